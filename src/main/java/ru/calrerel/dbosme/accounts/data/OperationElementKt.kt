@@ -1,0 +1,20 @@
+@file:JvmName("OperationElementKt")
+
+package ru.calrerel.dbosme.accounts.data
+
+import ru.calrerel.dbosme.smsconfirm.api.domain.payment_cancel.model.PaymentCancelPreSignData
+
+/**
+ * account!! throws NullPointerException when account is null, so call this only for elements that
+ * have an account.
+ */
+fun OperationElement.toPaymentCancelPreSignData() =
+   PaymentCancelPreSignData(
+      documentId = documentId,
+      amount = amount,
+      number = number,
+      currency = currency,
+      payerAccount = payerAccount,
+      account = account!!,
+      subtitle = subtitle
+   )

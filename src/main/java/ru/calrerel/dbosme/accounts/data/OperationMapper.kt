@@ -1,0 +1,265 @@
+package ru.calrerel.dbosme.accounts.data
+
+import android.content.Context
+import android.view.View
+import java.net.URI
+import java.util.Locale
+import ru.calrerel.dbosme.core.domain.AccountTypeCode
+import ru.calrerel.dbosme.documents.api.data.documenthistory.DocumentsResponse
+import ru.calrerel.dbosme.documents.api.data.documenthistory.OperationListResponse
+import ru.calrerel.dbosme.framework.R
+import ru.calrerel.dbosme.framework.utils.CurrencyUtils
+import ru.calrerel.dbosme.framework.utils.DateUtil
+import ru.calrerel.dbosme.framework.utils.DateUtil.parseDate
+import ru.calrerel.dbosme.framework.utils.ImageUrlBinding
+import ru.calrerel.dbosme.news.api.data.NewsItem
+import ru.calrerel.dbosme.news.api.data.NewsResponse
+
+/**
+ * Builds list items for news and account operations, resolving strings and resources through the
+ * given context.
+ */
+class OperationMapper(private val context: Context) {
+
+    fun mapNews(newsItem: NewsItem, newsResponse: NewsResponse) = NewsElement(
+        newsId = newsItem.newsId,
+        subject = newsItem.subject,
+        description = newsItem.description,
+        newsTime = newsItem.newsTime,
+        url = newsItem.url,
+        imageUrl = ImageUrlBinding(
+            getUrl(newsItem.imageId),
+            ru.calrerel.dbosme.accounts.R.drawable.ic_icon_news_grey,
+            ru.calrerel.dbosme.accounts.R.drawable.ic_icon_news_grey
+        ),
+    ).apply {
+        // Date fields come from the response, not the item, so every item of one response shares a
+        // date.
+        date = mapDate(newsResponse.date)
+        dateFull = parseDate(newsResponse.date).time
+        // Expects "HH:mm:ss"; see mapTimeToSeconds for what happens otherwise.
+        timeFull = mapTimeToSeconds(time)
+    }
+
+    fun mapOperation(
+        document: DocumentsResponse,
+        statement: OperationListResponse,
+        payerAccount: String,
+        isNotTransfer: Boolean = false,
+        account: ClientAccount
+    ): OperationElement {
+        // True only for an income dated after the account's closing date; always false while the
+        // account is open.
+        val isOperationAfterClosed = compareDates(statement.date, account.closedDate, document)
+
+        return OperationElement(
+            operationId = document.documentId,
+            status = document.status,
+            statusDescription = mapStatus(document),
+            statusColor = mapStatusColor(document),
+            documentNumber = document.documentNumber,
+            counterPartyName = if (document.operationType == "income") document.payerName else document.payeeName,
+            paymentDescription = document.paymentDescription,
+            amount = document.amount,
+            formattedSum = (if (document.operationType == "outgo") "-" else "+") +
+                    CurrencyUtils.combineWithCurrency(document.currency, document.amount),
+            imageUrl = ImageUrlBinding.createImageUrl(context, R.drawable.ic_placeholder, document.imageId),
+            date = context.getString(R.string.framework_from_date, DateUtil.formatDateMonthLetter(statement.date)),
+            time = document.documentTime,
+            totalSum = statement.incomeSum,
+            totalSumCurrency = statement.currency,
+            sumMainColorStyle = mapMainColorSum(document, isOperationAfterClosed),
+            sumPennyColorStyle = mapMainColorSum(document, isOperationAfterClosed),
+            payerAccountNumber = payerAccount,
+            payeeAccountNumber = document.payeeAccountNumber,
+            isOperationForRepeating = isNotTransfer && isOperationRepeat(
+                document.isRepeatAvailable,
+                account.closedDate,
+                account.isForeignAccount
+            ),
+            isNotForeignAccount = !account.isForeignAccount,
+            isOperationAfterClosed = isOperationAfterClosed,
+            isOperationRepeat = isOperationRepeat(
+                document.isRepeatAvailable,
+                account.closedDate,
+                account.isForeignAccount
+            ),
+            payDocDate = null,
+            errorMsg = document.statusDescription,
+            errorMsgVisibility = if (isErrorVisibilityForOperation(
+                    document.statusDescription,
+                    document.operationType,
+                    account.typeCode
+                )
+            ) View.VISIBLE else View.GONE,
+            isLockedCurrencyIncome = account.typeCode == AccountTypeCode.RKO_CUR_LOCK &&
+                    document.operationType == "income"
+
+        ).apply {
+            date = mapDate(statement.date)
+            dateFull = parseDate(statement.date).time
+            timeFull = mapTimeToSeconds(time)
+            // A total shows only if its integer part is non-zero; otherwise it stays empty.
+            totalArrivalSum = if (statement.incomeSum.toInt() != 0) {
+                "+" + CurrencyUtils.combineWithCurrency(statement.currency, statement.incomeSum)
+            } else {
+                ""
+            }
+            totalSpendingSum = if (statement.outgoSum.toInt() != 0) {
+                "-" + CurrencyUtils.combineWithCurrency(statement.currency, statement.outgoSum)
+            } else {
+                ""
+            }
+        }
+
+    }
+
+    /**
+     * History variant: every document is drawn as spending, with a minus and the spending or
+     * denial style.
+     */
+    fun mapOperation(
+        document: DocumentsResponse,
+        documentHistory: OperationListResponse,
+        hasOpenAccounts: Boolean
+    ): OperationElement {
+        return OperationElement(
+            operationId = document.documentId,
+            status = document.status,
+            statusDescription = "№ ${document.documentNumber}",
+            statusColor = R.color.color_gray6,
+            documentNumber = document.documentNumber,
+            counterPartyName = document.payeeName,
+            paymentDescription = document.paymentDescription,
+            amount = document.amount,
+            formattedSum = "-" + CurrencyUtils.combineWithCurrency(document.currency, document.amount),
+            operationSum = document.amount,
+            imageUrl = ImageUrlBinding.createImageUrl(context, R.drawable.ic_placeholder, document.imageId),
+            date = context.getString(R.string.framework_from_date, DateUtil.formatDateMonthLetter(documentHistory.date)),
+            time = document.documentTime,
+            totalSumCurrency = document.currency,
+            sumMainColorStyle = if (document.status == "rejected") R.style.operation_denial_main else R.style.operation_spending_main,
+            sumPennyColorStyle = if (document.status == "rejected") R.style.operation_denial_main else R.style.operation_spending_main,
+            payerAccountNumber = document.payerAccountNumber,
+            payeeAccountNumber = document.payeeAccountNumber,
+            isOperationRepeat = document.isRepeatAvailable && hasOpenAccounts,
+            payDocDate = document.hash,
+            isOperationEditable = document.isEditAvailable
+        ).apply {
+            errorMsg = document.statusDescription
+            errorMsgVisibility = if (!document.statusDescription.isNullOrEmpty()) View.VISIBLE else View.GONE
+            date = mapDate(documentHistory.date)
+            dateFull = parseDate(documentHistory.date).time
+            // No time of day is parsed for history items, so they all sort at the start of the
+            // day.
+            timeFull = 0
+            totalSpendingSum = "   -" + CurrencyUtils.combineWithCurrencyWithoutPenny(documentHistory.currency, documentHistory.outgoSum)
+            totalArrivalSum = ""
+        }
+
+    }
+
+    /**
+     * "sent" and "error_send" share one label; unlisted statuses show the document number.
+     */
+    private fun mapStatus(operation: DocumentsResponse): String {
+        return when (operation.status) {
+            "sent", "error_send" -> context.getString(ru.calrerel.dbosme.accounts.R.string.account_status_sent)
+            "rejected" -> context.getString(R.string.framework_account_status_rejected)
+            else -> "№ ${operation.documentNumber}"
+        }
+    }
+
+    private fun mapStatusColor(operation: DocumentsResponse): Int {
+        return when (operation.status) {
+            "rejected" -> R.color.color_red
+            else -> R.color.color_gray6
+        }
+    }
+
+    /**
+     * Branch order matters: the waiting style beats rejected and income, so an income after
+     * closing is drawn as waiting.
+     */
+    private fun mapMainColorSum(operation: DocumentsResponse, isOperationAfterClosed: Boolean): Int {
+        return when {
+            operation.status == "sent" ||
+                    operation.status == "prepared" ||
+                    operation.status == "error_send" ||
+                    isOperationAfterClosed -> R.style.operation_waiting_main
+
+            operation.status == "rejected" -> R.style.operation_denial_main
+
+            operation.operationType == "income" -> R.style.operation_arrival_main
+
+            else -> R.style.operation_spending_main
+        }
+    }
+
+    /**
+     * Only day and month are compared, so any date with today's day and month shows the "today"
+     * string.
+     */
+    private fun mapDate(date: String): String {
+        val currentDate = DateUtil.formatDateMonthLetterWithoutYear(System.currentTimeMillis())
+        val formatedDate = DateUtil.formatDateMonthLetterWithoutYear(date)
+
+        return when (currentDate) {
+            formatedDate -> context.getString(R.string.framework_date_today)
+            else -> DateUtil.formatDateMonthLetterWithoutYear(date)
+        }
+    }
+
+    /**
+     * Needs at least three colon-separated numeric parts. Fewer throws IndexOutOfBoundsException,
+     * and a non-number throws NumberFormatException. Example: "14:05:30" gives 14*3600 + 5*60 + 30
+     * = 50730.
+     */
+    private fun mapTimeToSeconds(time: String): Int {
+        return time.split(":").let {
+            it[0].toInt() * 3600 + it[1].toInt() * 60 + it[2].toInt()
+        }
+    }
+
+    /**
+     * The name is lowercased with the device locale and ".png" is appended, e.g. "Tax" gives
+     * ".../geticon/tax.png". Characters illegal in a URI make the constructor throw
+     * URISyntaxException.
+     */
+    private fun getUrl(name: String) = URI(
+        "https://api.bank.example/entity-static/public/geticon/${arrayOf(name.lowercase(Locale.getDefault()), "png").joinToString(
+            separator = "."
+        )}"
+    ).toString()
+
+    /**
+     * Repeat is offered only when the backend allows it, the account has no closing date and it
+     * isn't a foreign account.
+     */
+    private fun isOperationRepeat(isRepeat: Boolean, closeDate: String?, isForeignAccount: Boolean): Boolean {
+        return isRepeat && closeDate == null && !isForeignAccount
+    }
+
+    // For RKO_CUR_LOCK accounts the error message is shown only for income operations.
+    private fun isErrorVisibilityForOperation(
+        errorMsg: String?,
+        opType: String?,
+        accountTypeCode: AccountTypeCode?
+    ): Boolean {
+        return when {
+            // A null or empty message hides the error for every account type.
+            errorMsg.isNullOrEmpty() -> false
+            accountTypeCode == AccountTypeCode.RKO_CUR_LOCK -> opType == "income"
+            else -> true
+        }
+    }
+
+    private fun compareDates(dateString: String, closeDate: String?, operation: DocumentsResponse): Boolean {
+        // Returns before parsing, so an open account never reaches parseDate with a null.
+        closeDate ?: return false
+
+        return (parseDate(dateString).after(parseDate(closeDate)) &&
+                operation.operationType == "income")
+    }
+
+}

@@ -1,0 +1,11 @@
+package ru.calrerel.dbosme.accounts_with_deposits.view
+
+import ru.calrerel.dbosme.core.data.BaseStateViewModel
+
+/**
+ * Function object that forwards next-page load errors to the view model.
+ */
+internal class NextPageLoadErrorHandler(private val receiver: AccountOperationsViewModel) :
+    (BaseStateViewModel.Error) -> Unit {
+    override fun invoke(p1: BaseStateViewModel.Error) = receiver.onNextPageLoadError(p1)
+}

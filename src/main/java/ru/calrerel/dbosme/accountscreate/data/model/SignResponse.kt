@@ -1,0 +1,10 @@
+package ru.calrerel.dbosme.accountscreate.data.model
+
+import com.google.gson.annotations.SerializedName
+
+import ru.calrerel.dbosme.core.model.BusinessModel
+
+//Response
+data class SignResponse(
+    @SerializedName("signResult") val signResult: SignResult
+) : BusinessModel()

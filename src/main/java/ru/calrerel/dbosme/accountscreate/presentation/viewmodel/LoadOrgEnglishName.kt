@@ -1,0 +1,6 @@
+package ru.calrerel.dbosme.accountscreate.presentation.viewmodel
+
+/**
+ * Always returns null, so callers never get an English name from here.
+ */
+private suspend fun loadOrgEnglishName(): String? = null

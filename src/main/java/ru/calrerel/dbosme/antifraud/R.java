@@ -1,0 +1,5 @@
+package ru.calrerel.dbosme.antifraud;
+
+public final class R {
+    private R() {}
+}

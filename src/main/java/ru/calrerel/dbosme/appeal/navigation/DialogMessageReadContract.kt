@@ -1,0 +1,8 @@
+package ru.calrerel.dbosme.appeal.navigation
+
+import ru.calrerel.dbosme.navigation.ResultContract
+
+/**
+ * Result type is Any, and the key string names this result.
+ */
+internal object DialogMessageReadContract : ResultContract<Any>(key = "dialog.message.read.key")

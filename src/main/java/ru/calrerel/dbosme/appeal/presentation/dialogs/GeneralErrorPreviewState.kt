@@ -1,0 +1,8 @@
+package ru.calrerel.dbosme.appeal.presentation.dialogs
+
+/**
+ * Does nothing when invoked.
+ */
+private object GeneralErrorPreviewState : (() -> Unit) {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,19 @@
+package ru.calrerel.dbosme.appeal.presentation.inbox_list
+
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Surface
+import androidx.compose.runtime.Composable
+import ru.calrerel.dbosme.framework.compose.theme.getColorNeutral800
+
+class InboxScaffoldContent(private val fragment: AppealInboxFragment) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        Surface(
+            color = MaterialTheme.colors.getColorNeutral800(),
+        ) {
+            // A fresh content object is built on each recomposition; it keeps no state beyond the
+            // fragment.
+            InboxSwipeRefreshContent(fragment)()
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package ru.calrerel.dbosme.appeal.presentation.message
+
+import ru.calrerel.dbosme.appeal.api.data.Message
+import ru.calrerel.dbosme.appeal.api.data.MessageFile
+import ru.calrerel.dbosme.framework.compose.components.getHyperLinks
+import ru.calrerel.dbosme.framework.utils.IFileInformationUtil
+
+class MessageMapper(private val fileInformationUtil: IFileInformationUtil) {
+
+    /**
+     * Builds one attachment row; isDownloading keeps its default of false.
+     */
+    private fun mapToAttachmentUiModel(
+        fileList: MessageFile, fileInformationUtil: IFileInformationUtil
+    ): AttachmentUiModel {
+        return AttachmentUiModel(
+            fileList.fileId,
+            fileList.fileName,
+            fileList.fileType,
+            fileInformationUtil.fileSizeToMiB(fileList.fileSize.toString()),
+            fileInformationUtil.getFileMtsDesignIcon(fileList.fileType)
+        )
+    }
+
+    fun mapToMessageUiModel(message: Message): MessageUiModel {
+
+        // A null body becomes an empty string, so no links are found and the content stays empty.
+        var content = message.message.orEmpty()
+        var deeplink: String? = null
+
+        // Deeplinks are cut out of the text; the last one found is kept separately
+        getHyperLinks(content).forEach { indices ->
+            val link = content.substring(indices.first, indices.second)
+            // Links without the deeplink prefix stay in the text unchanged.
+            if (isDeeplink(link)) {
+                deeplink = link
+                content = content.removeRange(indices.first, indices.second)
+            }
+        }
+
+
+        return MessageUiModel(
+            id = message.messageId,
+            subject = message.subject,
+            message = content,
+            fileList = message.fileList?.map { mapToAttachmentUiModel(it, fileInformationUtil) }
+                ?: emptyList(),
+            isUnread = message.unread,
+            deeplink = deeplink
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package ru.calrerel.dbosme.appupdate.api.custom.domain
+
+import java.io.File
+
+import ru.calrerel.dbosme.appupdate.api.custom.domain.model.AppUpdateInfo
+
+/**
+ * Check and download calls suspend; needForceInstall and deleteDownloadedApk can be called outside
+ * a coroutine.
+ */
+interface ICustomAppUpdateInteractor {
+    suspend fun checkIsNeedUpdate(versionCode: Int): Boolean
+    suspend fun downloadVersionInfo(): AppUpdateInfo
+    suspend fun downloadApk(callback: (Long, Int) -> Unit): File
+    fun needForceInstall(): Boolean
+    fun deleteDownloadedApk()
+}

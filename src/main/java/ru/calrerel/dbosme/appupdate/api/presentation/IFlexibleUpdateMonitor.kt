@@ -1,0 +1,10 @@
+package ru.calrerel.dbosme.appupdate.api.presentation
+
+import androidx.fragment.app.Fragment
+
+interface IFlexibleUpdateMonitor {
+    fun isActive(): Boolean
+    fun registerListener()
+    fun setCurrentFragment(fragment: Fragment)
+    fun removeCurrentFragment(fragment: Fragment)
+}

@@ -1,0 +1,5 @@
+package ru.calrerel.dbosme.authorization;
+
+public final class R {
+    private R() { }
+}

@@ -1,0 +1,5 @@
+package ru.calrerel.dbosme.authorization.api;
+
+public final class R {
+    private R() { }
+}

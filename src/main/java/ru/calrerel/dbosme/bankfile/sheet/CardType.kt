@@ -1,0 +1,10 @@
+package ru.calrerel.dbosme.bankfile.sheet
+
+/**
+ * Card kind carried in CardSheetModel.cardType; CardSheet itself never reads it.
+ */
+internal enum class CardType {
+    ACCEPT,
+    RESTRICTED,
+    NO_FUNDS
+}

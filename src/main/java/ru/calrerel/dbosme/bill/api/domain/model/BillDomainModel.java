@@ -1,0 +1,7 @@
+package ru.calrerel.dbosme.bill.api.domain.model;
+
+/**
+ * Базовый класс для моделей доменного слоя счетов
+ */
+public abstract class BillDomainModel {
+}

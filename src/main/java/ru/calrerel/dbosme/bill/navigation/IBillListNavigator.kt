@@ -1,0 +1,23 @@
+package ru.calrerel.dbosme.bill.navigation
+
+import ru.calrerel.dbosme.bill.api.domain.model.BillEntity
+import ru.calrerel.dbosme.navigation.api.IBaseNavigator
+
+interface IBillListNavigator : IBaseNavigator {
+
+    /**
+     * Переход на экран деталей счета-фактуры
+     * @param billEntity сущность счета-фактуры для экрана деталей счета-фактуры
+     */
+    fun navigateToBillDetailsFragment(billEntity: BillEntity)
+
+    /**
+     * Переход на главный экран оформления счета-фактуры
+     */
+    fun navigateToBillMainFragment()
+
+    /**
+     * The result arrives untyped as Any?, so callers must check it before casting.
+     */
+    fun getReinitResult(resultCallback: (Any?) -> Unit)
+}

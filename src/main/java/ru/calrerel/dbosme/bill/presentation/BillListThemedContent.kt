@@ -1,0 +1,16 @@
+package ru.calrerel.dbosme.bill.presentation
+
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Surface
+import androidx.compose.runtime.Composable
+import ru.calrerel.dbosme.framework.compose.theme.getColorNeutral800
+
+@Composable
+internal fun BillListThemedContent(fragment: BillListFragment) {
+    // Supplies the screen's background colour behind everything the state content draws.
+    Surface(
+        color = MaterialTheme.colors.getColorNeutral800()
+    ) {
+        BillListScreenStateContent(fragment)
+    }
+}

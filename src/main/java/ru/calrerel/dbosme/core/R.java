@@ -1,0 +1,6 @@
+package ru.calrerel.dbosme.core;
+
+public final class R {
+
+    private R() {}
+}

@@ -1,0 +1,7 @@
+package ru.calrerel.dbosme.core.data
+
+/**
+ * Базовое действие для экрана. Переменные передаются через наследника.
+ */
+interface BaseAction {
+}

@@ -1,0 +1,7 @@
+package ru.calrerel.dbosme.core.data
+
+/**
+ * Базовое состояние для экрана.
+ */
+interface BaseViewState {
+}

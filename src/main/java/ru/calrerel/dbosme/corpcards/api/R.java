@@ -1,0 +1,7 @@
+package ru.calrerel.dbosme.corpcards.api;
+
+public final class R {
+
+  private R() {
+  }
+}

@@ -1,0 +1,60 @@
+package ru.calrerel.dbosme.corpcashback.presentation
+
+import androidx.compose.ui.tooling.preview.PreviewParameterProvider
+import ru.calrerel.dbosme.corpcashback.api.domain.model.CashBackStatus
+import ru.calrerel.dbosme.corpcashback.presentation.CorpCashbackViewModel.ViewState
+import ru.calrerel.dbosme.framework.utils.UrlType
+
+/**
+ * ViewStateProvider для отображения различного отображения ВМ на различного состояния экрана
+ */
+class ViewStateProvider : PreviewParameterProvider<ViewState> {
+
+    /**
+     * Each Loaded state follows a Loading state, so the previews cycle through every status after
+     * a loading screen. Because this is a getter, it builds a new sequence on each access, and
+     * model, declared below, is already set when it is read.
+     */
+    override val values: Sequence<ViewState>
+        get() = sequenceOf(
+            ViewState.Loading,
+            ViewState.Loaded(model),
+            ViewState.Loading,
+            ViewState.Loaded(model.copy(status = CashBackStatus.Deactivated)),
+            ViewState.Loading,
+            ViewState.Loaded(model.copy(status = CashBackStatus.ActivProc)),
+            ViewState.Loading,
+            ViewState.Loaded(model.copy(status = CashBackStatus.DeactivProc)),
+        )
+
+    /**
+     * Base preview model with status Activated. The other previews copy it and change only status.
+     * Each InfoTextItemUi gets its last two arguments by position, as an empty string and null.
+     */
+    private val model = CashBackInfoUi(
+        status = CashBackStatus.Activated,
+        title = "Получайте кешбэк до 5% за расходные\nоперации по корпоративным картам",
+        ruleUrl = "https://www.lender.example/upload/static/malomu-biznesu/business-karta/pravila-programmy-loyalnosti-cashback-dejstvuyut-s-31-03-2022.pdf",
+        ruleUrlType = UrlType.PDF,
+        items = listOf(
+            InfoTextItemUi(
+                title = "Повышенный кешбэк 5%",
+                description = "За такси, курьеров, мебель, страховые и юридические услуги",
+                "",
+                null,
+            ),
+            InfoTextItemUi(
+                title = "Базовый кешбэк 0,5%",
+                description = "На остальные категории",
+                "",
+                null,
+            ),
+            InfoTextItemUi(
+                title = "Обязательное условие",
+                description = "Расходы по карте от 10 000 ₽",
+                "",
+                null,
+            )
+        )
+    )
+}

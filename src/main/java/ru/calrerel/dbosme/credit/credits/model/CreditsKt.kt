@@ -1,0 +1,1 @@
+package ru.calrerel.dbosme.credit.credits.model

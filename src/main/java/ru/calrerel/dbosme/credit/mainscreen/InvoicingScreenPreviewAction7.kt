@@ -1,0 +1,6 @@
+package ru.calrerel.dbosme.credit.mainscreen
+
+/**
+ * Empty callback for previews; invoking it has no effect.
+ */
+internal val InvoicingScreenPreviewAction7 = {}

@@ -1,0 +1,11 @@
+package ru.calrerel.dbosme.currencyexchange.navigation
+
+import ru.calrerel.dbosme.navigation.api.IBaseNavigator
+
+/**
+ * Navigation from the history list to its filter and to one transaction's details.
+ */
+interface ICurrencyExchangeHistoryNavigator: IBaseNavigator {
+    fun navigateToFilter()
+    fun navigateToTransactionDetails(orgId: String, applId: String, applNum: String)
+}

@@ -1,0 +1,87 @@
+package ru.calrerel.dbosme.currencyexchange.presentation.ui
+
+import androidx.compose.foundation.text.ClickableText
+import androidx.compose.material.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.TextStyle
+import ru.calrerel.dbosme.framework.compose.theme.getColorBlue100
+import ru.calrerel.dbosme.framework.compose.theme.getText_M_14_Regular
+import ru.calrerel.dbosme.framework.compose.theme.getTextLightPrimary
+import ru.calrerel.dbosme.framework.utils.PhoneNumberUtil
+
+/**
+ * Композ компонент, текст с кликабельным номером телефона
+ * Компонент можно модифицировать: в аннотации можно покрасить текст, добавить фоновый цвет, изменить шрифт, итд.
+ *
+ * @param onPhoneClicked - колбэк на нажатие по номеру телефона в тексте
+ */
+@Composable
+fun TextWithClickablePhoneNumber(
+    text: AnnotatedString,
+    modifier: Modifier = Modifier,
+    textStyle: TextStyle = getText_M_14_Regular(typography = MaterialTheme.typography),
+    phoneTag: String = "PHONE_NUMBER",
+    onPhoneClicked: ((String) -> Unit)? = null
+) {
+
+    // Keyed on all three captured values, so a new text, tag or callback gives a fresh handler
+    // instead of one still reading the old ones.
+    val onClickHandler: (Int) -> Unit = remember(text, phoneTag, onPhoneClicked) {
+        { offset ->
+            val navigationTag = text
+                .getStringAnnotations(
+                    tag = phoneTag,
+                    start = offset,
+                    end = offset
+                )
+                .firstOrNull()
+
+            // По нажатию на номер телефона
+            navigationTag?.let {
+                // Taps that hit no annotation with phoneTag are ignored. When several such
+                // annotations cover the offset, only the first one's item is passed on. A null
+                // callback makes every tap a no-op.
+                onPhoneClicked?.invoke(it.item)
+            }
+        }
+    }
+
+    ClickableText(
+        text = text,
+        modifier = modifier,
+        style = textStyle,
+        onClick = onClickHandler
+    )
+}
+
+@Composable
+fun TextWithClickablePhoneNumber(
+    text: String,
+    modifier: Modifier = Modifier,
+    textStyle: TextStyle = getText_M_14_Regular(typography = MaterialTheme.typography),
+    textColor: Color = getTextLightPrimary(colors = MaterialTheme.colors),
+    phoneNumberColor: Color = getColorBlue100(MaterialTheme.colors),
+    phoneTag: String = "PHONE_NUMBER",
+    onPhoneClicked: ((String) -> Unit)? = null
+) {
+    // Not wrapped in remember, so this is rebuilt on every recomposition. The overload below
+    // reacts only to annotations in this result whose tag equals phoneTag.
+    val annotatedString = PhoneNumberUtil.getAnnotatedStringWithPhoneNumber(
+        text = text,
+        commonStringStyle = SpanStyle(color = textColor),
+        phoneNumberStyle = SpanStyle(color = phoneNumberColor),
+        phoneNumberFormatter = PhoneNumberUtil::formatRuPhoneNumber
+    )
+    TextWithClickablePhoneNumber(
+        text = annotatedString,
+        modifier = modifier,
+        textStyle = textStyle,
+        phoneTag = phoneTag,
+        onPhoneClicked = onPhoneClicked,
+    )
+}

@@ -1,0 +1,18 @@
+package ru.calrerel.dbosme.currencyexchange.presentation.viewmodel
+
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.FunctionReference
+
+import ru.calrerel.dbosme.core.data.BaseStateViewModel
+
+/**
+ * Errors from quote requests go to the same onRpcError as other failures; the receiver must be a
+ * CurrencyExchangeViewModel.
+ */
+internal class CurrencyExchangeViewModelRequestQuoteErrorHandler(receiver: Any?) : FunctionReference(1, receiver,
+    CurrencyExchangeViewModel::class.java, "onRpcError", "onRpcError(Lru/calrerel/dbosme/core/data/BaseStateViewModel\$Error;)V", 0),
+    Function1<BaseStateViewModel.Error, Unit> {
+    override fun invoke(e: BaseStateViewModel.Error) {
+        (this.receiver as CurrencyExchangeViewModel).onRpcError(e)
+    }
+}

@@ -1,0 +1,22 @@
+package ru.calrerel.dbosme.depositcreate.presentation.conditions
+
+import android.content.ComponentCallbacks
+import kotlin.jvm.internal.Lambda
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
+
+class InjectAnalyticsSender(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?,
+) : Lambda<Any?>(0), () -> Any? {
+    /**
+     * Each call resolves IAnalyticsSender from the component's Koin container; Koin throws when no
+     * definition matches the qualifier.
+     */
+    override fun invoke(): Any? {
+        return callbacks.getKoin().get(IAnalyticsSender::class, qualifier, parameters)
+    }
+}

@@ -1,0 +1,31 @@
+package ru.calrerel.dbosme.di.document_details
+
+import org.koin.dsl.module
+import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
+import ru.calrerel.dbosme.core.domain.AccountTypeCode
+import ru.calrerel.dbosme.framework.base.CurrencyCode
+import ru.calrerel.dbosme.paymentdetails.domain.DocumentDetailsInteractor
+import ru.calrerel.dbosme.paymentdetails.presentation.DocumentDetailsMapper
+import ru.calrerel.dbosme.paymentdetails.presentation.DocumentDetailsViewModel
+
+val documentDetailsModule = module {
+
+    // Parameters are positional: callers must pass parametersOf(needRepeat, docId, currencyCode,
+    // debetType) in this order, or resolution fails on a type mismatch.
+    factory { (needRepeat: Boolean, docId: String, currencyCode: CurrencyCode, debetType: AccountTypeCode,) ->
+        val interactor = DocumentDetailsInteractor(
+            docId = docId, webAPI = get(), orgStorage = get()
+        )
+        // A new interactor and mapper are built per resolution, so view models never share them.
+        val mapper = DocumentDetailsMapper(
+            needRepeat = needRepeat, debetAccountType = debetType, context = get()
+        )
+
+        DocumentDetailsViewModel(
+            currencyCode = currencyCode,
+            interactor = interactor,
+            mapper = mapper,
+            analyticsSender = get<IAnalyticsSender>()
+        )
+    }
+}

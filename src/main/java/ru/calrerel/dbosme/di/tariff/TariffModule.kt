@@ -1,0 +1,76 @@
+package ru.calrerel.dbosme.di.tariff
+
+import org.koin.core.module.Module
+import org.koin.core.parameter.parametersOf
+import org.koin.dsl.module
+import ru.calrerel.dbosme.core.data.database.MainDataBase
+import ru.calrerel.dbosme.core.storage.OrganizationStorage
+import ru.calrerel.dbosme.data.web.main.MainAPI
+import ru.calrerel.dbosme.navigation.tariff.TariffNavigator
+import ru.calrerel.dbosme.tariff.api.ITariffUiMapper
+import ru.calrerel.dbosme.tariff.api.data.ITariffNetworkRepository
+import ru.calrerel.dbosme.tariff.api.domain.ITariffMyInteractor
+import ru.calrerel.dbosme.tariff.api.network.TariffApi
+import ru.calrerel.dbosme.tariff.data.TariffCacheRepository
+import ru.calrerel.dbosme.tariff.data.TariffNetworkRepository
+import ru.calrerel.dbosme.tariff.domain.TariffMyInteractor
+import ru.calrerel.dbosme.tariff.domain.TariffOtherInteractor
+import ru.calrerel.dbosme.tariff.navigation.ITariffNavigator
+import ru.calrerel.dbosme.tariff.presentation.TariffBaseFragment
+import ru.calrerel.dbosme.tariff.presentation.my.MyTariffViewModel
+import ru.calrerel.dbosme.tariff.presentation.my.TariffUiMapper
+import ru.calrerel.dbosme.tariff.presentation.other.TariffOtherViewModel
+
+val tariffModule: Module = module {
+    // Each call must supply the hosting fragment as a parameter.
+    factory<ITariffNavigator> { (fragment: TariffBaseFragment) ->
+        TariffNavigator(fragment = fragment)
+    }
+    // Callers must pass an OrganizationStorage through parametersOf, or resolution fails with no
+    // parameter at index 0.
+    factory<ITariffNetworkRepository> { (storage: OrganizationStorage) ->
+        TariffNetworkRepository(
+            api = get<MainAPI>() as TariffApi,
+            organizationStorage = storage,
+            featureToggleManager = get()
+        )
+    }
+    factory<ITariffMyInteractor> {
+        val storage = OrganizationStorage(context = get())
+        TariffMyInteractor(
+            tariffNetworkRepository = get<ITariffNetworkRepository> {
+                parametersOf(storage)
+            }
+        )
+    }
+    factory<ITariffUiMapper> { TariffUiMapper(context = get()) }
+    factory<MyTariffViewModel> {
+        MyTariffViewModel(
+            analyticsSender = get(),
+            tariffMyInteractor = get(),
+            uiMapper = get()
+        )
+    }
+    factory<TariffOtherViewModel> {
+        // The same storage instance feeds both the network repository and the cache organization
+        // id.
+        val storage = OrganizationStorage(get())
+        val db = get<MainDataBase>()
+        val cacheRepository = TariffCacheRepository(
+            packDao = db.getTariffPackDao(),
+            otherDao = db.getTariffOtherDao(),
+            organizationId = storage.getOrganizationId()
+        )
+        val interactor = TariffOtherInteractor(
+            tariffNetworkRepository = get<ITariffNetworkRepository> {
+                parametersOf(storage)
+            },
+            tariffCacheRepository = cacheRepository
+        )
+        TariffOtherViewModel(
+            analyticsSender = get(),
+            tariffOtherInteractor = interactor,
+            uiMapper = get()
+        )
+    }
+}

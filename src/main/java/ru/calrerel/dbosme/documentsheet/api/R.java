@@ -1,0 +1,9 @@
+package ru.calrerel.dbosme.documentsheet.api;
+
+/**
+ * @noinspection all
+ */
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,5 @@
+package ru.calrerel.dbosme.featuretoggles.api.data
+
+interface MtsToggleConfig {
+    val configuration: Configuration
+}

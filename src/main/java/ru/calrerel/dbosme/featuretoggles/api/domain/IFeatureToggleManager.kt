@@ -1,0 +1,7 @@
+package ru.calrerel.dbosme.featuretoggles.api.domain
+
+interface IFeatureToggleManager {
+    fun fetchFeatureFlags(providers: Set<IFeatureToggleProvider>)
+    fun isFeatureEnabled(featureKey: String): Boolean
+    fun refreshToggles()
+}

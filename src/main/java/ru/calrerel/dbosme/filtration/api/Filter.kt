@@ -1,0 +1,9 @@
+package ru.calrerel.dbosme.filtration.api
+
+/**
+ * Both fields are mutable; DateFilterElement.reset() changes type after construction.
+ */
+open class Filter(
+    var state: Boolean = false,
+    var type: FilterElementType
+)

@@ -1,0 +1,13 @@
+package ru.calrerel.dbosme.framework.compose.components
+
+import androidx.compose.runtime.Composable
+
+internal object ComposableSingletonsTextWithIconAndDescriptionKt {
+  /**
+   * Fixed sample texts with a no-op click handler.
+   */
+  internal val lambda_1: @Composable () -> Unit = {
+        TextWithIconAndDescriptionCell(title = "Настроить автопополнение", description
+            = "Выкл.", onClick = {})
+  }
+}

@@ -1,0 +1,12 @@
+package ru.calrerel.dbosme.framework.compose.components
+
+import androidx.compose.runtime.Composable
+
+internal object ComposableSingletonsTextWithIconCellKt {
+  /**
+   * Fixed sample title with a no-op click handler.
+   */
+  internal val lambda_1: @Composable () -> Unit = {
+        TextWithIconCell(title = "Изменить ПИН-код", onClick = {})
+  }
+}

@@ -1,0 +1,27 @@
+package ru.calrerel.dbosme.framework.compose.components.button_cell
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+import ru.calrerel.dbosme.framework.R
+
+object ComposableSingletonsButtonCell3Kt {
+
+    /**
+     * Renders ButtonCell3 with a right-arrow icon, 16 dp padding and an empty click handler; only
+     * state, type and size come from the caller.
+     */
+    internal var lambda1: @Composable (ButtonCell3.ButtonState, ButtonCell3.ButtonType, ButtonCell3.ButtonSize) -> Unit =
+        { buttonState, buttonType, buttonSize ->
+            ButtonCell3(
+                icon = R.drawable.ic_arrow_right,
+                modifier = Modifier.padding(16.dp),
+                buttonState = buttonState,
+                buttonType = buttonType,
+                buttonSize = buttonSize
+            ) { }
+        }
+
+}

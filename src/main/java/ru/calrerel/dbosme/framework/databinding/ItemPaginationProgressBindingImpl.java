@@ -1,0 +1,88 @@
+package ru.calrerel.dbosme.framework.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.f;
+
+import ru.calrerel.dbosme.framework.R;
+
+/**
+ * There are no variables, so a rebind only clears the dirty flag.
+ */
+public class ItemPaginationProgressBindingImpl extends ItemPaginationProgressBinding {
+  private static final ViewDataBinding.i sIncludes;
+
+  private static final SparseIntArray sViewsWithIds;
+
+  static  {
+    sIncludes = null;
+    sViewsWithIds = new SparseIntArray();
+    // Slot 0 is the root FrameLayout, so only progress is mapped to slot 1.
+    sViewsWithIds.put(R.id.progress, 1);
+  }
+
+  private final FrameLayout mboundView0;
+
+  /**
+   * Starts with all bits set, so the binding counts as pending until executeBindings runs.
+   */
+  private long mDirtyFlags = -1L;
+
+  public ItemPaginationProgressBindingImpl(@NonNull f bindingComponent, @NonNull View root) {
+    // The count of 2 is the root plus progress.
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+  }
+
+  private ItemPaginationProgressBindingImpl(f bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0, (ProgressBar) bindings[1]);
+    this.mboundView0 = (FrameLayout) bindings[0];
+    // Clears the root's tag before setRootTag stores this binding.
+    this.mboundView0.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+        // A single bit, because no variables exist.
+        mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+        if (mDirtyFlags != 0) {
+            return true;
+        }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    // Any variable id is accepted; the value is dropped.
+    return true;
+  }
+
+  @Override
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // Returns false because no fields are observed.
+    return false;
+  }
+
+  @Override
+  public void executeBindings() {
+    synchronized(this) {
+      mDirtyFlags = 0;
+    }
+  }
+}

@@ -1,0 +1,9 @@
+package ru.calrerel.dbosme.fxcontrols.presentation.fragment
+
+/**
+ * Called when a sheet closes without a selection.
+ */
+interface OnBottomSheetDismissListener {
+
+    fun onBottomSheetDismiss()
+}

@@ -1,0 +1,8 @@
+package ru.calrerel.dbosme.fxcontrols.presentation.model
+
+/**
+ * Marks which contract date, start or end, an event refers to.
+ */
+internal enum class DateTag {
+    CONTRACT_START, CONTRACT_END
+}

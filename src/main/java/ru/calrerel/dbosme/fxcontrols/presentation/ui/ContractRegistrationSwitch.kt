@@ -1,0 +1,17 @@
+package ru.calrerel.dbosme.fxcontrols.presentation.ui
+
+import androidx.compose.runtime.Composable
+import ru.telvolin.money.uikit.compose.components.switch_.SwitchDS
+import ru.calrerel.dbosme.fxcontrols.presentation.viewmodel.FxControlsViewModel
+
+@Composable
+private fun ContractRegistrationSwitch(
+    success: FxControlsViewModel.UiState.Success
+) {
+    // The checked state comes only from the current contract, and toggles go through the
+    // success-state callback.
+    SwitchDS(
+        checked = success.ui.currentContract.hasMtsRegistration,
+        onChange = success.onHasMtsRegistrationCheckChanged
+    )
+}

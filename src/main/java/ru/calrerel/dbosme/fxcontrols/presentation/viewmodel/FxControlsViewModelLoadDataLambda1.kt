@@ -1,0 +1,27 @@
+package ru.calrerel.dbosme.fxcontrols.presentation.viewmodel
+
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.m
+import ru.calrerel.dbosme.core.data.BaseStateViewModel
+
+/**
+ * Callback tied to the given view model; each call passes the error to that view model's
+ * onRpcError.
+ */
+internal class FxControlsViewModelLoadDataLambda1(
+    viewModel: Any
+) : m(
+    1,
+    viewModel,
+    FxControlsViewModel::class.java,
+    "onRpcError",
+    "onRpcError(Lru/calrerel/dbosme/core/data/BaseStateViewModel\$Error;)V",
+    0
+), Function1<BaseStateViewModel.Error, Unit> {
+    /**
+     * The cast throws ClassCastException unless the receiver is a FxControlsViewModel.
+     */
+    override fun invoke(
+        p1: BaseStateViewModel.Error
+    ) = (receiver as FxControlsViewModel).onRpcError(p1)
+}

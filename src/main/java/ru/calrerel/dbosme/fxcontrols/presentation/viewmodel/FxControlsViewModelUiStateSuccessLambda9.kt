@@ -1,0 +1,11 @@
+package ru.calrerel.dbosme.fxcontrols.presentation.viewmodel
+
+import androidx.compose.ui.text.input.n0
+import kotlin.jvm.functions.Function1
+
+/**
+ * The n0 argument goes unused; each invocation returns Unit with no effect.
+ */
+internal object FxControlsViewModelUiStateSuccessLambda9 : Function1<n0, Unit> {
+    override fun invoke(p1: n0) = Unit
+}

@@ -1,0 +1,14 @@
+package ru.calrerel.dbosme.import_1s.presentation
+
+import ru.calrerel.dbosme.core.data.BaseStateViewModel
+
+/**
+ * Error callback that forwards document edit failures to the view model unchanged.
+ */
+class EditDocumentErrorFunction(
+    private val viewModel: ImportOneSViewModel
+) : (BaseStateViewModel.Error) -> Unit {
+    override fun invoke(error: BaseStateViewModel.Error) {
+        viewModel.provideEditError(error)
+    }
+}

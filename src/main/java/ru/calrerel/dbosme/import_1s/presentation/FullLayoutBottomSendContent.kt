@@ -1,0 +1,35 @@
+package ru.calrerel.dbosme.import_1s.presentation
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.res.pluralStringResource
+import ru.calrerel.dbosme.framework.base.CurrencyCode
+import ru.calrerel.dbosme.framework.utils.CurrencyUtils
+import ru.calrerel.dbosme.import_1s.R
+import ru.calrerel.dbosme.import_1s.presentation.ImportOneSViewModel.Interaction
+import ru.calrerel.dbosme.import_1s.presentation.ImportOneSViewModel.ViewState
+
+@Composable
+private fun FullLayoutBottomSendContent(
+    state: ViewState,
+    onInteract: (Interaction) -> Unit,
+) {
+    // checkedCount picks the plural form and is also the first format argument. The second is
+    // checkedSum joined with the ruble code. sendErrors is false only when every selected document
+    // is an error.
+    BottomSendBlock(
+        text = pluralStringResource(
+            id = R.plurals.import_1s_plurals,
+            count = state.checkedCount,
+            formatArgs = *arrayOf(
+                state.checkedCount,
+                CurrencyUtils.combineWithCurrency(
+                    code = CurrencyCode.RUBLE.code,
+                    value = state.checkedSum
+                )
+            )
+        ),
+        sendErrors = !state.areAllSelectedDocsErrors,
+        onSendClick = remember(onInteract) { FullLayoutSendClickAction(onInteract) }
+    )
+}

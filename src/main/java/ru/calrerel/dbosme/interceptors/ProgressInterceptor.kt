@@ -1,0 +1,29 @@
+package ru.calrerel.dbosme.interceptors
+
+import okhttp3.Interceptor
+import okhttp3.Response
+import ru.calrerel.dbosme.data.InterceptionResponse
+
+class ProgressInterceptor(private val callback: (filename: String?, current: Long, total: Long, done: Boolean?) -> Unit) : Interceptor {
+
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val response = chain.proceed(chain.request())
+        val builder = response.newBuilder()
+
+        // Only a request carrying this header with exactly "TRUE" gets a progress-reporting body;
+        // "true" or any other value passes the response through unchanged.
+        val isListen = response.request.header(PROGRESS_DOWNLOAD_HEADER)
+        isListen?.let {
+            if (it == "TRUE") {
+                val body = response.body!!
+                builder.body(InterceptionResponse(body, callback))
+            }
+        }
+
+        return builder.build()
+    }
+
+    companion object {
+        const val PROGRESS_DOWNLOAD_HEADER = "progress_download_header"
+    }
+}

@@ -1,0 +1,6 @@
+package ru.calrerel.dbosme.invoice.api;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,6 @@
+package ru.calrerel.dbosme.mainscreen.api;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,9 @@
+package ru.calrerel.dbosme.mainscreen.view
+
+import ru.calrerel.dbosme.services.api.domain.model.ServiceEntity
+
+/**
+ * Failures from the interactor propagate to the caller unchanged.
+ */
+internal suspend fun MainScreenViewModel.checkSbp(): ServiceEntity =
+  servicesInteractor.getSbpService()

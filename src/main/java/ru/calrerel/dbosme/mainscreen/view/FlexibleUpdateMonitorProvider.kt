@@ -1,0 +1,17 @@
+package ru.calrerel.dbosme.mainscreen.view
+
+import android.content.ComponentCallbacks
+import org.koin.android.ext.android.a
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import ru.calrerel.dbosme.appupdate.api.presentation.IFlexibleUpdateMonitor
+
+class FlexibleUpdateMonitorProvider(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : () -> IFlexibleUpdateMonitor {
+
+    /**
+     * Nothing is cached here, and every call repeats the lookup with the given qualifier and
+     * parameters.
+     */
+    override fun invoke(): IFlexibleUpdateMonitor = a.a(callbacks).c(IFlexibleUpdateMonitor::class, qualifier, parameters)
+
+}

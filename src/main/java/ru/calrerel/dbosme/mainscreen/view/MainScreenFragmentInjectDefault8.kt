@@ -1,0 +1,24 @@
+package ru.calrerel.dbosme.mainscreen.view
+
+import android.content.ComponentCallbacks
+import kotlin.jvm.functions.Function0
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import ru.calrerel.dbosme.news.api.presentation.MainScreenNews
+
+/**
+ * Each call resolves MainScreenNews from Koin again; a null qualifier picks the unqualified
+ * definition, and null parameters pass none.
+ */
+class MainScreenFragmentInjectDefault8(
+    private val `$this_inject`: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val `parameters`: ParametersDefinition?,
+) : Function0<MainScreenNews> {
+  /**
+   * Throws if Koin has no matching MainScreenNews definition.
+   */
+  override operator fun invoke(): MainScreenNews =
+      `$this_inject`.getKoin().get(MainScreenNews::class, qualifier, parameters)
+}

@@ -1,0 +1,17 @@
+package ru.calrerel.dbosme.mainscreen.view
+
+import android.content.ComponentCallbacks
+import org.koin.android.ext.android.a
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import ru.calrerel.dbosme.mainscreen.navigation.IMainScreenNavigator
+
+class MainScreenNavigatorProvider(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : () -> IMainScreenNavigator {
+
+    /**
+     * Nothing is cached here, and every call repeats the lookup with the given qualifier and
+     * parameters.
+     */
+    override fun invoke(): IMainScreenNavigator = a.a(callbacks).c(IMainScreenNavigator::class, qualifier, parameters)
+
+}

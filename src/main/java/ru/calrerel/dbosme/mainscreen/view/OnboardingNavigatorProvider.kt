@@ -1,0 +1,17 @@
+package ru.calrerel.dbosme.mainscreen.view
+
+import android.content.ComponentCallbacks
+import org.koin.android.ext.android.a
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import ru.calrerel.dbosme.products.api.navigation.IOnboardingNavigator
+
+class OnboardingNavigatorProvider(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : () -> IOnboardingNavigator {
+
+    /**
+     * Nothing is cached here, and every call repeats the lookup with the given qualifier and
+     * parameters.
+     */
+    override fun invoke(): IOnboardingNavigator = a.a(callbacks).c(IOnboardingNavigator::class, qualifier, parameters)
+
+}

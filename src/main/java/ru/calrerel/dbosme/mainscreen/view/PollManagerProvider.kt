@@ -1,0 +1,17 @@
+package ru.calrerel.dbosme.mainscreen.view
+
+import android.content.ComponentCallbacks
+import org.koin.android.ext.android.a
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import ru.calrerel.dbosme.polls.api.domain.IPollManager
+
+class PollManagerProvider(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : () -> IPollManager {
+
+    /**
+     * Nothing is cached here, and every call repeats the lookup with the given qualifier and
+     * parameters.
+     */
+    override fun invoke(): IPollManager = a.a(callbacks).c(IPollManager::class, qualifier, parameters)
+
+}

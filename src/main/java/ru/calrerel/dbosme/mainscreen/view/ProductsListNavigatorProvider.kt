@@ -1,0 +1,17 @@
+package ru.calrerel.dbosme.mainscreen.view
+
+import android.content.ComponentCallbacks
+import org.koin.android.ext.android.a
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import ru.calrerel.dbosme.products.navigation.IProductsListNavigator
+
+class ProductsListNavigatorProvider(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : () -> IProductsListNavigator {
+
+    /**
+     * Nothing is cached here, and every call repeats the lookup with the given qualifier and
+     * parameters.
+     */
+    override fun invoke(): IProductsListNavigator = a.a(callbacks).c(IProductsListNavigator::class, qualifier, parameters)
+
+}

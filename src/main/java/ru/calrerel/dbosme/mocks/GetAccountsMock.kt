@@ -1,0 +1,10 @@
+package ru.calrerel.dbosme.mocks
+
+import ru.calrerel.dbosme.accounts.api.data.OrganizationAccountListResponse
+
+/**
+ * The result depends only on the given AccounsMocks value and is returned directly.
+ */
+suspend fun getAccountsMock(
+    receiver: AccounsMocks
+): OrganizationAccountListResponse = receiver.getAccounts()

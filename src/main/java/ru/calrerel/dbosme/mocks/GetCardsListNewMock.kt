@@ -1,0 +1,12 @@
+package ru.calrerel.dbosme.mocks
+
+import ru.calrerel.dbosme.corpcards.api.model.CardsListResponse
+
+/**
+ * Returns whatever getCardsList on the given CorpCardsMocks value yields, directly.
+ */
+suspend fun getCardsListNewMock(
+    receiver: CorpCardsMocks
+): CardsListResponse {
+    return receiver.getCardsList()
+}

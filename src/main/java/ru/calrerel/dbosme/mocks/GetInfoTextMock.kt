@@ -1,0 +1,10 @@
+package ru.calrerel.dbosme.mocks
+
+import ru.calrerel.dbosme.corpcashback.data.model.response.InfoTextResponse
+
+/**
+ * Takes the same CorpCardsMocks type as getCardsListNewMock, but calls getInfoText instead.
+ */
+suspend fun getInfoTextMock(
+    receiver: CorpCardsMocks
+): InfoTextResponse = receiver.getInfoText()

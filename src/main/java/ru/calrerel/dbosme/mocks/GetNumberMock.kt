@@ -1,0 +1,12 @@
+package ru.calrerel.dbosme.mocks
+
+import ru.calrerel.dbosme.bill.data.response.BillNumberResponse
+
+/**
+ * The bill number comes only from the given BillMocks value, with no request argument.
+ */
+suspend fun getNumberMock(
+    receiver: BillMocks
+): BillNumberResponse {
+    return receiver.getBillNumber()
+}

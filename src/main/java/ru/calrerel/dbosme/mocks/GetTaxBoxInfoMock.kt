@@ -1,0 +1,12 @@
+package ru.calrerel.dbosme.mocks
+
+import ru.calrerel.dbosme.taxbox.data.response.TaxBoxInfoResponse
+
+/**
+ * The info comes only from the given TaxBoxMocks value, and no parameters are passed.
+ */
+suspend fun getTaxBoxInfoMock(
+    receiver: TaxBoxMocks
+): TaxBoxInfoResponse {
+    return receiver.getTaxBoxInfo()
+}

@@ -1,0 +1,13 @@
+package ru.calrerel.dbosme.mocks
+
+import ru.calrerel.dbosme.core.model.BusinessModel
+
+/**
+ * The availability answer is whatever the supplied CurrencyExchangeMocks returns, with no added
+ * conditions.
+ */
+suspend fun MainApiMocks.checkCurrencyExchangeAvailability(
+    mocks: CurrencyExchangeMocks
+): BusinessModel {
+    return mocks.checkAvailability()
+}

@@ -1,0 +1,12 @@
+package ru.calrerel.dbosme.mocks
+
+import ru.calrerel.dbosme.fxcontrols.data.model.FetchContractCurrenciesResponse
+
+/**
+ * The currencies come from the FxControlMocks instance the caller passes.
+ */
+suspend fun MainApiMocks.fetchContractCurrencies(
+    mocks: FxControlMocks
+): FetchContractCurrenciesResponse {
+    return mocks.fetchContractCurrencies()
+}

@@ -1,0 +1,6 @@
+package ru.calrerel.dbosme.mocks
+
+/**
+ * Thrown from a mock so the proxy retries the real object.
+ */
+object MockDisabledException : Exception()

@@ -1,0 +1,28 @@
+package ru.calrerel.dbosme.more.presentation
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import ru.calrerel.dbosme.framework.compose.theme.getColorNeutral100
+import ru.calrerel.dbosme.framework.compose.theme.getText_M_14_Regular
+
+/**
+ * Shows the tariff name as one line of text in the screen's neutral colour and regular 14 style.
+ */
+internal class TariffNameText(
+    private val tariffModel: TariffModel
+) : @Composable () -> Unit {
+
+    @Composable
+    override fun invoke() {
+        Text(
+            text = tariffModel.name,
+            modifier = Modifier.padding(horizontal = 12.dp, vertical = 4.dp),
+            color = MaterialTheme.colors.getColorNeutral100(),
+            style = MaterialTheme.typography.getText_M_14_Regular()
+        )
+    }
+}

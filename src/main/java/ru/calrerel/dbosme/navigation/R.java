@@ -1,0 +1,6 @@
+package ru.calrerel.dbosme.navigation;
+
+public final class R {
+    private R() {
+    }
+}

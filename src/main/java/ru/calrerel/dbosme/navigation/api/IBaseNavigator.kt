@@ -1,0 +1,20 @@
+package ru.calrerel.dbosme.navigation.api
+
+import android.content.Context
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Every method receives its Fragment or Context as an argument instead of holding one.
+ */
+interface IBaseNavigator {
+    fun popBackStack(fragment: Fragment)
+    fun navigateUp(fragment: Fragment)
+    fun navigateToPhoneSetting(context: Context)
+    fun navigateToPhoneCall(context: Context, phoneNumber: String)
+    fun navigateToAppSettings(fragment: Fragment)
+    fun navigateToExternalUrl(fragment: Fragment, title: String, url: String)
+    fun navigateBackToScreen(fragment: Fragment, screenName: String, skipFirstItem: Boolean, inclusive: Boolean)
+    fun navigateToAppInStore(context: Context, appId: String, appName: String)
+    fun navigateToShareText(context: Context, title: String, text: CharSequence?)
+}

@@ -1,0 +1,5 @@
+package ru.calrerel.dbosme.navigation.api
+
+interface OnBackListener {
+    fun onBack(): Boolean
+}

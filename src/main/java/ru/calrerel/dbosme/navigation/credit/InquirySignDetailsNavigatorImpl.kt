@@ -1,0 +1,29 @@
+package ru.calrerel.dbosme.navigation.credit
+
+import ru.calrerel.dbosme.credit.inquiry_sign.contract.InquiryContractSignFragment
+import ru.calrerel.dbosme.credit.inquiry_sign.details.InquirySignDetailsFragment
+import ru.calrerel.dbosme.credit.inquiry_sign.details.InquirySignDetailsNavigator
+import ru.calrerel.dbosme.navigation.api.NavigationType
+import ru.calrerel.dbosme.navigation.api.OnNavigationListener
+import ru.calrerel.dbosme.reaction.api.domain.model.ReactionIncomingEntity
+
+class InquirySignDetailsNavigatorImpl(
+    fragment: InquirySignDetailsFragment
+) : InquirySignDetailsNavigator {
+
+    private val onNavigationListener = fragment.context as OnNavigationListener
+
+    override fun navigateToContractSign(
+        requestNumber: String,
+        contractPreviewUrl: String,
+        contractDate: String,
+        entity: ReactionIncomingEntity
+    ) {
+        // getStartBundle takes the contract date before the preview URL, the reverse of this
+        // method's parameters, so keep that order when editing.
+        onNavigationListener.onNavigation(
+            NavigationType.INQUIRY_SIGN_TO_INQUIRY_CONTRACT_SIGN,
+            InquiryContractSignFragment.getStartBundle(requestNumber, contractDate, contractPreviewUrl, entity)
+        )
+    }
+}

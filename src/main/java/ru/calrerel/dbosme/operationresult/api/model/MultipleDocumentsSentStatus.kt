@@ -1,0 +1,8 @@
+package ru.calrerel.dbosme.operationresult.api.model
+
+import android.os.Parcelable
+
+/**
+ * Extends Parcelable, so every implementation must be parcelable, as PartlySuccess is.
+ */
+interface MultipleDocumentsSentStatus : Parcelable

@@ -1,0 +1,8 @@
+package ru.calrerel.dbosme.operationresult.api.presentation
+
+/**
+ * Single-method callback that lets a screen hand off its repeat action.
+ */
+interface OnActionRepeat {
+    fun actionRepeat()
+}

@@ -1,0 +1,11 @@
+package ru.calrerel.dbosme.payment.presentation.budget
+
+internal class SaveInDraftButtonClick(private val viewModel: BudgetPaymentViewModel) :
+    () -> Unit {
+    /**
+     * Click handler that delegates straight to onSaveInDraftButtonClick.
+     */
+    override fun invoke() {
+        viewModel.onSaveInDraftButtonClick()
+    }
+}

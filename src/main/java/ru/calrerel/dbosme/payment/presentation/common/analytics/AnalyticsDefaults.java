@@ -1,0 +1,39 @@
+package ru.calrerel.dbosme.payment.presentation.common.analytics;
+
+import java.util.Map;
+
+import kotlin.collections.MapsKt;
+
+import ru.calrerel.dbosme.types.PayloadEnum;
+
+public abstract class AnalyticsDefaults {
+    /**
+     * The bit mask i picks which arguments take their defaults. Bit 2 set forces payload to null.
+     * Any non-null obj is rejected.
+     */
+    public static void infoButtonClickedWithDefaults(IPaymentMetrics self, IPaymentScreen screen, PayloadEnum payload, int i, Object obj) {
+        if (obj == null) {
+            if ((i & 2) != 0) {
+                payload = null;
+            }
+            self.onInfoButtonClicked(screen, payload);
+            return;
+        }
+        throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: onInfoButtonClicked");
+    }
+
+    /**
+     * Bit 2 of i nulls payload and bit 8 replaces map with an empty map. For example, i = 10
+     * applies both.
+     */
+    public static void sendEventWithDefaults(IPaymentMetrics self, IPaymentScreen screen, PayloadEnum payload, Event event, Map map, int i, Object obj) {
+        if (obj == null) {
+            if ((i & 2) != 0) {
+                payload = null;
+            }
+            self.sendEvent(screen, payload, event, (i & 8) != 0 ? MapsKt.emptyMap() : map);
+            return;
+        }
+        throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: sendEvent");
+    }
+}

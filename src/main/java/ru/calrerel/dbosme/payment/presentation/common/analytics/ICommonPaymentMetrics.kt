@@ -1,0 +1,6 @@
+package ru.calrerel.dbosme.payment.presentation.common.analytics
+
+/**
+ * Fixes Screen to IPaymentScreen so that one implementation accepts any screen type.
+ */
+internal interface ICommonPaymentMetrics : IPaymentMetrics<IPaymentScreen>

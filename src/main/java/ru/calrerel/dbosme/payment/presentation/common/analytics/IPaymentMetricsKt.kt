@@ -1,0 +1,1 @@
+package ru.calrerel.dbosme.payment.presentation.common.analytics

@@ -1,0 +1,6 @@
+package ru.calrerel.dbosme.payment.presentation.common.event
+
+/**
+ * События, используемые при взаимодействии с UI
+ * */
+public sealed interface PaymentViewEvent

@@ -1,0 +1,16 @@
+package ru.calrerel.dbosme.payment.presentation.common.field
+
+import androidx.compose.runtime.Composable
+
+internal class TitleFieldPayment(initialValue: String) : BaseLabelFieldPayment(initialValue) {
+
+    @Composable
+    override fun Render() {
+        TitleFieldPaymentRender(field = this)
+    }
+
+    /**
+     * A title never blocks form validity.
+     */
+    override val isValid: Boolean = true
+}

@@ -1,0 +1,7 @@
+package ru.calrerel.dbosme.payment.presentation.common.validator;
+
+/**
+ * Has no members and is used only as a base type.
+ */
+public abstract class InputValidator {
+}

@@ -1,0 +1,9 @@
+package ru.calrerel.dbosme.paymentcreate.api;
+
+public final class R {
+
+    private R() {
+
+    }
+
+}

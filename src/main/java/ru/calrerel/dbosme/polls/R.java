@@ -1,0 +1,5 @@
+package ru.calrerel.dbosme.polls;
+
+public final class R {
+    private R() {}
+}

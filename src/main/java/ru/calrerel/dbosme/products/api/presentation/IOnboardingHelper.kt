@@ -1,0 +1,18 @@
+package ru.calrerel.dbosme.products.api.presentation
+
+import ru.calrerel.dbosme.products.api.domain.model.OnboardPage
+
+/**
+ * Entry point for showing onboarding pages.
+ */
+interface IOnboardingHelper {
+
+    /**
+     * Requests and shows [onboardBubble] with all slides with provided [pageId] as default.
+     */
+    suspend fun showOnboardingByPageId(
+        isSubscription: Boolean,
+        pageId: OnboardPage,
+        onShow: (onboardBubble: Any?, slides: Any?) -> Any?,
+    )
+}

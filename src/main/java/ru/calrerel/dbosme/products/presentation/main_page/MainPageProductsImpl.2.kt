@@ -1,0 +1,96 @@
+package ru.calrerel.dbosme.products.presentation.main_page
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+import ru.calrerel.dbosme.products.api.data.model.PersonalOfferType
+import ru.calrerel.dbosme.products.api.domain.model.LoadedProductEntity
+import ru.calrerel.dbosme.products.api.domain.model.OfferBannerEntity
+import ru.calrerel.dbosme.products.api.domain.model.ProductCode
+import ru.calrerel.dbosme.products.api.domain.model.ProductEntity
+
+/**
+ * Preview with four offer banners. Priorities run 0 to 3, and all banners share offerId "1234".
+ */
+@Composable
+private fun OffersPreview() {
+    // The fourth colour string is not a hex code, so the preview also shows a banner whose
+    // background value cannot be parsed as a colour.
+    val viewState = MainPageProductsViewModel.ViewState(
+        listOf(
+            "#E30611",
+            "#12B23F",
+            "#007CFF",
+            "not a color code"
+        ).mapIndexed { i, code ->
+            OfferBannerEntity(
+                offerId = "1234",
+                offerTitle = "Offer banner so long long title $i",
+                offerText = "Offer text $i",
+                imageUrl = "url$i",
+                backgroundColorHex = code,
+                priority = i,
+                type = PersonalOfferType.INFO,
+                name = "product $i",
+                productId = null,
+                details = null,
+                document = null,
+                externalUrl = null
+            )
+        }.toMutableList(),
+        isDataSuccess = true
+    )
+    // Same spacing and padding as the products preview, so the two previews differ only in their
+    // items.
+    MainPageProductsImpl.ShowcaseLayout(
+        viewState = viewState,
+        openOfferDetails = { },
+        openAllProducts = { },
+        openProductDetails = { },
+        spacing = 20.dp,
+        paddingValues = Modifier.padding(top = 20.dp, bottom = 12.dp)
+    )
+
+}
+
+@Composable
+private fun ProductsPreview() {
+    val viewState = MainPageProductsViewModel.ViewState(
+        showcaseItems = (0..4).map {
+            LoadedProductEntity(
+                entity = ProductEntity(
+                    code = ProductCode.CreditPro,
+                    name = "Product $it",
+                    bannerTitle = "Banner title $it",
+                    bannerText = "Banner text $it",
+                    imageUrl = "url$it",
+                    priority = it,
+                    externalUrl = null,
+                    detailsIntent = null,
+                    id = "productId",
+                    period = null,
+                    amount = null
+                ),
+                progress = null
+            )
+        }.toMutableList(),
+        isDataSuccess = true
+    )
+
+    // Surface puts a Material background behind the layout; the offers preview renders without
+    // one.
+    Surface(modifier = Modifier.fillMaxWidth()) {
+        MainPageProductsImpl.ShowcaseLayout(
+            viewState = viewState,
+            openOfferDetails = { },
+            openAllProducts = { },
+            openProductDetails = { },
+            spacing = 20.dp,
+            paddingValues = Modifier.padding(top = 20.dp, bottom = 12.dp)
+        )
+    }
+}

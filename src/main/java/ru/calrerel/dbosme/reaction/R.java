@@ -1,0 +1,7 @@
+package ru.calrerel.dbosme.reaction;
+
+public final class R {
+
+    private R() {}
+
+}

@@ -1,0 +1,7 @@
+package ru.calrerel.dbosme.references.api;
+
+public final class R {
+
+    private R() {}
+
+}

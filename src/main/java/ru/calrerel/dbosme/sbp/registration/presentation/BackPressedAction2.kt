@@ -1,0 +1,12 @@
+package ru.calrerel.dbosme.sbp.registration.presentation
+
+import androidx.activity.OnBackPressedDispatcher
+
+private class BackPressedAction2(
+    private val onBackPressedDispatcher: OnBackPressedDispatcher?
+) : Function0<Unit> {
+    override fun invoke() {
+        // With a null dispatcher this does nothing.
+        onBackPressedDispatcher?.l()
+    }
+}

@@ -1,0 +1,10 @@
+package ru.calrerel.dbosme.sbp.registration.presentation
+
+import androidx.compose.ui.focus.FocusProperties
+
+internal object FormScreenLambda9 : Function1<FocusProperties, Unit> {
+    override fun invoke(it: FocusProperties) {
+        // The modified element can never take focus, so focus moves past it.
+        it.canFocus = false
+    }
+}

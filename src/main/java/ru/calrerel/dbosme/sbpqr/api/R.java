@@ -1,0 +1,5 @@
+package ru.calrerel.dbosme.sbpqr.api;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,28 @@
+package ru.calrerel.dbosme.sbpqr.presentation.details
+
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+
+import ru.telvolin.design.compose.m
+import ru.calrerel.dbosme.framework.R
+
+/**
+ * Each lambda is built once, when this object is first used, and then shared by every caller.
+ */
+object ComposableSingletonsSbpDetailsScreenKt {
+    // Close icon
+    internal val lambda1: @Composable () -> Unit = {
+        Icon(
+            painterResource(R.drawable.ic_close),
+            null
+        )
+    }
+
+    /**
+     * Second shared composable lambda.
+     */
+    internal val lambda2: @Composable () -> Unit = {
+        m.a_4.c()
+    }
+}

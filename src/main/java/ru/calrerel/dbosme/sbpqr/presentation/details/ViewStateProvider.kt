@@ -1,0 +1,58 @@
+package ru.calrerel.dbosme.sbpqr.presentation.details
+
+import androidx.compose.ui.tooling.preview.PreviewParameterProvider
+
+import ru.calrerel.dbosme.sbpqr.R
+
+class ViewStateProvider : PreviewParameterProvider<SbpDetailsViewModel.ViewState> {
+    /**
+     * Fixed sample content for the Data preview; the phone is already masked here because the
+     * screen shows the value as given.
+     */
+    private val data = SbpDetailsViewModel.DetailsState(
+        payerName = "ООО «Ромашка»",
+        payerTitle = R.string.sbp_qr_details_payer_title,
+        accountField = SbpDetailsViewModel.AccountField(
+            accountNumber = "12345 678 9 0987 1234567",
+            accountAmount = "1 365 306,40 ₽"
+        ),
+        operationFields = listOf(
+            SbpDetailsViewModel.DetailsField(
+                value = "A11611026114250B00000657A12F979Z",
+                titleRes = R.string.sbp_qr_details_identifier_title
+            ),
+            SbpDetailsViewModel.DetailsField(
+                value = "16 января 2023",
+                titleRes = R.string.sbp_qr_details_date_title
+            ),
+            SbpDetailsViewModel.DetailsField(
+                value = "3 000 ₽",
+                titleRes = R.string.sbp_qr_details_operation_sum_title
+            ),
+            SbpDetailsViewModel.DetailsField(
+                value = "Текст назначения",
+                titleRes = R.string.sbp_qr_details_destination_title
+            )
+        ),
+        recipientFields = listOf(
+            SbpDetailsViewModel.DetailsField(
+                value = "+7 *** ***-45-67",
+                titleRes = R.string.sbp_qr_details_phone_title
+            ),
+            SbpDetailsViewModel.DetailsField(
+                value = "Петр Петрович И.",
+                titleRes = R.string.sbp_qr_details_fio_title
+            )
+        )
+    )
+
+    /**
+     * Each value yields its own preview, covering all three screen states in order: Loading, Data,
+     * then Error.
+     */
+    override val values: Sequence<SbpDetailsViewModel.ViewState> = sequenceOf(
+        SbpDetailsViewModel.ViewState.Loading,
+        SbpDetailsViewModel.ViewState.Data(data),
+        SbpDetailsViewModel.ViewState.Error
+    )
+}

@@ -1,0 +1,51 @@
+package ru.calrerel.dbosme.sbpqr.presentation.transfer
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+
+import ru.calrerel.dbosme.framework.R as FrameworkR
+import ru.calrerel.dbosme.sbpqr.R
+import ru.calrerel.dbosme.sbpqr.presentation.SbpCardDefaults
+
+/**
+ * The numbered lambda names break the property-naming rules, so both naming checks are suppressed
+ * for the whole object.
+ */
+@Suppress("ObjectPropertyName", "ktlint:standard:property-naming")
+internal object ComposableSingletonsSbpServicesScreenKt {
+
+    //region Internal properties
+    @JvmField
+    internal var lambda1: @Composable () -> Unit = {
+        SbpCardDefaults.Icon(painterResource(FrameworkR.drawable.ic_qr_black))
+    }
+
+    /**
+     * Pairs with lambda1: title and description of the acquiring service card.
+     */
+    @JvmField
+    internal var lambda2: @Composable () -> Unit = {
+        SbpCardDefaults.Content(
+            stringResource(R.string.sbp_qr_services_acquiring_title),
+            stringResource(R.string.sbp_qr_services_acquiring_desc),
+        )
+    }
+
+    /**
+     * This icon comes from the module's own R, unlike lambda1, which uses FrameworkR.
+     */
+    @JvmField
+    internal var lambda3: @Composable () -> Unit = {
+        SbpCardDefaults.Icon(painterResource(R.drawable.ic_arrows))
+    }
+
+    @JvmField
+    internal var lambda4: @Composable () -> Unit = {
+        SbpCardDefaults.Content(
+            stringResource(R.string.sbp_qr_services_b2b_payment_title),
+            stringResource(R.string.sbp_qr_services_b2b_payment_desc),
+        )
+    }
+    //endregion
+}

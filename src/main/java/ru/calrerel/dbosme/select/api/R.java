@@ -1,0 +1,6 @@
+package ru.calrerel.dbosme.select.api;
+
+public final class R {
+    private R() {
+    }
+}

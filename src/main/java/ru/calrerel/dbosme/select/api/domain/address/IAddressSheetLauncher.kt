@@ -1,0 +1,8 @@
+package ru.calrerel.dbosme.select.api.domain.address
+
+interface IAddressSheetLauncher {
+    /**
+     * requestKey is an Int here, but listeners receive it as a String.
+     */
+    fun open(title: String, hint: String, query: String, requestKey: Int)
+}

@@ -1,0 +1,9 @@
+package ru.calrerel.dbosme.select.api.domain.bic
+
+interface IBicSheetLauncher {
+
+    /**
+     * requestKey is an Int here, but listeners receive it as a String.
+     */
+    fun open(title: String, hint: String, query: String, requestKey: Int)
+}

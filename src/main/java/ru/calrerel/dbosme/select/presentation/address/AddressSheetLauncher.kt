@@ -1,0 +1,22 @@
+package ru.calrerel.dbosme.select.presentation.address
+
+import androidx.fragment.app.Fragment
+
+import ru.calrerel.dbosme.select.api.domain.address.IAddressSheetLauncher
+
+class AddressSheetLauncher(
+    private val fragment: Fragment
+) : IAddressSheetLauncher {
+
+    override fun open(
+        title: String,
+        subtitle: String?,
+        searchText: String,
+        limit: Int
+    ) {
+        // The sheet goes into the fragment's child manager, so it is tied to that fragment's
+        // lifecycle.
+        AddressSheetFragment.newInstance(title, subtitle, searchText, limit)
+            .show(fragment.childFragmentManager, AddressSheetFragment.TAG)
+    }
+}

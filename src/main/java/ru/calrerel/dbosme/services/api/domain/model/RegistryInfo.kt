@@ -1,0 +1,27 @@
+package ru.calrerel.dbosme.services.api.domain.model
+
+import java.math.BigDecimal
+
+interface RegistryInfo {
+    /**
+     * currency is an Int here, while Registry.currency is a String.
+     */
+    val currency: Int
+    val amountSum: BigDecimal
+    val docNum: String
+    val rboDocNum: String
+    val registryId: String
+    val inDocDate: String
+    val rejectedInfo: String
+    /**
+     * residentInfo, status and isDocCreate are nullable. sendStatus is not.
+     */
+    val residentInfo: ResidentInfo?
+    val status: RegistryStatus?
+    val sendStatus: SendStatus
+    val employees: List<RegistryInfoEmployee>
+    val createDate: String
+    val fileName: String
+    val fileType: String
+    val isDocCreate: Boolean?
+}

@@ -1,0 +1,90 @@
+package ru.calrerel.dbosme.services.presentation
+
+import android.Manifest
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import ru.telvolin.design.u0
+import ru.calrerel.dbosme.framework.R as FrameworkR
+import ru.calrerel.dbosme.smsconfirm.R
+
+/**
+ * Turns each view model event into navigation, a dialog or closing the employee sheet.
+ */
+private class ScreenEventHandler(
+    private val coroutineScope: CoroutineScope,
+    private val onInteract: (PayrollProjectViewModel.Interaction) -> Unit,
+    private val fragment: PayrollProjectFragment
+) : (PayrollProjectViewModel.Event) -> Unit {
+
+    override fun invoke(event: PayrollProjectViewModel.Event) {
+        // Each event is handled in a coroutine on coroutineScope, so invoke returns before the
+        // handling runs.
+        coroutineScope.launch {
+            when (event) {
+                is PayrollProjectViewModel.Event.NavigateToEmployeePayment -> {
+                    // The sheet is closed before navigating to payment.
+                    onInteract(PayrollProjectViewModel.Interaction.OnCloseSheetEmployee)
+                    fragment.navigator.navigateToEmployeePayment(event.employees)
+                }
+
+                is PayrollProjectViewModel.Event.ShowImportFileErrorDialog -> {
+                    fragment.onShowImportErrorDialog(
+                        title = event.title,
+                        msg = event.msg,
+                        canRetry = event.isRetry
+                    )
+                }
+
+                is PayrollProjectViewModel.Event.CheckPermissionAndImportFile -> {
+                    // This only asks for the permission. The outcome arrives in the launcher's
+                    // result callback.
+                    fragment.filePermissionLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
+                }
+
+                is PayrollProjectViewModel.Event.NavigateToRegistryCreatedInfo -> {
+                    fragment.navigator.navigateToRegistryCreatedInfo(
+                        projectStateDataForInfo = event.data,
+                    )
+                }
+
+                is PayrollProjectViewModel.Event.NavigateToRegistrySentInfo -> {
+                    fragment.navigator.navigateToRegistrySentInfo(
+                        projectStateDataForInfo = event.data,
+                    )
+                }
+
+                is PayrollProjectViewModel.Event.NavigateToEmployeeEditSms -> {
+                    fragment.navigator.navigateToEmployeeEditSms(
+                        signData = event.signData
+                    )
+                    // Here the sheet closes after navigation has been requested, the reverse of
+                    // the payment order.
+                    onInteract(PayrollProjectViewModel.Interaction.OnCloseSheetEmployee)
+                }
+
+                PayrollProjectViewModel.Event.EmployeeEditPreSignError -> {
+                    // view is null before the fragment's view is created or after it is destroyed,
+                    // and then nothing is shown.
+                    fragment.view?.let {
+                        u0.c(it)
+                            .n(
+                                fragment.getString(FrameworkR.string.framework_error_cannot_load_data)
+                            )
+                            .j(
+                                fragment.getString(R.string.sms_payment_cancel_server_status_5xx_message)
+                            )
+                            .a()
+                            .b0()
+                    }
+                }
+
+                else -> {
+                    // Any other event only closes the sheet.
+                    onInteract(
+                        PayrollProjectViewModel.Interaction.OnCloseSheetEmployee
+                    )
+                }
+            }
+        }
+    }
+}

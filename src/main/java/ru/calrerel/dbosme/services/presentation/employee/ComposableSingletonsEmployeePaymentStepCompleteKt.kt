@@ -1,0 +1,21 @@
+package ru.calrerel.dbosme.services.presentation.employee
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+import ru.telvolin.design.compose.Spinners
+
+/**
+ * Captures nothing, so this one shared instance serves every call and recomposition unchanged.
+ */
+object ComposableSingletonsEmployeePaymentStepCompleteKt {
+
+    // Shared composable lambda that shows the large spinner
+    @JvmField
+    val lambda_1 = composableLambdaInstance(
+        570841697,
+        false,
+        @Composable {
+            Spinners.PreviewLargeAlt()
+        }
+    )
+}

@@ -1,0 +1,14 @@
+package ru.calrerel.dbosme.services.presentation.registry
+
+/**
+ * Maps a tab index to its content type. Index must be within items.
+ */
+class RegistriesStatusTabsContentType(
+    private val contentType: (Any?) -> Any?,
+    private val items: List<Any?>
+) : (Int) -> Any? {
+
+    override fun invoke(index: Int): Any? {
+        return contentType.invoke(items[index])
+    }
+}

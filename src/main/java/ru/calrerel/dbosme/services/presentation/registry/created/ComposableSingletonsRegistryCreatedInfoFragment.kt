@@ -1,0 +1,26 @@
+package ru.calrerel.dbosme.services.presentation.registry.created
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import ru.calrerel.dbosme.framework.compose.theme.getTextLightPrimary
+import ru.calrerel.dbosme.framework.compose.theme.getTitle_S_20_Medium
+import ru.calrerel.dbosme.services.R
+
+/**
+ * List item with the title of the employees list.
+ */
+internal val infoLambda_1: @Composable LazyItemScope.() -> Unit = {
+    Text(
+        text = stringResource(R.string.services_payroll_project_employees_list),
+        modifier = Modifier
+            .padding(bottom = 12.dp),
+        color = MaterialTheme.colors.getTextLightPrimary(),
+        style = MaterialTheme.typography.getTitle_S_20_Medium(),
+    )
+}

@@ -1,0 +1,7 @@
+package ru.calrerel.dbosme.settings.api;
+
+public final class R {
+
+    private R() {
+    }
+}

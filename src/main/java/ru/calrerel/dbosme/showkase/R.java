@@ -1,0 +1,7 @@
+package ru.calrerel.dbosme.showkase;
+
+public final class R {
+
+    private R() {
+    }
+}

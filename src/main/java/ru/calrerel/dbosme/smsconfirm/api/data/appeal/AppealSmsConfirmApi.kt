@@ -1,0 +1,115 @@
+package ru.calrerel.dbosme.smsconfirm.api.data.appeal
+
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Part
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+import ru.calrerel.dbosme.smsconfirm.api.domain.appeal.AppealPreSignResponse
+
+/**
+ * Описание методов API обращений
+ */
+interface AppealSmsConfirmApi {
+
+    /**
+     * Запрос на отправку сообщения с использованием SMS подтверждения
+     */
+    @POST("/entity-mail/message/1.1/{clientId}/save")
+    @Multipart
+    suspend fun saveAppealAsync(
+        @Path("clientId") clientSystemId: String,
+        @Part("orgId") orgId: RequestBody,
+        @Part("accountNumber") accountNumber: RequestBody,
+        @Part("topicId") topicId: RequestBody,
+        @Part("message") message: RequestBody,
+        @Part("refNeeded") refNeeded: RequestBody,
+        @Part("refType") refType: RequestBody,
+        @Part("refName") refName: RequestBody,
+        @Part("refCount") refCount: RequestBody,
+        @Part("refStartDate") refStartDate: RequestBody,
+        @Part("refEndDate") refEndDate: RequestBody,
+        @Part("deliveryMethod") deliveryMethod: RequestBody,
+        @Part("urgency") urgency: RequestBody,
+        @Part("refAccTypeCode") refAccTypeCode: RequestBody,
+        @Part("email") email: RequestBody,
+        @Part("crc") crc: RequestBody,
+        @Part attachments: List<MultipartBody.Part>,
+        @Part("otpId") otpId: RequestBody,
+        @Part("pwd") pwd: RequestBody
+    ) : AppealSendResponse
+
+    /**
+     * This is version 1.0 of save. It sends six parts instead of the eighteen sent by 1.1, with no
+     * orgId, crc, email, urgency, deliveryMethod or reference-document fields, so callers using it
+     * cannot supply them. It returns AppealSendResponseLegacy, whose id is top-level rather than
+     * under signResult, so the result is read differently than for saveAppealAsync. Retrofit
+     * writes the parts in parameter order. The attachments part has no name because each
+     * MultipartBody.Part carries its own Content-Disposition header. The {clientId} path segment
+     * is filled from clientSystemId, and otpId and pwd are sent just as in the newer versions.
+     */
+    @POST("/entity-mail/message/1.0/{clientId}/save")
+    @Multipart
+    suspend fun saveAppealAsyncLegacy(
+        @Path("clientId") clientSystemId: String,
+        @Part("accountNumber") accountNumber: RequestBody,
+        @Part("topicId") topicId: RequestBody,
+        @Part("message") message: RequestBody,
+        @Part attachments: List<MultipartBody.Part>,
+        @Part("otpId") otpId: RequestBody,
+        @Part("pwd") pwd: RequestBody
+    ) : AppealSendResponseLegacy
+
+    /**
+     * Предварительная подпись сообщения
+     */
+    @POST("/entity-mail/message/1.0/{clientId}/presign")
+    suspend fun preSignAppealAsync(
+        @Path("clientId") clientSystemId: String,
+        @Body request: AppealPresignRequest
+    ) : AppealPreSignResponse
+
+    /**
+     * Запрос на отправку сообщения с использованием SMS подтверждения
+     */
+    @Multipart
+    @POST("/entity-mail/message/1.2/{clientId}/save")
+    suspend fun saveMessage(
+        @Path("clientId") clientSystemId: String,
+        @Part("orgId") orgId: RequestBody,
+        @Part("accountNumber") accountNumber: RequestBody,
+        @Part("topicId") topicId: RequestBody,
+        @Part("replyMessageId") replyMessageId: RequestBody,
+        @Part("message") message: RequestBody,
+        @Part("refNeeded") refNeeded: RequestBody,
+        @Part("refType") refType: RequestBody,
+        @Part("refName") refName: RequestBody,
+        @Part("refCount") refCount: RequestBody,
+        @Part("refStartDate") refStartDate: RequestBody,
+        @Part("refEndDate") refEndDate: RequestBody,
+        @Part("deliveryMethod") deliveryMethod: RequestBody,
+        @Part("urgency") urgency: RequestBody,
+        @Part("refAccTypeCode") refAccTypeCode: RequestBody,
+        @Part("email") email: RequestBody,
+        @Part("crc") crc: RequestBody,
+        @Part attachments: List<MultipartBody.Part>,
+        @Part("otpId") otpId: RequestBody,
+        @Part("pwd") pwd: RequestBody
+    ) : AppealSendResponse
+
+    /**
+     * Проверка статуса обработки сообщения
+     */
+    @GET("/entity-mail/message/1.0/{clientSystemId}/result")
+    suspend fun checkMessageResult(
+        @Path("clientSystemId") clientSystemId: String,
+        @Query("orgId") organizationId: Long,
+        @Query("messageId") messageId: String
+    ) : MessageResultResponse
+}

@@ -1,0 +1,6 @@
+package ru.calrerel.dbosme.smsconfirm.api.model
+
+enum class SmsConfirmMode {
+    SINGLE,
+    MANY
+}

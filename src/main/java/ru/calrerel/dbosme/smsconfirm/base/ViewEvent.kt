@@ -1,0 +1,9 @@
+package ru.calrerel.dbosme.smsconfirm.base
+
+internal sealed class ViewEvent {
+    object NavigateBack : ViewEvent()
+    /**
+     * isSuccess tells the receiver whether the flow ended successfully.
+     */
+    class Close(val isSuccess: Boolean) : ViewEvent()
+}

@@ -1,0 +1,74 @@
+package ru.calrerel.dbosme.smsconfirm.domain
+
+import ru.calrerel.dbosme.core.storage.OrganizationStorage
+import ru.calrerel.dbosme.smsconfirm.api.data.payment.PaymentSmsConfirmApi
+import ru.calrerel.dbosme.smsconfirm.api.data.payment.getStatusAsync
+import ru.calrerel.dbosme.smsconfirm.api.data.payment.preSignDocsAsync
+import ru.calrerel.dbosme.smsconfirm.api.data.payment.signDocsAsync
+import ru.calrerel.dbosme.smsconfirm.api.data.payment.signDocsLegacyAsync
+import ru.calrerel.dbosme.smsconfirm.api.domain.payment.ISmsConfirmInteractor
+import ru.calrerel.dbosme.smsconfirm.api.domain.payment.model.request.PreSignDocsRequest
+import ru.calrerel.dbosme.smsconfirm.api.domain.payment.model.request.SignPayRuDocsRequest
+import ru.calrerel.dbosme.smsconfirm.api.domain.payment.model.request.StatusSavePayRuDocUi
+import ru.calrerel.dbosme.smsconfirm.api.domain.payment.model.response.SignPayRuDocsResult
+import ru.calrerel.dbosme.smsconfirm.api.domain.payment.model.response.SignRequestResponse
+import ru.calrerel.dbosme.smsconfirm.api.domain.payment.model.response.SignResult
+import ru.calrerel.dbosme.smsconfirm.api.domain.payment.model.response.StatusResult
+
+/**
+ * The organization id comes from OrganizationStorage on every call, so requests follow the
+ * currently selected organization.
+ */
+class SmsConfirmInteractor(
+    val api: PaymentSmsConfirmApi,
+    private val organizationStorage: OrganizationStorage,
+) : ISmsConfirmInteractor {
+    override suspend fun getStatusResult(groupId: String): StatusResult = api.getStatusAsync(
+        organizationId = organizationStorage.getOrganizationId(),
+        groupId = groupId
+    ).statusResult
+
+
+    override suspend fun preSignPayRuDocs(model: List<StatusSavePayRuDocUi>): SignRequestResponse =
+        api.preSignDocsAsync(
+            request = PreSignDocsRequest(organizationStorage.getOrganizationId(), model)
+        ).signRequestResponse
+
+    /**
+     * Sends the same SignPayRuDocsRequest as signPayRuDocsLegacy but reads signResult instead of
+     * sentResult. documentsIds is forwarded unchanged, even when empty.
+     */
+    override suspend fun signPayRuDoc(
+        documentsIds: List<String>,
+        crc: String,
+        otpId: String,
+        pwd: String
+    ): SignResult = api.signDocsAsync(
+        request = SignPayRuDocsRequest(
+            organizationId = organizationStorage.getOrganizationId(),
+            documentIds = documentsIds,
+            crc = crc,
+            otpId = otpId,
+            pwd = pwd,
+        )
+    ).signResult
+
+    /**
+     * Keep the request fields in step with signPayRuDoc. The two methods differ only in endpoint
+     * and response type.
+     */
+    override suspend fun signPayRuDocsLegacy(
+        documentsIds: List<String>,
+        crc: String,
+        otpId: String,
+        pwd: String
+    ): SignPayRuDocsResult = api.signDocsLegacyAsync(
+        request = SignPayRuDocsRequest(
+            organizationId = organizationStorage.getOrganizationId(),
+            documentIds = documentsIds,
+            crc = crc,
+            otpId = otpId,
+            pwd = pwd,
+        )
+    ).sentResult
+}

@@ -1,0 +1,7 @@
+package ru.calrerel.dbosme.smsconfirm.presentation.payment
+
+/**
+ * A marker type with no members. Among the shown types only SmsConfirmRequestError.SmsCodeError
+ * implements it.
+ */
+interface NewSmsConfirmRequestError

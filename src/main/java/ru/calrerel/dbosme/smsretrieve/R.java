@@ -1,0 +1,7 @@
+package ru.calrerel.dbosme.smsretrieve;
+
+public final class R {
+
+    private R() {
+    }
+}

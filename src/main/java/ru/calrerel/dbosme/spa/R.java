@@ -1,0 +1,7 @@
+package ru.calrerel.dbosme.spa;
+
+public final class R {
+
+    private R() {
+    }
+}

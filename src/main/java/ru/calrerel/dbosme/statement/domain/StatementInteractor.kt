@@ -1,0 +1,36 @@
+package ru.calrerel.dbosme.statement.domain
+
+import ru.calrerel.dbosme.core.data.model.ExportResult
+import ru.calrerel.dbosme.core.data.model.StatementExportResponse
+import ru.calrerel.dbosme.core.exceptions.BusinessDataException
+import ru.calrerel.dbosme.core.storage.OrganizationStorage
+import ru.calrerel.dbosme.statement.api.data.StatementApi
+import ru.calrerel.dbosme.statement.api.data.StatementExportRequest
+import ru.calrerel.dbosme.statement.api.domain.IStatementInteractor
+
+class StatementInteractor(
+    val api: StatementApi,
+    val organizationStorage: OrganizationStorage
+) : IStatementInteractor {
+    override suspend fun export(requestModel: StatementExportRequest): ExportResult {
+        val organizationId = organizationStorage.getOrganizationId()
+        with(requestModel) {
+            // A null docInclude is sent as false, so the request always carries an explicit flag.
+            val response: StatementExportResponse = api.exportStatementNew(
+                organizationId = organizationId,
+                accountNumber = accountNumber,
+                dateFrom = startDate,
+                dateTo = endDate,
+                fileType = type,
+                docInclude = docInclude ?: false
+            )
+            // A response without exportResult is a failure and throws BusinessDataException; a
+            // missing error code becomes -1 and a missing message becomes an empty string.
+            return response.exportResult
+                ?: throw BusinessDataException(
+                    errorCode = response.errorCode ?: -1,
+                    errorMessage = response.errorMessage ?: ""
+                )
+        }
+    }
+}

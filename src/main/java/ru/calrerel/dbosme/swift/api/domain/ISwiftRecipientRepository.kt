@@ -1,0 +1,5 @@
+package ru.calrerel.dbosme.swift.api.domain
+
+interface ISwiftRecipientRepository {
+
+}

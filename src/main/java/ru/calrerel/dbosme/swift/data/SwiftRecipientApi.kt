@@ -1,0 +1,3 @@
+package ru.calrerel.dbosme.swift.data
+
+interface SwiftRecipientApi

@@ -1,0 +1,9 @@
+package ru.calrerel.dbosme.swift.navigation
+
+import ru.calrerel.dbosme.navigation.ResultContract
+import ru.calrerel.dbosme.swift.presentation.model.PreSignData
+
+/**
+ * This key names the result, so keep it distinct from other contracts' keys.
+ */
+object PreSignDataContract : ResultContract<PreSignData>("swift.presigndata.result.key")

@@ -1,0 +1,10 @@
+package ru.calrerel.dbosme.swift.presentation.model
+
+/**
+ * Three values, one for each recipient block the screen edits.
+ */
+internal enum class RecipientSubject {
+    ORGANIZATION,
+    INTERMEDIARY_BANK,
+    DESTINATION_BANK
+}

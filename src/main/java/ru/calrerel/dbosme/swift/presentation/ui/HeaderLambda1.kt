@@ -1,0 +1,18 @@
+package ru.calrerel.dbosme.swift.presentation.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+import ru.calrerel.dbosme.swift.R
+
+/**
+ * Header with screen number 1 and an empty trailing lambda.
+ */
+internal val headerLambda1: @Composable () -> Unit = {
+    Header(
+        title = stringResource(R.string.swift_currency_payment),
+        screenNum = 1,
+        lastPaymentName = stringResource(R.string.swift_sender)
+    ) {
+    }
+}

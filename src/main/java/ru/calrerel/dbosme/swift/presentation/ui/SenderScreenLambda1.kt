@@ -1,0 +1,12 @@
+package ru.calrerel.dbosme.swift.presentation.ui
+
+import androidx.compose.runtime.Composable
+
+import ru.telvolin.design.compose.Spinners
+
+/**
+ * Shows only the large alternative spinner preview from the design library.
+ */
+internal val senderScreenLambda1: @Composable () -> Unit = {
+    Spinners.PreviewLargeAlt()
+}

@@ -1,0 +1,7 @@
+package ru.calrerel.dbosme.tariff.api;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package ru.calrerel.dbosme.taxboxautofill.data.response
+
+import ru.calrerel.dbosme.core.model.BusinessModel
+
+data class AutofillPreSignResponse(
+    val presignrequest: AutofillPreSignRequestResponse
+) : BusinessModel()

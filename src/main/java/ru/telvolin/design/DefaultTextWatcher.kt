@@ -1,0 +1,11 @@
+package ru.telvolin.design
+
+import android.text.TextWatcher
+
+/**
+ * Supplies an empty beforeTextChanged, so implementers only need onTextChanged and
+ * afterTextChanged.
+ */
+interface DefaultTextWatcher: TextWatcher {
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+}

@@ -1,0 +1,11 @@
+package ru.telvolin.design.compose
+
+class WrapperCallback(
+    private val onClick: () -> Unit,
+) : () -> Unit {
+
+    /**
+     * Forwards straight to onClick and adds no behaviour.
+     */
+    override fun invoke() = onClick()
+}

@@ -1,0 +1,9 @@
+package ru.telvolin.money.components.chat;
+
+/**
+ * Single chat style resource id, held as a static field.
+ */
+public abstract class ChatStyleIds {
+
+    public static int style1 = 2132084249;
+}

@@ -1,0 +1,66 @@
+package ru.telvolin.money.components.chat.backend.mellelor.message
+
+import io.reactivex.b
+import io.reactivex.q
+import io.reactivex.subjects.d
+import ru.telvolin.money.components.chat.api.ChatBackend.ChatItem.ButtonsItem
+import ru.telvolin.money.components.chat.backend.mellelor.MellelorSessionHolder
+import ru.mellelor.android.sdk.Message
+import ru.mellelor.android.sdk.MessageStream
+import ru.mellelor.android.sdk.MellelorError
+
+internal class ButtonsMessage(
+    override val id: Message.Id,
+    override var date: org.threeten.bp.f,
+    override val buttons: List<ButtonsItem.Button>,
+    private val states: q<ButtonsItem.ButtonAction.ButtonSelection>
+) : BaseMessage(id, date), ButtonsItem {
+    /**
+     * Returns the constructor's states unchanged; ButtonsMessage itself never emits into it.
+     */
+    override fun observeSelection(): q<ButtonsItem.ButtonAction.ButtonSelection> = states
+
+    class ReplyButton(
+        val reqId: String,
+        val id: String,
+        override val text: String,
+        override val date: org.threeten.bp.f,
+    ) : ButtonsItem.Button
+
+    class KeyboardSender(
+        private val sdk: MellelorSessionHolder,
+        val states: d<ButtonsItem.ButtonAction.ButtonSelection>
+    ) : ButtonsItem.ButtonAction.ButtonClickable {
+        override fun handleClick(button: ButtonsItem.Button): b = b.e { emitter ->
+            sdk.withStream {
+                // Only ReplyButton is accepted; any other Button implementation throws
+                // ClassCastException here.
+                val replyButton = button as ReplyButton
+                sendKeyboardRequest(
+                    replyButton.reqId,
+                    replyButton.id,
+                    object : MessageStream.SendKeyboardCallback {
+                        // The emitter completes before the selection is passed to states, so the
+                        // click's result has already finished when the selection arrives.
+                        override fun onSuccess(messageId: Message.Id) {
+                            emitter.onComplete()
+                            states.a(object : ButtonsItem.ButtonAction.ButtonSelection {
+                                override val selected: ButtonsItem.Button
+                                    get() = button
+                            })
+                        }
+
+                        override fun onFailure(
+                            messageId: Message.Id,
+                            error: MellelorError<MessageStream.SendKeyboardCallback.SendKeyboardError>
+                        ) {
+                            // Only the error string is kept; messageId and the typed error are
+                            // dropped, and no selection is published on failure.
+                            emitter.onError(Exception(error.errorString))
+                        }
+                    }
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,409 @@
+package ru.telvolin.money.components.chat.presentation.impl.view
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.hannesdorfmann.adapterdelegates4.e
+import io.reactivex.android.schedulers.AndroidSchedulers
+import ru.telvolin.money.components.chat.R
+import ru.telvolin.money.components.chat.api.ChatModels
+import ru.telvolin.money.components.chat.presentation.api.ChatView
+import ru.telvolin.money.components.chat.presentation.impl.view.date.DateItemDelegate
+import ru.telvolin.money.components.chat.presentation.impl.view.date.StickyHeader
+import ru.telvolin.money.components.chat.presentation.impl.view.delegate.ButtonsDelegate
+import ru.telvolin.money.components.chat.presentation.impl.view.delegate.ContentDelegate
+import ru.telvolin.money.components.chat.presentation.impl.view.delegate.HelloDelegate
+import ru.telvolin.money.components.chat.presentation.impl.view.delegate.ImageMessageDelegate
+import ru.telvolin.money.components.chat.presentation.impl.view.delegate.IncomingFileDelegate
+import ru.telvolin.money.components.chat.presentation.impl.view.delegate.IncomingImageDelegate
+import ru.telvolin.money.components.chat.presentation.impl.view.delegate.IncomingTextDelegate
+import ru.telvolin.money.components.chat.presentation.impl.view.delegate.OperatorTypingDelegate
+import ru.telvolin.money.components.chat.presentation.impl.view.delegate.OutgoingTextDelegates
+import ru.telvolin.money.components.chat.presentation.impl.view.delegate.StatusDelegates
+import ru.telvolin.money.components.chat.presentation.impl.view.delegate.SystemMessageDelegate
+
+/**
+ * Each run of same-date items is followed by a DateDividerItem for that date; addItems appends at
+ * the end, setMessagesFromHistory inserts at index 0, and both keep this order.
+ */
+class ChatItemsAdapter(
+    intentHandler: (ChatView.Event2) -> Unit,
+    container: View,
+) :
+    e<List<ChatListItem>>(
+        IncomingTextDelegate.createIncomingTextDelegate(intentHandler),
+        IncomingImageDelegate.createIncomingImageDelegate(intentHandler, container),
+        ImageMessageDelegate.createImageDelegate(intentHandler, container),
+        IncomingFileDelegate.createFileDelegate(intentHandler),
+        OutgoingTextDelegates.createDelegate(intentHandler),
+        SystemMessageDelegate.createSystemDelegate(),
+        HelloDelegate.createDelegate(),
+        StatusDelegates.createProgressDelegate(),
+        StatusDelegates.createErrorDelegate(),
+        OperatorTypingDelegate.createDelegate(),
+        ContentDelegate.createDelegate(),
+        ButtonsDelegate.createDelegate(),
+    ), StickyHeader {
+
+    /**
+     * Renders divider rows and formats sticky header text. It is registered in init because the
+     * supertype's constructor arguments cannot refer to this property.
+     */
+    private val dateFormatter = DateItemDelegate()
+
+    init {
+        delegatesManager.addDelegate(dateFormatter.createDelegate())
+    }
+
+    override fun findStickyHeaderPosition(startPosition: Int, layoutManager: LinearLayoutManager): Int {
+        // The scan goes toward higher positions when x2() is true and toward lower ones otherwise.
+        val scanUp = !layoutManager.x2()
+
+        // Check if top item is the actual one
+        layoutManager.N(startPosition)?.let {
+            // If N() yields nothing for startPosition, the result is -1. The start item is the
+            // header only if it is a divider whose top is at or above 0.
+            if (it.top <= 0 && isHeader(startPosition)) {
+                return startPosition
+            }
+        } ?: return -1
+
+        // Otherwise the nearest divider in the scan direction is used; -1 when the scan runs off
+        // either end.
+        var i = startPosition
+        while (if (scanUp) {
+                i--; i >= 0
+            } else {
+                i++; i < items.size
+            }
+        ) {
+            if (isHeader(i) && i != startPosition) {
+                return i
+            }
+        }
+
+        return -1
+    }
+
+    override fun isHeader(position: Int): Boolean {
+        return items[position] is ChatListItem.DateDividerItem
+    }
+
+    override fun getHeaderLayout(headerPosition: Int): Int {
+        return R.layout.messaging_sticky_header
+    }
+
+    override fun bindHeaderView(view: View, headerPosition: Int) {
+        // Positions that are not date dividers are left unbound.
+        val header = items[headerPosition] as? ChatListItem.DateDividerItem ?: return
+        val text = view.findViewById<TextView>(R.id.text)
+        text.text = dateFormatter.formatDate(view.context, header.date)
+    }
+
+    /**
+     * Only disposes progress subscriptions of files still loading; items and their states stay as
+     * they are.
+     */
+    fun cancelPendingRequests() {
+        items.forEach {
+            val fileItem = it as? ChatListItem.MessageItem.IncomingFileItem ?: return@forEach
+            when (val state = fileItem.content.state) {
+                is ChatListItem.MessageItem.IncomingFileItem.LoadingState -> {
+                    state.progressSubscription?.dispose()
+                }
+                else -> {}
+            }
+        }
+    }
+
+    fun addItems(itemsToAdd: List<ChatListItem>) {
+        if (items == null) {
+            items = ArrayList()
+        }
+        // Date of the last message already shown. It is null on an empty list, and then the first
+        // dated new item only sets it and gets no divider before it.
+        var lastDate =
+            items.filterIsInstance<ChatListItem.MessageItem>()
+                .lastOrNull()?.date?.toLocalDate()
+
+        val count: Int
+        (items as MutableList<ChatListItem>)
+            .run {
+                // The trailing divider is taken out and rebuilt after the new items, because the
+                // last date group may continue with them.
+                val divider = listIterator(size)
+                var dividerPosition = -1
+                loop@ while (divider.hasPrevious()) {
+                    when (divider.previous()) {
+                        is ChatListItem.DateDividerItem -> {
+                            dividerPosition = divider.nextIndex()
+                            break@loop
+                        }
+                    }
+                }
+                if (dividerPosition >= 0) {
+                    removeAt(dividerPosition)
+                    notifyItemRemoved(dividerPosition)
+                }
+
+                // Start of the inserted range, taken after the divider removal; also tells below
+                // whether the previous item was already on screen.
+                count = itemCount
+
+                itemsToAdd.forEach { newItem ->
+                    // date divider
+                    (newItem as? ChatListItem.DatedItem)?.date
+                        ?.let { date ->
+                            val newDate = date.toLocalDate()
+                            // A divider for the previous date is added only when the date changes,
+                            // closing the old group before the first item of the new date. Undated
+                            // items leave lastDate alone.
+                            when {
+                                lastDate != null -> {
+                                    if (newDate != lastDate) {
+                                        add(ChatListItem.DateDividerItem(lastDate!!))
+                                        lastDate = newDate
+                                    }
+                                }
+                                else -> {
+                                    lastDate = newDate
+                                }
+                            }
+                        }
+
+                    // Each grouped item starts as a group of one and joins the preceding message
+                    // when both are of the same kind.
+                    if (newItem is ChatListItem.GroupPositionListener) {
+                        newItem.isLastInGroup = true
+                        newItem.isFirstInGroup = true
+                        (lastOrNull() as? ChatListItem.MessageItem)?.let {
+                            // previous message of the same kind
+                            if (newItem.isSameKind(it)) {
+                                it.isLastInGroup = false
+                                newItem.isFirstInGroup = false
+                                // Only an item already on screen needs a change notification;
+                                // items added earlier in this batch are covered by the range
+                                // insert.
+                                if (size == count) { // that wasn't updated yet
+                                    notifyItemChanged(lastIndex)
+                                }
+                            }
+                        }
+                    }
+
+                    add(newItem)
+                }
+
+            }
+
+        // date divider for the last added message
+        (itemsToAdd.filterIsInstance<ChatListItem.MessageItem>().lastOrNull())
+            ?.let {
+                (items as MutableList<ChatListItem>).add(ChatListItem.DateDividerItem(it.date.toLocalDate()))
+            }
+
+        // Reported from count, where the trailing divider stood; the closing divider for the last
+        // new MessageItem is part of this range.
+        super.notifyItemRangeInserted(count, itemCount)
+    }
+
+    fun reset() {
+    }
+
+    /**
+     * Items without a date are skipped.
+     */
+    private fun setMessagesFromHistory(messages: ChatModels.ContentItem) {
+        ChatListItem.fromMessage(messages).forEach { item ->
+            val date = (item as? ChatListItem.DatedItem)?.date?.toLocalDate()
+            if (date == null) return@forEach
+            when {
+                items.isNullOrEmpty() -> {
+                    // On an empty list the item is followed by a divider for messages.date. The
+                    // return leaves the whole method, so later items from the same message are not
+                    // added in this call.
+                    items = mutableListOf(item, ChatListItem.DateDividerItem(messages.date.toLocalDate()))
+                    super.notifyItemRangeInserted(0, 2)
+                    return
+                }
+                else -> {
+                    (items as MutableList<ChatListItem>).run {
+                        val lastMessageDate = (items.firstOrNull { it is ChatListItem.DatedItem } as? ChatListItem.DatedItem)
+                        when {
+                            date != lastMessageDate?.date?.toLocalDate() -> {
+                                // Divider first, then the item in front of it: the item ends at 0
+                                // and its divider at 1.
+                                add(0, ChatListItem.DateDividerItem(date))
+                                add(0, item)
+                                super.notifyItemRangeInserted(0, 2)
+                            }
+                            else -> {
+                                (item as? ChatListItem.GroupPositionListener)?.apply {
+                                    isLastInGroup = true
+                                    isFirstInGroup = true
+                                    (items.firstOrNull())?.let {
+                                        // An OperatorTypingItem stays at index 0. The item takes
+                                        // its slot and the typing row is reinserted above it, so
+                                        // the item ends at index 1 and is never first in its
+                                        // group.
+                                        if (it is ChatListItem.OperatorTypingItem) {
+                                            isLastInGroup = items[1] !is ChatListItem.KindMarker
+                                            isFirstInGroup = false
+                                            this@run[0] = item
+                                            super.notifyItemChanged(0)
+                                            add(0, it)
+                                            super.notifyItemInserted(0)
+                                            return
+                                        } else if (it is ChatListItem.GroupPositionListener && item.isSameKind(it)) {
+                                            // Same kind as the current first item, so the two join
+                                            // one group. The change is notified while that item is
+                                            // still at 0, before the insert shifts it.
+                                            isLastInGroup = false
+                                            it.isFirstInGroup = false
+                                            super.notifyItemChanged(0)
+                                        }
+                                    }
+                                }
+                                add(0, item)
+                                super.notifyItemInserted(0)
+                            }
+                        }
+                        Unit
+                    }
+                }
+            }
+        }
+    }
+
+    fun applyItemChange(item: ChatView.Event2) {
+        when (item) {
+            is ChatView.Event2.MessageEvent -> setMessagesFromHistory(item.message)
+            else -> {}
+        }
+    }
+
+    internal fun replaceItem(old: ChatView.Event2, new: ChatView.Event2) {
+        var index: Int
+        items.run {
+            // Matches the first keyed item whose key equals old.value; nothing happens when none
+            // matches.
+            index = indexOfFirst { it is ChatListItem.KeyedItem && it.key == old.value }
+            if (index >= 0) {
+                (this as MutableList<ChatListItem>).removeAt(index)
+                val reinserted = ChatListItem.fromEvent(new)
+                when {
+                    // An empty replacement leaves the item removed.
+                    reinserted.isEmpty() -> super.notifyItemRemoved(index)
+                    else -> {
+                        (this as MutableList<ChatListItem>).addAll(index, reinserted)
+                        super.notifyItemRangeChanged(index, index + reinserted.size - 1)
+                    }
+                }
+            }
+            Unit
+        }
+    }
+
+    fun removeTopPlaceholder() {
+        if (items?.get(0) is ChatListItem.OperatorTypingItem) {
+            (items as MutableList<ChatListItem>).removeAt(0)
+            super.notifyItemRemoved(0)
+            // With the typing row gone, the message now on top becomes first in its group again,
+            // undoing what setStatusText set.
+            if (items[0] is ChatListItem.KindMarker) {
+                (items[0] as? ChatListItem.MessageItem)?.run {
+                    isFirstInGroup = true
+                    super.notifyItemChanged(0)
+                }
+            }
+        }
+    }
+
+    internal fun removeLastPlaceholder() {
+        if (items.isNullOrEmpty()) return
+        (items as MutableList<ChatListItem>).run {
+            // Only a trailing PlaceholderItem is removed.
+            if (last() is ChatListItem.PlaceholderItem) {
+                val position = lastIndex
+                removeAt(position)
+                super.notifyItemRemoved(position)
+            } else {
+                last()
+            }
+        }
+    }
+
+    internal fun showTypingIndicator() {
+        if (items == null) {
+            // A null list becomes a list holding just the placeholder.
+            items = mutableListOf(ChatListItem.PlaceholderItem)
+            super.notifyItemInserted(0)
+            return
+        }
+        (items as MutableList<ChatListItem>).run {
+            if (isNotEmpty()) {
+                last()
+            }
+
+            add(ChatListItem.PlaceholderItem)
+            super.notifyItemInserted(lastIndex)
+        }
+    }
+
+    internal fun removeItems(itemsToRemove: List<ChatView.Event2>) {
+        // Matches are collected into a separate list first, so removal does not disturb the
+        // iteration. Each position is looked up again because earlier removals shift it.
+        items.filter {
+            (it is ChatListItem.KeyedItem) && (itemsToRemove.any { remove -> it.key == remove.value })
+        }.forEach {
+            items.indexOf(it).also { position ->
+                (items as MutableList<ChatListItem>).removeAt(position)
+                super.notifyItemRemoved(position)
+            }
+        }
+    }
+
+    internal fun setStatusText(avatarUrl: String?) {
+        if (items == null) {
+            items = ArrayList()
+        }
+        items.run {
+            (firstOrNull() as? ChatListItem.OperatorTypingItem)
+                ?.let {
+                    // A typing row already on top only gets its avatar updated; no second one is
+                    // inserted.
+                    it.avatarUrl = avatarUrl
+                    super.notifyItemChanged(0)
+                    return
+                }
+
+            // The message at 0 will sit below the typing row, so it stops being first in its
+            // group. It is notified before the insert, while it is still at 0.
+            if (firstOrNull() is ChatListItem.KindMarker) {
+                (items[0] as? ChatListItem.MessageItem)?.let {
+                    it.isFirstInGroup = false
+                    super.notifyItemChanged(0)
+                }
+            }
+
+            (this as MutableList<ChatListItem>).add(
+                0,
+                ChatListItem.OperatorTypingItem(avatarUrl)
+            )
+            super.notifyItemInserted(0)
+        }
+    }
+
+    fun updateContentState(content: ChatView.ContentState) {
+        items
+            .forEachIndexed { i, it ->
+                if ((it as? ChatListItem.MessageItem.IncomingFileItem)?.content?.contentState == content) {
+                    // Posted to the main thread so this can be called from other threads; the Unit
+                    // payload marks a partial change of matching file rows.
+                    AndroidSchedulers.mainThread().scheduleDirect {
+                        notifyItemChanged(i, Unit)
+                    }
+                }
+            }
+    }
+}

@@ -1,0 +1,14 @@
+package ru.telvolin.money.components.chat.presentation.impl.view.delegate
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import ru.telvolin.money.components.chat.databinding.MtsMoneyChatItemButtonsBinding
+
+/**
+ * Exists as an object so the inflate call can be passed where a function value is expected. It
+ * forwards attachToParent unchanged.
+ */
+internal object ButtonsInflater : (LayoutInflater, ViewGroup?, Boolean) -> MtsMoneyChatItemButtonsBinding {
+    override fun invoke(layoutInflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
+        MtsMoneyChatItemButtonsBinding.inflate(layoutInflater, parent, attachToParent)
+}

@@ -1,0 +1,54 @@
+package ru.telvolin.money.uikit;
+
+/**
+ * These are mutable static ints in ascending order from A through AltS. The gaps are uneven, for
+ * example B is 2131231652 and C is 2131231655, so ids cannot be derived by offset. The Alt entries
+ * continue right after Z: Z is 2131233615 and AltA is 2131233616.
+ */
+public abstract class UikitDrawableIds {
+    public static int drawableIdA = 2131231413;
+    public static int drawableIdB = 2131231652;
+    public static int drawableIdC = 2131231655;
+    public static int drawableIdD = 2131232288;
+    public static int drawableIdE = 2131232289;
+    public static int drawableIdF = 2131232304;
+    public static int drawableIdG = 2131232604;
+    public static int drawableIdH = 2131232839;
+    public static int drawableIdI = 2131233214;
+    public static int drawableIdJ = 2131233457;
+    public static int drawableIdK = 2131233486;
+    public static int drawableIdL = 2131233487;
+    public static int drawableIdM = 2131233489;
+    public static int drawableIdN = 2131233490;
+    public static int drawableIdO = 2131233496;
+    public static int drawableIdP = 2131233532;
+    public static int drawableIdQ = 2131233560;
+    public static int drawableIdR = 2131233571;
+    public static int drawableIdS = 2131233572;
+    public static int drawableIdT = 2131233576;
+    public static int drawableIdU = 2131233592;
+    public static int drawableIdV = 2131233596;
+    public static int drawableIdW = 2131233601;
+    public static int drawableIdX = 2131233602;
+    public static int drawableIdY = 2131233604;
+    public static int drawableIdZ = 2131233615;
+    public static int drawableIdAltA = 2131233616;
+    public static int drawableIdAltB = 2131233619;
+    public static int drawableIdAltC = 2131233643;
+    public static int drawableIdAltD = 2131233644;
+    public static int drawableIdAltE = 2131233645;
+    public static int drawableIdAltF = 2131233646;
+    public static int drawableIdAltG = 2131233655;
+    public static int drawableIdAltH = 2131233658;
+    public static int drawableIdAltI = 2131233659;
+    public static int drawableIdAltJ = 2131233661;
+    public static int drawableIdAltK = 2131233672;
+    public static int drawableIdAltL = 2131233679;
+    public static int drawableIdAltM = 2131233680;
+    public static int drawableIdAltN = 2131233681;
+    public static int drawableIdAltO = 2131233683;
+    public static int drawableIdAltP = 2131233689;
+    public static int drawableIdAltQ = 2131233695;
+    public static int drawableIdAltR = 2131233696;
+    public static int drawableIdAltS = 2131233746;
+}

@@ -1,0 +1,7 @@
+package ru.telvolin.money.uikit.components.input;
+
+/**
+ * Abstract base with no members, so all behaviour lives in subclasses.
+ */
+public abstract class InputBase {
+}

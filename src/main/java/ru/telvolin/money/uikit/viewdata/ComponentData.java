@@ -1,0 +1,7 @@
+package ru.telvolin.money.uikit.viewdata;
+
+/**
+ * Abstract with no members. Concrete subclasses must satisfy the ImageLoadRequest contract.
+ */
+public abstract class ComponentData implements ru.telvolin.money.uikit.base.ImageLoadRequest {
+}

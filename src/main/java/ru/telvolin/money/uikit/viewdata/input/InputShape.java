@@ -1,0 +1,9 @@
+package ru.telvolin.money.uikit.viewdata.input;
+
+/**
+ * Two shapes. This RECTANGLE is a separate constant from ShapeType.RECTANGLE.
+ */
+public enum InputShape {
+   RECTANGLE,
+   ROUNDED
+}

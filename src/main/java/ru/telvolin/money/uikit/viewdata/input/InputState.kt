@@ -1,0 +1,27 @@
+package ru.telvolin.money.uikit.viewdata.input
+
+/**
+ * Состояние поля ввода
+ */
+sealed class InputState {
+
+    /**
+     * Стэйт лоадера
+     */
+    object Loading : InputState()
+
+    /**
+     * Пустой стэйт
+     */
+    object Empty : InputState()
+
+    /**
+     * Стэйт ошибки
+     */
+    class Error(val errorText: CharSequence) : InputState()
+
+    /**
+     * Стэйт заблокированного элемента
+     */
+    object Disabled : InputState()
+}
