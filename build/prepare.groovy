@@ -274,7 +274,15 @@ javaRoot.eachFileRecurse(groovy.io.FileType.FILES) { File f ->
     compiled << f
     linked++
 }
-log.info("sources: $linked files linked from ${includes.size()} folders")
+// stand-ins for outside libraries that no registry serves compile with the app
+File stubLibs = new File(rootDir, 'stubs/libs')
+if (stubLibs.isDirectory()) stubLibs.eachFileRecurse(groovy.io.FileType.FILES) { File f ->
+    if (!(f.name.endsWith('.kt') || f.name.endsWith('.java'))) return
+    File link = new File(genSrc, 'stubs/' + stubLibs.toPath().relativize(f.toPath())); link.parentFile.mkdirs()
+    Files.createSymbolicLink(link.toPath(), f.toPath())
+    linked++
+}
+log.info("sources: $linked files linked from ${includes.size()} folders and stubs/libs")
 
 // ---------------------------------------------------------------- 3. resources
 File aaptDir = new File(out, 'aapt')
