@@ -282,7 +282,23 @@ if (stubLibs.isDirectory()) stubLibs.eachFileRecurse(groovy.io.FileType.FILES) {
     Files.createSymbolicLink(link.toPath(), f.toPath())
     linked++
 }
-log.info("sources: $linked files linked from ${includes.size()} folders and stubs/libs")
+// tests and server stand-ins: those under a listed folder (same relative paths)
+File genTest = new File(out, 'gen/test')
+genTest.deleteDir(); genTest.mkdirs()
+int tests = 0
+[new File(rootDir, 'src/test/kotlin'), new File(rootDir, 'stubs/servers')].each { File base ->
+    if (!base.isDirectory()) return
+    base.eachFileRecurse(groovy.io.FileType.FILES) { File f ->
+        String rel = base.toPath().relativize(f.toPath()).toString()
+        if (!(rel.endsWith('.kt') || rel.endsWith('.java'))) return
+        if (!includes.any { rel.startsWith(it.endsWith('/') ? it : it + '/') }) return
+        if (excludes.any { rel == it || rel.startsWith(it.endsWith('/') ? it : it + '/') }) return
+        File link = new File(genTest, (base.name == 'servers' ? 'stubs/' : 'test/') + rel); link.parentFile.mkdirs()
+        Files.createSymbolicLink(link.toPath(), f.toPath())
+        tests++
+    }
+}
+log.info("sources: $linked files linked from ${includes.size()} folders and stubs/libs; $tests test and stand-in files")
 
 // ---------------------------------------------------------------- 3. resources
 File aaptDir = new File(out, 'aapt')
