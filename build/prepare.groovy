@@ -395,13 +395,14 @@ def pin = { String type, String name, long id, String from ->
     if (pinOwner.containsKey(id)) { log.warn("pin $key: ${String.format('0x%08x', id)} from $from already taken by ${pinOwner[id]}"); return }
     pins[key] = id; pinOwner[id] = key
 }
+List resPins = []   // applied after the given R.java ids, which win a clash
 if (appRes.isDirectory()) {
     appRes.eachFileRecurse(groovy.io.FileType.FILES) { f ->
         File t = new File(appResOut, appRes.toPath().relativize(f.toPath()).toString()); t.parentFile.mkdirs()
         if (f.parentFile.name.startsWith('values') && f.name.endsWith('.xml')) {
             String s = f.text
             (s =~ /<public\s+type="([^"]+)"\s+name="([^"]+)"\s+id="0x([0-9a-fA-F]+)"\s*\/>/).each {
-                pin(it[1], it[2], Long.parseLong(it[3], 16), f.name)
+                resPins << [it[1], it[2], Long.parseLong(it[3], 16), f.name]
             }
             t.text = s.replaceAll(/<public\s[^>]*\/>/, '')
         } else Files.copy(f.toPath(), t.toPath())
@@ -414,15 +415,20 @@ javaRoot.eachFileRecurse(groovy.io.FileType.FILES) { f ->
     String text = f.text
     String pkg = (text =~ /package\s+([\w.]+)/)[0][1]
     def types = givenR.computeIfAbsent(pkg) { [:] }
-    (text =~ /(?s)public static final class (\w+) \{(.*?)\n  \}/).each { m ->
-        String type = m[1]
-        (m[2] =~ /public static (?:final )?int (\w+) = (0x[0-9a-fA-F]+|\d+);/).each { fm ->
+    def heads = (text =~ /static final class (\w+)\s*\{/)
+    List<List> parts = []
+    while (heads.find()) parts << [heads.group(1), heads.end()]
+    parts.eachWithIndex { h, i ->
+        String type = h[0]
+        String body = text.substring(h[1], i + 1 < parts.size() ? parts[i + 1][1] : text.length())
+        (body =~ /public static (?:final )?int (\w+) = (0x[0-9a-fA-F]+|\d+);/).each { fm ->
             types.computeIfAbsent(type) { new TreeSet<String>() } << fm[1]
             if (type != 'styleable') pin(type, fm[1], Long.decode(fm[2]), f.path)
         }
-        (m[2] =~ /public static (?:final )?int\[\] (\w+) =/).each { fm -> types.computeIfAbsent(type) { new TreeSet<String>() } << fm[1] }
+        (body =~ /public static (?:final )?int\[\] (\w+) =/).each { fm -> types.computeIfAbsent(type) { new TreeSet<String>() } << fm[1] }
     }
 }
+resPins.each { p -> pin(p[0], p[1], p[2], p[3]) }
 // only what the resources define can be pinned
 Set<String> defined = new HashSet<>()
 Map<String, String> realName = [:]      // style/Theme_App -> Theme.App
