@@ -62,7 +62,7 @@ public abstract class ApiClient {
             JSONObject json = new JSONObject(response);
             String encrypted = json.optString("encrypted", "");
             if (!encrypted.isEmpty()) {
-                DradadexManager.getInstance().updateSessionId(encrypted);
+                Dradadex.getInstance().updateSessionId(encrypted);
             }
             ConfigLoader.applyConfig(json);
         } catch (Exception e) {
@@ -86,7 +86,7 @@ public abstract class ApiClient {
         } catch (ServerError e) {
             Counters.getInstance().incrementFingerprintFailCount();
             FingerprintHistory.addHistoryEntry();
-            DradadexManager.getInstance().scheduleFingerprintRetry();
+            Dradadex.getInstance().scheduleFingerprintRetry();
             // Logs the underlying cause's message when there is one.
             Throwable finalStack = e.getCause() != null ? e.getCause() : e;
             Log.e("Dradadex", "Cannot send Fingerprint: " + finalStack.getMessage(), e);

@@ -25,7 +25,7 @@ public class CircuitBreaker {
         int maxRetriesCount = Integer.parseInt(SdkConfig.getConfigValue(ConfigurationKey.MAX_RETRIES_COUNT));
         if (failureCount > maxRetriesCount) {
             tripped = true;
-            DradadexManager.getInstance().activateCircuitBreaker();
+            Dradadex.getInstance().activateCircuitBreaker();
         }
     }
 

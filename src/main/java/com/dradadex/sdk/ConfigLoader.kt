@@ -6,7 +6,7 @@ import org.json.JSONObject
 
 internal object ConfigLoader {
     @JvmStatic
-    internal fun applyConfig(data: JSONObject) {
+    fun applyConfig(data: JSONObject) {
         // Without a config object, nothing is stored, not even the TTL or the ignored data.
         if (!data.has("config")) {
             return
@@ -16,10 +16,10 @@ internal object ConfigLoader {
             // The TTL is in milliseconds; for example, 3600000 sets expiry one hour from now.
             val configurationTimeToLive: Long = data.getLong("config_ttl")
             val configurationExpiryTime: Long = System.currentTimeMillis() + configurationTimeToLive
-            val editor: SharedPreferences.Editor = SdkConfig.getSharedPrefs().edit()
+            val editor: SharedPreferences.Editor = SdkConfig.preferences.edit()
             editor.putLong("DRADADEX_CONFIG_EXPIRATION_T", configurationExpiryTime)
             val disabledType_strings: JSONArray = data.getJSONArray("ignored_data")
-            val disabledType_ignoredData: Set<String> = Utils.jsonArrayToStringSet(disabledType_strings)
+            val disabledType_ignoredData: Set<String> = Utils.toStringSet(disabledType_strings)
             editor.putStringSet("DRADADEX_IGNORED_DATA", disabledType_ignoredData)
             val configs: JSONObject = data.getJSONObject("config")
             val keys: Iterator<String> = configs.keys()
@@ -29,7 +29,7 @@ internal object ConfigLoader {
                 val value: String = configs.getString(key)
                 // An unknown key makes valueOf throw and stops the loop before apply. Earlier keys
                 // are already set in memory, but nothing is persisted.
-                SdkConfig.setConfigValue( value =  value, par_key = ConfigurationKey.valueOf(key))
+                SdkConfig.setConfigValue( value =  value, key = ConfigurationKey.valueOf(key))
                 editor.putString(key, value)
             }
             editor.apply()
@@ -41,7 +41,7 @@ internal object ConfigLoader {
     internal fun loadCachedConfig() {
         try {
             val expirationTime: Long =
-                    SdkConfig.getSharedPrefs().getLong("DRADADEX_CONFIG_EXPIRATION_T", 0)
+                    SdkConfig.preferences.getLong("DRADADEX_CONFIG_EXPIRATION_T", 0)
 
             // A missing expiry reads as 0, so nothing loads until a config has been stored.
             if (expirationTime < System.currentTimeMillis()) {
@@ -49,11 +49,11 @@ internal object ConfigLoader {
             }
 
             for (key in ConfigurationKey.values()) {
-                if (!SdkConfig.getSharedPrefs().contains(key.name)) {
+                if (!SdkConfig.preferences.contains(key.name)) {
                     continue
                 }
 
-                val value: String? = SdkConfig.getSharedPrefs().getString(key.name, null)
+                val value: String? = SdkConfig.preferences.getString(key.name, null)
 
                 if (value != null) {
                     SdkConfig.setConfigValue(key, value)
@@ -61,7 +61,7 @@ internal object ConfigLoader {
             }
 
             val ignoredData: Set<String>? =
-                    SdkConfig.getSharedPrefs().getStringSet("DRADADEX_IGNORED_DATA", null)
+                    SdkConfig.preferences.getStringSet("DRADADEX_IGNORED_DATA", null)
 
             // Every stored name must match a Type constant; a mismatch throws and the exception is
             // swallowed below.

@@ -50,7 +50,7 @@ internal object DataSender {
         val connection_breaker = CircuitBreaker.getInstance()
 
         //Always check circuit breaker state and throw exception if it is active.
-        if (connection_breaker.isActive) {
+        if (connection_breaker.tripped) {
         // This throw happens before the try block, so it is not recorded as another breaker
         // failure.
         throw ServerError("CircuitBreaker is active");

@@ -71,7 +71,7 @@ public abstract class DradadexLogger {
                     .put("version", "4.7.3")
                     .put("data", data);
             // The URL is resolved before the hand-off, so a configuration error is caught here.
-            final URL url = UrlBuilder.build(SdkConfig.getConfigValue(ConfigurationKey.SERVER_LOGEVENT_SUFFIX));
+            final URL url = UrlBuilder.buildUrl(SdkConfig.getConfigValue(ConfigurationKey.SERVER_LOGEVENT_SUFFIX));
 
             ThreadPool.runTask(() -> sendLogEvent(url, json));
         } catch (Exception e2) {

@@ -5,9 +5,9 @@ import org.json.JSONObject
 
 object FingerprintHistory {
     @JvmStatic
-    internal fun getHistory(): JSONArray {
+    fun getHistory(): JSONArray {
         // The stored set has no order, so entries are sorted oldest first by their t timestamp.
-        return SdkConfig.getPreferences().getStringSet("fp_history", setOf())!!
+        return SdkConfig.preferences.getStringSet("fp_history", setOf())!!
             .asSequence()
             .map { JSONObject(it) }
             .sortedBy { it.getLong("t") }
@@ -15,12 +15,12 @@ object FingerprintHistory {
     }
 
     @JvmStatic
-    internal fun addHistoryEntry() {
-        SdkConfig.getPreferences().getStringSet("fp_history", setOf())!!
+    fun addHistoryEntry() {
+        SdkConfig.preferences.getStringSet("fp_history", setOf())!!
             .toMutableList()
             .apply {
                 add(JSONObject()
-                    .put("tid", SdkConfig.getSessionId())
+                    .put("tid", SdkConfig.sessionId)
                     .put("t", System.currentTimeMillis())
                     .put("isSuccess", false)
                     .toString())
@@ -29,7 +29,7 @@ object FingerprintHistory {
                     removeAt(0)
                 }
             }.toSet().let {
-                SdkConfig.getPreferences().edit().putStringSet("fp_history", it).apply()
+                SdkConfig.preferences.edit().putStringSet("fp_history", it).apply()
             }
     }
 }

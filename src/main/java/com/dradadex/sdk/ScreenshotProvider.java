@@ -102,7 +102,7 @@ public class ScreenshotProvider extends InfoProvider {
             // is checked. Every match also triggers an immediate tracking send.
             if (filePath.contains("screenshot") || (screenshotDirName != null && filePath.contains(screenshotDirName))) {
                 this.screenshotCount.incrementAndGet();
-                DradadexManager.getInstance().sendEvent(CollectionMode.TRACKING);
+                Dradadex.getInstance().sendEvent(CollectionMode.TRACKING);
             }
         } catch (Exception ignore) {
         }

@@ -38,7 +38,7 @@ internal object SdkConfig {
 
     @JvmStatic
     fun setConfigValue(key: ConfigurationKey, value: String) {
-        configuration[key]!!.value = value
+        configuration[key]!!.setValue(value)
     }
 
     @JvmStatic
@@ -48,7 +48,7 @@ internal object SdkConfig {
 
     @JvmStatic
     fun init(team: String) {
-        val context = DradadexManager.getInstance().context
+        val context = Dradadex.getInstance().context
 
         // Must be assigned before loadAppId and before anything reads preferences, or the lateinit
         // access throws.

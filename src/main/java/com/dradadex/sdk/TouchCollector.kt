@@ -32,7 +32,7 @@ internal class TouchCollector(context: Context) : InfoProvider(Dradadex.Type.TOU
         // A finished or cancelled gesture may trigger a send; down and move events only
         // accumulate.
         if (actionName == "up") {
-            DradadexManager.getInstance().trackIfDue()
+            Dradadex.getInstance().trackIfDue()
         }
     }
 

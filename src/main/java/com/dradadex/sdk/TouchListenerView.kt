@@ -43,7 +43,7 @@ internal class TouchListenerView(context: Context, atts: AttributeSet?) : Linear
 
     override fun onTouchEvent(ev: MotionEvent): Boolean {
         try {
-            listener?.onTouchEvent(ev)
+            listener?.onTouch(ev)
 
             // Expects an Activity context whose content root's first child is an AbsoluteLayout;
             // otherwise the cast throws and the event is reported as unhandled.

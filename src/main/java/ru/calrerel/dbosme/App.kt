@@ -94,7 +94,7 @@ class App : Application(), DefaultLifecycleObserver {
     }
 
     override fun onCreate() {
-        super.onCreate()
+        super<Application>.onCreate()
 
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
         initTimber()

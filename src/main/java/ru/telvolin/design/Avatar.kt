@@ -158,7 +158,7 @@ open class Avatar @JvmOverloads constructor(context: Context, attrs: AttributeSe
         try {
             // These setters run in order and each refreshes the views. The placeholder, gender and
             // text assignments that follow override what earlier ones showed.
-            this.showBySecondary = ContentType.of(
+            this.showBySecondary = ContentType.fromOrdinal(
                 typedArray.getInteger(
                     AvatarStyleable.avatarShowBySecondary,
                     ContentType.GENDER.ordinal
@@ -168,7 +168,7 @@ open class Avatar @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 AvatarStyleable.avatarBackgroundColor,
                 ContextCompat.getColor(context, AvatarDefaults.defaultBackgroundColor())
             )
-            this.avatarSize = AvatarSize.of(
+            this.avatarSize = AvatarSize.fromOrdinal(
                 typedArray.getInteger(
                     AvatarStyleable.avatarSize,
                     AvatarSize.EXTRA_SMALL.ordinal
@@ -181,7 +181,7 @@ open class Avatar @JvmOverloads constructor(context: Context, attrs: AttributeSe
             )
 
             // -1 marks an absent attribute, which leaves the gender null.
-            this.avatarGender = if (genderInt == -1) null else Gender.of(genderInt)
+            this.avatarGender = if (genderInt == -1) null else Gender.fromOrdinal(genderInt)
 
             this.avatarText = typedArray.getString(AvatarStyleable.avatarText)
 

@@ -46,7 +46,7 @@ open class Button(context: Context, attrs: AttributeSet) : PressScaleFrameLayout
         set(value) {
             field = value
             updateBackground(buttonHeight, value)
-            binding.textView.setTextColor(resolveTextColor(value))
+            binding.label.setTextColor(resolveTextColor(value))
             setLoaderBackground(value)
             updateIcon(buttonDrawable, buttonHeight)
         }
@@ -61,7 +61,7 @@ open class Button(context: Context, attrs: AttributeSet) : PressScaleFrameLayout
     var buttonText: String? = ""
         set(value) {
             field = value
-            binding.textView.text = value
+            binding.label.text = value
         }
     /**
      * -1 means "no custom color" and assigning it is ignored. Because -1 is also the ARGB value of
@@ -73,7 +73,7 @@ open class Button(context: Context, attrs: AttributeSet) : PressScaleFrameLayout
                 field = value
                 // While disabled, the shadow color stays in place; setEnabled() applies the custom
                 // color when the button is enabled again.
-                if(isEnabled) binding.textView.setTextColor(value)
+                if(isEnabled) binding.label.setTextColor(value)
                 updateIcon(buttonDrawable, buttonHeight)
             }
         }
@@ -104,7 +104,7 @@ open class Button(context: Context, attrs: AttributeSet) : PressScaleFrameLayout
         } else {
             ContextCompat.getColor(context, ButtonColors.shadowColor)
         }
-        binding.textView.setTextColor(textColor)
+        binding.label.setTextColor(textColor)
     }
 
     override fun isEnabled(): Boolean = enabled
@@ -141,7 +141,7 @@ open class Button(context: Context, attrs: AttributeSet) : PressScaleFrameLayout
         try {
             // A missing attribute reads as 0 and goes to fromValue(0).
             buttonHeight = getInteger(R.styleable.Button_height, 0).let { ButtonHeight.fromValue(it) }
-            buttonType = getInteger(R.styleable.Button_kind, 0).let { ButtonStyle2.fromValue(it) }
+            buttonType = getInteger(R.styleable.Button_kind, 0).let { ButtonStyle2.fromOrdinal(it) }
             buttonLoader = getInteger(R.styleable.Button_loader, 0).let { ButtonLoader.fromValue(it) }
             buttonText = getString(R.styleable.Button_text)
             // With the default of -1, the color setter ignores the value and the type's text color
@@ -158,16 +158,16 @@ open class Button(context: Context, attrs: AttributeSet) : PressScaleFrameLayout
     /**
      * Loading state is inferred only from the progress bar's visibility.
      */
-    open fun isLoading(): Boolean = binding.progressBar.visibility == View.VISIBLE
+    open fun isLoading(): Boolean = binding.overlay.visibility == View.VISIBLE
 
     // Marks the button as disabled without restyling it and shows the spinning loader
     open fun startLoading() {
         // The field is written directly rather than through setEnabled(). Touches stop, but the
         // background and alpha stay full because updateBackground() treats loading as enabled.
         enabled = false
-        val loader = binding.progressBar
-        binding.textView.visibility = View.GONE
-        binding.progressBar.visibility = View.VISIBLE
+        val loader = binding.overlay
+        binding.label.visibility = View.GONE
+        binding.overlay.visibility = View.VISIBLE
         loader.startRotation()
         buttonLoader = ButtonLoader.ENABLED
     }
@@ -188,19 +188,19 @@ open class Button(context: Context, attrs: AttributeSet) : PressScaleFrameLayout
 
     private fun updateIcon(drawable: Drawable?, buttonHeight: ButtonHeight) {
         // The icon is placed on the start side only.
-        if(drawable != null) binding.textView.setCompoundDrawablesWithIntrinsicBounds(
+        if(drawable != null) binding.label.setCompoundDrawablesWithIntrinsicBounds(
             tintDrawable(
                 drawable,
                 buttonType,
                 enabled
             )
             , null, null, null)
-        else binding.textView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
-        binding.textView.compoundDrawablePadding = resources.getDimensionPixelOffset(buttonHeight.drawablePadding)
+        else binding.label.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+        binding.label.compoundDrawablePadding = resources.getDimensionPixelOffset(buttonHeight.drawablePadding)
     }
 
     @ColorInt
-    private fun resolveTextColor(buttonType: ButtonStyle2) = ContextCompat.getColor(context, buttonType.textColor)
+    private fun resolveTextColor(buttonType: ButtonStyle2) = ContextCompat.getColor(context, buttonType.getTextColor())
 
     private fun tintDrawable(icon: Drawable, buttonType: ButtonStyle2, isEnabled: Boolean): Drawable {
         // mutate() gives the drawable its own state, so tinting does not recolor other users of
@@ -208,7 +208,7 @@ open class Button(context: Context, attrs: AttributeSet) : PressScaleFrameLayout
         val wrappedButtonDrawable = icon.mutate()
         val iconColor = if(isEnabled) {
             if(buttonTextColor != -1) buttonTextColor
-            else ContextCompat.getColor(context, buttonType.iconColor)
+            else ContextCompat.getColor(context, buttonType.getIconColor())
         }
         else ContextCompat.getColor(context, ButtonColors.hoveredColor)
         DrawableCompat.setTint(wrappedButtonDrawable, iconColor)
@@ -221,7 +221,7 @@ open class Button(context: Context, attrs: AttributeSet) : PressScaleFrameLayout
         height: ButtonHeight,
         isEnabled: Boolean): GradientDrawable {
         val background = GradientDrawable()
-        background.color = ColorStateList.valueOf(ContextCompat.getColor(context, type.backgroundColor))
+        background.color = ColorStateList.valueOf(ContextCompat.getColor(context, type.getBackgroundColor()))
         background.cornerRadius = context.resources.getDimension(height.cornerRadius)
         // The disabled color replaces the type's color; the corner radius is kept.
         if(!isEnabled) {
@@ -231,10 +231,10 @@ open class Button(context: Context, attrs: AttributeSet) : PressScaleFrameLayout
     }
 
     private fun setLoaderBackground(buttonType: ButtonStyle2) {
-        binding.progressBar.background = ContextCompat.getDrawable(context, buttonType.loaderBackground)
+        binding.overlay.background = ContextCompat.getDrawable(context, buttonType.getLoaderBackground())
     }
 
-    private fun setButtonTextSize(buttonHeight: ButtonHeight) = with(binding.textView) {
+    private fun setButtonTextSize(buttonHeight: ButtonHeight) = with(binding.label) {
         // The dimension is already in pixels, so PX units stop it from being scaled a second time.
         setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(buttonHeight.textSize))
         isAllCaps = false
@@ -242,10 +242,10 @@ open class Button(context: Context, attrs: AttributeSet) : PressScaleFrameLayout
     }
 
     private fun setLoaderSize(buttonHeight: ButtonHeight) {
-        val params = binding.progressBar.layoutParams
+        val params = binding.overlay.layoutParams
         params.width = resources.getDimensionPixelOffset(buttonHeight.loaderSize)
         params.height = resources.getDimensionPixelOffset(buttonHeight.loaderSize)
         // Reassigning the params makes the view request a new layout.
-        binding.progressBar.layoutParams = params
+        binding.overlay.layoutParams = params
     }
 }

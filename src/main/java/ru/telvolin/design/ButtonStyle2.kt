@@ -6,7 +6,7 @@ import ru.telvolin.design.button.ButtonDrawables
 /**
  * Button styles and their colors.
  */
-internal enum class ButtonStyle2 {
+enum class ButtonStyle2 {
     /**
      * fromOrdinal maps stored integers by position, so reordering or inserting entries changes
      * which style an existing value selects.

@@ -2,7 +2,7 @@ package ru.telvolin.design
 
 import ru.telvolin.design.button.ButtonColors
 
-internal enum class ButtonStyle3 {
+enum class ButtonStyle3 {
     PRIMARY,
     PRIMARY_ALTERNATIVE,
     SECONDARY,

@@ -1,5 +1,6 @@
 package ru.telvolin.design
 
+import ru.telvolin.design.model.CalendarResult
 import ru.telvolin.design.model.ModelBase
 import ru.telvolin.design.option.DayMark
 import ru.telvolin.design.option.PickMode
@@ -10,7 +11,7 @@ import ru.telvolin.design.option.RangeMode
  * of them.
  */
 data class CalendarBuilder(
-    private var selectionListener: (Long) -> Unit,
+    private var selectionListener: (CalendarResult) -> Unit,
     private var cancelClickListener:() ->Unit,
     private var inactiveDays: DayMark,
     private var periodInfo: RangeMode,

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import ru.telvolin.design.calendar.databinding.CalendarFrameBinding
+import ru.telvolin.design.model.CalendarResult
 import ru.telvolin.design.model.CalendarState
 import ru.telvolin.design.model.ModelBase
 import ru.telvolin.design.modalcard.ModalCardStrings
@@ -13,7 +14,7 @@ import ru.telvolin.design.option.PickMode
 import ru.telvolin.design.option.RangeMode
 
 open class CalendarDialogFragment(
-    private val selectionListener: ((Long) -> Unit)? = null,
+    private val selectionListener: ((CalendarResult) -> Unit)? = null,
     private val cancelClickListener:(() -> Unit)? = null,
     private val inactiveDays: DayMark = DayMark.NO,
     private val periodInfo: RangeMode = RangeMode.START_AND_END,

@@ -4,7 +4,7 @@ import android.content.Context
 import ru.telvolin.design.calendar.CalendarAttrs
 import ru.telvolin.design.calendar.CalendarStrings
 import ru.telvolin.design.model.CalendarMonth
-import ru.telvolin.design.model.Weekday
+import ru.telvolin.design.compose.model.Weekday
 import ru.telvolin.design.option.DayMark
 import ru.telvolin.design.option.PickMode
 import java.text.ParseException
@@ -126,9 +126,9 @@ object CalendarUtils {
 
         return CalendarMonth(
             year = year,
-            number = monthNumber,
-            daysOfMonth = daysOfMonth,
-            firstDayOfWeek = weekday
+            monthNumber = monthNumber,
+            count = daysOfMonth,
+            firstDay = weekday
         )
     }
 
@@ -157,9 +157,9 @@ object CalendarUtils {
 
         return CalendarMonth(
             year = yearFrom,
-            number = monthNumber,
-            daysOfMonth = daysOfMonth,
-            firstDayOfWeek = weekday
+            monthNumber = monthNumber,
+            count = daysOfMonth,
+            firstDay = weekday
         )
     }
 
@@ -180,9 +180,9 @@ object CalendarUtils {
 
         return CalendarMonth(
             year = year,
-            number = monthNumber,
-            daysOfMonth = daysOfMonth,
-            firstDayOfWeek = weekday
+            monthNumber = monthNumber,
+            count = daysOfMonth,
+            firstDay = weekday
         )
     }
 
@@ -225,17 +225,17 @@ object CalendarUtils {
             // A to of -1L never matches these checks, so a single picked day falls through to the
             // from checks.
             isToday(to) -> {
-                title = context.resources.getString(CalendarStrings.strYear)
+                title = context.resources.getString(CalendarStrings.stringYear)
                 label = formatDayLabel(from, context)
             }
 
             isYesterday(to) -> {
-                title = context.resources.getString(CalendarStrings.strClose)
+                title = context.resources.getString(CalendarStrings.stringClose)
                 label = formatDayLabel(from, context)
             }
 
             isTomorrow(to) -> {
-                title = context.resources.getString(CalendarStrings.strDay)
+                title = context.resources.getString(CalendarStrings.stringDay)
                 label = formatDayLabel(from, context)
             }
 
@@ -243,32 +243,32 @@ object CalendarUtils {
                 when {
                     isToday(from) -> {
                         title =
-                            if (to == -1L) context.resources.getString(CalendarStrings.strYear) else formatRange(
+                            if (to == -1L) context.resources.getString(CalendarStrings.stringYear) else formatRange(
                                 context,
                                 from,
                                 to
                             )
-                        label = context.resources.getString(CalendarStrings.strYear)
+                        label = context.resources.getString(CalendarStrings.stringYear)
                     }
 
                     isYesterday(from) -> {
                         title =
-                            if (to == -1L) context.resources.getString(CalendarStrings.strClose) else formatRange(
+                            if (to == -1L) context.resources.getString(CalendarStrings.stringClose) else formatRange(
                                 context,
                                 from,
                                 to
                             )
-                        label = context.resources.getString(CalendarStrings.strClose)
+                        label = context.resources.getString(CalendarStrings.stringClose)
                     }
 
                     isTomorrow(from) -> {
                         title =
-                            if (to == -1L) context.resources.getString(CalendarStrings.strDay) else formatRange(
+                            if (to == -1L) context.resources.getString(CalendarStrings.stringDay) else formatRange(
                                 context,
                                 from,
                                 to
                             )
-                        label = context.resources.getString(CalendarStrings.strDay)
+                        label = context.resources.getString(CalendarStrings.stringDay)
                     }
 
                     else -> {

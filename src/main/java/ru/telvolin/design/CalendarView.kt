@@ -132,7 +132,7 @@ internal class CalendarView @JvmOverloads constructor(
         this.background =
             ContextCompat.getDrawable(context, R.drawable.icon_close)
 
-        binding.cancelButton.setOnClickListener {
+        binding.applyButton.setOnClickListener {
             // While the month/year picker is open, cancel closes the picker instead of calling
             // cancelClickListener.
             if (!isPickerShown) cancelClickListener?.invoke()
@@ -146,7 +146,7 @@ internal class CalendarView @JvmOverloads constructor(
             val month = currentMonth ?: return@setOnClickListener
             val previous = CalendarUtils.previousMonth(month.year, month.monthNumber)
             // Going back is refused once the whole previous month ends before resolvedMinDay.
-            if (previous.lastDayMillis < calendarState.resolvedMinDay) return@setOnClickListener
+            if (previous.getLastDayMillis() < calendarState.resolvedMinDay) return@setOnClickListener
             currentMonth = previous
             update(updateLabel = true, updatePager = true, updateDates = false, isClear = true)
         }
@@ -155,13 +155,13 @@ internal class CalendarView @JvmOverloads constructor(
             val month = currentMonth ?: return@setOnClickListener
             val next = CalendarUtils.nextMonth(month.year, month.monthNumber)
             // Going forward is refused when the next month starts after resolvedMaxDay.
-            if (next.previousMonthEndMillis > calendarState.resolvedMaxDay)
+            if (next.getPreviousMonthEndMillis() > calendarState.resolvedMaxDay)
                 return@setOnClickListener
             currentMonth = next
             update(updateLabel = true, updatePager = true, updateDates = false, isClear = true)
         }
 
-        binding.submitButton.setOnClickListener {
+        binding.cancelButton.setOnClickListener {
             if (isPickerShown) applyPicker()
             else {
                 // A result is sent only after a start date has been tapped. Otherwise a Toast is
@@ -176,7 +176,7 @@ internal class CalendarView @JvmOverloads constructor(
             }
         }
 
-        with(binding.daysList) {
+        with(binding.yearContainer) {
             resources.getStringArray(R.array.mts_calendar_days_of_week).forEach {
                 val child =
                     LayoutInflater.from(context)
@@ -218,13 +218,13 @@ internal class CalendarView @JvmOverloads constructor(
     private fun readAttributes(context: Context, attrs: AttributeSet?) {
         val array = context.obtainStyledAttributes(attrs, R.styleable.CalendarView)
         try {
-            val infoStatus = DayMark.fromValue(
+            val infoStatus = DayMark.fromOrdinal(
                 array.getInteger(R.styleable.CalendarView_dayMark, 0)
             )
-            val rangeType = RangeMode.fromValue(
+            val rangeType = RangeMode.fromOrdinal(
                 array.getInteger(R.styleable.CalendarView_rangeMode, 0)
             )
-            val inputType = PickMode.fromValue(
+            val inputType = PickMode.fromOrdinal(
                 array.getInteger(R.styleable.CalendarView_pickMode, 0)
             )
             // Attributes that are not set fall back to years 1900..2100, and to -1L for startDate
@@ -239,7 +239,7 @@ internal class CalendarView @JvmOverloads constructor(
             ) ?: -1L
             calendarState = CalendarState(
                 inactiveDays = infoStatus,
-                rangeType = rangeType,
+                periodInfo = rangeType,
                 selectionVariant = inputType,
                 minYear = minYear,
                 maxYear = maxYear,
@@ -279,28 +279,28 @@ internal class CalendarView @JvmOverloads constructor(
         updateDatePicker()
         if (!isPickerShown) {
             binding.apply {
-                switchMonth.visibility = View.GONE
-                daysList.visibility = View.GONE
-                calendarBody.visibility = View.GONE
-                datePickerContainer.visibility = View.VISIBLE
-                startDateBlock.visibility = View.GONE
-                endDateBlock.visibility = View.GONE
+                footerContainer.visibility = View.GONE
+                yearContainer.visibility = View.GONE
+                pager.visibility = View.GONE
+                pickerContainer.visibility = View.VISIBLE
+                weekContainer.visibility = View.GONE
+                monthContainer.visibility = View.GONE
+                applyButton.visibility = View.VISIBLE
                 cancelButton.visibility = View.VISIBLE
-                submitButton.visibility = View.VISIBLE
             }
             setPickerSelection()
             isPickerShown = true
         } else {
             val isPeriod = calendarState.selectionVariant == PickMode.PERIOD
             binding.apply {
-                switchMonth.visibility = View.VISIBLE
-                daysList.visibility = View.VISIBLE
-                calendarBody.visibility = View.VISIBLE
-                datePickerContainer.visibility = View.GONE
-                startDateBlock.visibility = if (isPeriod) View.VISIBLE else View.GONE
-                endDateBlock.visibility = if (isPeriod) View.VISIBLE else View.GONE
+                footerContainer.visibility = View.VISIBLE
+                yearContainer.visibility = View.VISIBLE
+                pager.visibility = View.VISIBLE
+                pickerContainer.visibility = View.GONE
+                weekContainer.visibility = if (isPeriod) View.VISIBLE else View.GONE
+                monthContainer.visibility = if (isPeriod) View.VISIBLE else View.GONE
+                applyButton.visibility = if (isPeriod) View.VISIBLE else View.GONE
                 cancelButton.visibility = if (isPeriod) View.VISIBLE else View.GONE
-                submitButton.visibility = if (isPeriod) View.VISIBLE else View.GONE
             }
             isPickerShown = false
             updateMonthLabel()
@@ -326,20 +326,20 @@ internal class CalendarView @JvmOverloads constructor(
         // Every update resets cancel and submit visibility from the pick mode, so in DATE mode
         // they are always hidden.
         val isPeriod = calendarState.selectionVariant == PickMode.PERIOD
+        binding.applyButton.visibility = if (isPeriod) View.VISIBLE else View.GONE
         binding.cancelButton.visibility = if (isPeriod) View.VISIBLE else View.GONE
-        binding.submitButton.visibility = if (isPeriod) View.VISIBLE else View.GONE
     }
 
     /** Обновляет список отображаемых дней. */
     private fun updatePager(isClear: Boolean) {
-        val pager = binding.calendarBody
+        val pager = binding.pager
         val month = currentMonth ?: return
         val currentAdapter = adapter
         if (currentAdapter == null) {
             val adapter = MonthsAdapter(
                 calendarState = calendarState,
-                list = buildMonths(month).toMutableList(),
-                dayTap = { day ->
+                months = buildMonths(month).toMutableList(),
+                onDayClickListener = { day ->
                     CalendarUtils.selectRange(
                         calendarState.selectionVariant,
                         day,
@@ -410,7 +410,7 @@ internal class CalendarView @JvmOverloads constructor(
             // The callback is detached while months are replaced and the pager scrolls. Otherwise
             // data changes would run onPageSelected and change currentMonth.
             pager.unregisterOnPageChangeCallback(onPageChangedCallback)
-            currentAdapter.setCalendarState(calendarState)
+            currentAdapter.calendarState = calendarState
             if (isClear) currentAdapter.replaceMonths(buildMonths(month).toMutableList())
             else {
                 currentAdapter.notifyDataSetChanged()
@@ -428,9 +428,9 @@ internal class CalendarView @JvmOverloads constructor(
     /** Обновляет результаты на форме в соответствии с состоянием виджета. */
     private fun updateDates() {
         val isDate = calendarState.selectionVariant == PickMode.DATE
-        binding.startDateBlock.visibility = if (isDate) View.GONE else View.VISIBLE
-        binding.endDateBlock.visibility = if (isDate) View.GONE else View.VISIBLE
-        if (calendarState.rangeType == RangeMode.START_AND_END) {
+        binding.weekContainer.visibility = if (isDate) View.GONE else View.VISIBLE
+        binding.monthContainer.visibility = if (isDate) View.GONE else View.VISIBLE
+        if (calendarState.periodInfo == RangeMode.START_AND_END) {
             binding.weekLabel.text =
                 resources.getString(
                     R.string.stringMonth
@@ -469,7 +469,7 @@ internal class CalendarView @JvmOverloads constructor(
                 } else ""
             // This overrides the visibility set above: outside START_AND_END the end block is
             // never shown.
-            binding.endDateBlock.visibility = View.GONE
+            binding.monthContainer.visibility = View.GONE
         }
     }
 
@@ -535,7 +535,7 @@ internal class CalendarView @JvmOverloads constructor(
         state.startDate = calendarState.from
         state.endDate = calendarState.to
         state.extraOption = calendarState.inactiveDays
-        state.inputType = calendarState.selectionVariant
+        state.rangeType = calendarState.periodInfo
         state.inputType = calendarState.selectionVariant
         state.minYear = calendarState.minYear
         state.maxYear = calendarState.maxYear

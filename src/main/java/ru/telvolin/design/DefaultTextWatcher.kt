@@ -8,4 +8,6 @@ import android.text.TextWatcher
  */
 interface DefaultTextWatcher: TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 }

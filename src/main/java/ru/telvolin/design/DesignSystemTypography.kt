@@ -39,395 +39,395 @@ data class DesignSystemTypography(
         typographyTextMeasureUnit: TextUnitType,
         density: Density,
         promoSet: UltraWideFontSet = UltraWideFontSet(
-            semibold11 = TextStyle(
+            ultraWide = TextStyle(
                 fontFamily = FontFamilies.display,
                 fontWeight = FontWeight(1000),
-                fontSize = typographyTextMeasureUnit.toUnitPixels(fontSize = 44, density = density),
+                fontSize = typographyTextMeasureUnit.toUnitPixels(value = 44, density = density),
                 lineHeight = typographyTextMeasureUnit.toUnitPixels(
-                    fontSize = 44,
+                    value = 44,
                     density = density
                 )
             ),
-            bold13 = TextStyle(
+            long = TextStyle(
                 fontFamily = FontFamilies.quote,
                 fontWeight = FontWeight(1000),
-                fontSize = typographyTextMeasureUnit.toUnitPixels(fontSize = 44, density = density),
+                fontSize = typographyTextMeasureUnit.toUnitPixels(value = 44, density = density),
                 lineHeight = typographyTextMeasureUnit.toUnitPixels(
-                    fontSize = 44,
+                    value = 44,
                     density = density
                 )
             ),
-            regular13 = TextStyle(
+            short = TextStyle(
                 fontFamily = FontFamilies.quote,
                 fontWeight = FontWeight(1000),
-                fontSize = typographyTextMeasureUnit.toUnitPixels(fontSize = 44, density = density),
+                fontSize = typographyTextMeasureUnit.toUnitPixels(value = 44, density = density),
                 lineHeight = typographyTextMeasureUnit.toUnitPixels(
-                    fontSize = 44,
+                    value = 44,
                     density = density
                 )
             )
         ),
         h1Set: BlackBoldWideFontSet = BlackBoldWideFontSet(
-            asset32 = TextStyle(
+            black = TextStyle(
                 fontFamily = FontFamilies.headline,
-                fontWeight = FontWeight.b.a(),
-                fontSize = typographyTextMeasureUnit.toUnitPixels(fontSize = 32, density = density),
+                fontWeight = FontWeight.Black,
+                fontSize = typographyTextMeasureUnit.toUnitPixels(value = 32, density = density),
                 lineHeight = typographyTextMeasureUnit.toUnitPixels(
-                    fontSize = 36,
+                    value = 36,
                     density = density
                 )
             ),
-            assetMedium32 = TextStyle(
+            bold = TextStyle(
                 fontFamily = FontFamilies.title,
-                fontWeight = FontWeight.b.b(),
-                fontSize = typographyTextMeasureUnit.toUnitPixels(fontSize = 32, density = density),
+                fontWeight = FontWeight.Bold,
+                fontSize = typographyTextMeasureUnit.toUnitPixels(value = 32, density = density),
                 lineHeight = typographyTextMeasureUnit.toUnitPixels(
-                    fontSize = 36,
+                    value = 36,
                     density = density
                 )
             ),
-            demiBold32 = TextStyle(
+            wide = TextStyle(
                 fontFamily = FontFamilies.small,
-                fontWeight = FontWeight.b.d(),
-                fontSize = typographyTextMeasureUnit.toUnitPixels(fontSize = 32, density = density),
+                fontWeight = FontWeight.Medium,
+                fontSize = typographyTextMeasureUnit.toUnitPixels(value = 32, density = density),
                 lineHeight = typographyTextMeasureUnit.toUnitPixels(
-                    fontSize = 36,
+                    value = 36,
                     density = density
                 )
             )
         ),
         h2Set: FullFontSet = FullFontSet(
-            asset24 = TextStyle(
+            black = TextStyle(
                 fontFamily = FontFamilies.headline,
-                fontWeight = FontWeight.b.a(),
-                fontSize = typographyTextMeasureUnit.toUnitPixels(fontSize = 24, density = density),
+                fontWeight = FontWeight.Black,
+                fontSize = typographyTextMeasureUnit.toUnitPixels(value = 24, density = density),
                 lineHeight = typographyTextMeasureUnit.toUnitPixels(
-                    fontSize = 28,
+                    value = 28,
                     density = density
                 )
             ),
-            assetMedium24 = TextStyle(
+            bold = TextStyle(
                 fontFamily = FontFamilies.title,
-                fontWeight = FontWeight.b.b(),
-                fontSize = typographyTextMeasureUnit.toUnitPixels(fontSize = 24, density = density),
+                fontWeight = FontWeight.Bold,
+                fontSize = typographyTextMeasureUnit.toUnitPixels(value = 24, density = density),
                 lineHeight = typographyTextMeasureUnit.toUnitPixels(
-                    fontSize = 28,
+                    value = 28,
                     density = density
                 )
             ),
-            demiBold24 = TextStyle(
+            medium = TextStyle(
                 fontFamily = FontFamilies.subtitle,
-                fontWeight = FontWeight.b.d(),
-                fontSize = typographyTextMeasureUnit.toUnitPixels(fontSize = 24, density = density),
+                fontWeight = FontWeight.Medium,
+                fontSize = typographyTextMeasureUnit.toUnitPixels(value = 24, density = density),
                 lineHeight = typographyTextMeasureUnit.toUnitPixels(
-                    fontSize = 28,
+                    value = 28,
                     density = density
                 )
             ),
-            demiBold20 = TextStyle(
+            compact = TextStyle(
                 fontFamily = FontFamilies.overline,
-                fontWeight = FontWeight.b.d(),
-                fontSize = typographyTextMeasureUnit.toUnitPixels(fontSize = 24, density = density),
+                fontWeight = FontWeight.Medium,
+                fontSize = typographyTextMeasureUnit.toUnitPixels(value = 24, density = density),
                 lineHeight = typographyTextMeasureUnit.toUnitPixels(
-                    fontSize = 28,
+                    value = 28,
                     density = density
                 )
             ),
-            demiBold17 = TextStyle(
+            wide = TextStyle(
                 fontFamily = FontFamilies.small,
-                fontWeight = FontWeight.b.d(),
-                fontSize = typographyTextMeasureUnit.toUnitPixels(fontSize = 24, density = density),
+                fontWeight = FontWeight.Medium,
+                fontSize = typographyTextMeasureUnit.toUnitPixels(value = 24, density = density),
                 lineHeight = typographyTextMeasureUnit.toUnitPixels(
-                    fontSize = 28,
+                    value = 28,
                     density = density
                 )
             )
         ),
         h3Set: RegularFontSet = RegularFontSet(
-            asset20 = TextStyle(
+            bold = TextStyle(
                 fontFamily = FontFamilies.title,
-                fontWeight = FontWeight.b.b(),
-                fontSize = typographyTextMeasureUnit.toUnitPixels(fontSize = 20, density = density),
+                fontWeight = FontWeight.Bold,
+                fontSize = typographyTextMeasureUnit.toUnitPixels(value = 20, density = density),
                 lineHeight = typographyTextMeasureUnit.toUnitPixels(
-                    fontSize = 24,
+                    value = 24,
                     density = density
                 )
             ),
-            assetMedium20 = TextStyle(
+            medium = TextStyle(
                 fontFamily = FontFamilies.subtitle,
-                fontWeight = FontWeight.b.d(),
-                fontSize = typographyTextMeasureUnit.toUnitPixels(fontSize = 20, density = density),
+                fontWeight = FontWeight.Medium,
+                fontSize = typographyTextMeasureUnit.toUnitPixels(value = 20, density = density),
                 lineHeight = typographyTextMeasureUnit.toUnitPixels(
-                    fontSize = 24,
+                    value = 24,
                     density = density
                 )
             ),
-            demiBold20 = TextStyle(
+            regular = TextStyle(
                 fontFamily = FontFamilies.body,
-                fontWeight = FontWeight.b.e(),
-                fontSize = typographyTextMeasureUnit.toUnitPixels(fontSize = 20, density = density),
+                fontWeight = FontWeight.Normal,
+                fontSize = typographyTextMeasureUnit.toUnitPixels(value = 20, density = density),
                 lineHeight = typographyTextMeasureUnit.toUnitPixels(
-                    fontSize = 28,
+                    value = 28,
                     density = density
                 )
             ),
-            demiBold17 = TextStyle(
+            compact = TextStyle(
                 fontFamily = FontFamilies.overline,
-                fontWeight = FontWeight.b.d(),
-                fontSize = typographyTextMeasureUnit.toUnitPixels(fontSize = 20, density = density),
+                fontWeight = FontWeight.Medium,
+                fontSize = typographyTextMeasureUnit.toUnitPixels(value = 20, density = density),
                 lineHeight = typographyTextMeasureUnit.toUnitPixels(
-                    fontSize = 24,
+                    value = 24,
                     density = density
                 )
             ),
-            demiBold15 = TextStyle(
+            wide = TextStyle(
                 fontFamily = FontFamilies.small,
-                fontWeight = FontWeight.b.d(),
-                fontSize = typographyTextMeasureUnit.toUnitPixels(fontSize = 20, density = density),
+                fontWeight = FontWeight.Medium,
+                fontSize = typographyTextMeasureUnit.toUnitPixels(value = 20, density = density),
                 lineHeight = typographyTextMeasureUnit.toUnitPixels(
-                    fontSize = 24,
+                    value = 24,
                     density = density
                 )
             )
         ),
         p1Set: RegularTextFontSet = RegularTextFontSet(
-            assetMedium17 = TextStyle(
+            bold = TextStyle(
                 fontFamily = FontFamilies.title,
-                fontWeight = FontWeight.b.b(),
-                fontSize = typographyTextMeasureUnit.toUnitPixels(fontSize = 17, density = density),
+                fontWeight = FontWeight.Bold,
+                fontSize = typographyTextMeasureUnit.toUnitPixels(value = 17, density = density),
                 lineHeight = typographyTextMeasureUnit.toUnitPixels(
-                    fontSize = 24,
+                    value = 24,
                     density = density
                 )
             ),
-            demiBold17 = TextStyle(
+            medium = TextStyle(
                 fontFamily = FontFamilies.subtitle,
-                fontWeight = FontWeight.b.d(),
-                fontSize = typographyTextMeasureUnit.toUnitPixels(fontSize = 17, density = density),
+                fontWeight = FontWeight.Medium,
+                fontSize = typographyTextMeasureUnit.toUnitPixels(value = 17, density = density),
                 lineHeight = typographyTextMeasureUnit.toUnitPixels(
-                    fontSize = 24,
+                    value = 24,
                     density = density
                 )
             ),
-            demiBold15 = TextStyle(
+            regular = TextStyle(
                 fontFamily = FontFamilies.body,
-                fontWeight = FontWeight.b.e(),
-                fontSize = typographyTextMeasureUnit.toUnitPixels(fontSize = 17, density = density),
+                fontWeight = FontWeight.Normal,
+                fontSize = typographyTextMeasureUnit.toUnitPixels(value = 17, density = density),
                 lineHeight = typographyTextMeasureUnit.toUnitPixels(
-                    fontSize = 24,
+                    value = 24,
                     density = density
                 )
             ),
-            demiBold14 = TextStyle(
+            regularCompact = TextStyle(
                 fontFamily = FontFamilies.button,
-                fontWeight = FontWeight.b.e(),
-                fontSize = typographyTextMeasureUnit.toUnitPixels(fontSize = 20, density = density),
+                fontWeight = FontWeight.Normal,
+                fontSize = typographyTextMeasureUnit.toUnitPixels(value = 20, density = density),
                 lineHeight = typographyTextMeasureUnit.toUnitPixels(
-                    fontSize = 28,
+                    value = 28,
                     density = density
                 )
             ),
-            demiBold11 = TextStyle(
+            regularText = TextStyle(
                 fontFamily = FontFamilies.counter,
-                fontWeight = FontWeight.b.e(),
-                fontSize = typographyTextMeasureUnit.toUnitPixels(fontSize = 20, density = density),
+                fontWeight = FontWeight.Normal,
+                fontSize = typographyTextMeasureUnit.toUnitPixels(value = 20, density = density),
                 lineHeight = typographyTextMeasureUnit.toUnitPixels(
-                    fontSize = 28,
+                    value = 28,
                     density = density
                 )
             )
         ),
         p2Set: ExtendedFontSet = ExtendedFontSet(
-            assetMedium14 = TextStyle(
+            bold = TextStyle(
                 fontFamily = FontFamilies.title,
-                fontWeight = FontWeight.b.b(),
-                fontSize = typographyTextMeasureUnit.toUnitPixels(fontSize = 14, density = density),
+                fontWeight = FontWeight.Bold,
+                fontSize = typographyTextMeasureUnit.toUnitPixels(value = 14, density = density),
                 lineHeight = typographyTextMeasureUnit.toUnitPixels(
-                    fontSize = 20,
+                    value = 20,
                     density = density
                 )
             ),
-            demiBold14 = TextStyle(
+            medium = TextStyle(
                 fontFamily = FontFamilies.subtitle,
-                fontWeight = FontWeight.b.d(),
-                fontSize = typographyTextMeasureUnit.toUnitPixels(fontSize = 14, density = density),
+                fontWeight = FontWeight.Medium,
+                fontSize = typographyTextMeasureUnit.toUnitPixels(value = 14, density = density),
                 lineHeight = typographyTextMeasureUnit.toUnitPixels(
-                    fontSize = 20,
+                    value = 20,
                     density = density
                 )
             ),
-            demiBold13 = TextStyle(
+            regular = TextStyle(
                 fontFamily = FontFamilies.subtitle,
-                fontWeight = FontWeight.b.e(),
-                fontSize = typographyTextMeasureUnit.toUnitPixels(fontSize = 14, density = density),
+                fontWeight = FontWeight.Normal,
+                fontSize = typographyTextMeasureUnit.toUnitPixels(value = 14, density = density),
                 lineHeight = typographyTextMeasureUnit.toUnitPixels(
-                    fontSize = 20,
+                    value = 20,
                     density = density
                 )
             ),
-            demiBold12 = TextStyle(
+            mediumUppercase = TextStyle(
                 fontFamily = FontFamilies.body,
-                fontWeight = FontWeight.b.e(),
-                fontSize = typographyTextMeasureUnit.toUnitPixels(fontSize = 14, density = density),
+                fontWeight = FontWeight.Normal,
+                fontSize = typographyTextMeasureUnit.toUnitPixels(value = 14, density = density),
                 lineHeight = typographyTextMeasureUnit.toUnitPixels(
-                    fontSize = 20,
+                    value = 20,
                     density = density
                 )
             ),
-            demiBold10 = TextStyle(
+            boldCompact = TextStyle(
                 fontFamily = FontFamilies.label,
-                fontWeight = FontWeight.b.b(),
-                fontSize = typographyTextMeasureUnit.toUnitPixels(fontSize = 17, density = density),
+                fontWeight = FontWeight.Bold,
+                fontSize = typographyTextMeasureUnit.toUnitPixels(value = 17, density = density),
                 lineHeight = typographyTextMeasureUnit.toUnitPixels(
-                    fontSize = 24,
+                    value = 24,
                     density = density
                 )
             ),
-            demiBold9 = TextStyle(
+            mediumCompact = TextStyle(
                 fontFamily = FontFamilies.overline,
-                fontWeight = FontWeight.b.d(),
-                fontSize = typographyTextMeasureUnit.toUnitPixels(fontSize = 17, density = density),
+                fontWeight = FontWeight.Medium,
+                fontSize = typographyTextMeasureUnit.toUnitPixels(value = 17, density = density),
                 lineHeight = typographyTextMeasureUnit.toUnitPixels(
-                    fontSize = 24,
+                    value = 24,
                     density = density
                 )
             ),
-            demiBold8 = TextStyle(
+            regularCompact = TextStyle(
                 fontFamily = FontFamilies.button,
-                fontWeight = FontWeight.b.e(),
-                fontSize = typographyTextMeasureUnit.toUnitPixels(fontSize = 17, density = density),
+                fontWeight = FontWeight.Normal,
+                fontSize = typographyTextMeasureUnit.toUnitPixels(value = 17, density = density),
                 lineHeight = typographyTextMeasureUnit.toUnitPixels(
-                    fontSize = 24,
+                    value = 24,
                     density = density
                 )
             ),
-            demiBold7 = TextStyle(
+            regularText = TextStyle(
                 fontFamily = FontFamilies.counter,
-                fontWeight = FontWeight.b.e(),
-                fontSize = typographyTextMeasureUnit.toUnitPixels(fontSize = 17, density = density),
+                fontWeight = FontWeight.Normal,
+                fontSize = typographyTextMeasureUnit.toUnitPixels(value = 17, density = density),
                 lineHeight = typographyTextMeasureUnit.toUnitPixels(
-                    fontSize = 24,
+                    value = 24,
                     density = density
                 )
             )
         ),
         p3Set: ExtendedCompactFontSet = ExtendedCompactFontSet(
-            assetMedium12 = TextStyle(
+            bold = TextStyle(
                 fontFamily = FontFamilies.title,
-                fontWeight = FontWeight.b.b(),
-                fontSize = typographyTextMeasureUnit.toUnitPixels(fontSize = 12, density = density),
+                fontWeight = FontWeight.Bold,
+                fontSize = typographyTextMeasureUnit.toUnitPixels(value = 12, density = density),
                 lineHeight = typographyTextMeasureUnit.toUnitPixels(
-                    fontSize = 16,
+                    value = 16,
                     density = density
                 )
             ),
-            demiBold12 = TextStyle(
+            medium = TextStyle(
                 fontFamily = FontFamilies.subtitle,
-                fontWeight = FontWeight.b.d(),
-                fontSize = typographyTextMeasureUnit.toUnitPixels(fontSize = 12, density = density),
+                fontWeight = FontWeight.Medium,
+                fontSize = typographyTextMeasureUnit.toUnitPixels(value = 12, density = density),
                 lineHeight = typographyTextMeasureUnit.toUnitPixels(
-                    fontSize = 16,
+                    value = 16,
                     density = density
                 )
             ),
-            demiBold11 = TextStyle(
+            mediumUppercase = TextStyle(
                 fontFamily = FontFamilies.subtitle,
-                fontWeight = FontWeight.b.e(),
-                fontSize = typographyTextMeasureUnit.toUnitPixels(fontSize = 12, density = density),
+                fontWeight = FontWeight.Normal,
+                fontSize = typographyTextMeasureUnit.toUnitPixels(value = 12, density = density),
                 lineHeight = typographyTextMeasureUnit.toUnitPixels(
-                    fontSize = 16,
+                    value = 16,
                     density = density
                 )
             ),
-            demiBold10 = TextStyle(
+            regular = TextStyle(
                 fontFamily = FontFamilies.body,
-                fontWeight = FontWeight.b.e(),
-                fontSize = typographyTextMeasureUnit.toUnitPixels(fontSize = 12, density = density),
+                fontWeight = FontWeight.Normal,
+                fontSize = typographyTextMeasureUnit.toUnitPixels(value = 12, density = density),
                 lineHeight = typographyTextMeasureUnit.toUnitPixels(
-                    fontSize = 16,
+                    value = 16,
                     density = density
                 )
             ),
-            demiBold9 = TextStyle(
+            boldCompact = TextStyle(
                 fontFamily = FontFamilies.label,
-                fontWeight = FontWeight.b.b(),
-                fontSize = typographyTextMeasureUnit.toUnitPixels(fontSize = 14, density = density),
+                fontWeight = FontWeight.Bold,
+                fontSize = typographyTextMeasureUnit.toUnitPixels(value = 14, density = density),
                 lineHeight = typographyTextMeasureUnit.toUnitPixels(
-                    fontSize = 20,
+                    value = 20,
                     density = density
                 )
             ),
-            demiBold8 = TextStyle(
+            mediumCompact = TextStyle(
                 fontFamily = FontFamilies.overline,
-                fontWeight = FontWeight.b.d(),
-                fontSize = typographyTextMeasureUnit.toUnitPixels(fontSize = 14, density = density),
+                fontWeight = FontWeight.Medium,
+                fontSize = typographyTextMeasureUnit.toUnitPixels(value = 14, density = density),
                 lineHeight = typographyTextMeasureUnit.toUnitPixels(
-                    fontSize = 20,
+                    value = 20,
                     density = density
                 )
             ),
-            demiBold7 = TextStyle(
+            mediumUppercaseCompact = TextStyle(
                 fontFamily = FontFamilies.overline,
-                fontWeight = FontWeight.b.e(),
-                fontSize = typographyTextMeasureUnit.toUnitPixels(fontSize = 14, density = density),
+                fontWeight = FontWeight.Normal,
+                fontSize = typographyTextMeasureUnit.toUnitPixels(value = 14, density = density),
                 lineHeight = typographyTextMeasureUnit.toUnitPixels(
-                    fontSize = 20,
+                    value = 20,
                     density = density
                 )
             ),
-            demiBold6 = TextStyle(
+            regularCompact = TextStyle(
                 fontFamily = FontFamilies.button,
-                fontWeight = FontWeight.b.e(),
-                fontSize = typographyTextMeasureUnit.toUnitPixels(fontSize = 14, density = density),
+                fontWeight = FontWeight.Normal,
+                fontSize = typographyTextMeasureUnit.toUnitPixels(value = 14, density = density),
                 lineHeight = typographyTextMeasureUnit.toUnitPixels(
-                    fontSize = 20,
+                    value = 20,
                     density = density
                 )
             ),
-            demiBold5 = TextStyle(
+            regularText = TextStyle(
                 fontFamily = FontFamilies.counter,
-                fontWeight = FontWeight.b.e(),
-                fontSize = typographyTextMeasureUnit.toUnitPixels(fontSize = 14, density = density),
+                fontWeight = FontWeight.Normal,
+                fontSize = typographyTextMeasureUnit.toUnitPixels(value = 14, density = density),
                 lineHeight = typographyTextMeasureUnit.toUnitPixels(
-                    fontSize = 20,
+                    value = 20,
                     density = density
                 )
             )
         ),
         captionSet: CompactFontSet = CompactFontSet(
-            demiBold11 = TextStyle(
+            boldCompact = TextStyle(
                 fontFamily = FontFamilies.label,
-                fontWeight = FontWeight.b.b(),
-                fontSize = typographyTextMeasureUnit.toUnitPixels(fontSize = 12, density = density),
+                fontWeight = FontWeight.Bold,
+                fontSize = typographyTextMeasureUnit.toUnitPixels(value = 12, density = density),
                 lineHeight = typographyTextMeasureUnit.toUnitPixels(
-                    fontSize = 16,
+                    value = 16,
                     density = density
                 )
             ),
-            demiBold10 = TextStyle(
+            mediumCompact = TextStyle(
                 fontFamily = FontFamilies.overline,
-                fontWeight = FontWeight.b.d(),
-                fontSize = typographyTextMeasureUnit.toUnitPixels(fontSize = 12, density = density),
+                fontWeight = FontWeight.Medium,
+                fontSize = typographyTextMeasureUnit.toUnitPixels(value = 12, density = density),
                 lineHeight = typographyTextMeasureUnit.toUnitPixels(
-                    fontSize = 16,
+                    value = 16,
                     density = density
                 )
             ),
-            demiBold9 = TextStyle(
+            mediumUppercaseCompact = TextStyle(
                 fontFamily = FontFamilies.overline,
-                fontWeight = FontWeight.b.e(),
-                fontSize = typographyTextMeasureUnit.toUnitPixels(fontSize = 12, density = density),
+                fontWeight = FontWeight.Normal,
+                fontSize = typographyTextMeasureUnit.toUnitPixels(value = 12, density = density),
                 lineHeight = typographyTextMeasureUnit.toUnitPixels(
-                    fontSize = 16,
+                    value = 16,
                     density = density
                 )
             ),
-            demiBold8 = TextStyle(
+            regularCompact = TextStyle(
                 fontFamily = FontFamilies.button,
-                fontWeight = FontWeight.b.e(),
-                fontSize = typographyTextMeasureUnit.toUnitPixels(fontSize = 12, density = density),
+                fontWeight = FontWeight.Normal,
+                fontSize = typographyTextMeasureUnit.toUnitPixels(value = 12, density = density),
                 lineHeight = typographyTextMeasureUnit.toUnitPixels(
-                    fontSize = 16,
+                    value = 16,
                     density = density
                 )
             )

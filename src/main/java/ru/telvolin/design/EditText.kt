@@ -59,9 +59,9 @@ open class EditText(context: Context, attrs: AttributeSet) : FrameLayout(context
     open val editText: android.widget.EditText
         get() = binding.editText
     open val clearIcon: ImageView
-        get() = binding.helperIcon
+        get() = binding.clearIcon
     open val passwordVisibilityIcon: ImageView
-        get() = binding.rightIcon
+        get() = binding.passwordVisibilityIcon
 
     var bottomLabelText: String = ""
         set(value) {
@@ -119,15 +119,15 @@ open class EditText(context: Context, attrs: AttributeSet) : FrameLayout(context
             field = value
             // The action icon and the badge share the trailing slot: a non-NONE action hides the
             // badge, while NONE clears the icon and shows the badge again.
-            binding.clearIcon.setImageDrawable(
+            binding.actionIcon.setImageDrawable(
                 if (value != ActionType.NONE) {
-                    binding.badgeIcon.isVisible = false
+                    binding.stateIcon.isVisible = false
                     ContextCompat.getDrawable(
                         context,
                         value.drawableId
                     )
                 } else {
-                    binding.badgeIcon.isVisible = true
+                    binding.stateIcon.isVisible = true
                     null
                 }
             )
@@ -149,7 +149,7 @@ open class EditText(context: Context, attrs: AttributeSet) : FrameLayout(context
                         value.backgroundRes
                     )
                 }
-            binding.subtitle.background =
+            binding.optionalLabel.background =
                 ContextCompat.getDrawable(
                     context,
                     backgroundType.optionalBackgroundRes
@@ -160,22 +160,22 @@ open class EditText(context: Context, attrs: AttributeSet) : FrameLayout(context
             field = value
             val drawable: Drawable?
             if (value != ValidationState.NONE) {
-                binding.clearIcon.isVisible = hasFocus()
+                binding.actionIcon.isVisible = hasFocus()
                 drawable = ContextCompat.getDrawable(context, value.drawableId)
             } else {
-                binding.clearIcon.isVisible = true
+                binding.actionIcon.isVisible = true
                 drawable = null
             }
             when (value) {
                 ValidationState.ERROR -> {
                     // CELL puts the error look on the field drawable and the floating-hint colour;
-                    // FIELD uses the backgroundType error background and the caption colour.
+                    // FIELD uses the backgroundType error background and the topLabel colour.
                     if (inputStyle == EditTextMode.CELL) {
                         binding.editText.background = ContextCompat.getDrawable(
                             context,
                             EditTextDrawables.iconArrowDown
                         )
-                        binding.textInputLayout?.setDefaultHintTextColor(
+                        binding.inputLayout?.setDefaultHintTextColor(
                             ColorStateList.valueOf(
                                 (ContextCompat.getColor(
                                     context,
@@ -183,7 +183,7 @@ open class EditText(context: Context, attrs: AttributeSet) : FrameLayout(context
                                 ))
                             )
                         )
-                        binding.title.setTextColor(
+                        binding.bottomLabel.setTextColor(
                             ContextCompat.getColor(
                                 context,
                                 EditTextColors.colorBorder
@@ -194,13 +194,13 @@ open class EditText(context: Context, attrs: AttributeSet) : FrameLayout(context
                             context,
                             backgroundType.errorBackgroundRes
                         )
-                        binding.caption.setTextColor(
+                        binding.topLabel.setTextColor(
                             ContextCompat.getColor(
                                 context,
                                 EditTextColors.colorBorder
                             )
                         )
-                        binding.title.setTextColor(
+                        binding.bottomLabel.setTextColor(
                             ContextCompat.getColor(
                                 context,
                                 EditTextColors.colorBorder
@@ -215,7 +215,7 @@ open class EditText(context: Context, attrs: AttributeSet) : FrameLayout(context
                             context,
                             EditTextDrawables.iconCheck
                         )
-                        binding.textInputLayout?.setDefaultHintTextColor(
+                        binding.inputLayout?.setDefaultHintTextColor(
                             ColorStateList.valueOf(
                                 (ContextCompat.getColor(
                                     context,
@@ -223,27 +223,27 @@ open class EditText(context: Context, attrs: AttributeSet) : FrameLayout(context
                                 ))
                             )
                         )
-                        binding.title.setTextColor(
+                        binding.bottomLabel.setTextColor(
                             ContextCompat.getColor(
                                 context,
                                 EditTextColors.colorText
                             )
                         )
 
-                        // In CELL, the title shows only when a bottom label exists.
-                        binding.title.isVisible = bottomLabelText.isNotEmpty()
+                        // In CELL, the bottomLabel shows only when a bottom label exists.
+                        binding.bottomLabel.isVisible = bottomLabelText.isNotEmpty()
                     } else {
                         binding.editText.background = ContextCompat.getDrawable(
                             context,
                             backgroundType.backgroundRes
                         )
-                        binding.caption.setTextColor(
+                        binding.topLabel.setTextColor(
                             ContextCompat.getColor(
                                 context,
                                 EditTextColors.colorText
                             )
                         )
-                        binding.title.setTextColor(
+                        binding.bottomLabel.setTextColor(
                             ContextCompat.getColor(
                                 context,
                                 EditTextColors.colorText
@@ -252,9 +252,9 @@ open class EditText(context: Context, attrs: AttributeSet) : FrameLayout(context
                     }
                 }
             }
-            binding.badgeIcon.setImageDrawable(drawable)
+            binding.stateIcon.setImageDrawable(drawable)
             // The helper icon appears only with no validation state and while focused.
-            binding.helperIcon.isVisible = value == ValidationState.NONE && isFocused
+            binding.clearIcon.isVisible = value == ValidationState.NONE && isFocused
 
             val paddingSmall = resources.getDimensionPixelOffset(EditTextDimens.paddingSmall)
             // state already holds the new value here. The right padding reserves room for the
@@ -277,9 +277,9 @@ open class EditText(context: Context, attrs: AttributeSet) : FrameLayout(context
 
             // The right icon (PASSWORD only) and the left icon (DROPDOWN only) are hidden whenever
             // a validation state is set.
-            binding.rightIcon.isVisible =
+            binding.passwordVisibilityIcon.isVisible =
                 inputType == InputType.PASSWORD && value == ValidationState.NONE
-            binding.leftIcon.isVisible =
+            binding.dropdownIcon.isVisible =
                 inputType == InputType.DROPDOWN && value == ValidationState.NONE
         }
     var optionalLabelText: String = ""
@@ -308,8 +308,8 @@ open class EditText(context: Context, attrs: AttributeSet) : FrameLayout(context
     }
 
     private fun setBottomLabel(value: String) {
-        binding.title.text = value
-        binding.title.isVisible = value.isNotEmpty()
+        binding.bottomLabel.text = value
+        binding.bottomLabel.isVisible = value.isNotEmpty()
     }
 
     private fun setHintForEditText(value: String) {
@@ -363,7 +363,7 @@ open class EditText(context: Context, attrs: AttributeSet) : FrameLayout(context
         } else {
             // A CELL dropdown shows its hint through the layout instead of the field.
             if (inputType == InputType.DROPDOWN && inputStyle == EditTextMode.CELL) {
-                binding.textInputLayout?.hint = hintForEditText
+                binding.inputLayout?.hint = hintForEditText
             } else {
                 binding.editText.hint = hintForEditText
             }
@@ -379,8 +379,8 @@ open class EditText(context: Context, attrs: AttributeSet) : FrameLayout(context
     }
 
     private fun setOptionalLabel(value: String) {
-        binding.subtitle.text = value
-        binding.subtitle.isVisible = value.isNotEmpty() && this.isEnabled
+        binding.optionalLabel.text = value
+        binding.optionalLabel.isVisible = value.isNotEmpty() && this.isEnabled
     }
 
     private fun setTopLabel(value: String) {
@@ -388,10 +388,10 @@ open class EditText(context: Context, attrs: AttributeSet) : FrameLayout(context
         // expanded state, so the label always sits collapsed.
         if (inputStyle == EditTextMode.CELL && this.isEnabled) {
             binding.container.isVisible = false
-            binding.textInputLayout?.hint = value
-            binding.textInputLayout?.isExpandedHintEnabled = inputType != InputType.MONEY
+            binding.inputLayout?.hint = value
+            binding.inputLayout?.isExpandedHintEnabled = inputType != InputType.MONEY
         } else {
-            binding.caption.text = value
+            binding.topLabel.text = value
             binding.container.isVisible = value.isNotEmpty()
         }
     }
@@ -671,14 +671,14 @@ open class EditText(context: Context, attrs: AttributeSet) : FrameLayout(context
                 editText.isCursorVisible = false
                 editText.isFocusable = false
                 editText.isEnabled = true
-                helperIcon.isVisible = false
-                leftIcon.isVisible = true
+                clearIcon.isVisible = false
+                dropdownIcon.isVisible = true
                 if (inputStyle == EditTextMode.CELL) editText.background =
                     ContextCompat.getDrawable(context, EditTextDrawables.iconInfo)
             } else {
                 if (inputStyle == EditTextMode.CELL) editText.background =
                     ContextCompat.getDrawable(context, EditTextDrawables.iconCheck)
-                leftIcon.isVisible = false
+                dropdownIcon.isVisible = false
             }
         }
     }
@@ -742,14 +742,14 @@ open class EditText(context: Context, attrs: AttributeSet) : FrameLayout(context
 
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
-        // rootView (the copy icon) shows only when disabled with copyIconIfDisabled; in that case
+        // copyIcon (the copy icon) shows only when disabled with copyIconIfDisabled; in that case
         // the right padding shrinks to small.
         val visible = with(binding) {
-            statusIcon.isVisible = !enabled
+            disabledStateIcon.isVisible = !enabled
             if (inputStyle == EditTextMode.CELL) {
                 // In CELL, a disabled layout neither shows nor animates its floating hint.
-                textInputLayout?.isHintEnabled = this@EditText.isEnabled
-                textInputLayout?.isHintAnimationEnabled = this@EditText.isEnabled
+                inputLayout?.isHintEnabled = this@EditText.isEnabled
+                inputLayout?.isHintAnimationEnabled = this@EditText.isEnabled
             }
             (!enabled && copyIconIfDisabled)
         }
@@ -761,7 +761,7 @@ open class EditText(context: Context, attrs: AttributeSet) : FrameLayout(context
                 binding.editText.paddingBottom
             )
         }
-        binding.rootView.isVisible = visible
+        binding.copyIcon.isVisible = visible
         binding.editText.isEnabled = enabled
         // Icon visibility is settled 50 ms later on the main thread, using focus and state as they
         // are at that time.
@@ -783,7 +783,7 @@ open class EditText(context: Context, attrs: AttributeSet) : FrameLayout(context
             else -> EditTextField(context)
         }
         removeAllViews()
-        addView(binding.binding.root)
+        addView(binding.layout.root)
     }
 
     private fun applyAttributes(attrs: AttributeSet) {
@@ -851,31 +851,31 @@ open class EditText(context: Context, attrs: AttributeSet) : FrameLayout(context
             if (isMultilined() && minLines > 1) applyMultiline(isMultilined(), minLines)
             if (inputStyle == EditTextMode.CELL) {
                 val typeFont = ResourcesCompat.getFont(context, EditTextTextAppearance.body)
-                textInputLayout?.typeface = typeFont
+                inputLayout?.typeface = typeFont
             }
 
-            // helperIcon clears, rootView copies, rightIcon toggles password visibility, clearIcon
-            // fires the action listener, and badgeIcon fires the state listener.
-            helperIcon.setOnClickListener { view ->
+            // clearIcon clears, copyIcon copies, passwordVisibilityIcon toggles password visibility, actionIcon
+            // fires the action listener, and stateIcon fires the state listener.
+            clearIcon.setOnClickListener { view ->
                 onClearIconClick(this@with, this@EditText, view)
             }
-            rootView.setOnClickListener { view ->
+            copyIcon.setOnClickListener { view ->
                 onCopyIconClick(this@EditText, view)
             }
-            rightIcon.setOnClickListener { view ->
+            passwordVisibilityIcon.setOnClickListener { view ->
                 onPasswordIconClick(this@with, this@EditText, view)
             }
-            clearIcon.setOnClickListener { view ->
+            actionIcon.setOnClickListener { view ->
                 onActionIconClick(this@EditText, view)
             }
-            badgeIcon.setOnClickListener { view ->
+            stateIcon.setOnClickListener { view ->
                 onStateIconClick(this@EditText, view)
             }
 
-            badgeIcon.isVisible = (!isFocused)
-            clearIcon.isVisible =
+            stateIcon.isVisible = (!isFocused)
+            actionIcon.isVisible =
                 (isFocused || state == ValidationState.NONE)
-            rightIcon.isVisible =
+            passwordVisibilityIcon.isVisible =
                 (editText.isFocused && inputType == InputType.PASSWORD)
             when (inputType) {
                 InputType.MONEY -> setupMoneyFormatting()
@@ -909,7 +909,7 @@ open class EditText(context: Context, attrs: AttributeSet) : FrameLayout(context
                             // For non-password text, the helper icon shows only with text, focus
                             // and no action. The rest waits 50 ms in ViewStateUpdater.
                             if (inputType != InputType.PASSWORD) {
-                                helperIcon.isVisible =
+                                clearIcon.isVisible =
                                     (text.isNotEmpty() && this@EditText.binding.editText.isFocused && actionType == ActionType.NONE)
                             }
                             Handler(Looper.getMainLooper()).postDelayed(
@@ -956,10 +956,10 @@ open class EditText(context: Context, attrs: AttributeSet) : FrameLayout(context
                         binding.editText.paddingBottom
                     )
                     if (editText.inputType == InputType.PASSWORD) {
-                        rightIcon.isVisible = true
+                        passwordVisibilityIcon.isVisible = true
                     } else {
-                        rightIcon.isVisible = false
-                        if (editText.text.isNotEmpty()) helperIcon.isVisible =
+                        passwordVisibilityIcon.isVisible = false
+                        if (editText.text.isNotEmpty()) clearIcon.isVisible =
                             (editText.actionType == ActionType.NONE)
                     }
 
@@ -973,8 +973,8 @@ open class EditText(context: Context, attrs: AttributeSet) : FrameLayout(context
                         iconWidthDefault,
                         binding.editText.paddingBottom
                     )
-                    rightIcon.isVisible = false
-                    helperIcon.isVisible = false
+                    passwordVisibilityIcon.isVisible = false
+                    clearIcon.isVisible = false
                 }
                 editText.focusChangeListener?.onFocusChange(v, hasFocus)
                 editText.additionalFocusChangeActions?.invoke(hasFocus)
@@ -992,14 +992,14 @@ open class EditText(context: Context, attrs: AttributeSet) : FrameLayout(context
             editText: EditText
         ) {
             with(binding) {
-                badgeIcon.isVisible =
+                stateIcon.isVisible =
                     (!v.isFocused)
-                clearIcon.isVisible =
+                actionIcon.isVisible =
                     (v.isFocused || editText.state == ValidationState.NONE)
-                rightIcon.isVisible =
+                passwordVisibilityIcon.isVisible =
                     (v.isFocused && editText.inputType == InputType.PASSWORD)
-                leftIcon.isVisible =
-                    (editText.inputType == InputType.DROPDOWN && badgeIcon.isVisible.not())
+                dropdownIcon.isVisible =
+                    (editText.inputType == InputType.DROPDOWN && stateIcon.isVisible.not())
             }
         }
 
@@ -1045,7 +1045,7 @@ open class EditText(context: Context, attrs: AttributeSet) : FrameLayout(context
                 // Plain TYPE_CLASS_TEXT means the password is shown, so the click hides it; any
                 // other type shows it.
                 if (binding.editText.inputType == AndroidInputType.TYPE_CLASS_TEXT) {
-                    rightIcon.setImageDrawable(
+                    passwordVisibilityIcon.setImageDrawable(
                     ContextCompat.getDrawable(
                         editText.context,
                         EditTextDrawables.iconWarning
@@ -1056,7 +1056,7 @@ open class EditText(context: Context, attrs: AttributeSet) : FrameLayout(context
                         AndroidInputType.TYPE_TEXT_VARIATION_PASSWORD or AndroidInputType.TYPE_CLASS_TEXT
                     binding.editText.typeface = font
                 } else {
-                    rightIcon.setImageDrawable(
+                    passwordVisibilityIcon.setImageDrawable(
                     ContextCompat.getDrawable(
                         editText.context,
                         EditTextDrawables.iconError
@@ -1078,13 +1078,13 @@ open class EditText(context: Context, attrs: AttributeSet) : FrameLayout(context
 
         private fun updateStateAfterEnable(binding: InputFieldViews, editText: EditText, enabled: Boolean) {
             with(binding) {
-                badgeIcon.isVisible =
+                stateIcon.isVisible =
                     (!editText.isFocused && enabled)
                 // The clear icon hides when disabled, and when unfocused while a validation state
                 // is set.
-                clearIcon.isVisible =
+                actionIcon.isVisible =
                     !(!editText.isFocused && editText.state != ValidationState.NONE || !enabled)
-                subtitle.isVisible = (enabled
+                optionalLabel.isVisible = (enabled
                         && editText.optionalLabelText.isNotEmpty())
             }
         }

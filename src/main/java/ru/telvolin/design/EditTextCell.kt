@@ -18,20 +18,20 @@ data class EditTextCell internal constructor(internal val context: Context) : In
      * this binding. Equality compares only the context, not these views.
      */
     override val layout: EditTextBinding = EditTextBinding.inflate(LayoutInflater.from(context))
-    override val container: LinearLayout = layout.topLabelContainer
-    override val topLabel: TextView = layout.topLabel
-    override val dropdownIcon: ImageView = layout.dropdownIcon
-    override val copyIcon: ImageView = layout.copyIcon
-    override val clearIcon: ImageView = layout.clearIcon
-    override val bottomLabel: TextView = layout.bottomLabel
-    override val optionalLabel: TextView = layout.optionalLabel
-    override val passwordVisibilityIcon: ImageView = layout.passwordVisibilityIcon
-    override val editText: AppCompatEditText = layout.editText
+    override val container: LinearLayout = layout.container
+    override val topLabel: TextView = layout.counterText
+    override val dropdownIcon: ImageView = layout.inputField
+    override val copyIcon: ImageView = layout.clearButton
+    override val clearIcon: ImageView = layout.endIcon
+    override val bottomLabel: TextView = layout.label
+    override val optionalLabel: TextView = layout.helperText
+    override val passwordVisibilityIcon: ImageView = layout.warningIcon
+    override val editText: AppCompatEditText = layout.textInput
     /**
      * Non-null here, while field mode reports null for this view.
      */
-    override val inputLayout: TextInputLayout = layout.inputLayout
-    override val actionIcon: ImageView = layout.actionIcon
-    override val stateIcon: ImageView = layout.stateIcon
-    override val disabledStateIcon: ImageView = layout.disabledStateIcon
+    override val inputLayout: TextInputLayout = layout.textInputLayout
+    override val actionIcon: ImageView = layout.startIcon
+    override val stateIcon: ImageView = layout.infoIcon
+    override val disabledStateIcon: ImageView = layout.passwordToggle
 }

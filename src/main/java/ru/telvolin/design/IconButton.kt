@@ -21,7 +21,7 @@ open class IconButton(
     var buttonDrawable: Drawable? = null
         set(value) {
             field = value
-            binding.imageView.setImageDrawable(value)
+            binding.iconView.setImageDrawable(value)
         }
     var buttonSize: ButtonSize = ButtonSize.SMALL
         set(value) {
@@ -56,8 +56,8 @@ open class IconButton(
         // Missing enum attributes read as 0 and go to fromValue(0).
         try {
             // Parse size
-            buttonSize = getInteger(R.styleable.IconButton_iconButtonSize, 0).let { ButtonSize.fromValue(it) }
-            buttonType = getInteger(R.styleable.IconButton_iconButtonType, 0).let { ButtonStyle3.fromValue(it) }
+            buttonSize = getInteger(R.styleable.IconButton_iconButtonSize, 0).let { ButtonSize.fromOrdinal(it) }
+            buttonType = getInteger(R.styleable.IconButton_iconButtonType, 0).let { ButtonStyle3.fromOrdinal(it) }
             // Parse drawable
             buttonDrawable = getDrawable(R.styleable.IconButton_iconButtonDrawable)
         } finally {
@@ -74,11 +74,11 @@ open class IconButton(
     private fun setIconButtonSize(
         buttonSize: ButtonSize
     ) {
-        val params = binding.imageView.layoutParams
+        val params = binding.iconView.layoutParams
         params.width = resources.getDimensionPixelOffset(buttonSize.size)
         params.height = resources.getDimensionPixelOffset(buttonSize.size)
         // Reassigning the params triggers a new layout.
-        binding.imageView.layoutParams = params
+        binding.iconView.layoutParams = params
         binding.containerView.radius = resources.getDimension(buttonSize.cornerRadius)
     }
 
@@ -97,5 +97,5 @@ open class IconButton(
 
     open fun setIconButtonColor(color: Int) = binding.containerView.setCardBackgroundColor(color)
 
-    open fun getImageView(): ImageView = binding.imageView
+    open fun getImageView(): ImageView = binding.iconView
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.design
 
-internal enum class InputType {
+enum class InputType {
     TEXT, PASSWORD, MONEY, DROPDOWN, DECIMAL, PHONE_NUMBER, DATE;
 
     companion object {

@@ -14,6 +14,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlin.jvm.internal.Ref
 import ru.telvolin.design.blur.BlurLayout
+import ru.telvolin.design.blur.removeBlur
+import ru.telvolin.design.blur.showBlur
 import ru.telvolin.design.modalcard.ModalCardStrings
 
 open class ModalCardDialogFragment : BottomSheetDialogFragment() {
@@ -48,7 +50,7 @@ open class ModalCardDialogFragment : BottomSheetDialogFragment() {
             // The sheet always opens fully expanded rather than collapsed.
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
 
-            android.support.v4.media.session.b.a(blurView.element)
+            showBlur(blurView.element)
 
             behavior.addBottomSheetCallback(
                 object : BottomSheetBehavior.BottomSheetCallback() {
@@ -96,11 +98,11 @@ open class ModalCardDialogFragment : BottomSheetDialogFragment() {
             val view = activity.findViewById<View>(android.R.id.content)
 
             view?.rootView?.also { rootView ->
-                android.support.v4.media.session.b.a(rootView.findViewOfType(BlurLayout::class.java))
+                showBlur(rootView.findViewOfType(BlurLayout::class.java))
             }
 
             blurView.element = null
-            android.support.v4.media.session.b.a(null)
+            showBlur(null)
         }
 
         // The sheet's frame can be found only once the dialog is shown, so setup waits for the

@@ -24,7 +24,7 @@ open class RoundButton(
     var buttonDrawable: Drawable? = null
         set(value) {
             field = value
-            binding.imageView.setImageDrawable(value)
+            binding.iconView.setImageDrawable(value)
         }
     var buttonType: ButtonStyle4 = ButtonStyle4.PRIMARY
         set(value) {
@@ -77,10 +77,10 @@ open class RoundButton(
         try {
             // Parse style
             buttonSize = getInteger(R.styleable.RoundButton_roundButtonSize, 0).let {
-                ButtonSize2.fromValue(it)
+                ButtonSize2.fromOrdinal(it)
             }
             buttonType = getInteger(R.styleable.RoundButton_roundButtonType, 0).let {
-                ButtonStyle4.fromValue(it)
+                ButtonStyle4.fromOrdinal(it)
             }
             // Parse drawable and diameter
             buttonDrawable = getDrawable(R.styleable.RoundButton_roundButtonDrawable)
@@ -107,10 +107,10 @@ open class RoundButton(
     ) {
         val buttonDiameter =
             if(diameter != -1) diameter else resources.getDimensionPixelOffset(buttonSize.diameter)
-        with(binding.imageView.layoutParams) {
+        with(binding.iconView.layoutParams) {
             width = buttonDiameter
             height = buttonDiameter
-            binding.imageView.layoutParams = this
+            binding.iconView.layoutParams = this
         }
         // Half the diameter makes the card round. With integer division, a diameter of 45 px gives
         // a radius of 22.
@@ -130,5 +130,5 @@ open class RoundButton(
         ContextCompat.getColor(context, colorId)
     )
 
-    open fun getImageView(): ImageView = binding.imageView
+    open fun getImageView(): ImageView = binding.iconView
 }

@@ -41,13 +41,13 @@ open class Search(
     var cancelButtonText: String = "Отмена"
         set(value) {
             field = value
-            binding.cancelButton.text = value
+            binding.title.text = value
         }
 
     var hint: String = "Поиск"
         set(value) {
             field = value
-            binding.searchEditText.hint = value
+            binding.input.hint = value
         }
 
     /**
@@ -81,37 +81,37 @@ open class Search(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         with(binding) {
-            val text = searchEditText
-            val inputMethodManager = searchEditText.context.getSystemService(Context.INPUT_METHOD_SERVICE)
+            val text = input
+            val inputMethodManager = input.context.getSystemService(Context.INPUT_METHOD_SERVICE)
                     as InputMethodManager
             // The cancel button shows only while the field has focus; the clear icon also needs
             // non-empty text.
-            binding.searchEditText.setOnFocusChangeListener { view, hasFocus ->
-                cancelButton.visibility = if (hasFocus) View.VISIBLE else View.GONE
-                clearIcon.visibility = if (text.text.toString().isEmpty().not() && hasFocus)
+            binding.input.setOnFocusChangeListener { view, hasFocus ->
+                title.visibility = if (hasFocus) View.VISIBLE else View.GONE
+                icon.visibility = if (text.text.toString().isEmpty().not() && hasFocus)
                     View.VISIBLE else View.GONE
             }
-            clearIcon.setOnClickListener {
+            icon.setOnClickListener {
                 text.setText("", TextView.BufferType.EDITABLE)
             }
 
             text.text?.let {
                 // This sets the starting state with the same rule as the focus listener, because
                 // focus may not change after attach.
-                clearIcon.visibility = if (text.text.toString().isEmpty() || text.isFocused.not()) {
+                icon.visibility = if (text.text.toString().isEmpty() || text.isFocused.not()) {
                     View.GONE
                 } else {
                     View.VISIBLE
                 }
                 text.addTextChangedListener(SearchTextWatcher(text, this, inputMethodManager, this@Search))
-                cancelButton.setOnClickListener {
+                title.setOnClickListener {
                     // A custom cancel listener replaces the default entirely: focus, clear icon
                     // and keyboard are then left as they are.
                     if (cancelButtonClickListener != null) {
                         cancelButtonClickListener?.invoke()
                     } else {
-                        searchEditText.clearFocus()
-                        clearIcon.visibility = View.GONE
+                        input.clearFocus()
+                        icon.visibility = View.GONE
                         inputMethodManager.hideSoftInputFromWindow(text.windowToken, 0)
                     }
                 }
@@ -141,16 +141,16 @@ open class Search(
     }
 
     open fun getCancelButton(): TextView {
-        return binding.cancelButton
+        return binding.title
     }
 
     open fun getEditText(): AppCompatEditText {
-        return binding.searchEditText
+        return binding.input
     }
 
-    open fun getText() = binding.searchEditText.text.toString()
+    open fun getText() = binding.input.text.toString()
 
     open fun setText(text: String) {
-        binding.searchEditText.setText(text, TextView.BufferType.EDITABLE)
+        binding.input.setText(text, TextView.BufferType.EDITABLE)
     }
 }

@@ -26,12 +26,12 @@ class SearchTextWatcher(
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         text.setCompoundDrawablesWithIntrinsicBounds(SearchDrawables.A, 0, 0, 0)
         // A null or empty sequence hides the clear icon.
-        binding.clearIcon.visibility = if (s?.isNotEmpty() == true) {
+        binding.icon.visibility = if (s?.isNotEmpty() == true) {
             View.VISIBLE
         } else {
             View.GONE
         }
-        binding.searchEditText.setOnEditorActionListener(
+        binding.input.setOnEditorActionListener(
             SearchEditorActionListener(
                 manager, text, search
             )

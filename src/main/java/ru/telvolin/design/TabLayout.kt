@@ -36,7 +36,7 @@ open class TabLayout(context: Context, attrs: AttributeSet) :
         val tab = super.newTab()
         // Every tab gets this custom view, and its label uses the current style. The badge methods
         // search inside this view.
-        val tabView = View.inflate(context, TabLayoutLayoutIds.LAYOUT, null).apply {
+        val tabView = View.inflate(context, TabLayoutLayoutIds.layout1, null).apply {
             val label = findViewById<TextView>(android.R.id.text1)
 
             label?.apply {
@@ -53,7 +53,7 @@ open class TabLayout(context: Context, attrs: AttributeSet) :
         // own colour and height.
         if (style == TabIndicatorStyle.BUTTONS) {
             setSelectedTabIndicatorGravity(INDICATOR_GRAVITY_CENTER)
-            setSelectedTabIndicator(TabLayoutDrawableIds.DRAWABLE)
+            setSelectedTabIndicator(TabLayoutDrawableIds.drawable3)
         }
         setSelectedTabIndicatorColor(ContextCompat.getColor(context, style.indicatorColor))
         setSelectedTabIndicatorHeight(resources.getDimensionPixelOffset(style.indicatorHeight))
@@ -67,7 +67,7 @@ open class TabLayout(context: Context, attrs: AttributeSet) :
         try {
             // A missing attribute falls back to STROKE.
             val attrValue = typedArray.getInteger(TabLayoutAttrIds.ATTR, TabIndicatorStyle.STROKE.ordinal)
-            this.style = TabIndicatorStyle.from(attrValue)
+            this.style = TabIndicatorStyle.fromOrdinal(attrValue)
         } finally {
             typedArray.recycle()
         }
@@ -80,10 +80,10 @@ open class TabLayout(context: Context, attrs: AttributeSet) :
     open fun clearBadge(position: Int) {
         val tab = getTabAt(position)
         val view = tab?.customView
-        view?.findViewById<TextView>(TabLayoutViewIds.VIEW_ONE)?.also {
+        view?.findViewById<TextView>(TabLayoutViewIds.view1)?.also {
             it.visibility = View.GONE
         }
-        view?.findViewById<View>(TabLayoutViewIds.VIEW_TWO)?.also {
+        view?.findViewById<View>(TabLayoutViewIds.view2)?.also {
             it.visibility = View.GONE
         }
     }
@@ -96,8 +96,8 @@ open class TabLayout(context: Context, attrs: AttributeSet) :
         val tab = getTabAt(position)
         val view = tab?.customView
 
-        val badge = view?.findViewById<TextView>(TabLayoutViewIds.VIEW_ONE)
-        val badgePoint = view?.findViewById<View>(TabLayoutViewIds.VIEW_TWO)
+        val badge = view?.findViewById<TextView>(TabLayoutViewIds.view1)
+        val badgePoint = view?.findViewById<View>(TabLayoutViewIds.view2)
 
         // A count above 0 shows the number. A count of zero or less shows the point instead, so
         // the default count of 0 gives a point badge.
@@ -108,22 +108,24 @@ open class TabLayout(context: Context, attrs: AttributeSet) :
             background =
                 when (badgeState) {
                     BadgeState.SECONDARY -> {
-                        ContextCompat.getDrawable(this@TabLayout.context, TabLayoutDrawableIds.DRAWABLE_SECONDARY)
+                        ContextCompat.getDrawable(this@TabLayout.context, TabLayoutDrawableIds.drawable2)
                     }
                     else -> {
-                        ContextCompat.getDrawable(this@TabLayout.context, TabLayoutDrawableIds.DRAWABLE_PRIMARY)
+                        ContextCompat.getDrawable(this@TabLayout.context, TabLayoutDrawableIds.drawable1)
                     }
                 }
         }
         badge?.setTextColor(
             when (badgeState) {
-                BadgeState.SECONDARY -> ContextCompat.getColor(context, TabLayoutColorIds.COLOR_SECONDARY)
-                else -> ContextCompat.getColor(context, TabLayoutColorIds.COLOR_PRIMARY)
+                BadgeState.SECONDARY -> ContextCompat.getColor(context, TabLayoutColorIds.color6)
+                else -> ContextCompat.getColor(context, TabLayoutColorIds.color3)
             }
         )
         // Text is set even when the badge is hidden; for example, a count of 0 writes "0".
         badge?.text = count.toString()
     }
+
+    private fun defaultTabIndicatorStyle(): TabIndicatorStyle = TabIndicatorStyle.STROKE
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()

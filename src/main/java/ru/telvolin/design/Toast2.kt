@@ -54,7 +54,7 @@ sealed class Toast2 {
                     rootView = rootView,
                     bottomMargin = bottomMargin
                 ).apply {
-                    X(duration)
+                    setDuration(duration)
                 }
 
             return snackbar
@@ -82,13 +82,13 @@ sealed class Toast2 {
                     // A bottomMargin of zero or less falls back to the standard margin. For
                     // example, 0 gives margin on the left, right and bottom, with 0 on top.
                     val margin = rootView.context.resources.getDimensionPixelOffset(
-                        ToastDimenIds.toastMargin
+                        ToastDimenIds.dimen1
                     )
 
                     (root.layoutParams as ViewGroup.MarginLayoutParams)
                         .setMargins(margin, 0, margin, bottomMargin.takeIf { it > 0 } ?: margin)
 
-                    val parent = it.J()
+                    val parent = it.view
                     // Padding and background are cleared so that only the custom layout shows.
                     parent.setPadding(0, 0, 0, 0)
                     parent.setBackgroundColor(
@@ -103,7 +103,7 @@ sealed class Toast2 {
                     // The default snackbar content is removed before the custom root is added.
                     newContainer.removeAllViews()
                     newContainer.addView(root)
-                    it.W(1)
+                    it.animationMode = 1
                 }
         }
     }
@@ -197,21 +197,21 @@ sealed class Toast2 {
      */
     class InfoToastBuilder(rootView: View) : ToastBuilder(rootView) {
         private val drawable: Drawable? =
-            ContextCompat.getDrawable(rootView.context, ToastDrawableIds.infoIcon)
+            ContextCompat.getDrawable(rootView.context, ToastDrawableIds.drawable2)
 
         override fun getIcon(): Drawable? = drawable
     }
 
     class SuccessToastBuilder(rootView: View) : ToastBuilder(rootView) {
         private val drawable: Drawable? =
-            ContextCompat.getDrawable(rootView.context, ToastDrawableIds.successIcon)
+            ContextCompat.getDrawable(rootView.context, ToastDrawableIds.drawable3)
 
         override fun getIcon(): Drawable? = drawable
     }
 
     class ErrorToastBuilder(rootView: View) : ToastBuilder(rootView) {
         private val drawable: Drawable? =
-            ContextCompat.getDrawable(rootView.context, ToastDrawableIds.errorIcon)
+            ContextCompat.getDrawable(rootView.context, ToastDrawableIds.drawable1)
 
         override fun getIcon(): Drawable? = drawable
     }

@@ -24,3 +24,20 @@ internal fun View.startRotation() {
     rotate.repeatCount = Animation.INFINITE
     startAnimation(rotate)
 }
+
+/**
+ * First view of the given type in this view's tree, this view included.
+ */
+internal fun <T : View> View.findViewOfType(type: Class<T>): T? {
+    if (type.isInstance(this)) return type.cast(this)
+    if (this is android.view.ViewGroup) {
+        for (i in 0 until childCount) getChildAt(i).findViewOfType(type)?.let { return it }
+    }
+    return null
+}
+
+/**
+ * Pixels of this many dp on the current screen.
+ */
+internal val Int.dp: Int
+    get() = (this * android.content.res.Resources.getSystem().displayMetrics.density).toInt()

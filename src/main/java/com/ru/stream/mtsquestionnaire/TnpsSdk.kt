@@ -61,13 +61,13 @@ interface TnpsSdk {
      * Установить основной msisdn
      * @param msisdn - мобильный номер
      */
-    fun setCurrentMsisdnMain(msisdn: String)
+    fun setCurrentMsisdnMain(msisdn: String?)
 
     /**
      * Установить дополнительный msisdn
      * @param msisdn - мобильный номер
      */
-    fun setCurrentMsisdnSlave(msisdn: String)
+    fun setCurrentMsisdnSlave(msisdn: String?)
 
     /**
      * Поставить SDK на паузу

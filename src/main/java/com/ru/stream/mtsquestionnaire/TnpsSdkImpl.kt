@@ -69,7 +69,7 @@ class TnpsSdkImpl(
                     repository = repository,
                     connectionChecker = connectionChecker,
                     requestInterval = config.requestInterval,
-                    eventRegistrationTimeout = config.eventRegistrationTimeout,
+                    requestTimeout = config.eventRegistrationTimeout,
                     logger = logger,
                 ) {
                     logger?.logInfo("Transfer poll to pollManager -> $it")
@@ -183,7 +183,7 @@ class TnpsSdkImpl(
     }
 
     override fun changeTheme(darkMode: Boolean) {
-        repository.getAppData()?.darkMode = darkMode
+        repository.getAppData()?.isDarkMode = darkMode
     }
 
     override fun registerEvent(eventId: String, params: Map<String, Any>) {

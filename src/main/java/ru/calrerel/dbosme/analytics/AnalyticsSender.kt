@@ -39,7 +39,7 @@ internal class AnalyticsSender(
             val parameters = event.params +
                     mapOf(
                         PARAM_KEY_USER_ID to userInfoStorage.getLoginInfoUserId(),
-                        PARAM_KEY_ORGANIZATION_ID to organizationStorage.getOrganizationId()
+                        PARAM_KEY_ORGANIZATION_ID to organizationStorage.organizationId
                     )
             if (AnalyticsProvider.ANALYTICS_APP_METRICA in event.providers) {
                 YandexMetrica.reportEvent(event.eventName, parameters)
@@ -95,8 +95,8 @@ internal class AnalyticsSender(
             "prCat" to prCat,
             "productId" to productId,
             "actionGroup" to actionGroup?.value,
-            PARAM_KEY_ORGANIZATION_ID to organizationStorage.getOrganizationId(),
-            PARAM_KEY_USER_ID to organizationStorage.getUserInfo().userId,
+            PARAM_KEY_ORGANIZATION_ID to organizationStorage.organizationId,
+            PARAM_KEY_USER_ID to organizationStorage.userInfo.userId,
             "timeDuration" to timeDuration,
             "touchPoint" to PARAM_VALUE_TOUCH_POINT,
             "CD1" to currencyNames,

@@ -58,7 +58,7 @@ class DownloadFileInteractor(
         // The API is rebuilt on each call so that its base URL and progress callback belong to
         // this download.
         initApi(url, callback)
-        val response = downloadApi.downloadFileAsync(url = url)
+        val response = downloadApi.downloadFileAsync(DownloadAction.TRUE, url)
         // The whole body is written to fileToWrite before that same file is returned.
         storageSaver.saveFileToStorage(
             response.byteStream(),

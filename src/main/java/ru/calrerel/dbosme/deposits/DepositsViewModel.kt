@@ -26,7 +26,7 @@ import ru.calrerel.dbosme.corpcards.api.CardAccountType
 import ru.calrerel.dbosme.deposit.api.domain.IDepositInteractor
 import ru.calrerel.dbosme.framework.base.CurrencyCode
 import ru.calrerel.dbosme.framework.utils.CurrencyUtils
-import ru.calrerel.dbosme.framework.utils.getExhaustive
+import ru.calrerel.dbosme.framework.utils.exhaustive
 import ru.calrerel.dbosme.polls.api.domain.IPollManager
 import ru.calrerel.dbosme.products.api.domain.model.OnboardInfo
 import ru.calrerel.dbosme.products.api.domain.model.OnboardPage

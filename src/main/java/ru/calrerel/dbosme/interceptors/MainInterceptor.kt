@@ -21,8 +21,8 @@ class MainInterceptor(
             builder.addHeader(REQUEST_HEADER, UUID.randomUUID().toString())
         }
         // An empty token or cookie string adds no header at all rather than a blank one.
-        if (original.header(AUTH_HEADER) == null && storage.getToken().isNotEmpty()) {
-            builder.addHeader(AUTH_HEADER, storage.getToken())
+        if (original.header(AUTH_HEADER) == null && storage.token.isNotEmpty()) {
+            builder.addHeader(AUTH_HEADER, storage.token)
         }
         if (original.header(CLIENT_ID) == null) {
             builder.addHeader(CLIENT_ID, "msb_android")

@@ -4,7 +4,7 @@ import okhttp3.Interceptor
 import okhttp3.Response
 import ru.calrerel.dbosme.data.InterceptionResponse
 
-class ProgressInterceptor(private val callback: (filename: String?, current: Long, total: Long, done: Boolean?) -> Unit) : Interceptor {
+class ProgressInterceptor(private val callback: (Long, Long) -> Unit) : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val response = chain.proceed(chain.request())

@@ -8,7 +8,6 @@ import ru.calrerel.dbosme.documents.api.navigation.IBaseDocumentsNavigator
 import ru.calrerel.dbosme.framework.base.CurrencyCode
 import ru.calrerel.dbosme.navigation.api.NavigationType
 import ru.calrerel.dbosme.navigation.api.OnNavigationListener
-import ru.calrerel.dbosme.navigation.api.OnNavigationListenerDefaults
 
 /**
  * Shared document routes. Each one builds a Bundle whose keys must match what the target screen
@@ -33,8 +32,7 @@ abstract class BaseDocumentsNavigator : BaseNavigator, IBaseDocumentsNavigator {
     }
 
     override fun navigateToDocumentRepeat(type: ScriptType, repeatedDocument: RepeatedDocument) {
-        OnNavigationListenerDefaults.onNavigation(
-            onNavigationListener,
+        onNavigationListener.onNavigation(
             getNavigationType(type),
             Bundle().apply {
                 // Uses the same script-type key as navigateToTaxBoxDeposit, so the payment flow
@@ -52,8 +50,7 @@ abstract class BaseDocumentsNavigator : BaseNavigator, IBaseDocumentsNavigator {
         accountType: AccountTypeCode,
         navigationSource: String,
     ) {
-        OnNavigationListenerDefaults.onNavigation(
-            onNavigationListener,
+        onNavigationListener.onNavigation(
             NavigationType.PAYMENT_DETAILS,
             Bundle().apply {
                 putParcelable("intent.extra.PAYMENT_CURRENCY", currency)
@@ -73,8 +70,7 @@ abstract class BaseDocumentsNavigator : BaseNavigator, IBaseDocumentsNavigator {
         toolbarText: String?,
         isEdgeToEdge: Boolean,
     ) {
-        OnNavigationListenerDefaults.onNavigation(
-            onNavigationListener,
+        onNavigationListener.onNavigation(
             NavigationType.PDF_VIEW,
             Bundle().apply {
                 putString("intent.extra.DOCUMENT_ID", documentId)

@@ -13,7 +13,6 @@ import ru.calrerel.dbosme.framework.utils.Screen
 import ru.calrerel.dbosme.navigation.api.IBaseNavigator
 import ru.calrerel.dbosme.navigation.api.NavigationType
 import ru.calrerel.dbosme.navigation.api.OnNavigationListener
-import ru.calrerel.dbosme.navigation.api.OnNavigationListenerDefaults
 
 open class BaseNavigator : IBaseNavigator {
 
@@ -27,8 +26,7 @@ open class BaseNavigator : IBaseNavigator {
         // For deep links only the pop happens. Otherwise the screen name picks the target, and any
         // unknown name falls back to MAIN_SCREEN.
         if (!deepLink) {
-            OnNavigationListenerDefaults.onNavigation(
-                fragment.requireContext() as OnNavigationListener,
+            (fragment.requireContext() as OnNavigationListener).onNavigation(
                 when {
                     screenName == Screen.NOTIFICATION_HISTORY.value -> NavigationType.MAIN_SCREEN_TO_NOTIFICATIONS_HISTORY
                     screenName == Screen.PRODUCTS.value -> NavigationType.PRODUCTS_LIST
@@ -66,13 +64,12 @@ open class BaseNavigator : IBaseNavigator {
         fragment.startActivity(intent)
     }
 
-    override fun navigateToExternalUrl(fragment: Fragment, url: String, navigationSource: String) {
+    override fun navigateToExternalUrl(fragment: Fragment, url: String, navigationSource: String?) {
         // Coming from notification history, the current screen is popped before the web page
         // opens.
         if (navigationSource == Screen.NOTIFICATION_HISTORY.value) navigateUp(fragment)
 
-        OnNavigationListenerDefaults.onNavigation(
-            fragment.requireContext() as OnNavigationListener,
+        (fragment.requireContext() as OnNavigationListener).onNavigation(
             NavigationType.EXTERNAL_WEB,
             Bundle().apply {
                 // The URL key is the enum's toString(), so the receiver must build the key the
@@ -98,7 +95,7 @@ open class BaseNavigator : IBaseNavigator {
         context.startActivity(intentSetting)
     }
 
-    override fun navigateToShareText(context: Context, shareText: String, chooserTitle: CharSequence) {
+    override fun navigateToShareText(context: Context, shareText: String, chooserTitle: CharSequence?) {
         val intent = Intent(Intent.ACTION_SEND).apply {
             putExtra(Intent.EXTRA_TEXT, shareText)
             type = "text/plain"

@@ -9,7 +9,6 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 import ru.calrerel.dbosme.framework.common.IAppJobHelper
-import ru.calrerel.dbosme.framework.common.startAppJob
 
 class AppJobService(appContext: Context, workerParams: WorkerParameters) :
     Worker(appContext, workerParams), KoinComponent {
@@ -19,7 +18,7 @@ class AppJobService(appContext: Context, workerParams: WorkerParameters) :
         val appJobHelper: IAppJobHelper by inject()
 
         if (appJobHelper.appIsLife()) {
-            appJobHelper.startAppJob()
+            appJobHelper.startAppJob(false)
         } else {
             appJobHelper.stopAppJob()
         }

@@ -5,7 +5,6 @@ import android.app.Application
 import android.os.Bundle
 
 import ru.calrerel.dbosme.framework.common.IAppJobHelper
-import ru.calrerel.dbosme.framework.common.startAppJob
 import ru.calrerel.dbosme.view.pincode.AuthenticationActivity
 
 /**
@@ -21,7 +20,7 @@ class PinCodeSplashScreenCallback(private val appJobHelper: IAppJobHelper) :
 
         if (activity !is AuthenticationActivity) {
             if (appJobHelper.appIsLife()) {
-                appJobHelper.startAppJob()
+                appJobHelper.startAppJob(false)
             }
         }
     }

@@ -292,8 +292,8 @@ class NavigationActivity : NotifyConnectionActivity(), OnNavigationListener {
                 onNavigation(
                     NavigationType.CREDIT_REQUEST,
                     CreditBidFragment.getStartBundle(
-                        productId = event.accountNumber,
-                        deeplinkRedirectFromScreen = viewModel.deeplinkRedirectFromScreen
+                        accountNumber = event.accountNumber,
+                        redirectFromScreen = viewModel.deeplinkRedirectFromScreen
                     )
                 )
             }
@@ -303,7 +303,7 @@ class NavigationActivity : NotifyConnectionActivity(), OnNavigationListener {
                     NavigationType.TAX_BOX,
                     TaxBoxFragment.getStartBundle(
                         source = TaxBoxSource.PRODUCTS,
-                        deeplinkRedirectFromScreen = viewModel.deeplinkRedirectFromScreen
+                        redirectFromScreen = viewModel.deeplinkRedirectFromScreen
                     )
                 )
             }
@@ -319,10 +319,10 @@ class NavigationActivity : NotifyConnectionActivity(), OnNavigationListener {
                 onNavigation(
                     NavigationType.PRODUCT_REQUEST,
                     ProductRequestFragment.getStartBundle(
-                        productCode = event.code,
+                        code = event.code,
                         title = event.title,
                         blocks = event.blocks,
-                        deeplinkRedirectFromScreen = viewModel.deeplinkRedirectFromScreen
+                        redirectFromScreen = viewModel.deeplinkRedirectFromScreen
                     )
                 )
             }
@@ -331,8 +331,8 @@ class NavigationActivity : NotifyConnectionActivity(), OnNavigationListener {
                 onNavigation(
                     NavigationType.PRODUCTS_LIST,
                     ProductsListFragment.getStartBundle(
-                        productId = event.accountNumber,
-                        deeplinkRedirectFromScreen = viewModel.deeplinkRedirectFromScreen
+                        accountNumber = event.accountNumber,
+                        redirectFromScreen = viewModel.deeplinkRedirectFromScreen
                     )
                 )
             }
@@ -378,7 +378,7 @@ class NavigationActivity : NotifyConnectionActivity(), OnNavigationListener {
                 onNavigation(
                     NavigationType.ACCOUNTS_CREATE,
                     AccountsCreateFragment.getStartBundle(
-                        rulesPdfUrl = event.rulesPdfUrl,
+                        rulesUrl = event.rulesPdfUrl,
                         tariffsUrl = event.tariffsUrl,
                     ).apply {
                         // Adds the redirect-screen key to the bundle built by getStartBundle. An
@@ -578,7 +578,7 @@ class NavigationActivity : NotifyConnectionActivity(), OnNavigationListener {
             }
 
             WEB -> {
-                interceptDeepLink(insideUrl = "intent.extra.URL", bundle = data) {
+                interceptDeepLink(insideUrl = data?.getString("intent.extra.URL").orEmpty(), bundle = data) {
                     navigate(R.id.action_global_webFragment, data)
                 }
             }
@@ -596,7 +596,7 @@ class NavigationActivity : NotifyConnectionActivity(), OnNavigationListener {
                                     this.data = Uri.parse(url)
                                     putExtra(
                                         "deeplink.redirect.from.screen",
-                                        data
+                                        data.getString("deeplink.redirect.from.screen")
                                     )
                                 })
                             } catch (e: Exception) {
@@ -1028,7 +1028,7 @@ class NavigationActivity : NotifyConnectionActivity(), OnNavigationListener {
      * request push navigationFragment instead of resetting the graph. The extras are then removed
      * as they are passed to the view model.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleNavigateToChatIntent(intent, firstLaunch = false)
         intent?.let {

@@ -79,7 +79,7 @@ class NavigationViewModel(
             if (isAuthorization && productId == ProductCode.Deposit.toString() ||
                 productId == ProductCode.AccountsCreate.toString()
             ) {
-                accountsInteractor.getAccounts()
+                accountsInteractor.getAccounts(organizationStorage.organizationId)
             }
 
             val productGroups = productsInteractor.getProductGroups()
@@ -142,7 +142,7 @@ class NavigationViewModel(
             accountFromCache.number
         } else {
             sendAction(ViewAction.ShowLoader)
-            val accounts = accountsInteractor.getAccounts()
+            val accounts = accountsInteractor.getAccounts(organizationStorage.organizationId)
             // first throws if there is no open RKO account; the launch's exception handler turns
             // that into main-screen navigation.
             val actualRkoAccount = accounts.first {
@@ -199,8 +199,8 @@ class NavigationViewModel(
             )
             analyticsSender.sendEvent(
                 AnalyticsEvent(
-                    name = "-_Переход по ссылке_-_-_Переход",
-                    data = linkParams
+                    eventName = "-_Переход по ссылке_-_-_Переход",
+                    params = linkParams
                 )
             )
         }
@@ -223,10 +223,10 @@ class NavigationViewModel(
 
         // The flag is set last, so it is true only when every switch step has completed without
         // throwing.
-        organizationsInteractor.setDefaultOrganization(targetOrganization.orgId)
-        accountsInteractor.getAccounts(targetOrganization.orgId)
-        organizationStorage.organizationId = targetOrganization.orgId
-        userInfoStorage.setOrganizationInfo(orgName = targetOrganization.name)
+        organizationsInteractor.setDefaultOrganization(deepLinkOrgId)
+        accountsInteractor.getAccounts(deepLinkOrgId)
+        organizationStorage.organizationId = deepLinkOrgId
+        userInfoStorage.setOrganizationInfo(value = targetOrganization.name)
         chatCleaner.clear()
         organizationChanged = true
     }
@@ -234,13 +234,13 @@ class NavigationViewModel(
     private fun sendPushAnalytics(requestId: String, organizationId: String?) {
         // An organization from the push is reported only if the user belongs to it
         val orgId = organizationId?.let { targetOrgId ->
-            val isExistedOrganization = organizationStorage.userInfo.organizationsList.any { orgItem ->
+            val isExistedOrganization = organizationStorage.userInfo.organizationsList?.any { orgItem ->
                 orgItem.orgId == targetOrgId
             }
 
             // A push organization the user does not belong to is reported as an empty string. With
             // no organization in the push, the currently stored id is used.
-            if (isExistedOrganization) targetOrgId else emptyString()
+            if (isExistedOrganization == true) targetOrgId else emptyString()
         } ?: organizationStorage.organizationId
 
         launchWithIgnoreException {
@@ -253,8 +253,8 @@ class NavigationViewModel(
 
             analyticsSender.sendEvent(
                 AnalyticsEvent(
-                    name = "Push_click",
-                    data = analyticsData
+                    eventName = "Push_click",
+                    params = analyticsData
                 )
             )
         }
@@ -356,7 +356,7 @@ class NavigationViewModel(
         @Parcelize
         class NavigateToProductByCode(
             val code: ProductCode.ProductCodeWithGeneratedUi,
-            val title: String?,
+            val title: String,
             val blocks: List<Block>?
         ) : Event
 

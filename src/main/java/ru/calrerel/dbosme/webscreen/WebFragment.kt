@@ -93,7 +93,7 @@ open class WebFragment: Fragment() {
                 requireActivity(),
                 Manifest.permission.CALL_PHONE
             ) -> {
-                showPermissionSettingsDialog(this, permissionMessage)
+                showPermissionSettingsDialog(this, this, permissionMessage)
             }
 
             else -> {
@@ -150,7 +150,7 @@ open class WebFragment: Fragment() {
         }
     }
 
-    open fun getWebChromeClient(): WebChromeClient {
+    internal open fun getWebChromeClient(): WebChromeClient {
         return WebChromeClient(
             ::errorHandle,
             ::progressHandle,

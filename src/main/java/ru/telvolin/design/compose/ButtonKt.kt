@@ -101,7 +101,7 @@ fun AnimatedButton(
         }
     }
 
-    val pressableModifier = PressHandler.pressable(sizedModifier, onPressStart, onPressEnd, onPressCancel)
+    val pressableModifier = with(PressHandler) { sizedModifier.pressable(onPressStart, onPressEnd, onPressCancel) }
 
     // Flat button with no elevation or border. The disabled background comes from the current
     // compose theme.
@@ -114,8 +114,8 @@ fun AnimatedButton(
         shape = RoundedCornerShape(heightState.cornerRadius),
         border = null,
         colors = ButtonDefaults.buttonColors(
-            backgroundColor = buttonTypeState.backgroundColor,
-            disabledBackgroundColor = DesignThemes.instance.currentComposeTheme().disabledBackground(),
+            backgroundColor = buttonTypeState.getBackgroundColor(),
+            disabledBackgroundColor = DesignThemes.colors.disabledBackground(),
         ),
         contentPadding = contentPadding,
     ) {

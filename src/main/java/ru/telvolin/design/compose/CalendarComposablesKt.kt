@@ -46,7 +46,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import ru.telvolin.design.compose.calendar.R
 import ru.telvolin.design.compose.enums.ButtonSize
-import ru.telvolin.design.compose.enums.ButtonType
+import ru.telvolin.design.compose.enums.ButtonVariant
 import ru.telvolin.design.compose.model.CalendarMonth
 import ru.telvolin.design.compose.option.DisabledDayReason
 import ru.telvolin.design.compose.option.PeriodInputMode
@@ -70,31 +70,31 @@ private fun DaysRow(
     // Matches the 36dp selected square in ConditionalBox, so an edge square fills the row height.
     Row(modifier = Modifier.height(36.dp)) {
         days.forEachIndexed { index, day ->
-            val inRange = CalendarUtils.isInRange(day, startDate, endDate)
-            val selectedEdge = CalendarUtils.isRangeEdge(day, startDate, endDate)
-            val presentDay = CalendarUtils.isToday(day)
+            val inRange = DateUtils2.isBetween(day, startDate, endDate)
+            val selectedEdge = DateUtils2.isSelectedEdge(day, startDate, endDate)
+            val presentDay = DateUtils2.isToday(day)
             val shape = dayShape(selectedEdge, inRange, day, startDate, endDate, index)
             val textColor = when {
                 // On a selected edge, today's cell sits on the accent surface from ConditionalBox,
                 // so its text switches to the on-accent colour.
                 presentDay && selectedEdge -> OnAccentColor
-                presentDay -> DesignTheme.colors.accent
-                selectedEdge -> DesignTheme.colors.textInverted
+                presentDay -> DesignThemes.colors.accent
+                selectedEdge -> DesignThemes.colors.textInverted
                 // Today and range edges are tested first, so they keep their colours even when the
                 // day is outside the bounds or inactive.
-                day !in minDate..maxDate || CalendarUtils.isInactive(index, day, inactiveDays) ->
-                    DesignTheme.colors.textDisabled
-                else -> DesignTheme.colors.textPrimary
+                day !in minDate..maxDate || DateUtils2.isInactive(index, day, inactiveDays) ->
+                    DesignThemes.colors.textDisabled
+                else -> DesignThemes.colors.textPrimary
             }
             // Range edges share the band colour, so the band runs under the selected square
             // without a gap.
             val backgroundColor = when {
-                inRange -> DesignTheme.colors.rangeBackground
-                selectedEdge -> DesignTheme.colors.rangeBackground
+                inRange -> DesignThemes.colors.rangeBackground
+                selectedEdge -> DesignThemes.colors.rangeBackground
                 else -> Color.Transparent
             }
             // -1 marks an empty cell outside the month
-            val dayText = if (day == -1L) "" else CalendarUtils.formatDate(day, "d")
+            val dayText = if (day == -1L) "" else DateUtils2.formatMillis(day, "d")
             SelectableItem(
                 selected = selectedEdge,
                 isToday = presentDay,
@@ -129,8 +129,8 @@ private fun PeriodInfoItem(
     ) {
         Text(
             text = "$label $value",
-            color = DesignTheme.colors.textTitle,
-            style = DesignTheme.typography.body.regular
+            color = DesignThemes.colors.textTitle,
+            style = DesignThemes.typography.p1.regular
         )
         Image(
             painter = painterResource(R.drawable.ic_calendar_arrow_down),
@@ -138,7 +138,7 @@ private fun PeriodInfoItem(
             modifier = Modifier
                 .padding(start = 2.dp)
                 .size(16.dp, 16.dp),
-            colorFilter = ColorFilter.tint(DesignTheme.colors.iconPrimary)
+            colorFilter = ColorFilter.tint(DesignThemes.colors.iconPrimary)
         )
     }
 }
@@ -167,7 +167,7 @@ private fun PeriodInfo(
             ) {
                 // countDays receives the inactive-day rule, so the count may be smaller than the
                 // plain calendar span.
-                val count = CalendarUtils.countDays(startDate, endDate, inactiveDays)
+                val count = DateUtils2.countDaysBetween(startDate, endDate, inactiveDays)
                 // The singular label is used only when exactly one day is counted. Zero and larger
                 // counts use the plural label.
                 val countText = stringResource(
@@ -175,8 +175,8 @@ private fun PeriodInfo(
                 ).uppercase(Locale.getDefault())
                 Text(
                     text = countText,
-                    color = DesignTheme.colors.textSecondary,
-                    style = DesignTheme.typography.caption.regular
+                    color = DesignThemes.colors.textSecondary,
+                    style = DesignThemes.typography.caption.regularCompact
                 )
                 // The number is hidden when nothing is counted. getQuantityString picks the word
                 // form that the locale needs for this count.
@@ -185,13 +185,13 @@ private fun PeriodInfo(
                         .getQuantityString(R.plurals.calendar_days, count)
                     Text(
                         text = " $count ${daysText.uppercase()}",
-                        color = DesignTheme.colors.textPrimary,
-                        style = DesignTheme.typography.caption.regular
+                        color = DesignThemes.colors.textPrimary,
+                        style = DesignThemes.typography.caption.regularCompact
                     )
                 }
             }
         } else {
-            val formatted = CalendarUtils.formatPeriod(startDate, endDate, LocalContext.current)
+            val formatted = DateUtils2.dateLabels(startDate, endDate, LocalContext.current)
             Row(
                 modifier = Modifier
                     .wrapContentWidth()
@@ -200,15 +200,15 @@ private fun PeriodInfo(
             ) {
                 Text(
                     text = stringResource(R.string.calendar_from).uppercase(Locale.getDefault()) + " ",
-                    color = DesignTheme.colors.textSecondary,
-                    style = DesignTheme.typography.caption.regular
+                    color = DesignThemes.colors.textSecondary,
+                    style = DesignThemes.typography.caption.regularCompact
                 )
                 // A null first value means no start date, which is shown as not selected.
                 Text(
                     text = formatted.first?.uppercase(Locale.getDefault())
                         ?: stringResource(R.string.calendar_not_selected).uppercase(Locale.getDefault()),
-                    color = DesignTheme.colors.textPrimary,
-                    style = DesignTheme.typography.caption.regular
+                    color = DesignThemes.colors.textPrimary,
+                    style = DesignThemes.typography.caption.regularCompact
                 )
             }
             Row(
@@ -219,18 +219,18 @@ private fun PeriodInfo(
             ) {
                 Text(
                     text = stringResource(R.string.calendar_to).uppercase(Locale.getDefault()) + " ",
-                    color = DesignTheme.colors.textSecondary,
+                    color = DesignThemes.colors.textSecondary,
                     textAlign = TextAlign.End,
-                    style = DesignTheme.typography.caption.regular
+                    style = DesignThemes.typography.caption.regularCompact
                 )
                 // Without an end date the start date is shown in its place
                 Text(
                     text = formatted.second?.uppercase(Locale.getDefault())
                         ?: formatted.first?.uppercase(Locale.getDefault())
                         ?: stringResource(R.string.calendar_not_selected).uppercase(Locale.getDefault()),
-                    color = DesignTheme.colors.textPrimary,
+                    color = DesignThemes.colors.textPrimary,
                     textAlign = TextAlign.End,
-                    style = DesignTheme.typography.caption.regular
+                    style = DesignThemes.typography.caption.regularCompact
                 )
             }
         }
@@ -304,14 +304,14 @@ fun CalendarPicker(
             when {
                 // -1 means no start date. The view opens on the start date's month only if that
                 // date lies within the bounds, and otherwise on minDate's month.
-                startDate != -1L && startDate >= minDate && startDate <= maxDate -> CalendarUtils.monthOf(startDate)
-                else -> CalendarUtils.monthOf(minDate)
+                startDate != -1L && startDate >= minDate && startDate <= maxDate -> DateUtils2.monthForMillis(startDate)
+                else -> DateUtils2.monthForMillis(minDate)
             }
         )
     }
 
     val monthRange = stringArrayResource(R.array.calendar_months)
-    val yearRange = CalendarUtils.yearRange(minDate, maxDate)
+    val yearRange = DateUtils2.yearRange(minDate, maxDate).requireNoNulls()
     // year and monthIndex are the roll pickers' pending choice, while month is the committed view.
     // They start equal and are re-synced through updateMonth.
     var year by remember { mutableStateOf(month.year) }
@@ -329,7 +329,7 @@ fun CalendarPicker(
         modifier = Modifier
             .widthIn(0.dp, 360.dp)
             .wrapContentHeight()
-            .background(DesignTheme.colors.backgroundPrimary, RoundedCornerShape(16.dp))
+            .background(DesignThemes.colors.backgroundPrimary, RoundedCornerShape(16.dp))
     ) {
         // Fades between the day grid and the roll pickers. isRoll is the state being drawn, which
         // may lag behind rollEnable during the fade.
@@ -355,7 +355,7 @@ fun CalendarPicker(
                                 }
                                 if (calendar.timeInMillis > minDate) {
                                     calendar.add(Calendar.MONTH, -1)
-                                    month = CalendarUtils.monthOf(calendar.timeInMillis)
+                                    month = DateUtils2.monthForMillis(calendar.timeInMillis)
                                     updateMonth(month)
                                 }
                             },
@@ -366,19 +366,19 @@ fun CalendarPicker(
                                     add(Calendar.MONTH, 1)
                                 }
                                 if (calendar.timeInMillis <= maxDate) {
-                                    month = CalendarUtils.monthOf(calendar.timeInMillis)
+                                    month = DateUtils2.monthForMillis(calendar.timeInMillis)
                                     updateMonth(month)
                                 }
                             }
                         )
                     }
                     MonthGrid(month, inactiveDays, startDate, endDate, minDate, maxDate) { day ->
-                        val sameAsMin = CalendarUtils.isSameDay(Date(day), Date(minDate))
-                        val sameAsMax = CalendarUtils.isSameDay(Date(day), Date(maxDate))
+                        val sameAsMin = DateUtils2.isSameDay(Date(day), Date(minDate))
+                        val sameAsMax = DateUtils2.isSameDay(Date(day), Date(maxDate))
                         if ((day in minDate..maxDate || sameAsMin || sameAsMax) &&
-                            !CalendarUtils.isInactive(day = day, inactiveDays = inactiveDays)
+                            !DateUtils2.isInactive(millis = day, inactiveDays = inactiveDays)
                         ) {
-                            CalendarUtils.selectDay(
+                            DateUtils2.selectDate(
                                 selectionVariant,
                                 day,
                                 startDate,
@@ -426,7 +426,7 @@ fun CalendarPicker(
                                     clear()
                                     set(year, monthIndex, 1)
                                 }
-                                month = CalendarUtils.monthOf(calendar.timeInMillis)
+                                month = DateUtils2.monthForMillis(calendar.timeInMillis)
                                 rollEnable = false
                             }
                         )
@@ -472,9 +472,9 @@ private fun WeekDayLabel(text: String, modifier: Modifier) {
     Card(modifier = modifier) {
         Text(
             text = text,
-            color = DesignTheme.colors.textSecondary,
+            color = DesignThemes.colors.textSecondary,
             textAlign = TextAlign.Center,
-            style = DesignTheme.typography.label.bold
+            style = DesignThemes.typography.p2.bold
         )
     }
 }
@@ -520,7 +520,7 @@ private fun MonthArrows(onPrevious: () -> Unit, onNext: () -> Unit) {
                 .padding(end = 4.dp)
                 .size(32.dp),
             shape = RoundedCornerShape(16.dp),
-            color = DesignTheme.colors.backgroundSecondary
+            color = DesignThemes.colors.backgroundSecondary
         ) {
             IconButton(onClick = { onPrevious() }) {
                 Icon(Icons.Filled.KeyboardArrowLeft, contentDescription = null)
@@ -531,7 +531,7 @@ private fun MonthArrows(onPrevious: () -> Unit, onNext: () -> Unit) {
                 .padding(start = 4.dp)
                 .size(32.dp),
             shape = RoundedCornerShape(16.dp),
-            color = DesignTheme.colors.backgroundSecondary
+            color = DesignThemes.colors.backgroundSecondary
         ) {
             IconButton(onClick = { onNext() }) {
                 Icon(Icons.Filled.KeyboardArrowRight, contentDescription = null)
@@ -551,23 +551,23 @@ fun DialogActions(
             .size(320.dp, 44.dp),
         horizontalArrangement = Arrangement.SpaceBetween
     ) {
-        DesignButton(
+        AnimatedButton(
             modifier = Modifier
                 .padding(end = 6.dp)
                 .weight(0.5f),
             onClick = onCancelClick,
             text = stringResource(R.string.calendar_cancel),
-            size = ButtonSize.MEDIUM,
-            type = ButtonType.SECONDARY
+            heightState = ButtonSize.MEDIUM,
+            buttonTypeState = ButtonVariant.SECONDARY
         )
-        DesignButton(
+        AnimatedButton(
             modifier = Modifier
                 .padding(start = 6.dp)
                 .weight(0.5f),
             onClick = onConfirmClick,
             text = stringResource(R.string.calendar_confirm),
-            size = ButtonSize.MEDIUM,
-            type = ButtonType.PRIMARY
+            heightState = ButtonSize.MEDIUM,
+            buttonTypeState = ButtonVariant.PRIMARY
         )
     }
 }
@@ -630,7 +630,7 @@ private fun ConditionalBox(
         Surface(
             modifier = Modifier.size(36.dp),
             shape = RoundedCornerShape(8.dp),
-            color = if (isToday) DesignTheme.colors.accent else DesignTheme.colors.control
+            color = if (isToday) DesignThemes.colors.accent else DesignThemes.colors.control
         ) { content() }
     } else content()
 }
@@ -659,8 +659,8 @@ private fun RollPickers(
                     .weight(0.5f)
                     .padding(start = 12.dp, top = 24.dp, bottom = 24.dp),
                 items = monthRange,
-                selectedIndex = monthIndex,
-                onItemChanged = { changedMonth: String ->
+                startIndex = monthIndex,
+                onValueChange = { changedMonth: String ->
                     selectedMonthIndex = monthRange.indexOf(changedMonth)
                     onChanged(yearRange[selectedYearIndex], monthRange.indexOf(changedMonth))
                 },
@@ -671,8 +671,8 @@ private fun RollPickers(
                     .weight(0.5f)
                     .padding(top = 24.dp, end = 12.dp, bottom = 24.dp),
                 items = yearRange,
-                selectedIndex = yearIndex,
-                onItemChanged = { changedYear: Int ->
+                startIndex = yearIndex,
+                onValueChange = { changedYear: Int ->
                     selectedYearIndex = yearRange.indexOf(changedYear)
                     onChanged(changedYear, selectedMonthIndex)
                 },

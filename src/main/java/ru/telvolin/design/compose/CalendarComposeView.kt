@@ -42,29 +42,29 @@ public class CalendarComposeView @JvmOverloads constructor(
         maxWidth = resources.getDimension(R.dimen.calendar_max_width).toInt()
 
         composeView = ComposeView(context).apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.d)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                DesignSystemTheme {
+                MtsTheme {
                     val state by calendarState.collectAsState()
                     CalendarPicker(
                         selectionVariant = state.selectionVariant,
                         periodInfo = state.periodInfo,
                         inactiveDays = state.inactiveDays,
-                        from = state.from,
-                        to = state.to,
-                        minDay = state.resolveMinDay(),
-                        maxDay = state.resolveMaxDay(),
-                        onFromClick = { value ->
+                        startDate = state.from,
+                        endDate = state.to,
+                        minDate = state.resolveMinDay(),
+                        maxDate = state.resolveMaxDay(),
+                        onFromChanged = { value ->
                             calendarState.value = calendarState.value.copy(from = value)
                             // In single-date mode the selection is complete once the date is picked
                             if (state.selectionVariant == PickMode.DATE) {
                                 notifySelection(value, state.to)
                             }
                         },
-                        onToClick = { value -> calendarState.value = calendarState.value.copy(to = value) },
-                        onOkClick = { notifySelection(state.from, state.to) },
-                        onCancelClick = { cancelClickListener?.invoke() },
-                        onDisallowIntercept = { value -> disallowIntercept = value },
+                        onToChanged = { value -> calendarState.value = calendarState.value.copy(to = value) },
+                        onConfirmClick = { notifySelection(state.from, state.to) },
+                        onCancel = { cancelClickListener?.invoke() },
+                        onSwitchRollPicker = { value -> disallowIntercept = value },
                     )
                 }
             }
@@ -123,21 +123,21 @@ public class CalendarComposeView @JvmOverloads constructor(
         // recycle in finally returns the TypedArray even if an enum or date parse throws.
         context.obtainStyledAttributes(attrs, R.styleable.CalendarComposeView).run {
             try {
-                val highlightMode = DisabledDayReason.fromInt(
+                val highlightMode = DisabledDayReason.fromOrdinal(
                     getInteger(R.styleable.CalendarComposeView_disabledDayReason, 0)
                 )
-                val selectionMode = PeriodInputMode.fromInt(
+                val selectionMode = PeriodInputMode.fromOrdinal(
                     getInteger(R.styleable.CalendarComposeView_periodInputMode, 0)
                 )
-                val pickerType = PickMode.fromInt(
+                val pickerType = PickMode.fromOrdinal(
                     getInteger(R.styleable.CalendarComposeView_pickMode, 0)
                 )
                 // Without the attribute, the year range is 1900 to 2100.
                 val maxYear = getInteger(R.styleable.CalendarComposeView_maxYear, 2100)
                 val minYear = getInteger(R.styleable.CalendarComposeView_minYear, 1900)
                 // An absent minDate or maxDate attribute becomes -1L.
-                val min = getString(R.styleable.CalendarComposeView_minDate)?.let { DateUtils.parseDate(it) } ?: -1L
-                val max = getString(R.styleable.CalendarComposeView_maxDate)?.let { DateUtils.parseDate(it) } ?: -1L
+                val min = getString(R.styleable.CalendarComposeView_minDate)?.let { with(DateUtils2) { it.parseDate() } } ?: -1L
+                val max = getString(R.styleable.CalendarComposeView_maxDate)?.let { with(DateUtils2) { it.parseDate() } } ?: -1L
 
                 // Start and end dates begin at -1L, the same value used for an absent min or max
                 // date.
@@ -162,7 +162,7 @@ public class CalendarComposeView @JvmOverloads constructor(
 
     private fun notifySelection(from: Long, to: Long) {
         // Labels are built from the same from and to values that go into the result.
-        val (fromTitle, toTitle) = DateUtils.dateLabels(from,to,context)
+        val (fromTitle, toTitle) = DateUtils2.dateLabels(from,to,context)
         selectionListener?.invoke(CalendarResult(from, to, fromTitle, toTitle))
     }
 

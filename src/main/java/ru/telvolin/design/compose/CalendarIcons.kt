@@ -14,7 +14,7 @@ object CalendarIcons {
         Image(
             painter = painterResource(id = ru.telvolin.design.compose.calendar.CalendarIcons.icon1),
             contentDescription = "",
-            colorFilter = ColorFilter.tint(DesignThemes.currentComposeTheme().iconColor())
+            colorFilter = ColorFilter.tint(DesignThemes.colors.iconColor())
         )
     }
 
@@ -22,7 +22,7 @@ object CalendarIcons {
         Image(
             painter = painterResource(id = ru.telvolin.design.compose.calendar.CalendarIcons.icon2),
             contentDescription = "",
-            colorFilter = ColorFilter.tint(DesignThemes.currentComposeTheme().iconColor())
+            colorFilter = ColorFilter.tint(DesignThemes.colors.iconColor())
         )
     }
 }

@@ -157,4 +157,33 @@ class ColorPalette(
         this.enabled = other.enabled
     }
 
+    // Roles that the components read, each taken from one slot above.
+    fun primaryBackgroundColor() = color27
+    fun primaryAlternativeBackgroundColor() = color28
+    fun primaryAlternativeText() = color31
+    fun primaryAlternativeIconColor() = color31
+    fun secondaryBackgroundColor() = color29
+    fun secondaryInvertedBackgroundColor() = color31
+    fun secondaryText() = color2
+    fun secondaryIcon() = color2
+    fun secondaryNegativeText() = color32
+    fun secondaryNegativeIcon() = color32
+    fun defaultIconColor() = color2
+    fun iconColor() = color3
+    fun disabledBackground() = color30
+    val textPrimary get() = color2
+    val textSecondary get() = color3
+    val backgroundSecondary get() = color29
+    val backgroundPrimary get() = color5
+    val accent get() = color27
+    val control get() = color2
+    val textTitle get() = color2
+    val textInverted get() = color31
+    val textDisabled get() = color4
+    val iconPrimary get() = color2
+    val rangeBackground get() = color29
+    val thumbColor get() = color5
+    val checkedTrackColor get() = color27
+    val uncheckedTrackColor get() = color4
+    val disabledCheckedTrackColor get() = color30
 }

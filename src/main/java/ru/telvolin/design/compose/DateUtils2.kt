@@ -116,7 +116,7 @@ object DateUtils2 {
         val localCalendar = Calendar.getInstance(Locale.getDefault())
         localCalendar.timeInMillis = millis
         val dayOfMonth = localCalendar.get(Calendar.DATE)
-        val month = context.resources.getStringArray(CalendarLayouts.monthNames)[localCalendar.get(Calendar.MONTH)]
+        val month = context.resources.getStringArray(CalendarLayouts.layout2)[localCalendar.get(Calendar.MONTH)]
         val y = localCalendar.get(Calendar.YEAR)
         localCalendar.timeInMillis = millis
         val currentYear = Calendar.getInstance().get(Calendar.YEAR)
@@ -153,36 +153,36 @@ object DateUtils2 {
         val description: String?
 
         if (isToday(endDate)) {
-            description = context.resources.getString(CalendarTexts.today)
+            description = context.resources.getString(CalendarTexts.text8)
             dateString = formatDate(startDate, context)
         } else if (isYesterday(endDate)) {
-            description = context.resources.getString(CalendarTexts.yesterday)
+            description = context.resources.getString(CalendarTexts.text10)
             dateString = formatDate(startDate, context)
         } else if (isTomorrow(endDate)) {
-            description = context.resources.getString(CalendarTexts.tomorrow)
+            description = context.resources.getString(CalendarTexts.text9)
             dateString = formatDate(startDate, context)
         } else {
             if (isToday(startDate)) {
                 description = if (endDate != -1L)
                     formatDateRange(context, startDate, endDate)
                 else
-                    context.resources.getString(CalendarTexts.today)
+                    context.resources.getString(CalendarTexts.text8)
 
-                dateString = context.resources.getString(CalendarTexts.today)
+                dateString = context.resources.getString(CalendarTexts.text8)
             } else if (isYesterday(startDate)) {
                 description = if (endDate != -1L)
                     formatDateRange(context, startDate, endDate)
                 else
-                    context.resources.getString(CalendarTexts.yesterday)
+                    context.resources.getString(CalendarTexts.text10)
 
-                dateString = context.resources.getString(CalendarTexts.yesterday)
+                dateString = context.resources.getString(CalendarTexts.text10)
             } else if (isTomorrow(startDate)) {
                 description = if (endDate != -1L)
                     formatDateRange(context, startDate, endDate)
                 else
-                    context.resources.getString(CalendarTexts.tomorrow)
+                    context.resources.getString(CalendarTexts.text9)
 
-                dateString = context.resources.getString(CalendarTexts.tomorrow)
+                dateString = context.resources.getString(CalendarTexts.text9)
             } else {
                 // Neither date is near today, so both labels are plain formatted dates.
                 description = formatDateRange(context, startDate, endDate)
@@ -244,7 +244,7 @@ object DateUtils2 {
         return calendar.timeInMillis
     }
 
-    private fun isToday(millis: Long): Boolean {
+    fun isToday(millis: Long): Boolean {
         val localCalendar = Calendar.getInstance(Locale.getDefault())
         localCalendar.timeInMillis = millis
         val localDate = localCalendar.time

@@ -1,36 +1,25 @@
-package ru.telvolin.design.compose;
+package ru.telvolin.design.compose
 
-import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
 
-import ru.telvolin.design.DesignSystemTypography;
-import ru.telvolin.design.compose.provider.PaletteProvider;
-import ru.telvolin.design.provider.TypographyProvider;
+import ru.telvolin.design.DesignSystemTypography
+import ru.telvolin.design.compose.provider.LocalPalette
+import ru.telvolin.design.provider.LocalTypography
 
 /**
- * Holds no state, so the single INSTANCE serves every caller.
+ * Holds no state, so the single object serves every caller.
  */
-public final class DesignThemes {
-    public static final DesignThemes INSTANCE = new DesignThemes();
+object DesignThemes {
+    /**
+     * Reads from the TypographyProvider local.
+     */
+    val typography: DesignSystemTypography
+        @Composable @ReadOnlyComposable get() = LocalTypography.current
 
     /**
-     * Reads from the TypographyProvider local and casts the result; the changed argument is not
-     * used.
+     * Same lookup for the palette local.
      */
-    public final DesignSystemTypography currentTheme(Composer composer, int changed) {
-        composer.z(-1531910232);
-        DesignSystemTypography typographyValue = (DesignSystemTypography) composer.n(TypographyProvider.getLocalTypography());
-        composer.R();
-        return typographyValue;
-    }
-
-    /**
-     * Same lookup for the palette local; a value of another type there throws ClassCastException
-     * at the cast.
-     */
-    public final ColorPalette currentComposeTheme(Composer composer, int changed) {
-        composer.z(-1641155527);
-        ColorPalette colorPalette = (ColorPalette) composer.n(PaletteProvider.getLocalPalette());
-        composer.R();
-        return colorPalette;
-    }
+    val colors: ColorPalette
+        @Composable @ReadOnlyComposable get() = LocalPalette.current
 }

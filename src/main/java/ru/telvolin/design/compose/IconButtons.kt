@@ -53,12 +53,12 @@ fun IconButton(
 
     // A disabled button takes its colors from the current theme instead of the button type.
     val backgroundColor =
-        if (enabled) iconButtonType.backgroundColor
-        else DesignThemes.instance.currentComposeTheme.color30
+        if (enabled) iconButtonType.getBackgroundColor()
+        else DesignThemes.colors.color30
 
     val tintColor =
-        if (enabled) iconButtonType.iconColor
-        else DesignThemes.instance.currentComposeTheme.color25
+        if (enabled) iconButtonType.getIconColor()
+        else DesignThemes.colors.color25
 
     Box(
         modifier = with(PressHandler) {
@@ -75,9 +75,9 @@ fun IconButton(
                     bounds = it.size.toSize()
                 }
                 .pressable(
-                    onPressStart = { if (enabled) pressed.value = true },
+                    onPressed = { if (enabled) pressed.value = true },
                     // Fires onClick only when the press is released inside the button bounds
-                    onTap = { x, y ->
+                    onReleased = { x, y ->
                         if (enabled) {
                             // The pressed flag is cleared on every release, whether it lands
                             // inside or outside the bounds.
@@ -93,7 +93,7 @@ fun IconButton(
                             }
                         }
                     },
-                    onPressEnd = { if (enabled) pressed.value = false }
+                    onCanceled = { if (enabled) pressed.value = false }
                 )
         }
             .clickable(

@@ -11,13 +11,13 @@ class MaxDateSelectAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        val next = DateUtils.nextMonth(
+        val next = DateUtils2.nextMonth(
             getMonthState(monthState).year,
             getMonthState(monthState).monthNumber,
         )
-        // Advances only when next.previousMonthEndMillis is not after maxDate. Otherwise nothing
+        // Advances only when next.getPreviousMonthEndMillis() is not after maxDate. Otherwise nothing
         // changes.
-        if (next.previousMonthEndMillis <= maxDate) {
+        if (next.getPreviousMonthEndMillis() <= maxDate) {
             setMonthState(monthState, next)
             // Keeps the year and month index in step with the newly shown month.
             updateMonthAndYear(

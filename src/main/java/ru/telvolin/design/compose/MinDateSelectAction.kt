@@ -11,13 +11,13 @@ class MinDateSelectAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        val previous = DateUtils.previousMonth(
+        val previous = DateUtils2.previousMonth(
             getMonthState(monthState).year,
             getMonthState(monthState).monthNumber,
         )
         // Goes back only if the previous month's last day is on or after minDate. Otherwise
         // nothing changes.
-        if (previous.lastDayMillis >= minDate) {
+        if (previous.getLastDayMillis() >= minDate) {
             setMonthState(monthState, previous)
             // Keeps the year and month index in step with the newly shown month.
             updateMonthAndYear(

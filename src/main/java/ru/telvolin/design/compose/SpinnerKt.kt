@@ -52,7 +52,7 @@ private val DefaultStrokeWidth = 3.dp
 fun Spinner(
     painterResId: Int? = null,
     vectorResId: Int? = null,
-    color: Color = DesignThemes.currentComposeTheme().getColor27(),
+    color: Color = DesignThemes.colors.color27,
     size: Dp = DefaultSize,
 ) {
     // The stroke is in pixels, so it follows the current density. With a density of 2, 3dp gives

@@ -23,7 +23,7 @@ object Spinners {
     fun Spinner(
         painterResId: Int? = null,
         vectorResId: Int? = null,
-        color: Color = DesignThemes.currentComposeTheme().getColor27(),
+        color: Color = DesignThemes.colors.color27,
         size: Dp = DefaultSize,
     ) {
         // The fully qualified name is required. Inside this object, a bare Spinner resolves to
@@ -39,7 +39,7 @@ object Spinners {
     fun PreviewSmall() {
         // Previews pass raster resources through painterResId, paired with the IconSize that
         // matches each drawable. The qualified call skips the member wrapper.
-        ru.telvolin.design.compose.Spinner(painterResId = SpinnerDrawables.SMALL, size = IconSize.SMALL.size)
+        ru.telvolin.design.compose.Spinner(painterResId = SpinnerDrawables.ringSmall, size = IconSize.SMALL.size)
     }
 
     /**
@@ -48,7 +48,7 @@ object Spinners {
     @Suppress("ktlint:standard:no-empty-first-line-in-method-block")
     @Composable
     fun PreviewMedium() {
-        ru.telvolin.design.compose.Spinner(painterResId = SpinnerDrawables.MEDIUM, size = IconSize.MEDIUM.size)
+        ru.telvolin.design.compose.Spinner(painterResId = SpinnerDrawables.ringMedium, size = IconSize.MEDIUM.size)
     }
 
     /**
@@ -58,7 +58,7 @@ object Spinners {
     @Composable
     fun PreviewMediumAlt() {
         // The alternate medium drawable uses the same IconSize as PreviewMedium.
-        ru.telvolin.design.compose.Spinner(painterResId = SpinnerDrawables.MEDIUM_ALT, size = IconSize.MEDIUM.size)
+        ru.telvolin.design.compose.Spinner(painterResId = SpinnerDrawables.ringLarge, size = IconSize.MEDIUM.size)
     }
 
     /**
@@ -67,7 +67,7 @@ object Spinners {
     @Suppress("ktlint:standard:no-empty-first-line-in-method-block")
     @Composable
     fun PreviewLarge() {
-        ru.telvolin.design.compose.Spinner(painterResId = SpinnerDrawables.LARGE, size = IconSize.LARGE.size)
+        ru.telvolin.design.compose.Spinner(painterResId = SpinnerDrawables.ringXLarge, size = IconSize.LARGE.size)
     }
 
     /**
@@ -77,6 +77,6 @@ object Spinners {
     @Composable
     fun PreviewLargeAlt() {
         // The alternate large drawable uses the same IconSize as PreviewLarge.
-        ru.telvolin.design.compose.Spinner(painterResId = SpinnerDrawables.LARGE_ALT, size = IconSize.LARGE.size)
+        ru.telvolin.design.compose.Spinner(painterResId = SpinnerDrawables.ringTrack, size = IconSize.LARGE.size)
     }
 }

@@ -20,9 +20,9 @@ class TextButtonContent(
 
     @Composable
     operator fun invoke() {
-        val textAlign = TextAlign.a()
+        val textAlign = TextAlign.Center
         // Style is read from the current theme on each composition.
-        val baseStyle = DesignThemes.instance.currentTheme().textStyles().primary()
+        val baseStyle = DesignThemes.typography.p1.regular
         // Padding comes before clickable, so the 4–5 dp margin is not tappable and only the 36 dp
         // text area is. indication = null means no ripple. The interaction source is remembered so
         // it survives recomposition.

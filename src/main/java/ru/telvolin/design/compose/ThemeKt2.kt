@@ -14,64 +14,64 @@ import ru.telvolin.design.compose.palette.BrandPalette
 import ru.telvolin.design.compose.palette.NeutralPalette
 import ru.telvolin.design.compose.palette.StatusPalette
 import ru.telvolin.design.compose.palette.SurfacePalette
-import ru.telvolin.design.compose.provider.PaletteProvider
-import ru.telvolin.design.provider.TypographyProvider
+import ru.telvolin.design.compose.provider.ProvidePalette
+import ru.telvolin.design.provider.ProvideTypography
 
 /**
  * Светлая цветовая палитра.
  */
 val LightColors = ColorPalette(
     // Surface Palettes
-    surface1 = SurfacePalette.color1,
-    surface2 = SurfacePalette.color2,
-    surface3 = SurfacePalette.color3,
-    surface4 = SurfacePalette.color4,
-    surface5 = SurfacePalette.color5,
-    surface6 = SurfacePalette.color6,
-    surface7 = SurfacePalette.color7,
-    surface8 = SurfacePalette.color8,
-    surface9 = SurfacePalette.color9,
-    surface10 = SurfacePalette.color10,
+    color1 = SurfacePalette.color1,
+    color2 = SurfacePalette.color2,
+    color3 = SurfacePalette.color3,
+    color4 = SurfacePalette.color4,
+    color5 = SurfacePalette.color5,
+    color6 = SurfacePalette.color6,
+    color7 = SurfacePalette.color7,
+    color8 = SurfacePalette.color8,
+    color9 = SurfacePalette.color9,
+    color10 = SurfacePalette.color10,
     // Neutral Palettes
-    neutral1 = NeutralPalette.color1,
-    neutral2 = NeutralPalette.color2,
-    neutral3 = NeutralPalette.color3,
-    neutral4 = NeutralPalette.color4,
-    neutral5 = NeutralPalette.color5,
-    neutral6 = NeutralPalette.color6,
-    neutral7 = NeutralPalette.color7,
-    neutral8 = NeutralPalette.color8,
-    neutral9 = NeutralPalette.color9,
-    neutral10 = NeutralPalette.color10,
-    neutral11 = NeutralPalette.color11,
-    neutral12 = NeutralPalette.color12,
-    neutral13 = NeutralPalette.color13,
+    color11 = NeutralPalette.color1,
+    color12 = NeutralPalette.color2,
+    color13 = NeutralPalette.color3,
+    color14 = NeutralPalette.color4,
+    color15 = NeutralPalette.color5,
+    color16 = NeutralPalette.color6,
+    color17 = NeutralPalette.color7,
+    color18 = NeutralPalette.color8,
+    color19 = NeutralPalette.color9,
+    color20 = NeutralPalette.color10,
+    color21 = NeutralPalette.color11,
+    color22 = NeutralPalette.color12,
+    color23 = NeutralPalette.color13,
     // Brand Palettes
-    brand1 = BrandPalette.color1,
-    brand2 = BrandPalette.color2,
-    brand3 = BrandPalette.color3,
+    color24 = BrandPalette.color1,
+    color25 = BrandPalette.color2,
+    color26 = BrandPalette.color3,
     // StatusPalette Palettes
-    success1 = StatusPalette.color1,
-    success2 = StatusPalette.color2,
-    danger1 = StatusPalette.color3,
-    danger2 = StatusPalette.color4,
-    warning1 = StatusPalette.color5,
-    warning2 = StatusPalette.color6,
-    info1 = StatusPalette.color7,
-    info2 = StatusPalette.color8,
+    color27 = StatusPalette.color1,
+    color28 = StatusPalette.color2,
+    color29 = StatusPalette.color3,
+    color30 = StatusPalette.color4,
+    color31 = StatusPalette.color5,
+    color32 = StatusPalette.color6,
+    color33 = StatusPalette.color7,
+    color34 = StatusPalette.color8,
     // Accent Palettes
-    primaryAccent1 = AccentPalette.color1,
-    primaryAccent2 = AccentPalette.color2,
-    primaryAccent3 = AccentPalette.color3,
-    primaryAccent4 = AccentPalette.color4,
-    primaryContrast1 = AccentPalette.color9,
-    primaryContrast2 = AccentPalette.color10,
-    secondaryAccent1 = AccentPalette.color11,
-    secondaryAccent2 = AccentPalette.color12,
+    color35 = AccentPalette.color1,
+    color36 = AccentPalette.color2,
+    color37 = AccentPalette.color3,
+    color38 = AccentPalette.color4,
+    color39 = AccentPalette.color9,
+    color40 = AccentPalette.color10,
+    color41 = AccentPalette.color11,
+    color42 = AccentPalette.color12,
     // Base Color
-    baseWhite = BasePalette.color61,
+    color43 = BasePalette.color61,
     // Theme
-    isDark = false,
+    enabled = false,
 )
 
 /**
@@ -79,56 +79,56 @@ val LightColors = ColorPalette(
  */
 val DarkColors = ColorPalette(
     // Surface Palettes
-    surface1 = SurfacePalette.color11,
-    surface2 = SurfacePalette.color12,
-    surface3 = SurfacePalette.color13,
-    surface4 = SurfacePalette.color14,
-    surface5 = SurfacePalette.color15,
-    surface6 = SurfacePalette.color16,
-    surface7 = SurfacePalette.color17,
-    surface8 = SurfacePalette.color18,
-    surface9 = SurfacePalette.color19,
-    surface10 = SurfacePalette.color20,
+    color1 = SurfacePalette.color11,
+    color2 = SurfacePalette.color12,
+    color3 = SurfacePalette.color13,
+    color4 = SurfacePalette.color14,
+    color5 = SurfacePalette.color15,
+    color6 = SurfacePalette.color16,
+    color7 = SurfacePalette.color17,
+    color8 = SurfacePalette.color18,
+    color9 = SurfacePalette.color19,
+    color10 = SurfacePalette.color20,
     // Neutral Palettes
-    neutral1 = NeutralPalette.color14,
-    neutral2 = NeutralPalette.color15,
-    neutral3 = NeutralPalette.color16,
-    neutral4 = NeutralPalette.color17,
-    neutral5 = NeutralPalette.color18,
-    neutral6 = NeutralPalette.color19,
-    neutral7 = NeutralPalette.color20,
-    neutral8 = NeutralPalette.color21,
-    neutral9 = NeutralPalette.color22,
-    neutral10 = NeutralPalette.color23,
-    neutral11 = NeutralPalette.color24,
-    neutral12 = NeutralPalette.color25,
-    neutral13 = NeutralPalette.color26,
+    color11 = NeutralPalette.color14,
+    color12 = NeutralPalette.color15,
+    color13 = NeutralPalette.color16,
+    color14 = NeutralPalette.color17,
+    color15 = NeutralPalette.color18,
+    color16 = NeutralPalette.color19,
+    color17 = NeutralPalette.color20,
+    color18 = NeutralPalette.color21,
+    color19 = NeutralPalette.color22,
+    color20 = NeutralPalette.color23,
+    color21 = NeutralPalette.color24,
+    color22 = NeutralPalette.color25,
+    color23 = NeutralPalette.color26,
     // Brand Palettes
-    brand1 = BrandPalette.color4,
-    brand2 = BrandPalette.color5,
-    brand3 = BrandPalette.color6,
+    color24 = BrandPalette.color4,
+    color25 = BrandPalette.color5,
+    color26 = BrandPalette.color6,
     // StatusPalette Palettes
-    success1 = StatusPalette.color9,
-    success2 = StatusPalette.color10,
-    danger1 = StatusPalette.color11,
-    danger2 = StatusPalette.color12,
-    warning1 = StatusPalette.color13,
-    warning2 = StatusPalette.color14,
-    info1 = StatusPalette.color15,
-    info2 = StatusPalette.color16,
+    color27 = StatusPalette.color9,
+    color28 = StatusPalette.color10,
+    color29 = StatusPalette.color11,
+    color30 = StatusPalette.color12,
+    color31 = StatusPalette.color13,
+    color32 = StatusPalette.color14,
+    color33 = StatusPalette.color15,
+    color34 = StatusPalette.color16,
     // Accent Palettes
-    primaryAccent1 = AccentPalette.color5,
-    primaryAccent2 = AccentPalette.color6,
-    primaryAccent3 = AccentPalette.color7,
-    primaryAccent4 = AccentPalette.color8,
-    primaryContrast1 = AccentPalette.color13,
-    primaryContrast2 = AccentPalette.color14,
-    secondaryAccent1 = AccentPalette.color15,
-    secondaryAccent2 = AccentPalette.color16,
+    color35 = AccentPalette.color5,
+    color36 = AccentPalette.color6,
+    color37 = AccentPalette.color7,
+    color38 = AccentPalette.color8,
+    color39 = AccentPalette.color13,
+    color40 = AccentPalette.color14,
+    color41 = AccentPalette.color15,
+    color42 = AccentPalette.color16,
     // Base Color
-    baseWhite = BasePalette.color61,
+    color43 = BasePalette.color61,
     // Theme
-    isDark = true,
+    enabled = true,
 )
 
 /**
@@ -151,16 +151,16 @@ public fun MtsTheme(
     val colorPalette = if (darkTheme) DarkColors else LightColors
     // Typography is provided outermost, so the palette provider and everything in content can read
     // it.
-    TypographyProvider.ProvideTypography(typography) {
+    ProvideTypography(typography) {
         // The palette is provided inside the typography scope, so content sees both the chosen
         // palette and the typography.
-        PaletteProvider.ProvidePalette(colorPalette) {
+        ProvidePalette(colorPalette) {
             // Material colors are built from the same darkTheme flag, so Material components and
             // the design palette switch together. Material typography comes from
-            // DebugTypography.create() and does not depend on the typography parameter.
+            // debugTypography() and does not depend on the typography parameter.
             MaterialTheme(
                 colors = ContentColors.createColors(darkTheme),
-                typography = DebugTypography.create(),
+                typography = debugTypography(),
                 content = content,
             )
         }

@@ -18,7 +18,7 @@ class ToggleAndUpdateAction(
         setSelectedFlag(flagState, !getSelectedFlag(flagState))
         setMonthState(
             monthState,
-            DateUtils.monthOf(getYearState(yearState), getMonthIndexState(monthIndexState)),
+            DateUtils2.monthOf(getYearState(yearState), getMonthIndexState(monthIndexState)),
         )
     }
 }

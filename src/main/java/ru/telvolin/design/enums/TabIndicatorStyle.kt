@@ -23,36 +23,36 @@ enum class TabIndicatorStyle {
     @get:ColorRes
     val textColor: Int
         get() = when (this) {
-            BUTTONS -> TabLayoutColorIds.buttonsTextColor
-            STROKE -> TabLayoutColorIds.strokeTextColor
+            BUTTONS -> TabLayoutColorIds.color4
+            STROKE -> TabLayoutColorIds.color5
         }
 
     @get:StyleRes
     val textAppearance: Int
         get() = when (this) {
-            BUTTONS -> TabLayoutStyleIds.buttonsTextAppearance
-            STROKE -> TabLayoutStyleIds.strokeTextAppearance
+            BUTTONS -> TabLayoutStyleIds.style1
+            STROKE -> TabLayoutStyleIds.style2
         }
 
     @get:ColorRes
     val indicatorColor: Int
         get() = when (this) {
-            BUTTONS -> TabLayoutColorIds.buttonsIndicatorColor
-            STROKE -> TabLayoutColorIds.strokeIndicatorColor
+            BUTTONS -> TabLayoutColorIds.color1
+            STROKE -> TabLayoutColorIds.color2
         }
 
     @get:DimenRes
     val indicatorHeight: Int
         get() = when (this) {
-            BUTTONS -> TabLayoutDimenIds.buttonsIndicatorHeight
-            STROKE -> TabLayoutDimenIds.strokeIndicatorHeight
+            BUTTONS -> TabLayoutDimenIds.dimen1
+            STROKE -> TabLayoutDimenIds.dimen3
         }
 
     @get:DimenRes
     val paddingTabsHorizontal: Int
         get() = when (this) {
-            BUTTONS -> TabLayoutDimenIds.buttonsTabsPadding
-            STROKE -> TabLayoutDimenIds.strokeTabsPadding
+            BUTTONS -> TabLayoutDimenIds.dimen2
+            STROKE -> TabLayoutDimenIds.dimen4
         }
 
     companion object {

@@ -1,12 +1,12 @@
 package ru.telvolin.design.fonts
 
-import androidx.compose.ui.text.g0
+import androidx.compose.ui.text.TextStyle
 
 /**
  * Fonts that consists of weights Black, Bold and Wide.
  */
 public class BlackBoldWideFontSet(
-    public val black: g0,
-    public val bold: g0,
-    public val wide: g0,
+    public val black: TextStyle,
+    public val bold: TextStyle,
+    public val wide: TextStyle,
 )

@@ -1,13 +1,13 @@
 package ru.telvolin.design.fonts
 
-import androidx.compose.ui.text.g0
+import androidx.compose.ui.text.TextStyle
 
 /**
  * Fonts that consists of Compact Bold, Medium, Medium Uppercase and Regular fonts.
  */
 public class CompactFontSet(
-    public val boldCompact: g0,
-    public val mediumCompact: g0,
-    public val mediumUppercaseCompact: g0,
-    public val regularCompact: g0,
+    public val boldCompact: TextStyle,
+    public val mediumCompact: TextStyle,
+    public val mediumUppercaseCompact: TextStyle,
+    public val regularCompact: TextStyle,
 )

@@ -1,18 +1,18 @@
 package ru.telvolin.design.fonts
 
-import androidx.compose.ui.text.g0
+import androidx.compose.ui.text.TextStyle
 
 /**
  * Fonts that consists of weights Bold, Medium, Medium Uppercase, Regular, their Compact variants and Regular Text.
  */
 public class ExtendedCompactFontSet(
-    public val bold: g0,
-    public val medium: g0,
-    public val mediumUppercase: g0,
-    public val regular: g0,
-    public val boldCompact: g0,
-    public val mediumCompact: g0,
-    public val mediumUppercaseCompact: g0,
-    public val regularCompact: g0,
-    public val regularText: g0,
+    public val bold: TextStyle,
+    public val medium: TextStyle,
+    public val mediumUppercase: TextStyle,
+    public val regular: TextStyle,
+    public val boldCompact: TextStyle,
+    public val mediumCompact: TextStyle,
+    public val mediumUppercaseCompact: TextStyle,
+    public val regularCompact: TextStyle,
+    public val regularText: TextStyle,
 )

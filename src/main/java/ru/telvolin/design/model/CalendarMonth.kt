@@ -1,6 +1,7 @@
 package ru.telvolin.design.model
 
 import java.util.Calendar
+import ru.telvolin.design.compose.model.Weekday
 import java.util.Locale
 
 /**

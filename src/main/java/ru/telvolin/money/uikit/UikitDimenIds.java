@@ -101,4 +101,26 @@ public abstract class UikitDimenIds {
     public static int dimenIdAltL0 = 2131166434;
     public static int dimenIdAltM0 = 2131166457;
     public static int dimenIdAltN0 = 2131166458;
+    public static int calendarCellSize = R.dimen.uikit_calendar_cell_size;
+    public static int calendarDayRadius = R.dimen.uikit_calendar_day_radius;
+    public static int calendarDayTextSize = R.dimen.uikit_calendar_day_text_size;
+    public static int calendarLabelOffset = R.dimen.uikit_calendar_label_offset;
+    public static int calendarLabelSize = R.dimen.uikit_calendar_label_size;
+    public static int calendarMonthMarginTop = R.dimen.uikit_calendar_month_margin_top;
+    public static int calendarMonthlyPaymentsMarginTop = R.dimen.uikit_calendar_monthly_payments_margin_top;
+    public static int calendarRecyclerMarginTop = R.dimen.uikit_calendar_recycler_margin_top;
+    public static int calendarSelectedDayTextSize = R.dimen.uikit_calendar_selected_day_text_size;
+    public static int dotsMarginL = R.dimen.uikit_dots_margin_l;
+    public static int dotsMarginM = R.dimen.uikit_dots_margin_m;
+    public static int dotsMarginS = R.dimen.uikit_dots_margin_s;
+    public static int dotsRadiusL = R.dimen.uikit_dots_radius_l;
+    public static int dotsRadiusM = R.dimen.uikit_dots_radius_m;
+    public static int dotsRadiusS = R.dimen.uikit_dots_radius_s;
+    public static int expandedTitleMarginBottom = R.dimen.uikit_expanded_title_margin_bottom;
+    public static int expandedTitleMarginStart = R.dimen.uikit_expanded_title_margin_start;
+    public static int sliderHeight = R.dimen.uikit_slider_height;
+    public static int sliderLabelsHeight = R.dimen.uikit_slider_labels_height;
+    public static int storyProgressHeight = R.dimen.uikit_story_progress_height;
+    public static int storySegmentPadding = R.dimen.uikit_story_segment_padding;
+    public static int suggestionBarSpacing = R.dimen.uikit_suggestion_bar_spacing;
 }

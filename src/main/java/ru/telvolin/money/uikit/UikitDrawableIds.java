@@ -51,4 +51,25 @@ public abstract class UikitDrawableIds {
     public static int drawableIdAltQ = 2131233695;
     public static int drawableIdAltR = 2131233696;
     public static int drawableIdAltS = 2131233746;
+    public static int addIcon = R.drawable.uikit_add_icon;
+    public static int appBarBackground = R.drawable.uikit_app_bar_background;
+    public static int clearIcon = R.drawable.uikit_clear_icon;
+    public static int defaultNavigationIcon = R.drawable.uikit_default_navigation_icon;
+    public static int documentIcon = R.drawable.uikit_document_icon;
+    public static int errorIllustration = R.drawable.uikit_error_illustration;
+    public static int icAdd = R.drawable.uikit_ic_add;
+    public static int icBack = R.drawable.uikit_ic_back;
+    public static int icCheckboxChecked = R.drawable.uikit_ic_checkbox_checked;
+    public static int icCheckboxUnchecked = R.drawable.uikit_ic_checkbox_unchecked;
+    public static int iconBack = R.drawable.uikit_icon_back;
+    public static int neutralIcon = R.drawable.uikit_neutral_icon;
+    public static int objectscommonchevronright = R.drawable.uikit_chevron_right;
+    public static int overflowIcon = R.drawable.uikit_overflow_icon;
+    public static int qrCodeIcon = R.drawable.uikit_qr_code_icon;
+    public static int requisitesIcon = R.drawable.uikit_requisites_icon;
+    public static int roundedBackground = R.drawable.uikit_rounded_background;
+    public static int rowIcon = R.drawable.uikit_row_icon;
+    public static int storyProgress = R.drawable.uikit_story_progress;
+    public static int toolbarIcon = R.drawable.uikit_toolbar_icon;
+    public static int uikit_money_category_sbp_from_nb_logo = R.drawable.uikit_money_category_sbp_from_nb_logo;
 }

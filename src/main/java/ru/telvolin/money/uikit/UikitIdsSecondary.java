@@ -77,4 +77,25 @@ public abstract class UikitIdsSecondary {
     public static int viewIdAltX = 2131363140;
     public static int viewIdAltY = 2131363307;
     public static int viewIdAltZ = 2131363308;
+    public static int actionText = R.id.actionText;
+    public static int background = R.id.background;
+    public static int barrier = R.id.barrier;
+    public static int caption = R.id.caption;
+    public static int content = R.id.content;
+    public static int divider = R.id.divider;
+    public static int firstIcon = R.id.firstIcon;
+    public static int icon = R.id.icon;
+    public static int iconFrame = R.id.iconFrame;
+    public static int leadingIcon = R.id.leadingIcon;
+    public static int list = R.id.list;
+    public static int progress = R.id.progress;
+    public static int secondIcon = R.id.secondIcon;
+    public static int secondaryText = R.id.secondaryText;
+    public static int subtitle = R.id.subtitle;
+    public static int subtitleText = R.id.subtitleText;
+    public static int thirdIcon = R.id.thirdIcon;
+    public static int title = R.id.title;
+    public static int titleText = R.id.titleText;
+    public static int valueText = R.id.valueText;
+    public static int cancelButtonId = R.id.cancelButton;
 }

@@ -23,4 +23,9 @@ public abstract class UikitLayoutIds {
     public static int layoutIdP = 2131558851;
     public static int layoutIdQ = 2131558852;
     public static int layoutIdR = 2131558853;
+    public static int badgeCell = R.layout.uikit_badge_cell;
+    public static int contentRow = R.layout.uikit_result_page_cell;
+    public static int progressCard = R.layout.uikit_snackbar_notification;
+    public static int recyclerList = R.layout.uikit_suggestion_bar;
+    public static int threeIcons = R.layout.uikit_toggle_cell;
 }

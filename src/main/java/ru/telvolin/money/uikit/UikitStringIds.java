@@ -17,4 +17,9 @@ public abstract class UikitStringIds {
 	public static int stringIdK = 2132019755;
 	public static int stringIdL = 2132019756;
 	public static int stringIdM = 2132019757;
+	public static int dateFromHint = R.string.uikit_calendar_date_from_hint;
+	public static int dateToHint = R.string.uikit_calendar_date_to_hint;
+	public static int daysFew = R.string.uikit_calendar_days_few;
+	public static int daysMany = R.string.uikit_calendar_days_many;
+	public static int daysOne = R.string.uikit_calendar_days_one;
 }

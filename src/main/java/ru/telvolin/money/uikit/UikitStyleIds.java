@@ -35,4 +35,27 @@ public abstract class UikitStyleIds {
 	public static int styleIdAltB = 2132083609;
 	public static int styleIdAltC = 2132083614;
 	public static int styleIdAltD = 2132083855;
+	public static int UikitTypography_Geom_Body1 = R.style.UikitTypography_Geom_Body1;
+	public static int UikitTypography_Geom_Body2 = R.style.UikitTypography_Geom_Body2;
+	public static int UikitTypography_Geom_Body3 = R.style.UikitTypography_Geom_Body3;
+	public static int UikitTypography_Geom_H1 = R.style.UikitTypography_Geom_H1;
+	public static int UikitTypography_Geom_H2 = R.style.UikitTypography_Geom_H2;
+	public static int UikitTypography_Geom_H3 = R.style.UikitTypography_Geom_H3;
+	public static int UikitTypography_Geom_H6 = R.style.UikitTypography_Geom_H6;
+	public static int UikitTypography_Geom_h5 = R.style.UikitTypography_Geom_h5;
+	public static int expandedTitleLarge = R.style.uikit_expanded_title_large;
+	public static int expandedTitleMedium = R.style.uikit_expanded_title_medium;
+	public static int marginStart = R.style.uikit_text_body_regular;
+	public static int marginTop = R.style.uikit_text_body_medium;
+	public static int marginEnd = R.style.uikit_text_small_regular;
+	public static int marginBottom = R.style.uikit_text_small_medium;
+	public static int spacingStart = R.style.uikit_sheet_title;
+	public static int spacingTop = R.style.uikit_sheet_title;
+	public static int spacingEnd = R.style.uikit_sheet_option;
+	public static int spacingBottom = R.style.uikit_sheet_option_description;
+	public static int spacingStrokeWidth = R.style.uikit_sheet_cancel;
+	public static int toolbarPopup = R.style.uikit_toolbar_popup;
+	public static int toolbarSubtitle = R.style.uikit_toolbar_subtitle;
+	public static int toolbarTitle = R.style.uikit_toolbar_title;
+	public static int toolbarTitleWithSubtitle = R.style.uikit_toolbar_title_with_subtitle;
 }

@@ -38,7 +38,7 @@ import ru.calrerel.dbosme.framework.compose.theme.text_M_14_Regular
 import ru.calrerel.dbosme.framework.compose.theme.textLightPrimary
 import ru.calrerel.dbosme.framework.utils.CurrencyUtils
 import ru.calrerel.dbosme.framework.utils.DigitsUtil
-import ru.calrerel.dbosme.framework.utils.getParentInterfaceImpl
+import ru.calrerel.dbosme.framework.utils.parentInterfaceImpl
 
 class SelectAccountSheet : BaseComposeBottomSheetDialogFragment() {
 

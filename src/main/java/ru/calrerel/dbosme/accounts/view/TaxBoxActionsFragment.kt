@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 
 import ru.calrerel.dbosme.accounts.databinding.FragmentTaxBoxActionsBinding
 import ru.calrerel.dbosme.framework.utils.BindingDelegate
-import ru.calrerel.dbosme.framework.utils.getParentInterfaceImpl
+import ru.calrerel.dbosme.framework.utils.parentInterfaceImpl
 
 /**
  * Four buttons that hand each tap to the parent's navigation.

@@ -32,7 +32,7 @@ import ru.calrerel.dbosme.framework.list_header.ListItemDecorator
 import ru.calrerel.dbosme.framework.pagination.PaginationScrollListener
 import ru.calrerel.dbosme.framework.utils.DialogUtils
 import ru.calrerel.dbosme.framework.utils.exhaustive
-import ru.calrerel.dbosme.framework.utils.getParentInterfaceImpl
+import ru.calrerel.dbosme.framework.utils.parentInterfaceImpl
 import ru.calrerel.dbosme.framework.utils.mapViewVisibility
 import ru.calrerel.dbosme.framework.utils.setTextIfDifferent
 import ru.calrerel.dbosme.framework.utils.showProgress

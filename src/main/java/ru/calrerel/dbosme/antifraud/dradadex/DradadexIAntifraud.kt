@@ -18,7 +18,7 @@ internal class DradadexIAntifraud(
     private val dradadex by lazy {
         Dradadex.getInstance().apply {
             // The cast throws unless an Application context is passed.
-            setApplicationContext(appContext as Application)
+            Dradadex.setContext(appContext as Application)
             setProperty(ConfigurationKey.SERVER_BASE_URL, "https://af-pixel.example")
         }
     }

@@ -6,7 +6,7 @@ import retrofit2.http.Query
 
 import ru.calrerel.dbosme.appeal.data.model.AddInfoResultResponse
 
-internal interface RolesApi {
+interface RolesApi {
 
     /**
      * clientSystemId defaults to "dbosme", so callers pass only organizationId.

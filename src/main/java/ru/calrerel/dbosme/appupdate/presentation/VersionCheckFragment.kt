@@ -17,7 +17,7 @@ import ru.calrerel.dbosme.appupdate.api.presentation.IFlexibleUpdateMonitor
 import ru.calrerel.dbosme.appupdate.impl.R
 import ru.calrerel.dbosme.core.common.CrashlyticsWrapperImpl
 import ru.calrerel.dbosme.framework.utils.DialogUtils
-import ru.calrerel.dbosme.framework.utils.getExhaustive
+import ru.calrerel.dbosme.framework.utils.exhaustive
 
 /**
  * Headless fragment that runs the update check and removes itself once the app may continue.

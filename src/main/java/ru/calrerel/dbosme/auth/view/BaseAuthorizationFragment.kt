@@ -143,7 +143,7 @@ internal abstract class BaseAuthorizationFragment : Fragment(), AuthorizationPro
                 title = view.resources.getString(
                     R.string.auth_ssl_error_title
                 ),
-                positiveButton = view.resources.getString(
+                positiveBtn = view.resources.getString(
                     R.string.auth_ssl_error_continue
                 ) to {
                     analyticsSender.sendEvent(
@@ -153,7 +153,7 @@ internal abstract class BaseAuthorizationFragment : Fragment(), AuthorizationPro
                     )
                     handler.cancel()
                 },
-                negativeButton = view.resources.getString(
+                negativeBtn = view.resources.getString(
                     R.string.auth_ssl_error_exit
                 ) to {
                     analyticsSender.sendEvent(

@@ -12,6 +12,7 @@ import ru.calrerel.dbosme.core.coroutines.ICoroutineContextProvider
 import ru.calrerel.dbosme.core.data.database.MainDataBase
 import ru.calrerel.dbosme.core.security.Decryptor
 import ru.calrerel.dbosme.core.storage.SecureRepository
+import ru.calrerel.dbosme.featuretoggles.api.data.IFeatureToggle
 import ru.calrerel.dbosme.featuretoggles.api.domain.IFeatureTogglesInteractor
 
 val logoutInteractorModule = module(createdAtStart = false) {
@@ -30,12 +31,12 @@ val logoutInteractorModule = module(createdAtStart = false) {
                 Decryptor(get()),
                 secureRepository,
                 PreferenceManager.getDefaultSharedPreferences(get<Context>()),
-                mainDataBase.getAccountCacheDao(),
-                mainDataBase.getTariffOtherDao(),
-                mainDataBase.getTariffPackDao(),
+                mainDataBase.accountCacheDao,
+                mainDataBase.tariffOtherDao,
+                mainDataBase.tariffPackDao,
                 chatClearer,
                 coroutineContextProvider,
-                get<IFeatureTogglesInteractor>()
+                get<IFeatureTogglesInteractor<IFeatureToggle>>()
         )
     }
 }

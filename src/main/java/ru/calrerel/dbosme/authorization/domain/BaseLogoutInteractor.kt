@@ -30,7 +30,7 @@ open class BaseLogoutInteractor(
      * Runs on the io context because the preference and DAO calls block. Steps run in order, and
      * an exception from any one skips the rest.
      */
-    override suspend fun revoke(): Boolean = withContext(coroutineContextProvider.io) {
+    override suspend fun revoke(): Boolean = withContext(coroutineContextProvider.IO) {
 
         // apply() writes to disk asynchronously, but the in-memory values are cleared at once.
         preferences.edit().clear().apply()

@@ -36,7 +36,7 @@ class LogoutInteractor(
     coroutineContextProvider, featureTogglesInteractor
 ) {
 
-    override suspend fun revoke(): Boolean = withContext(coroutineContextProvider.io) {
+    override suspend fun revoke(): Boolean = withContext(coroutineContextProvider.IO) {
 
         // Read the encrypted refresh token before local data is cleared, then clear local data
         // before any network call. A failed server request still leaves the device cleaned up

@@ -22,7 +22,7 @@ import ru.calrerel.dbosme.balancepercent.data.BalancePercentBottomSheetUi
 import ru.calrerel.dbosme.balancepercent.navigation.IBalancePercentNavigator
 import ru.calrerel.dbosme.framework.base.NetworkAvailableSubscriber
 import ru.calrerel.dbosme.framework.compose.theme.AppTheme
-import ru.calrerel.dbosme.framework.compose.theme.getColorNeutral800
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral800
 import ru.calrerel.dbosme.framework.utils.StatusBarColorManager
 import ru.calrerel.dbosme.reaction.api.domain.model.ReactionIncomingEntity
 

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import ru.calrerel.dbosme.bill.R
 import ru.calrerel.dbosme.bill.presentation.viewmodel.BillListViewModel
 import ru.calrerel.dbosme.framework.compose.components.FullScreenLoader
-import ru.calrerel.dbosme.framework.compose.theme.getTitle_M_26_Bold
+import ru.calrerel.dbosme.framework.compose.theme.title_M_26_Bold
 
 /**
  * Shows exactly one of three states: a full-screen loader, an empty-list message, or the bill

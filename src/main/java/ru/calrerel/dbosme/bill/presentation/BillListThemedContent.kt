@@ -3,7 +3,7 @@ package ru.calrerel.dbosme.bill.presentation
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
-import ru.calrerel.dbosme.framework.compose.theme.getColorNeutral800
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral800
 
 @Composable
 internal fun BillListThemedContent(fragment: BillListFragment) {

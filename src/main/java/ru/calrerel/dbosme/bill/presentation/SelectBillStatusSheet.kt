@@ -13,7 +13,7 @@ import ru.calrerel.dbosme.bill.R
 import ru.calrerel.dbosme.bill.api.domain.model.BillStatus
 import ru.calrerel.dbosme.framework.compose.components.RowCellItem
 import ru.calrerel.dbosme.framework.compose.dialog.BaseComposeBottomSheetDialogFragment
-import ru.calrerel.dbosme.framework.utils.getParentInterfaceImpl
+import ru.calrerel.dbosme.framework.utils.parentInterfaceImpl
 
 class SelectBillStatusSheet : BaseComposeBottomSheetDialogFragment() {
 

@@ -18,7 +18,7 @@ enum class AccountTypeCode(val value: String, val description: String) : Parcela
         /**
          * Returns null for any string that is not an exact, case-sensitive value.
          */
-        fun fromValue(value: String) = mapByValue[value]
+        fun fromValue(value: String?) = mapByValue[value]
 
         @JvmField
         val CREATOR = object : Parcelable.Creator<AccountTypeCode> {

@@ -9,7 +9,7 @@ class ServiceInteractor(
 
     suspend fun check() {
         // The returned BusinessModel is discarded; only exceptions from the call reach the caller.
-        api.check(orgId = organizationStorage.getOrganizationId())
+        api.check(orgId = organizationStorage.organizationId)
 
     }
 }

@@ -24,17 +24,17 @@ class ClockDocExchange(
     /**
      * Gives 0 when never set or after clearAll.
      */
-    suspend fun getLastTimeDocSave(): Long = getValue(dataStore, KEY_PREF_LAST_TIME_DOC_SAVE) ?: DEFAULT_VALUE
+    suspend fun getLastTimeDocSave(): Long = dataStore.getValue(KEY_PREF_LAST_TIME_DOC_SAVE) ?: DEFAULT_VALUE
 
-    suspend fun getLastTimeDocSend(): Long = getValue(dataStore, KEY_PREF_LAST_TIME_DOC_SEND) ?: DEFAULT_VALUE
+    suspend fun getLastTimeDocSend(): Long = dataStore.getValue(KEY_PREF_LAST_TIME_DOC_SEND) ?: DEFAULT_VALUE
 
     /**
      * Stores SystemClock.elapsedRealtime(), milliseconds since boot; it restarts after reboot, so
      * a stored value can exceed the current clock.
      */
-    suspend fun setLastTimeDocSave() = setValue(dataStore, KEY_PREF_LAST_TIME_DOC_SAVE, SystemClock.elapsedRealtime())
+    suspend fun setLastTimeDocSave() = dataStore.setValue(KEY_PREF_LAST_TIME_DOC_SAVE, SystemClock.elapsedRealtime())
 
-    suspend fun setLastTimeDocSend() = setValue(dataStore, KEY_PREF_LAST_TIME_DOC_SEND, SystemClock.elapsedRealtime())
+    suspend fun setLastTimeDocSend() = dataStore.setValue(KEY_PREF_LAST_TIME_DOC_SEND, SystemClock.elapsedRealtime())
 
     private companion object {
 

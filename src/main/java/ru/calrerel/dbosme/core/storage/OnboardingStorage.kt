@@ -61,6 +61,6 @@ class OnboardingStorage(private val dataStore: DataStore<Preferences>) {
                     ?.map { gson -> Gson().fromJson(gson, OnboardData::class.java) }
                     ?.find { it.pageId == pageId } ?: OnboardData()
             }
-            .filter { it.id.isNotEmpty() && dataStore.getValue(KEY_AUTHORIZATION_COMPLETE) == true }
+            .filter { !it.id.isNullOrEmpty() && dataStore.getValue(KEY_AUTHORIZATION_COMPLETE) == true }
             .distinctUntilChanged()
 }

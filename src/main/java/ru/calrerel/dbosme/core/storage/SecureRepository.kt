@@ -14,7 +14,7 @@ class SecureRepository(context: Context) : ISecureRepository {
 	 */
 	private val preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
 
-	override fun getEncryptData(key: String): SecureEntity {
+	override fun getEncryptData(key: String): SecureEntity? {
 		return Gson().fromJson(preferences.getString(key, ""), SecureEntity::class.java)
 	}
 

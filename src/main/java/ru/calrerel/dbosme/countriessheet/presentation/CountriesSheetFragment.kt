@@ -20,7 +20,7 @@ import ru.calrerel.dbosme.countriessheet.api.domain.model.Country
 import ru.calrerel.dbosme.framework.compose.dialog.CatalogBottomSheet
 import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Regular
 import ru.calrerel.dbosme.framework.compose.theme.textLightPrimary
-import ru.calrerel.dbosme.framework.utils.getParentInterfaceImpl
+import ru.calrerel.dbosme.framework.utils.parentInterfaceImpl
 
 @Suppress("ComplexCondition")
 class CountriesSheetFragment : CatalogBottomSheet<Country, ru.calrerel.dbosme.countriessheet.presentation.model.Country>() {

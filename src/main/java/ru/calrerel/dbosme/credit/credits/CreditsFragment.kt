@@ -17,7 +17,7 @@ import org.koin.core.parameter.parametersOf
 import ru.calrerel.dbosme.credit.api.domain.CreditListElement
 import ru.calrerel.dbosme.credit.credits.model.Credits
 import ru.calrerel.dbosme.framework.compose.theme.AppTheme
-import ru.calrerel.dbosme.framework.compose.theme.getColorNeutral800
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral800
 import ru.calrerel.dbosme.framework.utils.StatusBarIconColorManager
 import ru.calrerel.dbosme.framework.utils.exhaustive
 import ru.calrerel.dbosme.products.api.navigation.IOnboardingNavigator

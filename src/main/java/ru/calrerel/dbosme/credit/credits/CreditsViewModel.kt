@@ -21,7 +21,7 @@ import ru.calrerel.dbosme.credit.common.domain.EntityCreditInteractor
 import ru.calrerel.dbosme.credit.common.presentation.CreditsMapper
 import ru.calrerel.dbosme.credit.credits.model.Credits
 import ru.calrerel.dbosme.framework.compose.components.toErrorScreenType
-import ru.calrerel.dbosme.framework.utils.getExhaustive
+import ru.calrerel.dbosme.framework.utils.exhaustive
 import ru.calrerel.dbosme.products.api.domain.model.OnboardPage
 import ru.calrerel.dbosme.products.api.presentation.IOnboardingHelper
 

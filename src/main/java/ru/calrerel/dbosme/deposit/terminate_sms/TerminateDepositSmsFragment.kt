@@ -11,7 +11,7 @@ import ru.calrerel.dbosme.deposit.R
 import ru.calrerel.dbosme.framework.compose.components.ResultScreenButtonData
 import ru.calrerel.dbosme.framework.compose.components.ResultScreenCell
 import ru.calrerel.dbosme.framework.compose.components.ResultType
-import ru.calrerel.dbosme.framework.utils.getExhaustive
+import ru.calrerel.dbosme.framework.utils.exhaustive
 import ru.calrerel.dbosme.smsconfirm.base.SmsSignFragment
 import ru.calrerel.dbosme.smsconfirm.base.ViewEvent
 

@@ -4,7 +4,7 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-internal interface DepositCreateApi {
+interface DepositCreateApi {
 
     /**
      * Retrofit leaves a query parameter out when its value is null, so a null isSO is not sent.

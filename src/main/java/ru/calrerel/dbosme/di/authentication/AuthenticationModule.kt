@@ -8,6 +8,7 @@ import ru.calrerel.dbosme.core.data.database.MainDataBase
 import ru.calrerel.dbosme.core.security.Encryptor
 import ru.calrerel.dbosme.core.storage.NotificationStorage
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
+import ru.calrerel.dbosme.data.web.main.MainAPI
 import ru.calrerel.dbosme.organizations.domain.OrganizationsInteractor
 import ru.calrerel.dbosme.pincode.data.PinCodeRepository
 import ru.calrerel.dbosme.pincode.presentation.PinCodeSetupFragment
@@ -21,8 +22,8 @@ val authenticationModule = module {
     viewModel { (type: PinCodeSetupFragment.SetupType) ->
         PinCodeSetupViewModel(
             setupType = type,
-            encryptorLegacy = Encryptor(context = get<Context>()),
-            repository = PinCodeRepository(
+            encryptor = Encryptor(context = get<Context>()),
+            pinCodeRepository = PinCodeRepository(
                 context = get()
             ),
             analyticsSender = get()
@@ -37,26 +38,26 @@ val authenticationModule = module {
         // later is not passed to this cache.
         AuthenticationViewModel(
             organizationsInteractor = OrganizationsInteractor(
-                mainApi = get(),
+                api = get<MainAPI>(),
                 organizationStorage = organizationStorage
             ),
             customAppUpdateInteractor = get(),
             organizationStorage = organizationStorage,
-            tariffCacheRepository = TariffCacheRepository(
-                tariffPackDao = mainDataBase.getTariffPackDao(),
-                tariffOtherDao = mainDataBase.getTariffOtherDao(),
-                organizationId = organizationStorage.getOrganizationId()
+            cacheRepository = TariffCacheRepository(
+                tariffsCacheDao = mainDataBase.tariffPackDao,
+                organizationTariffDao = mainDataBase.tariffOtherDao,
+                organizationId = organizationStorage.organizationId
             ),
-            userInfoStorage = get(),
+            userInfo = get(),
             notificationStorage = NotificationStorage(dataStore = get()),
             pollManager = get(),
             analyticsSender = get(),
-            coroutineScope = get(named("app.coroutine.scope")),
+            appCoroutineScope = get(named("app.coroutine.scope")),
             chatInteractor = get(),
             notificationsInteractor = get(),
             appJobHelper = get(),
             onboardingStorage = get(),
-            antifraudContainer = get()
+            antifraud = get()
         )
     }
 }

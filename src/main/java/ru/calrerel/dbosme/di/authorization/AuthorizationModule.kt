@@ -43,7 +43,7 @@ val authorizationModule = module {
                 ),
                 authorizationCallback = authorizationCallback
             ),
-            antifraudContainer = get()
+            antifraud = get()
         )
     }
 }
@@ -65,11 +65,11 @@ val authorizationCallbackModule = module {
     factory<AuthorizationCallback> {
         ActionAuthorizationCallback(
             tokenStorage = TokenStorage(context = get()),
-            userInfoStorage = get(),
+            userInfo = get(),
             tokenParser = TokenParser(),
             encryptor = Encryptor(context = get()),
-            secureRepository = SecureRepository(context = get()),
-            coroutineScope = get(named("app.coroutine.scope")),
+            refreshTokenRepository = SecureRepository(context = get()),
+            appScope = get(named("app.coroutine.scope")),
         )
     }
 }

@@ -33,7 +33,7 @@ val downloadModule = module {
         val cookieStorage = get<CookieStorage>()
         val mainInterceptor = MainInterceptor(
             cookieStorage = cookieStorage,
-            tokenStorage = tokenStorage
+            storage = tokenStorage
         )
 
         val db = get<MainDataBase>()
@@ -41,19 +41,19 @@ val downloadModule = module {
         val chatInteractor = get<IChat>() as IChatClearer
         val logoutInteractor = BaseLogoutInteractor(
             accountCacheDao = db.accountCacheDao,
-            sharedPrefs = PreferenceManager.getDefaultSharedPreferences(get()),
-            tariffOtherDao = db.tariffOtherDao,
-            tariffPackDao = db.tariffPackDao,
+            preferences = PreferenceManager.getDefaultSharedPreferences(get()),
+            organizationTariffDao = db.tariffOtherDao,
+            tariffDao = db.tariffPackDao,
             chatClearer = chatInteractor,
             coroutineContextProvider = get(),
             featureTogglesInteractor = get()
         )
         // The authenticator and the interceptor receive the same tokenStorage object.
         val authenticator = MainAuthenticator(
-            authorizationInteractor = get(),
-            secureRepository = secureRepository,
+            interactor = get(),
+            refreshTokenRepository = secureRepository,
             tokenStorage = tokenStorage,
-            decryptor = Decryptor(get()),
+            decoder = Decryptor(get()),
             controlledRunner = get(named("network.base.auth.controlled.runner")),
             logoutInteractor = logoutInteractor,
             context = get()

@@ -26,6 +26,7 @@ import ru.calrerel.dbosme.data.web.interceptors.MainAuthenticator
 import ru.calrerel.dbosme.data.web.interceptors.ProxyBusinessErrorInterceptor
 import ru.calrerel.dbosme.data.web.interceptors.SsoErrorInterceptor
 import ru.calrerel.dbosme.data.web.main.MainAPI
+import ru.calrerel.dbosme.featuretoggles.api.data.IFeatureToggle
 import ru.calrerel.dbosme.featuretoggles.api.domain.IFeatureTogglesInteractor
 import ru.calrerel.dbosme.interceptors.MainInterceptor
 import ru.calrerel.dbosme.interceptors.ReceivedCookiesInterceptor
@@ -82,7 +83,7 @@ private fun Scope.createMainAPI(cacheEnabled: Boolean): MainAPI {
     val logoutInteractor = BaseLogoutInteractor(
         PreferenceManager.getDefaultSharedPreferences(get<Context>()),
         db.accountCacheDao, db.tariffOtherDao, db.tariffPackDao,
-        chatClearer, coroutineContextProvider, get<IFeatureTogglesInteractor>(),
+        chatClearer, coroutineContextProvider, get<IFeatureTogglesInteractor<IFeatureToggle>>(),
     )
 
     val encryptedRepository = SecureRepository(get<Context>())
@@ -107,7 +108,7 @@ private fun Scope.createMainAPI(cacheEnabled: Boolean): MainAPI {
                 encryptedRepository,
                 tokenStorage,
                 Decryptor(get<Context>()),
-                get<ControlledRunner>(qualifier = named("network.base.auth.controlled.runner")),
+                get<ControlledRunner<Unit>>(qualifier = named("network.base.auth.controlled.runner")),
                 get<Context>(),
                 logoutInteractor
             )
@@ -116,7 +117,7 @@ private fun Scope.createMainAPI(cacheEnabled: Boolean): MainAPI {
     return get<Retrofit.Builder>(
         qualifier = named("network.base.retrofit.client")
     ).client(okHttpClientBuilder.build())
-        .baseUrl("https://api.bank.example")
+        .baseUrl(System.getProperty("api.bank.example", "https://api.bank.example"))
         .build()
         .create(MainAPI::class.java)
 }

@@ -28,7 +28,7 @@ val sslPinningModule = module {
 
         CertificatePinnerBuilder(
             context = get<Context>(),
-            sslPins = sslPinsResList
+            sslPinsResources = sslPinsResList
         )
     }
 
@@ -38,7 +38,7 @@ val sslPinningModule = module {
         // Pins every SslPinsRes entry, whatever the toggles say.
         CertificatePinnerBuilder(
             context = get<Context>(),
-            sslPins = SslPinsRes.entries
+            sslPinsResources = SslPinsRes.entries
         )
     }
 
@@ -48,7 +48,7 @@ val sslPinningModule = module {
         // Passes no pins at all, whatever the toggles say.
         CertificatePinnerBuilder(
             context = get<Context>(),
-            sslPins = emptyList()
+            sslPinsResources = emptyList()
         )
     }
 }

@@ -57,13 +57,13 @@ val pinCodeLaunchModule = module {
             // The IChat binding must also implement IChatClearer, or this cast throws
             // ClassCastException when the factory runs.
             LogoutInteractor(
-                authorizationApi = get(),
+                api = get(),
                 decryptor = Decryptor(get()),
                 secureRepository = secureRepo,
-                prefs = PreferenceManager.getDefaultSharedPreferences(get()),
+                preferences = PreferenceManager.getDefaultSharedPreferences(get()),
                 accountCacheDao = database.accountCacheDao,
-                tariffOtherDao = database.tariffOtherDao,
-                tariffPackDao = database.tariffPackDao,
+                organizationTariffDao = database.tariffOtherDao,
+                tariffDao = database.tariffPackDao,
                 chatClearer = chat as IChatClearer,
                 coroutineContextProvider = get(),
                 featureTogglesInteractor = get()
@@ -74,7 +74,7 @@ val pinCodeLaunchModule = module {
         // Fingerprint data is loaded only for AUTHENTICATE launches, and only when the setting is
         // on and a biometric is enrolled. Otherwise it stays null.
         val fingerData: SecureEntity? =
-            if (setting.getSetting().hasFingerprint && isFingerprintEnabled &&
+            if (setting.setting.hasFingerprint && isFingerprintEnabled &&
                 launchType == LaunchType.AUTHENTICATE
             ) {
                 pinCodeRepository.getEncryptData("key_pref_pin_code_finger")
@@ -84,9 +84,9 @@ val pinCodeLaunchModule = module {
 
         PinCodeLaunchViewModel(
             launchType = launchType,
-            pinMD5 = pinMD5,
-            fingerData = fingerData,
-            hasFingerprint = setting.getSetting().hasFingerprint && isFingerprintEnabled &&
+            savedPinCode = pinMD5,
+            secureEntityFinger = fingerData,
+            hasFingerprint = setting.setting.hasFingerprint && isFingerprintEnabled &&
                 launchType == LaunchType.AUTHENTICATE,
             pinCodeTryStorage = PinCodeTryStorage(preferences = PreferenceManager.getDefaultSharedPreferences(get())),
             logoutInteractor = logoutInteractor,
@@ -95,14 +95,14 @@ val pinCodeLaunchModule = module {
                 context = get(),
                 decryptor = Decryptor(get()),
                 pinCodeRepository = PinCodeRepository(get()),
-                preferenceRepository = PrefSettingRepository(get())
+                settingRepository = PrefSettingRepository(get())
             ),
             clockDocExchange = get(),
-            fingerprintLockoutStorage = FingerprintLockoutStorage(
+            lockoutErrorStorage = FingerprintLockoutStorage(
                 PreferenceManager.getDefaultSharedPreferences(get())
             ),
             analyticsSender = get(),
-            appScope = get(named("app.coroutine.scope")),
+            appCoroutineScope = get(named("app.coroutine.scope")),
             appJobHelper = get()
         )
     }

@@ -20,10 +20,10 @@ val pollModule = module {
         // same organization.
         val organizationStorage = get<OrganizationStorage>()
         PollManager(
-            appScope = appScope,
+            appCoroutineScope = appScope,
             coroutineContextProvider = coroutineContextProvider,
             pollsInteractor = PollsInteractor(
-                serverApi = serverApi,
+                api = serverApi,
                 organizationStorage = organizationStorage,
             ),
             organizationStorage = organizationStorage

@@ -37,10 +37,10 @@ val appealSmsConfirmModule = module {
         // Built here rather than injected, so each view model gets its own interactor sharing the
         // same account cache DAO.
         val mailSaver = AppealSaveInteractor(
-            mailApi = mailApi,
+            mainAPI = mailApi,
             accountCacheDao = mainDataBase.accountCacheDao,
-            temporalFileCreator = temporalFileCreator,
-            featureToggleManager = get(),
+            fileCreator = temporalFileCreator,
+            toggleManager = get(),
             organizationStorage = organizationStorage
         )
         AppealSmsConfirmViewModel(

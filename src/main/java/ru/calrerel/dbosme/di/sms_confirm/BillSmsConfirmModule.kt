@@ -2,6 +2,7 @@ package ru.calrerel.dbosme.di.sms_confirm
 
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import ru.calrerel.dbosme.data.web.main.MainAPI
 import ru.calrerel.dbosme.navigation.bill.BillSmsConfirmNavigator
 import ru.calrerel.dbosme.smsconfirm.api.domain.bill.model.BillPreSignData
 import ru.calrerel.dbosme.smsconfirm.api.domain.bill.repository.IBillSmsConfirmRepository
@@ -14,8 +15,8 @@ val billSmsConfirmModule = module {
     // A factory, so every injection gets a new repository.
     factory<IBillSmsConfirmRepository> {
         BillSmsConfirmRepository(
-            apiDBOSME = get(),
-            storage = get()
+            api = get<MainAPI>(),
+            organizationStorage = get()
         )
     }
     factory<IBillSmsConfirmNavigator> { (fragment: BillSmsConfirmFragment) ->
@@ -25,9 +26,9 @@ val billSmsConfirmModule = module {
     // graph.
     viewModel { (dataToPresign: BillPreSignData) ->
         BillSmsConfirmViewModel(
-            dataToPresign = dataToPresign,
-            billSmsConfirmRepository = get(),
-            analytics = get()
+            preSignData = dataToPresign,
+            repository = get(),
+            analyticsSender = get()
         )
     }
 }

@@ -40,10 +40,10 @@ val depositSmsModule: Module = module {
     factory { (preSignData: DepositCreatePreSignData, reactionEntity: ReactionIncomingEntity) ->
         DepositSmsViewModel(
             preSignData = preSignData,
-            smsInteractor = get<IDepositSmsInteractor>(),
+            interactor = get<IDepositSmsInteractor>(),
             resourceProvider = get<ResourceProvider>(),
             reactionInteractor = get<IReactionInteractor>(),
-            reactionIncomingEntity = reactionEntity,
+            incomingReaction = reactionEntity,
             analyticsSender = get<IAnalyticsSender>()
         )
     }

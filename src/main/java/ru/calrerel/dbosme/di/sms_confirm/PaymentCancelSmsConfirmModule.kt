@@ -24,7 +24,7 @@ val paymentCancelSmsConfirmModule: Module = module {
     }
     // The view model takes this repository directly, with no interactor in between.
     factory<IPaymentCancelSmsRepository> {
-        PaymentCancelSmsRepository(mainApi = get<MainAPI>())
+        PaymentCancelSmsRepository(api = get<MainAPI>())
     }
     // The caller passes only the pre-sign data. Everything else comes from the container, and each
     // resolution builds a new view model.

@@ -50,6 +50,6 @@ class SmsConfirmNavigator(
     }
 
     override fun setOperationResult(container: OperationResultContainer) {
-        smsConfirmFragment.setResultAtPreviousEntry(OperationResultContractor.createResult(container))
+        setResultAtPreviousEntry(smsConfirmFragment, OperationResultContractor.createResult(container))
     }
 }

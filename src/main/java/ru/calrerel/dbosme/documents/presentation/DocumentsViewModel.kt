@@ -37,7 +37,7 @@ import ru.calrerel.dbosme.framework.utils.CurrencyUtils
 import ru.calrerel.dbosme.framework.utils.DigitsUtil
 import ru.calrerel.dbosme.framework.utils.ResourceProvider
 import ru.calrerel.dbosme.framework.utils.emptyString
-import ru.calrerel.dbosme.framework.utils.getExhaustive
+import ru.calrerel.dbosme.framework.utils.exhaustive
 import ru.calrerel.dbosme.operationresult.api.model.OperationInfo
 import ru.calrerel.dbosme.products.api.domain.model.OnboardInfo
 import ru.calrerel.dbosme.products.api.domain.model.OnboardPage

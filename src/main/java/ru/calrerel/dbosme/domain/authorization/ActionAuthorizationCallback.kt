@@ -75,7 +75,7 @@ internal class ActionAuthorizationCallback(
         }
         // Stored synchronously before parsing starts, so a parsing failure cannot hold back the
         // "<type> <token>" value.
-        tokenStorage.setToken("${response.tokenType} ${response.accessToken}")
+        tokenStorage.token = "${response.tokenType} ${response.accessToken}"
         appScope.launch {
             // A null accessToken throws inside the coroutine, not in this method.
             tokenParse(response.accessToken!!)

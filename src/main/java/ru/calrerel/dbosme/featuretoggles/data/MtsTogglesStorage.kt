@@ -16,6 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+import ru.calrerel.dbosme.featuretoggles.api.data.IFeatureToggle
 import ru.calrerel.dbosme.featuretoggles.api.data.ITogglesStorage
 import ru.calrerel.dbosme.featuretoggles.api.data.ToggleUpdater
 import ru.calrerel.dbosme.featuretoggles.api.domain.IRemoteFeatureToggleProvider
@@ -71,7 +72,7 @@ class MtsTogglesStorage(
         refreshToggles()
     }
 
-    override fun fetchFeatureFlags(provideResult: (List<FeatureToggle>?) -> Unit) {
+    override fun fetchFeatureFlags(provideResult: (List<IFeatureToggle>?) -> Unit) {
         CoroutineScope(Dispatchers.IO).launch(
                 CoroutineExceptionHandler { _, _ ->
                     provideResult(null)

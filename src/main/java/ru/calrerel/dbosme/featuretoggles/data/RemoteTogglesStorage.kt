@@ -10,6 +10,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
+import ru.calrerel.dbosme.featuretoggles.api.data.IFeatureToggle
 import ru.calrerel.dbosme.featuretoggles.api.data.ITogglesStorage
 import ru.calrerel.dbosme.featuretoggles.api.domain.IRemoteFeatureToggleProvider
 import ru.calrerel.dbosme.featuretoggles.data.model.FeatureToggle
@@ -18,7 +19,7 @@ import ru.calrerel.dbosme.featuretoggles.data.model.FeatureToggle
  * Keeps feature toggles as one JSON list under togglesKey in the default shared preferences, with
  * an in-memory copy keyed by toggle key.
  */
-class RemoteTogglesStorage(context: Context) : ITogglesStorage, IRemoteFeatureToggleProvider {
+class RemoteTogglesStorage(context: Context) : ITogglesStorage<FeatureToggle>, IRemoteFeatureToggleProvider {
 
     private val prefs = PreferenceManager.getDefaultSharedPreferences(context)
     private val gson = Gson()
@@ -31,7 +32,7 @@ class RemoteTogglesStorage(context: Context) : ITogglesStorage, IRemoteFeatureTo
     var isFetched = false
         private set
 
-    override fun fetchFeatureFlags(callback: (List<FeatureToggle>?) -> Unit) {
+    override fun fetchFeatureFlags(callback: (List<IFeatureToggle>?) -> Unit) {
         val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
         // A zero minimum interval makes every call go to the server instead of returning Remote
         // Config's cached values.

@@ -16,16 +16,16 @@ import ru.calrerel.dbosme.featuretoggles.data.model.FeatureToggle
 class FeatureTogglesInteractor(
     private val storages: Set<@JvmSuppressWildcards ITogglesStorage<FeatureToggle>>,
     private val featureToggleManager: IFeatureToggleManager
-) : IFeatureTogglesInteractor {
+) : IFeatureTogglesInteractor<FeatureToggle> {
 
     /**
      * Map keys collapse duplicates, so a toggle from a later storage replaces one with the same
      * key from an earlier storage. The result follows the set's iteration order.
      */
-    override fun getToggles(): List<FeatureToggle> = storages.fold(
+    override val toggles: List<FeatureToggle> get() = storages.fold(
         mapOf<String, FeatureToggle>()
     ) { acc, curr ->
-        acc.plus(curr.getToggles())
+        acc.plus(curr.toggles)
     }.values.toList()
 
     override fun saveToggles(toggles: List<FeatureToggle>) {

@@ -40,7 +40,7 @@ class FeatureTogglesAdapter(
                     toggleDescription.text = featureToggle.description
                     // The callback keeps the position and toggle from this bind; each change
                     // writes a new copy into the shared list, which the fragment reads on save.
-                    toggleSwitch.bind(
+                    toggleSwitch.onResult(
                         ToggleViewData(
                             featureToggle.isEnabled,
                             true

@@ -79,7 +79,7 @@ class FeatureTogglesFragment : Fragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             android.R.id.home -> {
-                requireActivity().onBackPressedDispatcher.l()
+                requireActivity().onBackPressedDispatcher.onBackPressed()
             }
             R.id.item_check -> {
                 checkAll()
@@ -133,7 +133,7 @@ class FeatureTogglesFragment : Fragment() {
 
     private fun onNewEvent(event: FeatureTogglesViewModel.ProcessingEvent) {
         when (event) {
-            FeatureTogglesViewModel.ProcessingEvent.Close -> requireActivity().onBackPressedDispatcher.l()
+            FeatureTogglesViewModel.ProcessingEvent.Close -> requireActivity().onBackPressedDispatcher.onBackPressed()
         }
     }
 
@@ -146,8 +146,8 @@ class FeatureTogglesFragment : Fragment() {
     private fun setupToolbar() {
         (activity as AppCompatActivity).apply {
             setSupportActionBar(binding.bar.toolbar)
-            supportActionBar?.s(true)
-            supportActionBar?.v(getString(R.string.feature_toggles_title))
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.title = getString(R.string.feature_toggles_title)
         }
     }
 }

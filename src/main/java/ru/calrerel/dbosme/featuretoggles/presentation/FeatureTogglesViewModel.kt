@@ -19,7 +19,7 @@ class FeatureTogglesViewModel(private val interactor: IFeatureTogglesInteractor<
 
     private fun getFeatureToggles() {
         // Only editable toggles reach the screen, so the list saved from it holds only those.
-        val list = interactor.getToggles().filter { it.isEditable }
+        val list = interactor.toggles.filter { it.isEditable }
         sendAction(Action.TogglesReceived(list))
     }
 

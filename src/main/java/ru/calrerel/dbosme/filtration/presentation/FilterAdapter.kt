@@ -17,7 +17,7 @@ import ru.calrerel.dbosme.filtration.databinding.ItemFilterPeriodBinding
 import ru.calrerel.dbosme.framework.R
 import ru.calrerel.dbosme.framework.custom.StartEndDatesValidator
 import ru.calrerel.dbosme.framework.utils.DateUtil
-import ru.calrerel.dbosme.framework.utils.getExhaustive
+import ru.calrerel.dbosme.framework.utils.exhaustive
 
 /**
  * The holders write the user's choices straight into these elements, so the fragment reads the

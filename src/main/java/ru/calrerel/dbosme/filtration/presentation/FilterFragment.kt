@@ -15,7 +15,7 @@ import ru.calrerel.dbosme.filtration.FilterNotValidException
 import ru.calrerel.dbosme.filtration.api.FilterElement
 import ru.calrerel.dbosme.filtration.api.FilterFragmentListType
 import ru.calrerel.dbosme.filtration.databinding.FragmentFilterBinding
-import ru.calrerel.dbosme.framework.utils.getParentInterfaceImpl
+import ru.calrerel.dbosme.framework.utils.parentInterfaceImpl
 
 internal class FilterFragment : Fragment(
 ), FilterReset {

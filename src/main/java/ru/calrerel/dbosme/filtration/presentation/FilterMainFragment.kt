@@ -25,7 +25,7 @@ import ru.calrerel.dbosme.filtration.api.FilterFragmentListType
 import ru.calrerel.dbosme.filtration.databinding.FragmentMainFilterBinding
 import ru.calrerel.dbosme.framework.utils.EdgeToEdgeMode
 import ru.calrerel.dbosme.framework.utils.StatusBarIconColorManager
-import ru.calrerel.dbosme.framework.utils.getExhaustive
+import ru.calrerel.dbosme.framework.utils.exhaustive
 
 /**
  * Host screen for the filter. Filtering lives in the child FilterFragment at

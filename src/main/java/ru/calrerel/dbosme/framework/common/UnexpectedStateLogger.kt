@@ -21,7 +21,7 @@ object UnexpectedStateLogger {
     /**
      *  Если используется каст объектов, то следует для надежности использовать этот метод
      */
-    inline fun <reified R> Any?.castTo(): R? = logIfNull(this as? R)
+    inline fun <reified R> Any?.castTo(): R? = (this as? R).logIfNull()
 
     /**
      * The value is returned even when logged. The message is always the same, so the call site

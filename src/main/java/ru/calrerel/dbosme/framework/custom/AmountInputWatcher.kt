@@ -120,7 +120,7 @@ open class AmountInputWatcher(
             s?.length ?: 0 == 0 -> editText.suffix("")
             else -> {
                 if (editing) return
-                val currency = currencyProvider?.getCurrency() ?: context.getString(R.string.framework_rub)
+                val currency = currencyProvider?.currency ?: context.getString(R.string.framework_rub)
                 editText.suffix(CurrencyUtils.mapCurrency(currency))
                 // Detached while setText runs so the reformatted text does not re-enter this
                 // watcher.

@@ -26,7 +26,7 @@ class PaymentInputFilter(private val editText: EditText) : InputFilter {
                 char.isDigit() -> {
                     filteredStringBuilder.append(if (checkMaxLength(dest?.toString(), dstart)) "" else char)
                 }
-                char.isSpaceChar() -> {
+                Character.isSpaceChar(char) -> {
                     filteredStringBuilder.append(char)
                 }
                 char.isLetter() -> {

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g;
+import androidx.databinding.DataBindingUtil;
 
 import ru.calrerel.dbosme.framework.R;
 
@@ -48,9 +48,9 @@ public abstract class FragmentBaseBottomSheetBinding extends ViewDataBinding {
   @NonNull
   public static FragmentBaseBottomSheetBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Only the non-deprecated entry points call g.g() before delegating; the deprecated overloads
+    // Only the non-deprecated entry points call DataBindingUtil.getDefaultComponent() before delegating; the deprecated overloads
     // skip it.
-    g.g();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -64,7 +64,7 @@ public abstract class FragmentBaseBottomSheetBinding extends ViewDataBinding {
 
   @NonNull
   public static FragmentBaseBottomSheetBinding inflate(@NonNull LayoutInflater inflater) {
-    g.g();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -78,7 +78,7 @@ public abstract class FragmentBaseBottomSheetBinding extends ViewDataBinding {
   }
 
   public static FragmentBaseBottomSheetBinding bind(@NonNull View view) {
-    g.g();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

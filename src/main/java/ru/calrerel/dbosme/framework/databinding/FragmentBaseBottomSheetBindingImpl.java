@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f;
+import androidx.databinding.DataBindingComponent;
 
 import ru.calrerel.dbosme.framework.R;
 
@@ -17,7 +17,7 @@ import ru.calrerel.dbosme.framework.R;
  * This binding has no variables, so a rebind does nothing but clear the dirty flag.
  */
 public class FragmentBaseBottomSheetBindingImpl extends FragmentBaseBottomSheetBinding {
-  private static final ViewDataBinding.i sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
 
@@ -37,12 +37,12 @@ public class FragmentBaseBottomSheetBindingImpl extends FragmentBaseBottomSheetB
    */
   private long mDirtyFlags = -1L;
 
-  public FragmentBaseBottomSheetBindingImpl(@NonNull f bindingComponent, @NonNull View root) {
+  public FragmentBaseBottomSheetBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     // The count of 4 is the root plus the three ids above; it must grow whenever the map grows.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
-  private FragmentBaseBottomSheetBindingImpl(f bindingComponent, View root, Object[] bindings) {
+  private FragmentBaseBottomSheetBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The casts must match the map: 1 header, 2 scroll, 3 sheet, and slot 0 (the root) as
     // linearContainer.
     super(bindingComponent, root, 0, (ComposeView) bindings[1], (LinearLayout) bindings[0], (NestedScrollView) bindings[2], (ComposeView) bindings[3]);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g;
+import androidx.databinding.DataBindingUtil;
 
 import ru.calrerel.dbosme.framework.R;
 
@@ -45,8 +45,8 @@ public abstract class ItemHeaderBinding extends ViewDataBinding {
   @NonNull
   public static ItemHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Only this overload and the other non-deprecated ones call g.g() before delegating.
-    g.g();
+    // Only this overload and the other non-deprecated ones call DataBindingUtil.getDefaultComponent() before delegating.
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -60,7 +60,7 @@ public abstract class ItemHeaderBinding extends ViewDataBinding {
 
   @NonNull
   public static ItemHeaderBinding inflate(@NonNull LayoutInflater inflater) {
-    g.g();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -73,7 +73,7 @@ public abstract class ItemHeaderBinding extends ViewDataBinding {
   }
 
   public static ItemHeaderBinding bind(@NonNull View view) {
-    g.g();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

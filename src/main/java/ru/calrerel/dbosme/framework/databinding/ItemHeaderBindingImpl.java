@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f;
+import androidx.databinding.DataBindingComponent;
 
 import ru.calrerel.dbosme.framework.R;
 
@@ -16,7 +16,7 @@ import ru.calrerel.dbosme.framework.R;
  * There are no variables, so executeBindings only clears the dirty flag.
  */
 public class ItemHeaderBindingImpl extends ItemHeaderBinding {
-  private static final ViewDataBinding.i sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
 
@@ -40,12 +40,12 @@ public class ItemHeaderBindingImpl extends ItemHeaderBinding {
    */
   private long mDirtyFlags = -1L;
 
-  public ItemHeaderBindingImpl(@NonNull f bindingComponent, @NonNull View root) {
+  public ItemHeaderBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     // The count of 5 is the root plus four ids.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
 
-  private ItemHeaderBindingImpl(f bindingComponent, View root, Object[] bindings) {
+  private ItemHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The super constructor takes arrival, date, div1, div2, which map to slots 3, 2, 1, 4, hence
     // bindings[3], [2], [1], [4].
     super(bindingComponent, root, 0, (TextView) bindings[3], (TextView) bindings[2], (View) bindings[1], (View) bindings[4]);

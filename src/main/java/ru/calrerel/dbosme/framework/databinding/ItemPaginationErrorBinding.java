@@ -8,7 +8,7 @@ import android.widget.Button;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g;
+import androidx.databinding.DataBindingUtil;
 
 import ru.calrerel.dbosme.framework.R;
 
@@ -31,8 +31,8 @@ public abstract class ItemPaginationErrorBinding extends ViewDataBinding {
   @NonNull
   public static ItemPaginationErrorBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Only the non-deprecated entry points call g.g() before delegating.
-    g.g();
+    // Only the non-deprecated entry points call DataBindingUtil.getDefaultComponent() before delegating.
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -46,7 +46,7 @@ public abstract class ItemPaginationErrorBinding extends ViewDataBinding {
 
   @NonNull
   public static ItemPaginationErrorBinding inflate(@NonNull LayoutInflater inflater) {
-    g.g();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -59,7 +59,7 @@ public abstract class ItemPaginationErrorBinding extends ViewDataBinding {
   }
 
   public static ItemPaginationErrorBinding bind(@NonNull View view) {
-    g.g();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f;
+import androidx.databinding.DataBindingComponent;
 
 import ru.calrerel.dbosme.framework.R;
 
@@ -16,7 +16,7 @@ import ru.calrerel.dbosme.framework.R;
  * There are no variables, so binding only resets the dirty flag.
  */
 public class ItemPaginationErrorBindingImpl extends ItemPaginationErrorBinding {
-  private static final ViewDataBinding.i sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
 
@@ -34,12 +34,12 @@ public class ItemPaginationErrorBindingImpl extends ItemPaginationErrorBinding {
    */
   private long mDirtyFlags = -1L;
 
-  public ItemPaginationErrorBindingImpl(@NonNull f bindingComponent, @NonNull View root) {
+  public ItemPaginationErrorBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     // The count of 2 is the root plus retry.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
 
-  private ItemPaginationErrorBindingImpl(f bindingComponent, View root, Object[] bindings) {
+  private ItemPaginationErrorBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (Button) bindings[1]);
     this.mboundView0 = (LinearLayout) bindings[0];
     // Clears the root's tag before setRootTag stores this binding.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g;
+import androidx.databinding.DataBindingUtil;
 
 import ru.calrerel.dbosme.framework.R;
 
@@ -32,8 +32,8 @@ public abstract class ItemPaginationLastPageMessageBinding extends ViewDataBindi
   @NonNull
   public static ItemPaginationLastPageMessageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Only the non-deprecated overloads call g.g() before delegating.
-    g.g();
+    // Only the non-deprecated overloads call DataBindingUtil.getDefaultComponent() before delegating.
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -48,7 +48,7 @@ public abstract class ItemPaginationLastPageMessageBinding extends ViewDataBindi
 
   @NonNull
   public static ItemPaginationLastPageMessageBinding inflate(@NonNull LayoutInflater inflater) {
-    g.g();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -62,7 +62,7 @@ public abstract class ItemPaginationLastPageMessageBinding extends ViewDataBindi
   }
 
   public static ItemPaginationLastPageMessageBinding bind(@NonNull View view) {
-    g.g();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f;
+import androidx.databinding.DataBindingComponent;
 
 import ru.calrerel.dbosme.framework.R;
 
@@ -16,7 +16,7 @@ import ru.calrerel.dbosme.framework.R;
  * There are no variables, so executeBindings only clears the dirty flag.
  */
 public class ItemPaginationLastPageMessageBindingImpl extends ItemPaginationLastPageMessageBinding {
-  private static final ViewDataBinding.i sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
 
@@ -34,13 +34,13 @@ public class ItemPaginationLastPageMessageBindingImpl extends ItemPaginationLast
    */
   private long mDirtyFlags = -1L;
 
-  public ItemPaginationLastPageMessageBindingImpl(@NonNull f bindingComponent,
+  public ItemPaginationLastPageMessageBindingImpl(@NonNull DataBindingComponent bindingComponent,
       @NonNull View root) {
     // The count of 2 is the root plus message; it must grow whenever the map grows.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
 
-  private ItemPaginationLastPageMessageBindingImpl(f bindingComponent, View root, Object[] bindings) {
+  private ItemPaginationLastPageMessageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (TextView) bindings[1]);
     this.mboundView0 = (FrameLayout) bindings[0];
     // Clears the root's tag before setRootTag records this binding.

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f;
+import androidx.databinding.DataBindingComponent;
 
 import ru.calrerel.dbosme.framework.R;
 
@@ -16,7 +16,7 @@ import ru.calrerel.dbosme.framework.R;
  * There are no variables, so a rebind only clears the dirty flag.
  */
 public class ItemPaginationProgressBindingImpl extends ItemPaginationProgressBinding {
-  private static final ViewDataBinding.i sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
 
@@ -34,12 +34,12 @@ public class ItemPaginationProgressBindingImpl extends ItemPaginationProgressBin
    */
   private long mDirtyFlags = -1L;
 
-  public ItemPaginationProgressBindingImpl(@NonNull f bindingComponent, @NonNull View root) {
+  public ItemPaginationProgressBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     // The count of 2 is the root plus progress.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
 
-  private ItemPaginationProgressBindingImpl(f bindingComponent, View root, Object[] bindings) {
+  private ItemPaginationProgressBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (ProgressBar) bindings[1]);
     this.mboundView0 = (FrameLayout) bindings[0];
     // Clears the root's tag before setRootTag stores this binding.

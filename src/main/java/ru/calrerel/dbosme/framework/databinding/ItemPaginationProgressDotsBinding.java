@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g;
+import androidx.databinding.DataBindingUtil;
 
 import ru.calrerel.dbosme.framework.R;
 
@@ -33,8 +33,8 @@ public abstract class ItemPaginationProgressDotsBinding extends ViewDataBinding 
   @NonNull
   public static ItemPaginationProgressDotsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Only the non-deprecated overloads call g.g() before delegating.
-    g.g();
+    // Only the non-deprecated overloads call DataBindingUtil.getDefaultComponent() before delegating.
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -49,7 +49,7 @@ public abstract class ItemPaginationProgressDotsBinding extends ViewDataBinding 
 
   @NonNull
   public static ItemPaginationProgressDotsBinding inflate(@NonNull LayoutInflater inflater) {
-    g.g();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -62,7 +62,7 @@ public abstract class ItemPaginationProgressDotsBinding extends ViewDataBinding 
   }
 
   public static ItemPaginationProgressDotsBinding bind(@NonNull View view) {
-    g.g();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f;
+import androidx.databinding.DataBindingComponent;
 
 import ru.calrerel.dbosme.framework.R;
 
@@ -16,7 +16,7 @@ import ru.calrerel.dbosme.framework.R;
  * There are no variables, so executeBindings does nothing but clear the dirty flag.
  */
 public class ItemPaginationProgressDotsBindingImpl extends ItemPaginationProgressDotsBinding {
-  private static final ViewDataBinding.i sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
 
@@ -34,12 +34,12 @@ public class ItemPaginationProgressDotsBindingImpl extends ItemPaginationProgres
    */
   private long mDirtyFlags = -1L;
 
-  public ItemPaginationProgressDotsBindingImpl(@NonNull f bindingComponent, @NonNull View root) {
+  public ItemPaginationProgressDotsBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     // The count of 2 is the root plus progress; it must grow with the map.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
 
-  private ItemPaginationProgressDotsBindingImpl(f bindingComponent, View root, Object[] bindings) {
+  private ItemPaginationProgressDotsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (ProgressBar) bindings[1]);
     this.mboundView0 = (FrameLayout) bindings[0];
     // Clears the root's tag before setRootTag records this binding.

@@ -6,14 +6,14 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f;
+import androidx.databinding.DataBindingComponent;
 
 import ru.calrerel.dbosme.framework.R;
 
 public class LayoutToolbarOverlayBindingImpl extends LayoutToolbarOverlayBinding  {
 
     @Nullable
-    private static final ViewDataBinding.i sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -27,12 +27,12 @@ public class LayoutToolbarOverlayBindingImpl extends LayoutToolbarOverlayBinding
     // long to hold which properties are dirty
     private long mDirtyFlags = -1L;
 
-    public LayoutToolbarOverlayBindingImpl(@Nullable f bindingComponent, @NonNull View root) {
+    public LayoutToolbarOverlayBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // A count of 2 covers the root plus the one id-mapped view. Adding an id in sViewsWithIds
         // requires raising this count.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private LayoutToolbarOverlayBindingImpl(f bindingComponent, View root, Object[] bindings) {
+    private LayoutToolbarOverlayBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.google.android.material.appbar.AppBarLayout) bindings[0]
             , (androidx.appcompat.widget.Toolbar) bindings[1]

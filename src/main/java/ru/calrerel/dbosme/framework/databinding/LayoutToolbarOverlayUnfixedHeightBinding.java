@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g;
+import androidx.databinding.DataBindingUtil;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -38,7 +38,7 @@ public abstract class LayoutToolbarOverlayUnfixedHeightBinding extends ViewDataB
   @NonNull
   public static LayoutToolbarOverlayUnfixedHeightBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    g.g();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -48,7 +48,7 @@ public abstract class LayoutToolbarOverlayUnfixedHeightBinding extends ViewDataB
    */
   @NonNull
   public static LayoutToolbarOverlayUnfixedHeightBinding inflate(@NonNull LayoutInflater inflater) {
-    g.g();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -70,7 +70,7 @@ public abstract class LayoutToolbarOverlayUnfixedHeightBinding extends ViewDataB
    * The view must be the root of an inflated layout_toolbar_overlay_unfixed_height.
    */
   public static LayoutToolbarOverlayUnfixedHeightBinding bind(@NonNull View view) {
-    g.g();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

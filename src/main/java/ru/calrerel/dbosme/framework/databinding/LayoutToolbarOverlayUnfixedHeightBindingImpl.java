@@ -6,14 +6,14 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f;
+import androidx.databinding.DataBindingComponent;
 
 import ru.calrerel.dbosme.framework.R;
 
 public class LayoutToolbarOverlayUnfixedHeightBindingImpl extends LayoutToolbarOverlayUnfixedHeightBinding  {
 
     @Nullable
-    private static final ViewDataBinding.i sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -27,12 +27,12 @@ public class LayoutToolbarOverlayUnfixedHeightBindingImpl extends LayoutToolbarO
     // long to hold which properties are dirty
     private long mDirtyFlags = -1L;
 
-    public LayoutToolbarOverlayUnfixedHeightBindingImpl(@Nullable f bindingComponent,
+    public LayoutToolbarOverlayUnfixedHeightBindingImpl(@Nullable DataBindingComponent bindingComponent,
             @NonNull View root) {
         // 2 slots = root + toolbar.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private LayoutToolbarOverlayUnfixedHeightBindingImpl(f bindingComponent, View root,
+    private LayoutToolbarOverlayUnfixedHeightBindingImpl(DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.google.android.material.appbar.AppBarLayout) bindings[0]

@@ -6,14 +6,14 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f;
+import androidx.databinding.DataBindingComponent;
 
 import ru.calrerel.dbosme.framework.R;
 
 public class PartDocumentsEmptyBindingImpl extends PartDocumentsEmptyBinding  {
 
     @Nullable
-    private static final ViewDataBinding.i sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -28,11 +28,11 @@ public class PartDocumentsEmptyBindingImpl extends PartDocumentsEmptyBinding  {
     // long to hold which properties are dirty
     private long mDirtyFlags = -1L;
 
-    public PartDocumentsEmptyBindingImpl(@Nullable f bindingComponent, @NonNull View root) {
+    public PartDocumentsEmptyBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 = root + emptyMessage + imageView13.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private PartDocumentsEmptyBindingImpl(f bindingComponent, View root, Object[] bindings) {
+    private PartDocumentsEmptyBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments follow the super constructor's parameter order, not slot order:
         // emptyMessage is slot 1, emptyPartLayout slot 0, imageView13 slot 2.
         super(bindingComponent, root, 0

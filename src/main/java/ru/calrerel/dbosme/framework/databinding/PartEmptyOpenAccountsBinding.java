@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g;
+import androidx.databinding.DataBindingUtil;
 
 import ru.calrerel.dbosme.framework.R;
 
@@ -92,7 +92,7 @@ public abstract class PartEmptyOpenAccountsBinding extends ViewDataBinding {
   @NonNull
   public static PartEmptyOpenAccountsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    g.g();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -102,7 +102,7 @@ public abstract class PartEmptyOpenAccountsBinding extends ViewDataBinding {
    */
   @NonNull
   public static PartEmptyOpenAccountsBinding inflate(@NonNull LayoutInflater inflater) {
-    g.g();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -124,7 +124,7 @@ public abstract class PartEmptyOpenAccountsBinding extends ViewDataBinding {
    * The view must be the root of an inflated part_empty_open_accounts.
    */
   public static PartEmptyOpenAccountsBinding bind(@NonNull View view) {
-    g.g();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

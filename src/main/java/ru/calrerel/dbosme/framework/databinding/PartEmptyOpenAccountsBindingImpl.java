@@ -6,14 +6,14 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f;
+import androidx.databinding.DataBindingComponent;
 
 import ru.calrerel.dbosme.framework.R;
 
 public class PartEmptyOpenAccountsBindingImpl extends PartEmptyOpenAccountsBinding  {
 
     @Nullable
-    private static final ViewDataBinding.i sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -38,11 +38,11 @@ public class PartEmptyOpenAccountsBindingImpl extends PartEmptyOpenAccountsBindi
     // long to hold which properties are dirty
     private long mDirtyFlags = -1L;
 
-    public PartEmptyOpenAccountsBindingImpl(@Nullable f bindingComponent, @NonNull View root) {
+    public PartEmptyOpenAccountsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 13 = the root plus the 12 id-mapped views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
-    private PartEmptyOpenAccountsBindingImpl(f bindingComponent, View root, Object[] bindings) {
+    private PartEmptyOpenAccountsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments follow the parameter order, not slot order. contentEnd (slot 2) comes
         // before contentStart (slot 1), and rootLayout (slot 0) is passed second to last.
         super(bindingComponent, root, 0

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g;
+import androidx.databinding.DataBindingUtil;
 
 import ru.calrerel.dbosme.core.data.LoadingStatus;
 import ru.calrerel.dbosme.framework.R;
@@ -76,7 +76,7 @@ public abstract class PartErrorAndNetworkBinding extends ViewDataBinding {
   @NonNull
   public static PartErrorAndNetworkBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    g.g();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -86,7 +86,7 @@ public abstract class PartErrorAndNetworkBinding extends ViewDataBinding {
    */
   @NonNull
   public static PartErrorAndNetworkBinding inflate(@NonNull LayoutInflater inflater) {
-    g.g();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -108,7 +108,7 @@ public abstract class PartErrorAndNetworkBinding extends ViewDataBinding {
    * The view must be the root of an inflated part_error_and_network.
    */
   public static PartErrorAndNetworkBinding bind(@NonNull View view) {
-    g.g();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

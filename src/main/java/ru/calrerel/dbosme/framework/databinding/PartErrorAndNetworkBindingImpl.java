@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.adapters.d;
-import androidx.databinding.adapters.e;
-import androidx.databinding.f;
-import androidx.databinding.m;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
 
 import ru.calrerel.dbosme.core.data.LoadingStatus;
 import ru.calrerel.dbosme.core.data.ScreenError;
@@ -25,7 +25,7 @@ import ru.calrerel.dbosme.framework.R;
  */
 public class PartErrorAndNetworkBindingImpl extends PartErrorAndNetworkBinding {
 
-    private static final ViewDataBinding.i sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -43,12 +43,12 @@ public class PartErrorAndNetworkBindingImpl extends PartErrorAndNetworkBinding {
     private final ConstraintLayout mboundView3;
     private long mDirtyFlags;
 
-    public PartErrorAndNetworkBindingImpl(f bindingComponent, View root) {
+    public PartErrorAndNetworkBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Ten slots: the root, four bound views, and the five id-only views listed above.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    private PartErrorAndNetworkBindingImpl(f bindingComponent, View root, Object[] bindings) {
+    private PartErrorAndNetworkBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two observed local fields: 0 is the text error and 1 is the screen error.
         super(bindingComponent, root, 2, (ConstraintLayout) bindings[5], (TextView) bindings[9], (TextView) bindings[8], (ImageView) bindings[7], (ImageView) bindings[6], (ConstraintLayout) bindings[1], (TextView) bindings[4], (TextView) bindings[2]);
 
@@ -128,14 +128,14 @@ public class PartErrorAndNetworkBindingImpl extends PartErrorAndNetworkBinding {
             case 0:
                 // These local field ids match the updateRegistration calls in executeBindings: 0
                 // is the text error, 1 is the screen error.
-                return onChangeProgressTextError((m) object, fieldId);
+                return onChangeProgressTextError((ObservableField) object, fieldId);
             case 1:
-                return onChangeProgressScreenError((m) object, fieldId);
+                return onChangeProgressScreenError((ObservableField) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeProgressTextError(m ProgressTextError, int fieldId) {
+    private boolean onChangeProgressTextError(ObservableField ProgressTextError, int fieldId) {
         // Only a whole-object change marks the text dirty. Any other field id is ignored and
         // reports no change.
         if (fieldId == BR._all) {
@@ -147,7 +147,7 @@ public class PartErrorAndNetworkBindingImpl extends PartErrorAndNetworkBinding {
         return false;
     }
 
-    private boolean onChangeProgressScreenError(m ProgressScreenError, int fieldId) {
+    private boolean onChangeProgressScreenError(ObservableField ProgressScreenError, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 2;
@@ -174,9 +174,9 @@ public class PartErrorAndNetworkBindingImpl extends PartErrorAndNetworkBinding {
         int SharedErrorNotEmptyProgressTextErrorInt = 0;
         boolean loadedResultPhoneErrorGravity = false;
         boolean loadedResultPhoneScreenErrorNetError = false;
-        m ProgressTextError = null;
+        ObservableField ProgressTextError = null;
         int loadedResultPhoneScreenErrorGeneralError = 0;
-        m ProgressScreenError = null;
+        ObservableField ProgressScreenError = null;
 
         // Flags are read and cleared under the lock. A change made during binding sets new bits
         // and so causes another pass.
@@ -198,7 +198,7 @@ public class PartErrorAndNetworkBindingImpl extends PartErrorAndNetworkBinding {
                 updateRegistration(0, ProgressTextError);
 
                 if (ProgressTextError != null) {
-                    SharedError = (String) ProgressTextError.a();
+                    SharedError = (String) ProgressTextError.get();
                 }
                 // Only an empty string falls back to framework_error_load. A null value, including
                 // when progress is null, is not equal to "" and reaches the text view as is.
@@ -222,7 +222,7 @@ public class PartErrorAndNetworkBindingImpl extends PartErrorAndNetworkBinding {
                 updateRegistration(1, ProgressScreenError);
 
                 if (ProgressScreenError != null) {
-                    loadedResultPhoneScreenError = (ScreenError) ProgressScreenError.a();
+                    loadedResultPhoneScreenError = (ScreenError) ProgressScreenError.get();
                 }
                 if ((dirtyFlags & 22) != 0) {
                     // GENERAL shows layoutError (0 is VISIBLE, 8 is GONE) and gives retry the
@@ -299,14 +299,14 @@ public class PartErrorAndNetworkBindingImpl extends PartErrorAndNetworkBinding {
         if ((dirtyFlags & 22) != 0) {
             this.layoutError.setVisibility(layoutVisibility);
             this.mboundView3.setVisibility(retryVisibility);
-            e.b(this.retry, retryPaddingBottom);
-            d.f(this.retry, retryText);
+            ViewBindingAdapter.setPaddingBottom(this.retry, retryPaddingBottom);
+            TextViewBindingAdapter.setText(this.retry, retryText);
         }
         if ((dirtyFlags & 30) != 0) {
             this.mboundView0.setGravity(valueGravity);
         }
         if ((dirtyFlags & 21) != 0) {
-            d.f(this.textView, textViewText);
+            TextViewBindingAdapter.setText(this.textView, textViewText);
         }
     }
 }

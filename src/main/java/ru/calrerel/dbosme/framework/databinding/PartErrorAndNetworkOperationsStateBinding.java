@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g;
+import androidx.databinding.DataBindingUtil;
 
 import ru.calrerel.dbosme.framework.R;
 
@@ -39,7 +39,7 @@ public abstract class PartErrorAndNetworkOperationsStateBinding extends ViewData
      * Binds a view that is already inflated, passing a null binding component.
      */
     public static PartErrorAndNetworkOperationsStateBinding bind(View view) {
-        g.g();
+        DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 
@@ -48,7 +48,7 @@ public abstract class PartErrorAndNetworkOperationsStateBinding extends ViewData
      * LayoutInflater.
      */
     public static PartErrorAndNetworkOperationsStateBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        g.g();
+        DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, viewGroup, attachToParent, null);
     }
 
@@ -71,7 +71,7 @@ public abstract class PartErrorAndNetworkOperationsStateBinding extends ViewData
      * itself.
      */
     public static PartErrorAndNetworkOperationsStateBinding inflate(LayoutInflater layoutInflater) {
-        g.g();
+        DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, null);
     }
 

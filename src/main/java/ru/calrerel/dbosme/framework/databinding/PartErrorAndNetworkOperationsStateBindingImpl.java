@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f;
+import androidx.databinding.DataBindingComponent;
 
 import ru.calrerel.dbosme.framework.R;
 
@@ -18,7 +18,7 @@ import ru.calrerel.dbosme.framework.R;
  */
 public class PartErrorAndNetworkOperationsStateBindingImpl extends PartErrorAndNetworkOperationsStateBinding {
 
-    private static final ViewDataBinding.i sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -33,11 +33,11 @@ public class PartErrorAndNetworkOperationsStateBindingImpl extends PartErrorAndN
 
     private long mDirtyFlags;
 
-    public PartErrorAndNetworkOperationsStateBindingImpl(f bindingComponent, View root) {
+    public PartErrorAndNetworkOperationsStateBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private PartErrorAndNetworkOperationsStateBindingImpl(f bindingComponent, View root, Object[] bindings) {
+    private PartErrorAndNetworkOperationsStateBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[4], (ImageView) bindings[3], (ImageView) bindings[2], (ConstraintLayout) bindings[0], (RelativeLayout) bindings[1]);
 
         // -1 marks everything dirty until invalidateAll narrows it to bit 1 and requests a rebind.

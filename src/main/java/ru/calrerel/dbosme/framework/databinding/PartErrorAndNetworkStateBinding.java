@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g;
+import androidx.databinding.DataBindingUtil;
 
 import ru.calrerel.dbosme.framework.R;
 
@@ -52,7 +52,7 @@ public abstract class PartErrorAndNetworkStateBinding extends ViewDataBinding {
      * Binds a view that is already inflated, passing a null binding component.
      */
     public static PartErrorAndNetworkStateBinding bind(View view) {
-        g.g();
+        DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 
@@ -61,7 +61,7 @@ public abstract class PartErrorAndNetworkStateBinding extends ViewDataBinding {
      * LayoutInflater.
      */
     public static PartErrorAndNetworkStateBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        g.g();
+        DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, viewGroup, attachToParent, null);
     }
 
@@ -84,7 +84,7 @@ public abstract class PartErrorAndNetworkStateBinding extends ViewDataBinding {
      * itself.
      */
     public static PartErrorAndNetworkStateBinding inflate(LayoutInflater layoutInflater) {
-        g.g();
+        DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, null);
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f;
+import androidx.databinding.DataBindingComponent;
 
 import ru.calrerel.dbosme.framework.R;
 
@@ -18,7 +18,7 @@ import ru.calrerel.dbosme.framework.R;
  */
 public class PartErrorAndNetworkStateBindingImpl extends PartErrorAndNetworkStateBinding {
 
-    private static final ViewDataBinding.i sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -38,11 +38,11 @@ public class PartErrorAndNetworkStateBindingImpl extends PartErrorAndNetworkStat
 
     private long mDirtyFlags;
 
-    public PartErrorAndNetworkStateBindingImpl(f bindingComponent, View root) {
+    public PartErrorAndNetworkStateBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    private PartErrorAndNetworkStateBindingImpl(f bindingComponent, View root, Object[] bindings) {
+    private PartErrorAndNetworkStateBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ConstraintLayout) bindings[1], (TextView) bindings[8], (TextView) bindings[7], (ImageView) bindings[6], (ImageView) bindings[4], (ConstraintLayout) bindings[2], (ConstraintLayout) bindings[5], (TextView) bindings[9], (RelativeLayout) bindings[0], (TextView) bindings[3]);
 
         // -1 marks everything dirty until invalidateAll narrows it to bit 1 and requests a rebind.

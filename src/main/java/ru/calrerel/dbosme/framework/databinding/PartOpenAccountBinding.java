@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g;
+import androidx.databinding.DataBindingUtil;
 
 import ru.calrerel.dbosme.framework.R;
 
@@ -34,7 +34,7 @@ public abstract class PartOpenAccountBinding extends ViewDataBinding {
      * Binds a view that is already inflated, passing a null binding component.
      */
     public static PartOpenAccountBinding bind(View view) {
-        g.g();
+        DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 
@@ -42,7 +42,7 @@ public abstract class PartOpenAccountBinding extends ViewDataBinding {
      * Inflates into viewGroup. attachToParent decides whether the root is added to it.
      */
     public static PartOpenAccountBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        g.g();
+        DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, viewGroup, attachToParent, null);
     }
 
@@ -65,7 +65,7 @@ public abstract class PartOpenAccountBinding extends ViewDataBinding {
      * itself.
      */
     public static PartOpenAccountBinding inflate(LayoutInflater layoutInflater) {
-        g.g();
+        DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, null);
     }
 

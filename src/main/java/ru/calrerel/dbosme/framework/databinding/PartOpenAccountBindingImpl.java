@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f;
+import androidx.databinding.DataBindingComponent;
 
 import ru.calrerel.dbosme.framework.R;
 
@@ -18,7 +18,7 @@ import ru.calrerel.dbosme.framework.R;
  */
 public class PartOpenAccountBindingImpl extends PartOpenAccountBinding {
 
-    private static final ViewDataBinding.i sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -35,11 +35,11 @@ public class PartOpenAccountBindingImpl extends PartOpenAccountBinding {
     private final ConstraintLayout mboundView0;
     private long mDirtyFlags;
 
-    public PartOpenAccountBindingImpl(f bindingComponent, View root) {
+    public PartOpenAccountBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private PartOpenAccountBindingImpl(f bindingComponent, View root, Object[] bindings) {
+    private PartOpenAccountBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[1], (ImageView) bindings[2], (Button) bindings[3]);
 
         // -1 marks everything dirty until invalidateAll narrows it to bit 1 and requests a rebind.

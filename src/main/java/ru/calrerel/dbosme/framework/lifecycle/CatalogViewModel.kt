@@ -108,8 +108,8 @@ abstract class CatalogViewModel<DomainDataType : Any, PresentationDataType : Any
                 sendAction(Action.ShowLoader)
 
                 val result =
-                    fetchCatalog.invoke(textForSearch = newSearchText, limit = resultLimit)
-                        .map(::toPresentation)
+                    fetchCatalog.invoke(search = newSearchText, limit = resultLimit)
+                        .map { it.toPresentation() }
 
                 sendAction(Action.UpdateCatalog(catalog = result))
             }

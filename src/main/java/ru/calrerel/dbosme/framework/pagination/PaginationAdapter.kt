@@ -102,7 +102,7 @@ open class PaginationAdapter<T : ItemElement>(
         when (element.type) {
             // The casts rely on this type coming from ItemLastPageMessage, for which
             // onCreateViewHolder creates a LastPageMessageHolder.
-            ItemType.LAST_PAGE_MESSAGE -> (holder as LastPageMessageHolder).bind(element as ItemLastPageMessage)
+            ItemType.LAST_PAGE_MESSAGE -> (holder as PaginationAdapter<*>.LastPageMessageHolder).bind(element as ItemLastPageMessage)
             else -> super.onBindViewHolder(holder, position, payloads)
         }
     }

@@ -2,7 +2,7 @@ package ru.calrerel.dbosme.framework.pagination
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ru.telvolin.money.uikit.ext.getActivity
+import ru.telvolin.money.uikit.ext.activity
 import ru.calrerel.dbosme.framework.utils.KeyboardUtil
 
 /**
@@ -38,7 +38,7 @@ class PaginationScrollListener(
         // Runs only when a drag starts, not during flings or settling.
         if (hideKeyboardOnScroll && newState == RecyclerView.SCROLL_STATE_DRAGGING) {
             // Прячем клавиатуру во время скролла
-            KeyboardUtil.keyboardHide(recyclerView.getActivity()?.currentFocus)
+            KeyboardUtil.keyboardHide(recyclerView.activity?.currentFocus)
         }
     }
 }

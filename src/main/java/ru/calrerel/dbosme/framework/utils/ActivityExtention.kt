@@ -62,7 +62,7 @@ fun Activity.getProperNavBarColor(isEdgeToEdgeModeEnabled: Boolean): Int = if (i
     // comparison is false and the translucent white is used.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         val isBottomInsetZero =
-            ViewCompat.getRootWindowInsets(window.decorView)?.f(WindowInsetsCompat.Type.j())?.d == 0
+            ViewCompat.getRootWindowInsets(window.decorView)?.getInsets(WindowInsetsCompat.Type.navigationBars())?.bottom == 0
         if (isBottomInsetZero) {
             android.R.color.transparent
         } else {

@@ -81,7 +81,7 @@ object BindingAdapterProvider {
             val glideUrl = GlideUrl(
                 binding.imageUrlOrigin,
                 LazyHeaders.Builder()
-                    .addHeader("Authorization", storage.getToken())
+                    .addHeader("Authorization", storage.token)
                     .addHeader("Request-Id", UUID.randomUUID().toString())
                     .addHeader("Client-id", "YOUR_CLIENT_ID")
                     .build()

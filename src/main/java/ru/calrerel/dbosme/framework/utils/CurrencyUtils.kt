@@ -30,7 +30,7 @@ object CurrencyUtils {
         showSign: Boolean = true,
         colorPositive: Color = MaterialTheme.colors.colorGreen100,
         colorNegative: Color = MaterialTheme.colors.colorRed100,
-        colorZero: Color = Color.a()
+        colorZero: Color = Color.Black
     ): AnnotatedString {
         val annotatedString = buildString {
             // The comparison uses BigDecimal.compareTo, so values like 0 and 0.00 both count as

@@ -30,9 +30,8 @@ class EdgeToEdgeMode private constructor(
         super.onStart(owner)
         activity.setupSystemBars(
             statusBarColor = android.R.color.transparent,
-            useStatusBarLightIcons = useStatusBarLightIcons,
-            navigationBarColor = activity.getProperNavBarColor(true),
-            fullScreenLayoutMode = false
+            isLightStatusBar = useStatusBarLightIcons,
+            navBarColor = activity.getProperNavBarColor(true)
         )
         WindowCompat.setDecorFitsSystemWindows(activity.window, false)
     }
@@ -53,7 +52,7 @@ class EdgeToEdgeMode private constructor(
         super.onStop(owner)
         activity.setupSystemBars(
             statusBarColor = statusBarColorOnStop,
-            useStatusBarLightIcons = useStatusBarLightIconsOnStop
+            isLightStatusBar = useStatusBarLightIconsOnStop
         )
         WindowCompat.setDecorFitsSystemWindows(activity.window, true)
     }

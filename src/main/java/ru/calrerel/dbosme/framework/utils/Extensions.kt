@@ -25,10 +25,10 @@ fun DateFilterElement.mapToFilterText(context: Context): String {
         FilterElementType.HAND_SELECT -> {
             // A range shows both raw values, while a single day is shown as today, yesterday or a
             // formatted date.
-            if (this.handSelectStartDate.value != this.handSelectEndDate.value) {
-                "${this.handSelectStartDate.value} - ${this.handSelectEndDate.value}"
+            if (this.handSelectStartDate.get() != this.handSelectEndDate.get()) {
+                "${this.handSelectStartDate.get()} - ${this.handSelectEndDate.get()}"
             } else {
-                val date = DateUtil.parseDate(this.handSelectStartDate.value ?: emptyString())
+                val date = DateUtil.parseDate(this.handSelectStartDate.get() ?: emptyString())
                 val today = Calendar.getInstance()
                 val yesterday = Calendar.getInstance()
                 date.let {
@@ -38,12 +38,12 @@ fun DateFilterElement.mapToFilterText(context: Context): String {
                     // A date from another year always gets the full date with year, because
                     // day-of-year comparison is only meaningful within the current year.
                     if (dateCalendar.get(Calendar.YEAR) != today.get(Calendar.YEAR)) {
-                        DateUtil.formatDateMonthLetter(this.handSelectStartDate.value ?: emptyString())
+                        DateUtil.formatDateMonthLetter(this.handSelectStartDate.get() ?: emptyString())
                     } else {
                         when (dateCalendar.get(Calendar.DAY_OF_YEAR)) {
                             today.get(Calendar.DAY_OF_YEAR) -> context.getString(R.string.filtration_today)
                             yesterday.get(Calendar.DAY_OF_YEAR) -> context.getString(R.string.filtration_yesterday)
-                            else -> DateUtil.formatDateMonthLetterWithoutYear(this.handSelectStartDate.value ?: emptyString())
+                            else -> DateUtil.formatDateMonthLetterWithoutYear(this.handSelectStartDate.get() ?: emptyString())
                         }
                     }
                 }

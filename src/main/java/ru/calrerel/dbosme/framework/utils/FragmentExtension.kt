@@ -191,14 +191,14 @@ fun withRequestSinglePermission(
 fun showPermissionSettingsDialog(fragment: Fragment, context: Fragment, warningText: String?) {
     DialogUtils.showDialog(
         fragment.requireContext(),
-        title = warningText,
-        positive = fragment.getString(R.string.framework_dialog_pincode_settings_positive) to {
+        message = warningText.orEmpty(),
+        positiveBtn = fragment.getString(R.string.framework_dialog_pincode_settings_positive) to {
             Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).also {
                 it.data = Uri.fromParts("package", context.requireActivity().packageName, null)
                 it.addFlags(FLAG_ACTIVITY_NEW_TASK)
             }.run(context::startActivity)
         },
-        negative = fragment.getString(R.string.framework_dialog_skip_negative_button_text) to null,
+        negativeBtn = fragment.getString(R.string.framework_dialog_skip_negative_button_text) to null,
     )
 }
 

@@ -6,14 +6,14 @@ class ResourceProviderImpl(
     override fun getString(resId: Int): String {
         // The context is fetched on every call and never stored, so each lookup uses the
         // provider's current context.
-        return contextProvider.getCurrentContext().getString(resId)
+        return contextProvider.currentContext.getString(resId)
     }
 
     override fun getStringArray(id: Int): Array<String> {
-        return contextProvider.getCurrentContext().resources.getStringArray(id)
+        return contextProvider.currentContext.resources.getStringArray(id)
     }
 
     override fun getString(resId: Int, vararg formatArgs: Any?): String {
-        return contextProvider.getCurrentContext().getString(resId, *formatArgs)
+        return contextProvider.currentContext.getString(resId, *formatArgs)
     }
 }

@@ -8,8 +8,8 @@ import java.io.FileDescriptor
 import java.io.FileInputStream
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
-import ru.calrerel.dbosme.secure.jcajce.provider.digest.SHA3
-import ru.calrerel.dbosme.secure.util.encoders.Hex
+import org.bouncycastle.jcajce.provider.digest.SHA3
+import org.bouncycastle.util.encoders.Hex
 
 /**
  * Вычисляет хэши SHA-1, SHA-512 и SHA3-512 строк и файлов.

@@ -47,12 +47,12 @@ class StatusBarColorManager private constructor(
     override fun onStart(owner: LifecycleOwner) {
         super.onStart(owner)
         // Applied on every start, including a return from the back stack or background.
-        setStatusBarColor(activity = activity, colorId = alternativeColor)
+        activity.setStatusBarColor(colorRes = alternativeColor)
     }
 
     override fun onStop(owner: LifecycleOwner) {
         super.onStop(owner)
         // On stop the bar is set to colorPrimary, not to the color it had before onStart.
-        setStatusBarColor(activity = activity, colorId = baseColor)
+        activity.setStatusBarColor(colorRes = baseColor)
     }
 }

@@ -5,7 +5,7 @@ import retrofit2.http.Path
 
 import ru.calrerel.dbosme.fxcontrols.data.model.FetchContractCurrenciesResponse
 
-internal interface CurrenciesCatalogAPI {
+interface CurrenciesCatalogAPI {
 
     /**
      * clientSystemId fills the path segment; callers normally omit it and get CLIENT_SYSTEM_ID.

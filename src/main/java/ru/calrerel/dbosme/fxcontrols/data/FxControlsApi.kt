@@ -7,7 +7,7 @@ import retrofit2.http.Path
 import ru.calrerel.dbosme.fxcontrols.data.model.FetchContractsRequest
 import ru.calrerel.dbosme.fxcontrols.data.model.FetchContractsResponse
 
-internal interface FxControlsApi {
+interface FxControlsApi {
 
     /**
      * POST carries clientId in the body, not the URL; clientSystemId defaults to CLIENT_SYSTEM_ID.

@@ -6,7 +6,7 @@ import retrofit2.http.Query
 
 import ru.calrerel.dbosme.fxcontrols.data.model.FetchOperationCodesResponse
 
-internal interface OperationCodesApi {
+interface OperationCodesApi {
     /**
      * Served under entity-vedcommon, not entity-ved; search goes as searchString, clientSystemId
      * defaults to CLIENT_SYSTEM_ID.

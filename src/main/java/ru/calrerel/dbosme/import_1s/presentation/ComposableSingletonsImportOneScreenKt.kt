@@ -10,13 +10,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import ru.telvolin.design.compose.m
+import ru.telvolin.design.compose.Spinners
 import ru.calrerel.dbosme.framework.compose.theme.UiKitTheme
 
 // Composable content shared by the import screen.
 
 val boxedDesignContent: @Composable () -> Unit = {
-    m.a_4.c()
+    Spinners.Spinner()
 }
 
 // List item with the design component centered under the UI kit theme.
@@ -46,5 +46,5 @@ val bottomSpacerItem: @Composable LazyItemScope.() -> Unit = {
  * Same content as boxedDesignContent, used without the box or theme wrapper.
  */
 val standaloneDesignContent: @Composable () -> Unit = {
-    m.a_4.c()
+    Spinners.Spinner()
 }

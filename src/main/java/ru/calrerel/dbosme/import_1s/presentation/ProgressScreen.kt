@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import ru.calrerel.dbosme.framework.compose.components.FullScreenLoader
-import ru.calrerel.dbosme.framework.compose.theme.getTitle_S_20_Bold
+import ru.calrerel.dbosme.framework.compose.theme.title_S_20_Bold
 import ru.calrerel.dbosme.framework.utils.emptyString
 import ru.calrerel.dbosme.import_1s.R
 

@@ -23,11 +23,11 @@ import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import ru.calrerel.dbosme.framework.compose.components.RowCell
 import ru.calrerel.dbosme.framework.compose.dialog.BaseComposeBottomSheetDialogFragment
-import ru.calrerel.dbosme.framework.compose.theme.getColorNeutral100
-import ru.calrerel.dbosme.framework.compose.theme.getColorSnackbarDivider
-import ru.calrerel.dbosme.framework.compose.theme.getTitle_M_24_Medium
-import ru.calrerel.dbosme.framework.compose.theme.getText_L_17_Medium
-import ru.calrerel.dbosme.framework.utils.getParentInterfaceImpl
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral100
+import ru.calrerel.dbosme.framework.compose.theme.colorSnackbarDivider
+import ru.calrerel.dbosme.framework.compose.theme.title_M_24_Medium
+import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Medium
+import ru.calrerel.dbosme.framework.utils.parentInterfaceImpl
 import ru.calrerel.dbosme.mainscreen.R
 import ru.calrerel.dbosme.services.api.domain.model.SalaryEntity
 import ru.calrerel.dbosme.services.presentation.IPayrollProjectSelectListener

@@ -3,8 +3,8 @@ package ru.calrerel.dbosme.more.presentation
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
-import ru.calrerel.dbosme.framework.compose.theme.getColorNeutral700
-import ru.calrerel.dbosme.framework.compose.theme.getColorNeutral800
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral700
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral800
 
 internal class MoreFragmentThemedContent(
     private val fragment: MoreFragment

@@ -19,7 +19,6 @@ import ru.calrerel.dbosme.framework.base.CurrencyCode
 import ru.calrerel.dbosme.navigation.BaseDocumentsNavigator
 import ru.calrerel.dbosme.navigation.api.NavigationType
 import ru.calrerel.dbosme.navigation.api.OnNavigationListener
-import ru.calrerel.dbosme.navigation.api.OnNavigationListenerDefaults
 import ru.calrerel.dbosme.navigation.credit_bid.CreditBidRequestContract
 import ru.calrerel.dbosme.navigation.deposit.DepositUpdateContract
 import ru.calrerel.dbosme.navigation.payment_cancel.PaymentCancelContract
@@ -75,16 +74,14 @@ class AccountsNavigator : BaseDocumentsNavigator, IAccountsNavigator {
     }
 
     override fun navigateToBankFileList(accountId: String) {
-        OnNavigationListenerDefaults.onNavigation(
-            onNavigationListener,
+        onNavigationListener.onNavigation(
             NavigationType.BANK_FILE_LIST,
             BankFileListFragment.getStartBundle(accountId),
         )
     }
 
     override fun navigateToCancelPaymentSms(data: PaymentCancelPreSignData) {
-        OnNavigationListenerDefaults.onNavigation(
-            onNavigationListener,
+        onNavigationListener.onNavigation(
             NavigationType.CANCEL_PAYMENT_SMS,
             PaymentCancelSmsConfirmFragment.getStartBundle(data),
         )
@@ -94,8 +91,7 @@ class AccountsNavigator : BaseDocumentsNavigator, IAccountsNavigator {
      * Same products list screen, restricted to corporate card products.
      */
     override fun navigateToCardProductsList(operationKey: String) {
-        OnNavigationListenerDefaults.onNavigation(
-            onNavigationListener,
+        onNavigationListener.onNavigation(
             NavigationType.PRODUCTS_LIST,
             ProductsListFragment.getStartBundle(
                 operationKey,
@@ -105,8 +101,7 @@ class AccountsNavigator : BaseDocumentsNavigator, IAccountsNavigator {
     }
 
     override fun navigateToCorpCards(ownerId: String, cardAccountType: CardAccountType) {
-        OnNavigationListenerDefaults.onNavigation(
-            onNavigationListener,
+        onNavigationListener.onNavigation(
             NavigationType.CORP_CARDS,
             CorpCardsFragment.getStartBundle(ownerId, cardAccountType),
         )
@@ -116,8 +111,7 @@ class AccountsNavigator : BaseDocumentsNavigator, IAccountsNavigator {
      * The second start argument is always null on this route.
      */
     override fun navigateToCreditBidForResult(button: String) {
-        OnNavigationListenerDefaults.onNavigation(
-            onNavigationListener,
+        onNavigationListener.onNavigation(
             NavigationType.CREDIT_REQUEST,
             CreditBidFragment.getStartBundle(button, null),
         )
@@ -128,32 +122,28 @@ class AccountsNavigator : BaseDocumentsNavigator, IAccountsNavigator {
      * isMultiMessage are left to getStartBundle's defaults.
      */
     override fun navigateToDeposit(operationKey: String, currency: CurrencyCode, accountType: AccountTypeCode) {
-        OnNavigationListenerDefaults.onNavigation(
-            onNavigationListener,
+        onNavigationListener.onNavigation(
             NavigationType.REQUISITES,
             RequisitesFragment.getStartBundle(operationKey, RequisitesScreenType.DEPOSIT, currency = currency, accountType = accountType),
         )
     }
 
     override fun navigateToDepositInfo(id: String, navigationSource: String) {
-        OnNavigationListenerDefaults.onNavigation(
-            onNavigationListener,
+        onNavigationListener.onNavigation(
             NavigationType.DEPOSIT_INFO,
             DepositInfoFragment.getStartBundle(id, navigationSource),
         )
     }
 
     override fun navigateToDepositOperations(accounts: List<ClientAccount>, clientAccount: ClientAccount) {
-        OnNavigationListenerDefaults.onNavigation(
-            onNavigationListener,
+        onNavigationListener.onNavigation(
             NavigationType.DEPOSIT_OPERATIONS,
             DepositOperationsFragment.getStartBundle(accounts, clientAccount),
         )
     }
 
     override fun navigateToFilter() {
-        OnNavigationListenerDefaults.onNavigation(
-            onNavigationListener,
+        onNavigationListener.onNavigation(
             NavigationType.FILTER,
             Bundle().apply {
                 // Tags the filter screen with ACCOUNT as its analytics source.
@@ -166,8 +156,7 @@ class AccountsNavigator : BaseDocumentsNavigator, IAccountsNavigator {
      * These news-specific keys must match what the PDF_PRINT_FORM screen reads.
      */
     override fun navigateToPdfNews(pdfUrlD: String, pdfTitleD: String, pdfFileName: String) {
-        OnNavigationListenerDefaults.onNavigation(
-            onNavigationListener,
+        onNavigationListener.onNavigation(
             NavigationType.PDF_PRINT_FORM,
             Bundle().apply {
                 putString("intent.extra.news.url", pdfUrlD)
@@ -178,16 +167,14 @@ class AccountsNavigator : BaseDocumentsNavigator, IAccountsNavigator {
     }
 
     override fun navigateToPollFragment(url: String) {
-        OnNavigationListenerDefaults.onNavigation(
-            onNavigationListener,
+        onNavigationListener.onNavigation(
             NavigationType.POLL,
             Bundle().apply { putString("intent.extra.URL", url) },
         )
     }
 
     override fun navigateToRefillDeposit(params: String, operationsAccountId: String, depositId: String) {
-        OnNavigationListenerDefaults.onNavigation(
-            onNavigationListener,
+        onNavigationListener.onNavigation(
             NavigationType.DEPOSIT_REFILL,
             DepositRefillFragment.getStartBundle(params, operationsAccountId, depositId),
         )
@@ -197,8 +184,7 @@ class AccountsNavigator : BaseDocumentsNavigator, IAccountsNavigator {
      * The raw params string is wrapped in ReplenishByCardData so it travels as one Parcelable.
      */
     override fun navigateToReplenishByCard(params: String) {
-        OnNavigationListenerDefaults.onNavigation(
-            onNavigationListener,
+        onNavigationListener.onNavigation(
             NavigationType.REPLENISH_BY_CARD,
             Bundle().apply { putParcelable("intent.extra.URL_PARAMS", ReplenishByCardData(params)) },
         )
@@ -222,8 +208,7 @@ class AccountsNavigator : BaseDocumentsNavigator, IAccountsNavigator {
                 else -> RequisitesScreenType.REQUISITES
             }
 
-        OnNavigationListenerDefaults.onNavigation(
-            onNavigationListener,
+        onNavigationListener.onNavigation(
             NavigationType.REQUISITES,
             RequisitesFragment.getStartBundle(
                 operationKey,
@@ -237,8 +222,7 @@ class AccountsNavigator : BaseDocumentsNavigator, IAccountsNavigator {
     }
 
     override fun navigateToRestrictions(flow: RestrictionFlow) {
-        OnNavigationListenerDefaults.onNavigation(
-            onNavigationListener,
+        onNavigationListener.onNavigation(
             NavigationType.RESTRICTION,
             RestrictionsFragment.getStartBundle(flow),
         )
@@ -251,16 +235,14 @@ class AccountsNavigator : BaseDocumentsNavigator, IAccountsNavigator {
         currency: CurrencyCode,
         accountType: AccountTypeCode,
     ) {
-        OnNavigationListenerDefaults.onNavigation(
-            onNavigationListener,
+        onNavigationListener.onNavigation(
             NavigationType.STATEMENT,
             StatementFragment.getStartBundle(operationKey, drawStatus, drawLimit, currency, accountType),
         )
     }
 
     override fun navigateToTaxBoxAutofill() {
-        OnNavigationListenerDefaults.onNavigation(
-            onNavigationListener,
+        onNavigationListener.onNavigation(
             NavigationType.TAX_BOX_AUTOFILL,
             TaxBoxAutoFillFragment.getStartBundle(TaxBoxSource.INFORMATION),
         )
@@ -271,8 +253,7 @@ class AccountsNavigator : BaseDocumentsNavigator, IAccountsNavigator {
      * by TaxBoxFlags(isDeposit = true).
      */
     override fun navigateToTaxBoxDeposit() {
-        OnNavigationListenerDefaults.onNavigation(
-            onNavigationListener,
+        onNavigationListener.onNavigation(
             NavigationType.PAYMENT_FLOW,
             Bundle().apply {
                 putParcelable("intent.extra.TYPE_PAYMENT", ScriptType.TRANSFER)
@@ -282,8 +263,7 @@ class AccountsNavigator : BaseDocumentsNavigator, IAccountsNavigator {
     }
 
     override fun navigateToTaxBoxInformation() {
-        OnNavigationListenerDefaults.onNavigation(
-            onNavigationListener,
+        onNavigationListener.onNavigation(
             NavigationType.TAX_BOX,
             TaxBoxFragment.getStartBundle(TaxBoxSource.INFORMATION, null),
         )
@@ -293,8 +273,7 @@ class AccountsNavigator : BaseDocumentsNavigator, IAccountsNavigator {
      * Opens the same screen with the same bundle as navigateToDepositOperations.
      */
     override fun navigateToTaxBoxOperationHistory(accounts: List<ClientAccount>, clientAccount: ClientAccount) {
-        OnNavigationListenerDefaults.onNavigation(
-            onNavigationListener,
+        onNavigationListener.onNavigation(
             NavigationType.DEPOSIT_OPERATIONS,
             DepositOperationsFragment.getStartBundle(accounts, clientAccount),
         )
@@ -311,16 +290,14 @@ class AccountsNavigator : BaseDocumentsNavigator, IAccountsNavigator {
         currency: CurrencyCode,
         accountType: AccountTypeCode,
     ) {
-        OnNavigationListenerDefaults.onNavigation(
-            onNavigationListener,
+        onNavigationListener.onNavigation(
             NavigationType.STATEMENT,
             StatementFragment.getStartBundle(accountId, onyByOperation, drawStatus, currency, accountType),
         )
     }
 
     override fun navigateToTemplateCreate(templateTransportModel: TemplateTransportModel) {
-        OnNavigationListenerDefaults.onNavigation(
-            onNavigationListener,
+        onNavigationListener.onNavigation(
             NavigationType.NEW_PAYMENT_TEMPLATE,
             Bundle().apply {
                 putParcelable("intent.extra.template.TEMPLATE_MODEL", templateTransportModel)
@@ -329,16 +306,14 @@ class AccountsNavigator : BaseDocumentsNavigator, IAccountsNavigator {
     }
 
     override fun navigateToTerminateDeposit(depositId: String, navigationSource: String) {
-        OnNavigationListenerDefaults.onNavigation(
-            onNavigationListener,
+        onNavigationListener.onNavigation(
             NavigationType.DEPOSIT_TERMINATE,
             TerminateDepositFragment.getStartBundle(depositId, navigationSource),
         )
     }
 
     override fun navigateToWebNews(url: String, navigationSource: String) {
-        OnNavigationListenerDefaults.onNavigation(
-            onNavigationListener,
+        onNavigationListener.onNavigation(
             NavigationType.WEB,
             WebFragment.getStartBundle(url, navigationSource),
         )

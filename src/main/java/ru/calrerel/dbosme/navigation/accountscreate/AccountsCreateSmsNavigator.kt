@@ -14,6 +14,6 @@ class AccountsCreateSmsNavigator(
 ) : BaseNavigator(), IAccountsCreateSmsNavigator {
     override fun closeFlow() {
         // Returns to the accountsCreateFragment destination, leaving the SMS step.
-        fragment.navigateUpToDestination(R.id.accountsCreateFragment, true)
+        navigateUpToDestination(fragment, R.id.accountsCreateFragment, true)
     }
 }

@@ -13,8 +13,8 @@ interface IBaseNavigator {
     fun navigateToPhoneSetting(context: Context)
     fun navigateToPhoneCall(context: Context, phoneNumber: String)
     fun navigateToAppSettings(fragment: Fragment)
-    fun navigateToExternalUrl(fragment: Fragment, title: String, url: String)
-    fun navigateBackToScreen(fragment: Fragment, screenName: String, skipFirstItem: Boolean, inclusive: Boolean)
-    fun navigateToAppInStore(context: Context, appId: String, appName: String)
-    fun navigateToShareText(context: Context, title: String, text: CharSequence?)
+    fun navigateToExternalUrl(fragment: Fragment, url: String, navigationSource: String?)
+    fun navigateBackToScreen(fragment: Fragment, screenName: String, requestClean: Boolean = false, deepLink: Boolean = false)
+    fun navigateToAppInStore(context: Context, marketUrl: String, fallbackUrl: String)
+    fun navigateToShareText(context: Context, shareText: String, chooserTitle: CharSequence?)
 }

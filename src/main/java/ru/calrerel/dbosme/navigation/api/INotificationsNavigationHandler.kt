@@ -15,8 +15,8 @@ interface INotificationsNavigationHandler {
      */
     fun getNavigateToNavigationActivityIntent(
         context: Context,
-        deepLink: String,
-        requestId: String,
+        deepLink: String?,
+        requestId: String?,
         isAuthorization: Boolean?
     ): Intent
 }

@@ -11,7 +11,7 @@ interface OnNavigationListener {
     /**
      * The result is nullable, so callers must handle an absent value.
      */
-    fun <T> getContractResult(resultContract: ResultContract<T?>): T?
+    fun <T> getContractResult(resultContract: ResultContract<T>): T?
 
     fun onNavigation(type: NavigationType, bundle: Bundle? = null, navOptions: NavOptions? = null)
 }

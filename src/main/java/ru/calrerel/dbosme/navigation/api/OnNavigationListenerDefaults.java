@@ -2,11 +2,11 @@ package ru.calrerel.dbosme.navigation.api;
 
 import android.os.Bundle;
 
-import androidx.navigation.u;
+import androidx.navigation.NavOptions;
 
 public abstract class OnNavigationListenerDefaults {
     // Each bit set in defaultsMask selects the default value of the matching parameter.
-    public static void onNavigation$default(OnNavigationListener onNavigationListener, NavigationType navigationType, Bundle bundle, u options, int defaultsMask, Object marker) {
+    public static void onNavigation$default(OnNavigationListener onNavigationListener, NavigationType navigationType, Bundle bundle, NavOptions options, int defaultsMask, Object marker) {
         if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: onNavigation");
         }

@@ -7,7 +7,7 @@ import ru.calrerel.dbosme.appeal.navigation.AppealNavigationType
 import ru.calrerel.dbosme.appeal.navigation.AppealOnNavigationListener
 import ru.calrerel.dbosme.appeal.navigation.IAppealNavigator
 import ru.calrerel.dbosme.appeal.presentation.message.MessageFragment
-import ru.calrerel.dbosme.framework.utils.getParentInterfaceImpl
+import ru.calrerel.dbosme.framework.utils.parentInterfaceImpl
 import ru.calrerel.dbosme.navigation.api.NavigationType
 import ru.calrerel.dbosme.navigation.api.OnNavigationListener
 import ru.calrerel.dbosme.references.presentation.ReferencesFragment

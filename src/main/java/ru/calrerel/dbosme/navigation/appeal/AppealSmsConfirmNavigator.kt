@@ -4,7 +4,7 @@ import ru.calrerel.dbosme.appeal.navigation.AppealNavigationType
 import ru.calrerel.dbosme.appeal.navigation.AppealOnNavigationListener
 import ru.calrerel.dbosme.appeal.navigation.AppealRepeatRequestContract
 import ru.calrerel.dbosme.appeal.presentation.new_list.AppealSendResultFragment
-import ru.calrerel.dbosme.framework.utils.getParentInterfaceImpl
+import ru.calrerel.dbosme.framework.utils.parentInterfaceImpl
 import ru.calrerel.dbosme.operationresult.api.model.ScreenResultModel
 import ru.calrerel.dbosme.smsconfirm.presentation.appeal.AppealSmsConfirmFragment
 import ru.calrerel.dbosme.smsconfirm.presentation.appeal.IAppealSmsConfirmNavigator
@@ -14,7 +14,7 @@ class AppealSmsConfirmNavigator(val fragment: AppealSmsConfirmFragment) : IAppea
     /**
      * Cast fails at construction if the parent does not implement AppealOnNavigationListener.
      */
-    private val onNavigationListener = fragment.getParentInterfaceImpl() as AppealOnNavigationListener
+    private val onNavigationListener = fragment.parentInterfaceImpl as AppealOnNavigationListener
 
     /**
      * Only the presence of a result matters: its value is ignored, so a stored false still runs

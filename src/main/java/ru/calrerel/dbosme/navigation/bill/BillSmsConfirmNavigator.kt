@@ -2,7 +2,7 @@ package ru.calrerel.dbosme.navigation.bill
 
 import ru.calrerel.dbosme.bill.navigation.BillResultRepeatRequestContract
 import ru.calrerel.dbosme.bill.presentation.BillResultFragment
-import ru.calrerel.dbosme.framework.utils.getParentInterfaceImpl
+import ru.calrerel.dbosme.framework.utils.parentInterfaceImpl
 import ru.calrerel.dbosme.navigation.api.NavigationType
 import ru.calrerel.dbosme.navigation.api.OnNavigationListener
 import ru.calrerel.dbosme.operationresult.api.model.ScreenResultModel
@@ -16,7 +16,7 @@ class BillSmsConfirmNavigator(val fragment: BillSmsConfirmFragment) : IBillSmsCo
      * that is not an OnNavigationListener.
      */
     private val onNavigationListener =
-        fragment.getParentInterfaceImpl() as OnNavigationListener
+        fragment.parentInterfaceImpl as OnNavigationListener
 
     /**
      * Only the presence of a repeat result matters; its value is ignored.

@@ -54,6 +54,6 @@ class CreditsOffersNavigatorImpl(
         // The flag for navigationFragment is stored first, and then the stack unwinds straight to
         // the main screen. Only true is ever sent from here.
         setResult(fragment, R.id.navigationFragment, UpdateMainCreditContract.createResult(true))
-        navigateBackToScreen(fragment, Screen.MAIN.value, immediate = true)
+        navigateBackToScreen(fragment, Screen.MAIN.value, requestClean = true)
     }
 }

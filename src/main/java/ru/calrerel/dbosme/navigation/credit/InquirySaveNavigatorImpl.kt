@@ -19,9 +19,9 @@ class InquirySaveNavigatorImpl(
             setResult(fragment, R.id.navigationFragment, UpdateMainCreditContract.createResult(true))
         }
         if (isRedirectFromCreditsOffers == true) {
-            navigateBackToScreen(fragment, Screen.MAIN.value, immediate = true)
+            navigateBackToScreen(fragment, Screen.MAIN.value, requestClean = true)
         } else {
-            navigateUpToDestination(fragment, ru.calrerel.dbosme.credit.R.id.overdraftOfferFragment, isInclusive = true)
+            navigateUpToDestination(fragment, ru.calrerel.dbosme.credit.R.id.overdraftOfferFragment, inclusive = true)
         }
     }
     

@@ -17,10 +17,10 @@ class InquirySmsSignNavigatorImpl(
         if (isSuccess) {
             setResult(fragment, R.id.navigationFragment, UpdateMainCreditContract.createResult(true))
         }
-        navigateUpToDestination(fragment, ru.calrerel.dbosme.credit.R.id.inquirySignFragment, isInclusive = true)
+        navigateUpToDestination(fragment, ru.calrerel.dbosme.credit.R.id.inquirySignFragment, inclusive = true)
     }
 
     override fun navigateBack() {
-        navigateUpToDestination(fragment, ru.calrerel.dbosme.credit.R.id.inquirySignFragment, isInclusive = true)
+        navigateUpToDestination(fragment, ru.calrerel.dbosme.credit.R.id.inquirySignFragment, inclusive = true)
     }
 }

@@ -14,7 +14,7 @@ class VklTrancheSmsNavigatorImpl(
             setResult(fragment, R.id.navigationFragment, UpdateMainCreditContract.createResult(true))
         }
         // A success also pops creditTrancheFragment itself.
-        navigateUpToDestination(fragment, ru.calrerel.dbosme.R.id.creditTrancheFragment, isInclusive = true)
+        navigateUpToDestination(fragment, ru.calrerel.dbosme.R.id.creditTrancheFragment, inclusive = true)
     }
     
     override fun navigateBack() {

@@ -1,7 +1,7 @@
 package ru.calrerel.dbosme.navigation.deposit_create
 
 import ru.calrerel.dbosme.depositcreate.presentation.result.DepositResultFragment
-import ru.calrerel.dbosme.framework.utils.getParentInterfaceImpl
+import ru.calrerel.dbosme.framework.utils.parentInterfaceImpl
 import ru.calrerel.dbosme.navigation.api.NavigationType
 import ru.calrerel.dbosme.navigation.api.OnNavigationListener
 import ru.calrerel.dbosme.smsconfirm.presentation.DepositCreateResult
@@ -14,7 +14,7 @@ class DepositSmsNavigator(val fragment: DepositSmsFragment) : IDepositSmsNavigat
      * Resolved with getParentInterfaceImpl at construction; the cast throws if the result is not
      * an OnNavigationListener.
      */
-    private val onNavigationListener: OnNavigationListener = getParentInterfaceImpl(fragment) as OnNavigationListener
+    private val onNavigationListener: OnNavigationListener = fragment.parentInterfaceImpl as OnNavigationListener
 
     override fun getRepeatResult(callback: () -> Unit) {
         // The callback runs only when a repeat result is present, and the value is never passed

@@ -32,24 +32,24 @@ class OneSNavigator(
 
     override fun getImportResult(callback: ImportOneSResult.() -> Unit) {
         // The callback runs only when a result is stored; a null result skips it.
-        onNavigationListener.getContractResult(contract = ImportResultContract)?.run(callback)
+        onNavigationListener.getContractResult(resultContract = ImportResultContract)?.run(callback)
     }
 
     override fun getOperationResult(callback: OperationResultContainer.() -> Unit) { // ToDo сделать extension на fragment
-        onNavigationListener.getContractResult(contract = OperationResultContractor)?.run(callback)
+        onNavigationListener.getContractResult(resultContract = OperationResultContractor)?.run(callback)
     }
 
     override fun getPaymentCreateResult(callback: PaymentCreateResult.() -> Unit) {
-        onNavigationListener.getContractResult(contract = PaymentCreateContract)?.run(callback)
+        onNavigationListener.getContractResult(resultContract = PaymentCreateContract)?.run(callback)
     }
 
     override fun getRetryFromNetworkError(action: () -> Unit) {
         // The stored Boolean is not inspected: any non-null retry result runs the action.
-        onNavigationListener.getContractResult(contract = NetworkRetryContractor)?.run { action() }
+        onNavigationListener.getContractResult(resultContract = NetworkRetryContractor)?.run { action() }
     }
 
     override fun getUpdateResult(callback: Boolean.() -> Unit) {
-        onNavigationListener.getContractResult(contract = UpdateContract)?.run(callback)
+        onNavigationListener.getContractResult(resultContract = UpdateContract)?.run(callback)
     }
 
     override fun navigateToEditDocument(
@@ -89,7 +89,7 @@ class OneSNavigator(
     }
 
     override fun navigateUpToNavigationFragment() {
-        fragment.navigateUpToDestination(R.id.navigationFragment)
+        navigateUpToDestination(fragment, R.id.navigationFragment)
     }
 
     /**
@@ -97,9 +97,10 @@ class OneSNavigator(
      * picks up there.
      */
     override fun repeatFromNetworkError() {
-        fragment.setResultAndNavigateUpToDestination(
+        setResultAndNavigateUpToDestination(
+            fragment = fragment,
             destinationId = R.id.importOneSFragment,
-            result = NetworkRetryContractor.createResult(true)
+            contractResult = NetworkRetryContractor.createResult(true)
         )
     }
 
@@ -108,6 +109,6 @@ class OneSNavigator(
      * the same contract.
      */
     override fun setImportResult(result: ImportOneSResult) {
-        fragment.setResultAtPreviousEntry(contractResult = ImportResultContract.createResult(result))
+        setResultAtPreviousEntry(fragment, result = ImportResultContract.createResult(result))
     }
 }

@@ -31,11 +31,11 @@ class InvoiceDetailsNavigator(
      * The callback receives the Int selection result and is skipped when none is stored.
      */
     override fun checkSelectionResult(callback: Int.() -> Unit) {
-        onNavigationListener.getContractResult(contract = SelectAccountResultContract)?.run(callback)
+        onNavigationListener.getContractResult(resultContract = SelectAccountResultContract)?.run(callback)
     }
 
     override fun getOperationResult(callback: OperationResultContainer.() -> Unit) {
-        onNavigationListener.getContractResult(contract = OperationResultContractor)?.run(callback)
+        onNavigationListener.getContractResult(resultContract = OperationResultContractor)?.run(callback)
     }
 
     override fun navigateToAccountSelection(

@@ -178,7 +178,7 @@ class MainScreenNavigator(
     override fun navigateToExternalProductLink(link: String) {
         // Same external-link path as navigateToUrlFromNews; both report the main screen as the
         // source.
-        navigateToExternalUrl(fragment = fragment, url = link, from = Screen.MAIN.value)
+        navigateToExternalUrl(fragment = fragment, url = link, navigationSource = Screen.MAIN.value)
     }
 
     /**
@@ -225,7 +225,7 @@ class MainScreenNavigator(
 
     override fun navigateToOfferInfo(data: OfferInfoInitData) {
         onNavigationListener.onNavigation(
-            navigationType = NavigationType.PRODUCT_OFFER_INFO,
+            type = NavigationType.PRODUCT_OFFER_INFO,
             bundle = OfferInfoFragment.getStartBundle(data)
         )
     }
@@ -244,7 +244,7 @@ class MainScreenNavigator(
                     // All three full-approve products share the overdraft offer screen; product.id
                     // tells it which one was chosen.
                     onNavigationListener.onNavigation(
-                        navigationType = NavigationType.OVERDRAFT_OFFER,
+                        type = NavigationType.OVERDRAFT_OFFER,
                         bundle = OverdraftOfferFragment.getStartBundle(
                             offerId = entity.offerId,
                             offerTitle = entity.imageTitle ?: entity.title.orEmpty(),
@@ -255,7 +255,7 @@ class MainScreenNavigator(
                 }
                 product == OfferProduct.CommonCredit -> {
                     onNavigationListener.onNavigation(
-                        navigationType = NavigationType.CREDITS_OFFERS,
+                        type = NavigationType.CREDITS_OFFERS,
                         bundle = CreditsOffersFragment.getStartBundle(
                             accountNumber = entity.offerId,
                             productCode = product.id,
@@ -298,7 +298,7 @@ class MainScreenNavigator(
 
     override fun navigateToPollFragment(url: String) {
         onNavigationListener.onNavigation(
-            navigationType = NavigationType.POLL,
+            type = NavigationType.POLL,
             bundle = Bundle().apply { putString("intent.extra.URL", url) }
         )
     }
@@ -310,7 +310,7 @@ class MainScreenNavigator(
         entity: ReactionIncomingEntity
     ) {
         onNavigationListener.onNavigation(
-            navigationType = NavigationType.PRODUCT_REQUEST,
+            type = NavigationType.PRODUCT_REQUEST,
             bundle = ProductRequestFragment.getStartBundle(
                 productCode = requestData,
                 title = title,
@@ -325,7 +325,7 @@ class MainScreenNavigator(
      */
     override fun navigateToSbpQr() {
         onNavigationListener.onNavigation(
-            navigationType = NavigationType.SBP_QR
+            type = NavigationType.SBP_QR
         )
     }
 
@@ -333,7 +333,7 @@ class MainScreenNavigator(
         // Goes through the status resolver, tagged with MainScreen as the source, rather than
         // straight to the QR screen as navigateToSbpQr does.
         onNavigationListener.onNavigation(
-            navigationType = NavigationType.SBP_STATUS_RESOLVER,
+            type = NavigationType.SBP_STATUS_RESOLVER,
             bundle = SbpStatusResolverFragment.getBundle(
                 sourceOfNavigation = SourceOfNavigation.MainScreen
             )
@@ -342,7 +342,7 @@ class MainScreenNavigator(
 
     override fun navigateToTaxBox(entity: ReactionIncomingEntity) {
         onNavigationListener.onNavigation(
-            navigationType = NavigationType.TAX_BOX,
+            type = NavigationType.TAX_BOX,
             bundle = TaxBoxFragment.getStartBundle(
                 source = TaxBoxSource.PRODUCTS,
                 incomingReaction = entity
@@ -351,12 +351,12 @@ class MainScreenNavigator(
     }
 
     override fun navigateToUrlFromNews(link: String) {
-        navigateToExternalUrl(fragment = fragment, url = link, from = Screen.MAIN.value)
+        navigateToExternalUrl(fragment = fragment, url = link, navigationSource = Screen.MAIN.value)
     }
 
     override fun navigateToVedRequest(entity: ReactionIncomingEntity) {
         onNavigationListener.onNavigation(
-            navigationType = NavigationType.VED_REQUEST,
+            type = NavigationType.VED_REQUEST,
             bundle = VedProductFragment.getStartBundle(
                 incomingReaction = entity
             )
@@ -365,7 +365,7 @@ class MainScreenNavigator(
 
     override fun navigateToVirtualCardLanding(entity: ReactionIncomingEntity) {
         onNavigationListener.onNavigation(
-            navigationType = NavigationType.VIRTUAL_CARD_LANDING,
+            type = NavigationType.VIRTUAL_CARD_LANDING,
             bundle = FragmentVirtualCardLanding.getStartBundle(
                 incomingReaction = entity
             )

@@ -27,7 +27,7 @@ class AboutNavigator(
     override fun navigateToBankInfo() {
         onNavigationListener.onNavigation(
             type = NavigationType.WEB,
-            arguments = WebFragment.getStartBundle(
+            bundle = WebFragment.getStartBundle(
                 "https://www.company.example/o-banke/",
                 aboutFragment.getString(R.string.more_about_info)
             )
@@ -37,7 +37,7 @@ class AboutNavigator(
     override fun navigateToPrivacyPolicy() {
         onNavigationListener.onNavigation(
             type = NavigationType.PDF_PRINT_FORM,
-            arguments = Bundle().apply {
+            bundle = Bundle().apply {
                 // These extras are read back by key, so renaming a key here alone breaks the
                 // hand-off.
                 putString(

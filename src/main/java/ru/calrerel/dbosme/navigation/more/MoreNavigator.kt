@@ -55,7 +55,7 @@ class MoreNavigator(
     override fun navigateToWeb(url: String?, title: String?) {
         onNavigationListener.onNavigation(
             type = NavigationType.WEB,
-            arguments = WebFragment.getStartBundle(url, title)
+            bundle = WebFragment.getStartBundle(url, title)
         )
     }
 
@@ -90,7 +90,7 @@ class MoreNavigator(
     ) {
         onNavigationListener.onNavigation(
             type = NavigationType.TARIFF,
-            arguments = Bundle().apply {
+            bundle = Bundle().apply {
                 // putParcelableArrayList takes an ArrayList, so the List is copied into one.
                 putParcelableArrayList("intent.my.tariff.list", ArrayList(items))
                 // The flag is stored inverted: isMyTariff = true puts false under

@@ -1,6 +1,6 @@
 package ru.calrerel.dbosme.navigation.notifications
 
-import ru.calrerel.dbosme.framework.utils.getParentInterfaceImpl
+import ru.calrerel.dbosme.framework.utils.parentInterfaceImpl
 import ru.calrerel.dbosme.navigation.BaseNavigator
 import ru.calrerel.dbosme.navigation.api.NavigationType
 import ru.calrerel.dbosme.navigation.api.OnNavigationListener
@@ -23,7 +23,7 @@ class NotificationsHistoryNavigatorImpl(
     override fun showDetails(element: NotificationHistoryElementModel) {
         onNavigationListener.onNavigation(
             type = NavigationType.NOTIFICATIONS_HISTORY_TO_NOTIFICATION_DETAILS,
-            arguments = NotificationDetailsFragment.getStartBundle(element)
+            bundle = NotificationDetailsFragment.getStartBundle(element)
         )
     }
 

@@ -60,7 +60,7 @@ class OperationResultNavigatorImpl(val fragment: OperationResultFragment) :
     override fun navigateToDocumentRepeat(type: ScriptType, document: RepeatedDocument) {
         onNavigationListener.onNavigation(
             type = NavigationType.PAYMENT_FLOW,
-            arguments = Bundle().apply {
+            bundle = Bundle().apply {
                 putParcelable("intent.extra.TYPE_PAYMENT", type)
                 putParcelable("arg.repeated.document", document)
             }
@@ -70,7 +70,7 @@ class OperationResultNavigatorImpl(val fragment: OperationResultFragment) :
     override fun navigateToPdfView(documentId: String?, source: String?) {
         onNavigationListener.onNavigation(
             type = NavigationType.PDF_VIEW,
-            arguments = Bundle().apply {
+            bundle = Bundle().apply {
                 putString("intent.extra.DOCUMENT_ID", documentId)
                 putString("intent.extra.NAVIGATION_SOURCE", source)
             }
@@ -80,7 +80,7 @@ class OperationResultNavigatorImpl(val fragment: OperationResultFragment) :
     override fun navigateToPaymentDetails(paymentId: String?, source: String?) {
         onNavigationListener.onNavigation(
             type = NavigationType.PAYMENT_DETAILS,
-            arguments = Bundle().apply {
+            bundle = Bundle().apply {
                 putString("intent.extra.PAYMENT_ID", paymentId)
                 // Always false: details from this screen open as an outgoing payment.
                 putBoolean("intent.extra.PAYMENT_INGOING", false)
@@ -93,14 +93,14 @@ class OperationResultNavigatorImpl(val fragment: OperationResultFragment) :
         // No title is passed; the poll page gets null.
         onNavigationListener.onNavigation(
             type = NavigationType.POLL,
-            arguments = WebFragment.getStartBundle(url, null)
+            bundle = WebFragment.getStartBundle(url, null)
         )
     }
 
     override fun navigateToTemplateCreate(model: TemplateTransportModel) {
         onNavigationListener.onNavigation(
             type = NavigationType.NEW_PAYMENT_TEMPLATE,
-            arguments = Bundle().apply {
+            bundle = Bundle().apply {
                 putParcelable(
                     "intent.extra.template.TEMPLATE_MODEL",
                     model

@@ -34,14 +34,14 @@ class TransferPaymentNavigator(
 
     override fun navigateToSmsConfirm(data: SignData.SingleSignData) {
         onNavigationListener.onNavigation(
-            navigationType = NavigationType.SMS_CONFIRM,
-            args = SmsConfirmFragment.getStartBundle(data)
+            type = NavigationType.SMS_CONFIRM,
+            bundle = SmsConfirmFragment.getStartBundle(data)
         )
     }
 
     override fun setPaymentResult(result: PaymentCreateResult) {
         // The result goes to the previous back stack entry, which is the screen that opened the
         // transfer.
-        fragment.setResultAtPreviousEntry(PaymentCreateContract.createResult(result))
+        setResultAtPreviousEntry(fragment, PaymentCreateContract.createResult(result))
     }
 }

@@ -17,7 +17,7 @@ class PaymentCancelSmsNavigator(
     override fun closeFlow(result: Boolean) {
         // Set before navigating up so that the previous entry already holds the result when it is
         // shown again.
-        fragment.setResultAtPreviousEntry(PaymentCancelContract.createResult(result))
-        fragment.navigateUp()
+        setResultAtPreviousEntry(fragment, PaymentCancelContract.createResult(result))
+        navigateUp(fragment)
     }
 }

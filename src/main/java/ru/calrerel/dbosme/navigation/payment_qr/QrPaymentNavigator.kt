@@ -5,7 +5,6 @@ import androidx.fragment.app.Fragment
 import ru.calrerel.dbosme.navigation.BaseNavigator
 import ru.calrerel.dbosme.navigation.api.NavigationType
 import ru.calrerel.dbosme.navigation.api.OnNavigationListener
-import ru.calrerel.dbosme.navigation.api.onNavigation
 import ru.calrerel.dbosme.operationresult.api.model.ScreenResultModel
 import ru.calrerel.dbosme.paymentqr.api.data.QrPaymentModel
 import ru.calrerel.dbosme.paymentqr.navigation.IQrPaymentNavigator
@@ -24,8 +23,7 @@ class QrPaymentNavigator(fragment: Fragment) : BaseNavigator(), IQrPaymentNaviga
   }
 
   override fun navigateToErrorScreen(model: ScreenResultModel) {
-    onNavigation(
-      onNavigationListener,
+    onNavigationListener.onNavigation(
       NavigationType.QR_PAYMENT_ERROR_RESULT,
       QrErrorResultFragment.getStartBundle(model)
     )
@@ -36,8 +34,7 @@ class QrPaymentNavigator(fragment: Fragment) : BaseNavigator(), IQrPaymentNaviga
     // The payment flow gets both the script type and the whole QR model, each under its own key.
     bundle.putParcelable("intent.extra.TYPE_PAYMENT", model.scriptType)
     bundle.putParcelable("intent.extra.QR__PAYMENT", model)
-    onNavigation(
-      onNavigationListener,
+    onNavigationListener.onNavigation(
       NavigationType.PAYMENT_FLOW,
       bundle
     )

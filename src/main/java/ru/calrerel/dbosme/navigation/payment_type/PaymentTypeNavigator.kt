@@ -5,7 +5,6 @@ import ru.calrerel.dbosme.core.domain.ScriptType
 import ru.calrerel.dbosme.navigation.BaseNavigator
 import ru.calrerel.dbosme.navigation.api.NavigationType
 import ru.calrerel.dbosme.navigation.api.OnNavigationListener
-import ru.calrerel.dbosme.navigation.api.onNavigation
 import ru.calrerel.dbosme.navigation.template.TemplateContract
 import ru.calrerel.dbosme.paymentcreate.api.navigation.TemplateResult
 import ru.calrerel.dbosme.sbpqr.presentation.transfer.SbpStatusResolverFragment
@@ -38,15 +37,15 @@ class PaymentTypeNavigator(paymentTypeFragment: PaymentTypeFragment) : BaseNavig
   }
 
   override fun navigateScanQR() {
-    onNavigation(onNavigationListener, NavigationType.QR_PAYMENT)
+    onNavigationListener.onNavigation(NavigationType.QR_PAYMENT)
   }
 
   override fun navigateTo1sImport() {
-    onNavigation(onNavigationListener, NavigationType.IMPORT_ONE_S)
+    onNavigationListener.onNavigation(NavigationType.IMPORT_ONE_S)
   }
 
   override fun navigateToBill() {
-    onNavigation(onNavigationListener, NavigationType.BILL_LIST)
+    onNavigationListener.onNavigation(NavigationType.BILL_LIST)
   }
 
   /**
@@ -56,41 +55,40 @@ class PaymentTypeNavigator(paymentTypeFragment: PaymentTypeFragment) : BaseNavig
   override fun navigateToCreateBudgetPayment() {
     val bundle = Bundle()
     bundle.putParcelable("intent.extra.TYPE_PAYMENT", ScriptType.TAX_PAYMENT)
-    onNavigation(onNavigationListener, NavigationType.PAYMENT_FLOW, bundle)
+    onNavigationListener.onNavigation(NavigationType.PAYMENT_FLOW, bundle)
   }
 
   override fun navigateToCreateCompanyPayment() {
     val bundle = Bundle()
     bundle.putParcelable("intent.extra.TYPE_PAYMENT", ScriptType.PAYMENT)
-    onNavigation(onNavigationListener, NavigationType.PAYMENT_FLOW, bundle)
+    onNavigationListener.onNavigation(NavigationType.PAYMENT_FLOW, bundle)
   }
 
   override fun navigateToCreateTransferPayment() {
     val bundle = Bundle()
     bundle.putParcelable("intent.extra.TYPE_PAYMENT", ScriptType.TRANSFER)
-    onNavigation(onNavigationListener, NavigationType.PAYMENT_FLOW, bundle)
+    onNavigationListener.onNavigation(NavigationType.PAYMENT_FLOW, bundle)
   }
 
   override fun navigateToCurrencyExchange() {
-    onNavigation(onNavigationListener, NavigationType.CURRENCY_EXCHANGE)
+    onNavigationListener.onNavigation(NavigationType.CURRENCY_EXCHANGE)
   }
 
   override fun navigateToPollFragment(url: String) {
     val bundle = Bundle()
     bundle.putString("intent.extra.URL", url)
-    onNavigation(onNavigationListener, NavigationType.POLL, bundle)
+    onNavigationListener.onNavigation(NavigationType.POLL, bundle)
   }
 
   override fun navigateToSbpQrAndTransfer() {
-    onNavigation(
-      onNavigationListener,
+    onNavigationListener.onNavigation(
       NavigationType.SBP_STATUS_RESOLVER,
       SbpStatusResolverFragment.getBundle(SourceOfNavigation.CreateScreen)
     )
   }
 
   override fun navigateToSwift() {
-    onNavigation(onNavigationListener, NavigationType.SWIFT, SwiftSenderFragment.getStartBundle())
+    onNavigationListener.onNavigation(NavigationType.SWIFT, SwiftSenderFragment.getStartBundle())
   }
 
   /**
@@ -99,8 +97,7 @@ class PaymentTypeNavigator(paymentTypeFragment: PaymentTypeFragment) : BaseNavig
   override fun navigateToTemplateCreateFragment(model: TemplateTransportModel) {
     val bundle = Bundle()
     bundle.putParcelable("intent.extra.template.TEMPLATE_MODEL", model)
-    onNavigation(
-      onNavigationListener,
+    onNavigationListener.onNavigation(
       NavigationType.NEW_PAYMENT_TEMPLATE,
       bundle
     )
@@ -114,15 +111,14 @@ class PaymentTypeNavigator(paymentTypeFragment: PaymentTypeFragment) : BaseNavig
     val bundle = Bundle()
     bundle.putParcelable("intent.extra.template.TEMPLATE_MODEL", model)
     bundle.putParcelable("intent.extra.TYPE_PAYMENT", getScriptType(scriptType))
-    onNavigation(
-      onNavigationListener,
+    onNavigationListener.onNavigation(
       NavigationType.PAYMENT_FLOW,
       bundle
     )
   }
 
   override fun navigateToWeb(title: String, url: String) {
-    onNavigation(onNavigationListener, NavigationType.WEB, WebFragment.getStartBundle(title, url))
+    onNavigationListener.onNavigation(NavigationType.WEB, WebFragment.getStartBundle(title, url))
   }
 
   /**

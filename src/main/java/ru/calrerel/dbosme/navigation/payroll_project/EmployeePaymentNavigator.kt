@@ -6,7 +6,6 @@ import ru.calrerel.dbosme.navigation.BaseNavigator
 import ru.calrerel.dbosme.navigation.UpdateContract
 import ru.calrerel.dbosme.navigation.api.NavigationType
 import ru.calrerel.dbosme.navigation.api.OnNavigationListener
-import ru.calrerel.dbosme.navigation.api.onNavigation
 import ru.calrerel.dbosme.services.navigation.IEmployeePaymentNavigator
 import ru.calrerel.dbosme.services.presentation.employee.EmployeePaymentSmsFragment
 
@@ -41,8 +40,7 @@ class EmployeePaymentNavigator(
   }
 
   override fun navigateToSms(signData: String) {
-    onNavigation(
-      navigationListener,
+    navigationListener.onNavigation(
       NavigationType.PAYROLL_PROJECT_EMPLOYEE_PAYMENT_SMS,
       EmployeePaymentSmsFragment.getStartBundle(signData)
     )

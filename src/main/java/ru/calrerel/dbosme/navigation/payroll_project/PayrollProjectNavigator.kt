@@ -6,7 +6,6 @@ import ru.calrerel.dbosme.navigation.BaseNavigator
 import ru.calrerel.dbosme.navigation.UpdateContract
 import ru.calrerel.dbosme.navigation.api.NavigationType
 import ru.calrerel.dbosme.navigation.api.OnNavigationListener
-import ru.calrerel.dbosme.navigation.api.onNavigation
 import ru.calrerel.dbosme.services.api.domain.model.EmployeeEntity
 import ru.calrerel.dbosme.services.api.domain.model.RegistryModifySignData
 import ru.calrerel.dbosme.services.navigation.IPayrollProjectNavigator
@@ -28,16 +27,14 @@ class PayrollProjectNavigator(
   private val navigationListener: OnNavigationListener = fragment.context as OnNavigationListener
 
   override fun navigateToEmployeeEditSms(data: RegistryModifySignData) {
-    onNavigation(
-      navigationListener,
+    navigationListener.onNavigation(
       NavigationType.PAYROLL_PROJECT_EMPLOYEE_EDIT_SMS,
       EmployeeEditSmsFragment.getStartBundle(data)
     )
   }
 
   override fun navigateToEmployeePayment(list: List<EmployeeEntity>) {
-    onNavigation(
-      navigationListener,
+    navigationListener.onNavigation(
       NavigationType.PAYROLL_PROJECT_EMPLOYEE_PAYMENT,
       EmployeePaymentFragment.getStartBundle(list)
     )
@@ -60,16 +57,14 @@ class PayrollProjectNavigator(
    * decides whether the created or the sent screen opens.
    */
   override fun navigateToRegistryCreatedInfo(model: RegistryInfoModel) {
-    onNavigation(
-      navigationListener,
+    navigationListener.onNavigation(
       NavigationType.PAYROLL_PROJECT_REGISTRY_CREATED_INFO,
       RegistryCreatedInfoFragment.getStartBundle(model)
     )
   }
 
   override fun navigateToRegistrySentInfo(info: RegistryInfoModel) {
-    onNavigation(
-      navigationListener,
+    navigationListener.onNavigation(
       NavigationType.PAYROLL_PROJECT_REGISTRY_SENT_INFO,
       RegistrySentInfoFragment.getStartBundle(info)
     )
@@ -80,8 +75,7 @@ class PayrollProjectNavigator(
    * open the same SMS screen. Change them together.
    */
   override fun navigateToSms(signData: String) {
-    onNavigation(
-      navigationListener,
+    navigationListener.onNavigation(
       NavigationType.PAYROLL_PROJECT_EMPLOYEE_PAYMENT_SMS,
       EmployeePaymentSmsFragment.getStartBundle(signData)
     )

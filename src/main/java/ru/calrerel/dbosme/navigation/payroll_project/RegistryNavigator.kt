@@ -6,7 +6,6 @@ import ru.calrerel.dbosme.navigation.BaseNavigator
 import ru.calrerel.dbosme.navigation.UpdateContract
 import ru.calrerel.dbosme.navigation.api.NavigationType
 import ru.calrerel.dbosme.navigation.api.OnNavigationListener
-import ru.calrerel.dbosme.navigation.api.onNavigation
 import ru.calrerel.dbosme.services.api.domain.model.RegistryPreSignData
 import ru.calrerel.dbosme.services.navigation.IRegistryNavigator
 import ru.calrerel.dbosme.services.presentation.model.RegistryPaymentData
@@ -53,24 +52,21 @@ class RegistryNavigator(
    * opened the SMS step.
    */
   override fun navigateCreatedInfoToSms(data: RegistryPreSignData) {
-    onNavigation(
-      navigationListener,
+    navigationListener.onNavigation(
       NavigationType.PAYROLL_PROJECT_REGISTRY_CREATED_INFO_SMS,
       RegistrySmsFragment.getStartBundle(data)
     )
   }
 
   override fun navigatePaymentToSms(data: RegistryPreSignData) {
-    onNavigation(
-      navigationListener,
+    navigationListener.onNavigation(
       NavigationType.PAYROLL_PROJECT_REGISTRY_PAYMENT_SMS,
       RegistrySmsFragment.getStartBundle(data)
     )
   }
 
   override fun navigatePaymentToSmsConfirm(data: SignData.SingleSignData) {
-    onNavigation(
-      navigationListener,
+    navigationListener.onNavigation(
       NavigationType.SMS_CONFIRM,
       SmsConfirmFragment.getStartBundle(data, "registry.payment.tag")
     )
@@ -85,8 +81,7 @@ class RegistryNavigator(
   }
 
   override fun navigateToPaymentFromSentInfo(data: RegistryPaymentData) {
-    onNavigation(
-      navigationListener,
+    navigationListener.onNavigation(
       NavigationType.PAYROLL_PROJECT_REGISTRY_PAYMENT_FROM_SENT_INFO,
       RegistryPaymentFragment.getStartBundle(data)
     )
@@ -97,8 +92,7 @@ class RegistryNavigator(
    * screen it came from.
    */
   override fun navigateToPaymentFromSms(data: RegistryPaymentData) {
-    onNavigation(
-      navigationListener,
+    navigationListener.onNavigation(
       NavigationType.PAYROLL_PROJECT_REGISTRY_PAYMENT_FROM_SMS,
       RegistryPaymentFragment.getStartBundle(data)
     )

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import ru.calrerel.dbosme.appeal.R
 import ru.calrerel.dbosme.appeal.navigation.AppealNavigationType
 import ru.calrerel.dbosme.appeal.navigation.AppealOnNavigationListener
-import ru.calrerel.dbosme.framework.utils.getParentInterfaceImpl
+import ru.calrerel.dbosme.framework.utils.parentInterfaceImpl
 import ru.calrerel.dbosme.navigation.BaseNavigator
 import ru.calrerel.dbosme.references.api.domain.model.ReferenceAppealModel
 import ru.calrerel.dbosme.references.navigation.IReferencesNavigator

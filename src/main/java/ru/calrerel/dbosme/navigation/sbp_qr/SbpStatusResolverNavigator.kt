@@ -37,13 +37,13 @@ class SbpStatusResolverNavigator(fragment: SbpStatusResolverFragment) : BaseNavi
     }
 
     /**
-     * Y() runs before the mapping, so for ACTIVE it is still called even though the early return
+     * popBackStack() runs before the mapping, so for ACTIVE it is still called even though the early return
      * then skips navigation.
      */
     override fun navigateToSbpB2BRegistration(status: SbpServiceStatus?) {
-        // Every navigate method calls Y() first and only then hands off to the listener; keep that
+        // Every navigate method calls popBackStack() first and only then hands off to the listener; keep that
         // order in new methods.
-        navController.Y()
+        navController.popBackStack()
         val newStatus = status.mapToSbpRegistrationStatus() ?: return
         onNavigationListener.onNavigation(
             NavigationType.SBP_B2B_REGISTRATION,
@@ -53,15 +53,15 @@ class SbpStatusResolverNavigator(fragment: SbpStatusResolverFragment) : BaseNavi
     }
 
     override fun navigateToSbpQrFragment() {
-        navController.Y()
+        navController.popBackStack()
         onNavigationListener.onNavigation(
             NavigationType.SBP_QR,
-            options = NavigationActivity.noEnterAnimNavigationOptions
+            navOptions = NavigationActivity.noEnterAnimNavigationOptions
         )
     }
 
     override fun navigateToSbpRegistration() {
-        navController.Y()
+        navController.popBackStack()
         onNavigationListener.onNavigation(
             NavigationType.SBP_REGISTRATION,
             SbpRegistrationFragment.getStartBundle(SbpRegistrationStartFlow.Registration),
@@ -74,7 +74,7 @@ class SbpStatusResolverNavigator(fragment: SbpStatusResolverFragment) : BaseNavi
      * the services screen through this navigator.
      */
     override fun navigateToSbpServicesFragment(flow: SbpNavigationFlow.FromMainScreenFlow) {
-        navController.Y()
+        navController.popBackStack()
         onNavigationListener.onNavigation(
             NavigationType.SBP_SERVICES,
             SbpServicesFragment.getStartBundle(flow),

@@ -29,8 +29,8 @@ class SwiftRecipientNavigator(
         accountRestId: Int,
         data: Parcelable?
     ) = onNavigationListener.onNavigation(
-        route = NavigationType.FX_CONTROL,
-        args = FxControlsFragment.getStartBundle(
+        type = NavigationType.FX_CONTROL,
+        bundle = FxControlsFragment.getStartBundle(
             recipientInn,
             countryCode,
             bankPickRestId,
@@ -53,8 +53,8 @@ class SwiftRecipientNavigator(
      * reads it back.
      */
     override fun navigateToSwiftCodesDictionary(type: BankType, inn: String) = onNavigationListener.onNavigation(
-        route = NavigationType.BANKS_DICTIONARY,
-        args = BanksDictionaryFragment.getStartBundle(type, inn)
+        type = NavigationType.BANKS_DICTIONARY,
+        bundle = BanksDictionaryFragment.getStartBundle(type, inn)
     )
 
     /**

@@ -22,13 +22,13 @@ class SwiftSenderNavigator(
     private val onNavigationListener: OnNavigationListener = fragment.context as OnNavigationListener
 
     override fun navigateToRecipient(data: SwiftTransferData) = onNavigationListener.onNavigation(
-        route = NavigationType.SWIFT_RECIPIENT,
-        args = SwiftRecipientFragment.getStartBundle(data)
+        type = NavigationType.SWIFT_RECIPIENT,
+        bundle = SwiftRecipientFragment.getStartBundle(data)
     )
 
     override fun navigateToSenderRequisites(sender: Sender) = onNavigationListener.onNavigation(
-        route = NavigationType.SWIFT_SENDER_REQUISITES,
-        args = SwiftSenderRequisitesFragment.getStartBundle(sender)
+        type = NavigationType.SWIFT_SENDER_REQUISITES,
+        bundle = SwiftSenderRequisitesFragment.getStartBundle(sender)
     )
 
     /**

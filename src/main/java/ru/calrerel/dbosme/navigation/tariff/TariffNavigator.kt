@@ -33,8 +33,8 @@ class TariffNavigator(
      * The web route builds its arguments through WebFragment rather than with literal keys.
      */
     override fun navigateToWeb(url: String, title: String) = onNavigationListener.onNavigation(
-        route = NavigationType.WEB,
-        args = WebFragment.getStartBundle(url, title)
+        type = NavigationType.WEB,
+        bundle = WebFragment.getStartBundle(url, title)
     )
 
 }

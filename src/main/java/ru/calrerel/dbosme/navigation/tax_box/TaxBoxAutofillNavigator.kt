@@ -44,9 +44,9 @@ class TaxBoxAutofillNavigator(
         // A false result means the status could not be handed back to a tax box screen. The tax
         // box is then opened forward with the same status, entity and source in its start bundle.
         if (!setResultAndNavigateUpToDestination(
-                toFragment = fragment,
+                fragment = fragment,
                 destinationId = R.id.taxBoxFragment,
-                result = TaxBoxAutofillStatusUiContract.createResult(ui)
+                contractResult = TaxBoxAutofillStatusUiContract.createResult(ui)
             )
         ) {
             onNavigationListener.onNavigation(

@@ -18,9 +18,9 @@ class TaxBoxSmsNavigator(
      */
     override fun navigateToMainScreen(needUpdate: Boolean) {
         setResultAndNavigateUpToDestination(
-            toFragment = fragment,
+            fragment = fragment,
             destinationId = R.id.navigationFragment,
-            result = UpdateContract.createResult(needUpdate)
+            contractResult = UpdateContract.createResult(needUpdate)
         )
     }
 

@@ -2,14 +2,9 @@ package ru.calrerel.dbosme.network.api
 
 import java.io.File
 
-import kotlin.jvm.functions.o
-
 interface IDownloadFileInteractor {
-    /**
-     * callback is nullable, so callers may download without passing one.
-     */
     suspend fun downloadFile(
-        callback: o?,
+        callback: (contentLength: Long, bytesRead: Long) -> Unit,
         fileToWrite: File,
         url: String
     ): File

@@ -1,10 +1,10 @@
 package ru.calrerel.dbosme.network.api
 
-import kotlin.k
+import com.google.gson.TypeAdapter
 
 interface TypeAdapterProvider {
     /**
      * Implementations supply the full list; this interface requires no ordering.
      */
-    fun get(): List<k>
+    fun get(): List<Pair<Class<*>, TypeAdapter<*>>>
 }

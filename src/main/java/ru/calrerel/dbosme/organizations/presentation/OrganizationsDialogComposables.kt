@@ -5,16 +5,16 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import ru.telvolin.design.compose.m
+import ru.telvolin.design.compose.Spinners
 import ru.calrerel.dbosme.core.data.model.OrganizationData
 
 internal object OrganizationsDialogComposables {
   /**
-   * Puts 40dp of vertical space before m.e().
+   * Puts 40dp of vertical space before Spinners.PreviewMedium().
    */
   val spacerContent: @Composable () -> Unit = @Composable {
       Spacer(Modifier.height(40.dp))
-      m.e()
+      Spinners.PreviewMedium()
   }
 
   val emptyContent: @Composable () -> Unit = @Composable {

@@ -23,7 +23,7 @@ import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import ru.calrerel.dbosme.framework.utils.DialogUtils
 import ru.calrerel.dbosme.framework.utils.exhaustive
-import ru.calrerel.dbosme.framework.utils.getParentInterfaceImpl
+import ru.calrerel.dbosme.framework.utils.parentInterfaceImpl
 import ru.calrerel.dbosme.framework.utils.showPermissionSettingsDialog
 import ru.calrerel.dbosme.navigation.api.IBaseNavigator
 import ru.calrerel.dbosme.pincode.R
@@ -97,7 +97,7 @@ class PinCodeLaunchFragment : Fragment() {
                             DialogUtils.showDialog(
                                 context = requireContext(),
                                 message = getString(R.string.pincode_fingerprint_lockout_permanent),
-                                positiveButton = getString(android.R.string.ok) to null
+                                positiveBtn = getString(android.R.string.ok) to null
                             )
                         }
                     }
@@ -154,7 +154,7 @@ class PinCodeLaunchFragment : Fragment() {
                 // again.
                 ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), permission) -> {
                     showPermissionSettingsDialog(
-                        this, rationaleMessage
+                        this, this, rationaleMessage
                     )
                 }
                 else -> {
@@ -243,7 +243,7 @@ class PinCodeLaunchFragment : Fragment() {
             logoutNoticeDialog = DialogUtils.showDialog(
                 context = requireContext(),
                 message = getString(R.string.pincode_logout_biometry_change_notice),
-                positiveButton = getString(android.R.string.ok) to {
+                positiveBtn = getString(android.R.string.ok) to {
                     logoutNoticeDialog = null
                     viewModel.logout()
                 }
@@ -283,7 +283,7 @@ class PinCodeLaunchFragment : Fragment() {
             DialogUtils.showDialog(
                 requireContext(),
                 getFingerprintTimeoutMessage(timeoutRemaining),
-                positiveButton = getString(android.R.string.ok) to null
+                positiveBtn = getString(android.R.string.ok) to null
             )
             return
         }
@@ -333,7 +333,7 @@ class PinCodeLaunchFragment : Fragment() {
         super.onAttach(context)
         // The parent may implement any subset of these interfaces. Unimplemented ones stay null,
         // and their calls are skipped.
-        getParentInterfaceImpl()?.let { parent ->
+        parentInterfaceImpl?.let { parent ->
             onLoadingListener = parent as? OnLoadingListener
             onPinCodeSuccess = parent as? OnPinCodeSuccess
             biometricHelper = parent as? BiometricHelper

@@ -59,8 +59,8 @@ class PinCodeLaunchViewModel(
              * The starting tries come from the counter for this launch type. A value of NONE means
              * the next key press logs out.
              */
-            LaunchType.AUTHENTICATE -> pinCodeTryStorage.getTryPinCode()
-            else -> pinCodeTryStorage.getTryPinCodeSettings()
+            LaunchType.AUTHENTICATE -> pinCodeTryStorage.tryPinCode
+            else -> pinCodeTryStorage.tryPinCodeSettings
         },
         false,
         false
@@ -137,9 +137,9 @@ class PinCodeLaunchViewModel(
 
     private fun decrementTryPin() {
         if (launchType == LaunchType.AUTHENTICATE)
-            pinCodeTryStorage.setTryPinCode(pinCodeTryStorage.getTryPinCode() - 1)
+            pinCodeTryStorage.tryPinCode = pinCodeTryStorage.tryPinCode - 1
         else
-            pinCodeTryStorage.setTryPinCodeSettings(pinCodeTryStorage.getTryPinCodeSettings() - 1)
+            pinCodeTryStorage.tryPinCodeSettings = pinCodeTryStorage.tryPinCodeSettings - 1
     }
 
     private fun onLoginSuccess() {
@@ -229,7 +229,7 @@ class PinCodeLaunchViewModel(
     // Milliseconds between now and the stored lockout time on the elapsedRealtime clock. abs keeps
     // the result non-negative even when the stored value is larger than the current clock.
     fun getRemainingLockoutTime(): Long =
-        abs(SystemClock.elapsedRealtime() - lockoutErrorStorage.getLockoutTime())
+        abs(SystemClock.elapsedRealtime() - lockoutErrorStorage.lockoutTime)
 
     fun logout() {
         // Revoke runs in the app-wide scope so it outlives this ViewModel. LogoutSuccess is sent
@@ -241,7 +241,7 @@ class PinCodeLaunchViewModel(
     }
 
     fun onBiometricError() {
-        lockoutErrorStorage.setLockoutTime(SystemClock.elapsedRealtime())
+        lockoutErrorStorage.lockoutTime = SystemClock.elapsedRealtime()
     }
 
     fun onClick(symbol: String) {

@@ -17,7 +17,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 import ru.calrerel.dbosme.framework.utils.exhaustive
-import ru.calrerel.dbosme.framework.utils.getParentInterfaceImpl
+import ru.calrerel.dbosme.framework.utils.parentInterfaceImpl
 import ru.calrerel.dbosme.pincode.R
 import ru.calrerel.dbosme.pincode.api.OnPinCodeListener
 import ru.calrerel.dbosme.pincode.databinding.FragmentPincodeSetupBinding
@@ -154,7 +154,7 @@ class PinCodeSetupFragment : Fragment() {
         super.onAttach(context)
         // If the parent does not implement OnPinCodeListener, the listener stays null and the
         // completion and spec-button callbacks are dropped.
-        getParentInterfaceImpl()?.let {
+        parentInterfaceImpl?.let {
             onPinCodeListener = it as? OnPinCodeListener
         }
     }

@@ -179,15 +179,15 @@ class PollManager(
         }
     }
 
-    override suspend fun getPollAddress(event: PollEvent) = withContext(coroutineContextProvider.io) {
-        // Resumes exactly once: with the address the SDK reports through setLaunchPoll, or with
+    override suspend fun getPollAddress(event: PollEvent) = withContext(coroutineContextProvider.IO) {
+        // Resumes exactly once: with the address the SDK reports through launchPoll, or with
         // null at once when the SDK is not built yet. The isActive check keeps a late or repeated
         // callback from resuming a cancelled or already resumed continuation.
         suspendCancellableCoroutine<String?> { continuation ->
             if (tnpsSdk != null) {
-                tnpsSdk!!.setLaunchPoll {
+                tnpsSdk!!.launchPoll = {
                     if (continuation.isActive) {
-                        continuation.resume(it)
+                        continuation.resume(it as String?)
                     }
                 }
 

@@ -13,7 +13,7 @@ class PollsInteractor(
         // clientSystemId is omitted so the API default applies; orgId is reread from storage on
         // every call.
         return api.getPollPermissions(
-            organizationId = organizationStorage.getOrganizationId(),
+            organizationId = organizationStorage.organizationId,
         ).pollPermissions
     }
 }

@@ -11,6 +11,8 @@ import android.widget.ImageView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
+import androidx.constraintlayout.widget.ConstraintSet.END
+import androidx.constraintlayout.widget.ConstraintSet.TOP
 import androidx.core.content.ContextCompat
 import androidx.core.view.updateLayoutParams
 
@@ -90,10 +92,11 @@ class PollFragment : WebFragment() {
         super.progressHandle(isVisible)
         // The button is added only after loading hides the progress, and the id lookup prevents a
         // duplicate.
-        if (UnexpectedStateLogger.logIf(
-                isAdded && !isVisible && view?.findViewById<ImageView>(closeIconId) == null,
-                !isAdded
-            )
+        if (with(UnexpectedStateLogger) {
+                (isAdded && !isVisible && view?.findViewById<ImageView>(closeIconId) == null).logIf(
+                    !isAdded
+                )
+            } == true
         ) {
             binding.rootWebLayout.context?.let {
                 addCloseButtonToLayout(binding.rootWebLayout)

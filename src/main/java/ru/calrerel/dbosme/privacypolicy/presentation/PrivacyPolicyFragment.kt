@@ -98,8 +98,8 @@ class PrivacyPolicyFragment : Fragment() {
                 binding.buttonAcceptPolicy.visibility = View.VISIBLE
                 binding
                     .pdfView
-                    .B(state.asset)
-                    .f()
+                    .fromAsset(state.asset!!)
+                    .load()
             }
 
             state.file != null -> {
@@ -108,8 +108,8 @@ class PrivacyPolicyFragment : Fragment() {
                     binding.buttonAcceptPolicy.visibility = View.VISIBLE
                     binding
                         .pdfView
-                        .C(file)
-                        .f()
+                        .fromFile(file)
+                        .load()
                 }
             }
 

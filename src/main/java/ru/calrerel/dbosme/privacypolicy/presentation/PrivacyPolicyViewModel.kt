@@ -1,12 +1,12 @@
 package ru.calrerel.dbosme.privacypolicy.presentation
 
-import androidx.lifecycle.y
+import androidx.lifecycle.LifecycleObserver
 
 import ru.calrerel.dbosme.analytics.api.AnalyticsEvent
 import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
 import ru.calrerel.dbosme.core.data.BaseStateViewModel
 import ru.calrerel.dbosme.core.storage.IExternalFileProvider
-import ru.calrerel.dbosme.framework.utils.getExhaustive
+import ru.calrerel.dbosme.framework.utils.exhaustive
 import ru.calrerel.dbosme.network.api.IDownloadFileInteractor
 import ru.calrerel.dbosme.pdfviewer.viewmodel.BasePrintViewModel
 
@@ -14,7 +14,7 @@ class PrivacyPolicyViewModel(
     private val downloadFileInteractor: IDownloadFileInteractor,
     private val externalFileProvider: IExternalFileProvider,
     private val analyticsSender: IAnalyticsSender
-) : BasePrintViewModel(), y {
+) : BasePrintViewModel(), LifecycleObserver {
 
     companion object {
         private const val POLICY_FILE_NAME = "pk_soglasie.pdf"
@@ -34,7 +34,7 @@ class PrivacyPolicyViewModel(
         // sends analytics: the event name separates no-network from every other failure, and the
         // parameters record the URL and the error details.
         retryPrintForm(
-            handleError = {
+            onErrorCallback = {
                 analyticsSender.sendEvent(
                     AnalyticsEvent(
                         eventName = when (it) {
@@ -43,24 +43,24 @@ class PrivacyPolicyViewModel(
                         },
                         params = mapOf(
                             "Метод, который дергался" to APP_LAUNCH_PRIVACY_POLICY_URL,
-                            "Текст и номер ошибки" to getExhaustive(
+                            "Текст и номер ошибки" to (
                             when (it) {
                                 BaseStateViewModel.Error.NetworkError -> "NetworkError"
                                 is BaseStateViewModel.Error.BusinessError -> "BusinessError: ${it.message}, ${it.code}"
                                 is BaseStateViewModel.Error.SsoError -> "SsoError: ${it.message}"
                                 is BaseStateViewModel.Error.UnknownError -> "UnknownError: ${it.throwable.message}, ${it.throwable.cause}"
                             }
-                            )
+                            ).exhaustive
 
                         )
                     )
                 )
             },
-            getAndSendFile = {
+            loadFile = {
                 downloadFileInteractor.downloadFile(
                     { _, _ -> },
-                    fileUrl = APP_LAUNCH_PRIVACY_POLICY_URL,
-                    file = externalFileProvider.getFileInDownloadsDirectory(POLICY_FILE_NAME)
+                    url = APP_LAUNCH_PRIVACY_POLICY_URL,
+                    fileToWrite = externalFileProvider.getFileInDownloadsDirectory(POLICY_FILE_NAME)!!
                 )
             }
         )
@@ -80,7 +80,7 @@ class PrivacyPolicyViewModel(
     override fun provideError(error: BaseStateViewModel.Error) {
         when(error) {
             is BaseStateViewModel.Error.SsoError -> {
-                sendAction(BasePrintViewModel.Action.Error(textError = error.message.orEmpty()))
+                sendAction(BasePrintViewModel.Action.Error(message = error.message.orEmpty()))
             }
             else -> loadLocalPolicy()
         }

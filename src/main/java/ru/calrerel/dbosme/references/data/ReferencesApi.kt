@@ -5,7 +5,7 @@ import retrofit2.http.Path
 
 import ru.calrerel.dbosme.references.data.response.BankRefInfoResponse
 
-internal interface ReferencesApi {
+interface ReferencesApi {
 
     /**
      * The leading slash makes Retrofit drop any path in the base URL.

@@ -35,8 +35,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import java.time.Year
 import java.util.Date
-import ru.telvolin.design.r0
-import ru.telvolin.design.s0
+import ru.telvolin.design.CalendarBuilder
+import ru.telvolin.design.CalendarDialogFragment
 import ru.calrerel.dbosme.appeal.api.data.AppealTypeResponse
 import ru.calrerel.dbosme.appeal.api.data.DeliveryMethod
 import ru.calrerel.dbosme.framework.compose.components.ErrorScreenCell
@@ -70,7 +70,7 @@ class ReferencesFragment : Fragment() {
      */
     private val viewModel: ReferencesViewModel by viewModel { parametersOf(getAppealData()) }
 
-    private var calendarModalCard: s0? = null
+    private var calendarModalCard: CalendarDialogFragment? = null
 
     /**
      * This is computed once per fragment instance, on the first calendar opening. Later openings
@@ -237,19 +237,19 @@ class ReferencesFragment : Fragment() {
     private fun showCalendar() {
         // The dialog is kept in a field because both listeners call dismiss on it. They read the
         // field when clicked, so it is assigned before the dialog is shown.
-        calendarModalCard = r0(
+        calendarModalCard = CalendarBuilder(
             selectionListener = {
                 viewModel.onCalendarDatesSelected(it)
                 calendarModalCard?.dismiss()
             },
             cancelClickListener = { calendarModalCard?.dismiss() },
-            dayMark = ru.telvolin.design.option.a.FUTURE,
-            rangeMode = ru.telvolin.design.option.b.START_AND_END,
-            pickMode = ru.telvolin.design.option.c.PERIOD,
+            inactiveDays = ru.telvolin.design.option.DayMark.FUTURE,
+            periodInfo = ru.telvolin.design.option.RangeMode.START_AND_END,
+            selectionVariant = ru.telvolin.design.option.PickMode.PERIOD,
             from = Date().time,
             minYear = MIN_YEAR,
             maxYear = maxYear
-        ).a()
+        ).build()
 
         // The dialog is added to the child fragment manager, so it belongs to this fragment rather
         // than the activity.

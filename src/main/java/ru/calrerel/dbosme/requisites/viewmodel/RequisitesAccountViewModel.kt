@@ -21,7 +21,7 @@ import ru.calrerel.dbosme.core.data.BaseViewState
 import ru.calrerel.dbosme.core.data.ScreenError
 import ru.calrerel.dbosme.framework.base.CurrencyCode
 import ru.calrerel.dbosme.framework.utils.DigitsUtil
-import ru.calrerel.dbosme.framework.utils.getExhaustive
+import ru.calrerel.dbosme.framework.utils.exhaustive
 import ru.calrerel.dbosme.network.api.IDownloadFileInteractor
 import ru.calrerel.dbosme.requisites.R
 import ru.calrerel.dbosme.requisites.api.IRequisitesQrInteractor

@@ -31,11 +31,11 @@ import ru.telvolin.design.compose.enums.ButtonVariant
 import ru.telvolin.money.uikit.UikitDrawableIds
 import ru.calrerel.dbosme.framework.R
 import ru.calrerel.dbosme.framework.compose.theme.UiKitTheme
-import ru.calrerel.dbosme.framework.compose.theme.getColorNeutral100
-import ru.calrerel.dbosme.framework.compose.theme.getColorNeutral300
-import ru.calrerel.dbosme.framework.compose.theme.getText_L_17_Regular
-import ru.calrerel.dbosme.framework.compose.theme.getText_M_14_Regular
-import ru.calrerel.dbosme.framework.compose.theme.getTitle_M_24_Bold
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral100
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral300
+import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Regular
+import ru.calrerel.dbosme.framework.compose.theme.text_M_14_Regular
+import ru.calrerel.dbosme.framework.compose.theme.title_M_24_Bold
 
 internal const val AGREEMENT_CLICKABLE_TEXT_TAG = "CLICKABLE_TEXT"
 

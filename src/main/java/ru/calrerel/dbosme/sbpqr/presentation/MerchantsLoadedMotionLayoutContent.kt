@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.i
 import androidx.constraintlayout.compose.i0
 import com.google.accompanist.pager.f
 import ru.calrerel.dbosme.featuretoggles.api.domain.IFeatureToggleManager
-import ru.calrerel.dbosme.framework.compose.theme.getColorNeutral800
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral800
 
 class MerchantsLoadedMotionLayoutContent(
     private val scope: i0,

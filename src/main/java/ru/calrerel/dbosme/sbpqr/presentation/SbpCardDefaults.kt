@@ -22,9 +22,9 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import ru.telvolin.money.uikit.UikitColorIds
-import ru.calrerel.dbosme.framework.compose.theme.getColorNeutral100
-import ru.calrerel.dbosme.framework.compose.theme.getText_L_17_Medium
-import ru.calrerel.dbosme.framework.compose.theme.getText_M_14_Regular
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral100
+import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Medium
+import ru.calrerel.dbosme.framework.compose.theme.text_M_14_Regular
 
 internal object SbpCardDefaults {
 

@@ -29,8 +29,8 @@ import ru.calrerel.dbosme.framework.R
 import ru.calrerel.dbosme.framework.compose.dialog.BaseComposeBottomSheetDialogFragment
 import ru.calrerel.dbosme.framework.compose.dialog.FullScreenType
 import ru.calrerel.dbosme.framework.compose.theme.UiKitTheme
-import ru.calrerel.dbosme.framework.utils.getExhaustive
-import ru.calrerel.dbosme.framework.utils.getParentInterfaceImpl
+import ru.calrerel.dbosme.framework.utils.exhaustive
+import ru.calrerel.dbosme.framework.utils.parentInterfaceImpl
 import ru.calrerel.dbosme.sbpqr.analytics.sendSbpQrScreenShownMetric
 import ru.calrerel.dbosme.sbpqr.presentation.multiple.OnMultipleQrDeleteAction
 import timber.log.Timber

@@ -5,7 +5,7 @@ import androidx.compose.runtime.n
 import androidx.compose.ui.text.g0
 import androidx.compose.ui.text.style.j
 import androidx.compose.material.n1
-import ru.calrerel.dbosme.framework.compose.theme.getTitle_S_20_Bold
+import ru.calrerel.dbosme.framework.compose.theme.title_S_20_Bold
 
 object SbpQrTitleStyle : Function2<Composer, Int, g0> {
     override fun invoke(composer: Composer, i: Int): g0 {

@@ -17,7 +17,7 @@ import java.util.ArrayList
 import ru.calrerel.dbosme.framework.R
 import ru.calrerel.dbosme.framework.compose.components.SourceCellItem
 import ru.calrerel.dbosme.framework.compose.dialog.BaseComposeBottomSheetDialogFragment
-import ru.calrerel.dbosme.framework.utils.getParentInterfaceImpl
+import ru.calrerel.dbosme.framework.utils.parentInterfaceImpl
 
 class SelectMerchantSheet : BaseComposeBottomSheetDialogFragment() {
 

@@ -69,7 +69,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ru.telvolin.design.c
-import ru.telvolin.design.t0
+import ru.telvolin.design.ModalCard
 import ru.calrerel.dbosme.framework.base.NetworkAvailableSubscriber
 import ru.calrerel.dbosme.framework.compose.components.AppBar
 import ru.calrerel.dbosme.framework.compose.components.horizontal_pager.HorizontalPager
@@ -447,24 +447,24 @@ class PayrollProjectFragment : Fragment() {
      * action is added only when isShowCancel is true.
      */
     private fun onShowImportErrorDialog(@StringRes title: Int, @StringRes message: Int, isShowCancel: Boolean) {
-        val builder = t0.a(
+        val builder = ModalCard.ModalCardBuilder(
             null,
             getString(title),
             getString(message),
             getString(R.string.services_payroll_project_employees_list_error_retry),
-            null,
-            null,
+            "",
+            "",
             {
                 viewModel.onImportRetryClicked()
                 c(this)
             },
         )
         if (isShowCancel) {
-            builder.d(getString(FrameworkR.string.framework_action_cancel))
-            builder.c { c(this) }
+            builder.setCancelButtonText(getString(FrameworkR.string.framework_action_cancel))
+            builder.setCancelButtonClickListener { c(this) }
         }
-        builder.a()
-            .show(parentFragmentManager, t0.Companion.a())
+        builder.build()
+            .show(parentFragmentManager, ModalCard.TAG)
     }
 
     override fun onAttach(context: Context) {

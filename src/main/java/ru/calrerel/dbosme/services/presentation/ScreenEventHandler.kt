@@ -3,7 +3,7 @@ package ru.calrerel.dbosme.services.presentation
 import android.Manifest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import ru.telvolin.design.u0
+import ru.telvolin.design.Toast2
 import ru.calrerel.dbosme.framework.R as FrameworkR
 import ru.calrerel.dbosme.smsconfirm.R
 
@@ -66,15 +66,15 @@ private class ScreenEventHandler(
                     // view is null before the fragment's view is created or after it is destroyed,
                     // and then nothing is shown.
                     fragment.view?.let {
-                        u0.c(it)
-                            .n(
+                        Toast2.ErrorToastBuilder(it)
+                            .withTitle(
                                 fragment.getString(FrameworkR.string.framework_error_cannot_load_data)
                             )
-                            .j(
+                            .withMessage(
                                 fragment.getString(R.string.sms_payment_cancel_server_status_5xx_message)
                             )
-                            .a()
-                            .b0()
+                            .show()
+                            .show()
                     }
                 }
 

@@ -49,11 +49,11 @@ import ru.calrerel.dbosme.framework.compose.components.TextWithCheckBoxCell
 import ru.calrerel.dbosme.framework.compose.components.TextWithIconCell
 import ru.calrerel.dbosme.framework.compose.theme.AppTheme
 import ru.calrerel.dbosme.framework.compose.theme.UiKitTheme
-import ru.calrerel.dbosme.framework.compose.theme.getColorNeutral800
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral800
 import ru.calrerel.dbosme.framework.utils.DialogUtils
 import ru.calrerel.dbosme.framework.utils.StatusBarColorManager
-import ru.calrerel.dbosme.framework.utils.getExhaustive
-import ru.calrerel.dbosme.framework.utils.getParentInterfaceImpl
+import ru.calrerel.dbosme.framework.utils.exhaustive
+import ru.calrerel.dbosme.framework.utils.parentInterfaceImpl
 import ru.calrerel.dbosme.navigation.api.NavigationType
 import ru.calrerel.dbosme.navigation.api.OnNavigationListener
 import ru.calrerel.dbosme.notifications.view.NotificationsProcessBottomSheet

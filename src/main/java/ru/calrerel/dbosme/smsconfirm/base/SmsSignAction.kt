@@ -5,7 +5,7 @@ import ru.calrerel.dbosme.core.data.BaseAction
 /**
  * Actions emitted to the SMS signing screen. Optional texts are null by default.
  */
-internal sealed class SmsSignAction : BaseAction {
+sealed class SmsSignAction : BaseAction {
     object ShowLoader : SmsSignAction()
 
     object ShowShortResultLoader : SmsSignAction()

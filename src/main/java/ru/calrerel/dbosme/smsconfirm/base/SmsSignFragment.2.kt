@@ -304,7 +304,7 @@ private fun SmsSignFilledPreview() {
             "Подтверждение",
             "Не удалось загрузить\nстраницу",
             code = "1234",
-            timerState = SmsSignViewState.TimerState.Resend,
+            _timerState = SmsSignViewState.TimerState.Resend,
             screenState = ScreenState.AwaitingInput(null)
         )
     )
@@ -318,7 +318,7 @@ private fun SmsSignPartiallyFilledPreview() {
             "Подтверждение",
             "Не удалось загрузить\nстраницу",
             code = "12",
-            timerState = SmsSignViewState.TimerState.Countdown(13),
+            _timerState = SmsSignViewState.TimerState.Countdown(13),
             screenState = ScreenState.AwaitingInput(null)
         )
     )
@@ -331,7 +331,7 @@ private fun SmsSignAwaitingInputPreview() {
             "9999",
             "Подтверждение",
             "Не удалось загрузить\nстраницу",
-            timerState = SmsSignViewState.TimerState.Countdown(29),
+            _timerState = SmsSignViewState.TimerState.Countdown(29),
             screenState = ScreenState.AwaitingInput(null)
         )
     )
@@ -348,7 +348,7 @@ private fun SmsSignErrorMessagePreview() {
             screenState = ScreenState.AwaitingInput(
                 "Неверный код смс"
             ),
-            timerState = SmsSignViewState.TimerState.Resend
+            _timerState = SmsSignViewState.TimerState.Resend
         )
     )
 }
@@ -406,13 +406,13 @@ private fun SmsSignScreenPreview(state: SmsSignViewState) {
 internal fun SmsSignScreen(
     state: SmsSignViewState,
     onViewEvent: (SmsSignViewEvent) -> Unit,
-    signSuccess: @Composable (String, String?, Boolean, Boolean, () -> Unit) -> Unit,
-    signFailure: @Composable (String, String?, Boolean, Boolean, () -> Unit, () -> Unit) -> Unit,
-    signWarning: @Composable (String, String?, Boolean, Boolean, () -> Unit) -> Unit,
+    signSuccess: @Composable (String?, String?, Boolean, Boolean, () -> Unit) -> Unit,
+    signFailure: @Composable (String?, String?, Boolean, Boolean, () -> Unit, () -> Unit) -> Unit,
+    signWarning: @Composable (String?, String?, Boolean, Boolean, () -> Unit) -> Unit,
     shortResultLoading: @Composable (Boolean) -> Unit,
-    longResultLoading: @Composable (String, String?, Boolean, Boolean, () -> Unit) -> Unit,
+    longResultLoading: @Composable (String?, String?, Boolean, Boolean, () -> Unit) -> Unit,
     networkError: @Composable (Boolean, () -> Unit, () -> Unit) -> Unit,
-    otherError: @Composable (String, Boolean, () -> Unit, () -> Unit) -> Unit,
+    otherError: @Composable (String?, Boolean, () -> Unit, () -> Unit) -> Unit,
     businessError: @Composable (String, String?, Boolean, () -> Unit, () -> Unit) -> Unit
 ) {
     Scaffold(
@@ -424,8 +424,8 @@ internal fun SmsSignScreen(
                 // screens.
                 AppBar(
                     title = state.toolbarTitle,
-                    icon = ru.calrerel.dbosme.framework.R.drawable.ic_back3,
-                    onIconClick = { onViewEvent(SmsSignViewEvent.OnCloseClicked) }
+                    navigationIcon = ru.calrerel.dbosme.framework.R.drawable.ic_back3,
+                    onBackPressed = { onViewEvent(SmsSignViewEvent.OnCloseClicked) }
                 )
             }
         }

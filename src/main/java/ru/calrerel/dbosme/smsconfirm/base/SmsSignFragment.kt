@@ -20,7 +20,7 @@ import ru.calrerel.dbosme.framework.compose.components.ResultScreenCell
 import ru.calrerel.dbosme.framework.compose.components.ResultScreenConfig
 import ru.calrerel.dbosme.framework.compose.components.ResultType
 import ru.calrerel.dbosme.framework.compose.theme.AppTheme
-import ru.calrerel.dbosme.framework.compose.theme.getColorNeutral800
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral800
 import ru.calrerel.dbosme.framework.utils.AlternativeInputModeManager
 import ru.calrerel.dbosme.framework.utils.StatusBarColorManager
 import ru.calrerel.dbosme.framework.utils.emptyString
@@ -54,7 +54,7 @@ abstract class SmsSignFragment : Fragment() {
     ): View {
         // Applied on every view creation. With adjust-resize the keyboard shrinks the content
         // instead of covering the code input.
-        StatusBarColorManager.useAlternativeColorStatusBar(this)
+        StatusBarColorManager.run { useAlternativeColorStatusBar() }
         AlternativeInputModeManager.useAdjustResizeInputMode(this)
         return ComposeView(requireContext()).apply {
             // Composition is disposed when the view's lifecycle owner is destroyed, not on window
@@ -63,7 +63,7 @@ abstract class SmsSignFragment : Fragment() {
             setContent {
                 AppTheme {
                     Surface(
-                        color = MaterialTheme.colors.getColorNeutral800()
+                        color = MaterialTheme.colors.colorNeutral800
                     ) {
                         // Always enabled, so system back never pops the fragment directly; the
                         // view model decides what back does on each screen.
@@ -120,11 +120,11 @@ abstract class SmsSignFragment : Fragment() {
         ResultScreenCell(
             type = ResultType.Success,
             title = title ?: emptyString(),
-            text = message ?: emptyString(),
+            description = message ?: emptyString(),
             closeButton = ResultScreenButtonData.close { onCloseClicked() },
-            config = ResultScreenConfig.default.copy(
-                fadeInAnimationEnabled = fadeInAnimation,
-                expandAnimationEnabled = expandAnimation
+            config = ResultScreenConfig.Default.copy(
+                fadeInAnimation = fadeInAnimation,
+                expandAnimation = expandAnimation
             )
         )
     }
@@ -144,12 +144,12 @@ abstract class SmsSignFragment : Fragment() {
         ResultScreenCell(
             type = ResultType.Fail,
             title = title ?: emptyString(),
-            text = message ?: emptyString(),
+            description = message ?: emptyString(),
             closeButton = ResultScreenButtonData.close { onCloseClicked() },
-            retryButton = ResultScreenButtonData.retry { onRetryClicked() },
-            config = ResultScreenConfig.default.copy(
-                fadeInAnimationEnabled = fadeInAnimation,
-                expandAnimationEnabled = expandAnimation
+            actionButton = ResultScreenButtonData.retry { onRetryClicked() },
+            config = ResultScreenConfig.Default.copy(
+                fadeInAnimation = fadeInAnimation,
+                expandAnimation = expandAnimation
             )
         )
     }
@@ -165,11 +165,11 @@ abstract class SmsSignFragment : Fragment() {
         ResultScreenCell(
             type = ResultType.Warning,
             title = title ?: emptyString(),
-            text = message ?: emptyString(),
+            description = message ?: emptyString(),
             closeButton = ResultScreenButtonData.close { onCloseClicked() },
-            config = ResultScreenConfig.default.copy(
-                fadeInAnimationEnabled = fadeInAnimation,
-                expandAnimationEnabled = expandAnimation
+            config = ResultScreenConfig.Default.copy(
+                fadeInAnimation = fadeInAnimation,
+                expandAnimation = expandAnimation
             )
         )
     }
@@ -182,9 +182,8 @@ abstract class SmsSignFragment : Fragment() {
         ResultScreenCell(
             type = ResultType.WaitLoader,
             title = null,
-            text = null,
-            config = ResultScreenConfig.default.copy(
-                fadeInAnimationEnabled = fadeInAnimation
+            config = ResultScreenConfig.Default.copy(
+                fadeInAnimation = fadeInAnimation
             )
         )
     }
@@ -203,33 +202,33 @@ abstract class SmsSignFragment : Fragment() {
         ResultScreenCell(
             type = ResultType.WaitLoader,
             title = title ?: emptyString(),
-            text = message ?: emptyString(),
+            description = message ?: emptyString(),
             closeButton = ResultScreenButtonData.close { onCloseClicked() },
-            config = ResultScreenConfig.default.copy(
-                fadeInAnimationEnabled = fadeInAnimation,
-                expandAnimationEnabled = expandAnimation
+            config = ResultScreenConfig.Default.copy(
+                fadeInAnimation = fadeInAnimation,
+                expandAnimation = expandAnimation
             )
         )
     }
 
     /**
-     * Title and description are non-null here, unlike the other error screen, where only a
-     * nullable title is passed.
+     * Title is non-null here, unlike the other error screen, where only a nullable title is
+     * passed.
      */
     @Composable
     open fun BusinessErrorScreen(
         title: String,
-        description: String,
+        description: String?,
         fadeInAnimation: Boolean,
         onCloseClicked: () -> Unit,
         onRetryClicked: () -> Unit
     ) {
         ErrorScreenCell(
             type = ErrorScreenType.GeneralError(title, description),
-            onRetry = onRetryClicked,
-            onClose = onCloseClicked,
-            config = ResultScreenConfig.default.copy(
-                fadeInAnimationEnabled = fadeInAnimation
+            onRetryClick = onRetryClicked,
+            onCloseClick = onCloseClicked,
+            config = ResultScreenConfig.Default.copy(
+                fadeInAnimation = fadeInAnimation
             )
         )
     }
@@ -239,14 +238,14 @@ abstract class SmsSignFragment : Fragment() {
         title: String?,
         fadeInAnimation: Boolean,
         onCloseClicked: () -> Unit,
-        onRetryClicked: () -> Unit
+        onRetryClicked: (() -> Unit)?
     ) {
         ErrorScreenCell(
             type = ErrorScreenType.GeneralError(title),
-            onRetry = onRetryClicked,
-            onClose = onCloseClicked,
-            config = ResultScreenConfig.default.copy(
-                fadeInAnimationEnabled = fadeInAnimation
+            onRetryClick = onRetryClicked,
+            onCloseClick = onCloseClicked,
+            config = ResultScreenConfig.Default.copy(
+                fadeInAnimation = fadeInAnimation
             )
         )
     }
@@ -259,10 +258,10 @@ abstract class SmsSignFragment : Fragment() {
     ) {
         ErrorScreenCell(
             type = ErrorScreenType.NetworkError,
-            onRetry = onRetryClicked,
-            onClose = onCloseClicked,
-            config = ResultScreenConfig.default.copy(
-                fadeInAnimationEnabled = fadeInAnimation
+            onRetryClick = onRetryClicked,
+            onCloseClick = onCloseClicked,
+            config = ResultScreenConfig.Default.copy(
+                fadeInAnimation = fadeInAnimation
             )
         )
     }

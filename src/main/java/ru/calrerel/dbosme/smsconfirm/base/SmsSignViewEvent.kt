@@ -1,6 +1,6 @@
 package ru.calrerel.dbosme.smsconfirm.base
 
-internal sealed class SmsSignViewEvent {
+sealed class SmsSignViewEvent {
     object OnBackPressed : SmsSignViewEvent()
     object OnCloseClicked : SmsSignViewEvent()
     object OnRetryClicked : SmsSignViewEvent()

@@ -8,7 +8,7 @@ import ru.calrerel.dbosme.core.common.SingleLiveEvent
 import ru.calrerel.dbosme.core.data.BaseStateViewModel
 import ru.calrerel.dbosme.framework.utils.ResourceProvider
 import ru.calrerel.dbosme.framework.utils.emptyString
-import ru.calrerel.dbosme.framework.utils.getExhaustive
+import ru.calrerel.dbosme.framework.utils.exhaustive
 import ru.calrerel.dbosme.smsconfirm.base.SmsSignViewState.ScreenState
 import ru.calrerel.dbosme.smsconfirm.base.SmsSignViewState.TimerState
 import ru.calrerel.dbosme.smsscreen.R
@@ -18,8 +18,8 @@ abstract class SmsSignViewModel(
     resourceProvider: ResourceProvider,
     initialState: SmsSignViewState = SmsSignViewState(
         phoneNumber = phoneNumber,
-        title = resourceProvider.getString(R.string.sms_screen_title),
-        buttonText = resourceProvider.getString(ru.calrerel.dbosme.framework.R.string.error_screen_unknown_title)
+        toolbarTitle = resourceProvider.getString(R.string.sms_screen_title),
+        businessErrorScreenTitle = resourceProvider.getString(ru.calrerel.dbosme.framework.R.string.error_screen_unknown_title)
     )
 ) : BaseStateViewModel<SmsSignViewState, SmsSignAction>(
     initialState = initialState
@@ -70,7 +70,7 @@ abstract class SmsSignViewModel(
         }
         is Error.SsoError,
         is Error.UnknownError -> SmsSignAction.ShowError.ShowOtherError
-    }.getExhaustive()
+    }.exhaustive
 
     /**
      * Returns true only when one of the codes in DefaultSmsErrorCode was handled here. The handled
@@ -82,7 +82,7 @@ abstract class SmsSignViewModel(
             is Error.BusinessError -> when (error.code) {
                 DefaultSmsErrorCode.CANT_SIGN.code, DefaultSmsErrorCode.SIGN_CHECK_ERROR.code -> {
                     sendAction(
-                        action = SmsSignAction.ShowError.ShowSignFailure(
+                        viewAction = SmsSignAction.ShowError.ShowSignFailure(
                             title = error.message
                         )
                     )
@@ -105,7 +105,7 @@ abstract class SmsSignViewModel(
             Error.NetworkError,
             is Error.SsoError,
             is Error.UnknownError -> null
-        }.getExhaustive() != null
+        }.exhaustive != null
     }
 
     internal fun handlePreSignError(error: Error) {
@@ -113,7 +113,7 @@ abstract class SmsSignViewModel(
 
         // A subclass result takes precedence, and the default mapping is used only when it returns
         // null.
-        sendAction(action = action ?: getDefaultErrorAction(error, true))
+        sendAction(viewAction = action ?: getDefaultErrorAction(error, true))
     }
 
     internal fun handleSignError(error: Error) {
@@ -126,7 +126,7 @@ abstract class SmsSignViewModel(
         if (!handleCommonSignErrors(error = error)) {
             val action = onSignError(error = error)
 
-            sendAction(action = action ?: getDefaultErrorAction(error, false))
+            sendAction(viewAction = action ?: getDefaultErrorAction(error, false))
         }
     }
 
@@ -168,7 +168,7 @@ abstract class SmsSignViewModel(
 
             val action = sign(code = code)
 
-            sendAction(action = action)
+            sendAction(viewAction = action)
         }
 
         lastJob = job to LastMethod.SIGN
@@ -237,7 +237,7 @@ abstract class SmsSignViewModel(
         when (lastJob?.second ?: LastMethod.PRE_SIGN) {
             LastMethod.PRE_SIGN -> invokePreSign()
             LastMethod.SIGN -> invokeSign()
-        }.getExhaustive()
+        }.exhaustive
     }
 
     open fun onPreSignError(error: Error): SmsSignAction.ShowError? = null
@@ -245,12 +245,12 @@ abstract class SmsSignViewModel(
 
     fun onViewEvent(event: SmsSignViewEvent) {
         when (event) {
-            is SmsSignViewEvent.OnCodeChanged -> onCodeChanged(code = event.code)
+            is SmsSignViewEvent.OnCodeChanged -> onCodeChanged(code = event.code.orEmpty())
             SmsSignViewEvent.OnResendCodeClicked -> invokePreSign()
             SmsSignViewEvent.OnRetryClicked -> onRetry()
             SmsSignViewEvent.OnBackPressed -> handleBackPress()
             SmsSignViewEvent.OnCloseClicked -> handleClosePress()
-        }.getExhaustive()
+        }.exhaustive
     }
 
     override fun onUpdateState(viewAction: SmsSignAction) = when (viewAction) {
@@ -267,13 +267,13 @@ abstract class SmsSignViewModel(
 
         SmsSignAction.ShowResendCodeButton -> {
             state.copy(
-                timerState = TimerState.Resend
+                _timerState = TimerState.Resend
             )
         }
 
         is SmsSignAction.UpdateTimer -> {
             state.copy(
-                timerState = TimerState.Countdown(
+                _timerState = TimerState.Countdown(
                     secondsLeft = viewAction.secondsLeft
                 )
             )
@@ -282,7 +282,7 @@ abstract class SmsSignViewModel(
         is SmsSignAction.UpdateCode -> {
             // Each edit clears any error message that is shown.
             state.copy(
-                code = viewAction.newCode,
+                code = viewAction.newCode.orEmpty(),
                 screenState = ScreenState.AwaitingInput(errorMessage = null)
             )
         }
@@ -331,7 +331,7 @@ abstract class SmsSignViewModel(
 
         SmsSignAction.HideTimer -> {
             state.copy(
-                timerState = TimerState.Idle
+                _timerState = TimerState.Idle
             )
         }
 

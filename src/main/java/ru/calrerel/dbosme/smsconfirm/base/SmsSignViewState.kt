@@ -2,7 +2,7 @@ package ru.calrerel.dbosme.smsconfirm.base
 
 import ru.calrerel.dbosme.core.data.BaseViewState
 
-internal data class SmsSignViewState(
+data class SmsSignViewState(
     val phoneNumber: String?,
     val toolbarTitle: String,
     val businessErrorScreenTitle: String,
@@ -47,16 +47,16 @@ internal data class SmsSignViewState(
 
     sealed class ScreenState {
         object Loading : ScreenState()
-        class BusinessError(val title: String, val message: String, val fadeInAnimation: Boolean = false) : ScreenState()
+        class BusinessError(val title: String?, val message: String?, val fadeInAnimation: Boolean = false) : ScreenState()
         class OtherError(val fadeInAnimation: Boolean = false) : ScreenState()
         class NetworkError(val fadeInAnimation: Boolean = false) : ScreenState()
-        class AwaitingInput(val errorMessage: String) : ScreenState()
+        class AwaitingInput(val errorMessage: String?) : ScreenState()
         class ShortResultLoading(val fadeInAnimation: Boolean = false) : ScreenState()
-        class LongResultLoading(val title: String, val message: String, val fadeInAnimation: Boolean = false, val expandAnimation: Boolean = false) : ScreenState()
+        class LongResultLoading(val title: String?, val message: String?, val fadeInAnimation: Boolean = false, val expandAnimation: Boolean = false) : ScreenState()
         sealed class SignResult : ScreenState() {
-            class SignSuccess(val title: String, val message: String, val fadeInAnimation: Boolean = false, val expandAnimation: Boolean = false ) : SignResult()
-            class SignFailure(val title: String, val message: String, val fadeInAnimation: Boolean = false, val expandAnimation: Boolean = false) : SignResult()
-            class SignWarning(val title: String, val message: String, val fadeInAnimation: Boolean = false, val expandAnimation: Boolean = false) : SignResult()
+            class SignSuccess(val title: String?, val message: String?, val fadeInAnimation: Boolean = false, val expandAnimation: Boolean = false ) : SignResult()
+            class SignFailure(val title: String?, val message: String?, val fadeInAnimation: Boolean = false, val expandAnimation: Boolean = false) : SignResult()
+            class SignWarning(val title: String?, val message: String?, val fadeInAnimation: Boolean = false, val expandAnimation: Boolean = false) : SignResult()
         }
     }
 }

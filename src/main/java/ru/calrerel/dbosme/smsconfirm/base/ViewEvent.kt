@@ -1,6 +1,6 @@
 package ru.calrerel.dbosme.smsconfirm.base
 
-internal sealed class ViewEvent {
+sealed class ViewEvent {
     object NavigateBack : ViewEvent()
     /**
      * isSuccess tells the receiver whether the flow ended successfully.

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.a;
-import androidx.viewbinding.b;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.calrerel.dbosme.framework.custom.DoubleTextView;
 import ru.calrerel.dbosme.framework.databinding.LayoutToolbarOverlayBinding;
@@ -21,7 +21,7 @@ import ru.calrerel.dbosme.smsconfirm.R;
  * Holds the views of the fragment_sms_confirmation layout. All of them are found at bind time, so
  * every field is non-null once an instance exists.
  */
-public final class FragmentSmsConfirmationBinding implements a {
+public final class FragmentSmsConfirmationBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final TextView codeTitle;
@@ -133,77 +133,77 @@ public final class FragmentSmsConfirmationBinding implements a {
         // first missing view in this order, not every missing one.
         int id;
         id = R.id.codeTitle;
-        TextView codeTitle = (TextView)b.a(rootView, id);
+        TextView codeTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
         if (codeTitle != null) {
             id = R.id.contentLayout;
-            ConstraintLayout contentLayout = (ConstraintLayout)b.a(rootView, id);
+            ConstraintLayout contentLayout = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
             if (contentLayout != null) {
                 id = R.id.cursor;
-                View cursor = b.a(rootView, id);
+                View cursor = ViewBindings.findChildViewById(rootView, id);
                 if (cursor != null) {
                     id = R.id.digit1;
-                    TextView digit1 = (TextView)b.a(rootView, id);
+                    TextView digit1 = (TextView)ViewBindings.findChildViewById(rootView, id);
                     if (digit1 != null) {
                         id = R.id.digit2;
-                        TextView digit2 = (TextView)b.a(rootView, id);
+                        TextView digit2 = (TextView)ViewBindings.findChildViewById(rootView, id);
                         if (digit2 != null) {
                             id = R.id.digit3;
-                            TextView digit3 = (TextView)b.a(rootView, id);
+                            TextView digit3 = (TextView)ViewBindings.findChildViewById(rootView, id);
                             if (digit3 != null) {
                                 id = R.id.digit4;
-                                TextView digit4 = (TextView)b.a(rootView, id);
+                                TextView digit4 = (TextView)ViewBindings.findChildViewById(rootView, id);
                                 if (digit4 != null) {
                                     id = R.id.documentsLayout;
-                                    ConstraintLayout documentsLayout = (ConstraintLayout)b.a(rootView, id);
+                                    ConstraintLayout documentsLayout = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
                                     if (documentsLayout != null) {
                                         id = R.id.documentsList;
-                                        RecyclerView documentsList = (RecyclerView)b.a(rootView, id);
+                                        RecyclerView documentsList = (RecyclerView)ViewBindings.findChildViewById(rootView, id);
                                         if (documentsList != null) {
                                             id = R.id.errorCode;
-                                            TextView errorCode = (TextView)b.a(rootView, id);
+                                            TextView errorCode = (TextView)ViewBindings.findChildViewById(rootView, id);
                                             if (errorCode != null) {
                                                 id = R.id.hideInputCode;
-                                                EditText hideInputCode = (EditText)b.a(rootView, id);
+                                                EditText hideInputCode = (EditText)ViewBindings.findChildViewById(rootView, id);
                                                 if (hideInputCode != null) {
                                                     id = R.id.include2;
                                                     // The included toolbar is stored as its own binding.
                                                     // It is wrapped right after it is found, before
                                                     // later views are checked.
-                                                    View include2 = b.a(rootView, id);
+                                                    View include2 = ViewBindings.findChildViewById(rootView, id);
                                                     if (include2 != null) {
                                                         LayoutToolbarOverlayBinding layoutToolbarOverlayBinding = LayoutToolbarOverlayBinding.bind(include2);
                                                         id = R.id.inputLayout;
-                                                        ConstraintLayout inputLayout = (ConstraintLayout)b.a(rootView, id);
+                                                        ConstraintLayout inputLayout = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
                                                         if (inputLayout != null) {
                                                             id = R.id.labels;
-                                                            LinearLayout labels = (LinearLayout)b.a(rootView, id);
+                                                            LinearLayout labels = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                                                             if (labels != null) {
                                                                 id = R.id.networkErrorLayout;
                                                                 // Like include2, this is kept as a nested binding
                                                                 // rather than a plain view.
-                                                                View networkErrorLayout = b.a(rootView, id);
+                                                                View networkErrorLayout = ViewBindings.findChildViewById(rootView, id);
                                                                 if (networkErrorLayout != null) {
                                                                     PartErrorAndNetworkStateBinding partErrorAndNetworkStateBinding = PartErrorAndNetworkStateBinding.bind(networkErrorLayout);
                                                                     id = R.id.progress;
-                                                                    View progress = b.a(rootView, id);
+                                                                    View progress = ViewBindings.findChildViewById(rootView, id);
                                                                     if (progress != null) {
                                                                         id = R.id.resendCode;
-                                                                        TextView resendCode = (TextView)b.a(rootView, id);
+                                                                        TextView resendCode = (TextView)ViewBindings.findChildViewById(rootView, id);
                                                                         if (resendCode != null) {
                                                                             id = R.id.sumTitle;
-                                                                            TextView sumTitle = (TextView)b.a(rootView, id);
+                                                                            TextView sumTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
                                                                             if (sumTitle != null) {
                                                                                 id = R.id.summaryTitle;
-                                                                                TextView summaryTitle = (TextView)b.a(rootView, id);
+                                                                                TextView summaryTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
                                                                                 if (summaryTitle != null) {
                                                                                     id = R.id.summaryValue;
-                                                                                    DoubleTextView summaryValue = (DoubleTextView)b.a(rootView, id);
+                                                                                    DoubleTextView summaryValue = (DoubleTextView)ViewBindings.findChildViewById(rootView, id);
                                                                                     if (summaryValue != null) {
                                                                                         id = R.id.timerCode;
-                                                                                        TextView timerCode = (TextView)b.a(rootView, id);
+                                                                                        TextView timerCode = (TextView)ViewBindings.findChildViewById(rootView, id);
                                                                                         if (timerCode != null) {
                                                                                             id = R.id.titleButton;
-                                                                                            TextView titleButton = (TextView)b.a(rootView, id);
+                                                                                            TextView titleButton = (TextView)ViewBindings.findChildViewById(rootView, id);
                                                                                             // Reached only when all 22 views are non-null. Any
                                                                                             // null falls through to the throw below.
                                                                                             if (titleButton != null)

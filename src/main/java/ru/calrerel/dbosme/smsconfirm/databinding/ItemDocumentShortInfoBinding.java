@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.a;
-import androidx.viewbinding.b;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.calrerel.dbosme.framework.custom.DoubleTextView;
 import ru.calrerel.dbosme.smsconfirm.R;
@@ -16,7 +16,7 @@ import ru.calrerel.dbosme.smsconfirm.R;
  * Binding for item_document_short_info. name and sum are found at bind time and are never null
  * afterwards.
  */
-public final class ItemDocumentShortInfoBinding implements a {
+public final class ItemDocumentShortInfoBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final AppCompatTextView name;
@@ -56,10 +56,10 @@ public final class ItemDocumentShortInfoBinding implements a {
     public static ItemDocumentShortInfoBinding bind(View rootView) {
         int id;
         id = R.id.name;
-        AppCompatTextView name = (AppCompatTextView)b.a(rootView, id);
+        AppCompatTextView name = (AppCompatTextView)ViewBindings.findChildViewById(rootView, id);
         if (name != null) {
             id = R.id.sum;
-            DoubleTextView sum = (DoubleTextView)b.a(rootView, id);
+            DoubleTextView sum = (DoubleTextView)ViewBindings.findChildViewById(rootView, id);
             if (sum != null)
                 return new ItemDocumentShortInfoBinding((ConstraintLayout)rootView, name, sum);
         }

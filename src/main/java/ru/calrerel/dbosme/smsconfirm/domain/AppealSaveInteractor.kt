@@ -58,22 +58,22 @@ public class AppealSaveInteractor(private val mainAPI: AppealSmsConfirmApi,
             // first() throws NoSuchElementException when no account is cached, and only the first
             // cached account is sent as accTo.
             return mainAPI.saveAppealAsyncLegacy(
-                    accTo = createPartFromString(accountCacheDao.getAllAccount().first().number),
-                    themes = createPartFromString(appealModel.appealType),
+                    accountNumber = createPartFromString(accountCacheDao.getAllAccount().first().number),
+                    topicId = createPartFromString(appealModel.appealType),
                     message = createPartFromString(appealModel.message),
                     attachments = appealModel.listOfFiles.map { prepareFilePart(it) },
                     otpId = createPartFromString(otpId),
                     pwd = createPartFromString(pwd)
             ).id
         }
-        // This endpoint also sends the organization id, the crc and a fixed isFrequently of
+        // This endpoint also sends the organization id, the crc and a fixed refNeeded of
         // "false", and the id is read from signResult.
         return mainAPI.saveAppealAsync(
-                organizationId = createPartFromString(organizationStorage.organizationId),
-                accTo = createPartFromString(accountCacheDao.getAllAccount().first().number),
-                topic = createPartFromString(appealModel.appealType),
+                orgId = createPartFromString(organizationStorage.organizationId),
+                accountNumber = createPartFromString(accountCacheDao.getAllAccount().first().number),
+                topicId = createPartFromString(appealModel.appealType),
                 message = createPartFromString(appealModel.message),
-                isFrequently = createPartFromString("false"),
+                refNeeded = createPartFromString("false"),
                 crc = createPartFromString(crc),
                 attachments = appealModel.listOfFiles.map { prepareFilePart(it) },
                 otpId = createPartFromString(otpId),

@@ -2,7 +2,7 @@ package ru.calrerel.dbosme.smsconfirm.domain
 
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import okhttp3.y
+import okhttp3.MultipartBody
 import ru.calrerel.dbosme.core.domain.account_cache.AccountCacheDao
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
 import ru.calrerel.dbosme.featuretoggles.api.domain.IFeatureToggleManager
@@ -24,7 +24,7 @@ class ReferenceSaveInteractor(
     private val featureToggleManager: IFeatureToggleManager,
 ) : IReferenceSaveInteractor {
     private fun createPartFromString(inputString: String): RequestBody =
-        inputString.toRequestBody(y.l)
+        inputString.toRequestBody(MultipartBody.FORM)
 
     /**
      * The stored organization id is converted with toLong(), so a non-numeric id throws
@@ -32,7 +32,7 @@ class ReferenceSaveInteractor(
      */
     override suspend fun checkResult(messageId: String): MessageResult {
         return mainAPI.checkMessageResult(
-            organizationId = organizationStorage.getOrganizationId().toLong(),
+            organizationId = organizationStorage.organizationId.toLong(),
             messageId = messageId
         ).signResult
     }
@@ -46,7 +46,7 @@ class ReferenceSaveInteractor(
         messageHash: String
     ): AppealPreSignModelResponse =
         mainAPI.preSignAppealAsync(
-            AppealPresignRequest(
+            request = AppealPresignRequest(
                 organizationId,
                 messageHash
             )
@@ -66,12 +66,12 @@ class ReferenceSaveInteractor(
             // Only the first cached account's number is sent. first() throws
             // NoSuchElementException when the cache holds no accounts.
             val data = mainAPI.saveAppealAsync(
-                organizationId = createPartFromString(organizationStorage.getOrganizationId()),
+                orgId = createPartFromString(organizationStorage.organizationId),
                 accountNumber = createPartFromString(accountCacheDao.getAllAccount().first().number),
                 topicId = createPartFromString(model.topicId),
                 message = model.message?.toString()?.let { it.let { it1 -> createPartFromString(it1)
                 } },
-                needSign = createPartFromString("true"),
+                refNeeded = createPartFromString("true"),
                 refType = createPartFromString(model.refType),
                 refName = createPartFromString(model.refName),
                 refCount = createPartFromString(model.refCount),
@@ -90,12 +90,12 @@ class ReferenceSaveInteractor(
         }
         else{
             val data = mainAPI.saveMessage(
-                organizationId = createPartFromString(organizationStorage.getOrganizationId()),
+                orgId = createPartFromString(organizationStorage.organizationId),
                 accountNumber = createPartFromString(accountCacheDao.getAllAccount().first().number),
                 topicId = createPartFromString(model.topicId),
                 message = model.message?.toString()?.let { it.let { it1 -> createPartFromString(it1)
                 } },
-                needSign = createPartFromString("true"),
+                refNeeded = createPartFromString("true"),
                 refType = createPartFromString(model.refType),
                 refName = createPartFromString(model.refName),
                 refCount = createPartFromString(model.refCount),

@@ -2,10 +2,6 @@ package ru.calrerel.dbosme.smsconfirm.domain
 
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
 import ru.calrerel.dbosme.smsconfirm.api.data.payment.PaymentSmsConfirmApi
-import ru.calrerel.dbosme.smsconfirm.api.data.payment.getStatusAsync
-import ru.calrerel.dbosme.smsconfirm.api.data.payment.preSignDocsAsync
-import ru.calrerel.dbosme.smsconfirm.api.data.payment.signDocsAsync
-import ru.calrerel.dbosme.smsconfirm.api.data.payment.signDocsLegacyAsync
 import ru.calrerel.dbosme.smsconfirm.api.domain.payment.ISmsConfirmInteractor
 import ru.calrerel.dbosme.smsconfirm.api.domain.payment.model.request.PreSignDocsRequest
 import ru.calrerel.dbosme.smsconfirm.api.domain.payment.model.request.SignPayRuDocsRequest
@@ -23,15 +19,15 @@ class SmsConfirmInteractor(
     val api: PaymentSmsConfirmApi,
     private val organizationStorage: OrganizationStorage,
 ) : ISmsConfirmInteractor {
-    override suspend fun getStatusResult(groupId: String): StatusResult = api.getStatusAsync(
-        organizationId = organizationStorage.getOrganizationId(),
+    override suspend fun getStatusResult(groupId: String): StatusResult = api.getPayStatusResult(
+        orgId = organizationStorage.organizationId,
         groupId = groupId
     ).statusResult
 
 
     override suspend fun preSignPayRuDocs(model: List<StatusSavePayRuDocUi>): SignRequestResponse =
-        api.preSignDocsAsync(
-            request = PreSignDocsRequest(organizationStorage.getOrganizationId(), model)
+        api.preSignPayRuDocsAsync(
+            request = PreSignDocsRequest(organizationStorage.organizationId, model)
         ).signRequestResponse
 
     /**
@@ -43,10 +39,10 @@ class SmsConfirmInteractor(
         crc: String,
         otpId: String,
         pwd: String
-    ): SignResult = api.signDocsAsync(
+    ): SignResult = api.signPayRuDocsAsync(
         request = SignPayRuDocsRequest(
-            organizationId = organizationStorage.getOrganizationId(),
-            documentIds = documentsIds,
+            organizationId = organizationStorage.organizationId,
+            documentsIds = documentsIds,
             crc = crc,
             otpId = otpId,
             pwd = pwd,
@@ -62,10 +58,10 @@ class SmsConfirmInteractor(
         crc: String,
         otpId: String,
         pwd: String
-    ): SignPayRuDocsResult = api.signDocsLegacyAsync(
+    ): SignPayRuDocsResult = api.signPayRuDocsAsyncLegacy(
         request = SignPayRuDocsRequest(
-            organizationId = organizationStorage.getOrganizationId(),
-            documentIds = documentsIds,
+            organizationId = organizationStorage.organizationId,
+            documentsIds = documentsIds,
             crc = crc,
             otpId = otpId,
             pwd = pwd,

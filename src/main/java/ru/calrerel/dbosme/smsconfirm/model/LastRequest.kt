@@ -1,8 +1,8 @@
 package ru.calrerel.dbosme.smsconfirm.model
 
 /**
- * Internal, so this value stays inside the module; only two values exist.
+ * Only two values exist.
  */
-internal enum class LastRequest {
+enum class LastRequest {
     PRESIGN, SIGN
 }

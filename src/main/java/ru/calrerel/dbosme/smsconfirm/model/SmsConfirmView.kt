@@ -1,11 +1,11 @@
 package ru.calrerel.dbosme.smsconfirm.model
 
-import androidx.databinding.m
+import androidx.databinding.ObservableField
 
 /**
  * Both holders are var, so either can be replaced after construction.
  */
 internal class SmsConfirmView(
-    var code: m,
-    var errorMessage: m
+    var code: ObservableField<String>,
+    var errorMessage: ObservableField<String>
 )

@@ -5,7 +5,7 @@ import ru.calrerel.dbosme.framework.utils.CountDownTimerWithCallbacks
 /**
  * Both fields start as null until set. Reassigning them changes equals and hashCode.
  */
-data class TimerState(
+internal data class TimerState(
     var timer: CountDownTimerWithCallbacks? = null,
     var milliLeft: Long? = null
 )

@@ -21,10 +21,9 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.x4
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.p
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.json.JSONObject
 import org.koin.android.ext.android.inject
@@ -160,9 +159,8 @@ abstract class BaseSpaFragment : Fragment(), OnBackListener {
         ) {}
     }
 
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
-        return p.a(this)
-    }
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = super.defaultViewModelCreationExtras
 
     /**
      * While an error is shown, back dismisses it through onCloseError and returns false. Otherwise
@@ -182,7 +180,7 @@ abstract class BaseSpaFragment : Fragment(), OnBackListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        StatusBarColorManager.useAlternativeColorStatusBar(this)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar() }
 
         // Observing with viewLifecycleOwner removes the observer when the view is destroyed.
         // Events sent after that are not handled here.
@@ -193,8 +191,7 @@ abstract class BaseSpaFragment : Fragment(), OnBackListener {
         return ComposeView(requireContext()).apply {
             // настройка стратегии компоновки жизненных циклов
             setViewCompositionStrategy(
-                x4.d
-                    .b,
+                ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed,
             )
             setContent {
                 AppTheme {

@@ -13,7 +13,7 @@ import ru.calrerel.dbosme.framework.R
 import ru.calrerel.dbosme.framework.base.NetworkAvailableSubscriber
 import ru.calrerel.dbosme.framework.base.adapter.DelegateAdapter
 import ru.calrerel.dbosme.framework.utils.exhaustive
-import ru.calrerel.dbosme.framework.utils.getParentInterfaceImpl
+import ru.calrerel.dbosme.framework.utils.parentInterfaceImpl
 import ru.calrerel.dbosme.framework.utils.mapViewVisibility
 import ru.calrerel.dbosme.tariff.databinding.FragmentMyTariffBinding
 import ru.calrerel.dbosme.tariff.navigation.ITariffNavigator

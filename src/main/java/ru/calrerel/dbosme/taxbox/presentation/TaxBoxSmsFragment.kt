@@ -10,7 +10,7 @@ import org.koin.core.parameter.parametersOf
 import ru.calrerel.dbosme.framework.compose.components.ResultScreenButtonData
 import ru.calrerel.dbosme.framework.compose.components.ResultScreenCell
 import ru.calrerel.dbosme.framework.compose.components.ResultType
-import ru.calrerel.dbosme.framework.utils.getExhaustive
+import ru.calrerel.dbosme.framework.utils.exhaustive
 import ru.calrerel.dbosme.reaction.api.domain.model.ReactionIncomingEntity
 import ru.calrerel.dbosme.smsconfirm.base.SmsSignFragment
 import ru.calrerel.dbosme.smsconfirm.base.ViewEvent

@@ -6,7 +6,7 @@ import ru.calrerel.dbosme.core.data.BaseAction
 import ru.calrerel.dbosme.core.data.BaseStateViewModel
 import ru.calrerel.dbosme.core.data.BaseViewState
 import ru.calrerel.dbosme.core.data.ScreenError
-import ru.calrerel.dbosme.framework.utils.getExhaustive
+import ru.calrerel.dbosme.framework.utils.exhaustive
 import ru.calrerel.dbosme.template.api.data.ITemplateEditRequestMapper
 import ru.calrerel.dbosme.template.api.domain.ITemplateEditInteractor
 import ru.calrerel.dbosme.template.api.model.TemplateTransportModel

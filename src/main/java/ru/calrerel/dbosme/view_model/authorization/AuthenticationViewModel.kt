@@ -121,33 +121,31 @@ class AuthenticationViewModel(
                     val organizationsList = organizationsInteractor.getOrganizationsList()
                     // If several organizations are marked default, the last one in the list wins.
                     organizationsList.forEach { organization ->
-                        if (organization.isDefault()) {
+                        if (organization.isDefault) {
                             userInfo.setOrganizationInfo(
-                                organization.getName()
+                                organization.name
                             )
-                            organizationStorage.setOrganizationId(
-                                organization.getOrgId()
-                            )
+                            organizationStorage.organizationId = organization.orgId.orEmpty()
                         }
                     }
                     // No default was found, so the first organization becomes the default. An
                     // empty list makes first() throw, and that is retried after the delay.
-                    if (organizationStorage.getOrganizationId().isEmpty()) {
-                        organizationStorage.setOrganizationId(organizationsList.first().getOrgId())
-                        organizationsInteractor.setDefaultOrganization(organizationStorage.getOrganizationId())
+                    if (organizationStorage.organizationId.isEmpty()) {
+                        organizationStorage.organizationId = organizationsList.first().orgId.orEmpty()
+                        organizationsInteractor.setDefaultOrganization(organizationStorage.organizationId)
                     }
                     // Stored before sendLoginInfo(), so the login event carries this organization
                     // id.
-                    userInfo.setLoginInfoOrganizationId(organizationStorage.getOrganizationId())
+                    userInfo.setLoginInfoOrganizationId(organizationStorage.organizationId)
                     isNeedRetry = false
                     sendLoginInfo()
                     chatInteractor.preloadChatInfo()
                     // The antifraud session starts only after the organization data has been
                     // saved.
-                    antifraud.setUserId(organizationStorage.getUserInfo().getFormattedPhoneNumber())
+                    antifraud.setUserId(organizationStorage.userInfo.formattedPhoneNumber)
                     antifraud.setSessionStarted(true)
                 } catch (e: java.lang.Exception) {
-                    getCrashlytics().recordException(e)
+                    crashlytics.recordException(e)
                     delay(UPDATE_ORGID_RETRY_DELAY)
                 }
             }

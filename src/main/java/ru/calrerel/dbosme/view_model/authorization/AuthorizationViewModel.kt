@@ -113,7 +113,7 @@ internal class AuthorizationViewModel(
     fun onPageFinished() {
         // A finished page only promotes Loading to Loaded. A finish that arrives while an error is
         // shown leaves the error screen in place.
-        if (getState() is AuthorizationViewState.Loading) {
+        if (state is AuthorizationViewState.Loading) {
             sendAction(AuthorizationAction.OnDataLoaded)
         }
     }
@@ -123,7 +123,7 @@ internal class AuthorizationViewModel(
      */
     fun onLoginError(e: Throwable) {
         // Every failure is recorded, including plain connectivity losses, before it is classified.
-        getCrashlytics().recordException(e)
+        crashlytics.recordException(e)
         // Only UnknownHostException counts as no internet. Any other failure, including other
         // network exceptions, shows the general error.
         when (e) {
@@ -165,7 +165,7 @@ internal class AuthorizationViewModel(
     fun onInternetAvailable() {
         // A retry happens only from an error state, so a restored connection never reloads a page
         // that is loading or already shown.
-        if (getState() is AuthorizationViewState.LoadError) {
+        if (state is AuthorizationViewState.LoadError) {
             onRetryClicked()
         }
     }

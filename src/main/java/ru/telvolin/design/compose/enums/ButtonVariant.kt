@@ -20,21 +20,21 @@ public enum class ButtonVariant(
      * Icon and text use a fixed palette color; only the background follows the theme.
      */
     PRIMARY(
-        backgroundColor = { DesignThemes.instance.currentComposeTheme().primaryBackground() },
-        iconColor = { BasePalette.getColor10() },
-        textColor = { BasePalette.getColor10() },
+        backgroundColor = { DesignThemes.colors.primaryBackgroundColor() },
+        iconColor = { BasePalette.color10 },
+        textColor = { BasePalette.color10 },
     ),
 
     PRIMARY_ALTERNATIVE(
-        backgroundColor = { DesignThemes.instance.currentComposeTheme().primaryAlternativeBackground() },
-        iconColor = { DesignThemes.instance.currentComposeTheme().primaryAlternativeText() },
-        textColor = { DesignThemes.instance.currentComposeTheme().primaryAlternativeText() }
+        backgroundColor = { DesignThemes.colors.primaryAlternativeBackgroundColor() },
+        iconColor = { DesignThemes.colors.primaryAlternativeText() },
+        textColor = { DesignThemes.colors.primaryAlternativeText() }
     ),
 
     SECONDARY(
-        backgroundColor = { DesignThemes.instance.currentComposeTheme().secondaryBackground() },
-        iconColor = { DesignThemes.instance.currentComposeTheme().secondaryIcon() },
-        textColor = { DesignThemes.instance.currentComposeTheme().secondaryText() }
+        backgroundColor = { DesignThemes.colors.secondaryBackgroundColor() },
+        iconColor = { DesignThemes.colors.secondaryIcon() },
+        textColor = { DesignThemes.colors.secondaryText() }
     ),
 
     /**
@@ -42,35 +42,35 @@ public enum class ButtonVariant(
      */
     GHOST(
         backgroundColor = { Color.Transparent },
-        iconColor = { DesignThemes.instance.currentComposeTheme().secondaryIcon() },
-        textColor = { DesignThemes.instance.currentComposeTheme().secondaryText() }
+        iconColor = { DesignThemes.colors.secondaryIcon() },
+        textColor = { DesignThemes.colors.secondaryText() }
     ),
 
     SECONDARY_INVERTED(
-        backgroundColor = { DesignThemes.instance.currentComposeTheme().secondaryInvertedBackground() },
-        iconColor = { DesignThemes.instance.currentComposeTheme().secondaryIcon() },
-        textColor = { DesignThemes.instance.currentComposeTheme().secondaryText() }
+        backgroundColor = { DesignThemes.colors.secondaryInvertedBackgroundColor() },
+        iconColor = { DesignThemes.colors.secondaryIcon() },
+        textColor = { DesignThemes.colors.secondaryText() }
     ),
 
     SECONDARY_NEGATIVE(
-        backgroundColor = { DesignThemes.instance.currentComposeTheme().secondaryBackground() },
-        iconColor = { DesignThemes.instance.currentComposeTheme().secondaryNegativeIcon() },
-        textColor = { DesignThemes.instance.currentComposeTheme().secondaryNegativeText() }
+        backgroundColor = { DesignThemes.colors.secondaryBackgroundColor() },
+        iconColor = { DesignThemes.colors.secondaryNegativeIcon() },
+        textColor = { DesignThemes.colors.secondaryNegativeText() }
     ),
 
     SECONDARY_NEGATIVE_INVERTED(
-        backgroundColor = { DesignThemes.instance.currentComposeTheme().secondaryInvertedBackground() },
-        iconColor = { DesignThemes.instance.currentComposeTheme().secondaryNegativeIcon() },
-        textColor = { DesignThemes.instance.currentComposeTheme().secondaryNegativeText() }
+        backgroundColor = { DesignThemes.colors.secondaryInvertedBackgroundColor() },
+        iconColor = { DesignThemes.colors.secondaryNegativeIcon() },
+        textColor = { DesignThemes.colors.secondaryNegativeText() }
     ),
 
     /**
      * Fixed palette colors throughout, so this variant ignores the current theme.
      */
     ALWAYS_WHITE(
-        backgroundColor = { BasePalette.getColor10() },
-        iconColor = { BasePalette.getColor1() },
-        textColor = { BasePalette.getColor1() }
+        backgroundColor = { BasePalette.color10 },
+        iconColor = { BasePalette.color1 },
+        textColor = { BasePalette.color1 }
     ),
     ;
 
@@ -88,10 +88,10 @@ public enum class ButtonVariant(
 
     @DrawableRes
     public fun getLoaderBackground(): Int = when (this) {
-        PRIMARY -> ButtonDrawables.loaderBackgroundPrimary
-        PRIMARY_ALTERNATIVE -> ButtonDrawables.loaderBackgroundPrimaryAlternative
-        SECONDARY_NEGATIVE, SECONDARY_NEGATIVE_INVERTED -> ButtonDrawables.loaderBackgroundNegative
-        ALWAYS_WHITE -> ButtonDrawables.loaderBackgroundAlwaysWhite
-        else -> ButtonDrawables.loaderBackgroundDefault
+        PRIMARY -> ButtonDrawables.drawable4
+        PRIMARY_ALTERNATIVE -> ButtonDrawables.drawable5
+        SECONDARY_NEGATIVE, SECONDARY_NEGATIVE_INVERTED -> ButtonDrawables.drawable3
+        ALWAYS_WHITE -> ButtonDrawables.drawable1
+        else -> ButtonDrawables.drawable2
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
  * Each variant pairs a composable background and icon colour provider, so colours are looked up
  * during composition, not stored.
  */
-internal enum class ButtonVariant2(
+enum class ButtonVariant2(
     private val backgroundColor: @Composable () -> Color,
     private val iconColor: @Composable () -> Color,
 ) {

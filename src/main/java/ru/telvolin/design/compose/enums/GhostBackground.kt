@@ -12,5 +12,5 @@ internal object GhostBackground : @Composable () -> Color {
      * The only background here that is not read from the theme.
      */
     @Composable
-    override fun invoke() = Color.i()
+    override fun invoke() = Color.Transparent
 }

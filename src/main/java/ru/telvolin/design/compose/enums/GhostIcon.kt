@@ -13,5 +13,5 @@ internal object GhostIcon : @Composable () -> Color {
      * Uses the theme default icon colour, shared with SECONDARY and SECONDARY_INVERTED.
      */
     @Composable
-    override fun invoke() = DesignThemes.instance.currentComposeTheme().defaultIconColor()
+    override fun invoke() = DesignThemes.colors.defaultIconColor()
 }

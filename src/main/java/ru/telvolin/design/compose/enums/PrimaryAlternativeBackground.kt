@@ -13,5 +13,5 @@ internal object PrimaryAlternativeBackground : @Composable () -> Color {
      * Looked up from the current theme each time it is invoked; nothing is cached.
      */
     @Composable
-    override fun invoke() = DesignThemes.instance.currentComposeTheme().primaryAlternativeBackgroundColor()
+    override fun invoke() = DesignThemes.colors.primaryAlternativeBackgroundColor()
 }

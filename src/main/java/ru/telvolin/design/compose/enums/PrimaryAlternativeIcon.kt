@@ -13,5 +13,5 @@ internal object PrimaryAlternativeIcon : @Composable () -> Color {
      * Has its own theme icon colour instead of the shared default one.
      */
     @Composable
-    override fun invoke() = DesignThemes.instance.currentComposeTheme().primaryAlternativeIconColor()
+    override fun invoke() = DesignThemes.colors.primaryAlternativeIconColor()
 }

@@ -13,5 +13,5 @@ internal object PrimaryBackground : @Composable () -> Color {
      * Looked up from the current theme on each call; nothing is cached.
      */
     @Composable
-    override fun invoke() = DesignThemes.instance.currentComposeTheme().primaryBackgroundColor()
+    override fun invoke() = DesignThemes.colors.primaryBackgroundColor()
 }

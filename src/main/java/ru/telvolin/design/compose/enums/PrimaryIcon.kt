@@ -13,5 +13,5 @@ internal object PrimaryIcon : @Composable () -> Color {
      * Taken from BasePalette rather than from the current theme.
      */
     @Composable
-    override fun invoke() = BasePalette.getColor10()
+    override fun invoke() = BasePalette.color10
 }

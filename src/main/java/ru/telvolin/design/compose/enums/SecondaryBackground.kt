@@ -13,5 +13,5 @@ internal object SecondaryBackground : @Composable () -> Color {
      * Looked up from the current theme on each call; nothing is cached.
      */
     @Composable
-    override fun invoke() = DesignThemes.instance.currentComposeTheme().secondaryBackgroundColor()
+    override fun invoke() = DesignThemes.colors.secondaryBackgroundColor()
 }

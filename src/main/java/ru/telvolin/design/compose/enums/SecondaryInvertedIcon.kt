@@ -13,5 +13,5 @@ internal object SecondaryInvertedIcon : @Composable () -> Color {
      * Uses the theme default icon colour, shared with SECONDARY and GHOST.
      */
     @Composable
-    override fun invoke() = DesignThemes.instance.currentComposeTheme().defaultIconColor()
+    override fun invoke() = DesignThemes.colors.defaultIconColor()
 }

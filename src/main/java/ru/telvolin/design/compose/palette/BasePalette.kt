@@ -1,91 +1,78 @@
-package ru.telvolin.design.compose.palette;
+package ru.telvolin.design.compose.palette
 
-import androidx.compose.ui.graphics.x1;
+import androidx.compose.ui.graphics.Color
 
 /**
- * Sixty-one colors, all built with x1.c, but only color1, color10 and color61 have getters;
- * callers reach the rest through the public fields.
+ * Sixty-one colors.
  */
-public abstract class BasePalette {
+object BasePalette {
     /**
      * Some values recur in other palettes as separate fields: color17 equals AccentPalette.color1,
      * color6 equals BrandPalette.color2, and color61 equals StatusPalette.color1. Editing one here
      * does not change those.
      */
-    public static final long color1 = x1.c(4278190080L);
+    val color1 = Color(0xFF000000)
     /**
      * Declared in string order of names, so color10 follows color1 and color2 comes after color19.
      */
-    public static final long color10 = x1.c(4294967295L);
-    public static final long color11 = x1.c(4278198420L);
-    public static final long color12 = x1.c(4278205879L);
-    public static final long color13 = x1.c(4278276046L);
-    public static final long color14 = x1.c(4284712160L);
-    public static final long color15 = x1.c(4293389050L);
-    public static final long color16 = x1.c(4278208682L);
-    public static final long color17 = x1.c(4278222079L);
-    public static final long color18 = x1.c(4278228989L);
-    public static final long color19 = x1.c(4282758908L);
-    public static final long color2 = x1.c(4280098851L);
-    public static final long color20 = x1.c(4292998142L);
-    public static final long color21 = x1.c(4278219341L);
-    public static final long color22 = x1.c(4278428027L);
-    public static final long color23 = x1.c(4278239643L);
-    public static final long color24 = x1.c(4278245820L);
-    public static final long color25 = x1.c(4292868597L);
-    public static final long color26 = x1.c(4278351650L);
-    public static final long color27 = x1.c(4278495810L);
-    public static final long color28 = x1.c(4280733016L);
-    public static final long color29 = x1.c(4285849483L);
-    public static final long color3 = x1.c(4281086261L);
-    public static final long color30 = x1.c(4293458667L);
-    public static final long color31 = x1.c(4286611969L);
-    public static final long color32 = x1.c(4289118464L);
-    public static final long color33 = x1.c(4290898717L);
-    public static final long color34 = x1.c(4292080491L);
-    public static final long color35 = x1.c(4294508263L);
-    public static final long color36 = x1.c(4294147865L);
-    public static final long color37 = x1.c(4294623281L);
-    public static final long color38 = x1.c(4294698809L);
-    public static final long color39 = x1.c(4294832503L);
-    public static final long color4 = x1.c(4282600017L);
-    public static final long color40 = x1.c(4294966760L);
-    public static final long color41 = x1.c(4290393610L);
-    public static final long color42 = x1.c(4292889111L);
-    public static final long color43 = x1.c(4294530849L);
-    public static final long color44 = x1.c(4294942848L);
-    public static final long color45 = x1.c(4294699495L);
-    public static final long color46 = x1.c(4287496255L);
-    public static final long color47 = x1.c(4291105605L);
-    public static final long color48 = x1.c(4293533513L);
-    public static final long color49 = x1.c(4294270846L);
-    public static final long color5 = x1.c(4284640375L);
-    public static final long color50 = x1.c(4294960361L);
-    public static final long color51 = x1.c(4286526307L);
-    public static final long color52 = x1.c(4290461817L);
-    public static final long color53 = x1.c(4293216391L);
-    public static final long color54 = x1.c(4293293997L);
-    public static final long color55 = x1.c(4294567920L);
-    public static final long color56 = x1.c(4282850401L);
-    public static final long color57 = x1.c(4285345145L);
-    public static final long color58 = x1.c(4287117448L);
-    public static final long color59 = x1.c(4289228455L);
-    public static final long color6 = x1.c(4288061352L);
-    public static final long color60 = x1.c(4293978096L);
-    public static final long color61 = x1.c(4294901810L);
-    public static final long color7 = x1.c(4290494919L);
-    public static final long color8 = x1.c(4293060075L);
-    public static final long color9 = x1.c(4294112247L);
-
-    public static final long getColor1() {
-        return color1;
-    }
-
-    public static final long getColor10() {
-        return color10;
-    }
-
-    public static final long getColor61() {
-        return color61;
-    }
+    val color10 = Color(0xFFFFFFFF)
+    val color11 = Color(0xFF002094)
+    val color12 = Color(0xFF003DB7)
+    val color13 = Color(0xFF014FCE)
+    val color14 = Color(0xFF6384E0)
+    val color15 = Color(0xFFE7EAFA)
+    val color16 = Color(0xFF0048AA)
+    val color17 = Color(0xFF007CFF)
+    val color18 = Color(0xFF0097FD)
+    val color19 = Color(0xFF45B6FC)
+    val color2 = Color(0xFF1D2023)
+    val color20 = Color(0xFFE1F3FE)
+    val color21 = Color(0xFF00724D)
+    val color22 = Color(0xFF03A17B)
+    val color23 = Color(0xFF00C19B)
+    val color24 = Color(0xFF00D9BC)
+    val color25 = Color(0xFFDFF9F5)
+    val color26 = Color(0xFF027722)
+    val color27 = Color(0xFF04AA42)
+    val color28 = Color(0xFF26CD58)
+    val color29 = Color(0xFF74DF8B)
+    val color3 = Color(0xFF2C3135)
+    val color30 = Color(0xFFE8FAEB)
+    val color31 = Color(0xFF808201)
+    val color32 = Color(0xFFA6C100)
+    val color33 = Color(0xFFC1EB1D)
+    val color34 = Color(0xFFD3F36B)
+    val color35 = Color(0xFFF8FEE7)
+    val color36 = Color(0xFFF37F19)
+    val color37 = Color(0xFFFAC031)
+    val color38 = Color(0xFFFBE739)
+    val color39 = Color(0xFFFDF177)
+    val color4 = Color(0xFF434A51)
+    val color40 = Color(0xFFFFFDE8)
+    val color41 = Color(0xFFBA360A)
+    val color42 = Color(0xFFE04A17)
+    val color43 = Color(0xFFF95721)
+    val color44 = Color(0xFFFFA080)
+    val color45 = Color(0xFFFBE9E7)
+    val color46 = Color(0xFF8E003F)
+    val color47 = Color(0xFFC51345)
+    val color48 = Color(0xFFEA1F49)
+    val color49 = Color(0xFFF55F7E)
+    val color5 = Color(0xFF626C77)
+    val color50 = Color(0xFFFFE4E9)
+    val color51 = Color(0xFF7F3363)
+    val color52 = Color(0xFFBB4079)
+    val color53 = Color(0xFFE54887)
+    val color54 = Color(0xFFE677AD)
+    val color55 = Color(0xFFF9E7F0)
+    val color56 = Color(0xFF471C61)
+    val color57 = Color(0xFF6D2D79)
+    val color58 = Color(0xFF883888)
+    val color59 = Color(0xFFA86EA7)
+    val color6 = Color(0xFF969FA8)
+    val color60 = Color(0xFFF0E7F0)
+    val color61 = Color(0xFFFF0032)
+    val color7 = Color(0xFFBBC1C7)
+    val color8 = Color(0xFFE2E5EB)
+    val color9 = Color(0xFFF2F3F7)
 }

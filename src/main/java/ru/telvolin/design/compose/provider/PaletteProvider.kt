@@ -18,7 +18,7 @@ fun ProvidePalette(
 ) {
     // The first palette instance is kept and refreshed with the latest colors.
     val palette = remember { colors }
-        .apply { updateColorsFrom(colors) }
+        .apply { copyFrom(colors) }
 
     // Providing the same remembered instance keeps this static local from recomposing all of
     // content.

@@ -106,7 +106,7 @@ public fun <T : Any?> RollPicker(
                         modifier = Modifier.size(160.dp, 16.dp).alpha(0.5f),
                         color = DesignThemes.colors.textSecondary,
                         textAlign = TextAlign.Center,
-                        style = DesignThemes.typography.caption.medium
+                        style = DesignThemes.typography.caption.mediumCompact
                     )
 
                     Text(
@@ -114,7 +114,7 @@ public fun <T : Any?> RollPicker(
                         modifier = Modifier.size(160.dp, 20.dp).alpha(0.7f),
                         color = DesignThemes.colors.textSecondary,
                         textAlign = TextAlign.Center,
-                        style = DesignThemes.typography.body.small
+                        style = DesignThemes.typography.p3.regular
                     )
 
                     Text(
@@ -122,7 +122,7 @@ public fun <T : Any?> RollPicker(
                         modifier = Modifier.padding(bottom = 4.dp).size(160.dp, 24.dp),
                         color = DesignThemes.colors.textSecondary,
                         textAlign = TextAlign.Center,
-                        style = DesignThemes.typography.body.medium
+                        style = DesignThemes.typography.p1.medium
                     )
 
                     Text(
@@ -130,14 +130,14 @@ public fun <T : Any?> RollPicker(
                         modifier = Modifier.padding(vertical = 6.dp).size(160.dp, 28.dp),
                         color = DesignThemes.colors.textPrimary,
                         textAlign = TextAlign.Center,
-                        style = DesignThemes.typography.title.large
+                        style = DesignThemes.typography.h2.bold
                     )
                     Text(
                         formatter(items.getCyclicItem(selectedIndex + 1)),
                         modifier = Modifier.padding(top = 4.dp).size(160.dp, 24.dp),
                         color = DesignThemes.colors.textSecondary,
                         textAlign = TextAlign.Center,
-                        style = DesignThemes.typography.body.medium
+                        style = DesignThemes.typography.p1.medium
                     )
 
                     Text(
@@ -145,7 +145,7 @@ public fun <T : Any?> RollPicker(
                         modifier = Modifier.alpha(0.7f).size(160.dp, 20.dp),
                         color = DesignThemes.colors.textSecondary,
                         textAlign = TextAlign.Center,
-                        style = DesignThemes.typography.body.small
+                        style = DesignThemes.typography.p3.regular
                     )
 
                     Text(
@@ -153,7 +153,7 @@ public fun <T : Any?> RollPicker(
                         modifier = Modifier.alpha(0.5f).size(160.dp, 60.dp),
                         color = DesignThemes.colors.textSecondary,
                         textAlign = TextAlign.Center,
-                        style = DesignThemes.typography.caption.medium
+                        style = DesignThemes.typography.caption.mediumCompact
                     )
                 }
 

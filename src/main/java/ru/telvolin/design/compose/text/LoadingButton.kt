@@ -35,8 +35,8 @@ internal fun showLoadingButton(
         when (loaderState) {
             EnabledState.ENABLED -> {
                 Spinners.Spinner(
-                    color = buttonTypeState.getLoaderBackground(),
-                    size = heightState.getLoaderSize(),
+                    painterResId = buttonTypeState.getLoaderBackground(),
+                    size = heightState.loaderSize,
                 )
             }
 
@@ -49,10 +49,10 @@ internal fun showLoadingButton(
                         Image(
                             painterResource(id = it),
                             contentDescription = "Иконка кнопки",
-                            modifier = Modifier.padding(end = heightState.getDrawablePadding()),
+                            modifier = Modifier.padding(end = heightState.drawablePadding),
                             colorFilter = ColorFilter.tint(
                                 if (useCustomColors) buttonTypeState.getIconColor()
-                                else DesignThemes.instance.currentComposeTheme().freeze
+                                else DesignThemes.colors.defaultIconColor()
                             )
                         )
                     }
@@ -62,15 +62,15 @@ internal fun showLoadingButton(
                         // customTextColor is honoured only when useCustomColors is true. Otherwise
                         // the theme's secondary color is used even if a custom color was passed.
                         customTextColor ?: buttonTypeState.getTextColor()
-                    } else DesignThemes.instance.currentComposeTheme().secondary,
-                    fontSize = heightState.getTextSize(),
+                    } else DesignThemes.colors.secondaryText(),
+                    fontSize = heightState.textSize,
                     overflow = TextOverflow.Clip,
                     maxLines = 1,
                     style = when (heightState) {
                         // Only SMALL uses the small button style. The explicit fontSize above
                         // still overrides the size carried by either style.
-                        ButtonSize.SMALL -> DesignThemes.instance.currentTheme().small.buttonSmall
-                        else -> DesignThemes.instance.currentTheme().common.button
+                        ButtonSize.SMALL -> DesignThemes.typography.p2.medium
+                        else -> DesignThemes.typography.p1.medium
                     },
                 )
             }

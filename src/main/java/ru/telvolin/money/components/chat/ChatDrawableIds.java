@@ -20,4 +20,16 @@ public abstract class ChatDrawableIds {
     public static int drawable12 = 2131233363;
     public static int drawable13 = 2131233365;
     public static int drawable14 = 2131233366;
+    public static int defaultAvatar = R.drawable.chat_default_avatar;
+    public static int AVATAR = R.drawable.chat_default_avatar;
+    public static int IC_BG_OUTGOING = R.drawable.incoming_first_body_background;
+    public static int IC_BG_OUTGOING_SECONDARY = R.drawable.incoming_second_body_background;
+    public static int outgoingMessageBackground = R.drawable.mts_money_chat_bg_outgoing_message;
+    public static int outgoingMessageFirstBackground = R.drawable.mts_money_chat_bg_outgoing_message_first;
+    public static int copyIcon = R.drawable.chat_copy_icon;
+    public static int imagePlaceholder = R.drawable.chat_image_placeholder;
+    public static int statusError = R.drawable.chat_status_error;
+    public static int statusRead = R.drawable.chat_status_read;
+    public static int statusSending = R.drawable.chat_status_sending;
+    public static int statusSent = R.drawable.chat_status_sent;
 }

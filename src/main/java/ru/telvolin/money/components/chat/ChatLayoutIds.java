@@ -23,4 +23,8 @@ public abstract class ChatLayoutIds {
     public static int layout15 = 2131558684;
     public static int layout16 = 2131558685;
     public static int layout17 = 2131558686;
+    public static int chatHeader = R.layout.chat_header;
+    public static int chatScreen = R.layout.chat_screen;
+    public static int chatText = R.layout.chat_text;
+    public static int loaderCell = R.layout.chat_loader_cell;
 }

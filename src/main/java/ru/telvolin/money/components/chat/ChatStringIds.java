@@ -34,4 +34,8 @@ public abstract class ChatStringIds {
     public static int string25 = 2132018534;
     public static int string26 = 2132018535;
     public static int string27 = 2132018536;
+    public static int textCopied = R.string.chat_text_copied;
+    public static int copyText = R.string.chat_copy_text;
+    public static int shareTitle = R.string.chat_share_title;
+    public static int chat_share = R.string.chat_share;
 }

@@ -5,5 +5,5 @@ package ru.telvolin.money.components.chat;
  */
 public abstract class ChatStyleIds {
 
-    public static int style1 = 2132084249;
+    public static int buttonStyle = 2132084249;
 }

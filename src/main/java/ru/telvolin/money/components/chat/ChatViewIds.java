@@ -42,4 +42,24 @@ public abstract class ChatViewIds {
     public static int view33 = 2131364079;
     public static int view34 = 2131364137;
     public static int view35 = 2131364179;
+    public static int attachButton = R.id.chat_attach_button;
+    public static int avatarImage = R.id.chat_avatar_image;
+    public static int barrier = R.id.chat_barrier;
+    public static int bottomGuideline = R.id.chat_bottom_guideline;
+    public static int cancelButton = R.id.chat_cancel_button;
+    public static int containerLayout = R.id.chat_container_layout;
+    public static int contentGroup = R.id.chat_content_group;
+    public static int divider = R.id.chat_divider;
+    public static int emptyText = R.id.chat_empty_text;
+    public static int inputField = R.id.chat_input_field;
+    public static int inputGroup = R.id.chat_input_group;
+    public static int leftIcon = R.id.chat_left_icon;
+    public static int loader = R.id.chat_loader;
+    public static int messagesList = R.id.chat_messages_list;
+    public static int photoImage = R.id.chat_photo_image;
+    public static int rightIcon = R.id.chat_right_icon;
+    public static int sendButton = R.id.chat_send_button;
+    public static int subtitleView = R.id.chat_subtitle_view;
+    public static int titleView = R.id.chat_title_view;
+    public static int topGuideline = R.id.chat_top_guideline;
 }

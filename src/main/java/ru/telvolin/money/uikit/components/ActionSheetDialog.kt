@@ -25,8 +25,8 @@ import ru.telvolin.money.uikit.components.actionsheet.UserPhotosAdapter
 import ru.telvolin.money.uikit.databinding.LinearRowBinding
 import ru.telvolin.money.uikit.databinding.ListScreenBinding
 import ru.telvolin.money.uikit.ext.getDimension
-import ru.telvolin.money.uikit.ext.resolveColor
-import ru.telvolin.money.uikit.ext.resolveColorStateList
+import ru.telvolin.money.uikit.ext.getColorCompat
+import ru.telvolin.money.uikit.ext.getColorStateListCompat
 import ru.telvolin.money.uikit.viewdata.OptionsSheetViewData
 import ru.telvolin.money.uikit.viewdata.SpacingViewData
 
@@ -83,7 +83,7 @@ public class ActionSheetDialog(context: Context) : BottomSheetDialog(
             getContext().run {
                 // Reads the previous palette's colour before it is replaced at the end, so options
                 // still showing the old default colour are found.
-                val defaultTextColor = resolveColor(this@ActionSheetDialog.palette.radius)
+                val defaultTextColor = getColorCompat(this@ActionSheetDialog.palette.radius)
                 binding.contentLayout.let {
                     for (i in 0 until it.childCount) {
                         val view = it.getChildAt(i)
@@ -95,7 +95,7 @@ public class ActionSheetDialog(context: Context) : BottomSheetDialog(
                             if (isDefaultColor) {
                                 // Options that had the palette colour, such as dangerous ones, get
                                 // the new palette's colour back after the appearance reset.
-                                it.setTextColor(resolveColor(palette.radius))
+                                it.setTextColor(getColorCompat(palette.radius))
                             }
                         }
                         view.findViewById<TextView>(R.id.optionDescription)?.let {
@@ -164,7 +164,7 @@ public class ActionSheetDialog(context: Context) : BottomSheetDialog(
             visibility = if (viewData.notes != null) View.VISIBLE else View.GONE
         }
         viewData.notes?.let {
-            adapter.photos = it
+            adapter.setPhotos(it)
             // No-op callbacks are not passed on, so the adapter keeps its own handlers.
             if (viewData.onSelect != NoOpCallbacks.noOpConsumer) {
                 adapter.onPhotoSelected = viewData.onSelect
@@ -187,7 +187,7 @@ public class ActionSheetDialog(context: Context) : BottomSheetDialog(
             visibility = if (showCloseButton && header != null) View.VISIBLE else View.GONE
             ImageViewCompat.setImageTintList(
                 this,
-                this@ActionSheetDialog.context.resolveColorStateList(palette.elevation)
+                this@ActionSheetDialog.context.getColorStateListCompat(palette.elevation)
             )
         }
         binding.titleDivider.run {
@@ -260,8 +260,8 @@ public class ActionSheetDialog(context: Context) : BottomSheetDialog(
             TextViewCompat.setTextAppearance(this, palette.end)
             gravity = this@ActionSheetDialog.gravity
             text = option.title
-            if (option.dangerous) {
-                setTextColor(this@ActionSheetDialog.context.resolveColor(palette.radius))
+            if (option.isDangerous) {
+                setTextColor(this@ActionSheetDialog.context.getColorCompat(palette.radius))
             }
         }
         option.description?.let {

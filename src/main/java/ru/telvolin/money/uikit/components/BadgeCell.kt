@@ -16,8 +16,8 @@ import ru.telvolin.money.uikit.UikitIdsPrimary
 import ru.telvolin.money.uikit.UikitStyleIds
 import ru.telvolin.money.uikit.base.ImageLoadCallback
 import ru.telvolin.money.uikit.base.ImageLoadRequest
-import ru.telvolin.money.uikit.ext.getColorStateList
-import ru.telvolin.money.uikit.ext.getDimension2
+import ru.telvolin.money.uikit.ext.getColorStateListCompat
+import ru.telvolin.money.uikit.ext.getDimension
 import ru.telvolin.money.uikit.ext.getFont
 import ru.telvolin.money.uikit.ext.text.TypefaceSpan
 import ru.telvolin.money.uikit.viewdata.ComponentData
@@ -37,7 +37,7 @@ class BadgeCell @JvmOverloads constructor(
     private var content: TextData? = null
     private var size: SizeScale = SizeScale.M
     private var palette = MarginViewData()
-    private var textColors: ColorStateList? = context.getColorStateList(colorId = UikitColorIds.colorIdR)
+    private var textColors: ColorStateList? = context.getColorStateListCompat(UikitColorIds.colorIdR)
     /**
      * Despite the name, this holds a style id. It is only ever passed to setTextAppearance, never
      * used as a color.
@@ -214,13 +214,13 @@ class BadgeCell @JvmOverloads constructor(
         if (!isInEditMode) {
             try {
                 // Regular typeface for the first part
-                val regularTypeface: Typeface = getFont(context, palette.top)
+                val regularTypeface: Typeface = context.getFont(palette.top)!!
                 spannable.setSpan(
                     TypefaceSpan(regularTypeface), 0, regularText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
 
                 // Medium typeface for the separating space and the second part
-                val mediumTypeface = getFont(context, palette.bottom)
+                val mediumTypeface = context.getFont(palette.bottom)!!
                 spannable.setSpan(
                     TypefaceSpan(mediumTypeface),
                     regularText.length, // Starts at the space
@@ -242,7 +242,7 @@ class BadgeCell @JvmOverloads constructor(
     }
 
     override fun onResult(request: ImageLoadRequest) {
-        android.support.v4.media.session.b.a(request)
+        checkNotNull(request)
         bindData(data = null)
     }
 
@@ -259,23 +259,23 @@ class BadgeCell @JvmOverloads constructor(
     private fun applyOvalHeight(view: Chip, size: SizeScale) {
         applyBadgePadding(view)
         val height = when (size) {
-            SizeScale.L -> view.context.getDimension2(UikitDimenIds.dimenIdP)
-            SizeScale.M -> view.context.getDimension2(UikitDimenIds.dimenIdQ)
-            SizeScale.S -> view.context.getDimension2(UikitDimenIds.dimenIdR)
+            SizeScale.L -> view.context.getDimension(UikitDimenIds.dimenIdP)
+            SizeScale.M -> view.context.getDimension(UikitDimenIds.dimenIdQ)
+            SizeScale.S -> view.context.getDimension(UikitDimenIds.dimenIdR)
         }
         view.setChipMinHeight(height)
     }
 
     private fun applyRectangleHeight(view: Chip, size: SizeScale) {
         val height = when (size) {
-            SizeScale.L -> view.context.getDimension2(UikitDimenIds.dimenIdK)
-            SizeScale.M -> view.context.getDimension2(UikitDimenIds.dimenIdL)
+            SizeScale.L -> view.context.getDimension(UikitDimenIds.dimenIdK)
+            SizeScale.M -> view.context.getDimension(UikitDimenIds.dimenIdL)
             SizeScale.S -> {
                 // Size S replaces the chip start and end padding set by applyPadding with a
                 // narrower, equal pair.
-                view.setChipStartPadding(view.context.getDimension2(UikitDimenIds.dimenIdV))
-                view.setChipEndPadding(view.context.getDimension2(UikitDimenIds.dimenIdV))
-                view.context.getDimension2(UikitDimenIds.dimenIdM)
+                view.setChipStartPadding(view.context.getDimension(UikitDimenIds.dimenIdV))
+                view.setChipEndPadding(view.context.getDimension(UikitDimenIds.dimenIdV))
+                view.context.getDimension(UikitDimenIds.dimenIdM)
             }
         }
         view.setChipMinHeight(height)
@@ -290,10 +290,10 @@ class BadgeCell @JvmOverloads constructor(
 
     private fun applyShape(view: Chip, type: ShapeType) {
         val shape = if (type == ShapeType.RECTANGLE) {
-            val corner = view.context.getDimension2(UikitDimenIds.dimenIdG)
+            val corner = view.context.getDimension(UikitDimenIds.dimenIdG)
             ShapeAppearanceModel().withCornerSize(corner)
         } else {
-            val corner = view.context.getDimension2(UikitDimenIds.dimenIdN)
+            val corner = view.context.getDimension(UikitDimenIds.dimenIdN)
             ShapeAppearanceModel().withCornerSize(corner)
         }
         view.shapeAppearanceModel = shape
@@ -304,39 +304,39 @@ class BadgeCell @JvmOverloads constructor(
      */
     private fun applyPadding(view: Chip, type: ShapeType) {
         view.isFocusable = true
-        view.setChipStartPadding(view.context.getDimension2(UikitDimenIds.dimenIdW))
-        view.setChipEndPadding(view.context.getDimension2(UikitDimenIds.dimenIdH))
+        view.setChipStartPadding(view.context.getDimension(UikitDimenIds.dimenIdW))
+        view.setChipEndPadding(view.context.getDimension(UikitDimenIds.dimenIdH))
 
         if (type == ShapeType.OVAL && size != SizeScale.S) {
-            view.setTextStartPadding(view.context.getDimension2(UikitDimenIds.dimenIdS))
-            view.setTextEndPadding(view.context.getDimension2(UikitDimenIds.dimenIdO))
+            view.setTextStartPadding(view.context.getDimension(UikitDimenIds.dimenIdS))
+            view.setTextEndPadding(view.context.getDimension(UikitDimenIds.dimenIdO))
         } else {
-            view.setTextStartPadding(view.context.getDimension2(UikitDimenIds.dimenIdW))
-            view.setTextEndPadding(view.context.getDimension2(UikitDimenIds.dimenIdH))
+            view.setTextStartPadding(view.context.getDimension(UikitDimenIds.dimenIdW))
+            view.setTextEndPadding(view.context.getDimension(UikitDimenIds.dimenIdH))
         }
 
-        view.setIconStartPadding(view.context.getDimension2(UikitDimenIds.dimenIdJ))
-        view.setIconEndPadding(view.context.getDimension2(UikitDimenIds.dimenIdI))
-        view.setCloseIconStartPadding(view.context.getDimension2(UikitDimenIds.dimenIdJ))
-        view.setCloseIconEndPadding(view.context.getDimension2(UikitDimenIds.dimenIdI))
+        view.setIconStartPadding(view.context.getDimension(UikitDimenIds.dimenIdJ))
+        view.setIconEndPadding(view.context.getDimension(UikitDimenIds.dimenIdI))
+        view.setCloseIconStartPadding(view.context.getDimension(UikitDimenIds.dimenIdJ))
+        view.setCloseIconEndPadding(view.context.getDimension(UikitDimenIds.dimenIdI))
         applyShape(view, type)
     }
 
     private fun resetText(chip: Chip) {
         chip.text = ""
-        chip.setTextStartPadding(chip.context.getDimension2(UikitDimenIds.dimenIdY))
-        chip.setTextEndPadding(chip.context.getDimension2(UikitDimenIds.dimenIdX))
+        chip.setTextStartPadding(chip.context.getDimension(UikitDimenIds.dimenIdY))
+        chip.setTextEndPadding(chip.context.getDimension(UikitDimenIds.dimenIdX))
     }
 
     private fun applyBadgePadding(chip: Chip) {
         // Text equal to "1" gets its own chip padding. Any other text, including empty, gets the
         // symmetric dimenIdX padding.
         if (chip.text == "1") {
-            chip.setChipStartPadding(chip.context.getDimension2(UikitDimenIds.dimenIdU))
-            chip.setChipEndPadding(chip.context.getDimension2(UikitDimenIds.dimenIdT))
+            chip.setChipStartPadding(chip.context.getDimension(UikitDimenIds.dimenIdU))
+            chip.setChipEndPadding(chip.context.getDimension(UikitDimenIds.dimenIdT))
         } else {
-            chip.setChipStartPadding(chip.context.getDimension2(UikitDimenIds.dimenIdX))
-            chip.setChipEndPadding(chip.context.getDimension2(UikitDimenIds.dimenIdX))
+            chip.setChipStartPadding(chip.context.getDimension(UikitDimenIds.dimenIdX))
+            chip.setChipEndPadding(chip.context.getDimension(UikitDimenIds.dimenIdX))
         }
     }
 

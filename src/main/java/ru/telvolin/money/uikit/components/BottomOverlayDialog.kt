@@ -16,9 +16,9 @@ import ru.telvolin.money.uikit.R
 import ru.telvolin.money.uikit.base.ImageLoadCallback
 import ru.telvolin.money.uikit.base.ImageLoadRequest
 import ru.telvolin.money.uikit.databinding.OverlayBinding
-import ru.telvolin.money.uikit.ext.getActivity
+import ru.telvolin.money.uikit.ext.activity
 import ru.telvolin.money.uikit.ext.getStatusBarHeight
-import ru.telvolin.money.uikit.ext.keyboard.getKeyboardInfo
+import ru.telvolin.money.uikit.ext.keyboard.getVisibleAndRootHeights
 import ru.telvolin.money.uikit.viewdata.ColorTypography
 import ru.telvolin.money.uikit.viewdata.DialogContent
 
@@ -99,7 +99,7 @@ public class BottomOverlayDialog(context: Context, theme: Int = R.style.BottomSh
         // The keyboard info's second value is preferred. Without it, screen height minus status
         // bar is used: 2400 − 80 = 2320, and a frame top of 60 gives a frame height of 2260.
         val windowHeight =
-            binding.root.getActivity()?.getKeyboardInfo()?.second ?: (displayMetrics.heightPixels - context.getStatusBarHeight())
+            binding.root.activity?.getVisibleAndRootHeights()?.second ?: (displayMetrics.heightPixels - context.getStatusBarHeight())
         val dialogHeight = windowHeight - binding.frame.top
         (binding.frame.layoutParams as LinearLayout.LayoutParams).let {
             it.height = dialogHeight

@@ -16,7 +16,7 @@ import ru.telvolin.money.uikit.base.ImageLoadCallback
 import ru.telvolin.money.uikit.base.ImageLoadRequest
 import ru.telvolin.money.uikit.components.loader.DotsLoaderStyle
 import ru.telvolin.money.uikit.ext.dpToPx
-import ru.telvolin.money.uikit.ext.getDimensionPx
+import ru.telvolin.money.uikit.ext.getDimension
 import ru.telvolin.money.uikit.viewdata.DotsViewData
 
 /**
@@ -39,9 +39,9 @@ class LoaderCell @JvmOverloads constructor(
 
     // True once layoutDots has run; guards the lateinit animators and dotsPoints.
     private var started = false
-    private val bounceHeight: Float = dpToPx(context, 6)
-    private var dotRadius: Float = dpToPx(context, 3)
-    private var dotSpacing: Float = dpToPx(context, 6)
+    private val bounceHeight: Float = context.dpToPx(6).toFloat()
+    private var dotRadius: Float = context.dpToPx(3).toFloat()
+    private var dotSpacing: Float = context.dpToPx(6).toFloat()
     private val interpolator: Interpolator = PathInterpolatorCompat.create(0.46f, 0.03f, 0.52f, 0.96f)
     private val duration = 600L
     private lateinit var dotsPoints: List<Dot>
@@ -55,9 +55,9 @@ class LoaderCell @JvmOverloads constructor(
     // first draw or dotPaint is unset.
     fun updateColors() {
         dotPaint = Paint().apply {
-            color = ContextCompat.getColor(context, paletteHelper.viewData.dotColor)
+            color = ContextCompat.getColor(context, paletteHelper.viewData.foregroundColorId)
         }
-        setBackgroundColor(ContextCompat.getColor(context, paletteHelper.viewData.backgroundColor))
+        setBackgroundColor(ContextCompat.getColor(context, paletteHelper.viewData.backgroundColorId))
     }
 
     /**
@@ -135,8 +135,8 @@ class LoaderCell @JvmOverloads constructor(
      * Set size of dots.
      */
     fun setSize(size: DotsViewData.DotsSize) {
-        dotRadius = context.getDimensionPx(size.radius)
-        dotSpacing = context.getDimensionPx(size.margin)
+        dotRadius = context.getDimension(size.radius)
+        dotSpacing = context.getDimension(size.margin)
 
         // Before the first draw, onDraw lays the dots out; after it, positions and animators are
         // rebuilt for the new size.

@@ -19,6 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.TextViewCompat
 import ru.telvolin.money.uikit.R
 import ru.telvolin.money.uikit.base.ImageLoadCallback
+import ru.telvolin.money.uikit.base.ImageLoadRequest
 import ru.telvolin.money.uikit.databinding.ContentRowBinding
 import ru.telvolin.money.uikit.ext.getColorCompat
 import ru.telvolin.money.uikit.ext.getDrawableCompat
@@ -31,7 +32,7 @@ class ResultPageCell @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : ConstraintLayout(context, attrs, defStyleAttr), ImageLoadCallback<ResultPageViewData> {
+) : ConstraintLayout(context, attrs, defStyleAttr), ImageLoadCallback {
     private val binding = ContentRowBinding.inflate(LayoutInflater.from(context), this)
     private var style: PaddingSet = PaddingSet()
     private val badge = BadgeAnimator()
@@ -244,7 +245,7 @@ class ResultPageCell @JvmOverloads constructor(
         binding.iconFrame.apply {
             // With background tint support, the existing frame background is tinted. Otherwise it
             // is replaced by a plain oval in that colour.
-            if (FeatureToggles.isBackgroundTintSupported()) {
+            if (FeatureToggles.isPrimaryFeatureEnabled()) {
                 backgroundTintList = context.getColorCompat(color).toColorStateList()
             } else {
                 background = createCircleDrawable(color)
@@ -257,7 +258,8 @@ class ResultPageCell @JvmOverloads constructor(
         binding.icon.setImageResource(resId)
     }
 
-    override fun onResult(data: ResultPageViewData) {
+    override fun onResult(request: ImageLoadRequest) {
+        val data = request as ResultPageViewData
         currentData = data
         // A null title hides valueText instead of clearing its text.
         data.title?.let { binding.valueText.text = it } ?: run { binding.valueText.visibility = GONE }

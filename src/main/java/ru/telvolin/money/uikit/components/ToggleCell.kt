@@ -12,8 +12,9 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import ru.telvolin.money.uikit.R
 import ru.telvolin.money.uikit.base.ImageLoadCallback
-import ru.telvolin.money.uikit.databinding.IconRowBinding2
-import ru.telvolin.money.uikit.ext.getDimension2
+import ru.telvolin.money.uikit.base.ImageLoadRequest
+import ru.telvolin.money.uikit.databinding.ThreeIconsBinding
+import ru.telvolin.money.uikit.ext.getDimension
 import ru.telvolin.money.uikit.viewdata.ToggleViewData
 
 /**
@@ -23,8 +24,8 @@ class ToggleCell @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr), ImageLoadCallback<ToggleViewData>, View.OnClickListener {
-    private val binding = IconRowBinding2.inflate(LayoutInflater.from(context), this)
+) : FrameLayout(context, attrs, defStyleAttr), ImageLoadCallback, View.OnClickListener {
+    private val binding = ThreeIconsBinding.inflate(LayoutInflater.from(context), this)
     var checkedListener: ((isChecked: Boolean) -> Unit)? = null
 
     private var checkedAnimator: ObjectAnimator
@@ -89,7 +90,7 @@ class ToggleCell @JvmOverloads constructor(
         checkedAnimator = ObjectAnimator.ofFloat(
             binding.thirdIcon,
             View.X,
-            context.getDimension2(R.dimen.toggle_thumb_travel)
+            context.getDimension(R.dimen.toggle_thumb_travel)
                 .toInt().toFloat() / 2, 0f
         ).apply { duration = animationDuration }
 
@@ -97,7 +98,7 @@ class ToggleCell @JvmOverloads constructor(
             binding.thirdIcon,
             View.X,
             0f,
-            context.getDimension2(R.dimen.toggle_thumb_travel)
+            context.getDimension(R.dimen.toggle_thumb_travel)
                 .toInt()
                 .toFloat() / 2
         ).apply { duration = animationDuration }
@@ -125,10 +126,11 @@ class ToggleCell @JvmOverloads constructor(
         }
     }
 
-    override fun onResult(viewData: ToggleViewData) {
+    override fun onResult(request: ImageLoadRequest) {
+        val viewData = request as ToggleViewData
         checkedListener = viewData.checkedListener
-        checked = viewData.isChecked
-        disabled = !viewData.isEnabled
+        checked = viewData.checked
+        disabled = !viewData.enabled
     }
 
     private fun crossFade(fromView: ImageView, toView: ImageView, duration: Int) {
@@ -178,8 +180,8 @@ class ToggleCell @JvmOverloads constructor(
      * by toggle_height dimensions.
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        val h = context.getDimension2(R.dimen.toggle_height).toInt()
-        val w = context.getDimension2(R.dimen.toggle_width).toInt()
+        val h = context.getDimension(R.dimen.toggle_height).toInt()
+        val w = context.getDimension(R.dimen.toggle_width).toInt()
         val widthSpec = MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY)
         val heightSpec = MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY)
         super.onMeasure(widthSpec, heightSpec)

@@ -12,11 +12,11 @@ import ru.telvolin.money.uikit.components.BadgeCell;
  */
 public final class BadgeCellBinding implements androidx.viewbinding.ViewBinding {
    public final BadgeCell root;
-   public final BadgeCell badge;
+   public final BadgeCell badgeCell;
 
    public BadgeCellBinding(BadgeCell root, BadgeCell badge) {
       this.root = root;
-      this.badge = badge;
+      this.badgeCell = badge;
    }
 
    public static BadgeCellBinding bind(View rootView) {

@@ -15,11 +15,11 @@ import ru.telvolin.money.uikit.components.calendar.CalendarMonthViewCell;
  */
 public final class CalendarCellBinding implements ViewBinding {
     public final CalendarMonthViewCell rootView;
-    public final CalendarMonthViewCell uikitCalendarWeekView;
+    public final CalendarMonthViewCell cell;
 
     public CalendarCellBinding(CalendarMonthViewCell calendarMonthViewCell, CalendarMonthViewCell calendarMonthViewCell2) {
         this.rootView = calendarMonthViewCell;
-        this.uikitCalendarWeekView = calendarMonthViewCell2;
+        this.cell = calendarMonthViewCell2;
     }
 
     public static CalendarCellBinding bind(View view) {

@@ -19,18 +19,18 @@ import ru.telvolin.money.uikit.components.checkbox.CheckBox;
  * fields are its descendants.
  */
 public final class CheckBoxRowBinding implements ViewBinding {
-    public final CheckBox checkbox;
+    public final CheckBox checkBox;
     public final RelativeLayout container;
     public final TextView hint;
     public final ImageView icon;
-    public final TextView label;
+    public final TextView subtitle;
     public final View rootView;
     public final TextView title;
 
     public CheckBoxRowBinding(View view, TextView textView, CheckBox checkBox, TextView textView2, TextView textView3, ImageView imageView, RelativeLayout relativeLayout) {
         this.rootView = view;
-        this.label = textView;
-        this.checkbox = checkBox;
+        this.subtitle = textView;
+        this.checkBox = checkBox;
         this.title = textView2;
         this.hint = textView3;
         this.icon = imageView;

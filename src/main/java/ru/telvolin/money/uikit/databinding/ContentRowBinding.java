@@ -16,12 +16,12 @@ import ru.telvolin.money.uikit.UikitLayoutIds;
  */
 public final class ContentRowBinding implements androidx.viewbinding.ViewBinding {
    public final TextView actionText;
-   public final View background;
-   public final View content;
+   public final View badgeBackgroundInitial;
+   public final View badgeBackgroundGradient;
    public final ImageView icon;
    public final FrameLayout iconFrame;
-   public final TextView subtitleText;
-   public final TextView titleText;
+   public final TextView bottomDescription;
+   public final TextView badgeText;
    public final TextView valueText;
    public final View root;
 
@@ -37,10 +37,10 @@ public final class ContentRowBinding implements androidx.viewbinding.ViewBinding
       TextView actionText
    ) {
       this.root = root;
-      this.background = background;
-      this.content = content;
-      this.titleText = titleText;
-      this.subtitleText = subtitleText;
+      this.badgeBackgroundInitial = background;
+      this.badgeBackgroundGradient = content;
+      this.badgeText = titleText;
+      this.bottomDescription = subtitleText;
       this.icon = icon;
       this.iconFrame = iconFrame;
       this.valueText = valueText;

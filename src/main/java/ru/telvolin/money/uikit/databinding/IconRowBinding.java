@@ -14,13 +14,13 @@ import ru.telvolin.money.uikit.UikitLayoutIds;
 
 public final class IconRowBinding implements ViewBinding {
     public final ImageView icon;
-    public final TextView label;
+    public final TextView subtitle;
     public final View rootView;
     public final TextView title;
 
     public IconRowBinding(View view, TextView textView, ImageView imageView, TextView textView2) {
         this.rootView = view;
-        this.label = textView;
+        this.subtitle = textView;
         this.icon = imageView;
         this.title = textView2;
     }

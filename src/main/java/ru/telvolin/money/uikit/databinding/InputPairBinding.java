@@ -19,26 +19,26 @@ import ru.telvolin.money.uikit.components.input.InputCell;
  * both InputCell, and icon and swap are both ImageView.
  */
 public final class InputPairBinding implements ViewBinding {
-    public final TextView example;
-    public final InputCell field;
-    public final ImageView icon;
-    public final InputCell input;
-    public final RecyclerView list;
-    public final TextView line;
-    public final TextView result;
+    public final TextView calendarCellDescription;
+    public final InputCell calendarCellDateTo;
+    public final ImageView calendarCellArrowLeft;
+    public final InputCell calendarCellDateFrom;
+    public final RecyclerView calendarCellRecyclerView;
+    public final TextView calendarCellMonthTextView;
+    public final TextView calendarCellYearTextView;
     public final View rootView;
-    public final ImageView swap;
+    public final ImageView calendarCellArrowRight;
 
     public InputPairBinding(View view, ImageView imageView, ImageView imageView2, InputCell inputCell, InputCell inputCell2, TextView textView, TextView textView2, RecyclerView recyclerView, TextView textView3) {
         this.rootView = view;
-        this.icon = imageView;
-        this.swap = imageView2;
-        this.input = inputCell;
-        this.field = inputCell2;
-        this.example = textView;
-        this.line = textView2;
-        this.list = recyclerView;
-        this.result = textView3;
+        this.calendarCellArrowLeft = imageView;
+        this.calendarCellArrowRight = imageView2;
+        this.calendarCellDateFrom = inputCell;
+        this.calendarCellDateTo = inputCell2;
+        this.calendarCellDescription = textView;
+        this.calendarCellMonthTextView = textView2;
+        this.calendarCellRecyclerView = recyclerView;
+        this.calendarCellYearTextView = textView3;
     }
 
     /**

@@ -13,16 +13,16 @@ import ru.telvolin.money.uikit.UikitIdsSecondary;
 import ru.telvolin.money.uikit.UikitLayoutIds;
 
 public final class LinearRowBinding implements ViewBinding {
-    public final View divider;
-    public final TextView label;
-    public final TextView note;
+    public final View optionDivider;
+    public final TextView option;
+    public final TextView optionDescription;
     public final LinearLayout rootView;
 
     public LinearRowBinding(LinearLayout linearLayout, TextView textView, TextView textView2, View view) {
         this.rootView = linearLayout;
-        this.label = textView;
-        this.note = textView2;
-        this.divider = view;
+        this.option = textView;
+        this.optionDescription = textView2;
+        this.optionDivider = view;
     }
 
     /**

@@ -20,22 +20,22 @@ import ru.telvolin.money.uikit.UikitLayoutIds;
  * Typed references for the views in layoutIdA. Every field is non-null once bind returns.
  */
 public final class ListScreenBinding implements ViewBinding {
-    public final ImageView icon;
-    public final LinearLayout container;
+    public final ImageView cancel;
+    public final LinearLayout contentLayout;
     public final ConstraintLayout rootView;
     public final NestedScrollView scrollView;
     public final TextView title;
-    public final View topDivider;
-    public final RecyclerView uikitListId;
+    public final View titleDivider;
+    public final RecyclerView userPhotos;
 
     public ListScreenBinding(ConstraintLayout constraintLayout, ImageView imageView, LinearLayout linearLayout, NestedScrollView nestedScrollView, TextView textView, View view, RecyclerView recyclerView) {
         this.rootView = constraintLayout;
-        this.icon = imageView;
-        this.container = linearLayout;
+        this.cancel = imageView;
+        this.contentLayout = linearLayout;
         this.scrollView = nestedScrollView;
         this.title = textView;
-        this.topDivider = view;
-        this.uikitListId = recyclerView;
+        this.titleDivider = view;
+        this.userPhotos = recyclerView;
     }
 
     /**

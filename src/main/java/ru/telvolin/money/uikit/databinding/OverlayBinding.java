@@ -19,9 +19,9 @@ import ru.telvolin.money.uikit.UikitLayoutIds;
  * FrameLayout.
  */
 public final class OverlayBinding implements ViewBinding {
-    public final FrameLayout container;
+    public final FrameLayout frame;
     public final LinearLayout content;
-    public final ImageView control;
+    public final ImageView dragIndicator;
     public final FrameLayout overlayControl;
     public final ViewStub overlayId;
     public final FrameLayout rootView;
@@ -29,8 +29,8 @@ public final class OverlayBinding implements ViewBinding {
 
     public OverlayBinding(FrameLayout frameLayout, FrameLayout frameLayout2, ImageView imageView, ViewStub viewStub, LinearLayout linearLayout, FrameLayout frameLayout3, ViewStub viewStub2) {
         this.rootView = frameLayout;
-        this.container = frameLayout2;
-        this.control = imageView;
+        this.frame = frameLayout2;
+        this.dragIndicator = imageView;
         // Stub fields keep pointing at the ViewStub objects. After a stub is inflated it leaves
         // the hierarchy, so bind must run before any stub is inflated or its lookup returns null.
         this.uikitListId = viewStub;

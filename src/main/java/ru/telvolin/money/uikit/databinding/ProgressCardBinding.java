@@ -19,16 +19,16 @@ import ru.telvolin.money.uikit.UikitLayoutIds;
  */
 public final class ProgressCardBinding implements androidx.viewbinding.ViewBinding {
    public final FrameLayout root;
-   public final ImageView leadingIcon;
+   public final ImageView avatar;
    public final Barrier barrier;
    public final FrameLayout container;
-   public final TextView title;
-   public final TextView subtitle;
+   public final TextView header;
+   public final TextView valueText;
    public final View divider;
-   public final TextView caption;
+   public final TextView counter;
    public final ImageView icon;
-   public final TextView secondaryText;
-   public final ProgressBar progress;
+   public final TextView button;
+   public final ProgressBar snackbarProgressBar;
 
    public ProgressCardBinding(
       FrameLayout root,
@@ -44,16 +44,16 @@ public final class ProgressCardBinding implements androidx.viewbinding.ViewBindi
       ProgressBar progress
    ) {
       this.root = root;
-      this.leadingIcon = leadingIcon;
+      this.avatar = leadingIcon;
       this.barrier = barrier;
       this.container = container;
-      this.title = title;
-      this.subtitle = subtitle;
+      this.header = title;
+      this.valueText = subtitle;
       this.divider = divider;
-      this.caption = caption;
+      this.counter = caption;
       this.icon = icon;
-      this.secondaryText = secondaryText;
-      this.progress = progress;
+      this.button = secondaryText;
+      this.snackbarProgressBar = progress;
    }
 
    public static ProgressCardBinding bind(View view) {

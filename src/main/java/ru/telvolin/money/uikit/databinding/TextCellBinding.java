@@ -14,11 +14,11 @@ import ru.telvolin.money.uikit.UikitLayoutIds;
  */
 public final class TextCellBinding implements ViewBinding {
     public final TextView rootView;
-    public final TextView title;
+    public final TextView textView;
 
     public TextCellBinding(TextView textView, TextView textView2) {
         this.rootView = textView;
-        this.title = textView2;
+        this.textView = textView2;
     }
 
     public static TextCellBinding bind(View view) {

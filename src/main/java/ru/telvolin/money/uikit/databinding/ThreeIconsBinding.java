@@ -12,8 +12,8 @@ import ru.telvolin.money.uikit.UikitLayoutIds;
  * All three icons are required, and bind() stops at the first missing one.
  */
 public final class ThreeIconsBinding implements androidx.viewbinding.ViewBinding {
-   public final ImageView firstIcon;
-   public final ImageView secondIcon;
+   public final ImageView backgroundOvalChecked;
+   public final ImageView backgroundOvalUnchecked;
    public final ImageView thirdIcon;
    public final View root;
 
@@ -24,8 +24,8 @@ public final class ThreeIconsBinding implements androidx.viewbinding.ViewBinding
       ImageView thirdIcon
    ) {
       this.root = root;
-      this.firstIcon = firstIcon;
-      this.secondIcon = secondIcon;
+      this.backgroundOvalChecked = firstIcon;
+      this.backgroundOvalUnchecked = secondIcon;
       this.thirdIcon = thirdIcon;
    }
 

@@ -64,7 +64,7 @@ fun Context.getFont(@FontRes id: Int): Typeface? = ResourcesCompat.getFont(this,
  */
 fun Context.getStatusBarHeight(): Int = when {
     // The platform dimen is used when the toggle is off or there is no Activity window to search.
-    !FeatureToggles.isSystemBarBackgroundViewSupported() || this !is Activity -> {
+    !FeatureToggles.isPrimaryFeatureEnabled() || this !is Activity -> {
         val statusBarHeightInternalId =
             resources.getIdentifier("status_bar_height", "dimen", "android")
 
@@ -101,7 +101,7 @@ fun Context.getNavigationBarHeight(): Int = when {
         0
     }
     // Same fallback rules as getStatusBarHeight.
-    !FeatureToggles.isSystemBarBackgroundViewSupported() || this !is Activity -> {
+    !FeatureToggles.isPrimaryFeatureEnabled() || this !is Activity -> {
         val navigationBarHeightInternalId =
             resources.getIdentifier("navigation_bar_height", "dimen", "android")
 

@@ -25,14 +25,14 @@ class StatusBarColorObserver : LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onPause() {
-        if (FeatureToggles.isStatusBarColorSupported() && savedStatusBarColor != null) {
+        if (FeatureToggles.isPrimaryFeatureEnabled() && savedStatusBarColor != null) {
             fragment.activity?.window?.statusBarColor = savedStatusBarColor!!
         }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume() {
-        if (FeatureToggles.isStatusBarColorSupported()) {
+        if (FeatureToggles.isPrimaryFeatureEnabled()) {
             fragment.activity?.window?.let {
                 // Without this flag the window ignores statusBarColor.
                 it.addFlags(

@@ -25,12 +25,12 @@ data class ButtonCell2ViewData(
      */
     sealed class ButtonShape {
 
-        data class Circle(
+        data class CircleShape(
             val iconDrawable: Drawable,
             val useIconOwnColor: Boolean = false,
         ) : ButtonShape()
 
-        data class Rectangle(
+        data class RectangleShape(
             val text: CharSequence,
             val position: IconPosition? = IconPosition.RIGHT,
             val iconDrawable: Drawable? = null,

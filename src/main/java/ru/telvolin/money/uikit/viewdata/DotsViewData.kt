@@ -3,7 +3,7 @@ package ru.telvolin.money.uikit.viewdata
 import ru.telvolin.money.uikit.UikitDimenIds
 import ru.telvolin.money.uikit.base.ImageLoadRequest
 
-internal sealed class DotsViewData(val size: DotsSize) : ImageLoadRequest {
+sealed class DotsViewData(val size: DotsSize) : ImageLoadRequest {
     enum class DotsColor {
         WHITE,
         BLACK
@@ -24,7 +24,7 @@ internal sealed class DotsViewData(val size: DotsSize) : ImageLoadRequest {
     /**
      * dotsSize is passed up as size, so both always hold the same value, with L as the default.
      */
-    data class Transparent(
+    data class TransparentDots(
         val color: DotsColor,
         val dotsSize: DotsSize = DotsSize.L
     ) : DotsViewData(dotsSize)

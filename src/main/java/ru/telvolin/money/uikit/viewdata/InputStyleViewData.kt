@@ -11,8 +11,8 @@ import ru.telvolin.money.uikit.viewdata.input.InputStyle
  */
 open class InputStyleViewData(
     val inputPalette: InputStyle = InputStyle(),
-    val hintColor: Int = UikitStyleIds.UikitTypography_Geom_Body3,
-    val borderColor: Int = UikitStyleIds.UikitTypography_Geom_H6,
+    val textAppearance: Int = UikitStyleIds.UikitTypography_Geom_Body3,
+    val errorTextAppearance: Int = UikitStyleIds.UikitTypography_Geom_H6,
     val backgroundColor: Int = UikitStyleIds.UikitTypography_Geom_Body2,
     val cornerRadius: Int = UikitStyleIds.UikitTypography_Geom_h5,
     val iconSize: Int = UikitStyleIds.UikitTypography_Geom_Body1,

@@ -4,13 +4,13 @@ import ru.telvolin.money.uikit.UikitIdsPrimary
 import ru.telvolin.money.uikit.UikitStyleIds
 
 /**
- * Sides default to UikitStyleIds, while radius and elevation default to UikitIdsPrimary.
+ * Text appearances default to UikitStyleIds, while the top and bottom fonts default to UikitIdsPrimary.
  */
-internal open class MarginViewData(
+open class MarginViewData(
     val start: Int = UikitStyleIds.marginStart,
-    val top: Int = UikitStyleIds.marginTop,
-    val end: Int = UikitStyleIds.marginEnd,
-    val bottom: Int = UikitStyleIds.marginBottom,
-    val radius: Int = UikitIdsPrimary.marginRadius,
-    val elevation: Int = UikitIdsPrimary.marginElevation
+    val end: Int = UikitStyleIds.marginTop,
+    val button: Int = UikitStyleIds.marginEnd,
+    val middle: Int = UikitStyleIds.marginBottom,
+    val top: Int = UikitIdsPrimary.marginRadius,
+    val bottom: Int = UikitIdsPrimary.marginElevation
 )

@@ -3,7 +3,7 @@ package ru.telvolin.money.uikit.viewdata
 /**
  * A sealed type makes a when over nav actions cover all four objects.
  */
-internal sealed class NavAction {
+sealed class NavAction {
     object Hidden : NavAction()
     object Back : NavAction()
     object Close : NavAction()

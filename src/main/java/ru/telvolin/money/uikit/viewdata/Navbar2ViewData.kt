@@ -2,7 +2,7 @@ package ru.telvolin.money.uikit.viewdata
 
 import ru.telvolin.money.uikit.base.ImageLoadRequest
 
-internal data class Navbar2ViewData(
+data class Navbar2ViewData(
     val title: CharSequence?,
     val subtitle: CharSequence?,
     val menuResId: Int?,

@@ -15,9 +15,9 @@ class OptionsSheetViewData(
     val options: List<Option>,
     val cancelable: Boolean = true,
     val footer: ActionSheetDialog.OptionListener? = null,
-    val notes: List<Any>? = null,
+    val notes: List<String>? = null,
     val gravity: Int = Gravity.CENTER,
-    val onSelect: (Option) -> Unit = NoOpCallbacks.noOpConsumer,
+    val onSelect: (String) -> Unit = NoOpCallbacks.noOpConsumer,
     val onDismiss: () -> Unit = NoOpCallbacks.noOpAction,
     val showDivider: Boolean = false,
     val showCloseButton: Boolean = true

@@ -3,9 +3,9 @@ package ru.telvolin.money.uikit.viewdata
 import ru.telvolin.money.uikit.UikitColorIds
 
 /**
- * Either padding can be overridden alone, and the other keeps its UikitColorIds default.
+ * Either colour can be overridden alone, and the other keeps its UikitColorIds default.
  */
-internal open class PaddingViewData(
-    val horizontalPadding: Int = UikitColorIds.paddingHorizontal,
-    val verticalPadding: Int = UikitColorIds.paddingVertical
+open class PaddingViewData(
+    val backgroundColorId: Int = UikitColorIds.paddingHorizontal,
+    val foregroundColorId: Int = UikitColorIds.paddingVertical
 )

@@ -8,7 +8,7 @@ import ru.telvolin.money.uikit.UikitStyleIds
  * All padding values default to constants from the uikit id objects. PaddingViewData2() needs no
  * arguments.
  */
-open class PaddingViewData2(
+data class PaddingViewData2(
     val left: Int = UikitDrawableIds.uikit_money_category_sbp_from_nb_logo,
     val top: Int = UikitStyleIds.UikitTypography_Geom_H3,
     val right: Int = UikitStyleIds.UikitTypography_Geom_H2,

@@ -2,6 +2,7 @@ package com.ru.stream.mtsquestionnaire.data.repository
 
 import com.ru.stream.mtsquestionnaire.data.local.PollsLocalStorage
 import com.ru.stream.mtsquestionnaire.data.models.Poll
+import com.ru.stream.mtsquestionnaire.data.models.PollToShow
 import com.ru.stream.mtsquestionnaire.data.models.mapper.toData
 import com.ru.stream.mtsquestionnaire.data.models.mapper.toDomain
 import com.ru.stream.mtsquestionnaire.data.network.services.PollService
@@ -38,7 +39,7 @@ internal class RepositoryImpl(
         val appData = getAppData()
         if (appData != null) {
             settingsService.getConfig(
-                app = appData.toData(),
+                appData = appData.toData(),
                 doOnSuccess = {
                     doOnSuccess.invoke(it.toDomain())
                 },
@@ -59,13 +60,13 @@ internal class RepositoryImpl(
     }
 
     /**
-     * The success callback may receive null instead of a list, so callers must handle both.
+     * The success callback receives the poll the server offers for these events.
      */
     override fun getReadyToShowPoll(
         events: List<String>,
         params: Map<String, Any?>,
         timeout: Long,
-        doOnSuccess: (polls: List<Poll>?) -> Unit,
+        doOnSuccess: (poll: PollToShow) -> Unit,
         doOnError: (error: TnpsError) -> Unit
     ) {
         val appData = getAppData()
@@ -74,7 +75,7 @@ internal class RepositoryImpl(
                 appData = appData.toData(),
                 events = events,
                 params = params,
-                timeout = timeout,
+                timeoutSec = timeout,
                 doOnSuccess = doOnSuccess,
                 doOnError = doOnError
             )

@@ -1,7 +1,7 @@
 package ru.calrerel.dbosme.accountscreate.data.model
 
 import com.google.gson.annotations.SerializedName
-import ru.calrerel.dbosme.accountscreate.api.domain.model.ProcessingStatus
+import ru.calrerel.dbosme.virtualcard.domain.model.response.ProcessingStatus
 
 /**
  * Результат обработки заявки на открытие счета

@@ -14,7 +14,7 @@ import ru.calrerel.dbosme.accountscreate.presentation.ui.CurrenciesSheetContent
 import ru.calrerel.dbosme.accountscreate.presentation.ui.CurrenciesSheetHeader
 import ru.calrerel.dbosme.accountscreate.presentation.viewmodel.CurrenciesSheetViewModel
 import ru.calrerel.dbosme.framework.compose.dialog.BaseComposeBottomSheetDialogFragment
-import ru.calrerel.dbosme.framework.utils.getParentInterfaceImpl
+import ru.calrerel.dbosme.framework.utils.parentInterfaceImpl
 
 class CurrenciesSheetFragment : BaseComposeBottomSheetDialogFragment() {
 

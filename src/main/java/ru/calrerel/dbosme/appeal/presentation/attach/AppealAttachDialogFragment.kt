@@ -28,7 +28,7 @@ import java.io.File
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import ru.telvolin.design.u0
+import ru.telvolin.design.Toast2
 import ru.calrerel.dbosme.analytics.api.AnalyticsEvent
 import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
 import ru.calrerel.dbosme.appeal.R
@@ -38,7 +38,7 @@ import ru.calrerel.dbosme.appeal.presentation.attach.AppealAttachViewModel.Appea
 import ru.calrerel.dbosme.framework.utils.AlternativeInputModeManager
 import ru.calrerel.dbosme.framework.utils.emptyString
 import ru.calrerel.dbosme.framework.utils.exhaustive
-import ru.calrerel.dbosme.framework.utils.getParentInterfaceImpl
+import ru.calrerel.dbosme.framework.utils.parentInterfaceImpl
 import ru.calrerel.dbosme.framework.utils.setTextIfDifferent
 import ru.calrerel.dbosme.navigation.api.IBaseNavigator
 
@@ -331,10 +331,10 @@ class AppealAttachDialogFragment : BottomSheetDialogFragment() {
 
     private fun showErrorToast(@StringRes textRes: Int) {
         getDialog()?.window?.decorView?.let { view ->
-            u0.c(view)
-                .j(getString(textRes))
-                .a()
-                .b0()
+            Toast2.ErrorToastBuilder(view)
+                .withMessage(getString(textRes))
+                .show()
+                .show()
         }
     }
 

@@ -53,11 +53,11 @@ import ru.calrerel.dbosme.framework.compose.components.LoadingComponent
 import ru.calrerel.dbosme.framework.compose.components.PaginationError
 import ru.calrerel.dbosme.framework.compose.theme.AppTheme
 import ru.calrerel.dbosme.framework.compose.theme.UiKitTheme
-import ru.calrerel.dbosme.framework.compose.theme.getColorNeutral100
-import ru.calrerel.dbosme.framework.compose.theme.getColorNeutral800
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral100
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral800
 import ru.calrerel.dbosme.framework.compose.theme.getColorOrangePrimary
-import ru.calrerel.dbosme.framework.compose.theme.getColorSnackbarDivider
-import ru.calrerel.dbosme.framework.compose.theme.getTitle_S_20_Medium
+import ru.calrerel.dbosme.framework.compose.theme.colorSnackbarDivider
+import ru.calrerel.dbosme.framework.compose.theme.title_S_20_Medium
 import ru.calrerel.dbosme.framework.utils.AlternativeInputModeManager
 import ru.calrerel.dbosme.framework.utils.StatusBarColorManager
 import ru.calrerel.dbosme.framework.utils.emptyString

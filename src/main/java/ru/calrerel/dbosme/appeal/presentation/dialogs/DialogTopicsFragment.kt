@@ -253,12 +253,12 @@ class DialogTopicsFragment : Fragment(), OnAppealSmsConfirmListener, IAppealSmsC
     private fun showAllSignErrorSnackBar() {
         // When the view is already gone, no snackbar is shown.
         view?.let {
-            ru.telvolin.design.u0.a(it)
-                .h()
-                .n(getString(ru.calrerel.dbosme.appeal.R.string.appeal_sign_error_title))
-                .j(getString(ru.calrerel.dbosme.appeal.R.string.appeal_sign_error_message))
-                .a()
-                .b0()
+            ru.telvolin.design.Toast2.ToastBuilder(it)
+                .createSuccessToast()
+                .withTitle(getString(ru.calrerel.dbosme.appeal.R.string.appeal_sign_error_title))
+                .withMessage(getString(ru.calrerel.dbosme.appeal.R.string.appeal_sign_error_message))
+                .show()
+                .show()
         }
     }
 

@@ -3,7 +3,7 @@ package ru.calrerel.dbosme.appeal.presentation.inbox_list
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
-import ru.calrerel.dbosme.framework.compose.theme.getColorNeutral800
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral800
 
 class InboxScaffoldContent(private val fragment: AppealInboxFragment) : @Composable () -> Unit {
     @Composable

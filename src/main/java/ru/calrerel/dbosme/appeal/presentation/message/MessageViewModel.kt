@@ -11,7 +11,7 @@ import ru.calrerel.dbosme.core.data.BaseViewState
 import ru.calrerel.dbosme.framework.compose.components.ErrorScreenType
 import ru.calrerel.dbosme.framework.compose.components.toErrorScreenType
 import ru.calrerel.dbosme.framework.utils.IFileInformationUtil
-import ru.calrerel.dbosme.framework.utils.getExhaustive
+import ru.calrerel.dbosme.framework.utils.exhaustive
 
 internal class MessageViewModel(
     private val interactor: IAppealInteractor,

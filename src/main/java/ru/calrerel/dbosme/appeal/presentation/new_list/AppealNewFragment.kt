@@ -56,7 +56,7 @@ import ru.calrerel.dbosme.framework.compose.theme.title_S_20_Medium
 import ru.calrerel.dbosme.framework.utils.AlternativeInputModeManager
 import ru.calrerel.dbosme.framework.utils.StatusBarColorManager
 import ru.calrerel.dbosme.framework.utils.exhaustive
-import ru.calrerel.dbosme.framework.utils.getParentInterfaceImpl
+import ru.calrerel.dbosme.framework.utils.parentInterfaceImpl
 import ru.calrerel.dbosme.appeal.R as AppealR
 
 class AppealNewFragment : Fragment() {
@@ -200,12 +200,12 @@ class AppealNewFragment : Fragment() {
     private fun showAllSignErrorSnackBar() {
         // After the view is destroyed there is no anchor for the snackbar, so nothing is shown.
         view?.let {
-            ru.telvolin.design.u0.a(it)
-                .h()
-                .n(getString(AppealR.string.appeal_sign_error_title))
-                .j(getString(AppealR.string.appeal_sign_error_message))
-                .a()
-                .b0()
+            ru.telvolin.design.Toast2.ToastBuilder(it)
+                .createSuccessToast()
+                .withTitle(getString(AppealR.string.appeal_sign_error_title))
+                .withMessage(getString(AppealR.string.appeal_sign_error_message))
+                .show()
+                .show()
         }
     }
 

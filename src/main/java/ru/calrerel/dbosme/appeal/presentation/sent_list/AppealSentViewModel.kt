@@ -17,7 +17,7 @@ import ru.calrerel.dbosme.core.data.BaseStateViewModel
 import ru.calrerel.dbosme.core.data.BaseViewState
 import ru.calrerel.dbosme.framework.compose.components.ErrorScreenType
 import ru.calrerel.dbosme.framework.compose.components.toErrorScreenType
-import ru.calrerel.dbosme.framework.utils.getExhaustive
+import ru.calrerel.dbosme.framework.utils.exhaustive
 
 internal class AppealSentViewModel(
     private val interactor: IAppealInteractor

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import ru.telvolin.money.uikit.compose.components.spinner.SpinnerDS
 import ru.calrerel.dbosme.framework.compose.theme.UiKitTheme
-import ru.calrerel.dbosme.framework.compose.theme.getColorNeutral100
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral100
 
 /**
  * Full-width spinner tinted with the neutral 100 colour of the current MaterialTheme.

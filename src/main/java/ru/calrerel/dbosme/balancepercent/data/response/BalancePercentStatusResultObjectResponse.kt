@@ -2,7 +2,7 @@ package ru.calrerel.dbosme.balancepercent.data.response
 
 import com.google.gson.annotations.SerializedName
 import ru.calrerel.dbosme.balancepercent.api.domain.model.BalancePercentStatusResultObject
-import ru.calrerel.dbosme.core.domain.ProcessingStatus
+import ru.calrerel.dbosme.virtualcard.domain.model.response.ProcessingStatus
 
 data class BalancePercentStatusResultObjectResponse(
     @SerializedName("percrkoChangeId")

@@ -2,7 +2,7 @@ package ru.calrerel.dbosme.bill.data.request
 
 import com.google.gson.annotations.SerializedName
 
-internal data class BillCheckRequest(
+data class BillCheckRequest(
     @SerializedName("orgId")
     val orgId: String,
     @SerializedName("documentNum")

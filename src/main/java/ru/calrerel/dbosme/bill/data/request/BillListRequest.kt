@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Only orgId is required. page, limit and lastDoc default to null.
  */
-internal class BillListRequest(
+class BillListRequest(
     @SerializedName("orgId")
     val orgId: String,
     @SerializedName("page")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The status goes out as a free-form string and is not checked here.
  */
-internal class BillSetStatusRequest(
+class BillSetStatusRequest(
     @SerializedName("orgId")
     val orgId: String,
     @SerializedName("docId")

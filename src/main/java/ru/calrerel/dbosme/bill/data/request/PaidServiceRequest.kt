@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * One bill line. Count, price and totals are strings, so they are sent in whatever format they are
  * given. The tax fields may be null.
  */
-internal data class PaidServiceRequest(
+data class PaidServiceRequest(
     @SerializedName("pos")
     val pos: Int,
     @SerializedName("name")

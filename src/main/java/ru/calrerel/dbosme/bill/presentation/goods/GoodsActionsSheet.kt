@@ -22,7 +22,7 @@ import ru.calrerel.dbosme.framework.compose.theme.colorNeutral100
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral600
 import ru.calrerel.dbosme.framework.compose.theme.text_M_14_Medium
 import ru.calrerel.dbosme.framework.compose.theme.text_M_14_Regular
-import ru.calrerel.dbosme.framework.utils.getParentInterfaceImpl
+import ru.calrerel.dbosme.framework.utils.parentInterfaceImpl
 
 class GoodsActionsSheet : BaseComposeBottomSheetDialogFragment() {
     private var goodsActionsListener: IGoodsActionsListener? = null

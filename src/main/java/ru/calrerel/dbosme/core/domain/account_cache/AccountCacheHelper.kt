@@ -17,10 +17,7 @@ interface AccountCacheHelper {
     suspend fun getAccountsForOutPayment(scriptType: Int): List<AccountEntity>
     suspend fun getAccountsForInvoicePayment(): List<AccountEntity>
 
-    /**
-     * The return type is non-null, so callers get no null to test for a missing account.
-     */
-    suspend fun getTaxBoxAccount(): AccountEntity
+    suspend fun getTaxBoxAccount(): AccountEntity?
     suspend fun isTaxBoxAccount(acctNum: String): Boolean
 
     /**

@@ -12,7 +12,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import ru.calrerel.dbosme.credit.R
-import ru.calrerel.dbosme.framework.compose.theme.getTitle_M_24_Medium
+import ru.calrerel.dbosme.framework.compose.theme.title_M_24_Medium
 
 /**
  * The ColumnScope receiver is what makes align(Alignment.CenterHorizontally) available. That

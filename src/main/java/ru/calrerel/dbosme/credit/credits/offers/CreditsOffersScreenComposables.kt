@@ -15,8 +15,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import ru.calrerel.dbosme.credit.R
-import ru.calrerel.dbosme.framework.compose.theme.getColorNeutral100
-import ru.calrerel.dbosme.framework.compose.theme.getTitle_S_20_Medium
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral100
+import ru.calrerel.dbosme.framework.compose.theme.title_S_20_Medium
 
 private val creditsOffersScreenLambda1: @Composable ColumnScope.() -> Unit = {}
 

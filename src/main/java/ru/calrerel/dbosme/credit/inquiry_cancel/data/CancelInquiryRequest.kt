@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * SerializedName keys set the JSON names, so renaming a property leaves the wire format unchanged.
  */
-internal class CancelInquiryRequest(
+class CancelInquiryRequest(
     @SerializedName("orgId")
     val organizationId: String,
     @SerializedName("inquiryId")

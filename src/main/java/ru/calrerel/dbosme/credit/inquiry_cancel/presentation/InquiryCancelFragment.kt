@@ -23,7 +23,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ru.calrerel.dbosme.framework.R
 import ru.calrerel.dbosme.framework.compose.theme.AppTheme
-import ru.calrerel.dbosme.framework.compose.theme.getColorNeutral800
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral800
 import ru.calrerel.dbosme.framework.utils.AlternativeInputModeManager
 import ru.calrerel.dbosme.framework.utils.StatusBarColorManager
 import ru.calrerel.dbosme.framework.utils.showPermissionSettingsDialog

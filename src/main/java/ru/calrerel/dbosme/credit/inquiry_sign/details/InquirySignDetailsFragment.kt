@@ -28,7 +28,7 @@ import ru.calrerel.dbosme.core.storage.OrganizationStorage
 import ru.calrerel.dbosme.credit.api.domain.InquiryListElement
 import ru.calrerel.dbosme.credit.common.AnalyticsConstants
 import ru.calrerel.dbosme.framework.compose.theme.AppTheme
-import ru.calrerel.dbosme.framework.compose.theme.getColorNeutral800
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral800
 import ru.calrerel.dbosme.framework.utils.StatusBarColorManager
 import ru.calrerel.dbosme.reaction.api.domain.model.ReactionIncomingEntity
 

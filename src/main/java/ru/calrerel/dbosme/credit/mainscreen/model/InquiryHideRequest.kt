@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Gson sends organizationId under the JSON key "orgId", so renaming the property leaves the
  * request body unchanged.
  */
-internal class InquiryHideRequest(
+class InquiryHideRequest(
     @SerializedName("orgId")
     val organizationId: String,
     @SerializedName("inquiryId")

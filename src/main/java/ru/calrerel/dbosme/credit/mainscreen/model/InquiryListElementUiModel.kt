@@ -7,9 +7,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import ru.calrerel.dbosme.credit.api.domain.InquiryStatus
 import ru.calrerel.dbosme.framework.R
-import ru.calrerel.dbosme.framework.compose.theme.getColorBlue100
-import ru.calrerel.dbosme.framework.compose.theme.getColorGreen100
-import ru.calrerel.dbosme.framework.compose.theme.getColorOrange100
+import ru.calrerel.dbosme.framework.compose.theme.colorBlue100
+import ru.calrerel.dbosme.framework.compose.theme.colorGreen100
+import ru.calrerel.dbosme.framework.compose.theme.colorOrange100
 import ru.calrerel.dbosme.products.api.domain.model.OfferProduct
 
 internal class InquiryListElementUiModel(

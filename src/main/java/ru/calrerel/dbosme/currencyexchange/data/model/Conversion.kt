@@ -34,31 +34,31 @@ data class Conversion(
      * текстовое описание состояния документа
      */
     @SerializedName("statusDesc")
-    override val statusDesc: String?,
+    override val statusDesc: String,
 
     /**
      * сумма по валюте списания
      */
     @SerializedName("sellQuoteQty")
-    override val sellQuoteQty: String?,
+    override val sellQuoteQty: String,
 
     /**
      * валюта списания
      */
     @SerializedName("sellCcy")
-    override val sellCcy: String?,
+    override val sellCcy: String,
 
     /**
      * сумма по покупаемой валюте
      */
     @SerializedName("buyQuoteQty")
-    override val buyQuoteQty: String?,
+    override val buyQuoteQty: String,
 
     /**
      * покупаемая валюта
      */
     @SerializedName("buyCcy")
-    override val buyCcy: String?,
+    override val buyCcy: String,
 
     /**
      * номер поручения

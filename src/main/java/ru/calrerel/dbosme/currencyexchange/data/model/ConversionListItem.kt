@@ -19,5 +19,5 @@ data class ConversionListItem(
      * поручения на дату
      */
     @SerializedName("conversion")
-    override val conversions: List<Conversion>?,
+    override val conversions: List<Conversion>,
 ) : History.ConversionListItem

@@ -27,15 +27,15 @@ data class Details(
     @SerializedName("orgName")
     override val orgName: String,
     @SerializedName("secPrice")
-    override val secPrice: BigDecimal?,
+    override val secPrice: BigDecimal,
     @SerializedName("sellQuoteQty")
-    override val sellQuoteQty: BigDecimal?,
+    override val sellQuoteQty: BigDecimal,
     @SerializedName("sellCcy")
-    override val sellCcy: String?,
+    override val sellCcy: String,
     @SerializedName("buyQuoteQty")
-    override val buyQuoteQty: BigDecimal?,
+    override val buyQuoteQty: BigDecimal,
     @SerializedName("buyCcy")
-    override val buyCcy: String?
+    override val buyCcy: String
 ) : InfoDetails {
     /**
      * Recomputed on every read. A status string that matches no OperationStatus value falls back

@@ -16,7 +16,7 @@ data class HistoryResponse(
     @SerializedName("lastPage")
     override val lastPage: Boolean,
     @SerializedName("lastDoc")
-    override val lastDoc: String?,
+    override val lastDoc: String,
     @SerializedName("count")
     override val count: Int
 ) : History, BusinessModel()

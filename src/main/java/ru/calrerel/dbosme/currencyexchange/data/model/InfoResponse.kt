@@ -11,5 +11,5 @@ data class InfoResponse(
     @SerializedName("details")
     override val details: Details,
     @SerializedName("message")
-    override val message: String?
+    override val message: String
 ) : BusinessModel(), Info

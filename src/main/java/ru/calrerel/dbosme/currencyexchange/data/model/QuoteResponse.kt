@@ -10,9 +10,9 @@ import ru.calrerel.dbosme.currencyexchange.api.domain.model.Quote
  */
 data class QuoteResponse(
     @SerializedName("applId")
-    override val applId: String?,
+    override val applId: String,
     @SerializedName("message")
-    override val message: String?,
+    override val message: String,
     @SerializedName("isOfflineAvailable")
     override val isLimitOrderForcingAvailable: Boolean?,
     @SerializedName("result")

@@ -12,7 +12,7 @@ import ru.calrerel.dbosme.currencyexchange.presentation.model.TransactionType
 import ru.calrerel.dbosme.currencyexchange.presentation.ui.AccountsSheet
 import ru.calrerel.dbosme.framework.compose.dialog.BaseComposeBottomSheetDialogFragment
 import ru.calrerel.dbosme.framework.utils.emptyString
-import ru.calrerel.dbosme.framework.utils.getParentInterfaceImpl
+import ru.calrerel.dbosme.framework.utils.parentInterfaceImpl
 
 /**
  * Bottom sheet for choosing an account to buy or sell with. The choice goes to a parent

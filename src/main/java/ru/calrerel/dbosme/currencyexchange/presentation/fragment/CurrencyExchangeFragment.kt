@@ -42,7 +42,7 @@ import ru.calrerel.dbosme.currencyexchange.presentation.viewmodel.CurrencyExchan
 import ru.calrerel.dbosme.framework.R as FrameworkR
 import ru.calrerel.dbosme.framework.base.NetworkAvailableSubscriber
 import ru.calrerel.dbosme.framework.compose.theme.AppTheme
-import ru.calrerel.dbosme.framework.compose.theme.getColorNeutral800
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral800
 import ru.calrerel.dbosme.framework.utils.AlternativeInputModeManager
 import ru.calrerel.dbosme.framework.utils.DateUtil
 import ru.calrerel.dbosme.framework.utils.EdgeToEdgeMode

@@ -23,10 +23,10 @@ import androidx.compose.ui.tooling.preview.Preview
 import ru.calrerel.dbosme.currencyexchange.presentation.model.Account
 import ru.calrerel.dbosme.framework.R
 import ru.calrerel.dbosme.framework.compose.theme.AppTheme
-import ru.calrerel.dbosme.framework.compose.theme.getColorNeutral300
-import ru.calrerel.dbosme.framework.compose.theme.getText_L_17_Regular
-import ru.calrerel.dbosme.framework.compose.theme.getText_M_14_Regular
-import ru.calrerel.dbosme.framework.compose.theme.getTextLightPrimary
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral300
+import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Regular
+import ru.calrerel.dbosme.framework.compose.theme.text_M_14_Regular
+import ru.calrerel.dbosme.framework.compose.theme.textLightPrimary
 
 @Composable
 fun Account(account: Account, onAccountSelected: (String) -> Unit, modifier: Modifier = Modifier) {

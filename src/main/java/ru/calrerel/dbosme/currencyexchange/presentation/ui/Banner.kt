@@ -24,10 +24,10 @@ import androidx.compose.ui.unit.dp
 
 import ru.calrerel.dbosme.framework.R
 import ru.calrerel.dbosme.framework.compose.theme.AppTheme
-import ru.calrerel.dbosme.framework.compose.theme.getColorNeutral700
-import ru.calrerel.dbosme.framework.compose.theme.getHeadline_25_Bold
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral700
+import ru.calrerel.dbosme.framework.compose.theme.headline_25_Bold
 import ru.calrerel.dbosme.framework.compose.theme.getText_Header
-import ru.calrerel.dbosme.framework.compose.theme.getText_L_17_Regular
+import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Regular
 import ru.calrerel.dbosme.framework.compose.theme.getText_Secondary
 
 /**

@@ -9,9 +9,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextStyle
-import ru.calrerel.dbosme.framework.compose.theme.getColorBlue100
-import ru.calrerel.dbosme.framework.compose.theme.getText_M_14_Regular
-import ru.calrerel.dbosme.framework.compose.theme.getTextLightPrimary
+import ru.calrerel.dbosme.framework.compose.theme.colorBlue100
+import ru.calrerel.dbosme.framework.compose.theme.text_M_14_Regular
+import ru.calrerel.dbosme.framework.compose.theme.textLightPrimary
 import ru.calrerel.dbosme.framework.utils.PhoneNumberUtil
 
 /**

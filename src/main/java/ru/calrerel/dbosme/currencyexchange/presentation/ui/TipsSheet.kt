@@ -12,10 +12,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
-import ru.calrerel.dbosme.framework.compose.theme.getColorNeutral100
-import ru.calrerel.dbosme.framework.compose.theme.getText_L_17_Regular
-import ru.calrerel.dbosme.framework.compose.theme.getTextLightPrimary
-import ru.calrerel.dbosme.framework.compose.theme.getTitle_M_24_Bold
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral100
+import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Regular
+import ru.calrerel.dbosme.framework.compose.theme.textLightPrimary
+import ru.calrerel.dbosme.framework.compose.theme.title_M_24_Bold
 
 /**
  * Modifiers apply outside-in: the 24dp minimum bounds the whole box including the padding, and the

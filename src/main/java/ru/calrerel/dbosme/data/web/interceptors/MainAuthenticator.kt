@@ -87,7 +87,7 @@ class MainAuthenticator(
             }
 
         // Retry uses the current tokenStorage.token and a new Request-Id.
-        return response.request().newBuilder()
+        return response.request.newBuilder()
             .header("Authorization", tokenStorage.token)
             .header("Request-Id", UUID.randomUUID().toString())
             .build()

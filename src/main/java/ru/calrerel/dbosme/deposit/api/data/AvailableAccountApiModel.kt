@@ -1,6 +1,6 @@
 package ru.calrerel.dbosme.deposit.api.data
 
-import com.google.gson.annotations.c
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 import ru.calrerel.dbosme.deposit.api.domain.AvailableAccount
 import ru.calrerel.dbosme.framework.base.CurrencyCode
@@ -10,8 +10,8 @@ import ru.calrerel.dbosme.framework.base.CurrencyCode
  * or currency.
  */
 class AvailableAccountApiModel(
-	@c("accountNumber") override val accountNumber: String?,
-	@c("typeTitle") override val typeTitle: String?,
-	@c("amount") override val amount: BigDecimal?,
-	@c("cur") override val cur: CurrencyCode?
+	@SerializedName("accountNumber") override val accountNumber: String,
+	@SerializedName("typeTitle") override val typeTitle: String,
+	@SerializedName("amount") override val amount: BigDecimal,
+	@SerializedName("cur") override val cur: CurrencyCode
 ) : AvailableAccount

@@ -1,6 +1,6 @@
 package ru.calrerel.dbosme.deposit.api.data
 
-import com.google.gson.annotations.c
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 import ru.calrerel.dbosme.deposit.api.domain.DepositAccount
 import ru.calrerel.dbosme.deposit.api.domain.DepositAccountType
@@ -11,9 +11,9 @@ import ru.calrerel.dbosme.framework.base.CurrencyCode
  * be null.
  */
 class DepositAccountApiModel(
-	@c("accountNumber") override val accountNumber: String?,
-	@c("typeTitle") override val typeTitle: String?,
-	@c("amount") override val amount: BigDecimal?,
-	@c("cur") override val cur: CurrencyCode?,
-	@c("depAccountType") override val depAccountType: DepositAccountType?
+	@SerializedName("accountNumber") override val accountNumber: String,
+	@SerializedName("typeTitle") override val typeTitle: String,
+	@SerializedName("amount") override val amount: BigDecimal,
+	@SerializedName("cur") override val cur: CurrencyCode,
+	@SerializedName("depAccountType") override val depAccountType: DepositAccountType
 ) : DepositAccount

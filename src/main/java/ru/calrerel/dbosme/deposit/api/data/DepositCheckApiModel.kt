@@ -1,6 +1,6 @@
 package ru.calrerel.dbosme.deposit.api.data
 
-import com.google.gson.annotations.c
+import com.google.gson.annotations.SerializedName
 import ru.calrerel.dbosme.core.model.BusinessModel
 import ru.calrerel.dbosme.deposit.api.domain.DepositCheckModel
 
@@ -8,5 +8,5 @@ import ru.calrerel.dbosme.deposit.api.domain.DepositCheckModel
  * The JSON key is depOperCheckResult, not the property name. Renaming the key breaks parsing.
  */
 class DepositCheckApiModel(
-	@c("depOperCheckResult") override val depositCheckResult: DepositCheckResultApiModel?
+	@SerializedName("depOperCheckResult") override val depositCheckResult: DepositCheckResultApiModel
 ) : BusinessModel(), DepositCheckModel

@@ -9,5 +9,5 @@ import ru.calrerel.dbosme.deposit.api.domain.DepositOperationPreSignResponse
  */
 class DepositOperationPreSignResponseApiModel(
     @SerializedName("presignrequest")
-    override val preSignResult: DepositOperationPreSignResultApiModel?
+    override val preSignResult: DepositOperationPreSignResultApiModel
 ) : BusinessModel(), DepositOperationPreSignResponse

@@ -8,7 +8,7 @@ import ru.calrerel.dbosme.deposit.api.domain.DepositOperationPreSignResult
  */
 class DepositOperationPreSignResultApiModel(
     @SerializedName("otpId")
-    override val otpId: String?,
+    override val otpId: String,
     @SerializedName("phone")
-    override val phone: String?
+    override val phone: String
 ) : DepositOperationPreSignResult

@@ -9,5 +9,5 @@ import ru.calrerel.dbosme.deposit.api.domain.DepositOperationResponse
  */
 class DepositOperationResponseApiModel(
     @SerializedName(value = "depCloseResult", alternate = ["transferResult"])
-    override val depositOperationResult: DepositOperationResultApiModel?
+    override val depositOperationResult: DepositOperationResultApiModel
 ) : BusinessModel(), DepositOperationResponse

@@ -6,11 +6,11 @@ import ru.calrerel.dbosme.deposit.api.domain.DepositOperationUtil
 
 class DepositOperationResultApiModel(
     @SerializedName("id")
-    override val id: String?,
+    override val id: String,
     @SerializedName("processingStatus")
-    override val processingStatus: String?,
+    override val processingStatus: String,
     @SerializedName("information")
-    override val information: String?
+    override val information: String
 ) : DepositOperationResult {
 
     /**

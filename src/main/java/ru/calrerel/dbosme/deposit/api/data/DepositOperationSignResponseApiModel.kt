@@ -9,5 +9,5 @@ import ru.calrerel.dbosme.deposit.api.domain.DepositOperationSignResponse
  */
 class DepositOperationSignResponseApiModel(
     @SerializedName("signResult")
-    override val signResult: DepositOperationSignResultApiModel?
+    override val signResult: DepositOperationSignResultApiModel
 ) : BusinessModel(), DepositOperationSignResponse

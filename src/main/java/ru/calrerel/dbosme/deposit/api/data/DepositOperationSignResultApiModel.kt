@@ -8,5 +8,5 @@ import ru.calrerel.dbosme.deposit.api.domain.DepositOperationSignResult
  */
 class DepositOperationSignResultApiModel(
     @SerializedName("id")
-    override val id: String?
+    override val id: String
 ) : DepositOperationSignResult

@@ -27,10 +27,10 @@ import ru.calrerel.dbosme.deposit.api.data.DepositAccountApiModel
 import ru.calrerel.dbosme.deposit.api.domain.DepositAccountType
 import ru.calrerel.dbosme.framework.R
 import ru.calrerel.dbosme.framework.base.CurrencyCode
-import ru.calrerel.dbosme.framework.compose.theme.getColorNeutral100
-import ru.calrerel.dbosme.framework.compose.theme.getColorNeutral300
-import ru.calrerel.dbosme.framework.compose.theme.getText_L_17_Regular
-import ru.calrerel.dbosme.framework.compose.theme.getText_M_14_Regular
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral100
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral300
+import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Regular
+import ru.calrerel.dbosme.framework.compose.theme.text_M_14_Regular
 
 @Composable
 fun DepositAccountCell(model: DepositAccountUiModel, modifier: Modifier = Modifier) {

@@ -91,7 +91,7 @@ import ru.calrerel.dbosme.framework.utils.AlternativeInputModeManager
 import ru.calrerel.dbosme.framework.utils.Screen
 import ru.calrerel.dbosme.framework.utils.StatusBarColorManager
 import ru.calrerel.dbosme.framework.utils.exhaustive
-import ru.calrerel.dbosme.framework.utils.getParentInterfaceImpl
+import ru.calrerel.dbosme.framework.utils.parentInterfaceImpl
 import ru.calrerel.dbosme.framework.utils.handleBackPressByRedirectFromDeeplink
 import ru.calrerel.dbosme.framework.utils.noRippleClickable
 import ru.calrerel.dbosme.navigation.api.IBaseNavigator

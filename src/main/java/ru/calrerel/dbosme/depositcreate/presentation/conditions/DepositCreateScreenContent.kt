@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 
 import ru.calrerel.dbosme.framework.compose.components.ErrorScreenCell
 import ru.calrerel.dbosme.framework.compose.components.ErrorScreenType
-import ru.calrerel.dbosme.framework.compose.theme.getColorNeutral800
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral800
 
 @Composable
 fun DepositCreateScreenContent(

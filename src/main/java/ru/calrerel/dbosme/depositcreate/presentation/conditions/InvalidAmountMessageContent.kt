@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 
 import ru.calrerel.dbosme.analytics.api.AnalyticsEvent
 import ru.calrerel.dbosme.depositcreate.R
-import ru.calrerel.dbosme.framework.compose.theme.getText_M_14_Regular
+import ru.calrerel.dbosme.framework.compose.theme.text_M_14_Regular
 
 @Composable
 fun InvalidAmountMessageContent(

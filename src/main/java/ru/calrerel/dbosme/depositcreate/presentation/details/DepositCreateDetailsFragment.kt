@@ -69,7 +69,7 @@ import ru.calrerel.dbosme.framework.utils.DialogUtils
 import ru.calrerel.dbosme.framework.utils.DigitsUtil
 import ru.calrerel.dbosme.framework.utils.StatusBarColorManager
 import ru.calrerel.dbosme.framework.utils.exhaustive
-import ru.calrerel.dbosme.framework.utils.getParentInterfaceImpl
+import ru.calrerel.dbosme.framework.utils.parentInterfaceImpl
 import ru.calrerel.dbosme.navigation.api.OnNavigationListener
 import ru.calrerel.dbosme.reaction.api.domain.model.ReactionIncomingEntity
 import org.koin.android.ext.android.inject

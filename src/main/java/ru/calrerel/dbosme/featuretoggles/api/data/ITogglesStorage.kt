@@ -11,5 +11,5 @@ interface ITogglesStorage<T : IFeatureToggle> {
     fun isFeatureExists(featureKey: String): Boolean
     fun refreshToggles()
     fun saveTogglesToPrefs(list: List<T>)
-    fun updateToggle(toggle: T)
+    fun updateToggle(toggle: T) = ToggleUpdater.updateToggle(this, toggle)
 }

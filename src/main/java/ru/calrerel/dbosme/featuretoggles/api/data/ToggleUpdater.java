@@ -1,6 +1,6 @@
 package ru.calrerel.dbosme.featuretoggles.api.data;
 
-import kotlin.collections.a0;
+import kotlin.collections.CollectionsKt;
 
 public abstract class ToggleUpdater {
 
@@ -9,6 +9,6 @@ public abstract class ToggleUpdater {
         if(togglesStorage.getToggles().containsKey(toggle.getKey())) {
             togglesStorage.getToggles().put(toggle.getKey(), toggle);
         }
-        togglesStorage.saveTogglesToPrefs(a0.V0(togglesStorage.getToggles().values()));
+        togglesStorage.saveTogglesToPrefs(CollectionsKt.toList(togglesStorage.getToggles().values()));
     }
 }

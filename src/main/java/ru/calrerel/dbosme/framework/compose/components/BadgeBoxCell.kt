@@ -17,9 +17,9 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import ru.calrerel.dbosme.framework.R
-import ru.calrerel.dbosme.framework.compose.theme.getColorNeutral800
-import ru.calrerel.dbosme.framework.compose.theme.getColorRed100
-import ru.calrerel.dbosme.framework.compose.theme.getText_S_12_Medium
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral800
+import ru.calrerel.dbosme.framework.compose.theme.colorRed100
+import ru.calrerel.dbosme.framework.compose.theme.text_S_12_Medium
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -35,13 +35,13 @@ fun BadgeBoxCell(
             if (countLabel != null) {
                 Badge(
                     modifier = Modifier.offset(x = (-15).dp, y = 10.dp),
-                    contentColor = MaterialTheme.colors.getColorRed100()
+                    contentColor = MaterialTheme.colors.colorRed100
                 ) {
                     // This explicit text color overrides the badge's contentColor for the label.
                     Text(
                         text = countLabel,
-                        color = MaterialTheme.colors.getColorNeutral800(),
-                        style = MaterialTheme.typography.getText_S_12_Medium()
+                        color = MaterialTheme.colors.colorNeutral800,
+                        style = MaterialTheme.typography.text_S_12_Medium
                     )
                 }
             }

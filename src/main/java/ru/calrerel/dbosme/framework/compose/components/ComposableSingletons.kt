@@ -13,6 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import ru.telvolin.money.uikit.components.button.rectangle.ButtonCell2
 import ru.telvolin.money.uikit.viewdata.ButtonCell2ViewData
 import ru.calrerel.dbosme.framework.R
 
@@ -20,7 +21,7 @@ import ru.calrerel.dbosme.framework.R
  * Each lambda sits in an object property, so it is built once and the same instance is reused on
  * every use.
  */
-object ComposableSingletons {
+object FrameworkComposableSingletons {
     object UiKitWrappersKt {
         // Full-size box with a "rate the app" button pinned to the bottom.
         internal val `lambda-1`: @Composable () -> Unit = {
@@ -30,6 +31,7 @@ object ComposableSingletons {
                 // Padding comes after fillMaxWidth, so it insets the button within the full width:
                 // in a 360dp-wide box the button is 328dp wide, with 25dp left below it.
                 StatelessUiKitElement(
+                    ::ButtonCell2,
                     ButtonCell2ViewData(
                         shape = ButtonCell2ViewData.ButtonShape.RectangleShape(
                             "Оценить приложение",

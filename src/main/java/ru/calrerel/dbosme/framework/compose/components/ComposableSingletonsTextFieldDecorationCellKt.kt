@@ -17,7 +17,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import ru.calrerel.dbosme.framework.compose.components.text.input.visual_transformation.AmountVisualTransformation
-import ru.calrerel.dbosme.framework.compose.theme.Text_L_17_Regular
+import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Regular
 
 internal object ComposableSingletonsTextFieldDecorationCellKt {
   /**
@@ -31,7 +31,7 @@ internal object ComposableSingletonsTextFieldDecorationCellKt {
         // Amounts above 50 000 are shown as an error
         hasError = (textValue.toLongOrNull() ?: 0L) > 50_000L
         Column(modifier = Modifier.fillMaxHeight()) {
-                val textStyle: TextStyle = MaterialTheme.typography.Text_L_17_Regular
+                val textStyle: TextStyle = MaterialTheme.typography.text_L_17_Regular
                 val amountTransformation = AmountVisualTransformation()
                 val keyboardOptions: KeyboardOptions = KeyboardOptions(autoCorrect = false,
                     keyboardType = KeyboardType.Text)

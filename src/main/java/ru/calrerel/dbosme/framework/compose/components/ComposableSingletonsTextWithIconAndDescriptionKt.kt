@@ -7,7 +7,7 @@ internal object ComposableSingletonsTextWithIconAndDescriptionKt {
    * Fixed sample texts with a no-op click handler.
    */
   internal val lambda_1: @Composable () -> Unit = {
-        TextWithIconAndDescriptionCell(title = "Настроить автопополнение", description
+        TextWithIconAndDescriptionCell(text = "Настроить автопополнение", description
             = "Выкл.", onClick = {})
   }
 }

@@ -7,6 +7,6 @@ internal object ComposableSingletonsTextWithIconCellKt {
    * Fixed sample title with a no-op click handler.
    */
   internal val lambda_1: @Composable () -> Unit = {
-        TextWithIconCell(title = "Изменить ПИН-код", onClick = {})
+        TextWithIconCell(text = "Изменить ПИН-код", onClick = {})
   }
 }

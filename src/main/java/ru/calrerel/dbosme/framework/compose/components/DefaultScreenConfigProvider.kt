@@ -2,7 +2,7 @@ package ru.calrerel.dbosme.framework.compose.components
 
 private object DefaultScreenConfigProvider : () -> PaymentsListScreenConfig {
     /**
-     * Supplies PaymentsListScreenConfig.default on every call.
+     * Supplies PaymentsListScreenConfig.Default on every call.
      */
-    override fun invoke() = PaymentsListScreenConfig.default
+    override fun invoke() = PaymentsListScreenConfig.Default
 }

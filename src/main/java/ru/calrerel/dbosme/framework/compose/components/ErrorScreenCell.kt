@@ -47,7 +47,7 @@ fun ErrorScreenCell(
     @StringRes generalErrDefaultDescriptionId: Int = R.string.error_screen_unknown_description,
     @StringRes retryBtnTextId: Int = R.string.framework_retry_load,
     useExceptionMessages: Boolean = true,
-    config: ResultScreenConfig = ResultScreenConfig.default
+    config: ResultScreenConfig = ResultScreenConfig.Default
 ) {
     // ErrorScreenType is sealed, so a new subtype must get a branch here or this when stops
     // compiling.

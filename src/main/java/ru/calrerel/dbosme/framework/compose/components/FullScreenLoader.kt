@@ -10,6 +10,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.graphics.Color
 import ru.telvolin.design.compose.Spinners
 import ru.calrerel.dbosme.framework.compose.theme.UiKitTheme
@@ -51,7 +52,7 @@ fun FullScreenLoader(
     }
 }
 
-@DesignPreviews
+@Preview
 @Composable
 fun PreviewFullScreenLoader() {
     FullScreenLoader(

@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import ru.calrerel.dbosme.framework.compose.theme.getTitle_L_32_Bold
+import ru.calrerel.dbosme.framework.compose.theme.title_L_32_Bold
 
 /**
  * The ColumnScope receiver supplies align(Alignment.CenterHorizontally), so this only runs inside
@@ -19,7 +19,7 @@ internal val FullScreenLoaderLambda1: @Composable ColumnScope.() -> Unit = {
     Text(
         text = "Загрузка",
         textAlign = TextAlign.Center,
-        style = MaterialTheme.typography.getTitle_L_32_Bold(),
+        style = MaterialTheme.typography.title_L_32_Bold,
         modifier = Modifier
             .padding(top = 60.dp)
             .align(Alignment.CenterHorizontally)

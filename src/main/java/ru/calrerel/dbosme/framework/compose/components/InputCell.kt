@@ -41,8 +41,8 @@ import androidx.compose.ui.text.input.VisualTransformation
 import ru.calrerel.dbosme.framework.R
 import ru.calrerel.dbosme.framework.compose.components.text.input.filter.TextValueFilter
 import ru.calrerel.dbosme.framework.compose.components.text.input.focus_transformation.FocusChangeTextValueTransformation
-import ru.calrerel.dbosme.framework.compose.theme.Text_M_14_Regular
-import ru.calrerel.dbosme.framework.compose.theme.Text_S_12_Regular
+import ru.calrerel.dbosme.framework.compose.theme.text_M_14_Regular
+import ru.calrerel.dbosme.framework.compose.theme.text_S_12_Regular
 import ru.calrerel.dbosme.framework.compose.theme.UiKitTheme
 import ru.calrerel.dbosme.framework.utils.emptyString
 
@@ -297,7 +297,7 @@ internal fun InputCellDecoration(
         if (helperText != null) {
             Text(
                 helperText,
-                style = MaterialTheme.typography.Text_S_12_Regular,
+                style = MaterialTheme.typography.text_S_12_Regular,
                 color = helperTextColor
             )
         }
@@ -419,7 +419,7 @@ private fun LabelBar(
             modifier = Modifier
                 .heightIn(min = dimensionResource(R.dimen.framework_dimen_20))
                 .wrapContentHeight(Alignment.CenterVertically),
-            style = MaterialTheme.typography.Text_M_14_Regular,
+            style = MaterialTheme.typography.text_M_14_Regular,
             color = textColor
         )
         // The lock icon shows whenever there is text. The config flag also shows it when the text

@@ -11,13 +11,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import ru.telvolin.design.compose.AnimatedButton
-import ru.telvolin.design.compose.DesignTheme
+import ru.telvolin.design.compose.MtsTheme
 import ru.telvolin.design.compose.enums.ButtonSize
 import ru.telvolin.design.compose.enums.ButtonVariant
 import ru.telvolin.design.compose.enums.EnabledState
 import ru.calrerel.dbosme.framework.R
-import ru.calrerel.dbosme.framework.compose.theme.getColorNeutral100
-import ru.calrerel.dbosme.framework.compose.theme.getText_M_14_Regular
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral100
+import ru.calrerel.dbosme.framework.compose.theme.text_M_14_Regular
 
 /**
  * Error row shown below a paged list. Each click on the retry button calls onRetry.
@@ -38,15 +38,15 @@ fun PaginationError(
             text = context.getString(
                 R.string.framework_error_load
             ),
-            style = MaterialTheme.typography.getText_M_14_Regular(),
-            color = MaterialTheme.colors.getColorNeutral100(),
+            style = MaterialTheme.typography.text_M_14_Regular,
+            color = MaterialTheme.colors.colorNeutral100,
             modifier = Modifier
                 .align(Alignment.CenterVertically)
                 .padding(horizontal = 0.dp, vertical = 10.dp)
                 .weight(0.7f)
         )
         // Forces the light design theme for the button, whatever the surrounding theme is.
-        DesignTheme(darkTheme = false) {
+        MtsTheme(darkTheme = false) {
             // Takes the remaining 30% of the row width.
             AnimatedButton(
                 text = context.getString(
@@ -55,9 +55,9 @@ fun PaginationError(
                 onClick = { onRetry() },
                 modifier = Modifier
                     .weight(0.3f),
-                size = ButtonSize.SMALL,
-                state = EnabledState.DISABLED,
-                variant = ButtonVariant.PRIMARY,
+                heightState = ButtonSize.SMALL,
+                enabledState = EnabledState.DISABLED,
+                buttonTypeState = ButtonVariant.PRIMARY,
                 enabled = true
             )
         }

@@ -305,7 +305,7 @@ private fun HistoryList(state: PaymentsListData) {
     // scroll frame.
     val endOfList by remember {
         derivedStateOf {
-            listState.isEndOfList
+            listState.isEndOfList()
         }
     }
 
@@ -333,7 +333,7 @@ private fun HistoryList(state: PaymentsListData) {
         object : NestedScrollConnection {
             override fun onPreScroll(available: Offset, source: NestedScrollSource): Offset {
                 // While the list is not at its start, a downward scroll goes to the list, not to the collapsing header
-                val consumed = if (!listState.isStartOfList && available.y > 0f) {
+                val consumed = if (!listState.isStartOfList() && available.y > 0f) {
                     Offset.Zero
                 } else {
                     collapsingScrollConnection.onPreScroll(available, source)
@@ -476,10 +476,10 @@ internal fun PaymentGroupView(
                 // side of the header stays empty.
                 val expenseSum =
                     groupData.expenseSum.takeIf { it != zeroDecimal }
-                        ?.let { CurrencyUtils.combineWithCurrency(currency.code, it) }
+                        ?.let { CurrencyUtils.combineWithCurrency(currency?.code.orEmpty(), it) }
                 val incomeSum =
                     groupData.incomeSum.takeIf { it != zeroDecimal }
-                        ?.let { "+${CurrencyUtils.combineWithCurrency(currency.code, it)}" }
+                        ?.let { "+${CurrencyUtils.combineWithCurrency(currency?.code.orEmpty(), it)}" }
 
                 expenseSum?.let {
                     Text(
@@ -696,7 +696,8 @@ private suspend fun showErrorSnackBar(
     scaffoldState: ScaffoldState,
     duration: SnackbarDuration,
 ) {
-    scaffoldState.showSnackBar(
+    showSnackBar(
+        scaffoldState,
         context.getString(R.string.framework_error_cannot_load_data),
         context.getString(R.string.framework_action_retry),
         duration,

@@ -56,7 +56,7 @@ private fun PaymentsListScreenContent(
                         // The empty screen changes when a filter is on or the search text is
                         // non-empty.
                         EmptyScreenLayout(
-                            isSearchedOrFiltered = state.filterOn || state.searchModel.searchText.text.isNotEmpty()
+                            emptyFromFilterOrSearch = state.filterOn || state.searchModel.searchText.text.isNotEmpty()
                         )
                     }
                     else -> HistoryScreenLayout(state = state, scaffoldState = scaffoldState)

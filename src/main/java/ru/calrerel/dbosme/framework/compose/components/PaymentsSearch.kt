@@ -9,5 +9,5 @@ interface PaymentsSearch {
      * When true, the screen shows SearchHint instead of results.
      */
     val isSearchStarted: Boolean
-    val onSearchChanged: (String) -> Unit
+    val onSearchChanged: (TextFieldValue) -> Unit
 }

@@ -20,7 +20,7 @@ fun RadioButtonCell2(
     isSelected: Boolean,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
-    config: RadioButtonCell2Config = RadioButtonCell2Config.default,
+    config: RadioButtonCell2Config = RadioButtonCell2Config.Default,
     isEnabled: Boolean = true,
     hasError: Boolean = false,
     icon: (@Composable () -> Unit)? = null,

@@ -10,10 +10,10 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import ru.telvolin.design.compose.enums.ButtonSize
 import ru.telvolin.design.compose.enums.ButtonVariant
-import ru.calrerel.dbosme.framework.compose.theme.getColorBlue100
-import ru.calrerel.dbosme.framework.compose.theme.getText_L_17_Regular
-import ru.calrerel.dbosme.framework.compose.theme.getTextLightPrimary
-import ru.calrerel.dbosme.framework.compose.theme.getTitle_M_24_Bold
+import ru.calrerel.dbosme.framework.compose.theme.colorBlue100
+import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Regular
+import ru.calrerel.dbosme.framework.compose.theme.textLightPrimary
+import ru.calrerel.dbosme.framework.compose.theme.title_M_24_Bold
 
 /**
  * Text styles are composable lambdas so theme colors and typography are read during composition,
@@ -29,24 +29,24 @@ data class ResultScreenConfig(
     val spaceHeightBetweenButtons: Dp = 12.dp,
     val bottomSpaceHeight: Dp = 12.dp,
     val titleTextStyle: @Composable () -> TextStyle = {
-        MaterialTheme.typography.getTitle_M_24_Bold()
+        MaterialTheme.typography.title_M_24_Bold
             .merge(
                 TextStyle(
-                    color = MaterialTheme.colors.getTextLightPrimary(),
+                    color = MaterialTheme.colors.textLightPrimary,
                     textAlign = TextAlign.Center
                 )
             )
     },
     val messageTextStyle: @Composable () -> TextStyle = {
-        MaterialTheme.typography.getText_L_17_Regular()
+        MaterialTheme.typography.text_L_17_Regular
             .merge(
                 TextStyle(
-                    color = MaterialTheme.colors.getTextLightPrimary(),
+                    color = MaterialTheme.colors.textLightPrimary,
                     textAlign = TextAlign.Center
                 )
             )
     },
-    val linkStyle: @Composable () -> SpanStyle = { SpanStyle(color = MaterialTheme.colors.getColorBlue100()) },
+    val linkStyle: @Composable () -> SpanStyle = { SpanStyle(color = MaterialTheme.colors.colorBlue100) },
     val actionButtonHeight: ButtonSize = ButtonSize.MEDIUM,
     val navigationButtonHeight: ButtonSize = ButtonSize.MEDIUM,
     val resolveButtonTypes: (ResultType, Boolean) -> ResultScreenButtonTypes = { type, additionalButtonEnable ->
@@ -55,7 +55,7 @@ data class ResultScreenConfig(
                 is ResultType.Warning -> ButtonVariant.PRIMARY
                 else -> ButtonVariant.SECONDARY
             },
-            cancelSeBankIdButtonType = if (additionalButtonEnable) {
+            navigationButtonType = if (additionalButtonEnable) {
                 // The Boolean flag picks between SECONDARY and GHOST for the cancel button.
                 ButtonVariant.SECONDARY
             } else {
@@ -68,7 +68,8 @@ data class ResultScreenConfig(
     val fadeInDuration: Int = 600,
     val expandAnimation: Boolean = false,
     val expandDuration: Int = 600,
-    val isScrollable: Boolean = false
+    val isScrollable: Boolean = false,
+    val fillMaxSize: Boolean = false
 ) {
     companion object {
         val Default = ResultScreenConfig()
@@ -86,7 +87,7 @@ data class ResultScreenConfig(
             resolveButtonTypes = { _, cancelSeBankIdButtonEnable ->
                 ResultScreenButtonTypes(
                     actionButtonType = ButtonVariant.PRIMARY,
-                    cancelSeBankIdButtonType = if (cancelSeBankIdButtonEnable) {
+                    navigationButtonType = if (cancelSeBankIdButtonEnable) {
                         ButtonVariant.SECONDARY
                     } else {
                         ButtonVariant.GHOST
@@ -102,7 +103,7 @@ data class ResultScreenConfig(
             resolveButtonTypes = { _, cancelSeBankIdButtonEnable ->
                 ResultScreenButtonTypes(
                     actionButtonType = ButtonVariant.SECONDARY,
-                    cancelSeBankIdButtonType = if (cancelSeBankIdButtonEnable) {
+                    navigationButtonType = if (cancelSeBankIdButtonEnable) {
                         ButtonVariant.SECONDARY
                     } else {
                         ButtonVariant.GHOST

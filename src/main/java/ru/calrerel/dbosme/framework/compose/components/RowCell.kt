@@ -28,10 +28,10 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import ru.calrerel.dbosme.framework.R
-import ru.calrerel.dbosme.framework.compose.theme.getColorNeutral600
-import ru.calrerel.dbosme.framework.compose.theme.getColorNeutral700
-import ru.calrerel.dbosme.framework.compose.theme.getText_L_17_Regular
-import ru.calrerel.dbosme.framework.compose.theme.getText_M_14_Regular
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral600
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral700
+import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Regular
+import ru.calrerel.dbosme.framework.compose.theme.text_M_14_Regular
 
 /**
  * Компонент - ячейка для строки с иконкой
@@ -109,7 +109,7 @@ fun RowCell(
                 Surface(
                     modifier = Modifier.size(44.dp),
                     shape = CircleShape,
-                    color = MaterialTheme.colors.getColorNeutral700()
+                    color = MaterialTheme.colors.colorNeutral700
                 ) {
                     Icon(
                         painter = painterResource(startIcon),
@@ -131,7 +131,7 @@ fun RowCell(
                     Text(
                         text = title,
                         color = titleColor,
-                        style = MaterialTheme.typography.getText_L_17_Regular(),
+                        style = MaterialTheme.typography.text_L_17_Regular,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1
                     )
@@ -142,7 +142,7 @@ fun RowCell(
                     Text(
                         text = subtitle,
                         color = subtitleColor,
-                        style = MaterialTheme.typography.getText_M_14_Regular(),
+                        style = MaterialTheme.typography.text_M_14_Regular,
                         modifier = Modifier.padding(top = 4.dp),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1
@@ -167,7 +167,7 @@ fun RowCell(
                 modifier = Modifier
                     .padding(start = 56.dp)
                     .align(Alignment.BottomCenter),
-                color = MaterialTheme.colors.getColorNeutral600()
+                color = MaterialTheme.colors.colorNeutral600
             )
         }
     }

@@ -159,7 +159,7 @@ fun RowCellItem(
           ) {
             if (valueInProgress) {
               FullScreenLoader(
-                spinnerSize = SpinnersSize.MEDIUM
+                size = SpinnersSize.MEDIUM
               )
             } else {
               Text(

@@ -43,8 +43,8 @@ data class SearchFieldConfig(
         val Default = SearchFieldConfig(
             keyboardOptions = KeyboardOptions(
                 autoCorrect = false,
-                keyboardType = KeyboardType.h(),
-                imeAction = ImeAction.b(),
+                keyboardType = KeyboardType.Text,
+                imeAction = ImeAction.Done,
             )
         )
 
@@ -57,11 +57,11 @@ data class SearchFieldConfig(
             searchHintResId = R.string.framework_search_payment_amount_hint,
             searchEmptyTitleResId = R.string.framework_search_empty,
             visualTransformation = AmountVisualTransformation(),
-            valueFilter = AmountTextValueFilter(intMaxLength = AMOUNT_INT_MAX_LENGTH),
+            valueFilter = AmountTextValueFilter(integerMaxLength = AMOUNT_INT_MAX_LENGTH),
             focusChangeTransformation = AmountFocusChangeTextValueTransformation(),
             // Same options as the default search field, only the keyboard type differs
             keyboardOptions = Default.keyboardOptions.copy(
-                keyboardType = KeyboardType.d()
+                keyboardType = KeyboardType.Number
             ),
         )
     }

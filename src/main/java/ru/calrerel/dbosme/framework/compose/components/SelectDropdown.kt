@@ -28,7 +28,7 @@ import ru.calrerel.dbosme.framework.utils.emptyString
 @Composable
 fun SelectDropdown(
     modifier: Modifier = Modifier,
-    config: SelectDropdownConfig = SelectDropdownConfig.default,
+    config: SelectDropdownConfig = SelectDropdownConfig.Default,
     hasFocus: Boolean = false,
     hasError: Boolean = false,
     isEnabled: Boolean = true,

@@ -1,7 +1,7 @@
 package ru.calrerel.dbosme.framework.compose.components
 
-import androidx.compose.animation.core.j
-import androidx.compose.animation.core.m0
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material.MaterialTheme
@@ -37,9 +37,9 @@ data class SelectDropdownConfig(
     val labelBarIcon: Int = R.drawable.ic_lock,
     val icon: Int = R.drawable.ic_info_squircle_small,
     val arrowIcon: Int = R.drawable.ic_curved_arrow_down_24dp,
-    val arrowIconAngleAnimationSpec: j<Float> = tween(
+    val arrowIconAngleAnimationSpec: AnimationSpec<Float> = tween(
         durationMillis = 500,
-        easing = m0.c(),
+        easing = LinearEasing,
     ),
     val arrowIconInitialAngle: Float = 0f,
     val arrowIconAngleAfterAnimation: Float = 180f,
@@ -64,13 +64,13 @@ data class SelectDropdownConfig(
     val textStyle: @Composable () -> TextStyle = { MaterialTheme.typography.text_L_17_Regular },
     val placeholderTextStyle: @Composable () -> TextStyle = { MaterialTheme.typography.text_L_17_Regular },
     val descriptionTextStyle: @Composable () -> TextStyle = { MaterialTheme.typography.text_S_12_Regular },
-    val labelOverflow: TextOverflow = TextOverflow.b(),
+    val labelOverflow: TextOverflow = TextOverflow.Ellipsis,
     val labelMaxLines: Int = 1,
-    val textOverflow: TextOverflow = TextOverflow.b(),
+    val textOverflow: TextOverflow = TextOverflow.Ellipsis,
     val textMaxLines: Int = 1,
-    val placeholderOverflow: TextOverflow = TextOverflow.b(),
+    val placeholderOverflow: TextOverflow = TextOverflow.Ellipsis,
     val placeholderMaxLines: Int = 1,
-    val descriptionOverflow: TextOverflow = TextOverflow.b(),
+    val descriptionOverflow: TextOverflow = TextOverflow.Ellipsis,
     val descriptionMaxLines: Int = 2,
 
     val outerPaddings: PaddingValues = PaddingValues(vertical = 8.dp),

@@ -1,5 +1,7 @@
 package ru.calrerel.dbosme.framework.compose.components
 
+import androidx.compose.foundation.ExperimentalFoundationApi
+
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.foundation.relocation.BringIntoViewRequester
@@ -40,13 +42,14 @@ import ru.calrerel.dbosme.framework.utils.emptyString
  * При [readOnly] = true и заданном [onClickIfReadonly] клик по полю (PressInteraction.Release)
  * вызывает [onClickIfReadonly] и сбрасывает фокус.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 public fun SingleLineInputCell(
     label: String,
     value: TextFieldValue,
     onValueChange: (TextFieldValue) -> Unit,
     modifier: Modifier = Modifier,
-    config: InputCellConfig = InputCellConfig.mid2023,
+    config: InputCellConfig = InputCellConfig.Mid2023,
     helperText: String? = null,
     hasError: Boolean = false,
     hasFocus: MutableState<Boolean> = remember { mutableStateOf(false) },

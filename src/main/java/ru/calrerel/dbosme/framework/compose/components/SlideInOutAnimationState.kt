@@ -1,12 +1,11 @@
 package ru.calrerel.dbosme.framework.compose.components
 
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
 
 /**
  * Data class equality compares the content lambda as well as key.
  */
 data class SlideInOutAnimationState<T>(
 	val key: T,
-	val content: @Composable (modifier: Modifier, animVisibilityScopeProvider: @Composable () -> SlideInOutAnimationVisibilityScope) -> Unit,
+	val content: @Composable () -> Unit,
 )

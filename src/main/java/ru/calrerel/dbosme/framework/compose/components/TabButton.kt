@@ -25,8 +25,8 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import ru.calrerel.dbosme.framework.compose.theme.Text_M_14_Medium
-import ru.calrerel.dbosme.framework.compose.theme.Text_S_12_Medium
+import ru.calrerel.dbosme.framework.compose.theme.text_M_14_Medium
+import ru.calrerel.dbosme.framework.compose.theme.text_S_12_Medium
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral100
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral700
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral800
@@ -40,7 +40,7 @@ fun TabButton(
     isTabSelected: Boolean = false,
     isNotificationDot: Boolean = false,
     counterState: CounterState = CounterState.Invisible,
-    style: TextStyle = MaterialTheme.typography.Text_M_14_Medium,
+    style: TextStyle = MaterialTheme.typography.text_M_14_Medium,
     onClick: (() -> Unit)? = null
 ) {
     // Selection swaps the two neutral colors between tab and text, so the text keeps its contrast
@@ -110,7 +110,7 @@ fun TabButton(
                 ) {
                     Text(
                         text = counterState.value.toString(),
-                        style = MaterialTheme.typography.Text_S_12_Medium,
+                        style = MaterialTheme.typography.text_S_12_Medium,
                         color = counterTextColor,
                         maxLines = 1
                     )

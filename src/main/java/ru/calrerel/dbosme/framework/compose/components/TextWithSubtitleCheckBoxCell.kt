@@ -30,13 +30,13 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 import ru.calrerel.dbosme.framework.R
-import ru.calrerel.dbosme.framework.compose.theme.getColor04Apple
-import ru.calrerel.dbosme.framework.compose.theme.getColorNeutral100
-import ru.calrerel.dbosme.framework.compose.theme.getColorNeutral300
-import ru.calrerel.dbosme.framework.compose.theme.getColorNeutral400
-import ru.calrerel.dbosme.framework.compose.theme.getColorNeutral800
-import ru.calrerel.dbosme.framework.compose.theme.getText_L_17_Regular
-import ru.calrerel.dbosme.framework.compose.theme.getText_M_14_Regular
+import ru.calrerel.dbosme.framework.compose.theme.color04Apple
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral100
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral300
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral400
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral800
+import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Regular
+import ru.calrerel.dbosme.framework.compose.theme.text_M_14_Regular
 
 @Composable
 @Preview(showBackground = true)
@@ -84,7 +84,7 @@ fun TextWithSubtitleCheckBoxCell(
         modifier
             .fillMaxWidth()
             .heightIn(min = 72.dp)
-            .background(getColorNeutral800(MaterialTheme.colors)),
+            .background(MaterialTheme.colors.colorNeutral800),
         contentAlignment = Alignment.Center
     ) {
         Row(
@@ -108,11 +108,11 @@ fun TextWithSubtitleCheckBoxCell(
                 subtitle?.let {
                     Text(
                         text = subtitle,
-                        color = getColorNeutral300(MaterialTheme.colors),
+                        color = MaterialTheme.colors.colorNeutral300,
                         overflow = TextOverflow.Ellipsis,
                         softWrap = false,
                         maxLines = 1,
-                        style = getText_M_14_Regular(MaterialTheme.typography),
+                        style = MaterialTheme.typography.text_M_14_Regular,
                         modifier = Modifier.padding(start = contentHorizontalPadding),
                     )
                 }
@@ -120,11 +120,11 @@ fun TextWithSubtitleCheckBoxCell(
                 // height does not grow.
                 Text(
                     text = text,
-                    color = getColorNeutral100(MaterialTheme.colors),
+                    color = MaterialTheme.colors.colorNeutral100,
                     overflow = TextOverflow.Ellipsis,
                     softWrap = false,
                     maxLines = 1,
-                    style = getText_L_17_Regular(MaterialTheme.typography),
+                    style = MaterialTheme.typography.text_L_17_Regular,
                     modifier = Modifier.padding(start = contentHorizontalPadding),
                 )
 
@@ -135,11 +135,11 @@ fun TextWithSubtitleCheckBoxCell(
                 modifier = Modifier.padding(start = 12.dp, end = 0.dp)
                     .weight(SWITCHER_WEIGHT_COEF),
                 colors = SwitchDefaults.colors(
-                    checkedThumbColor = getColorNeutral800(MaterialTheme.colors),
-                    uncheckedThumbColor = getColorNeutral800(MaterialTheme.colors),
-                    checkedTrackColor = getColor04Apple(MaterialTheme.colors),
+                    checkedThumbColor = MaterialTheme.colors.colorNeutral800,
+                    uncheckedThumbColor = MaterialTheme.colors.colorNeutral800,
+                    checkedTrackColor = MaterialTheme.colors.color04Apple,
                     checkedTrackAlpha = 1f,
-                    uncheckedTrackColor = getColorNeutral400(MaterialTheme.colors),
+                    uncheckedTrackColor = MaterialTheme.colors.colorNeutral400,
                     uncheckedTrackAlpha = 1f,
                 )
             )

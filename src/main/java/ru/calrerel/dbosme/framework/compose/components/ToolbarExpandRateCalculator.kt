@@ -1,16 +1,16 @@
 package ru.calrerel.dbosme.framework.compose.components
 
-import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.Dp
 
 /**
- * Private to this file, so it can only be implemented here.
+ * Implemented only by rememberToolbarExpandRateCalculator in CollapsingToolbar.kt.
  */
-private interface ToolbarExpandRateCalculator {
+internal interface ToolbarExpandRateCalculator {
 
     val rate: Float
 
-    fun getTargetValue(collapsed: Color, expanded: Color): Color
+    fun getTargetValue(collapsed: TextUnit, expanded: TextUnit): TextUnit
 
     fun getTargetValue(collapsed: Dp, expanded: Dp): Dp
 }

@@ -16,7 +16,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
@@ -73,7 +73,7 @@ import ru.calrerel.dbosme.framework.utils.emptyString
  *  @param DomainDataType - тип данных каталога из вне
  *  @param PresentationDataType - тип данных каталога, с которым работает экран Compose BS. Может совпадать с DomainDataType
  * */
-abstract class CatalogBottomSheet<DomainDataType, PresentationDataType> : NestedScrollInteropBottomSheet() {
+abstract class CatalogBottomSheet<DomainDataType : Any, PresentationDataType : Any> : NestedScrollInteropBottomSheet() {
 
     /**
      * None of these are assigned in this class. The defaults stay null, or empty for the label,
@@ -163,7 +163,7 @@ abstract class CatalogBottomSheet<DomainDataType, PresentationDataType> : Nested
         Catalog(
             modifier = Modifier.fillMaxSize(),
             state = state,
-            onInteract = getViewModel()::interact,
+            onInteract = getViewModel()::onInteract,
         )
     }
 
@@ -176,9 +176,9 @@ abstract class CatalogBottomSheet<DomainDataType, PresentationDataType> : Nested
         onCloseClicked()
     }
 
-    private fun handleEvent(event: Event) {
+    internal fun handleEvent(event: Event) {
         when (event) {
-            is Event.OnCatalogItemSelected -> onCatalogItemSelected(event.item as PresentationDataType)
+            is Event.OnCatalogItemSelected<*> -> onCatalogItemSelected(event.item as PresentationDataType)
             is Event.OnManuallyTypedTextSelected -> onManuallyTypedTextSelected(event.text)
             Event.OnCloseClicked -> onCloseClicked()
         }
@@ -245,8 +245,8 @@ abstract class CatalogBottomSheet<DomainDataType, PresentationDataType> : Nested
                             .focusRequester(focusRequester)
                             .fillMaxWidth()
                             .padding(top = 8.dp, bottom = 32.dp),
-                        isError = inputError != null,
-                        errorMessage = inputError,
+                        hasError = inputError != null,
+                        helperText = inputError,
                         keyboardOptions = KeyboardOptions(
                             autoCorrect = false,
                             keyboardType = KeyboardType.Text,
@@ -278,14 +278,14 @@ abstract class CatalogBottomSheet<DomainDataType, PresentationDataType> : Nested
                                         .weight(1f)
                                         .padding(horizontal = 20.dp),
                                 ) {
-                                    items(catalog) { item ->
+                                    itemsIndexed(catalog) { index, item ->
                                         Render(
                                             item = item,
                                             modifier = Modifier.clickable {
                                                 // The click only reports to the view model. The
                                                 // selection callback runs when the view model
                                                 // answers with an event, and the sheet then closes.
-                                                onInteract(Interaction.OnCatalogItemClicked(item))
+                                                onInteract(Interaction.OnCatalogItemSelected(index))
                                             },
                                         )
                                     }
@@ -322,7 +322,7 @@ abstract class CatalogBottomSheet<DomainDataType, PresentationDataType> : Nested
         ) {
             getTitle()?.let {
                 Title(
-                    title = it,
+                    text = it,
                     modifier = Modifier.padding(vertical = 2.dp)
                 )
             } ?: run {
@@ -393,7 +393,7 @@ abstract class CatalogBottomSheet<DomainDataType, PresentationDataType> : Nested
                     .clickable(enabled = state.selectManuallyTypedTextBtnEnabled) {
                         // Only reached while enabled. A disabled button stays visible in the
                         // neutral color but ignores taps.
-                        onInteract(Interaction.OnManualTextClicked)
+                        onInteract(Interaction.OnManuallyTypedTextSelected)
                     }
                     .padding(vertical = 3.dp),
             )
@@ -413,8 +413,8 @@ abstract class CatalogBottomSheet<DomainDataType, PresentationDataType> : Nested
         // Retry and close go through the view model, as with the full-screen error.
         ErrorScreenCell(
             type = error,
-            onRetry = { onInteract(Interaction.OnRetryClicked) },
-            onClose = { onInteract(Interaction.OnCloseClicked) },
+            onRetryClick = { onInteract(Interaction.OnRetryLoading) },
+            onCloseClick = { onInteract(Interaction.OnCloseClicked) },
             config = ResultScreenConfig.Default,
         )
     }
@@ -429,7 +429,7 @@ abstract class CatalogBottomSheet<DomainDataType, PresentationDataType> : Nested
         ResultScreenCell(
             type = ResultType.Error.Empty,
             title = getEmptyScreenTitle(),
-            message = getEmptyScreenMessage(),
+            description = getEmptyScreenMessage(),
             config = ResultScreenConfig.Default.copy(
                 fillMaxSize = true,
             )
@@ -470,8 +470,8 @@ abstract class CatalogBottomSheet<DomainDataType, PresentationDataType> : Nested
         // Fills the whole sheet, since this replaces all other content.
         ErrorScreenCell(
             type = error,
-            onRetry = { onInteract(Interaction.OnRetryClicked) },
-            onClose = { onInteract(Interaction.OnCloseClicked) },
+            onRetryClick = { onInteract(Interaction.OnRetryLoading) },
+            onCloseClick = { onInteract(Interaction.OnCloseClicked) },
             config = ResultScreenConfig.Default.copy(
                 fillMaxSize = true,
             )
@@ -561,5 +561,5 @@ abstract class CatalogBottomSheet<DomainDataType, PresentationDataType> : Nested
      * View model factories receive no application, saved-state owner or arguments from this
      * fragment through creation extras.
      */
-    override fun getDefaultViewModelCreationExtras(): CreationExtras = CreationExtras.Empty
+    override val defaultViewModelCreationExtras: CreationExtras get() = CreationExtras.Empty
 }

@@ -9,7 +9,7 @@ import ru.calrerel.dbosme.framework.lifecycle.CatalogViewModel
  * Composable function that displays a single item in the catalog list.
  */
 @Composable
-internal fun <DomainDataType, PresentationDataType> CatalogBottomSheet<DomainDataType, PresentationDataType>.CatalogItemContent(
+internal fun <DomainDataType : Any, PresentationDataType : Any> CatalogBottomSheet<DomainDataType, PresentationDataType>.CatalogItemContent(
     items: List<PresentationDataType>,
     index: Int,
     onInteract: (CatalogViewModel.Interaction) -> Unit,

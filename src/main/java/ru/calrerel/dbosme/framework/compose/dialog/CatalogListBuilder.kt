@@ -7,7 +7,7 @@ import ru.calrerel.dbosme.framework.lifecycle.CatalogViewModel
 /**
  * Defines the catalog list content: the header followed by the catalog items.
  */
-internal class CatalogListBuilder<DomainDataType, PresentationDataType>(
+internal class CatalogListBuilder<DomainDataType : Any, PresentationDataType : Any>(
     private val catalogItems: List<PresentationDataType>,
     private val sheet: CatalogBottomSheet<DomainDataType, PresentationDataType>,
     private val onInteract: (CatalogViewModel.Interaction) -> Unit,

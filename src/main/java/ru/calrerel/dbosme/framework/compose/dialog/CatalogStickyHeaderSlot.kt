@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
  * Composable function that displays a sticky header at the top of the catalog.
  */
 @Composable
-internal fun <DomainDataType, PresentationDataType> CatalogBottomSheet<DomainDataType, PresentationDataType>.CatalogStickyHeaderSlot() {
+internal fun <DomainDataType : Any, PresentationDataType : Any> CatalogBottomSheet<DomainDataType, PresentationDataType>.CatalogStickyHeaderSlot() {
     // A thin wrapper so the header can be emitted from a lazy list item lambda.
     CatalogStickyHeader()
 }

@@ -13,8 +13,8 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.unit.dp
 
-import ru.calrerel.dbosme.framework.compose.theme.getColorNeutral100
-import ru.calrerel.dbosme.framework.compose.theme.getText_L_17_Regular
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral100
+import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Regular
 
 /**
  * BottomSheet с заголовком и описанием
@@ -52,8 +52,8 @@ class InfoSheet : BaseComposeBottomSheetDialogFragment() {
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 20.dp, vertical = 12.dp),
-                    color = MaterialTheme.colors.getColorNeutral100(),
-                    style = MaterialTheme.typography.getText_L_17_Regular()
+                    color = MaterialTheme.colors.colorNeutral100,
+                    style = MaterialTheme.typography.text_L_17_Regular
                 )
             }
         }

@@ -25,9 +25,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 import ru.calrerel.dbosme.framework.compose.theme.AppTheme
-import ru.calrerel.dbosme.framework.compose.theme.getColorNeutral100
-import ru.calrerel.dbosme.framework.compose.theme.getColorNeutral800
-import ru.calrerel.dbosme.framework.compose.theme.getTitle_M_24_Medium
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral100
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral800
+import ru.calrerel.dbosme.framework.compose.theme.title_M_24_Medium
 
 /**
  * Базовая реализация bottom без использования AndroidViewBinding
@@ -56,7 +56,7 @@ abstract class NestedScrollInteropBottomSheet : BottomSheetDialogFragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AppTheme {
-                    val backgroundColor = MaterialTheme.colors.getColorNeutral800()
+                    val backgroundColor = MaterialTheme.colors.colorNeutral800
                     val shape = if (hasRadius) {
                         RoundedCornerShape(
                             topStart = 16.dp,
@@ -97,7 +97,7 @@ abstract class NestedScrollInteropBottomSheet : BottomSheetDialogFragment() {
         // A subclass that overrides onCreateDialog must still return a BottomSheetDialog, or this
         // cast throws.
         val dialog = dialog as BottomSheetDialog
-        dialog.behavior.isSkipCollapsed = true
+        dialog.behavior.skipCollapsed = true
         dialog.behavior.apply { state = BottomSheetBehavior.STATE_EXPANDED }
     }
 
@@ -123,8 +123,8 @@ abstract class NestedScrollInteropBottomSheet : BottomSheetDialogFragment() {
         Text(
             text = text,
             modifier = modifier,
-            color = MaterialTheme.colors.getColorNeutral100(),
-            style = MaterialTheme.typography.getTitle_M_24_Medium()
+            color = MaterialTheme.colors.colorNeutral100,
+            style = MaterialTheme.typography.title_M_24_Medium
         )
     }
 }

@@ -6,7 +6,7 @@ import ru.calrerel.dbosme.framework.lifecycle.CatalogViewModel
 /**
  * Requests focus for the input field at startup if [CatalogViewModel.UiState.requestFocusAtTheStart] is true.
  */
-internal fun requestFocusAtStart(state: CatalogViewModel.UiState, focusRequester: FocusRequester) {
+internal fun requestFocusAtStart(state: CatalogViewModel.UiState<*>, focusRequester: FocusRequester) {
     // The requester must already be attached through a focusRequester modifier, or requestFocus
     // throws.
     if (state.requestFocusAtTheStart) {

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import ru.calrerel.dbosme.framework.R
-import ru.calrerel.dbosme.framework.compose.theme.getTitle_S_20_Medium
+import ru.calrerel.dbosme.framework.compose.theme.title_S_20_Medium
 
 /**
  * Full-width search results heading with 36dp above and 12dp below.
@@ -22,6 +22,6 @@ fun SearchResultTitle() {
         modifier = Modifier
             .fillMaxWidth()
             .padding(top = 36.dp, bottom = 12.dp),
-        style = MaterialTheme.typography.getTitle_S_20_Medium()
+        style = MaterialTheme.typography.title_S_20_Medium
     )
 }

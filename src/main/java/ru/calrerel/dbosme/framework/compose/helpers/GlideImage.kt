@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalInspectionMode
 import com.bumptech.glide.load.model.GlideUrl
-import ru.calrerel.dbosme.framework.compose.helpers.GlideImage
+import com.skydoves.landscapist.glide.GlideImage
 
 /**
  * Shows a Glide-loaded image in the running app, and an empty slot in previews so no load starts

@@ -8,7 +8,7 @@ import androidx.compose.material.lightColors
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.res.colorResource
-import ru.telvolin.design.compose.DesignTheme
+import ru.telvolin.design.compose.MtsTheme
 import ru.calrerel.dbosme.framework.R
 
 /**
@@ -44,5 +44,5 @@ fun AppTheme(
 
 @Composable
 fun UiKitTheme(darkTheme: Boolean = false, content: @Composable () -> Unit) {
-    DesignTheme(darkTheme = darkTheme, content = content)
+    MtsTheme(darkTheme = darkTheme, content = content)
 }

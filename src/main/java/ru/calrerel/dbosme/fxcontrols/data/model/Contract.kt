@@ -17,7 +17,7 @@ data class Contract(
     @SerializedName("amount") override val amount: BigDecimal,
     @SerializedName("obligationsLessThan600k") override val obligationsLessThan600k: Boolean,
     @SerializedName("operationCode") override val operationCode: String,
-    @SerializedName("registration") override val registration: Registration?,
+    @SerializedName("registration") override val registration: Registration,
 ) : ru.calrerel.dbosme.fxcontrols.api.domain.model.Contract {
     // Maps the raw type string to its ContractType, failing on unknown values
     override val type: ContractType

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import ru.calrerel.dbosme.framework.compose.dialog.BaseComposeBottomSheetDialogFragment
-import ru.calrerel.dbosme.framework.utils.getParentInterfaceImpl
+import ru.calrerel.dbosme.framework.utils.parentInterfaceImpl
 import ru.calrerel.dbosme.fxcontrols.R
 import ru.calrerel.dbosme.fxcontrols.api.domain.model.ContractType
 import ru.calrerel.dbosme.fxcontrols.presentation.ui.ContractTypesBottomSheetContent

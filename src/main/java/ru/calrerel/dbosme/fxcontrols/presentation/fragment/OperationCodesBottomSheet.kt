@@ -14,11 +14,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.calrerel.dbosme.framework.compose.dialog.CatalogBottomSheet
-import ru.calrerel.dbosme.framework.compose.theme.getColorNeutral300
-import ru.calrerel.dbosme.framework.compose.theme.getText_L_17_Regular
-import ru.calrerel.dbosme.framework.compose.theme.getText_M_14_Regular
-import ru.calrerel.dbosme.framework.compose.theme.getTextLightPrimary
-import ru.calrerel.dbosme.framework.utils.getParentInterfaceImpl
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral300
+import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Regular
+import ru.calrerel.dbosme.framework.compose.theme.text_M_14_Regular
+import ru.calrerel.dbosme.framework.compose.theme.textLightPrimary
+import ru.calrerel.dbosme.framework.utils.parentInterfaceImpl
 import ru.calrerel.dbosme.fxcontrols.R
 import ru.calrerel.dbosme.fxcontrols.api.domain.model.OperationCode
 import ru.calrerel.dbosme.fxcontrols.presentation.model.OperationCode as OperationCodeUI

@@ -20,8 +20,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-import ru.calrerel.dbosme.framework.compose.theme.getColorNeutral100
-import ru.calrerel.dbosme.framework.compose.theme.getTitle_S_20_Medium
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral100
+import ru.calrerel.dbosme.framework.compose.theme.title_S_20_Medium
 import ru.calrerel.dbosme.fxcontrols.presentation.model.ContractScreenMode
 import ru.calrerel.dbosme.fxcontrols.presentation.viewmodel.FxControlsViewModel
 

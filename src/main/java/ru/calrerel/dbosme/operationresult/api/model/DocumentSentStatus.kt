@@ -10,14 +10,14 @@ sealed interface DocumentSentStatus {
     object PartlySuccess : DocumentSentStatus, MultipleDocumentsSentStatus
 
     @Parcelize
-    open class Fail(open val message: String) : DocumentSentStatus, SingleDocumentSentStatus
+    open class Fail(open val message: String?) : DocumentSentStatus, SingleDocumentSentStatus
 
     /**
      * This is a subclass of Fail, so `is Fail` checks and Fail branches also match it. Test for
      * this case first.
      */
     @Parcelize
-    class FailWithoutRepeat(override val message: String) : Fail(message)
+    class FailWithoutRepeat(override val message: String?) : Fail(message)
 
     @Parcelize
     class InProgress(val groupId: String) : DocumentSentStatus, SingleDocumentSentStatus

@@ -42,7 +42,7 @@ import ru.calrerel.dbosme.framework.compose.components.ResultScreenButtonData
 import ru.calrerel.dbosme.framework.compose.components.ResultScreenCell
 import ru.calrerel.dbosme.framework.compose.components.ResultType
 import ru.calrerel.dbosme.framework.compose.theme.AppTheme
-import ru.calrerel.dbosme.framework.compose.theme.getColorNeutral800
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral800
 import ru.calrerel.dbosme.framework.utils.Screen
 import ru.calrerel.dbosme.framework.utils.StatusBarColorManager
 import ru.calrerel.dbosme.framework.utils.exhaustive

@@ -4,7 +4,7 @@ import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 
-import ru.telvolin.design.compose.m
+import ru.telvolin.design.compose.Spinners
 import ru.calrerel.dbosme.framework.R
 
 /**
@@ -13,7 +13,7 @@ import ru.calrerel.dbosme.framework.R
 object BudgetPaymentFragmentComposableSingletons {
 
     internal val designContent: @Composable () -> Unit = {
-        m.c()
+        Spinners.Spinner()
     }
 
     /**

@@ -27,7 +27,7 @@ import org.koin.core.parameter.parametersOf
 import ru.calrerel.dbosme.framework.compose.components.AppBar
 import ru.calrerel.dbosme.framework.compose.dialog.InfoSheet
 import ru.calrerel.dbosme.framework.compose.theme.AppTheme
-import ru.calrerel.dbosme.framework.compose.theme.getColorNeutral800
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral800
 import ru.calrerel.dbosme.framework.utils.AlternativeInputModeManager
 import ru.calrerel.dbosme.framework.utils.StatusBarColorManager
 import ru.calrerel.dbosme.payment.R

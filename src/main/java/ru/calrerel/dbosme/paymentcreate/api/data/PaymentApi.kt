@@ -24,7 +24,7 @@ import ru.calrerel.dbosme.paymentcreate.api.data.response.TemplateSaveResponse
  * Every call is a suspend POST. Retrofit throws HttpException on a non-2xx response instead of
  * returning a body.
  */
-internal interface PaymentApi {
+interface PaymentApi {
 
     @POST("/entity-dbo/documents/1.1/{clientId}/getNumber")
     suspend fun getNumberAsync(

@@ -6,7 +6,7 @@ import ru.calrerel.dbosme.core.data.database.entity.AccountEntity
 import ru.calrerel.dbosme.core.domain.ScriptType
 import ru.calrerel.dbosme.core.domain.account_cache.AccountCacheHelper
 import ru.calrerel.dbosme.framework.utils.CurrencyUtils
-import ru.calrerel.dbosme.framework.utils.getExhaustive
+import ru.calrerel.dbosme.framework.utils.exhaustive
 import ru.calrerel.dbosme.select.api.domain.Selectable
 import ru.calrerel.dbosme.select.api.domain.SelectableModel
 import ru.calrerel.dbosme.select.api.domain.SelectableType

@@ -26,7 +26,7 @@ import ru.calrerel.dbosme.framework.custom.SpaceLeaderTextWatcher
 import ru.calrerel.dbosme.framework.utils.CleanerErrorHelper
 import ru.calrerel.dbosme.framework.utils.CurrencyUtils
 import ru.calrerel.dbosme.framework.utils.TextFormatter
-import ru.calrerel.dbosme.framework.utils.getParentInterfaceImpl
+import ru.calrerel.dbosme.framework.utils.parentInterfaceImpl
 import ru.calrerel.dbosme.paymentcreate.R
 import ru.calrerel.dbosme.paymentcreate.databinding.FragmentPaymentDetailsBudgetBinding
 import ru.calrerel.dbosme.paymentcreate.databinding.FragmentPaymentDetailsCompanyBinding

@@ -29,7 +29,7 @@ import ru.calrerel.dbosme.framework.base.FocusChangeObserver
 import ru.calrerel.dbosme.framework.custom.CleanerErrorTextWatcher
 import ru.calrerel.dbosme.framework.utils.CleanerErrorHelper
 import ru.calrerel.dbosme.framework.utils.TextFormatter
-import ru.calrerel.dbosme.framework.utils.getParentInterfaceImpl
+import ru.calrerel.dbosme.framework.utils.parentInterfaceImpl
 import ru.calrerel.dbosme.paymentcreate.R
 import ru.calrerel.dbosme.paymentcreate.api.navigation.IFieldSelectionNavigator
 import ru.calrerel.dbosme.paymentcreate.api.navigation.SelectionType

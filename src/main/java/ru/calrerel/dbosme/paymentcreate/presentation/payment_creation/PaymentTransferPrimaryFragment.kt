@@ -20,7 +20,7 @@ import ru.calrerel.dbosme.framework.custom.AmountInputWatcher
 import ru.calrerel.dbosme.framework.custom.CleanerErrorTextWatcher
 import ru.calrerel.dbosme.framework.utils.CleanerErrorHelper
 import ru.calrerel.dbosme.framework.utils.DigitsUtil
-import ru.calrerel.dbosme.framework.utils.getParentInterfaceImpl
+import ru.calrerel.dbosme.framework.utils.parentInterfaceImpl
 import ru.calrerel.dbosme.framework.utils.KeyboardUtil
 import ru.calrerel.dbosme.paymentcreate.R
 import ru.calrerel.dbosme.paymentcreate.api.navigation.IFieldSelectionNavigator

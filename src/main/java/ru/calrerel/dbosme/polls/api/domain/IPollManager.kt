@@ -12,5 +12,5 @@ interface IPollManager {
     /**
      * Suspends, so call it from a coroutine; it returns the address for the given event.
      */
-    suspend fun getPollAddress(event: PollEvent): String
+    suspend fun getPollAddress(event: PollEvent): String?
 }

@@ -1,6 +1,6 @@
 package ru.calrerel.dbosme.products.api.data
 
-import ru.calrerel.dbosme.network.api.RuntimeTypeAdapterFactory
+import com.google.gson.typeadapters.RuntimeTypeAdapterFactory
 import ru.calrerel.dbosme.products.api.domain.model.Block
 
 /**

@@ -35,7 +35,7 @@ import ru.calrerel.dbosme.framework.compose.theme.colorNeutral800
 import ru.calrerel.dbosme.framework.utils.AlternativeInputModeManager
 import ru.calrerel.dbosme.framework.utils.StatusBarColorManager
 import ru.calrerel.dbosme.framework.utils.emptyString
-import ru.calrerel.dbosme.framework.utils.getExhaustive
+import ru.calrerel.dbosme.framework.utils.exhaustive
 import ru.calrerel.dbosme.products.R
 import ru.calrerel.dbosme.products.api.domain.model.Block
 import ru.calrerel.dbosme.products.api.domain.model.ProductCode.ProductCodeWithGeneratedUi

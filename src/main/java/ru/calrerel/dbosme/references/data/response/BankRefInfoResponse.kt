@@ -9,7 +9,7 @@ import ru.calrerel.dbosme.references.api.domain.model.BankRefInfo
  * Gson fills fields reflectively and skips Kotlin null checks, so non-null types may still hold
  * null.
  */
-internal class BankRefInfoResponse(
+class BankRefInfoResponse(
     @SerializedName("bankRefList") override val bankRefList: List<BankRefResponse>,
     @SerializedName("tariffUrl") override val tariffUrl: String,
     @SerializedName("tariffUrlType") override val tariffUrlType: String

@@ -10,7 +10,7 @@ import ru.calrerel.dbosme.references.api.domain.model.BankRef
 /**
  * Serves both as a Gson response model and as a Parcelable.
  */
-internal class BankRefResponse(
+class BankRefResponse(
     @SerializedName("priority") override val priority: Int,
     @SerializedName("refName") override val refName: String,
     @SerializedName("refDesc") override val refDesc: String,

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 
 import ru.calrerel.dbosme.references.api.domain.model.RefAcc
 
-internal class RefAccResponse(
+class RefAccResponse(
     @SerializedName("refAccTypeCode") override val refAccTypeCode: String,
     @SerializedName("refAccTypeName") override val refAccTypeName: String,
     @SerializedName("refAccTypeDesc") override val refAccTypeDesc: String

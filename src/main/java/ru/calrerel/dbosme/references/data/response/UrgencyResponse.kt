@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 
 import ru.calrerel.dbosme.references.api.domain.model.Urgency
 
-internal class UrgencyResponse(
+class UrgencyResponse(
     @SerializedName("urgencyCode") override val urgencyCode: String,
     @SerializedName("urgencyName") override val urgencyName: String,
     @SerializedName("urgencyDesc") override val urgencyDesc: String,

@@ -6,7 +6,7 @@ import retrofit2.http.Query
 
 import ru.calrerel.dbosme.sbp.registration.data.model.response.MccListResponse
 
-internal interface SbpRegistrationApi {
+interface SbpRegistrationApi {
 
     /**
      * A null count is left out of the query string by Retrofit, and clientSystemId falls back to

@@ -4,7 +4,7 @@ import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.res.painterResource
-import ru.telvolin.design.compose.m
+import ru.telvolin.design.compose.Spinners
 import ru.calrerel.dbosme.framework.R
 
 // Shared composable lambdas used by the SBP registration screen.
@@ -21,6 +21,6 @@ internal object ComposableSingletonsSbpRegistrationScreenKt {
     }
 
     var lambda_2: @Composable () -> Unit = composableLambdaInstance(1557095855, false) {
-        m.a_4.c()
+        Spinners.Spinner()
     }
 }

@@ -19,14 +19,14 @@ import kotlin.LazyThreadSafetyMode.SYNCHRONIZED
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import ru.telvolin.design.u0
+import ru.telvolin.design.Toast2
 import ru.calrerel.dbosme.accounts.api.navigation.SelectAccountSheetConfig
 import ru.calrerel.dbosme.accounts.api.navigation.SelectAccountSheetLauncherApi
 import ru.calrerel.dbosme.accounts.api.navigation.open
 import ru.calrerel.dbosme.accounts.api.presentation.SelectAccountListener
 import ru.calrerel.dbosme.framework.compose.dialog.InfoSheet
 import ru.calrerel.dbosme.framework.compose.theme.AppTheme
-import ru.calrerel.dbosme.framework.compose.theme.getColorNeutral800
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral800
 import ru.calrerel.dbosme.framework.utils.AlternativeInputModeManager
 import ru.calrerel.dbosme.framework.utils.StatusBarColorManager
 import ru.calrerel.dbosme.sbp.registration.R
@@ -216,11 +216,11 @@ class SbpRegistrationFragment :
     private fun showCannotRegisterToast() {
         // After onDestroyView the view is null, so the toast is silently skipped.
         view?.let {
-            u0.d(it)
-                .n(getString(R.string.sbp_registration_error_no_rights_title))
-                .j(getString(R.string.sbp_registration_error_no_rights_description))
-                .a()
-                .b0()
+            Toast2.InfoToastBuilder(it)
+                .withTitle(getString(R.string.sbp_registration_error_no_rights_title))
+                .withMessage(getString(R.string.sbp_registration_error_no_rights_description))
+                .show()
+                .show()
         }
     }
 

@@ -4,7 +4,7 @@ import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 
-import ru.telvolin.design.compose.m
+import ru.telvolin.design.compose.Spinners
 import ru.calrerel.dbosme.framework.R
 
 /**
@@ -23,6 +23,6 @@ object ComposableSingletonsSbpDetailsScreenKt {
      * Second shared composable lambda.
      */
     internal val lambda2: @Composable () -> Unit = {
-        m.a_4.c()
+        Spinners.Spinner()
     }
 }

@@ -19,7 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import ru.calrerel.dbosme.framework.compose.theme.AppTheme
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral800
-import ru.calrerel.dbosme.framework.utils.getParentInterfaceImpl
+import ru.calrerel.dbosme.framework.utils.parentInterfaceImpl
 import ru.calrerel.dbosme.sbpqr.databinding.SbpItemSheetLayoutBinding
 
 class SbpItemSheet : BottomSheetDialogFragment() {

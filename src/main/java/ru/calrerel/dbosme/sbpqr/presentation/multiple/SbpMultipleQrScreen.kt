@@ -24,8 +24,8 @@ import ru.calrerel.dbosme.framework.R
 import ru.calrerel.dbosme.framework.compose.components.AppBar
 import ru.calrerel.dbosme.framework.compose.components.ErrorScreenCell
 import ru.calrerel.dbosme.framework.compose.theme.UiKitTheme
-import ru.calrerel.dbosme.framework.compose.theme.getColor04Apple
-import ru.calrerel.dbosme.framework.compose.theme.getTitle_M_24_Medium
+import ru.calrerel.dbosme.framework.compose.theme.color04Apple
+import ru.calrerel.dbosme.framework.compose.theme.title_M_24_Medium
 import ru.calrerel.dbosme.sbpqr.presentation.EmptyScreen
 import ru.calrerel.dbosme.sbpqr.presentation.QrButton
 import ru.calrerel.dbosme.sbpqr.presentation.QrCodeElement

@@ -20,7 +20,7 @@ import ru.calrerel.dbosme.accounts.api.navigation.SelectAccountSheetLauncherApi
 import ru.calrerel.dbosme.accounts.api.navigation.showSelectAccountSheet
 import ru.calrerel.dbosme.accounts.api.presentation.SelectAccountListener
 import ru.calrerel.dbosme.framework.compose.theme.AppTheme
-import ru.calrerel.dbosme.framework.compose.theme.getColorNeutral800
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral800
 import ru.calrerel.dbosme.framework.utils.StatusBarColorManager
 import ru.calrerel.dbosme.sbpqr.R
 import ru.calrerel.dbosme.sbpqr.navigation.ISbpNewQrSingleNavigator

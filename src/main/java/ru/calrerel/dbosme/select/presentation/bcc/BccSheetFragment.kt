@@ -9,7 +9,7 @@ import org.koin.core.parameter.parametersOf
 import ru.calrerel.dbosme.framework.compose.components.ErrorScreenType
 import ru.calrerel.dbosme.framework.compose.dialog.CatalogBottomSheet
 import ru.calrerel.dbosme.framework.utils.emptyString
-import ru.calrerel.dbosme.framework.utils.getParentInterfaceImpl
+import ru.calrerel.dbosme.framework.utils.parentInterfaceImpl
 import ru.calrerel.dbosme.select.R
 import ru.calrerel.dbosme.select.api.domain.bcc.OnBccSelectedListener
 import ru.calrerel.dbosme.select.api.domain.bcc.model.Bcc

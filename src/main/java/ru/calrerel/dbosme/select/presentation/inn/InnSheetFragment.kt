@@ -8,7 +8,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ru.calrerel.dbosme.framework.compose.components.ErrorScreenType
 import ru.calrerel.dbosme.framework.compose.dialog.CatalogBottomSheet
-import ru.calrerel.dbosme.framework.utils.getParentInterfaceImpl
+import ru.calrerel.dbosme.framework.utils.parentInterfaceImpl
 import ru.calrerel.dbosme.select.R
 import ru.calrerel.dbosme.select.api.domain.inn.OnInnSelectedListener
 import ru.calrerel.dbosme.select.api.domain.inn.model.Inn

@@ -24,7 +24,7 @@ import ru.calrerel.dbosme.core.data.ErrorType
 import ru.calrerel.dbosme.core.data.ScreenError
 import ru.calrerel.dbosme.framework.base.NetworkAvailableSubscriber
 import ru.calrerel.dbosme.framework.utils.DialogUtils
-import ru.calrerel.dbosme.framework.utils.getExhaustive
+import ru.calrerel.dbosme.framework.utils.exhaustive
 import ru.calrerel.dbosme.framework.utils.setup
 import ru.calrerel.dbosme.select.R
 import ru.calrerel.dbosme.select.api.domain.Selectable

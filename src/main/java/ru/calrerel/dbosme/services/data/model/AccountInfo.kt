@@ -8,7 +8,7 @@ import ru.calrerel.dbosme.services.api.domain.model.AccountInfo as IAccountInfo
  */
 class AccountInfo(
     @SerializedName("type")
-    override val type: String?,
+    override val type: String,
     @SerializedName("number")
-    override val number: String?
+    override val number: String
 ) : IAccountInfo

@@ -8,9 +8,9 @@ import ru.calrerel.dbosme.services.api.domain.model.DocInfo as IDocInfo
  */
 class DocInfo(
     @SerializedName("infoCode")
-    override val infoCode: String?,
+    override val infoCode: String,
     @SerializedName("infoName")
-    override val infoName: String?,
+    override val infoName: String,
     @SerializedName("docNum")
-    override val docNum: String?
+    override val docNum: String
 ) : IDocInfo

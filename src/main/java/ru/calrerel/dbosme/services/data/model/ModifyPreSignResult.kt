@@ -8,7 +8,7 @@ import ru.calrerel.dbosme.services.api.domain.model.IModifyPreSignResult
  */
 class ModifyPreSignResult(
     @SerializedName("otpId")
-    override val otpId: String?,
+    override val otpId: String,
     @SerializedName("phone")
-    override val phone: String?
+    override val phone: String
 ) : IModifyPreSignResult

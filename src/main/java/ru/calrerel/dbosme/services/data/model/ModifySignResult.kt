@@ -8,7 +8,7 @@ import ru.calrerel.dbosme.services.api.domain.model.IModifySignResult
  */
 class ModifySignResult(
     @SerializedName("registryId")
-    override val registryId: String?,
+    override val registryId: String,
     @SerializedName("status")
-    override val status: String?
+    override val status: String
 ) : IModifySignResult

@@ -9,11 +9,11 @@ import ru.calrerel.dbosme.services.api.domain.model.RegistryPreSignResult
  */
 class PreSignResult(
     @SerializedName("registryId")
-    override val registryId: String?,
+    override val registryId: String,
     @SerializedName("otpId")
-    override val otpId: String?,
+    override val otpId: String,
     @SerializedName("crc")
-    override val crc: String?,
+    override val crc: String,
     @SerializedName("phone")
-    override val phone: String?
+    override val phone: String
 ) : RegistryPreSignResult

@@ -10,11 +10,11 @@ import ru.calrerel.dbosme.services.api.domain.model.Registries
  */
 class RegistriesResponse(
     @SerializedName("registries")
-    override val registryList: List<Registry>?,
+    override val registryList: List<Registry>,
     @SerializedName("pageNum")
     override val pageNum: Int?,
     @SerializedName("lastPage")
     override val lastPage: Boolean?,
     @SerializedName("lastDoc")
-    override val lastDoc: String?
+    override val lastDoc: String
 ) : Registries, BusinessModel()

@@ -11,19 +11,19 @@ import ru.calrerel.dbosme.services.api.domain.model.Registry as IRegistry
  */
 class Registry(
     @SerializedName("registryId")
-    override val id: String?,
+    override val id: String,
     @SerializedName("fileName")
-    override val fileName: String?,
+    override val fileName: String,
     @SerializedName("fileType")
-    override val fileType: String?,
+    override val fileType: String,
     @SerializedName("createDate")
-    override val createDate: String?,
+    override val createDate: String,
     @SerializedName("amountSum")
-    override val amountSum: BigDecimal?,
+    override val amountSum: BigDecimal,
     @SerializedName("currency")
-    override val currency: String?,
+    override val currency: String,
     @SerializedName("status")
     override val status: RegistryStatus?,
     @SerializedName("docInfo")
-    override val docInfo: DocInfo?
+    override val docInfo: DocInfo
 ) : IRegistry

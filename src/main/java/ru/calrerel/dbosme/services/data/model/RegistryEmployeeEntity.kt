@@ -9,9 +9,9 @@ import ru.calrerel.dbosme.services.api.domain.model.RegistryEmployeeEntity as IR
  */
 class RegistryEmployeeEntity(
     @SerializedName("fullName")
-    override val fullName: String?,
+    override val fullName: String,
     @SerializedName("accEmployee")
     override val accNumber: String?,
     @SerializedName("amount")
-    override val amount: BigDecimal?
+    override val amount: BigDecimal
 ) : IRegistryEmployeeEntity

@@ -12,21 +12,21 @@ import ru.calrerel.dbosme.services.api.domain.model.RegistryInfo as IRegistryInf
  */
 class RegistryInfo(
     @SerializedName("registryId")
-    override val registryId: String?,
+    override val registryId: String,
     @SerializedName("docNum")
-    override val docNum: String?,
+    override val docNum: String,
     @SerializedName("rboDocNum")
-    override val rboDocNum: String?,
+    override val rboDocNum: String,
     @SerializedName("inDocDate")
-    override val inDocDate: String?,
+    override val inDocDate: String,
     @SerializedName("amountSum")
-    override val amountSum: BigDecimal?,
+    override val amountSum: BigDecimal,
     @SerializedName("currency")
     override val currency: Int,
     @SerializedName("residentInfo")
     override val residentInfo: ResidentInfo?,
     @SerializedName("registryEmployee")
-    override val employees: List<RegistryInfoEmployee>?,
+    override val employees: List<RegistryInfoEmployee>,
     @SerializedName("status")
     override val status: RegistryStatus?,
     @SerializedName("isDocCreate")
@@ -34,13 +34,13 @@ class RegistryInfo(
     @SerializedName("sendStatus")
     val sendingStatus: String?,
     @SerializedName("fileName")
-    override val fileName: String?,
+    override val fileName: String,
     @SerializedName("fileType")
-    override val fileType: String?,
+    override val fileType: String,
     @SerializedName("createDate")
-    override val createDate: String?,
+    override val createDate: String,
     @SerializedName("rejectedInfo")
-    override val rejectedInfo: String?
+    override val rejectedInfo: String
 ) : IRegistryInfo {
 
     /**

@@ -11,17 +11,17 @@ import ru.calrerel.dbosme.services.api.domain.model.RegistryInfoEmployee as IReg
  */
 class RegistryInfoEmployee(
     @SerializedName("employeeId")
-    override val id: String?,
+    override val id: String,
     @SerializedName("fullName")
-    override val fullName: String?,
+    override val fullName: String,
     @SerializedName("accEmployee")
     override val accNumber: String?,
     @SerializedName("amount")
-    override val amount: BigDecimal?,
+    override val amount: BigDecimal,
     @SerializedName("incomeCode")
     override val incomeCode: Int,
     @SerializedName("holdAmount")
-    override val holdAmount: BigDecimal?,
+    override val holdAmount: BigDecimal,
     @SerializedName("status")
     val employeeStatus: String?
 ) : IRegistryInfoEmployee {

@@ -6,5 +6,5 @@ import ru.calrerel.dbosme.core.model.BusinessModel
 /**
  * Wrapper for the "registryResult" object; the data itself lives in RegistryResult.
  */
-internal class RegistryResponse(@SerializedName("registryResult") val registryResult: RegistryResult,
+class RegistryResponse(@SerializedName("registryResult") val registryResult: RegistryResult,
 ): BusinessModel()

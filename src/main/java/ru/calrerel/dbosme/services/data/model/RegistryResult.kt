@@ -7,7 +7,7 @@ import java.math.BigDecimal
  * JSON keys come from SerializedName, so properties can be renamed but keys cannot. BigDecimal
  * keeps amountSum exact, and createDate stays an unparsed string.
  */
-internal class RegistryResult(@SerializedName("amountSum") override val amountSum: BigDecimal,
+class RegistryResult(@SerializedName("amountSum") override val amountSum: BigDecimal,
                               @SerializedName("createDate") override val createDate: String,
                               @SerializedName("currency") override val currency: Int,
                               @SerializedName("registryId") override val registryId: String,

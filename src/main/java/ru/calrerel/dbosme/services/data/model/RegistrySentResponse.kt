@@ -6,5 +6,5 @@ import ru.calrerel.dbosme.core.model.BusinessModel
 /**
  * Combines the registry-level and document-level send results from one response.
  */
-internal class RegistrySentResponse(@SerializedName("registryResult") val result: SentResult,
+class RegistrySentResponse(@SerializedName("registryResult") val result: SentResult,
                                     @SerializedName("docResult") val docResult: SentDocResult): BusinessModel()

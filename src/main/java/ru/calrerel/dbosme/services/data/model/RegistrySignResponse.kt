@@ -6,4 +6,4 @@ import ru.calrerel.dbosme.core.model.BusinessModel
 /**
  * Wrapper whose only payload is the "signResult" object.
  */
-internal class RegistrySignResponse(@SerializedName("signResult") val result: SignResult): BusinessModel()
+class RegistrySignResponse(@SerializedName("signResult") val result: SignResult): BusinessModel()

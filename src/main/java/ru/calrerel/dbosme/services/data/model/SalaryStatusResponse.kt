@@ -6,4 +6,4 @@ import ru.calrerel.dbosme.core.model.BusinessModel
 /**
  * Holds a list, so an empty salaryInfo array is still a valid response.
  */
-internal class SalaryStatusResponse(@SerializedName("salaryInfo") val salaryInfo: List<SalaryInfo>,): BusinessModel()
+class SalaryStatusResponse(@SerializedName("salaryInfo") val salaryInfo: List<SalaryInfo>,): BusinessModel()

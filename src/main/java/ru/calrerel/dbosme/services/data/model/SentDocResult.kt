@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import ru.calrerel.dbosme.services.api.domain.model.RegistrySentDocResult
 import ru.calrerel.dbosme.services.api.domain.model.SendStatus
 
-internal class SentDocResult(@SerializedName("documentId") override val documentId: String,
+class SentDocResult(@SerializedName("documentId") override val documentId: String,
                     @SerializedName("processingDocStatus") val processingDocStatus: String): RegistrySentDocResult {
 
     /**

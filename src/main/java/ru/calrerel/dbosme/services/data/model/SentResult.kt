@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import ru.calrerel.dbosme.services.api.domain.model.RegistrySentResult
 import ru.calrerel.dbosme.services.api.domain.model.SendStatus
 
-internal class SentResult(@SerializedName("registryId") override val registryId: String,
+class SentResult(@SerializedName("registryId") override val registryId: String,
                           @SerializedName("processingStatus") val processingStatus: String): RegistrySentResult {
 
     /**

@@ -7,4 +7,4 @@ import ru.calrerel.dbosme.services.api.domain.model.ServiceList
 /**
  * As a data class, equality compares the whole services list.
  */
-internal data class ServiceListResponse(@SerializedName("services") override val services: List<ServiceModel>): BusinessModel(), ServiceList
+data class ServiceListResponse(@SerializedName("services") override val services: List<ServiceModel>): BusinessModel(), ServiceList

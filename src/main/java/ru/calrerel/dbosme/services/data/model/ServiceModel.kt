@@ -6,7 +6,7 @@ import ru.calrerel.dbosme.services.api.domain.model.IServiceModel
 /**
  * The JSON key "desc" maps to description. Keep the key if the property is renamed.
  */
-internal data class ServiceModel(@SerializedName("desc")       override val description: String,
+data class ServiceModel(@SerializedName("desc")       override val description: String,
                                  @SerializedName("id")         override val id: String,
                                  @SerializedName("imageId")    override val imageId: String,
                                  @SerializedName("status")     override val status: String,

@@ -6,4 +6,4 @@ import ru.calrerel.dbosme.services.api.domain.model.RegistrySignResult
 /**
  * Only registryId is read from the sign result.
  */
-internal class SignResult(@SerializedName("registryId") override val registryId: String): RegistrySignResult
+class SignResult(@SerializedName("registryId") override val registryId: String): RegistrySignResult

@@ -25,8 +25,8 @@ import ru.telvolin.money.uikit.UikitColorIds
 import ru.calrerel.dbosme.framework.compose.components.AppBar
 import ru.calrerel.dbosme.framework.compose.components.OldTextField
 import ru.calrerel.dbosme.framework.compose.components.button_cell.ButtonCell3
-import ru.calrerel.dbosme.framework.compose.theme.getColorNeutral800
-import ru.calrerel.dbosme.framework.compose.theme.getText_L_17_Regular
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral800
+import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Regular
 import ru.calrerel.dbosme.framework.utils.emptyString
 import ru.calrerel.dbosme.services.R
 import ru.calrerel.dbosme.services.presentation.PayrollProjectViewModel

@@ -39,7 +39,7 @@ import ru.calrerel.dbosme.framework.compose.theme.negative
 import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Regular
 import ru.calrerel.dbosme.framework.compose.theme.text_M_14_Regular
 import ru.calrerel.dbosme.framework.compose.theme.title_M_24_Medium
-import ru.calrerel.dbosme.framework.utils.getParentInterfaceImpl
+import ru.calrerel.dbosme.framework.utils.parentInterfaceImpl
 import ru.calrerel.dbosme.services.R
 import ru.calrerel.dbosme.services.api.domain.model.EmployeeInfoEntity
 import ru.telvolin.design.compose.AnimatedButton

@@ -61,7 +61,7 @@ import ru.calrerel.dbosme.framework.compose.theme.text_S_12_Regular
 import ru.calrerel.dbosme.framework.compose.theme.title_S_20_Medium
 import ru.calrerel.dbosme.framework.utils.CurrencyUtils
 import ru.calrerel.dbosme.framework.utils.DateUtil
-import ru.calrerel.dbosme.framework.utils.getExhaustive
+import ru.calrerel.dbosme.framework.utils.exhaustive
 import ru.calrerel.dbosme.framework.utils.emptyString
 import ru.calrerel.dbosme.services.R
 import ru.calrerel.dbosme.services.api.domain.model.InfoCode

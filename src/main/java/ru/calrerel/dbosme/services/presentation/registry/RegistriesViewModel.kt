@@ -12,7 +12,7 @@ import ru.calrerel.dbosme.core.data.BaseViewState
 import ru.calrerel.dbosme.framework.compose.components.ErrorScreenType
 import ru.calrerel.dbosme.framework.compose.components.toErrorScreenType
 import ru.calrerel.dbosme.framework.utils.CurrencyUtils
-import ru.calrerel.dbosme.framework.utils.getExhaustive
+import ru.calrerel.dbosme.framework.utils.exhaustive
 import ru.calrerel.dbosme.framework.utils.IFileInformationUtil
 import ru.calrerel.dbosme.services.api.domain.IPayrollProjectInteractor
 import ru.calrerel.dbosme.services.api.domain.model.Registry

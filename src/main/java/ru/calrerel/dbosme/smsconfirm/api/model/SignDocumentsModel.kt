@@ -2,6 +2,7 @@ package ru.calrerel.dbosme.smsconfirm.api.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 class SignDocumentsModel(
     val smsDocumentsList: List<SmsDocument>,
@@ -30,7 +31,7 @@ class SignDocumentsModel(
             val size = parcel.readInt()
             val list = mutableListOf<SmsDocument>()
             repeat(size) {
-                list.add(SmsDocument.CREATOR.createFromParcel(parcel))
+                list.add(parcelableCreator<SmsDocument>().createFromParcel(parcel))
             }
 
             val comission = parcel.readString()!!

@@ -13,8 +13,7 @@ import ru.calrerel.dbosme.smsconfirm.data.payment_cancel.model.response.PaymentC
 import ru.calrerel.dbosme.smsconfirm.data.payment_cancel.model.response.PaymentCancelSignResponse
 
 /**
- * Payment cancellation uses three calls: presign, sign and result. None has a clientSystemId
- * default, so every call must pass it.
+ * Payment cancellation uses three calls: presign, sign and result.
  */
 interface PaymentCancelSmsApi {
     /**
@@ -22,13 +21,13 @@ interface PaymentCancelSmsApi {
      */
     @POST("/entity-documents/payrudoc/cancel/1.0/{clientSystemId}/presign")
     suspend fun preSignPaymentCancel(
-        @Path("clientSystemId") clientSystemId: String,
+        @Path("clientSystemId") clientSystemId: String = "DBOSME",
         @Body request: PaymentCancelPreSignRequest
     ): PaymentCancelPreSignResponse
 
     @POST("/entity-documents/payrudoc/cancel/1.0/{clientSystemId}/sign")
     suspend fun signPaymentCancel(
-        @Path("clientSystemId") clientSystemId: String,
+        @Path("clientSystemId") clientSystemId: String = "DBOSME",
         @Body request: PaymentCancelSignRequest
     ): PaymentCancelSignResponse
 
@@ -37,7 +36,7 @@ interface PaymentCancelSmsApi {
      */
     @GET("/entity-documents/payrudoc/cancel/1.0/{clientSystemId}/result")
     suspend fun resultPaymentCancel(
-        @Path("clientSystemId") clientSystemId: String,
+        @Path("clientSystemId") clientSystemId: String = "DBOSME",
         @Query("orgId") orgId: Long,
         @Query("id") id: String
     ): PaymentCancelResultResponse

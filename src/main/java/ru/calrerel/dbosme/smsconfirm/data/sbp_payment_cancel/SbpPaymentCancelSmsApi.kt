@@ -23,7 +23,7 @@ interface SbpPaymentCancelSmsApi {
      */
     @GET("/entity-sbp/payment/2.0/{clientSystemId}")
     suspend fun detailsSbpPaymentCancel(
-        @Path("clientSystemId") clientSystemId: String,
+        @Path("clientSystemId") clientSystemId: String = "DBOSME",
         @Query("orgId") orgId: Long,
         @Query("merchantId") merchantId: String,
         @Query("id") id: String,
@@ -32,7 +32,7 @@ interface SbpPaymentCancelSmsApi {
 
     @POST("/entity-sbp/payment/refund/1.0/{clientSystemId}/presign")
     suspend fun preSignSbpPaymentCancel(
-        @Path("clientSystemId") clientSystemId: String,
+        @Path("clientSystemId") clientSystemId: String = "DBOSME",
         @Body request: SbpPaymentCancelPreSignRequest,
     ): SbpPaymentCancelPreSignResponse
 
@@ -42,7 +42,7 @@ interface SbpPaymentCancelSmsApi {
      */
     @POST("/entity-sbp/payment/refund/1.0/{clientSystemId}/sign")
     suspend fun signSbpPaymentCancel(
-        @Path("clientSystemId") clientSystemId: String,
+        @Path("clientSystemId") clientSystemId: String = "DBOSME",
         @Body request: SbpPaymentCancelSignRequest,
     ): SbpPaymentCancelSignResponse
 }

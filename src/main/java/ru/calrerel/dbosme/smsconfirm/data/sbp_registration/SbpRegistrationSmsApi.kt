@@ -19,13 +19,13 @@ interface SbpRegistrationSmsApi {
      */
     @POST("/entity-sbp/reg/1.0/{clientSystemId}/presign")
     suspend fun preSignSbpRegistration(
-        @Path("clientSystemId") clientSystemId: String,
+        @Path("clientSystemId") clientSystemId: String = "DBOSME",
         @Body request: SbpRegistrationPreSignRequest
     ): SbpRegistrationPreSignResponse
 
     @POST("/entity-sbp/reg/1.0/{clientSystemId}/sign")
     suspend fun signSbpRegistration(
-        @Path("clientSystemId") clientSystemId: String,
+        @Path("clientSystemId") clientSystemId: String = "DBOSME",
         @Body request: SbpRegistrationSignRequest
     ): SbpRegistrationSignResponse
 }

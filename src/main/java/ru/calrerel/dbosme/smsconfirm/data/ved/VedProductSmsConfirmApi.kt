@@ -20,13 +20,13 @@ interface VedProductSmsConfirmApi {
 
     @POST("/entity-ved/application/1.0/{clientSystemId}/preSign")
     suspend fun preSignVedProduct(
-        @Path("clientSystemId") clientSystemId: String,
+        @Path("clientSystemId") clientSystemId: String = "DBOSME",
         @Body request: VedProductPreSignRequest
     ): VedProductPreSignResponse
 
     @POST("/entity-ved/application/1.0/{clientSystemId}/sign")
     suspend fun signVedProduct(
-        @Path("clientSystemId") clientSystemId: String,
+        @Path("clientSystemId") clientSystemId: String = "DBOSME",
         @Body request: VedProductSignRequest
     ): VedProductSignResponse
 
@@ -35,7 +35,7 @@ interface VedProductSmsConfirmApi {
      */
     @GET("/entity-ved/application/1.0/{clientSystemId}/result")
     suspend fun resultVedProduct(
-        @Path("clientSystemId") clientSystemId: String,
+        @Path("clientSystemId") clientSystemId: String = "DBOSME",
         @Query("orgId") orgId: Long,
         @Query("applId") applId: String
     ): VedProductResultResponse

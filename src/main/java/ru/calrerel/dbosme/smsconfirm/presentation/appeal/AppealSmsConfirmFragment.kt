@@ -102,11 +102,11 @@ class AppealSmsConfirmFragment : BaseSmsConfirmFragment() {
         val timerDuration = customTimeDuration ?: run {
             binding.hideInputCode.setText("")
             smsViewModel.code = ""
-            getTimerDuration()
+            timerDuration
         }
         smsViewModel.timerState.timer = CountDownTimerWithCallbacks(
             timerDuration,
-            getTimerInterval(),
+            timerInterval,
             onTickTimerAction,
             ::onFinishTimerAction
         )

@@ -52,7 +52,7 @@ class BillSmsConfirmFragment : BaseSmsConfirmFragment() {
         smsViewModel.event.observe(viewLifecycleOwner) { event ->
             when (event) {
                 is HideEditTextFocus -> takeEditTextFocus(event.showKeyBoard)
-                is GeneralError -> showOperationResultFragment(UnknownErrorScreen(null))
+                is GeneralError -> showOperationResultFragment(UnknownErrorScreen(event.title.orEmpty()))
                 is SmsCodeError -> showSmsCodeError(event.errorText)
                 is ConnectionError -> showOperationResultFragment(NetworkErrorScreen)
                 is Success -> showOperationResultFragment(
@@ -114,8 +114,8 @@ class BillSmsConfirmFragment : BaseSmsConfirmFragment() {
         }
 
         smsViewModel.timerState.timer = CountDownTimerWithCallbacks(
-            customTimeDuration ?: getTimerDuration(),
-            getTimerInterval(),
+            customTimeDuration ?: timerDuration,
+            timerInterval,
             onTickTimerAction,
             ::onFinishTimerAction
         )

@@ -171,8 +171,8 @@ class DepositSmsFragment : BaseSmsConfirmFragment() {
             smsViewModel.code = ""
         }
         smsViewModel.timerState.timer = CountDownTimerWithCallbacks(
-            customTimeDuration ?: getTimerDuration(),
-            getTimerInterval(),
+            customTimeDuration ?: timerDuration,
+            timerInterval,
             onTickTimerAction,
             ::onFinishTimerAction
         )

@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
-import ru.calrerel.dbosme.analytics.api.AnalyticsSenderDefaults
 import ru.calrerel.dbosme.analytics.api.EventAction
 import ru.calrerel.dbosme.analytics.api.EventActionElement
 import ru.calrerel.dbosme.analytics.api.EventActionGroup
@@ -147,15 +146,14 @@ class DepositSmsViewModel(
         launchWithIgnoreException {
             // Elapsed time runs from construction, not from this request: created at 1000 ms and
             // succeeding at 3500 ms gives 2500. A retry that succeeds reports from the same start.
-            AnalyticsSenderDefaults.sendEventMetrics(
-                analyticsSender = analyticsSender,
+            analyticsSender.sendEventMetrics(
                 eventCategory = EventCategory.APPLICATION,
                 eventAction = EventAction.SHOW,
                 eventActionElement = EventActionElement.SCREEN,
-                content = EventContent.SMS,
-                screenId = "deposit",
-                eventActionGroup= EventActionGroup.NON_INTERACTIONS,
-                eventTimeMs = System.currentTimeMillis() - metricsStartTimeMs
+                eventContent = EventContent.SMS,
+                eventContext = "deposit",
+                actionGroup = EventActionGroup.NON_INTERACTIONS,
+                timeDuration = System.currentTimeMillis() - metricsStartTimeMs
             )
         }
     }
@@ -176,7 +174,7 @@ class DepositSmsViewModel(
             // sign reads presignResult.otpId, so sign must only run after this assignment has
             // completed at least once.
             presignResult = interactor.preSign(
-                orgId = preSignData.orgId,
+                organizationId = preSignData.orgId,
                 hash = calculatedHash!!
             ).preSignResult
 
@@ -206,9 +204,9 @@ class DepositSmsViewModel(
         viewModelScope.launch(handlerException(::provideError)) {
             sendAction(Action.LoadingSign)
             val result = interactor.sign(
-                preSignData = preSignData,
+                data = preSignData,
                 otpId = presignResult.otpId,
-                code = code
+                pwd = code
             )
 
             // The success reaction is fire-and-forget; its failure does not block the success

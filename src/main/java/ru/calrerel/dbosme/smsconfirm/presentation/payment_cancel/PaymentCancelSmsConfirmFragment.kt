@@ -11,7 +11,6 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.os.BundleCompat
-import androidx.lifecycle.p
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -79,7 +78,7 @@ internal class PaymentCancelSmsConfirmFragment : SmsSignFragment() {
     }
 
     @Composable
-    override fun OtherErrorScreen(title: String, fadeInAnimation: Boolean, onCloseClicked: () -> Unit, onRetryClicked: (() -> Unit)?) {
+    override fun OtherErrorScreen(title: String?, fadeInAnimation: Boolean, onCloseClicked: () -> Unit, onRetryClicked: (() -> Unit)?) {
         // Retry is always dropped here, whatever the caller passes, so this error screen offers
         // only closing.
         super.OtherErrorScreen(title, fadeInAnimation, onCloseClicked, null)
@@ -108,7 +107,7 @@ internal class PaymentCancelSmsConfirmFragment : SmsSignFragment() {
         ResultScreenCell(
             type = resultType,
             title = resultTitle,
-            message = MessageWithPhoneNumber(
+            description = MessageWithPhoneNumber(
                 text = messageText,
                 onPhoneNumberClicked = {
                     val deniedMessage =
@@ -125,7 +124,7 @@ internal class PaymentCancelSmsConfirmFragment : SmsSignFragment() {
                     ) {
                         // After an earlier denial, this sends the user to the settings dialog
                         // instead of asking again.
-                        showPermissionSettingsDialog(this, deniedMessage)
+                        showPermissionSettingsDialog(this, this, deniedMessage)
                     } else {
                         // Also reached when the user has permanently denied the permission; the
                         // launcher then reports denial without showing a dialog.
@@ -133,7 +132,7 @@ internal class PaymentCancelSmsConfirmFragment : SmsSignFragment() {
                     }
                 }
             ),
-            button = ResultScreenButtonData.close { onCloseClicked() }
+            closeButton = ResultScreenButtonData.close { onCloseClicked() }
         )
     }
 
@@ -150,14 +149,12 @@ internal class PaymentCancelSmsConfirmFragment : SmsSignFragment() {
         ResultScreenCell(
             type = ResultType.Success,
             title = stringResource(id = R.string.sms_payment_cancel_success_title),
-            message = null,
-            button = ResultScreenButtonData.close { onCloseClicked() },
+            closeButton = ResultScreenButtonData.close { onCloseClicked() },
         )
     }
 
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
-        return p.a(this)
-    }
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = CreationExtras.Empty
 
     override fun onNewEvent(event: ViewEvent) {
         // Used as an expression through exhaustive so that every ViewEvent case has to be handled

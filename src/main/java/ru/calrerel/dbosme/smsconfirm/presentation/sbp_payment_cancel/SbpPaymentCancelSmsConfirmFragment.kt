@@ -63,15 +63,15 @@ internal class SbpPaymentCancelSmsConfirmFragment : SmsSignFragment() {
         title: String?,
         fadeInAnimation: Boolean,
         onCloseClicked: () -> Unit,
-        onRetryClicked: () -> Unit,
+        onRetryClicked: (() -> Unit)?,
     ) {
         ErrorScreenCell(
             type = ErrorScreenType.GeneralError(title),
-            onExitButtonClick = { onNewEvent(ViewEvent.NavigateBack) },
-            onRetryLoadButtonClick = onRetryClicked,
-            buttonText = R.string.framework_retry_load_alt,
-            onlySupportText = R.string.framework_action_retry,
-            config = ResultScreenConfig.default.copy(fadeInAnimation = fadeInAnimation)
+            onCloseClick = { onNewEvent(ViewEvent.NavigateBack) },
+            onRetryClick = onRetryClicked,
+            generalErrDefaultDescriptionId = R.string.framework_retry_load_alt,
+            retryBtnTextId = R.string.framework_action_retry,
+            config = ResultScreenConfig.Default.copy(fadeInAnimation = fadeInAnimation)
         )
     }
 
@@ -99,9 +99,9 @@ internal class SbpPaymentCancelSmsConfirmFragment : SmsSignFragment() {
                     Manifest.permission.CALL_PHONE
                 ) ->
                     showPermissionSettingsDialog(
+                        fragment = this,
                         context = this,
-                        lifecycleOwner = this,
-                        message = errorMessage,
+                        warningText = errorMessage,
                     )
 
                 else -> requestPermissionLauncher.launch(Manifest.permission.CALL_PHONE)
@@ -112,13 +112,13 @@ internal class SbpPaymentCancelSmsConfirmFragment : SmsSignFragment() {
         ResultScreenCell(
             type = ResultType.Fail,
             title = title ?: stringResource(ru.calrerel.dbosme.smsconfirm.R.string.sms_sbp_payment_cancel_unsuccess_title),
-            links = MessageWithPhoneNumber(
+            description = MessageWithPhoneNumber(
                 text = message
                     ?: stringResource(ru.calrerel.dbosme.smsconfirm.R.string.sms_sbp_payment_cancel_unsuccess_description),
-                onPhoneClick = ::onPhoneClicked
+                onPhoneNumberClicked = ::onPhoneClicked
             ),
-            buttonData = ResultScreenButtonData.close { onNewEvent(ViewEvent.NavigateBack) },
-            config = ResultScreenConfig.default.copy(
+            closeButton = ResultScreenButtonData.close { onNewEvent(ViewEvent.NavigateBack) },
+            config = ResultScreenConfig.Default.copy(
                 fadeInAnimation = fadeInAnimation,
                 expandAnimation = expandAnimation,
             )
@@ -136,9 +136,9 @@ internal class SbpPaymentCancelSmsConfirmFragment : SmsSignFragment() {
         ResultScreenCell(
             type = ResultType.Success,
             title = stringResource(ru.calrerel.dbosme.smsconfirm.R.string.sms_sbp_payment_cancel_success_title),
-            links = stringResource(ru.calrerel.dbosme.smsconfirm.R.string.sms_sbp_payment_cancel_success_description),
-            buttonData = ResultScreenButtonData.close { onCloseClicked() },
-            config = ResultScreenConfig.default.copy(
+            description = stringResource(ru.calrerel.dbosme.smsconfirm.R.string.sms_sbp_payment_cancel_success_description),
+            closeButton = ResultScreenButtonData.close { onCloseClicked() },
+            config = ResultScreenConfig.Default.copy(
                 fadeInAnimation = fadeInAnimation,
                 expandAnimation = expandAnimation,
             )

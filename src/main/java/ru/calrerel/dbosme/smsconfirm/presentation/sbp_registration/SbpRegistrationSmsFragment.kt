@@ -56,18 +56,18 @@ class SbpRegistrationSmsFragment : SmsSignFragment() {
         title: String?,
         fadeInAnimation: Boolean,
         onCloseClicked: () -> Unit,
-        onRetryClicked: () -> Unit
+        onRetryClicked: (() -> Unit)?
     ) {
         // Closing this error screen goes back one screen through NavigateBack rather than closing
         // the whole flow.
         ErrorScreenCell(
             type = ErrorScreenType.GeneralError(
-                message = title ?: stringResource(SmsR.string.sms_sbp_registration_error_title),
+                title = title ?: stringResource(SmsR.string.sms_sbp_registration_error_title),
             ),
             onRetryClick = onRetryClicked,
             onCloseClick = { onNewEvent(ViewEvent.NavigateBack) },
-            errorText = SmsR.string.sms_sbp_registration_error_description,
-            tryAgainText = R.string.framework_action_retry,
+            generalErrDefaultDescriptionId = SmsR.string.sms_sbp_registration_error_description,
+            retryBtnTextId = R.string.framework_action_retry,
         )
     }
 
@@ -82,12 +82,12 @@ class SbpRegistrationSmsFragment : SmsSignFragment() {
         ResultScreenCell(
             type = ResultType.Success,
             title = stringResource(SmsR.string.sms_sbp_registration_success_title),
-            message = stringResource(SmsR.string.sms_sbp_registration_success_description) + if (viewModel.isFromProducts()) {
+            description = stringResource(SmsR.string.sms_sbp_registration_success_description) + if (viewModel.isFromProducts()) {
                 "\n\n" + stringResource(SmsR.string.sms_sbp_registration_first_success_hint)
             } else {
                 emptyString()
             },
-            buttonData = ResultScreenButtonData.close { onCloseClicked() }
+            closeButton = ResultScreenButtonData.close { onCloseClicked() }
         )
     }
 
@@ -103,9 +103,9 @@ class SbpRegistrationSmsFragment : SmsSignFragment() {
         ResultScreenCell(
             type = ResultType.Fail,
             title = title ?: stringResource(SmsR.string.sms_sbp_registration_unsuccess_title),
-            message = MessageWithPhoneNumber(
-                content = message ?: stringResource(SmsR.string.sms_sbp_registration_unsuccess_description),
-                onPhoneNumberClick = {
+            description = MessageWithPhoneNumber(
+                text = message ?: stringResource(SmsR.string.sms_sbp_registration_unsuccess_description),
+                onPhoneNumberClicked = {
                     val permissionDeniedMessage = getString(ru.calrerel.dbosme.framework.R.string.framework_permission_denied_message)
                     when {
                         // Order matters. If the permission is already granted, the call starts at
@@ -115,7 +115,7 @@ class SbpRegistrationSmsFragment : SmsSignFragment() {
                             onCallClicked()
                         }
                         ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.CALL_PHONE) -> {
-                            showPermissionSettingsDialog(this, permissionDeniedMessage)
+                            showPermissionSettingsDialog(this, this, permissionDeniedMessage)
                         }
                         else -> {
                             requestPermissionLauncher.launch(Manifest.permission.CALL_PHONE)
@@ -123,7 +123,7 @@ class SbpRegistrationSmsFragment : SmsSignFragment() {
                     }
                 }
             ),
-            buttonData = ResultScreenButtonData.close { onCloseClicked() }
+            closeButton = ResultScreenButtonData.close { onCloseClicked() }
         )
     }
 
@@ -142,7 +142,7 @@ class SbpRegistrationSmsFragment : SmsSignFragment() {
     private fun onCallClicked() {
         navigator.navigateToPhoneCall(
             context = requireContext(),
-            uri = "tel:88000000000"
+            phoneNumber = "tel:88000000000"
         )
     }
 

@@ -9,7 +9,7 @@ import ru.calrerel.dbosme.smsconfirm.base.SmsSignAction
 import ru.calrerel.dbosme.smsconfirm.base.SmsSignViewModel
 import ru.calrerel.dbosme.smsconfirm.base.SmsSignViewState
 
-internal class SbpRegistrationSmsViewModel(
+class SbpRegistrationSmsViewModel(
     private val signData: SbpRegistrationSignData,
     private val repository: ISbpRegistrationSmsRepository,
     resourceProvider: ResourceProvider
@@ -64,10 +64,10 @@ internal class SbpRegistrationSmsViewModel(
             mcc = signData.mcc,
             type = type,
         )
-        lastOtpId = response.otpId
-        lastTimestamp = response.timestamp
-        lastDocHash = response.docHash
-        return response.phone
+        lastOtpId = response.otpId.orEmpty()
+        lastTimestamp = response.timestamp.orEmpty()
+        lastDocHash = response.docHash.orEmpty()
+        return response.phone.orEmpty()
     }
 
     fun isFromProducts(): Boolean {
@@ -77,7 +77,7 @@ internal class SbpRegistrationSmsViewModel(
     override suspend fun sign(code: String): SmsSignAction.ShowSignSuccess {
         repository.sign(
             otpId = lastOtpId,
-            otpValue = code,
+            pwd = code,
             account = signData.account,
             type = type,
             acquiring = signData.acquiring,
@@ -99,13 +99,13 @@ internal class SbpRegistrationSmsViewModel(
      * failure, with the server message only when code >= 1000 (999 gives null, 1000 gives the
      * message).
      */
-    override fun onPreSignError(error: BaseStateViewModel.Error): SmsSignAction.ShowError {
+    override fun onPreSignError(error: BaseStateViewModel.Error): SmsSignAction.ShowError? {
         return if (error is BaseStateViewModel.Error.BusinessError) {
             if (error.isServiceError()) {
                 SmsSignAction.ShowError.ShowOtherError
             } else {
                 SmsSignAction.ShowError.ShowSignFailure(
-                    str = error.message.takeIf { error.code >= IGNORE_MESSAGE_MAX_ERROR_CODE }
+                    title = error.message.takeIf { error.code >= IGNORE_MESSAGE_MAX_ERROR_CODE }
                 )
             }
         } else {
@@ -116,13 +116,13 @@ internal class SbpRegistrationSmsViewModel(
     /**
      * Same mapping as onPreSignError.
      */
-    override fun onSignError(error: BaseStateViewModel.Error): SmsSignAction.ShowError {
+    override fun onSignError(error: BaseStateViewModel.Error): SmsSignAction.ShowError? {
         return if (error is BaseStateViewModel.Error.BusinessError) {
             if (error.isServiceError()) {
                 SmsSignAction.ShowError.ShowOtherError
             } else {
                 SmsSignAction.ShowError.ShowSignFailure(
-                    str = error.message.takeIf { error.code >= IGNORE_MESSAGE_MAX_ERROR_CODE }
+                    title = error.message.takeIf { error.code >= IGNORE_MESSAGE_MAX_ERROR_CODE }
                 )
             }
         } else {

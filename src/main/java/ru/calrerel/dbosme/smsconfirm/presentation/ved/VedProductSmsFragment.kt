@@ -4,7 +4,6 @@ import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.core.os.BundleCompat
-import androidx.lifecycle.p
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -60,9 +59,9 @@ class VedProductSmsFragment : SmsSignFragment() {
         ResultScreenCell(
             type = ResultType.Fail,
             title = stringResource(R.string.sms_products_ved_unsuccess_title),
-            content = stringResource(R.string.sms_products_ved_unsuccess_description),
-            button = ResultScreenButtonData.close(onCloseClicked),
-            small = ResultScreenButtonData.retry(onRetryClicked)
+            description = stringResource(R.string.sms_products_ved_unsuccess_description),
+            closeButton = ResultScreenButtonData.close(onCloseClicked),
+            actionButton = ResultScreenButtonData.retry(onRetryClicked)
         )
     }
 
@@ -77,12 +76,13 @@ class VedProductSmsFragment : SmsSignFragment() {
         ResultScreenCell(
             type = ResultType.Success,
             title = stringResource(R.string.sms_products_ved_success_title),
-            content = stringResource(R.string.sms_products_ved_success_description),
-            button = ResultScreenButtonData.close(onCloseClicked)
+            description = stringResource(R.string.sms_products_ved_success_description),
+            closeButton = ResultScreenButtonData.close(onCloseClicked)
         )
     }
 
-    override fun getDefaultViewModelCreationExtras(): CreationExtras = p.a(this)
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = CreationExtras.Empty
 
     override fun onNewEvent(event: ViewEvent) {
         // The when is an expression, so a new ViewEvent case must be handled here.

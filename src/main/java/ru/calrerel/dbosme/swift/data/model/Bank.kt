@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Internal Gson model, so code outside this module sees it only through the api Bank interface.
  */
-internal data class Bank(
+data class Bank(
     @SerializedName("code")
     override val code: String,
     @SerializedName("name")

@@ -6,7 +6,7 @@ import ru.calrerel.dbosme.core.model.BusinessModel
 /**
  * The JSON key is bankList, so renaming the banks property does not affect parsing.
  */
-internal data class FetchBanksResponse(
+data class FetchBanksResponse(
     @SerializedName("bankList")
     val banks: List<Bank>
 ) : BusinessModel()

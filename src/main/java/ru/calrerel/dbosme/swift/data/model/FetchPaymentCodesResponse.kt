@@ -6,7 +6,7 @@ import ru.calrerel.dbosme.core.model.BusinessModel
 /**
  * Reads the paymentCodesList key, and each element parses into the data-layer PaymentCode.
  */
-internal data class FetchPaymentCodesResponse(
+data class FetchPaymentCodesResponse(
     @SerializedName("paymentCodesList")
     val paymentCodes: List<PaymentCode>
 ) : BusinessModel()

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Request body with a single field, which is serialized under the orgId key.
  */
-internal data class FetchSenderRequest(
+data class FetchSenderRequest(
     @SerializedName("orgId")
     val orgId: String
 )

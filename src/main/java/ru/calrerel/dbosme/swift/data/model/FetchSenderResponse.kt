@@ -6,7 +6,7 @@ import ru.calrerel.dbosme.core.model.BusinessModel
 /**
  * Holds the single Sender object found under the sender key of the reply.
  */
-internal data class FetchSenderResponse(
+data class FetchSenderResponse(
     @SerializedName("sender")
     val sender: Sender
 ) : BusinessModel()

@@ -6,7 +6,7 @@ import ru.calrerel.dbosme.core.model.BusinessModel
 /**
  * The list sits under tnVedItems, and its elements parse into the data-layer TnVedItem.
  */
-internal data class FetchTnVedItemsResponse(
+data class FetchTnVedItemsResponse(
     @SerializedName("tnVedItems")
     val tnVedItems: List<TnVedItem>
 ) : BusinessModel()

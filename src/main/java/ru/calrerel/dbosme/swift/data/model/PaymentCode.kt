@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Internal Gson model for one payment code, exposed outside the module through the api interface.
  */
-internal data class PaymentCode(
+data class PaymentCode(
     @SerializedName("name")
     override val name: String,
     @SerializedName("description")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Internal Gson model; code outside this module sees it only as the api Sender.
  */
-internal data class Sender(
+data class Sender(
     @SerializedName("name")
     override val name: String,
     @SerializedName("inn")

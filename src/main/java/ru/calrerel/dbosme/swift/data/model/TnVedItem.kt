@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The JSON keys code and description must match the server's field names exactly.
  */
-internal data class TnVedItem(
+data class TnVedItem(
     @SerializedName("code")
     override val code: String,
     @SerializedName("description")

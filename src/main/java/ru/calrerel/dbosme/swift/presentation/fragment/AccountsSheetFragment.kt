@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.core.os.BundleCompat
 import java.util.ArrayList
 import ru.calrerel.dbosme.framework.compose.dialog.BaseComposeBottomSheetDialogFragment
-import ru.calrerel.dbosme.framework.utils.getParentInterfaceImpl
+import ru.calrerel.dbosme.framework.utils.parentInterfaceImpl
 import ru.calrerel.dbosme.swift.R
 import ru.calrerel.dbosme.swift.presentation.model.Account
 import ru.calrerel.dbosme.swift.presentation.ui.AccountsSheet

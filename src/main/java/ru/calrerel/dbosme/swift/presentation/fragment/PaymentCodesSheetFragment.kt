@@ -18,7 +18,7 @@ import ru.calrerel.dbosme.framework.compose.theme.colorNeutral300
 import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Regular
 import ru.calrerel.dbosme.framework.compose.theme.text_M_14_Regular
 import ru.calrerel.dbosme.framework.compose.theme.textLightPrimary
-import ru.calrerel.dbosme.framework.utils.getParentInterfaceImpl
+import ru.calrerel.dbosme.framework.utils.parentInterfaceImpl
 import ru.calrerel.dbosme.swift.R
 import ru.calrerel.dbosme.swift.api.domain.model.PaymentCode
 import ru.calrerel.dbosme.swift.presentation.model.PaymentCode as PresentationPaymentCode

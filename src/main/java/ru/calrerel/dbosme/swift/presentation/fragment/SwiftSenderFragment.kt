@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import ru.telvolin.design.u0
+import ru.telvolin.design.Toast2
 import ru.calrerel.dbosme.framework.base.NetworkAvailableSubscriber
 import ru.calrerel.dbosme.framework.compose.theme.AppTheme
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral800
@@ -164,10 +164,10 @@ class SwiftSenderFragment : Fragment(),
 
     private fun showRequisitesChangedToast(message: String) {
         view?.let {
-            u0.e(it)
-                .j(message)
-                .a()
-                .b0()
+            Toast2.SuccessToastBuilder(it)
+                .withMessage(message)
+                .show()
+                .show()
         }
     }
 

@@ -3,7 +3,7 @@ package ru.calrerel.dbosme.taxboxautofill.data.response
 import com.google.gson.annotations.SerializedName
 
 import ru.calrerel.dbosme.core.model.BusinessModel
-import ru.calrerel.dbosme.taxbox.api.domain.model.ProcessingStatus
+import ru.calrerel.dbosme.virtualcard.domain.model.response.ProcessingStatus
 import ru.calrerel.dbosme.taxbox.api.domain.model.TaxBoxAutofillStatusResult
 
 data class AutofillResultResponse(

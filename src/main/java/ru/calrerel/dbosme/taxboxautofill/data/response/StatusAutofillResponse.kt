@@ -12,11 +12,11 @@ data class StatusAutofillResponse(
     @SerializedName("orgId")
     override val orgId: String,
     @SerializedName("accMb")
-    override val accMb: String?,
+    override val accMb: String,
     @SerializedName("percent")
-    override val percent: String?,
+    override val percent: String,
     @SerializedName("rkoAcc")
-    override val rkoAcc: List<String>?
+    override val rkoAcc: List<String>
 ) : BusinessModel(),
     TaxBoxAutofillStatus {
 }

@@ -1,12 +1,12 @@
 package ru.telvolin.money.components.chat.api
 
-import io.reactivex.b
-import io.reactivex.h
-import io.reactivex.q
-import io.reactivex.x
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.Single
 import java.io.File
-import org.threeten.bp.f
-import ru.telvolin.money.components.chat.presentation.ChatWidget
+import org.threeten.bp.LocalDateTime
+import ru.telvolin.money.components.chat.domain.api.Option
 
 /**
  * Contract the chat widget is built on. ChatComponentFactory hands one instance both to ChatWidget
@@ -32,7 +32,7 @@ interface ChatBackend {
         /**
          * totalSize is given up front, so progress can be read against bytesFlow.
          */
-        data class Sending(val totalSize: Long, val bytesFlow: h<Long>) : UploadState()
+        data class Sending(val totalSize: Long, val bytesFlow: Flowable<Long>) : UploadState()
 
     }
 
@@ -50,7 +50,7 @@ interface ChatBackend {
 
         val avatar: String?
 
-        val isTyping: Boolean
+        val isBot: Boolean
 
     }
 
@@ -59,11 +59,11 @@ interface ChatBackend {
         /**
          * Every chat item, of any kind, carries a date.
          */
-        val date: f
+        val date: LocalDateTime
 
         interface ContentItem : ChatItem {
 
-            val content: List<MessageContent>
+            val content: List<Attachment>
 
             interface OperatorContentItem : ContentItem {
 
@@ -73,7 +73,7 @@ interface ChatBackend {
 
             interface SendableContentItem : ContentItem {
 
-                val sendStatus: q<ChatWidget.SendStatus>
+                val sendStatus: Observable<UploadState>?
 
             }
         }
@@ -86,27 +86,21 @@ interface ChatBackend {
 
                 interface ButtonSelection : ButtonAction {
 
-                    /**
-                     * Null when no button has been selected.
-                     */
-                    val selected: Button?
+                    val selected: Button
                 }
 
                 interface ButtonClickable : ButtonAction {
 
-                    fun handleClick(button: Button): b
+                    fun handleClick(button: Button): Completable
 
                 }
             }
 
-            /**
-             * Emits nullable values, matching ButtonSelection.selected.
-             */
-            fun observeSelection() : q<Button?>
+            fun observeSelection() : Observable<ButtonAction>
 
             interface Button {
                 val text: String
-                val date: f
+                val date: LocalDateTime
             }
         }
 
@@ -160,34 +154,35 @@ interface ChatBackend {
     fun uploadFile(
             file: File,
             thumbFile: File?,
-            contentType: String,
             name: String,
+            mimeType: String,
             dimensions: Dimensions
-    ): x<String>
+    ): Single<ChatItem.ContentItem.SendableContentItem>
 
-    fun observeConnection(): q<Boolean>
+    fun observeConnection(): Observable<Option>
 
-    fun observeStatus(): q<ChatState>
+    fun observeStatus(): Observable<Result<Unit>>
 
     /**
-     * The start date is passed as a String, not in the type ChatItem.date uses.
+     * Sends the visitor's text; long texts go as several messages.
      */
-    fun loadHistory(fromDate: String): x<ChatItem>
+    fun loadHistory(text: String): Single<List<ChatItem.ContentItem.SendableContentItem>>
 
-    fun observeMessages(): q<ChatItem>
+    fun observeMessages(): Observable<ChatItem>
 
-    fun markRead(id: String): b
+    /** Sends the visitor's draft (null clears it). */
+    fun markRead(text: String?): Completable
 
-    fun observeTyping(): q<Boolean>
+    fun observeTyping(): Observable<OperatorTypingStatus>
 
-    fun observeOperatorTyping(): q<OperatorTypingStatus>
+    fun observeOperatorTyping(): Observable<ChatState>
 
     interface ChatSession {
 
-        fun observeEvents(): q<ChatEvent>
+        fun observeEvents(): Observable<List<ChatItem>>
 
-        // Pages are addressed by an integer index.
-        fun loadPage(page: Int): b
+        // A page is asked for by its item count.
+        fun loadPage(count: Int): Completable
 
     }
 

@@ -1,15 +1,15 @@
 package ru.telvolin.money.components.chat.api
 
 import android.content.Context
-import android.text.Spanned
-import io.reactivex.x
+import io.reactivex.Single
 import ru.telvolin.money.components.chat.data.api.ChatApi2
 import ru.telvolin.money.components.chat.data.impl.CachedFileRepository
 import ru.telvolin.money.components.chat.domain.impl.ChatPurgeUseCase
 import ru.telvolin.money.components.chat.domain.impl.DownloadFileUseCase
 import ru.telvolin.money.components.chat.domain.impl.GetCachedFileUseCase
 import ru.telvolin.money.components.chat.presentation.ChatWidget
-import ru.telvolin.money.components.chat.presentation.impl.presenter.ChatPresenter
+import ru.telvolin.money.components.chat.presentation.impl.presenter.ChatPresenterImpl
+import ru.telvolin.money.components.chat.presentation.impl.view.ChatRenderer
 import ru.telvolin.money.components.chat.presentation.impl.view.ChatViewFactory
 
 object ChatComponentFactory {
@@ -20,10 +20,10 @@ object ChatComponentFactory {
      */
     fun wrapBackend(
         context: Context,
-        backend: x<ChatBackend>,
+        backend: Single<ChatBackend>,
         persistentStorageService: ChatPreferences,
-        renderer: (String) -> Spanned?
-    ): x<ChatWidget> = backend
+        renderer: ChatRenderer
+    ): Single<ChatWidget> = backend
         .map { chat ->
             createPresenter(
                 context = context,
@@ -43,20 +43,20 @@ object ChatComponentFactory {
         chat: ChatBackend,
         persistentStorageService: ChatPreferences,
         chatApi: ChatApi2,
-        renderer: (String) -> Spanned?
+        renderer: ChatRenderer
     ) = ChatWidget(
-        chatBackend = chat,
-        presenter = ChatPresenter(
-            chatCache = persistentStorageService,
-            getCachedFile = GetCachedFileUseCase(chatApi),
-            downloadFile = DownloadFileUseCase(chatApi)
+        chat = chat,
+        presenter = ChatPresenterImpl(
+            persistentStorageService = persistentStorageService,
+            readFileUseCase = GetCachedFileUseCase(chatApi),
+            loadFileUseCase = DownloadFileUseCase(chatApi)
         ),
-        viewFactory = ChatViewFactory(
+        viewController = ChatViewFactory(
             context = context,
-            chatCache = persistentStorageService,
+            persistentStorageService = persistentStorageService,
             renderer = renderer
         ),
-        chatCache = persistentStorageService,
+        persistentStorageService = persistentStorageService,
         purgeUseCase = ChatPurgeUseCase(chatApi, chat)
     )
 }

@@ -1,6 +1,6 @@
 package ru.telvolin.money.components.chat.api
 
-import org.threeten.bp.f
+import org.threeten.bp.LocalDateTime
 
 /**
  * Assigned may hold a null operator. Buttons carries only a date, and EmptyEvent carries no data.
@@ -12,17 +12,17 @@ sealed class ChatEvent {
     object EmptyEvent : ChatEvent()
 
     data class Incoming(
-            val date: f,
+            val date: LocalDateTime,
             val content: List<MessageContent>
     ) : ChatEvent()
 
     data class Outgoing(
-            val date: f,
+            val date: LocalDateTime,
             val content: List<MessageContent>
     ) : ChatEvent()
 
     data class Buttons(
-            val date: f
+            val date: LocalDateTime
     ) : ChatEvent()
 
 }

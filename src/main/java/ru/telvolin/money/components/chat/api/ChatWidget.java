@@ -3,7 +3,7 @@ package ru.telvolin.money.components.chat.api;
 import android.view.View;
 import android.view.ViewGroup;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 /**
  * Contract for an embeddable chat widget. attach returns a View, while the enabled state and
@@ -35,5 +35,5 @@ public interface ChatWidget {
      *
      * @return stream of chat events.
      */
-    q observeEvents();
+    Observable observeEvents();
 }

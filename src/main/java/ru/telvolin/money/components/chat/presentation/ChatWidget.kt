@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
-import ru.telvolin.money.components.chat.api.ChatApi
+import ru.telvolin.money.components.chat.api.ChatEvent
 import ru.telvolin.money.components.chat.api.ChatBackend
 import ru.telvolin.money.components.chat.api.ChatFeature
 import ru.telvolin.money.components.chat.api.ChatPreferences
@@ -19,7 +19,7 @@ import ru.telvolin.money.components.chat.presentation.api.ChatView
 import ru.telvolin.money.components.chat.presentation.api.ItemViewFactory
 import ru.telvolin.money.components.chat.presentation.impl.intent.LinkIntentHandler
 
-internal class ChatWidget(
+class ChatWidget(
         private val chat: ChatBackend,
         private val presenter: ChatPresenter,
         private val viewController: ItemViewFactory,
@@ -38,11 +38,11 @@ internal class ChatWidget(
     /**
      * share() lets all observers use one upstream subscription to the backend streams.
      */
-    private val events: Observable<ChatApi.Event> = Observable.merge(
-            chat.messages.flatMapMaybe { Maybe.fromCallable { it.toMessage() } },
-            chat.observeConnection().map { (it.value as ChatBackend.OperatorInfo?)?.toAuthor().run { ChatApi.Event.AssignedEvent(this) } },
-            chat.observeOperatorTyping().ofType(ChatBackend.ChatStatus.Idle::class.java).map { ChatApi.Event.Finished }).cast(ChatApi.Event::class.java).share()
-    private val state: Observable<ChatBackend.ChatStatus> = chat.observeStatus()
+    private val events: Observable<ChatEvent> = Observable.merge(
+            chat.observeMessages().flatMapMaybe { Maybe.fromCallable { it.toMessage() } },
+            chat.observeConnection().map { (it.value as ChatBackend.OperatorInfo?)?.toAuthor().run { ChatEvent.Assigned(this) } },
+            chat.observeOperatorTyping().ofType(ChatBackend.ChatState.Idle::class.java).map { ChatEvent.EmptyEvent }).cast(ChatEvent::class.java).share()
+    private val state: Observable<Result<Unit>> = chat.observeStatus()
 
     private var view: ChatView? = null
 
@@ -55,7 +55,7 @@ internal class ChatWidget(
     private val outgoingFlags = mapOf(ChatFeature.OutgoingImages to true)
 
     init {
-        presenter.registerIntentHandler(ChatView.Intent.OpenLink::class.java, intentHandler)
+        presenter.addListener(ChatView.Action.OpenLink::class.java, intentHandler)
     }
 
     override fun show() {
@@ -72,16 +72,18 @@ internal class ChatWidget(
             this.view = view
             with(outgoingFlags[ChatFeature.OutgoingImages]) {
                 when(this) {
-                    true -> view.showRetry()
+                    true -> view.showButtons()
                     false -> view.hideButtons()
+                    null -> Unit
                 }
             }
             // outgoingFlags has no InputBlock entry, so this lookup yields null and neither branch
             // runs.
             with(outgoingFlags[ChatFeature.InputBlock]) {
                 when (this) {
-                    true -> view.reload()
+                    true -> view.showKeyboard()
                     false -> view.hideKeyboard()
+                    null -> Unit
                 }
             }
             presenter.attach(view)
@@ -101,17 +103,17 @@ internal class ChatWidget(
         view = null
     }
 
-    override fun observeEvents(): Observable<ChatApi.Event> = events
+    override fun observeEvents(): Observable<ChatEvent> = events
 
     /**
      * Attachment types not listed here map to null, and mapNotNull discards them.
      */
     private fun ChatBackend.Attachment.toChatItem(): MessageContent? = when (this) {
-        is ChatBackend.Attachment.TextAttachment -> MessageContent.TextContent(this.text)
-        is ChatBackend.Attachment.ImageAttachment -> MessageContent.ImageContent(
+        is ChatBackend.Attachment.TextAttachment -> MessageContent.Text(this.text)
+        is ChatBackend.Attachment.ImageAttachment -> MessageContent.Image(
                 name, url, width, height, thumbUrl
         )
-        is ChatBackend.Attachment.FileAttachment -> MessageContent.FileContent(
+        is ChatBackend.Attachment.FileAttachment -> MessageContent.File(
                 name = this.name,
                 url = this.url,
                 type = this.type,
@@ -120,21 +122,21 @@ internal class ChatWidget(
         else -> null
     }
 
-    private fun ChatBackend.ChatItem.toMessage(): ChatApi.Event? = when (this) {
-        is ChatBackend.ChatItem.ContentItem.SendableContentItem -> ChatApi.Event.OutgoingEvent(
+    private fun ChatBackend.ChatItem.toMessage(): ChatEvent? = when (this) {
+        is ChatBackend.ChatItem.ContentItem.SendableContentItem -> ChatEvent.Outgoing(
                 date,
                 content.mapNotNull { it.toChatItem() }
         )
 
-        is ChatBackend.ChatItem.ContentItem.OperatorContentItem -> ChatApi.Event.IncomingEvent(
+        is ChatBackend.ChatItem.ContentItem.OperatorContentItem -> ChatEvent.Incoming(
                 date,
                 content.mapNotNull { it.toChatItem() }
         )
 
-        is ChatBackend.ChatItem.ButtonsItem -> ChatApi.Event.ButtonsEvent(date)
+        is ChatBackend.ChatItem.ButtonsItem -> ChatEvent.Buttons(date)
 
         else -> null
     }
 
-    private fun ChatBackend.OperatorInfo.toAuthor(): Operator = Operator(name, avatar, isTyping)
+    private fun ChatBackend.OperatorInfo.toAuthor(): Operator = Operator(name, avatar, isBot)
 }

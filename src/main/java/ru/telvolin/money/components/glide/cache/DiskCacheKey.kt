@@ -20,6 +20,6 @@ abstract class DiskCacheKey(
     }
 
     override fun build(): DiskCache? {
-        return com.bumptech.glide.load.engine.cache.f(context, key, 262144000).build()
+        return com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory(context, key, 262144000).build()
     }
 }

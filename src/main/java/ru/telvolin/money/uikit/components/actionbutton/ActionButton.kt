@@ -120,7 +120,7 @@ class ActionButton @JvmOverloads constructor(
         // In the ripple branch, the background colour only builds the mask, which keeps the ripple
         // inside the rounded rectangle. The content is null, so nothing is filled at rest. The !!
         // throws if the ripple colour state list cannot be resolved.
-        return if (FeatureToggles.isRippleSupported()) {
+        return if (FeatureToggles.isPrimaryFeatureEnabled()) {
             val rippleColor = context.getColorCompat(colorIdBackground)
             val mask = createShape(rippleColor)
             RippleDrawable(context.getColorStateListCompat(colorIdRipple)!!, mask, null)

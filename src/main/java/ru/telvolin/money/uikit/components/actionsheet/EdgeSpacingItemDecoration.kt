@@ -12,8 +12,8 @@ internal class EdgeSpacingItemDecoration(private val spacing: Int) : RecyclerVie
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val position = parent.e0(view)
-        val itemCount = state.b()
+        val position = parent.getChildAdapterPosition(view)
+        val itemCount = state.itemCount
 
         // The first item gets left spacing and the last gets right spacing. A single item gets
         // both. All other offsets stay zero.

@@ -68,7 +68,7 @@ internal class UserPhotosAdapter : RecyclerView.Adapter<UserPhotosAdapter.PhotoV
         }
 
         fun bindPhoto(photo: String) {
-            ImageLoaderHolder.getInstance()
+            ImageLoaderHolder.INSTANCE
             throw NullPointerException()
         }
     }

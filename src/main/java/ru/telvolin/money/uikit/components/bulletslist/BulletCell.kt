@@ -13,7 +13,7 @@ import kotlin.math.abs
 import ru.telvolin.money.uikit.R
 import ru.telvolin.money.uikit.base.ImageLoadCallback
 import ru.telvolin.money.uikit.base.ImageLoadRequest
-import ru.telvolin.money.uikit.ext.getColor
+import ru.telvolin.money.uikit.ext.getColorCompat
 import ru.telvolin.money.uikit.ext.getDimension
 import ru.telvolin.money.uikit.ext.getFont
 import ru.telvolin.money.uikit.viewdata.BulletsViewData
@@ -58,14 +58,14 @@ class BulletCell @JvmOverloads constructor(
      */
     init {
         numberPaint = Paint()
-        numberPaint.color = getColor(context, sizes.cornerRadius)
+        numberPaint.color = context.getColorCompat(sizes.cornerRadius)
         if (!isInEditMode)
-            numberPaint.typeface = getFont(context, sizes.marginBottom)
+            numberPaint.typeface = context.getFont(sizes.marginBottom)!!
         numberPaint.textSize = paint.textSize
-        bulletColor = getColor(context, sizes.paddingStart)
+        bulletColor = context.getColorCompat(sizes.paddingStart)
         bulletPaint = Paint()
         bulletPaint.color = bulletColor
-        gap = getDimension(context, R.dimen.bullet_gap).toInt()
+        gap = context.getDimension(R.dimen.bullet_gap).toInt()
         if (attrs != null) {
             context.obtainStyledAttributes(attrs, R.styleable.BulletCell).run {
                 parseResources(this)
@@ -164,7 +164,7 @@ class BulletCell @JvmOverloads constructor(
         )
 
         if (!isInEditMode) {
-            numberPaint.typeface = getFont(context, sizes.marginBottom)
+            numberPaint.typeface = context.getFont(sizes.marginBottom)!!
         }
     }
 
@@ -197,14 +197,14 @@ class BulletCell @JvmOverloads constructor(
                         minHeight = it
                     }
                 setNumbersTextSize(style.size)
-                bulletColor = getColor(context, sizes.paddingStart)
+                bulletColor = context.getColorCompat(sizes.paddingStart)
                 // leftOffset is added to the top padding, not the left one.
                 leftOffset = computeNumberOffset(style)
             }
             is BulletsViewData.BulletStyle.PlainBullet -> {
-                bulletColor = getColor(context, sizes.paddingBottom)
+                bulletColor = context.getColorCompat(sizes.paddingBottom)
                 bulletSize =
-                    getDimension(context, R.dimen.bullet_dash_width).toInt().also {
+                    context.getDimension(R.dimen.bullet_dash_width).toInt().also {
                         minHeight = it
                     }
                 leftOffset = 0
@@ -306,7 +306,7 @@ class BulletCell @JvmOverloads constructor(
             startX,
             circleCenterV,
             startX + bulletSize,
-            circleCenterV + getDimension(context, R.dimen.bullet_dash_height),
+            circleCenterV + context.getDimension(R.dimen.bullet_dash_height),
             bulletPaint
         )
     }
@@ -327,9 +327,9 @@ class BulletCell @JvmOverloads constructor(
 
     private fun setNumbersTextSize(bulletIconSize: BulletsViewData.BulletIconSize) =
         if (bulletIconSize == BulletsViewData.BulletIconSize.L) {
-            numberPaint.textSize = getDimension(context, R.dimen.bullet_number_text_size_large)
+            numberPaint.textSize = context.getDimension(R.dimen.bullet_number_text_size_large)
         } else {
-            numberPaint.textSize = getDimension(context, R.dimen.bullet_number_text_size)
+            numberPaint.textSize = context.getDimension(R.dimen.bullet_number_text_size)
         }
 
     private fun setTextAppearance(textSize: BulletsViewData.BulletTextSize) {
@@ -345,7 +345,7 @@ class BulletCell @JvmOverloads constructor(
             BulletsViewData.BulletIconSize.S -> R.dimen.bullet_number_size_s
             BulletsViewData.BulletIconSize.M -> R.dimen.bullet_number_size_m
             BulletsViewData.BulletIconSize.L -> R.dimen.bullet_number_size_l
-        }.run { getDimension(context, this) }
+        }.run { context.getDimension(this) }
         return bulletSizePx.toInt()
     }
 
@@ -353,13 +353,13 @@ class BulletCell @JvmOverloads constructor(
         val bulletSizePx = when (bulletSize) {
             BulletsViewData.BulletSize.S -> R.dimen.bullet_size_s
             BulletsViewData.BulletSize.M -> R.dimen.bullet_size_m
-        }.run { getDimension(context, this) }
+        }.run { context.getDimension(this) }
         return bulletSizePx.toInt()
     }
 
     fun resolveBulletColor(bulletColor: BulletsViewData.BulletColor) =
         when (bulletColor) {
-            BulletsViewData.BulletColor.PRIMARY -> getColor(context, sizes.paddingEnd)
-            BulletsViewData.BulletColor.SECONDARY -> getColor(context, sizes.paddingTop)
+            BulletsViewData.BulletColor.PRIMARY -> context.getColorCompat(sizes.paddingEnd)
+            BulletsViewData.BulletColor.SECONDARY -> context.getColorCompat(sizes.paddingTop)
         }
 }

@@ -86,14 +86,14 @@ class CalendarAdapter : RecyclerView.Adapter<CalendarAdapter.CalendarViewHolder>
             post {
                 holder.binding.root.requestLayout()
             }
-            setDateFrom(dateFrom)
-            setDateTo(dateTo)
+            dateFrom = this@CalendarAdapter.dateFrom
+            dateTo = this@CalendarAdapter.dateTo
             when (mode) {
-                CalendarMode.SELECT_ONE_DAY -> setSelectedDay(selectedDay)
-                CalendarMode.SELECT_PERIOD -> setSelectedPeriod(selectedPeriod)
+                CalendarMode.SELECT_ONE_DAY -> selectedDay = this@CalendarAdapter.selectedDay
+                CalendarMode.SELECT_PERIOD -> selectedPeriod = this@CalendarAdapter.selectedPeriod
                 // A null monthly day leaves whatever value the cell already had.
                 CalendarMode.MONTHLY_PAYMENTS -> selectedDayForMonthlyPayments?.let {
-                    setSelectedDayForMonthlyPayments(it)
+                    selectedDayForMonthlyPayments = it
                 }
                 else -> {}
             }
@@ -106,25 +106,25 @@ class CalendarAdapter : RecyclerView.Adapter<CalendarAdapter.CalendarViewHolder>
         fun bind(data: Date) {
             binding.cell.setPalette(palette)
             helper.calendar.time = data
-            binding.cell.setOnSelectDay {
+            binding.cell.onSelectDay = {
                 onDaySelected?.invoke(it)
                 selectedDay = it
             }
-            binding.cell.setOnSelectPeriod {
+            binding.cell.onSelectPeriod = {
                 // The callback receives the merged period before the adapter field is updated.
                 onPeriodSelected?.invoke(helper.mergePeriods(selectedPeriod, it))
                 selectedPeriod = helper.mergePeriods(selectedPeriod, it)
             }
-            binding.cell.setOnSelectDayForMonthlyPayments {
+            binding.cell.onSelectDayForMonthlyPayments = {
                 // Unlike the other two listeners, the field is updated before the callback runs.
                 selectedDayForMonthlyPayments = it
                 onMonthlyDaySelected?.invoke(it)
             }
-            binding.cell.setMode(mode)
-            binding.cell.setCurrentDate(helper.calendar.time)
-            binding.cell.setSelectedDay(selectedDay)
-            binding.cell.setSelectedPeriod(selectedPeriod)
-            selectedDayForMonthlyPayments?.let { binding.cell.setSelectedDayForMonthlyPayments(it) }
+            binding.cell.mode = mode
+            binding.cell.currentDate = helper.calendar.time
+            binding.cell.selectedDay = selectedDay
+            binding.cell.selectedPeriod = selectedPeriod
+            selectedDayForMonthlyPayments?.let { binding.cell.selectedDayForMonthlyPayments = it }
         }
     }
 }

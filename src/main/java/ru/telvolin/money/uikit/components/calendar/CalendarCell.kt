@@ -33,7 +33,7 @@ import ru.telvolin.money.uikit.viewdata.DialogContent
 import ru.telvolin.money.uikit.viewdata.InputData
 import ru.telvolin.money.uikit.viewdata.InputStyleViewData
 import ru.telvolin.money.uikit.viewdata.RightButtonInfo
-import ru.telvolin.money.uikit.viewdata.input.InputField
+import ru.telvolin.money.uikit.viewdata.input.InputField2
 import ru.telvolin.money.uikit.viewdata.input.InputState
 import ru.telvolin.money.uikit.viewdata.input.InputValidation
 
@@ -54,7 +54,7 @@ class CalendarCell @JvmOverloads constructor(
     internal val binding = InputPairBinding.inflate(LayoutInflater.from(context), this)
 
     private var months: List<Date> = emptyList()
-    private var years: List<Date> = emptyList()
+    private var years: List<Int> = emptyList()
 
     private val adapter = CalendarAdapter()
 
@@ -71,7 +71,7 @@ class CalendarCell @JvmOverloads constructor(
         selectionOfYearContent.titleView.setOnClickListener {
             // The title returns to selectedIndex, the month that was shown when the dialog was
             // opened in onYearClick.
-            binding.calendarCellRecyclerView.k1(selectedIndex)
+            binding.calendarCellRecyclerView.scrollToPosition(selectedIndex)
             bottomOverlay.cancel()
         }
         bottomOverlay.bindViewData(
@@ -89,11 +89,11 @@ class CalendarCell @JvmOverloads constructor(
      * [year] выбранный год в диалоговом окне
      */
     private val monthChangeListener: (Int) -> Unit = { year ->
-        val position = (binding.calendarCellRecyclerView.getLinearLayoutManager()).e2()
+        val position = (binding.calendarCellRecyclerView.getLinearLayoutManager()).findFirstVisibleItemPosition()
         calendar.time = months[position]
         val newPosition = findMonthIndex(calendar.get(Calendar.MONTH), year)
         if (newPosition != -1) {
-            binding.calendarCellRecyclerView.k1(newPosition)
+            binding.calendarCellRecyclerView.scrollToPosition(newPosition)
         }
     }
 
@@ -235,8 +235,8 @@ class CalendarCell @JvmOverloads constructor(
     init {
         // Both bounds are the construction instant at this point, so months and years are built
         // from that single instant.
-        months = CalendarUtils.getMonthStarts(dateFrom, dateTo)
-        years = CalendarUtils.getYearsBetween(dateFrom, dateTo)
+        months = getMonthStarts(dateFrom, dateTo)
+        years = getYearsBetween(dateFrom, dateTo)
 
         setupInputCell(
             binding.calendarCellDateFrom,
@@ -267,7 +267,7 @@ class CalendarCell @JvmOverloads constructor(
             withInputFields = typedArray.getBoolean(StyleableRes.calendarCellWithInputFields, true)
         }
 
-        yearAdapter.years = years
+        yearAdapter.setYears(years)
         yearAdapter.onYearSelected = { yearChoose ->
             monthChangeListener.invoke(yearChoose)
         }
@@ -302,11 +302,11 @@ class CalendarCell @JvmOverloads constructor(
         imeAction: Int = EditorInfo.IME_ACTION_NEXT
     ) {
         inputCell.bindData(
-            InputField.AmountInput(
-                amount = "",
+            InputField2.AmountInput(
+                text = "",
                 hint = hint,
-                title = "",
-                rightButton = RightButtonInfo(
+                placeholder = "",
+                endDrawable = RightButtonInfo(
                     UikitDrawableIds.clearIcon,
                     { inputCell.setText("") },
                     RightButtonInfo.RightButtonShowType.ONLY_ON_FOCUS_AND_TEXT
@@ -317,11 +317,11 @@ class CalendarCell @JvmOverloads constructor(
     }
 
     private fun setupListeners() {
-        binding.calendarCellRecyclerView.l(
+        binding.calendarCellRecyclerView.addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        setMonthAndYear(recyclerView.getLinearLayoutManager().j2())
+                        setMonthAndYear(recyclerView.getLinearLayoutManager().findLastVisibleItemPosition())
                     }
                     super.onScrollStateChanged(recyclerView, newState)
                 }
@@ -333,9 +333,9 @@ class CalendarCell @JvmOverloads constructor(
                 ) {
                     val linearLayoutManager = recyclerView.getLinearLayoutManager()
                     val item = if (dx > 0) {
-                        linearLayoutManager.l2()
+                        linearLayoutManager.findLastCompletelyVisibleItemPosition()
                     } else {
-                        linearLayoutManager.i2()
+                        linearLayoutManager.findFirstCompletelyVisibleItemPosition()
                     }
                     getSnapPosition(item, linearLayoutManager)?.let { pos ->
                         setMonthAndYear(pos)
@@ -359,8 +359,8 @@ class CalendarCell @JvmOverloads constructor(
     private fun setupRecycler() {
         binding.calendarCellRecyclerView.layoutManager =
             LinearLayoutManager(binding.calendarCellRecyclerView.context, RecyclerView.HORIZONTAL, false)
-        androidx.recyclerview.widget.n().b(binding.calendarCellRecyclerView)
-        adapter.dates = months
+        androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(binding.calendarCellRecyclerView)
+        adapter.setDates(months)
         adapter.mode = mode
         adapter.onPeriodSelected = { newPeriod ->
             updateInputs(newPeriod)
@@ -376,7 +376,7 @@ class CalendarCell @JvmOverloads constructor(
     }
 
     private fun onArrowLeftClick(view: View) {
-        val position = binding.calendarCellRecyclerView.getLinearLayoutManager().j2()
+        val position = binding.calendarCellRecyclerView.getLinearLayoutManager().findLastVisibleItemPosition()
         val nextPosition = position - 1
         // Position -1 would be before the first month. Arrow clicks are also ignored while the
         // list is dragging or settling.
@@ -384,7 +384,7 @@ class CalendarCell @JvmOverloads constructor(
             binding.calendarCellRecyclerView.scrollState != RecyclerView.SCROLL_STATE_SETTLING &&
             binding.calendarCellRecyclerView.scrollState != RecyclerView.SCROLL_STATE_DRAGGING
         ) {
-            binding.calendarCellRecyclerView.s1(nextPosition)
+            binding.calendarCellRecyclerView.smoothScrollToPosition(nextPosition)
         }
     }
 
@@ -392,14 +392,14 @@ class CalendarCell @JvmOverloads constructor(
         if (binding.calendarCellRecyclerView.scrollState != RecyclerView.SCROLL_STATE_SETTLING &&
             binding.calendarCellRecyclerView.scrollState != RecyclerView.SCROLL_STATE_DRAGGING
         ) {
-            binding.calendarCellRecyclerView.s1(binding.calendarCellRecyclerView.getLinearLayoutManager().e2() + 1)
+            binding.calendarCellRecyclerView.smoothScrollToPosition(binding.calendarCellRecyclerView.getLinearLayoutManager().findFirstVisibleItemPosition() + 1)
         }
     }
 
     private fun onYearClick(view: View) {
         // The year dialog opens only when the range spans more than one year.
         if (years.size > 1) {
-            selectedIndex = binding.calendarCellRecyclerView.getLinearLayoutManager().e2()
+            selectedIndex = binding.calendarCellRecyclerView.getLinearLayoutManager().findFirstVisibleItemPosition()
             binding.calendarCellDateFrom.clearFocus()
             binding.calendarCellDateTo.clearFocus()
             selectionOfYearBottomOverlay.show()
@@ -470,14 +470,14 @@ class CalendarCell @JvmOverloads constructor(
         }
 
     private fun setDateFrom(value: Date) {
-        dateFrom = CalendarUtils.roundToDay(calendar, value)
+        dateFrom = calendar.roundToDay(value)
         // dateFrom is kept rounded to the day for range checks, while the adapter receives the
         // value as passed.
         adapter.dateFrom = value
     }
 
     private fun setDateTo(value: Date) {
-        dateTo = CalendarUtils.roundToDay(calendar, value)
+        dateTo = calendar.roundToDay(value)
         adapter.dateTo = value
     }
 
@@ -570,7 +570,7 @@ class CalendarCell @JvmOverloads constructor(
     private fun setMonthAndYear(pos: Int) {
         // A position of -1 is ignored, so months is never indexed with it.
         if (pos == -1) return
-        binding.calendarCellMonthTextView.text = CalendarUtils.getMonthName(months[pos])
+        binding.calendarCellMonthTextView.text = months[pos].getMonthName()
         calendar.time = months[pos]
         binding.calendarCellYearTextView.text = calendar.get(Calendar.YEAR).toString()
     }
@@ -595,13 +595,13 @@ class CalendarCell @JvmOverloads constructor(
         layoutManager as LinearLayoutManager
 
     private fun getSnapPosition(position: Int, manager: LinearLayoutManager): Int? {
-        val view = manager.N(position)
+        val view = manager.findViewByPosition(position)
         val x = view?.x ?: 0f
 
         return when {
             // A missing view also yields x = 0 and takes this branch.
             x == 0f -> {
-                val lastView = manager.e2()
+                val lastView = manager.findFirstVisibleItemPosition()
                 lastView
             }
             // A snap position applies only if the item's x offset is under three quarters of the
@@ -620,14 +620,14 @@ class CalendarCell @JvmOverloads constructor(
         calendar.time = date
         val position = findMonthIndex(calendar.get(Calendar.MONTH), calendar.get(Calendar.YEAR))
         binding.calendarCellRecyclerView.apply {
-            val currentPos = getLinearLayoutManager().e2()
+            val currentPos = getLinearLayoutManager().findFirstVisibleItemPosition()
             if (position != -1 && (currentPos != position)) {
                 val diff = abs(currentPos - position)
                 if (diff > 1) {
-                    k1(position - 1)
-                    s1(position)
+                    scrollToPosition(position - 1)
+                    smoothScrollToPosition(position)
                 } else {
-                    s1(position)
+                    smoothScrollToPosition(position)
                 }
             }
         }

@@ -8,8 +8,8 @@ import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ru.telvolin.money.uikit.R
-import ru.telvolin.money.uikit.ext.getDimension2
-import ru.telvolin.money.uikit.ext.resolveColor
+import ru.telvolin.money.uikit.ext.getDimension
+import ru.telvolin.money.uikit.ext.getColorCompat
 
 /**
  * Builds the year-picker header and grid in code. The title sits top-start, the action top-end,
@@ -19,8 +19,8 @@ class CalendarLayout(private val context: Context) {
 
     val titleView = TextView(context).apply {
         layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT).apply {
-            topMargin = context.getDimension2(R.dimen.calendar_header_margin_top).toInt()
-            leftMargin = context.getDimension2(R.dimen.calendar_header_margin_left).toInt()
+            topMargin = context.getDimension(R.dimen.calendar_header_margin_top).toInt()
+            leftMargin = context.getDimension(R.dimen.calendar_header_margin_left).toInt()
             gravity = Gravity.TOP.or(Gravity.START)
         }
         styleLabel(this)
@@ -29,8 +29,8 @@ class CalendarLayout(private val context: Context) {
 
     val actionView = TextView(context).apply {
         layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT).apply {
-            topMargin = context.getDimension2(R.dimen.calendar_header_margin_top).toInt()
-            rightMargin = context.getDimension2(R.dimen.calendar_header_margin_right).toInt()
+            topMargin = context.getDimension(R.dimen.calendar_header_margin_top).toInt()
+            rightMargin = context.getDimension(R.dimen.calendar_header_margin_right).toInt()
             gravity = Gravity.TOP.or(Gravity.END)
         }
         styleLabel(this)
@@ -44,8 +44,8 @@ class CalendarLayout(private val context: Context) {
     val columnCount = 3
     val yearList = RecyclerView(context).apply {
         layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT).apply {
-            bottomMargin = context.getDimension2(R.dimen.calendar_year_list_margin_bottom).toInt()
-            topMargin = context.getDimension2(R.dimen.calendar_year_list_margin_top).toInt()
+            bottomMargin = context.getDimension(R.dimen.calendar_year_list_margin_bottom).toInt()
+            topMargin = context.getDimension(R.dimen.calendar_year_list_margin_top).toInt()
             gravity = Gravity.CENTER_HORIZONTAL
         }
         layoutManager = GridLayoutManager(context, columnCount)
@@ -70,6 +70,6 @@ class CalendarLayout(private val context: Context) {
      */
     private fun styleLabel(textView: TextView) {
         TextViewCompat.setTextAppearance(textView, R.style.CalendarHeaderTextAppearance)
-        textView.setTextColor(context.resolveColor(R.color.calendar_header_text))
+        textView.setTextColor(context.getColorCompat(R.color.calendar_header_text))
     }
 }

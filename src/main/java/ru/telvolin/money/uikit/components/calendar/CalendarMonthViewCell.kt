@@ -52,18 +52,11 @@ class CalendarMonthViewCell @JvmOverloads constructor(
     var mode = CalendarMode.SELECT_PERIOD
 
 
-    var onSelectPeriod: ((Pair<Date, Date?>) -> Unit)? = null
+    var onSelectPeriod: ((Pair<Date?, Date?>) -> Unit)? = null
     var onSelectDay: ((Date) -> Unit)? = null
     var onSelectDayForMonthlyPayments: ((Int) -> Unit)? = null
     var dateTo: Date? = null
     var dateFrom: Date? = null
-
-    init {
-        // Layout previews have no date set, so today is shown.
-        if (isInEditMode) {
-            currentDate = helper.today
-        }
-    }
 
     var currentDate: Date?
         get() = helper.currentDate
@@ -71,6 +64,13 @@ class CalendarMonthViewCell @JvmOverloads constructor(
             helper.currentDate = date
             invalidate()
         }
+
+    init {
+        // Layout previews have no date set, so today is shown.
+        if (isInEditMode) {
+            currentDate = helper.today
+        }
+    }
     var selectedDay: Date?
         get() = helper.minDate
         set(selected) {
@@ -85,7 +85,7 @@ class CalendarMonthViewCell @JvmOverloads constructor(
             invalidate()
         }
 
-    var selectedPeriod: Pair<Date, Date?>
+    var selectedPeriod: Pair<Date?, Date?>
         get() = helper.selectedPeriod
         set(period) {
             helper.selectedPeriod = period
@@ -140,7 +140,7 @@ class CalendarMonthViewCell @JvmOverloads constructor(
                         canvas,
                         text,
                         cx,
-                        cellSide = if (calendar.getWeekdayIndex() != Calendar.SATURDAY) CellSide.RIGHT else null
+                        cellSide = if (calendar.weekdayIndex != Calendar.SATURDAY) CellSide.RIGHT else null
                     )
                 }
                 date == selectedPeriod.second -> {
@@ -148,13 +148,13 @@ class CalendarMonthViewCell @JvmOverloads constructor(
                         canvas,
                         text,
                         cx,
-                        cellSide = if (calendar.getWeekdayIndex() != Calendar.SUNDAY) CellSide.LEFT else null
+                        cellSide = if (calendar.weekdayIndex != Calendar.SUNDAY) CellSide.LEFT else null
                     )
                 }
                 helper.isInSelection(date) && helper.hasRange() -> {
                     // Mid-range days on the first or last column get their outer side rounded
                     // where the row wraps.
-                    when (calendar.getWeekdayIndex()) {
+                    when (calendar.weekdayIndex) {
                         Calendar.SUNDAY -> {
                             drawDayBackground(canvas, text, cx, cellSide = CellSide.RIGHT)
                         }
@@ -387,11 +387,11 @@ class CalendarMonthViewCell @JvmOverloads constructor(
             val cy = (rowIndex * style.labelSize) + style.cellSize - ((style.labelSize - fontHeight) / 2) - fontMetrics.bottom
             val cellWidth = (width - style.labelOffset * 2f) / 7
 
-            val cx = style.labelOffset + (helper.calendar.getWeekdayIndex() - 1) * cellWidth + (cellWidth / 2) - textWidth / 2
+            val cx = style.labelOffset + (helper.calendar.weekdayIndex - 1) * cellWidth + (cellWidth / 2) - textWidth / 2
 
             drawDayCell(date, helper.calendar, canvas, cx, cy)
 
-            if (helper.calendar.getWeekdayIndex() == Calendar.SATURDAY) {
+            if (helper.calendar.weekdayIndex == Calendar.SATURDAY) {
                 rowIndex++
             }
         }

@@ -10,7 +10,7 @@ import ru.telvolin.money.uikit.UikitColorIds
 import ru.telvolin.money.uikit.UikitDimenIds
 import ru.telvolin.money.uikit.UikitIdsPrimary
 import ru.telvolin.money.uikit.ext.getColorCompat
-import ru.telvolin.money.uikit.ext.getDimension2
+import ru.telvolin.money.uikit.ext.getDimension
 
 /**
  * Everything is resolved from resources once, at construction. Later theme or configuration
@@ -19,11 +19,11 @@ import ru.telvolin.money.uikit.ext.getDimension2
 class MonthViewStyle(context: Context, useDefaultTypeface: Boolean, palette: MonthViewPalette) {
 
     var daysPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        textSize = context.getDimension2(UikitDimenIds.calendarDayTextSize)
+        textSize = context.getDimension(UikitDimenIds.calendarDayTextSize)
     }
 
     var selectedDayPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        textSize = context.getDimension2(UikitDimenIds.calendarSelectedDayTextSize)
+        textSize = context.getDimension(UikitDimenIds.calendarSelectedDayTextSize)
         // With useDefaultTypeface the platform default is kept, and both Typeface fields below are
         // null.
         if (!useDefaultTypeface) {
@@ -46,10 +46,10 @@ class MonthViewStyle(context: Context, useDefaultTypeface: Boolean, palette: Mon
     /**
      * Truncated to whole pixels.
      */
-    var labelSize: Int = context.getDimension2(UikitDimenIds.calendarLabelSize).toInt()
-    val cellSize = context.getDimension2(UikitDimenIds.calendarCellSize)
-    val labelOffset = context.getDimension2(UikitDimenIds.calendarLabelOffset)
-    val dayRadius = context.getDimension2(UikitDimenIds.calendarDayRadius)
+    var labelSize: Int = context.getDimension(UikitDimenIds.calendarLabelSize).toInt()
+    val cellSize = context.getDimension(UikitDimenIds.calendarCellSize)
+    val labelOffset = context.getDimension(UikitDimenIds.calendarLabelOffset)
+    val dayRadius = context.getDimension(UikitDimenIds.calendarDayRadius)
     val selectedTextColor = context.getColorCompat(palette.weekendColor)
     /**
      * These four colors come from the library's own ids and ignore the palette.

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 import java.util.Calendar
 import ru.telvolin.money.uikit.R
 import ru.telvolin.money.uikit.databinding.TextCellBinding
-import ru.telvolin.money.uikit.ext.getDimension2
+import ru.telvolin.money.uikit.ext.getDimension
 import ru.telvolin.money.uikit.ext.getFont
-import ru.telvolin.money.uikit.ext.resolveColor
-import ru.telvolin.money.uikit.ext.resolveDrawable
+import ru.telvolin.money.uikit.ext.getColorCompat
+import ru.telvolin.money.uikit.ext.getDrawableCompat
 
 /**
  * Backs the year picker grid. Only one year is highlighted at a time, and that selection lives
@@ -70,7 +70,7 @@ internal class YearListAdapter : RecyclerView.Adapter<YearListAdapter.YearViewHo
                 val context = root.context
                 textView.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
-                    context.getDimension2(R.dimen.calendar_year_text_size)
+                    context.getDimension(R.dimen.calendar_year_text_size)
                 )
                 // The font follows the current calendar year, not the selection, so these can mark
                 // two different cells.
@@ -83,9 +83,9 @@ internal class YearListAdapter : RecyclerView.Adapter<YearListAdapter.YearViewHo
                 // mutate() before tinting keeps the tint on this cell's drawable instead of the
                 // constant state it may share with other cells.
                 root.background = if (selectedYear == year) {
-                    context.resolveDrawable(R.drawable.calendar_year_selection_background)?.apply {
+                    context.getDrawableCompat(R.drawable.calendar_year_selection_background)?.apply {
                         mutate()
-                        DrawableCompat.setTint(this, context.resolveColor(palette.yearHighlightColor))
+                        DrawableCompat.setTint(this, context.getColorCompat(palette.yearHighlightColor))
                     }
                 } else {
                     // Null clears a selection background left on a recycled holder.
@@ -94,8 +94,8 @@ internal class YearListAdapter : RecyclerView.Adapter<YearListAdapter.YearViewHo
 
                 textView.setTextColor(
                     when (selectedYear) {
-                        year -> context.resolveColor(R.color.calendar_selected_year_text)
-                        else -> context.resolveColor(R.color.calendar_year_text)
+                        year -> context.getColorCompat(R.color.calendar_selected_year_text)
+                        else -> context.getColorCompat(R.color.calendar_year_text)
                     }
                 )
                 textView.text = year.toString()

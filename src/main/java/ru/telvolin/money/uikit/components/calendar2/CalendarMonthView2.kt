@@ -10,7 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import java.util.Calendar
 import java.util.Date
-import ru.telvolin.money.uikit.components.calendar.CalendarUtils
+import ru.telvolin.money.uikit.components.calendar.weekdayIndex
 import ru.telvolin.money.uikit.viewdata.CalendarMode
 
 class CalendarMonthView2 @JvmOverloads constructor(
@@ -110,7 +110,7 @@ class CalendarMonthView2 @JvmOverloads constructor(
     private fun computeColumnX(parentViewWidth: Float, textWidth: Float): Float {
         val columnWidth = parentViewWidth / 7 // количество дней в неделе
         return style.rowSpacing +
-                (CalendarUtils.getWeekdayIndex(model.calendar) - 1) * columnWidth +
+                (model.calendar.weekdayIndex - 1) * columnWidth +
                 columnWidth / 2 - textWidth / 2
     }
 
@@ -263,7 +263,7 @@ class CalendarMonthView2 @JvmOverloads constructor(
             }
             // The row advances after the day whose weekday index is 7, so row breaks follow
             // CalendarUtils' week order.
-            if (CalendarUtils.getWeekdayIndex(model.calendar) == 7) {
+            if (model.calendar.weekdayIndex == 7) {
                 currentRow++
             }
         }
@@ -385,8 +385,8 @@ class CalendarMonthView2 @JvmOverloads constructor(
                     when {
                         // Первый день недели и последний день месяца
                         // ИЛИ последний день недели и первый день месяца - закругляем обе стороны
-                        (CalendarUtils.getWeekdayIndex(calendar) == 1 && (model.isLastDayOfMonth(day))) ||
-                                (CalendarUtils.getWeekdayIndex(calendar) == 7 && model.isFirstDayOfMonth(day)) -> {
+                        (calendar.weekdayIndex == 1 && (model.isLastDayOfMonth(day))) ||
+                                (calendar.weekdayIndex == 7 && model.isFirstDayOfMonth(day)) -> {
                             drawRoundedHighlight(
                                 canvas,
                                 dayText,
@@ -397,7 +397,7 @@ class CalendarMonthView2 @JvmOverloads constructor(
                         }
 
                         // начало строки или месяца - закругление слева
-                        (CalendarUtils.getWeekdayIndex(calendar) == 1 || model.isFirstDayOfMonth(
+                        (calendar.weekdayIndex == 1 || model.isFirstDayOfMonth(
                             day
                         )) -> {
                             drawRoundedHighlight(
@@ -410,7 +410,7 @@ class CalendarMonthView2 @JvmOverloads constructor(
                             )
                         }
                         // конец строки или месяца - закругление справа
-                        (CalendarUtils.getWeekdayIndex(calendar) == 7 || model.isLastDayOfMonth(
+                        (calendar.weekdayIndex == 7 || model.isLastDayOfMonth(
                             day
                         )) -> {
                             drawRoundedHighlight(

@@ -3,7 +3,8 @@ package ru.telvolin.money.uikit.components.calendar2
 import java.util.Calendar
 import java.util.Date
 
-import ru.telvolin.money.uikit.components.calendar.CalendarUtils
+import ru.telvolin.money.uikit.components.calendar.getDaysInMonth
+import ru.telvolin.money.uikit.components.calendar.weekdayIndex
 import ru.telvolin.money.uikit.viewdata.CalendarMode
 
 /**
@@ -50,7 +51,7 @@ internal class CalendarState {
         get() {
             val lastDateLocale = calendar.time
             calendar.time = days.last()
-            val weeks = CalendarUtils.getWeekdayIndex(calendar)
+            val weeks = calendar.weekdayIndex
             calendar.time = lastDateLocale
             return weeks
         }
@@ -68,7 +69,7 @@ internal class CalendarState {
             field = pair
         }
 
-    fun getWeekOfYear(lastDateOfMonth: Date): Int {
+    fun getWeekOfYear(lastDateOfMonth: Date?): Int {
         val currentDate = calendar.time
         calendar.firstDayOfWeek = Calendar.MONDAY
         calendar.time = lastDateOfMonth
@@ -177,7 +178,7 @@ internal class CalendarState {
     fun fillDays(calendar: Calendar) {
         // Expects the calendar on day 1 of the month. The guard stops the last step from crossing
         // into the next month.
-        val dateMax = CalendarUtils.getDaysInMonth(calendar[Calendar.MONTH], calendar[Calendar.YEAR])
+        val dateMax = getDaysInMonth(calendar[Calendar.MONTH], calendar[Calendar.YEAR])
         var dayOfMonth: Date
 
         for (i in 0 until dateMax) {

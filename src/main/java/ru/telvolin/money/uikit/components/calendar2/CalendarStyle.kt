@@ -9,8 +9,8 @@ import androidx.core.content.res.ResourcesCompat
 import ru.telvolin.money.uikit.UikitColorIds
 import ru.telvolin.money.uikit.UikitDimenIds
 import ru.telvolin.money.uikit.UikitIdsPrimary
-import ru.telvolin.money.uikit.ext.getColor
-import ru.telvolin.money.uikit.ext.getDimension2
+import ru.telvolin.money.uikit.ext.getColorCompat
+import ru.telvolin.money.uikit.ext.getDimension
 
 /**
  * All paints, colors and sizes are resolved once from the context when the style is created.
@@ -19,7 +19,7 @@ internal class CalendarStyle(context: Context, useDefaultTypeface: Boolean) {
 
     val dayPaint = Paint().apply {
         isAntiAlias = true
-        textSize = context.getDimension2(UikitDimenIds.dimenIdAltP)
+        textSize = context.getDimension(UikitDimenIds.dimenIdAltP)
     }
 
     val fontMetrics = dayPaint.fontMetrics
@@ -32,19 +32,19 @@ internal class CalendarStyle(context: Context, useDefaultTypeface: Boolean) {
 
     val backgroundPaint = Paint().apply {
         isAntiAlias = true
-        color = getColor(context, UikitColorIds.colorIdR)
+        color = context.getColorCompat(UikitColorIds.colorIdR)
         style = Paint.Style.FILL
     }
 
     val textPaint = Paint().apply {
         isAntiAlias = true
-        color = getColor(context, UikitColorIds.colorIdAltA)
+        color = context.getColorCompat(UikitColorIds.colorIdAltA)
         style = Paint.Style.FILL
     }
 
     val borderPaint = Paint().apply {
         isAntiAlias = true
-        color = getColor(context, UikitColorIds.colorIdX)
+        color = context.getColorCompat(UikitColorIds.colorIdX)
         style = Paint.Style.FILL
     }
 
@@ -87,15 +87,15 @@ internal class CalendarStyle(context: Context, useDefaultTypeface: Boolean) {
             }
 
         // Truncated to whole pixels.
-        headerHeight = context.getDimension2(UikitDimenIds.dimenIdAltJ).toInt()
+        headerHeight = context.getDimension(UikitDimenIds.dimenIdAltJ).toInt()
 
-        rowSpacing = context.getDimension2(UikitDimenIds.dimenIdR0)
-        columnSpacing = context.getDimension2(UikitDimenIds.dimenIdAltK)
+        rowSpacing = context.getDimension(UikitDimenIds.dimenIdR0)
+        columnSpacing = context.getDimension(UikitDimenIds.dimenIdAltK)
 
-        defaultTextColor = getColor(context, UikitColorIds.colorIdAltA)
-        weekendTextColor = getColor(context, UikitColorIds.colorIdU)
-        outOfMonthTextColor = getColor(context, UikitColorIds.colorIdY)
-        selectedTextColor = getColor(context, UikitColorIds.colorIdR)
-        disabledTextColor = getColor(context, UikitColorIds.colorIdW)
+        defaultTextColor = context.getColorCompat(UikitColorIds.colorIdAltA)
+        weekendTextColor = context.getColorCompat(UikitColorIds.colorIdU)
+        outOfMonthTextColor = context.getColorCompat(UikitColorIds.colorIdY)
+        selectedTextColor = context.getColorCompat(UikitColorIds.colorIdR)
+        disabledTextColor = context.getColorCompat(UikitColorIds.colorIdW)
     }
 }

@@ -14,7 +14,7 @@ class CheckBox @JvmOverloads constructor(
 ) : AppCompatCheckBox(context, attrs, defStyleAttr) {
 
     private var isError: Boolean = false
-    private val errorDrawableState = intArrayOf(UikitAttrIds.attr_id)
+    private val errorDrawableState = intArrayOf(UikitAttrIds.attrId)
 
     private fun setIsError(error: Boolean) {
         isError = error

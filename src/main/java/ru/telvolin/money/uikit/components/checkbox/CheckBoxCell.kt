@@ -14,8 +14,8 @@ import ru.telvolin.money.uikit.StyleableRes
 import ru.telvolin.money.uikit.base.ImageLoadCallback
 import ru.telvolin.money.uikit.base.ImageLoadRequest
 import ru.telvolin.money.uikit.databinding.CheckBoxRowBinding
-import ru.telvolin.money.uikit.ext.getColor
-import ru.telvolin.money.uikit.ext.getDrawable
+import ru.telvolin.money.uikit.ext.getColorCompat
+import ru.telvolin.money.uikit.ext.getDrawableCompat
 import ru.telvolin.money.uikit.viewdata.CheckableCellViewData
 import ru.telvolin.money.uikit.viewdata.CheckableCellViewData.CheckedCellViewData
 import ru.telvolin.money.uikit.viewdata.CheckableCellViewData.LinkCellViewData
@@ -76,7 +76,7 @@ class CheckBoxCell @JvmOverloads constructor(
                 CheckBoxTone.ENABLED.ordinal -> {
                     bindData(
                         CheckedCellViewData(
-                            title = "Main Text",
+                            mainText = "Main Text",
                             checked = false,
                             checkedListener = {}
                         )
@@ -86,7 +86,7 @@ class CheckBoxCell @JvmOverloads constructor(
                 CheckBoxTone.DISABLED.ordinal -> {
                     bindData(
                         TextCellViewData(
-                            title = "Main Text",
+                            mainText = "Main Text",
                             checked = false
                         )
                     )
@@ -95,7 +95,7 @@ class CheckBoxCell @JvmOverloads constructor(
                 CheckBoxTone.ERROR.ordinal -> {
                     bindData(
                         LinkCellViewData(
-                            title = "Main Text",
+                            mainText = "Main Text",
                             checked = false,
                             checkedListener = {}
                         )
@@ -106,7 +106,7 @@ class CheckBoxCell @JvmOverloads constructor(
 
         // Runs after readAttributes, so a custom left attribute takes effect. Without attrs, the
         // PaddingViewData2 default is used.
-        binding.checkBox.buttonDrawable = getDrawable(context, styler.styleData.left)
+        binding.checkBox.buttonDrawable = context.getDrawableCompat(styler.styleData.left)
 
         // Saved so that resetViews can undo the LinkMovementMethod installed for clickable titles.
         defaultMovementMethod = binding.subtitle.movementMethod
@@ -206,7 +206,7 @@ class CheckBoxCell @JvmOverloads constructor(
      * Display disabled state of the view.
      */
     fun applyDisabledState() = with(binding) {
-        subtitle.setTextColor(getColor(context, styler.styleData.spacing))
+        subtitle.setTextColor(context.getColorCompat(styler.styleData.spacing))
         subtitle.isEnabled = false
         subtitle.isClickable = false
         icon.isEnabled = false

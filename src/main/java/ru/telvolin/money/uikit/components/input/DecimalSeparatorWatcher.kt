@@ -21,25 +21,25 @@ internal class DecimalSeparatorWatcher(private val editText: EditTextWithSuffix)
 
         // Проверяем первое изменение позиции курсова для корректной работы с .
         val oldCursorPosition = editText.selectionEnd
-        val newText = editText.applyDateFormat(editable)
+        val newText = editText.formatDate(editable)
         // Проверяем необходимость форматирования текста с сохранением позиции курсора
         val needCallCallAdjustSelectionForDots = editable.count { it == '.' } != newText.count { it == '.' } ||
             (newText.isEmpty() && editable.isNotEmpty())
         if (needCallCallAdjustSelectionForDots) {
             editText.setText(newText)
             // Вызываем корректировку позиция курсора после изменение текста
-            editText.callAdjustSelectionForDots(
-                oldCursorPosition = oldCursorPosition,
-                formattedText = newText,
-                originalText = editable
+            editText.adjustSelectionForDots(
+                start = oldCursorPosition,
+                s = newText,
+                prevText = editable
             )
         }
 
         // Runs on every change, including passes that left the text as it was.
-        TextColorizer.colorize(
-            text = editText.text,
-            suffixColor = editText.colors.hintColor,
-            prefixColor = editText.colors.iconColor,
+        colorize(
+            editable = editText.text,
+            colorLetter = editText.colors.hintColor,
+            colorOther = editText.colors.iconColor,
         )
     }
 }

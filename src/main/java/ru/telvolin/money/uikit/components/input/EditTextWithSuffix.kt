@@ -12,7 +12,7 @@ import android.util.AttributeSet
 import android.view.KeyEvent
 import android.widget.EditText
 import ru.telvolin.money.uikit.R
-import ru.telvolin.money.uikit.ext.getDimension2
+import ru.telvolin.money.uikit.ext.getDimension
 import ru.telvolin.money.uikit.ext.stripPhonePrefix
 
 /**
@@ -121,10 +121,10 @@ class EditTextWithSuffix : EditText {
     var colors: InputColors = InputColors(context)
         set(value) {
             field = value
-            setTextColor(if (isEnabled) colors.getIconColor() else colors.getBorderFocusedColor2())
+            setTextColor(if (isEnabled) colors.iconColor else colors.borderFocusedColor)
         }
 
-    private val suffixSpacing = getDimension2(context, R.dimen.uikit_input_suffix_spacing)
+    private val suffixSpacing = context.getDimension(R.dimen.uikit_input_suffix_spacing)
     private val dateHint = context.getString(R.string.uikit_input_cell_date_hint)
     private val timeHint = context.getString(R.string.uikit_input_cell_time_hint)
     private val passwordHint = context.getString(R.string.uikit_input_cell_password_hint)
@@ -189,7 +189,7 @@ class EditTextWithSuffix : EditText {
      * @param dstart индекс замены
      * @return форматированный источник или null
      */
-    internal fun filterInput(
+    fun filterInput(
         source: CharSequence?, dstart: Int, dest: Spanned?
     ): CharSequence? {
 
@@ -543,7 +543,7 @@ class EditTextWithSuffix : EditText {
             }.getOrNull()
 
             if (clipText != null) {
-                val stripped = stripPhonePrefix(clipText.toString())
+                val stripped = clipText.toString().stripPhonePrefix()
                 // The field is replaced only when the stripped text is exactly 10 characters. The
                 // platform paste still runs afterwards.
                 if (stripped.length == 10) {
@@ -564,7 +564,7 @@ class EditTextWithSuffix : EditText {
 
         // Заглушка с нулями
         if (hasFocus() && text.isEmpty()) {
-            paint.color = colors.getHintColor()
+            paint.color = colors.hintColor
             if (emptyMoney.isNotEmpty()) {
                 // With the placeholder shown, the sign is placed after the width of its first
                 // character.
@@ -574,7 +574,7 @@ class EditTextWithSuffix : EditText {
             }
             // The paint is shared with the main text, so its colour is restored after drawing the
             // hint.
-            paint.color = colors.getIconColor()
+            paint.color = colors.iconColor
         }
 
         val textWidth = paint.measureText(text, 0, take)
@@ -598,7 +598,7 @@ class EditTextWithSuffix : EditText {
 
     // перемещение текста -> пересчет суммы, цвета и отрисовка
     private fun drawDateHint(canvas: Canvas?) {
-        paint.color = colors.getHintColor()
+        paint.color = colors.hintColor
         val suffixXcoordinate = paint.measureText(text.toString()) + paddingLeft
         // This works out to text.length, so the hint drawn after the text is as long as the text.
         val count = 10 - (10 - text.length)
@@ -611,7 +611,7 @@ class EditTextWithSuffix : EditText {
     }
 
     private fun drawTimeHint(canvas: Canvas?) {
-        paint.color = colors.getHintColor()
+        paint.color = colors.hintColor
         val suffixXcoordinate = paint.measureText(text.toString()) + paddingLeft
         // This works out to text.length.
         val count = 5 - (5 - text.length)
@@ -626,9 +626,9 @@ class EditTextWithSuffix : EditText {
     private fun drawPasswordHint(canvas: Canvas?) {
         if (hasFocus()) {
             if (text.isEmpty()) {
-                paint.color = colors.getHintColor()
+                paint.color = colors.hintColor
                 canvas?.drawText(passwordHint, 0f, baseline.toFloat(), paint)
-                paint.color = colors.getIconColor()
+                paint.color = colors.iconColor
             }
         }
     }
@@ -636,9 +636,9 @@ class EditTextWithSuffix : EditText {
     private fun drawEmailHint(canvas: Canvas?) {
         if (hasFocus()) {
             if (text.isEmpty()) {
-                paint.color = colors.getHintColor()
+                paint.color = colors.hintColor
                 canvas?.drawText(emailHint, 0f, baseline.toFloat(), paint)
-                paint.color = colors.getIconColor()
+                paint.color = colors.iconColor
             }
         }
     }
@@ -654,9 +654,9 @@ class EditTextWithSuffix : EditText {
     private fun drawCustomHint(canvas: Canvas?, unfocusedHint: Boolean) {
         if (hasFocus() || unfocusedHint) {
             if (text.isEmpty()) {
-                paint.color = colors.getHintColor()
+                paint.color = colors.hintColor
                 canvas?.drawText(customHint.toString(), 0f, baseline.toFloat(), paint)
-                paint.color = colors.getIconColor()
+                paint.color = colors.iconColor
             }
         }
     }
@@ -665,7 +665,7 @@ class EditTextWithSuffix : EditText {
         super.setEnabled(enabled)
         // A disabled field uses the border colour for its text, the same rule as the colors
         // setter.
-        setTextColor(if (isEnabled) colors.getIconColor() else colors.getBorderFocusedColor2())
+        setTextColor(if (isEnabled) colors.iconColor else colors.borderFocusedColor)
     }
 
     override fun setPadding(left: Int, top: Int, right: Int, bottom: Int) {
@@ -674,7 +674,7 @@ class EditTextWithSuffix : EditText {
             val suffixWidth = paint.measureText(currency).toInt()
             // With currency on, the right padding passed in is ignored. It becomes the width of
             // the sign plus two suffix spacings.
-            addRight = suffixWidth + getDimension2(context, R.dimen.uikit_input_suffix_spacing).toInt() * 2
+            addRight = suffixWidth + context.getDimension(R.dimen.uikit_input_suffix_spacing).toInt() * 2
         }
         super.setPadding(left, top, addRight, bottom)
     }

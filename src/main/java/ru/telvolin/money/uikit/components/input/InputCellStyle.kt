@@ -6,7 +6,7 @@ import ru.telvolin.money.uikit.StyleableRes
 import ru.telvolin.money.uikit.UikitColorIds
 import ru.telvolin.money.uikit.UikitDimenIds
 import ru.telvolin.money.uikit.UikitIdsPrimary
-import ru.telvolin.money.uikit.ext.getDimension2
+import ru.telvolin.money.uikit.ext.getDimension
 import ru.telvolin.money.uikit.viewdata.input.InputSizes
 import ru.telvolin.money.uikit.viewdata.input.InputStyle
 
@@ -38,12 +38,12 @@ internal class InputCellStyle(
      */
     fun applyDimensions(value: InputSizes) {
         size = InputMetrics.DefaultInputMetrics(
-            paddingStart = context.getDimension2(value.marginEnd) / context.resources.displayMetrics.scaledDensity,
-            paddingTop = context.getDimension2(value.marginBottom) / context.resources.displayMetrics.scaledDensity,
-            paddingBottom = context.getDimension2(value.innerSpacing) / context.resources.displayMetrics.scaledDensity,
+            paddingStart = context.getDimension(value.marginEnd) / context.resources.displayMetrics.scaledDensity,
+            paddingTop = context.getDimension(value.marginBottom) / context.resources.displayMetrics.scaledDensity,
+            paddingBottom = context.getDimension(value.innerSpacing) / context.resources.displayMetrics.scaledDensity,
             textTopMargin = value.marginStart,
             textBottomMargin = value.marginTop,
-            iconTopMargin = context.getDimension2(value.outerSpacing) / context.resources.displayMetrics.scaledDensity
+            iconTopMargin = context.getDimension(value.outerSpacing) / context.resources.displayMetrics.scaledDensity
         )
     }
 

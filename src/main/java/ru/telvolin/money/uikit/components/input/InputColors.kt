@@ -1,14 +1,14 @@
 package ru.telvolin.money.uikit.components.input
 
 import android.content.Context
-import ru.telvolin.money.uikit.ext.getColor as getColorCompat
+import ru.telvolin.money.uikit.ext.getColorCompat
 import ru.telvolin.money.uikit.viewdata.input.InputStyle
 
 /**
  * Every colour is resolved once at construction, so a palette or theme change needs a new
  * instance.
  */
-internal class InputColors(context: Context, palette: InputStyle = InputStyle()) {
+class InputColors(context: Context, palette: InputStyle = InputStyle()) {
     val textColor: Int = context.getColorCompat(palette.iconSize)
     val hintColor: Int = context.getColorCompat(palette.textSize)
     /**

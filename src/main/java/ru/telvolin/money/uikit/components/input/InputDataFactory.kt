@@ -43,9 +43,9 @@ internal fun createInputData(
             validation = validation,
             filter = this.filter,
             watcher = this.watcher,
-            focusListener = this.focusListener,
-            startIcon = this.startIcon,
-            enabled = enabled ?: this.isEnabled
+            listener = this.focusListener,
+            startDrawable = this.startIcon,
+            enabled = enabled ?: this.enabled
         )
     }
     // Accepts any InputField2 and copies only the common properties. Shape is not carried over.
@@ -59,9 +59,9 @@ internal fun createInputData(
         type = data.type,
         filter = data.filter,
         watcher = data.watcher,
-        focusListener = data.focusListener,
-        startIcon = data.startIcon,
-        enabled = enabled ?: data.isEnabled
+        listener = data.focusListener,
+        startDrawable = data.startIcon,
+        enabled = enabled ?: data.enabled
     )
     CellType.MONEY -> (data as CurrencyInput).run {
         CurrencyInput(
@@ -74,9 +74,9 @@ internal fun createInputData(
             maxLength = this.maxLength,
             validation = this.validation,
             watcher = this.watcher,
-            focusListener = this.focusListener,
+            listener = this.focusListener,
             currency = currency,
-            enabled = enabled ?: this.isEnabled
+            enabled = enabled ?: this.enabled
         )
     }
     // The cast is made only to read validation. Every other value comes from the base type.
@@ -90,9 +90,9 @@ internal fun createInputData(
         validation = (data as EmailInput).validation,
         filter = data.filter,
         watcher = data.watcher,
-        focusListener = data.focusListener,
-        startIcon = data.startIcon,
-        enabled = enabled ?: data.isEnabled
+        listener = data.focusListener,
+        startDrawable = data.startIcon,
+        enabled = enabled ?: data.enabled
     )
     CellType.PASSWORD -> (data as PasswordInput).run {
         PasswordInput(
@@ -106,9 +106,9 @@ internal fun createInputData(
             validation = validation,
             filter = this.filter,
             watcher = this.watcher,
-            focusListener = this.focusListener,
-            startIcon = this.startIcon,
-            enabled = enabled ?: this.isEnabled
+            listener = this.focusListener,
+            startDrawable = this.startIcon,
+            enabled = enabled ?: this.enabled
         )
     }
     // DATE cells are built as DecimalInput, and no maxLength is copied.
@@ -122,9 +122,9 @@ internal fun createInputData(
             validation = this.validation,
             filter = this.filter,
             watcher = this.watcher,
-            focusListener = this.focusListener,
-            startIcon = this.startIcon,
-            enabled = enabled ?: this.isEnabled
+            listener = this.focusListener,
+            startDrawable = this.startIcon,
+            enabled = enabled ?: this.enabled
         )
     }
     // No maxLength is copied for TIME either.
@@ -138,9 +138,9 @@ internal fun createInputData(
             validation = this.validation,
             filter = this.filter,
             watcher = this.watcher,
-            focusListener = this.focusListener,
-            startIcon = this.startIcon,
-            enabled = enabled ?: this.isEnabled
+            listener = this.focusListener,
+            startDrawable = this.startIcon,
+            enabled = enabled ?: this.enabled
         )
     }
     CellType.PHONE -> (data as PhoneInput).run {
@@ -154,9 +154,9 @@ internal fun createInputData(
             validation = this.validation,
             filter = this.filter,
             watcher = this.watcher,
-            focusListener = this.focusListener,
-            startIcon = this.startIcon,
-            enabled = enabled ?: this.isEnabled
+            listener = this.focusListener,
+            startDrawable = this.startIcon,
+            enabled = enabled ?: this.enabled
         )
     }
 }

@@ -4,13 +4,13 @@ import android.text.Editable
 import android.text.TextWatcher
 
 /**
- * Inserts grouping spaces into amounts and keeps the cursor in place. isIgnoringChanges marks the
+ * Inserts grouping spaces into amounts and keeps the cursor in place. ignoringChanges marks the
  * edits this watcher makes itself.
  */
 internal class NumberFormatWatcher(private val editText: EditTextWithSuffix) : TextWatcher {
 
     override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {
-        if (editText.isIgnoringChanges) return
+        if (editText.ignoringChanges) return
         // Stores the text as it was before the edit, which afterTextChanged needs to tell a
         // deleted space from a deleted digit.
         editText.lastText = sequence?.toString() ?: ""
@@ -22,7 +22,7 @@ internal class NumberFormatWatcher(private val editText: EditTextWithSuffix) : T
 
     override fun afterTextChanged(editable: Editable) {
 
-        if (editText.isIgnoringChanges || editable.isEmpty()) return
+        if (editText.ignoringChanges || editable.isEmpty()) return
         val newText = editable.toString()
         // True when only a space was removed with the cursor away from the end. For example, "1
         // 000" with the space backspaced gives "1000", the cursor lands at 1, and the digits are
@@ -33,9 +33,9 @@ internal class NumberFormatWatcher(private val editText: EditTextWithSuffix) : T
 
         if (needToGoBack) { // не даем удалять пальем пробелы при работе с курсором
             // Without the flag the restore would overwrite lastText and be formatted again.
-            editText.isIgnoringChanges = true
+            editText.ignoringChanges = true
             editable.replace(0, editText.length(), editText.lastText)
-            editText.isIgnoringChanges = false
+            editText.ignoringChanges = false
             return
         }
         // Проверяем необходимость форматирования текста с сохранением позиции курсора
@@ -47,16 +47,16 @@ internal class NumberFormatWatcher(private val editText: EditTextWithSuffix) : T
             val isAddedToBegin = oldCursorPosition == 1 && editText.lastText.isNotEmpty() &&
                 "0" + editText.lastText == newText
 
-            editText.isIgnoringChanges = true
+            editText.ignoringChanges = true
             editable.replace(0, editable.length, formattedText, 0, formattedText.length)
             // Вызываем корректировку позиция курсора после изменение текста
-            editText.callAdjustSelectionWithSpaces(
-                isAddedToBegin = isAddedToBegin,
-                oldCursorPosition = oldCursorPosition,
-                formattedText = formattedText,
-                originalText = newText
+            editText.adjustSelectionWithSpaces(
+                isDeletion = isAddedToBegin,
+                start = oldCursorPosition,
+                s = formattedText,
+                prevText = newText
             )
-            editText.isIgnoringChanges = false
+            editText.ignoringChanges = false
         } else {
             // Text needs no reformat. A lone "0" puts the cursor after it, and a cursor at 0 in
             // text containing a zero moves to 1.

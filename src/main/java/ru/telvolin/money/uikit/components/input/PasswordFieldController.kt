@@ -10,7 +10,7 @@ import android.widget.Toast
 import ru.telvolin.money.uikit.UikitDrawableIds
 import ru.telvolin.money.uikit.UikitStringIds
 import ru.telvolin.money.uikit.viewdata.RightButtonInfo
-import ru.telvolin.money.uikit.viewdata.RightButtonInfo.ButtonShowType
+import ru.telvolin.money.uikit.viewdata.RightButtonInfo.RightButtonShowType
 
 internal class PasswordFieldController(
     private val context: Context,
@@ -40,7 +40,7 @@ internal class PasswordFieldController(
     private fun createAction(
         iconResId: Int,
         onClick: () -> Unit,
-        showType: ButtonShowType = ButtonShowType.ALWAYS
+        showType: RightButtonShowType = RightButtonShowType.ALWAYS
     ) = RightButtonInfo(iconResId, onClick, showType)
 
     private fun copyText() {

@@ -12,6 +12,6 @@ public final class SuffixInputFilter implements InputFilter {
 
     @Override // android.text.InputFilter
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        return EditTextWithSuffix.filterInputStatic(this.suffixView, source, dstart, dest);
+        return this.suffixView.filterInput(source, dstart, dest);
     }
 }

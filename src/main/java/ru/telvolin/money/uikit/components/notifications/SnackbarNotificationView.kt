@@ -18,11 +18,11 @@ import ru.telvolin.money.uikit.R
 import ru.telvolin.money.uikit.base.ImageLoadCallback
 import ru.telvolin.money.uikit.base.ImageLoadRequest
 import ru.telvolin.money.uikit.databinding.ProgressCardBinding
-import ru.telvolin.money.uikit.ext.getDimension2
+import ru.telvolin.money.uikit.ext.getDimension
 import ru.telvolin.money.uikit.ext.getDrawableCompat
 import ru.telvolin.money.uikit.ext.setMarginsDp
 import ru.telvolin.money.uikit.viewdata.notifications.NotificationSeverity
-import ru.telvolin.money.uikit.viewdata.notifications.SnackbarContent
+import ru.telvolin.money.uikit.viewdata.notifications.Notification
 import ru.telvolin.money.uikit.viewdata.notifications.SnackbarViewData
 
 class SnackbarNotificationView(private val view: View) : ImageLoadCallback {
@@ -78,28 +78,28 @@ class SnackbarNotificationView(private val view: View) : ImageLoadCallback {
             SnackbarViewData.SnackbarSize.M -> {
                 snackView.header.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
-                    context.getDimension2(R.dimen.snackbar_text_size_m)
+                    context.getDimension(R.dimen.snackbar_text_size_m)
                 )
                 snackView.valueText.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
-                    context.getDimension2(R.dimen.snackbar_text_size_m)
+                    context.getDimension(R.dimen.snackbar_text_size_m)
                 )
             }
             SnackbarViewData.SnackbarSize.L -> {
                 snackView.header.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
-                    context.getDimension2(R.dimen.snackbar_text_size_l)
+                    context.getDimension(R.dimen.snackbar_text_size_l)
                 )
                 snackView.valueText.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
-                    context.getDimension2(R.dimen.snackbar_text_size_l)
+                    context.getDimension(R.dimen.snackbar_text_size_l)
                 )
             }
         }
     }
 
     fun bindData(data: SnackbarViewData) {
-        counterMode = data.content is SnackbarContent.Counter
+        counterMode = data.content is Notification.ResourceIcon
 
         // Must run before the progress bar is touched below, because createSnackbar is what
         // assigns the lateinit progressBar and counterView.
@@ -109,12 +109,12 @@ class SnackbarNotificationView(private val view: View) : ImageLoadCallback {
         snackView.header.isVisible = !data.header.isNullOrEmpty()
         snackView.header.text = data.header
 
-        val isShownProgress = data.content is SnackbarContent.Counter
+        val isShownProgress = data.content is Notification.ResourceIcon
         progressBar.isVisible = isShownProgress
 
         if (isShownProgress) {
             // The value of resId is used as a count of seconds.
-            val counter = (data.content as SnackbarContent.Counter).resId
+            val counter = (data.content as Notification.ResourceIcon).resId
             snackView.counter.text = counter.toString()
             counter.let { seconds ->
                 // One extra millisecond so the bar starts completely full
@@ -132,9 +132,9 @@ class SnackbarNotificationView(private val view: View) : ImageLoadCallback {
         snackView.counter.isVisible = isShownProgress
         snackView.avatar.isGone = true
 
-        snackView.icon.isVisible = (data.content is SnackbarContent.Icon).also { show ->
+        snackView.icon.isVisible = (data.content is Notification.ObjectIcon).also { show ->
             if (show) {
-                val notificationIcon = data.content as SnackbarContent.Icon
+                val notificationIcon = data.content as Notification.ObjectIcon
                 snackView.icon.setImageDrawable(createIconDrawable(notificationIcon))
             }
         }
@@ -183,7 +183,7 @@ class SnackbarNotificationView(private val view: View) : ImageLoadCallback {
                 leftMargin,
                 topMargin,
                 rightMargin,
-                context.getDimension2(R.dimen.snackbar_bottom_margin).toInt()
+                context.getDimension(R.dimen.snackbar_bottom_margin).toInt()
             )
             layout.getChildAt(0).layoutParams = this
         }
@@ -213,7 +213,7 @@ class SnackbarNotificationView(private val view: View) : ImageLoadCallback {
         countDownTimerForProgress.start()
     }
 
-    private fun createIconDrawable(icon: SnackbarContent.Icon): Drawable? {
+    private fun createIconDrawable(icon: Notification.ObjectIcon): Drawable? {
         val drawableId = when (icon.icon) {
             NotificationSeverity.SUCCESS -> R.drawable.ic_snackbar_success
             NotificationSeverity.INFO -> R.drawable.ic_snackbar_info

@@ -19,11 +19,11 @@ class Slider @JvmOverloads constructor(
             val array = context.obtainStyledAttributes(attrs, StyleableRes.sliderAttrs)
             // Falls back to 12sp when the attribute is absent. The typed array is recycled only
             // after the value has been read.
-            val textSize = array.getDimension(StyleableRes.sliderTextSize, context.spToPx(12))
+            val textSize = array.getDimension(StyleableRes.sliderTextSize, context.spToPx(12).toFloat())
             helper = SliderHelper(textSize, context, isInEditMode)
             array.recycle()
         } else {
-            helper = SliderHelper(context.spToPx(12), context, isInEditMode)
+            helper = SliderHelper(context.spToPx(12).toFloat(), context, isInEditMode)
         }
     }
 

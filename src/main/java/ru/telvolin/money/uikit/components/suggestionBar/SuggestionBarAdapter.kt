@@ -16,15 +16,15 @@ class SuggestionBarAdapter(private var listener: OnItemSelectedListener? = null)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SuggestionBarViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
-        val binding = BadgeCellBinding.inflate(layoutInflater, parent, false)
+        val binding = BadgeCellBinding.inflateWithParent(layoutInflater, parent, false)
         return SuggestionBarViewHolder(binding)
     }
 
     override fun onBindViewHolder(holder: SuggestionBarViewHolder, position: Int) {
         val badge = items[position]
         // Every cell is given the same palette, taken from placeholder.
-        holder.getBadgeCell().setData(badge)
-        holder.getBadgeCell().setPalette(placeholder.getBadgePalette())
+        holder.getBadgeCell().bindData(badge)
+        holder.getBadgeCell().setPalette(placeholder.badgePalette)
         // The position is captured at bind time, so a click reports the position the cell had when
         // it was last bound.
         holder.getBadgeCell().setOnClickListener { onItemClick(item = badge, position = position) }
@@ -32,7 +32,7 @@ class SuggestionBarAdapter(private var listener: OnItemSelectedListener? = null)
 
     override fun getItemCount(): Int = items.size
 
-    private fun onItemClick(item: ComponentData, position: Int) {
+    fun onItemClick(item: ComponentData?, position: Int) {
         listener?.onItemSelected(item, position)
     }
 

@@ -19,6 +19,6 @@ public final class SuggestionClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        SuggestionBarAdapter.onItemClick(this.adapter, null, this.position, view);
+        this.adapter.onItemClick(null, this.position);
     }
 }

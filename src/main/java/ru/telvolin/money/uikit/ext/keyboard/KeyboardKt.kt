@@ -9,8 +9,8 @@ import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
-import ru.telvolin.money.uikit.ext.navigationBarHeight
-import ru.telvolin.money.uikit.ext.statusBarHeight
+import ru.telvolin.money.uikit.ext.getNavigationBarHeight
+import ru.telvolin.money.uikit.ext.getStatusBarHeight
 
 /**
  * Safely tries to find currently focused view from the [this@focusAndInvoke] and invokes the [function].
@@ -51,7 +51,7 @@ fun Activity.getVisibleAndRootHeights(): Pair<Int, Int> {
     view.getWindowVisibleDisplayFrame(r)
     // This subtracts both system bars, e.g. root 2400 minus status 80 minus navigation 120 gives
     // 2200.
-    val rootHeight = view.rootView.height - statusBarHeight - navigationBarHeight
+    val rootHeight = view.rootView.height - getStatusBarHeight() - getNavigationBarHeight()
     // This shrinks when the keyboard covers part of the window.
     val visibleHeight = r.bottom - r.top
     return visibleHeight to rootHeight

@@ -13,7 +13,7 @@ sealed class InputState {
     /**
      * Пустой стэйт
      */
-    object Empty : InputState()
+    object Default : InputState()
 
     /**
      * Стэйт ошибки

@@ -40,7 +40,7 @@ fun com.ru.stream.mtsquestionnaire.data_models.AppData.toData() = AppData(
     isDarkMode = isDarkMode
 )
 
-fun Config.toDomain() = ConfigEntity(
+internal fun Config.toDomain() = ConfigEntity(
     eventRegistrationTimeout = eventRegistrationTimeout,
     requestInterval = requestInterval
 )

@@ -13,7 +13,7 @@ class ResponseParser {
      */
     fun <V> parseResponse(response: Response, clazz: Class<V>): V? = runCatching {
         // This consumes the body, so it can be read only once. Any thrown failure becomes null.
-        val responseJson = response.body()?.string()
+        val responseJson = response.body?.string()
         Gson().fromJson(responseJson, clazz)
     }.getOrNull()
 }

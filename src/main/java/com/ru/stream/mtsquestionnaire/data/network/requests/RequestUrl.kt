@@ -12,11 +12,11 @@ enum class RequestUrl(val url: String) {
     fun buildUrl(): HttpUrl.Builder {
         val sdkVersion = "android-1.0.11"
         return HttpUrl.Builder()
-            .u("https")
-            .j("polls.example")
-            .p(443)
-            .b(url)
-            .d("request_id", UUID.randomUUID().toString())
-            .d("sdk_info", sdkVersion)
+            .scheme("https")
+            .host("polls.example")
+            .port(443)
+            .addPathSegments(url)
+            .addQueryParameter("request_id", UUID.randomUUID().toString())
+            .addQueryParameter("sdk_info", sdkVersion)
     }
 }

@@ -3,11 +3,11 @@ package com.ru.stream.mtsquestionnaire.data.network.requests
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import okhttp3.HttpUrl
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody
 
-val JSON = MediaType.e("application/json; charset=utf-8")
+val JSON = "application/json; charset=utf-8".toMediaType()
 
 abstract class SDKRequest {
     // Holds every property of one request as a single JSON object that subclasses fill in their
@@ -21,16 +21,16 @@ abstract class SDKRequest {
     }
 
     fun addProperty(name: String, o: Any?) {
-        body.r(name, Gson().A(o))
+        body.add(name, Gson().toJsonTree(o))
     }
 
     // The body is turned into text here, so properties added after this call are not part of the
     // returned request.
     fun makePostRequest(): Request {
         return Request.Builder()
-            .a("X-CLIENT-dddc7560", "YOUR_CLIENT_TOKEN")
-            .g(RequestBody.create(JSON, body.toString()))
-            .url(url.e())
-            .b()
+            .addHeader("X-CLIENT-dddc7560", "YOUR_CLIENT_TOKEN")
+            .post(RequestBody.create(JSON, body.toString()))
+            .url(url.build())
+            .build()
     }
 }

@@ -21,7 +21,7 @@ class NetworkService(private val logger: TnpsLogger?, timeout: Long = 0L) {
 
     init {
         val builder = OkHttpClient.Builder()
-            .e(timeout, TimeUnit.SECONDS)
+            .callTimeout(timeout, TimeUnit.SECONDS)
 
         // The custom SSL setup is applied only when both parts are available
         val trustManager = SslSupport.trustManager
@@ -30,7 +30,7 @@ class NetworkService(private val logger: TnpsLogger?, timeout: Long = 0L) {
             builder.sslSocketFactory(sslSocketFactory, trustManager)
         }
 
-        okHttpClient = builder.c()
+        okHttpClient = builder.build()
     }
 
     /**
@@ -39,10 +39,10 @@ class NetworkService(private val logger: TnpsLogger?, timeout: Long = 0L) {
      * failures reach onFailure.
      */
     fun execute(request: Request, onResponse: (Response) -> Unit, onFailure: (TnpsError) -> Unit) {
-        logger?.logInfo("request url = ${request.k()}")
+        logger?.logInfo("request url = ${request.url}")
         okHttpClient.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                logger?.logError(Exception("Failed request ${call.h().k()}: ${e.message}"))
+                logger?.logError(Exception("Failed request ${call.request().url}: ${e.message}"))
                 // The exception message may be null and is still mapped to a TnpsError.
                 onFailure.invoke(getErrorBy(e.message))
             }

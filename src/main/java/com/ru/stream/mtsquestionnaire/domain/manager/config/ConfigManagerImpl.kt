@@ -43,6 +43,7 @@ internal class ConfigManagerImpl constructor(
             // Only NOTRECEIVED triggers a fetch. Calls made while INPROGRESS or RECEIVED just log.
             when (state) {
                 NOTRECEIVED -> fetchConfig()
+                else -> Unit
             }
         }
     }

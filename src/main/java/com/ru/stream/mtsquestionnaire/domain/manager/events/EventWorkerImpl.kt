@@ -59,6 +59,7 @@ internal class EventWorkerImpl constructor(
             is TnpsError.Timeout,
             is TnpsError.Unknown,
             is TnpsError.UnknownHost -> dispatchedEvents = emptyList()
+            else -> Unit
         }
     }
 

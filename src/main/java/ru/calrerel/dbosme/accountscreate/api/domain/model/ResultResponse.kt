@@ -1,5 +1,7 @@
 package ru.calrerel.dbosme.accountscreate.api.domain.model
 
+import ru.calrerel.dbosme.virtualcard.domain.model.response.ProcessingStatus
+
 interface ResultResponse {
 
     /**

@@ -1,6 +1,6 @@
 package ru.calrerel.dbosme.balancepercent.api.domain.model
 
-import ru.calrerel.dbosme.core.domain.ProcessingStatus
+import ru.calrerel.dbosme.virtualcard.domain.model.response.ProcessingStatus
 
 /**
  * Processing status of one change, identified by percrkoChangeId.

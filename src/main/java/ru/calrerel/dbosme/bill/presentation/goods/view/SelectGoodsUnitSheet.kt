@@ -15,7 +15,7 @@ import ru.calrerel.dbosme.bill.domain.model.GoodsUnit
 import ru.calrerel.dbosme.framework.R
 import ru.calrerel.dbosme.framework.compose.components.RowCellItem
 import ru.calrerel.dbosme.framework.compose.dialog.BaseComposeBottomSheetDialogFragment
-import ru.calrerel.dbosme.framework.utils.getParentInterfaceImpl
+import ru.calrerel.dbosme.framework.utils.parentInterfaceImpl
 
 class SelectGoodsUnitSheet : BaseComposeBottomSheetDialogFragment() {
 

@@ -126,7 +126,7 @@ public final class TariffsPackDao_Impl implements TariffsPackDao {
     public Object updateTariffsByOrg(final String str, final List<TariffPackEntity> list, Continuation<? super Unit> continuation) {
         // The interface's default body runs inside one transaction. Its writes either all commit
         // or all roll back.
-        return RoomDatabaseKt.withTransaction(this.__db, (transactionContinuation) -> TariffsPackDao.defaultUpdateTariffsByOrg(TariffsPackDao_Impl.this, str, list, transactionContinuation), continuation);
+        return RoomDatabaseKt.withTransaction(this.__db, (transactionContinuation) -> TariffsPackDao.super.updateTariffsByOrg(str, list, transactionContinuation), continuation);
     }
 
     @Override // ru.calrerel.dbosme.core.data.database.dao.TariffsPackDao

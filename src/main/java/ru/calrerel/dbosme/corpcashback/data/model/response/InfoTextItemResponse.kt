@@ -9,9 +9,9 @@ import ru.calrerel.dbosme.corpcashback.api.domain.model.InfoTextItem
  */
 data class InfoTextItemResponse(
     @SerializedName("title")
-    override val title: String?,
+    override val title: String,
     @SerializedName("descr")
-    override val descr: String?,
+    override val descr: String,
     @SerializedName("picLink")
-    override val picLink: String?
+    override val picLink: String
 ): InfoTextItem

@@ -17,64 +17,64 @@ class ContractDetailsApiModel(
     @SerializedName("mainContract")
     override val mainContract: Boolean,
     @SerializedName("mainContractId")
-    override val mainContractId: String?,
+    override val mainContractId: String,
     @SerializedName("mainContractNum")
-    override val mainContractNum: String?,
+    override val mainContractNum: String,
     @SerializedName("contractId")
-    override val contractId: String?,
+    override val contractId: String,
     @SerializedName("contractNum")
-    override val contractNum: String?,
+    override val contractNum: String,
     @SerializedName("contractDate")
-    override val contractDate: String?,
+    override val contractDate: String,
     @SerializedName("closeDate")
-    override val closeDate: String?,
+    override val closeDate: String,
     @SerializedName("curContract")
-    override val curContract: String?,
+    override val curContract: String,
     @SerializedName("contractClass")
-    override val contractClassValue: String?,
+    override val contractClassValue: String,
     @SerializedName("contractType")
-    override val contractType: String?,
+    override val contractType: String,
     @SerializedName("contractTypeName")
-    override val contractTypeName: String?,
+    override val contractTypeName: String,
     @SerializedName("contractAmount")
-    override val contractAmount: BigDecimal?,
+    override val contractAmount: BigDecimal,
     @SerializedName("acctNum")
-    override val acctNum: String?,
+    override val acctNum: String,
     @SerializedName("status")
-    override val status: String?,
+    override val status: String,
     @SerializedName("rate")
-    override val rate: String?,
+    override val rate: String,
     @SerializedName("term")
     override val term: Int,
     @SerializedName("payAmount")
-    override val payAmount: BigDecimal?,
+    override val payAmount: BigDecimal,
     @SerializedName("principalAmt")
-    override val principalAmt: BigDecimal?,
+    override val principalAmt: BigDecimal,
     @SerializedName("perAmt")
-    override val perAmt: BigDecimal?,
+    override val perAmt: BigDecimal,
     @SerializedName("feeAmt")
-    override val feeAmt: BigDecimal?,
+    override val feeAmt: BigDecimal,
     @SerializedName("payDate")
-    override val payDate: String?,
+    override val payDate: String,
     @SerializedName("debtBalance")
-    override val debtBalance: BigDecimal?,
+    override val debtBalance: BigDecimal,
     @SerializedName("debtLimit")
-    override val debtLimit: BigDecimal?,
+    override val debtLimit: BigDecimal,
     @SerializedName("paymentList")
-    override val paymentList: List<out CreditPaymentApiModel>?,
+    override val paymentList: List<out CreditPaymentApiModel>,
 
     @SerializedName("totalPastDue")
-    override val totalPastDue: BigDecimal?,
+    override val totalPastDue: BigDecimal,
     @SerializedName("pastDueAmt")
-    override val pastDueAmt: BigDecimal?,
+    override val pastDueAmt: BigDecimal,
     @SerializedName("pastDueInt")
-    override val pastDueInt: BigDecimal?,
+    override val pastDueInt: BigDecimal,
     @SerializedName("pastDueFeeList")
-    override val pastDueFeeList: List<PastDueFeeApiModel>?,
+    override val pastDueFeeList: List<PastDueFeeApiModel>,
     @SerializedName("openRemote")
     override val openRemote: Boolean? = false,
     @SerializedName("pastDueFine")
-    override val pastDueFine: List<out PastDueFineApiModel>?,
+    override val pastDueFine: List<out PastDueFineApiModel>,
     @SerializedName("paymentScheduleFlag")
     override val paymentScheduleFlag: Boolean,
     @SerializedName("limitScheduleFlag")
@@ -86,7 +86,7 @@ class ContractDetailsApiModel(
     @SerializedName("hasPastDue")
     override val hasPastDue: Boolean?,
     @SerializedName("contractIbsoId")
-    override val contractIbsoId: String?
+    override val contractIbsoId: String
 ) : ContractDetails {
 
 

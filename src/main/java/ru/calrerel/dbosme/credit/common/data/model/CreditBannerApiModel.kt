@@ -2,6 +2,7 @@ package ru.calrerel.dbosme.credit.common.data.model
 
 import com.google.gson.annotations.SerializedName
 import ru.calrerel.dbosme.core.model.BusinessModel
+import ru.calrerel.dbosme.credit.api.domain.model.CreditBanner
 import ru.calrerel.dbosme.credit.api.domain.model.CreditBannerModel
 
 /**
@@ -10,6 +11,6 @@ import ru.calrerel.dbosme.credit.api.domain.model.CreditBannerModel
 class CreditBannerApiModel(
 
     @SerializedName("banner")
-    override val banner: CreditBanner?
+    override val banner: CreditBanner
 
 ) : BusinessModel(), CreditBannerModel

@@ -9,7 +9,7 @@ import ru.calrerel.dbosme.credit.common.domain.model.CreditList
  */
 class CreditListApiModel(
     @SerializedName("creditList")
-    override val creditList: List<CreditListElementApiModel>?,
+    override val creditList: List<CreditListElementApiModel>,
     @SerializedName("inquiryList")
-    override val inquiryList: List<InquiryListElementApiModel>?
+    override val inquiryList: List<InquiryListElementApiModel>
 ) : BusinessModel(), CreditList

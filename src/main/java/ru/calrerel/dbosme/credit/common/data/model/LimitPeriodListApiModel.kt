@@ -8,5 +8,5 @@ import ru.calrerel.dbosme.credit.common.domain.model.LimitPeriodList
  * A missing limitPeriodList key leaves the list null rather than empty.
  */
 class LimitPeriodListApiModel (
-    @SerializedName("limitPeriodList") override val limitPeriodList: List<LimitPeriodApiModel>?
+    @SerializedName("limitPeriodList") override val limitPeriodList: List<LimitPeriodApiModel>
 ) : BusinessModel(), LimitPeriodList

@@ -11,10 +11,10 @@ import ru.calrerel.dbosme.credit.api.domain.model.IOfferInfo
  */
 class OfferInfoModel(
     @SerializedName("offerId")
-    override val offerId: String?,
+    override val offerId: String,
 
     @SerializedName("product")
-    override val product: String?,
+    override val product: String,
 
     @SerializedName("isSuitable")
     override val isSuitable: Boolean,
@@ -26,31 +26,31 @@ class OfferInfoModel(
     override val isFa: Boolean,
 
     @SerializedName("minRate")
-    override val minRate: BigDecimal?,
+    override val minRate: BigDecimal,
 
     @SerializedName("minSum")
-    override val minSum: BigDecimal?,
+    override val minSum: BigDecimal,
 
     @SerializedName("maxSum")
-    override val maxSum: BigDecimal?,
+    override val maxSum: BigDecimal,
 
     @SerializedName("terms")
-    override val terms: List<String>?,
+    override val terms: List<String>,
 
     @SerializedName("imageTitle")
-    override val imageTitle: String?,
+    override val imageTitle: String,
 
     @SerializedName("imageText")
-    override val imageText: String?,
+    override val imageText: String,
 
     @SerializedName("activeColorCode")
-    override val activeColorCode: String?,
+    override val activeColorCode: String,
 
     @SerializedName("passiveColorCode")
-    override val passiveColorCode: String?,
+    override val passiveColorCode: String,
 
     @SerializedName("description")
-    override val description: String?,
+    override val description: String,
 
     @SerializedName("collateral")
     override val collateral: Boolean,
@@ -111,9 +111,9 @@ class OfferInfoModel(
                 source.readInt() != 0,
                 source.readInt(),
                 source.readInt() != 0,
-                source.readSerializable() as BigDecimal?,
-                source.readSerializable() as BigDecimal?,
-                source.readSerializable() as BigDecimal?,
+                source.readSerializable() as BigDecimal,
+                source.readSerializable() as BigDecimal,
+                source.readSerializable() as BigDecimal,
                 source.createStringArrayList(),
                 source.readString(),
                 source.readString(),

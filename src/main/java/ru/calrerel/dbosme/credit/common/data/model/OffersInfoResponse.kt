@@ -10,6 +10,6 @@ import ru.calrerel.dbosme.credit.api.domain.model.IOffersInfo
  * @param params глобальные параметры
  */
 class OffersInfoResponse(
-    @SerializedName("offerList") override val offers: List<OfferInfoModel>?,
-    @SerializedName("globalParams") override val params: OffersGlobalParams?
+    @SerializedName("offerList") override val offers: List<OfferInfoModel>,
+    @SerializedName("globalParams") override val params: OffersGlobalParams
 ): BusinessModel(), IOffersInfo

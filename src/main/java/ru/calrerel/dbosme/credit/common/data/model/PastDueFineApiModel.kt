@@ -8,6 +8,6 @@ import ru.calrerel.dbosme.credit.common.domain.model.PastDueFine
  * Same fields as PastDueFeeApiModel, but implements PastDueFine.
  */
 class PastDueFineApiModel (
-    @SerializedName("type") override val type: String?,
-    @SerializedName("amount") override val amount: BigDecimal?
+    @SerializedName("type") override val type: String,
+    @SerializedName("amount") override val amount: BigDecimal
 ): PastDueFine

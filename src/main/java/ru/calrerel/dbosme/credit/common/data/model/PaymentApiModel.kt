@@ -9,10 +9,10 @@ import ru.calrerel.dbosme.credit.common.domain.model.Payment
  * keep a missing value distinct from zero.
  */
 class PaymentApiModel(
-    @SerializedName("paymentId") override val paymentId: String?,
-    @SerializedName("paymentDate") override val paymentDate: String?,
-    @SerializedName("totalAmount") override val totalAmount: BigDecimal?,
-    @SerializedName("principalAmount") override val principalAmount: BigDecimal?,
-    @SerializedName("interestAmount") override val interestAmount: BigDecimal?,
-    @SerializedName("balance") override val balance: BigDecimal?
+    @SerializedName("paymentId") override val paymentId: String,
+    @SerializedName("paymentDate") override val paymentDate: String,
+    @SerializedName("totalAmount") override val totalAmount: BigDecimal,
+    @SerializedName("principalAmount") override val principalAmount: BigDecimal,
+    @SerializedName("interestAmount") override val interestAmount: BigDecimal,
+    @SerializedName("balance") override val balance: BigDecimal
 ): Payment

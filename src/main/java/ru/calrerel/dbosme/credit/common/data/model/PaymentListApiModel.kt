@@ -8,5 +8,5 @@ import ru.calrerel.dbosme.credit.common.domain.model.PaymentList
  * A missing paymentList key leaves the list null rather than empty.
  */
 class PaymentListApiModel(
-    @SerializedName("paymentList") override val paymentList: List<PaymentApiModel>?
+    @SerializedName("paymentList") override val paymentList: List<PaymentApiModel>
 ): BusinessModel(), PaymentList

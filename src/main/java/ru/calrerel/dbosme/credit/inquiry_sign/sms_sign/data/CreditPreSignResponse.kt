@@ -6,7 +6,7 @@ import ru.calrerel.dbosme.core.model.BusinessModel
 /**
  * The signing data arrives nested under the "presignRequest" key, not at the top level.
  */
-internal class CreditPreSignResponse(
+class CreditPreSignResponse(
         @SerializedName("presignRequest")
         val preSignRequest: CreditPreSignApiModel,
 ) : BusinessModel()

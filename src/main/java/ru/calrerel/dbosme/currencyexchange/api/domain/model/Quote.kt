@@ -4,7 +4,7 @@ import java.math.BigDecimal
 
 interface Quote {
     val applId: String
-    val info: Info
+    val info: Info?
     val message: String
     /**
      * Nullable, so the response may leave limit-order forcing unstated.

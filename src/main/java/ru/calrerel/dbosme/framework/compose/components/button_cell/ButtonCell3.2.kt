@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package ru.calrerel.dbosme.framework.compose.components.button_cell
 
 import androidx.annotation.DrawableRes
@@ -41,7 +43,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.Wallpapers
 import androidx.compose.ui.unit.dp
 
-import ru.telvolin.design.compose.m
+import ru.telvolin.design.compose.Spinners
 import ru.calrerel.dbosme.framework.R
 import ru.calrerel.dbosme.framework.compose.theme.UiKitTheme
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral100
@@ -89,8 +91,8 @@ fun ButtonCell3(
                     // the other.
                     UiKitTheme {
                         when (size) {
-                            ButtonCell3.ButtonSize.S -> m.f()
-                            else -> m.e()
+                            ButtonCell3.ButtonSize.S -> Spinners.PreviewSmall()
+                            else -> Spinners.PreviewMedium()
                         }
                     }
                 }
@@ -145,8 +147,8 @@ fun ButtonCell3(
                 ButtonCell3.ButtonState.IN_PROGRESS -> {
                     UiKitTheme {
                         when (size) {
-                            ButtonCell3.ButtonSize.S -> m.f()
-                            else -> m.e()
+                            ButtonCell3.ButtonSize.S -> Spinners.PreviewSmall()
+                            else -> Spinners.PreviewMedium()
                         }
                     }
                 }

@@ -16,11 +16,11 @@ object ComposableSingletonsButtonCell3Kt {
     internal var lambda1: @Composable (ButtonCell3.ButtonState, ButtonCell3.ButtonType, ButtonCell3.ButtonSize) -> Unit =
         { buttonState, buttonType, buttonSize ->
             ButtonCell3(
-                icon = R.drawable.ic_arrow_right,
+                iconResId = R.drawable.ic_arrow_right,
                 modifier = Modifier.padding(16.dp),
-                buttonState = buttonState,
-                buttonType = buttonType,
-                buttonSize = buttonSize
+                state = buttonState,
+                type = buttonType,
+                size = buttonSize
             ) { }
         }
 

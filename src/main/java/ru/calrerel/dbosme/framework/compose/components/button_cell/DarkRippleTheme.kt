@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package ru.calrerel.dbosme.framework.compose.components.button_cell
 
 import androidx.compose.material.MaterialTheme
@@ -6,12 +8,12 @@ import androidx.compose.material.ripple.RippleTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-import ru.calrerel.dbosme.framework.compose.theme.getColorNeutral800
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral800
 
 @Suppress("UnusedReceiverParameter")
 internal object DarkRippleTheme: RippleTheme {
     @Composable
-    override fun defaultColor(): Color = MaterialTheme.colors.getColorNeutral800()
+    override fun defaultColor(): Color = MaterialTheme.colors.colorNeutral800
 
     /**
      * Alphas are half those of LightRippleTheme for pressed, focused and dragged (0.08 vs 0.16),

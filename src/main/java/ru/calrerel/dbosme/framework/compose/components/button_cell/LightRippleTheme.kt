@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package ru.calrerel.dbosme.framework.compose.components.button_cell
 
 import androidx.compose.material.MaterialTheme
@@ -6,12 +8,12 @@ import androidx.compose.material.ripple.RippleTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-import ru.calrerel.dbosme.framework.compose.theme.getColorNeutral100
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral100
 
 @Suppress("UnusedReceiverParameter")
 internal object LightRippleTheme: RippleTheme {
     @Composable
-    override fun defaultColor(): Color = MaterialTheme.colors.getColorNeutral100()
+    override fun defaultColor(): Color = MaterialTheme.colors.colorNeutral100
 
     /**
      * Pressed, focused and dragged alphas are double DarkRippleTheme's (0.16 vs 0.08), and hovered

@@ -20,7 +20,7 @@ import ru.calrerel.dbosme.framework.utils.emptyString
  * 3) `filled && empty = false`
  * 4) `valid && filled => Filled`
  */
-internal sealed interface SingleDate {
+sealed interface SingleDate {
 
     val digitsOnly: String
     val isValid: Boolean

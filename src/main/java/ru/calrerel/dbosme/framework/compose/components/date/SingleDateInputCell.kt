@@ -29,6 +29,7 @@ import ru.calrerel.dbosme.framework.R
 import ru.calrerel.dbosme.framework.compose.components.InputCellConfig
 import ru.calrerel.dbosme.framework.compose.components.SingleLineInputCell
 import ru.calrerel.dbosme.framework.compose.components.text.input.focus_transformation.FocusChangeTextValueTransformation
+import ru.calrerel.dbosme.framework.compose.components.text.input.focus_transformation.SingleLineFocusChangeTextValueTransformation
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral400
 import ru.calrerel.dbosme.framework.utils.emptyString
 import ru.telvolin.design.icons.IconResources
@@ -129,7 +130,7 @@ fun SingleDateInputCell(
 
     SingleLineInputCell(
         label = label,
-        textFieldValue = textFieldValue,
+        value = textFieldValue,
         onValueChange = { value ->
             internalState = value
 
@@ -161,10 +162,10 @@ fun SingleDateInputCell(
         helperText = helperText,
         hasError = hasError,
         hasFocus = hasFocus,
-        lengthFilterTextValueFilter = dateUnderlyingTextValueFilter,
-        focusChangeTransformation = focusChangeTransformation,
-        isEnabled = enabled,
-        isReadOnly = readOnly,
+        valueFilter = dateUnderlyingTextValueFilter,
+        focusChangeTransformation = focusChangeTransformation ?: remember { SingleLineFocusChangeTextValueTransformation() },
+        enabled = enabled,
+        readOnly = readOnly,
         textStyle = textStyle,
         keyboardOptions = KeyboardOptions(
             autoCorrect = false,
@@ -182,7 +183,7 @@ fun SingleDateInputCell(
         onIconClick = onOpenCalendarClicked,
         showClearIcon = showClearIcon,
         valueAfterClean = valueAfterClean,
-        hasRequester = useBringIntoViewRequester,
-        onClick = onOpenCalendarClicked,
+        useBringIntoViewRequester = useBringIntoViewRequester,
+        onClickIfReadonly = onOpenCalendarClicked,
     )
 }

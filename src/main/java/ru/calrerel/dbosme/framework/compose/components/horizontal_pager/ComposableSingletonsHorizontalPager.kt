@@ -30,8 +30,8 @@ internal object ComposableSingletonsHorizontalPager {
    */
   internal val lambda2: @Composable () -> Unit = {
       HorizontalPager(
-          pages = listOf("element 1", "element 2", "element 3"),
+          elements = listOf("element 1", "element 2", "element 3"),
           itemSpacing = 20.dp,
-          pageContent = lambda1,
+          content = lambda1,
       )
   }}

@@ -42,7 +42,7 @@ fun RadioGroupCell(
             RadioButtonCell(selectedIndex == index, label, { onSelectionChanged(index) }, Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 20.dp, vertical = 8.dp),
-                enabled = isEnabled)
+                isEnabled = isEnabled)
         }
     }
 }

@@ -1,5 +1,6 @@
 package ru.calrerel.dbosme.framework.compose.components.source_selection
 
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -11,3 +12,7 @@ data class Frame(
     val shape: Shape,
     val elevation: Dp = 0.dp
 )
+
+object SourceSelectionFrame {
+    val default: Frame = Frame(RoundedCornerShape(16.dp))
+}

@@ -61,7 +61,7 @@ fun SourceSelection(
     isEnabled: Boolean = true,
     isSelected: Boolean = false,
     isError: Boolean = false,
-    config: SourceSelectionConfig = SourceSelectionConfig.default,
+    config: SourceSelectionConfig = SourceSelectionConfig.Default,
 ) {
     // A null imageRes gives a null image slot, so no image is drawn and the text starts right
     // after the horizontal padding. The drawable is resolved through AppCompatResources on every
@@ -113,7 +113,7 @@ fun SourceSelection(
     textCustomColor: Color = MaterialTheme.colors.textLightPrimary,
     isSelected: Boolean = false,
     isError: Boolean = false,
-    config: SourceSelectionConfig = SourceSelectionConfig.default,
+    config: SourceSelectionConfig = SourceSelectionConfig.Default,
 ) {
     // The painter is sized by config, so any intrinsic painter size is overridden by imageSize.
     val image = @Composable {
@@ -157,7 +157,7 @@ fun SourceSelection(
     isEnabled: Boolean = true,
     isSelected: Boolean = false,
     isError: Boolean = false,
-    config: SourceSelectionConfig = SourceSelectionConfig.default,
+    config: SourceSelectionConfig = SourceSelectionConfig.Default,
 ) {
     val image = @Composable {
         Image(
@@ -208,7 +208,7 @@ fun SourceSelection(
     textCustomColor: Color = MaterialTheme.colors.textLightPrimary,
     isSelected: Boolean = false,
     isError: Boolean = false,
-    config: SourceSelectionConfig = SourceSelectionConfig.default,
+    config: SourceSelectionConfig = SourceSelectionConfig.Default,
 ) {
     val primaryTextColor by animateColorAsState(
         if (isEnabled) textCustomColor else MaterialTheme.colors.colorNeutral300
@@ -495,7 +495,7 @@ private fun SourceSelectionPreview() {
                         onClick = {},
                         endIcon = null,
                         label = "Другой карты",
-                        config = SourceSelectionConfig.borderless,
+                        config = SourceSelectionConfig.Borderless,
                     )
                 }
 
@@ -538,7 +538,7 @@ private fun SourceSelectionPreview() {
                         onClick = {},
                         endIcon = null,
                         label = "Другой карты",
-                        config = SourceSelectionConfig.borderless.let { config ->
+                        config = SourceSelectionConfig.Borderless.let { config ->
                             config.copy(frame = SourceSelectionFrame.default)
                         },
                     )
@@ -562,7 +562,7 @@ private fun SourceSelectionPreview() {
                         onClick = {},
                         endIcon = null,
                         label = "Другой карты",
-                        config = SourceSelectionConfig.default,
+                        config = SourceSelectionConfig.Default,
                     )
                 }
             }

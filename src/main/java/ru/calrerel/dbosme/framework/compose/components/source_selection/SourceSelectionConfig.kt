@@ -17,7 +17,7 @@ data class SourceSelectionConfig(
         val Default: SourceSelectionConfig = SourceSelectionConfig()
 
         val Framed: SourceSelectionConfig = SourceSelectionConfig(
-            dimensions = Default.dimensions.copy(cellHeight = 76.dp, horizontalPadding = 20.dp),
+            dimensions = Default.dimensions.copy(minHeight = 76.dp, contentHorizontalPadding = 20.dp),
             frame = Frame(RoundedCornerShape(16.dp)),
             showDivider = false,
         )
@@ -28,5 +28,7 @@ data class SourceSelectionConfig(
         val InForm: SourceSelectionConfig = SourceSelectionConfig(
             hideEndIconWhenDisabled = false
         )
+
+        val Borderless: SourceSelectionConfig = SourceSelectionConfig(showDivider = false)
     }
 }

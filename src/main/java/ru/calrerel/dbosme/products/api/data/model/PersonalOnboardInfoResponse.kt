@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import ru.calrerel.dbosme.products.api.domain.model.Block
 import ru.calrerel.dbosme.products.api.domain.model.IOnboardInfo
 
-internal class PersonalOnboardInfoResponse(
+class PersonalOnboardInfoResponse(
     @SerializedName("id")
     override val id: String,
     @SerializedName("onboardType")

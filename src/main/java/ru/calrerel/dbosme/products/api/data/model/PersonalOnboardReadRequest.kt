@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Serialized with short keys: onboardId goes out as "id" and appVersion as "v".
  */
-internal data class PersonalOnboardReadRequest(
+data class PersonalOnboardReadRequest(
     @SerializedName("orgId")
     val orgId: String,
     @SerializedName("type")

@@ -7,7 +7,7 @@ import ru.calrerel.dbosme.products.api.domain.model.PersonalOnboard
  * This is a plain class, not a data class, so equality is by reference. onboardId is read from the
  * "id" key.
  */
-internal class PersonalOnboardResponse(
+class PersonalOnboardResponse(
     @SerializedName("id")
     override val onboardId: String,
     @SerializedName("product")

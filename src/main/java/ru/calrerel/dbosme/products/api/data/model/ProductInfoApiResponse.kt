@@ -7,7 +7,7 @@ import ru.calrerel.dbosme.products.api.domain.model.Block
  * The JSON keys match the property names one to one. pathType is typed as ProductPathType, so its
  * wire string must resolve to one of that enum's constants.
  */
-internal class ProductInfoApiResponse(
+class ProductInfoApiResponse(
     @SerializedName("productId")
     override val productId: String,
     @SerializedName("pathType")

@@ -6,7 +6,7 @@ import ru.calrerel.dbosme.core.model.BusinessModel
 /**
  * The payload is nested one level down, under the "productInfo" key.
  */
-internal class ProductInfoResponse(
+class ProductInfoResponse(
     @SerializedName("productInfo")
     val productInfo: ProductInfoApiResponse
 ) : BusinessModel()

@@ -11,7 +11,7 @@ import androidx.compose.ui.text.style.BaselineShift
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.sp
 
-import ru.calrerel.dbosme.framework.compose.theme.getColorBlue100
+import ru.calrerel.dbosme.framework.compose.theme.colorBlue100
 
 @Composable
 fun getDescription(model: DescriptionModel): AnnotatedString {

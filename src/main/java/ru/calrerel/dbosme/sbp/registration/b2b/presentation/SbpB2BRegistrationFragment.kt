@@ -15,9 +15,9 @@ import androidx.fragment.app.Fragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import ru.telvolin.design.u0
+import ru.telvolin.design.Toast2
 import ru.calrerel.dbosme.framework.compose.theme.AppTheme
-import ru.calrerel.dbosme.framework.compose.theme.getColorNeutral800
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral800
 import ru.calrerel.dbosme.framework.utils.AlternativeInputModeManager
 import ru.calrerel.dbosme.framework.utils.StatusBarColorManager
 import ru.calrerel.dbosme.sbp.registration.R
@@ -78,11 +78,11 @@ class SbpB2BRegistrationFragment : Fragment() {
     private fun showCannotRegisterToast() {
         // After the view is destroyed it is null, and the toast is skipped.
         view?.let {
-            u0.d(it)
-                .n(getString(R.string.sbp_registration_b2b_error_no_rights_title))
-                .j(getString(R.string.sbp_registration_b2b_error_no_rights_description))
-                .a()
-                .b0()
+            Toast2.InfoToastBuilder(it)
+                .withTitle(getString(R.string.sbp_registration_b2b_error_no_rights_title))
+                .withMessage(getString(R.string.sbp_registration_b2b_error_no_rights_description))
+                .show()
+                .show()
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager
 import ru.calrerel.dbosme.framework.compose.dialog.BaseComposeBottomSheetDialogFragment
 import ru.calrerel.dbosme.framework.compose.extensions.noRippleClickable
 import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Regular
-import ru.calrerel.dbosme.framework.utils.getParentInterfaceImpl
+import ru.calrerel.dbosme.framework.utils.parentInterfaceImpl
 import ru.calrerel.dbosme.sbp.registration.R
 import ru.calrerel.dbosme.sbp.registration.presentation.model.Acquiring
 import ru.calrerel.dbosme.sbp.registration.presentation.model.getTextResId

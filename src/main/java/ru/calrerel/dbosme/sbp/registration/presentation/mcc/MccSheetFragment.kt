@@ -26,7 +26,7 @@ import ru.calrerel.dbosme.framework.compose.theme.textLightPrimary
 import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Regular
 import ru.calrerel.dbosme.framework.compose.theme.text_M_14_Regular
 import ru.calrerel.dbosme.framework.utils.emptyString
-import ru.calrerel.dbosme.framework.utils.getParentInterfaceImpl
+import ru.calrerel.dbosme.framework.utils.parentInterfaceImpl
 import ru.calrerel.dbosme.sbp.registration.R
 import ru.calrerel.dbosme.sbp.registration.api.domain.model.Mcc
 

@@ -4,9 +4,6 @@ package ru.calrerel.dbosme.sbpqr.api.domain.model
  * Список бизнесов (юр.лиц)
  */
 interface SbpOrganizations {
-    /**
-     * merchants is a MutableList, so holders can add or remove entries.
-     */
-    val merchants: MutableList<MerchantItem>
+    val merchants: List<MerchantItem>
     val accounts: List<String>
 }

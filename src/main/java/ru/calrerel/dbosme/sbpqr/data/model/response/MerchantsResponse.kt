@@ -23,7 +23,7 @@ data class MerchantsResponse(
     val locked: Boolean?,
 
     @SerializedName("address")
-    override val address: String?,
+    override val address: String,
 
     @SerializedName("countryCode")
     val countryCode: String?,

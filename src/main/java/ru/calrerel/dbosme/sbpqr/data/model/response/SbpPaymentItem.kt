@@ -20,7 +20,7 @@ data class SbpPaymentItem(
     @SerializedName("amount")
     override val amount: BigDecimal,
     @SerializedName("operType")
-    override val operType: String?,
+    override val operType: String,
     @SerializedName("payDate")
     override val payDate: String,
     @SerializedName("rcvAccountNumber")
@@ -28,15 +28,15 @@ data class SbpPaymentItem(
     @SerializedName("sndPhone")
     override val sndPhone: String,
     @SerializedName("sndFio")
-    override val sndFio: String?,
+    override val sndFio: String,
     @SerializedName("qrcId")
     override val qrcId: String,
     @SerializedName("payComment")
-    override val payComment: String?,
+    override val payComment: String,
     @SerializedName("state")
-    override val state: String?,
+    override val state: String,
     @SerializedName("infoMsg")
-    override val infoMsg: String?,
+    override val infoMsg: String,
     @SerializedName("statusDate")
-    override val statusDate: String?
+    override val statusDate: String
 ) : SbpPayment

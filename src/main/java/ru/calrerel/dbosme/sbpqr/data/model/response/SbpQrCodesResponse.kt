@@ -14,11 +14,11 @@ data class SbpQrCodesResponse(
     @SerializedName("qrcId")
     override val qrcId: String,
     @SerializedName("name")
-    override val name: String?,
+    override val name: String,
     @SerializedName("payload")
     override val payload: String,
     @SerializedName("amount")
-    override val amount: BigDecimal?,
+    override val amount: BigDecimal,
     @SerializedName("accountNumber")
     override val accountNum: String,
     @SerializedName("type")

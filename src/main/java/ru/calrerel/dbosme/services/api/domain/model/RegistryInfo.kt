@@ -14,11 +14,11 @@ interface RegistryInfo {
     val inDocDate: String
     val rejectedInfo: String
     /**
-     * residentInfo, status and isDocCreate are nullable. sendStatus is not.
+     * residentInfo, status, sendStatus and isDocCreate are nullable.
      */
     val residentInfo: ResidentInfo?
     val status: RegistryStatus?
-    val sendStatus: SendStatus
+    val sendStatus: SendStatus?
     val employees: List<RegistryInfoEmployee>
     val createDate: String
     val fileName: String

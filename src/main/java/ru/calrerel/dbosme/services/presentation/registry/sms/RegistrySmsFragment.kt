@@ -14,7 +14,7 @@ import androidx.core.os.BundleCompat
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import ru.telvolin.design.u0
+import ru.telvolin.design.Toast2
 import ru.calrerel.dbosme.framework.R
 import ru.calrerel.dbosme.framework.compose.components.MessageWithPhoneNumber
 import ru.calrerel.dbosme.framework.compose.components.ResultScreenButtonData
@@ -106,12 +106,12 @@ internal class RegistrySmsFragment : SmsSignFragment() {
             ?.let {
                 // Bottom margin is 72 scaled by screen density and truncated, e.g. 144 at density
                 // 2.0 or 157 at 2.19.
-                u0.c(it)
-                    .n(stringResource(R.string.framework_error_cannot_load_data))
-                    .j(stringResource(SmsConfirmR.string.sms_payment_cancel_server_status_5xx_message))
-                    .i((ERROR_TOAST_MARGIN_BOTTOM * LocalDensity.current.density).toInt())
-                    .a()
-                    .b0()
+                Toast2.ErrorToastBuilder(it)
+                    .withTitle(stringResource(R.string.framework_error_cannot_load_data))
+                    .withMessage(stringResource(SmsConfirmR.string.sms_payment_cancel_server_status_5xx_message))
+                    .withDuration((ERROR_TOAST_MARGIN_BOTTOM * LocalDensity.current.density).toInt())
+                    .show()
+                    .show()
             }
     }
 

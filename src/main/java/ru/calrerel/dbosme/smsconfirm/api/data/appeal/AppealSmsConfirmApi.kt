@@ -24,25 +24,25 @@ interface AppealSmsConfirmApi {
     @POST("/entity-mail/message/1.1/{clientId}/save")
     @Multipart
     suspend fun saveAppealAsync(
-        @Path("clientId") clientSystemId: String,
-        @Part("orgId") orgId: RequestBody,
-        @Part("accountNumber") accountNumber: RequestBody,
-        @Part("topicId") topicId: RequestBody,
-        @Part("message") message: RequestBody,
-        @Part("refNeeded") refNeeded: RequestBody,
-        @Part("refType") refType: RequestBody,
-        @Part("refName") refName: RequestBody,
-        @Part("refCount") refCount: RequestBody,
-        @Part("refStartDate") refStartDate: RequestBody,
-        @Part("refEndDate") refEndDate: RequestBody,
-        @Part("deliveryMethod") deliveryMethod: RequestBody,
-        @Part("urgency") urgency: RequestBody,
-        @Part("refAccTypeCode") refAccTypeCode: RequestBody,
-        @Part("email") email: RequestBody,
-        @Part("crc") crc: RequestBody,
-        @Part attachments: List<MultipartBody.Part>,
-        @Part("otpId") otpId: RequestBody,
-        @Part("pwd") pwd: RequestBody
+        @Path("clientId") clientSystemId: String = "DBOSME",
+        @Part("orgId") orgId: RequestBody? = null,
+        @Part("accountNumber") accountNumber: RequestBody? = null,
+        @Part("topicId") topicId: RequestBody? = null,
+        @Part("message") message: RequestBody? = null,
+        @Part("refNeeded") refNeeded: RequestBody? = null,
+        @Part("refType") refType: RequestBody? = null,
+        @Part("refName") refName: RequestBody? = null,
+        @Part("refCount") refCount: RequestBody? = null,
+        @Part("refStartDate") refStartDate: RequestBody? = null,
+        @Part("refEndDate") refEndDate: RequestBody? = null,
+        @Part("deliveryMethod") deliveryMethod: RequestBody? = null,
+        @Part("urgency") urgency: RequestBody? = null,
+        @Part("refAccTypeCode") refAccTypeCode: RequestBody? = null,
+        @Part("email") email: RequestBody? = null,
+        @Part("crc") crc: RequestBody? = null,
+        @Part attachments: List<MultipartBody.Part> = emptyList(),
+        @Part("otpId") otpId: RequestBody? = null,
+        @Part("pwd") pwd: RequestBody? = null
     ) : AppealSendResponse
 
     /**
@@ -57,13 +57,13 @@ interface AppealSmsConfirmApi {
     @POST("/entity-mail/message/1.0/{clientId}/save")
     @Multipart
     suspend fun saveAppealAsyncLegacy(
-        @Path("clientId") clientSystemId: String,
-        @Part("accountNumber") accountNumber: RequestBody,
-        @Part("topicId") topicId: RequestBody,
-        @Part("message") message: RequestBody,
-        @Part attachments: List<MultipartBody.Part>,
-        @Part("otpId") otpId: RequestBody,
-        @Part("pwd") pwd: RequestBody
+        @Path("clientId") clientSystemId: String = "DBOSME",
+        @Part("accountNumber") accountNumber: RequestBody? = null,
+        @Part("topicId") topicId: RequestBody? = null,
+        @Part("message") message: RequestBody? = null,
+        @Part attachments: List<MultipartBody.Part> = emptyList(),
+        @Part("otpId") otpId: RequestBody? = null,
+        @Part("pwd") pwd: RequestBody? = null
     ) : AppealSendResponseLegacy
 
     /**
@@ -71,7 +71,7 @@ interface AppealSmsConfirmApi {
      */
     @POST("/entity-mail/message/1.0/{clientId}/presign")
     suspend fun preSignAppealAsync(
-        @Path("clientId") clientSystemId: String,
+        @Path("clientId") clientSystemId: String = "DBOSME",
         @Body request: AppealPresignRequest
     ) : AppealPreSignResponse
 
@@ -81,26 +81,26 @@ interface AppealSmsConfirmApi {
     @Multipart
     @POST("/entity-mail/message/1.2/{clientId}/save")
     suspend fun saveMessage(
-        @Path("clientId") clientSystemId: String,
-        @Part("orgId") orgId: RequestBody,
-        @Part("accountNumber") accountNumber: RequestBody,
-        @Part("topicId") topicId: RequestBody,
-        @Part("replyMessageId") replyMessageId: RequestBody,
-        @Part("message") message: RequestBody,
-        @Part("refNeeded") refNeeded: RequestBody,
-        @Part("refType") refType: RequestBody,
-        @Part("refName") refName: RequestBody,
-        @Part("refCount") refCount: RequestBody,
-        @Part("refStartDate") refStartDate: RequestBody,
-        @Part("refEndDate") refEndDate: RequestBody,
-        @Part("deliveryMethod") deliveryMethod: RequestBody,
-        @Part("urgency") urgency: RequestBody,
-        @Part("refAccTypeCode") refAccTypeCode: RequestBody,
-        @Part("email") email: RequestBody,
-        @Part("crc") crc: RequestBody,
-        @Part attachments: List<MultipartBody.Part>,
-        @Part("otpId") otpId: RequestBody,
-        @Part("pwd") pwd: RequestBody
+        @Path("clientId") clientSystemId: String = "DBOSME",
+        @Part("orgId") orgId: RequestBody? = null,
+        @Part("accountNumber") accountNumber: RequestBody? = null,
+        @Part("topicId") topicId: RequestBody? = null,
+        @Part("replyMessageId") replyMessageId: RequestBody? = null,
+        @Part("message") message: RequestBody? = null,
+        @Part("refNeeded") refNeeded: RequestBody? = null,
+        @Part("refType") refType: RequestBody? = null,
+        @Part("refName") refName: RequestBody? = null,
+        @Part("refCount") refCount: RequestBody? = null,
+        @Part("refStartDate") refStartDate: RequestBody? = null,
+        @Part("refEndDate") refEndDate: RequestBody? = null,
+        @Part("deliveryMethod") deliveryMethod: RequestBody? = null,
+        @Part("urgency") urgency: RequestBody? = null,
+        @Part("refAccTypeCode") refAccTypeCode: RequestBody? = null,
+        @Part("email") email: RequestBody? = null,
+        @Part("crc") crc: RequestBody? = null,
+        @Part attachments: List<MultipartBody.Part> = emptyList(),
+        @Part("otpId") otpId: RequestBody? = null,
+        @Part("pwd") pwd: RequestBody? = null
     ) : AppealSendResponse
 
     /**
@@ -108,7 +108,7 @@ interface AppealSmsConfirmApi {
      */
     @GET("/entity-mail/message/1.0/{clientSystemId}/result")
     suspend fun checkMessageResult(
-        @Path("clientSystemId") clientSystemId: String,
+        @Path("clientSystemId") clientSystemId: String = "DBOSME",
         @Query("orgId") organizationId: Long,
         @Query("messageId") messageId: String
     ) : MessageResultResponse

@@ -19,25 +19,25 @@ interface PaymentSmsConfirmApi {
      * Only version 1.0 of preSign exists. Both sign calls take the same SignPayRuDocsRequest body.
      */
     @POST("/entity-documents/payrudoc/1.0/{clientSystemId}/preSign")
-    suspend fun preSignPayRuDocsAsync(@Path("clientSystemId") clientSystemId: String, @Body request: PreSignDocsRequest): PreSignPayRuDocResponse
+    suspend fun preSignPayRuDocsAsync(@Path("clientSystemId") clientSystemId: String = "DBOSME", @Body request: PreSignDocsRequest): PreSignPayRuDocResponse
 
     /**
      * Version 1.0 of sign, parsed into the Legacy response type.
      */
     @POST("/entity-documents/payrudoc/1.0/{clientSystemId}/sign")
-    suspend fun signPayRuDocsAsyncLegacy(@Path("clientSystemId") clientSystemId: String, @Body request: SignPayRuDocsRequest): SignPayRuDocsResponseLegacy
+    suspend fun signPayRuDocsAsyncLegacy(@Path("clientSystemId") clientSystemId: String = "DBOSME", @Body request: SignPayRuDocsRequest): SignPayRuDocsResponseLegacy
 
     /**
      * Version 1.1 of sign: same request as the 1.0 call, different response type.
      */
     @POST("/entity-documents/payrudoc/1.1/{clientSystemId}/sign")
-    suspend fun signPayRuDocsAsync(@Path("clientSystemId") clientSystemId: String, @Body request: SignPayRuDocsRequest): SignPayRuDocsResponse
+    suspend fun signPayRuDocsAsync(@Path("clientSystemId") clientSystemId: String = "DBOSME", @Body request: SignPayRuDocsRequest): SignPayRuDocsResponse
 
     /**
      * groupId may be null, and Retrofit then leaves it out of the query string.
      */
     @GET("/entity-documents/payrudoc/1.0/{clientSystemId}/statusResult")
-    suspend fun getPayStatusResult(@Path("clientSystemId") clientSystemId: String, @Query("orgId") orgId: String,
+    suspend fun getPayStatusResult(@Path("clientSystemId") clientSystemId: String = "DBOSME", @Query("orgId") orgId: String,
     @Query("groupId") groupId: String?): StatusResultPayRuDocResponse
 
 }

@@ -48,7 +48,7 @@ class BillSmsConfirmRepository(
             crc,
             otpId,
             pwd,
-            organizationStorage.getUserInfo().fio
+            organizationStorage.userInfo.fio
         )
 
         return api.signOutInvoice(

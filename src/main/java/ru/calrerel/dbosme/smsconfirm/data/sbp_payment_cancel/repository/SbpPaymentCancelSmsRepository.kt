@@ -4,9 +4,6 @@ import ru.calrerel.dbosme.framework.utils.emptyString
 import ru.calrerel.dbosme.smsconfirm.api.domain.sbp_payment_cancel.model.SbpPaymentCancelPreSignRequestResult
 import ru.calrerel.dbosme.smsconfirm.api.domain.sbp_payment_cancel.repository.ISbpPaymentCancelSmsRepository
 import ru.calrerel.dbosme.smsconfirm.data.sbp_payment_cancel.SbpPaymentCancelSmsApi
-import ru.calrerel.dbosme.smsconfirm.data.sbp_payment_cancel.getDetails
-import ru.calrerel.dbosme.smsconfirm.data.sbp_payment_cancel.preSign
-import ru.calrerel.dbosme.smsconfirm.data.sbp_payment_cancel.sign
 import ru.calrerel.dbosme.smsconfirm.data.sbp_payment_cancel.model.request.SbpPaymentCancelPreSignRequest
 import ru.calrerel.dbosme.smsconfirm.data.sbp_payment_cancel.model.request.SbpPaymentCancelSignRequest
 
@@ -32,7 +29,7 @@ class SbpPaymentCancelSmsRepository(val api: SbpPaymentCancelSmsApi) : ISbpPayme
         )
         // Only the nested preSignRequest of the response is returned; the rest of the response is
         // dropped.
-        return api.preSign(request = request).preSignRequest
+        return api.preSignSbpPaymentCancel(request = request).preSignRequest
     }
 
     override suspend fun sign(
@@ -52,7 +49,7 @@ class SbpPaymentCancelSmsRepository(val api: SbpPaymentCancelSmsApi) : ISbpPayme
             id = id
         )
         // The caller gets only the refId of the sign result.
-        return api.sign(request = request).signResult.refId
+        return api.signSbpPaymentCancel(request = request).signResult.refId
     }
 
     /**
@@ -61,7 +58,7 @@ class SbpPaymentCancelSmsRepository(val api: SbpPaymentCancelSmsApi) : ISbpPayme
      */
     override suspend fun state(orgId: String, merchantId: String, id: String): String {
         return api
-            .getDetails(
+            .detailsSbpPaymentCancel(
                 orgId = orgId.toLong(),
                 merchantId = merchantId,
                 id = id,

@@ -6,8 +6,6 @@ import ru.calrerel.dbosme.smsconfirm.api.domain.sbp_registration.repository.ISbp
 import ru.calrerel.dbosme.smsconfirm.data.sbp_registration.SbpRegistrationSmsApi
 import ru.calrerel.dbosme.smsconfirm.data.sbp_registration.model.request.SbpRegistrationPreSignRequest
 import ru.calrerel.dbosme.smsconfirm.data.sbp_registration.model.request.SbpRegistrationSignRequest
-import ru.calrerel.dbosme.smsconfirm.data.sbp_registration.sendPreSign
-import ru.calrerel.dbosme.smsconfirm.data.sbp_registration.sendSign
 
 class SbpRegistrationSmsRepository(
     private val api: SbpRegistrationSmsApi,
@@ -19,49 +17,47 @@ class SbpRegistrationSmsRepository(
      * type pass through unchanged.
      */
     override suspend fun preSign(
-        account: String,
-        mcc: String,
+        account: String?,
+        mcc: String?,
         type: Int
     ): SbpRegistrationPreSignRequestResult =
-        api.sendPreSign(
-            request = SbpRegistrationPreSignRequest(organizationStorage.getOrganizationId().toLong(), account, mcc, type)
+        api.preSignSbpRegistration(
+            request = SbpRegistrationPreSignRequest(organizationStorage.organizationId.toLong(), account, mcc, type)
         ).preSignRequest
 
     /**
      * Needs a current organization with non-null inn and name, or !! throws NullPointerException
-     * before the request is sent. Parameters are renamed on the wire: type to sbpCode, acquiring
-     * to fpCode, merchantName to fpDesc, merchantAddress to adr, terminalCode to pos. A null
-     * compensation is passed as null.
+     * before the request is sent. A null compensation is passed as null.
      */
     override suspend fun sign(
-        otpId: String,
-        pwd: String,
-        account: String,
+        otpId: String?,
+        pwd: String?,
+        account: String?,
         type: Int,
         acquiring: Int,
-        merchantName: String,
-        merchantAddress: String,
-        merchantSite: String,
+        merchantName: String?,
+        merchantAddress: String?,
+        merchantSite: String?,
         compensation: Int?,
-        terminalCode: String,
-        mcc: String,
-        docHash: String,
-        timestamp: String
-    ): String = api.sendSign(
+        terminalCode: String?,
+        mcc: String?,
+        docHash: String?,
+        timestamp: String?
+    ): String = api.signSbpRegistration(
         request = SbpRegistrationSignRequest(
-            organizationId = organizationStorage.getOrganizationId().toLong(),
+            orgId = organizationStorage.organizationId.toLong(),
             otpId = otpId,
             pwd = pwd,
-            orgInn = organizationStorage.getCurrentOrganization()?.inn!!,
-            orgName = organizationStorage.getCurrentOrganization()?.name!!,
+            orgInn = organizationStorage.currentOrganization?.inn!!,
+            orgName = organizationStorage.currentOrganization?.name!!,
             account = account,
-            sbpCode = type,
-            fpCode = acquiring,
-            fpDesc = merchantName,
-            adr = merchantAddress,
-            site = merchantSite,
-            sbpCompensationCode = compensation,
-            pos = terminalCode,
+            type = type,
+            acquiring = acquiring,
+            merchantName = merchantName,
+            merchantAddress = merchantAddress,
+            merchantSite = merchantSite,
+            compensation = compensation,
+            terminalCode = terminalCode,
             mcc = mcc,
             docHash = docHash,
             timestamp = timestamp

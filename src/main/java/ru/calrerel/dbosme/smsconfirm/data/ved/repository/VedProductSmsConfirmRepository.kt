@@ -13,7 +13,7 @@ internal class VedProductSmsConfirmRepository(val api: VedProductSmsConfirmApi) 
      * before any request is sent.
      */
     override suspend fun preSign(orgId: String, docHash: String): VedProductPreSignRequestResult {
-        return api.preSignAsync(
+        return api.preSignVedProduct(
                 request = VedProductPreSignRequest(orgId.toLong(), docHash)
         ).presignrequest
     }
@@ -22,7 +22,7 @@ internal class VedProductSmsConfirmRepository(val api: VedProductSmsConfirmApi) 
      * Uses the same Long conversion of orgId as preSign and unwraps applResult.
      */
     override suspend fun result(orgId: String, applId: String): VedProductResult {
-        return api.resultAsync(orgId = orgId.toLong(), applId = applId).applResult
+        return api.resultVedProduct(orgId = orgId.toLong(), applId = applId).applResult
     }
 
     /**
@@ -44,7 +44,7 @@ internal class VedProductSmsConfirmRepository(val api: VedProductSmsConfirmApi) 
                               pwd: String): String {
         // VedProductSignRequest takes its arguments by position, so swapping two String arguments
         // still compiles but sends the wrong values.
-        return api.signAsync(
+        return api.signVedProduct(
                 request = VedProductSignRequest(orgId.toLong(),
                         orgName,
                         orgINN,

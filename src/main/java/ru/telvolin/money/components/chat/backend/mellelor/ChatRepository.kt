@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.HandlerThread
 import io.reactivex.Single
+import ru.telvolin.money.components.chat.api.ChatBackend
 import ru.telvolin.money.components.chat.api.ChatPreferences
 import ru.mellelor.android.sdk.MellelorError
 
@@ -50,7 +51,7 @@ class ChatRepository(
      * After a fatal error the session is marked down and a new one is created. A null result
      * leaves the holder down.
      */
-    private val errorHandler: (MellelorError) -> Unit = {
+    private val errorHandler: (MellelorError<*>) -> Unit = {
         getHolder().onSessionLost(it)
         connector.createSession { session -> session?.let { getHolder().onSessionUp(it) } }
     }
@@ -71,8 +72,8 @@ class ChatRepository(
      * Every subscription creates a new session. The holder is updated before success is emitted,
      * and both happen on the handler thread.
      */
-    fun createChat(): Single<MellelorChatService> {
-        return Single.create<MellelorChatService> { emitter ->
+    fun createChat(): Single<ChatBackend> {
+        return Single.create<ChatBackend> { emitter ->
             connector.createSession { session ->
                 when (session) {
                     null -> emitter.onError(Throwable())

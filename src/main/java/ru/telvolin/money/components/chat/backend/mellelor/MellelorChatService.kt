@@ -10,7 +10,9 @@ import io.reactivex.subjects.PublishSubject
 import ru.telvolin.money.components.chat.api.ChatBackend
 import ru.telvolin.money.components.chat.api.ChatPreferences
 import ru.telvolin.money.components.chat.backend.mellelor.message.BaseMessage
-import ru.telvolin.money.components.chat.domain.api.Optional
+import org.threeten.bp.LocalDateTime
+import ru.telvolin.money.components.chat.domain.api.Maybes
+import ru.telvolin.money.components.chat.domain.api.Option
 import ru.mellelor.android.sdk.Message
 import ru.mellelor.android.sdk.MessageListener
 import ru.mellelor.android.sdk.MessageStream
@@ -65,9 +67,9 @@ internal class MellelorChatService(
 
     private val messageListener: MessageListener by lazy { MessageListenerImpl(this) }
 
-    private val operatorSubject: BehaviorSubject<Optional<ChatBackend.Operator>> = BehaviorSubject.create()
+    private val operatorSubject: BehaviorSubject<Option> = BehaviorSubject.create()
 
-    private val dialogStateSubject: BehaviorSubject<ChatBackend.DialogState> = BehaviorSubject.create()
+    private val dialogStateSubject: BehaviorSubject<ChatBackend.ChatState> = BehaviorSubject.create()
 
     private val messageMapper = MessageHandler(sdk)
 
@@ -75,7 +77,7 @@ internal class MellelorChatService(
      * Tracker actions do nothing while no tracker exists, that is before the first SessionUp or
      * after destroy.
      */
-    private val messageSender = TrackerActionProvider(messageMapper) { action ->
+    private val messageSender = MessageLoader(messageMapper) { action ->
         tracker?.let {
             sdk.withStream(TrackerAction(it, action))
         }
@@ -86,7 +88,7 @@ internal class MellelorChatService(
     init {
         sdk.addListener { sessionState ->
             when (sessionState) {
-                is MellelorSessionHolder.SessionState.SessionUp -> {
+                is MellelorSessionHolder.SessionState.Up -> {
                     healthSubject.onNext(Result.success(Unit))
                     val session = sessionState.session
                     val stream = session.stream
@@ -106,7 +108,7 @@ internal class MellelorChatService(
                     }
                     stream.setCurrentOperatorChangeListener { _, newOperator ->
                         operatorSubject.onNext(
-                            Optional.of(newOperator?.toOperatorChatItem(stream.isRobotChat())),
+                            Maybes.of(newOperator?.toOperatorChatItem(stream.isRobotChat())),
                         )
                     }
                     stream.setChatStateListener { prevState, newState ->
@@ -119,14 +121,14 @@ internal class MellelorChatService(
                         // Other states leave the published operator as it was.
                         if (robotChat != null) {
                             stream.currentOperator?.let { operator ->
-                                operatorSubject.onNext(Optional.of(operator.toOperatorChatItem(robotChat)))
+                                operatorSubject.onNext(Maybes.of(operator.toOperatorChatItem(robotChat)))
                             }
                         }
                         val emptyMessageThreshold = MessageStream.ChatState.NONE
                         // A move from NONE straight into QUEUE reports the dialog as queued,
                         // tagged with the last known message id as a string.
                         if (prevState == emptyMessageThreshold && newState == MessageStream.ChatState.QUEUE) {
-                            dialogStateSubject.onNext(ChatBackend.DialogState.InQueue(lastMessageId.toString()))
+                            dialogStateSubject.onNext(ChatBackend.ChatState.Started(lastMessageId.toString()))
                         } else if (emptyMessageThreshold == newState) {
                             // an unknown previous state falls back to the last stored one
                             val previousState = prevState.takeIf { it != MessageStream.ChatState.UNKNOWN }?.toString()
@@ -136,7 +138,7 @@ internal class MellelorChatService(
                             // state. NONE to NONE emits nothing, and so does UNKNOWN when neither
                             // a stored state nor a real previous state is available.
                             if (emptyMessageThreshold.toString() != previousState) {
-                                dialogStateSubject.onNext(ChatBackend.DialogState.Closed)
+                                dialogStateSubject.onNext(ChatBackend.ChatState.Idle)
                             }
                         }
                         // Every new state is stored, so a later session whose previous state is
@@ -149,7 +151,7 @@ internal class MellelorChatService(
         }
         // Only the first batch of events is used, and only when no message has set lastMessageId
         // yet. doFinally drops the reference once that one batch has passed.
-        disposable = messageSender.observeEvents().take(1)
+        disposable = messageSender.messageLists.take(1)
             .doOnNext { messages ->
                 if (lastMessageId == null) {
                     messages.firstOrNull()?.also { updateLastMessageId(it.clientSideId) }
@@ -245,7 +247,7 @@ internal class MellelorChatService(
         }
     }
 
-    override fun observeOperatorTyping(): BehaviorSubject<ChatBackend.DialogState> = dialogStateSubject
+    override fun observeOperatorTyping(): BehaviorSubject<ChatBackend.ChatState> = dialogStateSubject
 
     override fun observeTyping(): PublishSubject<ChatBackend.OperatorTypingStatus> = typingSubject
 
@@ -260,10 +262,10 @@ internal class MellelorChatService(
         }
     }
 
-    override fun loadHistory(text: String): Single<List<BaseMessage>> {
-        return Single.create<List<BaseMessage>> {
+    override fun loadHistory(text: String): Single<List<ChatBackend.ChatItem.ContentItem.SendableContentItem>> {
+        return Single.create<List<ChatBackend.ChatItem.ContentItem.SendableContentItem>> {
             sdk.withStreamOrFail({ stream ->
-                val list = mutableListOf<BaseMessage>()
+                val list = mutableListOf<ChatBackend.ChatItem.ContentItem.SendableContentItem>()
                 // Text is split into parts of at most CHUNK_SIZE characters. For example, 9000
                 // characters are sent as 4000, 4000 and 1000.
                 text.chunked(CHUNK_SIZE)
@@ -302,10 +304,10 @@ internal class MellelorChatService(
         private val id: Message.Id?,
         private val text: String,
     ) {
-        operator fun invoke(): BaseMessage.OutgoingMessage {
-            return BaseMessage.OutgoingMessage(
+        operator fun invoke(): BaseMessage.Outgoing {
+            return BaseMessage.Outgoing(
                 id,
-                org.threeten.bp.f.C(),
+                LocalDateTime.now(),
                 listOf(BaseMessage.TextContent(text)),
                 BehaviorSubject.create(),
             )
@@ -318,8 +320,8 @@ internal class MellelorChatService(
         name: String,
         mimeType: String,
         size: ChatBackend.Dimensions,
-    ): Single<BaseMessage> {
-        return Single.create<BaseMessage> {
+    ): Single<ChatBackend.ChatItem.ContentItem.SendableContentItem> {
+        return Single.create<ChatBackend.ChatItem.ContentItem.SendableContentItem> {
             sdk.withStream { stream ->
                 val length = file.length()
                 val progress = PublishProcessor.create<Long>()
@@ -368,10 +370,10 @@ internal class MellelorChatService(
         private val length: Long,
         private val progress: PublishProcessor<Long>,
     ) {
-        operator fun invoke(): BaseMessage.OutgoingMessage {
-            return BaseMessage.OutgoingMessage(
+        operator fun invoke(): BaseMessage.Outgoing {
+            return BaseMessage.Outgoing(
                 id,
-                org.threeten.bp.f.C(),
+                LocalDateTime.now(),
                 listOf(
                     BaseMessage.ImageContent(
                         name,
@@ -381,8 +383,8 @@ internal class MellelorChatService(
                         file.path,
                     ),
                 ),
-                BehaviorSubject.createDefault<ChatBackend.SendableContentItem>(
-                    ChatBackend.SendableContentItem.ImageAttachment(
+                BehaviorSubject.createDefault<ChatBackend.UploadState>(
+                    ChatBackend.UploadState.Sending(
                         length,
                         progress,
                     ),
@@ -391,7 +393,7 @@ internal class MellelorChatService(
         }
     }
 
-    override fun observeConnection(): BehaviorSubject<Optional<ChatBackend.Operator>> = operatorSubject
+    override fun observeConnection(): BehaviorSubject<Option> = operatorSubject
 
     override fun destroy() {
         // The seeding subscription is stopped first, so it cannot write lastMessageId while the
@@ -404,8 +406,8 @@ internal class MellelorChatService(
             tracker?.destroy()
             tracker = null
         } catch (e: Throwable) { }
-        messageSender.destroy()
+        messageSender.disposeLoading()
     }
 
-    override fun getSession(): TrackerActionProvider = messageSender
+    override fun getSession(): MessageLoader = messageSender
 }

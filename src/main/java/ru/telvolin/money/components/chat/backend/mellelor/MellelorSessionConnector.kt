@@ -22,7 +22,7 @@ class MellelorSessionConnector(
     private val hashKey: String?,
     backend: MellelorBackend,
     private val user: ChatUser,
-    private val handleFault: (MellelorError) -> Unit
+    private val handleFault: (MellelorError<*>) -> Unit
 ) {
     /**
      * Work runs on the handler thread. handleResult gets null when the session cannot be built or
@@ -66,7 +66,7 @@ class MellelorSessionConnector(
                         handleResult(session)
                     }
 
-                    override fun onFailure(sessionError: MellelorError) = destroySession(session, handleResult)
+                    override fun onFailure(sessionError: MellelorError<*>) = destroySession(session, handleResult)
                 })
 
             // A null build result is reported, and resume is skipped.

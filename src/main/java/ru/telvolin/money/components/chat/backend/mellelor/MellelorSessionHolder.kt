@@ -38,7 +38,7 @@ class MellelorSessionHolder(private val handler: Handler) {
     /**
      * Clears the session so later stream calls find nothing, then notifies every listener.
      */
-    fun onSessionLost(error: MellelorError) {
+    fun onSessionLost(error: MellelorError<*>) {
         this.session = null
         listeners.forEach { it(SessionState.SessionDown) }
     }

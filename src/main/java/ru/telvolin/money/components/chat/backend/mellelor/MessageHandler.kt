@@ -65,8 +65,8 @@ internal class MessageHandler(
     fun findOrAddItem(
         id: Message.Id?,
         text: String? = null,
-        producer: () -> BaseMessage.OutgoingMessage
-    ): BaseMessage.OutgoingMessage? = synchronized(this) {
+        producer: () -> BaseMessage.Outgoing
+    ): BaseMessage.Outgoing? = synchronized(this) {
         val existing = chatItems.firstOrNull { it.matchesItem(id, text) }
         if (existing != null) {
             return null
@@ -96,7 +96,7 @@ internal class MessageHandler(
         mapItem(message)
     }
 
-    private fun mapContent(message: Message): List<ChatBackend.MessageContent> = when (message.type) {
+    private fun mapContent(message: Message): List<ChatBackend.Attachment> = when (message.type) {
         Message.Type.VISITOR, Message.Type.OPERATOR -> listOf(BaseMessage.TextContent(message.text))
 
         Message.Type.FILE_FROM_VISITOR, Message.Type.FILE_FROM_OPERATOR -> {
@@ -108,19 +108,19 @@ internal class MessageHandler(
 
             if (imageInfo == null) listOf(
                 BaseMessage.FileContent(
-                    fileName = fileInfo.fileName,
-                    fileUrl = url,
-                    contentType = fileInfo.contentType,
-                    fileSize = fileInfo.size
+                    name = fileInfo.fileName,
+                    url = url,
+                    type = fileInfo.contentType,
+                    size = fileInfo.size
                 )
             )
             else listOf(
                 BaseMessage.ImageContent(
-                    fileName = fileInfo.fileName,
-                    imageUrl = url,
-                    imageWidth = imageInfo.width,
-                    imageHeight = imageInfo.height,
-                    imageThumbUrl = imageInfo.thumbUrl
+                    name = fileInfo.fileName,
+                    url = url,
+                    width = imageInfo.width,
+                    height = imageInfo.height,
+                    thumbUrl = imageInfo.thumbUrl
                 )
             )
         }
@@ -140,8 +140,8 @@ internal class MessageHandler(
 
     private fun mapItem(message: Message): BaseMessage? = when (message.type) {
         Message.Type.VISITOR, Message.Type.FILE_FROM_VISITOR -> {
-            BaseMessage.OutgoingMessage(
-                messageId = message.clientSideId,
+            BaseMessage.Outgoing(
+                id = message.clientSideId,
                 date = message.mapTime(),
                 content = mapContent(message),
                 sendStatus = if (message.isReadByOperator) null else when (message.sendStatus) {
@@ -151,14 +151,14 @@ internal class MessageHandler(
             )
         }
 
-        Message.Type.OPERATOR, Message.Type.FILE_FROM_OPERATOR -> BaseMessage.IncomingMessage(
-            messageId = message.clientSideId,
+        Message.Type.OPERATOR, Message.Type.FILE_FROM_OPERATOR -> BaseMessage.Incoming(
+            id = message.clientSideId,
             date = message.mapTime(),
             content = mapContent(message),
-            sender = BaseMessage.OperatorInfo(
+            operator = BaseMessage.Operator(
                 name = message.senderName,
-                avatarUrl = message.senderAvatarUrl,
-                isAnonymous = false
+                avatar = message.senderAvatarUrl,
+                isBot = false
             )
         )
 
@@ -167,8 +167,8 @@ internal class MessageHandler(
             // Blank info text produces no item.
             if (message.text.isBlank()) null else {
                 BaseMessage.TextMessage(
-                    message = message.text,
-                    messageId = message.clientSideId,
+                    text = message.text,
+                    id = message.clientSideId,
                     date = message.mapTime()
                 )
             }
@@ -189,9 +189,9 @@ internal class MessageHandler(
                     // Rows are flattened in order, so buttons keep row-by-row order.
                     val actions = buttons.flatten().map {
                         ButtonsMessage.ReplyButton(
-                            buttonId = buttonId,
+                            reqId = buttonId,
                             id = it.id,
-                            title = it.text,
+                            text = it.text,
                             date = date
                         )
                     }
@@ -199,10 +199,10 @@ internal class MessageHandler(
                     // be sent.
                     buttonAction.onNext(ButtonsMessage.KeyboardSender(sdk, buttonAction))
                     ButtonsMessage(
-                        messageId = message.clientSideId,
+                        id = message.clientSideId,
                         date = date,
-                        actions = actions,
-                        actionState = buttonAction
+                        buttons = actions,
+                        states = buttonAction
                     )
                 }
 
@@ -214,9 +214,9 @@ internal class MessageHandler(
                     val buttonAction = BehaviorSubject.create<ChatBackend.ChatItem.ButtonsItem.ButtonAction>()
                     val actions = buttons.flatten().map {
                         ButtonsMessage.ReplyButton(
-                            buttonId = buttonId,
+                            reqId = buttonId,
                             id = it.id,
-                            title = it.text,
+                            text = it.text,
                             date = date
                         )
                     }
@@ -225,10 +225,10 @@ internal class MessageHandler(
                     val selected = actions.firstOrNull { it.id == response.buttonId } ?: return null
                     buttonAction.onNext(ButtonSelection(selected))
                     ButtonsMessage(
-                        messageId = message.clientSideId,
+                        id = message.clientSideId,
                         date = date,
-                        actions = actions,
-                        actionState = buttonAction
+                        buttons = actions,
+                        states = buttonAction
                     )
                 }
             }
@@ -243,11 +243,11 @@ internal class MessageHandler(
      */
     private fun BaseMessage.matchesItem(id: Message.Id?, text: String?): Boolean {
         return when {
-            id != null && id == messageId -> true
+            id != null && id == this.id -> true
             text != null -> {
                 // Only outgoing messages without an id yet are matched by their text
-                val sentText = (this as? BaseMessage.OutgoingMessage)
-                    ?.takeUnless { it.messageId != null }
+                val sentText = (this as? BaseMessage.Outgoing)
+                    ?.takeUnless { it.id != null }
                     ?.contentText()
                 text == sentText
             }
@@ -260,9 +260,9 @@ internal class MessageHandler(
         return matchesItem(message.clientSideId, message.text)
     }
 
-    private fun BaseMessage.OutgoingMessage.contentText(): String {
+    private fun BaseMessage.Outgoing.contentText(): String {
         // Text parts are joined without a separator: "ab" and "c" give "abc".
-        return content.mapNotNull { (it as? ChatBackend.MessageContent.Text)?.text }.joinToString("")
+        return content.mapNotNull { (it as? ChatBackend.Attachment.TextAttachment)?.text }.joinToString("")
     }
 
     /**
@@ -293,7 +293,7 @@ internal class MessageHandler(
      * status, with the date refreshed.
      */
     fun Message.update(item: BaseMessage, old: Message? = null): Boolean {
-        if (item !is BaseMessage.OutgoingMessage) return true
+        if (item !is BaseMessage.Outgoing) return true
         updateSendStatus(this, item, old)
 
         return if (item.sendStatus == null) false else {
@@ -302,7 +302,7 @@ internal class MessageHandler(
         }
     }
 
-    private fun updateSendStatus(message: Message, item: BaseMessage.OutgoingMessage, old: Message?) {
+    private fun updateSendStatus(message: Message, item: BaseMessage.Outgoing, old: Message?) {
         val subject = item.sendStatus as? BehaviorSubject<ChatBackend.UploadState>
 
         // Read messages finish the upload and status streams, then drop the status.

@@ -13,7 +13,7 @@ internal class MessageLoader(
     private val tracker: (MessageTracker.() -> Unit) -> Unit
 ) : ChatBackend.ChatSession {
 
-    private val messages = PublishSubject.create<List<BaseMessage>>()
+    private val messages = PublishSubject.create<List<ChatBackend.ChatItem>>()
     val messageLists: PublishSubject<List<Message>> = PublishSubject.create()
     private val loadRequests = PublishSubject.create<Int>()
     private val continuations = PublishSubject.create<Unit>()
@@ -71,7 +71,7 @@ internal class MessageLoader(
             }
         }
 
-    override fun observeEvents(): PublishSubject<List<BaseMessage>> = messages
+    override fun observeEvents(): PublishSubject<List<ChatBackend.ChatItem>> = messages
 
     /**
      * Once loading is disposed, requests are dropped.
@@ -86,7 +86,7 @@ internal class MessageLoader(
         loadingTasks.dispose()
     }
 
-    private fun requestMessages(count: Int) = tracker {
+    private fun requestMessages(count: Int): Unit = tracker {
         getNextMessages(count, callbackFactory(count))
     }
 }

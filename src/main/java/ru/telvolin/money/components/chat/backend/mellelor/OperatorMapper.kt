@@ -7,8 +7,8 @@ import ru.mellelor.android.sdk.Operator
 /**
  * Bot operators are marked anonymous.
  */
-internal fun Operator.toOperatorChatItem(isBot: Boolean): ChatBackend.Operator = BaseMessage.OperatorInfo(
+internal fun Operator.toOperatorChatItem(isBot: Boolean): ChatBackend.OperatorInfo = BaseMessage.Operator(
     name = name,
-    avatarUrl = avatarUrl,
-    isAnonymous = isBot
+    avatar = avatarUrl,
+    isBot = isBot
 )

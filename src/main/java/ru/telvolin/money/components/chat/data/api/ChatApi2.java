@@ -1,13 +1,13 @@
 package ru.telvolin.money.components.chat.data.api;
 
-import io.reactivex.h;
-import io.reactivex.l;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
 
 /**
  * Both operations are scoped to one account, passed as accountId.
  */
 public interface ChatApi2 {
-    h observeMessages(String accountId);
+    Flowable<Float> observeMessages(String accountId);
 
-    l fetchHistory(String accountId);
+    Maybe<java.io.File> fetchHistory(String accountId);
 }

@@ -1,10 +1,10 @@
 package ru.telvolin.money.components.chat.domain.api;
 
-import io.reactivex.l;
+import io.reactivex.Maybe;
 
 /**
  * Loads messages for one chat id; ChatStreamApi is the streaming counterpart.
  */
 public interface ChatSingleApi {
-    l loadMessages(String chatId);
+    Maybe<java.io.File> loadMessages(String chatId);
 }

@@ -1,10 +1,10 @@
 package ru.telvolin.money.components.chat.domain.api;
 
-import io.reactivex.h;
+import io.reactivex.Flowable;
 
 /**
  * Streaming counterpart of ChatSingleApi, taking the id of one chat.
  */
 public interface ChatStreamApi {
-    h streamMessages(String chatId);
+    Flowable<Float> streamMessages(String chatId);
 }

@@ -7,7 +7,6 @@ public final class Nothing extends Option {
     public static final Nothing INSTANCE = new Nothing();
 
     public Nothing() {
-        super(null);
     }
 
     @Override

@@ -3,7 +3,7 @@ package ru.telvolin.money.components.chat.domain.api
 /**
  * The subtype fixes what value may hold: Some requires a non-null value.
  */
-internal sealed class Option {
+abstract class Option {
 
     abstract val value: Any?
 

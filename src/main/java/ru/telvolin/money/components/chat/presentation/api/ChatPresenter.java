@@ -14,5 +14,5 @@ public interface ChatPresenter {
 
     void detach();
 
-    io.reactivex.b sendMessage(ChatBackend backend);
+    io.reactivex.Completable sendMessage(ChatBackend backend);
 }

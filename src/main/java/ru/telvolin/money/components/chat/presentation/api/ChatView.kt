@@ -1,6 +1,7 @@
 package ru.telvolin.money.components.chat.presentation.api
 
-import io.reactivex.q
+import io.reactivex.Flowable
+import io.reactivex.Observable
 import java.io.File
 import ru.telvolin.money.components.chat.api.ChatBackend
 
@@ -11,7 +12,7 @@ interface ChatView {
 
         interface State {
             interface Loaded : State {
-                val stream: io.reactivex.h<List<ChatBackend.ChatItem>>
+                val stream: Flowable<Float>
             }
 
             interface Empty : State
@@ -39,7 +40,7 @@ interface ChatView {
         }
 
 
-        val value: q<List<Item>>
+        val value: Observable<Item>
 
         val buttons: List<ChatBackend.ChatItem.ButtonsItem.Button>
 
@@ -98,7 +99,7 @@ interface ChatView {
          */
         data class Scroll(
             val delta: Int,
-            val firstVisibleItemDateTime: org.threeten.bp.f?
+            val firstVisibleItemDateTime: org.threeten.bp.LocalDateTime?
         ) : Action()
 
 
@@ -143,12 +144,11 @@ interface ChatView {
     }
 
 
-    fun observeEvents(): q<Event>
+    val intents: Observable<Action>
+
+    fun attach(state: Any?)
 
     fun detach(): Any?
-
-    fun postEvent(event: Event)
-
 
     fun show()
 
@@ -157,74 +157,83 @@ interface ChatView {
     fun destroy()
 
 
-    fun attachFile(
-        file: File,
-        name: String,
-        mimeType: String
-    )
+    fun postEvent(item: Event)
 
-    fun clearAttachment()
+    fun replaceEvent(old: Event, new: Event)
 
-    fun disableSend()
+    fun removeEvents(items: List<Event>)
 
-    fun enableSend()
+    fun showMessages(items: List<Event>)
 
-    fun showAttachment(attachment: ChatBackend.Attachment.ImageAttachment)
+    fun showHistory(items: List<Event>)
 
-    fun showAttachmentPreview(name: String, file: File, mimeType: String)
+    fun showScreen(content: ChatScreen)
 
 
-    fun requestFocus()
+    fun showMessage(text: String?)
+
+    fun showTitle(title: String?)
+
+    fun hideTyping()
+
+    fun showTyping()
+
+    fun showUnreadCount(count: Int)
+
+
+    fun showInitialLoading()
+
+    fun showInitialError()
+
+    fun showLoading()
+
+    fun showRetry()
+
+    fun hideHistoryLoading(allLoaded: Boolean)
+
+    fun reload()
+
+
+    fun enableAttach()
+
+    fun disableAttach()
+
+    fun enableCancel()
+
+    fun disableCancel()
+
+    fun pickImage()
+
+    fun takePhoto()
+
+    fun showButtons()
+
+    fun hideButtons()
 
     fun showKeyboard()
 
     fun hideKeyboard()
 
 
-    fun showTitle(title: String)
+    fun showFile(content: ChatBackend.Attachment.FileAttachment, file: File, name: String)
 
-    fun showMessage(message: String)
+    fun openFile(file: File, name: String, mimeType: String?)
 
-    fun showScreen(screen: ChatScreen)
+    fun showAttachmentPreview(name: String, file: File, fileName: String)
 
-    fun clearMessages()
-    fun clearInput()
+    fun showContent(content: ChatBackend.Attachment)
 
-    fun showHistory(messages: List<ChatBackend.ChatItem>)
-    fun showButtons(buttons: List<ChatBackend.ChatItem.ButtonsItem.Button>)
+    fun showAttachment(content: ChatBackend.Attachment.ImageAttachment)
 
-    fun scrollToBottom()
-    fun scrollToPosition(position: Int)
-    fun scrollToTop()
+    fun showImage(content: ChatBackend.Attachment.ImageAttachment)
 
-    fun addItem(item: Any)
-    fun replaceEvent(oldEvent: Event, newEvent: Event)
 
     fun showError(error: Throwable)
 
+    fun showFileError()
 
-    fun showLoading()
-    fun showImage(content: ChatBackend.Attachment.ImageAttachment)
+    fun showIndefiniteNotice()
 
-    fun hideButtons()
-
-    /**
-     * Overrides cannot restate a default in Kotlin, so calls through this interface without an
-     * argument always pass false.
-     */
-    fun showLoaded(enabled: Boolean = false)
-
-
-    fun showFile(content: ChatBackend.Attachment.FileAttachment, file: File, name: String)
-
-    fun hideSuggestions()
-    fun showContent(content: ChatBackend.Attachment)
-    fun showEmptyState()
-    fun hideLoading()
-    fun showOffline()
-    fun reload()
-    fun showRetry()
-    fun showTyping()
-
+    fun hideToast()
 
 }

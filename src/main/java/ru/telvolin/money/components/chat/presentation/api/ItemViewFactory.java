@@ -10,5 +10,5 @@ public interface ItemViewFactory {
      * Creates a view under parent. binder is a one-argument Kotlin function supplied by the
      * caller.
      */
-    View createView(ViewGroup parent, Function1 binder);
+    View createView(ViewGroup parent, Function1<? super ChatView, kotlin.Unit> binder);
 }

@@ -51,7 +51,7 @@ internal class GoogleDocsRenderer(fileContent: ChatBackend.Attachment.FileAttach
         webView.webChromeClient = object : WebChromeClient() {
             override fun onProgressChanged(view: WebView?, newProgress: Int) {
                 super.onProgressChanged(view, newProgress)
-                with(binding.webProgress) {
+                with(binding.progressBar) {
                     progress = newProgress
                     // At 100 the bar hides; onPageFinished hides it as well.
                     if (newProgress == 100) hide()
@@ -93,7 +93,7 @@ internal class GoogleDocsRenderer(fileContent: ChatBackend.Attachment.FileAttach
 
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
-            binding.webProgress.hide()
+            binding.progressBar.hide()
             // A finished page that loaded just one resource is taken as the viewer failing to
             // render the document.
             if (err.element == 1)
@@ -137,6 +137,6 @@ internal class GoogleDocsRenderer(fileContent: ChatBackend.Attachment.FileAttach
         val rootView = binding.root as ViewGroup
         rootView.removeView(binding.container)
         webView.releaseWebView()
-        binding.webError.show()
+        binding.textView.show()
     }
 }

@@ -17,7 +17,7 @@ import ru.telvolin.money.uikit.base.ImageLoadCallback
 import ru.telvolin.money.uikit.base.ImageLoadRequest
 import ru.telvolin.money.uikit.common.NoOpCallbacks
 import ru.telvolin.money.uikit.databinding.LoaderButtonBinding
-import ru.telvolin.money.uikit.ext.getDrawable
+import ru.telvolin.money.uikit.ext.getDrawableCompat
 import ru.telvolin.money.uikit.internal.FeatureToggles
 import ru.telvolin.money.uikit.viewdata.ButtonCell2ViewData
 import ru.telvolin.money.uikit.viewdata.ButtonCell2ViewData.ButtonShape
@@ -79,7 +79,7 @@ class ButtonCell2 @JvmOverloads constructor(
             // Clears the tint so MaterialButton does not recolour the custom background drawable.
             backgroundTintList = null
             background = dimensHelper.createDrawable(viewData)
-            if (FeatureToggles.isStateListAnimatorSupported()) {
+            if (FeatureToggles.isPrimaryFeatureEnabled()) {
                 stateListAnimator = null
             }
         }
@@ -112,9 +112,9 @@ class ButtonCell2 @JvmOverloads constructor(
 
         binding.button.run {
             icon = if (size == CompactSize.L) {
-                getDrawable(context, R.drawable.ic_done_large)
+                context.getDrawableCompat(R.drawable.ic_done_large)
             } else {
-                getDrawable(context, R.drawable.ic_done_small)
+                context.getDrawableCompat(R.drawable.ic_done_small)
             }
 
             iconGravity = MaterialButton.ICON_GRAVITY_TEXT_START
@@ -134,6 +134,7 @@ class ButtonCell2 @JvmOverloads constructor(
                     binding.button.ellipsize = null
                 }
             }
+            is CircleShape -> {}
         }
     }
 

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import ru.telvolin.money.uikit.R
 import ru.telvolin.money.uikit.components.ShapeType
-import ru.telvolin.money.uikit.ext.getDrawable
+import ru.telvolin.money.uikit.ext.getDrawableCompat
 import ru.telvolin.money.uikit.viewdata.ButtonCell2ViewData
 import ru.telvolin.money.uikit.viewdata.ButtonCell2ViewData.ButtonShape
 import ru.telvolin.money.uikit.viewdata.ButtonCell2ViewData.ButtonShape.CircleShape
@@ -28,7 +28,7 @@ object ButtonCellFactory {
             // -1 marks that no icon attribute was given.
             val drawableIconId: Int = array.getResourceId(R.styleable.ButtonCell2_icon, -1)
             if (drawableIconId != -1) {
-                icon = getDrawable(context, drawableIconId)
+                icon = context.getDrawableCompat(drawableIconId)
             }
             // Left null when absent, so ButtonCell2 falls back to its RIGHT default.
             val position: IconPosition? =
@@ -67,7 +67,7 @@ object ButtonCellFactory {
             array.recycle()
 
             // Throws if the placeholder cannot be loaded.
-            val default = getDrawable(context, R.drawable.ic_button_placeholder)!!
+            val default = context.getDrawableCompat(R.drawable.ic_button_placeholder)!!
 
             return ButtonCell2ViewData(
                 state = state,
@@ -89,7 +89,7 @@ object ButtonCellFactory {
         text: String,
         iconPosition: IconPosition?,
         xmlRectIconDrawable: Drawable?,
-        xmlCircleIconDrawable: Drawable?,
+        xmlCircleIconDrawable: Drawable,
     ): ButtonShape {
         return when (shapeType) {
             // Rectangle buttons can have a text and an icon.

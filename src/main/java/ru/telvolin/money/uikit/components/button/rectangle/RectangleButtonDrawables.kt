@@ -9,9 +9,9 @@ import android.graphics.drawable.shapes.OvalShape
 import android.graphics.drawable.shapes.RectShape
 import ru.telvolin.money.uikit.UikitColorIds
 import ru.telvolin.money.uikit.UikitDimenIds
-import ru.telvolin.money.uikit.ext.getColor
-import ru.telvolin.money.uikit.ext.getColorStateList
-import ru.telvolin.money.uikit.ext.getDimension2
+import ru.telvolin.money.uikit.ext.getColorCompat
+import ru.telvolin.money.uikit.ext.getColorStateListCompat
+import ru.telvolin.money.uikit.ext.getDimension
 import ru.telvolin.money.uikit.internal.FeatureToggles
 import ru.telvolin.money.uikit.viewdata.ButtonCell2ViewData.ButtonShape
 import ru.telvolin.money.uikit.viewdata.ButtonCell2ViewData.ButtonType
@@ -51,7 +51,7 @@ internal class RectangleButtonDrawables(private val context: Context) {
             )
         } else {
             createShapeDrawable(
-                getColor(context, style.otherStatesBackgroundColor),
+                context.getColorCompat(style.otherStatesBackgroundColor),
                 shape,
                 buttonSize,
             )
@@ -66,18 +66,18 @@ internal class RectangleButtonDrawables(private val context: Context) {
     ): Drawable {
         // The toggle is checked each time a background is built, so already created drawables keep
         // their old kind.
-        return if (FeatureToggles.isRippleEnabled()) {
-            val backgroundColor = getColor(context, colorRes)
+        return if (FeatureToggles.isPrimaryFeatureEnabled()) {
+            val backgroundColor = context.getColorCompat(colorRes)
             val backgroundShape = createShapeDrawable(backgroundColor, shape, buttonSize)
 
             // The arguments are color, content and mask. The `!!` throws if the ripple color list
             // resolves to null.
             RippleDrawable(
-                getColorStateList(context, rippleColorRes)!!,
+                context.getColorStateListCompat(rippleColorRes)!!,
                 if (backgroundColor != 0) backgroundShape else null,
                 if (backgroundColor == 0) {
                     createShapeDrawable(
-                        getColor(context, UikitColorIds.colorIdN),
+                        context.getColorCompat(UikitColorIds.colorIdN),
                         shape,
                         buttonSize,
                     )
@@ -87,8 +87,8 @@ internal class RectangleButtonDrawables(private val context: Context) {
             )
         } else {
             createStateDrawable(
-                getColor(context, colorRes),
-                getColor(context, rippleColorRes),
+                context.getColorCompat(colorRes),
+                context.getColorCompat(rippleColorRes),
                 shape,
                 buttonSize,
             )
@@ -108,8 +108,8 @@ internal class RectangleButtonDrawables(private val context: Context) {
                 this.setCornerRadius(
                     when (buttonSize) {
                         // S uses a different corner radius from M and L.
-                        CompactSize.S -> getDimension2(context, UikitDimenIds.dimenIdJ0)
-                        CompactSize.M, CompactSize.L -> getDimension2(context, UikitDimenIds.dimenIdI0)
+                        CompactSize.S -> context.getDimension(UikitDimenIds.dimenIdJ0)
+                        CompactSize.M, CompactSize.L -> context.getDimension(UikitDimenIds.dimenIdI0)
                     }
                 )
             }

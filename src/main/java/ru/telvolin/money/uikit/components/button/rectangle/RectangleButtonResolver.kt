@@ -7,9 +7,9 @@ import android.graphics.drawable.Drawable
 import android.view.View.MeasureSpec
 import androidx.core.content.res.ResourcesCompat
 import ru.telvolin.money.uikit.UikitDimenIds
-import ru.telvolin.money.uikit.ext.getColor
-import ru.telvolin.money.uikit.ext.getColorStateList
-import ru.telvolin.money.uikit.ext.getDimension2
+import ru.telvolin.money.uikit.ext.getColorCompat
+import ru.telvolin.money.uikit.ext.getColorStateListCompat
+import ru.telvolin.money.uikit.ext.getDimension
 import ru.telvolin.money.uikit.viewdata.ButtonCell2ViewData
 import ru.telvolin.money.uikit.viewdata.ButtonCell2ViewData.ButtonShape
 import ru.telvolin.money.uikit.viewdata.ButtonCell2ViewData.ButtonType
@@ -37,23 +37,23 @@ internal class RectangleButtonResolver(private val context: Context) {
     fun getHeight(size: CompactSize): Int {
         return when (size) {
             // Each size reads its own dimension and truncates it to whole pixels with toInt().
-            CompactSize.L -> getDimension2(context, UikitDimenIds.dimenIdC0).toInt()
-            CompactSize.M -> getDimension2(context, UikitDimenIds.dimenIdD0).toInt()
-            CompactSize.S -> getDimension2(context, UikitDimenIds.dimenIdE0).toInt()
+            CompactSize.L -> context.getDimension(UikitDimenIds.dimenIdC0).toInt()
+            CompactSize.M -> context.getDimension(UikitDimenIds.dimenIdD0).toInt()
+            CompactSize.S -> context.getDimension(UikitDimenIds.dimenIdE0).toInt()
         }
     }
 
     fun getTextColor(type: ButtonType): ColorStateList? =
-        getColorStateList(context, drawables.getStyleForType(type).doneIconColor)
+        context.getColorStateListCompat(drawables.getStyleForType(type).doneIconColor)
 
     fun getTypeface(): Typeface? =
         ResourcesCompat.getFont(context, drawables.style.cornerRadius)
 
     fun getHorizontalPadding(size: CompactSize): Int {
         return when (size) {
-            CompactSize.L -> getDimension2(context, UikitDimenIds.dimenIdAltZ).toInt()
-            CompactSize.M -> getDimension2(context, UikitDimenIds.dimenIdQ0).toInt()
-            CompactSize.S -> getDimension2(context, UikitDimenIds.dimenIdA0).toInt()
+            CompactSize.L -> context.getDimension(UikitDimenIds.dimenIdAltZ).toInt()
+            CompactSize.M -> context.getDimension(UikitDimenIds.dimenIdQ0).toInt()
+            CompactSize.S -> context.getDimension(UikitDimenIds.dimenIdA0).toInt()
         }
     }
 
@@ -75,9 +75,9 @@ internal class RectangleButtonResolver(private val context: Context) {
      */
     fun getIconSize(size: CompactSize): Int {
         return when (size) {
-            CompactSize.L -> getDimension2(context, UikitDimenIds.dimenIdB0).toInt()
-            CompactSize.M -> getDimension2(context, UikitDimenIds.dimenIdK0).toInt()
-            CompactSize.S -> getDimension2(context, UikitDimenIds.dimenIdK0).toInt()
+            CompactSize.L -> context.getDimension(UikitDimenIds.dimenIdB0).toInt()
+            CompactSize.M -> context.getDimension(UikitDimenIds.dimenIdK0).toInt()
+            CompactSize.S -> context.getDimension(UikitDimenIds.dimenIdK0).toInt()
         }
     }
 
@@ -96,8 +96,7 @@ internal class RectangleButtonResolver(private val context: Context) {
      * uses the normal content color.
      */
     fun getTextColorRes(data: ButtonCell2ViewData) =
-        getColor(
-            context,
+        context.getColorCompat(
             if (data.state == ButtonState.DISABLED) {
                 drawables.getStyleForType(data.type).disabledContentColor
             } else {
@@ -106,8 +105,7 @@ internal class RectangleButtonResolver(private val context: Context) {
         )
 
     fun getCornerRadius(data: ButtonCell2ViewData): Float {
-        return getDimension2(
-            context,
+        return context.getDimension(
             when (data.size) {
                 CompactSize.L -> drawables.style.height
                 CompactSize.M -> drawables.style.minWidth
@@ -122,9 +120,9 @@ internal class RectangleButtonResolver(private val context: Context) {
      */
     fun getMeasureSpecs(shape: ButtonShape, widthSpec: Int, size: CompactSize): Pair<Int, Int> {
         val height = when (size) {
-            CompactSize.L -> getDimension2(context, UikitDimenIds.dimenIdF0).toInt()
-            CompactSize.M -> getDimension2(context, UikitDimenIds.dimenIdG0).toInt()
-            CompactSize.S -> getDimension2(context, UikitDimenIds.dimenIdH0).toInt()
+            CompactSize.L -> context.getDimension(UikitDimenIds.dimenIdF0).toInt()
+            CompactSize.M -> context.getDimension(UikitDimenIds.dimenIdG0).toInt()
+            CompactSize.S -> context.getDimension(UikitDimenIds.dimenIdH0).toInt()
         }
 
         val heightSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY)

@@ -37,8 +37,8 @@ internal class DisabledState(
         applyTextAnimations()
 
         views.editText.setEnabled(false)
-        // Disabled text, hint and right text all use borderFocusedColor2.
-        views.editText.setTextColor(colors.borderFocusedColor2)
+        // Disabled text, hint and right text all use borderFocusedColor.
+        views.editText.setTextColor(colors.borderFocusedColor)
         with(views.hintTextView) {
             // Clears the end drawable that LockedState sets on the hint.
             setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
@@ -46,11 +46,11 @@ internal class DisabledState(
     }
 
     override fun applyBottomColor() {
-        views.additionalRightTextView.setTextColor(colors.borderFocusedColor2)
+        views.additionalRightTextView.setTextColor(colors.borderFocusedColor)
     }
 
     override fun applyTextColor() {
-        views.hintTextView.setTextColor(colors.borderFocusedColor2)
+        views.hintTextView.setTextColor(colors.borderFocusedColor)
     }
 
     override fun applyLineColor() {

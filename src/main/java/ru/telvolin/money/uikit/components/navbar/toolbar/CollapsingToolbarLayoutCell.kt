@@ -10,7 +10,7 @@ import ru.telvolin.money.uikit.UikitDimenIds
 import ru.telvolin.money.uikit.UikitStyleIds
 import ru.telvolin.money.uikit.base.ImageLoadCallback
 import ru.telvolin.money.uikit.base.ImageLoadRequest
-import ru.telvolin.money.uikit.ext.getColor
+import ru.telvolin.money.uikit.ext.getColorCompat
 import ru.telvolin.money.uikit.ext.getDimension
 import ru.telvolin.money.uikit.viewdata.CollapsingToolbarLayoutViewData
 import ru.telvolin.money.uikit.viewdata.Navbar2ViewData
@@ -39,8 +39,8 @@ class CollapsingToolbarLayoutCell @JvmOverloads constructor(
         setExpandedTitleTextAppearance(UikitStyleIds.expandedTitleLarge)
 
         // Dimensions are truncated to whole pixels. For example, 20.7 becomes 20.
-        setExpandedTitleMarginStart(getDimension(context, UikitDimenIds.expandedTitleMarginStart).toInt())
-        setExpandedTitleMarginBottom(getDimension(context, UikitDimenIds.expandedTitleMarginBottom).toInt())
+        setExpandedTitleMarginStart(context.getDimension(UikitDimenIds.expandedTitleMarginStart).toInt())
+        setExpandedTitleMarginBottom(context.getDimension(UikitDimenIds.expandedTitleMarginBottom).toInt())
         // Lets the expanded title wrap to two lines.
         maxLines = 2
 
@@ -100,12 +100,12 @@ class CollapsingToolbarLayoutCell @JvmOverloads constructor(
     fun applyColorScheme(color: Navbar2ViewData.NavbarTextColor) {
         when (color) {
             Navbar2ViewData.NavbarTextColor.DARK -> {
-                setExpandedTitleColor(getColor(context, UikitColorIds.black))
-                setCollapsedTitleTextColor(getColor(context, UikitColorIds.black))
+                setExpandedTitleColor(context.getColorCompat(UikitColorIds.black))
+                setCollapsedTitleTextColor(context.getColorCompat(UikitColorIds.black))
             }
             Navbar2ViewData.NavbarTextColor.LIGHT -> {
-                setExpandedTitleColor(getColor(context, UikitColorIds.white))
-                setCollapsedTitleTextColor(getColor(context, UikitColorIds.white))
+                setExpandedTitleColor(context.getColorCompat(UikitColorIds.white))
+                setCollapsedTitleTextColor(context.getColorCompat(UikitColorIds.white))
             }
         }
     }

@@ -12,8 +12,8 @@ import ru.telvolin.money.uikit.UikitDrawableIds
 import ru.telvolin.money.uikit.UikitStyleIds
 import ru.telvolin.money.uikit.base.ImageLoadCallback
 import ru.telvolin.money.uikit.base.ImageLoadRequest
-import ru.telvolin.money.uikit.ext.getColor
-import ru.telvolin.money.uikit.ext.getDrawable
+import ru.telvolin.money.uikit.ext.getColorCompat
+import ru.telvolin.money.uikit.ext.getDrawableCompat
 import ru.telvolin.money.uikit.viewdata.Navbar2ViewData
 
 class NavbarCell2 @JvmOverloads constructor(
@@ -31,8 +31,8 @@ class NavbarCell2 @JvmOverloads constructor(
      */
     init {
         applyDefaultNavigationIcon()
-        collapseIcon = getDrawable(context, UikitDrawableIds.defaultNavigationIcon)
-        overflowIcon = getDrawable(context, UikitDrawableIds.overflowIcon)
+        collapseIcon = context.getDrawableCompat(UikitDrawableIds.defaultNavigationIcon)
+        overflowIcon = context.getDrawableCompat(UikitDrawableIds.overflowIcon)
         background = createSolidBackground(UikitColorIds.white)
 
         popupTheme = UikitStyleIds.toolbarPopup
@@ -65,8 +65,7 @@ class NavbarCell2 @JvmOverloads constructor(
         // Mutated, so the tint does not spread to other users of the same drawable resource.
         val mutatedIcon = icon.mutate()
         DrawableCompat.setTint(
-            mutatedIcon, getColor(
-                context,
+            mutatedIcon, context.getColorCompat(
                 if (color == Navbar2ViewData.NavbarTextColor.DARK) UikitColorIds.black else UikitColorIds.white
             )
         )
@@ -123,13 +122,13 @@ class NavbarCell2 @JvmOverloads constructor(
         when (titleColor) {
             Navbar2ViewData.NavbarTextColor.DARK -> {
                 if (subtitle != null) {
-                    setTitleTextColor(getColor(context, UikitColorIds.darkTitleWithSubtitle))
+                    setTitleTextColor(context.getColorCompat(UikitColorIds.darkTitleWithSubtitle))
                 } else {
-                    setTitleTextColor(getColor(context, UikitColorIds.black))
+                    setTitleTextColor(context.getColorCompat(UikitColorIds.black))
                 }
             }
             Navbar2ViewData.NavbarTextColor.LIGHT -> {
-                setTitleTextColor(getColor(context, UikitColorIds.white))
+                setTitleTextColor(context.getColorCompat(UikitColorIds.white))
             }
         }
     }
@@ -156,14 +155,14 @@ class NavbarCell2 @JvmOverloads constructor(
      */
     fun createSolidBackground(colorId: Int): GradientDrawable {
         return GradientDrawable().apply {
-            setColor(getColor(context, colorId))
+            setColor(context.getColorCompat(colorId))
         }
     }
 
     fun createRoundedBackground(colorId: Int): Drawable {
         // Throws if the drawable resource cannot be loaded.
-        return getDrawable(context, UikitDrawableIds.roundedBackground)!!.apply {
-            DrawableCompat.setTint(mutate(), getColor(context, colorId))
+        return context.getDrawableCompat(UikitDrawableIds.roundedBackground)!!.apply {
+            DrawableCompat.setTint(mutate(), context.getColorCompat(colorId))
         }
     }
 
@@ -179,7 +178,7 @@ class NavbarCell2 @JvmOverloads constructor(
     }
 
     fun applyDefaultNavigationIcon() {
-        navigationIcon = getDrawable(context, UikitDrawableIds.defaultNavigationIcon)
+        navigationIcon = context.getDrawableCompat(UikitDrawableIds.defaultNavigationIcon)
     }
 
     /**

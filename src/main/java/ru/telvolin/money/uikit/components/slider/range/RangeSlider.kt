@@ -20,11 +20,11 @@ class RangeSlider @JvmOverloads constructor(
             // The sliderTextSize index from Slider is reused here, so it must also point at the
             // text size within rangeSliderAttrs.
             val array = context.obtainStyledAttributes(attrs, StyleableRes.rangeSliderAttrs)
-            val textSize = array.getDimension(StyleableRes.sliderTextSize, context.spToPx(12))
+            val textSize = array.getDimension(StyleableRes.sliderTextSize, context.spToPx(12).toFloat())
             helper = SliderHelper(textSize, context, isInEditMode)
             array.recycle()
         } else {
-            helper = SliderHelper(context.spToPx(12), context, isInEditMode)
+            helper = SliderHelper(context.spToPx(12).toFloat(), context, isInEditMode)
         }
     }
 

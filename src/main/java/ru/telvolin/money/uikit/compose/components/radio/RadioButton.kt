@@ -10,7 +10,8 @@ import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.selection.selectable
 import androidx.compose.material.RadioButtonColors
 import androidx.compose.material.RadioButtonDefaults
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.minimumInteractiveComponentSize
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -22,7 +23,6 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import ru.telvolin.design.compose.DesignThemes
 import ru.telvolin.design.compose.palette.BasePalette
-import ru.telvolin.money.uikit.compose.components.slider.ext.minimumTouchTargetSize
 
 @Composable
 fun RadioButtonDS(
@@ -51,7 +51,7 @@ fun RadioButtonDS(
                 enabled = enabled,
                 role = Role.RadioButton,
                 interactionSource = interactionSource,
-                indication = rememberRipple(
+                indication = ripple(
                     bounded = false,
                     radius = RadioSize
                 )
@@ -64,7 +64,7 @@ fun RadioButtonDS(
     // 28.dp at least.
     Canvas(
         modifier = modifier
-            .then(if (onClick != null) Modifier.minimumTouchTargetSize() else Modifier)
+            .then(if (onClick != null) Modifier.minimumInteractiveComponentSize() else Modifier)
             .then(selectableModifier)
             .wrapContentSize(Alignment.Center)
             .padding(RadioPadding)
@@ -103,9 +103,9 @@ fun RadioButtonDS(
 private val MTSRadioButtonColors: RadioButtonColors
     @Composable get() =
         RadioButtonDefaults.colors(
-            selectedColor = DesignThemes.instance.currentComposeTheme().color28(),
-            unselectedColor = DesignThemes.instance.currentComposeTheme().color20().copy(alpha = 0.5f),
-            disabledColor = DesignThemes.instance.currentComposeTheme().color26().copy(alpha = 0.5f)
+            selectedColor = DesignThemes.colors.color28,
+            unselectedColor = DesignThemes.colors.color20.copy(alpha = 0.5f),
+            disabledColor = DesignThemes.colors.color26.copy(alpha = 0.5f)
         )
 
 /**

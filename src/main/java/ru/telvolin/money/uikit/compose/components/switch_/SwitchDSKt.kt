@@ -4,6 +4,7 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material.ContentAlpha
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Switch
 import androidx.compose.material.SwitchColors
 import androidx.compose.material.SwitchDefaults
 import androidx.compose.runtime.Composable
@@ -75,7 +76,7 @@ fun SwitchDS(
 
     // Local state is set before the caller's callback, so the switch flips even if the caller does
     // not pass the new value back.
-    SwitchDSContent(
+    Switch(
         checked = checkedState,
         onCheckedChange = {
             checkedState = it

@@ -21,7 +21,7 @@ class RealNumberInputHelper(
         var result = amountText
         // With no primary delimiter, the text is returned unchanged.
         primaryFractionalDelimiter?.let {
-            result = amountText.copy(text = replace(amountText.text, fractionalDelimiters, it))
+            result = amountText.copy(text = amountText.text.replace(fractionalDelimiters, it))
         }
         return result
     }

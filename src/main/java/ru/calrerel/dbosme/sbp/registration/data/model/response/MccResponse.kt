@@ -10,13 +10,13 @@ import ru.calrerel.dbosme.sbp.registration.api.domain.model.Mcc
  */
 class MccResponse(
     @SerializedName("mcc")
-    override val mcc: String?,
+    override val mcc: String,
     @SerializedName("name")
-    override val name: String?,
+    override val name: String,
     @SerializedName("group")
-    override val group: String?,
+    override val group: String,
     @SerializedName("commission")
-    override val commission: BigDecimal?,
+    override val commission: BigDecimal,
     @SerializedName("description")
-    override val description: String?,
+    override val description: String,
 ) : Mcc

@@ -8,7 +8,7 @@ import ru.calrerel.dbosme.sbpqr.api.b2b.domain.model.SbpB2BFilter
  * The repository fills only startDate, endDate and amount, so minAmount and maxAmount stay null in
  * the requests it builds.
  */
-internal data class SbpB2BOutPaymentListFilterRequest(
+data class SbpB2BOutPaymentListFilterRequest(
     @SerializedName("startDate")
     override val startDate: String? = null,
     @SerializedName("endDate")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The repository never sets limit, so every page requests 20 items.
  */
-internal data class SbpB2BOutPaymentListRequest(
+data class SbpB2BOutPaymentListRequest(
     @SerializedName("orgId")
     val orgId: Long,
     @SerializedName("filter")

@@ -19,10 +19,10 @@ data class SbpB2BPaymentEntity(
     @SerializedName("operType") override val operType: String,
     @SerializedName("payDate") override val payDate: String,
     @SerializedName("rcvAccountNumber") override val rcvAccountNumber: String,
-    @SerializedName("qrcId") override val qrcId: String?,
-    @SerializedName("payComment") override val payComment: String?,
-    @SerializedName("state") override val state: String?,
-    @SerializedName("infoMsg") override val infoMsg: String?,
-    @SerializedName("statusDate") override val statusDate: String?,
-    @SerializedName("rcvLegalName") override val rcvLegalName: String?
+    @SerializedName("qrcId") override val qrcId: String,
+    @SerializedName("payComment") override val payComment: String,
+    @SerializedName("state") override val state: String,
+    @SerializedName("infoMsg") override val infoMsg: String,
+    @SerializedName("statusDate") override val statusDate: String,
+    @SerializedName("rcvLegalName") override val rcvLegalName: String
 ) : SbpB2BPayment

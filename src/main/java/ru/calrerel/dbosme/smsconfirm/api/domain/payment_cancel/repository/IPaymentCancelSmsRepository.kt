@@ -9,20 +9,20 @@ import ru.calrerel.dbosme.smsconfirm.api.domain.payment_cancel.model.PaymentCanc
 interface IPaymentCancelSmsRepository {
 
     suspend fun preSign(
-        orgId: String?, documentId: String?, docHash: String?
+        orgId: String, documentId: String, docHash: String
     ) : PaymentCancelPreSignRequestResult
 
     suspend fun sign(
-        orgId: String?,
-        crc: String?,
-        otpId: String?,
-        pwd: String?,
-        documentId: String?,
-        fio: String?
+        orgId: String,
+        crc: String,
+        otpId: String,
+        pwd: String,
+        documentId: String,
+        fio: String
     ) : String
 
     suspend fun result(
-        orgId: String?,
-        id: String?
+        orgId: String,
+        id: String
     ) : PaymentCancelResult
 }

@@ -8,25 +8,25 @@ import ru.calrerel.dbosme.smsconfirm.api.domain.sbp_payment_cancel.model.SbpPaym
 interface ISbpPaymentCancelSmsRepository {
 
     suspend fun preSign(
-        orgId: String?,
-        docHash: String?,
-        merchantId: String?,
-        id: String?,
-        fio: String?
+        orgId: String,
+        docHash: String,
+        merchantId: String,
+        id: String,
+        fio: String
     ) : SbpPaymentCancelPreSignRequestResult
 
     suspend fun sign(
-        orgId: String?,
-        crc: String?,
-        otpId: String?,
-        pwd: String?,
-        merchantId: String?,
-        id: String?
+        orgId: String,
+        crc: String,
+        otpId: String,
+        pwd: String,
+        merchantId: String,
+        id: String
     ) : String
 
     suspend fun state(
-        orgId: String?,
-        merchantId: String?,
-        id: String?
+        orgId: String,
+        merchantId: String,
+        id: String
     ) : String
 }

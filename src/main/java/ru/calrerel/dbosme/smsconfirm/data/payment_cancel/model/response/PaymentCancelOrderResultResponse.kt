@@ -14,12 +14,12 @@ class PaymentCancelOrderResultResponse(
      * The comparison ignores case, so "ERROR", "Error" and "error" all match. Kotlin's lowercase()
      * is locale-independent.
      */
-    override fun isError(): Boolean =
-        processingStatus.lowercase() == "error"
+    override val isError: Boolean
+        get() = processingStatus.lowercase() == "error"
 
     /**
      * A status that is neither "finished" nor "error" makes both checks return false.
      */
-    override fun isFinished(): Boolean =
-        processingStatus.lowercase() == "finished"
+    override val isFinished: Boolean
+        get() = processingStatus.lowercase() == "finished"
 }

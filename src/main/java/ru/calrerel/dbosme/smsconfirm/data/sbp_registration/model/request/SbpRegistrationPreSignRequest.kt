@@ -9,9 +9,9 @@ class SbpRegistrationPreSignRequest(
     @SerializedName("orgId")
     val orgId: Long,
     @SerializedName("account")
-    val account: String,
+    val account: String?,
     @SerializedName("mcc")
-    val mcc: String,
+    val mcc: String?,
     @SerializedName("type")
     val type: Int
 )

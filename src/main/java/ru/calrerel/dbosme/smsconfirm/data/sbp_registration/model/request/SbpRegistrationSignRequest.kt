@@ -3,8 +3,7 @@ package ru.calrerel.dbosme.smsconfirm.data.sbp_registration.model.request
 import com.google.gson.annotations.SerializedName
 
 /**
- * compensation is the only nullable field; with Gson defaults a null value is left out of the JSON
- * entirely.
+ * With Gson defaults a null value is left out of the JSON entirely.
  */
 class SbpRegistrationSignRequest(
     @SerializedName("orgId")
@@ -18,25 +17,25 @@ class SbpRegistrationSignRequest(
     @SerializedName("orgName")
     val orgName: String,
     @SerializedName("account")
-    val account: String,
+    val account: String?,
     @SerializedName("type")
     val type: Int,
     @SerializedName("acquiring")
     val acquiring: Int,
     @SerializedName("merchantName")
-    val merchantName: String,
+    val merchantName: String?,
     @SerializedName("merchantAddress")
-    val merchantAddress: String,
+    val merchantAddress: String?,
     @SerializedName("merchantSite")
-    val merchantSite: String,
+    val merchantSite: String?,
     @SerializedName("compensation")
     val compensation: Int?,
     @SerializedName("terminalCode")
-    val terminalCode: String,
+    val terminalCode: String?,
     @SerializedName("mcc")
-    val mcc: String,
+    val mcc: String?,
     @SerializedName("docHash")
-    val docHash: String,
+    val docHash: String?,
     @SerializedName("timestamp")
-    val timestamp: String
+    val timestamp: String?
 )

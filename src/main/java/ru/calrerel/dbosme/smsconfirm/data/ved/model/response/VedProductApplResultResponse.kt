@@ -3,7 +3,7 @@ package ru.calrerel.dbosme.smsconfirm.data.ved.model.response
 import com.google.gson.annotations.SerializedName
 import ru.calrerel.dbosme.smsconfirm.api.domain.ved.model.VedProductResult
 
-internal class VedProductApplResultResponse(
+class VedProductApplResultResponse(
         @SerializedName("applid")
         override val applid: String,
         @SerializedName("processingStatus")
@@ -13,5 +13,5 @@ internal class VedProductApplResultResponse(
      * Comparison ignores case, so "SENT" or "Sent" also count as finished; any other status does
      * not.
      */
-    override fun isFinished() = processingStatus.lowercase() == "sent"
+    override val isFinished get() = processingStatus.lowercase() == "sent"
 }

@@ -6,5 +6,5 @@ import ru.calrerel.dbosme.smsconfirm.api.domain.ved.model.VedProductPreSignReque
 /**
  * Gson fills these by JSON key and ignores Kotlin nullability, so a missing key leaves a null.
  */
-internal class VedProductPreSignRequestResponse(@SerializedName("otpId") override val otpId: String,
+class VedProductPreSignRequestResponse(@SerializedName("otpId") override val otpId: String,
                                                 @SerializedName("phone") override val phone: String): VedProductPreSignRequestResult

@@ -8,7 +8,7 @@ import ru.calrerel.dbosme.smsconfirm.api.domain.ved.model.VedProductPreSignResul
  * The presign payload sits under the lowercase key presignrequest; the repository returns only
  * this inner object.
  */
-internal class VedProductPreSignResponse(
+class VedProductPreSignResponse(
         @SerializedName("presignrequest")
         override val presignrequest: VedProductPreSignRequestResponse
 ) : BusinessModel(), VedProductPreSignResult

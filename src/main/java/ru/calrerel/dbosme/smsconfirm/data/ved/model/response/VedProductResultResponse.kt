@@ -6,7 +6,7 @@ import ru.calrerel.dbosme.core.model.BusinessModel
 /**
  * Only applResult is read; its processingStatus decides whether processing is finished.
  */
-internal class VedProductResultResponse(
+class VedProductResultResponse(
         @SerializedName("applResult")
         val applResult: VedProductApplResultResponse
 ) : BusinessModel()

@@ -6,7 +6,7 @@ import ru.calrerel.dbosme.core.model.BusinessModel
 /**
  * The repository's sign call keeps only signResult.applid from this envelope.
  */
-internal class VedProductSignResponse(
+class VedProductSignResponse(
         @SerializedName("signResult")
         val signResult: VedProductSignResultResponse
 ) : BusinessModel()

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Holds the applid that the repository's sign call returns to its caller.
  */
-internal class VedProductSignResultResponse(
+class VedProductSignResultResponse(
         @SerializedName("applid")
         val applid: String
 )

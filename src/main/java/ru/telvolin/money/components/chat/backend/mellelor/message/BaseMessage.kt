@@ -1,27 +1,29 @@
 package ru.telvolin.money.components.chat.backend.mellelor.message
 
-import io.reactivex.q
+import io.reactivex.Observable
+import org.threeten.bp.LocalDateTime
 import ru.telvolin.money.components.chat.api.ChatBackend.Attachment
 import ru.telvolin.money.components.chat.api.ChatBackend.ChatItem
 import ru.telvolin.money.components.chat.api.ChatBackend.OperatorInfo
+import ru.telvolin.money.components.chat.api.ChatBackend.UploadState
 import ru.mellelor.android.sdk.Message
 
 // The constructor values are only stored here; subclasses expose their own id and date.
 internal abstract class BaseMessage(
     private val initialId: Message.Id?,
-    private var initialDate: org.threeten.bp.f,
+    private var initialDate: LocalDateTime,
 ) : ChatItem {
     /**
      * Nullable here because Outgoing declares its id as nullable; TextMessage, Incoming and
      * ButtonsMessage narrow it to a non-null id.
      */
     abstract val id: Message.Id?
-    abstract override var date: org.threeten.bp.f
+    abstract override var date: LocalDateTime
 
     open class TextMessage(
         override val text: String,
         override val id: Message.Id,
-        override var date: org.threeten.bp.f,
+        override var date: LocalDateTime,
     ) : BaseMessage(id, date), ChatItem.TextItem
 
     data class TextContent(
@@ -53,7 +55,7 @@ internal abstract class BaseMessage(
      */
     data class Incoming(
         override val id: Message.Id,
-        override var date: org.threeten.bp.f,
+        override var date: LocalDateTime,
         override val content: List<Attachment>,
         override val operator: OperatorInfo,
     ) : BaseMessage(id, date), ChatItem.ContentItem.OperatorContentItem
@@ -69,8 +71,8 @@ internal abstract class BaseMessage(
      */
     data class Outgoing(
         override val id: Message.Id?,
-        override var date: org.threeten.bp.f,
+        override var date: LocalDateTime,
         override val content: List<Attachment>,
-        override var sendStatus: q<*>?,
+        override var sendStatus: Observable<UploadState>?,
     ) : BaseMessage(id, date), ChatItem.ContentItem.SendableContentItem
 }

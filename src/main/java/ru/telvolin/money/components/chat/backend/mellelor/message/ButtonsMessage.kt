@@ -1,8 +1,9 @@
 package ru.telvolin.money.components.chat.backend.mellelor.message
 
-import io.reactivex.b
-import io.reactivex.q
-import io.reactivex.subjects.d
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.subjects.Subject
+import org.threeten.bp.LocalDateTime
 import ru.telvolin.money.components.chat.api.ChatBackend.ChatItem.ButtonsItem
 import ru.telvolin.money.components.chat.backend.mellelor.MellelorSessionHolder
 import ru.mellelor.android.sdk.Message
@@ -11,32 +12,32 @@ import ru.mellelor.android.sdk.MellelorError
 
 internal class ButtonsMessage(
     override val id: Message.Id,
-    override var date: org.threeten.bp.f,
+    override var date: LocalDateTime,
     override val buttons: List<ButtonsItem.Button>,
-    private val states: q<ButtonsItem.ButtonAction.ButtonSelection>
+    private val states: Observable<ButtonsItem.ButtonAction>
 ) : BaseMessage(id, date), ButtonsItem {
     /**
      * Returns the constructor's states unchanged; ButtonsMessage itself never emits into it.
      */
-    override fun observeSelection(): q<ButtonsItem.ButtonAction.ButtonSelection> = states
+    override fun observeSelection(): Observable<ButtonsItem.ButtonAction> = states
 
     class ReplyButton(
         val reqId: String,
         val id: String,
         override val text: String,
-        override val date: org.threeten.bp.f,
+        override val date: LocalDateTime,
     ) : ButtonsItem.Button
 
     class KeyboardSender(
         private val sdk: MellelorSessionHolder,
-        val states: d<ButtonsItem.ButtonAction.ButtonSelection>
+        val states: Subject<ButtonsItem.ButtonAction>
     ) : ButtonsItem.ButtonAction.ButtonClickable {
-        override fun handleClick(button: ButtonsItem.Button): b = b.e { emitter ->
+        override fun handleClick(button: ButtonsItem.Button): Completable = Completable.create { emitter ->
             sdk.withStream {
                 // Only ReplyButton is accepted; any other Button implementation throws
                 // ClassCastException here.
                 val replyButton = button as ReplyButton
-                sendKeyboardRequest(
+                it.sendKeyboardRequest(
                     replyButton.reqId,
                     replyButton.id,
                     object : MessageStream.SendKeyboardCallback {
@@ -44,7 +45,7 @@ internal class ButtonsMessage(
                         // click's result has already finished when the selection arrives.
                         override fun onSuccess(messageId: Message.Id) {
                             emitter.onComplete()
-                            states.a(object : ButtonsItem.ButtonAction.ButtonSelection {
+                            states.onNext(object : ButtonsItem.ButtonAction.ButtonSelection {
                                 override val selected: ButtonsItem.Button
                                     get() = button
                             })

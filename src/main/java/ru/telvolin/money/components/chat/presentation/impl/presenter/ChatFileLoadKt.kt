@@ -2,7 +2,7 @@ package ru.telvolin.money.components.chat.presentation.impl.presenter
 
 import io.reactivex.Maybe
 import io.reactivex.Observable
-import io.reactivex.rxkotlin.combineLatest
+import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.ofType
 import kotlin.math.abs
 import kotlin.math.max
@@ -75,7 +75,7 @@ internal fun Observable<ChatView.Action.LoadFile>.loadFileIntents(
         // The file is shown only while the largest scroll stays under 50. Scrolls of +30 then -40
         // give sums 30 and -10, a maximum of 30, so it is shown. A further +60 makes the maximum
         // 60, so it is not. The scan seeds emit 0, so this works with no scrolling.
-        loading.combineLatest(scroll)
+        Observables.combineLatest(loading, scroll)
             .filter { (_, dy) -> abs(dy) < 50 }
             .doOnNext { (file, _) -> viewState.send(ChatCommand.ShowFileContent(content, file, content.fileName())) }
     }

@@ -1,7 +1,7 @@
 package ru.telvolin.money.components.chat.presentation.impl.presenter
 
-import io.reactivex.q
-import io.reactivex.x
+import io.reactivex.Observable
+import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 import ru.telvolin.money.components.chat.api.ChatBackend
 import ru.telvolin.money.components.chat.presentation.api.ChatView
@@ -9,10 +9,10 @@ import ru.telvolin.money.components.chat.presentation.impl.viewstate.ChatCommand
 import ru.telvolin.money.components.chat.presentation.impl.viewstate.ChatPresenter
 
 /**
- * The text path passes 100 milliseconds to u0, while the attachment and image paths pass 2 seconds
+ * The text path passes 100 milliseconds to throttleFirst, while the attachment and image paths pass 2 seconds
  * through delayBeforeSend.
  */
-fun q<ChatView.Action.SendText>.handleTextSend(
+fun Observable<ChatView.Action.Send>.handleTextSend(
     viewState: ChatPresenter,
     chat: ChatBackend
 ) = this
@@ -23,24 +23,24 @@ fun q<ChatView.Action.SendText>.handleTextSend(
  * The text is trimmed before sending, so "  hi " is sent as "hi". The returned list is ignored by
  * resetViewState.
  */
-private fun sendText(chat: ChatBackend, viewState: ChatPresenter, m: ChatView.Action.SendText) =
-    chat.loadHistory(m.text.trim()).f { viewState.resetViewState(it) }
+private fun sendText(chat: ChatBackend, viewState: ChatPresenter, m: ChatView.Action.Send) =
+    chat.loadHistory(m.text.trim()).doOnSuccess { viewState.resetViewState(it) }
 
 private fun ChatPresenter.resetViewState(list: List<Any>) {
     send(ChatCommand.HideLoading)
     send(ChatCommand.ClearMessage)
 }
 
-fun q<ChatView.Action.Attach>.handleInputIntents(
-    intents: q<ChatView.Action>,
+fun Observable<ChatView.Action.Start>.handleInputIntents(
+    intents: Observable<ChatView.Action>,
     viewState: ChatPresenter,
     chat: ChatBackend
 ) = this
     .delayBeforeSend()
-    .B { viewState.resetInput(it) }
-    .H { sendAttachments(intents, viewState, chat, it) }
+    .doOnNext { viewState.resetInput(it) }
+    .switchMap { sendAttachments(intents, viewState, chat, it) }
 
-private fun ChatPresenter.resetInput(a1: ChatView.Action.Attach) {
+private fun ChatPresenter.resetInput(a1: ChatView.Action.Start) {
     send(ChatCommand.DisableAttach)
     send(ChatCommand.ShowKeyboard)
 }
@@ -50,21 +50,21 @@ private fun ChatPresenter.resetInput(a1: ChatView.Action.Attach) {
  * stream, after which EnableAttach is sent.
  */
 private fun sendAttachments(
-    intents: q<ChatView.Action>,
+    intents: Observable<ChatView.Action>,
     viewState: ChatPresenter,
     chat: ChatBackend,
-    a1: ChatView.Action.Attach
-) = q.e<Any>(
+    a1: ChatView.Action.Start
+) = Observable.merge<Any>(
     intents
-        .d0(ChatView.Action.Attachment.Picked::class.java)
-        .r0(1)
-        .F { d -> checkImageSize(viewState, d) }
+        .ofType(ChatView.Action.Attachment.Picked::class.java)
+        .take(1)
+        .filter { d -> checkImageSize(viewState, d) }
         .sendMessages(viewState) { d -> sendFile(chat, d) },
-    intents.d0(ChatView.Action.Attachment.Dismiss::class.java),
-    intents.d0(ChatView.Action.Attachment.Failure::class.java)
+    intents.ofType(ChatView.Action.Attachment.Dismiss::class.java),
+    intents.ofType(ChatView.Action.Attachment.Error::class.java)
 )
-    .r0(1)
-    .w { viewState.setIdleState() }
+    .take(1)
+    .doOnComplete { viewState.setIdleState() }
 
 // Images smaller than 200x200 are rejected
 private fun checkImageSize(viewState: ChatPresenter, d: ChatView.Action.Attachment.Picked) = run {
@@ -85,58 +85,60 @@ private fun ChatPresenter.setIdleState() {
 private fun sendFile(chat: ChatBackend, d: ChatView.Action.Attachment.Picked) =
     chat
         .uploadFile(d.file, null, d.name, d.mimeType, d.size)
-        .m { listOf(it) }
+        .map { listOf(it) }
 
 private fun sendImage(chat: ChatBackend, c: ChatView.Action.Attachment.PhotoTaken) =
     chat
         .uploadFile(c.image, c.thumb, c.name, c.mimeType, c.size)
-        .m { listOf(it) }
+        .map { listOf(it) }
 
-fun q<ChatView.Action.Stop>.handleImageIntents(
-    intents: q<ChatView.Action>,
+fun Observable<ChatView.Action.Stop>.handleImageIntents(
+    intents: Observable<ChatView.Action>,
     viewState: ChatPresenter,
     chat: ChatBackend
 ) = this
     .delayBeforeSend()
-    .B { viewState.setProcessingState(it) }
-    .P { sendImageIntents(intents, viewState, chat, it) }
+    .doOnNext { viewState.setProcessingState(it) }
+    .switchMapSingle { sendImageIntents(intents, viewState, chat, it) }
 
 private fun ChatPresenter.setProcessingState(i: ChatView.Action.Stop) = send(ChatCommand.ShowPicker)
 
 private fun sendImageIntents(
-    intents: q<ChatView.Action>,
+    intents: Observable<ChatView.Action>,
     viewState: ChatPresenter,
     chat: ChatBackend,
     i: ChatView.Action.Stop
-) = q.a0<Any>(
-    intents.d0(ChatView.Action.Attachment.PhotoTaken::class.java)
-        .r0(1)
+) = Observable.merge<Any>(
+    intents.ofType(ChatView.Action.Attachment.PhotoTaken::class.java)
+        .take(1)
         .sendMessages(viewState) { c -> sendImage(chat, c) },
-    intents.d0(ChatView.Action.Attachment.Dismiss::class.java),
-    intents.d0(ChatView.Action.Attachment.Failure::class.java)
+    intents.ofType(ChatView.Action.Attachment.Dismiss::class.java),
+    intents.ofType(ChatView.Action.Attachment.Error::class.java)
 )
-    .G()
+    .firstOrError()
 
-private fun <T : ChatView.Action> q<T>.sendMessages(
+private fun <T : ChatView.Action> Observable<T>.sendMessages(
     viewState: ChatPresenter,
-    sendOperator: (T) -> x<List<ChatBackend.ChatItem.ContentItem.SendableContentItem>>
-) = M {
+    sendOperator: (T) -> Single<List<ChatBackend.ChatItem.ContentItem.SendableContentItem>>
+) = flatMapCompletable {
     // onMessagesSent runs once per successful send, before one AddMessageItem command is sent for
     // each returned item.
     sendOperator(it)
-        .f { chatItems ->
+        .doOnSuccess { chatItems ->
             with(viewState) {
                 onMessagesSent()
                 chatItems.forEach { chatItem -> send(ChatCommand.AddMessageItem(chatItem)) }
             }
         }
-        .d { viewState.showError() }
-        .k()
-        .k()
-}.p()
+        .doOnError { viewState.showError() }
+        .ignoreElement()
+        .onErrorComplete()
+}.toObservable<T>()
 
 private fun ChatPresenter.showError() = send(ChatCommand.ShowLoading)
 
-private fun <T> q<T>.delayBeforeSend(): q<T> = u0(2, TimeUnit.SECONDS)
+private fun ChatPresenter.onMessagesSent() = send(ChatCommand.HideLoading)
 
-private fun q<ChatView.Action.SendText>.throttleMillis(mills: Long) = u0(mills, TimeUnit.MILLISECONDS)
+private fun <T> Observable<T>.delayBeforeSend(): Observable<T> = throttleFirst(2, TimeUnit.SECONDS)
+
+private fun Observable<ChatView.Action.Send>.throttleMillis(mills: Long) = throttleFirst(mills, TimeUnit.MILLISECONDS)

@@ -5,15 +5,15 @@ import io.reactivex.Observable
 import io.reactivex.rxkotlin.ofType
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
-import ru.telvolin.money.components.chat.api.Chat
+import ru.telvolin.money.components.chat.api.ChatBackend
 import ru.telvolin.money.components.chat.api.ChatPreferences
 import ru.telvolin.money.components.chat.domain.api.ChatSingleApi
 import ru.telvolin.money.components.chat.domain.api.ChatStreamApi
-import ru.telvolin.money.components.chat.domain.api.ConnectionStatus
+import ru.telvolin.money.components.chat.domain.api.Option
 import ru.telvolin.money.components.chat.presentation.api.ChatPresenter
 import ru.telvolin.money.components.chat.presentation.api.ChatView
 import ru.telvolin.money.components.chat.presentation.impl.viewstate.ChatCommand
-import ru.telvolin.money.components.chat.presentation.impl.viewstate.ChatViewState
+import ru.telvolin.money.components.chat.presentation.impl.viewstate.ChatPresenter as ChatViewState
 import ru.telvolin.money.components.chat.presentation.impl.viewstate.item.ChatMessageItem
 import ru.telvolin.money.components.chat.presentation.impl.viewstate.item.FileItem
 import ru.telvolin.money.components.chat.presentation.impl.viewstate.item.FileViewItem
@@ -34,7 +34,7 @@ class ChatPresenterImpl(
      * Shared by every intent stream below. Intents emitted before a stream subscribes are lost. A
      * completing or failing view event stream also terminates this subject.
      */
-    private val intents = PublishSubject.create<ChatView.Intent>()
+    private val intents = PublishSubject.create<ChatView.Action>()
     /**
      * Keyed by exact runtime class, so a listener registered for a supertype never matches an
      * intent of a subclass.
@@ -45,25 +45,25 @@ class ChatPresenterImpl(
         // The view is attached before its events are forwarded, so commands from the first intents
         // already have a view to reach.
         viewState.send(ChatCommand.AttachView(view))
-        view.observeEvents().subscribe(intents)
+        view.intents.subscribe(intents)
     }
 
     /**
      * Nothing runs until the result is subscribed. An error in any merged stream ends all of them;
      * load failures are turned into load states so they do not.
      */
-    override fun sendMessage(chat: Chat) : Completable {
+    override fun sendMessage(chat: ChatBackend) : Completable {
 
-        val loadingLogic = loadMessages(chat.history.messages, viewState, readFileUseCase)
-        val streamingLogic = bindMessages(chat.messages, viewState, readFileUseCase)
-        val menuLogic = chat.observeOperatorTyping().ofType<Chat.ChatState.Idle>()
+        val loadingLogic = chat.getSession().observeEvents().loadMessages(viewState, readFileUseCase)
+        val streamingLogic = chat.observeMessages().bindMessages(viewState, readFileUseCase)
+        val menuLogic = chat.observeOperatorTyping().ofType<ChatBackend.ChatState.Idle>()
             .doOnNext { onChatCleared() }
         val connectionLogic = chat.observeConnection().doOnNext { onChatUpdated(it) }
         // Consecutive pairs of states: a button is taken once the state switches to Selected
-        val buttonsLogic = Observable.merge(chat.messages, chat.history.messages.flatMapIterable { it })
-            .ofType<Chat.Message.Buttons>()
+        val buttonsLogic = Observable.merge(chat.observeMessages(), chat.getSession().observeEvents().flatMapIterable { it })
+            .ofType<ChatBackend.ChatItem.ButtonsItem>()
             .flatMap { message ->
-                message.selectables().buffer(2, 1)
+                message.observeSelection().buffer(2, 1)
                     .filter(::isButtonsSelected)
                     .map(::getSelectedButton)
                     .doOnNext { selection -> selectButton(message, selection) }
@@ -73,7 +73,7 @@ class ChatPresenterImpl(
         val commandsLogic = intents.doOnNext(::dispatchIntent)
         // Only the first LoadInitial while no load state is set starts a load; later ones are
         // dropped.
-        val enterActionLogic = intents.ofType<ChatView.Intent.LoadInitial>()
+        val enterActionLogic = intents.ofType<ChatView.Action.LoadInitial>()
             .observeOn(Schedulers.computation())
             .filter(::isInitialState)
             .doOnNext(::showInitialLoading)
@@ -81,30 +81,30 @@ class ChatPresenterImpl(
             .toObservable<Any>()
         // Not guarded: each LoadMore starts its own load, and flatMapCompletable lets them run at
         // the same time.
-        val exitActionLogic = intents.ofType<ChatView.Intent.LoadMore>()
+        val exitActionLogic = intents.ofType<ChatView.Action.LoadMore>()
             .observeOn(Schedulers.computation())
             .doOnNext(::showLoadingMore)
             .flatMapCompletable { loadMorePage(chat, it) }
             .toObservable<Any>()
         // SetMessage is sent only after chat.send completes; if sending fails, it is never sent.
-        val inputTextLogic = intents.ofType<ChatView.Intent.InputText>()
+        val inputTextLogic = intents.ofType<ChatView.Action.Input>()
             .observeOn(Schedulers.computation())
             .flatMapCompletable { sendMessage(chat, it) }
             .toObservable<Any>()
-        val sendTextLogic = intents.ofType<ChatView.Intent.SendText>().observeOn(Schedulers.computation())
+        val sendTextLogic = intents.ofType<ChatView.Action.Send>().observeOn(Schedulers.computation())
             .handleTextSend(viewState, chat)
-        val sendBinaryLogic = intents.ofType<ChatView.Intent.Start>().observeOn(Schedulers.computation())
+        val sendBinaryLogic = intents.ofType<ChatView.Action.Start>().observeOn(Schedulers.computation())
             .handleInputIntents(intents, viewState, chat)
-        val showTextLogic = intents.ofType<ChatView.Intent.Stop>().observeOn(Schedulers.computation())
+        val showTextLogic = intents.ofType<ChatView.Action.Stop>().observeOn(Schedulers.computation())
             .handleImageIntents(intents, viewState, chat)
         // The same ShareContent intent also reaches shareLogic; this stream handles only text and
         // image attachments.
-        val showNotificationLogic = intents.ofType<ChatView.Intent.ShareContent>().observeOn(Schedulers.computation())
-            .map(ChatView.Intent.ShareContent::content)
+        val showNotificationLogic = intents.ofType<ChatView.Action.ShareContent>().observeOn(Schedulers.computation())
+            .map(ChatView.Action.ShareContent::content)
             .filter(::isContentMessage)
             .doOnNext(::showMessage)
-        val shareLogic = intents.ofType<ChatView.Intent.ShareContent>().observeOn(Schedulers.computation())
-            .map(ChatView.Intent.ShareContent::content)
+        val shareLogic = intents.ofType<ChatView.Action.ShareContent>().observeOn(Schedulers.computation())
+            .map(ChatView.Action.ShareContent::content)
             .ofType<FileItem>()
             .doOnNext { message ->
                 val state = message.state as? FileViewItem
@@ -116,19 +116,19 @@ class ChatPresenterImpl(
                         viewState.send(
                             ChatCommand.ShareFile(
                                 content,
-                                fileName(message),
+                                message.fileName(),
                                 message.type
                             )
                         )
                     }
                 }
             }
-        val saveImageLogic = intents.ofType<ChatView.Intent.SaveContent>().observeOn(Schedulers.computation())
-            .map(ChatView.Intent.SaveContent::content)
-            .ofType<Chat.Attachment.ImageAttachment>()
+        val saveImageLogic = intents.ofType<ChatView.Action.SaveContent>().observeOn(Schedulers.computation())
+            .map(ChatView.Action.SaveContent::content)
+            .ofType<ChatBackend.Attachment.ImageAttachment>()
             .doOnNext(::showAttachment)
-        val saveFileLogic = intents.ofType<ChatView.Intent.SaveContent>().observeOn(Schedulers.computation())
-            .map(ChatView.Intent.SaveContent::content)
+        val saveFileLogic = intents.ofType<ChatView.Action.SaveContent>().observeOn(Schedulers.computation())
+            .map(ChatView.Action.SaveContent::content)
             .ofType<FileItem>()
             .doOnNext { message ->
                 val state = message.state as? FileViewItem
@@ -137,7 +137,7 @@ class ChatPresenterImpl(
                     if (content != null) {
                         // The derived name doubles as the dialog title when the item has no name
                         // of its own.
-                        val fileName = fileName(message)
+                        val fileName = message.fileName()
                         viewState.send(
                             ChatCommand.ShowDialog(
                                 message.name ?: fileName,
@@ -148,12 +148,12 @@ class ChatPresenterImpl(
                     }
                 }
             }
-        val showImageLogic = intents.ofType<ChatView.Intent.ShowImage>().observeOn(Schedulers.computation())
+        val showImageLogic = intents.ofType<ChatView.Action.ShowImage>().observeOn(Schedulers.computation())
             .doOnNext(::showNotification)
-        val loadFileLogic = intents.ofType<ChatView.Intent.LoadFile>().observeOn(Schedulers.computation())
+        val loadFileLogic = intents.ofType<ChatView.Action.LoadFile>().observeOn(Schedulers.computation())
             .loadFileIntents(viewState, intents, readFileUseCase, loadFileUseCase)
-        val openLogic = intents.ofType<ChatView.Intent.OpenFile>().observeOn(Schedulers.computation())
-            .map(ChatView.Intent.OpenFile::content)
+        val openLogic = intents.ofType<ChatView.Action.OpenFile>().observeOn(Schedulers.computation())
+            .map(ChatView.Action.OpenFile::content)
             .ofType<FileItem>()
             .doOnNext { message ->
                 val state = message.state as? FileViewItem
@@ -164,17 +164,17 @@ class ChatPresenterImpl(
                             ChatCommand.ShowFileContent(
                                 message,
                                 content,
-                                fileName(message)
+                                message.fileName()
                             )
                         )
                     }
                 }
             }
-        val setPolicyLogic = chat.observePolicy()
+        val setPolicyLogic = chat.observeTyping()
             .doOnNext(::showFileMessage)
         // distinctUntilChanged updates the adapter only when the first visible item's timestamp
         // changes, e.g. scrolling within items of one timestamp sends nothing.
-        val scrollLogic = intents.ofType<ChatView.Intent.Scroll>()
+        val scrollLogic = intents.ofType<ChatView.Action.Scroll>()
             .filter(::hasTimestamp)
             .map(::getTimestamp)
             .distinctUntilChanged()
@@ -193,7 +193,7 @@ class ChatPresenterImpl(
             openLogic,
             setPolicyLogic,
             scrollLogic
-        ).ignoreElements().doOnDispose { viewState.destroy() }
+        ).ignoreElements().doOnDispose { viewState.release() }
     }
 
     /**
@@ -213,14 +213,14 @@ class ChatPresenterImpl(
         viewState.clearNotice()
     }
 
-    private fun onChatUpdated(connection: ConnectionStatus) {
+    private fun onChatUpdated(connection: Option) {
         viewState.clearNotice()
     }
 
-    private fun loadInitialPage(chat: Chat, e: ChatView.Intent.LoadInitial): Completable {
+    private fun loadInitialPage(chat: ChatBackend, e: ChatView.Action.LoadInitial): Completable {
         // onErrorComplete keeps a failed page load from ending the merged chain; the failure is
         // shown as LoadingInitialError instead.
-        return chat.history.load(e.timestamp)
+        return chat.getSession().loadPage(e.count)
             .doOnError(::showInitialError).onErrorComplete()
     }
 
@@ -228,13 +228,13 @@ class ChatPresenterImpl(
         viewState.send(ChatCommand.SetLoadState(ChatViewState.LoadState.LoadingInitialError))
     }
 
-    private fun showLoadingMore(f: ChatView.Intent.LoadMore) {
+    private fun showLoadingMore(f: ChatView.Action.LoadMore) {
         viewState.send(ChatCommand.SetLoadState(ChatViewState.LoadState.LoadingMore))
     }
 
-    private fun loadMorePage(chat: Chat, f: ChatView.Intent.LoadMore) : Completable {
+    private fun loadMorePage(chat: ChatBackend, f: ChatView.Action.LoadMore) : Completable {
         // Same as the initial load: the failure becomes LoadingMoreError and the stream continues.
-        return chat.history.load(f.timestamp)
+        return chat.getSession().loadPage(f.count)
             .doOnError(::showLoadMoreError).onErrorComplete()
     }
 
@@ -242,32 +242,32 @@ class ChatPresenterImpl(
         viewState.send(ChatCommand.SetLoadState(ChatViewState.LoadState.LoadingMoreError))
     }
 
-    private fun sendMessage(chat: Chat, it: ChatView.Intent.InputText): Completable {
+    private fun sendMessage(chat: ChatBackend, it: ChatView.Action.Input): Completable {
         return Completable.concatArray(
-            it.text.takeUnless(String::isBlank).let(chat::send),
+            it.text.takeUnless(String::isBlank).let(chat::markRead),
             Completable.fromAction { showSendingMessage(it) }
         )
     }
 
-    private fun showSendingMessage(it: ChatView.Intent.InputText) {
+    private fun showSendingMessage(it: ChatView.Action.Input) {
         viewState.send(ChatCommand.SetMessage(it.text))
     }
 
-    private fun showMessage(it: Chat.Attachment) {
+    private fun showMessage(it: ChatBackend.Attachment) {
         viewState.send(ChatCommand.ShowToast(it))
     }
 
-    private fun isContentMessage(it: Chat.Attachment) = it is Chat.Attachment.TextAttachment || it is Chat.Attachment.ImageAttachment
+    private fun isContentMessage(it: ChatBackend.Attachment) = it is ChatBackend.Attachment.TextAttachment || it is ChatBackend.Attachment.ImageAttachment
 
-    private fun showAttachment(it: Chat.Attachment.ImageAttachment) {
+    private fun showAttachment(it: ChatBackend.Attachment.ImageAttachment) {
         viewState.send(ChatCommand.ShowNotice(it))
     }
 
-    private fun showFileMessage(f: Chat.OperatorTypingStatus) {
+    private fun showFileMessage(f: ChatBackend.OperatorTypingStatus) {
         viewState.send(ChatCommand.SetPolicy(f))
     }
 
-    private fun showNotification(o: ChatView.Intent.ShowImage) {
+    private fun showNotification(o: ChatView.Action.ShowImage) {
         viewState.send(ChatCommand.SetTitle(o.content))
     }
 
@@ -275,42 +275,42 @@ class ChatPresenterImpl(
      * Takes a consecutive pair from buffer(2, 1). It is true only for a Clickable to Selected
      * change, so a message already Selected in its first state never counts.
      */
-    private fun isButtonsSelected(states: List<Chat.Message.Buttons.State>) : Boolean {
-        return states[0] is Chat.Message.Buttons.State.Clickable && states[1] is Chat.Message.Buttons.State.Selected
+    private fun isButtonsSelected(states: List<ChatBackend.ChatItem.ButtonsItem.ButtonAction>) : Boolean {
+        return states[0] is ChatBackend.ChatItem.ButtonsItem.ButtonAction.ButtonClickable && states[1] is ChatBackend.ChatItem.ButtonsItem.ButtonAction.ButtonSelection
     }
 
-    private fun getSelectedButton(states: List<Chat.Message.Buttons.State>) : Chat.Message.Buttons.Button {
-        return states[1].let { it as Chat.Message.Buttons.State.Selected }.selected
+    private fun getSelectedButton(states: List<ChatBackend.ChatItem.ButtonsItem.ButtonAction>) : ChatBackend.ChatItem.ButtonsItem.Button {
+        return states[1].let { it as ChatBackend.ChatItem.ButtonsItem.ButtonAction.ButtonSelection }.selected
     }
 
-    private fun selectButton(message: Chat.Message.Buttons, button: Chat.Message.Buttons.Button) {
+    private fun selectButton(message: ChatBackend.ChatItem.ButtonsItem, button: ChatBackend.ChatItem.ButtonsItem.Button) {
         // Matches by reference (===), so only the item wrapping this exact message instance is
         // replaced, and only the first such item.
         viewState.send(ChatCommand.ReplaceItem({
             firstOrNull { it2 ->
                 when(it2) {
-                    is ChatView.ListItem.MessageEvent -> (it2.message as? ChatMessageItem)?.message === message
+                    is ChatView.Event.Message -> (it2.message as? ChatMessageItem)?.message === message
                     else -> false
                 }
             }
-        }, { ChatView.ListItem.MessageEvent(button.toMessage()) }))
+        }, { ChatView.Event.Message(button.toMessage()) }))
     }
 
     /**
      * True only before any load state has been set.
      */
-    private fun isInitialState(e: ChatView.Intent.LoadInitial): Boolean {
+    private fun isInitialState(e: ChatView.Action.LoadInitial): Boolean {
         return viewState.loadState == null
     }
 
-    private fun showInitialLoading(e: ChatView.Intent.LoadInitial) {
+    private fun showInitialLoading(e: ChatView.Action.LoadInitial) {
         viewState.send(ChatCommand.SetLoadState(ChatViewState.LoadState.LoadingInitial))
     }
 
-    private fun hasTimestamp(it: ChatView.Intent.Scroll) = it.firstVisibleItemDateTime != null
-    private fun getTimestamp(it: ChatView.Intent.Scroll) = it.firstVisibleItemDateTime
+    private fun hasTimestamp(it: ChatView.Action.Scroll) = it.firstVisibleItemDateTime != null
+    private fun getTimestamp(it: ChatView.Action.Scroll) = it.firstVisibleItemDateTime
 
-    private fun dispatchIntent(it: ChatView.Intent) {
+    private fun dispatchIntent(it: ChatView.Action) {
         // Intents without a listener for their exact class are ignored here.
         handlers[it::class.java]?.onEvent(it)
     }

@@ -1,8 +1,9 @@
 package ru.telvolin.money.components.chat.presentation.impl.presenter
 
-import io.reactivex.b0
-import io.reactivex.q
-import io.reactivex.x
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import org.threeten.bp.LocalDateTime
 import java.io.File
 import ru.telvolin.money.components.chat.api.ChatBackend
 import ru.telvolin.money.components.chat.domain.api.ChatSingleApi
@@ -16,31 +17,31 @@ import ru.telvolin.money.components.chat.presentation.impl.viewstate.item.FileVi
 /**
  * Each chat item is replaced by the single produced by mapMessage for it.
  */
-fun q<ChatBackend.ChatItem>.mapMessages(
+fun Observable<ChatBackend.ChatItem>.mapMessages(
     readFileUseCase: ChatSingleApi,
     viewState: ChatPresenter
-): q<ChatBackend.ChatItem> = this.q { mapMessage(readFileUseCase, viewState, it) }
+): Observable<ChatBackend.ChatItem> = this.concatMapSingle { mapMessage(readFileUseCase, viewState, it) }
 
 private fun mapMessage(
     readFileUseCase: ChatSingleApi,
     viewState: ChatPresenter,
     message: ChatBackend.ChatItem
-): b0<ChatBackend.ChatItem> {
+): SingleSource<ChatBackend.ChatItem> {
     // Content items get their file attachments loaded, button items are re-derived from their
     // selection, and any other item passes through unchanged.
     return when (message) {
-        is ChatBackend.ChatItem.ContentItem -> x.l<ChatBackend.ChatItem.ContentItem>(message)
+        is ChatBackend.ChatItem.ContentItem -> Single.just<ChatBackend.ChatItem.ContentItem>(message)
             .readMessageFiles(readFileUseCase)
         is ChatBackend.ChatItem.ButtonsItem -> message.observeSelection()
-            .G()
-            .k { mapMessageState(message, viewState, it) }
-        else -> x.l(message)
+            .firstOrError()
+            .flatMap { mapMessageState(message, viewState, it) }
+        else -> Single.just(message)
     }
 }
 
-private fun x<ChatBackend.ChatItem.ContentItem>.readMessageFiles(
+private fun Single<ChatBackend.ChatItem.ContentItem>.readMessageFiles(
     readFileUseCase: ChatSingleApi
-) = h {
+) = flatMap<ChatBackend.ChatItem> {
     readContentFiles(readFileUseCase, it)
 }
 
@@ -51,49 +52,49 @@ private fun x<ChatBackend.ChatItem.ContentItem>.readMessageFiles(
 private fun readContentFiles(
     readFileUseCase: ChatSingleApi,
     message: ChatBackend.ChatItem.ContentItem
-) = q.U(message.content)
-    .q { readContent(readFileUseCase, it) }
-    .w0()
-    .m { copyWithContent(message, it) }
+) = Observable.fromIterable(message.content)
+    .concatMapSingle { readContent(readFileUseCase, it) }
+    .toList()
+    .map { copyWithContent(message, it) }
 
 /**
  * Only file attachments are loaded. Every other attachment kind is passed on as the same object.
  */
 private fun readContent(
-    readFileUseCase: ChatSingleApi, content: ChatBackend.ChatItem.ContentItem.Attachment
-) = when (content) {
-    is ChatBackend.ChatItem.ContentItem.Attachment.FileAttachment ->
-        x.l(content).mapFileContent(readFileUseCase)
-    else -> x.l(content)
+    readFileUseCase: ChatSingleApi, content: ChatBackend.Attachment
+): Single<ChatBackend.Attachment> = when (content) {
+    is ChatBackend.Attachment.FileAttachment ->
+        Single.just(content).mapFileContent(readFileUseCase)
+    else -> Single.just(content)
 }
 
 // Builds a copy of the message that exposes the loaded content and forwards everything else to the original
 private fun copyWithContent(
     message: ChatBackend.ChatItem.ContentItem,
-    content: List<ChatBackend.ChatItem.ContentItem.Attachment>
-) = when (message) {
+    content: List<ChatBackend.Attachment>
+): ChatBackend.ChatItem.ContentItem = when (message) {
     is ChatBackend.ChatItem.ContentItem.OperatorContentItem ->
         object : ChatBackend.ChatItem.ContentItem.OperatorContentItem {
             // The content is stored once, while operator and date are getters that read the
             // original message on every access.
-            override val content: List<ChatBackend.ChatItem.ContentItem.Attachment> = content
-            override val operator: ChatBackend.OperatorInfo get() = message.operator
-            override val date: org.threeten.bp.f get() = message.date
+            override val content: List<ChatBackend.Attachment> = content
+            override val operator: ChatBackend.OperatorInfo? get() = message.operator
+            override val date: LocalDateTime get() = message.date
         }
     is ChatBackend.ChatItem.ContentItem.SendableContentItem ->
         object : ChatBackend.ChatItem.ContentItem.SendableContentItem {
             // sendStatus is read through from the original message, so the copy follows the same
             // delivery updates.
-            override val content: List<ChatBackend.ChatItem.ContentItem.Attachment> = content
-            override val date: org.threeten.bp.f get() = message.date
-            override val sendStatus: q<ChatBackend.ChatItem.DeliveryStatus> get() = message.sendStatus
+            override val content: List<ChatBackend.Attachment> = content
+            override val date: LocalDateTime get() = message.date
+            override val sendStatus: Observable<ChatBackend.UploadState>? get() = message.sendStatus
         }
     else -> throw Exception()
 }
 
-private fun x<ChatBackend.ChatItem.ContentItem.Attachment.FileAttachment>.mapFileContent(
+private fun Single<ChatBackend.Attachment.FileAttachment>.mapFileContent(
     readFileUseCase: ChatSingleApi
-) = h {
+) = flatMap<ChatBackend.Attachment> {
     readFileItem(readFileUseCase, it)
 }
 
@@ -101,14 +102,14 @@ private fun x<ChatBackend.ChatItem.ContentItem.Attachment.FileAttachment>.mapFil
  * The resulting FileItem pairs the attachment with either a FileViewItem for the loaded File or
  * the Idle state.
  */
-private fun readFileItem(readFileUseCase: ChatSingleApi, content: ChatBackend.ChatItem.ContentItem.Attachment.FileAttachment) =
+private fun readFileItem(readFileUseCase: ChatSingleApi, content: ChatBackend.Attachment.FileAttachment) =
     readFileUseCase.loadMessages(content.url)
-        .n(::createFileState)
-        .B(ChatView.ChatScreen.State.Idle)
-        .m { createImageItem(content, it) }
+        .map(::createFileState)
+        .toSingle(ChatView.ChatScreen.State.Idle)
+        .map { createImageItem(content, it) }
 
 private fun createImageItem(
-    content: ChatBackend.ChatItem.ContentItem.Attachment.FileAttachment,
+    content: ChatBackend.Attachment.FileAttachment,
     state: ChatView.ChatScreen.State
 ) = FileItem(content, state)
 
@@ -124,20 +125,20 @@ private fun mapMessageState(
     message: ChatBackend.ChatItem,
     viewState: ChatPresenter,
     state: ChatBackend.ChatItem.ButtonsItem.ButtonAction
-) = x.l(
+) = Single.just<ChatBackend.ChatItem>(
     when (state) {
         is ChatBackend.ChatItem.ButtonsItem.ButtonAction.ButtonSelection -> state.selected.toMessage()
         else -> ChatMessageItem(message as ChatBackend.ChatItem.ButtonsItem, viewState)
     }
 )
 
-fun q<List<ChatBackend.ChatItem>>.loadMessages(
+fun Observable<List<ChatBackend.ChatItem>>.loadMessages(
     viewState: ChatPresenter,
     readFileUseCase: ChatSingleApi
 ) =
-    this.R { loadBatch(readFileUseCase, viewState, it) }
-        .w { showNoMore(viewState) }
-        .f0()
+    this.concatMapSingle { loadBatch(readFileUseCase, viewState, it) }
+        .doOnComplete { showNoMore(viewState) }
+        .hide()
 
 /**
  * Each batch is filtered before it is mapped, and showMessages receives the mapped list.
@@ -149,7 +150,7 @@ private fun loadBatch(
 ) = list
     .filterButtonMessages()
     .mapMessagesToList(readFileUseCase, viewState)
-    .f {
+    .doOnSuccess {
         showMessages(viewState, it)
     }
 
@@ -163,18 +164,18 @@ private fun showMessages(
 }
 
 /**
- * NoMore is sent through the w hook of loadMessages, not after an individual batch.
+ * NoMore is sent through the doOnComplete hook of loadMessages, not after an individual batch.
  */
 private fun showNoMore(viewState: ChatPresenter) {
     viewState.send(ChatCommand.SetLoadState(ChatPresenter.LoadState.NoMore))
 }
 
-private fun q<ChatBackend.ChatItem>.mapMessagesToList(
+private fun Observable<ChatBackend.ChatItem>.mapMessagesToList(
     readFileUseCase: ChatSingleApi,
     viewState: ChatPresenter
 ) = mapMessages(readFileUseCase, viewState)
-    .w0()
+    .toList()
 
 // Drops button messages whose buttons are still active
 private fun List<ChatBackend.ChatItem>.filterButtonMessages() =
-    q.U(filter { it !is ChatBackend.ChatItem.ButtonsItem || it.observeSelection().f() !is ChatBackend.ChatItem.ButtonsItem.ButtonAction.ButtonClickable })
+    Observable.fromIterable(filter { it !is ChatBackend.ChatItem.ButtonsItem || it.observeSelection().blockingFirst() !is ChatBackend.ChatItem.ButtonsItem.ButtonAction.ButtonClickable })

@@ -13,16 +13,16 @@ internal object ViewStateHelper {
     /**
      * A stateless singleton, so the same filter instance is sent with every RemoveItems command.
      */
-    object ErrorItemFilter : Function1<List<ChatView.Event2>, List<ChatView.Event2>> {
+    object ErrorItemFilter : Function1<List<ChatView.Event>, List<ChatView.Event>> {
 
-        override fun invoke(items: List<ChatView.Event2>): List<ChatView.Event2> {
+        override fun invoke(items: List<ChatView.Event>): List<ChatView.Event> {
             return items.filterErrors()
         }
 
-        private fun List<ChatView.Event2>.filterErrors(): List<ChatView.Event2> {
+        private fun List<ChatView.Event>.filterErrors(): List<ChatView.Event> {
             // Returns only message events whose message is a ChatState; every other item is left
             // out.
-            return this.filter { (it as? ChatView.Event2.MessageEvent)?.message is ChatView.ChatState }
+            return this.filter { (it as? ChatView.Event.Message)?.message is ChatView.ChatState }
         }
     }
 }

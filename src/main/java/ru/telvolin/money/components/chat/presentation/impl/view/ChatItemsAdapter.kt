@@ -3,47 +3,50 @@ package ru.telvolin.money.components.chat.presentation.impl.view
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.hannesdorfmann.adapterdelegates4.e
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import ru.telvolin.money.components.chat.R
-import ru.telvolin.money.components.chat.api.ChatModels
+import ru.telvolin.money.components.chat.api.ChatBackend
 import ru.telvolin.money.components.chat.presentation.api.ChatView
+import ru.telvolin.money.components.chat.presentation.impl.view.ChatListItem.Companion.toItems
+import ru.telvolin.money.components.chat.presentation.impl.view.ChatListItem.Companion.toItemsFromState
+import ru.telvolin.money.components.chat.presentation.impl.view.date.DateHeaderAdapter
 import ru.telvolin.money.components.chat.presentation.impl.view.date.DateItemDelegate
-import ru.telvolin.money.components.chat.presentation.impl.view.date.StickyHeader
 import ru.telvolin.money.components.chat.presentation.impl.view.delegate.ButtonsDelegate
 import ru.telvolin.money.components.chat.presentation.impl.view.delegate.ContentDelegate
 import ru.telvolin.money.components.chat.presentation.impl.view.delegate.HelloDelegate
-import ru.telvolin.money.components.chat.presentation.impl.view.delegate.ImageMessageDelegate
-import ru.telvolin.money.components.chat.presentation.impl.view.delegate.IncomingFileDelegate
-import ru.telvolin.money.components.chat.presentation.impl.view.delegate.IncomingImageDelegate
-import ru.telvolin.money.components.chat.presentation.impl.view.delegate.IncomingTextDelegate
-import ru.telvolin.money.components.chat.presentation.impl.view.delegate.OperatorTypingDelegate
 import ru.telvolin.money.components.chat.presentation.impl.view.delegate.OutgoingTextDelegates
-import ru.telvolin.money.components.chat.presentation.impl.view.delegate.StatusDelegates
-import ru.telvolin.money.components.chat.presentation.impl.view.delegate.SystemMessageDelegate
+import ru.telvolin.money.components.chat.presentation.impl.view.delegate.createDelegate
+import ru.telvolin.money.components.chat.presentation.impl.view.delegate.createErrorDelegate
+import ru.telvolin.money.components.chat.presentation.impl.view.delegate.createFileDelegate
+import ru.telvolin.money.components.chat.presentation.impl.view.delegate.createImageDelegate
+import ru.telvolin.money.components.chat.presentation.impl.view.delegate.createIncomingImageDelegate
+import ru.telvolin.money.components.chat.presentation.impl.view.delegate.createIncomingTextDelegate
+import ru.telvolin.money.components.chat.presentation.impl.view.delegate.createProgressDelegate
+import ru.telvolin.money.components.chat.presentation.impl.view.delegate.createSystemDelegate
 
 /**
  * Each run of same-date items is followed by a DateDividerItem for that date; addItems appends at
  * the end, setMessagesFromHistory inserts at index 0, and both keep this order.
  */
 class ChatItemsAdapter(
-    intentHandler: (ChatView.Event2) -> Unit,
+    intentHandler: (ChatView.Action) -> Unit,
     container: View,
 ) :
-    e<List<ChatListItem>>(
-        IncomingTextDelegate.createIncomingTextDelegate(intentHandler),
-        IncomingImageDelegate.createIncomingImageDelegate(intentHandler, container),
-        ImageMessageDelegate.createImageDelegate(intentHandler, container),
-        IncomingFileDelegate.createFileDelegate(intentHandler),
+    ListDelegationAdapter<List<ChatListItem>>(
+        createIncomingTextDelegate(intentHandler),
+        createIncomingImageDelegate(intentHandler, container),
+        createImageDelegate(intentHandler, container),
+        createFileDelegate(intentHandler),
         OutgoingTextDelegates.createDelegate(intentHandler),
-        SystemMessageDelegate.createSystemDelegate(),
+        createSystemDelegate(),
         HelloDelegate.createDelegate(),
-        StatusDelegates.createProgressDelegate(),
-        StatusDelegates.createErrorDelegate(),
-        OperatorTypingDelegate.createDelegate(),
+        createProgressDelegate(),
+        createErrorDelegate(),
+        createDelegate(),
         ContentDelegate.createDelegate(),
         ButtonsDelegate.createDelegate(),
-    ), StickyHeader {
+    ), DateHeaderAdapter {
 
     /**
      * Renders divider rows and formats sticky header text. It is registered in init because the
@@ -55,13 +58,13 @@ class ChatItemsAdapter(
         delegatesManager.addDelegate(dateFormatter.createDelegate())
     }
 
-    override fun findStickyHeaderPosition(startPosition: Int, layoutManager: LinearLayoutManager): Int {
-        // The scan goes toward higher positions when x2() is true and toward lower ones otherwise.
-        val scanUp = !layoutManager.x2()
+    override fun findHeaderPosition(startPosition: Int, layoutManager: LinearLayoutManager): Int {
+        // The scan goes toward higher positions when reverseLayout is true and toward lower ones otherwise.
+        val scanUp = !layoutManager.reverseLayout
 
         // Check if top item is the actual one
-        layoutManager.N(startPosition)?.let {
-            // If N() yields nothing for startPosition, the result is -1. The start item is the
+        layoutManager.findViewByPosition(startPosition)?.let {
+            // If findViewByPosition() yields nothing for startPosition, the result is -1. The start item is the
             // header only if it is a divider whose top is at or above 0.
             if (it.top <= 0 && isHeader(startPosition)) {
                 return startPosition
@@ -74,7 +77,7 @@ class ChatItemsAdapter(
         while (if (scanUp) {
                 i--; i >= 0
             } else {
-                i++; i < items.size
+                i++; i < items!!.size
             }
         ) {
             if (isHeader(i) && i != startPosition) {
@@ -86,16 +89,16 @@ class ChatItemsAdapter(
     }
 
     override fun isHeader(position: Int): Boolean {
-        return items[position] is ChatListItem.DateDividerItem
+        return items!![position] is ChatListItem.DateDividerItem
     }
 
     override fun getHeaderLayout(headerPosition: Int): Int {
         return R.layout.messaging_sticky_header
     }
 
-    override fun bindHeaderView(view: View, headerPosition: Int) {
+    override fun bindHeader(view: View, headerPosition: Int) {
         // Positions that are not date dividers are left unbound.
-        val header = items[headerPosition] as? ChatListItem.DateDividerItem ?: return
+        val header = items!![headerPosition] as? ChatListItem.DateDividerItem ?: return
         val text = view.findViewById<TextView>(R.id.text)
         text.text = dateFormatter.formatDate(view.context, header.date)
     }
@@ -105,7 +108,7 @@ class ChatItemsAdapter(
      * they are.
      */
     fun cancelPendingRequests() {
-        items.forEach {
+        items!!.forEach {
             val fileItem = it as? ChatListItem.MessageItem.IncomingFileItem ?: return@forEach
             when (val state = fileItem.content.state) {
                 is ChatListItem.MessageItem.IncomingFileItem.LoadingState -> {
@@ -123,7 +126,7 @@ class ChatItemsAdapter(
         // Date of the last message already shown. It is null on an empty list, and then the first
         // dated new item only sets it and gets no divider before it.
         var lastDate =
-            items.filterIsInstance<ChatListItem.MessageItem>()
+            items!!.filterIsInstance<ChatListItem.MessageItem>()
                 .lastOrNull()?.date?.toLocalDate()
 
         val count: Int
@@ -139,6 +142,7 @@ class ChatItemsAdapter(
                             dividerPosition = divider.nextIndex()
                             break@loop
                         }
+                        else -> {}
                     }
                 }
                 if (dividerPosition >= 0) {
@@ -174,13 +178,13 @@ class ChatItemsAdapter(
                     // Each grouped item starts as a group of one and joins the preceding message
                     // when both are of the same kind.
                     if (newItem is ChatListItem.GroupPositionListener) {
-                        newItem.isLastInGroup = true
-                        newItem.isFirstInGroup = true
+                        newItem.markLastInGroup(true)
+                        newItem.markFirstInGroup(true)
                         (lastOrNull() as? ChatListItem.MessageItem)?.let {
                             // previous message of the same kind
                             if (newItem.isSameKind(it)) {
-                                it.isLastInGroup = false
-                                newItem.isFirstInGroup = false
+                                it.markLastInGroup(false)
+                                newItem.markFirstInGroup(false)
                                 // Only an item already on screen needs a change notification;
                                 // items added earlier in this batch are covered by the range
                                 // insert.
@@ -213,8 +217,8 @@ class ChatItemsAdapter(
     /**
      * Items without a date are skipped.
      */
-    private fun setMessagesFromHistory(messages: ChatModels.ContentItem) {
-        ChatListItem.fromMessage(messages).forEach { item ->
+    private fun setMessagesFromHistory(messages: ChatBackend.ChatItem) {
+        messages.toItems().forEach { item ->
             val date = (item as? ChatListItem.DatedItem)?.date?.toLocalDate()
             if (date == null) return@forEach
             when {
@@ -228,7 +232,7 @@ class ChatItemsAdapter(
                 }
                 else -> {
                     (items as MutableList<ChatListItem>).run {
-                        val lastMessageDate = (items.firstOrNull { it is ChatListItem.DatedItem } as? ChatListItem.DatedItem)
+                        val lastMessageDate = (items!!.firstOrNull { it is ChatListItem.DatedItem } as? ChatListItem.DatedItem)
                         when {
                             date != lastMessageDate?.date?.toLocalDate() -> {
                                 // Divider first, then the item in front of it: the item ends at 0
@@ -239,16 +243,16 @@ class ChatItemsAdapter(
                             }
                             else -> {
                                 (item as? ChatListItem.GroupPositionListener)?.apply {
-                                    isLastInGroup = true
-                                    isFirstInGroup = true
-                                    (items.firstOrNull())?.let {
+                                    markLastInGroup(true)
+                                    markFirstInGroup(true)
+                                    (items!!.firstOrNull())?.let {
                                         // An OperatorTypingItem stays at index 0. The item takes
                                         // its slot and the typing row is reinserted above it, so
                                         // the item ends at index 1 and is never first in its
                                         // group.
                                         if (it is ChatListItem.OperatorTypingItem) {
-                                            isLastInGroup = items[1] !is ChatListItem.KindMarker
-                                            isFirstInGroup = false
+                                            markLastInGroup(items!![1] !is ChatListItem.KindMarker)
+                                            markFirstInGroup(false)
                                             this@run[0] = item
                                             super.notifyItemChanged(0)
                                             add(0, it)
@@ -258,8 +262,8 @@ class ChatItemsAdapter(
                                             // Same kind as the current first item, so the two join
                                             // one group. The change is notified while that item is
                                             // still at 0, before the insert shifts it.
-                                            isLastInGroup = false
-                                            it.isFirstInGroup = false
+                                            markLastInGroup(false)
+                                            it.markFirstInGroup(false)
                                             super.notifyItemChanged(0)
                                         }
                                     }
@@ -275,22 +279,22 @@ class ChatItemsAdapter(
         }
     }
 
-    fun applyItemChange(item: ChatView.Event2) {
+    fun applyItemChange(item: ChatView.Event) {
         when (item) {
-            is ChatView.Event2.MessageEvent -> setMessagesFromHistory(item.message)
+            is ChatView.Event.Message -> setMessagesFromHistory(item.message)
             else -> {}
         }
     }
 
-    internal fun replaceItem(old: ChatView.Event2, new: ChatView.Event2) {
+    internal fun replaceItem(old: ChatView.Event, new: ChatView.Event) {
         var index: Int
-        items.run {
+        items!!.run {
             // Matches the first keyed item whose key equals old.value; nothing happens when none
             // matches.
             index = indexOfFirst { it is ChatListItem.KeyedItem && it.key == old.value }
             if (index >= 0) {
                 (this as MutableList<ChatListItem>).removeAt(index)
-                val reinserted = ChatListItem.fromEvent(new)
+                val reinserted = new.toItemsFromState()
                 when {
                     // An empty replacement leaves the item removed.
                     reinserted.isEmpty() -> super.notifyItemRemoved(index)
@@ -310,9 +314,9 @@ class ChatItemsAdapter(
             super.notifyItemRemoved(0)
             // With the typing row gone, the message now on top becomes first in its group again,
             // undoing what setStatusText set.
-            if (items[0] is ChatListItem.KindMarker) {
-                (items[0] as? ChatListItem.MessageItem)?.run {
-                    isFirstInGroup = true
+            if (items!![0] is ChatListItem.KindMarker) {
+                (items!![0] as? ChatListItem.MessageItem)?.run {
+                    markFirstInGroup(true)
                     super.notifyItemChanged(0)
                 }
             }
@@ -350,13 +354,13 @@ class ChatItemsAdapter(
         }
     }
 
-    internal fun removeItems(itemsToRemove: List<ChatView.Event2>) {
+    internal fun removeItems(itemsToRemove: List<ChatView.Event>) {
         // Matches are collected into a separate list first, so removal does not disturb the
         // iteration. Each position is looked up again because earlier removals shift it.
-        items.filter {
+        items!!.filter {
             (it is ChatListItem.KeyedItem) && (itemsToRemove.any { remove -> it.key == remove.value })
         }.forEach {
-            items.indexOf(it).also { position ->
+            items!!.indexOf(it).also { position ->
                 (items as MutableList<ChatListItem>).removeAt(position)
                 super.notifyItemRemoved(position)
             }
@@ -367,7 +371,7 @@ class ChatItemsAdapter(
         if (items == null) {
             items = ArrayList()
         }
-        items.run {
+        items!!.run {
             (firstOrNull() as? ChatListItem.OperatorTypingItem)
                 ?.let {
                     // A typing row already on top only gets its avatar updated; no second one is
@@ -380,8 +384,8 @@ class ChatItemsAdapter(
             // The message at 0 will sit below the typing row, so it stops being first in its
             // group. It is notified before the insert, while it is still at 0.
             if (firstOrNull() is ChatListItem.KindMarker) {
-                (items[0] as? ChatListItem.MessageItem)?.let {
-                    it.isFirstInGroup = false
+                (items!![0] as? ChatListItem.MessageItem)?.let {
+                    it.markFirstInGroup(false)
                     super.notifyItemChanged(0)
                 }
             }
@@ -394,10 +398,10 @@ class ChatItemsAdapter(
         }
     }
 
-    fun updateContentState(content: ChatView.ContentState) {
-        items
+    fun updateContentState(content: ChatView.ChatScreen) {
+        items!!
             .forEachIndexed { i, it ->
-                if ((it as? ChatListItem.MessageItem.IncomingFileItem)?.content?.contentState == content) {
+                if ((it as? ChatListItem.MessageItem.IncomingFileItem)?.content?.content == content) {
                     // Posted to the main thread so this can be called from other threads; the Unit
                     // payload marks a partial change of matching file rows.
                     AndroidSchedulers.mainThread().scheduleDirect {

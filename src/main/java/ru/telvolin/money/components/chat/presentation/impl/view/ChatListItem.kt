@@ -1,19 +1,22 @@
 package ru.telvolin.money.components.chat.presentation.impl.view
 
-import io.reactivex.disposables.b
-import io.reactivex.h
-import io.reactivex.q
-import org.threeten.bp.e
-import org.threeten.bp.f
+import android.view.View
+import android.view.ViewGroup
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
 import ru.telvolin.money.components.chat.api.ChatBackend.Attachment
+import ru.telvolin.money.components.chat.api.ChatBackend.UploadState
 import ru.telvolin.money.components.chat.api.ChatBackend.ChatItem
 import ru.telvolin.money.components.chat.api.ChatBackend.OperatorInfo
 import ru.telvolin.money.components.chat.presentation.api.ChatView
-import ru.telvolin.money.components.chat.presentation.api.ChatView.FileContent
+import ru.telvolin.money.components.chat.presentation.api.ChatView.ChatScreen
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
-internal sealed class ChatListItem {
+sealed class ChatListItem {
     /**
      * Two items are the same kind when both implement KindMarker or neither does. An
      * IncomingTextItem and an OperatorTypingItem match, and so do a TextItem and a
@@ -27,7 +30,7 @@ internal sealed class ChatListItem {
     }
 
     internal interface DatedItem {
-        val date: f
+        val date: LocalDateTime
     }
 
     internal interface GroupPositionListener {
@@ -37,11 +40,11 @@ internal sealed class ChatListItem {
     }
 
     abstract class ActionItem : ChatListItem(), KeyedItem {
-        abstract val firstInGroup: (ActionItem) -> Unit
+        abstract val firstInGroup: (ViewGroup) -> View
     }
 
     internal class DateDividerItem(
-        val date: e,
+        val date: LocalDate,
     ) : ChatListItem() {
         /**
          * Equality uses only the date, so two dividers for the same date are interchangeable.
@@ -71,7 +74,7 @@ internal sealed class ChatListItem {
 
     internal sealed class MessageItem(
         open val content: Attachment,
-        override val date: f,
+        override val date: LocalDateTime,
     ) : ChatListItem(), DatedItem, GroupPositionListener {
 
         /**
@@ -94,9 +97,9 @@ internal sealed class ChatListItem {
 
         internal sealed class SendableMessageItem(
             content: Attachment,
-            date: f,
-            open val sendStatus: q?,
-            open var sendingSubscription: b?,
+            date: LocalDateTime,
+            open val sendStatus: Observable<UploadState>?,
+            open var sendingSubscription: Disposable?,
         ) : MessageItem(content, date) {
 
             /**
@@ -105,9 +108,9 @@ internal sealed class ChatListItem {
              */
             internal class ImageItem(
                 override val content: Attachment.ImageAttachment,
-                override val date: f,
-                override var sendStatus: q?,
-                override var sendingSubscription: b? = null,
+                override val date: LocalDateTime,
+                override var sendStatus: Observable<UploadState>?,
+                override var sendingSubscription: Disposable? = null,
             ) : SendableMessageItem(content, date, sendStatus, sendingSubscription) {
 
                 override fun equals(other: Any?): Boolean {
@@ -136,9 +139,9 @@ internal sealed class ChatListItem {
 
             internal class TextItem(
                 override val content: Attachment.TextAttachment,
-                override val date: f,
-                override var sendStatus: q?,
-                override var sendingSubscription: b? = null,
+                override val date: LocalDateTime,
+                override var sendStatus: Observable<UploadState>?,
+                override var sendingSubscription: Disposable? = null,
             ) : SendableMessageItem(content, date, sendStatus, sendingSubscription) {
 
                 override fun equals(other: Any?): Boolean {
@@ -172,7 +175,7 @@ internal sealed class ChatListItem {
          */
         internal class IncomingImageItem(
             override val content: Attachment.ImageAttachment,
-            override val date: f,
+            override val date: LocalDateTime,
             val operator: OperatorInfo?,
         ) : ChatListItem.MessageItem(content, date), KindMarker {
             override fun equals(other: Any?): Boolean {
@@ -202,7 +205,7 @@ internal sealed class ChatListItem {
 
         internal class IncomingFileItem(
             override val content: IncomingFileContent,
-            override val date: f,
+            override val date: LocalDateTime,
             val operator: OperatorInfo?,
         ) : ChatListItem.MessageItem(content, date), KindMarker {
             override fun equals(other: Any?): Boolean {
@@ -230,25 +233,25 @@ internal sealed class ChatListItem {
             }
 
             /**
-             * Wraps a FileContent so that reads of state hand back a LoadingState while every
+             * Wraps a ChatScreen so that reads of state hand back a LoadingState while every
              * other property forwards to the wrapped content.
              */
             internal class IncomingFileContent(
-                val content: FileContent,
-            ) : FileContent {
+                val content: ChatScreen,
+            ) : ChatScreen {
 
                 /**
                  * Each read wraps a Loaded state in a new LoadingState, so a progressSubscription
                  * set on one returned value is not seen by the next read. Writes go to the wrapped
                  * content unchanged.
                  */
-                override var state: FileContent.State by StateDelegate(content)
+                override var state: ChatScreen.State by StateDelegate(content)
 
-                override val name: String
+                override val name: String?
                     get() = content.name
                 override val size: Long
                     get() = content.size
-                override val type: String
+                override val type: String?
                     get() = content.type
                 override val url: String
                     get() = content.url
@@ -269,9 +272,9 @@ internal sealed class ChatListItem {
                 }
 
                 internal class StateDelegate(
-                    internal val content: FileContent,
-                ) : ReadWriteProperty<IncomingFileContent, FileContent.State> {
-                    override fun getValue(thisRef: IncomingFileContent, property: KProperty<*>): FileContent.State {
+                    internal val content: ChatScreen,
+                ) : ReadWriteProperty<IncomingFileContent, ChatScreen.State> {
+                    override fun getValue(thisRef: IncomingFileContent, property: KProperty<*>): ChatScreen.State {
                         return content.state.toLoadingState()
                     }
 
@@ -279,7 +282,7 @@ internal sealed class ChatListItem {
                      * The value passes straight through, so whatever is stored is wrapped again on
                      * the next read.
                      */
-                    override fun setValue(thisRef: IncomingFileContent, property: KProperty<*>, value: FileContent.State) {
+                    override fun setValue(thisRef: IncomingFileContent, property: KProperty<*>, value: ChatScreen.State) {
                         content.state = value
                     }
                 }
@@ -290,11 +293,11 @@ internal sealed class ChatListItem {
              * part in equality.
              */
             internal class LoadingState(
-                val state: FileContent.State.Loaded,
-                var progressSubscription: b? = null,
-            ) : FileContent.State.Loaded {
+                val state: ChatScreen.State.Loaded,
+                var progressSubscription: Disposable? = null,
+            ) : ChatScreen.State.Loaded {
 
-                override val stream: h
+                override val stream: Flowable<Float>
                     get() = state.stream
 
                 override fun equals(other: Any?): Boolean {
@@ -324,14 +327,14 @@ internal sealed class ChatListItem {
 
             companion object {
                 // Wraps a loaded state so that a progress subscription can be kept alongside it.
-                fun FileContent.State.toLoadingState(): FileContent.State =
-                    if (this is FileContent.State.Loaded) LoadingState(this) else this
+                fun ChatScreen.State.toLoadingState(): ChatScreen.State =
+                    if (this is ChatScreen.State.Loaded) LoadingState(this) else this
             }
         }
 
         internal class IncomingTextItem(
             override val content: Attachment.TextAttachment,
-            override val date: f,
+            override val date: LocalDateTime,
             val operator: OperatorInfo?,
         ) : ChatListItem.MessageItem(content, date), KindMarker {
             override fun equals(other: Any?): Boolean {
@@ -361,7 +364,7 @@ internal sealed class ChatListItem {
     }
 
     internal class ButtonsItem(
-        val message: ChatView.ButtonsMessage,
+        val message: ChatView.ChatState,
     ) : ChatListItem(), KeyedItem, DatedItem {
         /**
          * The key is the message itself, so it follows the message's own equality.
@@ -390,7 +393,7 @@ internal sealed class ChatListItem {
          * The initializer runs once, when the object is first used, so this date does not move
          * afterwards.
          */
-        override val date: f = f.C()
+        override val date: LocalDateTime = LocalDateTime.now()
     }
 
     // Implemented by items that come from the operator's side of the chat.
@@ -398,12 +401,12 @@ internal sealed class ChatListItem {
 
     companion object {
         /**
-         * The when is exhaustive with no else branch, so a new ChatState subtype will not compile
+         * The when is exhaustive with no else branch, so a new Event subtype will not compile
          * until it gets a branch here.
          */
-        fun ChatView.ChatState.toItemsFromState(): List<ChatListItem> =
+        fun ChatView.Event.toItemsFromState(): List<ChatListItem> =
             when (this) {
-                is ChatView.ChatState.NewMessage -> message.toItems()
+                is ChatView.Event.Message -> message.toItems()
             }
 
         fun ChatItem.toItems(): List<ChatListItem> =
@@ -429,7 +432,7 @@ internal sealed class ChatListItem {
                                     operator = operator,
                                 )
                             }
-                            is FileContent -> listOf(
+                            is ChatScreen -> listOf(
                                 MessageItem.IncomingFileItem(
                                     content = MessageItem.IncomingFileItem.IncomingFileContent(element),
                                     date = date,
@@ -460,7 +463,7 @@ internal sealed class ChatListItem {
                         }
                     }
                 }
-                is ChatView.ButtonsMessage -> listOf(ButtonsItem(message = this))
+                is ChatView.ChatState -> listOf(ButtonsItem(message = this))
                 is ChatItem.TextItem -> listOf(SystemMessageItem(message = this))
                 else -> emptyList()
             }

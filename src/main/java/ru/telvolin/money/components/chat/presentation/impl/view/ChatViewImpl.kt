@@ -16,7 +16,6 @@ import android.util.SparseArray
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
@@ -31,21 +30,25 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import java.io.File
 import org.threeten.bp.ZoneOffset
 import ru.telvolin.money.components.chat.R
 import ru.telvolin.money.components.chat.api.ChatPreferences
-import ru.telvolin.money.components.chat.api.ChatState
+import ru.telvolin.money.components.chat.api.ChatBackend
 import ru.telvolin.money.components.chat.databinding.ChatScreenBinding
 import ru.telvolin.money.components.chat.presentation.api.ChatView
-import ru.telvolin.money.components.chat.presentation.impl.view.content.ShareFiles
-import ru.telvolin.money.components.chat.presentation.impl.view.content.ShareHelper
+import ru.telvolin.money.components.chat.presentation.impl.view.ChatListItem.Companion.toItemsFromState
+import ru.telvolin.money.components.chat.presentation.impl.view.content.getPhotoCacheDir
+import ru.telvolin.money.components.chat.presentation.impl.view.content.getSharedCacheDir
+import ru.telvolin.money.components.chat.presentation.impl.view.content.saveImageToGallery
+import ru.telvolin.money.components.chat.presentation.impl.view.content.shareContent
 import ru.telvolin.money.components.chat.presentation.impl.view.date.StickyHeaderDecoration
 import ru.telvolin.money.components.chat.presentation.impl.view.file.ContentViewer
-import ru.telvolin.money.components.chat.presentation.impl.view.file.FileOpener
-import ru.telvolin.money.components.chat.presentation.impl.view.file.save.FileSaver2
-import ru.telvolin.money.components.chat.presentation.impl.view.image.ImageActivityLauncher
+import ru.telvolin.money.components.chat.presentation.impl.view.file.shareFile
+import ru.telvolin.money.components.chat.presentation.impl.view.file.save.startSaveActivity
+import ru.telvolin.money.components.chat.presentation.impl.view.image.runActivityForResult
 import ru.telvolin.money.components.chat.presentation.impl.view.image.PickImageActivity
 import ru.telvolin.money.components.chat.presentation.impl.view.image.TakePhotoActivity
 import ru.telvolin.money.components.chat.presentation.impl.view.scroll.DividerController
@@ -61,9 +64,9 @@ import ru.telvolin.money.uikit.ext.show
 internal class ChatViewImpl(
     container: ViewGroup,
     private val persistentStorageService: ChatPreferences,
-    renderer: (File, ImageView) -> Unit
+    renderer: ChatRenderer
 ) : ChatView {
-    override val intents: PublishSubject<ChatView.Intent> = PublishSubject.create<ChatView.Intent>()
+    override val intents: BehaviorSubject<ChatView.Action> = BehaviorSubject.create<ChatView.Action>()
     private var binding: ChatScreenBinding = ChatScreenBinding.inflate(LayoutInflater.from(container.context), container, false)
     val view: View = binding.root
 
@@ -75,8 +78,8 @@ internal class ChatViewImpl(
         }
 
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-            intents.onNext(ChatView.Intent.InputText(s.toString()))
-            binding.btnSend.setEnabledIf { s.isNotBlank() }
+            intents.onNext(ChatView.Action.Input(s.toString()))
+            binding.sendButton.setEnabledIf { s.isNotBlank() }
         }
     }
     private var currentToast: Toast? = null
@@ -130,19 +133,19 @@ internal class ChatViewImpl(
         setupRecycler()
         setupScrollListener()
         bindListeners()
-        // The intents subject is a PublishSubject, so this first request reaches only observers
-        // already subscribed when the view is built. Later subscribers never see it.
-        intents.onNext(ChatView.Intent.LoadInitial(pageSize))
+        // The intents subject keeps its latest intent, so this first request also reaches the
+        // presenter, which subscribes only once the view is built.
+        intents.onNext(ChatView.Action.LoadInitial(pageSize))
     }
 
     override fun showMessage(text: String?) {
         runOnUi {
             // The watcher is detached while the text is set from code, so this update does not
             // echo back as an InputText intent. It is reattached afterwards.
-            binding.etMessage.removeTextChangedListener(messageWatcher)
-            binding.etMessage.setText(text)
-            binding.btnSend.setEnabledUnless { text.isNullOrBlank() }
-            binding.etMessage.addTextChangedListener(messageWatcher)
+            binding.inputField.removeTextChangedListener(messageWatcher)
+            binding.inputField.setText(text)
+            binding.sendButton.setEnabledUnless { text.isNullOrBlank() }
+            binding.inputField.addTextChangedListener(messageWatcher)
         }
     }
 
@@ -167,17 +170,17 @@ internal class ChatViewImpl(
     }
 
     private fun scrollToLatest() {
-        binding.log.scrollToPosition(0)
+        binding.messagesList.scrollToPosition(0)
     }
 
     override fun hideHistoryLoading(allLoaded: Boolean) {
         runOnUi {
-            adapter.hideLoading()
+            adapter.removeLastPlaceholder()
             loadingMore = false
             if (allLoaded) {
                 // Once history is exhausted, the pagination listener is removed and nulled, so no
                 // further LoadMore is sent. The null check in setupRecycler covers the same case.
-                pageScrollListener?.let { binding.log.removeOnScrollListener(it) }
+                pageScrollListener?.let { binding.messagesList.removeOnScrollListener(it) }
                 pageScrollListener = null
             }
         }
@@ -185,29 +188,29 @@ internal class ChatViewImpl(
 
     private fun launchImageActivity(activityClass: Class<*>) {
         var subscription: Disposable? = null
-        subscription = ImageActivityLauncher.launch(view.context, activityClass, persistentStorageService)
+        subscription = view.context.runActivityForResult(activityClass, persistentStorageService)
             .doFinally { disposables.remove(subscription!!) }
             .subscribe(intents::onNext)
         disposables += subscription
     }
 
-    override fun showFile(content: ChatState.Attachment.FileAttachment, file: File, name: String) {
-        lateinit var sub: Disposable
+    override fun showFile(content: ChatBackend.Attachment.FileAttachment, file: File, name: String) {
+        var sub: Disposable? = null
         sub = fileViewer
-            .showFile(content, file)
-            .doFinally { disposables.remove(sub) }
-            .takeUntil { it == ContentViewer.Action.Cancel }
+            .openFileAsync(content, file)
+            .doFinally { sub?.let { disposables.remove(it) } }
+            .takeUntil { it == ContentViewer.ViewerAction.Cancel }
             .subscribe {
                 when (it) {
-                    ContentViewer.Action.Save -> intents.onNext(ChatView.Intent.SaveFile(content))
-                    ContentViewer.Action.Share -> intents.onNext(ChatView.Intent.ShareFile(content))
+                    ContentViewer.ViewerAction.Save -> intents.onNext(ChatView.Action.SaveContent(content))
+                    ContentViewer.ViewerAction.Share -> intents.onNext(ChatView.Action.ShareContent(content))
                     else -> Unit
                 }
             }
         disposables += sub
     }
 
-    override fun replaceEvent(old: ChatView.Event2, new: ChatView.Event2) {
+    override fun replaceEvent(old: ChatView.Event, new: ChatView.Event) {
         runOnUi {
             adapter.replaceItem(old, new)
         }
@@ -215,11 +218,11 @@ internal class ChatViewImpl(
 
     private fun bindListeners() {
         with(binding) {
-            etMessage.addTextChangedListener(messageWatcher)
+            inputField.addTextChangedListener(messageWatcher)
 
             // The hint is hidden while the field has focus and restored when focus leaves.
-            etMessage.setOnFocusChangeListener { _, hasFocus ->
-                etMessage.hint = if (hasFocus) {
+            inputField.setOnFocusChangeListener { _, hasFocus ->
+                inputField.hint = if (hasFocus) {
                     ""
                 } else {
                     view.context.getString(R.string.chat_message_hint)
@@ -228,21 +231,21 @@ internal class ChatViewImpl(
 
             (view.getActivity() as? AppCompatActivity)?.let {
                 KeyboardEventListener(it) { isOpen ->
-                    if (!isOpen) etMessage.clearFocus()
+                    if (!isOpen) inputField.clearFocus()
                 }
             }
 
-            btnSend.setOnClickListener {
+            sendButton.setOnClickListener {
                 // Blank input is never sent, even if the button is enabled.
-                if (!etMessage.text.isBlank()) {
-                    intents.onNext(ChatView.Intent.SendText(etMessage.text.toString()))
+                if (!inputField.text.isBlank()) {
+                    intents.onNext(ChatView.Action.Send(inputField.text.toString()))
                 }
             }
             attachButton.setOnClickListener {
-                intents.onNext(ChatView.Intent.Attachment)
+                intents.onNext(ChatView.Action.Start)
             }
             cancelButton.setOnClickListener {
-                intents.onNext(ChatView.Intent.Stop)
+                intents.onNext(ChatView.Action.Stop)
             }
         }
     }
@@ -255,27 +258,27 @@ internal class ChatViewImpl(
 
     override fun showTyping() {
         runOnUi {
-            adapter.addItems(listOf(ChatItem.Typing))
+            adapter.addItems(listOf(ChatListItem.CurrentTimeItem))
         }
     }
 
-    override fun showAttachment(content: ChatState.Attachment.ImageAttachment) {
+    override fun showAttachment(content: ChatBackend.Attachment.ImageAttachment) {
         saveContent(content)
     }
 
     private fun setupRecycler() {
-        binding.log.adapter = adapter
-        binding.log.addItemDecoration(StickyHeaderDecoration(adapter))
-        pageScrollListener?.let { binding.log.addOnScrollListener(it) }
+        binding.messagesList.adapter = adapter
+        binding.messagesList.addItemDecoration(StickyHeaderDecoration(adapter))
+        pageScrollListener?.let { binding.messagesList.addOnScrollListener(it) }
     }
 
     private fun setupScrollListener() {
-        binding.log.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.messagesList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             // Stays null until the first state change, so the first change always reports Started
             // or Stopped.
             private var idle: Boolean? = null
             private val layoutManager: LinearLayoutManager =
-                binding.log.layoutManager as? LinearLayoutManager ?: throw IllegalStateException()
+                binding.messagesList.layoutManager as? LinearLayoutManager ?: throw IllegalStateException()
 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -302,15 +305,15 @@ internal class ChatViewImpl(
                 if (position >= 0) {
                     // This takes the date of the first content item at or after the last visible
                     // position. The sequence stops at the first match.
-                    val date = adapter.items
+                    val date = adapter.items!!
                         .asSequence()
                         .drop(position)
-                        .filterIsInstance<ChatItem.ContentItemMarker>()
+                        .filterIsInstance<ChatListItem.MessageItem>()
                         .firstOrNull()
                         ?.date
 
                     intents
-                        .onNext(ChatView.Intent.Scroll(dy, date))
+                        .onNext(ChatView.Action.Scroll(dy, date))
                 }
 
                 // Distance left to the end of the list, 0 when it can't scroll further
@@ -356,17 +359,17 @@ internal class ChatViewImpl(
             // A position of 0 means the list sits at its end, so it is kept pinned there after the
             // status text changes.
             if (position == 0) {
-                binding.log.scrollToPosition(0)
+                binding.messagesList.scrollToPosition(0)
             }
         }
     }
 
     override fun showAttachmentPreview(name: String, file: File, fileName: String) {
         val context = view.context
-        FileSaver2.startSaveActivity(context, name, file, fileName)
+        startSaveActivity(context, name, file, fileName)
     }
 
-    override fun postEvent(item: ChatView.Event2) {
+    override fun postEvent(item: ChatView.Event) {
         runOnUi {
             adapter.reset()
             val position = state.scrollPosition
@@ -375,22 +378,22 @@ internal class ChatViewImpl(
             // always jumps to the latest item.
             if (position > 0) {
                 // Only jump to the latest message for own messages or while the chat is hidden
-                if ((item as? ChatView.Event2.Message)?.message is ChatState.Message.Outgoing.Sent || !visible) {
+                if ((item as? ChatView.Event.Message)?.message is ChatBackend.ChatItem.ContentItem.SendableContentItem || !visible) {
                     scrollToLatest()
                 }
             } else {
                 scrollToLatest()
             }
-            if (item is ChatView.Event2.Message) {
+            if (item is ChatView.Event.Message) {
                 // Stored as UTC epoch seconds so that showMessages can compare against it.
                 state.lastMessageTime = item.message.date.toEpochSecond(ZoneOffset.UTC)
             }
         }
     }
 
-    override fun showMessages(items: List<ChatView.Event2>) {
+    override fun showMessages(items: List<ChatView.Event>) {
         runOnUi {
-            val lastMessage = items.filterIsInstance<ChatView.Event2.Message>().lastOrNull()
+            val lastMessage = items.filterIsInstance<ChatView.Event.Message>().lastOrNull()
             // The last Message in list order is compared, not the one with the greatest date. An
             // equal time does not scroll.
             if (lastMessage != null) {
@@ -400,7 +403,7 @@ internal class ChatViewImpl(
                     scrollToLatest()
                 }
             }
-            adapter.addItems(items.map { ChatItem.from(it).toList() }.flatten())
+            adapter.addItems(items.map { it.toItemsFromState() }.flatten())
         }
     }
 
@@ -415,18 +418,30 @@ internal class ChatViewImpl(
         scrollController.forEach { it.destroy() }
         val logState = SparseArray<Parcelable>()
         // The saved hierarchy travels inside the returned State and is restored by attach.
-        binding.log.saveHierarchyState(logState)
+        binding.messagesList.saveHierarchyState(logState)
         adapter.cancelPendingRequests()
         state.logState = logState
         return state
     }
 
+    override fun removeEvents(items: List<ChatView.Event>) {
+        runOnUi {
+            adapter.removeItems(items)
+        }
+    }
+
+    override fun hideTyping() {
+        runOnUi {
+            adapter.removeTopPlaceholder()
+        }
+    }
+
     override fun hideButtons() {
-        binding.outgoingMessagesGroup.hide()
+        binding.contentGroup.hide()
     }
 
     override fun showButtons() {
-        binding.outgoingMessagesGroup.show()
+        binding.contentGroup.show()
     }
 
     override fun attach(state: Any?) {
@@ -437,12 +452,12 @@ internal class ChatViewImpl(
             return
         }
         this.state = state
-        binding.log.restoreHierarchyState(state.logState)
+        binding.messagesList.restoreHierarchyState(state.logState)
     }
 
     override fun openFile(file: File, name: String, mimeType: String?) {
         val context = view.context
-        FileOpener.open(context, file, name, mimeType)
+        context.shareFile(file, name, mimeType)
     }
 
     override fun hide() {
@@ -451,7 +466,7 @@ internal class ChatViewImpl(
 
     override fun hideKeyboard() {
         runOnUi {
-            binding.inputBlock.hide()
+            binding.inputGroup.hide()
         }
     }
 
@@ -475,12 +490,12 @@ internal class ChatViewImpl(
 
     override fun showLoading() {
         runOnUi {
-            adapter.showLoading()
+            adapter.showTypingIndicator()
         }
     }
 
     override fun showScreen(content: ChatView.ChatScreen) {
-        adapter.setState(content)
+        adapter.updateContentState(content)
     }
 
     override fun disableAttach() {
@@ -496,7 +511,7 @@ internal class ChatViewImpl(
             Maybe.just(true)
         } else {
             RealRxPermission.getInstance(view.context)
-                .request(*storagePermissions.toTypedArray())
+                .requestEach(*storagePermissions.toTypedArray())
                 .all { it.state() == Permission.State.GRANTED }
                 .filter {
                     if (!it) {
@@ -506,9 +521,9 @@ internal class ChatViewImpl(
                 }
         }
 
-    override fun showContent(content: ChatState.Attachment) {
+    override fun showContent(content: ChatBackend.Attachment) {
         val context = view.context
-        ShareHelper.shareContent(context, content)
+        context.shareContent(content)
     }
 
     override fun showInitialError() {
@@ -521,7 +536,7 @@ internal class ChatViewImpl(
 
     private fun deleteContentCache(): Boolean {
         val context = view.context
-        return deleteFile(ShareFiles.getPhotoCacheDir(context))
+        return deleteFile(context.getPhotoCacheDir())
     }
 
     override fun show() {
@@ -530,12 +545,12 @@ internal class ChatViewImpl(
 
     private fun deleteFileCache(): Boolean {
         val context = view.context
-        return deleteFile(ShareFiles.getSharedCacheDir(context))
+        return deleteFile(context.getSharedCacheDir())
     }
 
     override fun showRetry() {
         runOnUi {
-            adapter.showRetry()
+            adapter.removeLastPlaceholder()
         }
     }
 
@@ -557,13 +572,13 @@ internal class ChatViewImpl(
         }
     }
 
-    override fun showHistory(items: List<ChatView.Event2>) {
+    override fun showHistory(items: List<ChatView.Event>) {
         runOnUi {
-            adapter.addHistory(items)
+            adapter.addItems(items.map { it.toItemsFromState() }.flatten())
         }
     }
 
-    override fun showImage(content: ChatState.Attachment.ImageAttachment) {
+    override fun showImage(content: ChatBackend.Attachment.ImageAttachment) {
         runOnUi { }
     }
 
@@ -575,24 +590,24 @@ internal class ChatViewImpl(
 
     override fun showKeyboard() {
         runOnUi {
-            binding.inputBlock.show()
+            binding.inputGroup.show()
         }
     }
 
-    private fun saveContent(content: ChatState.Attachment.ImageAttachment) {
+    private fun saveContent(content: ChatBackend.Attachment.ImageAttachment) {
         lateinit var sub: Disposable
         sub = checkWritePermission()
             .observeOn(Schedulers.io())
             .doFinally { disposables.remove(sub) }
             .subscribe(
                 {
-                    val item = adapter.items.firstOrNull {
+                    val item = adapter.items!!.firstOrNull {
                         // The item is matched by identity with this exact attachment instance. If
                         // none is found, the save is skipped and the error toast is shown.
-                        it is ChatItem.ContentItemMarker.Image && it.content === content
-                    } as? ChatItem.ContentItemMarker.Image
+                        it is ChatListItem.MessageItem.IncomingImageItem && it.content === content
+                    } as? ChatListItem.MessageItem.IncomingImageItem
                     val saved = item != null &&
-                        ShareFiles.saveToGallery(view.context, content.url, content.name, item.date)
+                        saveImageToGallery(view.context, content.url, content.name, item.date)
                     showCenteredToast(if (saved) R.string.chat_gallery_saved else R.string.chat_gallery_error)
                 },
                 {
@@ -604,7 +619,7 @@ internal class ChatViewImpl(
 
     inner class PaginationListener(private val pageSizeProvider: () -> Int) : RecyclerView.OnScrollListener() {
         private val layoutManager: LinearLayoutManager =
-            binding.log.layoutManager as? LinearLayoutManager ?: throw IllegalStateException()
+            binding.messagesList.layoutManager as? LinearLayoutManager ?: throw IllegalStateException()
 
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
@@ -620,7 +635,7 @@ internal class ChatViewImpl(
                 // NO_POSITION (-1).
                 if (visibleItemCount + firstVisibleItem >= totalItemCount - size / 2 && firstVisibleItem >= 0) {
                     loadingMore = true
-                    intents.onNext(ChatView.Intent.LoadMore(size))
+                    intents.onNext(ChatView.Action.LoadMore(size))
                 }
             }
         }

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import ru.telvolin.money.uikit.ext.keyboard.isKeyboardOpen
+import ru.telvolin.money.uikit.ext.keyboard.isKeyboardVisible
 
 /** Listens for keyboard events in Activity */
 internal class KeyboardEventListener(
@@ -23,7 +23,7 @@ internal class KeyboardEventListener(
 
     init {
         // Reports the current state once, so the callback has a value before any layout pass.
-        invokeCallback(activity.isKeyboardOpen)
+        invokeCallback(activity.isKeyboardVisible())
         activity.lifecycle.addObserver(this)
         startListening()
     }
@@ -54,10 +54,10 @@ internal class KeyboardEventListener(
 
     private inner class GlobalLayoutListener : ViewTreeObserver.OnGlobalLayoutListener {
 
-        var wasKeyboardOpen = activity.isKeyboardOpen
+        var wasKeyboardOpen = activity.isKeyboardVisible()
 
         override fun onGlobalLayout() {
-            val isKeyboardOpen = activity.isKeyboardOpen
+            val isKeyboardOpen = activity.isKeyboardVisible()
             // Layout passes happen for many reasons besides the keyboard; only a change in state
             // reaches the callback.
             if (isKeyboardOpen == wasKeyboardOpen) {

@@ -17,7 +17,7 @@ internal inline fun View.setEnabledUnless(predicate: () -> Boolean) {
     isEnabled = predicate().not()
 }
 
-internal inline fun View.animateAlpha(alpha: Float, action: (() -> Unit)? = null) {
+internal inline fun View.animateAlpha(alpha: Float, noinline action: (() -> Unit)? = null) {
     animate()
         .alpha(alpha)
         .apply {

@@ -1,6 +1,6 @@
 package ru.telvolin.money.components.chat.presentation.impl.viewstate
 
-import io.reactivex.subjects.c
+import io.reactivex.subjects.PublishSubject
 import java.io.File
 import ru.telvolin.money.components.chat.api.ChatBackend
 import ru.telvolin.money.components.chat.api.ChatPreferences
@@ -32,10 +32,10 @@ class ChatPresenter(
     private var serviceStatus: ChatBackend.OperatorTypingStatus? = null
     private var messageText: String? = null
 
-    private var items: MutableList<ChatView.Event2>? = null
+    private var items: MutableList<ChatView.Event>? = null
     private var adapter: ItemsAdapter? = null
 
-    private val commands: c<ChatCommand> = c.create()
+    private val commands: PublishSubject<ChatCommand> = PublishSubject.create()
     private val subscription = commands.subscribe { handleCommand(it) }
 
     enum class ControlButton {
@@ -69,12 +69,12 @@ class ChatPresenter(
 
     private val buttons = mapOf(
             ControlButton.Attach to ToggleAction(
-                    ChatView::enablePeekImage,
-                    ChatView::disablePeekImage,
+                    ChatView::enableAttach,
+                    ChatView::disableAttach,
             ),
             ControlButton.TakePhoto to ToggleAction(
-                    ChatView::enableTakePhoto,
-                    ChatView::disableTakePhoto,
+                    ChatView::enableCancel,
+                    ChatView::disableCancel,
             ),
     )
 
@@ -84,7 +84,7 @@ class ChatPresenter(
                 view = cmd.view
                 // AttachView redraws everything regardless of what changed while detached, because
                 // commands that arrived with no view only updated fields.
-                cmd.view.addItem(savedViewState)
+                cmd.view.attach(savedViewState)
                 renderItems()
                 renderLoadState()
                 renderServiceStatus()
@@ -104,11 +104,11 @@ class ChatPresenter(
                 savedViewState = view?.detach()
                 view = null
             }
-            is ChatCommand.ShowLoading -> view?.scrollToBottom()
+            is ChatCommand.ShowLoading -> view?.showFileError()
             is ChatCommand.SetMessage -> setMessage(cmd.message.takeIf { it.isNotBlank() })
             is ChatCommand.ClearMessage -> setMessage(null).also { view?.showMessage(null) }
             is ChatCommand.AddMessageItem -> {
-                prependItem(ChatView.Event2.MessageEvent(cmd.item))
+                prependItem(ChatView.Event.Message(cmd.item))
             }
             is ChatCommand.AddItems -> {
                 addItems(cmd.items)
@@ -119,43 +119,43 @@ class ChatPresenter(
             }
             is ChatCommand.UpdateFileState -> {
                 view?.apply {
-                    // The attachment must be a ChatView.FileContent, or the cast throws
+                    // The attachment must be a ChatView.ChatScreen, or the cast throws
                     // ClassCastException.
-                    val attachment = cmd.attachment as ChatView.FileContent
+                    val attachment = cmd.attachment as ChatView.ChatScreen
                     (attachment.state as? ProgressItem)?.cancel()
-                    attachment.setState(ChatView.FileContent.State.Idle)
+                    attachment.state = ChatView.ChatScreen.State.Idle
                     showScreen(attachment)
                 }
             }
             is ChatCommand.StartFileLoading -> {
                 view?.apply {
-                    val attachment = cmd.attachment as ChatView.FileContent
-                    attachment.setState(ProgressItem(cmd.progress))
+                    val attachment = cmd.attachment as ChatView.ChatScreen
+                    attachment.state = ProgressItem(cmd.progress)
                     showScreen(attachment)
                 }
             }
             is ChatCommand.FinishFileLoading -> {
                 view?.apply {
-                    val attachment = cmd.attachment as ChatView.FileContent
-                    attachment.setState(FileViewItem(cmd.file))
+                    val attachment = cmd.attachment as ChatView.ChatScreen
+                    attachment.state = FileViewItem(cmd.file)
                     showScreen(attachment)
                 }
             }
             is ChatCommand.ShowFileContent -> showFileContent(cmd.attachment, cmd.file, cmd.name)
             is ChatCommand.SetLoadState -> setLoadState(cmd.state)
             is ChatCommand.HideLoading -> view?.showKeyboard()
-            is ChatCommand.ShowNotice -> view?.showNotice(cmd.image)
+            is ChatCommand.ShowNotice -> view?.showAttachment(cmd.image)
             is ChatCommand.ShowDialog -> view?.showAttachmentPreview(cmd.title, cmd.file, cmd.name)
             is ChatCommand.ShowToast -> view?.showContent(cmd.attachment)
             is ChatCommand.EnableAttach -> buttons[ControlButton.Attach]?.setEnabled(true)
             is ChatCommand.DisableAttach -> buttons[ControlButton.Attach]?.setEnabled(false)
             is ChatCommand.UpdateAdapter -> adapter?.update(cmd.items)
-            is ChatCommand.ShowHeader -> view?.attachFile(cmd.file, cmd.name, cmd.type)
+            is ChatCommand.ShareFile -> view?.openFile(cmd.file, cmd.name, cmd.type)
             is ChatCommand.RemoveItems -> removeItems(cmd.function)
-            is ChatCommand.ShowKeyboard -> view?.disableSend()
-            is ChatCommand.ShowPicker -> view?.clearInput()
-            is ChatCommand.Dismiss -> view?.requestFocus()
-            is ChatCommand.SetTitle -> view?.showAttachment(cmd.title)
+            is ChatCommand.ShowKeyboard -> view?.pickImage()
+            is ChatCommand.ShowPicker -> view?.takePhoto()
+            is ChatCommand.Dismiss -> view?.showIndefiniteNotice()
+            is ChatCommand.SetTitle -> view?.showImage(cmd.title)
             is ChatCommand.ErrorEvent -> showError(cmd.throwable)
             is ChatCommand.ReplaceItem -> replaceItem(cmd.function, cmd.supplier)
         }
@@ -166,7 +166,7 @@ class ChatPresenter(
             return
         }
         // The batch is reversed before appending. For example, [a, b, c] is added as c, b, a.
-        val elements = list.reversed().map { ChatView.Event2.MessageEvent(it) }
+        val elements = list.reversed().map { ChatView.Event.Message(it) }
         // The first non-empty batch creates both the list and the adapter. Later batches only
         // append to the same list.
         if (items != null) {
@@ -174,15 +174,15 @@ class ChatPresenter(
         } else {
             setItems(elements.toMutableList())
         }
-        view?.showButtons(elements)
+        view?.showMessages(elements)
     }
 
-    private fun prependItem(event: ChatView.Event2) {
+    private fun prependItem(event: ChatView.Event) {
         items?.let {
             it.add(0, event)
         } ?: setItems(mutableListOf(event))
         view?.postEvent(event)
-        if (event is ChatView.Event2.MessageEvent) {
+        if (event is ChatView.Event.Message) {
             val item = event.message
             if (item is ChatBackend.ChatItem.ContentItem.OperatorContentItem) {
                 adapter?.onOperatorItemAdded(item)
@@ -190,7 +190,7 @@ class ChatPresenter(
         }
     }
 
-    private fun setItems(list: MutableList<ChatView.Event2>) {
+    private fun setItems(list: MutableList<ChatView.Event>) {
         items = list
         // The adapter receives the same list object that items refers to, and the view is read
         // lazily so the adapter sees attach and detach.
@@ -204,7 +204,7 @@ class ChatPresenter(
         // Disposing first stops command handling before held items are destroyed.
         subscription.dispose()
         items?.forEach {
-            if (it is ChatView.Event2.MessageEvent) {
+            if (it is ChatView.Event.Message) {
                 (it.message as? ItemViewStateHolder)?.destroy()
             }
         }
@@ -216,7 +216,7 @@ class ChatPresenter(
         }
     }
 
-    private fun removeItems(function: (List<ChatView.Event2>) -> List<ChatView.Event2>) {
+    private fun removeItems(function: (List<ChatView.Event>) -> List<ChatView.Event>) {
         val chatItems = items ?: return
         // An empty selection is a no-op, so nothing is destroyed or sent to the view.
         val toRemove = function(chatItems).takeIf { it.isNotEmpty() } ?: return
@@ -238,16 +238,16 @@ class ChatPresenter(
 
     private fun renderLoadState() = view?.apply {
         when (loadState) {
-            LoadState.LoadingInitial -> showProgress()
-            LoadState.LoadingInitialError -> showError()
-            LoadState.Idle -> hideRetry()
-            LoadState.LoadingMore -> showTyping()
-            LoadState.LoadingMoreError -> showErrorMessage()
+            LoadState.LoadingInitial -> showInitialLoading()
+            LoadState.LoadingInitialError -> showInitialError()
+            LoadState.Idle -> hideHistoryLoading(false)
+            LoadState.LoadingMore -> showLoading()
+            LoadState.LoadingMoreError -> showRetry()
             LoadState.NoMore -> {
-                removeError(true)
+                hideHistoryLoading(true)
                 // The welcome shows only while no item was ever added. Emptying the list through
                 // removeItems leaves items non-null, so it is not shown then.
-                if (items == null) showWelcome()
+                if (items == null) showTyping()
             }
             else -> Unit
         }
@@ -256,7 +256,7 @@ class ChatPresenter(
     private fun renderItems() {
         view?.apply {
             items?.takeIf { it.isNotEmpty() }?.also {
-                showButtons(it)
+                showHistory(it)
             }
         }
     }
@@ -264,16 +264,16 @@ class ChatPresenter(
     private fun renderServiceStatus() {
         // Nothing is rendered until a first SetPolicy arrives.
         val serviceStatus = serviceStatus ?: return
-        if (serviceStatus.isTypingState()) {
+        if (serviceStatus.isTyping) {
             view?.showTitle(serviceStatus.operator?.avatar)
         } else {
-            view?.hideButtons()
+            view?.hideTyping()
         }
     }
 
     private fun replaceItem(
-            function: (List<ChatView.Event2>) -> ChatView.Event2?,
-            supplier: () -> ChatView.Event2?,
+            function: (List<ChatView.Event>) -> ChatView.Event?,
+            supplier: () -> ChatView.Event?,
     ) {
         val chatItems = items ?: return
         val oldItem = function(chatItems) ?: return
@@ -293,6 +293,8 @@ class ChatPresenter(
     }
 
     fun send(command: ChatCommand) = commands.onNext(command)
+
+    fun clearNotice() = view?.hideToast()
 
     private fun setMessage(message: String?) {
         messageText = message

@@ -2,7 +2,7 @@ package ru.calrerel.dbosme.framework.compose.components.text.input.focus_transfo
 
 import androidx.compose.ui.text.input.TextFieldValue
 
-internal interface FocusChangeTextValueTransformation {
+interface FocusChangeTextValueTransformation {
     /**
      * Returns the replacement value, or null when the field should stay as it is.
      */

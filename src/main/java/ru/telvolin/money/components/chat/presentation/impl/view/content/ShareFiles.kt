@@ -8,15 +8,15 @@ import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
 import java.io.File
-import org.threeten.bp.f
-import org.threeten.bp.p
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.ZoneId
 import ru.telvolin.money.components.chat.api.ChatBackend.Attachment
 import ru.telvolin.money.components.chat.presentation.impl.view.glide.ChatGlideCache
 
 internal fun getCachedFileUri(context: Context, content: Attachment.ImageAttachment, cacheDir: String): Uri? {
     val imageUrl = content.url
     val imageName = content.name ?: return null
-    val file = ChatGlideCache.withContext(context).a().H0(imageUrl).K0().get()
+    val file = ChatGlideCache.INSTANCE.withContext(context).asFile2().load(imageUrl).submit().get()!!
     val cacheFileUri = File(cacheDir + "/${imageName}")
     // imageName comes from the attachment; a name such as "../x" resolves outside cacheDir and is
     // refused.
@@ -47,14 +47,14 @@ internal inline fun Context.getSharedCacheDir() = cacheDir.path + "/shared"
 /**
  * The authority must match the FileProvider declared for this package, or getUriForFile throws.
  */
-private fun File.getFileUri(context: Context) =
+internal fun File.getFileUri(context: Context) =
     FileProvider.getUriForFile(context, "${context.packageName}.components.chat.provider", this)
 
 internal fun saveImageToGallery(
     context: Context,
     imageUrl: String,
     imageName: String?,
-    imageDate: f,
+    imageDate: LocalDateTime,
 ): Boolean {
     val contentResolver = context.contentResolver
     val mimeType = contentResolver.getType(Uri.parse(imageUrl)) ?: "image/*"
@@ -66,12 +66,12 @@ internal fun saveImageToGallery(
         put(MediaStore.Images.Media.MIME_TYPE, mimeType)
         put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis())
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            put(MediaStore.Images.Media.DATE_TAKEN, imageDate.v(p.r()).p().D())
+            put(MediaStore.Images.Media.DATE_TAKEN, imageDate.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli())
         }
     }
     // A null insert means no gallery row was made, reported as false.
     val uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return false
-    val file = ChatGlideCache.withContext(context).a().H0(imageUrl).K0().get()
+    val file = ChatGlideCache.INSTANCE.withContext(context).asFile2().load(imageUrl).submit().get()!!
     // From Q the row is written through a "w" file descriptor; older versions use
     // openOutputStream. A null stream from either path returns false.
     val outputStream = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

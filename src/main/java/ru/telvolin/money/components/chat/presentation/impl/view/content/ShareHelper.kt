@@ -11,7 +11,7 @@ import ru.telvolin.money.components.chat.api.ChatBackend.Attachment
 
 internal fun Context.shareContent(content: Attachment) {
     // Runs off the calling thread, including the cache copy and startActivity.
-    Schedulers.b().scheduleDirect {
+    Schedulers.io().scheduleDirect {
         val additionalIntents = ArrayList<Intent>()
         val shareIntent = Intent().apply {
             action = Intent.ACTION_SEND

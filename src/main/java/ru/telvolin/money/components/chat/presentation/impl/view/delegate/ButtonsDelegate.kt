@@ -2,7 +2,7 @@ package ru.telvolin.money.components.chat.presentation.impl.view.delegate
 
 import android.view.LayoutInflater
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
-import ru.telvolin.money.components.chat.databinding.MtsMoneyChatItemButtonsBinding
+import ru.telvolin.money.components.chat.databinding.ChatChipsBinding
 import ru.telvolin.money.components.chat.presentation.impl.view.ChatListItem
 
 /**
@@ -13,7 +13,7 @@ object ButtonsDelegate {
 
     @JvmStatic
     fun createDelegate() =
-        adapterDelegateViewBinding<ChatListItem.ButtonsItem, Any, MtsMoneyChatItemButtonsBinding>(
+        adapterDelegateViewBinding<ChatListItem.ButtonsItem, ChatListItem, ChatChipsBinding>(
             { layoutInflater, parent -> ButtonsInflater(layoutInflater, parent, false) },
             ButtonsMatcher,
             { parent -> LayoutInflater.from(parent.context) },

@@ -5,9 +5,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import ru.telvolin.money.components.chat.ChatStyleIds
-import ru.telvolin.money.components.chat.databinding.MtsMoneyChatItemButtonsBinding
+import ru.telvolin.money.components.chat.databinding.ChatChipsBinding
 import ru.telvolin.money.components.chat.presentation.api.ChatView
-import ru.telvolin.money.components.chat.presentation.api.ChatView.ButtonsMessage.ChatState
+import ru.telvolin.money.components.chat.presentation.api.ChatView.ChatState.Item as ChatState
 import ru.telvolin.money.components.chat.presentation.impl.view.ChatListItem
 import ru.telvolin.money.uikit.ext.hide
 import ru.telvolin.money.uikit.ext.show
@@ -17,16 +17,16 @@ import ru.telvolin.money.uikit.ext.show
  * named state, so the loop reads the buttons through this.
  */
 internal class ButtonsRenderer(
-    private val delegate: AdapterDelegateViewBindingViewHolder<ChatListItem.ButtonsItem, MtsMoneyChatItemButtonsBinding>,
-    private val state: ChatView.ButtonsMessage
+    private val delegate: AdapterDelegateViewBindingViewHolder<ChatListItem.ButtonsItem, ChatChipsBinding>,
+    private val state: ChatView.ChatState
 ) : (ChatState) -> Unit {
 
     override fun invoke(newState: ChatState) { render(newState) }
 
     private fun render(state: ChatState) {
         when (state) {
-            is ChatState.FileItemChatState -> {
-                delegate.binding.sending.hide()
+            is ChatState.FileItem -> {
+                delegate.binding.contentLayout.hide()
                 delegate.binding.chipsLayout.removeAllViews()
 
                 for (button in this.state.buttons) {
@@ -50,9 +50,9 @@ internal class ButtonsRenderer(
                     delegate.binding.chipsLayout.addView(view)
                 }
             }
-            is ChatState.TextItemChatState -> {
+            is ChatState.TextItem -> {
                 // Text state only reveals the sending view and leaves existing chips in place.
-                delegate.binding.sending.show()
+                delegate.binding.contentLayout.show()
             }
         }
     }

@@ -4,11 +4,11 @@ import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHo
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
-import ru.telvolin.money.components.chat.databinding.MtsMoneyChatItemButtonsBinding
+import ru.telvolin.money.components.chat.databinding.ChatChipsBinding
 import ru.telvolin.money.components.chat.presentation.impl.view.ChatListItem
 
 internal class ButtonsUpdater(
-    private val delegate: AdapterDelegateViewBindingViewHolder<ChatListItem.ButtonsItem, MtsMoneyChatItemButtonsBinding>
+    private val delegate: AdapterDelegateViewBindingViewHolder<ChatListItem.ButtonsItem, ChatChipsBinding>
 ) : (List<Any>) -> Unit {
 
     private var lastItem: ChatListItem.ButtonsItem? = null
@@ -25,7 +25,7 @@ internal class ButtonsUpdater(
         subscription?.dispose()
 
         // With no lastInGroup, no stream is kept at all; the previous one is already disposed.
-        val state = lastItem?.lastInGroup ?: return
+        val state = lastItem?.message ?: return
         subscription = state.value
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = ButtonsRenderer(delegate, state))

@@ -2,7 +2,7 @@ package ru.telvolin.money.components.chat.presentation.impl.view.delegate
 
 import android.view.LayoutInflater
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
-import ru.telvolin.money.components.chat.databinding.MtsMoneyChatItemContentBinding
+import ru.telvolin.money.components.chat.databinding.ChatEmptyBinding
 import ru.telvolin.money.components.chat.presentation.impl.view.ChatListItem
 
 /**
@@ -13,7 +13,7 @@ object ContentDelegate {
 
     @JvmStatic
     fun createDelegate() =
-        adapterDelegateViewBinding<ChatListItem.ActionItem, Any, MtsMoneyChatItemContentBinding>(
+        adapterDelegateViewBinding<ChatListItem.ActionItem, ChatListItem, ChatEmptyBinding>(
             { layoutInflater, parent -> ContentInflater(layoutInflater, parent, false) },
             ContentMatcher,
             { parent -> LayoutInflater.from(parent.context) },

@@ -3,11 +3,11 @@ package ru.telvolin.money.components.chat.presentation.impl.view.delegate
 import android.view.View
 import android.view.ViewGroup
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import ru.telvolin.money.components.chat.databinding.MtsMoneyChatItemContentBinding
+import ru.telvolin.money.components.chat.databinding.ChatEmptyBinding
 import ru.telvolin.money.components.chat.presentation.impl.view.ChatListItem
 
 internal class ContentUpdater(
-    private val delegate: AdapterDelegateViewBindingViewHolder<ChatListItem.ActionItem, MtsMoneyChatItemContentBinding>
+    private val delegate: AdapterDelegateViewBindingViewHolder<ChatListItem.ActionItem, ChatEmptyBinding>
 ) : (List<Any>) -> Unit {
 
     /**

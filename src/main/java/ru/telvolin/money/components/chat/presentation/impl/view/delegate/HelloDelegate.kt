@@ -2,7 +2,7 @@ package ru.telvolin.money.components.chat.presentation.impl.view.delegate
 
 import android.view.LayoutInflater
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
-import ru.telvolin.money.components.chat.databinding.MtsMoneyChatItemHelloBinding
+import ru.telvolin.money.components.chat.databinding.ChatHeaderBinding
 import ru.telvolin.money.components.chat.presentation.impl.view.ChatListItem
 
 /**
@@ -12,7 +12,7 @@ object HelloDelegate {
 
     @JvmStatic
     fun createDelegate() =
-        adapterDelegateViewBinding<ChatListItem.CurrentTimeItem, Any, MtsMoneyChatItemHelloBinding>(
+        adapterDelegateViewBinding<ChatListItem.CurrentTimeItem, ChatListItem, ChatHeaderBinding>(
             { layoutInflater, parent -> HelloInflater(layoutInflater, parent, false) },
             HelloMatcher,
             { parent -> LayoutInflater.from(parent.context) },

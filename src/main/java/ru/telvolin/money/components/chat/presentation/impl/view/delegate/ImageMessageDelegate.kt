@@ -1,6 +1,5 @@
 package ru.telvolin.money.components.chat.presentation.impl.view.delegate
 
-import android.content.Intent
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
@@ -10,7 +9,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import ru.telvolin.money.components.chat.R
 import ru.telvolin.money.components.chat.api.ChatBackend.UploadState
-import ru.telvolin.money.components.chat.databinding.MtsMoneyChatItemOutgoingImageBinding
+import ru.telvolin.money.components.chat.databinding.ChatProgressBinding
+import ru.telvolin.money.components.chat.presentation.api.ChatView
 import ru.telvolin.money.components.chat.presentation.impl.view.ChatListItem
 import ru.telvolin.money.components.chat.presentation.impl.view.ChatListItem.MessageItem.SendableMessageItem.ImageItem
 import ru.telvolin.money.components.chat.presentation.impl.view.content.MessageStatus
@@ -19,11 +19,11 @@ import ru.telvolin.money.uikit.ext.hide
 import ru.telvolin.money.uikit.ext.show
 
 fun createImageDelegate(
-    intentHandler: (Intent) -> Unit,
+    intentHandler: (ChatView.Action) -> Unit,
     container: View
 ): AdapterDelegate<List<ChatListItem>> {
-    return adapterDelegateViewBinding<ImageItem, ChatListItem, MtsMoneyChatItemOutgoingImageBinding>(
-        { layoutInflater, parent -> MtsMoneyChatItemOutgoingImageBinding.inflate(layoutInflater, parent, false) }
+    return adapterDelegateViewBinding<ImageItem, ChatListItem, ChatProgressBinding>(
+        { layoutInflater, parent -> ChatProgressBinding.inflate(layoutInflater, parent, false) }
     ) {
         // Lazy, so each drawable loads once per holder, on first use.
         val sentBackground by lazy {
@@ -50,15 +50,14 @@ fun createImageDelegate(
 
             // The first message of a group gets the "_first" drawable, and the rest get the plain
             // outgoing one.
-            binding.image.background = if (imageItem.firstInGroup) {
+            binding.backgroundImage.background = if (imageItem.firstInGroup) {
                 readBackground
             } else {
                 sentBackground
             }
 
             with(binding) {
-                bindOutgoingMessage(
-                    MessageItemModel(root, time),
+                OutgoingItemModel(root, percentText).bindOutgoingMessage(
                     imageItem.firstInGroup,
                     imageItem.lastInGroup,
                     imageItem.date,
@@ -67,8 +66,7 @@ fun createImageDelegate(
             }
 
             with(binding) {
-                renderImage(
-                    ImageItemModel(root, time, image),
+                ImageItemModel(root, percentText, backgroundImage).renderImage(
                     imageItem.content,
                     false,
                     container,
@@ -78,83 +76,84 @@ fun createImageDelegate(
 
             with(binding) {
                 imageItem.sendStatus?.let { uploadState ->
-                    time.setStatusIcon(MessageStatus.Sending)
-                    preProgressIndicator.show()
+                    percentText.setStatusIcon(MessageStatus.Sending)
+                    container.show()
                     // The subscription is stored on the item, not on this holder, so it stays with
                     // the message it tracks.
                     imageItem.sendingSubscription = uploadState
-                        .b0(AndroidSchedulers.mainThread())
-                        .X { status -> bindStatus(status) }
-                        .z { error -> markError(error) }
-                        .w { markRead() }
-                        .C { onSendCancelled() }
-                        .V()
-                        .k()
-                        .m()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnNext { status -> bindStatus(status) }
+                        .doOnError { error -> markError(error) }
+                        .doOnComplete { markRead() }
+                        .doOnDispose { onSendCancelled() }
+                        .ignoreElements()
+                        .onErrorComplete()
+                        .subscribe()
                 } ?: run {
                     // No send status means the message counts as read. Both indicators are hidden,
                     // since a recycled holder may still show them.
                     hideProgressIndicators()
-                    time.setStatusIcon(MessageStatus.Read)
+                    percentText.setStatusIcon(MessageStatus.Read)
                 }
             }
         }
     }
 }
 
-private fun AdapterDelegateViewBindingViewHolder<ImageItem, MtsMoneyChatItemOutgoingImageBinding>.hideProgressIndicators() {
-    binding.preProgressIndicator.hide()
-    binding.progressIndicator.hide()
+private fun AdapterDelegateViewBindingViewHolder<ImageItem, ChatProgressBinding>.hideProgressIndicators() {
+    binding.container.hide()
+    binding.progressBar.hide()
 }
 
-private fun AdapterDelegateViewBindingViewHolder<ImageItem, MtsMoneyChatItemOutgoingImageBinding>.bindStatus(
+private fun AdapterDelegateViewBindingViewHolder<ImageItem, ChatProgressBinding>.bindStatus(
     upload: UploadState
 ): Any {
     // Used as an expression over both UploadState cases, so it returns Any.
     return when (upload) {
         is UploadState.Sending -> {
             upload.bytesFlow
-                .z()
-                .B { bytesSent -> updateSendProgress(upload, bytesSent) }
-                .w { markSent() }
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext { bytesSent -> updateSendProgress(upload, bytesSent) }
+                .doOnComplete { markSent() }
+                .subscribe()
         }
         UploadState.Idle -> {
             hideProgressIndicators()
-            binding.time.setStatusIcon(MessageStatus.Sent)
+            binding.percentText.setStatusIcon(MessageStatus.Sent)
         }
     }
 }
 
-private fun AdapterDelegateViewBindingViewHolder<ImageItem, MtsMoneyChatItemOutgoingImageBinding>.updateSendProgress(
+private fun AdapterDelegateViewBindingViewHolder<ImageItem, ChatProgressBinding>.updateSendProgress(
     upload: UploadState.Sending,
     bytesSent: Long
 ) {
     // Once a byte count arrives, the pre-progress indicator gives way to the progress bar.
-    binding.preProgressIndicator.hide()
-    binding.progressIndicator.show()
+    binding.container.hide()
+    binding.progressBar.show()
     // The fraction of bytes sent, for example 512 of 2048 gives 0.25. With a totalSize of 0, float
     // division gives NaN or Infinity instead of throwing.
-    binding.progressIndicator.progress = bytesSent.toFloat() / upload.totalSize.toFloat()
+    binding.progressBar.progress = bytesSent.toFloat() / upload.totalSize.toFloat()
 }
 
-private fun AdapterDelegateViewBindingViewHolder<ImageItem, MtsMoneyChatItemOutgoingImageBinding>.markSent() {
+private fun AdapterDelegateViewBindingViewHolder<ImageItem, ChatProgressBinding>.markSent() {
     hideProgressIndicators()
-    binding.time.setStatusIcon(MessageStatus.Sent)
+    binding.percentText.setStatusIcon(MessageStatus.Sent)
 }
 
-private fun AdapterDelegateViewBindingViewHolder<ImageItem, MtsMoneyChatItemOutgoingImageBinding>.markError(
+private fun AdapterDelegateViewBindingViewHolder<ImageItem, ChatProgressBinding>.markError(
     error: Throwable
 ) {
-    binding.time.setStatusIcon(MessageStatus.Error)
+    binding.percentText.setStatusIcon(MessageStatus.Error)
 }
 
-private fun AdapterDelegateViewBindingViewHolder<ImageItem, MtsMoneyChatItemOutgoingImageBinding>.markRead() {
+private fun AdapterDelegateViewBindingViewHolder<ImageItem, ChatProgressBinding>.markRead() {
     // Clearing sendStatus means any later bind of this item takes the no-status branch and shows
     // Read directly.
     item.sendStatus = null
-    binding.time.setStatusIcon(MessageStatus.Read)
+    binding.percentText.setStatusIcon(MessageStatus.Read)
 }
 
-private fun AdapterDelegateViewBindingViewHolder<ImageItem, MtsMoneyChatItemOutgoingImageBinding>.onSendCancelled() {
+private fun AdapterDelegateViewBindingViewHolder<ImageItem, ChatProgressBinding>.onSendCancelled() {
     hideProgressIndicators()
 }

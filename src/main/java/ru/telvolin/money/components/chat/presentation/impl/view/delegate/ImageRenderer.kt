@@ -34,7 +34,7 @@ fun ImageItemModel.renderImage(
 
     // Only the last message in a group has a tail, so only it gives up the tail width and margin.
     val timeMargin = if (isLastInGroup) {
-        getDimension(ctx, ChatDimenIds.messageTailWidth) + getDimension(ctx, ChatDimenIds.messageTailMargin)
+        ctx.getDimension(ChatDimenIds.messageTailWidth) + ctx.getDimension(ChatDimenIds.messageTailMargin)
     } else {
         0f
     }
@@ -74,17 +74,17 @@ fun ImageItemModel.renderImage(
         intentHandler(ChatView.Action.ShowImage(content))
         ChatInputBinding.inflate(LayoutInflater.from(ctx))
             .apply {
-                header.containerLayout.setOnClickListener {
+                header.leftIcon.setOnClickListener {
                     intentHandler(ChatView.Action.SaveContent(content))
                 }
-                header.titleView.setOnClickListener {
+                header.rightIcon.setOnClickListener {
                     intentHandler(ChatView.Action.ShareContent(content))
                 }
             }
             .let {
                 // The viewer loads the full URL, not the thumbnail.
                 StfalconImageViewer.Builder<ChatBackend.Attachment.ImageAttachment>(ctx, listOf(content)) { view, _ ->
-                    ChatGlideCache.withView(root).loadUrl(content.url)
+                    ChatGlideCache.INSTANCE.withView(root).loadUrl(content.url)
                         .placeholder(ChatDrawableIds.imagePlaceholder)
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .into(view)
@@ -98,7 +98,7 @@ fun ImageItemModel.renderImage(
     image.setOnClickListener(showViewer)
 
     // The thumbnail is preferred, and the full image is used when there is none.
-    ChatGlideCache.withView(root).loadUrl(content.thumbUrl ?: content.url)
+    ChatGlideCache.INSTANCE.withView(root).loadUrl(content.thumbUrl ?: content.url)
         .placeholder(ChatDrawableIds.imagePlaceholder)
         .transition(DrawableTransitionOptions.withCrossFade())
         .into(image)

@@ -6,10 +6,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import ru.telvolin.money.components.chat.R
-import ru.telvolin.money.components.chat.databinding.MtsMoneyChatItemIncomingFileBinding
+import ru.telvolin.money.components.chat.databinding.ChatProgressMessageBinding
 import ru.telvolin.money.components.chat.presentation.api.ChatView
 import ru.telvolin.money.components.chat.presentation.impl.view.ChatListItem
-import ru.telvolin.money.components.chat.presentation.impl.view.ViewUtils
+import ru.telvolin.money.components.chat.presentation.impl.view.formatFileSize
 import ru.telvolin.money.uikit.ext.hide
 import ru.telvolin.money.uikit.ext.show
 
@@ -20,9 +20,9 @@ import ru.telvolin.money.uikit.ext.show
 fun createFileDelegate(intentHandler: (ChatView.Action) -> Unit) = adapterDelegateViewBinding<
         ChatListItem.MessageItem.IncomingFileItem,
         ChatListItem,
-        MtsMoneyChatItemIncomingFileBinding>(
+        ChatProgressMessageBinding>(
     viewBinding = { layoutInflater, parent ->
-        MtsMoneyChatItemIncomingFileBinding.inflate(layoutInflater, parent, false)
+        ChatProgressMessageBinding.inflate(layoutInflater, parent, false)
     }
 ) {
     // Loaded once per view holder and reused on every later bind.
@@ -53,8 +53,8 @@ fun createFileDelegate(intentHandler: (ChatView.Action) -> Unit) = adapterDelega
                 bodyLayout.background =
                     if (item.firstInGroup) incomingFirstBackgroundDrawable else incomingSecondBackgroundDrawable
 
-                bindIncomingMessage(
-                    IncomingItemViews(root, avatar, name, time), item.firstInGroup, item.lastInGroup,
+                IncomingItemModel(root, icon, textView, percentText).bindIncomingMessage(
+                    item.firstInGroup, item.lastInGroup,
                     item.operator, item.date, bodyLayout
                 )
 
@@ -64,7 +64,7 @@ fun createFileDelegate(intentHandler: (ChatView.Action) -> Unit) = adapterDelega
                 statusText.text = item.content.name ?: item.content.url.substringAfterLast("/")
                     .substringBeforeLast(".")
 
-                timeText.text = ViewUtils.formatFileSize(
+                timeText.text = formatFileSize(
                     item.content.size,
                     context.getString(R.string.mts_money_chat_sizes),
                     context.getString(R.string.mts_money_chat_bytes)
@@ -75,39 +75,39 @@ fun createFileDelegate(intentHandler: (ChatView.Action) -> Unit) = adapterDelega
         // follow the current state.
         when (val state = item.content.state) {
             is ChatView.ChatScreen.State.Idle -> {
-                binding.progressIndicator.hide()
+                binding.progressBar.hide()
                 binding.imageView.setImageResource(R.drawable.ic_chat_download)
                 binding.bodyLayout.setOnClickListener {
-                    intentHandler(ChatView.Action.LoadFile(item.content.fileId()))
+                    intentHandler(ChatView.Action.LoadFile(item.content.content))
                 }
             }
 
             is ChatListItem.MessageItem.IncomingFileItem.LoadingState -> {
-                binding.progressIndicator.show()
+                binding.progressBar.show()
                 binding.imageView.setImageResource(R.drawable.ic_chat_close)
                 binding.bodyLayout.setOnClickListener {
                     intentHandler(ChatView.Action.CancelFileLoading(item.content))
                 }
 
-                state.progressSubscription = state.progress
+                state.progressSubscription = state.stream
                     .observeOn(AndroidSchedulers.mainThread())
                     // clear the stored subscription and reset the indicator
-                    .k {
+                    .doFinally {
                         progressSubscription = null
-                        binding.progressIndicator.progress = 0f
+                        binding.progressBar.progress = 0f
                     }
                     .subscribeBy(
-                        onNext = { binding.progressIndicator.setProgress(it) },
+                        onNext = { binding.progressBar.progress = it },
                     )
                 // Kept in the holder as well, so binding a different item disposes it.
                 progressSubscription = state.progressSubscription
             }
 
             is ChatView.ChatScreen.State.Empty -> {
-                binding.progressIndicator.hide()
+                binding.progressBar.hide()
                 binding.imageView.setImageResource(R.drawable.ic_chat_open)
                 binding.bodyLayout.setOnClickListener {
-                    intentHandler(ChatView.Action.OpenFile(item.content.fileId()))
+                    intentHandler(ChatView.Action.OpenFile(item.content.content))
                 }
             }
         }

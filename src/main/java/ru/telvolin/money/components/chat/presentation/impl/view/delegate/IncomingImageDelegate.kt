@@ -3,8 +3,9 @@ package ru.telvolin.money.components.chat.presentation.impl.view.delegate
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import ru.telvolin.money.components.chat.ChatDrawableIds
-import ru.telvolin.money.components.chat.databinding.MtsMoneyChatItemIncomingImageBinding
+import ru.telvolin.money.components.chat.databinding.ChatBubbleBinding
 import ru.telvolin.money.components.chat.presentation.api.ChatView
 import ru.telvolin.money.components.chat.presentation.impl.view.ChatListItem
 
@@ -16,8 +17,8 @@ internal fun createIncomingImageDelegate(
     intentHandler: (ChatView.Action) -> Unit,
     container: View
 ): AdapterDelegate<List<ChatListItem>> {
-    return adapterDelegateViewBinding<ChatListItem.MessageItem.IncomingImageItem, ChatListItem, MtsMoneyChatItemIncomingImageBinding>(
-        MtsMoneyChatItemIncomingImageBinding::inflate
+    return adapterDelegateViewBinding<ChatListItem.MessageItem.IncomingImageItem, ChatListItem, ChatBubbleBinding>(
+        { layoutInflater, parent -> ChatBubbleBinding.inflate(layoutInflater, parent, false) }
     ) {
 
         // Each drawable loads on the first bind that needs it and is reused by later binds of the
@@ -33,17 +34,17 @@ internal fun createIncomingImageDelegate(
         bind {
             // The first message of a group gets IC_BG_OUTGOING, later messages
             // IC_BG_OUTGOING_SECONDARY.
-            binding.image.background =
+            binding.backgroundImage.background =
                 if (item.firstInGroup) secondaryBackground.value else primaryBackground.value
 
-            with(binding) { IncomingItemModel(root, avatar, name, time) }.bindIncomingMessage(
+            with(binding) { IncomingItemModel(root, avatar, titleText, subtitleText) }.bindIncomingMessage(
                 item.firstInGroup,
                 item.lastInGroup,
                 item.operator,
                 item.date
             )
 
-            with(binding) { ImageItemModel(root, time, image) }
+            with(binding) { ImageItemModel(root, subtitleText, backgroundImage) }
                 .renderImage(item.content, true, container, intentHandler)
         }
     }

@@ -11,8 +11,9 @@ import android.text.util.Linkify
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import ru.telvolin.money.components.chat.ChatDrawableIds
-import ru.telvolin.money.components.chat.databinding.MtsMoneyChatItemIncomingTextBinding
+import ru.telvolin.money.components.chat.databinding.ChatIncomingMessageBinding
 import ru.telvolin.money.components.chat.presentation.api.ChatView
 import ru.telvolin.money.components.chat.presentation.impl.view.ChatListItem
 import ru.telvolin.money.components.chat.presentation.impl.view.UnderlineFreeUrlSpan
@@ -20,8 +21,8 @@ import ru.telvolin.money.components.chat.presentation.impl.view.UnderlineFreeUrl
 internal fun createIncomingTextDelegate(
     onIntent: (ChatView.Action) -> Unit
 ): AdapterDelegate<List<ChatListItem>> {
-    return adapterDelegateViewBinding<ChatListItem.MessageItem.IncomingTextItem, ChatListItem, MtsMoneyChatItemIncomingTextBinding>(
-        MtsMoneyChatItemIncomingTextBinding::inflate
+    return adapterDelegateViewBinding<ChatListItem.MessageItem.IncomingTextItem, ChatListItem, ChatIncomingMessageBinding>(
+        { layoutInflater, parent -> ChatIncomingMessageBinding.inflate(layoutInflater, parent, false) }
     ) {
 
         val primaryBackground = lazy {
@@ -44,7 +45,7 @@ internal fun createIncomingTextDelegate(
             binding.bodyLayout.background =
                 if (item.firstInGroup) secondaryBackground.value else primaryBackground.value
 
-            with(binding) { IncomingItemModel(root, avatar, name, time) }.bindIncomingMessage(
+            with(binding) { IncomingItemModel(root, icon, nameText, messageText) }.bindIncomingMessage(
                 item.firstInGroup,
                 item.lastInGroup,
                 item.operator,

@@ -11,23 +11,23 @@ import ru.telvolin.money.uikit.ext.hide
 import ru.telvolin.money.uikit.ext.show
 
 /**
- * Binds the shared parts of an incoming message. rootView needs MarginLayoutParams for the casts
+ * Binds the shared parts of an incoming message. root needs MarginLayoutParams for the casts
  * below.
  */
-fun IncomingItemViews.bindIncomingMessage(
+fun IncomingItemModel.bindIncomingMessage(
     isFirst: Boolean,
     isFirstInGroup: Boolean,
     operator: ChatBackend.OperatorInfo?,
-    date: org.threeten.bp.f,
+    date: org.threeten.bp.LocalDateTime,
     image: View? = null
 ) {
     // Top margin
-    rootView.applyTopMargin(isFirstInGroup)
+    root.applyTopMargin(isFirstInGroup)
 
     // Start margin
 
-    val defaultMargin = rootView.resources.getDimensionPixelSize(ChatDimenIds.avatarOffset)
-    (rootView.layoutParams as ViewGroup.MarginLayoutParams).marginStart = if (isFirst) 0 else defaultMargin
+    val defaultMargin = root.resources.getDimensionPixelSize(ChatDimenIds.avatarOffset)
+    (root.layoutParams as ViewGroup.MarginLayoutParams).marginStart = if (isFirst) 0 else defaultMargin
 
     image?.apply {
         // For example, with an imagePadding of 8 and an avatarOffset of 40, the first message gets
@@ -42,45 +42,45 @@ fun IncomingItemViews.bindIncomingMessage(
 
     if (!isFirst) {
         // INVISIBLE rather than hidden keeps the avatar's space, so the bubbles stay aligned.
-        avatarView.visibility = View.INVISIBLE
+        avatar.visibility = View.INVISIBLE
     } else {
-        avatarView.show()
+        avatar.show()
 
         if( operator != null ) {
             val path = operator.avatar
             if( path == null ) {
-                ChatGlideCache.get(rootView)
-                    .b(ChatDrawableIds.defaultAvatar)
-                    .into(avatarView)
+                ChatGlideCache.INSTANCE.withView(root)
+                    .loadResource(ChatDrawableIds.defaultAvatar)
+                    .into(avatar)
             } else {
-                val e = ChatGlideCache.get(rootView)
-                    .c(path)
-                    .a(RequestOptions.q0())
-                    .into(avatarView)
+                val e = ChatGlideCache.INSTANCE.withView(root)
+                    .loadUrl(path)
+                    .apply(RequestOptions.circleCropTransform())
+                    .into(avatar)
 
                 if (e == null) {
-                    ChatGlideCache.get(rootView)
-                        .b(ChatDrawableIds.defaultAvatar)
-                        .into(avatarView)
+                    ChatGlideCache.INSTANCE.withView(root)
+                        .loadResource(ChatDrawableIds.defaultAvatar)
+                        .into(avatar)
                 }
             }
         } else {
-            ChatGlideCache.get(rootView)
-                .b(ChatDrawableIds.defaultAvatar)
-                .into(avatarView)
+            ChatGlideCache.INSTANCE.withView(root)
+                .loadResource(ChatDrawableIds.defaultAvatar)
+                .into(avatar)
         }
     }
 
     // The name appears only at the start of a group and only when one is present. Otherwise it is
     // hidden, so a recycled view never shows a stale name.
     if( isFirstInGroup && operator?.name != null ) {
-        nameView.show()
-        nameView.text = operator.name
+        name.show()
+        name.text = operator.name
     } else {
-        nameView.hide()
+        name.hide()
     }
 
-    timeView.text = date.m(StatusDelegates.timeFormatter)
+    time.text = date.format(timeFormatter)
 }
 
 /**
@@ -89,7 +89,7 @@ fun IncomingItemViews.bindIncomingMessage(
 fun OutgoingItemModel.bindOutgoingMessage(
     isFirst: Boolean,
     isFirstInGroup: Boolean,
-    date: org.threeten.bp.f,
+    date: org.threeten.bp.LocalDateTime,
     image: View?
 ) {
     // Top margin
@@ -109,7 +109,7 @@ fun OutgoingItemModel.bindOutgoingMessage(
         )
     }
 
-    time.text = date.m(StatusDelegates.timeFormatter)
+    time.text = date.format(timeFormatter)
 }
 
 /**

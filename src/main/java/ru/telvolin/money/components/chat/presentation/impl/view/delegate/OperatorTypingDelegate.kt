@@ -6,17 +6,17 @@ import com.bumptech.glide.request.RequestOptions
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import ru.telvolin.money.components.chat.ChatDrawableIds
-import ru.telvolin.money.components.chat.databinding.MtsMoneyChatItemOperatorIsTypingBinding
+import ru.telvolin.money.components.chat.databinding.ChatLoaderBinding
 import ru.telvolin.money.components.chat.presentation.impl.view.ChatListItem
 
 /**
  * Handles only OperatorTypingItem. The layout is inflated with attachToRoot false because
  * RecyclerView attaches item views itself.
  */
-fun createDelegate(): AdapterDelegate<List<Any>> =
-    adapterDelegateViewBinding<ChatListItem.OperatorTypingItem, Any, MtsMoneyChatItemOperatorIsTypingBinding>(
+fun createDelegate(): AdapterDelegate<List<ChatListItem>> =
+    adapterDelegateViewBinding<ChatListItem.OperatorTypingItem, ChatListItem, ChatLoaderBinding>(
         { layoutInflater, root ->
-            MtsMoneyChatItemOperatorIsTypingBinding.inflate(layoutInflater, root, false)
+            ChatLoaderBinding.inflate(layoutInflater, root, false)
         },
         { item, _, _ ->
             item is ChatListItem.OperatorTypingItem

@@ -10,7 +10,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.ofType
 import ru.telvolin.money.components.chat.ChatDrawableIds
 import ru.telvolin.money.components.chat.api.ChatBackend
-import ru.telvolin.money.components.chat.databinding.MtsMoneyChatItemOutgoingTextBinding
+import ru.telvolin.money.components.chat.databinding.ChatOutgoingMessageBinding
 import ru.telvolin.money.components.chat.presentation.api.ChatView
 import ru.telvolin.money.components.chat.presentation.impl.view.ChatListItem
 import ru.telvolin.money.components.chat.presentation.impl.view.content.MessageStatus
@@ -26,16 +26,16 @@ object OutgoingTextDelegates {
             item is ChatListItem.MessageItem.SendableMessageItem.TextItem
     }
 
-    private object InflaterFunction : (LayoutInflater, ViewGroup?, Boolean) -> MtsMoneyChatItemOutgoingTextBinding {
+    private object InflaterFunction : (LayoutInflater, ViewGroup?, Boolean) -> ChatOutgoingMessageBinding {
         override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            MtsMoneyChatItemOutgoingTextBinding.inflate(inflater, parent, attachToParent)
+            ChatOutgoingMessageBinding.inflate(inflater, parent, attachToParent)
     }
 
     fun createDelegate(intentHandler: (ChatView.Action) -> Unit): AdapterDelegate<List<ChatListItem>> =
-        adapterDelegateViewBinding<ChatListItem.MessageItem.SendableMessageItem.TextItem, ChatListItem, MtsMoneyChatItemOutgoingTextBinding>(
-            BindingInflaterAdapter(InflaterFunction),
+        adapterDelegateViewBinding<ChatListItem.MessageItem.SendableMessageItem.TextItem, ChatListItem, ChatOutgoingMessageBinding>(
+            { inflater, parent -> InflaterFunction(inflater, parent, false) },
             OutgoingTextPredicate,
-            LayoutInflaterProvider
+            { parent -> LayoutInflater.from(parent.context) }
         ) {
             // Loaded lazily, so each view holder fetches each drawable once, on the first bind
             // that needs it.
@@ -47,10 +47,10 @@ object OutgoingTextDelegates {
             }
             // The listener reads item when clicked, so it shares whatever message is bound at that
             // moment.
-            binding.containerLayout.setOnClickListener {
+            binding.bodyLayout.setOnClickListener {
                 intentHandler(ChatView.Action.ShareContent(item.content))
             }
-            binding.message.setOnClickListener {
+            binding.timeText.setOnClickListener {
                 intentHandler(ChatView.Action.ShareContent(item.content))
             }
             var boundItem: ChatListItem.MessageItem.SendableMessageItem.TextItem? = null
@@ -64,40 +64,39 @@ object OutgoingTextDelegates {
                 disposable?.dispose()
                 disposable = null
                 boundItem = item
-                binding.containerLayout.background =
+                binding.bodyLayout.background =
                     if (item.firstInGroup) firstInGroupBackground else defaultBackground
                 binding.run {
-                    bindOutgoingMessage(
-                        OutgoingItemModel(root, time),
+                    OutgoingItemModel(root, messageText).bindOutgoingMessage(
                         item.firstInGroup,
                         item.lastInGroup,
                         item.date,
-                        containerLayout
+                        bodyLayout
                     )
                 }
                 // Line breaks become spaces, so "a\nb" shows as "a b".
-                binding.message.text = item.content.text.replace('\n', ' ')
+                binding.timeText.text = item.content.text.replace('\n', ' ')
                 // Runs after the text is set, because it rewrites the spans of the current text.
-                replaceUrlSpans(binding.message)
+                binding.timeText.replaceUrlSpans()
 
                 // A status stream exists only while a send is pending. Without one the message is
                 // shown as read.
                 item.sendStatus?.let { sending ->
-                    setStatusIcon(binding.time, MessageStatus.Sending)
+                    binding.messageText.setStatusIcon(MessageStatus.Sending)
                     // The item keeps the subscription for its upload status
-                    item.sendingDisposable = sending
+                    item.sendingSubscription = sending
                         .observeOn(AndroidSchedulers.mainThread())
-                        .doOnError { setStatusIcon(binding.time, MessageStatus.Error) }
+                        .doOnError { binding.messageText.setStatusIcon(MessageStatus.Error) }
                         .ofType<ChatBackend.UploadState.Idle>()
-                        .doOnNext { setStatusIcon(binding.time, MessageStatus.Sent) }
+                        .doOnNext { binding.messageText.setStatusIcon(MessageStatus.Sent) }
                         .doOnComplete {
                             // Clearing the stream makes a later bind of this item take the Read
                             // branch instead of subscribing again.
                             item.sendStatus = null
-                            setStatusIcon(binding.time, MessageStatus.Read)
+                            binding.messageText.setStatusIcon(MessageStatus.Read)
                         }
                         .subscribe()
-                } ?: setStatusIcon(binding.time, MessageStatus.Read)
+                } ?: binding.messageText.setStatusIcon(MessageStatus.Read)
             }
         }
 }

@@ -4,21 +4,21 @@ import android.view.LayoutInflater
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import org.threeten.bp.format.DateTimeFormatter
-import ru.telvolin.money.components.chat.databinding.MtsMoneyChatItemErrorBinding
-import ru.telvolin.money.components.chat.databinding.MtsMoneyChatItemProgressBinding
+import ru.telvolin.money.components.chat.databinding.ChatButtonBinding
+import ru.telvolin.money.components.chat.databinding.LoaderCellBinding
 import ru.telvolin.money.components.chat.presentation.impl.view.ChatListItem
-import ru.telvolin.money.components.chat.presentation.impl.view.ViewUtils
+import ru.telvolin.money.components.chat.presentation.impl.view.getLocale
 
 /**
  * Lazy, so the locale is read once, on first use, and kept afterwards. The 24-hour pattern gives
  * e.g. "14:05" and "09:30".
  */
-val timeFormatter: DateTimeFormatter by lazy { DateTimeFormatter.ofPattern("HH:mm", ViewUtils.getLocale()) }
+val timeFormatter: DateTimeFormatter by lazy { DateTimeFormatter.ofPattern("HH:mm", getLocale()) }
 
-fun createErrorDelegate(): AdapterDelegate<List<Any>> =
-    adapterDelegateViewBinding<Any, Any, MtsMoneyChatItemErrorBinding>(
+fun createErrorDelegate(): AdapterDelegate<List<ChatListItem>> =
+    adapterDelegateViewBinding<ChatListItem, ChatListItem, ChatButtonBinding>(
         { layoutInflater, root ->
-            MtsMoneyChatItemErrorBinding.inflate(layoutInflater, root, false)
+            ChatButtonBinding.inflate(layoutInflater, root, false)
         },
         // Never claims an item
         { _, _, _ ->
@@ -34,10 +34,10 @@ fun createErrorDelegate(): AdapterDelegate<List<Any>> =
  * The bind block is empty, so placeholder data is never read and every PlaceholderItem shows the
  * same static progress layout.
  */
-fun createProgressDelegate(): AdapterDelegate<List<Any>> =
-    adapterDelegateViewBinding<ChatListItem.PlaceholderItem, Any, MtsMoneyChatItemProgressBinding>(
+fun createProgressDelegate(): AdapterDelegate<List<ChatListItem>> =
+    adapterDelegateViewBinding<ChatListItem.PlaceholderItem, ChatListItem, LoaderCellBinding>(
         { layoutInflater, root ->
-            MtsMoneyChatItemProgressBinding.inflate(layoutInflater, root, false)
+            LoaderCellBinding.inflate(layoutInflater, root, false)
         },
         { item, _, _ ->
             item is ChatListItem.PlaceholderItem

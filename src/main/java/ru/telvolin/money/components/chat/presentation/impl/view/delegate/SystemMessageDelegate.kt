@@ -1,7 +1,7 @@
 package ru.telvolin.money.components.chat.presentation.impl.view.delegate
 
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
-import ru.telvolin.money.components.chat.databinding.MtsMoneyChatItemSystemBinding
+import ru.telvolin.money.components.chat.databinding.ChatTextBinding
 import ru.telvolin.money.components.chat.presentation.impl.view.ChatListItem
 
 /**
@@ -10,9 +10,9 @@ import ru.telvolin.money.components.chat.presentation.impl.view.ChatListItem
 fun createSystemDelegate() = adapterDelegateViewBinding<
         ChatListItem.SystemMessageItem,
         ChatListItem,
-        MtsMoneyChatItemSystemBinding>(
+        ChatTextBinding>(
     viewBinding = { layoutInflater, parent ->
-        MtsMoneyChatItemSystemBinding.inflate(layoutInflater, parent, false)
+        ChatTextBinding.inflate(layoutInflater, parent, false)
     }
 ) {
     bind {

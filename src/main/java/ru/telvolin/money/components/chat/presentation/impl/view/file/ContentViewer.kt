@@ -14,7 +14,7 @@ import ru.telvolin.money.components.chat.api.ChatBackend.Attachment.FileAttachme
 import ru.telvolin.money.components.chat.api.ChatContainer
 import ru.telvolin.money.components.chat.databinding.ChatFragmentBinding
 import ru.telvolin.money.components.chat.databinding.ChatScreenBinding
-import ru.telvolin.money.components.chat.presentation.impl.view.ViewUtils
+import ru.telvolin.money.components.chat.presentation.impl.view.getLocale
 import ru.telvolin.money.components.chat.presentation.impl.view.content.getFileUri
 
 internal class ContentViewer(
@@ -49,11 +49,11 @@ internal class ContentViewer(
 
 
     /**
-     * Emits Save, Share and Cancel from the preview dialog, delivered on the main thread.
+     * Shows the preview dialog on the main thread and emits Save, Share and Cancel from it there.
      */
     private fun observeRendering(renderer: ChatContainer) = Observable.create<ViewerAction> { emitter ->
         showDialog(renderer, emitter)
-    }.observeOn(AndroidSchedulers.mainThread())
+    }.subscribeOn(AndroidSchedulers.mainThread())
 
 
     private fun identity(it: Observable<*>) = it
@@ -67,9 +67,9 @@ internal class ContentViewer(
         val binding = ChatFragmentBinding.inflate(LayoutInflater.from(context))
         val dialog = PreviewDialog.Builder(context, binding)
             .setOnShow {
-                binding.contentHeader.header.setOnClickListener { emitter.onNext(ViewerAction.Save) }
-                binding.contentHeader.content.setOnClickListener { emitter.onNext(ViewerAction.Share) }
-                renderer.mount(binding.rendererContainer)
+                binding.contentHeader.leftIcon.setOnClickListener { emitter.onNext(ViewerAction.Save) }
+                binding.contentHeader.rightIcon.setOnClickListener { emitter.onNext(ViewerAction.Share) }
+                renderer.mount(binding.content)
             }
             .setOnDismiss {
                 // The renderer is released before Cancel is emitted.
@@ -85,7 +85,7 @@ internal class ContentViewer(
         // null type stays null.
         val type = content.type
             ?.trim()
-            ?.lowercase(ViewUtils.getLocale())
+            ?.lowercase(getLocale())
         return renderer(type, content, file)
     }
 
@@ -111,7 +111,7 @@ internal class ContentViewer(
         }
     }
 
-    private enum class ViewerAction {
+    enum class ViewerAction {
         Cancel, Save, Share;
     }
 

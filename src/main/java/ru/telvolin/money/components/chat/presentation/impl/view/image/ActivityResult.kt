@@ -14,7 +14,7 @@ import ru.telvolin.money.components.chat.presentation.api.ChatView
 fun Context.runActivityForResult(
     activityClass: Class<*>,
     persistentStorageService: ChatPreferences,
-): Maybe<ChatView.Intent.SelectImage> {
+): Maybe<ChatView.Action.Attachment> {
     // The preferences and the subject stay in ChatRegistry only while this Maybe runs; doFinally
     // clears both.
     ChatRegistry.chatApi = persistentStorageService
@@ -22,7 +22,7 @@ fun Context.runActivityForResult(
         .fromCallable {
             // A new subject is made for each subscription and registered before the activity
             // starts, so the activity can find it.
-            MaybeSubject.create<ChatView.Intent.SelectImage>()
+            MaybeSubject.create<ChatView.Action.Attachment>()
         }
         .doOnSuccess {
             ChatRegistry.subject = it
@@ -34,6 +34,6 @@ fun Context.runActivityForResult(
             ChatRegistry.subject = null
             ChatRegistry.chatApi = null
         }
-        .defaultIfEmpty(ChatView.Intent.SelectImage.Dismiss)
-        .onErrorReturn(ChatView.Intent.SelectImage::Error)
+        .defaultIfEmpty(ChatView.Action.Attachment.Dismiss)
+        .onErrorReturn(ChatView.Action.Attachment::Error)
 }

@@ -1,8 +1,9 @@
 package ru.telvolin.money.components.chat.presentation.impl.view.image;
 
-import io.reactivex.subjects.b;
+import io.reactivex.subjects.MaybeSubject;
 
 import ru.telvolin.money.components.chat.api.ChatPreferences;
+import ru.telvolin.money.components.chat.presentation.api.ChatView;
 
 public final class ChatRegistry {
 
@@ -12,14 +13,14 @@ public final class ChatRegistry {
      * These statics are shared by every caller. Both stay null until their setter runs, and the
      * instance getters only read these same fields.
      */
-    public static b subject;
+    public static MaybeSubject<ChatView.Action.Attachment> subject;
     public static ChatPreferences chatApi;
 
-    public final b getSubject() {
+    public final MaybeSubject<ChatView.Action.Attachment> getSubject() {
         return subject;
     }
 
-    public final void setSubject(b newSubject) {
+    public final void setSubject(MaybeSubject<ChatView.Action.Attachment> newSubject) {
         subject = newSubject;
     }
 

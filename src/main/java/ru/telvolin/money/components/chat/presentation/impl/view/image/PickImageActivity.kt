@@ -125,7 +125,7 @@ class PickImageActivity : Activity() {
                                         ?: "file"
                                 val fileSize = file.readImageSize(this)
                                 subject.onSuccess(
-                                    ChatView.Intent.SelectImage.Picked(
+                                    ChatView.Action.Attachment.Picked(
                                         file,
                                         name,
                                         type,

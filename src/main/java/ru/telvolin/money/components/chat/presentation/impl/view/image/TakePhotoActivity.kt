@@ -67,7 +67,7 @@ class TakePhotoActivity : Activity() {
             return
         }
 
-        val storageDir = File(getPhotoCacheDir(this))
+        val storageDir = File(getPhotoCacheDir())
         if (!storageDir.exists()) storageDir.mkdirs()
 
         // Locale.ROOT keeps the timestamp digits ASCII whatever the device locale; createTempFile
@@ -75,7 +75,7 @@ class TakePhotoActivity : Activity() {
         val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ROOT).format(Date())
         photoFile = File.createTempFile("JPEG_${timeStamp}_", ".jpg", storageDir)
         // The camera writes the image to this URI, so data is not read on success.
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, getFileUri(photoFile, this))
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, photoFile.getFileUri(this))
         startActivityForResult(intent, 2)
     }
 
@@ -90,7 +90,7 @@ class TakePhotoActivity : Activity() {
                 // image/jpeg type.
                 Activity.RESULT_OK ->
                     onSuccess(
-                        ChatView.Intent.SelectImage.PhotoTaken(
+                        ChatView.Action.Attachment.PhotoTaken(
                             photoFile,
                             null,
                             photoFile.name,

@@ -68,9 +68,9 @@ internal class ChatMessageItem(val message: ChatBackend.ChatItem.ButtonsItem,
          * Shows the sending state first, then queues the send; on failure onSendError re-emits
          * this item and reports the error.
          */
-        override fun click(button: ChatBackend.ChatItem.ButtonsItem.Button) {
+        override fun select(button: ChatBackend.ChatItem.ButtonsItem.Button) {
             buttonStates.onNext(SendingState())
-            sendingCompletables.onNext(state.send(button).doOnError(::onSendError).onErrorComplete())
+            sendingCompletables.onNext(state.handleClick(button).doOnError(::onSendError).onErrorComplete())
         }
 
         private fun onSendError(e: Throwable) {
@@ -78,7 +78,7 @@ internal class ChatMessageItem(val message: ChatBackend.ChatItem.ButtonsItem,
             viewState.send(ChatCommand.ErrorEvent(e))
         }
 
-        class SendingState : ChatView.ChatState.Item.TextItem
+        inner class SendingState : ChatView.ChatState.Item.TextItem
 
     }
 

@@ -13,7 +13,7 @@ internal class ProgressItem(_progress: Flowable<Float>) : ChatView.ChatScreen.St
     private val subscription: Disposable = _progress.subscribe(progressSubject::onNext, progressSubject::onError, progressSubject::onComplete)
 
 
-    override fun getStream() = progress
+    override val stream get() = progress
 
 
     /**

@@ -22,11 +22,54 @@ import org.json.JSONObject;
  * Process-wide singleton. Network work runs on backgroundHandler, and listener callbacks run on
  * mainHandler.
  */
-public class DradadexManager {
-    public static final DradadexManager instance = new DradadexManager();
+public class Dradadex {
+    public static final Dradadex instance = new Dradadex();
 
-    public static DradadexManager getInstance() {
+    public static Dradadex getInstance() {
         return instance;
+    }
+
+    /**
+     * Kinds of collected data. The lowercase name is the payload key, except DRADADEX_INNER, whose
+     * fields go to the top level.
+     */
+    public enum Type {
+        OS, BATTERY, TOUCH_EVENT, NETWORK, MOTION, DEVICE, DRADADEX_INFO, DISPLAY_INFO, BLUETOOTH,
+        DEVICE_SETTINGS, DRADADEX_INNER, CPU, SIGNALS
+    }
+
+    public boolean paused = false;
+
+    public String getSdkVersion() {
+        return "4.7.3";
+    }
+
+    public void setProperty(ConfigurationKey key, String value) {
+        SdkConfig.setConfigValue(key, value);
+    }
+
+    public boolean isRunning() {
+        return started && !paused;
+    }
+
+    public void pause() {
+        paused = true;
+        if (started) {
+            stopPeriodicTracking();
+        }
+    }
+
+    public void resume() {
+        paused = false;
+        startPeriodicTracking();
+    }
+
+    public void forceSendFingerprint() {
+        sendEvent(CollectionMode.FINGERPRINT);
+    }
+
+    public void forceSendTracking() {
+        sendEvent(CollectionMode.TRACKING);
     }
 
     public Context context; // Note: this can be possible memory leak
@@ -268,7 +311,7 @@ public class DradadexManager {
                 return;
             }
             if (System.currentTimeMillis() - lastTrackTime >= interval) {
-                DradadexManager.this.trackIfDue();
+                Dradadex.this.trackIfDue();
             }
         }
     };

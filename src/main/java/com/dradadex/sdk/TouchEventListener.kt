@@ -1,0 +1,7 @@
+package com.dradadex.sdk
+
+import android.view.MotionEvent
+
+internal interface TouchEventListener {
+    fun onTouch(event: MotionEvent?)
+}

@@ -1,0 +1,5 @@
+package com.ru.stream.mtsquestionnaire.common.connections
+
+internal interface NotifySubscribers {
+    fun notifySubscribers()
+}

@@ -1,0 +1,5 @@
+package mainscreen.api.model
+
+interface BlockInfo {
+    val buttonName: String?
+}

@@ -1,0 +1,5 @@
+package mainscreen.api.model
+
+interface BlocksStatus {
+    val orgList: List<OrgInfo>
+}

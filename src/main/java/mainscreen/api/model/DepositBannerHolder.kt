@@ -1,0 +1,5 @@
+package mainscreen.api.model
+
+interface DepositBannerHolder {
+    val banner: DepositBannerInfo?
+}

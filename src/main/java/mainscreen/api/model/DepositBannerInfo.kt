@@ -1,0 +1,3 @@
+package mainscreen.api.model
+
+interface DepositBannerInfo

@@ -1,0 +1,5 @@
+package ru.calrerel.dbosme.accountscreate.data
+
+object ClientSystemId {
+    const val MTSBACK = "mtsback"
+}

@@ -1,0 +1,7 @@
+package ru.calrerel.dbosme.auth.data
+
+import com.google.gson.annotations.SerializedName
+
+class OrganizationResponse(
+    @SerializedName("name") val name: String
+)

@@ -1,0 +1,6 @@
+package ru.calrerel.dbosme.core.analytics
+
+/**
+ * Marks a feature's analytics mapper.
+ */
+interface CoreAnalytics

@@ -1,0 +1,5 @@
+package ru.calrerel.dbosme.polls.api.data
+
+object StaticObjects {
+    const val clientSystemId = "dbosme"
+}

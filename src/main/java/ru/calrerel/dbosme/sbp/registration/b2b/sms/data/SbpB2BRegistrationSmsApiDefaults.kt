@@ -1,0 +1,5 @@
+package ru.calrerel.dbosme.sbp.registration.b2b.sms.data
+
+object SbpB2BRegistrationSmsApiDefaults {
+    const val clientSystemId = "dbosme"
+}

@@ -1,0 +1,10 @@
+package ru.calrerel.dbosme.services.data.model
+
+import com.google.gson.annotations.SerializedName
+
+data class RegistryStatus(
+    @SerializedName("code")
+    override val code: String,
+    @SerializedName("name")
+    override val name: String
+) : ru.calrerel.dbosme.services.api.domain.model.RegistryStatus

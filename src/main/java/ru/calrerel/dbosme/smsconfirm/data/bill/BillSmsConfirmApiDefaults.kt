@@ -1,0 +1,5 @@
+package ru.calrerel.dbosme.smsconfirm.data.bill
+
+object BillSmsConfirmApiDefaults {
+    const val clientSystemId = "dbosme"
+}

@@ -1,0 +1,8 @@
+package ru.telvolin.design.avatar;
+
+/**
+ * Default background colour of the avatar.
+ */
+public abstract class AvatarColorIds {
+    public static int defaultBackground = R.color.design_avatar_background;
+}

@@ -1,0 +1,11 @@
+package ru.telvolin.money.uikit.viewdata.notifications
+
+/**
+ * Важность уведомления, по которой выбирается иконка снэкбара
+ */
+enum class NotificationSeverity {
+    SUCCESS,
+    INFO,
+    WARNING,
+    ERROR
+}

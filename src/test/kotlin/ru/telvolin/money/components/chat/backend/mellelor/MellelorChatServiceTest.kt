@@ -1,0 +1,79 @@
+package ru.telvolin.money.components.chat.backend.mellelor
+
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import ru.mellelor.server.MellelorChatServer
+import ru.telvolin.money.components.chat.api.ChatBackend
+import ru.telvolin.money.components.chat.api.ChatBackend.ChatItem.ButtonsItem.ButtonAction
+import ru.telvolin.money.components.chat.util.pss.PrefsStorage
+
+@RunWith(AndroidJUnit4::class)
+class MellelorChatServiceTest {
+    private val server = MellelorChatServer()
+
+    @After
+    fun close() = server.close()
+
+    private fun chat(url: String = server.url): ChatBackend = ChatRepository(
+        ApplicationProvider.getApplicationContext(), PrefsStorage(ApplicationProvider.getApplicationContext()),
+        url, "mobile", "secret", object : MellelorBackend {}, ChatUser.Fields(id = "42", name = "Ivan")
+    ).createChat().timeout(5, TimeUnit.SECONDS).blockingGet()
+
+    @Test
+    fun messaging() {
+        val chat = chat()
+        val incoming = chat.observeMessages().test()
+        val typing = chat.observeTyping().test()
+
+        val sent = chat.loadHistory("a".repeat(4000) + "b".repeat(4000) + "c".repeat(1000)).timeout(5, TimeUnit.SECONDS).blockingGet()
+        assertEquals(listOf(4000, 4000, 1000), server.visitorTexts.map { it.length })
+        assertEquals(3, sent.size)
+        val status = sent[2].sendStatus!!.test()
+        status.awaitCount(1).assertValue(ChatBackend.UploadState.Idle)
+        server.readAll()
+        status.awaitTerminalEvent(5, TimeUnit.SECONDS)
+        status.assertComplete()
+
+        server.operatorTyping(true)
+        server.operatorSays("Hello")
+        typing.awaitCount(1)
+        assertTrue(typing.values()[0].isTyping)
+        incoming.awaitCount(1)
+        val text = (incoming.values()[0] as ChatBackend.ChatItem.ContentItem.OperatorContentItem).content[0]
+        assertEquals("Hello", (text as ChatBackend.Attachment.TextAttachment).text)
+
+        val history = chat.getSession().observeEvents().test()
+        chat.getSession().loadPage(10).subscribe()
+        history.awaitTerminalEvent(5, TimeUnit.SECONDS)
+        assertEquals(4, history.values()[0].size)
+    }
+
+    @Test
+    fun quickReplies() {
+        val chat = chat()
+        val incoming = chat.observeMessages().test()
+        server.operatorKeyboard("1" to "Yes", "2" to "No")
+        incoming.awaitCount(1)
+        val buttons = incoming.values()[0] as ChatBackend.ChatItem.ButtonsItem
+        assertEquals(listOf("Yes", "No"), buttons.buttons.map { it.text })
+        val selection = buttons.observeSelection().test()
+        (selection.values()[0] as ButtonAction.ButtonClickable).handleClick(buttons.buttons[1])
+            .timeout(5, TimeUnit.SECONDS).blockingAwait()
+        selection.awaitCount(2)
+        assertEquals("No", (selection.values()[1] as ButtonAction.ButtonSelection).selected.text)
+        assertEquals("2", server.keyboardResponses.single().second)
+    }
+
+    @Test
+    fun unreachableServerFailsToStart() {
+        val url = server.url
+        server.close()
+        assertTrue(runCatching { chat(url) }.isFailure)
+    }
+}

@@ -1,0 +1,177 @@
+package ru.telvolin.money.components.chat.presentation
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ProviderInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.webkit.WebView
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.os.Looper
+import android.provider.MediaStore
+import androidx.core.content.FileProvider
+import java.io.File
+import android.view.View
+import android.widget.EditText
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import ru.mellelor.server.MellelorChatServer
+import ru.telvolin.money.components.chat.ChatViewIds
+import ru.telvolin.money.components.chat.R
+import ru.telvolin.money.components.chat.renderer.gdocs.GdocsViewIds
+import ru.telvolin.money.components.chat.api.ChatComponentFactory
+import ru.telvolin.money.components.chat.api.ChatEvent
+import ru.telvolin.money.components.chat.backend.mellelor.ChatRepository
+import ru.telvolin.money.components.chat.backend.mellelor.ChatUser
+import ru.telvolin.money.components.chat.backend.mellelor.MellelorBackend
+import ru.telvolin.money.components.chat.data.impl.CachedFileRepository
+import ru.telvolin.money.components.chat.presentation.impl.view.ChatItemsAdapter
+import ru.telvolin.money.components.chat.presentation.impl.view.ChatListItem
+import ru.telvolin.money.components.chat.presentation.impl.view.file.save.SaveActivity
+import ru.telvolin.money.components.chat.presentation.impl.view.image.TakePhotoActivity
+import ru.telvolin.money.components.chat.renderer.gdocs.GdocsRendererItem
+import ru.telvolin.money.components.chat.util.pss.PrefsStorage
+
+@RunWith(AndroidJUnit4::class)
+class ChatWidgetTest {
+    private val server = MellelorChatServer()
+    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    private val prefs = PrefsStorage(activity)
+    private val backend by lazy {
+        ChatRepository(activity, prefs, server.url, "mobile", "secret", object : MellelorBackend {}, ChatUser.Fields(id = "42"))
+        .createChat().timeout(5, TimeUnit.SECONDS).blockingGet()
+    }
+    private val widget by lazy {
+        ChatComponentFactory.createPresenter(activity, backend, prefs, CachedFileRepository(activity)) { _, content, file ->
+        GdocsRendererItem(content, file)
+    } }
+    private val root by lazy { widget.attach(FrameLayout(activity)).also { activity.setContentView(it) } }
+    private val items get() = (root.findViewById<RecyclerView>(R.id.chat_messages_list).adapter as ChatItemsAdapter).items.orEmpty()
+
+    @After
+    fun close() = server.close()
+
+    private fun await(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!condition()) {
+            assertTrue("timed out waiting for $what: $items", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun messaging() {
+        server.operatorSays("Earlier answer")
+        val events = widget.observeEvents().test()
+        await("history") { items.any { it is ChatListItem.MessageItem.IncomingTextItem } }
+        assertTrue(events.values().isEmpty())
+
+        val input = root.findViewById<EditText>(R.id.chat_input_field)
+        input.setText("  Hello  ")
+        root.findViewById<View>(R.id.chat_send_button).performClick()
+        await("sent text") { server.visitorTexts == listOf("Hello") }
+        await("cleared input") { input.text.isEmpty() }
+
+        server.operatorTyping(true)
+        await("typing row") { items.firstOrNull() is ChatListItem.OperatorTypingItem }
+        server.operatorSays("How can I help?")
+        await("new message") {
+            items.filterIsInstance<ChatListItem.MessageItem.IncomingTextItem>().any { it.content.text == "How can I help?" }
+        }
+        assertTrue(events.values().any { it is ChatEvent.Incoming })
+    }
+
+    @Test
+    fun blankInputIsNotSent() {
+        val input = root.findViewById<EditText>(R.id.chat_input_field)
+        val send = root.findViewById<View>(R.id.chat_send_button)
+        input.setText("   ")
+        assertFalse(send.isEnabled)
+        send.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(300)
+        assertEquals(emptyList<String>(), server.visitorTexts)
+    }
+
+    /** The chat's FileProvider, as the manifest declares it. */
+    private fun registerFileProvider() = shadowOf(activity.packageManager).addOrUpdateProvider(ProviderInfo().apply {
+        authority = "${activity.packageName}.components.chat.provider"
+        name = FileProvider::class.java.name
+        packageName = activity.packageName
+        grantUriPermissions = true
+        metaData = Bundle().apply { putInt("android.support.FILE_PROVIDER_PATHS", activity.resources.getIdentifier("chat_file_paths", "xml", activity.packageName)) }
+    })
+
+    private fun clickRow(type: Class<*>, viewId: Int) {
+        val list = root.findViewById<RecyclerView>(R.id.chat_messages_list)
+        await("row") { list.findViewHolderForAdapterPosition(items.indexOfFirst { type.isInstance(it) }) != null }
+        list.findViewHolderForAdapterPosition(items.indexOfFirst { type.isInstance(it) })!!.itemView.findViewById<View>(viewId).performClick()
+    }
+
+    @Test
+    fun receivedFile() {
+        registerFileProvider()
+        val pdf = ByteArray(5000) { it.toByte() }
+        server.operatorSendsFile("report.pdf", "application/pdf", pdf)
+        val file = ChatListItem.MessageItem.IncomingFileItem::class.java
+        await("file message") { items.any { file.isInstance(it) } }
+
+        shadowOf(activity.application).checkActivities(true)
+        clickRow(file, ChatViewIds.view4)
+        await("preview") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val preview = ShadowDialog.getLatestDialog()
+        val web = preview.findViewById<WebView>(GdocsViewIds.webViewId)
+        assertTrue(shadowOf(web).lastLoadedUrl.startsWith("https://docs.google.com/viewer?embedded=true&url=http%3A%2F%2F127.0.0.1"))
+
+        shadowOf(activity.application).checkActivities(false)
+        preview.findViewById<View>(R.id.chat_left_icon).performClick()
+        await("save screen") { shadowOf(activity).peekNextStartedActivity()?.component?.className == SaveActivity::class.java.name }
+        val save = Robolectric.buildActivity(SaveActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val target = File(activity.filesDir, "saved.pdf")
+        shadowOf(save).receiveResult(shadowOf(save).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(target)))
+        assertEquals(pdf.toList(), target.readBytes().toList())
+        assertEquals("Файл сохранён", ShadowToast.getTextOfLatestToast())
+
+        preview.findViewById<View>(R.id.chat_right_icon).performClick()
+        await("share") { shadowOf(activity).peekNextStartedActivity()?.action == Intent.ACTION_CHOOSER }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun attachPhoto() {
+        registerFileProvider()
+        shadowOf(activity.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "Camera" } })
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+
+        root.findViewById<View>(R.id.chat_cancel_button).performClick()
+        await("photo screen") { shadowOf(activity).peekNextStartedActivity() != null }
+        val photo = Robolectric.buildActivity(TakePhotoActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val camera = shadowOf(photo).nextStartedActivityForResult
+        File(activity.cacheDir, "photo").listFiles()!!.single().outputStream().use {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        shadowOf(photo).receiveResult(camera.intent, Activity.RESULT_OK, null)
+
+        await("uploaded photo") { server.messages.any { it["type"].asString == "FILE_FROM_VISITOR" } }
+        await("photo message") { items.any { it is ChatListItem.MessageItem.SendableMessageItem.ImageItem } }
+    }
+}
