@@ -23,6 +23,9 @@ class MellelorChatServer : AutoCloseable {
     private var operator: JsonObject? = null
     private var nextId = 1
 
+    /** When set, keyboard replies are refused with a server error. */
+    var refuseKeyboard = false
+
     init {
         server.createContext("/") { ex -> synchronized(this) { handle(ex) } }
         server.start()
@@ -51,6 +54,7 @@ class MellelorChatServer : AutoCloseable {
                 visitor("FILE_FROM_VISITOR", id, "", attachment("$url/files/$id/${q["name"]}", q["name"]!!, q["type"]!!, bytes.size))
             }
             path.startsWith("/files/") -> files[path.removePrefix("/files/")] ?: ByteArray(0)
+            path == "/keyboard" && refuseKeyboard -> return ex.sendResponseHeaders(500, -1)
             path == "/keyboard" -> JsonObject().also {
                 val message = messages.first { it["serverSideId"]?.asString == body["requestMessageId"].asString }
                 keyboardResponses += body["requestMessageId"].asString to body["buttonId"].asString

@@ -246,7 +246,7 @@ class NavigationViewModel(
         launchWithIgnoreException {
             val userId = userInfoStorage.getLoginInfoUserId()
             val analyticsData = mapOf(
-                "user_id" to userId,
+                "user_id" to userId.orEmpty(),
                 "organizationid" to orgId,
                 "push_id" to requestId
             )
@@ -361,7 +361,7 @@ class NavigationViewModel(
         ) : Event
 
         @Parcelize
-        class NavigateToSendDocuments(val typeId: String) : Event
+        class NavigateToSendDocuments(val typeId: String?) : Event
 
         /**
          * Carries the destination to open after the organization switch.

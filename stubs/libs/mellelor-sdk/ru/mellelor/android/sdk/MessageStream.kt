@@ -47,7 +47,7 @@ class MessageStream internal constructor(private val http: ChatHttp, private val
     fun setCurrentOperatorChangeListener(listener: (Operator?, Operator?) -> Unit) { operatorChangeListener = listener }
     fun setChatStateListener(listener: (ChatState, ChatState) -> Unit) { chatStateListener = listener }
 
-    fun newMessageTracker(listener: MessageListener) = MessageTracker(http, handler, listener).also { trackers += it }
+    fun newMessageTracker(listener: MessageListener) = MessageTracker(http, handler, listener) { trackers -= it }.also { trackers += it }
 
     fun setVisitorTyping(draft: String?) {
         http.post("/typing", JsonObject().apply { addProperty("draft", draft) })

@@ -7,6 +7,7 @@ class MessageTracker internal constructor(
     private val http: ChatHttp,
     private val handler: Handler,
     internal val listener: MessageListener,
+    private val onDestroy: (MessageTracker) -> Unit,
 ) {
     fun interface GetMessagesCallback {
         fun receive(messages: List<Message>)
@@ -27,8 +28,10 @@ class MessageTracker internal constructor(
         }
     }
 
+    /** Stops delivering new and changed messages to the listener. */
     fun destroy() {
         oldest = null
+        onDestroy(this)
     }
 }
 

@@ -20,7 +20,7 @@ class AppealNavigator(fragment: Fragment) : IAppealNavigator {
      */
     private val onNavigationListener: OnNavigationListener = fragment.context as OnNavigationListener
     private val appealNavigationListener: AppealOnNavigationListener =
-        fragment.getParentInterfaceImpl() as AppealOnNavigationListener
+        fragment.parentInterfaceImpl as AppealOnNavigationListener
 
     override fun navigateToMessage(messageId: String) {
         onNavigationListener.onNavigation(NavigationType.MESSAGE, MessageFragment.getStartBundle(messageId))

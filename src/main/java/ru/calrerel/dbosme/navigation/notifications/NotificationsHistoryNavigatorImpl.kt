@@ -18,7 +18,7 @@ class NotificationsHistoryNavigatorImpl(
      * the cast throws.
      */
     private val onNavigationListener: OnNavigationListener =
-        getParentInterfaceImpl(fragment) as OnNavigationListener
+        fragment.parentInterfaceImpl as OnNavigationListener
 
     override fun showDetails(element: NotificationHistoryElementModel) {
         onNavigationListener.onNavigation(

@@ -29,7 +29,7 @@ internal class PaymentTransferFlowNavigationResolver(
     private val featureFlagManager: IFeatureToggleManager
 ) : IPaymentFlowNavigationResolver {
     private fun resolveCreateFlow() = NavigationParams(
-        actionId = R.id.action_global_transferPaymentFragment,
+        resId = R.id.action_global_transferPaymentFragment,
         args = TransferPaymentFragment.getStartBundle(TransferPaymentFlow.CreatePaymentFlow)
     )
 
@@ -39,7 +39,7 @@ internal class PaymentTransferFlowNavigationResolver(
      * this model carries the document id, date and number.
      */
     private fun resolveEditFlow(preparedDocument: PreparedDocument) = NavigationParams(
-        actionId = R.id.action_global_transferPaymentFragment,
+        resId = R.id.action_global_transferPaymentFragment,
         args = TransferPaymentFragment.getStartBundle(
             flow = TransferPaymentFlow.EditPaymentFlow(
                 transferEditModel = TransferEditModel(
@@ -78,7 +78,7 @@ internal class PaymentTransferFlowNavigationResolver(
      * KPP values are turned into empty strings when absent.
      */
     private fun resolveRepeatFlow(repeatedDocument: RepeatedDocument) = NavigationParams(
-        actionId = R.id.action_global_transferPaymentFragment,
+        resId = R.id.action_global_transferPaymentFragment,
         args = TransferPaymentFragment.getStartBundle(
             flow = TransferPaymentFlow.RepeatPaymentFlow(
                 transferRepeatModel = TransferRepeatModel(
@@ -110,7 +110,7 @@ internal class PaymentTransferFlowNavigationResolver(
     )
 
     private fun resolveTaxBoxCloseFlow() = NavigationParams(
-        actionId = R.id.action_global_transferPaymentFragment,
+        resId = R.id.action_global_transferPaymentFragment,
         args = TransferPaymentFragment.getStartBundle(
             flow = TransferPaymentFlow.TaxBoxCloseFlow
         )

@@ -26,7 +26,7 @@ class ReferencesNavigator(
      * construction if the result is not an AppealOnNavigationListener.
      */
     private val onNavigationListener =
-        fragment.getParentInterfaceImpl() as AppealOnNavigationListener
+        fragment.parentInterfaceImpl as AppealOnNavigationListener
 
     /**
      * Only success passes a result back; a failed close returns to appealMainFragment without one.

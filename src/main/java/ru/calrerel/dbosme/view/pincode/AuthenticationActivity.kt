@@ -100,19 +100,19 @@ class AuthenticationActivity : NotifyConnectionActivity(),
     override fun biometricPromptObtain(
         callback: BiometricPrompt.AuthenticationCallback,
         cipher: Cipher,
-        onObtained: (BiometricPrompt) -> Unit
+        onObtained: ((BiometricPrompt) -> Unit)?
     ) {
         // Prompts started before the window has focus are deferred until onWindowFocusChanged
         // reports focus. Only one pending prompt is kept, so a second call before focus replaces
         // the first.
         if (hasWindowFocus()) {
-            onObtained(biometricPromptObtain(callback, cipher))
+            onObtained?.invoke(biometricPromptObtain(callback, cipher))
         } else {
             // The callback clears itself before running, so later focus changes do not open the
             // prompt again.
             onWindowGotFocusCallback = {
                 onWindowGotFocusCallback = null
-                onObtained(biometricPromptObtain(callback, cipher))
+                onObtained?.invoke(biometricPromptObtain(callback, cipher))
             }
         }
     }
@@ -289,7 +289,7 @@ class AuthenticationActivity : NotifyConnectionActivity(),
         isContentLoaded = true
         // While the privacy policy is pending, showPrivacyPolicyFragment reveals the root view
         // instead.
-        if (!privacyPolicyStorage.showPolicy) {
+        if (!privacyPolicyStorage.getShowPolicy()) {
             showRootView()
         }
     }
@@ -429,7 +429,7 @@ class AuthenticationActivity : NotifyConnectionActivity(),
             startLaunchFragment()
         }
 
-        if (privacyPolicyStorage.showPolicy) {
+        if (privacyPolicyStorage.getShowPolicy()) {
             showPrivacyPolicyFragment()
         }
 

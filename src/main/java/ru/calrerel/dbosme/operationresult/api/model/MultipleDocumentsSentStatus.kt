@@ -5,4 +5,4 @@ import android.os.Parcelable
 /**
  * Extends Parcelable, so every implementation must be parcelable, as PartlySuccess is.
  */
-interface MultipleDocumentsSentStatus : Parcelable
+sealed interface MultipleDocumentsSentStatus : Parcelable

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 import ru.calrerel.dbosme.operationresult.api.model.OperationInfo
 
-interface SignData : Parcelable {
+sealed interface SignData : Parcelable {
 
     @Parcelize
     class SingleSignData(

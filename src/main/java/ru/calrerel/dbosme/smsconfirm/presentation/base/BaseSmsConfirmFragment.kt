@@ -193,7 +193,7 @@ abstract class BaseSmsConfirmFragment : Fragment(), OnActionRepeat {
 
     fun getTimerCodeMessage(millisUntilFinished: Long): String {
         // When the font is scaled, a separate string is used for the retry countdown.
-        val stringId = if (resources.configuration.isFontScaled)
+        val stringId = if (resources.configuration.isFontScaled())
             R.string.sms_confirm_retry_time_scaled_font
         else
             R.string.sms_confirm_retry_time

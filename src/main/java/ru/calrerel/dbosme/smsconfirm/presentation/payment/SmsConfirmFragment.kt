@@ -159,7 +159,7 @@ class SmsConfirmFragment : BaseSmsConfirmFragment() {
                             .mapNotNull { part -> ((part.sentStatus as? DocumentSentStatus.Fail)?.message)?.let { message ->
                                 PaymentControlError(
                                     documentId = part.operationInfo.documentId,
-                                    errorMessage = message
+                                    errorMsg = message
                                 )
                             }}
                         // The list is copied into an ArrayList, which is the type the container
@@ -239,7 +239,7 @@ class SmsConfirmFragment : BaseSmsConfirmFragment() {
     override fun inputClick() {
         super.inputClick()
         // Tapping the input always collapses the documents list.
-        smsViewModel.visibilityList = false
+        smsViewModel.setVisibilityList(false)
     }
 
     override fun onCreateSpecificImpl() {
@@ -247,7 +247,7 @@ class SmsConfirmFragment : BaseSmsConfirmFragment() {
             // True when the list is currently hidden, so each tap toggles it. Focus and keyboard
             // return only when the list is being hidden.
             val status = binding.documentsList.visibility != View.VISIBLE
-            smsViewModel.visibilityList = status
+            smsViewModel.setVisibilityList(status)
             takeEditTextFocus(!status)
         }
         binding.documentsList.layoutManager = LinearLayoutManager(requireContext())
@@ -272,7 +272,7 @@ class SmsConfirmFragment : BaseSmsConfirmFragment() {
                         model.smsDocumentsList.size
                     )
                 } ${getString(ru.calrerel.dbosme.smsconfirm.R.string.sms_documents_summary_title)}"
-            binding.summaryValue.text = smsViewModel.totalSum
+            binding.summaryValue.setText(smsViewModel.totalSum)
             binding.documentsLayout.visibility = View.VISIBLE
         }
         smsViewModel.stateLiveData.observe(viewLifecycleOwner) { state ->
@@ -373,8 +373,8 @@ class SmsConfirmFragment : BaseSmsConfirmFragment() {
         smsViewModel.timerState.timer =  CountDownTimerWithCallbacks(
             millisInFuture = customTimeDuration ?: timerDuration,
             countDownInterval = timerInterval,
-            onTickTimerAction = onTickTimerAction,
-            onFinishTimerAction = ::onFinishTimerAction
+            onTickCallback = onTickTimerAction,
+            onFinishCallback = ::onFinishTimerAction
         )
         smsViewModel.timerState.timer?.start()
     }

@@ -14,7 +14,7 @@ sealed class SmsConfirmRequestError {
      * This is the only error that also implements NewSmsConfirmRequestError, and it carries its
      * own display text.
      */
-    class SmsCodeError(val errorText: String) : SmsConfirmRequestError(), NewSmsConfirmRequestError
+    class SmsCodeError(val errorText: String?) : SmsConfirmRequestError(), NewSmsConfirmRequestError
 
     object CantBeSigned : SmsConfirmRequestError()
 

@@ -269,8 +269,8 @@ internal class SmsConfirmViewModel(
                     eventContent = EventContent.SMS,
                     eventLabel = "platezh_po_rekvizitam",
                     eventValue = null,
-                    eventByField = EventActionGroup.NON_INTERACTIONS,
-                    eventTime = System.currentTimeMillis() - metricsStartTimeMs,
+                    actionGroup = EventActionGroup.NON_INTERACTIONS,
+                    timeDuration = System.currentTimeMillis() - metricsStartTimeMs,
                 )
             }
         }
@@ -304,7 +304,7 @@ internal class SmsConfirmViewModel(
                 presignResult.documents,
                 presignResult.crc,
                 presignResult.otpId,
-                getCode()
+                code
             )
             getStatusResultMultiple(signResult.groupId)
         } else {
@@ -312,7 +312,7 @@ internal class SmsConfirmViewModel(
                 presignResult.documents,
                 presignResult.crc,
                 presignResult.otpId,
-                getCode()
+                code
             )
             // Branch order matters. When both counts are 0, the first branch reports Success. For
             // example, success 3 and fail 0 gives Success, 0 and 2 gives Fail, and 1 and 1 gives
@@ -349,7 +349,7 @@ internal class SmsConfirmViewModel(
                 presignResult.documents,
                 presignResult.crc,
                 presignResult.otpId,
-                getCode()
+                code
             )
             getStatusResultSingle(signResult.groupId)
         } else {
@@ -357,7 +357,7 @@ internal class SmsConfirmViewModel(
                 presignResult.documents,
                 presignResult.crc,
                 presignResult.otpId,
-                getCode()
+                code
             )
             val singleResult = signResult.documentsList.first()
             // The legacy single flow looks only at the first document, and first() throws if the
@@ -379,7 +379,7 @@ internal class SmsConfirmViewModel(
         // error dialog instead of the presign network error.
         lastRequest = LastRequest.SIGN
         // A code shorter than four characters sends no request.
-        if (getCode().length < 4) {
+        if (code.length < 4) {
             return
         }
         viewModelScope.launch(handlerException(::provideError)) {

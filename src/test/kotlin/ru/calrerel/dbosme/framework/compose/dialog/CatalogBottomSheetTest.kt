@@ -78,13 +78,13 @@ class CatalogBottomSheetTest {
     fun searchThenPickABank() {
         val source = BankDirectory()
         val sheet = open(source)
-        waitFor("Т-Банк")
+        waitFor("Сбербанк")
         // The first page is limited to three entries.
         compose.onNodeWithText("Т-Банк").assertDoesNotExist()
 
         compose.onNode(hasSetTextAction()).performTextInput("сбер")
-        waitFor("Сбербанк")
-        compose.onNodeWithText("Альфа-Банк").assertDoesNotExist()
+        // The search runs once typing pauses and leaves only the matching bank.
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Альфа-Банк")).fetchSemanticsNodes().isEmpty() }
         compose.onNodeWithText("Сбербанк").performClick()
 
         compose.waitUntil(5_000) { sheet.picked != null }

@@ -13,13 +13,16 @@ import android.os.Bundle
 import android.os.Looper
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
+import java.io.ByteArrayOutputStream
 import java.io.File
 import android.view.View
 import android.widget.EditText
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.bumptech.glide.Glide
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,6 +48,7 @@ import ru.telvolin.money.components.chat.data.impl.CachedFileRepository
 import ru.telvolin.money.components.chat.presentation.impl.view.ChatItemsAdapter
 import ru.telvolin.money.components.chat.presentation.impl.view.ChatListItem
 import ru.telvolin.money.components.chat.presentation.impl.view.file.save.SaveActivity
+import ru.telvolin.money.components.chat.presentation.impl.view.image.PickImageActivity
 import ru.telvolin.money.components.chat.presentation.impl.view.image.TakePhotoActivity
 import ru.telvolin.money.components.chat.renderer.gdocs.GdocsRendererItem
 import ru.telvolin.money.components.chat.util.pss.PrefsStorage
@@ -66,7 +70,10 @@ class ChatWidgetTest {
     private val items get() = (root.findViewById<RecyclerView>(R.id.chat_messages_list).adapter as ChatItemsAdapter).items.orEmpty()
 
     @After
-    fun close() = server.close()
+    fun close() {
+        server.close()
+        Glide.tearDown()
+    }
 
     private fun await(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 5000
@@ -145,9 +152,11 @@ class ChatWidgetTest {
         preview.findViewById<View>(R.id.chat_left_icon).performClick()
         await("save screen") { shadowOf(activity).peekNextStartedActivity()?.component?.className == SaveActivity::class.java.name }
         val save = Robolectric.buildActivity(SaveActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
-        val target = File(activity.filesDir, "saved.pdf")
-        shadowOf(save).receiveResult(shadowOf(save).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(target)))
-        assertEquals(pdf.toList(), target.readBytes().toList())
+        val target = ByteArrayOutputStream()
+        val uri = Uri.parse("content://documents/saved.pdf")
+        shadowOf(save.contentResolver).registerOutputStream(uri, target)
+        shadowOf(save).receiveResult(shadowOf(save).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
+        assertEquals(pdf.toList(), target.toByteArray().toList())
         assertEquals("Файл сохранён", ShadowToast.getTextOfLatestToast())
 
         preview.findViewById<View>(R.id.chat_right_icon).performClick()
@@ -173,5 +182,94 @@ class ChatWidgetTest {
 
         await("uploaded photo") { server.messages.any { it["type"].asString == "FILE_FROM_VISITOR" } }
         await("photo message") { items.any { it is ChatListItem.MessageItem.SendableMessageItem.ImageItem } }
+    }
+
+    private val buttons = ChatListItem.ButtonsItem::class.java
+
+    private fun chips(): ViewGroup? = root.findViewById<RecyclerView>(R.id.chat_messages_list)
+        .findViewHolderForAdapterPosition(items.indexOfFirst { buttons.isInstance(it) })
+        ?.itemView?.findViewById(ChatViewIds.view10)
+
+    private fun operatorAsks() {
+        await("welcome") { items.singleOrNull() == ChatListItem.CurrentTimeItem }
+        server.operatorKeyboard("yes" to "Да", "no" to "Нет")
+        await("chips") { chips()?.childCount == 2 }
+    }
+
+    @Test
+    fun quickReplies() {
+        operatorAsks()
+        chips()!!.getChildAt(1).performClick()
+
+        await("reply") { server.keyboardResponses.map { it.second } == listOf("no") }
+        await("reply shown") {
+            items.none { buttons.isInstance(it) } &&
+                items.filterIsInstance<ChatListItem.MessageItem.SendableMessageItem.TextItem>().any { it.content.text == "Нет" }
+        }
+    }
+
+    @Test
+    fun refusedReplyKeepsButtons() {
+        server.refuseKeyboard = true
+        operatorAsks()
+        chips()!!.getChildAt(0).performClick()
+        await("error") { ShadowToast.getTextOfLatestToast() == "Не удалось выполнить действие" }
+        await("buttons back") { chips()?.childCount == 2 }
+        assertEquals(emptyList<Pair<String, String>>(), server.keyboardResponses)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun smallPickedImageIsRejected() {
+        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        root.findViewById<View>(R.id.chat_attach_button).performClick()
+        await("gallery screen") { shadowOf(activity).peekNextStartedActivity() != null }
+        val pick = Robolectric.buildActivity(PickImageActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val image = Uri.parse("content://gallery/images/7")
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(pick.contentResolver).registerInputStream(image, png.toByteArray().inputStream())
+        shadowOf(pick).receiveResult(shadowOf(pick).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(image))
+
+        await("notice") {
+            ArrayList<View>().also { root.rootView.findViewsWithText(it, "Изображение должно быть не меньше 200×200", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
+        }
+        assertTrue(server.messages.none { it["type"].asString == "FILE_FROM_VISITOR" })
+    }
+
+    @Test
+    fun embedApi() {
+        val wrapped = ChatComponentFactory.wrapBackend(activity, io.reactivex.Single.just(backend), prefs) { _, content, file ->
+            GdocsRendererItem(content, file)
+        }.blockingGet()
+        val view = wrapped.attach(FrameLayout(activity))
+        activity.setContentView(view)
+        val events = wrapped.observeEvents().test()
+        wrapped.hide()
+        server.operatorSays("Hidden")
+        wrapped.show()
+        await("event") { events.values().any { it is ChatEvent.Incoming } }
+
+        wrapped.setEnabled(true)
+        server.operatorSays("After teardown")
+        Thread.sleep(300)
+        assertEquals(1, events.values().count { it is ChatEvent.Incoming })
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun receivedImageIsSharedFromCache() {
+        registerFileProvider()
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        server.operatorSendsFile("cat.png", "image/png", png.toByteArray())
+        val image = ChatListItem.MessageItem.IncomingImageItem::class.java
+        await("image message") { items.any { image.isInstance(it) } }
+        clickRow(image, ChatViewIds.view18)
+        await("viewer") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.chat_right_icon).performClick()
+
+        await("share") { shadowOf(activity).peekNextStartedActivity()?.action == Intent.ACTION_CHOOSER }
+        val share = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("image/*", share.type)
+        assertEquals(png.size().toLong(), File(activity.cacheDir, "shared/cat.png").length())
     }
 }

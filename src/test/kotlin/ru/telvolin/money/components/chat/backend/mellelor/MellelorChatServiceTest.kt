@@ -2,6 +2,7 @@ package ru.telvolin.money.components.chat.backend.mellelor
 
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import java.io.File
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -75,5 +76,26 @@ class MellelorChatServiceTest {
         val url = server.url
         server.close()
         assertTrue(runCatching { chat(url) }.isFailure)
+    }
+
+    @Test
+    fun uploadReportsProgress() {
+        val chat = chat()
+        val photo = File.createTempFile("photo", ".jpg").apply { writeBytes(ByteArray(100_000) { it.toByte() }) }
+        val size = object : ChatBackend.Dimensions {
+            override val width = 400
+            override val height = 300
+        }
+        val item = chat.uploadFile(photo, null, "photo.jpg", "image/jpeg", size).timeout(5, TimeUnit.SECONDS).blockingGet()
+        val status = item.sendStatus!!.test()
+        val sending = status.values()[0] as ChatBackend.UploadState.Sending
+        assertEquals(100_000L, sending.totalSize)
+        val progress = sending.bytesFlow.test()
+        progress.awaitTerminalEvent(5, TimeUnit.SECONDS)
+        progress.assertComplete()
+        assertTrue(progress.values().all { it <= 100_000L } && progress.values().lastOrNull() in listOf(null, 100_000L))
+        status.awaitCount(2)
+        assertEquals(ChatBackend.UploadState.Idle, status.values().last())
+        assertEquals(100_000, server.messages.single()["attachment"].asJsonObject["fileInfo"].asJsonObject["size"].asInt)
     }
 }

@@ -9,9 +9,9 @@ class SbpRegistrationSignRequest(
     @SerializedName("orgId")
     val orgId: Long,
     @SerializedName("otpId")
-    val otpId: String,
+    val otpId: String?,
     @SerializedName("pwd")
-    val pwd: String,
+    val pwd: String?,
     @SerializedName("orgInn")
     val orgInn: String,
     @SerializedName("orgName")
