@@ -396,9 +396,17 @@ def pin = { String type, String name, long id, String from ->
     pins[key] = id; pinOwner[id] = key
 }
 List resPins = []   // applied after the given R.java ids, which win a clash
+List<String> navGraphs = []
 if (appRes.isDirectory()) {
     appRes.eachFileRecurse(groovy.io.FileType.FILES) { f ->
-        File t = new File(appResOut, appRes.toPath().relativize(f.toPath()).toString()); t.parentFile.mkdirs()
+        String rel = appRes.toPath().relativize(f.toPath()).toString()
+        if (f.parentFile.name == 'navigation') {
+            // aapt 1 knows no res/navigation: the graph goes to res/xml and a navigation entry refers to it
+            String n = f.name.replaceAll(/\.xml$/, '')
+            navGraphs << n
+            rel = 'xml/' + f.name
+        }
+        File t = new File(appResOut, rel); t.parentFile.mkdirs()
         if (f.parentFile.name.startsWith('values') && f.name.endsWith('.xml')) {
             String s = f.text
             (s =~ /<public\s+type="([^"]+)"\s+name="([^"]+)"\s+id="0x([0-9a-fA-F]+)"\s*\/>/).each {
@@ -408,6 +416,9 @@ if (appRes.isDirectory()) {
         } else Files.copy(f.toPath(), t.toPath())
     }
 }
+new File(genRes, 'values/navigation.xml').text = '<resources>\n' + navGraphs.collect {
+    "  <item type=\"navigation\" name=\"$it\">@xml/$it</item>"
+}.join('\n') + '\n</resources>\n'
 // ids the first commit's R.java files give
 Map<String, Map<String, Set<String>>> givenR = [:]   // package -> type -> names
 javaRoot.eachFileRecurse(groovy.io.FileType.FILES) { f ->
@@ -454,6 +465,7 @@ def indexRes = { File dir ->
     }
 }
 indexRes(appResOut); libResDirs.each { indexRes(it) }
+navGraphs.each { defined << ('navigation/' + it) }
 Map<String, Long> usedPins = pins.findAll { k, v -> defined.contains(k) || k.startsWith('id/') }
 int dropped = pins.size() - usedPins.size()
 long swapType(long id) {
