@@ -20,6 +20,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import ru.calrerel.dbosme.antifraud.IAntifraudContainer
 import ru.calrerel.dbosme.chat.api.domain.IChat
+import ru.calrerel.dbosme.debug_menu.creator.DebugMenuCreator
 import ru.calrerel.dbosme.di.moduleList
 import ru.calrerel.dbosme.featuretoggles.api.domain.IFeatureToggleManager
 import ru.calrerel.dbosme.featuretoggles.api.domain.initFeatureToggles
@@ -118,6 +119,7 @@ class App : Application(), DefaultLifecycleObserver {
             // throws ClassCastException.
             registerActivityLifecycleCallbacks(PinCodeSplashScreenCallback(appJobHelper as AppJobHelper))
             registerActivityLifecycleCallbacks(appLifecycleManager)
+            DebugMenuCreator.initialize(this)
 
             getKoin().get<ContextProvider>().init(this)
             getKoin().get<IChat>().initThreeTen(this)

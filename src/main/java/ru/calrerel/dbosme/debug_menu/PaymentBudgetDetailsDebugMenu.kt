@@ -62,17 +62,17 @@ class PaymentBudgetDetailsDebugMenu: DebugMenu<PaymentBudgetDetailsFragment>() {
         taxDate: String,
         taxNumber: String
     ) {
-        this.setEditTextValue(R.id.sum_payment, sum)
+        setEditTextValue(this, R.id.sum_payment, sum)
         // A null destination leaves that field as it was, while every other field is always
         // overwritten.
-        destination?.let { this.setEditTextValue(R.id.destination, it) }
+        destination?.let { setEditTextValue(this, R.id.destination, it) }
         this.onValueSelected(SelectionType.PRIORITY, priority)
-        this.setEditTextValue(R.id.oktmo, oktmo)
+        setEditTextValue(this, R.id.oktmo, oktmo)
         this.onValueSelected(SelectionType.TAX_STATUS, taxStatus)
         this.onValueSelected(SelectionType.BCC, bcc)
-        this.setEditTextValue(R.id.tax_period, taxPeriod)
+        setEditTextValue(this, R.id.tax_period, taxPeriod)
         this.onValueSelected(SelectionType.TAX_BASIS, taxBasis)
-        this.setEditTextValue(R.id.tax_date, taxDate)
-        this.setEditTextValue(R.id.tax_number, taxNumber)
+        setEditTextValue(this, R.id.tax_date, taxDate)
+        setEditTextValue(this, R.id.tax_number, taxNumber)
     }
 }

@@ -41,7 +41,8 @@ class PaymentCompanyDetailsDebugMenu :
         sum: String,
         codeIncome: String? = null
     ) {
-        fragment.setEditTextValue(
+        setEditTextValue(
+            fragment,
             R.id.sum_payment,
             sum
         )
@@ -60,7 +61,8 @@ class PaymentCompanyDetailsDebugMenu :
         setCommonData(fragment, sum, codeIncome)
         // A null destination leaves the field's current text unchanged.
         destination?.let {
-            fragment.setEditTextValue(
+            setEditTextValue(
+                fragment,
                 R.id.destination,
                 it
             )

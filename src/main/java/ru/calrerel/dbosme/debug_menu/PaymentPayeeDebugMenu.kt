@@ -33,28 +33,33 @@ class PaymentPayeeDebugMenu(
         account: String?,
         bankCode: String?
     ) {
-        fragment.setEditTextValue(
+        setEditTextValue(
+            fragment,
             R.id.inn_payee,
             inn
         )
         // The other fields are written 250 ms after the INN, on the main thread. Removing or
         // shortening the delay changes their order relative to anything the INN input sets off.
         Handler(Looper.getMainLooper()).postDelayed({
-            fragment.setEditTextValue(
+            setEditTextValue(
+                fragment,
                 R.id.name_payee,
                 name
             )
-            fragment.setEditTextValue(
+            setEditTextValue(
+                fragment,
                 R.id.kpp_payee,
                 kpp
             )
             uin?.let {
-                fragment.setEditTextValue(
+                setEditTextValue(
+                    fragment,
                     R.id.uin,
                     it
                 )
             }
-            fragment.setEditTextValue(
+            setEditTextValue(
+                fragment,
                 R.id.number_account_payee,
                 account
             )

@@ -5,7 +5,7 @@ import ru.calrerel.dbosme.select.api.data.model.response.FindReceiverResponse
 /**
  * The response comes only from the given InnMocks value, via findInn.
  */
-suspend fun findReceiverMock(
+internal suspend fun findReceiverMock(
     receiver: InnMocks
 ): FindReceiverResponse {
     return receiver.findInn()

@@ -5,6 +5,6 @@ import ru.calrerel.dbosme.accounts.api.data.OrganizationAccountListResponse
 /**
  * The result depends only on the given AccounsMocks value and is returned directly.
  */
-suspend fun getAccountsMock(
+internal suspend fun getAccountsMock(
     receiver: AccounsMocks
 ): OrganizationAccountListResponse = receiver.getAccounts()

@@ -5,7 +5,7 @@ import ru.calrerel.dbosme.corpcards.api.model.CardsListResponse
 /**
  * Returns whatever getCardsList on the given CorpCardsMocks value yields, directly.
  */
-suspend fun getCardsListNewMock(
+internal suspend fun getCardsListNewMock(
     receiver: CorpCardsMocks
 ): CardsListResponse {
     return receiver.getCardsList()

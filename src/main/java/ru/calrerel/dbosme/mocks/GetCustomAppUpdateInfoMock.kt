@@ -5,7 +5,7 @@ import ru.calrerel.dbosme.appupdate.custom.data.response.CustomAppUpdateInfoResp
 /**
  * The response comes only from the given CustomAppUpdateMocks value and is returned directly.
  */
-suspend fun getCustomAppUpdateInfoMock(
+internal suspend fun getCustomAppUpdateInfoMock(
     receiver: CustomAppUpdateMocks
 ): CustomAppUpdateInfoResponse {
     return receiver.getCustomAppUpdateInfo()

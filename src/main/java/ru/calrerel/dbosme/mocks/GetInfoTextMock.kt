@@ -5,6 +5,6 @@ import ru.calrerel.dbosme.corpcashback.data.model.response.InfoTextResponse
 /**
  * Takes the same CorpCardsMocks type as getCardsListNewMock, but calls getInfoText instead.
  */
-suspend fun getInfoTextMock(
+internal suspend fun getInfoTextMock(
     receiver: CorpCardsMocks
 ): InfoTextResponse = receiver.getInfoText()

@@ -5,7 +5,7 @@ import ru.calrerel.dbosme.bill.data.response.BillNumberResponse
 /**
  * The bill number comes only from the given BillMocks value, with no request argument.
  */
-suspend fun getNumberMock(
+internal suspend fun getNumberMock(
     receiver: BillMocks
 ): BillNumberResponse {
     return receiver.getBillNumber()

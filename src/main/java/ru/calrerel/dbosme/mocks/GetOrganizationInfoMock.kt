@@ -6,5 +6,5 @@ import ru.calrerel.dbosme.organizations.api.data.OrganizationInfoResponse
  * Takes no arguments, so the result depends only on the OrganizationMocks object.
  */
 suspend fun getOrganizationInfoMock(): OrganizationInfoResponse {
-    return OrganizationMocks.getOrganizationInfo()
+    return OrganizationMocks.organizationInfo
 }

@@ -5,7 +5,7 @@ import ru.calrerel.dbosme.tariff.api.model.TariffResponse
 /**
  * Returns the given TariffMocks value's tariff response directly.
  */
-suspend fun getTariffMock(
+internal suspend fun getTariffMock(
     receiver: TariffMocks
 ): TariffResponse {
     return receiver.getTariff()

@@ -5,7 +5,7 @@ import ru.calrerel.dbosme.taxbox.data.response.TaxBoxInfoResponse
 /**
  * The info comes only from the given TaxBoxMocks value, and no parameters are passed.
  */
-suspend fun getTaxBoxInfoMock(
+internal suspend fun getTaxBoxInfoMock(
     receiver: TaxBoxMocks
 ): TaxBoxInfoResponse {
     return receiver.getTaxBoxInfo()

@@ -5,7 +5,7 @@ import ru.calrerel.dbosme.taxbox.data.response.TaxBoxStatusResponse
 /**
  * The status comes only from the given TaxBoxMocks value, and no parameters are passed.
  */
-suspend fun getTaxBoxStatusMock(
+internal suspend fun getTaxBoxStatusMock(
     receiver: TaxBoxMocks
 ): TaxBoxStatusResponse {
     return receiver.getTaxBoxStatus()

@@ -5,8 +5,8 @@ import ru.calrerel.dbosme.products.api.data.model.CurrencyListResponse
 /**
  * The currency list comes only from the given VedProductMocks value and is returned directly.
  */
-suspend fun getVedCurrencyListMock(
+internal suspend fun getVedCurrencyListMock(
     receiver: VedProductMocks
 ): CurrencyListResponse {
-    return receiver.getVedCurrencyList()
+    return receiver.getVedCurrencyList()!!
 }

@@ -5,6 +5,6 @@ import ru.calrerel.dbosme.currencyexchange.data.model.InfoResponse
 /**
  * The result is whatever info() on the given CurrencyExchangeMocks value returns.
  */
-suspend fun infoMock(receiver: CurrencyExchangeMocks): InfoResponse {
+internal suspend fun infoMock(receiver: CurrencyExchangeMocks): InfoResponse {
     return receiver.info()
 }

@@ -5,7 +5,7 @@ import ru.calrerel.dbosme.bill.data.response.BillCheckResponse
 /**
  * The check result comes only from billCheck() on the supplied BillMocks instance.
  */
-suspend fun MainApiMocks.check(
+internal suspend fun MainApiMocks.check(
     mocks: BillMocks
 ): BillCheckResponse {
     return mocks.billCheck()

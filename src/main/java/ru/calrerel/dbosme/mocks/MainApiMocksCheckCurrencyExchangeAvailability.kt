@@ -6,7 +6,7 @@ import ru.calrerel.dbosme.core.model.BusinessModel
  * The availability answer is whatever the supplied CurrencyExchangeMocks returns, with no added
  * conditions.
  */
-suspend fun MainApiMocks.checkCurrencyExchangeAvailability(
+internal suspend fun MainApiMocks.checkCurrencyExchangeAvailability(
     mocks: CurrencyExchangeMocks
 ): BusinessModel {
     return mocks.checkAvailability()

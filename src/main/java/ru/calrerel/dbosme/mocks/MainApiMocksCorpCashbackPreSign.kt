@@ -5,7 +5,7 @@ import ru.calrerel.dbosme.corpcashback.data.model.response.CorpCashbackPreSignRe
 /**
  * The pre-sign step reads from the CorpCardsMocks instance the caller passes in.
  */
-suspend fun MainApiMocks.corpCashbackPreSign(
+internal suspend fun MainApiMocks.corpCashbackPreSign(
     mocks: CorpCardsMocks
 ): CorpCashbackPreSignResponse {
     return mocks.corpCashbackPreSign()

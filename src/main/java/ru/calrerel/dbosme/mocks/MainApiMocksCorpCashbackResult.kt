@@ -5,7 +5,7 @@ import ru.calrerel.dbosme.corpcashback.data.model.response.CorpCashbackResultRes
 /**
  * The cashback result is taken from the caller's CorpCardsMocks, like pre-sign and sign.
  */
-suspend fun MainApiMocks.corpCashbackResult(
+internal suspend fun MainApiMocks.corpCashbackResult(
     mocks: CorpCardsMocks
 ): CorpCashbackResultResponse {
     return mocks.corpCashbackResult()

@@ -5,7 +5,7 @@ import ru.calrerel.dbosme.corpcashback.data.model.response.CorpCashbackSignRespo
 /**
  * The sign step shares the CorpCardsMocks parameter style of pre-sign and result.
  */
-suspend fun MainApiMocks.corpCashbackSign(
+internal suspend fun MainApiMocks.corpCashbackSign(
     mocks: CorpCardsMocks
 ): CorpCashbackSignResponse {
     return mocks.corpCashbackSign()

@@ -5,7 +5,7 @@ import ru.calrerel.dbosme.fxcontrols.data.model.FetchContractCurrenciesResponse
 /**
  * The currencies come from the FxControlMocks instance the caller passes.
  */
-suspend fun MainApiMocks.fetchContractCurrencies(
+internal suspend fun MainApiMocks.fetchContractCurrencies(
     mocks: FxControlMocks
 ): FetchContractCurrenciesResponse {
     return mocks.fetchContractCurrencies()

@@ -5,7 +5,7 @@ import ru.calrerel.dbosme.fxcontrols.data.model.FetchContractsResponse
 /**
  * The contracts come from the caller's FxControlMocks instance, not from FxControlMocks itself.
  */
-suspend fun MainApiMocks.fetchContracts(
+internal suspend fun MainApiMocks.fetchContracts(
     mocks: FxControlMocks
 ): FetchContractsResponse {
     return mocks.fetchContracts()

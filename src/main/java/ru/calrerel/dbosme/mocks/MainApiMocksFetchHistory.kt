@@ -6,7 +6,7 @@ import ru.calrerel.dbosme.currencyexchange.data.model.HistoryResponse
  * Delegates to list() on the caller's CurrencyExchangeMocks; the history response comes from
  * there.
  */
-suspend fun MainApiMocks.fetchHistory(
+internal suspend fun MainApiMocks.fetchHistory(
     mocks: CurrencyExchangeMocks
 ): HistoryResponse {
     return mocks.list()

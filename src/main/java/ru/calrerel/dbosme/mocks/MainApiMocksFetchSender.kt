@@ -5,6 +5,6 @@ import ru.calrerel.dbosme.swift.data.model.FetchSenderResponse
 /**
  * Uses the passed SwiftMocks instance, while banks and payment codes call SwiftMocks directly.
  */
-suspend fun MainApiMocks.fetchSender(mocks: SwiftMocks): FetchSenderResponse {
+internal suspend fun MainApiMocks.fetchSender(mocks: SwiftMocks): FetchSenderResponse {
     return mocks.fetchSender()
 }

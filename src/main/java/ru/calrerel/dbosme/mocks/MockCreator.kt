@@ -5,9 +5,10 @@ import ru.calrerel.dbosme.data.web.main.MainAPI
 object MockCreator {
 
 	/**
-	 * Returns the given API unchanged, so no mocking applies.
+	 * Wraps the API in MockProxy: each call goes to MainApiMocks while MockController has a flag
+	 * on, and to the given API otherwise.
 	 */
 	fun getMockedApi(mainApi: MainAPI): MainAPI {
-		return mainApi
+		return MockProxy.create(mainApi, MainApiMocks(mainApi), MockController)
 	}
 }

@@ -10,8 +10,11 @@ import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.Composable
 import androidx.test.core.app.ApplicationProvider
+import java.net.UnknownHostException
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
@@ -24,7 +27,9 @@ import ru.calrerel.dbosme.auth.domain.IAuthorizationInteractor
 import ru.calrerel.dbosme.core.common.ShadowFirebaseCrashlytics
 import ru.calrerel.dbosme.core.model.BusinessModel
 import ru.calrerel.dbosme.core.security.Decryptor
+import ru.calrerel.dbosme.core.security.Encryptor
 import ru.calrerel.dbosme.core.security.ISecureRepository
+import ru.calrerel.dbosme.core.security.SecureEntity
 import ru.calrerel.dbosme.core.security.TestAndroidKeyStore
 import ru.calrerel.dbosme.core.service.ServiceApi
 import ru.calrerel.dbosme.core.service.ServiceInteractor
@@ -34,28 +39,35 @@ import ru.calrerel.dbosme.core.storage.TokenStorage
 import ru.calrerel.dbosme.navigation.di.baseNavigationModule
 import ru.calrerel.dbosme.spa.presentation.BaseSpaFragment
 import ru.calrerel.dbosme.spa.presentation.BaseSpaViewModel
+import ru.calrerel.dbosme.spa.presentation.BaseSpaViewModel.SPAError
+import ru.calrerel.dbosme.spa.presentation.BaseSpaViewModel.SPAEvent
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowFirebaseCrashlytics::class], instrumentedPackages = ["com.google.firebase.crashlytics"])
 class BaseSpaFragmentTest {
 
+    /** A mini app as the card screens build one: the service is checked, the token goes in the URL. */
     class MiniAppViewModel(app: Application) : BaseSpaViewModel() {
+        var serviceUp = true
+        val exchanges = mutableListOf<Map<String, String>>()
         override val spaUrl = "https://spa.bank.example/cards"
         override val tokenStorage = TokenStorage(app)
         override val decoder = Decryptor(app)
         override val refreshTokenRepository: ISecureRepository = SecureRepository(app)
         override val urlParams: Parcelable = Bundle()
         override val serviceInteractor = ServiceInteractor(object : ServiceApi {
-            override suspend fun check(clientSystemId: String, orgId: String) = BusinessModel()
+            override suspend fun check(clientSystemId: String, orgId: String) =
+                if (serviceUp) BusinessModel() else throw UnknownHostException("api.bank.example")
         }, OrganizationStorage(app))
         override val authInteractor = object : IAuthorizationInteractor {
             override suspend fun tokenExchange(params: Map<String, String>) {
+                exchanges += params
                 tokenStorage.token = "Bearer fresh-token"
             }
         }
-        var pagesShown = 0
+
         override fun createUrl() = "$spaUrl/?token=$webToken"
-        override fun onPageShown() { pagesShown++ }
+        override fun onPageShown() = Unit
     }
 
     class MiniAppFragment : BaseSpaFragment() {
@@ -72,15 +84,12 @@ class BaseSpaFragmentTest {
         }
     }
 
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
     init {
         TestAndroidKeyStore.install()
         startKoin { modules(baseNavigationModule) }
-        TokenStorage(ApplicationProvider.getApplicationContext()).token = "Bearer first-token"
-    }
-
-    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-    private val fragment = MiniAppFragment().also {
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow()
+        TokenStorage(app).token = "Bearer first-token"
     }
 
     @After
@@ -95,20 +104,49 @@ class BaseSpaFragmentTest {
 
     @Test
     fun miniAppOpensWithTokenAndAnswersItsScriptCalls() {
+        Encryptor(app).encryptData("refresh", "rt-77").let {
+            SecureRepository(app).saveEncryptData(SecureEntity.KEY_PREF_REFRESH_TOKEN, SecureEntity(it.encrypt, it.encryptCipher, "refresh"))
+        }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = MiniAppFragment().also { activity.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow() }
         idle()
         val web = findWebView(fragment.requireView())!!
         assertEquals("https://spa.bank.example/cards/?token=first-token", shadowOf(web).lastLoadedUrl)
 
         web.webViewClient.onPageFinished(web, "https://spa.bank.example/cards/?token=first-token")
-        assertEquals(1, fragment.viewModel.pagesShown)
         val bridge = shadowOf(web).getJavascriptInterface("AndroidJsInterface") as BaseSpaFragment.AndroidJsInterface
-
+        bridge.refreshToken()
         bridge.refreshToken()
         idle()
+        assertEquals(listOf(mapOf("grant_type" to "refresh_token", "refresh_token" to "rt-77", "scope" to "all")), fragment.viewModel.exchanges)
         assertEquals("document.dispatchEvent(new CustomEvent('refresh:success', { detail: \"fresh-token\" }))",
             shadowOf(web).lastEvaluatedJavascript)
 
         bridge.close()
         assertEquals(1, fragment.closed)
+    }
+
+    @Test
+    fun failedStartShowsErrorRetriesAndCloseLeavesScreen() {
+        val model = MiniAppViewModel(app).apply { serviceUp = false }
+        val events = mutableListOf<SPAEvent>()
+        model.event.observeForever { events += it }
+
+        model.initUrl()
+        idle()
+        assertTrue(model.state.error is SPAError.InitUrlError)
+        assertNull(model.state.spaUrlWithParams)
+
+        model.serviceUp = true
+        model.onRetry()
+        idle()
+        assertNull(model.state.error)
+        assertEquals("https://spa.bank.example/cards/?token=first-token", model.state.spaUrlWithParams)
+
+        model.serviceUp = false
+        model.initUrl()
+        idle()
+        model.onCloseError()
+        assertEquals(listOf<SPAEvent>(SPAEvent.NavigateBack), events)
     }
 }

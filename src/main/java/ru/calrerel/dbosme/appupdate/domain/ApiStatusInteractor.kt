@@ -3,7 +3,6 @@ package ru.calrerel.dbosme.appupdate.domain
 import java.util.concurrent.atomic.AtomicBoolean
 import ru.calrerel.dbosme.appupdate.api.data.ApiStatus
 import ru.calrerel.dbosme.appupdate.api.data.AppUpdateApi
-import ru.calrerel.dbosme.appupdate.api.data.getApiStatusResponse
 import ru.calrerel.dbosme.appupdate.api.domain.ApiStatusCheckAfterLaunch
 import ru.calrerel.dbosme.appupdate.api.domain.IApiStatusInteractor
 
@@ -19,7 +18,7 @@ internal class ApiStatusInteractor(private val api: AppUpdateApi, private val cu
         if (wasApiChecked.getAndSet(true)) {
             throw ApiStatusCheckAfterLaunch()
         }
-        val apiStatusResponse = api.getApiStatusResponse(currentApiVersion = currentApiVersion)
+        val apiStatusResponse = api.getApiStatus(clientSystemId = "dbosme", version = currentApiVersion)
         // A status with no matching ApiStatus throws IllegalArgumentException.
         return requireNotNull(ApiStatus.values().firstOrNull { it.status == apiStatusResponse.apiStatus })
     }

@@ -29,7 +29,7 @@ class ChatInteractor(
     }
 
     override suspend fun getChatInfo(): ChatInfo {
-        val orgId = organizationStorage.getOrganizationId()
+        val orgId = organizationStorage.organizationId
         // A cached entry is used once, and only when its org id matches the current one.
         return chatInfoCache
             ?.takeIf { it.second == orgId }
@@ -40,7 +40,7 @@ class ChatInteractor(
 
     override suspend fun preloadChatInfo() {
         // Pairing with orgId lets getChatInfo skip the entry after an organization switch.
-        organizationStorage.getOrganizationId()
+        organizationStorage.organizationId
             .let { orgId ->
                 chatInfoCache = loadChatInfo(orgId) to orgId
             }

@@ -57,7 +57,7 @@ abstract class DebugMenu<T : Fragment> : DialogFragment() {
      * Does nothing if the fragment has no view yet or no EditText with that id. Focus moves to the
      * field before its text is set.
      */
-    fun setEditTextValue(fragment: Fragment, id: Int, value: String) {
+    fun setEditTextValue(fragment: Fragment, id: Int, value: String?) {
         fragment.view?.findViewById<EditText?>(id)?.apply {
             requestFocus()
             setText(value)

@@ -67,6 +67,7 @@ object DebugMenuCreator {
 
     @JvmStatic
     fun initialize(application: Application) {
+        application.registerActivityLifecycleCallbacks(activityMonitor)
     }
 
     private fun <T : Fragment> addListener(view: View, fragment: T, menu: DebugMenu<T>) {

@@ -30,7 +30,7 @@ class ChatViewModelFactory(
         return ChatViewModel(
             analyticsSender = analyticsSender,
             chat = chat,
-            interactor = chatInteractor,
+            chatInteractor = chatInteractor,
             accountsInteractor = accountsInteractor,
         ) as T
     }

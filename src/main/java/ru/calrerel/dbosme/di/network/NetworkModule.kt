@@ -29,6 +29,7 @@ import ru.calrerel.dbosme.data.web.main.MainAPI
 import ru.calrerel.dbosme.featuretoggles.api.data.IFeatureToggle
 import ru.calrerel.dbosme.featuretoggles.api.domain.IFeatureTogglesInteractor
 import ru.calrerel.dbosme.interceptors.MainInterceptor
+import ru.calrerel.dbosme.mocks.MockCreator
 import ru.calrerel.dbosme.interceptors.ReceivedCookiesInterceptor
 import ru.calrerel.dbosme.network.api.TypeAdapterProvider
 
@@ -120,4 +121,5 @@ private fun Scope.createMainAPI(cacheEnabled: Boolean): MainAPI {
         .baseUrl(System.getProperty("api.bank.example", "https://api.bank.example"))
         .build()
         .create(MainAPI::class.java)
+        .let(MockCreator::getMockedApi)
 }

@@ -17,7 +17,7 @@ import ru.calrerel.dbosme.webscreen.WebFragment
  * fragment.context is null while the fragment is detached, and the cast then throws, so create
  * this only from an attached fragment.
  */
-class AccountsCreateNavigator(fragment: AccountsCreateFragment) : BaseDocumentsNavigator(fragment.context as OnNavigationListener),
+internal class AccountsCreateNavigator(fragment: AccountsCreateFragment) : BaseDocumentsNavigator(fragment.context as OnNavigationListener),
     IAccountsCreateNavigator {
     override fun navigateToPdf(
         fileUrl: String,

@@ -9,7 +9,7 @@ import ru.calrerel.dbosme.navigation.BaseNavigator
  * Holds the fragment itself rather than a listener, because closing uses the fragment's own
  * navigation.
  */
-class AccountsCreateSmsNavigator(
+internal class AccountsCreateSmsNavigator(
     private val fragment: AccountsCreateSmsFragment
 ) : BaseNavigator(), IAccountsCreateSmsNavigator {
     override fun closeFlow() {

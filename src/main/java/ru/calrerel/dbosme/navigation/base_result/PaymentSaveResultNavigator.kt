@@ -6,7 +6,7 @@ import ru.calrerel.dbosme.paymentcreate.api.navigation.PaymentSaveResultContract
 import ru.calrerel.dbosme.paymentcreate.presentation.result_screens.IPaymentSaveResultNavigator
 import ru.calrerel.dbosme.paymentcreate.presentation.result_screens.PaymentSaveResultFragment
 
-class PaymentSaveResultNavigator(
+internal class PaymentSaveResultNavigator(
     private val paymentSaveResultFragment: PaymentSaveResultFragment
 ) : BaseNavigator(), IPaymentSaveResultNavigator {
 

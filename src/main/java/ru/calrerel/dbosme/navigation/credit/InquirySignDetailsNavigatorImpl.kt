@@ -7,7 +7,7 @@ import ru.calrerel.dbosme.navigation.api.NavigationType
 import ru.calrerel.dbosme.navigation.api.OnNavigationListener
 import ru.calrerel.dbosme.reaction.api.domain.model.ReactionIncomingEntity
 
-class InquirySignDetailsNavigatorImpl(
+internal class InquirySignDetailsNavigatorImpl(
     fragment: InquirySignDetailsFragment
 ) : InquirySignDetailsNavigator {
 

@@ -5,7 +5,7 @@ import ru.calrerel.dbosme.credit.inquiry_sign.sms_sign.InquirySmsSignNavigator
 import ru.calrerel.dbosme.framework.R
 import ru.calrerel.dbosme.navigation.BaseNavigator
 
-class InquirySmsSignNavigatorImpl(
+internal class InquirySmsSignNavigatorImpl(
     private val fragment: InquirySmsSignFragment
 ) : BaseNavigator(), InquirySmsSignNavigator {
 

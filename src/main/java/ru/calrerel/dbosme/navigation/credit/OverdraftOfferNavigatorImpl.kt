@@ -9,7 +9,7 @@ import ru.calrerel.dbosme.navigation.api.NavigationType
 import ru.calrerel.dbosme.navigation.api.OnNavigationListener
 import ru.calrerel.dbosme.reaction.api.domain.model.ReactionIncomingEntity
 
-class OverdraftOfferNavigatorImpl(
+internal class OverdraftOfferNavigatorImpl(
     private val fragment: OverdraftOfferFragment
 ) : BaseNavigator(), OverdraftOfferNavigator {
 

@@ -9,7 +9,7 @@ import ru.calrerel.dbosme.navigation.UpdateContract
 import ru.calrerel.dbosme.navigation.api.NavigationType
 import ru.calrerel.dbosme.navigation.api.OnNavigationListener
 
-class CurrencyExchangeNavigator(
+internal class CurrencyExchangeNavigator(
     private val fragment: CurrencyExchangeFragment
 ) : BaseNavigator(), ICurrencyExchangeNavigator {
 

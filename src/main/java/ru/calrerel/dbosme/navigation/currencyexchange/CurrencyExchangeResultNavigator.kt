@@ -5,7 +5,7 @@ import ru.calrerel.dbosme.currencyexchange.presentation.fragment.ResultFragment
 import ru.calrerel.dbosme.navigation.BaseNavigator
 import ru.calrerel.dbosme.navigation.UpdateContract
 
-class CurrencyExchangeResultNavigator(
+internal class CurrencyExchangeResultNavigator(
     private val fragment: ResultFragment
 ) : BaseNavigator(), ICurrencyExchangeResultNavigator {
 

@@ -8,7 +8,7 @@ import ru.calrerel.dbosme.navigation.BaseNavigator
 import ru.calrerel.dbosme.navigation.api.NavigationType
 import ru.calrerel.dbosme.navigation.api.OnNavigationListener
 
-class DepositRefillNavigatorImpl(fragment: DepositRefillFragment) :
+internal class DepositRefillNavigatorImpl(fragment: DepositRefillFragment) :
     BaseNavigator(),
     DepositRefillNavigator {
 

@@ -5,7 +5,7 @@ import ru.calrerel.dbosme.deposit.refill_sms.DepositRefillSmsNavigator
 import ru.calrerel.dbosme.framework.R
 import ru.calrerel.dbosme.navigation.BaseNavigator
 
-class DepositRefillSmsNavigatorImpl(private val fragment: DepositRefillSmsFragment) : BaseNavigator(),
+internal class DepositRefillSmsNavigatorImpl(private val fragment: DepositRefillSmsFragment) : BaseNavigator(),
     DepositRefillSmsNavigator {
 
     override fun navigateBack() {

@@ -11,7 +11,7 @@ import ru.calrerel.dbosme.smsconfirm.api.domain.deposit.DepositCreatePreSignData
 import ru.calrerel.dbosme.smsconfirm.presentation.deposit.DepositSmsFragment
 import ru.calrerel.dbosme.webscreen.WebFragment
 
-class DepositCreateDetailsNavigatorImpl(depositCreateDetailsFragment: DepositCreateDetailsFragment) : BaseNavigator(), DepositCreateDetailsNavigator {
+internal class DepositCreateDetailsNavigatorImpl(depositCreateDetailsFragment: DepositCreateDetailsFragment) : BaseNavigator(), DepositCreateDetailsNavigator {
 
     /**
      * Resolved once at construction, so the fragment must already have a context; the cast throws

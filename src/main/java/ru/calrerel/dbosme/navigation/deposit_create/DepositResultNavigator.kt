@@ -6,7 +6,7 @@ import ru.calrerel.dbosme.depositcreate.presentation.result.IDepositResultNaviga
 import ru.calrerel.dbosme.framework.R
 import ru.calrerel.dbosme.navigation.BaseNavigator
 
-class DepositResultNavigator(private val fragment: DepositResultFragment) : BaseNavigator(), IDepositResultNavigator {
+internal class DepositResultNavigator(private val fragment: DepositResultFragment) : BaseNavigator(), IDepositResultNavigator {
 
     override fun close(success: Boolean) {
         if (success) {

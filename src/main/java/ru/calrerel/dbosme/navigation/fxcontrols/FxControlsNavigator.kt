@@ -5,7 +5,7 @@ import ru.calrerel.dbosme.fxcontrols.presentation.fragment.FxControlsFragment
 import ru.calrerel.dbosme.navigation.BaseNavigator
 import ru.calrerel.dbosme.navigation.api.OnNavigationListener
 
-class FxControlsNavigator(
+internal class FxControlsNavigator(
     fragment: FxControlsFragment
 ) : BaseNavigator(), IFxControlsNavigator {
     /**

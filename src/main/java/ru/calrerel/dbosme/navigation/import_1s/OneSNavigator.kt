@@ -26,7 +26,7 @@ import ru.calrerel.dbosme.taxbox.api.domain.model.TaxBoxFlags
  * The cast runs at construction, so the fragment must already be attached to a host implementing
  * OnNavigationListener.
  */
-class OneSNavigator(
+internal class OneSNavigator(
     private val fragment: Fragment
 ): BaseDocumentsNavigator(fragment.context as OnNavigationListener), IOneSNavigator {
 

@@ -41,10 +41,10 @@ internal class PaymentTransferFlowNavigationResolver(
     private fun resolveEditFlow(preparedDocument: PreparedDocument) = NavigationParams(
         resId = R.id.action_global_transferPaymentFragment,
         args = TransferPaymentFragment.getStartBundle(
-            flow = TransferPaymentFlow.EditPaymentFlow(
-                transferEditModel = TransferEditModel(
-                    payerAccountNumber = preparedDocument.payerAccountNumber,
-                    payeeAccountNumber = preparedDocument.payeeAccountNumber,
+            transferPaymentFlow = TransferPaymentFlow.EditPaymentFlow(
+                editModel = TransferEditModel(
+                    debitAccount = preparedDocument.payerAccountNumber,
+                    creditAccount = preparedDocument.payeeAccountNumber,
                     amount = preparedDocument.amount,
                     payeeBankBIC = preparedDocument.payeeBankBIC,
                     payeeBankName = preparedDocument.payeeBankName,
@@ -64,7 +64,7 @@ internal class PaymentTransferFlowNavigationResolver(
                     paymentPriority = preparedDocument.paymentPriority,
                     scriptType = preparedDocument.scriptType,
                     isZkh = preparedDocument.isZkh,
-                    uIP = preparedDocument.uIP,
+                    UIP = preparedDocument.uIP,
                     documentId = preparedDocument.documentId.orEmpty(),
                     documentDate = preparedDocument.documentDate.orEmpty(),
                     documentNum = preparedDocument.documentNum.orEmpty()
@@ -80,10 +80,10 @@ internal class PaymentTransferFlowNavigationResolver(
     private fun resolveRepeatFlow(repeatedDocument: RepeatedDocument) = NavigationParams(
         resId = R.id.action_global_transferPaymentFragment,
         args = TransferPaymentFragment.getStartBundle(
-            flow = TransferPaymentFlow.RepeatPaymentFlow(
-                transferRepeatModel = TransferRepeatModel(
-                    payerAccountNumber = repeatedDocument.payerAccountNumber,
-                    payeeAccountNumber = repeatedDocument.payeeAccountNumber,
+            transferPaymentFlow = TransferPaymentFlow.RepeatPaymentFlow(
+                repeatModel = TransferRepeatModel(
+                    debitAccount = repeatedDocument.payerAccountNumber,
+                    creditAccount = repeatedDocument.payeeAccountNumber,
                     amount = repeatedDocument.amount,
                     payeeBankBIC = repeatedDocument.payeeBankBIC,
                     payeeBankName = repeatedDocument.payeeBankName,
@@ -95,7 +95,7 @@ internal class PaymentTransferFlowNavigationResolver(
                     payerName = repeatedDocument.payerName,
                     payerINN = repeatedDocument.payerINN,
                     payerKPP = repeatedDocument.payerKPP.orEmpty(),
-                    taxValue = repeatedDocument.taxValue.orEmpty(),
+                    taxAmount = repeatedDocument.taxValue.orEmpty(),
                     taxMode = repeatedDocument.taxMode?.mapTaxMode() ?: 0,
                     payDocumentType = repeatedDocument.payDocumentType.orEmpty(),
                     paymentType = repeatedDocument.paymentType,
@@ -103,7 +103,7 @@ internal class PaymentTransferFlowNavigationResolver(
                     paymentPriority = repeatedDocument.paymentPriority,
                     scriptType = repeatedDocument.scriptType,
                     isZkh = repeatedDocument.isZkh,
-                    uIP = repeatedDocument.uIP
+                    UIP = repeatedDocument.uIP
                 )
             )
         )
@@ -112,7 +112,7 @@ internal class PaymentTransferFlowNavigationResolver(
     private fun resolveTaxBoxCloseFlow() = NavigationParams(
         resId = R.id.action_global_transferPaymentFragment,
         args = TransferPaymentFragment.getStartBundle(
-            flow = TransferPaymentFlow.TaxBoxCloseFlow
+            transferPaymentFlow = TransferPaymentFlow.TaxBoxCloseFlow
         )
     )
 

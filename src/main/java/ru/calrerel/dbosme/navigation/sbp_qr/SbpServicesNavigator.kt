@@ -15,7 +15,7 @@ import ru.calrerel.dbosme.sbpqr.presentation.transfer.SbpServicesFragment
  * Accepts only SbpServicesFragment, not any Fragment. The listener is read from its context at
  * construction.
  */
-class SbpServicesNavigator(fragment: SbpServicesFragment) : BaseNavigator(), ISbpServicesNavigator {
+internal class SbpServicesNavigator(fragment: SbpServicesFragment) : BaseNavigator(), ISbpServicesNavigator {
 
     private val onNavigationListener = fragment.context as OnNavigationListener
 

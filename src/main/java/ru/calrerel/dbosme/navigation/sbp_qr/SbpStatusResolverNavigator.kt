@@ -15,7 +15,7 @@ import ru.calrerel.dbosme.sbpqr.presentation.transfer.SbpServicesFragment
 import ru.calrerel.dbosme.sbpqr.presentation.transfer.SbpStatusResolverFragment
 import ru.calrerel.dbosme.view.NavigationActivity
 
-class SbpStatusResolverNavigator(fragment: SbpStatusResolverFragment) : BaseNavigator(), ISbpStatusResolverNavigator {
+internal class SbpStatusResolverNavigator(fragment: SbpStatusResolverFragment) : BaseNavigator(), ISbpStatusResolverNavigator {
     /**
      * Cast at construction: throws if the fragment has no context yet or its host does not
      * implement OnNavigationListener.

@@ -7,7 +7,7 @@ import ru.calrerel.dbosme.navigation.api.OnNavigationListener
 import ru.calrerel.dbosme.statement.navigation.IStatementNavigator
 import ru.calrerel.dbosme.statement.presentation.StatementFragment
 
-class StatementNavigator(
+internal class StatementNavigator(
     statementFragment: StatementFragment
 ) : BaseNavigator(), IStatementNavigator {
 

@@ -14,7 +14,7 @@ import ru.calrerel.dbosme.swift.presentation.model.BankType
 import ru.calrerel.dbosme.swift.presentation.model.BanksDictionaryItem
 import ru.calrerel.dbosme.swift.presentation.model.SwiftTransferData
 
-class SwiftRecipientNavigator(
+internal class SwiftRecipientNavigator(
     private val fragment: SwiftRecipientFragment
 ) : BaseNavigator(), ISwiftRecipientNavigator {
     /**

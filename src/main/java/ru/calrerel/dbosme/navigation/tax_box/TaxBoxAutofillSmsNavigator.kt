@@ -8,7 +8,7 @@ import ru.calrerel.dbosme.taxboxautofill.presentation.TaxBoxAutofillSmsFragment
 /**
  * Navigator for the autofill SMS step, which only leads back to the main screen.
  */
-class TaxBoxAutofillSmsNavigator(
+internal class TaxBoxAutofillSmsNavigator(
     private val fragment: TaxBoxAutofillSmsFragment
 ) :
     BaseNavigator(),

@@ -32,7 +32,7 @@ internal class AuthorizationFragment : BaseAuthorizationFragment() {
     private val viewModel: AuthorizationViewModel by viewModel()
 
     override val authorizationUniqueParams = AuthorizationUniqueParams(
-        baseUrl = System.getProperty("api.bank.example", "https://api.bank.example"),
+        baseUrl = System.getProperty("sso.bank.example", "https://sso.bank.example"),
         clientId = "msb_android",
         clientSecret = "msb_android",
         redirectUrl = "https://redirect.bank.example/auth"

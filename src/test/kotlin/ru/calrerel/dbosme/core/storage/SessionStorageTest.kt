@@ -23,7 +23,7 @@ class SessionStorageTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
-    // The storage definitions as di/core and di/network declare them.
+    // The storage definitions as di/core, di/network and di/products declare them.
     private val koin = startKoin {
         androidContext(app)
         modules(datastorePreferencesModule, module {
@@ -31,7 +31,7 @@ class SessionStorageTest {
             single { CookieStorage(get()) }
             factory { UserInfoStorage(dataStore = get()) }
             factory { ClockDocExchange(dataStore = get()) }
-            factory { OnboardingStorage(get()) }
+            factory { OnboardingStorage(dataStore = get()) }
         })
     }.koin
 

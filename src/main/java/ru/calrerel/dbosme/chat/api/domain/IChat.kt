@@ -9,11 +9,11 @@ import ru.calrerel.dbosme.chat.api.data.model.ChatInfo
 interface IChat {
     val unreadMessagesLiveData: LiveData<Int>
     /**
-     * Reports its Boolean result and closing through callbacks rather than a return value.
+     * Reports the started chat's UI and closing through callbacks rather than a return value.
      */
     fun initChat(
         chatInfo: ChatInfo,
-        onResult: (Boolean) -> Unit,
+        onResult: (IChatUi) -> Unit,
         onClose: () -> Unit
     )
 

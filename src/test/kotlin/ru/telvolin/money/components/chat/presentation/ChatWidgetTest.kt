@@ -118,8 +118,9 @@ class ChatWidgetTest {
         assertEquals(emptyList<String>(), server.visitorTexts)
     }
 
-    /** The chat's FileProvider, as the manifest declares it. */
+    /** The chat's FileProvider, as the manifest declares it (its paths cache is static, so it is cleared per test). */
     private fun registerFileProvider() = shadowOf(activity.packageManager).addOrUpdateProvider(ProviderInfo().apply {
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         authority = "${activity.packageName}.components.chat.provider"
         name = FileProvider::class.java.name
         packageName = activity.packageName

@@ -11,7 +11,7 @@ import ru.calrerel.dbosme.appupdate.api.custom.domain.model.AppUpdateInfo
 interface ICustomAppUpdateInteractor {
     suspend fun checkIsNeedUpdate(versionCode: Int): Boolean
     suspend fun downloadVersionInfo(): AppUpdateInfo
-    suspend fun downloadApk(callback: (Long, Int) -> Unit): File
+    suspend fun downloadApk(callback: (bytesCopied: Long, totalSize: Long) -> Unit): File
     fun needForceInstall(): Boolean
     fun deleteDownloadedApk()
 }
