@@ -467,6 +467,16 @@ def indexRes = { File dir ->
 indexRes(appResOut); libResDirs.each { indexRes(it) }
 navGraphs.each { defined << ('navigation/' + it) }
 Map<String, Long> usedPins = pins.findAll { k, v -> defined.contains(k) || k.startsWith('id/') }
+// a type has one type code: where the given files disagree (one R.java has string at 0x13, the others at 0x14),
+// the most common code wins and the others' ids are not kept
+Map<String, Long> typeCode = usedPins.groupBy { k, v -> k.split('/')[0] }.collectEntries { t, m ->
+    [t, m.values().countBy { (it >> 16) & 0xff }.max { it.value }.key]
+}
+usedPins = usedPins.findAll { k, v ->
+    boolean ok = ((v >> 16) & 0xff) == typeCode[k.split('/')[0]]
+    if (!ok) log.warn("pin $k: ${String.format('0x%08x', v)} has another type code than its type's other ids; not kept")
+    ok
+}
 int dropped = pins.size() - usedPins.size()
 long swapType(long id) {
     long t = (id >> 16) & 0xff

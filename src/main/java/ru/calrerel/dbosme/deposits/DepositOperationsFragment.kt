@@ -53,7 +53,7 @@ class DepositOperationsFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        StatusBarColorManager.useAlternativeColorStatusBar(this)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar() }
         binding = FragmentDepositOperationsBinding.inflate(inflater, container, false)
 
         setupToolbar()

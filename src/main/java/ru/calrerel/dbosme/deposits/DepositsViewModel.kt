@@ -48,7 +48,7 @@ class DepositsViewModel(
     initialDepositNumber: String?,
     private var navigationId: Long,
     private val onboardingHelper: IOnboardingHelper,
-) : BaseStateViewModel<DepositsViewState, DepositsViewAction>(
+) : BaseStateViewModel<DepositsViewModel.DepositsViewState, DepositsViewModel.DepositsViewAction>(
     getInitialState(initialDeposits, initialDepositNumber, accountStatementInteractor)
 ) {
     private var onboardingJob: Job? = null
@@ -98,7 +98,7 @@ class DepositsViewModel(
     fun isSwipeRefreshEnabled(): Boolean = state is DepositsViewState.DepositsLoaded
 
     private suspend fun loadDeposits(): DepositsViewState.DepositsLoaded {
-        val orgId = organizationStorage.getOrganizationId()
+        val orgId = organizationStorage.organizationId
         val depositList = depositInteractor.getDepositsList(orgId)
         val clientDeposits: List<ClientAccount> = accountMapper.mapDepositList(depositList)
         // Keep the currently selected account selected, otherwise fall back to the first one
@@ -142,13 +142,12 @@ class DepositsViewModel(
             analyticsSender.sendEventMetrics(
                 eventCategory = EventCategory.INFO,
                 eventAction = EventAction.SHOW,
-                pageElementType = EventActionElement.SCREEN,
+                eventActionElement = EventActionElement.SCREEN,
                 eventLabel = null,
                 eventContent = EventContent.PARAMETERS,
                 eventContext = null,
-                pageName = "deposit",
                 actionGroup = EventActionGroup.NON_INTERACTIONS,
-                loadTime = System.currentTimeMillis() - metricsStartTimeMs
+                timeDuration = System.currentTimeMillis() - metricsStartTimeMs
             )
         }
     }
@@ -278,10 +277,10 @@ class DepositsViewModel(
         // Requires the selected account to have a number and a balance, because `!!` throws
         // otherwise. Any selected account qualifies here, not only a deposit account.
         val restrictionFlow = RestrictionFlow.OriginalRestriction(
-            number = account.number!!,
+            accountNumber = account.number!!,
             currency = account.currency,
             typeTitle = account.typeTitle,
-            balance = account.balance!!
+            accountBalance = account.balance!!
         )
         event.value = DepositsEvent.NavigateToRestrictions(restrictionFlow)
     }
@@ -484,7 +483,7 @@ class DepositsViewModel(
         }
         // A null result means the action does not apply to the current state, and the current
         // state is kept. getExhaustive makes the when above cover every DepositsViewAction.
-        return newState.getExhaustive() ?: state
+        return newState.exhaustive ?: state
     }
 
     companion object {

@@ -244,7 +244,7 @@ open class WebFragment: Fragment() {
         private const val BROWSER_FALLBACK_URL_EXTRA = "browser_fallback_url"
 
         @JvmStatic
-        fun getStartBundle(url: String, title: String): Bundle {
+        fun getStartBundle(url: String, title: String?): Bundle {
             return Bundle().apply {
                 putString(INTENT_EXTRA_URL, url)
                 putString(INTENT_EXTRA_TITLE, title)

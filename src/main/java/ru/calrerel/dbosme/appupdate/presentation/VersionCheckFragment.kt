@@ -82,7 +82,7 @@ class VersionCheckFragment : Fragment() {
                 is VersionCheckEvent.RequestImmediateUpdate -> {
                     startImmediateUpdate(it.info)
                 }
-            }.getExhaustive()
+            }.exhaustive
         }
     }
 
@@ -109,7 +109,7 @@ class VersionCheckFragment : Fragment() {
         DialogUtils.showDialog(
             requireContext(),
             message = requireContext().getString(R.string.app_update_retry_dialog_message),
-            neutralButton = requireContext().getString(
+            positiveBtn = requireContext().getString(
                 ru.calrerel.dbosme.framework.R.string.framework_action_accessibly
             ) to {
                 viewModel.onRetryUpdateClicked()
@@ -121,7 +121,7 @@ class VersionCheckFragment : Fragment() {
         // Registered before the flow starts so that early install states reach the monitor.
         flexibleUpdateMonitor.registerListener()
         appUpdateManager
-            .startUpdateFlowForResult(
+            .startUpdateFlow(
                 info,
                 requireActivity(),
                 AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE)

@@ -18,7 +18,7 @@ class CorpTransactionRepository(
 
     override suspend fun getCardsList(accountNumber: String): CardsListResponse {
         return mainAPI.getCardsListNew(
-            orgId = organizationStorage.getOrganizationId(),
+            orgId = organizationStorage.organizationId,
             accountNumber = accountNumber
         )
     }
@@ -33,7 +33,7 @@ class CorpTransactionRepository(
         // next page request. page and lastTran go into the request unchanged.
         return mainAPI.getCorpTransaction(
             request = CorpTransactionsRequest(
-                orgId = organizationStorage.getOrganizationId(),
+                orgId = organizationStorage.organizationId,
                 cardId = cardId,
                 filter = filter,
                 pageNum = page,

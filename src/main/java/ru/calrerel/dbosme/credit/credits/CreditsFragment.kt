@@ -54,7 +54,7 @@ class CreditsFragment : Fragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AppTheme {
-                    Surface(color = MaterialTheme.colors.getColorNeutral800()) {
+                    Surface(color = MaterialTheme.colors.colorNeutral800) {
                         // The current state seeds the first frame, which otherwise would be null
                         // until the LiveData emits.
                         CreditsScreen(

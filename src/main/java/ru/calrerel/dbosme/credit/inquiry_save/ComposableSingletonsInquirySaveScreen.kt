@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import ru.calrerel.dbosme.credit.R
-import ru.calrerel.dbosme.framework.compose.theme.Title_L_32_Bold
+import ru.calrerel.dbosme.framework.compose.theme.title_L_32_Bold
 
 /**
  * Stored as a val on an object, so every use gets the same lambda instance; the ColumnScope
@@ -26,7 +26,7 @@ internal object ComposableSingletonsInquirySaveScreenKt {
         .padding(top = 60.dp)
         .align(Alignment.CenterHorizontally),
       textAlign = TextAlign.Center,
-      style = MaterialTheme.typography.Title_L_32_Bold
+      style = MaterialTheme.typography.title_L_32_Bold
     )
   }
 }

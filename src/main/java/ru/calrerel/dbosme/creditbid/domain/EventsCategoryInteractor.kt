@@ -15,7 +15,7 @@ open class EventsCategoryInteractor(private val api: CreditBidApi,
 
     override suspend fun loadEventsByCategory(onlyNew: Boolean, page: Int, size: Int, types: List<String>): EventsCategoryResponse {
         // The organization id is read on every call and not cached here.
-        val organizationId = organizationStorage.getOrganizationId()
+        val organizationId = organizationStorage.organizationId
         // EventRequest takes size before page, the reverse of this method's parameter order.
         return api.getEventByCategory(request = EventRequest(organizationId, onlyNew, size, page, types))
     }

@@ -101,7 +101,7 @@ class DepositInfoFragment : Fragment() {
     ): View {
         // Runs on every view creation, so the status bar colour is reapplied whenever the view is
         // rebuilt.
-        StatusBarColorManager.useAlternativeColorStatusBar(this)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar() }
 
         return ComposeView(requireContext()).apply {
             // Ties disposal of the composition to the view tree's lifecycle owner instead of
@@ -172,7 +172,7 @@ class DepositInfoFragment : Fragment() {
             false,
             null, null, null, null, null,
             null, null, null, null, null,
-            null, null, null, null, null,
+            null, null, null, null,
             BigDecimal(0),
             "810"
         )
@@ -196,7 +196,7 @@ class DepositInfoFragment : Fragment() {
     private fun ColumnScope.Conditions(info: DepositInfo) {
         // Pairs of label to value, shown in this order; all four fields are always present.
         val conditions =  listOf(
-            stringResource(id = R.string.deposit_info_agreement_date) to DateUtil.formatDate(info.agreementDate),
+            stringResource(id = R.string.deposit_info_agreement_date) to DateUtil.formatDate(info.agreementDate.orEmpty()),
             stringResource(id = R.string.deposit_info_agreement_number) to info.agreementNumber,
             stringResource(id = R.string.deposit_info_return_account_number) to info.returnAccountNumber,
             stringResource(id = R.string.deposit_info_percent_pay_account_number)  to info.percentPayAccountNumber
@@ -212,7 +212,7 @@ class DepositInfoFragment : Fragment() {
         val elements = mutableListOf<Pair<String, String>>().apply {
             add(
                 stringResource(id = R.string.deposit_info_initial_amount) to CurrencyUtils
-                    .combineWithCurrency(info.agreementCurrency, info.agreementAmount),
+                    .combineWithCurrency(info.agreementCurrency.orEmpty(), info.agreementAmount ?: BigDecimal.ZERO),
             )
 
             // days is passed twice: once to pick the plural form and once as the format argument,
@@ -228,11 +228,11 @@ class DepositInfoFragment : Fragment() {
             }
 
             add(
-                stringResource(id = R.string.deposit_info_status_description)  to info.statusDescription,
+                stringResource(id = R.string.deposit_info_status_description)  to info.statusDescription.orEmpty(),
             )
 
             add(
-                stringResource(id = R.string.deposit_info_start_date) to DateUtil.formatDate(info.startDate),
+                stringResource(id = R.string.deposit_info_start_date) to DateUtil.formatDate(info.startDate.orEmpty()),
             )
 
             info.endDate?.let { endDate ->

@@ -25,6 +25,7 @@ import androidx.fragment.app.Fragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import ru.calrerel.dbosme.accounts.api.navigation.SelectAccountSheetConfig
 import ru.calrerel.dbosme.accounts.api.navigation.SelectAccountSheetLauncherApi
 import ru.calrerel.dbosme.accounts.api.presentation.SelectAccountListener
 import ru.calrerel.dbosme.core.data.database.entity.AccountEntity
@@ -50,7 +51,7 @@ internal class DepositRefillFragment : Fragment(), SelectAccountListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        StatusBarColorManager.useAlternativeColorStatusBar(this)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar() }
         AlternativeInputModeManager.useAdjustResizeInputMode(this)
         return ComposeView(requireContext()).apply {
             // Ties the composition to the view lifecycle rather than the fragment, so it is
@@ -73,7 +74,7 @@ internal class DepositRefillFragment : Fragment(), SelectAccountListener {
                             RefillDepositScreen(
                                 state = state,
                                 onNewEvent = viewModel::onNewEvent,
-                                selectOutgoingAccount = ::showOutAccountSheet
+                                onSelectAccountClicked = ::showOutAccountSheet
                             )
                         }
                     }
@@ -107,7 +108,7 @@ internal class DepositRefillFragment : Fragment(), SelectAccountListener {
                 0,
                 it.accountNumber,
                 it.accountAmount.toString(),
-                null,
+                "",
                 it.currencyCode.code,
                 it.accountType,
                 null,
@@ -116,16 +117,18 @@ internal class DepositRefillFragment : Fragment(), SelectAccountListener {
             )
         }
         val selectedIndex = availableAccounts.selectedAccountIndex
-        selectAccountSheetLauncher.launch(
+        selectAccountSheetLauncher.show(
             fragmentManager = childFragmentManager,
-            subjectTitle = getString(R.string.deposit_refill_account_label),
-            accountList = items,
-            selectedAccountIndex = selectedIndex,
-            tag = REFILL_ACCOUNT_TAG,
+            title = getString(R.string.deposit_refill_account_label),
+            accounts = items,
+            selectedAccountId = selectedIndex,
+            config = SelectAccountSheetConfig.AccountsList,
+            accountTag = REFILL_ACCOUNT_TAG,
+            style = null,
         )
     }
 
-    override fun onAccountSelected(index: Int, tag: String?) {
+    override fun onAccountSelected(index: Int, tag: String) {
         // Only results from the sheet opened with REFILL_ACCOUNT_TAG are forwarded; results from
         // other sheets are ignored.
         if (tag == REFILL_ACCOUNT_TAG) {
@@ -137,7 +140,7 @@ internal class DepositRefillFragment : Fragment(), SelectAccountListener {
         super.onViewCreated(view, savedInstanceState)
         // Observed with viewLifecycleOwner so navigation only fires while the view exists and the
         // observer is removed with it.
-        viewModel.navigateToSmsEvent.observe(viewLifecycleOwner) {
+        viewModel.getNavigateToSmsEvent().observe(viewLifecycleOwner) {
             navigator.navigateToSmsConfirm(it)
         }
     }

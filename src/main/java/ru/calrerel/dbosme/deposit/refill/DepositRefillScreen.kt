@@ -67,8 +67,8 @@ fun RefillDepositScreen(
     when (state) {
         is RefillDepositViewState.LoadError -> {
             ErrorScreenCell(
-                errorScreenType = state.errorScreenType,
-                onTryAgainClicked = { onNewEvent(RefillDepositEvent.OnRetryClicked) }
+                type = state.errorScreenType,
+                onRetryClick = { onNewEvent(RefillDepositEvent.OnRetryClicked) }
             )
         }
         RefillDepositViewState.Loading -> {
@@ -126,8 +126,8 @@ private fun ContinueButton(onClick: () -> Unit, isEnabled: Boolean) {
                 modifier = Modifier.fillMaxWidth(),
                 onClick = onClick,
                 text = stringResource(R.string.deposit_refill_confirm_button_label),
-                size = ButtonSize.MEDIUM,
-                variant = ButtonVariant.PRIMARY,
+                heightState = ButtonSize.MEDIUM,
+                buttonTypeState = ButtonVariant.PRIMARY,
                 enabled = isEnabled
             )
         }
@@ -159,7 +159,7 @@ private fun AccountPicker(
             verticalAlignment = Alignment.CenterVertically
         ) {
             DepositAccountCell(
-                account = state.selectedAccount,
+                model = state.selectedAccount,
                 modifier = Modifier.weight(1f)
             )
             // This arrow is decoration only, so it has no content description.
@@ -185,7 +185,7 @@ private fun AmountPicker(
 ) {
     // Remembered so the filter is created once rather than on every recomposition. It allows at
     // most nine digits before the decimal separator.
-    val filter = remember { AmountTextValueFilter(maxIntegerLength = 9) }
+    val filter = remember { AmountTextValueFilter(integerMaxLength = 9) }
     val focusManager = LocalFocusManager.current
     val amountFocusRequester = FocusRequester()
     val keyboardController = LocalSoftwareKeyboardController.current
@@ -204,21 +204,21 @@ private fun AmountPicker(
                 .focusRequester(amountFocusRequester)
                 .fillMaxWidth()
                 .padding(horizontal = 20.dp),
-            value = state.value,
+            value = TextFieldValue(state.value),
             onValueChange = { value ->
-                filter.filter(TextFieldValue(value))?.let {
+                filter.filter(value)?.let {
                     // The accepted raw text is sent, not the formatted display.
                     // `AmountVisualTransformation` changes only how the value looks on screen.
                     onNewEvent(RefillDepositEvent.OnAmountInputChanged(it.text))
                 }
             },
             label = stringResource(id = R.string.deposit_refill_amount_label),
-            errMsg = stringResource(
+            helperText = stringResource(
                 id = R.string.deposit_refill_amount_range,
                 state.formattedMinAmount,
                 state.formattedMaxAmount
             ),
-            hasError = state.showAmountError,
+            isError = state.showAmountError,
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Number,
                 imeAction = ImeAction.Done

@@ -17,7 +17,7 @@ fun DepositRefillScreenPreview(){
     RefillDepositScreen(
         state = RefillDepositViewState.RefillViewState(
             accountsState = RefillDepositViewState.RefillAccountsState(
-                accounts = listOf(
+                availableAccounts = listOf(
                     DepositAccountUiModel(
                         "12345678901234567890",
                         "Расчётный",
@@ -31,17 +31,17 @@ fun DepositRefillScreenPreview(){
                         CurrencyCode.RUBLE
                     )
                 ),
-                selectedIndex = 0
+                selectedAccountIndex = 0
             ),
             amountState = RefillDepositViewState.RefillAmountState(
                 value = "100500.23",
-                min = BigDecimal(10000),
-                max = BigDecimal(1000000),
+                minAmount = BigDecimal(10000),
+                maxAmount = BigDecimal(1000000),
                 currency = CurrencyCode.RUBLE,
-                showError = false
+                showAmountError = false
             ),
-            information = "Пополнение депозита после 16:00 по МСК или\u00a0в\u00a0выходные дни будет осуществленно на\u00a0следующий рабочий день",
-            rate = "При пополнении ставка не изменится \u2028и составит Х,Х %"
+            informationText = "Пополнение депозита после 16:00 по МСК или\u00a0в\u00a0выходные дни будет осуществленно на\u00a0следующий рабочий день",
+            depositRateText = "При пополнении ставка не изменится \u2028и составит Х,Х %"
         ),
         onNewEvent = {},
     ) {}

@@ -59,19 +59,19 @@ class DepositRefillViewModel(
      */
     private fun DepositCheckResult.mapToState() = RefillViewState(
         accountsState = RefillAccountsState(
-            accounts = requireNotNull(availableAccounts).map(::DepositAccountUiModel),
-            selectedIndex = 0
+            availableAccounts = requireNotNull(availableAccounts).map(::DepositAccountUiModel),
+            selectedAccountIndex = 0
         ),
         amountState = RefillAmountState(
             value = emptyString(),
-            min = requireNotNull(minSumAdd),
-            max = requireNotNull(maxSumAdd),
+            minAmount = requireNotNull(minSumAdd),
+            maxAmount = requireNotNull(maxSumAdd),
             // both limits must be in the same currency
             currency = requireNotNull(minSumAddCur?.takeIf { it == maxSumAddCur }),
-            showError = false
+            showAmountError = false
         ),
-        information = information,
-        rate = "${this@DepositRefillViewModel.rate.replace(".", ",")}\u00a0%"
+        informationText = information,
+        depositRateText = "${this@DepositRefillViewModel.rate.replace(".", ",")}\u00a0%"
     )
 
     /**
@@ -86,7 +86,7 @@ class DepositRefillViewModel(
                 agreementNumber = agreementNumber,
                 amount = refillState.amountState.value.toBigDecimal(),
                 currency = refillState.amountState.currency,
-                accountNumber = refillState.accountsState.selectedAccount.accountNumber
+                outAccountNumber = refillState.accountsState.selectedAccount.accountNumber
             )
         } else sendAction(ShowAmountError)
     }
@@ -110,14 +110,14 @@ class DepositRefillViewModel(
         is ShowInputForm -> viewAction.state
         ShowLoader -> Loading
         is UpdateAccount -> (state as? RefillViewState)?.let {
-            it.copy(accountsState = it.accountsState.copy(selectedIndex = viewAction.index))
+            it.copy(accountsState = it.accountsState.copy(selectedAccountIndex = viewAction.index))
         } ?: state
         is UpdateAmount -> (state as? RefillViewState)?.let {
             // Editing the amount hides any error shown earlier.
-            it.copy(amountState = it.amountState.copy(value = viewAction.amount, showError = false))
+            it.copy(amountState = it.amountState.copy(value = viewAction.amount, showAmountError = false))
         } ?: state
         ShowAmountError -> (state as? RefillViewState)?.let {
-            it.copy(amountState = it.amountState.copy(showError = true))
+            it.copy(amountState = it.amountState.copy(showAmountError = true))
         } ?: state
     }
 

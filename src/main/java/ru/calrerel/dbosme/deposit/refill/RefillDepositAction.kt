@@ -3,7 +3,7 @@ package ru.calrerel.dbosme.deposit.refill
 import ru.calrerel.dbosme.core.data.BaseAction
 import ru.calrerel.dbosme.core.data.BaseStateViewModel
 
-internal sealed class RefillDepositAction : BaseAction {
+sealed class RefillDepositAction : BaseAction {
 
     object ShowLoader : RefillDepositAction()
 

@@ -1,6 +1,6 @@
 package ru.calrerel.dbosme.deposit.refill
 
-internal sealed class RefillDepositEvent {
+sealed class RefillDepositEvent {
 
     class OnAmountInputChanged(
         val value: String,

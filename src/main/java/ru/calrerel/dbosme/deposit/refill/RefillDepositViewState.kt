@@ -10,7 +10,7 @@ import ru.calrerel.dbosme.framework.compose.components.ErrorScreenType
 import ru.calrerel.dbosme.framework.compose.components.toErrorScreenType
 import ru.calrerel.dbosme.framework.utils.DigitsUtil
 
-internal sealed class RefillDepositViewState : BaseViewState {
+sealed class RefillDepositViewState : BaseViewState {
 
     data class RefillViewState(
         val accountsState: RefillAccountsState,

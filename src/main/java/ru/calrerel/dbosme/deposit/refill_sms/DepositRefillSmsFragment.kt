@@ -43,22 +43,22 @@ internal class DepositRefillSmsFragment : SmsSignFragment() {
     ) {
         // An unfinished operation shows a waiting result with the partial title and text instead
         // of success.
-        val type = if (viewModel.isOperationFinished()) ResultType.Success else ResultType.Wait
+        val type = if (viewModel.isOperationFinished) ResultType.Success else ResultType.Wait
 
         ResultScreenCell(
-            resultType = type,
-            title = if (viewModel.isOperationFinished()) {
+            type = type,
+            title = if (viewModel.isOperationFinished) {
                 stringResource(R.string.deposit_refill_success_title)
             } else {
                 stringResource(R.string.deposit_refill_success_partial_title)
             },
             description = message
-                ?: if (viewModel.isOperationFinished()) {
+                ?: if (viewModel.isOperationFinished) {
                     stringResource(R.string.deposit_refill_success_description)
                 } else {
                     stringResource(R.string.deposit_operation_success_partial_description)
                 },
-            firstButton = ResultScreenButtonData.close { onCloseClicked() },
+            closeButton = ResultScreenButtonData.close { onCloseClicked() },
         )
     }
 
@@ -74,11 +74,11 @@ internal class DepositRefillSmsFragment : SmsSignFragment() {
         // Title and message are ignored here: failure always shows the fixed texts with close and
         // retry buttons.
         ResultScreenCell(
-            resultType = ResultType.Fail,
+            type = ResultType.Fail,
             title = stringResource(R.string.deposit_refill_failure_title),
             description = stringResource(R.string.deposit_operation_failure_description),
-            firstButton = ResultScreenButtonData.close { onCloseClicked() },
-            secondButton = ResultScreenButtonData.retry { onRetryClicked() }
+            closeButton = ResultScreenButtonData.close { onCloseClicked() },
+            actionButton = ResultScreenButtonData.retry { onRetryClicked() }
         )
     }
 

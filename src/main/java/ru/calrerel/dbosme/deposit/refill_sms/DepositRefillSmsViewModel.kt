@@ -42,7 +42,7 @@ class DepositRefillSmsViewModel(
             signData.depositId,
             DepositTransferOperationType.REFILL.value,
             signData.amount,
-            signData.currency.code,
+            signData.currency!!.code,
             signData.agreementNumber,
             signData.outAccountNumber,
             crc
@@ -56,7 +56,7 @@ class DepositRefillSmsViewModel(
         // send the same crc along with the otpId from this response.
         lastCrc = UUID.randomUUID().toString()
         val preSignResult = interactor.transferPreSign(
-            signData.depositId,
+            signData.depositId!!,
             calculatePreSignHash(organizationId, signData, lastCrc),
             DepositTransferOperationType.REFILL
         )
@@ -69,11 +69,11 @@ class DepositRefillSmsViewModel(
         // a repeated sign never submits the transfer twice.
         val operationId =
             operationId ?: interactor.transferSign(
-                signData.depositId,
-                signData.amount,
-                signData.currency,
-                signData.agreementNumber,
-                signData.outAccountNumber,
+                signData.depositId!!,
+                signData.amount!!,
+                signData.currency!!,
+                signData.agreementNumber!!,
+                signData.outAccountNumber!!,
                 lastCrc,
                 lastOtpId,
                 code,

@@ -58,8 +58,8 @@ fun TerminateDepositScreen(
             // Loading is matched without is, so it is a single object and not a class.
             TerminateDepositViewState.Loading -> FullScreenLoader()
             is TerminateDepositViewState.LoadError -> ErrorScreenCell(
-                errorScreenType = state.errorScreenType,
-                onButtonClicked = {
+                type = state.errorScreenType,
+                onRetryClick = {
                     onNewEvent(TerminateDepositEvent.OnRetryClicked)
                 }
             )
@@ -168,7 +168,7 @@ private fun AccountInfoCard(
 @Preview
 @Composable
 private fun TerminateDepositScreenPreviewLoading(
-    @PreviewParameter(provider = TerminateDepositViewStatePreviewProvider::class)
+    @PreviewParameter(provider = TerminateDepositStateProvider::class)
     state: TerminateDepositViewState,
 ) {
     Surface(modifier = Modifier.fillMaxSize()) {

@@ -14,10 +14,10 @@ internal class TerminateDepositStateProvider : PreviewParameterProvider<Terminat
 
     private val account = DepositAccountUiModel(
         DepositAccountApiModel(
-            id = "12345678901234567890",
-            name = "Расчётный",
+            accountNumber = "12345678901234567890",
+            typeTitle = "Расчётный",
             amount = BigDecimal(100500),
-            currency = CurrencyCode.RUBLE,
+            cur = CurrencyCode.RUBLE,
             depAccountType = DepositAccountType.RETURN_ACCOUNT
         )
     )

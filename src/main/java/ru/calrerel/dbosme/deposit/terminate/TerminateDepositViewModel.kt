@@ -32,7 +32,7 @@ internal class TerminateDepositViewModel(
         viewModelScope.launch(handlerException(::onLoadError)) {
             sendAction(TerminateDepositAction.ShowLoader)
             interactor.checkDeposit(
-                depId = depositId,
+                depositId = depositId,
                 operationType = DepositOperationType.CLOSE
             ).mapToTerminationInfo().also { state ->
                 sendAction(TerminateDepositAction.ShowContent(state))

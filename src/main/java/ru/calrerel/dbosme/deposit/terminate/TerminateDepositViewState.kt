@@ -6,7 +6,7 @@ import ru.calrerel.dbosme.deposit.common.presentation.DepositAccountUiModel
 import ru.calrerel.dbosme.framework.compose.components.ErrorScreenType
 import ru.calrerel.dbosme.framework.compose.components.toErrorScreenType
 
-internal sealed class TerminateDepositViewState : BaseViewState {
+sealed class TerminateDepositViewState : BaseViewState {
 
     object Loading : TerminateDepositViewState()
 

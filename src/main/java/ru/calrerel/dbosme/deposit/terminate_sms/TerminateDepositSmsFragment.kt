@@ -57,7 +57,7 @@ class TerminateDepositSmsFragment : SmsSignFragment() {
             when (event) {
                 is ViewEvent.Close -> navigator.closeFlow(event.isSuccess)
                 ViewEvent.NavigateBack -> navigator.navigateBack()
-            }.getExhaustive()
+            }.exhaustive
     }
 
     // While the operation is not yet finished, a waiting (partial) result is shown instead of success.
@@ -72,14 +72,14 @@ class TerminateDepositSmsFragment : SmsSignFragment() {
         // The incoming title is ignored; a non-null message replaces the default description,
         // while the title always comes from resources.
         ResultScreenCell(
-            resultType = if (viewModel.isOperationFinished) ResultType.Success else ResultType.Wait,
+            type = if (viewModel.isOperationFinished) ResultType.Success else ResultType.Wait,
             title = stringResource(
                 if (viewModel.isOperationFinished) R.string.deposit_terminate_success_title
                 else R.string.deposit_terminate_success_partial_title),
-            message = message ?: stringResource(
+            description = message ?: stringResource(
                 if (viewModel.isOperationFinished) R.string.deposit_terminate_success_description
                 else R.string.deposit_operation_success_partial_description),
-            closeBtnData = ResultScreenButtonData.close { onCloseClicked() })
+            closeButton = ResultScreenButtonData.close { onCloseClicked() })
     }
 
     @Composable
@@ -94,11 +94,11 @@ class TerminateDepositSmsFragment : SmsSignFragment() {
         // Both title and message parameters are ignored, so the failure screen always shows the
         // fixed resource texts.
         ResultScreenCell(
-            resultType = ResultType.Fail,
+            type = ResultType.Fail,
             title = stringResource(R.string.deposit_terminate_failure_title),
-            message = stringResource(R.string.deposit_operation_failure_description),
-            closeBtnData = ResultScreenButtonData.close { onCloseClicked() },
-            repeatBtnData = ResultScreenButtonData.retry { onRetryClicked() })
+            description = stringResource(R.string.deposit_operation_failure_description),
+            closeButton = ResultScreenButtonData.close { onCloseClicked() },
+            actionButton = ResultScreenButtonData.retry { onRetryClicked() })
     }
 
     @Preview

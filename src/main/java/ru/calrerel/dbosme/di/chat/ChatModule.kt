@@ -52,7 +52,7 @@ val chatModule = module {
                 analyticsSender = get(),
                 chat = get(),
                 chatInteractor = get(),
-                accountsInteractor = AccountCacheLiveInteractor(get<MainDataBase>().getAccountCacheDao()),
+                accountsInteractor = AccountCacheLiveInteractor(get<MainDataBase>().accountCacheDao),
             )
         )[ChatViewModel::class.java]
     }

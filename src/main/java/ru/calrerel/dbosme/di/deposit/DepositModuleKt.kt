@@ -63,7 +63,7 @@ val depositModule = module {
     // the caller passes them.
     factory { (first: String, second: String) ->
         TerminateDepositSmsViewModel(
-            get<OrganizationStorage>().getOrganizationId(),
+            get<OrganizationStorage>().organizationId,
             first,
             second,
             get(),
@@ -88,7 +88,7 @@ val depositModule = module {
     // Explicit type arguments pin each dependency. The constructor takes them in a different order
     // than they are fetched here.
     factory { (data: DepositRefillData) ->
-        val organizationId = get<OrganizationStorage>().getOrganizationId()
+        val organizationId = get<OrganizationStorage>().organizationId
         val resourceProvider = get<ResourceProvider>()
         val interactor = get<IDepositInteractor>()
         val shaConverter = get<IShaConverter>()

@@ -39,10 +39,10 @@ val depositCreateModule = module {
     // The API is served by the MainAPI instance, so MainAPI must implement DepositCreateApi.
     factory<DepositCreateApi> { get<MainAPI>() }
     // Factory scope, so every injection reads the organization id that is current at that moment.
-    factory<DepositCreateInteractor> { DepositCreateInteractorImpl(get<OrganizationStorage>().getOrganizationId(), get()) }
+    factory<DepositCreateInteractor> { DepositCreateInteractorImpl(get<OrganizationStorage>().organizationId, get()) }
     viewModel { (condition: DepositConditions.Conditions, conditionsList: List<DepositConditions.Conditions>, entity: ReactionIncomingEntity) ->
         DepositCreateDetailsViewModel(
-            get<OrganizationStorage>().getOrganizationId(),
+            get<OrganizationStorage>().organizationId,
             condition,
             conditionsList,
             get(),

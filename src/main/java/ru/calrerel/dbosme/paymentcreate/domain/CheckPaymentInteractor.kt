@@ -66,9 +66,9 @@ class CheckPaymentInteractor(
         val request = model.copy(docId = null, payeeBankAccount = model.payeeBankAccount ?: emptyString())
         // The feature toggle picks which check endpoint is called.
         return if (featureToggleManager.isFeatureEnabled("android_payment_dividends")) {
-            api.checkPaymentDividends(request)
+            api.checkPayRuDocAsync(request = request)
         } else {
-            api.checkPaymentPerson(request)
+            api.checkPayRuDocAsyncLegacy(request = request)
         }
     }
 
@@ -89,12 +89,12 @@ class CheckPaymentInteractor(
                 model.taxDocDt
             )
         // Only the UIP result is passed back to the caller.
-        val result = api.checkGisGmp(request)
+        val result = api.checkGisGmp(request = request)
         return result.uipResult
     }
 
     override suspend fun checkPayLimit(model: CheckPayLimitRequest): CheckPayLimitResponse {
-        return api.checkPayLimit(model)
+        return api.checkPayLimitAsync(request = model)
     }
 
     /**
@@ -120,7 +120,7 @@ class CheckPaymentInteractor(
         // Both requests run in sequence. The limit check is made even when the payment check
         // reports a failure.
         val responseCheckPay = getCommissionResult(modelCheckPay)
-        val responseCheckLimit = api.checkPayLimit(modelCheckLimit)
+        val responseCheckLimit = api.checkPayLimitAsync(request = modelCheckLimit)
         return when (responseCheckPay.errorCode) {
             0 -> {
                 when (responseCheckLimit.errorCode) {

@@ -20,7 +20,7 @@ class DocNumberInteractor(val api: PaymentApi, private val organizationStorage: 
         // With "android_new_get_number" off, the number is requested per organization only. When
         // it is on, the payer account is added to the request.
         val response: DocNumberResponse = if (!toggleManager.isFeatureEnabled("android_new_get_number")) {
-            api.getDocNumber(
+            api.getNumberLegacy(
                 request = DocNumberRequest(
                     organizationId = organizationStorage.getOrganizationId(),
                     classType = ClassTypeRequest.payRuDoc,
@@ -28,7 +28,7 @@ class DocNumberInteractor(val api: PaymentApi, private val organizationStorage: 
             )
         } else {
             // A null account is sent as an empty string.
-            api.getDocNumberByAccount(
+            api.getNumberAsync(
                 request = DocNumberRequest(
                     organizationId = organizationStorage.getOrganizationId(),
                     payerBankAcc = account.orEmpty(),

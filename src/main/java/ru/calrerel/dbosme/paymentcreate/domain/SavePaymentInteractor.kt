@@ -25,13 +25,13 @@ open class SavePaymentInteractor(
         // Both branches build the same request: a fresh tid from antifraud, and an empty string in
         // place of a null payeeBankAccount. "android_payment_dividends" only picks the endpoint.
         val response: SavePayRuDocResponse = if (!featureToggleManager.isFeatureEnabled("android_payment_dividends")) {
-            api.savePayment(
+            api.savePayRuDocAsyncLegacy(
                 request = payment
                     .copy(tid = antifraud.getTid())
                     .copy(payeeBankAccount = payment.payeeBankAccount ?: emptyString())
             )
         } else {
-            api.savePaymentDividends(
+            api.savePayRuDocAsync(
                 request = payment
                     .copy(tid = antifraud.getTid())
                     .copy(payeeBankAccount = payment.payeeBankAccount ?: emptyString())

@@ -22,9 +22,9 @@ class TemplateInteractor(
 
         // The toggle picks only the endpoint. The request is sent unchanged.
         val response = if (!featureToggleManager.isFeatureEnabled("android_payment_dividends")) {
-            api.saveTemplate(request = request)
+            api.saveTemplateLegacy(request = request)
         } else {
-            api.saveTemplateDividends(request = request)
+            api.saveTemplate(request = request)
         }
         if (response.errorCode == 0) {
             val errors = response.tplResult.list

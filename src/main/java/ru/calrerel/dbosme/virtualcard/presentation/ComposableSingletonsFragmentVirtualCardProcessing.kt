@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import ru.calrerel.dbosme.framework.R
-import ru.calrerel.dbosme.framework.compose.theme.Title_S_20_Medium
+import ru.calrerel.dbosme.framework.compose.theme.title_S_20_Medium
 import ru.calrerel.dbosme.virtualcard.R as VirtualCardR
 
 /**
@@ -18,7 +18,7 @@ internal object ComposableSingletonsFragmentVirtualCardProcessing {
     internal val lambda_1: @Composable () -> Unit = {
         Text(
             stringResource(VirtualCardR.string.virtual_card_landing_title),
-            style = MaterialTheme.typography.Title_S_20_Medium
+            style = MaterialTheme.typography.title_S_20_Medium
         )
     }
 

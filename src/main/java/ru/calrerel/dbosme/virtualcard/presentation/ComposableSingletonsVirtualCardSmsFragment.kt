@@ -9,7 +9,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import ru.telvolin.design.compose.Spinners
 import ru.calrerel.dbosme.framework.R
-import ru.calrerel.dbosme.framework.compose.theme.Title_S_20_Medium
+import ru.calrerel.dbosme.framework.compose.theme.title_S_20_Medium
 import ru.calrerel.dbosme.framework.compose.theme.UiKitTheme
 import ru.calrerel.dbosme.virtualcard.R as VirtualCardR
 
@@ -33,7 +33,7 @@ internal object ComposableSingletonsVirtualCardSmsFragment {
     internal val lambda_3: @Composable () -> Unit = {
         Text(
             stringResource(VirtualCardR.string.virtual_card_sms_title),
-            style = MaterialTheme.typography.Title_S_20_Medium
+            style = MaterialTheme.typography.title_S_20_Medium
         )
     }
 

@@ -48,11 +48,11 @@ import ru.calrerel.dbosme.framework.compose.components.ErrorScreenCell
 import ru.calrerel.dbosme.framework.compose.components.ErrorScreenType
 import ru.calrerel.dbosme.framework.compose.components.button_cell.ButtonCell3
 import ru.calrerel.dbosme.framework.compose.theme.AppTheme
-import ru.calrerel.dbosme.framework.compose.theme.ColorNeutral800
-import ru.calrerel.dbosme.framework.compose.theme.ColorRed100
-import ru.calrerel.dbosme.framework.compose.theme.Text_L_17_Medium
-import ru.calrerel.dbosme.framework.compose.theme.Text_L_17_Regular
-import ru.calrerel.dbosme.framework.compose.theme.Title_M_24_Bold
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral800
+import ru.calrerel.dbosme.framework.compose.theme.colorRed100
+import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Medium
+import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Regular
+import ru.calrerel.dbosme.framework.compose.theme.title_M_24_Bold
 import ru.calrerel.dbosme.framework.utils.Screen
 import ru.calrerel.dbosme.framework.utils.StatusBarColorManager
 import ru.calrerel.dbosme.framework.utils.exhaustive
@@ -85,7 +85,7 @@ internal class FragmentVirtualCardLanding : AbstractPhoneCallFragment() {
     private fun AppBar() {
         TopAppBar(
             elevation = 0.dp,
-            backgroundColor = MaterialTheme.colors.ColorNeutral800,
+            backgroundColor = MaterialTheme.colors.colorNeutral800,
             title = {},
             navigationIcon = {
                 IconButton(onClick = { requireActivity().onBackPressedDispatcher.onBackPressed() }) {
@@ -173,7 +173,7 @@ internal class FragmentVirtualCardLanding : AbstractPhoneCallFragment() {
                         ) {
                             Text(
                                 text = stringResource(id = VirtualCardR.string.virtual_card_landing_title),
-                                style = MaterialTheme.typography.Title_M_24_Bold
+                                style = MaterialTheme.typography.title_M_24_Bold
                             )
 
                             Image(
@@ -188,7 +188,7 @@ internal class FragmentVirtualCardLanding : AbstractPhoneCallFragment() {
                             Text(
                                 modifier = Modifier.padding(top = 24.dp),
                                 text = stringResource(id = VirtualCardR.string.virtual_card_landing_description),
-                                style = MaterialTheme.typography.Text_L_17_Regular
+                                style = MaterialTheme.typography.text_L_17_Regular
                             )
 
                             Column(
@@ -241,7 +241,7 @@ internal class FragmentVirtualCardLanding : AbstractPhoneCallFragment() {
                 .padding(top = 20.dp)
         ) {
             val dotRadius = 4.dp
-            val color = MaterialTheme.colors.ColorRed100
+            val color = MaterialTheme.colors.colorRed100
             // The Canvas has no size of its own. The 4dp-radius dot is drawn around a point 10dp
             // down, and the 18dp start padding of the text keeps it clear of the dot.
             Canvas(
@@ -256,12 +256,12 @@ internal class FragmentVirtualCardLanding : AbstractPhoneCallFragment() {
             Column(modifier = Modifier.padding(start = 18.dp)) {
                 Text(
                     text = title,
-                    style = MaterialTheme.typography.Text_L_17_Medium
+                    style = MaterialTheme.typography.text_L_17_Medium
                 )
                 Text(
                     modifier = Modifier.padding(top = 8.dp),
                     text = description,
-                    style = MaterialTheme.typography.Text_L_17_Regular
+                    style = MaterialTheme.typography.text_L_17_Regular
                 )
             }
         }
@@ -297,7 +297,7 @@ internal class FragmentVirtualCardLanding : AbstractPhoneCallFragment() {
     ): View {
         // The status bar colour is switched before the view is built, matching the ColorNeutral800
         // surface and app bar.
-        StatusBarColorManager.useAlternativeColorStatusBar(this)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar() }
         return ComposeView(requireContext()).apply {
             // Dispose of the Composition when the view's LifecycleOwner
             // is destroyed
@@ -305,7 +305,7 @@ internal class FragmentVirtualCardLanding : AbstractPhoneCallFragment() {
             setContent {
                 AppTheme {
                     Surface(
-                        color = MaterialTheme.colors.ColorNeutral800
+                        color = MaterialTheme.colors.colorNeutral800
                     ) {
                         // The ViewModel's current state is the initial value, so the first frame
                         // has a state before the LiveData emits.

@@ -23,9 +23,9 @@ import androidx.compose.ui.composed
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import ru.calrerel.dbosme.framework.compose.components.RowCellItem
-import ru.calrerel.dbosme.framework.compose.theme.Text_L_17_Regular
-import ru.calrerel.dbosme.framework.compose.theme.Text_M_14_Regular
-import ru.calrerel.dbosme.framework.compose.theme.Title_S_20_Bold
+import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Regular
+import ru.calrerel.dbosme.framework.compose.theme.text_M_14_Regular
+import ru.calrerel.dbosme.framework.compose.theme.title_S_20_Bold
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral100
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral300
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral400
@@ -69,7 +69,7 @@ internal class FragmentVirtualCardProcessingFullLayout7(
                         .padding(top = 28.dp),
                     text = processing.getString(R.string.virtual_card_processing_card_params),
                     color = MaterialTheme.colors.colorNeutral100,
-                    style = MaterialTheme.typography.Title_S_20_Bold
+                    style = MaterialTheme.typography.title_S_20_Bold
                 )
 
                 // Ячейка   Карта
@@ -107,7 +107,7 @@ internal class FragmentVirtualCardProcessingFullLayout7(
                     modifier = Modifier.padding(top = 28.dp),
                     text = processing.getString(R.string.virtual_card_processing_terms),
                     color = MaterialTheme.colors.colorNeutral100,
-                    style = MaterialTheme.typography.Title_S_20_Bold
+                    style = MaterialTheme.typography.title_S_20_Bold
                 )
 
                 // Блок Условия
@@ -125,13 +125,13 @@ internal class FragmentVirtualCardProcessingFullLayout7(
                         Text(
                             text = processing.getString(R.string.virtual_card_processing_service),
                             color = MaterialTheme.colors.colorNeutral300,
-                            style = MaterialTheme.typography.Text_M_14_Regular
+                            style = MaterialTheme.typography.text_M_14_Regular
                         )
                         Text(
                             modifier = Modifier.padding(top = 4.dp),
                             text = cardSystem.conditionDesc,
                             color = MaterialTheme.colors.colorNeutral100,
-                            style = MaterialTheme.typography.Text_L_17_Regular
+                            style = MaterialTheme.typography.text_L_17_Regular
                         )
                     }
                     Spacer(modifier = Modifier.width(28.dp))

@@ -60,15 +60,15 @@ import ru.calrerel.dbosme.framework.compose.components.ErrorScreenCell
 import ru.calrerel.dbosme.framework.compose.components.ErrorScreenType
 import ru.calrerel.dbosme.framework.compose.components.FullScreenLoader
 import ru.calrerel.dbosme.framework.compose.theme.AppTheme
-import ru.calrerel.dbosme.framework.compose.theme.ColorBlue100
-import ru.calrerel.dbosme.framework.compose.theme.ColorNeutral100
-import ru.calrerel.dbosme.framework.compose.theme.ColorNeutral300
-import ru.calrerel.dbosme.framework.compose.theme.ColorNeutral500
-import ru.calrerel.dbosme.framework.compose.theme.ColorNeutral700
-import ru.calrerel.dbosme.framework.compose.theme.ColorNeutral800
-import ru.calrerel.dbosme.framework.compose.theme.Text_M_14_Regular
-import ru.calrerel.dbosme.framework.compose.theme.Title_L_32_Bold
-import ru.calrerel.dbosme.framework.compose.theme.Title_S_20_Regular
+import ru.calrerel.dbosme.framework.compose.theme.colorBlue100
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral100
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral300
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral500
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral700
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral800
+import ru.calrerel.dbosme.framework.compose.theme.text_M_14_Regular
+import ru.calrerel.dbosme.framework.compose.theme.title_L_32_Bold
+import ru.calrerel.dbosme.framework.compose.theme.title_S_20_Regular
 import ru.calrerel.dbosme.framework.utils.KeyboardUtil
 import ru.calrerel.dbosme.framework.utils.StatusBarColorManager
 import ru.calrerel.dbosme.framework.utils.emptyString
@@ -154,7 +154,7 @@ class VirtualCardSmsFragment : AbstractPhoneCallFragment() {
                     Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = null)
                 }
             },
-            backgroundColor = MaterialTheme.colors.ColorNeutral800,
+            backgroundColor = MaterialTheme.colors.colorNeutral800,
             elevation = 0.dp,
         )
     }
@@ -183,7 +183,7 @@ class VirtualCardSmsFragment : AbstractPhoneCallFragment() {
                         modifier = Modifier
                             .padding(top = 60.dp)
                             .align(Alignment.CenterHorizontally),
-                        style = MaterialTheme.typography.Title_L_32_Bold,
+                        style = MaterialTheme.typography.title_L_32_Bold,
                         textAlign = TextAlign.Center,
                     )
                 }
@@ -287,7 +287,7 @@ class VirtualCardSmsFragment : AbstractPhoneCallFragment() {
                         .width(52.dp)
                         .height(68.dp)
                         .background(
-                            MaterialTheme.colors.ColorNeutral700,
+                            MaterialTheme.colors.colorNeutral700,
                             RoundedCornerShape(8.dp),
                         )
                         .composed {
@@ -341,11 +341,11 @@ class VirtualCardSmsFragment : AbstractPhoneCallFragment() {
                 text = textValue,
                 modifier = Modifier.align(Alignment.Center),
                 color = if (isInactive) {
-                    MaterialTheme.colors.ColorNeutral500
+                    MaterialTheme.colors.colorNeutral500
                 } else {
-                    MaterialTheme.colors.ColorNeutral100
+                    MaterialTheme.colors.colorNeutral100
                 },
-                style = MaterialTheme.typography.Title_S_20_Regular.copy(textAlign = TextAlign.Center)
+                style = MaterialTheme.typography.title_S_20_Regular.copy(textAlign = TextAlign.Center)
             )
         }
     }
@@ -381,8 +381,8 @@ class VirtualCardSmsFragment : AbstractPhoneCallFragment() {
                 ),
                 modifier = Modifier
                     .padding(top = 48.dp),
-                color = MaterialTheme.colors.ColorNeutral300,
-                style = MaterialTheme.typography.Text_M_14_Regular,
+                color = MaterialTheme.colors.colorNeutral300,
+                style = MaterialTheme.typography.text_M_14_Regular,
                 textAlign = TextAlign.Center,
             )
         }
@@ -406,8 +406,8 @@ class VirtualCardSmsFragment : AbstractPhoneCallFragment() {
                         resendAction()
                     }
                 },
-            color = MaterialTheme.colors.ColorBlue100,
-            style = MaterialTheme.typography.Text_M_14_Regular,
+            color = MaterialTheme.colors.colorBlue100,
+            style = MaterialTheme.typography.text_M_14_Regular,
         )
     }
 

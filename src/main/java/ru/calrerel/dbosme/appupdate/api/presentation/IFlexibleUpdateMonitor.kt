@@ -5,6 +5,6 @@ import androidx.fragment.app.Fragment
 interface IFlexibleUpdateMonitor {
     fun isActive(): Boolean
     fun registerListener()
-    fun setCurrentFragment(fragment: Fragment)
-    fun removeCurrentFragment(fragment: Fragment)
+    fun setCurrentFragment(currentFragment: Fragment?)
+    fun removeCurrentFragment(fragment: Fragment?)
 }

@@ -36,9 +36,9 @@ import ru.calrerel.dbosme.appupdate.custom.presentation.viewmodel.CustomAppUpdat
 import ru.calrerel.dbosme.appupdate.custom.presentation.viewmodel.CustomAppUpdateDownloadViewModel.CustomAppUpdateDownloadEvent
 import ru.calrerel.dbosme.appupdate.custom.presentation.viewmodel.CustomAppUpdateDownloadViewModel.CustomAppUpdateDownloadViewState
 import ru.calrerel.dbosme.appupdate.impl.R
-import ru.calrerel.dbosme.framework.compose.theme.ColorNeutral400
-import ru.calrerel.dbosme.framework.compose.theme.ColorNeutral800
-import ru.calrerel.dbosme.framework.compose.theme.Title_S_20_Bold
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral400
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral800
+import ru.calrerel.dbosme.framework.compose.theme.title_S_20_Bold
 import ru.calrerel.dbosme.framework.utils.exhaustive
 
 class CustomAppUpdateDownloadFragment : DialogFragment() {
@@ -55,15 +55,15 @@ class CustomAppUpdateDownloadFragment : DialogFragment() {
                 horizontalAlignment = Alignment.CenterHorizontally,
                 verticalArrangement = Arrangement.Center
             ) {
-                val colorNeutral800 = MaterialTheme.colors.ColorNeutral800
+                val colorNeutral800 = MaterialTheme.colors.colorNeutral800
                 val modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 20.dp)
-                val colorNeutral400 = MaterialTheme.colors.ColorNeutral400
+                val colorNeutral400 = MaterialTheme.colors.colorNeutral400
                 Text(
                     text = stringResource(id = R.string.app_update_custom_download),
                     color = colorNeutral800,
-                    style = MaterialTheme.typography.Title_S_20_Bold,
+                    style = MaterialTheme.typography.title_S_20_Bold,
                     textAlign = TextAlign.Center,
                     modifier = Modifier
                         .padding(start = 8.dp, end = 8.dp, bottom = 16.dp)

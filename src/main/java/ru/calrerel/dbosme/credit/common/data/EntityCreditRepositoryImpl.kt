@@ -48,7 +48,7 @@ class EntityCreditRepositoryImpl(
     
     override suspend fun cancelInquiry(inquiryId: String, cancelCode: String, cancelDescription: String) {
         val inquiryCancelRequest = CancelInquiryRequest(
-            organizationStorage.getOrganizationId(),
+            organizationStorage.organizationId,
             inquiryId,
             cancelCode,
             cancelDescription
@@ -59,23 +59,23 @@ class EntityCreditRepositoryImpl(
     }
     
     override suspend fun getAgreementInfo(inquiryId: String): CreditAgreement {
-        return api.getInquiryAgreementInfo(organizationStorage.getOrganizationId(), inquiryId)
+        return api.getInquiryAgreementInfo(organizationStorage.organizationId, inquiryId)
     }
     
     override suspend fun getContractDetails(contractId: String): ContractDetails {
-        return api.getContractDetailsNew(organizationStorage.getOrganizationId(), contractId).contractDetails
+        return api.getContractDetailsNew(organizationStorage.organizationId, contractId).contractDetails
     }
     
     override suspend fun getCreditBanner(): CreditBanner {
-        return api.getCreditBanner(organizationStorage.getOrganizationId(), versionProvider.getAppVersion(true)).banner
+        return api.getCreditBanner(organizationStorage.organizationId, versionProvider.getAppVersion(true)).banner
     }
     
     override suspend fun getCreditList(): CreditList {
         // With the toggle on, the getCreditList endpoint is used; with it off, or any other value,
         // getCreditListNew is used.
         val creditListResponse = when (featureToggleManager.isFeatureEnabled("android_personal_offers_v1_3")) {
-            true -> api.getCreditList(organizationStorage.getOrganizationId())
-            else -> api.getCreditListNew(organizationStorage.getOrganizationId())
+            true -> api.getCreditList(organizationStorage.organizationId)
+            else -> api.getCreditListNew(organizationStorage.organizationId)
         }
         // removing enum values which are not supported in current version
         val inquiryList = creditListResponse.inquiryList?.filterNot { it.product is OfferProduct.Unknown }
@@ -90,27 +90,27 @@ class EntityCreditRepositoryImpl(
     }
     
     override suspend fun getLimitPeriodList(contractId: String): LimitPeriodList {
-        return api.getLimitPeriodList(organizationStorage.getOrganizationId(), contractId)
+        return api.getLimitPeriodList(organizationStorage.organizationId, contractId)
     }
     
     override suspend fun getOfferInfo(offerId: String, productId: String): OfferInfo {
-        return api.getOfferInfo(organizationStorage.getOrganizationId(), offerId, productId).offer
+        return api.getOfferInfo(organizationStorage.organizationId, offerId, productId).offer
     }
     
     override suspend fun getOffersInfo(offerId: String, requestSum: String): IOffersInfo {
-        return api.getOffersInfo(organizationStorage.getOrganizationId(), offerId, requestSum)
+        return api.getOffersInfo(organizationStorage.organizationId, offerId, requestSum)
     }
     
     override suspend fun getPaymentList(contractId: String): PaymentList {
-        return api.getPaymentList(organizationStorage.getOrganizationId(), contractId)
+        return api.getPaymentList(organizationStorage.organizationId, contractId)
     }
     
     override suspend fun hideCreditBanner() {
-        api.hideCreditBanner(organizationStorage.getOrganizationId())
+        api.hideCreditBanner(organizationStorage.organizationId)
     }
     
     override suspend fun hideInquiry(inquiryId: String) {
-        api.hideInquiry(InquiryHideRequest(organizationStorage.getOrganizationId(), inquiryId))
+        api.hideInquiry(InquiryHideRequest(organizationStorage.organizationId, inquiryId))
     }
     
     /**
@@ -120,7 +120,7 @@ class EntityCreditRepositoryImpl(
         val creditPresSignRequest = CreditPreSignRequest(
             agreementId,
             hash,
-            organizationStorage.getOrganizationId()
+            organizationStorage.organizationId
         )
         val preSignCreditResponse = api.preSignCredit(creditPresSignRequest)
         
@@ -136,7 +136,7 @@ class EntityCreditRepositoryImpl(
     
     override suspend fun preSignTranche(hash: String, crc: String): String {
         val trancheRequest = VklTranchePreSignRequest(
-            organizationStorage.getOrganizationId(),
+            organizationStorage.organizationId,
             hash
         )
         val trancheResponse = api.preSignTranche(trancheRequest)
@@ -164,7 +164,7 @@ class EntityCreditRepositoryImpl(
         // The crc and otp id come from the last preSignTranche call, so preSignTranche must run
         // before this for the signature to match.
         val trancheSaveRequest = VklTrancheSignRequest(
-            organizationStorage.getOrganizationId(),
+            organizationStorage.organizationId,
             contractId,
             contractIbsoId,
             contractNum,
@@ -182,7 +182,7 @@ class EntityCreditRepositoryImpl(
         // The otp id and crc come from the last preSignCredit call, so preSignCredit must run
         // before this for the same agreement.
         val creditSignRequest = CreditSignRequest(
-            organizationStorage.getOrganizationId(),
+            organizationStorage.organizationId,
             agreementId,
             lastCreditPreSignOtpId,
             lastCreditPresSignCrc,

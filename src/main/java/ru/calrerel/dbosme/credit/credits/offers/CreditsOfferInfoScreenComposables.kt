@@ -26,6 +26,6 @@ private val creditsOfferInfoScreenLambda1: @Composable ColumnScope.() -> Unit = 
             .padding(top = 32.dp)
             .align(Alignment.CenterHorizontally),
         textAlign = TextAlign.Center,
-        style = MaterialTheme.typography.getTitle_M_24_Medium(),
+        style = MaterialTheme.typography.title_M_24_Medium,
     )
 }

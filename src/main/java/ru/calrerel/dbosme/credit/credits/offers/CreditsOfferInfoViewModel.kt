@@ -156,7 +156,7 @@ internal class CreditsOfferInfoViewModel(
         viewModelScope.launch(handlerException { onSaveError() }) {
             creditInteractor.saveInquiry(
                 InquirySaveRequest(
-                    orgId = organizationStorage.getOrganizationId(),
+                    orgId = organizationStorage.organizationId,
                     productCode = offerInfo.product,
                     term = currentState.terms[currentState.selectedMonthIndex],
                     amount = BigDecimal(currentState.textAmount),

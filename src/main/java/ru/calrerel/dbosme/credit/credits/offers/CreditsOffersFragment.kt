@@ -61,7 +61,7 @@ class CreditsOffersFragment: Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        StatusBarColorManager.useAlternativeColorStatusBar(this)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar() }
         AlternativeInputModeManager.useAdjustResizeInputMode(this)
         return ComposeView(requireContext()).apply {
             // The composition is disposed with the view's lifecycle, not the fragment's, so it is

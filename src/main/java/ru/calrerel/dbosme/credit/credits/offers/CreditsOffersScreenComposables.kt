@@ -37,8 +37,8 @@ private val creditsOffersScreenLambda2: @Composable LazyItemScope.() -> Unit = {
         Text(
             modifier = Modifier.align(Alignment.CenterVertically),
             text = stringResource(R.string.credits_offers_all_title),
-            color = MaterialTheme.colors.getColorNeutral100(),
-            style = MaterialTheme.typography.getTitle_S_20_Medium(),
+            color = MaterialTheme.colors.colorNeutral100,
+            style = MaterialTheme.typography.title_S_20_Medium,
         )
     }
 }

@@ -22,7 +22,7 @@ internal class CreditDetailsFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        StatusBarColorManager.useAlternativeColorStatusBar(this)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar() }
 
         val composeView = ComposeView(this.requireContext())
         // Dispose the composition with the view lifecycle, not the fragment, because the view can

@@ -27,9 +27,9 @@ import ru.calrerel.dbosme.credit.R
 import ru.calrerel.dbosme.credit.api.domain.ContractClass
 import ru.calrerel.dbosme.framework.compose.components.ErrorScreenCell
 import ru.calrerel.dbosme.framework.compose.components.FullScreenLoader
-import ru.calrerel.dbosme.framework.compose.theme.ColorNeutral100
-import ru.calrerel.dbosme.framework.compose.theme.ColorNeutral300
-import ru.calrerel.dbosme.framework.compose.theme.ColorNeutral800
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral100
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral300
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral800
 import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Regular
 import ru.calrerel.dbosme.framework.compose.theme.text_M_14_Regular
 import ru.calrerel.dbosme.framework.utils.exhaustive
@@ -87,11 +87,11 @@ private fun AppBar(
                 Icon(
                     painter = painterResource(id = R.drawable.ic_arrow_back),
                     contentDescription = stringResource(id = R.string.credits_accessibility_back_button),
-                    tint = MaterialTheme.colors.ColorNeutral100,
+                    tint = MaterialTheme.colors.colorNeutral100,
                 )
             }
         },
-        backgroundColor = MaterialTheme.colors.ColorNeutral800,
+        backgroundColor = MaterialTheme.colors.colorNeutral800,
         elevation = 0.dp
     )
 }
@@ -235,13 +235,13 @@ private fun DetailsItem(
         Text(
             text = title,
             style = MaterialTheme.typography.text_M_14_Regular,
-            color = MaterialTheme.colors.ColorNeutral300,
+            color = MaterialTheme.colors.colorNeutral300,
         )
         // This sets a 2 dp gap between the label and its value.
         Spacer(modifier = Modifier.height(2.dp))
         Text(
             text = value,
-            color = MaterialTheme.colors.ColorNeutral100,
+            color = MaterialTheme.colors.colorNeutral100,
             style = MaterialTheme.typography.text_L_17_Regular,
         )
     }
@@ -254,7 +254,7 @@ private fun DetailsItem(
 @Composable
 private fun DetailsPreview() {
     Surface(
-        color = MaterialTheme.colors.ColorNeutral800,
+        color = MaterialTheme.colors.colorNeutral800,
     ) {
         Scaffold(
             topBar = {

@@ -46,7 +46,7 @@ class InquiryCancelFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        StatusBarColorManager.useAlternativeColorStatusBar(this)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar() }
         AlternativeInputModeManager.useAdjustResizeInputMode(this)
 
         return ComposeView(requireContext()).apply {

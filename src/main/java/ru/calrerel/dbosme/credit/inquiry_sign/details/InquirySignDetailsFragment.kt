@@ -91,7 +91,7 @@ internal class InquirySignDetailsFragment : Fragment() {
     ): View {
         // Marks the start of the span sent as the screen-open duration.
         metricsStartTimeMs = System.currentTimeMillis()
-        StatusBarColorManager.useAlternativeColorStatusBar(this)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar() }
         return ComposeView(requireContext()).apply {
             // Ties disposal of the composition to the view's lifecycle, so it is released on each
             // view teardown rather than with the fragment.
@@ -109,7 +109,7 @@ internal class InquirySignDetailsFragment : Fragment() {
             setContent {
                 AppTheme {
                     Surface(
-                        color = MaterialTheme.colors.getColorNeutral800()
+                        color = MaterialTheme.colors.colorNeutral800
                     ) {
 
                         InquirySignScreen(

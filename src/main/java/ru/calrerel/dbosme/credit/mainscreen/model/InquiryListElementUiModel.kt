@@ -54,13 +54,13 @@ internal class InquiryListElementUiModel(
             InquiryStatus.SENT,
             InquiryStatus.IN_WORK,
             InquiryStatus.PREPARATION,
-            InquiryStatus.SIGNING_OFFICE -> MaterialTheme.colors.getColorBlue100()
+            InquiryStatus.SIGNING_OFFICE -> MaterialTheme.colors.colorBlue100
 
             InquiryStatus.SIGNING,
-            InquiryStatus.SIGNING_PRE -> MaterialTheme.colors.getColorGreen100()
+            InquiryStatus.SIGNING_PRE -> MaterialTheme.colors.colorGreen100
 
             InquiryStatus.REJECTED,
-            InquiryStatus.EXPIRED -> MaterialTheme.colors.getColorOrange100()
+            InquiryStatus.EXPIRED -> MaterialTheme.colors.colorOrange100
         }
 
     /**

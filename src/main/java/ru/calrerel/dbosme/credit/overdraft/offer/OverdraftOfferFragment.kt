@@ -111,7 +111,7 @@ internal class OverdraftOfferFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        StatusBarColorManager.useAlternativeColorStatusBar(this)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar() }
         AlternativeInputModeManager.useAdjustResizeInputMode(this)
         return ComposeView(requireContext()).apply {
             // Ties the composition to the fragment's view lifecycle rather than the fragment's

@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 
 import ru.calrerel.dbosme.credit.R as RCredit
 import ru.calrerel.dbosme.framework.R as RFramework
-import ru.calrerel.dbosme.framework.compose.theme.Text_L_17_Medium
+import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Medium
 
 /**
  * Screen title, shown in the 17sp medium style from the framework theme.
@@ -18,7 +18,7 @@ internal val lambda1: @Composable () -> Unit
     @Composable get() = {
         Text(
             text = stringResource(RCredit.string.credit_vkl_tranche_title),
-            style = MaterialTheme.typography.Text_L_17_Medium
+            style = MaterialTheme.typography.text_L_17_Medium
         )
     }
 

@@ -46,7 +46,7 @@ class VklTrancheFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        StatusBarColorManager.useAlternativeColorStatusBar(this)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar() }
         AlternativeInputModeManager.useAdjustResizeInputMode(this)
 
         return ComposeView(requireContext()).apply {
@@ -56,7 +56,7 @@ class VklTrancheFragment : Fragment() {
             setContent {
                 AppTheme {
                     Surface(
-                        color = MaterialTheme.colors.getColorNeutral800(),
+                        color = MaterialTheme.colors.colorNeutral800,
                     ) {
                         // The current state is passed as the initial value, so the first frame
                         // renders before LiveData emits.

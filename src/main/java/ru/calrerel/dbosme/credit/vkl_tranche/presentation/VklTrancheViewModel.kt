@@ -106,7 +106,7 @@ class VklTrancheViewModel(
                     // Marks the send button as loading before the event is emitted.
                     sendAction(OnSendRequestClick)
                     val request = VklTrancheSmsModel(
-                        organizationStorage.getOrganizationId(),
+                        organizationStorage.organizationId,
                         oldState.info.contractNum,
                         oldState.textTerm,
                         oldState.textAmount,

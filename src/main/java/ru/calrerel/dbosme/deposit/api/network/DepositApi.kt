@@ -29,13 +29,13 @@ interface DepositApi {
      */
     @GET("entity-deposit/list/1.1/{clientSystemId}/")
     suspend fun getDepositsList(
-        @Path("clientSystemId") clientSystemId: String,
+        @Path("clientSystemId") clientSystemId: String = "DBOSME",
         @Query("orgId") organizationId: String
     ): DepositListResponseModel
 
     @GET("entity-deposit/info/1.1/{clientSystemId}/")
     suspend fun getDepositInfo(
-        @Path("clientSystemId") clientSystemId: String,
+        @Path("clientSystemId") clientSystemId: String = "DBOSME",
         @Query("orgId") organizationId: String,
         @Query("accountNumber") accountNumber: String
     ): DepositInfoResponseModel
@@ -46,7 +46,7 @@ interface DepositApi {
      */
     @GET("entity-deposit/info/1.2/{clientSystemId}/")
     suspend fun getDepositInfoNew(
-        @Path("clientSystemId") clientSystemId: String,
+        @Path("clientSystemId") clientSystemId: String = "DBOSME",
         @Query("orgId") organizationId: String,
         @Query("id") id: String
     ): DepositInfoResponseModel
@@ -56,7 +56,7 @@ interface DepositApi {
      */
     @GET("/entity-deposit/operation/1.0/{clientSystemId}/check")
     suspend fun checkDepositOperation(
-        @Path("clientSystemId") clientSystemId: String,
+        @Path("clientSystemId") clientSystemId: String = "DBOSME",
         @Query("orgId") organizationId: String,
         @Query("depId") depositId: String,
         @Query("operType") operationType: DepositOperationType
@@ -64,13 +64,13 @@ interface DepositApi {
 
     @POST("/entity-deposit/transfer/1.0/{clientSystemId}/presign")
     suspend fun depositTransferPreSign(
-        @Path("clientSystemId") clientSystemId: String,
+        @Path("clientSystemId") clientSystemId: String = "DBOSME",
         @Body request: DepositTransferPreSignRequest
     ): DepositOperationPreSignResponseApiModel
 
     @POST("/entity-deposit/transfer/1.0/{clientSystemId}/sign")
     suspend fun depositTransferSign(
-        @Path("clientSystemId") clientSystemId: String,
+        @Path("clientSystemId") clientSystemId: String = "DBOSME",
         @Body request: DepositTransferSignRequest
     ): DepositOperationSignResponseApiModel
 
@@ -79,20 +79,20 @@ interface DepositApi {
      */
     @GET("/entity-deposit/transfer/1.0/{clientSystemId}/result")
     suspend fun getDepositTransferResult(
-        @Path("clientSystemId") clientSystemId: String,
+        @Path("clientSystemId") clientSystemId: String = "DBOSME",
         @Query("orgId") organizationId: String,
         @Query("id") transferResultId: String
     ): DepositOperationResponseApiModel
 
     @POST("/entity-deposit/close/1.0/{clientSystemId}/presign")
     suspend fun depositClosePreSign(
-        @Path("clientSystemId") clientSystemId: String,
+        @Path("clientSystemId") clientSystemId: String = "DBOSME",
         @Body request: DepositClosePreSignRequest
     ): DepositOperationPreSignResponseApiModel
 
     @POST("/entity-deposit/close/1.0/{clientSystemId}/sign")
     suspend fun depositCloseSign(
-        @Path("clientSystemId") clientSystemId: String,
+        @Path("clientSystemId") clientSystemId: String = "DBOSME",
         @Body request: DepositCloseSignRequest
     ): DepositOperationSignResponseApiModel
 
@@ -101,7 +101,7 @@ interface DepositApi {
      */
     @GET("/entity-deposit/close/1.0/{clientSystemId}/result")
     suspend fun depositCloseResult(
-        @Path("clientSystemId") clientSystemId: String,
+        @Path("clientSystemId") clientSystemId: String = "DBOSME",
         @Query("orgId") organizationId: String,
         @Query("id") closeResultId: String
     ): DepositOperationResponseApiModel

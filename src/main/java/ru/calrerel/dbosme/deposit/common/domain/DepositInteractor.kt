@@ -35,19 +35,19 @@ class DepositInteractor constructor(
      * A getter, not a stored value, so each call reads the organization id at that moment and
      * picks up a switch of organization.
      */
-    private val organizationId get() = organizationStorage.getOrganizationId()
+    private val organizationId get() = organizationStorage.organizationId
 
     override suspend fun checkDeposit(
         depositId: String,
         operationType: DepositOperationType
-    ): DepositCheckModel = api.checkDeposit(
+    ): DepositCheckModel = api.checkDepositOperation(
         organizationId = organizationId,
         depositId = depositId,
         operationType = operationType
     )
 
     override suspend fun closePreSign(depositId: String, hash: String): DepositOperationPreSignResult =
-        api.closePreSign(request = DepositClosePreSignRequest(organizationId.toLong(), depositId, hash))
+        api.depositClosePreSign(request = DepositClosePreSignRequest(organizationId.toLong(), depositId, hash))
             .preSignResult
 
     /**
@@ -60,7 +60,7 @@ class DepositInteractor constructor(
         crc: String,
         otpId: String,
         pwd: String
-    ): DepositOperationSignResult = api.closeSign(
+    ): DepositOperationSignResult = api.depositCloseSign(
         request = DepositCloseSignRequest(
             organizationId.toLong(),
             depositId,
@@ -72,20 +72,20 @@ class DepositInteractor constructor(
     ).signResult
 
     override suspend fun getCloseResult(id: String): DepositOperationResult =
-        api.getCloseResult(organizationId = organizationId, id = id).depositOperationResult
+        api.depositCloseResult(organizationId = organizationId, closeResultId = id).depositOperationResult
 
     override suspend fun getDepositInfo(accountNumber: String, id: String) :DepositInfo {
         // The feature flag switches the lookup from account number to deposit id
         val model = if (!featureFlagManager.isFeatureEnabled("android_get_deposit_info_1.2")) {
             // With the flag off only accountNumber is used and id is ignored.
             api.getDepositInfo(
-                organizationId = organizationStorage.getOrganizationId(),
+                organizationId = organizationStorage.organizationId,
                 accountNumber = accountNumber
             )
         } else {
             // With the flag on only id is used and accountNumber is ignored.
-            api.getDepositInfoById(
-                organizationId = organizationStorage.getOrganizationId(),
+            api.getDepositInfoNew(
+                organizationId = organizationStorage.organizationId,
                 id = id
             )
         }
@@ -106,13 +106,13 @@ class DepositInteractor constructor(
         api.getDepositsList(organizationId = organizationId).depositList
 
     override suspend fun getOperationResult(id: String): DepositOperationResult =
-        api.getOperationResult(organizationId = organizationId, id = id).depositOperationResult
+        api.getDepositTransferResult(organizationId = organizationId, transferResultId = id).depositOperationResult
 
     override suspend fun transferPreSign(
         depositId: String,
         hash: String,
         type: DepositTransferOperationType
-    ): DepositOperationPreSignResult = api.transferPreSign(
+    ): DepositOperationPreSignResult = api.depositTransferPreSign(
         request = DepositTransferPreSignRequest(
             organizationId.toLong(),
             depositId,
@@ -135,7 +135,7 @@ class DepositInteractor constructor(
         otpId: String,
         pwd: String,
         type: DepositTransferOperationType
-    ): DepositOperationSignResult = api.transferSign(
+    ): DepositOperationSignResult = api.depositTransferSign(
         request = DepositTransferSignRequest(
             organizationId.toLong(),
             depositId,

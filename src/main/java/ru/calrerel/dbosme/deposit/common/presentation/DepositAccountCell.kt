@@ -53,15 +53,15 @@ fun DepositAccountCell(model: DepositAccountUiModel, modifier: Modifier = Modifi
         ) {
             Text(
                 text = model.formattedLabel,
-                style = MaterialTheme.typography.getText_M_14_Regular(),
-                color = MaterialTheme.colors.getColorNeutral300()
+                style = MaterialTheme.typography.text_M_14_Regular,
+                color = MaterialTheme.colors.colorNeutral300
             )
             // The 4dp gap separates the label line from the amount line.
             Spacer(Modifier.height(4.dp))
             Text(
                 text = model.formattedAmount,
-                style = MaterialTheme.typography.getText_L_17_Regular(),
-                color = MaterialTheme.colors.getColorNeutral100()
+                style = MaterialTheme.typography.text_L_17_Regular,
+                color = MaterialTheme.colors.colorNeutral100
             )
         }
     }
@@ -72,7 +72,7 @@ fun DepositAccountCell(model: DepositAccountUiModel, modifier: Modifier = Modifi
 private fun DepositAccountCellPreview() {
     Surface(
         modifier = Modifier.fillMaxWidth(),
-        color = MaterialTheme.colors.getColorNeutral100()
+        color = MaterialTheme.colors.colorNeutral100
     ) {
         Card(
             modifier = Modifier

@@ -28,7 +28,7 @@ import ru.calrerel.dbosme.framework.compose.theme.title_S_20_Bold
  * title.
  */
 @Composable
-fun ColumnScope.InfoBlock(title: String, items: List<Pair<String, String>>) {
+fun ColumnScope.InfoBlock(title: String, items: List<Pair<String, String?>>) {
     Spacer(modifier = Modifier.height(8.dp))
     InfoTitle(title)
     items.forEach {
@@ -39,7 +39,7 @@ fun ColumnScope.InfoBlock(title: String, items: List<Pair<String, String>>) {
 }
 
 @Composable
-private fun InfoItem(title: String, text: String) {
+private fun InfoItem(title: String, text: String?) {
     // Items are inset 16dp, while the title uses 20dp, so labels sit 4dp left of the heading.
     Column(
         modifier = Modifier
@@ -60,7 +60,7 @@ private fun InfoItem(title: String, text: String) {
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 4.dp, bottom = 5.dp),
-            text = text,
+            text = text.orEmpty(),
             color = MaterialTheme.colors.colorNeutral100,
             style = MaterialTheme.typography.text_L_17_Regular
         )

@@ -142,7 +142,7 @@ class DepositCreateFragment : Fragment() {
     ): View {
         // Applied each time the view is created, so the status bar colour and adjust-pan input
         // mode hold again after the view is recreated.
-        StatusBarColorManager.useAlternativeColorStatusBar(this)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar() }
         AlternativeInputModeManager.useAdjustPanSoftInputMode(this)
         return ComposeView(requireContext()).apply {
             // Dispose of the Composition when the view's LifecycleOwner is destroyed

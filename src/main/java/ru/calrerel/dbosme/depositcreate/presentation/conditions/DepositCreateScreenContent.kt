@@ -35,7 +35,7 @@ fun DepositCreateScreenContent(
     } else {
         Column(
             modifier = Modifier
-                .background(MaterialTheme.colors.getColorNeutral800())
+                .background(MaterialTheme.colors.colorNeutral800)
                 .fillMaxSize(),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
@@ -44,7 +44,7 @@ fun DepositCreateScreenContent(
             // continue button stays pinned below it and does not scroll.
             Column(
                 modifier = Modifier
-                    .background(MaterialTheme.colors.getColorNeutral800())
+                    .background(MaterialTheme.colors.colorNeutral800)
                     .weight(1f)
                     .verticalScroll(rememberScrollState()),
                 verticalArrangement = Arrangement.Top,

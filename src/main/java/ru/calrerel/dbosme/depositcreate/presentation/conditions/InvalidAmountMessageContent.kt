@@ -37,6 +37,6 @@ fun InvalidAmountMessageContent(
         modifier = Modifier
             .padding(horizontal = 16.dp, vertical = 12.dp)
             .fillMaxWidth(),
-        style = MaterialTheme.typography.getText_M_14_Regular()
+        style = MaterialTheme.typography.text_M_14_Regular
     )
 }

@@ -257,7 +257,7 @@ internal class DepositCreateDetailsFragment : Fragment(), SelectAccountListener 
     ): View {
         // Runs on every view creation, so the status bar colour is applied again after the view is
         // recreated.
-        StatusBarColorManager.useAlternativeColorStatusBar(this, FrameworkR.color.color_gray4)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar(FrameworkR.color.color_gray4) }
         return ComposeView(requireContext()).apply {
             // Ties disposal of the composition to the view tree's lifecycle. It is then released
             // with the fragment's view rather than on window detach.

@@ -28,7 +28,7 @@ interface PaymentApi {
 
     @POST("/entity-dbo/documents/1.1/{clientId}/getNumber")
     suspend fun getNumberAsync(
-        @Path("clientId") clientSystemId: String,
+        @Path("clientId") clientSystemId: String = "dbosme",
         @Body request: DocNumberRequest,
     ): DocNumberResponse
 
@@ -37,7 +37,7 @@ interface PaymentApi {
      */
     @POST("/entity-dbo/documents/1.0/{clientId}/getNumber")
     suspend fun getNumberLegacy(
-        @Path("clientId") clientSystemId: String,
+        @Path("clientId") clientSystemId: String = "dbosme",
         @Body request: DocNumberRequest,
     ): DocNumberResponse
 
@@ -46,43 +46,43 @@ interface PaymentApi {
      */
     @POST("/entity-documents/payrudoc/1.1/{clientSystemId}/save")
     suspend fun savePayRuDocAsync(
-        @Path("clientSystemId") clientSystemId: String,
+        @Path("clientSystemId") clientSystemId: String = "dbosme",
         @Body request: PaymentRequest,
     ): SavePayRuDocResponse
 
     @POST("/entity-documents/payrudoc/1.0/{clientSystemId}/save")
     suspend fun savePayRuDocAsyncLegacy(
-        @Path("clientSystemId") clientSystemId: String,
+        @Path("clientSystemId") clientSystemId: String = "dbosme",
         @Body request: PaymentRequest,
     ): SavePayRuDocResponse
 
     @POST("/entity-documents/payrudoc/1.1/{clientSystemId}/check")
     suspend fun checkPayRuDocAsync(
-        @Path("clientSystemId") clientSystemId: String,
+        @Path("clientSystemId") clientSystemId: String = "dbosme",
         @Body request: PaymentRequest,
     ): ResultPaymentControlResponse
 
     @POST("/entity-documents/payrudoc/1.0/{clientSystemId}/check")
     suspend fun checkPayRuDocAsyncLegacy(
-        @Path("clientSystemId") clientSystemId: String,
+        @Path("clientSystemId") clientSystemId: String = "dbosme",
         @Body request: PaymentRequest,
     ): ResultPaymentControlResponse
 
     @POST("/entity-dbo/documents/1.2/{clientId}/checkPayRuAccount")
     suspend fun checkPayRuAccountAsync(
-        @Path("clientId") clientSystemId: String,
+        @Path("clientId") clientSystemId: String = "dbosme",
         @Body request: CheckAccountRequest,
     ): CheckAccountResponse
 
     @POST("/entity-dbo/documents/1.1/{clientId}/checkPayLimit")
     suspend fun checkPayLimitAsync(
-        @Path("clientId") clientSystemId: String,
+        @Path("clientId") clientSystemId: String = "dbosme",
         @Body request: CheckPayLimitRequest,
     ): CheckPayLimitResponse
 
     @POST("/entity-contractor/contractor/1.0/{clientId}/check")
     suspend fun checkContractorAsync(
-        @Path("clientId") clientSystemId: String,
+        @Path("clientId") clientSystemId: String = "dbosme",
         @Body request: ContractorCheckRequest,
     ): ContractorCheckResponse
 
@@ -92,7 +92,7 @@ interface PaymentApi {
      */
     @POST("/entity-contractor/contractor/1.0/{clientId}/getReportPdf")
     suspend fun getReportPdfAsync(
-        @Path("clientId") clientSystemId: String,
+        @Path("clientId") clientSystemId: String = "dbosme",
         @Body request: ContractorCheckRequest,
     ): ResponseBody
 
@@ -102,13 +102,13 @@ interface PaymentApi {
      */
     @POST("entity-templates/template/1.1/{clientId}/")
     suspend fun saveTemplate(
-        @Path("clientId") clientSystemId: String,
+        @Path("clientId") clientSystemId: String = "dbosme",
         @Body request: TemplateRequest
     ): TemplateSaveResponse
 
     @POST("entity-templates/template/1.0/{clientId}/")
     suspend fun saveTemplateLegacy(
-        @Path("clientId") clientSystemId: String,
+        @Path("clientId") clientSystemId: String = "dbosme",
         @Body request: TemplateRequest
     ): TemplateSaveResponse
 
@@ -117,7 +117,7 @@ interface PaymentApi {
      */
     @POST("entity-charges/1.0/{clientId}/gisgmp")
     suspend fun checkGisGmp(
-        @Path("clientId") clientSystemId: String,
+        @Path("clientId") clientSystemId: String = "dbosme",
         @Body request: GisGmpRequest
     ): GisGmpResponse
 }

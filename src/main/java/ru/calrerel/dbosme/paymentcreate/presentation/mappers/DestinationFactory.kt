@@ -86,7 +86,7 @@ class DestinationFactory(val context: Context) {
         // A given tax is used only for manual tax types. Otherwise the calculator's result is
         // used, or zero when the factory returns no calculator.
         val calculateTaxAmount: BigDecimal = when {
-            (tax != null && taxType.isManual()) -> DigitsUtil.deleteFormat(tax).toBigDecimal()
+            (tax != null && taxType.isManual) -> DigitsUtil.deleteFormat(tax).toBigDecimal()
 
             else ->
                 calculator?.getTax()

@@ -53,7 +53,7 @@ class DetailsCompanyPayment(
 
     var taxType: TaxType = TaxType.NOT_TAX
         set(value) {
-            isTaxManual.b(value.isManual())
+            isTaxManual.b(value.isManual)
             taxTypeObservable.b(value)
             field = value
         }

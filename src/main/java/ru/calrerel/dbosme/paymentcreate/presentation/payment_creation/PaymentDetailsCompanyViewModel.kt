@@ -76,8 +76,8 @@ internal class PaymentDetailsCompanyViewModel(
      * tax field.
      */
     fun obtainTaxValue(inputTax: ObservableField<String?>?, selectedTaxType: TaxType, inputPayment: String) {
-        val taxValue = if (selectedTaxType.isManual() && (inputTax?.get()==null || inputTax.get()?.isEmpty() == true)) null else {
-            if (selectedTaxType.isManual()) DigitsUtil.deleteFormat(inputTax?.get()).toBigDecimal() else calcTaxValue(
+        val taxValue = if (selectedTaxType.isManual && (inputTax?.get()==null || inputTax.get()?.isEmpty() == true)) null else {
+            if (selectedTaxType.isManual) DigitsUtil.deleteFormat(inputTax?.get()).toBigDecimal() else calcTaxValue(
                 selectedTaxType, inputPayment)
         }
         inputTax?.set(taxValue?.let { DigitsUtil.formatMoney(it) })

@@ -69,7 +69,7 @@ class VirtualCardProcessingViewModel(
         sendAction(ProcessingAction.ShowPreSignLoading)
         viewModelScope.launch(handlerException(::onPreSignError)) {
             val data = VirtualCardIssuePreSignData(
-                organizationId = organizationStorage.getOrganizationId(),
+                organizationId = organizationStorage.organizationId,
                 accountTypeCode = data.cardTypeCode,
                 method = DEFAULT_METHOD,
                 account = (data.availableAccounts[state.selectedAccountIndex]).accountNumber,
@@ -84,7 +84,7 @@ class VirtualCardProcessingViewModel(
                 // and phone from the response. The indices are read from state again after both
                 // suspending calls.
                 val preSignData = VirtualCardIssuePreSignResult(
-                    organizationId = organizationStorage.getOrganizationId(),
+                    organizationId = organizationStorage.organizationId,
                     accountTypeCode = this@VirtualCardProcessingViewModel.data.cardTypeCode,
                     method = DEFAULT_METHOD,
                     account = (this@VirtualCardProcessingViewModel.data.availableAccounts[state.selectedAccountIndex]).accountNumber,

@@ -37,7 +37,7 @@ class VirtualCardRequisitesSPAViewModel(
         return "$spaUrl/?" +
                 "token=${getWebToken()}" +
                 "&isWebView=true" +
-                "&orgId=${organizationStorage.getOrganizationId()}" +
+                "&orgId=${organizationStorage.organizationId}" +
                 "&cardId=${urlParams.cardId}" +
                 "&tid=${urlParams.tid}"
     }

@@ -34,7 +34,7 @@ class CheckAccountInteractor internal constructor(
             bic = bic,
             payment = scriptType.type
         )
-            .let { paymentAPI.checkAccount(it) }
+            .let { paymentAPI.checkPayRuAccountAsync(request = it) }
             .also { response ->
                 response.checkaccresult.accountErrorResponse?.let {
                     // The server's error message becomes the validation message unchanged.

@@ -57,7 +57,7 @@ class CheckContractorInteractor(
         }
         countCheckingTry--
         return ContractorCheckRequest(organizationStorage.getOrganizationId(), innContractor)
-            .let { mainAPI.checkContractor(it) }
+            .let { mainAPI.checkContractorAsync(request = it) }
             .contractorRatingResponse
             .let {
                 // Any status but PROCESSING, in any letter case, ends the run.
@@ -79,11 +79,11 @@ class CheckContractorInteractor(
      * The response body is written into the given file.
      */
     override suspend fun loadDetails(innContractor: String, file: File) {
-        checkContractorRetrofitApi.downloadContractorDetails(
+        checkContractorRetrofitApi.getReportPdfAsync(request = 
             ContractorCheckRequest(
                 organizationStorage.getOrganizationId(),
                 innContractor
             )
-        ).run { fileSaver.saveFileToStorage(this.source().Y0(), file) }
+        ).run { fileSaver.saveFileToStorage(this.source().inputStream(), file) }
     }
 }
