@@ -9,7 +9,7 @@ import ru.calrerel.dbosme.payment.presentation.budget.BudgetPaymentFragment
  * The actions offered depend on which step the parent fragment reports, and each step fills that
  * step's fields with fixed sample values.
  */
-class BudgetPaymentDebugMenu : DebugMenu<BudgetPaymentFragment>() {
+internal class BudgetPaymentDebugMenu : DebugMenu<BudgetPaymentFragment>() {
 
     private val firstStepActions: List<DebugAction<BudgetPaymentFragment>>
         get() {

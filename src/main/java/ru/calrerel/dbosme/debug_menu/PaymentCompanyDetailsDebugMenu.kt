@@ -109,31 +109,31 @@ class PaymentCompanyDetailsDebugMenu :
     private fun getZkhActions() = listOf<DebugAction<PaymentCompanyDetailsFragment>>(
         DebugAction("Платеж по реквизитам ЖКХ (без даты)") { fragment ->
             setZkhData(fragment, "0,99", "Не указано", ZkhPaymentData(
-                paymentType = ZkhType(
+                zkhType = ZkhType(
                     "NPD",
                     "Номер платежного документа, по которому внесена плата",
                     "ПДИ00000000000000000000000000000",
                     32,
                     false
                 ),
-                payerId = "ПДИ12345678901234567890123456789",
-                contractDate = null,
-                purpose = "Тестовая оплата, НДС не облагается"
+                zkhId = "ПДИ12345678901234567890123456789",
+                zkhPeriod = null,
+                additionalZkhInfo = "Тестовая оплата, НДС не облагается"
             ))
         },
         DebugAction("Платеж по реквизитам ЖКХ (с датой)") { fragment ->
             setZkhData(fragment, "111,11", "3",
                 ZkhPaymentData(
-                    paymentType = ZkhType(
+                    zkhType = ZkhType(
                         "ELS",
                         "Номер единого лицевого счета в ГИС ЖКХ",
                         "ЕЛС00AA000000",
                         13,
                         true
                     ),
-                    payerId = "ЕЛС1234567890",
-                    contractDate = "11.2021",
-                    purpose = "Тест, НДС не облагается"
+                    zkhId = "ЕЛС1234567890",
+                    zkhPeriod = "11.2021",
+                    additionalZkhInfo = "Тест, НДС не облагается"
                 )
             )
         }

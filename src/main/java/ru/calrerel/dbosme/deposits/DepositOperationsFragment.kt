@@ -127,8 +127,8 @@ class DepositOperationsFragment :
         documentId: String,
         isHtml: Boolean,
         templatesName: String,
-        currencyCode: CurrencyCode?,
-        paymentInstrument: AccountTypeCode?
+        currencyCode: CurrencyCode,
+        paymentInstrument: AccountTypeCode
     ) {
         // templatesName is not forwarded. "Deposit.Account" tags the screen the details are opened
         // from.
@@ -159,9 +159,10 @@ class DepositOperationsFragment :
     }
 
     override fun navigateToPdfView(id: String, name: String) {
-        navigator.navigateToPdfViewWithDefaults(
+        navigator.navigateToPdfView(
             id,
-            "Deposit.Account"
+            "Deposit.Account",
+            success = true, errorText = null, accountId = null, isAdvancedFlow = false
         )
     }
 

@@ -129,7 +129,7 @@ class DepositsFragment : Fragment(), INavigateToPollFragment, AccountOperationsP
         setHasOptionsMenu(true)
         val activity = requireActivity() as AppCompatActivity
         activity.setSupportActionBar(binding.toolbar)
-        activity.supportActionBar?.s(true)
+        activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         activity.title = emptyString()
     }
 
@@ -238,8 +238,8 @@ class DepositsFragment : Fragment(), INavigateToPollFragment, AccountOperationsP
 
             is DepositsViewModel.DepositsEvent.ShowOnboarding -> {
                 onboardingNavigator.navigateToOnboarding(
-                    script = event.data,
-                    state = event.list
+                    onboardData = event.data,
+                    onboardInfoList = event.list
                 )
             }
         }.exhaustive
@@ -255,7 +255,7 @@ class DepositsFragment : Fragment(), INavigateToPollFragment, AccountOperationsP
                 DepositsViewModel.DepositsViewState.FullScreenNetworkError -> ScreenError.NETWORK
                 else -> ScreenError.NONE
             }
-            setup(type = type, message = emptyString())
+            setup(screenError = type, errorText = emptyString())
         }
 
         val depositDetails = binding.depositDetails
@@ -283,9 +283,9 @@ class DepositsFragment : Fragment(), INavigateToPollFragment, AccountOperationsP
                             binding.depositName.text = depositData.depositTypeName
 
                             val companion = DepositAccountData.Companion
-                            val endDate = companion.formatEndDate(depositData)
-                            val rate = companion.formatRate(depositData)
-                            val percentageAmount = companion.formatPercentageAmount(depositData)
+                            val endDate = with(companion) { depositData.formatEndDate() }
+                            val rate = with(companion) { depositData.formatRate() }
+                            val percentageAmount = with(companion) { depositData.formatPercentageAmount() }
 
                             actionsTitle.visibility =
                                 if (depositData.showActions) View.VISIBLE else View.GONE
@@ -411,7 +411,7 @@ class DepositsFragment : Fragment(), INavigateToPollFragment, AccountOperationsP
      * empty lists count as unchanged.
      */
     private fun accountsAdapterNeedsUpdate(state: DepositsViewModel.DepositsViewState.DepositsLoaded): Boolean {
-        val oldAccounts = accountsAdapter.getList()
+        val oldAccounts = accountsAdapter.list
         val newAccounts = state.list
         return if (oldAccounts.size != newAccounts.size) {
             true
@@ -458,10 +458,10 @@ class DepositsFragment : Fragment(), INavigateToPollFragment, AccountOperationsP
     ) {
         navigator.navigateToPaymentDetails(
             documentId = documentId,
-            isDeleted = isDeleted,
-            status = status,
-            requisiteCode = requisiteCode,
-            documentType = documentType
+            isEditable = isDeleted,
+            currency = status,
+            type = requisiteCode,
+            accountId = documentType
         )
     }
 
@@ -483,7 +483,7 @@ class DepositsFragment : Fragment(), INavigateToPollFragment, AccountOperationsP
     }
 
     override fun navigateToPdfView(base64Pdf: String, sourceScript: String) {
-        navigator.navigateToPdfView(base64Pdf, sourceScript)
+        navigator.navigateToPdfView(base64Pdf, sourceScript, success = true, errorText = null, accountId = null, isAdvancedFlow = false)
     }
 
     override fun onAttach(context: Context) {
@@ -529,10 +529,10 @@ class DepositsFragment : Fragment(), INavigateToPollFragment, AccountOperationsP
         // A credit-bid result always triggers a reload. A deposit-operation result triggers one
         // only when it is true.
         navigator.checkCreditBidResult(
-            callback = { viewModel.updateDeposits() }
+            block = { viewModel.updateDeposits() }
         )
         navigator.checkDepositOperationResult(
-            callback = { result ->
+            block = { result ->
                 if (result) {
                     viewModel.updateDeposits()
                 }

@@ -297,9 +297,10 @@ class DepositsViewModel(
         // ShowOnboarding twice. postValue may be called from any thread.
         onboardingJob?.cancel()
         onboardingJob = viewModelScope.launch {
-            onboardingHelper.showOnboarding(
-                onboardPage = OnboardPage.DEPOSIT
-            ) { onboardData: OnboardData?, items: List<OnboardInfo?>? ->
+            onboardingHelper.showOnboardingByPageId(
+                isSubscription = false,
+                pageId = OnboardPage.DEPOSIT
+            ) { onboardData: OnboardData, items: List<OnboardInfo> ->
                 event.postValue(DepositsEvent.ShowOnboarding(onboardData, items))
             }
         }
@@ -426,7 +427,7 @@ class DepositsViewModel(
             val isAccountClosed: Boolean,
             val isDepositAccount: Boolean,
             val currency: CurrencyCode,
-            val accountType: AccountTypeCode
+            val accountType: AccountTypeCode?
         ) : DepositsEvent
 
         class NavigateToStatement(
@@ -434,7 +435,7 @@ class DepositsViewModel(
             val isAccountClosed: Boolean,
             val isDepositAccount: Boolean,
             val currencyCode: CurrencyCode,
-            val accountType: AccountTypeCode
+            val accountType: AccountTypeCode?
         ) : DepositsEvent
 
         class NavigateToDepositOperationHistory(
@@ -461,8 +462,8 @@ class DepositsViewModel(
         ) : DepositsEvent
 
         class ShowOnboarding(
-            val data: OnboardData?,
-            val list: List<OnboardInfo?>?
+            val data: OnboardData,
+            val list: List<OnboardInfo>
         ) : DepositsEvent
     }
 

@@ -19,22 +19,22 @@ class AppealsRepository(
 ) : IAppealsRepository {
 
     override suspend fun getAppealSentListLegacy(organizationId: String): AppealSentResponse =
-        api.getAppealSentList(organizationId)
+        api.getAppealSentResponseLegacy(organizationId = organizationId)
 
     override suspend fun getAppealsListAsync() : AppealTypesListResponse =
         when (featureToggleManager.isFeatureEnabled("android_references")) {
-            true -> api.getReferenceAppealTypes()
-            else -> api.getAppealTypes()
+            true -> api.getAppealTypesListAsync()
+            else -> api.getAppealTypesListAsyncLegacy()
         }
 
-    override suspend fun getEventsCount(orgId: String?, eventIdList: List<String>?): IEventsInfo =
-        api.getEventsInfo(orgId = orgId, eventIdList = eventIdList ?: emptyList())
+    override suspend fun getEventsCount(orgId: String, eventIdList: List<String>): IEventsInfo =
+        api.getEventsCount(organizationId = orgId, eventIdList = eventIdList)
 
     /**
      * Writes the downloaded body into fileToWrite and returns that same File, not a new one.
      */
     override suspend fun getFile(orgId: String, fileId: String, fileToWrite: File): File {
-        val file = api.getAppealFile(orgId = orgId, fileId = fileId)
+        val file = api.getFile(orgId = orgId, fileId = fileId)
         // A new FileSaver is built for each download.
         val fs = FileSaver()
         fs.saveFileToStorage(file.byteStream(), fileToWrite)
@@ -42,10 +42,10 @@ class AppealsRepository(
     }
 
     override suspend fun getMessages(request: MessagesRequest): MessagesResponse =
-        api.getAppealMessages(request = request)
+        api.getMessages(request = request)
 
     override suspend fun setMessageRead(organizationId: String, messageId: String) {
-        api.setAppealMessageRead(request = MessageReadRequest(organizationId, messageId))
+        api.setMessageRead(request = MessageReadRequest(organizationId, messageId))
     }
 
 }

@@ -14,7 +14,7 @@ class DialogMessageRepository(
 
     override suspend fun getFile(orgId: String, fileId: String, fileToWrite: File) {
         // The request uses the organizationId given at construction, not the orgId argument.
-        val file = api.getAppealFile(orgId = organizationId, fileId = fileId)
+        val file = api.getFile(orgId = organizationId, fileId = fileId)
         fileSaver.saveFileToStorage(file.source().inputStream(), fileToWrite)
     }
 }

@@ -268,7 +268,7 @@ class BillListFragment : Fragment(), OnBackListener, ShowDebugMenuListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        StatusBarColorManager.useAlternativeColorStatusBar(this)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar() }
 
         // Observing with viewLifecycleOwner ends the observation when the view is destroyed, so a
         // recreated view registers only one observer.

@@ -125,7 +125,7 @@ class BillMainFragment : Fragment(),
     ): View {
         // Status bar color and adjust-resize input mode are set before the view exists so the
         // keyboard resizes the layout from the first frame.
-        StatusBarColorManager.useAlternativeColorStatusBar(this)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar() }
         AlternativeInputModeManager.useAdjustResizeInputMode(this)
         return ComposeView(requireContext()).apply {
             // Disposes the composition with the fragment's view lifecycle, so it is rebuilt with

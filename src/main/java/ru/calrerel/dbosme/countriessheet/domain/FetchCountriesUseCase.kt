@@ -11,7 +11,7 @@ internal class FetchCountriesUseCase(
     /**
      * Passes only the search text to the repository and returns its list unchanged.
      */
-    override suspend fun invoke(search: String?, limit: Int?): List<Country> {
+    override suspend fun invoke(search: String, limit: Int?): List<Country> {
         return repository.fetchCountries(search)
     }
 }

@@ -27,26 +27,28 @@ class CountriesSheetFragment : CatalogBottomSheet<Country, ru.calrerel.dbosme.co
 
     private var onCountrySelectedListener: OnCountrySelectedListener? = null
 
-    override val viewModel: CountriesSheetViewModel by viewModel()
+    private val viewModel: CountriesSheetViewModel by viewModel()
+
+    override fun getViewModel() = viewModel
 
     /**
-     * Lazy so that getString runs on first read, once the fragment has a context.
+     * Read on each call, once the fragment has a context.
      */
-    override val title by lazy { getString(R.string.countries_sheet_country) }
+    override fun getTitle() = getString(R.string.countries_sheet_country)
 
-    override val inputLabel by lazy { getString(R.string.countries_sheet_country_code_or_key_word) }
+    override fun getInputLabel() = getString(R.string.countries_sheet_country_code_or_key_word)
 
-    override val inputHint by lazy { getString(R.string.countries_sheet_country_code_or_key_word) }
+    override fun getInputHint() = getString(R.string.countries_sheet_country_code_or_key_word)
 
-    override val emptyScreenTitle by lazy { getString(R.string.countries_sheet_country_is_not_found) }
+    override fun getEmptyScreenTitle() = getString(R.string.countries_sheet_country_is_not_found)
 
-    override val emptyScreenMessage by lazy { getString(R.string.countries_sheet_check_correctness) }
+    override fun getEmptyScreenMessage() = getString(R.string.countries_sheet_check_correctness)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // A parent that does not implement OnCountrySelectedListener leaves the listener null, so
         // selection and close events are then dropped without error.
-        getParentInterfaceImpl(this)?.let {
+        parentInterfaceImpl?.let {
             onCountrySelectedListener = it as? OnCountrySelectedListener
         }
     }
@@ -81,7 +83,7 @@ class CountriesSheetFragment : CatalogBottomSheet<Country, ru.calrerel.dbosme.co
     override fun onCatalogItemSelected(catalogItem: ru.calrerel.dbosme.countriessheet.presentation.model.Country) {
         // The tag given to newInstance is returned with the selection so the caller can tell which
         // request it answers; it is null when none was given.
-        onCountrySelectedListener?.onCountrySelected(catalogItem, arguments?.getString(ARG_TAG))
+        onCountrySelectedListener?.onCountrySelected(catalogItem, arguments?.getString(ARG_TAG).orEmpty())
     }
 
     companion object {

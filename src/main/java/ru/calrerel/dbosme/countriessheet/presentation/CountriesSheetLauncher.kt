@@ -10,7 +10,7 @@ internal class CountriesSheetLauncher(
     /**
      * Shown through the child fragment manager, so the given fragment owns the sheet.
      */
-    override fun open(tag: String?) {
+    override fun open(tag: String) {
         CountriesSheetFragment
             .newInstance(tag)
             .show(fragment.childFragmentManager, CountriesSheetFragment.TAG)

@@ -13,6 +13,6 @@ class CountriesSheetViewModel(
     fetchCountries: IFetchCountriesUseCase,
     mapper: ICountriesMapper
 ) : CatalogViewModel<Country, ru.calrerel.dbosme.countriessheet.presentation.model.Country>(
-    fetchCountriesUseCase = fetchCountries,
+    fetchCatalog = fetchCountries,
     mapper = mapper
 )

@@ -91,7 +91,7 @@ internal class CreditsViewModel(
                         details = CreditsMapper.mapToCreditDetails(result),
                     )
                 }
-            }.getExhaustive()
+            }.exhaustive
 
             sendAction(Credits.Action.UpdateBottomContent(result2))
             sendElementShownAnalytics()
@@ -160,7 +160,7 @@ internal class CreditsViewModel(
                     is Credits.BottomContentState.LoadedCreditScheduleTab -> {}
                 }
             }
-        }.getExhaustive()
+        }.exhaustive
     }
 
     fun onLoadError(error: BaseStateViewModel.Error, callback: () -> Unit) {
@@ -278,7 +278,7 @@ internal class CreditsViewModel(
                 )
             }
             is Credits.ViewEvent.OnCreditTabSelected -> onCreditTabSelected(event.position)
-        }.getExhaustive()
+        }.exhaustive
     }
 
     override fun onUpdateState(viewAction: Credits.Action): Credits.ViewState {
@@ -373,7 +373,7 @@ internal class CreditsViewModel(
                 )
             }
         }
-        return result.getExhaustive()
+        return result.exhaustive
     }
 
     init {

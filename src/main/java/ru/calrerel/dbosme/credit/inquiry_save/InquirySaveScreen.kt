@@ -44,7 +44,7 @@ fun InquirySaveScreen(
             // retryable error screen is shown.
             if (state.isResultScreen) {
                 ResultScreenCell(
-                    resultType = ResultType.Fail,
+                    type = ResultType.Fail,
                     title = stringResource(id = R.string.credits_inquiry_error_title),
                     text = MessageWithPhoneNumber(
                         message = stringResource(id = R.string.credits_inquiry_sms_fail_text),
@@ -66,7 +66,7 @@ fun InquirySaveScreen(
                         // than OnBackPressed.
                         ErrorScreenCell(
                             type = type,
-                            onRetryClicked = { onViewEvent(InquirySaveViewEvent.OnRetryPressed) },
+                            onRetryClick = { onViewEvent(InquirySaveViewEvent.OnRetryPressed) },
                             onBackPressed = { onViewEvent(InquirySaveViewEvent.OnClosePressed) },
                             showBackButton = false,
                         )
@@ -80,7 +80,7 @@ fun InquirySaveScreen(
         // isCreditsOffer changes only the title; the description is the same for both flows.
         InquirySaveViewState.SaveSuccess -> {
             ResultScreenCell(
-                resultType = ResultType.Success,
+                type = ResultType.Success,
                 title = stringResource(
                     id = if (isCreditsOffer) R.string.credits_offers_save_success_title
                     else R.string.credits_inquiry_success_title

@@ -96,8 +96,8 @@ fun Error(onRetry: () -> Unit) {
                     .fillMaxWidth(),
                 onClick = onRetry,
                 text = stringResource(id = ru.calrerel.dbosme.framework.R.string.framework_refresh),
-                size = ButtonSize.MEDIUM,
-                variant = ButtonVariant.SECONDARY,
+                heightState = ButtonSize.MEDIUM,
+                buttonTypeState = ButtonVariant.SECONDARY,
                 iconRes = ru.calrerel.dbosme.framework.R.drawable.ic_refresh,
                 isIconVisible = true,
             )
@@ -308,8 +308,8 @@ private fun CreditButton(
                 .fillMaxWidth(),
             onClick = click,
             text = title,
-            size = ButtonSize.LARGE,
-            variant = buttonTypeState,
+            heightState = ButtonSize.LARGE,
+            buttonTypeState = buttonTypeState,
         )
     }
 }
@@ -399,8 +399,8 @@ private fun CreditBanner(
                     AnimatedButton(
                         onClick = onSignClick,
                         text = stringResource(R.string.credits_main_sign),
-                        size = ButtonSize.MEDIUM,
-                        variant = ButtonVariant.PRIMARY,
+                        heightState = ButtonSize.MEDIUM,
+                        buttonTypeState = ButtonVariant.PRIMARY,
                     )
                 }
             }
@@ -520,8 +520,8 @@ private fun InquiryElement(
                         modifier = Modifier.fillMaxWidth(),
                         onClick = onSignClicked,
                         text = stringResource(R.string.credits_inquiry_sign),
-                        size = ButtonSize.MEDIUM,
-                        variant = ButtonVariant.PRIMARY,
+                        heightState = ButtonSize.MEDIUM,
+                        buttonTypeState = ButtonVariant.PRIMARY,
                     )
                 }
             }

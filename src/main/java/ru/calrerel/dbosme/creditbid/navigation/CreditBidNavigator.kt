@@ -10,7 +10,7 @@ import ru.calrerel.dbosme.navigation.api.OnNavigationListener
 import ru.calrerel.dbosme.navigation.api.OnNavigationListenerDefaults
 import ru.calrerel.dbosme.operationresult.api.model.ScreenResultModel
 
-class CreditBidNavigator(
+internal class CreditBidNavigator(
     private val creditBidFragment: CreditBidFragment
 ) : ICreditBidNavigator, BaseNavigator() {
 
@@ -22,10 +22,9 @@ class CreditBidNavigator(
         creditBidFragment.context as OnNavigationListener
 
     override fun navigateToCreditInfoPdf() {
-        OnNavigationListenerDefaults.onNavigation(
-            navigationListener = onNavigationListener,
-            navigationType = NavigationType.PDF_PRINT_FORM,
-            navigationData = Bundle().apply {
+        onNavigationListener.onNavigation(
+            type = NavigationType.PDF_PRINT_FORM,
+            bundle = Bundle().apply {
                 // The screen shown for PDF_PRINT_FORM reads these extras by these exact keys.
                 putString(
                     "intent.extra.news.url",
@@ -47,10 +46,9 @@ class CreditBidNavigator(
         model: ScreenResultModel,
         process: CreditBidViewModel.CreditBidEvents.CreditSaveProcess?
     ) {
-        OnNavigationListenerDefaults.onNavigation(
-            navigationListener = onNavigationListener,
-            navigationType = NavigationType.CREDIT_REQUEST_RESULT,
-            navigationData = Bundle().apply {
+        onNavigationListener.onNavigation(
+            type = NavigationType.CREDIT_REQUEST_RESULT,
+            bundle = Bundle().apply {
                 // With a null process only the result model is sent and no credit fields are
                 // added.
                 if (process != null) {
@@ -68,10 +66,9 @@ class CreditBidNavigator(
     override fun navigateToGeneralCreditError(error: CreditBidViewModel.CreditBidEvents.CreditSaveGeneralError) {
         // Opens the same result screen and fills the same credit keys as navigateToCreditResult,
         // but always shows UnknownErrorScreen with the failed title.
-        OnNavigationListenerDefaults.onNavigation(
-            navigationListener = onNavigationListener,
-            navigationType = NavigationType.CREDIT_REQUEST_RESULT,
-            navigationData = Bundle().apply {
+        onNavigationListener.onNavigation(
+            type = NavigationType.CREDIT_REQUEST_RESULT,
+            bundle = Bundle().apply {
                 putString("creditAmount", error.amount.toString())
                 putInt("creditMonth", error.month)
                 putStringArrayList("creditOfdList", error.ofdList)
@@ -79,7 +76,7 @@ class CreditBidNavigator(
                 putParcelable(
                     "resultRequestType",
                     ScreenResultModel.UnknownErrorScreen(
-                        errorScreenText = creditBidFragment.getString(
+                        title = creditBidFragment.getString(
                             ru.calrerel.dbosme.creditbid.api.R.string.credit_bid_result_failed_title
                         )
                     )

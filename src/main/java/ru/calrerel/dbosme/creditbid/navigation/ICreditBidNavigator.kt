@@ -4,7 +4,7 @@ import ru.calrerel.dbosme.creditbid.presentation.CreditBidViewModel
 import ru.calrerel.dbosme.navigation.api.IBaseNavigator
 import ru.calrerel.dbosme.operationresult.api.model.ScreenResultModel
 
-interface ICreditBidNavigator : IBaseNavigator {
+internal interface ICreditBidNavigator : IBaseNavigator {
 
     fun navigateToCreditInfoPdf()
 

@@ -136,9 +136,12 @@ internal class CreditBidFragment : Fragment() {
             binding.sumCredit,
             getString(R.string.credit_bid_sum_help),
             getString(R.string.credit_bid_sum_hint),
-        ) {
-            viewModel.validateCreditAmount()
-        }
+            object : FocusChangeObserver {
+                override fun observe(isFocused: Boolean) {
+                    viewModel.validateCreditAmount()
+                }
+            }
+        )
         // The formatting watcher is added before the one that reports to the view model. Watchers
         // run in the order they were added, so the view model sees the text after this watcher's
         // afterTextChanged.
@@ -233,7 +236,7 @@ internal class CreditBidFragment : Fragment() {
                         if (isChecked) {
                             binding.ofdOther.requestFocus()
                             KeyboardUtil.keyboardShow(binding.ofdOther)
-                            binding.mainScrollView.U(0, binding.mainScrollView.maxScrollAmount)
+                            binding.mainScrollView.smoothScrollTo(0, binding.mainScrollView.maxScrollAmount)
                         } else {
                             KeyboardUtil.keyboardHide(binding.ofdOther)
                             binding.sumCredit.clearFocus()
@@ -282,11 +285,11 @@ internal class CreditBidFragment : Fragment() {
         setHasOptionsMenu(true)
         with(activity as AppCompatActivity) {
             setSupportActionBar(binding.toolbar)
-            supportActionBar?.s(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
             title = getString(R.string.credit_bid_request_title)
         }
 
-        if (isFontScaled(resources.configuration)) {
+        if (resources.configuration.isFontScaled()) {
             binding.creditBigCollapsingToolbar.setExpandedTitleTextAppearance(ru.calrerel.dbosme.framework.R.style.Toolbar_TitleText)
         }
     }
@@ -398,19 +401,20 @@ internal class CreditBidFragment : Fragment() {
     private fun onNewEvent(event: CreditBidViewModel.CreditBidEvents) {
         when (event) {
             CreditBidViewModel.CreditBidEvents.ShowCreditSaveSuccess -> {
-                navigator.navigateToResult(
-                    data = ScreenResultModel.SuccessPage(
-                        message = ru.calrerel.dbosme.creditbid.api.R.string.credit_bid_request_success,
-                    )
+                navigator.navigateToCreditResult(
+                    model = ScreenResultModel.SuccessPage(
+                        title = ru.calrerel.dbosme.creditbid.api.R.string.credit_bid_request_success
+                    ),
+                    process = null
                 )
             }
 
             is CreditBidViewModel.CreditBidEvents.CreditSaveProcess -> {
                 navigator.navigateToCreditResult(
-                    data = ScreenResultModel.WaitingPage(
-                        message = ru.calrerel.dbosme.creditbid.api.R.string.credit_bid_request_is_process
+                    model = ScreenResultModel.WaitingPage(
+                        title = ru.calrerel.dbosme.creditbid.api.R.string.credit_bid_request_is_process
                     ),
-                    events = event,
+                    process = event,
                 )
             }
 
@@ -419,10 +423,11 @@ internal class CreditBidFragment : Fragment() {
             }
 
             CreditBidViewModel.CreditBidEvents.ShowCreditSaveBusinessError -> {
-                navigator.navigateToResult(
-                    data = ScreenResultModel.BusinessErrorPage(
-                        message = ru.calrerel.dbosme.creditbid.api.R.string.credit_bid_request_error_result
-                    )
+                navigator.navigateToCreditResult(
+                    model = ScreenResultModel.BusinessErrorPage(
+                        title = ru.calrerel.dbosme.creditbid.api.R.string.credit_bid_request_error_result
+                    ),
+                    process = null
                 )
             }
 
@@ -436,7 +441,7 @@ internal class CreditBidFragment : Fragment() {
 
     private fun onNewState(state : CreditBidViewModel.CreditBidViewState) {
         with(binding) {
-            sumCredit.setTextIfDifferent(state.amount)
+            sumCredit.setTextIfDifferent(state.amount.orEmpty())
             // The same text is used as error or helper text. Helper text is turned off while the
             // error is shown so only one of them appears.
             if (state.showAmountError) {
@@ -454,10 +459,10 @@ internal class CreditBidFragment : Fragment() {
 
     private fun showOfdError() {
         AlertDialog.Builder(requireContext(), ru.calrerel.dbosme.framework.R.style.AlertDialog)
-            .h(getString(R.string.credit_bid_ofd_list_error_load))
-            .d(false)
-            .n(getString(ru.calrerel.dbosme.framework.R.string.framework_action_accessibly)) { dialog, _ -> dialog.dismiss() }
-            .t()
+            .setMessage(getString(R.string.credit_bid_ofd_list_error_load))
+            .setCancelable(false)
+            .setPositiveButton(getString(ru.calrerel.dbosme.framework.R.string.framework_action_accessibly)) { dialog, _ -> dialog.dismiss() }
+            .show()
     }
 
     private fun FragmentCreditBidBinding.updateOfdState(state: CreditBidViewModel.OfdState){
@@ -494,8 +499,8 @@ internal class CreditBidFragment : Fragment() {
 
                 // This overrides the VISIBLE set above. The "other" input shows only when the
                 // state asks for it.
-                ofdOtherInput.visibility  = if (state.isOtherOfdInputVisible) View.VISIBLE else View.GONE
-                ofdOther.setTextIfDifferent(state.otherOfdInputValue)
+                ofdOtherInput.visibility  = if (state.isOtherOfdInputVisible()) View.VISIBLE else View.GONE
+                ofdOther.setTextIfDifferent(state.otherOfdInputValue.orEmpty())
 
                 ofdListHeader.setTextColor(
                     ContextCompat.getColor(

@@ -81,9 +81,9 @@ internal class CreditBidViewModel(
             creditBidInteractor.saveBid(
                 accountNumber = accountNumber,
                 amount = BigDecimal(DigitsUtil.deleteFormat(state.amount)),
-                term = state.term.value,
+                month = state.term.value,
                 ofdList = ArrayList(loadedOfdList.filter { it.isSelected }.map { it.id }),
-                ofdOtherName = selectedInputOfd?.otherOfdInputValue?.takeIf { it.isNotEmpty() },
+                ofdOther = selectedInputOfd?.otherOfdInputValue?.takeIf { it.isNotEmpty() },
                 ofdConditionsSelected = selectedInputOfd != null,
                 ofdOtherConditionsSelected = selectedInputOfd?.isOtherOfdInputVisible() ?: false
             )
@@ -132,7 +132,7 @@ internal class CreditBidViewModel(
             // thrown failure reports APPLICATION_ERROR, via onSaveError.
             launchWithIgnoreException {
                 reactionInteractor.sendIncomingReaction(
-                    reaction = incomingReaction,
+                    parametersIn = incomingReaction,
                     reactionType = ReactionType.APPLICATION_SEND,
                 )
             }
@@ -179,7 +179,7 @@ internal class CreditBidViewModel(
      */
     fun validateCreditAmount(): Boolean {
         val creditAmount = BigDecimal(DigitsUtil.deleteFormat(state.amount))
-        val result = rangeValidator.containsInRange(amount = creditAmount)
+        val result = rangeValidator.containsInRange(value = creditAmount)
         sendAction(CreditBidAction.UpdateCreditAmountError(!result))
         return result
     }
@@ -218,14 +218,14 @@ internal class CreditBidViewModel(
     }
 
     private suspend fun checkCreditBidStatus(): CreditBidStatusObject? =
-        eventsCategoryInteractor.checkStatusCredit(isScheduled = false)
+        eventsCategoryInteractor.checkStatusCredit(onlyNew = false)
 
     private fun loadOdfList() {
         compositeJob.add(viewModelScope.launch(handlerException(::onOfdLoadError)) {
             sendAction(CreditBidAction.ShowOfdLoading)
             loadedOfdList = ofdInteractor.loadOfd().listOfd.map {
                 OfdEntity(
-                    title = it.title,
+                    name = it.title,
                     id = it.id,
                 )
             }
@@ -251,7 +251,7 @@ internal class CreditBidViewModel(
     private fun onSaveError(error: Error) {
         launchWithIgnoreException {
             reactionInteractor.sendIncomingReaction(
-                reaction = incomingReaction,
+                parametersIn = incomingReaction,
                 reactionType = ReactionType.APPLICATION_ERROR,
             )
         }
@@ -265,7 +265,7 @@ internal class CreditBidViewModel(
                 val ofdListState = (state.ofdState as? OfdState.Loaded)
                 // An OFD input problem raises no general error screen. It is shown as the OFD
                 // field error, set when the loader is hidden below.
-                if (th !is CreditBidOfdInputException) {
+                if (th is CreditBidOfdInputException) Unit else {
                     event.value = CreditBidEvents.CreditSaveGeneralError(
                         amount = BigDecimal(DigitsUtil.deleteFormat(state.amount)),
                         month = state.term.value,

@@ -5,4 +5,4 @@ import androidx.fragment.app.Fragment
 /**
  * One menu button: the title shown and the action run on the host fragment of type T.
  */
-class DebugAction<T : Fragment> (val buttonTitle: String, val onClick: T.() -> Unit)
+class DebugAction<T : Fragment> (val buttonTitle: String, val onClick: (T) -> Unit)

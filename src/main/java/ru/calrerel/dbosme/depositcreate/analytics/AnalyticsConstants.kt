@@ -21,8 +21,8 @@ internal object AnalyticsConstants {
          * rather than left out.
          */
         fun getContinueEvent(amount: String?, term: String?) = AnalyticsEvent(
-            screenName = CONTINUE_CLICK,
-            parameters = mapOf(PARAM_AMOUNT to amount, PARAM_TERM to term)
+            eventName = CONTINUE_CLICK,
+            params = mapOf(PARAM_AMOUNT to amount, PARAM_TERM to term)
         )
     }
 
@@ -39,7 +39,7 @@ internal object AnalyticsConstants {
         private const val SIGN_CLICK = "Депозит_Открытие депозита_Условия депозита_Оформить_клик"
 
         fun getDetailsShowEvent(depositName: String?) = AnalyticsEvent(
-            screenName = DETAILS_SHOW, parameters = mapOf(PARAM_DEPOSIT_NAME to depositName)
+            eventName = DETAILS_SHOW, params = mapOf(PARAM_DEPOSIT_NAME to depositName)
         )
 
         /**
@@ -49,8 +49,8 @@ internal object AnalyticsConstants {
         fun getSignClickEvent(info: String?, insufficientFunds: Boolean): AnalyticsEvent {
             val insufficientFundsParam = if (insufficientFunds) PARAM_YES else PARAM_NO
             return AnalyticsEvent(
-                screenName = SIGN_CLICK,
-                parameters = mapOf(
+                eventName = SIGN_CLICK,
+                params = mapOf(
                     PARAM_NOTIFICATION to (info ?: PARAM_NO_NOTIFICATION),
                     PARAM_INSUFFICIENT_FUNDS to insufficientFundsParam
                 )
@@ -67,8 +67,8 @@ internal object AnalyticsConstants {
          * Unlike the sign click event, a null info is passed through unchanged here.
          */
         fun getResultSentEvent(info: String?) = AnalyticsEvent(
-            screenName = DEPOSIT_CREATE_RESULT_SENT_SHOW,
-            parameters = mapOf(PARAM_RESULT_NOTIFICATION to info)
+            eventName = DEPOSIT_CREATE_RESULT_SENT_SHOW,
+            params = mapOf(PARAM_RESULT_NOTIFICATION to info)
         )
     }
 }

@@ -12,10 +12,10 @@ interface DepositCreateApi {
      */
     @GET("entity-deposit/search/1.0/{clientSystemId}/")
     suspend fun searchDepositConditions(
-        @Path("clientSystemId") clientSystemId: String,
+        @Path("clientSystemId") clientSystemId: String = "DBOSME",
         @Query("orgId") organizationId: String,
-        @Query("amount") amount: String,
-        @Query("term") term: String,
+        @Query("amount") amount: String?,
+        @Query("term") term: String?,
         @Query("cur") currency: String,
         @Query("isAct") isActive: Boolean,
         @Query("isSO") isSO: Boolean?
@@ -26,10 +26,10 @@ interface DepositCreateApi {
      */
     @GET("entity-deposit/search/1.1/{clientSystemId}/")
     suspend fun searchDepositConditionsNew(
-        @Path("clientSystemId") clientSystemId: String,
+        @Path("clientSystemId") clientSystemId: String = "DBOSME",
         @Query("orgId") organizationId: String,
-        @Query("amount") amount: String,
-        @Query("term") term: String,
+        @Query("amount") amount: String?,
+        @Query("term") term: String?,
         @Query("cur") currency: String,
         @Query("isSO") isSO: Boolean?
     ): DepositConditionsResponse

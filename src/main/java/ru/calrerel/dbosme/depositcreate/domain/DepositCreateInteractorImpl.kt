@@ -1,5 +1,6 @@
 package ru.calrerel.dbosme.depositcreate.domain
 
+import java.math.BigDecimal
 import ru.calrerel.dbosme.depositcreate.data.DepositConditionsResponse
 import ru.calrerel.dbosme.depositcreate.data.DepositCreateApi
 import ru.calrerel.dbosme.depositcreate.presentation.conditions.DepositConditions
@@ -20,18 +21,18 @@ internal class DepositCreateInteractorImpl(
         result: DepositConditionsResponse,
         amountText: String?,
         termText: String?
-    ) = result.depositList.map {
+    ) = result.depositList.orEmpty().map {
         // For example, rate 7.5 and percentDelta 0.257 give 7.243 * 100, about 724.3, truncated to
         // 724, so 7.24. A null percentDelta yields the string "null".
         DepositConditions.Conditions(
-            amountText,
-            termText,
-            it.currency,
-            it.typeName,
-            it.depCode,
+            amountText.orEmpty(),
+            termText.orEmpty(),
+            it.currency.orEmpty(),
+            it.typeName.orEmpty(),
+            it.depCode.orEmpty(),
             requireNotNull(it.term).toInt(),
-            it.rate,
-            it.perAmount,
+            it.rate.orEmpty(),
+            it.perAmount ?: BigDecimal.ZERO,
             it.isEarlyTerm,
             it.isIssueDeposit,
             it.isRefill,
@@ -40,14 +41,14 @@ internal class DepositCreateInteractorImpl(
             result.offerUrlType,
             it.isSpecialOffer,
             // Rate minus the delta, truncated to two decimal places
-            deltaPercent = it.percentDelta?.let { coef ->
-                ((it.rate.toDouble() - coef) * DOUBLE_COEF).toInt() / DOUBLE_COEF
+            oldRate = it.percentDelta?.let { coef ->
+                ((it.rate.orEmpty().toDouble() - coef) * DOUBLE_COEF).toInt() / DOUBLE_COEF
             }.toString(),
             percentDelta = it.percentDelta,
             offerId = it.offerId
         )
     }.let { conditions ->
-        DepositConditions.Loaded(conditions = conditions, selectedConditions = conditions.first())
+        DepositConditions.Loaded(list = conditions, selectedConditions = conditions.first())
     }
 
     /**
@@ -58,12 +59,12 @@ internal class DepositCreateInteractorImpl(
         termText: String?,
         isSO: Boolean
     ) = api.searchDepositConditions(
-        orgId = organizationId,
-        sum = amountText,
+        organizationId = organizationId,
+        amount = amountText,
         term = termText,
         currency = CurrencyCode.RUBLE.code,
-        opened = true,
-        isSmsCodeReceived = isSO
+        isActive = true,
+        isSO = isSO
     ).let { mapToConditionsList(it, amountText, termText) }
 
     override suspend fun loadDepositConditionsNew(
@@ -71,11 +72,11 @@ internal class DepositCreateInteractorImpl(
         termText: String?,
         isSO: Boolean
     ) = api.searchDepositConditionsNew(
-        orgId = organizationId,
-        sum = amountText,
+        organizationId = organizationId,
+        amount = amountText,
         term = termText,
         currency = CurrencyCode.RUBLE.code,
-        isSmsCodeReceived = isSO
+        isSO = isSO
     ).let {
         // defvalues is required even when both texts are given. Every condition carries the
         // filled-in defaults.

@@ -20,7 +20,7 @@ val appJobModule = module {
                 context = get(),
                 decryptor = Decryptor(get()),
                 pinCodeRepository = PinCodeRepository(get()),
-                settingsRepository = PrefSettingRepository(get())
+                settingRepository = PrefSettingRepository(get())
             )
         )
     }

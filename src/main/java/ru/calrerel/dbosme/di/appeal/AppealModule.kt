@@ -9,6 +9,7 @@ import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import ru.calrerel.dbosme.appeal.api.data.AddInfo
+import ru.calrerel.dbosme.appeal.api.data.AppealApi
 import ru.calrerel.dbosme.appeal.api.data.IRolesRepository
 import ru.calrerel.dbosme.appeal.api.domain.AppealAttachFileToPresign
 import ru.calrerel.dbosme.appeal.api.domain.IRolesInteractor
@@ -55,6 +56,8 @@ import ru.calrerel.dbosme.smsconfirm.domain.DialogSaveInteractor
  * interactors are never shared between view models.
  */
 val appealModule = module {
+    // AppealApi is resolved through the MainAPI definition, which implements it.
+    factory<AppealApi> { get<MainAPI>() }
     factory { (firstArgument: String) ->
         val repository = AppealsRepository(get(), get())
         val storage = OrganizationStorage(get())
@@ -133,9 +136,9 @@ val appealModule = module {
         // started with. The same repository instance backs both interactors.
         DialogViewModel(
             DialogInteractor(
-                users.getOrganizationId(),
+                users.organizationId,
                 repository,
-                DialogMessageRepository(users.getOrganizationId(), downloadApi, FileSaver())
+                DialogMessageRepository(users.organizationId, downloadApi, FileSaver())
             ),
             AppealInteractor(users, repository),
             users.userCanSignEverything(),
@@ -152,7 +155,7 @@ val appealModule = module {
         // One DAO instance serves both the save interactor and the view model cache.
         val accountCacheDao = get<MainDataBase>().getAccountCacheDao()
         DialogSmsViewModel(
-            organizationId = storage.getOrganizationId(),
+            organizationId = storage.organizationId,
             appealInfo = presign,
             appealSaveInteractor = DialogSaveInteractor(
                 get(),
@@ -202,7 +205,7 @@ val appealModule = module {
         val storage = OrganizationStorage(get())
         RolesAddViewModel(
             interactor = get(),
-            organizationId = storage.getOrganizationId(),
+            organizationId = storage.organizationId,
             userInfo = storage.getUserInfo(),
             storage = get()
         )

@@ -31,15 +31,15 @@ val appUpdateModule = module {
     factory<IApiStatusInteractor> {
         ApiStatusInteractor(
             api = get<MainAPI>(),
-            versionId = "2"
+            currentApiVersion = "2"
         )
     }
 
     viewModel {
         VersionCheckViewModel(
-            mApiInteractor = get(),
-            mAppUpdateManager = get(),
-            mFlexibleUpdateMonitor = get()
+            apiStatusInteractor = get(),
+            appUpdateManager = get(),
+            flexibleUpdateMonitor = get()
         )
     }
 
@@ -48,8 +48,8 @@ val appUpdateModule = module {
 
     factory<ICustomAppUpdateInteractor> {
         CustomAppUpdateInteractor(
-            mExternalFileProvider = get(),
-            mDownloadFileInteractor = get { parametersOf(false) }
+            externalFileProvider = get(),
+            downloadFileInteractor = get { parametersOf(false) }
         )
     }
 

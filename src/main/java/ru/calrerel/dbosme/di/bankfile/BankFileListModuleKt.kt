@@ -16,8 +16,8 @@ val bankFileListModule = module {
     // Предоставит модель представления списка банковских файлов
     factory { (listId: String) ->
         BankFileListViewModel(
-            listId = listId,
-            interactor = get(),
+            accountNumber = listId,
+            bankFileListInteractor = get(),
             mapper = BankFileCardMapper(context = get()),
             analyticsSender = get()
         )

@@ -22,7 +22,7 @@ val networkBroadcastModule = module {
     factory<INetworkConnectionBroadcast> { (activity: AppCompatActivity) ->
         NetworkConnectionBroadcast(
             activity = activity,
-            coroutineScope = get(named("app.coroutine.scope")),
+            appCoroutineScope = get(named("app.coroutine.scope")),
             controlledRunner = get(named(NETWORK_BROADCAST_CONTROLLED_RUNNER))
         )
     }

@@ -46,7 +46,7 @@ val coreModule = module {
     // state between consumers.
     factory {
         ServiceInteractor(
-            service = get<MainAPI>(),
+            api = get<MainAPI>(),
             organizationStorage = get(),
         )
     }
@@ -63,9 +63,9 @@ val coreModule = module {
     // its own instance; since the binding is single, only one is ever created.
     single<IAntifraudContainer> {
         AntifraudContainer(
-            context = get(),
-            crashlyticsWrapper = CrashlyticsWrapperImpl(),
-            featureToggleManager = get<IFeatureToggleManager>(),
+            appContext = get(),
+            crashlytics = CrashlyticsWrapperImpl(),
+            featureFlagManager = get<IFeatureToggleManager>(),
         )
     }
 }

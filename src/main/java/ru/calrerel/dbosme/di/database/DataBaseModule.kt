@@ -9,7 +9,7 @@ val databaseModule = module {
     // single keeps one database for the app. Renaming the file would leave stored data unread.
     single {
         Room.databaseBuilder(get<Context>(), MainDataBase::class.java, "DBO_SME.db")
-            .e()
+            .fallbackToDestructiveMigration()
             .build()
     }
 }

@@ -1,6 +1,6 @@
 package ru.calrerel.dbosme.di.document
 
-import androidx.fragment.app.h
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import org.koin.dsl.module
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
@@ -21,7 +21,7 @@ val documentsViewModel = module {
     // Koin builds the interactors and repository on every lookup. ViewModelProvider calls the
     // factory only when fr's store has no DocumentsMenuViewModel yet, so otherwise these objects
     // are dropped unused.
-    factory<DocumentsMenuViewModel> { (fr: h) ->
+    factory<DocumentsMenuViewModel> { (fr: FragmentActivity) ->
         val detailsMapper = InvoiceDetailsMapperImpl()
         val api = get<MainAPI>()
         // Built once here and shared only through InvoiceListInteractor.

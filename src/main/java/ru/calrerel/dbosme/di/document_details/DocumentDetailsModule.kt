@@ -14,11 +14,11 @@ val documentDetailsModule = module {
     // debetType) in this order, or resolution fails on a type mismatch.
     factory { (needRepeat: Boolean, docId: String, currencyCode: CurrencyCode, debetType: AccountTypeCode,) ->
         val interactor = DocumentDetailsInteractor(
-            docId = docId, webAPI = get(), orgStorage = get()
+            documentId = docId, api = get(), organizationStorage = get()
         )
         // A new interactor and mapper are built per resolution, so view models never share them.
         val mapper = DocumentDetailsMapper(
-            needRepeat = needRepeat, debetAccountType = debetType, context = get()
+            hasIngoing = needRepeat, pullAccountType = debetType, context = get()
         )
 
         DocumentDetailsViewModel(

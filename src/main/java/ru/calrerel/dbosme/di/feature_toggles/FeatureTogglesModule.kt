@@ -53,7 +53,7 @@ val featureTogglesModule: Module = module(createdAtStart = false) {
         }
         builder.addInterceptor(
             MainInterceptor(
-                tokenStorage = get<TokenStorage>(),
+                storage = get<TokenStorage>(),
                 cookieStorage = get<CookieStorage>(),
             )
         )
@@ -84,7 +84,7 @@ val featureTogglesModule: Module = module(createdAtStart = false) {
         // A factory, so each injection builds fresh storages, while the manager stays the shared
         // singleton.
         FeatureTogglesInteractor(
-            setOf<ITogglesStorage>(
+            setOf<ITogglesStorage<FeatureToggle>>(
                 MtsTogglesStorage(
                     "1.49.0",
                     get<MtsToggleApi>(),
@@ -93,7 +93,7 @@ val featureTogglesModule: Module = module(createdAtStart = false) {
                 ),
                 LocalTogglesStorage(context = get<Context>()),
             ),
-            manager = get<IFeatureToggleManager>()
+            featureToggleManager = get<IFeatureToggleManager>()
         )
     }
 

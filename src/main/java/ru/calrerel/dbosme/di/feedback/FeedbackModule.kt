@@ -20,9 +20,9 @@ val feedbackModule = module {
         // Its DAO comes from MainDataBase, which must be resolvable here.
         FeedbackViewModel(
             FeedbackInteractor(
-                mainAPI = get<MainAPI>(),
+                api = get<MainAPI>(),
                 requisitesRepository = get<IRequisitesRepository>(),
-                accountCacheDao = get<MainDataBase>().getAccountCacheDao(),
+                accountCacheDao = get<MainDataBase>().accountCacheDao,
                 userInfoStorage = get<UserInfoStorage>(),
                 organizationStorage = get<OrganizationStorage>()
             ),

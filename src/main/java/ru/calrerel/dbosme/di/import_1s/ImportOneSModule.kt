@@ -37,27 +37,27 @@ val importOneSModule = module {
         // Named arguments keep this wiring independent of the constructor's parameter order.
         ImportOneSViewModel(
             preparedDocumentInteractor = PreparedDocumentInteractor(
-                preparedApi = api,
+                api = api,
                 organizationStorage = OrganizationStorage(get<Context>()),
                 accountCacheHelper = get<AccountCacheHelper>(),
                 featureToggleManager = get<IFeatureToggleManager>(),
             ),
-            domainInteractor = OneSInteractor(
-                mainApi = api,
-                antifraudContainer = get<IAntifraudContainer>(),
+            oneSInteractor = OneSInteractor(
+                api = api,
+                antifraud = get<IAntifraudContainer>(),
                 organizationStorage = OrganizationStorage(get<Context>()),
                 featureToggleManager = get<IFeatureToggleManager>(),
             ),
-            fileInformationUtil = FileInformationUtil(get<Context>()),
-            temporalFileCreator = TemporalFileCreator(get<Context>()),
-            comissionInteractor = ComissionInteractor(
-                mainApi = api,
+            fileInformation = FileInformationUtil(get<Context>()),
+            fileCreator = TemporalFileCreator(get<Context>()),
+            commissionInteractor = ComissionInteractor(
+                api = api,
                 organizationStorage = OrganizationStorage(get<Context>()),
             ),
             analyticsSender = get<IAnalyticsSender>(),
             userInfoStorage = get<UserInfoStorage>(),
             onboardingHelper = get<IOnboardingHelper>(),
-            featureToggleManager = get<IFeatureToggleManager>(),
+            toggleManager = get<IFeatureToggleManager>(),
             resourceProvider = get<ResourceProvider>(),
         )
     }

@@ -1,6 +1,6 @@
 package ru.calrerel.dbosme.di.main_screen
 
-import androidx.preference.b
+import androidx.preference.PreferenceManager
 import mainscreen.api.analytics.MainScreenAnalytics
 import org.koin.dsl.module
 import ru.calrerel.dbosme.appeal.data.AppealsRepository
@@ -79,7 +79,7 @@ val mainScreenModule = module {
                     mainAPI = mainAPI,
                     organizationStorage = organizationStorage
                 ), FilterRepositoryImpl(
-                    sharedPreferences = b.a(get()),
+                    sharedPreferences = PreferenceManager.getDefaultSharedPreferences(get()),
                     dateFactory = StringDateFactory(),
                     filterFragmentListType = FilterFragmentListType.CORP
                 )

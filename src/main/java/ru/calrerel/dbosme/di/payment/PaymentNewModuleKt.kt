@@ -53,9 +53,9 @@ val paymentNewModule = module {
     // compiles but mislabels every event.
     factory<ICommonPaymentMetrics> { (type: String, category: String) ->
         CommonPaymentMetrics(
-            sender = get(),
-            type = type,
-            category = category
+            analyticsSender = get(),
+            subject = type,
+            paymentFlow = category
         )
     }
 
@@ -72,26 +72,26 @@ val paymentNewModule = module {
         val metrics = get<ICommonPaymentMetrics> { parametersOf("Счет", type.name) }
         // The category is the flow's enum constant name, so renaming a BudgetPaymentFlow constant
         // changes the value reported to metrics.
-        BudgetPaymentMetrics(metrics = metrics)
+        BudgetPaymentMetrics(commonMetrics = metrics)
     }
 
     /* vm */
     viewModel<BudgetPaymentViewModel> { (type: BudgetPaymentFlow) ->
         BudgetPaymentViewModel(
-            paymentType = type,
-            checkPaymentInteractor = CheckPaymentInteractor(
+            paymentFlow = type,
+            interactor = CheckPaymentInteractor(
                 api = get(),
                 errorMapper = ValidationErrorMapper(),
-                toggleManager = get()
+                featureToggleManager = get()
             ),
-            savePaymentInteractor = get { parametersOf(null) },
-            savePaymentRequestMapper = BudgetRequestMapper(get(), type),
+            saveInteractor = get { parametersOf(null) },
+            requestMapper = BudgetRequestMapper(get(), type),
             accountCacheHelper = get(),
-            checkAccountInteractor = get(),
+            accountInteractor = get(),
             organizationStorage = get(),
             requisitesInteractor = get(),
             resourceProvider = get(),
-            infoResolver = get(),
+            fieldsInfoResolver = get(),
             metrics = get { parametersOf(type) },
             docNumberInteractor = get(),
             clockDocExchange = get()
@@ -102,7 +102,7 @@ val paymentNewModule = module {
     // reuse the existing instance and ignore new parameters.
     viewModel<PayerRequisitesViewModel> { (payerModel: PayerInputModel) ->
         PayerRequisitesViewModel(
-            payerInputModel = payerModel
+            inputModel = payerModel
         )
     }
 
@@ -124,7 +124,7 @@ val paymentNewModule = module {
             docNumberInteractor = get(),
             organizationStorage = organizationStorage,
             analyticsSender = get(),
-            requestCreator = requestCreator
+            saveRequestCreator = requestCreator
         )
     }
 }

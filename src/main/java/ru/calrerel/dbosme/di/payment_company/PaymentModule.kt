@@ -56,9 +56,9 @@ val paymentModule = module {
     factory<ISavePaymentInteractor> { (docId: String?) ->
         SavePaymentInteractor(
             api = get<MainAPI>(),
-            prepDocId = docId,
-            antifraudContainer = get<IAntifraudContainer>(),
-            featureToggles = get<IFeatureToggleManager>()
+            documentId = docId,
+            antifraud = get<IAntifraudContainer>(),
+            featureToggleManager = get<IFeatureToggleManager>()
         )
     }
 
@@ -66,7 +66,7 @@ val paymentModule = module {
         DocNumberInteractor(
             api = get<MainAPI>(),
             organizationStorage = get<OrganizationStorage>(),
-            featureToggles = get<IFeatureToggleManager>()
+            toggleManager = get<IFeatureToggleManager>()
         )
     }
 
@@ -95,23 +95,23 @@ val paymentModule = module {
         val errorMapper = ValidationErrorMapper()
         val featureToggles = get<IFeatureToggleManager>()
         val paymentViewModelFactory = PaymentViewModelFactory(
-            checkInteractor = CheckPaymentInteractor(
+            interactor = CheckPaymentInteractor(
                 api = api,
                 errorMapper = errorMapper,
-                featureToggles = featureToggles
+                featureToggleManager = featureToggles
             ),
             saveInteractor = get<ISavePaymentInteractor> { parametersOf(preparedDocument?.documentId) },
             docNumberInteractor = get<IDocNumberInteractor>(),
             preparedDocumentValidator = PreparedDocumentValidator(),
-            applicationScope = get<CoroutineScope>(named("app.coroutine.scope")),
+            appCoroutineScope = get<CoroutineScope>(named("app.coroutine.scope")),
             organizationStorage = OrganizationStorage(get<Context>()),
             accountCacheHelper = get<AccountCacheHelper>(),
-            paymentRequestMapper = paymentRequestMapper as PaymentRequestMapper<DetailsBasePayment>,
+            mapper = paymentRequestMapper as PaymentRequestMapper<DetailsBasePayment>,
             clockDocExchange = get<ClockDocExchange>(),
             contextProvider = get<ContextProvider>(),
-            paymentType = paymentType,
-            currentScriptType = scriptType,
-            featureToggles = featureToggles
+            paymentSourceTag = paymentType,
+            scriptType = scriptType,
+            featureToggleManager = featureToggles
         )
 
         // ViewModelProvider hands back the instance already stored for this owner and uses the
@@ -131,9 +131,9 @@ val paymentModule = module {
                 templateInteractor = TemplateInteractor(
                     api = api,
                     errorMapper = errorMapper,
-                    featureToggles = featureToggles
+                    featureToggleManager = featureToggles
                 )
-                myTemplate = templateModel.isMyTemplate
+                isMyTemplate = templateModel.isMyTemplate
                 // Only CREATE_FROM and EDIT prefill the form. These two types must carry
                 // templateModel, or the !! below throws a NullPointerException. Other template
                 // types get only the mapper, the interactor and the ownership flag.
@@ -146,25 +146,25 @@ val paymentModule = module {
                         // The payer is assigned only when the template holds one. Otherwise the
                         // view model keeps its current payer.
                         if (isPayerLoaded(templateData)) {
-                            payer = mapPayer(templateData)
+                            setPayer(mapPayer(templateData))
                         }
 
-                        payee = mapPayee(templateData)
+                        setPayee(mapPayee(templateData))
 
-                        details = mapDetails(entityToMap = templateData, scriptType = scriptType)
+                        setDetails(mapDetails(model = templateData, paymentType = scriptType))
 
                         // The dividends option is turned on only when the source document already
                         // has dividend data. The repeat and prepared branches do the same.
-                        enableDividends = templateData.dividends != null
+                        setEnableDividends(templateData.dividends != null)
                     }
                 }
             }
         } else if (qrModel != null) {
             viewModel.run {
                 PaymentQrMapper(DestinationFactory(get<Context>())).run {
-                    payee = mapPayee(qrModel)
-                    payee.checkBoxNonResidentEnabled.b(false)
-                    details = mapDetails(entityToMap = qrModel, scriptType = scriptType)
+                    setPayee(mapPayee(qrModel))
+                    payee.checkBoxNonResidentEnabled.set(false)
+                    setDetails(mapDetails(model = qrModel, paymentType = scriptType))
                 }
             }
         } else if (repeatedDocument != null) {
@@ -172,18 +172,18 @@ val paymentModule = module {
                 val destinationFactory = DestinationFactory(get<Context>())
 
                 PaymentRepeatMapper().run {
-                    payer = mapPayer(repeatedDocument)
-                    payee = mapPayee(repeatedDocument, scriptType)
-                    payee.checkBoxNonResidentEnabled.b(false)
+                    setPayer(mapPayer(repeatedDocument))
+                    setPayee(mapPayee(repeatedDocument, scriptType))
+                    payee.checkBoxNonResidentEnabled.set(false)
 
-                    details =
+                    setDetails(
                         mapDetails(
-                            repeatedDocument = repeatedDocument,
-                            currentScriptType = scriptType,
+                            model = repeatedDocument,
+                            paymentType = scriptType,
                             destinationFactory = destinationFactory
-                        )
+                        ))
 
-                    enableDividends = repeatedDocument.dividends != null
+                    setEnableDividends(repeatedDocument.dividends != null)
                 }
             }
         } else if (preparedDocument != null) {
@@ -191,18 +191,18 @@ val paymentModule = module {
                 val destinationFactory = DestinationFactory(get<Context>())
 
                 PaymentPreparedMapper().run {
-                    payer = mapPayer(preparedDocument)
-                    payee = mapPayee(preparedDocument)
-                    payee.checkBoxNonResidentEnabled.b(false)
+                    setPayer(mapPayer(preparedDocument))
+                    setPayee(mapPayee(preparedDocument))
+                    payee.checkBoxNonResidentEnabled.set(false)
 
-                    details =
+                    setDetails(
                         mapDetails(
-                            preparedDocument = preparedDocument,
-                            currentScriptType = scriptType,
+                            model = preparedDocument,
+                            type = scriptType,
                             destinationFactory = destinationFactory
-                        )
+                        ))
 
-                    enableDividends = preparedDocument.dividends != null
+                    setEnableDividends(preparedDocument.dividends != null)
                 }
             }
         }

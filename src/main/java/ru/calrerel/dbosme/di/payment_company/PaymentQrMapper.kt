@@ -14,13 +14,13 @@ class PaymentQrMapper(private val destinationFactory: DestinationFactory) {
 
     fun mapPayee(model: QrPaymentModel): PaymentPayeeParticipant {
         return PaymentPayeeParticipant(
-            payeeAccountNumber = ObservableField(model.payeeAccountNumber),
-            payeeINN = ObservableField(model.payeeINN),
-            payeeName = ObservableField(model.payeeName),
-            payeeKPP = ObservableField(model.payeeKPP),
+            accountNumber = ObservableField(model.payeeAccountNumber),
+            inn = ObservableField(model.payeeINN),
+            name = ObservableField(model.payeeName),
+            kpp = ObservableField(model.payeeKPP),
             bik = ObservableField(model.bik),
-            payeeBankName = ObservableField(model.payeeBankName),
-            payeeBankAccount = ObservableField(model.payeeBankAccount),
+            bankName = ObservableField(model.payeeBankName),
+            bankAccount = ObservableField(model.payeeBankAccount),
             uin = ObservableField(model.uin)
         )
     }
@@ -39,8 +39,8 @@ class PaymentQrMapper(private val destinationFactory: DestinationFactory) {
         return DetailsBudgetPayment(
             compilerStatus = if (model.compilerStatus == null) ObservableField() else ObservableField(model.compilerStatus),
             bcc = if (model.bcc == null) ObservableField() else ObservableField(model.bcc),
-            paytReason = if (model.paytReason == null) ObservableField() else ObservableField(model.paytReason),
-            docDate = if (model.docDate == null) ObservableField("0") else ObservableField(model.docDate),
+            baseTaxPayment = if (model.paytReason == null) ObservableField() else ObservableField(model.paytReason),
+            dateTax = if (model.docDate == null) ObservableField("0") else ObservableField(model.docDate),
             taxPeriod = if (model.taxPeriod == null) ObservableField("") else ObservableField(model.taxPeriod),
             numberTax = if (model.numberTax == null) ObservableField("0") else ObservableField(model.numberTax),
             oktmo = if (model.oktmo == null) ObservableField("") else ObservableField(model.oktmo)
@@ -55,7 +55,7 @@ class PaymentQrMapper(private val destinationFactory: DestinationFactory) {
     private fun mapCompanyDetails(model: QrPaymentModel): DetailsCompanyPayment {
         return DetailsCompanyPayment(
             codeIncome = if (model.codeIncome != null) ObservableField(model.codeIncome) else ObservableField(),
-            uin = if (model.uin != null) ObservableField(model.uin) else ObservableField()
+            uip = if (model.uin != null) ObservableField(model.uin) else ObservableField()
         ).apply {
             origAmount = ObservableField(model.amount)
             destinations = ObservableField(model.destination)

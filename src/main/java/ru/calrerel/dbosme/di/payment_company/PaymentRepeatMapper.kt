@@ -32,14 +32,14 @@ class PaymentRepeatMapper {
 
     // Реквизиты платежа для бюджетных платежей
     private fun mapBudgetDetails(model: RepeatedDocument) = DetailsBudgetPayment(
-        priority = ObservableField(model.paymentPriority),
-        status = ObservableField(model.taxStatus!!),
+        stage = ObservableField(model.paymentPriority),
+        compilerStatus = ObservableField(model.taxStatus!!),
         bcc = ObservableField(model.BCC!!),
-        PmtBasisCode = ObservableField(model.pmtBasisCode!!),
-        taxDocDt = ObservableField(model.taxDocDt!!),
+        baseTaxPayment = ObservableField(model.pmtBasisCode!!),
+        dateTax = ObservableField(model.taxDocDt!!),
         taxPeriod = ObservableField(model.taxPeriod!!),
-        taxDocNum = ObservableField(model.taxDocNum!!),
-        OKTMO = ObservableField(model.OKTMO!!)).apply {
+        numberTax = ObservableField(model.taxDocNum!!),
+        oktmo = ObservableField(model.OKTMO!!)).apply {
 
         origAmount = ObservableField(model.amount)
         destinations = ObservableField(model.paymentDesc)
@@ -51,7 +51,7 @@ class PaymentRepeatMapper {
         model: RepeatedDocument,
         destinationFactory: DestinationFactory
     ) = DetailsCompanyPayment(
-        incomeCode = if (model.incomeCode != null) {
+        codeIncome = if (model.incomeCode != null) {
             // A null income code gives an empty field holding null.
             ObservableField(model.incomeCode)
         } else ObservableField(),
@@ -85,13 +85,13 @@ class PaymentRepeatMapper {
     // Данные получателя платежа; для перевода заполняется также остаток на счёте
     fun mapPayee(model: RepeatedDocument, paymentType: ScriptType): PaymentPayeeParticipant = PaymentPayeeParticipant(
         accountNumber = ObservableField(model.payeeAccountNumber),
-        INN = ObservableField(model.payeeINN),
+        inn = ObservableField(model.payeeINN),
         name = ObservableField(model.payeeName),
         bankAccount = ObservableField(model.payeeBankAccount),
         bankName = ObservableField(model.payeeBankName),
-        bankBIC = ObservableField(model.payeeBankBIC),
-        KPP = ObservableField(model.payeeKPP),
-        state = ObservableBoolean(model.payeeState)).apply {
+        bik = ObservableField(model.payeeBankBIC),
+        kpp = ObservableField(model.payeeKPP),
+        checkBoxNonResident = ObservableBoolean(model.payeeState)).apply {
 
         // Only for TRANSFER, and then payeeAccountAmount must be non-null or !! throws. Other
         // types keep the constructor's accountAmount.
@@ -104,7 +104,7 @@ class PaymentRepeatMapper {
     fun mapPayer(model: RepeatedDocument) = PaymentParticipant(
         accountNumber = ObservableField(model.payerAccountNumber),
         accountAmount =  ObservableField(model.payerAccountAmount),
-        INN = ObservableField(model.payerINN),
+        inn = ObservableField(model.payerINN),
         name = ObservableField(model.payerName),
-        KPP = ObservableField(model.payerKPP))
+        kpp = ObservableField(model.payerKPP))
 }

@@ -71,12 +71,12 @@ internal class TemplatePaymentModelMapper(
      * gives "". taxDocDt and taxDocNum keep their constructor values.
      */
     private fun mapBudgetDetails(model: TemplateEntityModel, type: ScriptType) = DetailsBudgetPayment(
-        priority = ObservableField(model.paymentPriority),
-        status = if (model.taxStatus == null) ObservableField() else ObservableField(model.taxStatus),
+        stage = ObservableField(model.paymentPriority),
+        compilerStatus = if (model.taxStatus == null) ObservableField() else ObservableField(model.taxStatus),
         bcc = if (model.BCC == null) ObservableField() else ObservableField(model.BCC!!),
-        PmtBasisCode = if (model.pmtBasisCode == null) ObservableField() else ObservableField(model.pmtBasisCode!!),
+        baseTaxPayment = if (model.pmtBasisCode == null) ObservableField() else ObservableField(model.pmtBasisCode!!),
         taxPeriod = if (model.taxPeriod == null) ObservableField("") else ObservableField(model.taxPeriod),
-        OKTMO = if (model.oktmo == null) ObservableField("") else ObservableField(model.oktmo)
+        oktmo = if (model.oktmo == null) ObservableField("") else ObservableField(model.oktmo)
     ).apply {
         // Base fields come first so the prepared details applied next are not overwritten.
         mapBaseDetails(model)
@@ -89,7 +89,7 @@ internal class TemplatePaymentModelMapper(
         type: ScriptType
     ) = DetailsCompanyPayment(
         taxType = model.taxMode ?: TaxType.NOT_TAX,
-        incomeCode = if (model.incomeCode != null) {
+        codeIncome = if (model.incomeCode != null) {
             ObservableField(model.incomeCode)
         } else ObservableField(),
         uip = if (model.uip != null) {
@@ -97,10 +97,10 @@ internal class TemplatePaymentModelMapper(
         } else ObservableField()
     ).apply {
         // With a ZKH type present, its id, period and extra info are carried over.
-        model.zkhType?.let { zkhData = ZkhPaymentData(type = PreparedZkhType(it), id = model.zkhId, period = model.zkhPeriod, additionalInfo = model.additionalZkhInfo) }
+        model.zkhType?.let { zkhData = ZkhPaymentData(zkhType = PreparedZkhType(it), zkhId = model.zkhId, zkhPeriod = model.zkhPeriod, additionalZkhInfo = model.additionalZkhInfo) }
         // Only when there is no type and isZhk is explicitly false does it get DisabledZkhType. If
         // isZhk is true or null, zkhData keeps its default.
-        if (model.zkhType == null && model.isZhk == false) zkhData = ZkhPaymentData(type = DisabledZkhType)
+        if (model.zkhType == null && model.isZhk == false) zkhData = ZkhPaymentData(zkhType = DisabledZkhType)
         dividendsState = ObservableField(DividendsState.getValueFromResponse(model.dividends))
         // Must run before obtainDestination, which reads destinations filled here.
         mapBaseDetails(model)
@@ -120,14 +120,14 @@ internal class TemplatePaymentModelMapper(
      */
     override fun mapPayee(model: TemplateEntityModel) = PaymentPayeeParticipant(
         accountNumber = ObservableField(model.payeeAccountNumber),
-        INN = ObservableField(model.payeeINN),
+        inn = ObservableField(model.payeeINN),
         name = ObservableField(model.payeeName),
         bankAccount = ObservableField(model.payeeBankAccount),
-        bankBIC = ObservableField(model.payeeBankBIC),
+        bik = ObservableField(model.payeeBankBIC),
         bankName = ObservableField(model.payeeBankName),
-        KPP = ObservableField(model.payeeKPP ?: emptyString()),
-        state = ObservableBoolean(model.payeeState),
-        isChecked = ObservableBoolean(false)
+        kpp = ObservableField(model.payeeKPP ?: emptyString()),
+        checkBoxNonResident = ObservableBoolean(model.payeeState),
+        isZkhForNonResident = ObservableBoolean(false)
     )
 
     /**
@@ -136,8 +136,8 @@ internal class TemplatePaymentModelMapper(
     override fun mapPayer(model: TemplateEntityModel) = PaymentParticipant(
         accountNumber = ObservableField(model.payerAccountNumber),
         accountAmount =  ObservableField(model.payerAccountAmount),
-        INN = ObservableField(model.payerInn),
+        inn = ObservableField(model.payerInn),
         name = ObservableField(model.payerName),
-        KPP = ObservableField(model.payerKpp)
+        kpp = ObservableField(model.payerKpp)
     )
 }

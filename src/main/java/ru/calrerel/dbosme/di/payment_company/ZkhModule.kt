@@ -14,8 +14,8 @@ val zkhModule: Module = module {
     // model.
     factory { (zkhData: ZkhPaymentData) ->
         ZkhDetailsInputViewModel(
-            zkhData = zkhData,
-            formatter = get()
+            initialData = zkhData,
+            zkhFormatter = get()
         )
     }
     // A new formatter on each lookup, built with the application context.

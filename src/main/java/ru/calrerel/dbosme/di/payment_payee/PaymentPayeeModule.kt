@@ -24,20 +24,20 @@ val paymentPayeeModule = module {
         // The organization id is read once, when the factory runs, and passed to
         // CheckAccountInteractor as a value.
         PaymentPayeeViewModel(
-            checkBicInteractor = CheckAccountInteractor(
+            accountInteractor = CheckAccountInteractor(
                 organizationId = storage.getOrganizationId(),
-                api = api
+                paymentAPI = api
             ),
-            contractorInteractor = CheckContractorInteractor(
-                storage = OrganizationStorage(context = get()),
-                prepaymentApi = Retrofit.Builder()
+            checkContractorInteractor = CheckContractorInteractor(
+                organizationStorage = OrganizationStorage(context = get()),
+                checkContractorRetrofitApi = Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(CoroutineCallAdapterFactory())
                     .client(get<OkHttpClient.Builder>(named("download.module.name")) { parametersOf(false) }.build())
-                    .baseUrl("https://api.payments.example")
+                    .baseUrl(System.getProperty("api.payments.example", "https://api.payments.example"))
                     .build()
                     .create(MainAPI::class.java),
-                mainApi = api,
+                mainAPI = api,
                 fileSaver = FileSaver()
             ),
             featureToggleManager = get()

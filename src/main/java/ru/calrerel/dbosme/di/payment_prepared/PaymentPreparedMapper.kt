@@ -60,14 +60,14 @@ class PaymentPreparedMapper {
         // A TAX_PAYMENT document missing any of these tax fields throws a NullPointerException
         // here. Only paymentPriority and taxPmtType may be null.
         return DetailsBudgetPayment(
-            paymentPriority = ObservableField(model.paymentPriority),
-            taxStatus = ObservableField(model.taxStatus!!),
-            bcc = ObservableField(model.bcc!!),
-            pmtBasisCode = ObservableField(model.pmtBasisCode!!),
-            taxDocDt = ObservableField(model.taxDocDt!!),
+            stage = ObservableField(model.paymentPriority),
+            compilerStatus = ObservableField(model.taxStatus!!),
+            bcc = ObservableField(model.BCC!!),
+            baseTaxPayment = ObservableField(model.pmtBasisCode!!),
+            dateTax = ObservableField(model.taxDocDt!!),
             taxPeriod = ObservableField(model.taxPeriod!!),
-            taxDocNum = ObservableField(model.taxDocNum!!),
-            oktmo = ObservableField(model.oktmo!!),
+            numberTax = ObservableField(model.taxDocNum!!),
+            oktmo = ObservableField(model.OKTMO!!),
             taxPmtType = model.taxPmtType
         ).apply {
             // Common fields are filled after construction, the same way as for the other types, so
@@ -83,9 +83,9 @@ class PaymentPreparedMapper {
         scriptType: ScriptType
     ): DetailsCompanyPayment {
         return DetailsCompanyPayment(
-            taxMode = model.taxMode,
-            incomeCode = if (model.incomeCode != null) ObservableField(model.incomeCode) else ObservableField(),
-            uip = ObservableField(model.uip)
+            taxType = model.taxMode,
+            codeIncome = if (model.incomeCode != null) ObservableField(model.incomeCode) else ObservableField(),
+            uip = ObservableField(model.UIP)
         ).apply {
             // With no zkhType, a non-ZKH document is marked disabled, while a ZKH document keeps
             // its default zkhData. With a type, the id, period and additional info are carried
@@ -98,7 +98,7 @@ class PaymentPreparedMapper {
                     zkhType = PreparedZkhType(zkhType),
                     zkhId = model.zkhId,
                     zkhPeriod = model.zkhPeriod,
-                    zkhAdditionalInfo = model.additionalZkhInfo
+                    additionalZkhInfo = model.additionalZkhInfo
                 )
             }
             model.zkhType?.let {
@@ -106,7 +106,7 @@ class PaymentPreparedMapper {
                     zkhType = PreparedZkhType(it),
                     zkhId = model.zkhId,
                     zkhPeriod = model.zkhPeriod,
-                    zkhAdditionalInfo = model.additionalZkhInfo
+                    additionalZkhInfo = model.additionalZkhInfo
                 )
             }
             dividendsState = ObservableField(
@@ -120,9 +120,9 @@ class PaymentPreparedMapper {
             mapBaseDetails(model)
             mapPreparedDetails(model, scriptType)
             destinationFactory.obtainDestination(
-                destinations = destinations,
+                dest = destinations,
                 taxType = taxType,
-                taxAmount = model.origAmount,
+                amount = model.origAmount,
                 currency = (destinationFactory.context as? CurrencyProvider)?.currency ?: ""
             )
         }
@@ -132,10 +132,10 @@ class PaymentPreparedMapper {
      * Returns this so it can chain with mapPreparedDetails.
      */
     private fun DetailsBasePayment.mapBaseDetails(model: PreparedDocument): DetailsBasePayment {
-        zhk = ObservableField(model.isZkh)
+        isZhk = ObservableField(model.isZkh)
         origAmount = ObservableField(model.origAmount)
         totalAmount = ObservableField(model.amount)
-        destinations = ObservableField(model.paymentDesc)
+        dest = ObservableField(model.paymentDesc)
         number = ObservableField(model.documentNum)
         return this
     }
@@ -163,10 +163,10 @@ class PaymentPreparedMapper {
             else null
         } ?: ObservableField()
         return PaymentParticipant(
-            payerAccount = ObservableField(model.payerAccountNumber),
-            holdingAmount = holdingAmount,
+            accountNumber = ObservableField(model.payerAccountNumber),
+            accountAmount = holdingAmount,
             inn = ObservableField(model.payerINN),
-            organizationName = ObservableField(model.payerName),
+            name = ObservableField(model.payerName),
             kpp = ObservableField(model.payerKPP)
         )
     }
@@ -180,16 +180,16 @@ class PaymentPreparedMapper {
             else null
         } ?: ObservableField()
         return PaymentPayeeParticipant(
-            payeeAccount = ObservableField(model.payeeAccountNumber),
-            holdingAmount = holdingAmount,
+            accountNumber = ObservableField(model.payeeAccountNumber),
+            accountAmount = holdingAmount,
             inn = ObservableField(model.payeeINN),
-            organizationName = ObservableField(model.payeeName),
+            name = ObservableField(model.payeeName),
             kpp = ObservableField(model.payeeKPP),
-            index = ObservableField(model.uip),
+            uin = ObservableField(model.UIP),
             bik = ObservableField(model.payeeBankBIC),
             bankName = ObservableField(model.payeeBankName),
             bankAccount = ObservableField(model.payeeBankAccount),
-            state = ObservableBoolean(model.payeeState)
+            checkBoxNonResident = ObservableBoolean(model.payeeState)
         )
     }
 }

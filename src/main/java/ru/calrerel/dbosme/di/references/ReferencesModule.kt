@@ -61,7 +61,7 @@ val referencesModule = module {
             featureToggleManager
         )
         ReferencesSmsViewModel(
-            organizationStorage.getOrganizationId(),
+            organizationStorage.organizationId,
             referenceAppealModel,
             referenceSaveInteractor,
             mainDao,

@@ -126,31 +126,31 @@ val swiftModule: Module = module {
 
     factory<ISwiftSenderInteractor> {
         SwiftSenderInteractor(
-            swiftSenderRepository = get(),
+            repository = get(),
         )
     }
 
     factory<ISwiftRecipientInteractor> {
         SwiftRecipientInteractor(
-            swiftRecipientRepository = get()
+            repository = get()
         )
     }
 
     factory<IFetchBanksUseCase> {
         FetchBanksUseCase(
-            banksRepository = get()
+            repository = get()
         )
     }
 
     factory<IFetchPaymentCodesUseCase> {
         FetchPaymentCodesUseCase(
-            paymentCodesRepository = get()
+            repository = get()
         )
     }
 
     factory<IFetchTnVedItemsUseCase> {
         FetchTnVedItemsUseCase(
-            tnVedItemsRepository = get()
+            repository = get()
         )
     }
 
@@ -168,9 +168,9 @@ val swiftModule: Module = module {
 
     factory<SwiftSenderViewModel> {
         SwiftSenderViewModel(
-            swiftSenderInteractor = get(),
+            interactor = get(),
             accountCacheHelper = get(),
-            contextProvider = get(),
+            coroutineDispatchers = get(),
         )
     }
 
@@ -185,10 +185,10 @@ val swiftModule: Module = module {
     // recipient UI second, or resolution fails on the type mismatch.
     factory<SwiftRecipientViewModel> { (senderScreenUI: SenderScreenUI, recipientScreenUI: RecipientScreenUI) ->
         SwiftRecipientViewModel(
-            swiftRecipientInteractor = get(),
-            contextProvider = get(),
+            interactor = get(),
+            coroutineDispatchers = get(),
             senderUI = senderScreenUI,
-            recipientScreenUI = recipientScreenUI,
+            recipientUI = recipientScreenUI,
         )
     }
 
@@ -197,26 +197,26 @@ val swiftModule: Module = module {
     factory<BanksDictionaryViewModel> { (selectedCode: String?) ->
         BanksDictionaryViewModel(
             resourceProvider = get(),
-            fetchBanksUseCase = get(),
-            banksMapper = get(),
-            selectedBicOrSwift = selectedCode,
-            mockValues = false,
+            fetchBanks = get(),
+            mapper = get(),
+            swiftCode = selectedCode.orEmpty(),
+            loadAtTheStart = false,
         )
     }
 
     factory<PaymentCodesViewModel> {
         PaymentCodesViewModel(
-            fetchPaymentCodesUseCase = get(),
-            paymentCodesMapper = get(),
+            fetchPaymentCodes = get(),
+            mapper = get(),
         )
     }
 
     factory<TnVedItemsViewModel> {
         TnVedItemsViewModel(
             resourceProvider = get(),
-            fetchTnVedItemsUseCase = get(),
-            tnVedItemsMapper = get(),
-            mockValues = false,
+            fetchTnVedItems = get(),
+            mapper = get(),
+            loadAtTheStart = false,
         )
     }
 

@@ -30,7 +30,7 @@ val templatesModule = module {
         // interactor keeps that id even if the stored organization changes later.
         TemplateEditInteractor(
             organizationId = OrganizationStorage(get()).getOrganizationId(),
-            mainAPI = get(),
+            api = get(),
             featureToggleManager = get()
         )
     }
@@ -38,9 +38,9 @@ val templatesModule = module {
     //ViewModel
     factory { (model: TemplateTransportModel) ->
         TemplateCreateViewModel(
-            templateEditRequestMapper = get(),
-            templateEditInteractor = get(),
-            templateTransportModel = model
+            editRequestMapper = get(),
+            interactor = get(),
+            transportModel = model
         )
     }
 
@@ -48,9 +48,9 @@ val templatesModule = module {
     // and interactor are fresh factory instances for each view model.
     factory { (model: TemplateTransportModel) ->
         TemplateCreateComposeViewModel(
-            templateEditRequestMapper = get(),
-            templateEditInteractor = get(),
-            templateTransportModel = model,
+            editRequestMapper = get(),
+            interactor = get(),
+            originalTransportModel = model,
             resourceProvider = get()
         )
     }

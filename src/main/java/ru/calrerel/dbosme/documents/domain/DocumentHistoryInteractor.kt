@@ -32,8 +32,8 @@ class DocumentHistoryInteractor(
         )
         // The toggle chooses the async endpoint, and both endpoints receive the identical request.
         val response = if (!featureToggleManager.isFeatureEnabled("android_async_payrudoc"))
-            api.getDocumentsList(documentsListRequest = request)
-        else api.getDocumentsListAsync(documentsListRequest = request)
+            api.getListLegacy(request = request)
+        else api.getList(request = request)
 
         // Pagination advances only after the call succeeds. If the request throws, the page stays
         // unchanged and a retry loads it again.

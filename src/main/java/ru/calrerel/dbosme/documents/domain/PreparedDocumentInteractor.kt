@@ -5,9 +5,6 @@ import ru.calrerel.dbosme.core.domain.account_cache.AccountCacheHelper
 import ru.calrerel.dbosme.core.exceptions.BusinessDataException
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
 import ru.calrerel.dbosme.documents.api.data.DocumentsAPI
-import ru.calrerel.dbosme.documents.api.data.deletePreparedDocuments
-import ru.calrerel.dbosme.documents.api.data.getPreparedDocument
-import ru.calrerel.dbosme.documents.api.data.getPreparedDocumentWithDividends
 import ru.calrerel.dbosme.documents.api.data.prepared.PreparedDocument
 import ru.calrerel.dbosme.documents.api.data.prepared.PreparedDocumentData
 import ru.calrerel.dbosme.documents.api.data.prepared.PreparedPaymentOneAccountTransferException
@@ -34,8 +31,8 @@ internal class PreparedDocumentInteractor(
     }
 
     override suspend fun deleteDocuments(documentIds: List<String>) {
-        val organizationId = organizationStorage.getOrganizationId()
-        val result = api.deletePreparedDocuments(organizationId = organizationId, documentIds = documentIds)
+        val organizationId = organizationStorage.organizationId
+        val result = api.deletePreparedDocumentAsync(organizationId = organizationId, docIds = documentIds)
         val failList = result.deleteResult.failList
         // A null or empty failList means every document was deleted. Otherwise only the first
         // failure's code and message are raised, and any further failures are dropped.
@@ -50,11 +47,11 @@ internal class PreparedDocumentInteractor(
         // The feature toggle only picks the endpoint. Both calls request the EDIT document type
         // and yield the same result shape.
         val response = if (featureToggleManager.isFeatureEnabled("android_payment_dividends").not()) {
-            val organizationId = organizationStorage.getOrganizationId()
-            api.getPreparedDocument(organizationId = organizationId, documentId = documentId, docType = PayRuDocType.EDIT.value)
+            val organizationId = organizationStorage.organizationId
+            api.getPreparedDocumentLegacy(organizationId = organizationId, documentId = documentId, type = PayRuDocType.EDIT.value)
         } else {
-            val organizationId = organizationStorage.getOrganizationId()
-            api.getPreparedDocumentWithDividends(organizationId = organizationId, documentId = documentId, docType = PayRuDocType.EDIT.value)
+            val organizationId = organizationStorage.organizationId
+            api.getPreparedDocument(organizationId = organizationId, documentId = documentId, type = PayRuDocType.EDIT.value)
         }
             .result
         val accounts = accountCacheHelper.getOpenAccounts()
@@ -74,47 +71,47 @@ internal class PreparedDocumentInteractor(
         // amounts are passed on with a comma as the decimal separator
         return PreparedDocumentData(
             PreparedDocument(
-                baseId = response.documentId,
-                documentNumber = response.documentNum,
+                documentId = response.documentId,
+                documentNum = response.documentNum,
                 documentDate = response.documentDate,
                 paymentType = response.paymentType,
-                payeeStatus = response.payeeState,
-                paymentIsDividend = response.dividends,
-                payeeName = response.payeeName,
-                payeeTaxCode = response.payeeINN,
-                payeeCRC = response.payeeKPP!!,
-                payeeAccount = response.payeeAccountNumber,
-                payeeBalance = payeeAccount?.amount,
-                payeeCurrencyCode = payeeAccount?.currency,
-                payerAccount = response.payerAccountNumber,
-                payerBalance = payerAccount?.amount,
-                payerCurrencyCode = payerAccount?.currency,
-                payerName = response.payerName,
-                payerTaxCode = response.payerINN,
-                payerCRC = response.payerKPP!!,
-                payeeBankBic = response.payeeBankBIC,
-                payeeBankName = response.payeeBankName,
+                payeeState = response.payeeState,
+                dividends = response.dividends,
+                payeeName = response.payeeName.orEmpty(),
+                payeeINN = response.payeeINN,
+                payeeKPP = response.payeeKPP!!,
+                payeeAccountNumber = response.payeeAccountNumber.orEmpty(),
+                payeeAccountAmount = payeeAccount?.amount,
+                payeeAccountCurrency = payeeAccount?.currency,
+                payerAccountNumber = response.payerAccountNumber.orEmpty(),
+                payerAccountAmount = payerAccount?.amount,
+                payerAccountCurrency = payerAccount?.currency,
+                payerName = response.payerName.orEmpty(),
+                payerINN = response.payerINN.orEmpty(),
+                payerKPP = response.payerKPP!!,
+                payeeBankBIC = response.payeeBankBIC.orEmpty(),
+                payeeBankName = response.payeeBankName.orEmpty(),
                 payeeBankAccount = response.payeeBankAccount,
-                paymentPurpose = response.paymentDesc,
-                incomeBudgetCode = response.incomeCode?.toString(),
-                privateId = response.UIP,
+                paymentDesc = response.paymentDesc.orEmpty(),
+                incomeCode = response.incomeCode?.toString(),
+                UIP = response.UIP.orEmpty(),
                 amount = response.amount.replace(".", ","),
-                oktmo = response.OKTMO,
+                OKTMO = response.OKTMO,
                 taxStatus = response.taxStatus,
-                taxPaytKind = response.taxPmtType,
-                taxBaseDocumentId = response.taxDocNum,
-                taxBaseDocumentDate = response.taxDocDt,
-                taxPaytPeriodId = response.taxPeriod,
-                paymentBaseId = response.pmtBasisCode,
-                paymentDocNumberTypeIndexPrefix = response.payDocumentType,
-                kbk = response.BCC,
-                paymentQueueId = response.paymentPriority,
-                taxOrCarrierLegalStatus = TaxType.getTaxMode(response.taxMode),
+                taxPmtType = response.taxPmtType,
+                taxDocNum = response.taxDocNum,
+                taxDocDt = response.taxDocDt,
+                taxPeriod = response.taxPeriod,
+                pmtBasisCode = response.pmtBasisCode,
+                payDocumentType = response.payDocumentType,
+                BCC = response.BCC,
+                paymentPriority = response.paymentPriority.orEmpty(),
+                taxMode = TaxType.getTaxMode(response.taxMode),
                 scriptType = typeScript.type,
-                taxPaytTotalSum = response.taxAmount.toString().replace(".", ","),
-                originalAmount = response.origAmount.toString().replace(".", ","),
+                taxAmount = response.taxAmount.toString().replace(".", ","),
+                origAmount = response.origAmount.toString().replace(".", ","),
 
-                zkh = response.isZkh,
+                isZkh = response.isZkh,
                 zkhId = response.zkhId,
                 zkhPeriod = response.zkhPeriod,
                 zkhType = response.zkhType,

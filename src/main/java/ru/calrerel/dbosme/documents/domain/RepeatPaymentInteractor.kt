@@ -64,16 +64,16 @@ class RepeatPaymentInteractor(
         // The toggle only chooses the endpoint. Both calls take the same arguments, and only their
         // result is used.
         val result = (if (!featureToggleManager.isFeatureEnabled("android_payment_dividends")) {
-            api.getPreparedDocument(
-                organizationId = organizationStorage.getOrganizationId(),
+            api.getPreparedDocumentLegacy(
+                organizationId = organizationStorage.organizationId,
                 documentId = documentId,
-                docType = PayRuDocType.REPEAT.value
+                type = PayRuDocType.REPEAT.value
             )
         } else {
-            api.getPreparedDocumentDividends(
-                organizationId = organizationStorage.getOrganizationId(),
+            api.getPreparedDocument(
+                organizationId = organizationStorage.organizationId,
                 documentId = documentId,
-                docType = PayRuDocType.REPEAT.value
+                type = PayRuDocType.REPEAT.value
             )
         }).result
 
@@ -86,43 +86,43 @@ class RepeatPaymentInteractor(
         val scriptType = getTypeScript(result)
 
         return RepeatedData(
-            document = RepeatedDocument(
+            repeatedDocument = RepeatedDocument(
                 documentNum = result.documentNum,
-                payeeName = result.payeeName,
-                paymentDesc = result.paymentDesc,
-                uip = result.UIP,
+                payeeName = result.payeeName.orEmpty(),
+                paymentDesc = result.paymentDesc.orEmpty(),
+                UIP = result.UIP.orEmpty(),
                 paymentType = result.paymentType,
-                payerInn = result.payerINN,
-                payerKpp = result.payerKPP ?: "",
-                payerName = result.payerName,
-                payeeInn = result.payeeINN ?: "",
-                payeeAccountNumber = result.payeeAccountNumber,
-                payeeAmount = getAmountFormatted(result.payeeAccountNumber),
-                payeeBankBic = result.payeeBankBIC,
-                payeeBankName = result.payeeBankName,
+                payerINN = result.payerINN.orEmpty(),
+                payerKPP = result.payerKPP ?: "",
+                payerName = result.payerName.orEmpty(),
+                payeeINN = result.payeeINN ?: "",
+                payeeAccountNumber = result.payeeAccountNumber.orEmpty(),
+                payeeAccountAmount = getAmountFormatted(result.payeeAccountNumber),
+                payeeBankBIC = result.payeeBankBIC.orEmpty(),
+                payeeBankName = result.payeeBankName.orEmpty(),
                 payeeBankAccount = result.payeeBankAccount,
-                payeeKpp = result.payeeKPP ?: "",
+                payeeKPP = result.payeeKPP ?: "",
                 payeeState = result.payeeState,
                 dividends = result.dividends,
-                payerAccountNumber = result.payerAccountNumber,
-                payerAmount = getAmountFormatted(result.payerAccountNumber),
+                payerAccountNumber = result.payerAccountNumber.orEmpty(),
+                payerAccountAmount = getAmountFormatted(result.payerAccountNumber),
                 taxStatus = result.taxStatus,
                 incomeCode = result.incomeCode ?.run { toString() },
-                bcc = result.BCC,
-                oktmo = result.OKTMO,
-                okato = result.OKATO,
+                BCC = result.BCC,
+                OKTMO = result.OKTMO,
+                OKATO = result.OKATO,
                 taxPeriod = result.taxPeriod,
                 payDocumentType = result.payDocumentType,
-                paymentPriority = result.paymentPriority,
+                paymentPriority = result.paymentPriority.orEmpty(),
                 pmtBasisCode = result.pmtBasisCode,
                 taxDocNum = result.taxDocNum,
                 taxDocDt = result.taxDocDt,
-                origAmount = result.origAmount.toString(),
+                amount = result.origAmount.toString(),
                 taxMode = TaxType.getTaxMode(result.taxMode),
                 scriptType = scriptType.type,
-                taxAmount = result.taxAmount.toString(),
+                taxValue = result.taxAmount.toString(),
                 isZkh = result.isZkh
-            ), type = scriptType
+            ), scriptType = scriptType
         )
     }
 }

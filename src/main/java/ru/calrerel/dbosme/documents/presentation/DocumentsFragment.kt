@@ -97,7 +97,7 @@ class DocumentsFragment : Fragment(),
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        StatusBarColorManager.useAlternativeColorStatusBar(this)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar() }
 
         val composeView = ComposeView(requireContext()).apply {
             // The composition is disposed with the fragment's view lifecycle, not the fragment's.

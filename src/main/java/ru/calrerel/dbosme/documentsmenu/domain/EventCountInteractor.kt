@@ -14,6 +14,6 @@ class EventCountInteractor constructor(private val api: DocumentsMenuApi,
      * the next request. API errors propagate to the caller.
      */
     override suspend fun getEventCount(): EventsResponse {
-        return api.getEventCountAsync(request = EventCountRequest(organizationStorage.getOrganizationId()))
+        return api.getEventCountAsync(request = EventCountRequest(organizationStorage.organizationId))
     }
 }

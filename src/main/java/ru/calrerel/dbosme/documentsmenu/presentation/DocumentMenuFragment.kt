@@ -261,8 +261,8 @@ class DocumentMenuFragment : Fragment(), INavigateToPollFragment {
      * Resolved lazily on first use, so this is passed only once the fragment exists.
      */
     private val onboardingNavigator: IOnboardingNavigator by inject { parametersOf(this) }
-    override fun navigateToPoll(id: String?) {
-        navigator.navigateToPollFragment(id)
+    override fun navigateToPoll(pollAddress: String) {
+        navigator.navigateToPollFragment(pollAddress)
     }
 
     private fun onScanQrClick() {
@@ -288,6 +288,7 @@ class DocumentMenuFragment : Fragment(), INavigateToPollFragment {
             ) -> {
                 showPermissionSettingsDialog(
                     this,
+                    this,
                     rationaleCameraPermission
                 )
             }
@@ -303,7 +304,7 @@ class DocumentMenuFragment : Fragment(), INavigateToPollFragment {
     /**
      * Default view model factories get an empty set of extras here.
      */
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {return CreationExtras.Empty }
+    override val defaultViewModelCreationExtras: CreationExtras get() = CreationExtras.Empty
 
     companion object {
         const val INTENT_EXTRA_SEND_ENABLE = "send_enable"

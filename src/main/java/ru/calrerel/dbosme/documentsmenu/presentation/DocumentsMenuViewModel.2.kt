@@ -229,7 +229,7 @@ class DocumentsMenuViewModel(
         // twice.
         onboardingJob?.cancel()
         onboardingJob = viewModelScope.launch {
-            onboardingHelper.showOnboarding(page = OnboardPage.PAYMENTS) { data, onbordInfoList ->
+            onboardingHelper.showOnboardingByPageId(isSubscription = false, pageId = OnboardPage.PAYMENTS) { data: OnboardData, onbordInfoList: List<OnboardInfo> ->
                 event.postValue(Event.ShowOnboarding(data, onbordInfoList))
             }
         }

@@ -19,7 +19,7 @@ class FeedbackInteractor(
 ) : IFeedbackInteractor {
 
     override val userEmail: String
-        get() = organizationStorage.userInfo.email
+        get() = organizationStorage.userInfo.email.orEmpty()
 
     /**
      * Throws BusinessDataException when the response errorCode is not 0.

@@ -58,7 +58,7 @@ import ru.calrerel.dbosme.framework.utils.exhaustive
 import ru.calrerel.dbosme.navigation.api.IBaseNavigator
 import ru.calrerel.dbosme.navigation.api.OnBackListener
 import ru.telvolin.money.uikit.ext.keyboard.hideKeyboard
-import ru.telvolin.money.uikit.ext.keyboard.isKeyboardShown
+import ru.telvolin.money.uikit.ext.keyboard.isKeyboardVisible
 
 class FeedbackFragment : Fragment(), OnBackListener {
 
@@ -71,10 +71,10 @@ class FeedbackFragment : Fragment(), OnBackListener {
         // With no dispatcher owner in scope, the back icon does nothing.
         val dispatcher = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
         TopAppBar(
-            title = { AppBarTitle() },
+            title = { feedbackTitle() },
             navigationIcon = {
                 IconButton(onClick = { dispatcher?.onBackPressed() }) {
-                    AppBarIcon()
+                    feedbackBackIcon()
                 }
             },
             backgroundColor = MaterialTheme.colors.colorNeutral800,
@@ -102,7 +102,7 @@ class FeedbackFragment : Fragment(), OnBackListener {
                         modifier = Modifier
                             .padding(top = 18.dp)
                             .padding(horizontal = 20.dp),
-                        errorMessage = emailErrorText,
+                        helperText = emailErrorText,
                         isError = state.emailErrorResId != null,
                         textStyle = MaterialTheme.typography.text_L_17_Regular.copy(color = MaterialTheme.colors.colorNeutral100),
                         keyboardOptions = KeyboardOptions(
@@ -113,7 +113,7 @@ class FeedbackFragment : Fragment(), OnBackListener {
                             focusManager.moveFocus(FocusDirection.Down)
                         }),
                         singleLine = true,
-                        placeholder = stringResource(R.string.more_input_your_email),
+                        hint = stringResource(R.string.more_input_your_email),
                     )
                     OldTextField(
                         label = stringResource(id = FrameworkR.string.framework_more_hint_text),
@@ -131,7 +131,7 @@ class FeedbackFragment : Fragment(), OnBackListener {
                             focusManager.clearFocus()
                         }),
                         singleLine = false,
-                        placeholder = stringResource(id = FrameworkR.string.framework_more_hint_text),
+                        hint = stringResource(id = FrameworkR.string.framework_more_hint_text),
                     )
                     // Weight takes up the leftover height and pushes the send button to the
                     // bottom.
@@ -153,10 +153,10 @@ class FeedbackFragment : Fragment(), OnBackListener {
         }
     }
 
-    override fun getDefaultViewModelCreationExtras(): CreationExtras = defaultCreationExtras()
+    override val defaultViewModelCreationExtras: CreationExtras get() = super.defaultViewModelCreationExtras
 
     override fun onBack(): Boolean {
-        if (isKeyboardShown()) {
+        if (isKeyboardVisible()) {
             hideKeyboard()
         }
         // Returns true whether or not the keyboard was open.
@@ -177,7 +177,7 @@ class FeedbackFragment : Fragment(), OnBackListener {
         // This runs before the view exists, so a first-time user sees the permission prompt while
         // the screen is still being built.
         locationUpdate()
-        StatusBarColorManager.useAlternativeColorStatusBar(this)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar() }
         AlternativeInputModeManager.useAdjustResizeInputMode(this)
         return ComposeView(requireContext()).apply {
             // This ties disposal of the composition to the fragment's view lifecycle rather than

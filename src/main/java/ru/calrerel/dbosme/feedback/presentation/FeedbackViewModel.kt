@@ -86,13 +86,13 @@ class FeedbackViewModel(
         val height: Int = size.y
         return with(context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_ACTIVITIES)) {
             FeedbackRequest(
-                content = state.message.text,
-                manufacturerAndModel = Build.DEVICE + " " + Build.MODEL,
-                screenSize = "${width}x$height",
-                sdk = Build.VERSION.SDK_INT.toString(),
-                version = versionName,
-                email = state.email.text,
-                gpsCoordinate = location
+                message = state.message.text,
+                device = Build.DEVICE + " " + Build.MODEL,
+                screen = "${width}x$height",
+                os = Build.VERSION.SDK_INT.toString(),
+                appVer = versionName,
+                contacts = state.email.text,
+                geo = location
             )
         }
     }

@@ -9,9 +9,9 @@ interface FilterRepository {
      * Throws FilterNotValidException when the list cannot form a request.
      */
     @Throws(FilterNotValidException::class)
-    fun getRequestFilter(filterList: List<FilterElement>): FilterRequest
+    fun getRequestFilter(filterList: List<FilterElement>): FilterRequest?
 
-    fun getFilter(): FilterRequest
+    fun getFilter(): FilterRequest?
 
     /**
      * Marks whether the stored filter still matches the last request.

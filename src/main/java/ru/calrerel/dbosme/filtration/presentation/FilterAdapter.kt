@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.MaterialDatePicker
-import com.google.android.material.datepicker.l
+import com.google.android.material.datepicker.DateValidatorPointBackward
 import ru.calrerel.dbosme.filtration.api.DateFilterElement
 import ru.calrerel.dbosme.filtration.api.FilterElement
 import ru.calrerel.dbosme.filtration.api.FilterElementType
@@ -105,7 +105,7 @@ internal class FilterAdapter(
                         FilterElementType.CURRENT_MONTH -> ru.calrerel.dbosme.filtration.R.id.radioButtonCurrentMonth
                         FilterElementType.LAST_MONTH -> ru.calrerel.dbosme.filtration.R.id.radioButtonLastMonth
                         FilterElementType.HAND_SELECT -> ru.calrerel.dbosme.filtration.R.id.radioButtonHandSelect
-                    }.getExhaustive()
+                    }.exhaustive
                 )
                 // The all-time option is hidden when the element has no hint for ALL_TIME.
                 radioButtonAllTime.isVisible =
@@ -130,13 +130,13 @@ internal class FilterAdapter(
                     MaterialDatePicker.Builder.datePicker().apply {
                         setTitleText(R.string.framework_date_pick_title)
                         setSelection(element.dateStart.timeInMillis)
-                        // Once an end date has been picked, its millis go to l.a as the bound for
-                        // the start picker; before that, MaterialDatePicker.H() is used.
+                        // Once an end date has been picked, its millis bound the start picker;
+                        // before that, today is the bound.
                         setCalendarConstraints(
                             CalendarConstraints
                                 .Builder()
                                 .setValidator(
-                                    l.a(if (element.dateEndIsChange) element.dateEnd.timeInMillis else MaterialDatePicker.H())
+                                    DateValidatorPointBackward.before(if (element.dateEndIsChange) element.dateEnd.timeInMillis else MaterialDatePicker.todayInUtcMilliseconds())
                                 )
                                 .build()
                         )
@@ -153,7 +153,7 @@ internal class FilterAdapter(
                             // element.type to HAND_SELECT.
                             binding.radioGroup.check(ru.calrerel.dbosme.filtration.R.id.radioButtonHandSelect)
                         }
-                        show(fragmentManager, null)
+                        show(this@FilterAdapter.fragmentManager, null)
                     }
                 }
 
@@ -163,18 +163,18 @@ internal class FilterAdapter(
                         setSelection(element.dateEnd.timeInMillis)
                         setCalendarConstraints(
                             CalendarConstraints.Builder().apply {
-                                // Until a start date is picked, the end picker uses l.b(). After
-                                // that, StartEndDatesValidator gets the picked start and
-                                // MaterialDatePicker.H().
+                                // Until a start date is picked, the end picker allows dates up to now.
+                                // After that, StartEndDatesValidator gets the picked start and
+                                // today.
                                 if (element.dateStartIsChange) {
                                     setValidator(
                                         StartEndDatesValidator(
                                             element.dateStart.timeInMillis,
-                                            MaterialDatePicker.H()
+                                            MaterialDatePicker.todayInUtcMilliseconds()
                                         )
                                     )
                                 } else {
-                                    setValidator(l.b())
+                                    setValidator(DateValidatorPointBackward.now())
                                 }
                             }.build()
                         )
@@ -191,7 +191,7 @@ internal class FilterAdapter(
                             // the group listener.
                             binding.radioGroup.check(ru.calrerel.dbosme.filtration.R.id.radioButtonHandSelect)
                         }
-                        show(fragmentManager, null)
+                        show(this@FilterAdapter.fragmentManager, null)
                     }
                 }
             }

@@ -27,9 +27,9 @@ internal class FilterFragment : Fragment(
     private val viewModel by inject<StatementPeriodViewModel> { parametersOf(filterListType) }
     private val filterListType: FilterFragmentListType
         get() {
-            val parent = getParentInterfaceImpl()
+            val parent = parentInterfaceImpl
             // Falls back to FILTER when no parent implements OnFilterTypeListener.
-            return (parent as? OnFilterTypeListener)?.getFilterType() ?: FilterFragmentListType.FILTER
+            return (parent as? OnFilterTypeListener)?.filterType ?: FilterFragmentListType.FILTER
         }
 
     private fun initAdapter(list: ArrayList<FilterElement>) {
@@ -48,7 +48,7 @@ internal class FilterFragment : Fragment(
         (binding.filterList.adapter as FilterAdapter).listFilter
 
     @Throws(FilterNotValidException::class)
-    fun getSelectedFilter(): FilterRequest {
+    fun getSelectedFilter(): FilterRequest? {
         return viewModel.getSelectedFilter((binding.filterList.adapter as FilterAdapter).listFilter)
     }
 

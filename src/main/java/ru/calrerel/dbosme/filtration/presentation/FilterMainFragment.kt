@@ -120,13 +120,13 @@ class FilterMainFragment : Fragment(), OnFilterTypeListener {
                         // A null mapping result means no event is sent.
                         FiltrationAnalytics
                             .mapFilterByPeriodApplyClickEvent(
-                                fragmentStatement.listFilter
+                                fragmentStatement.getListFilter()
                             )?.let {
                                 analyticsSender.sendEvent(it)
                             }
                     }
                     AnalyticsFilterSource.SBP -> {
-                        FiltrationAnalytics.mapSbpFilterByPeriodClickEvent(fragmentStatement.listFilter)
+                        FiltrationAnalytics.mapSbpFilterByPeriodClickEvent(fragmentStatement.getListFilter())
                             ?.let {
                                 analyticsSender.sendEvent(it)
                             }
@@ -139,7 +139,7 @@ class FilterMainFragment : Fragment(), OnFilterTypeListener {
                         analyticsSender.sendEvent(
                             AnalyticsEvent("\u0412\u0438\u0440\u0442 \u043a\u0430\u0440\u0442\u0430_\u0420\u0430\u0431\u043e\u0442\u0430 \u0441 \u043a\u0430\u0440\u0442\u0430\u043c\u0438_\u0421\u0442\u0440\u0430\u043d\u0438\u0446\u0430 \u043a\u0430\u0440\u0442\u044b_\u041f\u0440\u0438\u043c\u0435\u043d\u0438\u0442\u044c \u043f\u0435\u0440\u0438\u043e\u0434 \u0444\u0438\u043b\u044c\u0442\u0440\u0430\u0446\u0438\u0438_\u043a\u043b\u0438\u043a")
                         )
-                }.getExhaustive()
+                }.exhaustive
 
                 // If this throws FilterNotValidException, the screen stays open and the dialog is
                 // shown.
@@ -167,17 +167,14 @@ class FilterMainFragment : Fragment(), OnFilterTypeListener {
             AnalyticsFilterSource.VIRTUAL_CARD -> analyticsSender.sendEvent(
                 AnalyticsEvent("\u041a\u0430\u0440\u0442\u044b_\u0420\u0430\u0431\u043e\u0442\u0430 \u0441 \u043a\u0430\u0440\u0442\u0430\u043c\u0438_\u0421\u0442\u0440\u0430\u043d\u0438\u0446\u0430 \u043a\u0430\u0440\u0442\u044b_-_\u043f\u043e\u043a\u0430\u0437")
             )
-        }.getExhaustive()
+        }.exhaustive
     }
 
     private fun setupToolbar() {
         // Comes from getStartBundle. Absent arguments mean false.
         val shouldUseEdgeToEdgeMode = getShouldUseEdgeToEdgeMode(this)
         if (shouldUseEdgeToEdgeMode) {
-            EdgeToEdgeMode.useEdgeToEdgeMode(
-                this,
-                isLightNavBar = true
-            )
+            with(EdgeToEdgeMode) { useEdgeToEdgeMode(useStatusBarLightIcons = true) }
             // Captured once so repeated inset passes do not stack. Padding 8 with an inset of 24
             // gives 32 every time, not 56.
             val initialPaddingTop = binding.include.toolbar.paddingTop

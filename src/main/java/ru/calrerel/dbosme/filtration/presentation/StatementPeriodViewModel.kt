@@ -41,7 +41,7 @@ internal class StatementPeriodViewModel(
     }
 
     fun getFilterAsList(): ArrayList<FilterElement> {
-        val dateFilter: FilterPreference = repository.filterPreference
+        val dateFilter: FilterPreference = repository.getFilterPreference()
 
         val list: ArrayList<FilterElement> = arrayListOf()
         // Requires filterPreference.date to be non-null, otherwise it throws. The list always has

@@ -4,7 +4,9 @@ import androidx.fragment.app.Fragment
 import ru.calrerel.dbosme.documents.api.navigation.IBaseDocumentsNavigator
 import ru.calrerel.dbosme.import_1s.data.model.ImportResultModel
 import ru.calrerel.dbosme.import_1s.presentation.ImportOneSViewModel
+import ru.calrerel.dbosme.paymentcreate.api.navigation.PaymentCreateResult
 import ru.calrerel.dbosme.smsconfirm.api.model.SignData
+import ru.calrerel.dbosme.smsconfirm.navigation.OperationResultContainer
 
 /**
  * Screen transitions for the 1C import flow. The get*Result methods register listeners and return
@@ -29,8 +31,8 @@ interface IOneSNavigator : IBaseDocumentsNavigator {
     )
 
     fun navigateToSmsConfirm(signData: SignData.MultipleSignData)
-    fun getPaymentCreateResult(listener: (ImportOneSResult) -> Unit)
+    fun getPaymentCreateResult(listener: (PaymentCreateResult) -> Unit)
     fun getImportResult(listener: (ImportOneSResult) -> Unit)
-    fun getUpdateResult(listener: (ImportOneSResult) -> Unit)
-    fun getOperationResult(listener: (ImportOneSResult) -> Unit)
+    fun getUpdateResult(listener: (Boolean) -> Unit)
+    fun getOperationResult(listener: (OperationResultContainer) -> Unit)
 }

@@ -126,9 +126,10 @@ internal class ImportOneSViewModel(
         // running.
         onboardingJob?.cancel()
         onboardingJob = viewModelScope.launch {
-            onboardingHelper.checkOnboarding(
-                page = OnboardPage.ONE_S,
-                action = { data, list ->
+            onboardingHelper.showOnboardingByPageId(
+                isSubscription = false,
+                pageId = OnboardPage.ONE_S,
+                onShow = { data: OnboardData, list: List<OnboardInfo> ->
                     documentsEvent.value = DocumentEvent.ShowOnboarding(data, list)
                 }
             )

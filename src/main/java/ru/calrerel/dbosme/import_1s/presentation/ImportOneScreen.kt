@@ -50,7 +50,7 @@ import ru.telvolin.money.uikit.components.button.rectangle.ButtonCell2
 import ru.telvolin.money.uikit.components.checkbox.CheckBoxCell
 import ru.telvolin.money.uikit.viewdata.ButtonCell2ViewData
 import ru.telvolin.money.uikit.viewdata.ButtonState
-import ru.telvolin.money.uikit.viewdata.CheckableViewData.CheckableCellViewData
+import ru.telvolin.money.uikit.viewdata.CheckableCellViewData
 import ru.calrerel.dbosme.framework.base.TouchEventDisabler
 import ru.calrerel.dbosme.framework.compose.components.AppBar
 import ru.calrerel.dbosme.framework.compose.theme.UiKitTheme
@@ -203,10 +203,10 @@ internal fun DocRow(
         ) {
             // The empty title gives a bare checkbox. Its own change callback reports the new
             // value, separately from the row click that opens the sheet.
-            val checkBoxData = CheckableCellViewData(
-                title = emptyString(),
+            val checkBoxData = CheckableCellViewData.CheckedCellViewData(
+                mainText = emptyString(),
                 checked = document.isChecked,
-                onCheckedChanged = {
+                checkedListener = {
                     onInteract.invoke(
                         Interaction.OnChecked(
                             document,
@@ -219,12 +219,12 @@ internal fun DocRow(
             // recomposition so the checkbox follows document.isChecked after the row is reused.
             AndroidView(
                 factory = { context ->
-                    CheckBoxCell(context).apply { bind(checkBoxData) }
+                    CheckBoxCell(context).apply { bindData(checkBoxData) }
                 },
                 modifier = Modifier
                     .padding(start = 8.dp, top = 8.dp)
                     .align(Alignment.Top),
-                update = { it.bind(checkBoxData) }
+                update = { it.bindData(checkBoxData) }
             )
 
             Column {

@@ -6,7 +6,7 @@ import ru.calrerel.dbosme.creditbid.presentation.result_screen.CreditBidRequestF
 import ru.calrerel.dbosme.framework.R
 import ru.calrerel.dbosme.navigation.BaseNavigator
 
-class CreditBidRequestNavigator(
+internal class CreditBidRequestNavigator(
     private val creditBidRequestFragment: CreditBidRequestFragment
 ) : BaseNavigator(), ICreditBidRequestNavigator {
 

@@ -16,9 +16,9 @@ class TerminateDepositNavigatorImpl(fragment: TerminateDepositFragment) : BaseNa
     private val onNavigationListener = fragment.context as OnNavigationListener
 
     /**
-     * Either value may be null; both go to the SMS screen through its own bundle builder.
+     * Both values go to the SMS screen through its own bundle builder.
      */
-    override fun navigateToSmsConfirm(programCode: String?, number: String?) {
+    override fun navigateToSmsConfirm(programCode: String, number: String) {
         onNavigationListener.onNavigation(
             NavigationType.DEPOSIT_TERMINATE_SMS,
             TerminateDepositSmsFragment.getStartBundle(programCode, number)

@@ -60,11 +60,9 @@ class BaseNewPaymentNavigator(
         model: ScreenResultModel,
         tag: PaymentSourceTag
     ) {
-        // The model is passed by name and info and tag by position, so info and tag must stay in
-        // the order getStartBundle declares after model.
         onNavigationListener.onNavigation(
             NavigationType.PAYMENT_SAVE_RESULT,
-            bundle = PaymentSaveResultFragment.getStartBundle(model = model, info, tag)
+            bundle = PaymentSaveResultFragment.getStartBundle(screenResultModel = model, paymentSaveResultInfo = info, paymentSource = tag)
         )
     }
 

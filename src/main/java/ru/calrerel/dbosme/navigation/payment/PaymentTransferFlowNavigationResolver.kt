@@ -64,7 +64,7 @@ internal class PaymentTransferFlowNavigationResolver(
                     paymentPriority = preparedDocument.paymentPriority,
                     scriptType = preparedDocument.scriptType,
                     isZkh = preparedDocument.isZkh,
-                    UIP = preparedDocument.uIP,
+                    UIP = preparedDocument.UIP,
                     documentId = preparedDocument.documentId.orEmpty(),
                     documentDate = preparedDocument.documentDate.orEmpty(),
                     documentNum = preparedDocument.documentNum.orEmpty()
@@ -103,7 +103,7 @@ internal class PaymentTransferFlowNavigationResolver(
                     paymentPriority = repeatedDocument.paymentPriority,
                     scriptType = repeatedDocument.scriptType,
                     isZkh = repeatedDocument.isZkh,
-                    UIP = repeatedDocument.uIP
+                    UIP = repeatedDocument.UIP
                 )
             )
         )

@@ -20,7 +20,7 @@ class BasePaymentNavigator(
    */
   private val onNavigationListener = basePaymentFragment.context as OnNavigationListener
 
-  override fun navigateToHelp(title: String, htmlBody: String) {
+  override fun navigateToHelp(title: String?, htmlBody: String?) {
     onNavigationListener.onNavigation(NavigationType.HELP_SCREEN, HelpFragment.getStartBundle(title, htmlBody))
   }
 

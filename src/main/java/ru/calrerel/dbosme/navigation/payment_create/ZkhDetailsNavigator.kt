@@ -22,7 +22,7 @@ class ZkhDetailsNavigator(
    */
   private val onNavigationListener = zkhDetailsInputFragment.context as OnNavigationListener
 
-  override fun navigateToHelp(title: String, htmlBody: String) {
+  override fun navigateToHelp(title: String?, htmlBody: String?) {
     onNavigationListener.onNavigation(NavigationType.HELP_SCREEN, HelpFragment.getStartBundle(title, htmlBody))
   }
 

@@ -27,7 +27,7 @@ internal class SwiftRecipientNavigator(
         countryCode: String,
         bankPickRestId: Int,
         accountRestId: Int,
-        data: Parcelable?
+        data: Parcelable
     ) = onNavigationListener.onNavigation(
         type = NavigationType.FX_CONTROL,
         bundle = FxControlsFragment.getStartBundle(

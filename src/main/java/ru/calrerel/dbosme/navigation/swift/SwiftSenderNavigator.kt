@@ -35,7 +35,7 @@ class SwiftSenderNavigator(
      * The callback fires only if the recipient screen left a SwiftTransferDataContract result. A
      * missing result is skipped without notice.
      */
-    override fun onCloseRecipient(data: (data: SwiftTransferData) -> Unit) {
+    override fun onCloseRecipient(data: (data: SwiftTransferData?) -> Unit) {
         onNavigationListener.getContractResult(SwiftTransferDataContract)?.let { data(it) }
     }
 
@@ -43,7 +43,7 @@ class SwiftSenderNavigator(
      * The same rule applies to requisites: the callback runs only when RequisitesContract holds a
      * result.
      */
-    override fun onCloseSenderRequisites(data: (data: Sender) -> Unit) {
+    override fun onCloseSenderRequisites(data: (data: Sender?) -> Unit) {
         onNavigationListener.getContractResult(RequisitesContract)?.let { data(it) }
     }
 

@@ -22,7 +22,7 @@ class OrganizationsInteractor(
 
     override suspend fun getOrganizationsList(): List<OrganizationData> {
         // This always goes to the network and refreshes stored userInfo as a side effect.
-        return getOrganizationInfo().userInfo.organizationsList
+        return getOrganizationInfo().userInfo.organizationsList.orEmpty()
     }
 
     override suspend fun setDefaultOrganization(orgId: String) {

@@ -53,8 +53,9 @@ import ru.calrerel.dbosme.framework.compose.theme.textLightPrimary
 import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Regular
 import ru.calrerel.dbosme.framework.compose.theme.title_S_20_Bold
 import ru.calrerel.dbosme.organizations.R
+import ru.calrerel.dbosme.organizations.api.presentation.model.OrganizationChangeResult
 import ru.calrerel.dbosme.organizations.presentation.model.OrganizationItemState
-import org.koin.androidx.compose.getViewModel
+import org.koin.androidx.compose.koinViewModel
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -135,7 +136,7 @@ internal fun BottomSheetWrapper(
 }
 
 // Removes the topmost child of the parent, if there is more than one
-private fun removeView(parent: ViewGroup) {
+internal fun removeView(parent: ViewGroup) {
     // Index childCount - 1 is the most recently added child. With one child or none, nothing is
     // removed, so the parent is never emptied.
     if (parent.childCount > 1) {
@@ -240,10 +241,10 @@ private fun OrganizationItem(
 internal fun OrganizationsScreen(
     isFullScreen: Boolean,
     organizations: List<OrganizationData>,
-    onChangedResult: (result: Int) -> Unit,
+    onChangedResult: (result: OrganizationChangeResult) -> Unit,
     onClose: () -> Unit,
 ) {
-    val viewModel = getViewModel<OrganizationsViewModel>()
+    val viewModel = koinViewModel<OrganizationsViewModel>()
 
     val event = viewModel.event
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -298,23 +299,39 @@ private fun OrganizationsScreenPreview() {
             isFullScreen = true,
             organizations = listOf(
                 OrganizationData(
-                    id = "1",
+                    orgId = "1",
                     name = "ООО Ромашка",
+                    inn = null,
+                    rights = null,
+                    roleName = null,
+                    roleDesc = null,
                     isDefault = true,
                 ),
                 OrganizationData(
-                    id = "2",
+                    orgId = "2",
                     name = "ООО Вектор",
+                    inn = null,
+                    rights = null,
+                    roleName = null,
+                    roleDesc = null,
                     isDefault = false,
                 ),
                 OrganizationData(
-                    id = "3",
+                    orgId = "3",
                     name = "ИП Пример",
+                    inn = null,
+                    rights = null,
+                    roleName = null,
+                    roleDesc = null,
                     isDefault = false,
                 ),
                 OrganizationData(
-                    id = "4",
+                    orgId = "4",
                     name = "ООО Вектор долгое название с переносом",
+                    inn = null,
+                    rights = null,
+                    roleName = null,
+                    roleDesc = null,
                     isDefault = false,
                 ),
             ),

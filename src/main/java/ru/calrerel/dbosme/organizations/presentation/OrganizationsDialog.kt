@@ -29,15 +29,15 @@ internal object OrganizationsDialog : IOrganizationsDialog {
             }
 
             BottomSheetWrapper(
-                rootView = rootView,
+                parent = rootView,
             ) {
                 OrganizationsScreen(
-                    fullScreen = fullScreen,
+                    isFullScreen = fullScreen,
                     organizations = organizations,
-                    onOrganizationSelected = {
+                    onChangedResult = {
                         organizationChangeCallback?.onOrganizationChanged(it)
                     },
-                    onDismiss = { removeView(rootView) }
+                    onClose = { removeView(rootView) }
                 )
             }
         }

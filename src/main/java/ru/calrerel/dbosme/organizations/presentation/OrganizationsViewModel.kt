@@ -71,9 +71,9 @@ class OrganizationsViewModel(
      * returns, and chat is cleared last.
      */
     private suspend fun setDefaultOrganization(organization: OrganizationData) {
-        accountsInteractor.getAccounts(organization.orgId)
-        organizationsInteractor.setDefaultOrganization(organization.orgId)
-        organizationStorage.organizationId = organization.orgId
+        accountsInteractor.getAccounts(organization.orgId.orEmpty())
+        organizationsInteractor.setDefaultOrganization(organization.orgId.orEmpty())
+        organizationStorage.organizationId = organization.orgId.orEmpty()
         userInfoStorage.setOrganizationInfo(organization.name)
         chatClearer.clear()
     }

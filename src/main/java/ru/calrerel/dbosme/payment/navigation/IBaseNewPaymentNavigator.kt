@@ -6,6 +6,8 @@ import ru.calrerel.dbosme.payment.presentation.common.PayerInputModel
 import ru.calrerel.dbosme.paymentcreate.api.model.PaymentSaveResultInfo
 import ru.calrerel.dbosme.paymentcreate.api.navigation.IFieldSelectionNavigator
 import ru.calrerel.dbosme.paymentcreate.api.navigation.PaymentCreateResult
+import ru.calrerel.dbosme.paymentcreate.api.navigation.PaymentSaveResultContainer
+import ru.calrerel.dbosme.smsconfirm.navigation.OperationResultContainer
 import ru.calrerel.dbosme.smsconfirm.api.model.SignData
 
 /**
@@ -45,11 +47,11 @@ interface IBaseNewPaymentNavigator :IFieldSelectionNavigator {
      * @see [setPaymentResult]
      * @param callback Функция, которая вернёт результат
      */
-    fun getSaveResult(callback: (PaymentCreateResult) -> Unit)
+    fun getSaveResult(callback: (PaymentSaveResultContainer) -> Unit)
 
     /**
      * Получение результата операции
      * @param callback Функция которая вернёт результат операции
      */
-    fun getOperationResult(callback: (ScreenResultModel) -> Unit)
+    fun getOperationResult(callback: (OperationResultContainer) -> Unit)
 }

@@ -4,6 +4,7 @@ import ru.calrerel.dbosme.navigation.api.IBaseNavigator
 import ru.calrerel.dbosme.operationresult.api.model.ScreenResultModel
 import ru.calrerel.dbosme.paymentcreate.api.navigation.PaymentCreateResult
 import ru.calrerel.dbosme.smsconfirm.api.model.SignData
+import ru.calrerel.dbosme.smsconfirm.navigation.OperationResultContainer
 
 /**
  * Builds on IBaseNavigator, not IBaseNewPaymentNavigator, so it has no save-result,
@@ -23,7 +24,7 @@ interface ITransferPaymentNavigator : IBaseNavigator{
      * @see [setPaymentResult]
      * @param callback Функция которая вернёт результат операции
      */
-    fun getOperationResult(callback: (ScreenResultModel) -> Unit)
+    fun getOperationResult(callback: (OperationResultContainer) -> Unit)
 
     /**
      * Переход к смс-подтверждению

@@ -16,13 +16,13 @@ class DocNumberInteractor(val api: PaymentApi, private val organizationStorage: 
      * Returns the document number for a new payment order. Any non-zero errorCode becomes a
      * BusinessDataException.
      */
-    override suspend fun getNumber(classType: ClassTypeRequest, account: String?): Int? {
+    override suspend fun getNumber(classType: ClassTypeRequest, account: String): Int {
         // With "android_new_get_number" off, the number is requested per organization only. When
         // it is on, the payer account is added to the request.
         val response: DocNumberResponse = if (!toggleManager.isFeatureEnabled("android_new_get_number")) {
             api.getNumberLegacy(
                 request = DocNumberRequest(
-                    organizationId = organizationStorage.getOrganizationId(),
+                    id = organizationStorage.getOrganizationId(),
                     classType = ClassTypeRequest.payRuDoc,
                 )
             )
@@ -30,8 +30,8 @@ class DocNumberInteractor(val api: PaymentApi, private val organizationStorage: 
             // A null account is sent as an empty string.
             api.getNumberAsync(
                 request = DocNumberRequest(
-                    organizationId = organizationStorage.getOrganizationId(),
-                    payerBankAcc = account.orEmpty(),
+                    id = organizationStorage.getOrganizationId(),
+                    account = account.orEmpty(),
                     classType = ClassTypeRequest.payRuDoc,
                 )
             )

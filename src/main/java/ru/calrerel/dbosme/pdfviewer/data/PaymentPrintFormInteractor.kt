@@ -9,7 +9,6 @@ import ru.calrerel.dbosme.network.api.IDownloadFileInteractor
 import ru.calrerel.dbosme.pdfviewer.api.data.IPaymentPrintFormInteractor
 import ru.calrerel.dbosme.pdfviewer.network.PdfApi
 import ru.calrerel.dbosme.pdfviewer.network.PrintFormRequest
-import ru.calrerel.dbosme.pdfviewer.network.exportPrintForm
 
 class PaymentPrintFormInteractor(
     private val mainAPI: PdfApi,
@@ -20,11 +19,11 @@ class PaymentPrintFormInteractor(
 ) : IPaymentPrintFormInteractor {
 
     override suspend fun loadPrintForm(fileToWrite: File, callback: (Long, Long) -> Unit): File =
-        withContext(coroutineContextProvider.io) {
+        withContext(coroutineContextProvider.IO) {
             // With the flag set, documentId is exchanged for an export url; otherwise documentId
             // is itself the path. For example, "abc" gives ".../entity-print/abc".
             val url = if (shouldFetchUrlByUuid) {
-                mainAPI.exportPrintForm(
+                mainAPI.exportPrintFormAsync(
                     request = PrintFormRequest(documentId)
                 ).exportResult.url
             } else {

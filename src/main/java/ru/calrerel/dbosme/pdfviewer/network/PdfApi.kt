@@ -9,5 +9,5 @@ interface PdfApi {
      * The leading "/" makes Retrofit resolve against the base URL's host and drop any base path.
      */
     @POST("/entity-print/export/1.0/{clientId}/document")
-    suspend fun exportPrintFormAsync(@Path("clientId") clientSystemId: String, @Body request: PrintFormRequest): PrintFormResponse
+    suspend fun exportPrintFormAsync(@Path("clientId") clientSystemId: String = "dbosme", @Body request: PrintFormRequest): PrintFormResponse
 }

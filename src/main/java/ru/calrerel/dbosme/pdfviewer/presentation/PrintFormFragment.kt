@@ -11,7 +11,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.app.t
+import androidx.core.app.ShareCompat
 import androidx.core.content.FileProvider
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
@@ -83,7 +83,7 @@ class PrintFormFragment : Fragment() {
             binding.share.visibility = View.VISIBLE
             binding.shadow.visibility = View.VISIBLE
             sendAnalytics()
-            binding.pdfView.C(file).f()
+            binding.pdfView.fromFile(file).load()
             binding.share.setOnClickListener {
                 // Replacing the VM policy with an empty one keeps the Uri.fromFile branch from
                 // tripping the file-URI exposure check.
@@ -97,9 +97,9 @@ class PrintFormFragment : Fragment() {
                         file
                     )
                 } else Uri.fromFile(file)
-                val i = t(requireActivity())
-                i.d().flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
-                i.e(uri).f("*/*").g()
+                val i = ShareCompat.IntentBuilder(requireActivity())
+                i.intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
+                i.setStream(uri).setType("*/*").startChooser()
             }
         }
     }
@@ -107,11 +107,11 @@ class PrintFormFragment : Fragment() {
     private fun sendAnalytics() {
         // An unknown or missing navigation source sends no event.
         when(arguments?.getString("intent.extra.NAVIGATION_SOURCE")) {
-            "Deposit.Account" -> analyticsSender.sendEvent(AnalyticsEvent(name = "Депозит_Лента операций_Квитанция_-_показ"))
-            "Analytics.Operations" -> analyticsSender.sendEvent(AnalyticsEvent(name = "Счет_Лента операций_Квитанция_-_показ"))
-            "Documens.InProgress" -> analyticsSender.sendEvent(AnalyticsEvent(name = "Счет_В процессе_Квитанция_-_показ"))
-            "Documens.Drafts" -> analyticsSender.sendEvent(AnalyticsEvent(name = "Счет_Черновики_Квитанция_-_показ"))
-            "Documens.Rejected" -> analyticsSender.sendEvent(AnalyticsEvent(name = "Счет_Отклоненные_Квитанция_-_показ"))
+            "Deposit.Account" -> analyticsSender.sendEvent(AnalyticsEvent(eventName = "Депозит_Лента операций_Квитанция_-_показ"))
+            "Analytics.Operations" -> analyticsSender.sendEvent(AnalyticsEvent(eventName = "Счет_Лента операций_Квитанция_-_показ"))
+            "Documens.InProgress" -> analyticsSender.sendEvent(AnalyticsEvent(eventName = "Счет_В процессе_Квитанция_-_показ"))
+            "Documens.Drafts" -> analyticsSender.sendEvent(AnalyticsEvent(eventName = "Счет_Черновики_Квитанция_-_показ"))
+            "Documens.Rejected" -> analyticsSender.sendEvent(AnalyticsEvent(eventName = "Счет_Отклоненные_Квитанция_-_показ"))
         }
     }
 
@@ -124,7 +124,7 @@ class PrintFormFragment : Fragment() {
                 // so repeated inset passes do not add up; with 8px initial padding and a 24px
                 // status bar it stays 32px.
                 ViewCompat.setOnApplyWindowInsetsListener(toolbar) { view: View, insets: WindowInsetsCompat ->
-                    val systemBarsInsets = insets.f(WindowInsetsCompat.Type.h())
+                    val systemBarsInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                     view.setPadding(
                         view.paddingLeft,
                         initialPaddingTop + systemBarsInsets.top,
@@ -133,8 +133,8 @@ class PrintFormFragment : Fragment() {
                     )
                     // The top inset is returned as zero because the toolbar already consumed it,
                     // so views below do not pad for it again.
-                    WindowInsetsCompat.Builder().b(
-                        WindowInsetsCompat.Type.h(),
+                    WindowInsetsCompat.Builder().setInsets(
+                        WindowInsetsCompat.Type.systemBars(),
                         Insets.of(
                             systemBarsInsets.left,
                             0,
@@ -147,7 +147,7 @@ class PrintFormFragment : Fragment() {
             binding.fullLayout.let { linearLayout ->
                 val initialPaddingBottom = linearLayout.paddingBottom
                 ViewCompat.setOnApplyWindowInsetsListener(linearLayout) { view: View, insets: WindowInsetsCompat ->
-                    val systemBarsInsets = insets.f(WindowInsetsCompat.Type.h())
+                    val systemBarsInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                     view.setPadding(
                         view.paddingLeft,
                         view.paddingTop,
@@ -156,8 +156,8 @@ class PrintFormFragment : Fragment() {
                     )
                     // The bottom inset is returned as zero for the same reason, after this layout
                     // has padded for it.
-                    WindowInsetsCompat.Builder().b(
-                        WindowInsetsCompat.Type.h(),
+                    WindowInsetsCompat.Builder().setInsets(
+                        WindowInsetsCompat.Type.systemBars(),
                         Insets.of(
                             systemBarsInsets.left,
                             systemBarsInsets.top,
@@ -173,7 +173,7 @@ class PrintFormFragment : Fragment() {
 
         val activity = (requireActivity() as AppCompatActivity).apply {
             setSupportActionBar(binding.includeToolbar.toolbar)
-            supportActionBar?.s(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
 
         // The caller's title wins, and the default print-form string is used only when none is
@@ -184,9 +184,8 @@ class PrintFormFragment : Fragment() {
         binding.includeToolbar.toolbarTitle.text = toolbarTitle
     }
 
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
-        return androidx.lifecycle.p.a(this)
-    }
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = super.defaultViewModelCreationExtras
 
     /**
      * The subscriber is set only when the host implements NetworkAvailableSubscriber. Otherwise it
@@ -217,7 +216,7 @@ class PrintFormFragment : Fragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             android.R.id.home -> {
-                requireActivity().onBackPressedDispatcher.l()
+                requireActivity().onBackPressedDispatcher.onBackPressed()
             }
         }
         // The result of super is returned even after handling home.

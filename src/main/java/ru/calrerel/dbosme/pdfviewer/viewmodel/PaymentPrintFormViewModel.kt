@@ -17,7 +17,7 @@ class PaymentPrintFormViewModel(private val externalFileProvider: IExternalFileP
     fun retryPaymentPrintForm() {
         // Falls back to FILE_NAME when no name is given, and is resolved again on each retry.
         val fileInDownloadsDirectory = externalFileProvider.getFileInDownloadsDirectory(fileName
-                ?: FILE_NAME)
+                ?: FILE_NAME)!!
         retryPrintForm(loadFile = {
             printFormInteractor.loadPrintForm(fileInDownloadsDirectory, this::onLoading)
         })

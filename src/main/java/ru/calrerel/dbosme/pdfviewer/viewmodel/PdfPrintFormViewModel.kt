@@ -39,7 +39,7 @@ class PdfPrintFormViewModel(private val externalFileProvider: IExternalFileProvi
     }
 
     fun retryPdfPrintForm() {
-        val fileInDownloadsDirectory = externalFileProvider.getFileInDownloadsDirectory(fileName)
+        val fileInDownloadsDirectory = externalFileProvider.getFileInDownloadsDirectory(fileName)!!
         retryPrintForm(loadFile = {
             downloadFileInteractor.downloadFile(this::onLoading, fileInDownloadsDirectory, url)
         })

@@ -17,7 +17,7 @@ class ReactionRepository(
     override suspend fun sendIncomingReaction(
         parametersIn: ReactionIncomingEntity
     ) {
-        val orgId = organizationStorage.getOrganizationId()
+        val orgId = organizationStorage.organizationId
         val applCode = parametersIn.applCode
         val offerId = parametersIn.offerId
         val productCode = parametersIn.productCode

@@ -271,7 +271,7 @@ class ReferencesFragment : Fragment() {
     ): View {
         // Both managers are applied on every view creation, including after returning from the
         // back stack.
-        StatusBarColorManager.useAlternativeColorStatusBar(this)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar() }
         AlternativeInputModeManager.useAdjustPanSoftInputMode(this)
         return ComposeView(requireContext())
             .apply {

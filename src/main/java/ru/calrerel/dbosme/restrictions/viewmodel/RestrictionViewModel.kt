@@ -63,23 +63,23 @@ class RestrictionViewModel(
      * Only Data fills restrictionsList; every other action sets it to null.
      */
     override fun onUpdateState(viewAction: ResultAction<List<Restriction>?>) = when (viewAction) {
-        is ResultAction.Loading -> getState().copy(
+        is ResultAction.Loading -> state.copy(
             progress = true,
             screenError = ScreenError.NONE,
             restrictionsList = null,
         )
-        is ResultAction.Data -> getState().copy(
+        is ResultAction.Data -> state.copy(
             progress = false,
             screenError = ScreenError.NONE,
             restrictionsList = viewAction.data,
         )
-        is ResultAction.Error.BaseError -> getState().copy(
+        is ResultAction.Error.BaseError -> state.copy(
             progress = false,
             textError = viewAction.message,
             screenError = if (viewAction.screenError) ScreenError.GENERAL else ScreenError.NONE,
             restrictionsList = null,
         )
-        is ResultAction.Error.NetworkError -> getState().copy(
+        is ResultAction.Error.NetworkError -> state.copy(
             progress = false,
             screenError = if (viewAction.screenError) ScreenError.NETWORK else ScreenError.NONE,
             restrictionsList = null,

@@ -61,9 +61,9 @@ fun EmptyScreen(
             modifier = Modifier
                 .padding(top = 16.dp),
             text = title,
-            color = MaterialTheme.colors.getColorNeutral100(),
+            color = MaterialTheme.colors.colorNeutral100,
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.getTitle_M_24_Bold(),
+            style = MaterialTheme.typography.title_M_24_Bold,
         )
         // A null description leaves just the image and title. When given, it is placed below them
         // in the same centred column.
@@ -93,9 +93,9 @@ fun ErrorScreen(
             modifier = Modifier
                 .padding(top = 16.dp),
             text = title,
-            color = MaterialTheme.colors.getColorNeutral100(),
+            color = MaterialTheme.colors.colorNeutral100,
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.getTitle_M_24_Bold(),
+            style = MaterialTheme.typography.title_M_24_Bold,
         )
         description?.invoke()
     }
@@ -155,16 +155,16 @@ fun QrCodeElement(
         ) {
             Text(
                 text = title,
-                color = MaterialTheme.colors.getColorNeutral100(),
-                style = MaterialTheme.typography.getText_L_17_Regular(),
+                color = MaterialTheme.colors.colorNeutral100,
+                style = MaterialTheme.typography.text_L_17_Regular,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
             )
             Spacer(Modifier.height(4.dp))
             Text(
                 text = description,
-                color = MaterialTheme.colors.getColorNeutral300(),
-                style = MaterialTheme.typography.getText_M_14_Regular(),
+                color = MaterialTheme.colors.colorNeutral300,
+                style = MaterialTheme.typography.text_M_14_Regular,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
             )

@@ -46,7 +46,7 @@ internal object SbpCardDefaults {
                     .size(24.dp),
                 painter = painter,
                 contentDescription = null,
-                tint = MaterialTheme.colors.getColorNeutral100(),
+                tint = MaterialTheme.colors.colorNeutral100,
             )
         }
     }
@@ -85,8 +85,8 @@ internal object SbpCardDefaults {
             // lines.
             Text(
                 text = title,
-                style = MaterialTheme.typography.getText_L_17_Medium(),
-                color = MaterialTheme.colors.getColorNeutral100(),
+                style = MaterialTheme.typography.text_L_17_Medium,
+                color = MaterialTheme.colors.colorNeutral100,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
             )
@@ -95,8 +95,8 @@ internal object SbpCardDefaults {
                 Spacer(modifier = Modifier.height(4.dp))
                 Text(
                     text = description,
-                    style = MaterialTheme.typography.getText_M_14_Regular(),
-                    color = MaterialTheme.colors.getColorNeutral100(),
+                    style = MaterialTheme.typography.text_M_14_Regular,
+                    color = MaterialTheme.colors.colorNeutral100,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2
                 )

@@ -102,7 +102,7 @@ class SbpNewQrSheet : BaseComposeBottomSheetDialogFragment() {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        getParentInterfaceImpl()?.let {
+        parentInterfaceImpl?.let {
             onNewQrCodeTypeAction = it as? OnNewQrCodeTypeAction
         }
     }

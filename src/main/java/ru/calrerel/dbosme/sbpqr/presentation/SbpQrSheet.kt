@@ -190,7 +190,7 @@ class SbpQrSheet : BaseComposeBottomSheetDialogFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // If the parent does not implement the interface, the action stays null.
-        getParentInterfaceImpl()?.let {
+        parentInterfaceImpl?.let {
             onFixedQrDeleteAction = it as? OnMultipleQrDeleteAction
         }
     }

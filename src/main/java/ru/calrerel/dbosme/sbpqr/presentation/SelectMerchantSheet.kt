@@ -43,7 +43,7 @@ class SelectMerchantSheet : BaseComposeBottomSheetDialogFragment() {
         super.onAttach(context)
         // The listener stays null unless the parent implements SelectMerchantListener. A click
         // then only dismisses the sheet.
-        val parentInterfaceImpl = getParentInterfaceImpl()
+        val parentInterfaceImpl = parentInterfaceImpl
         if (parentInterfaceImpl != null) {
             selectMerchantListener = parentInterfaceImpl as? SelectMerchantListener
         }

@@ -35,7 +35,7 @@ class PayrollProjectRepository(
 
     override suspend fun getEmployeeList(regNum: String): List<EmployeeEntity> {
         val employees = api.getEmployees(
-            organizationId = organizationStorage.getOrganizationId(),
+            organizationId = organizationStorage.organizationId,
             regNum = regNum
         ).employees
         // A missing employees list from the server gives an empty list, so callers never get null.
@@ -45,7 +45,7 @@ class PayrollProjectRepository(
     override suspend fun saveEmployee(entity: EmployeeInfoEntity): Boolean {
         val request = EmployeeRequest(
             entity.employeeId,
-            organizationStorage.getOrganizationId(),
+            organizationStorage.organizationId,
             entity.fio,
             entity.accountNumber
         )
@@ -56,12 +56,12 @@ class PayrollProjectRepository(
     }
 
     override suspend fun deleteEmployee(employeeId: String): Boolean {
-        val response = api.deleteEmployee(organizationId = organizationStorage.getOrganizationId(), employeeId = employeeId)
+        val response = api.deleteEmployee(organizationId = organizationStorage.organizationId, employeeId = employeeId)
         return response.employeeResult != null
     }
 
     override suspend fun getEmployeeInfo(employeeId: String): EmployeeInfoEntity {
-        val response = api.getEmployeeInfo(organizationId = organizationStorage.getOrganizationId(), employeeId  = employeeId)
+        val response = api.getEmployeeInfo(organizationId = organizationStorage.organizationId, employeeId  = employeeId)
         return EmployeeInfoEntity(
             response.employeeId,
             response.fio,
@@ -74,7 +74,7 @@ class PayrollProjectRepository(
 
     override suspend fun getRegistryList(regNum: String, page: Int?, limit: Int?, lastDoc: String?): Registries {
         return api.getRegistries(
-            organizationId = organizationStorage.getOrganizationId(),
+            organizationId = organizationStorage.organizationId,
             regNum = regNum,
             page = page,
             limit = limit,
@@ -85,7 +85,7 @@ class PayrollProjectRepository(
 
     override suspend fun getRegistryInfo(regNum: String, registryId: String): RegistryInfo {
         val data = api.getRegistryInfo(
-            organizationId = organizationStorage.getOrganizationId(),
+            organizationId = organizationStorage.organizationId,
             regNum = regNum,
             registryId = registryId
         )
@@ -103,7 +103,7 @@ class PayrollProjectRepository(
         // The registry type is always PAY, whatever the request holds.
         val registryTypePart = MultipartBody.Part.createFormData(REQUEST_BODY_REGISTRY_TYPE, RegistryType.PAY.value)
         return api.importRegistry(
-            organizationId = organizationStorage.getOrganizationId(),
+            organizationId = organizationStorage.organizationId,
             regNum = request.regNum,
             file = filePart,
             registryType = registryTypePart
@@ -113,7 +113,7 @@ class PayrollProjectRepository(
 
     override suspend fun registryPreSign(data: RegistryPreSignData): RegistryPreSignResult {
         return api.registryPreSign(
-            organizationId = organizationStorage.getOrganizationId(),
+            organizationId = organizationStorage.organizationId,
             regNum = data.regNum,
             registryId = data.registryId
         ).result
@@ -124,7 +124,7 @@ class PayrollProjectRepository(
         // The data-layer RegistrySignRequest is written with its full package name because the
         // domain class of the same name is imported.
         return api.registrySign(
-            organizationId = organizationStorage.getOrganizationId(),
+            organizationId = organizationStorage.organizationId,
             regNum = request.regNum,
             registryId = request.registryId,
             request = ru.calrerel.dbosme.services.data.model.RegistrySignRequest(
@@ -142,7 +142,7 @@ class PayrollProjectRepository(
      */
     override suspend fun registryModifyPreSign(request: RegistryModifySignRequest): IModifyPreSignResult {
         val result = api.registryModifyPreSign(
-            organizationId = organizationStorage.getOrganizationId(),
+            organizationId = organizationStorage.organizationId,
             regNum = request.regNum,
             request = RegistryModifyPreSignRequest (
                 RegistryModifyPreSignInfo(
@@ -171,7 +171,7 @@ class PayrollProjectRepository(
             MultipartBody.Part.createFormData(REQUEST_BODY_PART_FILE_NAME, fileName, it)
         }
         val result = api.registryModifySign(
-            organizationId = organizationStorage.getOrganizationId(),
+            organizationId = organizationStorage.organizationId,
             regNum = request.regNum,
             crc = crcRequestBody,
             otpId = otpIdRequestBody,
@@ -185,7 +185,7 @@ class PayrollProjectRepository(
 
     override suspend fun getRegistrySentResult(registryId: String, withPayDoc: Boolean): RegistrySentResult {
         val result = api.getRegistrySentResult(
-            organizationId = organizationStorage.getOrganizationId(),
+            organizationId = organizationStorage.organizationId,
             registryId = registryId,
             withPayDoc = withPayDoc
         ).result

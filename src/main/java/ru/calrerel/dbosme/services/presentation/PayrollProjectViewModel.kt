@@ -678,7 +678,7 @@ class PayrollProjectViewModel(
         lastCrc = UUID.randomUUID().toString()
         // Hash of the signing data sent with the pre-sign request
         val sha = shaConverter.calculateSha3512FromString(
-            organizationStorage.getOrganizationId() + "\$\$" +
+            organizationStorage.organizationId + "\$\$" +
                     initData.regNum + "\$\$" +
                     fileNameWithoutExt + "\$\$" +
                     lastCrc

@@ -17,7 +17,7 @@ class SwiftSenderRepository(
     override suspend fun fetchSender(): Sender =
         api.fetchSender(
             request = FetchSenderRequest(
-                organizationId = organizationStorage.organizationId,
+                orgId = organizationStorage.organizationId,
             )
         ).sender
 }

@@ -372,7 +372,7 @@ class PaymentTypeViewModel(
         // Cancels an earlier onboarding load, so a recreated view does not post the event twice.
         onboardingJob?.cancel()
         onboardingJob = viewModelScope.launch {
-            onboardingHelper.loadOnboarding(page = OnboardPage.CREATE) { data, info ->
+            onboardingHelper.showOnboardingByPageId(isSubscription = false, pageId = OnboardPage.CREATE) { data: OnboardData, info: List<OnboardInfo> ->
                 event.postValue(Event.ShowOnboarding(data, info))
             }
         }

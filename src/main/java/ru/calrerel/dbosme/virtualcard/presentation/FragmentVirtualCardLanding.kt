@@ -217,7 +217,7 @@ internal class FragmentVirtualCardLanding : AbstractPhoneCallFragment() {
                         }
 
                         ButtonCell3(
-                            title = stringResource(id = VirtualCardR.string.virtual_card_landing_button),
+                            text = stringResource(id = VirtualCardR.string.virtual_card_landing_button),
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(

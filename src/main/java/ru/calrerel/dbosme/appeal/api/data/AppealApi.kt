@@ -19,9 +19,10 @@ interface AppealApi {
      */
     @GET("/entity-mail/message/1.0/{clientId}/list")
     suspend fun getAppealSentResponseLegacy(
+        @Path("clientId") clientSystemId: String = "dbosme",
         @Query("organizationId") organizationId: String,
-        @Query("messageId") messageId: String,
-        @Query("limit") limit: Int?
+        @Query("messageId") messageId: String? = null,
+        @Query("limit") limit: Int? = null
     ): AppealSentResponse
 
     /**
@@ -30,7 +31,7 @@ interface AppealApi {
      */
     @GET("/entity-mail/topics/1.1/{clientId}/list")
     suspend fun getAppealTypesListAsync(
-        @Path("clientId") clientSystemId: String
+        @Path("clientId") clientSystemId: String = "dbosme"
     ): AppealTypesListResponse
 
     /**
@@ -39,7 +40,7 @@ interface AppealApi {
      */
     @GET("/entity-mail/topics/1.0/{clientId}/list")
     suspend fun getAppealTypesListAsyncLegacy(
-        @Path("clientId") clientSystemId: String
+        @Path("clientId") clientSystemId: String = "dbosme"
     ): AppealTypesListResponse
 
     /**
@@ -48,13 +49,13 @@ interface AppealApi {
      */
     @POST("/entity-mail/message/1.1/{clientId}/list")
     suspend fun getMessages(
-        @Path("clientId") clientSystemId: String,
+        @Path("clientId") clientSystemId: String = "dbosme",
         @Body request: MessagesRequest
     ): MessagesResponse
 
     @POST("/entity-mail/message/1.0/{clientId}/read")
     suspend fun setMessageRead(
-        @Path("clientId") clientSystemId: String,
+        @Path("clientId") clientSystemId: String = "dbosme",
         @Body request: MessageReadRequest
     ): BusinessModel
 
@@ -63,7 +64,7 @@ interface AppealApi {
      */
     @GET("/entity-mail/file/1.0/{clientId}/")
     suspend fun getFile(
-        @Path("clientId") clientSystemId: String,
+        @Path("clientId") clientSystemId: String = "dbosme",
         @Query("orgId") orgId: String,
         @Query("fileId") fileId: String
     ): ResponseBody
@@ -74,7 +75,7 @@ interface AppealApi {
      */
     @GET("/entity-event/events/1.0/{clientId}/count")
     suspend fun getEventsCount(
-        @Path("clientId") clientSystemId: String,
+        @Path("clientId") clientSystemId: String = "dbosme",
         @Query("orgId") organizationId: String,
         @Query("eventId") eventIdList: List<String>
     ): EventsInfoResponse

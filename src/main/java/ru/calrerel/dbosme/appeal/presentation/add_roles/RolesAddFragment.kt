@@ -171,7 +171,7 @@ internal class RolesAddFragment : Fragment() {
     ): View {
         // Status bar colour and soft input mode are set each time the view is created, before the
         // content is built.
-        StatusBarColorManager.useAlternativeColorStatusBar(this, FrameworkR.color.color_gray4)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar(FrameworkR.color.color_gray4) }
         AlternativeInputModeManager.useAdjustPanSoftInputMode(this)
 
         return ComposeView(requireContext()).apply {

@@ -126,10 +126,9 @@ class RolesApplicationFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: android.os.Bundle?,
     ): View {
-        StatusBarColorManager.useAlternativeColorStatusBar(
-            this@RolesApplicationFragment,
-            FrameworkR.color.color_gray4
-        )
+        with(StatusBarColorManager) {
+            this@RolesApplicationFragment.useAlternativeColorStatusBar(FrameworkR.color.color_gray4)
+        }
         // Adjust-resize makes the window shrink for the keyboard, so the text field is not hidden
         // behind it.
         AlternativeInputModeManager.useAdjustResizeInputMode(this@RolesApplicationFragment)

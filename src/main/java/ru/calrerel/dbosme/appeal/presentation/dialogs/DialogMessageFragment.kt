@@ -86,7 +86,7 @@ internal class DialogMessageFragment : Fragment(), OnAppealSmsConfirmListener, I
         // The callback is bound to viewLifecycleOwner, so it is removed with the view. While the
         // view exists, back presses go to navigator.closeDialogMessage.
         setupResultCallback()
-        StatusBarColorManager.useAlternativeColorStatusBar(this)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar() }
         AlternativeInputModeManager.useAdjustPanSoftInputMode(this)
         return ComposeView(requireContext()).apply {
             setViewCompositionStrategy(x4.d)

@@ -310,7 +310,7 @@ class DialogTopicsFragment : Fragment(), OnAppealSmsConfirmListener, IAppealSmsC
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        StatusBarColorManager.useAlternativeColorStatusBar(this)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar() }
         AlternativeInputModeManager.useAdjustPanSoftInputMode(this)
         return ComposeView(requireContext()).apply {
             // The composition is disposed with the fragment's view lifecycle, not the fragment's.

@@ -393,7 +393,7 @@ class AppealInboxFragment : Fragment() {
 
         // Called on every view creation, before the ComposeView is built, so a recreated view
         // reapplies both settings.
-        StatusBarColorManager.useAlternativeColorStatusBar(this)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar() }
         AlternativeInputModeManager.useAdjustPanSoftInputMode(this)
 
         return ComposeView(requireContext()).apply {

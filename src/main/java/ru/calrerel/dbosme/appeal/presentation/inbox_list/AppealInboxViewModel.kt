@@ -58,7 +58,7 @@ internal class AppealInboxViewModel(
                     isPaginationLoadingError = true,
                 )
         }
-            .getExhaustive() ?: state
+            .exhaustive ?: state
 
     private fun handleLoadError(
         error: BaseStateViewModel.Error,

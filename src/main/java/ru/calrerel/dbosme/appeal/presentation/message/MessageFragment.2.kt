@@ -83,7 +83,7 @@ class MessageFragment : Fragment() {
     container: ViewGroup?,
     savedInstanceState: Bundle?,
   ): View {
-    StatusBarColorManager.useAlternativeColorStatusBar(this)
+    with(StatusBarColorManager) { useAlternativeColorStatusBar() }
     AlternativeInputModeManager.useAdjustPanSoftInputMode(this)
     return ComposeView(requireContext()).apply {
       // The composition is disposed when the fragment's view lifecycle is destroyed rather than on

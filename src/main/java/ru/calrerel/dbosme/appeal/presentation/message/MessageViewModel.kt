@@ -60,7 +60,7 @@ internal class MessageViewModel(
         Action.ShowLoading -> ViewState.Loading
         is Action.ShowMessage -> ViewState.MessageLoaded(viewAction.message)
         is Action.ShowError -> ViewState.Error(viewAction.type, viewAction.onRetryLoading)
-    }.getExhaustive()
+    }.exhaustive
 
     internal sealed interface ViewState : BaseViewState {
         object Loading : ViewState

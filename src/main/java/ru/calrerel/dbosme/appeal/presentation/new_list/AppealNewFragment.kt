@@ -232,7 +232,7 @@ class AppealNewFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        StatusBarColorManager.useAlternativeColorStatusBar(this)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar() }
         AlternativeInputModeManager.useAdjustPanSoftInputMode(this)
         return ComposeView(requireContext()).apply {
             // Ties the composition to the fragment's view lifecycle, since the fragment can

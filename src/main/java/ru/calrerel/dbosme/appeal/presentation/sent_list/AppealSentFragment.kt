@@ -91,7 +91,7 @@ class AppealSentFragment : Fragment(), AppealSent {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        StatusBarColorManager.useAlternativeColorStatusBar(this)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar() }
         AlternativeInputModeManager.useAdjustPanSoftInputMode(this)
         return ComposeView(requireContext()).apply {
             // Ties disposal of the composition to the fragment view lifecycle rather than to

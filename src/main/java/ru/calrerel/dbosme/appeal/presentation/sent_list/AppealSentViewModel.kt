@@ -171,5 +171,5 @@ internal class AppealSentViewModel(
 
         Action.ShowPageLoadingError -> (state as? ViewState.Loaded)
             ?.copy(isPaginationLoading = false, isPaginationLoadingError = true)
-    }.getExhaustive() ?: state
+    }.exhaustive ?: state
 }

@@ -103,7 +103,7 @@ fun CreditsOfferInfoScreen(
                     // A failed save offers three ways out: call the phone number in the message,
                     // go to the main screen, or retry the send.
                     ResultScreenCell(
-                        resultType = ResultType.Fail,
+                        type = ResultType.Fail,
                         title = stringResource(id = R.string.credits_inquiry_error_title),
                         description = MessageWithPhoneNumber(stringResource(R.string.credits_inquiry_sms_fail_text)) {
                             onInteract(Interaction.OnCallClicked)
@@ -122,7 +122,7 @@ fun CreditsOfferInfoScreen(
                 // OnCloseClicked as "go to main" on the error screen.
                 CreditsOfferInfoViewModel.ViewState.SaveSuccess -> {
                     ResultScreenCell(
-                        resultType = ResultType.Success,
+                        type = ResultType.Success,
                         title = stringResource(id = R.string.credits_offers_save_success_title),
                         description = stringResource(id = R.string.credits_inquiry_success_description),
                         positiveButtonData = ResultScreenButtonData.close {
@@ -160,8 +160,8 @@ private fun Footer(
                     .padding(bottom = 16.dp),
                 text = stringResource(R.string.credits_overdraft_offer_button_label),
                 state = if (state.isSending) EnabledState.ENABLED else EnabledState.DISABLED,
-                size = ButtonSize.LARGE,
-                variant = if (state.isSending) ButtonVariant.SECONDARY else ButtonVariant.PRIMARY,
+                heightState = ButtonSize.LARGE,
+                buttonTypeState = if (state.isSending) ButtonVariant.SECONDARY else ButtonVariant.PRIMARY,
                 enabled = !state.isSending && !state.showAmountError,
                 onClick = {
                     focus.clearFocus()

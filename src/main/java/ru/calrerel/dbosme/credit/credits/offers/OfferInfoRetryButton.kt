@@ -31,8 +31,8 @@ private class OfferInfoRetryButton(
             text = stringResource(R.string.credits_offers_retry_button),
             enabledState = if (isLoading) EnabledState.ENABLED else EnabledState.DISABLED,
             onClick = remember(onInteract) { OfferRetryHandler(onInteract) },
-            size = ButtonSize.MEDIUM,
-            variant = ButtonVariant.PRIMARY,
+            heightState = ButtonSize.MEDIUM,
+            buttonTypeState = ButtonVariant.PRIMARY,
             // align is only available inside the enclosing column's scope
             modifier = with(columnScope) {
                 Modifier

@@ -69,7 +69,7 @@ fun InquiryCancelScreen(
             InquiryCancelViewState.CancelSuccess -> ResultScreenCell(
                 type = ResultType.Success,
                 title = stringResource(R.string.credits_inquiry_cancel_success_title),
-                message = null,
+                description = null,
                 resultScreenButtonData = ResultScreenButtonData.close { onViewEvent(InquiryCancelViewEvent.OnCloseClicked) },
             )
             is InquiryCancelViewState.LoadError -> {
@@ -79,7 +79,7 @@ fun InquiryCancelScreen(
                     ResultScreenCell(
                         type = ResultType.Fail,
                         title = stringResource(R.string.credit_inquiry_cancel_fail_title),
-                        message = MessageWithPhoneNumber(
+                        description = MessageWithPhoneNumber(
                             stringResource(R.string.credits_inquiry_sms_fail_text),
                             { onCallClicked() }
                         ),
@@ -202,9 +202,9 @@ private fun InquiryReasons(
                     .fillMaxWidth()
                     .padding(20.dp),
                 text = stringResource(R.string.credits_inquiry_cancel_button_label),
-                size = ButtonSize.MEDIUM,
+                heightState = ButtonSize.MEDIUM,
                 enabledState = if (state.showLoader) EnabledState.ENABLED else EnabledState.DISABLED,
-                variant = ButtonVariant.PRIMARY,
+                buttonTypeState = ButtonVariant.PRIMARY,
                 onClick = { onViewEvent(InquiryCancelViewEvent.OnCancelClicked) },
                 enabled = !state.showErrors && state.isSendEnabled
             )

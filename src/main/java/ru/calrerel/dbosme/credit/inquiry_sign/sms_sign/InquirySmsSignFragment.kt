@@ -110,7 +110,7 @@ internal class InquirySmsSignFragment : SmsSignFragment() {
         ResultScreenCell(
             type = ResultType.Fail,
             title = stringResource(id = viewModel.errorTitleId),
-            message = MessageWithPhoneNumber(
+            description = MessageWithPhoneNumber(
                 message = stringResource(id = R.string.credits_inquiry_sms_failure_text),
                 onCallClicked = {
                     val deniedMessage =
@@ -154,7 +154,7 @@ internal class InquirySmsSignFragment : SmsSignFragment() {
         ResultScreenCell(
             type = ResultType.Wait,
             title = title,
-            message = stringResource(id = R.string.credits_inquiry_sms_success_description),
+            description = stringResource(id = R.string.credits_inquiry_sms_success_description),
             close = ResultScreenButtonData.close { onCloseClicked() },
         )
     }

@@ -84,9 +84,9 @@ class VklTrancheSaveFragment : SmsSignFragment() {
         // The title and message passed in are not shown; fixed tranche strings replace them, as in
         // SignSuccess.
         ResultScreenCell(
-            resultType = ResultType.Fail,
+            type = ResultType.Fail,
             title = stringResource(R.string.credit_vkl_tranche_fail_screen_title),
-            message = MessageWithPhoneNumber(
+            description = MessageWithPhoneNumber(
                 text = stringResource(R.string.credit_vkl_tranche_fail_screen_text),
                 onClicked = {
                     val permissionDeniedMessage =
@@ -127,9 +127,9 @@ class VklTrancheSaveFragment : SmsSignFragment() {
         onCloseClicked: () -> Unit
     ) {
         ResultScreenCell(
-            resultType = ResultType.Success,
+            type = ResultType.Success,
             title = stringResource(R.string.credit_vkl_tranche_success_screen_title),
-            message = stringResource(R.string.credit_vkl_tranche_success_screen_text),
+            description = stringResource(R.string.credit_vkl_tranche_success_screen_text),
             buttonData = ResultScreenButtonData.close { onCloseClicked() }
         )
     }

@@ -12,7 +12,7 @@ import ru.calrerel.dbosme.creditbid.api.navigation.ICreditBidRequestNavigator
 import ru.calrerel.dbosme.operationresult.api.model.ScreenResultModel
 import ru.calrerel.dbosme.operationresult.presentation.base.BaseResultFragment
 
-class CreditBidRequestFragment : BaseResultFragment() {
+internal class CreditBidRequestFragment : BaseResultFragment() {
     private val creditBidViewModel by viewModel<CreditBidRequestViewModel> {
         // The result model must be in arguments before the view model is first read; a missing
         // value fails the non-null cast.

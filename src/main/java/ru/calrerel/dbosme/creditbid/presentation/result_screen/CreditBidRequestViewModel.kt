@@ -100,7 +100,7 @@ class CreditBidRequestViewModel(
     }
 
     private suspend fun getEvents(): CreditBidStatusObject? =
-        eventCategoryInteractor.checkStatusCredit(isNeedRefreshLimits = false)
+        eventCategoryInteractor.checkStatusCredit(onlyNew = false)
 
     fun retrySaveCreditBit(
         accountNumber: String?,
@@ -116,17 +116,17 @@ class CreditBidRequestViewModel(
                 // The waiting page is shown before saving, so it stays up during both the save and
                 // the polling.
                 sendAction(ViewState(ScreenResultModel.WaitingPage(R.string.credit_bid_request_is_process)))
-                // hasOfds is false for an empty list, and hasOfdOther is false for null or "". For
+                // ofdConditionsSelected is false for an empty list, and ofdOtherConditionsSelected is false for null or "". For
                 // example, ["a"] with null gives true and false.
                 if (!bidSaved)
                     creditBidInteractor.saveBid(
-                        accountNumber,
-                        amount,
+                        accountNumber!!,
+                        amount!!,
                         month,
                         ofdList,
                         ofdOther,
-                        hasOfds = ofdList.isNotEmpty(),
-                        hasOfdOther = !ofdOther.isNullOrEmpty()
+                        ofdConditionsSelected = ofdList.isNotEmpty(),
+                        ofdOtherConditionsSelected = !ofdOther.isNullOrEmpty()
                     )
                 checkStatus()
             }

@@ -66,7 +66,7 @@ internal class AccountsSheetFragment : BaseComposeBottomSheetDialogFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // If the parent does not implement the listener, selections are ignored.
-        getParentInterfaceImpl()?.let { parent ->
+        parentInterfaceImpl?.let { parent ->
             onAccountSelectedListener = parent as? OnAccountSelectedListener
         }
     }

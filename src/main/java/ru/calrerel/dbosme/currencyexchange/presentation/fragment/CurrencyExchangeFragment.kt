@@ -76,7 +76,7 @@ internal class CurrencyExchangeFragment : Fragment(), OnAccountSelectedListener 
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View {
-    EdgeToEdgeMode.useEdgeToEdgeMode(this)
+    with(EdgeToEdgeMode) { useEdgeToEdgeMode() }
     AlternativeInputModeManager.useAdjustPanSoftInputMode(this)
 
     return ComposeView(requireContext()).apply {
@@ -86,7 +86,7 @@ internal class CurrencyExchangeFragment : Fragment(), OnAccountSelectedListener 
       setContent {
         AppTheme {
           Surface(
-            color = MaterialTheme.colors.getColorNeutral800()
+            color = MaterialTheme.colors.colorNeutral800
           ) {
             // Seeded with the current state, so the first frame renders before the LiveData emits.
             val state by viewModel.stateLiveData.observeAsState(viewModel.state)

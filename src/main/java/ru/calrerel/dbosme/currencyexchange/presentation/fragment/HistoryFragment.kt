@@ -53,7 +53,7 @@ class HistoryFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        EdgeToEdgeMode.useEdgeToEdgeMode(this)
+        with(EdgeToEdgeMode) { useEdgeToEdgeMode() }
         return ComposeView(requireContext()).apply {
             // Composition lives as long as the fragment's view, not the fragment, so it is
             // disposed when the view is destroyed.

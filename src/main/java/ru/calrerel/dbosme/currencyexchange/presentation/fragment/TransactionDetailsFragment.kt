@@ -140,7 +140,7 @@ class TransactionDetailsFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        EdgeToEdgeMode.useEdgeToEdgeMode(this)
+        with(EdgeToEdgeMode) { useEdgeToEdgeMode() }
         return ComposeView(requireContext()).apply {
             // Disposes the composition along with the view lifecycle, so a recreated view builds a
             // fresh one.

@@ -60,8 +60,8 @@ fun Account(account: Account, onAccountSelected: (String) -> Unit, modifier: Mod
                 modifier = Modifier
                     .heightIn(min = dimensionResource(id = R.dimen.framework_dimen_20))
                     .wrapContentHeight(Alignment.CenterVertically),
-                color = MaterialTheme.colors.getColorNeutral300(),
-                style = MaterialTheme.typography.getText_M_14_Regular(),
+                color = MaterialTheme.colors.colorNeutral300,
+                style = MaterialTheme.typography.text_M_14_Regular,
                 overflow = TextOverflow.Ellipsis,
                 softWrap = false,
                 maxLines = 1
@@ -71,8 +71,8 @@ fun Account(account: Account, onAccountSelected: (String) -> Unit, modifier: Mod
                 modifier = Modifier
                     .heightIn(min = dimensionResource(id = R.dimen.framework_dimen_20))
                     .wrapContentHeight(Alignment.CenterVertically),
-                color = MaterialTheme.colors.getTextLightPrimary(),
-                style = MaterialTheme.typography.getText_L_17_Regular(),
+                color = MaterialTheme.colors.textLightPrimary,
+                style = MaterialTheme.typography.text_L_17_Regular,
                 overflow = TextOverflow.Ellipsis,
                 softWrap = false,
                 maxLines = 1

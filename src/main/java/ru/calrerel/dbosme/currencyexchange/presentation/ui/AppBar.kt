@@ -43,7 +43,7 @@ import ru.calrerel.dbosme.framework.compose.theme.textLightHeadline
 fun AppBar(
     @StringRes text: Int,
     @DrawableRes icon: Int = R.drawable.ic_back2,
-    backgroundColor: Color = MaterialTheme.colors.getColorNeutral800(),
+    backgroundColor: Color = MaterialTheme.colors.colorNeutral800,
     elevation: Dp = 0.dp,
     // Status bar insets with an extra horizontal margin and no bottom padding
     contentPadding: PaddingValues =
@@ -98,10 +98,10 @@ fun AppBar(
                         dimensionResource(id = R.dimen.framework_dimen_28)
                     )
                     .align(Alignment.Center),
-                color = MaterialTheme.colors.getTextLightHeadline(),
+                color = MaterialTheme.colors.textLightHeadline,
                 overflow = TextOverflow.Clip,
                 maxLines = 1,
-                style = MaterialTheme.typography.getText_L_17_Regular()
+                style = MaterialTheme.typography.text_L_17_Regular
             )
         }
     }

@@ -37,7 +37,7 @@ import ru.calrerel.dbosme.framework.compose.theme.getText_Secondary
 fun Banner(
     modifier: Modifier = Modifier,
     shape: Shape = RoundedCornerShape(dimensionResource(R.dimen.framework_dimen_12)),
-    backgroundColor: Color = MaterialTheme.colors.getColorNeutral700(),
+    backgroundColor: Color = MaterialTheme.colors.colorNeutral700,
     contentPaddings: PaddingValues = PaddingValues(
         vertical = dimensionResource(R.dimen.framework_dimen_12),
         horizontal = dimensionResource(id = R.dimen.framework_dimen_16)
@@ -71,15 +71,15 @@ private fun BannerPreview() {
                 Text(
                     text = stringResource(id = R.string.currencyexchange_title_where_to_get_currencies),
                     style = MaterialTheme.typography.getHeadline_25_Bold(),
-                    color = MaterialTheme.colors.getText_Header(),
+                    color = MaterialTheme.colors.text_Header,
                     modifier = Modifier.fillMaxWidth(),
                     textAlign = TextAlign.Center
                 )
                 Text(
                     modifier = Modifier.padding(top = 24.dp),
                     text = stringResource(id = R.string.currencyexchange_title_where_to_get_currencies),
-                    style = MaterialTheme.typography.getText_L_17_Regular(),
-                    color = MaterialTheme.colors.getText_Secondary()
+                    style = MaterialTheme.typography.text_L_17_Regular,
+                    color = MaterialTheme.colors.text_Secondary
                 )
             }
         }

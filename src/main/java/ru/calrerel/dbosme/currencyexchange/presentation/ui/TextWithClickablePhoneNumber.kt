@@ -24,7 +24,7 @@ import ru.calrerel.dbosme.framework.utils.PhoneNumberUtil
 fun TextWithClickablePhoneNumber(
     text: AnnotatedString,
     modifier: Modifier = Modifier,
-    textStyle: TextStyle = getText_M_14_Regular(typography = MaterialTheme.typography),
+    textStyle: TextStyle = MaterialTheme.typography.text_M_14_Regular,
     phoneTag: String = "PHONE_NUMBER",
     onPhoneClicked: ((String) -> Unit)? = null
 ) {
@@ -63,9 +63,9 @@ fun TextWithClickablePhoneNumber(
 fun TextWithClickablePhoneNumber(
     text: String,
     modifier: Modifier = Modifier,
-    textStyle: TextStyle = getText_M_14_Regular(typography = MaterialTheme.typography),
-    textColor: Color = getTextLightPrimary(colors = MaterialTheme.colors),
-    phoneNumberColor: Color = getColorBlue100(MaterialTheme.colors),
+    textStyle: TextStyle = MaterialTheme.typography.text_M_14_Regular,
+    textColor: Color = MaterialTheme.colors.textLightPrimary,
+    phoneNumberColor: Color = MaterialTheme.colors.colorBlue100,
     phoneTag: String = "PHONE_NUMBER",
     onPhoneClicked: ((String) -> Unit)? = null
 ) {

@@ -23,8 +23,8 @@ import ru.calrerel.dbosme.framework.compose.theme.title_M_24_Bold
  */
 @Composable
 internal fun TipsSheetContent(tip: String) {
-    val textStyle: TextStyle = getText_L_17_Regular(MaterialTheme.typography)
-    val titleColor: Color = getTextLightPrimary(MaterialTheme.colors)
+    val textStyle: TextStyle = MaterialTheme.typography.text_L_17_Regular
+    val titleColor: Color = MaterialTheme.colors.textLightPrimary
     Text(
         modifier = Modifier
             .fillMaxWidth()
@@ -39,8 +39,8 @@ internal fun TipsSheetContent(tip: String) {
 
 @Composable
 internal fun TipsSheetHeader(title: String) {
-    val textStyle: TextStyle = getTitle_M_24_Bold(MaterialTheme.typography)
-    val textColor: Color = getColorNeutral100(MaterialTheme.colors)
+    val textStyle: TextStyle = MaterialTheme.typography.title_M_24_Bold
+    val textColor: Color = MaterialTheme.colors.colorNeutral100
     // Same layout as the tip content, but the 28dp minimum covers the padded box and vertical
     // padding is a symmetric 16dp instead of 12/28.
     Text(

@@ -54,6 +54,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -93,7 +94,7 @@ import ru.calrerel.dbosme.framework.utils.StatusBarColorManager
 import ru.calrerel.dbosme.framework.utils.exhaustive
 import ru.calrerel.dbosme.framework.utils.parentInterfaceImpl
 import ru.calrerel.dbosme.framework.utils.handleBackPressByRedirectFromDeeplink
-import ru.calrerel.dbosme.framework.utils.noRippleClickable
+import ru.calrerel.dbosme.framework.compose.extensions.noRippleClickable
 import ru.calrerel.dbosme.navigation.api.IBaseNavigator
 import ru.calrerel.dbosme.navigation.api.NavigationType
 import ru.calrerel.dbosme.navigation.api.OnNavigationListener
@@ -117,7 +118,7 @@ class DepositCreateFragment : Fragment() {
     private var showEventSent: Boolean = false
     private val analyticsSender: IAnalyticsSender by inject()
     private val baseNavigator by inject<IBaseNavigator> { parametersOf(this) }
-    private val viewModel: DepositCreateViewModel by viewModel {
+    internal val viewModel: DepositCreateViewModel by viewModel {
         // Read lazily from the arguments on first access to viewModel, so arguments must be set
         // before the first composition or observation.
         parametersOf(getIncomingReaction(), getIsSO(), getDepositSum())
@@ -127,7 +128,7 @@ class DepositCreateFragment : Fragment() {
         super.onAttach(context)
         // Both listeners are assigned only when a parent interface implementation is found. The
         // network subscriber is taken from the hosting context, not from that parent.
-        getParentInterfaceImpl()?.let { parentInterfaceImpl ->
+        parentInterfaceImpl?.let { parentInterfaceImpl ->
             onNavigationListener = parentInterfaceImpl as? OnNavigationListener
             // Stays null when the activity does not implement NetworkAvailableSubscriber, and then
             // connection restoring is simply not observed.
@@ -153,7 +154,7 @@ class DepositCreateFragment : Fragment() {
                 AppTheme {
                     // Every emission of the view state recomposes the whole screen from this
                     // single value.
-                    DepositCreateScreen(viewModel.depositCreateViewState.collectAsState().value)
+                    DepositCreateScreen(viewModel.stateFlow.collectAsState().value)
                 }
             }
         }
@@ -174,8 +175,8 @@ class DepositCreateFragment : Fragment() {
             ErrorSnackBar(
                 scaffoldState = scaffoldState,
                 message = stringResource(R.string.deposit_create_load_error_message),
-                buttonLabel = stringResource(R.string.deposit_create_load_error_button),
-                onRetry = { viewModel.onRetry() }
+                action = stringResource(R.string.deposit_create_load_error_button),
+                actionClicked = { viewModel.onRetry() }
             )
         }
         Scaffold(
@@ -190,39 +191,39 @@ class DepositCreateFragment : Fragment() {
                 Column(modifier = Modifier.verticalScroll(scrollState)) {
                     DepositConditionsPicker(
                         conditions = state.depositConditions,
-                        onDepositSelected = viewModel::selectDepositConditions
+                        onDepositSelected = viewModel::onConditionsSelected
                     )
                     // Amount, term and the continue button exist only for loaded conditions.
                     // AmountError, LoadError and Loading show just the picker area above.
                     if (state.depositConditions is DepositConditions.Loaded) {
                         AmountPicker(
-                            textAmount = state.textAmount,
-                            minAmount = state.getMinAmountWithCur(),
-                            maxAmount = state.getMaxAmountWithCur(),
-                            maxErrorAmount = state.getMaxErrorAmountWithCur(),
+                            textAmount = state.amountText,
+                            minAmount = state.minAmount,
+                            maxAmount = state.maxAmount,
+                            maxErrorAmount = state.maxErrorAmount,
                             amountHasError = state.amountHasError,
                             onTextAmountChanged = viewModel::onTextAmountChanged,
-                            sliderAmount = state.sliderAmount,
-                            amountRange = state.amountRange,
+                            sliderAmount = state.amountSlider,
+                            amountRange = state.amountFloatRange,
                             onSliderAmountChanged = viewModel::onSliderAmountChanged,
-                            onTextAmountLostFocus = viewModel::onTextAmountLostFocus
+                            onTextAmountLostFocus = viewModel::onTextAmountFocusLost
                         )
                         TermPicker(
                             textTerm = state.textTerm,
-                            minTerm = state.limits?.minTerm ?: 0,
-                            maxTerm = state.limits?.maxTerm?.toInt() ?: 0,
+                            minTerm = state.minTerm,
+                            maxTerm = state.maxTerm,
                             onTextTermChanged = viewModel::onTextTermChanged,
                             sliderTerm = state.sliderTerm,
                             termRange = state.termRange,
                             onSliderTermChanged = viewModel::onSliderTermChanged,
-                            onTextTermLostFocus = viewModel::onTextTermLostFocus
+                            onTextTermLostFocus = viewModel::onTextTermFocusLost
                         )
                         // The enabled flag comes only from the state. A click while disabled is
                         // left to ButtonCell3 to ignore.
                         ContinueButton(
-                            state.continueButtonEnabled,
+                            state.isNextStepEnabled,
                             onContinueClicked = {
-                                viewModel.startDepositOpen()
+                                viewModel.onContinueClicked()
                             })
                     }
                 }
@@ -236,10 +237,10 @@ class DepositCreateFragment : Fragment() {
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(20.dp),
-            title = stringResource(
+            text = stringResource(
                 id = R.string.deposit_create_continue_button_label
             ),
-            buttonState = if (isEnabled) {
+            state = if (isEnabled) {
                 ButtonCell3.ButtonState.NORMAL
             } else {
                 ButtonCell3.ButtonState.DISABLED
@@ -384,7 +385,7 @@ class DepositCreateFragment : Fragment() {
             if (!showEventSent) {
                 showEventSent = true
                 analyticsSender.sendEvent(
-                    event = AnalyticsEvent(eventAction = "Депозит_Открытие депозита_Открытие депозита_-_показ")
+                    event = AnalyticsEvent(eventName = "Депозит_Открытие депозита_Открытие депозита_-_показ")
                 )
             }
         })
@@ -439,7 +440,7 @@ class DepositCreateFragment : Fragment() {
                 horizontalAlignment = Alignment.Start
             ) {
                 Text(
-                    text = conditions.productName,
+                    text = conditions.depositName,
                     color = if (isSelected) {
                         MaterialTheme.colors.colorNeutral100
                     } else {
@@ -448,20 +449,20 @@ class DepositCreateFragment : Fragment() {
                     style = MaterialTheme.typography.title_S_20_Medium
                 )
                 DepositCardBooleanParam(
-                    label = if (conditions.replenishment) {
+                    label = if (conditions.isReplenishmentAllowed) {
                         context.getString(R.string.deposit_create_replenishment_available)
                     } else {
                         context.getString(R.string.deposit_create_replenishment_disabled)
                     },
-                    isEnabled = conditions.replenishment
+                    isEnabled = conditions.isReplenishmentAllowed
                 )
                 DepositCardBooleanParam(
-                    label = if (conditions.withdraw) {
+                    label = if (conditions.isPartialWithdrawalAllowed) {
                         context.getString(R.string.deposit_create_withdraw_available)
                     } else {
                         context.getString(R.string.deposit_create_withdraw_disabled)
                     },
-                    isEnabled = conditions.withdraw
+                    isEnabled = conditions.isPartialWithdrawalAllowed
                 )
                 DepositCardBooleanParam(
                     label = if (isIndividualRate) {
@@ -476,7 +477,7 @@ class DepositCreateFragment : Fragment() {
     }
 
     @Composable
-    private fun DepositCardBooleanParam(
+    internal fun DepositCardBooleanParam(
         label: String,
         isEnabled: Boolean,
         modifier: Modifier = Modifier
@@ -530,20 +531,20 @@ class DepositCreateFragment : Fragment() {
         )
         OldTextField(
             label = amountLabel,
-            value = textTerm,
-            onValueChange = onTextTermChanged,
+            value = TextFieldValue(textTerm),
+            onValueChange = { onTextTermChanged(it.text) },
             modifier = Modifier
                 .padding(top = 34.dp)
                 .padding(horizontal = 20.dp)
                 .fillMaxWidth(),
             helperText = helperText,
             isError = false,
-            focusHasChange = termHasError,
+            hasFocus = termHasError,
             keyboardOptions = KeyboardOptions(
                 autoCorrect = false,
                 keyboardType = KeyboardType.Number
             ),
-            isSingleLine = true
+            singleLine = true
         )
         LargeSlider(
             value = sliderTerm,
@@ -618,20 +619,20 @@ class DepositCreateFragment : Fragment() {
         }
         OldTextField(
             label = amountLabel,
-            value = textAmount,
-            onValueChange = onTextAmountChanged,
+            value = TextFieldValue(textAmount),
+            onValueChange = { onTextAmountChanged(it.text) },
             modifier = Modifier
                 .padding(top = 26.dp)
                 .padding(horizontal = 20.dp)
                 .fillMaxWidth(),
             helperText = helperText,
             isError = amountHasError,
-            focusHasChange = focusHasChange,
+            hasFocus = focusHasChange,
             keyboardOptions = KeyboardOptions(
                 autoCorrect = false,
                 keyboardType = KeyboardType.Number
             ),
-            isSingleLine = true,
+            singleLine = true,
             visualTransformation = AmountVisualTransformation()
         )
         // The slider value and the text are kept in step by the view model through separate
@@ -719,8 +720,8 @@ class DepositCreateFragment : Fragment() {
         // the view it navigates from.
         viewModel.navigateToDetailsEvent.observe(viewLifecycleOwner) { event ->
             onNavigationListener?.onNavigation(
-                navigationType = NavigationType.DEPOSIT_CREATE_DETAILS_FROM_DEPOSIT_CREATE,
-                data = DepositCreateDetailsFragment.getStartBundle(
+                type = NavigationType.DEPOSIT_CREATE_DETAILS_FROM_DEPOSIT_CREATE,
+                bundle = DepositCreateDetailsFragment.getStartBundle(
                     conditions = event.conditions,
                     accounts = event.accounts,
                     incomingReaction = event.incomingReaction
@@ -728,15 +729,15 @@ class DepositCreateFragment : Fragment() {
             )
         }
 
-        // The first handler does nothing. The second returns to the screen the deeplink came from,
+        // The first handler accepts every route. The second returns to the screen the deeplink came from,
         // and a new screen is opened unless that screen is the notification history.
         handleBackPressByRedirectFromDeeplink(
-            { },
+            { true },
             { lastScreen ->
                 baseNavigator.navigateBackToScreen(
                     fragment = this@DepositCreateFragment,
                     screenName = lastScreen,
-                    openNewScreen = lastScreen != Screen.NOTIFICATION_HISTORY.value,
+                    deepLink = lastScreen == Screen.NOTIFICATION_HISTORY.value,
                 )
             },
         )
@@ -791,12 +792,12 @@ class DepositCreateFragment : Fragment() {
 
     private fun showSignErrorToast() {
         view?.let { view ->
-            Toast2(view)
+            Toast2.ToastBuilder(view)
                 .createSuccessToast()
                 .withTitle(getString(R.string.deposit_sign_error_title))
                 .withMessage(getString(R.string.deposit_sign_error_message))
                 .show()
-                .display()
+                .show()
         }
     }
 }

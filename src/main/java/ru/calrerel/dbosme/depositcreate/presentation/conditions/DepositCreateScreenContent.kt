@@ -29,7 +29,7 @@ fun DepositCreateScreenContent(
     // not composed while it shows.
     if (state.showNetworkScreen) {
         ErrorScreenCell(
-            errorScreenType = ErrorScreenType.NetworkError,
+            type = ErrorScreenType.NetworkError,
             onActionClick = NetworkRetry(fragment.viewModel),
         )
     } else {

@@ -63,7 +63,7 @@ internal class DepositResultFragment : Fragment() {
                 AppTheme {
                     Surface(color = getColorNeutral800(MaterialTheme.colors)) {
                         ResultScreenCell(
-                            resultType = state.resultType,
+                            type = state.resultType,
                             title = state.title,
                             subtitle = state.subtitle,
                             primaryButtonData = ResultScreenButtonData.close { navigator.close(state.isSuccess) },

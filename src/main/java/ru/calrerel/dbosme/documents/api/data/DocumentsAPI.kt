@@ -23,7 +23,7 @@ interface DocumentsAPI {
 
     @POST("/entity-documents/list/1.1/{clientSystemId}")
     suspend fun getList(
-        @Path("clientSystemId") clientSystemId: String,
+        @Path("clientSystemId") clientSystemId: String = "dbosme",
         @Body request: DocumentsListRequest
     ): DocumentsListResponse
 
@@ -33,13 +33,13 @@ interface DocumentsAPI {
      */
     @POST("/entity-documents/list/1.0/{clientSystemId}")
     suspend fun getListLegacy(
-        @Path("clientSystemId") clientSystemId: String,
+        @Path("clientSystemId") clientSystemId: String = "dbosme",
         @Body request: DocumentsListRequest
     ): DocumentsListResponse
 
     @GET("/entity-dbo/document/payrudoc/1.3/{clientSystemId}/")
     suspend fun getPreparedDocument(
-        @Path("clientSystemId") clientSystemId: String,
+        @Path("clientSystemId") clientSystemId: String = "dbosme",
         @Query("orgId") organizationId: String,
         @Query("documentId") documentId: String,
         @Query("type") type: String
@@ -47,7 +47,7 @@ interface DocumentsAPI {
 
     @GET("/entity-dbo/document/payrudoc/1.2/{clientSystemId}/")
     suspend fun getPreparedDocumentLegacy(
-        @Path("clientSystemId") clientSystemId: String,
+        @Path("clientSystemId") clientSystemId: String = "dbosme",
         @Query("orgId") organizationId: String,
         @Query("documentId") documentId: String,
         @Query("type") type: String
@@ -59,14 +59,14 @@ interface DocumentsAPI {
      */
     @DELETE("/entity-dbo/document/payrudoc/1.0/{clientSystemId}/")
     suspend fun deletePreparedDocumentAsync(
-        @Path("clientSystemId") clientSystemId: String,
+        @Path("clientSystemId") clientSystemId: String = "dbosme",
         @Query("orgId") organizationId: String,
         @Query("docIds") docIds: List<String>
     ): DeletePreparedDocumentResponse
 
     @POST("/entity-documents/payrudoc/1.0/{clientSystemId}/comissionSum")
     suspend fun getComissionSumAsync(
-        @Path("clientSystemId") clientSystemId: String,
+        @Path("clientSystemId") clientSystemId: String = "dbosme",
         @Body request: ComissionRequest
     ): ComissionResponse
 
@@ -75,7 +75,7 @@ interface DocumentsAPI {
      */
     @POST("/entity-documents/payrudoc/1.0/{clientSystemId}/groupCheck")
     suspend fun getGroupCheck(
-        @Path("clientSystemId") clientSystemId: String,
+        @Path("clientSystemId") clientSystemId: String = "dbosme",
         @Body request: ComissionRequest
     ): GroupCheckResponse
 }

@@ -9,7 +9,6 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import kotlin.text.u
 import ru.telvolin.money.uikit.viewdata.ButtonState
 import ru.calrerel.dbosme.analytics.api.AnalyticsEvent
 import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
@@ -78,14 +77,14 @@ abstract class BaseDocumentSheetDialog(
             subtitleText.text = model.subtitle
             titleText.text = model.title
             accountText.text = model.account
-            doubleTextView.text = model.sum
+            doubleTextView.setText(model.sum)
             doubleTextView.styleMain(model.styleMain)
             doubleTextView.styleSecondary(model.styleSecondary)
             rejectedText.isVisible = model.isRejected
-            errorText.text = model.errorMessage.a()
-            errorText.visibility = model.showErrorMessage.a()
+            errorText.text = model.errorMessage.get()
+            errorText.visibility = model.showErrorMessage.get()
 
-            BindingAdapterProvider.loadImage(icon, model.iconLink)
+            with(BindingAdapterProvider) { icon.loadImage(model.iconLink) }
         }
     }
 
@@ -158,7 +157,7 @@ abstract class BaseDocumentSheetDialog(
                 dismissWithReopen()
                 detailsShow(
                     model.documentId,
-                    u.W(model.sum, "-", false, 2, null),
+                    model.sum.startsWith("-"),
                     model.currency
                 )
             }
@@ -192,19 +191,19 @@ abstract class BaseDocumentSheetDialog(
                 // picks next.
                 analyticsSender.sendEvent(AnalyticsEvent(AnalyticsConstants.PaymentCancel.CANCEL_BUTTON_CLICK))
                 AlertDialog.Builder(context, R.style.AlertDialog)
-                    .g(ru.calrerel.dbosme.documentsheet.R.string.document_sheet_cancel_payment_confirmation)
-                    .n(context.getString(R.string.framework_action_approve)) { _, _ ->
+                    .setMessage(ru.calrerel.dbosme.documentsheet.R.string.document_sheet_cancel_payment_confirmation)
+                    .setPositiveButton(context.getString(R.string.framework_action_approve)) { _, _ ->
                         dismissWithReopen()
                         analyticsSender.sendEvent(AnalyticsEvent(AnalyticsConstants.PaymentCancel.CANCEL_ACCEPT_CLICK))
                         // onClickCancel runs last, after the sheet is dismissed and the accept
                         // event is sent.
                         onClickCancel()
                     }
-                    .j(context.getString(R.string.framework_dialog_skip_negative_button_text)) { dialog, _ ->
+                    .setNegativeButton(context.getString(R.string.framework_dialog_skip_negative_button_text)) { dialog, _ ->
                         analyticsSender.sendEvent(AnalyticsEvent(AnalyticsConstants.PaymentCancel.CANCEL_DISMISS_CLICK))
                         // Declining closes only the confirmation dialog; the sheet stays open.
                         dialog.dismiss()
-                    }.t()
+                    }.show()
             }
         }
     }

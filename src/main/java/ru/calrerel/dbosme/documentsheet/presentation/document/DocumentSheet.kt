@@ -17,7 +17,7 @@ class DocumentSheet(
     context: Context,
     analyticsSender: IAnalyticsSender,
     model: DocumentSheetModel,
-    detailsShow: (Amount?, String?, String) -> Unit,
+    detailsShow: (String, Boolean, String) -> Unit,
     pdfShow: (String) -> Unit,
     repeatPayment: (String, String) -> Unit,
     private val editPayment: (String) -> Unit,
@@ -69,9 +69,8 @@ class DocumentSheet(
         analyticsCallback.invoke()
     }
 
-    override fun getChild(): BaseDocumentSheetDialog {
-        return this
-    }
+    override val child: BaseDocumentSheetDialog
+        get() = this
 
     companion object {
 
@@ -83,7 +82,7 @@ class DocumentSheet(
             context: Context,
             analyticsSender: IAnalyticsSender,
             model: DocumentSheetModel,
-            detailsShow: (Amount?, String?, String) -> Unit,
+            detailsShow: (String, Boolean, String) -> Unit,
             pdfShow: (String) -> Unit,
             repeatPayment: (String, String) -> Unit,
             editPayment: (String) -> Unit,

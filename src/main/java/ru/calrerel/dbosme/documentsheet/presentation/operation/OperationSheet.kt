@@ -18,7 +18,7 @@ class OperationSheet(
     context: Context,
     analyticsSender: IAnalyticsSender,
     model: DocumentSheetModel,
-    detailsShow: (Amount?, String?, String) -> Unit,
+    detailsShow: (String, Boolean, String) -> Unit,
     pdfShow: (String) -> Unit,
     repeatPayment: (String, String) -> Unit,
     val createTemplate: (String, String) -> Unit,
@@ -76,9 +76,8 @@ class OperationSheet(
         }
     }
 
-    override fun getChild(): BaseDocumentSheetDialog {
-        return this
-    }
+    override val child: BaseDocumentSheetDialog
+        get() = this
 
     companion object {
 
@@ -91,7 +90,7 @@ class OperationSheet(
             context: Context,
             analyticsSender: IAnalyticsSender,
             model: DocumentSheetModel,
-            detailsShow: (Amount?, String?, String) -> Unit,
+            detailsShow: (String, Boolean, String) -> Unit,
             pdfShow: (String) -> Unit,
             repeatPayment: (String, String) -> Unit,
             createTemplate: (String, String) -> Unit,

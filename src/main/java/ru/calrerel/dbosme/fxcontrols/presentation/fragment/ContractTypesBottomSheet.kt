@@ -57,7 +57,7 @@ class ContractTypesBottomSheet
         super.onAttach(context)
 
         // A parent without the listener leaves it null, and events are then dropped.
-        getParentInterfaceImpl(this)?.let {
+        parentInterfaceImpl?.let {
             onContractTypeSelectedListener = it as? OnContractTypeSelectedListener
         }
     }

@@ -77,7 +77,7 @@ class CurrenciesBottomSheet
         super.onAttach(context)
 
         // A parent without the listener leaves it null, and events are then dropped.
-        getParentInterfaceImpl(this)?.let {
+        parentInterfaceImpl?.let {
             onCurrencySelectedListener = it as? OnCurrencySelectedListener
         }
     }

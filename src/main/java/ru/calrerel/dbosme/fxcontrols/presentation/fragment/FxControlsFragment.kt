@@ -135,7 +135,7 @@ internal class FxControlsFragment : Fragment(),
             }
         }
 
-        EdgeToEdgeMode.useEdgeToEdgeMode(this)
+        with(EdgeToEdgeMode) { useEdgeToEdgeMode() }
         return ComposeView(requireContext()).apply {
             // Disposes the composition together with the fragment's view lifecycle rather than the
             // fragment's own.

@@ -37,17 +37,18 @@ class OperationCodesBottomSheet :
      * Strings are resolved lazily, on first read rather than at construction, when the sheet may
      * not yet have a context.
      */
-    override val inputLabel by lazy { getString(R.string.fx_controls_operation_code_or_key_word) }
-    override val inputHint by lazy { getString(R.string.fx_controls_operation_code_or_key_word) }
-    override val emptyScreenTitle by lazy { getString(R.string.fx_controls_operation_code_is_not_found) }
-    override val emptyScreenMessage by lazy { getString(R.string.fx_controls_check_correctness) }
-    override val viewModel: OperationCodesViewModel by viewModel()
+    override fun getInputLabel() = run { getString(R.string.fx_controls_operation_code_or_key_word) }
+    override fun getInputHint() = run { getString(R.string.fx_controls_operation_code_or_key_word) }
+    override fun getEmptyScreenTitle() = run { getString(R.string.fx_controls_operation_code_is_not_found) }
+    override fun getEmptyScreenMessage() = run { getString(R.string.fx_controls_check_correctness) }
+    override fun getViewModel() = catalogViewModel
+    private val catalogViewModel: OperationCodesViewModel by viewModel()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
         // The listener is only replaced when a parent implementation was found
-        getParentInterfaceImpl(this)?.let {
+        parentInterfaceImpl?.let {
             // A parent that does not implement OnOperationCodeSelectedListener leaves the listener
             // null, because the safe cast yields null rather than throwing.
             onOperationCodeSelectedListener = it as? OnOperationCodeSelectedListener
@@ -59,9 +60,7 @@ class OperationCodesBottomSheet :
     }
 
     @Composable
-    override fun OperationCodeUI.Render(
-        modifier: Modifier,
-    ) {
+    override fun Render(item: OperationCodeUI, modifier: Modifier) = with(item) {
         Column(
             modifier = modifier.padding(vertical = 10.dp),
             horizontalAlignment = Alignment.Start,
@@ -69,16 +68,16 @@ class OperationCodesBottomSheet :
         ) {
             Text(
                 text = name,
-                style = MaterialTheme.typography.getText_L_17_Regular(),
-                color = MaterialTheme.colors.getTextLightPrimary(),
+                style = MaterialTheme.typography.text_L_17_Regular,
+                color = MaterialTheme.colors.textLightPrimary,
                 modifier = Modifier
                     .heightIn(min = 24.dp)
                     .wrapContentHeight(Alignment.CenterVertically),
             )
             Text(
                 text = description,
-                style = MaterialTheme.typography.getText_M_14_Regular(),
-                color = MaterialTheme.colors.getColorNeutral300(),
+                style = MaterialTheme.typography.text_M_14_Regular,
+                color = MaterialTheme.colors.colorNeutral300,
                 modifier = Modifier
                     .heightIn(min = 20.dp)
                     .wrapContentHeight(Alignment.CenterVertically),

@@ -82,7 +82,7 @@ private fun PrimaryTitle(title: String) {
             .heightIn(min = 24.dp)
             .wrapContentHeight(Alignment.CenterVertically)
             .padding(top = 36.dp, bottom = 12.dp),
-        style = MaterialTheme.typography.getTitle_S_20_Medium(),
-        color = MaterialTheme.colors.getColorNeutral100(),
+        style = MaterialTheme.typography.title_S_20_Medium,
+        color = MaterialTheme.colors.colorNeutral100,
     )
 }

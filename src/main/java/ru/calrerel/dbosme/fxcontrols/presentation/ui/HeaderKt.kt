@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import ru.calrerel.dbosme.framework.compose.theme.Title_M_24_Medium
+import ru.calrerel.dbosme.framework.compose.theme.title_M_24_Medium
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral100
 import ru.calrerel.dbosme.fxcontrols.R
 import ru.calrerel.dbosme.fxcontrols.presentation.viewmodel.FxControlsViewModel
@@ -29,7 +29,7 @@ fun FxControlsViewModel.UiState.Success.Header() {
             .heightIn(min = 28.dp)
             .wrapContentWidth(Alignment.CenterHorizontally),
         text = stringResource(R.string.fx_controls_foreign_exchange_control),
-        style = MaterialTheme.typography.Title_M_24_Medium,
+        style = MaterialTheme.typography.title_M_24_Medium,
         color = MaterialTheme.colors.colorNeutral100,
     )
     Spacer(modifier = Modifier.height(16.dp))

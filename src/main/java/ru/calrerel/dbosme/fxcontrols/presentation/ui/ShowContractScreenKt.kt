@@ -20,8 +20,8 @@ import ru.telvolin.design.compose.AnimatedButton
 import ru.telvolin.design.compose.enums.ButtonSize
 import ru.telvolin.design.compose.enums.ButtonVariant
 import ru.calrerel.dbosme.framework.compose.components.date.SingleDate
-import ru.calrerel.dbosme.framework.compose.theme.Text_L_17_Regular
-import ru.calrerel.dbosme.framework.compose.theme.Text_M_14_Regular
+import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Regular
+import ru.calrerel.dbosme.framework.compose.theme.text_M_14_Regular
 import ru.calrerel.dbosme.framework.compose.theme.UiKitTheme
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral300
 import ru.calrerel.dbosme.framework.compose.theme.textLightPrimary
@@ -42,7 +42,7 @@ private fun ContractFieldCell(label: String, value: String?) {
             .heightIn(min = 20.dp)
             .wrapContentWidth(Alignment.CenterHorizontally),
         text = label,
-        style = MaterialTheme.typography.Text_M_14_Regular,
+        style = MaterialTheme.typography.text_M_14_Regular,
         color = MaterialTheme.colors.colorNeutral300,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
@@ -52,7 +52,7 @@ private fun ContractFieldCell(label: String, value: String?) {
             .heightIn(min = 24.dp)
             .wrapContentWidth(Alignment.CenterHorizontally),
         text = value,
-        style = MaterialTheme.typography.Text_L_17_Regular,
+        style = MaterialTheme.typography.text_L_17_Regular,
         color = MaterialTheme.colors.textLightPrimary,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import ru.calrerel.dbosme.framework.R
-import ru.calrerel.dbosme.framework.compose.theme.Text_M_14_Regular
+import ru.calrerel.dbosme.framework.compose.theme.text_M_14_Regular
 import ru.calrerel.dbosme.framework.compose.theme.textLightPrimary
 import ru.calrerel.dbosme.fxcontrols.presentation.viewmodel.FxControlsViewModel
 
@@ -27,7 +27,7 @@ fun FxControlsViewModel.UiState.Success.Stepper() {
             ui.currentStep,
             ui.totalSteps
         ),
-        style = MaterialTheme.typography.Text_M_14_Regular,
+        style = MaterialTheme.typography.text_M_14_Regular,
         color = MaterialTheme.colors.textLightPrimary,
     )
 }

@@ -1,11 +1,11 @@
 package ru.calrerel.dbosme.fxcontrols.presentation.viewmodel
 
-import androidx.compose.ui.text.input.n0
+import androidx.compose.ui.text.input.TextFieldValue
 import kotlin.jvm.functions.Function1
 
 /**
- * The n0 argument is ignored; this callback performs no work when invoked.
+ * The TextFieldValue argument is ignored; this callback performs no work when invoked.
  */
-internal object FxControlsViewModelUiStateSuccessLambda14 : Function1<n0, Unit> {
-    override fun invoke(p1: n0) = Unit
+internal object FxControlsViewModelUiStateSuccessLambda14 : Function1<TextFieldValue, Unit> {
+    override fun invoke(p1: TextFieldValue) = Unit
 }

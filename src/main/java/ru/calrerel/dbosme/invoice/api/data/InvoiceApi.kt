@@ -11,9 +11,9 @@ interface InvoiceApi {
      * sent.
      */
     @POST("/entity-charges/1.0/{clientId}/request")
-    suspend fun invoiceRequestAsync(@Path("clientId") clientSystemId: String?, @Body request: InvoiceChargesRequest): InvoiceChargesResponse
+    suspend fun invoiceRequestAsync(@Path("clientId") clientSystemId: String? = "dbosme", @Body request: InvoiceChargesRequest): InvoiceChargesResponse
 
     @POST("/entity-charges/1.0/{clientId}/list")
-    suspend fun invoiceListAsync(@Path("clientId") clientSystemId: String?, @Body request: InvoiceListRequest): InvoiceListResponse
+    suspend fun invoiceListAsync(@Path("clientId") clientSystemId: String? = "dbosme", @Body request: InvoiceListRequest): InvoiceListResponse
 
 }

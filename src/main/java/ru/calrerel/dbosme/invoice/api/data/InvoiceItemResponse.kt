@@ -11,7 +11,7 @@ class InvoiceItemResponse(
         @SerializedName("chargeDate")
         val chargeDate: String?,
         @SerializedName("amount")
-        val amount: BigDecimal?,
+        val amount: BigDecimal,
         @SerializedName("discountedAmount")
         val discountedAmount: BigDecimal?,
         @SerializedName("chargeType")

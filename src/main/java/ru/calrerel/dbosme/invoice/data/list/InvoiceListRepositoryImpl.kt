@@ -22,20 +22,20 @@ class InvoiceListRepositoryImpl(
      */
     override suspend fun invoiceRequest(): String {
         val request = InvoiceChargesRequest(
-                organizationId = organizationStorage.getOrganizationId()
+                organizationId = organizationStorage.organizationId
         )
-        return api.invoiceCharges(
+        return api.invoiceRequestAsync(
                 request = request
         ).chargesRegId.chargesReqId
     }
 
     override suspend fun loadInvoiceList(regId: String):InvoiceList {
-        val organizationId = organizationStorage.getOrganizationId()
+        val organizationId = organizationStorage.organizationId
         val request = InvoiceListRequest(
                 organizationId = organizationId,
                 chargesRegId = regId
         )
-        return api.invoiceList(
+        return api.invoiceListAsync(
                 request = request
         ).let{ response ->
             // Error code 0 means success; any other code is reported as a business error

@@ -191,7 +191,7 @@ class InvoiceDetailsViewModel(
         val wasDiscountData: Boolean = details.discountedAmount != null
 
         val dateOfOffenseTextData: String? =
-            if (!details.offenceDate.isNullOrEmpty()) DateUtil.formatDateMonthLetterWithTime(details.offenceDate!!)
+            if (!details.offenseDate.isNullOrEmpty()) DateUtil.formatDateMonthLetterWithTime(details.offenseDate!!)
             else null
 
         val overPayMistakeTextData: String? =
@@ -212,8 +212,8 @@ class InvoiceDetailsViewModel(
 
         val isAdditionalDetailsVisibleData: Boolean =
             details.offenseName != null
-                    || details.offenceDate != null
-                    || details.offencePlace != null
+                    || details.offenseDate != null
+                    || details.offensePlace != null
                     || details.registrationPlate != null
 
         detailsViewState = InvoiceDetailsViewState(
@@ -233,8 +233,8 @@ class InvoiceDetailsViewModel(
             payeeBankNameData = details.payeeBankName,
             payeeBankBicData = details.payeeBankBIC,
             payeeBankAccountData = details.payeeBankAccount,
-            bccData = details.BCC,
-            oktmoData = details.OKTMO,
+            bccData = details.bcc,
+            oktmoData = details.oktmo,
             taxTypeData = details.taxStatus,
             taxBaseData = details.pmtBasisCode,
             taxPeriodData = details.taxPeriod,
@@ -250,13 +250,13 @@ class InvoiceDetailsViewModel(
             tofkData = details.tofk,
             treasureBranchData = details.treasureBranch,
             fonameData = details.foname,
-            uinData = details.UIN,
+            uinData = details.uin,
             validUntilData = details.validUntil,
             discountDateData = details.discountDate,
             discountSizeData = details.discountSize,
             offenseNameData = details.offenseName,
             offenceDateData = dateOfOffenseTextData,
-            offencePlaceData = details.offencePlace,
+            offencePlaceData = details.offensePlace,
             registrationPlateData = details.registrationPlate,
             departmentNameData = details.departmentName,
             taxKindData = details.taxKind,

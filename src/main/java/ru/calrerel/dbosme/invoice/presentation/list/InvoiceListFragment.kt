@@ -64,7 +64,7 @@ class InvoiceListFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        StatusBarColorManager.useAlternativeColorStatusBar(this)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar() }
         binding = FragmentInvoiceListBinding.inflate(inflater, container, false)
         return binding.root
     }

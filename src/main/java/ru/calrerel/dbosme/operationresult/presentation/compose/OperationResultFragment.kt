@@ -152,7 +152,7 @@ class OperationResultFragment : Fragment(), OnBackListener {
         savedInstanceState: Bundle?,
     ): View {
         // Set on every view creation, so a recreated view keeps the alternative status bar colour.
-        StatusBarColorManager.useAlternativeColorStatusBar(this, R.color.color_gray4)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar(R.color.color_gray4) }
         return ComposeView(requireContext()).apply {
             // The composition is disposed with the view tree lifecycle, matching the fragment's
             // view rather than window detach.

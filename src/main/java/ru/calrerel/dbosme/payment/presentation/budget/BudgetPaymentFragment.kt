@@ -64,7 +64,6 @@ import ru.calrerel.dbosme.select.api.domain.SelectableType
 import ru.calrerel.dbosme.select.api.domain.bcc.IBccSheetLauncher
 import ru.calrerel.dbosme.select.api.domain.bcc.OnBccSelectedListener
 import ru.calrerel.dbosme.select.api.domain.bcc.model.Bcc
-import ru.calrerel.dbosme.select.api.domain.bcc.open
 
 internal class BudgetPaymentFragment : BasePaymentFragment(), OnBccSelectedListener {
 
@@ -99,7 +98,7 @@ internal class BudgetPaymentFragment : BasePaymentFragment(), OnBccSelectedListe
     }
 
     private fun navigateToKbk(kbk: String) {
-        bccSheetLauncher.open(kbk = kbk)
+        bccSheetLauncher.open(initialSearchText = kbk)
     }
 
     override fun onCreateView(
@@ -297,8 +296,8 @@ internal class BudgetPaymentFragment : BasePaymentFragment(), OnBccSelectedListe
     private fun navigateToPriority(priority: String) {
         navigator.navigateToSelection(
             selectionType = SelectionType.PRIORITY,
-            label = getString(R.string.payment_field_priority_label),
-            value = priority,
+            title = getString(R.string.payment_field_priority_label),
+            selectedItemId = priority,
             selectableType = SelectableType.DICTIONARY_PRIORITY
         )
     }
@@ -306,8 +305,8 @@ internal class BudgetPaymentFragment : BasePaymentFragment(), OnBccSelectedListe
     private fun navigateToCompilerStatus(status: String) {
         navigator.navigateToSelection(
             selectionType = SelectionType.TAX_STATUS,
-            label = getString(R.string.payment_field_compiler_status_label),
-            value = status,
+            title = getString(R.string.payment_field_compiler_status_label),
+            selectedItemId = status,
             selectableType = SelectableType.DICTIONARY_TAX_STATUS
         )
     }
@@ -315,8 +314,8 @@ internal class BudgetPaymentFragment : BasePaymentFragment(), OnBccSelectedListe
     private fun navigateToTaxBase(taxBase: String) {
         navigator.navigateToSelection(
             selectionType = SelectionType.TAX_BASIS,
-            label = getString(R.string.payment_field_tax_base_label),
-            value = taxBase,
+            title = getString(R.string.payment_field_tax_base_label),
+            selectedItemId = taxBase,
             selectableType = SelectableType.DICTIONARY_BASIS
         )
     }

@@ -29,7 +29,6 @@ import ru.telvolin.design.ModalCard
 import ru.telvolin.money.uikit.UikitColorIds
 import ru.calrerel.dbosme.accounts.api.navigation.SelectAccountSheetConfig
 import ru.calrerel.dbosme.accounts.api.navigation.SelectAccountSheetLauncherApi
-import ru.calrerel.dbosme.accounts.api.navigation.open
 import ru.calrerel.dbosme.accounts.api.presentation.SelectAccountListener
 import ru.calrerel.dbosme.analytics.common.PaymentSourceTag
 import ru.calrerel.dbosme.core.data.database.entity.AccountEntity
@@ -61,11 +60,9 @@ import ru.calrerel.dbosme.paymentcreate.api.navigation.SelectionType
 import ru.calrerel.dbosme.select.api.domain.bic.IBicSheetLauncher
 import ru.calrerel.dbosme.select.api.domain.bic.OnBicSelectedListener
 import ru.calrerel.dbosme.select.api.domain.bic.model.Bic
-import ru.calrerel.dbosme.select.api.domain.bic.open
 import ru.calrerel.dbosme.select.api.domain.inn.IInnSheetLauncher
 import ru.calrerel.dbosme.select.api.domain.inn.OnInnSelectedListener
 import ru.calrerel.dbosme.select.api.domain.inn.model.Inn
-import ru.calrerel.dbosme.select.api.domain.inn.open as openInn
 import ru.calrerel.dbosme.smsconfirm.navigation.OperationResultContainer
 
 internal abstract class BasePaymentFragment :
@@ -251,17 +248,17 @@ internal abstract class BasePaymentFragment :
     // region Navigation
 
     private fun navigateToInn(inn: String) {
-        innSheetLauncher.openInn(
-            value = inn,
+        innSheetLauncher.open(
+            initialSearchText = inn,
             title = getString(R.string.payment_field_inn_screen_title),
-            emptyCatalogTitle = getString(R.string.payment_field_inn_screen_empty_catalog),
+            emptyCatalogMsg = getString(R.string.payment_field_inn_screen_empty_catalog),
         )
     }
 
     private fun navigateToBik(bik: String) {
         bicSheetLauncher.open(
-            value = bik,
-            screenTitle = getString(R.string.payment_field_payee_bik_label),
+            initialSearchText = bik,
+            title = getString(R.string.payment_field_payee_bik_label),
         )
     }
 
@@ -279,12 +276,14 @@ internal abstract class BasePaymentFragment :
         accounts: List<AccountEntity>,
         selectedAccountIdx: Int?,
     ) {
-        selectAccountSheetLauncher.open(
-            manager = childFragmentManager,
+        selectAccountSheetLauncher.show(
+            fragmentManager = childFragmentManager,
             title = resources.getString(R.string.payment_select_debit_account),
             accounts = accounts,
-            selectedAccount = selectedAccountIdx,
-            redesignType = SelectAccountSheetConfig.AccountsList,
+            selectedAccountId = selectedAccountIdx,
+            config = SelectAccountSheetConfig.AccountsList,
+            accountTag = "",
+            style = null,
         )
     }
 

@@ -77,6 +77,7 @@ import ru.calrerel.dbosme.paymentcreate.api.data.request.PaymentRequest
 import ru.calrerel.dbosme.paymentcreate.api.data.response.SavePayRuDocResponse
 import ru.calrerel.dbosme.paymentcreate.api.domain.ICheckAccountInteractor
 import ru.calrerel.dbosme.paymentcreate.api.domain.ICheckPaymentInteractor
+import ru.calrerel.dbosme.paymentcreate.api.domain.ClassTypeRequest
 import ru.calrerel.dbosme.paymentcreate.api.domain.IDocNumberInteractor
 import ru.calrerel.dbosme.paymentcreate.api.domain.ISavePaymentInteractor
 import ru.calrerel.dbosme.paymentcreate.api.model.SaveResultModel
@@ -788,7 +789,7 @@ abstract class BasePaymentViewModel<ViewState : BasePaymentViewModel.PaymentView
 
         updatePaymentNumberJob = viewModelScope.launch {
             try {
-                val paymentNumber = docNumberInteractor.getDocNumber(selectedAccount.number)
+                val paymentNumber = docNumberInteractor.getNumber(ClassTypeRequest.payRuDoc, selectedAccount.number).toString()
                 field.onValueChanged(TextFieldValue(paymentNumber))
             } finally {
                 field.isLoading.value = false

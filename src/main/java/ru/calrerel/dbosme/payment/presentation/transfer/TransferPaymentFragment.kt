@@ -95,15 +95,16 @@ class TransferPaymentFragment : Fragment(), SelectAccountListener {
 
     private fun handleEvent(event: TransferPaymentViewModel.Event) {
         when (event) {
-            is TransferPaymentViewModel.Event.NavigateToAccounts -> selectAccountSheetLauncher.launchForResult(
+            is TransferPaymentViewModel.Event.NavigateToAccounts -> selectAccountSheetLauncher.show(
                 fragmentManager = childFragmentManager,
                 title = if (event.accountTag == AccountTag.DEBIT) getString(R.string.payment_select_debit_account) else getString(
                     R.string.payment_select_credit_account
                 ),
-                items = event.accounts,
-                selectedIdx = event.selectedIdx,
-                requestType = SelectAccountSheetConfig.AccountsList,
-                requestId = event.accountTag.value
+                accounts = event.accounts,
+                selectedAccountId = event.selectedIdx,
+                config = SelectAccountSheetConfig.AccountsList,
+                accountTag = event.accountTag.value,
+                style = null
             )
             is TransferPaymentViewModel.Event.NavigateToSmsConfirm -> {
                 navigator.navigateToSmsConfirm(signData = event.signData)
@@ -118,7 +119,7 @@ class TransferPaymentFragment : Fragment(), SelectAccountListener {
     }
 
     /**
-     * requestId comes back as the accountTag.value passed to launchForResult, so it must map to
+     * requestId comes back as the accountTag.value passed to show, so it must map to
      * exactly one AccountTag. A null or unknown id throws. The selection is dropped silently when
      * the state is not Success.
      */

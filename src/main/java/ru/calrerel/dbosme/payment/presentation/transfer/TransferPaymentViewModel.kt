@@ -43,7 +43,7 @@ import ru.calrerel.dbosme.payment.presentation.common.field.SelectDebitAccountFi
 import ru.calrerel.dbosme.payment.presentation.transfer.model.AccountTag
 import ru.calrerel.dbosme.payment.presentation.transfer.model.TransferError
 import ru.calrerel.dbosme.payment.presentation.transfer.model.TransferUiModel
-import ru.calrerel.dbosme.paymentcreate.api.data.request.DocNumberRequestEntity
+import ru.calrerel.dbosme.paymentcreate.api.domain.ClassTypeRequest
 import ru.calrerel.dbosme.paymentcreate.api.domain.IDocNumberInteractor
 import ru.calrerel.dbosme.paymentcreate.api.domain.ISavePaymentInteractor
 import ru.calrerel.dbosme.requisites.api.IRequisitesInteractor
@@ -735,19 +735,13 @@ class TransferPaymentViewModel(
             // IO context. Inside coroutineScope, a failure in one cancels the others and is
             // rethrown from here.
             val senderRequisites = async(context = io) {
-                requisitesInteractor.getRequisitesBySenderAccountNumber(requestEntity = senderAccountNumber)
+                requisitesInteractor.getRequisites(accountNumber = senderAccountNumber)
             }
             val recipientRequisites = async(context = io) {
-                requisitesInteractor.getRequisitesByAccountNumber(requestEntity = recipientAccountNumber)
+                requisitesInteractor.getRequisites(accountNumber = recipientAccountNumber)
             }
             val docNumber = async(context = io) {
-                docNumberInteractor.getDocNumber(
-                    DocNumberRequestEntity(
-                        scriptType = ScriptType.COMMON,
-                        payerAccount = senderAccountNumber,
-                        payeeAccount = recipientAccountNumber
-                    )
-                ).docNumber
+                docNumberInteractor.getNumber(ClassTypeRequest.payRuDoc, senderAccountNumber).toString()
             }
             // The timestamp is taken once and used both in the save request and in the operation
             // info, so both carry the same package date.

@@ -9,24 +9,23 @@ import ru.calrerel.dbosme.select.api.domain.SelectableType
 
 interface IFieldSelectionNavigator : IBaseNavigator {
     /**
-     * Defaulted parameters sit between required ones. A caller that skips title or searchFieldHint
-     * must pass selectableType and paymentSource by name.
+     * Every parameter but selectionType has a default, matching FieldSelectionNavigatorDefaults.
      */
     fun navigateToSelection(
         selectionType: SelectionType,
-        data: ArrayList<Selectable>,
+        selectableList: ArrayList<Selectable>? = null,
         title: String? = null,
-        searchFieldHint: String? = null,
-        selectableType: SelectableType,
-        paymentSource: PaymentSourceTag,
-        paymentRequired: Boolean = false,
-        dataType: String? = null,
         selectedItemId: String? = null,
+        selectableType: SelectableType? = null,
+        paymentSource: PaymentSourceTag? = null,
+        notSkipIfZero: Boolean = false,
+        hintText: String? = null,
+        searchQuery: String? = null,
     )
 
-    fun checkAccountSelectionResult(callback: (Account) -> Unit)
+    fun checkAccountSelectionResult(callback: (Int) -> Unit)
     /**
-     * The callback receives a String value, the SelectionType it came from and a Boolean.
+     * The callback receives the SelectionType the value came from and the value.
      */
-    fun checkValueSelectionResult(callback: (String, SelectionType, Boolean) -> Unit)
+    fun checkValueSelectionResult(callback: (SelectionType, String) -> Unit)
 }

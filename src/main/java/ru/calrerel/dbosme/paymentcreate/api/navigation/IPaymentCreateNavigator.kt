@@ -4,9 +4,10 @@ import android.os.Bundle
 
 import ru.calrerel.dbosme.navigation.api.IBaseNavigator
 import ru.calrerel.dbosme.smsconfirm.api.model.SignData
+import ru.calrerel.dbosme.smsconfirm.navigation.OperationResultContainer
 
 /**
- * setPaymentResult and getOperationResult share PaymentCreateResult. getSaveResult receives a
+ * setPaymentResult takes a PaymentCreateResult; getOperationResult hands on the SMS confirmation outcome. getSaveResult receives a
  * PaymentSaveResultContainer: SaveSuccess or SaveError. navigateToPaymentSaveResult takes a raw
  * Bundle, so this interface does not type-check its keys.
  */
@@ -27,7 +28,7 @@ interface IPaymentCreateNavigator : IBaseNavigator {
     /**
      * Метод для получения результата операции создания операции
      */
-    fun getOperationResult(callback: (PaymentCreateResult) -> Unit)
+    fun getOperationResult(callback: (OperationResultContainer) -> Unit)
 
     /**
      * Навигация на экран подписи операции СМС паролем

@@ -9,5 +9,5 @@ import ru.calrerel.dbosme.paymentcreate.api.domain.ZkhPaymentData
 interface IZkhNavigator {
     fun navigateToZkhDetailsEdit(data: ZkhPaymentData)
     fun checkZkhInputResult(callback: (ZkhPaymentData) -> Unit)
-    fun navigateToZkhTypeSelect(types: List<ZkhType>, key: String)
+    fun navigateToZkhTypeSelect(types: List<ZkhType>, key: String?)
 }

@@ -74,7 +74,7 @@ class HelpFragment : Fragment() {
          * stored.
          */
         @JvmStatic
-        fun getStartBundle(title: String, help: String) = Bundle().apply {
+        fun getStartBundle(title: String?, help: String?) = Bundle().apply {
             putString(INTENT_EXTRA_TITLE_HINT, title)
             putString(INTENT_EXTRA_CONTENT_HINT, help)
         }

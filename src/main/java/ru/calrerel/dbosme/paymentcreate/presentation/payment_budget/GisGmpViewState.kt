@@ -1,10 +1,11 @@
 package ru.calrerel.dbosme.paymentcreate.presentation.payment_budget
 
-import androidx.databinding.k
-import androidx.databinding.l
-import androidx.databinding.n
-import androidx.databinding.o
+import androidx.databinding.ObservableArrayList
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableInt
+import androidx.databinding.ObservableList
 
+import ru.calrerel.dbosme.paymentcreate.api.domain.model.GisGmpDiscrepancy
 import ru.calrerel.dbosme.paymentcreate.R
 
 /**
@@ -12,11 +13,11 @@ import ru.calrerel.dbosme.paymentcreate.R
  * initial status and the success texts.
  */
 class GisGmpViewState(
-    val isLoading: l = l(false),
-    val iconResult: n = n(R.drawable.ic_notify_process),
-    val status: n = n(R.string.payment_gisgmp_initial_status),
-    val resultTitle: n = n(R.string.payment_gisgmp_result_success_title),
-    val resultDescription: n = n(R.string.payment_gisgmp_result_success_description),
-    val discrepancies: o = k(),
-    val resultCompleted: l = l(false)
+    val isLoading: ObservableBoolean = ObservableBoolean(false),
+    val iconResult: ObservableInt = ObservableInt(R.drawable.ic_notify_process),
+    val status: ObservableInt = ObservableInt(R.string.payment_gisgmp_initial_status),
+    val resultTitle: ObservableInt = ObservableInt(R.string.payment_gisgmp_result_success_title),
+    val resultDescription: ObservableInt = ObservableInt(R.string.payment_gisgmp_result_success_description),
+    val discrepancies: ObservableList<GisGmpDiscrepancy> = ObservableArrayList(),
+    val resultCompleted: ObservableBoolean = ObservableBoolean(false)
 )

@@ -244,9 +244,9 @@ class PaymentBudgetDetailsFragment : PaymentBaseDetailsFragment() {
 
         binding.priority.setOnClickListener {
             navigator.navigateToSelection(
-                type = SelectionType.PRIORITY,
+                selectionType = SelectionType.PRIORITY,
                 title = getString(R.string.hint_stage_payment),
-                selectedValue = model?.stage?.get().orEmpty(),
+                selectedItemId = model?.stage?.get().orEmpty(),
                 selectableType = SelectableType.DICTIONARY_PRIORITY
             )
         }
@@ -254,18 +254,18 @@ class PaymentBudgetDetailsFragment : PaymentBaseDetailsFragment() {
         binding.compilerStatus.setOnClickListener {
             hideKeyboard(this@PaymentBudgetDetailsFragment)
             navigator.navigateToSelection(
-                type = SelectionType.TAX_STATUS,
+                selectionType = SelectionType.TAX_STATUS,
                 title = getString(R.string.status_compiler_payment),
-                selectedValue = model?.compilerStatus?.get().orEmpty(),
+                selectedItemId = model?.compilerStatus?.get().orEmpty(),
                 selectableType = SelectableType.DICTIONARY_TAX_STATUS
             )
         }
 
         binding.taxBase.setOnClickListener {
             navigator.navigateToSelection(
-                type = SelectionType.TAX_BASIS,
+                selectionType = SelectionType.TAX_BASIS,
                 title = getString(R.string.tax_base_payment),
-                selectedValue = model?.baseTaxPayment?.get().orEmpty(),
+                selectedItemId = model?.baseTaxPayment?.get().orEmpty(),
                 selectableType = SelectableType.DICTIONARY_BASIS
             )
         }
@@ -273,13 +273,13 @@ class PaymentBudgetDetailsFragment : PaymentBaseDetailsFragment() {
         // The current BCC value is also passed as the initial search text of the filtered list.
         binding.bcc.setOnClickListener {
             navigator.navigateToSelection(
-                type = SelectionType.BCC,
+                selectionType = SelectionType.BCC,
                 title = getString(R.string.hint_bcc),
-                selectedValue = model?.bcc?.get().orEmpty(),
+                selectedItemId = model?.bcc?.get().orEmpty(),
                 selectableType = SelectableType.DICTIONARY_BCC,
-                showFilter = true,
-                searchHint = getString(R.string.hint_bcc),
-                initialSearchValue = model?.bcc?.get()
+                notSkipIfZero = true,
+                hintText = getString(R.string.hint_bcc),
+                searchQuery = model?.bcc?.get()
             )
         }
 

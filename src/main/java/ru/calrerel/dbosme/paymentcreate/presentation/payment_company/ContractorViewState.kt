@@ -1,21 +1,22 @@
 package ru.calrerel.dbosme.paymentcreate.presentation.payment_company
 
-import androidx.databinding.l
-import androidx.databinding.m
-import androidx.databinding.n
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
+import androidx.databinding.ObservableInt
+import java.io.File
 
 /**
  * Checking Contractor. State declaration
  */
 class ContractorViewState(
-    val checkingStart: l = l(false),
-    val progress: l = l(false),
-    val riskValue: m = m(),
-    val title: m = m(),
-    val iconResult: n = n(),
-    val hasError: l = l(false),
-    val hasReading: l = l(false),
-    val colorData: n = n(),
-    val file: m = m(),
-    val resultCompleted: l = l(false),
+    val checkingStart: ObservableBoolean = ObservableBoolean(false),
+    val progress: ObservableBoolean = ObservableBoolean(false),
+    val riskValue: ObservableField<String> = ObservableField(),
+    val title: ObservableField<String> = ObservableField(),
+    val iconResult: ObservableInt = ObservableInt(),
+    val hasError: ObservableBoolean = ObservableBoolean(false),
+    val hasReading: ObservableBoolean = ObservableBoolean(false),
+    val colorData: ObservableInt = ObservableInt(),
+    val file: ObservableField<File> = ObservableField(),
+    val resultCompleted: ObservableBoolean = ObservableBoolean(false),
 )

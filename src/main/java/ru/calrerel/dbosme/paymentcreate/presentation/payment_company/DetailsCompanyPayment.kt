@@ -1,7 +1,7 @@
 package ru.calrerel.dbosme.paymentcreate.presentation.payment_company
 
-import androidx.databinding.l
-import androidx.databinding.m
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
 
 import ru.calrerel.dbosme.paymentcreate.api.data.response.ZkhType
 import ru.calrerel.dbosme.paymentcreate.api.domain.ZkhPaymentData
@@ -11,29 +11,29 @@ import ru.calrerel.dbosme.paymentcreate.presentation.base.DetailsBasePayment
 class DetailsCompanyPayment(
     var zkhList: List<ZkhType>? = null,
 
-    val zkhTypeDescription: m = m(),
+    val zkhTypeDescription: ObservableField<String> = ObservableField(),
 
     var zkhData: ZkhPaymentData? = null,
 
-    var errorZkh: m = m(),
+    var errorZkh: ObservableField<String> = ObservableField(),
 
-    var errorManualTax: m = m(),
+    var errorManualTax: ObservableField<String> = ObservableField(),
 
     taxType: TaxType = TaxType.NOT_TAX,
 
-    val taxTypeObservable: m = m(TaxType.NOT_TAX),
+    val taxTypeObservable: ObservableField<TaxType> = ObservableField(TaxType.NOT_TAX),
 
-    val isTaxManual: l = l(false),
+    val isTaxManual: ObservableBoolean = ObservableBoolean(false),
 
-    override var taxValue: m = m(),
+    override var taxValue: ObservableField<String> = ObservableField(),
 
-    val codeIncome: m = m(),
+    val codeIncome: ObservableField<String> = ObservableField(),
 
-    val errorCodeIncome: m = m(),
+    val errorCodeIncome: ObservableField<String> = ObservableField(),
 
-    val uip: m = m(),
+    val uip: ObservableField<String> = ObservableField(),
 
-    val errorUip: m = m(),
+    val errorUip: ObservableField<String> = ObservableField(),
 ) : DetailsBasePayment() {
     /**
      * Once read as true, the flag is reset to false; it is only set while unset
@@ -53,8 +53,8 @@ class DetailsCompanyPayment(
 
     var taxType: TaxType = TaxType.NOT_TAX
         set(value) {
-            isTaxManual.b(value.isManual)
-            taxTypeObservable.b(value)
+            isTaxManual.set(value.isManual)
+            taxTypeObservable.set(value)
             field = value
         }
 

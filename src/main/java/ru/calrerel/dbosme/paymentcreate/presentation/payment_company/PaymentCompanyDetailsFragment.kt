@@ -177,9 +177,9 @@ class PaymentCompanyDetailsFragment : PaymentBaseDetailsFragment() {
         }
         binding.codeIncome.setOnClickListener {
             navigator.navigateToSelection(
-                valueType = SelectionType.CODE_INCOME,
+                selectionType = SelectionType.CODE_INCOME,
                 title = getString(R.string.code_income),
-                checkedId = model.codeIncome.get().orEmpty(),
+                selectedItemId = model.codeIncome.get().orEmpty(),
                 selectableType = SelectableType.DICTIONARY_INCOME_CODE
             )
         }

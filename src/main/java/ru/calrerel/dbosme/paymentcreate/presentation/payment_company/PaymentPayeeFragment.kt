@@ -377,20 +377,20 @@ class PaymentPayeeFragment : BasePaymentFragment(), BudgetParticipantPayeeValida
             navigator.navigateToSelection(
                 SelectionType.BANK_CODE,
                 title = getString(R.string.bik_bank),
-                currentValue = viewModel.bik.get() ?: "",
+                selectedItemId = viewModel.bik.get() ?: "",
                 selectableType = SelectableType.DICTIONARY_BANK_CODE,
-                hint = getString(R.string.search_hint_bank_code),
-                currentSearchQuery = viewModel.bik.get()
+                hintText = getString(R.string.search_hint_bank_code),
+                searchQuery = viewModel.bik.get()
             )
         }
         binding.innPayee.setOnClickListener {
             navigator.navigateToSelection(
                 SelectionType.INN,
                 title = getString(R.string.inn_screen_title),
-                currentValue = viewModel.inn.get(),
+                selectedItemId = viewModel.inn.get(),
                 selectableType = SelectableType.DICTIONARY_INN,
-                hint = getString(R.string.inn_screen_hint),
-                currentSearchQuery = viewModel.inn.get()
+                hintText = getString(R.string.inn_screen_hint),
+                searchQuery = viewModel.inn.get()
             )
         }
         // On IME "next", the keyboard is hidden and the bank code picker opens only if no BIK is
@@ -403,8 +403,8 @@ class PaymentPayeeFragment : BasePaymentFragment(), BudgetParticipantPayeeValida
                         SelectionType.BANK_CODE,
                         title = getString(R.string.bik_bank),
                         selectableType = SelectableType.DICTIONARY_BANK_CODE,
-                        hint = getString(R.string.search_hint_bank_code),
-                        currentSearchQuery = viewModel.bik.get()
+                        hintText = getString(R.string.search_hint_bank_code),
+                        searchQuery = viewModel.bik.get()
                     )
                 true
             } else false

@@ -1,7 +1,7 @@
 package ru.calrerel.dbosme.paymentcreate.presentation.payment_company
 
-import androidx.databinding.l
-import androidx.databinding.m
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
 
 /**
  * Only the first eight fields are passed to PaymentParticipant. checkedInn starts empty,
@@ -9,28 +9,28 @@ import androidx.databinding.m
  * enabled.
  */
 class PaymentPayeeParticipant(
-    accountNumber: m = m(),
-    accountAmount: m? = null,
-    inn: m = m(),
-    name: m = m(),
-    kpp: m = m(),
-    errorName: m = m(),
-    errorKpp: m = m(),
-    errorInn: m = m(),
-    var uin: m = m(),
-    var bik: m = m(),
-    var bankName: m = m(),
-    var bankAccount: m = m(),
-    val errorBik: m = m(),
-    val errorAccount: m = m(),
-    val errorUin: m = m(),
+    accountNumber: ObservableField<String> = ObservableField(),
+    accountAmount: ObservableField<String>? = null,
+    inn: ObservableField<String> = ObservableField(),
+    name: ObservableField<String> = ObservableField(),
+    kpp: ObservableField<String> = ObservableField(),
+    errorName: ObservableField<String> = ObservableField(),
+    errorKpp: ObservableField<String> = ObservableField(),
+    errorInn: ObservableField<String> = ObservableField(),
+    var uin: ObservableField<String> = ObservableField(),
+    var bik: ObservableField<String> = ObservableField(),
+    var bankName: ObservableField<String> = ObservableField(),
+    var bankAccount: ObservableField<String> = ObservableField(),
+    val errorBik: ObservableField<String> = ObservableField(),
+    val errorAccount: ObservableField<String> = ObservableField(),
+    val errorUin: ObservableField<String> = ObservableField(),
     var checkedInn: String = "",
     var correctBik: String? = null,
     var correctAccount: String? = null,
     val contractorState: ContractorViewState = ContractorViewState(),
-    var checkBoxNonResident: l = l(false),
-    var checkBoxNonResidentEnabled: l = l(true),
-    var isZkhForNonResident: l = l(false),
+    var checkBoxNonResident: ObservableBoolean = ObservableBoolean(false),
+    var checkBoxNonResidentEnabled: ObservableBoolean = ObservableBoolean(true),
+    var isZkhForNonResident: ObservableBoolean = ObservableBoolean(false),
 
     ) : PaymentParticipant(
     accountNumber = accountNumber,

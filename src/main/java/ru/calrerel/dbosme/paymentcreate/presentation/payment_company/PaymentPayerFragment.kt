@@ -539,7 +539,7 @@ class PaymentPayerFragment :
                             SelectionType.ACCOUNT,
                             list,
                             getString(R.string.select_account_payer),
-                            sourceTag = obtainPaymentSourceListener?.obtainPaymentSource()
+                            paymentSource = obtainPaymentSourceListener?.obtainPaymentSource()
                         )
                     }
             }

@@ -838,7 +838,7 @@ class PaymentCreateFragment : Fragment(),
          */
         @JvmStatic
         fun getPreparedDocumentBundle(
-            scriptType: ScriptType,
+            scriptType: ScriptType?,
             preparedDocument: PreparedDocument?,
             navigateBackOnSuccess: Boolean = false,
             taxBoxFlags: TaxBoxFlags?,

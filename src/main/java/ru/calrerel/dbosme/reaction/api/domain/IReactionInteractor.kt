@@ -11,7 +11,7 @@ interface IReactionInteractor {
      * Reports a reaction. The entity also has its own reactionType field besides this argument.
      */
     suspend fun sendIncomingReaction(
-        parametersIn: ReactionIncomingEntity,
+        parametersIn: ReactionIncomingEntity?,
         reactionType: ReactionType
     )
 }

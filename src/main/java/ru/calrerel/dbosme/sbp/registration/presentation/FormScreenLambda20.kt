@@ -1,12 +1,12 @@
 package ru.calrerel.dbosme.sbp.registration.presentation
 
-import androidx.compose.ui.text.input.n0
+import androidx.compose.ui.text.input.TextFieldValue
 
 /**
  * Accepts its argument and ignores it, so calling it never has any effect.
  */
-internal object FormScreenLambda20 : Function1<n0, Unit> {
-    override fun invoke(it: n0) {
+internal object FormScreenLambda20 : Function1<TextFieldValue, Unit> {
+    override fun invoke(it: TextFieldValue) {
         // doNothing
     }
 }

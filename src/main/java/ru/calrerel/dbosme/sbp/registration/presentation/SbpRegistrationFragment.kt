@@ -102,7 +102,7 @@ class SbpRegistrationFragment :
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AppTheme {
-                    Surface(color = MaterialTheme.colors.getColorNeutral800()) {
+                    Surface(color = MaterialTheme.colors.colorNeutral800) {
                         // Seeding with the current state lets the first frame render before
                         // LiveData emits.
                         val state by viewModel.stateLiveData.observeAsState(initial = viewModel.state)

@@ -549,7 +549,7 @@ private fun BulletPointCell(text: String) {
         verticalAlignment = Alignment.CenterVertically
     ) {
         // Resolved here because the Canvas draw block is not a composable scope.
-        val dotColor = BasePalette.getColor61()
+        val dotColor = BasePalette.color61
         Canvas(
             modifier = Modifier.size(8.dp)
         ) {

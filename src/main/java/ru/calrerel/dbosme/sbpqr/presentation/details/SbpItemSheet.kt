@@ -68,7 +68,7 @@ class SbpItemSheet : BottomSheetDialogFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        getParentInterfaceImpl()
+        parentInterfaceImpl
             ?.let {
                 // Stays null when the parent does not implement the listener, and both clicks then
                 // do nothing.

@@ -75,7 +75,7 @@ fun SbpMultipleQrScreen(state: QrListViewState) {
                         modifier = Modifier
                             .padding(top = 26.dp)
                             .align(Alignment.CenterHorizontally),
-                        style = MaterialTheme.typography.getTitle_M_24_Medium(),
+                        style = MaterialTheme.typography.title_M_24_Medium,
                         textAlign = TextAlign.Center,
                     )
                 }
@@ -140,7 +140,7 @@ fun List(
             (QrCodeElement(
                 topic = topic,
                 description = description,
-                backgroundColor = MaterialTheme.colors.getColor04Apple(),
+                backgroundColor = MaterialTheme.colors.color04Apple,
             ) {
                 // The clicked item itself is passed on, not its index.
                 onItemClicked(item)
@@ -155,7 +155,7 @@ private fun QrCodeElementPreview() {
     QrCodeElement(
         topic = "Универсальный QR-код",
         description = "Счет зачисления \u2022\u2022 9 0987 1234567",
-        backgroundColor = MaterialTheme.colors.getColor04Apple(),
+        backgroundColor = MaterialTheme.colors.color04Apple,
     ) { }
 }
 

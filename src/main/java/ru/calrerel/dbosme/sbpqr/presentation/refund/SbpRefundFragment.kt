@@ -42,7 +42,7 @@ internal class SbpRefundFragment : Fragment() {
             )
             setContent {
                 AppTheme {
-                    val colorBackground = MaterialTheme.colors.getColorNeutral800()
+                    val colorBackground = MaterialTheme.colors.colorNeutral800
                     Surface(color = colorBackground) {
                         // viewModel.state is shown until the LiveData delivers a value.
                         val state = viewModel.stateLiveData.observeAsState(viewModel.state)

@@ -73,7 +73,7 @@ class SbpSingleFragment : Fragment(),
             setContent {
                 AppTheme {
                     Surface(
-                        color = MaterialTheme.colors.getColorNeutral800(),
+                        color = MaterialTheme.colors.colorNeutral800,
                     ) {
                         // Starting from the current state renders the screen on the first frame,
                         // before the LiveData emits.

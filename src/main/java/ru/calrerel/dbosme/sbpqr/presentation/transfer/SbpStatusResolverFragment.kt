@@ -71,7 +71,7 @@ internal class SbpStatusResolverFragment : Fragment() {
             setContent {
                 AppTheme {
                     Surface(
-                        color = MaterialTheme.colors.getColorNeutral800()
+                        color = MaterialTheme.colors.colorNeutral800
                     ) {
                         // viewModel.state is the first frame before the LiveData emits.
                         val state = viewModel.stateLiveData.observeAsState(viewModel.state)

@@ -25,17 +25,17 @@ interface DictionaryApi {
 
     @GET("/entity-dbo/common/1.0/{clientId}/getPaymentPriorityList")
     suspend fun getDirectoryPriorityAsync(
-        @Path("clientId") clientSystemId: String,
+        @Path("clientId") clientSystemId: String = "dbosme",
     ) : PriorityDictionaryListResponse
 
     @GET("/entity-dbo/common/1.0/{clientId}/incomeCodeList")
     suspend fun incomeCodeListAsync(
-        @Path("clientId") clientSystemId: String,
+        @Path("clientId") clientSystemId: String = "dbosme",
     ) : CodeIncomeListResponse
 
     @GET("/entity-dbo/common/1.0/{clientId}/getPmtBasisCodeList")
     suspend fun getPmtBasisCodeListAsync(
-        @Path("clientId") clientSystemId: String
+        @Path("clientId") clientSystemId: String = "dbosme"
     ): BasisCodeListResponse
 
     /**
@@ -44,13 +44,13 @@ interface DictionaryApi {
      */
     @POST("/entity-dbo/common/1.0/{clientId}/searchBCCs")
     suspend fun searchBCCsAsync(
-        @Path("clientId") clientSystemId: String,
+        @Path("clientId") clientSystemId: String = "dbosme",
         @Body request: SearchRequest
     ): BccDcitionaryListResponse
 
     @POST("/entity-dbo/common/1.0/{clientId}/searchBank")
     suspend fun searchBankCodeAsync(
-        @Path("clientId") clientSystemId: String,
+        @Path("clientId") clientSystemId: String = "dbosme",
         @Body request: SearchRequest
     ): BankCodeListResponse
 
@@ -60,7 +60,7 @@ interface DictionaryApi {
      */
     @POST("/entity-dbo/common/1.1/{clientId}/getTaxStatusList")
     suspend fun getTaxStatusListAsync(
-        @Path("clientId") clientSystemId: String,
+        @Path("clientId") clientSystemId: String = "dbosme",
         @Body request: OrganizationAccountRequest
     ): TaxStatusDictionaryListResponse
 
@@ -69,13 +69,13 @@ interface DictionaryApi {
      */
     @POST("/entity-counterparty/1.0/{clientId}/findAddress")
     suspend fun findAddress(
-        @Path("clientId") clientSystemId: String,
+        @Path("clientId") clientSystemId: String = "dbosme",
         @Body request: FindAddressRequest
     ): AddressDictionaryResponse
 
     @POST("/entity-counterparty/1.0/{clientId}/findReceiver")
     suspend fun findReceiver(
-        @Path("clientId") clientSystemId: String,
+        @Path("clientId") clientSystemId: String = "dbosme",
         @Body request: FindReceiverRequest
     ): FindReceiverResponse
 }

@@ -3,7 +3,6 @@ package ru.calrerel.dbosme.select.data.bank_code
 import ru.calrerel.dbosme.select.api.data.DictionaryApi
 import ru.calrerel.dbosme.select.api.data.DictionaryMapper
 import ru.calrerel.dbosme.select.api.data.DictionaryRepository
-import ru.calrerel.dbosme.select.api.data.getBankCodeList
 import ru.calrerel.dbosme.select.api.data.model.request.SearchRequest
 import ru.calrerel.dbosme.select.api.data.model.response.BankCodeResponse
 import ru.calrerel.dbosme.select.api.domain.DictionaryModel
@@ -26,8 +25,8 @@ internal class BankCodeDictionaryRepository(
             search
         )
 
-        val response = api.getBankCodeList(
-            bankCodeRequest = request
+        val response = api.searchBankCodeAsync(
+            request = request
         )
         // Results keep the order of the response list.
         return mapper.getDictionaryModel(response.banklist)

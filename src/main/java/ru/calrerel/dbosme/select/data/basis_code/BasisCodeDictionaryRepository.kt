@@ -3,7 +3,6 @@ package ru.calrerel.dbosme.select.data.basis_code
 import ru.calrerel.dbosme.select.api.data.DictionaryApi
 import ru.calrerel.dbosme.select.api.data.DictionaryMapper
 import ru.calrerel.dbosme.select.api.data.DictionaryRepository
-import ru.calrerel.dbosme.select.api.data.getBasisCodeList
 import ru.calrerel.dbosme.select.api.data.model.response.BasisCodeResponse
 import ru.calrerel.dbosme.select.api.domain.DictionaryModel
 
@@ -17,7 +16,7 @@ internal class BasisCodeDictionaryRepository(
      * wrapped in a list to fit the mapper.
      */
     override suspend fun getDictionaryModel(search: String?): List<DictionaryModel> {
-        val response = api.getBasisCodeList()
+        val response = api.getPmtBasisCodeListAsync()
         return mapper.getDictionaryModel(listOf(response.paymentPriorityList))
     }
 }

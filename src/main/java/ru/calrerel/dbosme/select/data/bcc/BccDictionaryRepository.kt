@@ -3,7 +3,6 @@ package ru.calrerel.dbosme.select.data.bcc
 import ru.calrerel.dbosme.select.api.data.DictionaryApi
 import ru.calrerel.dbosme.select.api.data.DictionaryMapper
 import ru.calrerel.dbosme.select.api.data.DictionaryRepository
-import ru.calrerel.dbosme.select.api.data.getBccList
 import ru.calrerel.dbosme.select.api.data.model.request.SearchRequest
 import ru.calrerel.dbosme.select.api.data.model.response.BccDictionaryResponse
 import ru.calrerel.dbosme.select.api.domain.DictionaryModel
@@ -21,8 +20,8 @@ internal class BccDictionaryRepository(
         }
 
         val request = SearchRequest(search)
-        val response = api.getBccList(
-            bccRequest = request
+        val response = api.searchBCCsAsync(
+            request = request
         )
         return mapper.getDictionaryModel(response.bcclist)
     }

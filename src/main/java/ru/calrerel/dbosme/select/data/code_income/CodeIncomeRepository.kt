@@ -13,6 +13,6 @@ class CodeIncomeRepository(
     override suspend fun getDictionaryModel(search: String?): List<DictionaryModel> {
         // The search argument is ignored. Every call fetches the full income-code list and maps it
         // without filtering.
-        return mapper.getDictionaryModel(api.getIncomeCodes().incomeCodeList)
+        return mapper.getDictionaryModel(api.incomeCodeListAsync().incomeCodeList)
     }
 }

@@ -13,6 +13,6 @@ class PriorityDictionaryRepository(
     override suspend fun getDictionaryModel(search: String?): List<DictionaryModel> {
         // The search argument is ignored. The whole priority list is fetched on each call, with no
         // caching here.
-        return mapper.getDictionaryModel(api.getPriorityDictionary().paymentPriorityList)
+        return mapper.getDictionaryModel(api.getDirectoryPriorityAsync().paymentPriorityList)
     }
 }

@@ -4,7 +4,6 @@ import ru.calrerel.dbosme.core.storage.OrganizationStorage
 import ru.calrerel.dbosme.select.api.data.DictionaryApi
 import ru.calrerel.dbosme.select.api.data.DictionaryMapper
 import ru.calrerel.dbosme.select.api.data.DictionaryRepository
-import ru.calrerel.dbosme.select.api.data.getTaxStatusList
 import ru.calrerel.dbosme.select.api.data.model.request.OrganizationAccountRequest
 import ru.calrerel.dbosme.select.api.data.model.response.TaxStatusDictionaryResponse
 import ru.calrerel.dbosme.select.api.domain.DictionaryModel
@@ -18,7 +17,7 @@ class TaxStatusDictionaryRepository(val api: DictionaryApi,
      * currently held in organizationStorage.
      */
     override suspend fun getDictionaryModel(search: String): List<DictionaryModel> {
-        val list = api.getTaxStatusList(request = OrganizationAccountRequest(organizationStorage.organizationId)).taxStatusList
+        val list = api.getTaxStatusListAsync(request = OrganizationAccountRequest(organizationStorage.organizationId)).taxStatusList
         // The mapper drops entries without a number, so the result can be shorter than the
         // response.
         return mapper.getDictionaryModel(list)

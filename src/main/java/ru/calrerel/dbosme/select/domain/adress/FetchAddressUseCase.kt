@@ -2,7 +2,6 @@ package ru.calrerel.dbosme.select.domain.adress
 
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
 import ru.calrerel.dbosme.select.api.data.DictionaryApi
-import ru.calrerel.dbosme.select.api.data.findAddress
 import ru.calrerel.dbosme.select.api.data.model.request.FindAddressRequest
 import ru.calrerel.dbosme.select.api.domain.address.IFetchAddressUseCase
 import ru.calrerel.dbosme.select.api.domain.address.model.Address

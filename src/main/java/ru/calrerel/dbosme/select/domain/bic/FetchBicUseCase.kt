@@ -2,7 +2,6 @@ package ru.calrerel.dbosme.select.domain.bic
 
 import ru.calrerel.dbosme.select.api.data.DictionaryApi
 import ru.calrerel.dbosme.select.api.data.model.request.SearchRequest
-import ru.calrerel.dbosme.select.api.data.searchBic
 import ru.calrerel.dbosme.select.api.domain.bic.IFetchBicUseCase
 import ru.calrerel.dbosme.select.api.domain.bic.model.Bic
 
@@ -14,7 +13,7 @@ class FetchBicUseCase(
      * The same search text fills both input_str and bankName. A null limit is replaced by
      * DEFAULT_LIMIT, so at most 20 results are requested.
      */
-    override suspend fun invoke(search: String, limit: Int?) = api.searchBic(
+    override suspend fun invoke(search: String, limit: Int?) = api.searchBankCodeAsync(
         request = SearchRequest(
             input_str = search,
             bankName = search,

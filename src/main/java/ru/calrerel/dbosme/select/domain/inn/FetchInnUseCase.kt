@@ -1,7 +1,6 @@
 package ru.calrerel.dbosme.select.domain.inn
 
 import ru.calrerel.dbosme.select.api.data.DictionaryApi
-import ru.calrerel.dbosme.select.api.data.findReceiver
 import ru.calrerel.dbosme.select.api.data.model.request.FindReceiverRequest
 import ru.calrerel.dbosme.select.api.domain.inn.IFetchInnUseCase
 import ru.calrerel.dbosme.select.api.domain.inn.model.Inn

@@ -290,7 +290,7 @@ internal class LoadingSelectFragment : SelectFragment() {
             getString(FrameworkR.string.framework_empty_message),
             getString(FrameworkR.string.framework_empty_message_description)
         )
-    }.getExhaustive()
+    }.exhaustive
 
     private fun getHintText() = when (pullDictionaryType()) {
         SelectableType.DICTIONARY_BCC -> getString(R.string.hint_bcc_full)
@@ -299,7 +299,7 @@ internal class LoadingSelectFragment : SelectFragment() {
             getString(R.string.hint_bank_inn_full)
         }
         else -> NO_HINT
-    }.getExhaustive()
+    }.exhaustive
 
     private fun isNeedLoadingList(): Boolean {
         // True only when no list was passed in and search mode is off, matching the branch that

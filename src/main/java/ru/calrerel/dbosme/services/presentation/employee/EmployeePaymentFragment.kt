@@ -92,7 +92,7 @@ class EmployeePaymentFragment : Fragment(), SelectAccountListener, SelectEmploye
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        StatusBarColorManager.useAlternativeColorStatusBar(this)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar() }
         return ComposeView(requireContext()).apply {
             // Ties the composition to the fragment's view lifecycle, so it is disposed when the
             // view is destroyed rather than when the view is detached.

@@ -237,7 +237,7 @@ private fun handleEvent(
             currency = event.currency,
             list = event.list,
         )
-    }.getExhaustive()
+    }.exhaustive
     onInteract(
         PayrollProjectViewModel.Interaction.OnRegistryImport(
             registryImportData = registryImportData,

@@ -78,9 +78,9 @@ class RegistriesViewModel(
     private fun loadRegistryList(isLoadNextPage: Boolean = false) {
         // These must be read before sendAction below. ShowLoading replaces Content with Loading,
         // and then all three would fall back to 0, null and ALL.
-        val currentPage = (getState() as? ViewState.Content)?.currentPage ?: 0
-        val lastDoc = (getState() as? ViewState.Content)?.lastDoc
-        val tab = (getState() as? ViewState.Content)?.tab ?: Tab.ALL
+        val currentPage = (state as? ViewState.Content)?.currentPage ?: 0
+        val lastDoc = (state as? ViewState.Content)?.lastDoc
+        val tab = (state as? ViewState.Content)?.tab ?: Tab.ALL
         sendAction(if (isLoadNextPage) UpdatePageLoading(true) else ShowLoading)
         // Only the latest load may write registryList. An older request still in flight is
         // cancelled so it cannot overwrite or append stale pages.
@@ -198,7 +198,7 @@ class RegistriesViewModel(
                 initData = initData
             )
             is UpdateContentByTab -> {
-                (getState() as? ViewState.Content)?.let {
+                (state as? ViewState.Content)?.let {
                     // The tab list is filtered again from the full registryList, not from the
                     // current listByTab. This keeps switching between tabs lossless.
                     it.copy(
@@ -208,9 +208,9 @@ class RegistriesViewModel(
                 }
             }
             is UpdatePageLoading -> {
-                (getState() as? ViewState.Content)?.copy(isPageLoading = viewAction.isLoading)
+                (state as? ViewState.Content)?.copy(isPageLoading = viewAction.isLoading)
             }
-        }.getExhaustive() ?: getState()
+        }.exhaustive ?: state
     }
 
     sealed interface ViewState : BaseViewState {

@@ -44,7 +44,7 @@ class AccountsSheetFragment : BaseComposeBottomSheetDialogFragment() {
         ) {
             // The listener is notified before dismiss. With no listener set, a tap only closes the
             // sheet.
-            onAccountSelectedListener?.onAccountSelected(selectedAccount = it)
+            onAccountSelectedListener?.onAccountSelected(account = it)
             dismiss()
         }
     }
@@ -52,7 +52,7 @@ class AccountsSheetFragment : BaseComposeBottomSheetDialogFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The listener is only replaced when a parent implementation is found
-        val parentInterfaceImpl: Any? = getParentInterfaceImpl()
+        val parentInterfaceImpl: Any? = parentInterfaceImpl
         if (parentInterfaceImpl != null) {
             // `as?` yields null when the parent lacks the listener, which clears any earlier one.
             onAccountSelectedListener = parentInterfaceImpl as? OnAccountSelectedListener

@@ -5,14 +5,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.foundation.layout.i1
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.x4
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.core.os.BundleCompat
 import androidx.fragment.app.Fragment
@@ -96,19 +96,19 @@ class BanksDictionaryFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        EdgeToEdgeMode.useEdgeToEdgeMode(this)
+        with(EdgeToEdgeMode) { useEdgeToEdgeMode() }
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(x4.d.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AppTheme {
-                    Surface(color = getColorNeutral800(MaterialTheme.colors)) {
+                    Surface(color = MaterialTheme.colors.colorNeutral800) {
                         // viewModel.state is shown until stateLiveData emits its first value.
                         val bankListState by viewModel.stateLiveData.observeAsState(viewModel.state)
                         BanksDictionaryScreen(
                             title = title,
-                            uiState = bankListState,
+                            state = bankListState,
                             onInteract = viewModel::onInteract,
-                            modifier = i1.f(Modifier, 0.0f, 1, null)
+                            modifier = Modifier.fillMaxSize()
                         )
                     }
                 }
@@ -129,7 +129,7 @@ class BanksDictionaryFragment : Fragment() {
      */
     private fun handleEvent(event: CatalogViewModel.Event) {
         when (event) {
-            is CatalogViewModel.Event.OnCatalogItemSelected -> navigator.navigateToRecipient(
+            is CatalogViewModel.Event.OnCatalogItemSelected<*> -> navigator.navigateToRecipient(
                 item = BanksDictionaryItem(event.item as Bank, bankType, false)
             )
             is CatalogViewModel.Event.OnManuallyTypedTextSelected -> navigator.navigateToRecipient(

@@ -26,7 +26,9 @@ import ru.calrerel.dbosme.swift.presentation.viewmodel.PaymentCodesViewModel
 
 internal class PaymentCodesSheetFragment : CatalogBottomSheet<PaymentCode, PresentationPaymentCode>() {
 
-    override val viewModel: PaymentCodesViewModel by viewModel()
+    override fun getViewModel() = catalogViewModel
+
+    private val catalogViewModel: PaymentCodesViewModel by viewModel()
 
     companion object {
         // simpleName is nullable, so TAG is a String?.
@@ -38,16 +40,16 @@ internal class PaymentCodesSheetFragment : CatalogBottomSheet<PaymentCode, Prese
      * Lazy delegates defer getString until first read, which needs the fragment attached to a
      * context. Hint and label share one string.
      */
-    override val inputHint by lazy {
+    override fun getInputHint() = run {
         getString(R.string.swift_payment_code_or_key_word)
     }
-    override val inputLabel by lazy {
+    override fun getInputLabel() = run {
         getString(R.string.swift_payment_code_or_key_word)
     }
-    override val emptyScreenTitle by lazy {
+    override fun getEmptyScreenTitle() = run {
         getString(R.string.swift_payment_code_is_not_found)
     }
-    override val emptyScreenMessage by lazy {
+    override fun getEmptyScreenMessage() = run {
         getString(R.string.swift_check_correctness)
     }
 
@@ -58,7 +60,7 @@ internal class PaymentCodesSheetFragment : CatalogBottomSheet<PaymentCode, Prese
         // The parent is cast with as?, so a parent that does not implement
         // OnPaymentCodeSelectedListener leaves the listener null, and close and selection events
         // are then dropped without error.
-        getParentInterfaceImpl()?.let {
+        parentInterfaceImpl?.let {
             onPaymentCodeSelectedListener = it as? OnPaymentCodeSelectedListener
         }
     }
@@ -68,7 +70,7 @@ internal class PaymentCodesSheetFragment : CatalogBottomSheet<PaymentCode, Prese
     }
 
     @Composable
-    override fun PresentationPaymentCode.Render(modifier: Modifier) {
+    override fun Render(item: PresentationPaymentCode, modifier: Modifier) = with(item) {
         Column(
             modifier = modifier.padding(vertical = 10.dp),
             verticalArrangement = Arrangement.Top,

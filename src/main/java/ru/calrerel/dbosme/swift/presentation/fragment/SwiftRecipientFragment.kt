@@ -13,7 +13,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.x4
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.os.BundleCompat
 import androidx.fragment.app.Fragment
 import org.koin.android.ext.android.inject
@@ -109,7 +109,7 @@ internal class SwiftRecipientFragment : Fragment(),
         with(EdgeToEdgeMode) { this@SwiftRecipientFragment.useEdgeToEdgeMode() }
 
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(x4.d.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AppTheme {
                     Surface(
@@ -192,7 +192,7 @@ internal class SwiftRecipientFragment : Fragment(),
         networkAvailableSubscriber?.unSubscribe(subscribeConnection)
     }
 
-    override fun onCountrySelected(country: Country, tag: String?) {
+    override fun onCountrySelected(country: Country, tag: String) {
         // A null tag is ignored. An unknown tag makes valueOf throw IllegalArgumentException.
         tag?.let {
             withViewModelState {

@@ -70,7 +70,7 @@ class SwiftSenderFragment : Fragment(),
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        EdgeToEdgeMode.useEdgeToEdgeMode(this)
+        with(EdgeToEdgeMode) { useEdgeToEdgeMode() }
         AlternativeInputModeManager
             .useAdjustPanSoftInputMode(this)
 
@@ -104,7 +104,7 @@ class SwiftSenderFragment : Fragment(),
             withViewModelState {
                 // Forwards the requisites only when the sender actually differs from the one
                 // already in the UI state.
-                if (ui.sender != it) {
+                if (it != null && ui.sender != it) {
                     onSenderRequisitesUpdated(it)
                 }
             }
@@ -151,7 +151,7 @@ class SwiftSenderFragment : Fragment(),
             Event.NavigateToRecipient -> withViewModelState {
                 // Carries the current UI state into the transfer data handed to the recipient
                 // step.
-                navigator.navigateToRecipient(swiftTransferData.copy(ui = ui))
+                navigator.navigateToRecipient(swiftTransferData.copy(sender = ui))
             }
 
             Event.ShowRequisitesChangedToast ->

@@ -70,8 +70,8 @@ class SwiftSenderRequisitesFragment : Fragment() {
             navigator.navigateToSendersMainScreen(viewModel.state.savedRequisites)
         }
 
-        EdgeToEdgeMode.useEdgeToEdgeMode<SwiftSenderRequisitesFragment>(this)
-        AlternativeInputModeManager.useAdjustPanSoftInputMode<SwiftSenderRequisitesFragment>(this)
+        with(EdgeToEdgeMode) { useEdgeToEdgeMode() }
+        AlternativeInputModeManager.useAdjustPanSoftInputMode(this)
 
         return ComposeView(requireContext()).apply {
             // The composition is disposed with the fragment's view lifecycle rather than on window
@@ -79,7 +79,7 @@ class SwiftSenderRequisitesFragment : Fragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AppTheme {
-                    Surface(color = getColorNeutral800(MaterialTheme.colors)) {
+                    Surface(color = MaterialTheme.colors.colorNeutral800) {
                         RequisitesScreen(
                             state = viewModel.stateLiveData.observeAsState(viewModel.state).value,
                             onInteract = viewModel::onInteract,

@@ -2,10 +2,11 @@ package ru.calrerel.dbosme.swift.presentation.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import androidx.compose.ui.text.input.TextFieldValue
 import ru.calrerel.dbosme.framework.utils.emptyString
 
-internal data class RecipientScreenUI(
+data class RecipientScreenUI(
     val organization: Organization = Organization(),
     val destinationRequisites: Requisites = Requisites(),
     val hasIntermediaryBank: Boolean = false,
@@ -62,7 +63,7 @@ internal data class RecipientScreenUI(
     companion object CREATOR : Parcelable.Creator<RecipientScreenUI> {
         override fun createFromParcel(parcel: Parcel): RecipientScreenUI {
             return RecipientScreenUI(
-                organization = Organization.CREATOR.createFromParcel(parcel),
+                organization = parcelableCreator<Organization>().createFromParcel(parcel),
                 destinationRequisites = Requisites.CREATOR.createFromParcel(parcel),
                 hasIntermediaryBank = parcel.readInt() != 0,
                 intermediaryRequisites = Requisites.CREATOR.createFromParcel(parcel),
@@ -74,7 +75,7 @@ internal data class RecipientScreenUI(
                 feeAccount = if (parcel.readInt() == 0) {
                     null
                 } else {
-                    Account.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<Account>().createFromParcel(parcel)
                 },
                 infoForRecipient = TextFieldValueParceler.create(parcel),
                 openedBottomSheet = parcel.readParcelable<BottomSheet>(RecipientScreenUI::class.java.classLoader) as BottomSheet

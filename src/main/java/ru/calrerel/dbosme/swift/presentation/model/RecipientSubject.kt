@@ -3,7 +3,7 @@ package ru.calrerel.dbosme.swift.presentation.model
 /**
  * Three values, one for each recipient block the screen edits.
  */
-internal enum class RecipientSubject {
+enum class RecipientSubject {
     ORGANIZATION,
     INTERMEDIARY_BANK,
     DESTINATION_BANK

@@ -2,6 +2,7 @@ package ru.calrerel.dbosme.swift.presentation.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import androidx.compose.ui.text.input.TextFieldValue
 import ru.calrerel.dbosme.framework.utils.emptyString
 
@@ -29,7 +30,7 @@ data class Requisites(
         override fun createFromParcel(parcel: Parcel): Requisites {
             return Requisites(
                 accountNumber = TextFieldValueParceler.create(parcel),
-                bank = Bank.CREATOR.createFromParcel(parcel)
+                bank = parcelableCreator<Bank>().createFromParcel(parcel)
             )
         }
 

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import ru.calrerel.dbosme.framework.compose.components.StartEllipsisText
-import ru.calrerel.dbosme.framework.compose.theme.Text_M_14_Regular
+import ru.calrerel.dbosme.framework.compose.theme.text_M_14_Regular
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral300
 import ru.calrerel.dbosme.swift.presentation.model.Account
 
@@ -33,7 +33,7 @@ private object FeeAccountNumber {
                 .k(20.dp)
                 .y(Alignment.i()),
             color = MaterialTheme.colors.colorNeutral300,
-            textStyle = MaterialTheme.typography.Text_M_14_Regular,
+            textStyle = MaterialTheme.typography.text_M_14_Regular,
         )
     }
 }

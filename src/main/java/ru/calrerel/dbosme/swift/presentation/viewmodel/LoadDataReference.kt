@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReference
  */
 internal class LoadDataReference(receiver: SwiftRecipientViewModel) :
     FunctionReference(0, receiver, SwiftRecipientViewModel::class.java, "loadData", "loadData()V", 0),
-    Function0<Unit> {
+    Function0<Any?> {
     override fun invoke() {
         (receiver as SwiftRecipientViewModel).loadData()
     }

@@ -8,7 +8,7 @@ import ru.calrerel.dbosme.core.data.BaseStateViewModel
  */
 internal class OnRpcErrorReference(receiver: SwiftRecipientViewModel) :
     FunctionReference(1, receiver, SwiftRecipientViewModel::class.java, "onRpcError", "onRpcError(Lru/calrerel/dbosme/core/data/BaseStateViewModel\$Error;)V", 0),
-    Function1<BaseStateViewModel.Error, Unit> {
+    Function1<BaseStateViewModel.Error, Any?> {
     override fun invoke(p1: BaseStateViewModel.Error) {
         (receiver as SwiftRecipientViewModel).onRpcError(p1)
     }

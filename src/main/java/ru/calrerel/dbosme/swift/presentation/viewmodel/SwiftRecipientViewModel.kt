@@ -25,10 +25,10 @@ import ru.calrerel.dbosme.swift.presentation.model.SenderScreenUI
 import ru.calrerel.dbosme.swift.presentation.model.TransferFee
 
 class SwiftRecipientViewModel(
-    private val interactor: ISwiftRecipientInteractor,
+    internal val interactor: ISwiftRecipientInteractor,
     private val coroutineDispatchers: ICoroutineContextProvider,
     private val senderUI: SenderScreenUI,
-    private val recipientUI: RecipientScreenUI
+    internal val recipientUI: RecipientScreenUI
 ) : BaseStateViewModel<SwiftRecipientViewModel.UiState, SwiftRecipientViewModel.Action>(UiState.Loading) {
 
     /**
@@ -44,14 +44,14 @@ class SwiftRecipientViewModel(
         loadData()
     }
 
-    private fun loadData() {
+    internal fun loadData() {
         // Any exception in this block goes to onRpcError, which switches the state to Error. Its
         // retry callback calls loadData again, so the loader shows again on every retry.
         viewModelScope.launch(handlerException { onRpcError(it) }) {
             sendAction(Action.ShowLoader)
             // The model comes from the constructor, so this step only moves the state from Loading
             // to Success with recipientUI.
-            withContext(coroutineDispatchers.getIO()) {
+            withContext(coroutineDispatchers.IO) {
                 sendAction(Action.InitUiModel(recipientUI))
             }
         }
@@ -218,11 +218,11 @@ class SwiftRecipientViewModel(
         }
 
         is Action.SelectAccount -> withSuccessState {
-            copy(ui = ui.copy(account = viewAction.account))
+            copy(ui = ui.copy(feeAccount = viewAction.account))
         }
 
         is Action.ChangeInfoForRecipient -> withSuccessState {
-            copy(ui = ui.copy(info = viewAction.info))
+            copy(ui = ui.copy(infoForRecipient = viewAction.info))
         }
 
         is Action.ChangeAddress -> withSuccessState {
@@ -284,7 +284,7 @@ class SwiftRecipientViewModel(
         }
         is Action.ChangeOpenedBottomSheet -> withSuccessState {
             // BottomSheet.None means no sheet is open.
-            copy(ui = ui.copy(bottomSheet = viewAction.bottomSheet))
+            copy(ui = ui.copy(openedBottomSheet = viewAction.bottomSheet))
         }
 
         is Action.ChangeBank -> withSuccessState {
@@ -309,7 +309,7 @@ class SwiftRecipientViewModel(
         }
     }
 
-    private fun onRpcError(error: BaseStateViewModel.Error) {
+    internal fun onRpcError(error: BaseStateViewModel.Error) {
         sendAction(Action.ShowError(type = error.toErrorScreenType()))
     }
 

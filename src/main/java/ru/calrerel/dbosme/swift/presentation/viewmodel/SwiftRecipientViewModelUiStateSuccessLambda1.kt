@@ -1,11 +1,11 @@
 package ru.calrerel.dbosme.swift.presentation.viewmodel
 
-import androidx.compose.ui.text.input.n0
+import androidx.compose.ui.text.input.TextFieldValue
 
 /**
- * Singleton callback that ignores the n0 value it receives entirely.
+ * Singleton callback that ignores the TextFieldValue value it receives entirely.
  */
-internal object SwiftRecipientViewModelUiStateSuccessLambda1 : Function1<n0, Unit> {
-    override fun invoke(it: n0) {
+internal object SwiftRecipientViewModelUiStateSuccessLambda1 : Function1<TextFieldValue, Unit> {
+    override fun invoke(it: TextFieldValue) {
     }
 }

@@ -1,11 +1,11 @@
 package ru.calrerel.dbosme.swift.presentation.viewmodel
 
-import androidx.compose.ui.text.input.n0
+import androidx.compose.ui.text.input.TextFieldValue
 
 /**
- * Ignores the n0 value; single shared instance, no per-call state.
+ * Ignores the TextFieldValue value; single shared instance, no per-call state.
  */
-internal object SwiftRecipientViewModelUiStateSuccessLambda11 : Function1<n0, Unit> {
-    override fun invoke(p1: n0) {
+internal object SwiftRecipientViewModelUiStateSuccessLambda11 : Function1<TextFieldValue, Unit> {
+    override fun invoke(p1: TextFieldValue) {
     }
 }

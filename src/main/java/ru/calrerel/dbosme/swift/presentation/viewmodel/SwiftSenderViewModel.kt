@@ -22,8 +22,8 @@ import ru.calrerel.dbosme.swift.presentation.model.Sender
 import ru.calrerel.dbosme.swift.presentation.model.SenderScreenUI
 
 class SwiftSenderViewModel(
-    private val interactor: ISwiftSenderInteractor,
-    private val accountCacheHelper: AccountCacheHelper,
+    internal val interactor: ISwiftSenderInteractor,
+    internal val accountCacheHelper: AccountCacheHelper,
     private val coroutineDispatchers: ICoroutineContextProvider
 ) : BaseStateViewModel<SwiftSenderViewModel.UiState, SwiftSenderViewModel.Action>(SwiftSenderViewModel.UiState.Loading) {
 
@@ -60,11 +60,10 @@ class SwiftSenderViewModel(
             // before the request starts, including on retry.
             sendAction(Action.ShowLoader)
 
-            withContext(coroutineDispatchers.getIO()) {
+            withContext(coroutineDispatchers.IO) {
                 // The fetched model fully replaces the previous one, so a reload discards any
                 // amount, purpose or selection the user had entered.
-                val ui = interactor.getSenderScreenUI()
-                sendAction(Action.InitUiModel(ui))
+                loadSenderScreen(this@SwiftSenderViewModel, this)
             }
         }
     }
@@ -164,12 +163,12 @@ class SwiftSenderViewModel(
         // This drops the current Success and its user input until the next InitUiModel arrives.
         Action.ShowLoader -> UiState.Loading
         is Action.ChangeAmountText -> withSuccessState {
-            val newUI = ui.copy(amount = viewAction.amount)
+            val newUI = ui.copy(amountInput = viewAction.amount)
             copy(ui = newUI)
         }
         is Action.ChangePaymentCode -> withSuccessState {
             // Only the code's name is kept in the screen model, not the PaymentCode itself.
-            val newUI = ui.copy(paymentCodeName = viewAction.paymentCode.name)
+            val newUI = ui.copy(paymentCode = viewAction.paymentCode.name)
             copy(ui = newUI)
         }
         is Action.ChangePaymentType -> withSuccessState {
@@ -185,11 +184,11 @@ class SwiftSenderViewModel(
             copy(ui = newUI)
         }
         is Action.ShowSelectingPaymentCode -> withSuccessState {
-            val newUI = ui.copy(isSelectingPaymentCode = viewAction.isSelecting)
+            val newUI = ui.copy(selectingPaymentCode = viewAction.isSelecting)
             copy(ui = newUI)
         }
         is Action.ShowSelectingPaymentType -> withSuccessState {
-            val newUI = ui.copy(isSelectingPaymentType = viewAction.isSelecting)
+            val newUI = ui.copy(selectingPaymentType = viewAction.isSelecting)
             copy(ui = newUI)
         }
         is Action.UpdateSender -> withSuccessState {

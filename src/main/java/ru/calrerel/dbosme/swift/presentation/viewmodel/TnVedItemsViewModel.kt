@@ -13,8 +13,8 @@ class TnVedItemsViewModel(
     mapper: ITnVedItemsMapper,
     loadAtTheStart: Boolean,
 ) : CatalogViewModel<TnVedItem, ru.calrerel.dbosme.swift.presentation.model.TnVedItem>(
-    fetchModels = fetchTnVedItems,
-    itemsMapper = mapper,
+    fetchCatalog = fetchTnVedItems,
+    mapper = mapper,
     loadAtTheStart = loadAtTheStart,
 ) {
 
@@ -35,7 +35,7 @@ class TnVedItemsViewModel(
         }
         // Both branches can run: short non-empty text during loading shows the error and resets
         // the catalog.
-        if (text.isEmpty() || state.isLoading()) {
+        if (text.isEmpty() || state.isLoading) {
             sendAction(Action.ResetCatalogToInitialState)
         }
     }

@@ -1,10 +1,10 @@
 package ru.calrerel.dbosme.swift.presentation.viewmodel
 
-import androidx.compose.ui.text.input.n0
+import androidx.compose.ui.text.input.TextFieldValue
 
 /**
  * Takes a value and drops it without side effects.
  */
-private object UiStateSuccessCallback6 : (n0) -> Unit {
-    override fun invoke(value: n0) {}
+private object UiStateSuccessCallback6 : (TextFieldValue) -> Unit {
+    override fun invoke(value: TextFieldValue) {}
 }

@@ -1,11 +1,12 @@
 package ru.calrerel.dbosme.template.api.navigation
 
+import ru.calrerel.dbosme.paymentcreate.api.navigation.TemplateResult
 import ru.calrerel.dbosme.navigation.api.IBaseNavigator
 import ru.calrerel.dbosme.template.api.model.TemplateTransportModel
 
 /**
  * Each member opens one destination reachable from the payment type choice. getTemplateResult
- * instead hands a Boolean result to the given callback.
+ * instead hands a TemplateResult to the given callback.
  */
 interface IPaymentTypeNavigator : IBaseNavigator {
 
@@ -18,7 +19,7 @@ interface IPaymentTypeNavigator : IBaseNavigator {
     fun navigateToPollFragment(pollId: String)
     fun navigateToTemplateCreateFragment(templateTransportModel: TemplateTransportModel)
     fun navigateToTemplateEditFragment(templateModel: TemplateTransportModel, originTab: Int)
-    fun getTemplateResult(callback: (result: Boolean) -> Unit)
+    fun getTemplateResult(callback: (result: TemplateResult) -> Unit)
     fun navigateToCreateBudgetPayment()
     fun navigateToCreateTransferPayment()
     fun navigateToCreateCompanyPayment()

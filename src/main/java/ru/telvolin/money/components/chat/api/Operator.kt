@@ -1,7 +1,7 @@
 package ru.telvolin.money.components.chat.api
 
 /**
- * Unlike OperatorInfo, this has isBot and no typing flag.
+ * The operator as ChatEvent.Assigned reports it, copied from the backend's OperatorInfo.
  */
 data class Operator(
     val name: String?,

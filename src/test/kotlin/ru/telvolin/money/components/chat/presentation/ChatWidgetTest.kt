@@ -36,6 +36,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import ru.mellelor.server.MellelorChatServer
+import ru.telvolin.money.components.chat.ChatDrawableIds
 import ru.telvolin.money.components.chat.ChatViewIds
 import ru.telvolin.money.components.chat.R
 import ru.telvolin.money.components.chat.renderer.gdocs.GdocsViewIds
@@ -96,6 +97,9 @@ class ChatWidgetTest {
         root.findViewById<View>(R.id.chat_send_button).performClick()
         await("sent text") { server.visitorTexts == listOf("Hello") }
         await("cleared input") { input.text.isEmpty() }
+        await("sent mark") { statusIcon() == ChatDrawableIds.statusSent }
+        server.readAll()
+        await("read mark") { statusIcon() == ChatDrawableIds.statusRead }
 
         server.operatorTyping(true)
         await("typing row") { items.firstOrNull() is ChatListItem.OperatorTypingItem }
@@ -125,8 +129,14 @@ class ChatWidgetTest {
         name = FileProvider::class.java.name
         packageName = activity.packageName
         grantUriPermissions = true
-        metaData = Bundle().apply { putInt("android.support.FILE_PROVIDER_PATHS", activity.resources.getIdentifier("chat_file_paths", "xml", activity.packageName)) }
+        metaData = Bundle().apply { putInt("android.support.FILE_PROVIDER_PATHS", activity.resources.getIdentifier("file_paths", "xml", activity.packageName)) }
     })
+
+    /** The status icon shown by the visitor's text message. */
+    private fun statusIcon(): Int? = root.findViewById<RecyclerView>(R.id.chat_messages_list)
+        .findViewHolderForAdapterPosition(items.indexOfFirst { it is ChatListItem.MessageItem.SendableMessageItem.TextItem })
+        ?.itemView?.findViewById<android.widget.TextView>(ChatViewIds.view33)?.compoundDrawables?.get(2)
+        ?.let { shadowOf(it).createdFromResId }
 
     private fun clickRow(type: Class<*>, viewId: Int) {
         val list = root.findViewById<RecyclerView>(R.id.chat_messages_list)

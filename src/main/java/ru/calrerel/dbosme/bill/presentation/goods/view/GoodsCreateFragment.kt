@@ -398,7 +398,7 @@ internal class GoodsCreateFragment : Fragment(), SelectGoodsUnitSheet.SelectGood
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        StatusBarColorManager.useAlternativeColorStatusBar(this)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar() }
         // adjustResize shrinks the window when the keyboard opens, so the weighted column shrinks
         // instead of the keyboard covering the button.
         AlternativeInputModeManager.useAdjustResizeInputMode(this)
@@ -412,7 +412,7 @@ internal class GoodsCreateFragment : Fragment(), SelectGoodsUnitSheet.SelectGood
                     Surface(
                         color = MaterialTheme.colors.colorNeutral800,
                         content = {
-                            val state by viewModel.stateLiveData.observeAsState(viewModel.getState())
+                            val state by viewModel.stateLiveData.observeAsState(viewModel.state)
                             GoodsCreateScreen(state)
                         }
                     )

@@ -115,9 +115,9 @@ internal fun PurposeOfPaymentFieldRender(field: PurposeOfPaymentField) {
 
         SuffixVisualTransformation(
             suffix = suffixString,
-            separator = separator,
-            commonSeparation = isCommonSeparation,
-            startAnnotation = startAnnotation
+            delimiter = separator,
+            adaptSuffixFirstCharCase = isCommonSeparation,
+            suffixColor = startAnnotation
         )
     }
 
@@ -175,18 +175,18 @@ internal fun PurposeOfPaymentFieldRender(field: PurposeOfPaymentField) {
             .fillMaxWidth()
             .padding(vertical = 8.dp),
 
-        labelString = stringResource(field.labelStringRes),
+        label = stringResource(field.labelStringRes),
 
         value = field.currentValue.value,
-        config = InputCellConfig.mid2023,
-        onValueChanged = field::onValueChanged,
+        config = InputCellConfig.Mid2023,
+        onValueChange = field::onValueChanged,
 
         hasError = when (val mode = field.mode.value) {
             is PurposeOfPaymentField.Mode.Zhku -> mode.outerValidatingError != null
             else -> hasMaxLengthError || field.hasError.value
         },
 
-        helperString = run {
+        helperText = run {
             when (val mode = field.mode.value) {
                 PurposeOfPaymentField.Mode.Budget,
                 is PurposeOfPaymentField.Mode.Requisites -> {
@@ -219,7 +219,7 @@ internal fun PurposeOfPaymentFieldRender(field: PurposeOfPaymentField) {
         },
 
         valueFilter = field.valueFilter,
-        focusChangeValueTransformation = field.focusChangeTransformation,
+        focusChangeTransformation = field.focusChangeTransformation,
         enabled = field.isEnabled.value,
 
         keyboardOptions = KeyboardOptions(
@@ -231,19 +231,19 @@ internal fun PurposeOfPaymentFieldRender(field: PurposeOfPaymentField) {
             onNext = { focusManager.moveFocus(FocusDirection.Next) }
         ),
 
-        inputAreDisabled = field.mode.value is PurposeOfPaymentField.Mode.Zhku,
+        readOnly = field.mode.value is PurposeOfPaymentField.Mode.Zhku,
 
         visualTransformation = ndsSuffixTransformation,
 
         interactionSource = outerInteractionSource,
 
-        endAreaIconRes = when (field.mode.value) {
+        icon = when (field.mode.value) {
             is PurposeOfPaymentField.Mode.Zhku -> FrameworkR.drawable.ic_curved_arrow_right_24dp
 
             else -> FrameworkR.drawable.ic_info_squircle_small
         },
 
-        endAreaClick = when (val mode = field.mode.value) {
+        onIconClick = when (val mode = field.mode.value) {
             is PurposeOfPaymentField.Mode.Zhku -> {
                 { mode.onClick(mode.outerValidatingError) }
             }
@@ -255,8 +255,7 @@ internal fun PurposeOfPaymentFieldRender(field: PurposeOfPaymentField) {
                     onIconClick(field)
                 }
             }
-        },
-        endAreaClickBehindTheText = true
+        }
     )
 }
 
@@ -267,12 +266,12 @@ internal fun BankNameFieldRender(field: BankNameField) {
         modifier = Modifier
             .fillMaxWidth()
             .padding(vertical = 8.dp),
-        labelString = stringResource(id = field.labelStringRes),
+        label = stringResource(id = field.labelStringRes),
         value = TextFieldValue(field.currentValue.value),
-        config = InputCellConfig.mid2023,
-        onValueChanged = field::onValueChanged,
+        config = InputCellConfig.Mid2023,
+        onValueChange = field::onValueChanged,
         enabled = field.isEnabled.value && field.isForcedEnabled.value,
-        inputAreDisabled = true,
+        readOnly = true,
         keyboardActions = KeyboardActions(
             onDone = { focusManager.clearFocus() },
             onNext = { focusManager.moveFocus(FocusDirection.Next) }
@@ -290,18 +289,18 @@ internal fun BaseInputTextFieldRender(payment: InputTextFieldValuePayment) {
         modifier = Modifier
             .fillMaxWidth()
             .padding(vertical = 8.dp),
-        labelString = stringResource(id = payment.labelStringRes),
-        hintString = stringResource(id = payment.hintStringRes),
+        label = stringResource(id = payment.labelStringRes),
+        hint = stringResource(id = payment.hintStringRes),
         value = payment.currentValue.value,
-        config = InputCellConfig.mid2023,
-        onValueChanged = payment::onValueChanged,
+        config = InputCellConfig.Mid2023,
+        onValueChange = payment::onValueChanged,
 
         valueFilter = payment.valueFilter,
-        focusChangeValueTransformation = payment.focusChangeTransformation,
+        focusChangeTransformation = payment.focusChangeTransformation,
         visualTransformation = payment.visualTransformation,
 
         hasError = payment.hasError.value && payment.error.value != emptyString(),
-        helperString = payment.helperText,
+        helperText = payment.helperText,
         keyboardOptions = KeyboardOptions(keyboardType = payment.keyboardType,
             imeAction = payment.imeAction),
         keyboardActions = KeyboardActions(
@@ -310,9 +309,8 @@ internal fun BaseInputTextFieldRender(payment: InputTextFieldValuePayment) {
         ),
         enabled = payment.isEnabled.value,
         isLoading = payment.isLoading.value,
-        customVerticalPadding = true,
-        endAreaIconRes = payment.icon,
-        endAreaClick = payment.onIconClick?.let { callback ->
+        icon = payment.icon,
+        onIconClick = payment.onIconClick?.let { callback ->
             ({ (context as? TouchEventDisabler)?.disableTouchEventsForDelay(); callback(payment) })
         }
     )
@@ -327,23 +325,23 @@ internal fun SelectTextFieldPaymentRender(payment: SelectTextFieldPayment) {
         modifier = Modifier
             .fillMaxWidth()
             .padding(vertical = 8.dp),
-        labelString = stringResource(id = payment.labelStringRes),
-        hintString = stringResource(id = payment.hintStringRes),
+        label = stringResource(id = payment.labelStringRes),
+        hint = stringResource(id = payment.hintStringRes),
         value = payment.currentValue.value,
-        config = InputCellConfig.mid2023,
-        onValueChanged = {},
+        config = InputCellConfig.Mid2023,
+        onValueChange = {},
 
         visualTransformation = payment.visualTransformation,
 
         hasError = payment.hasError.value && payment.error.value != emptyString(),
-        helperString = payment.helperText,
+        helperText = payment.helperText,
         enabled = payment.isEnabled.value,
-        customVerticalPadding = true,
-        endAreaIconRes = payment.icon,
-        endAreaClick = payment.onInfoIconClick?.let { callback ->
+        icon = payment.icon,
+        onIconClick = payment.onInfoIconClick?.let { callback ->
             ({ (context as? TouchEventDisabler)?.disableTouchEventsForDelay(); callback(payment) })
         },
-        clickAction = {
+        readOnly = true,
+        onClickIfReadonly = {
             (context as? TouchEventDisabler)?.disableTouchEventsForDelay()
             payment.onClick(payment.currentValue.value.text)
         }
@@ -359,13 +357,13 @@ internal fun SelectPayerRequisitesFieldRender(field: SelectPayerRequisitesField)
     PickedItemCard(
         modifier = modifier,
 
-        value = stringResource(R.string.payment_payer),
-        valueTextPicked = field.currentValue.value.name,
+        label = stringResource(R.string.payment_payer),
+        itemName = field.currentValue.value.name,
 
-        endIconSurfaceRes = FrameworkR.drawable.ic_info,
-        endIconSurfaceTint = MaterialTheme.colors.colorNeutral100,
+        icon = FrameworkR.drawable.ic_info,
+        iconColor = MaterialTheme.colors.colorNeutral100,
 
-        onEndIconClick = {
+        onClick = {
             (context as? TouchEventDisabler)?.disableTouchEventsForDelay()
             field.onSenderClick()
         },
@@ -386,14 +384,14 @@ internal fun SelectAccountFieldRender(payment: SelectAccountFieldPayment) {
                 SourceSelection(
                     modifier = Modifier
                         .fillMaxWidth(),
-                    sourceTextPicked = CurrencyUtils.combineWithCurrency(account.currency, BigDecimal(account.amount)),
-                    helperString = "${account.typeTitle} ${DigitsUtil.formatAndCutAccountNumber(account.number)}",
-                    endIconSurfaceRes = getSelectorEndIcon(accountFieldData.accounts.size > 1),
-                    sourceImageBitmapDp = CurrencyCode.fromCode(
+                    value = CurrencyUtils.combineWithCurrency(account.currency, BigDecimal(account.amount)),
+                    description = "${account.typeTitle} ${DigitsUtil.formatAndCutAccountNumber(account.number)}",
+                    endIcon = getSelectorEndIcon(accountFieldData.accounts.size > 1),
+                    imagePainter = CurrencyCode.fromCode(
                         account.currency
                     )?.drawable?.let { painterResource(it) } ?: painterResource(FrameworkR.drawable.ic_cur_rub),
-                    enabled = payment.isEnabled.value,
-                    clickAction = {
+                    isEnabled = payment.isEnabled.value,
+                    onClick = {
                         (context as? TouchEventDisabler)?.disableTouchEventsForDelay()
                         focusManager.clearFocus()
                         if (accountFieldData.accounts.size > 1) {
@@ -403,16 +401,16 @@ internal fun SelectAccountFieldRender(payment: SelectAccountFieldPayment) {
                             payment.onClick?.invoke(payment.currentValue.value)
                         }
                     },
-                    inForm = SourceSelectionConfig.inForm
+                    config = SourceSelectionConfig.InForm
                 )
         }
         ?: SourceSelection(
             modifier = Modifier
                 .fillMaxWidth(),
-            labelString = stringResource(R.string.payment_choose_from_the_list),
-            endIconSurfaceRes = FrameworkR.drawable.ic_curved_arrow_down_24dp,
-            enabled = payment.isEnabled.value,
-            clickAction = payment.onClick?.let { callback ->
+            value = stringResource(R.string.payment_choose_from_the_list),
+            endIcon = FrameworkR.drawable.ic_curved_arrow_down_24dp,
+            isEnabled = payment.isEnabled.value,
+            onClick = payment.onClick?.let { callback ->
                 ({
                     (context as? TouchEventDisabler)?.disableTouchEventsForDelay()
                     // Here the callback runs before focus is cleared, the reverse of the order
@@ -422,7 +420,7 @@ internal fun SelectAccountFieldRender(payment: SelectAccountFieldPayment) {
                 })
             },
 
-            inForm = SourceSelectionConfig.inForm,
+            config = SourceSelectionConfig.InForm,
         )
 }
 @Composable
@@ -433,18 +431,18 @@ internal fun TaxPeriodFieldRender(field: TaxPeriodField) {
         modifier = Modifier
             .fillMaxWidth()
             .padding(vertical = 8.dp),
-        labelString = stringResource(id = field.labelStringRes),
-        hintString = stringResource(id = field.hintStringRes),
+        label = stringResource(id = field.labelStringRes),
+        hint = stringResource(id = field.hintStringRes),
         value = field.currentValue.value,
-        config = InputCellConfig.mid2023,
-        onValueChanged = field::onValueChanged,
+        config = InputCellConfig.Mid2023,
+        onValueChange = field::onValueChanged,
 
         valueFilter = field.valueFilter,
-        focusChangeValueTransformation = field.focusChangeTransformation,
+        focusChangeTransformation = field.focusChangeTransformation,
         visualTransformation = field.visualTransformation,
 
         hasError = field.hasError.value && field.error.value != emptyString(),
-        helperString = field.helperText,
+        helperText = field.helperText,
         keyboardOptions = KeyboardOptions(
             keyboardType = field.keyboardType,
             imeAction = field.imeAction
@@ -454,7 +452,6 @@ internal fun TaxPeriodFieldRender(field: TaxPeriodField) {
             onNext = { focusManager.moveFocus(FocusDirection.Next) }
         ),
         enabled = field.isEnabled.value,
-        customVerticalPadding = true,
         singleLine = true
     )
 }
@@ -470,12 +467,12 @@ internal fun DocumentDateFieldRender(field: TaxDocumentDateField) {
         modifier = Modifier
             .fillMaxWidth()
             .padding(vertical = 8.dp),
-        labelString = stringResource(id = field.labelStringRes),
-        hintString = stringResource(id = field.hintStringRes),
-        value = field.currentValue.value,
-        onValueChanged = field::onDateChanged,
+        label = stringResource(id = field.labelStringRes),
+        hint = stringResource(id = field.hintStringRes),
+        date = field.currentValue.value,
+        onDateChanged = field::onDateChanged,
 
-        helperString = if (!errorString.isNullOrEmpty()) errorString else stringResource(id = field.helperText),
+        helperText = if (!errorString.isNullOrEmpty()) errorString else stringResource(id = field.helperText),
         hasError = field.hasError.value && field.error.value != emptyString(),
         enabled = field.isEnabled.value,
         imeAction = field.imeAction,
@@ -483,7 +480,7 @@ internal fun DocumentDateFieldRender(field: TaxDocumentDateField) {
             onDone = { focusManager.clearFocus() },
             onNext = { focusManager.moveFocus(FocusDirection.Next) }
         ),
-        clickAction = {
+        onOpenCalendarClicked = {
             field.onOpenCalendarClicked?.let { callback ->
                 (context as? TouchEventDisabler)?.disableTouchEventsForDelay()
                 callback(field.currentValue.value)

@@ -9,7 +9,7 @@ import androidx.compose.material.Surface
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.x4
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.os.BundleCompat
 import androidx.fragment.app.Fragment
 import org.koin.android.ext.android.inject
@@ -44,10 +44,10 @@ class SbpB2BRegistrationFragment : Fragment() {
         StatusBarColorManager.useAlternativeColorStatusBar(this)
         AlternativeInputModeManager.useAdjustPanSoftInputMode(this)
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(x4.d.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AppTheme {
-                    Surface(color = MaterialTheme.colors.getColorNeutral800()) {
+                    Surface(color = MaterialTheme.colors.colorNeutral800) {
                         // Seeding with the current state lets the first composition draw before
                         // the LiveData emits.
                         val state by viewModel.stateLiveData

@@ -26,8 +26,8 @@ import ru.telvolin.design.compose.enums.ButtonSize
 import ru.telvolin.design.compose.enums.ButtonVariant
 import ru.calrerel.dbosme.framework.R
 import ru.calrerel.dbosme.framework.compose.components.AppBar
-import ru.calrerel.dbosme.framework.compose.theme.Text_L_17_Regular
-import ru.calrerel.dbosme.framework.compose.theme.Title_L_32_Medium
+import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Regular
+import ru.calrerel.dbosme.framework.compose.theme.title_L_32_Medium
 import ru.calrerel.dbosme.framework.compose.theme.UiKitTheme
 
 /**
@@ -71,7 +71,7 @@ internal fun SbpB2BRegistrationScreen(
                 state.headerStringResId?.let {
                     Text(
                         text = stringResource(id = state.headerStringResId),
-                        style = MaterialTheme.typography.Title_L_32_Medium,
+                        style = MaterialTheme.typography.title_L_32_Medium,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 20.dp),
@@ -81,7 +81,7 @@ internal fun SbpB2BRegistrationScreen(
                 state.bodyStringResId?.let {
                     Text(
                         text = stringResource(id = state.bodyStringResId),
-                        style = MaterialTheme.typography.Text_L_17_Regular,
+                        style = MaterialTheme.typography.text_L_17_Regular,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 20.dp, vertical = 16.dp),

@@ -26,7 +26,7 @@ internal class AcquiringSheetFragment: BaseComposeBottomSheetDialogFragment() {
 		super.onAttach(context)
 
 		// The listener is only replaced when a parent implementation exists
-		val parentInterfaceImpl = getParentInterfaceImpl(this)
+		val parentInterfaceImpl = parentInterfaceImpl
 		if (parentInterfaceImpl != null) {
 			// A non-null parent that does not implement the interface still clears any listener
 			// set before attach, because the safe cast yields null.

@@ -61,7 +61,7 @@ class RefundDeadlineSheetFragment : BaseComposeBottomSheetDialogFragment() {
         super.onAttach(context)
         // A parent that does not implement the listener makes the safe cast store null, so taps
         // then only dismiss the sheet.
-        getParentInterfaceImpl()?.let {
+        parentInterfaceImpl?.let {
             onRefundDeadlineSelectedListener = it as? OnRefundDeadlineSelectedListener
         }
     }

@@ -35,13 +35,15 @@ class MccSheetFragment : CatalogBottomSheet<Mcc, MccItem>() {
     /**
      * Lazy so getString runs only on first access, after the fragment is attached to a context.
      */
-    override val title: String by lazy { getString(R.string.sbp_registration_merchant_mcc) }
-    override val inputLabel: String by lazy { getString(R.string.sbp_registration_mcc_input_hint) }
-    override val inputHint: String by lazy { emptyString() }
-    override val emptyScreenTitle: String by lazy { getString(R.string.sbp_registration_mcc_is_not_found) }
-    override val emptyScreenMessage: String by lazy { getString(R.string.sbp_registration_mcc_check_correctness) }
+    override fun getTitle(): String = run { getString(R.string.sbp_registration_merchant_mcc) }
+    override fun getInputLabel(): String = run { getString(R.string.sbp_registration_mcc_input_hint) }
+    override fun getInputHint(): String = run { emptyString() }
+    override fun getEmptyScreenTitle(): String = run { getString(R.string.sbp_registration_mcc_is_not_found) }
+    override fun getEmptyScreenMessage(): String = run { getString(R.string.sbp_registration_mcc_check_correctness) }
 
-    override val viewModel: MccSheetViewModel by viewModel {
+    override fun getViewModel() = catalogViewModel
+
+    private val catalogViewModel: MccSheetViewModel by viewModel {
         // A missing argument yields null, which the view model treats as having no valid initial
         // search text.
         val initSearchText = arguments?.getString(ARG_INIT_SEARCH_TEXT)
@@ -84,7 +86,7 @@ class MccSheetFragment : CatalogBottomSheet<Mcc, MccItem>() {
         super.onAttach(context)
         // If the returned object does not implement OnMccSelectedListener, the listener stays null
         // and selections are silently dropped.
-        getParentInterfaceImpl()?.let {
+        parentInterfaceImpl?.let {
             onMccSelectedListener = it as? OnMccSelectedListener
         }
     }

@@ -287,7 +287,7 @@ class RegistryCreatedInfoFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        StatusBarColorManager.useAlternativeColorStatusBar(this)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar() }
         return ComposeView(requireContext()).apply {
             // The composition lives as long as the fragment's view tree lifecycle, not the window
             // attachment, so it is disposed together with the view.

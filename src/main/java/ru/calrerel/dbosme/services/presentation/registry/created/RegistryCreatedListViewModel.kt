@@ -110,7 +110,7 @@ class RegistryCreatedListViewModel(
                 (state as? ViewState.Content)?.copy(isPageLoading = viewAction.isLoading)
             }
             Action.ShowLoading -> ViewState.Loading
-        }.getExhaustive() ?: state
+        }.exhaustive ?: state
 
     sealed interface ViewState : BaseViewState {
         data object Loading : ViewState

@@ -53,7 +53,7 @@ class RegistryPaymentFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        StatusBarColorManager.useAlternativeColorStatusBar(this)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar() }
         return ComposeView(requireContext()).apply {
             // Disposes the composition with the fragment's view rather than the fragment, so it
             // does not outlive onDestroyView.

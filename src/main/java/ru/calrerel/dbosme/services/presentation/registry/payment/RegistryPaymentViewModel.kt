@@ -239,7 +239,7 @@ class RegistryPaymentViewModel(
         viewModelScope.launch(handlerException(::handleSendPaymentError)) {
             val payLimitResponse = checkPaymentInteractor.checkPayLimit(
                 CheckPayLimitRequest(
-                    organizationId = organizationStorage.getOrganizationId(),
+                    organizationId = organizationStorage.organizationId,
                     amountSum = initData.amountSum,
                     accDb = getContentState()?.fields?.paymentAccount?.number!!,
                     accCrd = initData.payeeAccountNumber,
@@ -357,7 +357,7 @@ class RegistryPaymentViewModel(
      */
     private fun getPaymentRequest(isCheck: Boolean): PaymentRequest {
         return PaymentRequest(
-            organizationId = organizationStorage.getOrganizationId(),
+            organizationId = organizationStorage.organizationId,
             docId = null,
             numberDoc = getContentState()?.fields?.number?.text!!,
             dateDoc = DateUtil.formatDateServerEasy(getContentState()?.fields?.date!!),

@@ -11,12 +11,12 @@ internal class BanksMapper : IBanksMapper {
      * grouped into one Address.
      */
     override fun DomainBank.toPresentation(): Bank = Bank(
-        code = TextFieldValue(code),
+        swiftCode = TextFieldValue(code),
         name = TextFieldValue(name),
         country = country,
         address = Address(
             city = city,
-            address = address
+            streetAndHouse = address
         )
     )
 }

@@ -57,7 +57,7 @@ import ru.telvolin.money.components.chat.presentation.impl.view.scroll.ScrollLif
 import ru.telvolin.money.components.chat.presentation.impl.view.scroll.ScrollState
 import ru.telvolin.money.components.chat.presentation.impl.view.scroll.UnreadBadge
 import ru.telvolin.money.uikit.R as UikitR
-import ru.telvolin.money.uikit.ext.getActivity
+import ru.telvolin.money.uikit.ext.activity
 import ru.telvolin.money.uikit.ext.hide
 import ru.telvolin.money.uikit.ext.show
 
@@ -229,7 +229,7 @@ internal class ChatViewImpl(
                 }
             }
 
-            (view.getActivity() as? AppCompatActivity)?.let {
+            (view.activity as? AppCompatActivity)?.let {
                 KeyboardEventListener(it) { isOpen ->
                     if (!isOpen) inputField.clearFocus()
                 }
