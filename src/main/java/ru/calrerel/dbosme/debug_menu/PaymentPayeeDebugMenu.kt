@@ -31,7 +31,7 @@ class PaymentPayeeDebugMenu(
         kpp: String?,
         uin: String? = null,
         account: String?,
-        bankCode: String?
+        bankCode: String
     ) {
         setEditTextValue(
             fragment,

@@ -19,9 +19,9 @@ internal open class RequisitesInteractor(
     override suspend fun getRequisites(accountNumber: String): RequisitesDetailsModel {
         val account =
             accountCacheDao.getAllAccount().first { it.number == accountNumber }
-        val organizationId = organizationStorage.getOrganizationId()
+        val organizationId = organizationStorage.organizationId
         return repository.getRequisites(
-            organizationId = organizationId,
+            orgId = organizationId,
             accountNumber = accountNumber,
             currency = account.currency
         )

@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navOptions
-import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import org.koin.android.ext.android.inject
 import ru.calrerel.dbosme.R
@@ -59,22 +58,24 @@ class NavigationFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val navController = (childFragmentManager.findFragmentById(FrameworkR.id.nav_fragment_bottom) as NavHostFragment)
             .navController
-        binding.fragmentNavView.setupWithNavController(navController)
+        binding.fragmentNavView.setOnItemSelectedListener { openItem(navController, it.itemId, null); true }
+        navController.addOnDestinationChangedListener { _, destination, _ ->
+            binding.fragmentNavView.menu.findItem(destination.id)?.isChecked = true
+        }
 
         val chatItem = binding.fragmentNavView.findViewById<BottomNavigationItemView>(R.id.item_chat)
         val badge = BadgeBinding.inflate(layoutInflater, chatItem, true).root
         chat.unreadMessagesLiveData.observe(viewLifecycleOwner) { badge.isVisible = it > 0 }
 
-        if (savedInstanceState == null) arguments?.let { openItem(navController, it) }
+        val itemId = arguments?.getInt(ARG_SELECTED_ITEM) ?: 0
+        if (savedInstanceState == null && itemId != 0) openItem(navController, itemId, arguments?.getBundle(ARG_ITEM_ARGUMENTS))
     }
 
     /**
-     * A tab asked for by the caller opens over Main with its own start arguments.
+     * Every tab opens over Main, so Back from a tab returns to Main.
      */
-    private fun openItem(navController: NavController, args: Bundle) {
-        val itemId = args.getInt(ARG_SELECTED_ITEM)
-        if (itemId == 0) return
-        navController.navigate(itemId, args.getBundle(ARG_ITEM_ARGUMENTS), navOptions {
+    private fun openItem(navController: NavController, @IdRes itemId: Int, itemArguments: Bundle?) {
+        navController.navigate(itemId, itemArguments, navOptions {
             popUpTo(FrameworkR.id.item_main)
             launchSingleTop = true
         })

@@ -6,6 +6,42 @@
 package ru.calrerel.dbosme.stubs.bank
 
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import ru.calrerel.dbosme.data.TypeAdapterProviderImpl
+import ru.calrerel.dbosme.creditbid.api.data.EventCategoryResponse
+import ru.calrerel.dbosme.creditbid.api.data.EventDocumentResponse
+import ru.calrerel.dbosme.creditbid.api.data.EventsCategoryResponse
+import ru.calrerel.dbosme.creditbid.api.data.OfdListResponse
+import ru.calrerel.dbosme.creditbid.api.data.OfdResponse
+import ru.calrerel.dbosme.creditbid.domain.EventCreditType
+import ru.calrerel.dbosme.deposit.api.data.AvailableAccountApiModel
+import ru.calrerel.dbosme.deposit.api.data.DepositAccountApiModel
+import ru.calrerel.dbosme.deposit.api.data.DepositCheckApiModel
+import ru.calrerel.dbosme.deposit.api.data.DepositCheckResultApiModel
+import ru.calrerel.dbosme.deposit.api.data.DepositInfoResponse
+import ru.calrerel.dbosme.deposit.api.data.DepositInfoResponseModel
+import ru.calrerel.dbosme.deposit.api.data.DepositListInfoResponse
+import ru.calrerel.dbosme.deposit.api.data.DepositListResponseModel
+import ru.calrerel.dbosme.deposit.api.data.DepositOperationPreSignResponseApiModel
+import ru.calrerel.dbosme.deposit.api.data.DepositOperationPreSignResultApiModel
+import ru.calrerel.dbosme.deposit.api.data.DepositOperationResponseApiModel
+import ru.calrerel.dbosme.deposit.api.data.DepositOperationResultApiModel
+import ru.calrerel.dbosme.deposit.api.data.DepositOperationSignResponseApiModel
+import ru.calrerel.dbosme.deposit.api.data.DepositOperationSignResultApiModel
+import ru.calrerel.dbosme.deposit.api.domain.DepositAccountType
+import ru.calrerel.dbosme.framework.base.CurrencyCode
+import ru.calrerel.dbosme.virtualcard.data.response.AvailableAccountResponse
+import ru.calrerel.dbosme.virtualcard.data.response.CardSystemResponse
+import ru.calrerel.dbosme.virtualcard.data.response.IssueCheckResultResponse
+import ru.calrerel.dbosme.virtualcard.data.response.PreSignResultModel
+import ru.calrerel.dbosme.virtualcard.data.response.VirtualCardCheckResponse
+import ru.calrerel.dbosme.virtualcard.data.response.VirtualCardIssueResultObjectResponse
+import ru.calrerel.dbosme.virtualcard.data.response.VirtualCardIssueResultResponse
+import ru.calrerel.dbosme.virtualcard.data.response.VirtualCardPreSignResponse
+import ru.calrerel.dbosme.virtualcard.data.response.VirtualCardSignResponse
+import ru.calrerel.dbosme.virtualcard.data.response.VirtualCardSignResultResponse
+import ru.calrerel.dbosme.virtualcard.data.response.VirtualCardStatusResultObjectResponse
+import ru.calrerel.dbosme.virtualcard.data.response.VirtualCardStatusResultResponse
 import com.sun.net.httpserver.HttpServer
 import java.io.Closeable
 import java.net.InetAddress
@@ -67,6 +103,28 @@ import ru.calrerel.dbosme.smsconfirm.data.ved.model.response.VedProductPreSignRe
 import ru.calrerel.dbosme.smsconfirm.data.ved.model.response.VedProductResultResponse
 import ru.calrerel.dbosme.smsconfirm.data.ved.model.response.VedProductSignResponse
 import ru.calrerel.dbosme.smsconfirm.data.ved.model.response.VedProductSignResultResponse
+import ru.calrerel.dbosme.core.data.model.OrganizationData
+import ru.calrerel.dbosme.core.data.model.UserInfo
+import ru.calrerel.dbosme.mainscreen.data.model.request.SendBlockRequest
+import ru.calrerel.dbosme.mainscreen.data.model.response.BlockResponse
+import ru.calrerel.dbosme.mainscreen.data.model.response.DepositBanner
+import ru.calrerel.dbosme.mainscreen.data.model.response.DepositBannerResponse
+import ru.calrerel.dbosme.mainscreen.data.model.response.GetBlocksResponse
+import ru.calrerel.dbosme.mainscreen.data.model.response.OrgListResponse
+import ru.calrerel.dbosme.news.api.data.NewsItem
+import ru.calrerel.dbosme.news.api.data.NewsListResponse
+import ru.calrerel.dbosme.news.api.data.NewsResponse
+import ru.calrerel.dbosme.notifications.api.data.model.ImageData
+import ru.calrerel.dbosme.notifications.api.data.model.NotificationHistoryElementApiModel
+import ru.calrerel.dbosme.notifications.api.data.model.NotificationHistoryResponse
+import ru.calrerel.dbosme.notifications.api.data.model.PushNotificationResponse
+import ru.calrerel.dbosme.notifications.api.data.model.PushTokenResponse
+import ru.calrerel.dbosme.notifications.data.model.Status as ApplicationStatus
+import ru.calrerel.dbosme.notifications.data.model.StatusList
+import ru.calrerel.dbosme.notifications.data.model.StatusListResponse
+import ru.calrerel.dbosme.organizations.api.data.OrganizationInfoResponse
+import ru.calrerel.dbosme.reaction.data.model.IncomingResult
+import ru.calrerel.dbosme.reaction.data.model.ReactionIncomingResponse
 
 class BankServer : Closeable {
 
@@ -260,9 +318,244 @@ class BankServer : Closeable {
         on("GET", "/entity-ved/application/1.0/{cs}/result") { call ->
             json(VedProductResultResponse(VedProductApplResultResponse(call.query["applId"].orEmpty(), "sent")))
         }
+
+        // Deposits: list, info, operation check, top-up and early closing (presign, sign by SMS, result)
+        on("GET", "/entity-deposit/list/1.1/{cs}/") { appJson(DepositListResponseModel(listOf(deposit(store.containsKey("deposit-refill:dep-1"), store.containsKey("deposit-close:dep-1"))))) }
+        for (v in listOf("1.1", "1.2")) on("GET", "/entity-deposit/info/$v/{cs}/") { appJson(DepositInfoResponseModel(depositInfo())) }
+        on("GET", "/entity-deposit/operation/1.0/{cs}/check") { appJson(DepositCheckApiModel(depositCheck())) }
+        for (op in listOf("transfer", "close")) {
+            on("POST", "/entity-deposit/$op/1.0/{cs}/presign") { appJson(DepositOperationPreSignResponseApiModel(DepositOperationPreSignResultApiModel(sms(), "79990000000"))) }
+            on("POST", "/entity-deposit/$op/1.0/{cs}/sign") { call ->
+                val kind = if (op == "transfer") "refill" else "close"
+                wrongCode(field(call, "otpId"), field(call, "pwd")) ?: appJson(DepositOperationSignResponseApiModel(
+                    DepositOperationSignResultApiModel("$kind-1".also { signed("deposit-$kind:${field(call, "depId")}", call.body) })))
+            }
+            on("GET", "/entity-deposit/$op/1.0/{cs}/result") { call ->
+                appJson(DepositOperationResponseApiModel(DepositOperationResultApiModel(call.query["id"].orEmpty(), "finished", "Заявка исполнена")))
+            }
+        }
+
+        // Legacy credit request: OFD list, the request saved, and its status as an event the app reads and marks read
+        on("GET", "/entity-credit/inquiry/1.0/{cs}/ofdlist") { json(OfdListResponse(listOf(OfdResponse("Другой ОФД", "other"), OfdResponse("ОФД-1", "ofd-1")))) }
+        on("POST", "/entity-credit/inquiry/1.0/{cs}/save") { call -> json(BusinessModel().also { signed("creditbid:${field(call, "accountNumber")}", call.body) }) }
+        on("POST", "/entity-event/1.0/{cs}/event") {
+            json(EventsCategoryResponse(store.keys.filter { it.startsWith("creditbid:") && "read:$it" !in store }.map {
+                EventCategoryResponse(it, EventCreditType.INQUIRY_STATUS_SENT, "new", EventDocumentResponse("inquiry", it.substringAfter(':')))
+            }))
+        }
+        on("PUT", "/entity-event/1.0/{cs}/event/{id}") { call -> json(BusinessModel().also { store["read:${call.params["id"]}"] = true }) }
+        // Accounts and products: the company's accounts, requisites, tariff, account opening (list, presign, sign, result,
+        // hide), products with applications and duplicate check, personal offers and onboarding slides
+        val accountRub = mapOf("accountHash" to "acc-1", "accountNumber" to "40702810000000000001", "customerINN" to "7700000000",
+            "status" to "open", "openDate" to "2024-01-15", "typeTitle" to "Расчётный", "accountTitle" to "Расчётный счёт", "currency" to "RUB",
+            "amount" to 250000, "amtBlocked" to 0, "hasCards" to false, "cardCount" to 0, "archive" to false, "typeCode" to "RKO",
+            "transfers" to listOf(mapOf("scriptType" to "transfer", "isAvailable" to true, "isIn" to true, "isOut" to true)))
+        on("GET", "/entity-organization/accounts/1.4/{cs}/") { json(mapOf("accounts" to listOf(accountRub))) }
+        on("GET", "/entity-dbo/accounts/1.0/{cs}/details") { call -> json(mapOf("details" to mapOf("accountNumber" to call.query["accountNumber"],
+            "customerName" to "ООО Ромашка", "customerINN" to "7700000000", "customerKPP" to "770001001", "customerOGRN" to "1027700000000",
+            "customerAddress" to "Москва", "bankName" to "Банк", "bankAccount" to "30101810000000000001", "BIK" to "044525000"))) }
+        val tariffPack = mapOf("tariffPackId" to "MTS_RKO_PACKAGE_MIN", "tariffPackName" to "Минимальный", "isCurrent" to true,
+            "dividends" to false, "monthlyPrice" to 0, "monthlyPriceCur" to "RUB", "monthsCount" to 1,
+            "packOptions" to listOf(mapOf("optionPoint" to "1", "optionName" to "Платежи", "shortOptionDesc" to "3 бесплатно")))
+        for (v in listOf("1.0", "1.1")) on("GET", "/entity-tariff/list/$v/{cs}/") { json(mapOf("tariffPacks" to listOf(tariffPack), "url" to "$url/files/tariff.pdf")) }
+        on("GET", "/entity-ved/currency/1.0/{cs}/list") { json(mapOf("currList" to listOf(mapOf("currName" to "Доллар США", "currCode" to "USD", "currNum" to "840"),
+            mapOf("currName" to "Арабский дирхам", "currCode" to "AED", "currNum" to "784")))) }
+        on("GET", "/entity-organization/export/1.0/{cs}/orderprint") { json(mapOf("url" to "$url/files/aed.pdf", "size" to "0,04")) }
+        on("POST", "/entity-organization/accountsapp/1.0/{cs}/preSign") { json(mapOf("presignResponse" to mapOf("otpId" to sms(), "phone" to "79990000000"))) }
+        on("POST", "/entity-organization/accountsapp/1.0/{cs}/sign") { call ->
+            wrongCode(field(call, "otpId"), field(call, "pwd")) ?: json(mapOf("signResult" to mapOf("applId" to
+                "appl-${serial.incrementAndGet()}".also { signed("accountsapp:$it", call.body) })))
+        }
+        on("GET", "/entity-organization/accountsapp/1.0/{cs}/result") { call -> json(mapOf("applResult" to mapOf("applId" to call.query["applId"],
+            "processingStatus" to if (store.containsKey("accountsapp:${call.query["applId"]}")) "finished" else "sent"))) }
+        on("GET", "/entity-organization/accountsapp/1.0/{cs}/list") {
+            json(mapOf("applicationsList" to store.filterKeys { it.startsWith("accountsapp:") }.map { (key, body) ->
+                val currencies = Gson().fromJson(body.toString(), Map::class.java)["currList"] as? List<*> ?: emptyList<Any>()
+                mapOf("applId" to key.substringAfter(':'), "accountsList" to currencies.map { mapOf("currNum" to it, "status" to "waiting") })
+            }))
+        }
+        on("POST", "/entity-organization/accountsapp/1.0/{cs}/hide") { call ->
+            json(mapOf("applId" to field(call, "applId").also { store.remove("accountsapp:$it")?.let { body -> store["accountsapp-hidden:$it"] = body } }))
+        }
+        val product = mapOf("productId" to "corp_card", "title" to "Корпоративная карта", "shortDesc" to "Карта для расходов",
+            "status" to "active", "imageTitle" to "Карта", "imageText" to "Бесплатно", "pathType" to "application", "priority" to 1,
+            "blocks" to emptyList<Any>())
+        on("GET", "/entity-products/1.0/{cs}/") { json(mapOf("products" to listOf(mapOf("groupId" to "mainPage", "groupTitle" to "Продукты",
+            "groupProducts" to listOf(product))))) }
+        on("GET", "/entity-products/product/1.0/{cs}/") { json(mapOf("productInfo" to product)) }
+        on("GET", "/entity-application/duplicate/1.0/{cs}/") { call -> json(mapOf("duplicate" to store.containsKey("application:${call.query["applCode"]}"))) }
+        on("POST", "/entity-application/1.0/{cs}/save") { call -> json(BusinessModel().also { signed("application:${field(call, "applCode")}", call.body) }) }
+        val offer = mapOf("offerId" to "offer-1", "product" to "corp_card", "priority" to 1, "imageTitle" to "Скидка", "imageText" to "На обслуживание",
+            "colorCode" to "0xFFEEEE", "offerType" to "offer", "title" to "Скидка на обслуживание")
+        for (v in listOf("1.0", "1.2", "1.3")) on("GET", "/entity-offers/list/$v/{cs}/") {
+            json(mapOf("offers" to listOf(offer), "onboardList" to listOf(mapOf("id" to "onb-1", "priority" to 1, "onboardType" to "main", "pageId" to "main"))
+                .filterNot { store.containsKey("onboard-read:${it["id"]}") }))
+        }
+        on("GET", "/entity-offers/info/1.1/{cs}/") { call -> json(mapOf("offerInfo" to mapOf("offerId" to call.query["offerId"], "offerType" to "offer",
+            "title" to "Скидка на обслуживание", "description" to "Подробнее на [сайте|https://localhost/offer]", "button" to "Подключить", "urlButton" to "tel://88000000000"))) }
+        on("GET", "/entity-offers/onboard/1.0/{cs}/") { call -> json(mapOf("onboardInfoList" to (1..2).map { step ->
+            mapOf("id" to call.query["onboardId"], "onboardType" to "main", "stepNum" to step, "title" to "Шаг $step") })) }
+        on("POST", "/entity-offers/onboard/1.0/{cs}/read") { call -> json(BusinessModel().also { signed("onboard-read:${field(call, "id")}", call.body) }) }
+
+        // Virtual cards: issue check, issue and status change signed by SMS, their results
+        on("GET", "/entity-cards/issue/1.0/{cs}/check") {
+            json(VirtualCardCheckResponse(IssueCheckResultResponse("VIRTUAL", "Виртуальная бизнес-карта",
+                listOf(CardSystemResponse("Mir", "mir", "Мир", "Бесплатно", "5 минут"), CardSystemResponse("Visa", "visa", "Visa", "Бесплатно", "5 минут")),
+                listOf(AvailableAccountResponse("40702810000000000001", "Расчётный", BigDecimal("250000"), "RUB")),
+                "Иван", "Иванович", "Иванов", "Иванов И. И.")))
+        }
+        for (op in listOf("issue", "status")) {
+            on("POST", "/entity-cards/$op/1.0/{cs}/preSign") { json(VirtualCardPreSignResponse(PreSignResultModel(sms(), "79990000000"))) }
+            on("POST", "/entity-cards/$op/1.0/{cs}/sign") { call ->
+                wrongCode(field(call, "otpId"), field(call, "code")) ?: json(VirtualCardSignResponse(
+                    VirtualCardSignResultResponse("$op-1".also { signed("virtualcard-$op:${field(call, "cardAccountNumber") ?: field(call, "cardId")}", call.body) }), "Заявка принята"))
+            }
+        }
+        on("GET", "/entity-cards/issue/1.0/{cs}/result") { call -> json(VirtualCardIssueResultResponse(VirtualCardIssueResultObjectResponse(call.query["issueId"].orEmpty(), "finished"))) }
+        on("GET", "/entity-cards/status/1.0/{cs}/result") { call ->
+            json(VirtualCardStatusResultResponse(VirtualCardStatusResultObjectResponse(call.query["statusChangeId"].orEmpty(), "CLOSED", "finished")))
+        }
+
+        // Payments: document numbers, payment orders saved and checked (kept under "payrudoc:<id>"), payee account,
+        // limit, contractor and GIS GMP checks, templates (kept under "template:<id>"), document details, 1C import
+        // (kept under "onec:<id>") and the card index of an account
+        fun body(call: Call): Map<*, *> = Gson().fromJson(call.body, Map::class.java) ?: emptyMap<Any, Any>()
+        for (v in listOf("1.0", "1.1")) on("POST", "/entity-dbo/documents/$v/{cs}/getNumber") { json(mapOf("documentNum" to 100 + serial.incrementAndGet())) }
+        for (v in listOf("1.0", "1.1")) on("POST", "/entity-documents/payrudoc/$v/{cs}/save") { call ->
+            val id = body(call)["documentId"]?.toString() ?: "doc-${serial.incrementAndGet()}"
+            store["payrudoc:$id"] = call.body
+            json(mapOf("statusResult" to mapOf("documentId" to id, "status" to "saved", "hash" to "hash-$id")))
+        }
+        for (v in listOf("1.0", "1.1")) on("POST", "/entity-documents/payrudoc/$v/{cs}/check") {
+            json(mapOf("docresult" to mapOf("validation" to emptyList<Any>(), "comission" to 0, "comissionDesc" to "")))
+        }
+        on("POST", "/entity-dbo/documents/1.2/{cs}/checkPayRuAccount") { call ->
+            json(mapOf("checkaccresult" to if (body(call)["payeeAccountNumber"].toString().length == 20) mapOf("scriptType" to 1)
+                else mapOf("accountError" to mapOf("message" to "Неверный счёт получателя"))))
+        }
+        on("POST", "/entity-dbo/documents/1.1/{cs}/checkPayLimit") { json(mapOf("payLimitResult" to mapOf("accepted" to 0, "maxperday" to 1000000, "allowAmount" to true))) }
+        on("POST", "/entity-contractor/contractor/1.0/{cs}/check") { json(mapOf("contractorRating" to mapOf("status" to "LOW", "averageRate" to "1"))) }
+        on("POST", "/entity-contractor/contractor/1.0/{cs}/getReportPdf") { Reply(200, "%PDF-1.4 report".toByteArray(), "application/pdf") }
+        on("POST", "/entity-charges/1.0/{cs}/gisgmp") { call -> json(mapOf("uipResult" to mapOf("UIP" to body(call)["uip"], "discrepanciesUip" to emptyList<Any>()))) }
+        for (v in listOf("1.0", "1.1")) on("POST", "/entity-templates/template/$v/{cs}/") { call ->
+            val id = body(call)["tplId"]?.toString() ?: "tpl-${serial.incrementAndGet()}"
+            store["template:$id"] = call.body
+            json(mapOf("tplresult" to mapOf("tplId" to id, "validation" to emptyList<Any>())))
+        }
+        fun template(id: String) = Gson().fromJson(store["template:$id"].toString(), Map::class.java).plus(mapOf("tplId" to id, "imageId" to "", "isPrivate" to false, "createDate" to "2026-12-15"))
+        on("GET", "/entity-templates/list/1.0/{cs}/") { json(mapOf("templates" to store.keys.filter { it.startsWith("template:") }.map { template(it.removePrefix("template:")) })) }
+        on("GET", "/entity-templates/users/1.0/{cs}/") { json(mapOf("tplUsers" to listOf(mapOf("iUserId" to "user-1", "isCurrentUser" to true, "firstName" to "Иван",
+            "middleName" to "Иванович", "lastName" to "Иванов", "displayName" to "Иванов И. И.")))) }
+        for (v in listOf("1.0", "1.1")) on("GET", "/entity-templates/$v/{cs}/") { call -> json(mapOf("template" to template(call.query["tplId"].orEmpty()))) }
+        on("DELETE", "/entity-templates/1.0/{cs}/") { call -> json(BusinessModel().also { store.remove("template:${call.query["tplId"]}") }) }
+        fun documentInfo(id: String) = (store["payrudoc:$id"]?.let { Gson().fromJson(it.toString(), Map::class.java) } ?: emptyMap<Any, Any>())
+            .plus(mapOf("documentId" to id, "status" to "saved", "currency" to "RUB", "scriptType" to 1))
+        on("GET", "/entity-documents/info/1.0/{cs}") { call -> json(mapOf("details" to documentInfo(call.query["documentId"].orEmpty()))) }
+        on("POST", "/entity-dbo/documents/1.1/{cs}/getInfo") { call -> json(mapOf("details" to documentInfo(body(call)["documentId"].toString()))) }
+        fun oneS(id: String) = mapOf("documentId" to id, "status" to "prepared", "documentNum" to id.removePrefix("onec-"), "documentTime" to "10:00",
+            "payerName" to "ООО Ромашка", "payerAccountNumber" to "40702810000000000001", "payeeName" to "ООО Поставщик",
+            "payeeAccountNumber" to "40702810000000000002", "paymentDesc" to "Оплата по счёту", "amount" to 1500, "currency" to "RUB",
+            "imageId" to "", "repeat" to false, "edit" to true, "hash" to "hash-$id", "operType" to "out", "imported" to true)
+        for (v in listOf("1.0", "1.1")) on("POST", "/entity-documents/list/$v/{cs}") {
+            json(mapOf("operationList" to listOf(mapOf("date" to "2026-12-15", "outgoSum" to 0, "incomeSum" to 0, "currency" to "RUB",
+                "documents" to store.keys.filter { it.startsWith("onec:") }.map { oneS(it.removePrefix("onec:")) })),
+                "pageNum" to 0, "lastPage" to true, "lastDoc" to "", "count" to store.keys.count { it.startsWith("onec:") }))
+        }
+        on("POST", "/entity-dbo/documents/1.0/{cs}/import") { call ->
+            val id = "onec-${serial.incrementAndGet()}"
+            store["onec:$id"] = call.body
+            json(mapOf("importResult" to mapOf("all" to 1, "success" to 1, "successAmount" to 1500, "documentsList" to listOf(mapOf("documentId" to id,
+                "success" to true, "documentNum" to 1, "payeeName" to "ООО Поставщик", "paymentDesc" to "Оплата по счёту", "amount" to 1500, "currency" to 643)))))
+        }
+        on("GET", "/entity-dbo/bankfile/1.0/{cs}/list/") { call ->
+            val card = mapOf("bfcId" to "bfc-1", "documentNum" to "7", "amount" to 2500, "currency" to "RUB", "paymentDesc" to "Требование ФНС",
+                "originDate" to "2026-12-01", "acceptDate" to "2026-12-20", "payeeName" to "УФК по г. Москве", "payeeAccountNumber" to call.query["accNum"], "imageId" to "")
+            json(mapOf("bfcList" to mapOf("amountSum" to 2500, "currencySum" to "RUB", "bfcCount" to 1,
+                "bankFileCards" to mapOf("accept" to listOf(card), "restricted" to emptyList<Any>(), "noFunds" to emptyList<Any>()))))
+        }
     }
 
+    /** As json(), with the type adapters the app's Gson registers (currency codes, deposit operation types, ...). */
+    fun appJson(body: Any?, code: Int = 200) = Reply(code, GsonBuilder().apply {
+        TypeAdapterProviderImpl.get().forEach { (type, adapter) -> registerTypeAdapter(type, adapter) }
+    }.create().toJson(body).toByteArray())
+
+    private fun deposit(refilled: Boolean, closing: Boolean) = DepositListInfoResponse("dep-1", "42305810000000000001", "2026-01-15",
+        "ВД-1/26", "Классический", "CLASSIC", BigDecimal("1000000"), "810", "2027-01-15", "7.5", 2, "Открыт", BigDecimal("5000"), "810",
+        true, null, refilled, true, null, closing, false, null, null, false, BigDecimal("1000000"), "810")
+
+    private fun depositInfo() = DepositInfoResponse("dep-1", "42305810000000000001", "2026-01-15", "ВД-1/26", "Классический", "CLASSIC",
+        BigDecimal("1000000"), "40702810000000000001", "40702810000000000001", "810", "2026-01-15", "2027-01-15", "7.5", 2, "Открыт",
+        BigDecimal("5000"), "810", 365, "В конце срока", true, true, false, null, null, BigDecimal("1000"), "810", BigDecimal("5000000"), "810",
+        "2026-01-16", "2026-12-15", null, null, null, null, null, null, BigDecimal("1000000"), "810")
+
+    private fun depositCheck() = DepositCheckResultApiModel(BigDecimal("1000"), CurrencyCode.RUBLE, BigDecimal("5000000"), CurrencyCode.RUBLE,
+        "2026-01-16", "2026-12-15", "2026-01-16", "2027-01-15", BigDecimal.ZERO, CurrencyCode.RUBLE, BigDecimal("1000000"), CurrencyCode.RUBLE,
+        "Пополнение после 16:00 зачисляется на следующий рабочий день",
+        listOf(AvailableAccountApiModel("40702810000000000001", "Расчётный", BigDecimal("250000"), CurrencyCode.RUBLE)),
+        listOf(DepositAccountApiModel("40702810000000000001", "Расчётный", BigDecimal("250000"), CurrencyCode.RUBLE, DepositAccountType.RETURN_ACCOUNT),
+            DepositAccountApiModel("40702810000000000001", "Расчётный", BigDecimal("250000"), CurrencyCode.RUBLE, DepositAccountType.PERCENT_PAY_ACCOUNT)))
+
     private fun paidDoc(id: String) = SignPayRuDocsDocumentModel(id, null, true, "1", "Получатель", "Оплата", BigDecimal.TEN, "RUB", null, false)
+
+    // Main screen, More, settings, notifications, news, reactions, feedback and organizations (issue 11). The default
+    // organization, block states, banner, read statuses, push token/switch, feedback and reactions are kept in store.
+    init {
+        fun field(call: Call, key: String) = Gson().fromJson(call.body, Map::class.java)?.get(key)?.toString()
+        fun orgs() = listOf("org-1" to "ООО Ромашка", "org-2" to "ИП Иванов").map { (id, name) ->
+            OrganizationData(id, name, "7700000001", (store["defaultOrg"] ?: "org-1") == id, emptyList(), "Руководитель", null)
+        }
+        on("GET", "/entity-organization/1.2/{cs}/list") {
+            json(OrganizationInfoResponse(UserInfo(1, "Иван", "Иванович", "Иванов", "Иванов И.И.", "79990000000", "ivanov@example.ru", orgs())))
+        }
+        on("POST", "/entity-options/settings/1.0/{cs}/defaultOrg") { call -> store["defaultOrg"] = field(call, "orgId").orEmpty(); json(BusinessModel()) }
+        fun blocks() = listOf("account", "deposit", "credit", "services", "news").map { BlockResponse(it, (store["block:$it"] as? Int) ?: 1) }
+        for (v in listOf("1.0", "1.1")) on("GET", "/entity-options/$v/{cs}/blocks") {
+            json(GetBlocksResponse(blocks(), orgs().map { OrgListResponse(it.orgId!!.removePrefix("org-").toLong(), blocks()) }))
+        }
+        on("POST", "/entity-options/1.0/{cs}/block") { call ->
+            val request = call.body(SendBlockRequest::class.java); store["block:${request.id}"] = request.state; json(BusinessModel())
+        }
+        on("GET", "/entity-deposit/1.0/{cs}/banner/{orgId}") { call ->
+            json(DepositBannerResponse(if (store.containsKey("banner-hidden:${call.params["orgId"]}")) null
+                else DepositBanner("Вклад под 16%", "100000", "RUB", "Разместите свободные средства", true)))
+        }
+        on("PATCH", "/entity-deposit/1.0/{cs}/banner/{orgId}") { call -> store["banner-hidden:${call.params["orgId"]}"] = true; json(BusinessModel()) }
+        on("POST", "/entity-event/news/1.0/{cs}/getNewsList") {
+            json(NewsListResponse(listOf(NewsResponse("2026-12-14T10:00:00+0300", listOf(
+                NewsItem("n-1", "10:00", "Новые тарифы", "С 1 января действуют новые тарифы", "https://bank.example/news/1", "news"),
+                NewsItem("n-2", "12:00", "Памятка", "Памятка клиенту", "$url/files/memo.pdf", "news")))), 1, true, null))
+        }
+        on("GET", "/communication-gateway/v1/push_notification/history") { call ->
+            json(NotificationHistoryResponse(if (call.query["from"] != "0") emptyList() else listOf(
+                NotificationHistoryElementApiModel("Платёж исполнен", "Платёж №12 исполнен", "req-1", "sent", "2026-12-14T11:00:28+0300", "https://bank.example/p/12"))))
+        }
+        on("GET", "/communication-gateway/v1/push_notification/notification_text/{id}") {
+            json(PushNotificationResponse("Платёж исполнен", "Платёж №12 исполнен", "https://bank.example/p/12", ImageData("s1", "$url/files/push.png", "Платёж", "#FF000000", "Исполнен", "#FF000000")))
+        }
+        on("POST", "/communication-gateway/v1/user_notification/set_status/{id}") { call -> store["push-status:${call.params["id"]}"] = field(call, "status").orEmpty(); json(PushTokenResponse(true)) }
+        on("POST", "/communication-gateway/v1/push_token/{system}") { call -> store["pushToken"] = call.body; json(PushTokenResponse(true)) }
+        on("GET", "/communication-gateway/v1/push_notification/enabled") { json(PushTokenResponse(store["pushEnabled"] as? Boolean ?: false)) }
+        on("POST", "/communication-gateway/v1/push_notification/enabled") { call ->
+            store["pushEnabled"] = field(call, "enabled").toBoolean(); json(PushTokenResponse(true))
+        }
+        fun status(id: String) = ApplicationStatus(id, "На рассмотрении", "#FFE0E0E0", "#FF000000", "Открытие счёта", "2026-12-14T09:00:00+0300",
+            !store.containsKey("status-read:$id"))
+        on("GET", "/entity-application/status/1.0/{cs}/") {
+            val active = listOf(status("appl-1"))
+            json(StatusListResponse(StatusList(active, emptyList()), active.count { it.notifications }, true, 0))
+        }
+        on("POST", "/entity-application/1.0/{cs}/read") { call ->
+            (Gson().fromJson(call.body, Map::class.java)["requestsId"] as? List<*>).orEmpty().forEach { store["status-read:$it"] = true }
+            json(BusinessModel())
+        }
+        on("POST", "/entity-reaction/1.0/{cs}/incoming") { call ->
+            store["reactions"] = (store["reactions"] as? List<*>).orEmpty() + call.body; json(ReactionIncomingResponse(IncomingResult("resp-1")))
+        }
+        on("POST", "/entity-dbo/unauthorized/1.1/{cs}/sendFeedback", secured = false) { call ->
+            store["feedback"] = (store["feedback"] as? List<*>).orEmpty() + call.body; json(BusinessModel())
+        }
+    }
 
     override fun close() = http.stop(0)
 

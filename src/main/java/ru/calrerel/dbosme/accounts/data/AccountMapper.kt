@@ -1,5 +1,7 @@
 package ru.calrerel.dbosme.accounts.data
 
+import java.math.BigDecimal
+
 import ru.calrerel.dbosme.accounts.DepositAccountData
 import ru.calrerel.dbosme.accounts.api.data.OrganizationAccountResponse
 import ru.calrerel.dbosme.accounts.banner.BankFileBanner
@@ -61,8 +63,8 @@ class AccountMapper {
                 ClientAccount(
                     number = account.accountNumber,
                     availableAmount = CurrencyUtils.combineWithCurrency(
-                        account.availableAmountCurrency,
-                        account.availableAmount
+                        account.availableAmountCurrency.orEmpty(),
+                        (account.availableAmount ?: BigDecimal.ZERO)
                     ),
                     isAvailable = false,
                     currencyCode = account.availableAmountCurrency,

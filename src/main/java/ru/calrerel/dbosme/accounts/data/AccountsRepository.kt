@@ -15,7 +15,7 @@ class AccountsRepository(
 
     override suspend fun getAccounts(organizationId: String): List<OrganizationAccountResponse> {
         // Only the organization id and version are passed; the other request parameters keep their defaults
-        val response = api.getAccounts(organizationId = organizationId, versionNumber = versionNumber)
+        val response = api.getAccounts(organizationId = organizationId, version = versionNumber)
         // A null list means failure, while an empty list is returned as a normal result. A missing
         // error code becomes -1 and a missing message becomes an empty string.
         return when (val accounts = response.accounts) {

@@ -14,7 +14,7 @@ fun OperationElement.toPaymentCancelPreSignData() =
       amount = amount,
       number = number,
       currency = currency,
-      payerAccount = payerAccount,
-      account = account!!,
+      payerAccountNumber = payerAccount,
+      payeeAccountNumber = account!!,
       subtitle = subtitle
    )

@@ -25,9 +25,9 @@ class OperationMapper(private val context: Context) {
         newsId = newsItem.newsId,
         subject = newsItem.subject,
         description = newsItem.description,
-        newsTime = newsItem.newsTime,
+        time = newsItem.newsTime,
         url = newsItem.url,
-        imageUrl = ImageUrlBinding(
+        iconUrl = ImageUrlBinding(
             getUrl(newsItem.imageId),
             ru.calrerel.dbosme.accounts.R.drawable.ic_icon_news_grey,
             ru.calrerel.dbosme.accounts.R.drawable.ic_icon_news_grey
@@ -53,38 +53,38 @@ class OperationMapper(private val context: Context) {
         val isOperationAfterClosed = compareDates(statement.date, account.closedDate, document)
 
         return OperationElement(
-            operationId = document.documentId,
+            documentId = document.documentId,
             status = document.status,
-            statusDescription = mapStatus(document),
+            numberOrStatus = mapStatus(document),
             statusColor = mapStatusColor(document),
-            documentNumber = document.documentNumber,
-            counterPartyName = if (document.operationType == "income") document.payerName else document.payeeName,
-            paymentDescription = document.paymentDescription,
+            number = document.documentNumber,
+            title = if (document.operationType == "income") document.payerName else document.payeeName,
+            subtitle = document.paymentDescription,
             amount = document.amount,
-            formattedSum = (if (document.operationType == "outgo") "-" else "+") +
+            sum = (if (document.operationType == "outgo") "-" else "+") +
                     CurrencyUtils.combineWithCurrency(document.currency, document.amount),
-            imageUrl = ImageUrlBinding.createImageUrl(context, R.drawable.ic_placeholder, document.imageId),
-            date = context.getString(R.string.framework_from_date, DateUtil.formatDateMonthLetter(statement.date)),
+            iconLink = ImageUrlBinding.createImageUrl(context, R.drawable.ic_placeholder, document.imageId),
+            dateForSheet = context.getString(R.string.framework_from_date, DateUtil.formatDateMonthLetter(statement.date)),
             time = document.documentTime,
-            totalSum = statement.incomeSum,
-            totalSumCurrency = statement.currency,
-            sumMainColorStyle = mapMainColorSum(document, isOperationAfterClosed),
-            sumPennyColorStyle = mapMainColorSum(document, isOperationAfterClosed),
-            payerAccountNumber = payerAccount,
-            payeeAccountNumber = document.payeeAccountNumber,
-            isOperationForRepeating = isNotTransfer && isOperationRepeat(
+            totalSpendingSumOrigin = statement.incomeSum,
+            currency = statement.currency,
+            styleMain = mapMainColorSum(document, isOperationAfterClosed),
+            styleSecondary = mapMainColorSum(document, isOperationAfterClosed),
+            payerAccount = payerAccount,
+            account = document.payeeAccountNumber,
+            repeat = isNotTransfer && isOperationRepeat(
                 document.isRepeatAvailable,
                 account.closedDate,
                 account.isForeignAccount
             ),
-            isNotForeignAccount = !account.isForeignAccount,
+            isShareAvailable = !account.isForeignAccount,
             isOperationAfterClosed = isOperationAfterClosed,
-            isOperationRepeat = isOperationRepeat(
+            hasTemplate = isOperationRepeat(
                 document.isRepeatAvailable,
                 account.closedDate,
                 account.isForeignAccount
             ),
-            payDocDate = null,
+            hash = null,
             errorMsg = document.statusDescription,
             errorMsgVisibility = if (isErrorVisibilityForOperation(
                     document.statusDescription,
@@ -92,7 +92,7 @@ class OperationMapper(private val context: Context) {
                     account.typeCode
                 )
             ) View.VISIBLE else View.GONE,
-            isLockedCurrencyIncome = account.typeCode == AccountTypeCode.RKO_CUR_LOCK &&
+            isTransitAndIncome = account.typeCode == AccountTypeCode.RKO_CUR_LOCK &&
                     document.operationType == "income"
 
         ).apply {
@@ -124,27 +124,27 @@ class OperationMapper(private val context: Context) {
         hasOpenAccounts: Boolean
     ): OperationElement {
         return OperationElement(
-            operationId = document.documentId,
+            documentId = document.documentId,
             status = document.status,
-            statusDescription = "№ ${document.documentNumber}",
+            numberOrStatus = "№ ${document.documentNumber}",
             statusColor = R.color.color_gray6,
-            documentNumber = document.documentNumber,
-            counterPartyName = document.payeeName,
-            paymentDescription = document.paymentDescription,
+            number = document.documentNumber,
+            title = document.payeeName,
+            subtitle = document.paymentDescription,
             amount = document.amount,
-            formattedSum = "-" + CurrencyUtils.combineWithCurrency(document.currency, document.amount),
-            operationSum = document.amount,
-            imageUrl = ImageUrlBinding.createImageUrl(context, R.drawable.ic_placeholder, document.imageId),
-            date = context.getString(R.string.framework_from_date, DateUtil.formatDateMonthLetter(documentHistory.date)),
+            sum = "-" + CurrencyUtils.combineWithCurrency(document.currency, document.amount),
+            sumOrigin = document.amount,
+            iconLink = ImageUrlBinding.createImageUrl(context, R.drawable.ic_placeholder, document.imageId),
+            dateForSheet = context.getString(R.string.framework_from_date, DateUtil.formatDateMonthLetter(documentHistory.date)),
             time = document.documentTime,
-            totalSumCurrency = document.currency,
-            sumMainColorStyle = if (document.status == "rejected") R.style.operation_denial_main else R.style.operation_spending_main,
-            sumPennyColorStyle = if (document.status == "rejected") R.style.operation_denial_main else R.style.operation_spending_main,
-            payerAccountNumber = document.payerAccountNumber,
-            payeeAccountNumber = document.payeeAccountNumber,
-            isOperationRepeat = document.isRepeatAvailable && hasOpenAccounts,
-            payDocDate = document.hash,
-            isOperationEditable = document.isEditAvailable
+            currency = document.currency,
+            styleMain = if (document.status == "rejected") R.style.operation_denial_main else R.style.operation_spending_main,
+            styleSecondary = if (document.status == "rejected") R.style.operation_denial_main else R.style.operation_spending_main,
+            payerAccount = document.payerAccountNumber,
+            account = document.payeeAccountNumber,
+            hasTemplate = document.isRepeatAvailable && hasOpenAccounts,
+            hash = document.hash,
+            hasEdit = document.isEditAvailable
         ).apply {
             errorMsg = document.statusDescription
             errorMsgVisibility = if (!document.statusDescription.isNullOrEmpty()) View.VISIBLE else View.GONE

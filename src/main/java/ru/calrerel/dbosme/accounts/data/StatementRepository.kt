@@ -34,7 +34,7 @@ class StatementRepository(
             statuses = statuses,
             page = page,
             limit = STATEMENT_DOCUMENTS_LIMIT,
-            lastId = lastDoc
+            lastDoc = lastDoc
         )
         // The toggle is checked on every call, so switching it takes effect on the next page load.
         // Both endpoints return the same response type.

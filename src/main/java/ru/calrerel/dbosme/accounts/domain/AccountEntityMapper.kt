@@ -12,26 +12,26 @@ class AccountEntityMapper {
         // One entity per response, in the same order; an empty list gives an empty list.
         return accountsList.map {
             AccountEntity(
-                accountNumber = it.accountNumber,
+                number = it.accountNumber,
                 amount = it.amount.toString(),
-                blockedAmount = it.blockedAmount?.toString(),
-                accountCurrency = it.currency,
-                accountDescription = it.typeTitle,
-                accountType = it.typeCode,
-                accountStatus = it.status,
-                allowedTransfersMap = TransfersList(it.transfers.map {
+                blockedAmount = it.blockedAmount?.toString().orEmpty(),
+                currency = it.currency,
+                typeTitle = it.typeTitle,
+                typeCode = it.typeCode,
+                status = it.status,
+                transfers = TransfersList(it.transfers.map {
                     // The response's isIn and isOut flags are stored as checkIn and checkOut.
                     AccountTransferInfo(
                         scriptType = it.scriptType,
                         isAvailable = it.isAvailable,
-                        checkIn = it.isIn,
-                        checkOut = it.isOut
+                        isIn = it.isIn,
+                        isOut = it.isOut
                     )
                 }),
-                hasLimitations = it.hasRestrictions,
+                hasRestrictions = it.hasRestrictions,
                 closeDate = it.closeDate,
-                foAccountStatus = it.bankFileTxt,
-                hasArrest = it.bankFilesSum
+                bankFileTxt = it.bankFileTxt,
+                bankFilesSum = it.bankFilesSum
             )
         }
 

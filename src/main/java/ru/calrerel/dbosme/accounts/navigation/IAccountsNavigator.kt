@@ -8,6 +8,7 @@ import ru.calrerel.dbosme.framework.base.CurrencyCode
 import ru.calrerel.dbosme.restrictions.api.model.RestrictionFlow
 import ru.calrerel.dbosme.smsconfirm.api.domain.payment_cancel.model.PaymentCancelPreSignData
 import ru.calrerel.dbosme.template.api.model.TemplateTransportModel
+import ru.calrerel.dbosme.paymentcreate.api.navigation.TemplateResult
 
 /**
  * Navigation entry points for the accounts screens, added to the shared document navigation of
@@ -44,8 +45,8 @@ interface IAccountsNavigator : IBaseDocumentsNavigator {
     fun navigateToRequisites(
         accountNumber: String,
         isClosed: Boolean,
-        isDeposit: Boolean,
         isTaxBox: Boolean,
+        isDeposit: Boolean,
         currencyType: CurrencyCode?,
         accountType: AccountTypeCode?
     )
@@ -70,11 +71,11 @@ interface IAccountsNavigator : IBaseDocumentsNavigator {
     /**
      * The template passed to the block may be null.
      */
-    fun getTemplateResult(block: (resultTemplate: TemplateTransportModel?) -> Unit)
+    fun getTemplateResult(block: (resultTemplate: TemplateResult) -> Unit)
     /**
      * The payload may be null, so callers must handle a missing document.
      */
-    fun checkPaymentCancelResult(block: (payload: DocumentData.PaymentDocumentModel?) -> Unit)
+    fun checkPaymentCancelResult(block: (isCanceled: Boolean) -> Unit)
     fun checkDepositOperationResult(block: (isSucceed: Boolean) -> Unit)
     fun navigateToCancelPaymentSms(data: PaymentCancelPreSignData)
 }

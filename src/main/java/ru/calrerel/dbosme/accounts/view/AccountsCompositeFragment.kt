@@ -395,7 +395,7 @@ class AccountsCompositeFragment : Fragment(), OnBackListener, INavigateToPollFra
         snack = SnackbarNotificationView(binding.rootLayout).apply {
             bindData(SnackbarViewData(
                 content = requireContext().getString(TemplateR.string.template_success_create_toast),
-                icon = Notification.ObjectIcon(NotificationSeverity.SUCCESS)
+                message = Notification.ObjectIcon(NotificationSeverity.SUCCESS)
             ))
         }
     }
@@ -479,8 +479,8 @@ class AccountsCompositeFragment : Fragment(), OnBackListener, INavigateToPollFra
 
             is AccountsCompositeEvent.ShowOnboarding -> {
                 onboardingNavigator.navigateToOnboarding(
-                    onboardingInitiationData = event.data,
-                    existingPurposes = event.list
+                    onboardData = event.data,
+                    onboardInfoList = event.list
                 )
             }
         }.exhaustive
@@ -713,7 +713,7 @@ class AccountsCompositeFragment : Fragment(), OnBackListener, INavigateToPollFra
             fromAccount = accountNumber,
             isClosed = isClosed,
             currency = currency,
-            accountType = accountType,
+            accountId = accountType,
             analyticsSource = "Analytics.Operations",
         )
     }
@@ -771,10 +771,10 @@ class AccountsCompositeFragment : Fragment(), OnBackListener, INavigateToPollFra
      */
     private fun configureNavGraphStartDestination() {
         navHostFragment =
-            childFragmentManager.f0(AccountsR.id.fragment_container_accounts) as NavHostFragment
+            childFragmentManager.findFragmentById(AccountsR.id.fragment_container_accounts) as NavHostFragment
 
-        navController = navHostFragment.k()
-        val navGraph = navController.G().b(AccountsR.navigation.nav_graph_accounts_bottom)
+        navController = navHostFragment.navController
+        val navGraph = navController.navInflater.inflate(AccountsR.navigation.nav_graph_accounts_bottom)
 
         // Once the accounts are loaded, isTaxBoxAccount of the selected account decides. Before
         // that, the argument account's typeCode decides (NALOG_RKO gives the tax box actions
@@ -789,14 +789,14 @@ class AccountsCompositeFragment : Fragment(), OnBackListener, INavigateToPollFra
             } ?: AccountsR.id.operationsFragment
         }
 
-        navGraph.U(startDestination)
-        navController.p0(navGraph, null)
+        navGraph.setStartDestination(startDestination)
+        navController.setGraph(navGraph, null)
     }
 
     private fun accountOperationFragment(): AccountOperationsFragment? {
         // Returns null whenever the first child is not an AccountOperationsFragment, which
         // includes the tax box actions screen. Callers use safe calls for that reason.
-        return navHostFragment.childFragmentManager.u0()[0] as? AccountOperationsFragment
+        return navHostFragment.childFragmentManager.fragments[0] as? AccountOperationsFragment
     }
 
     private fun findIdByState(state: AccountsCompositeViewState.AccountsLoaded) = when {
@@ -813,8 +813,8 @@ class AccountsCompositeFragment : Fragment(), OnBackListener, INavigateToPollFra
         flexibleUpdateMonitor.removeCurrentFragment(this)
         ChooseReplenishmentMethodSheet.show(
             activity = requireContext(),
-            onReplenishByCardClick = { viewModel.onReplenishByCardButtonClicked() },
-            onReplenishByQrCodeClick = { viewModel.onReplenishByQrButtonClicked() },
+            onReplenishByCard = { viewModel.onReplenishByCardButtonClicked() },
+            onReplenishByQr = { viewModel.onReplenishByQrButtonClicked() },
             onSheetDismissed = {
                 pollManager.setGeneralPollCallingFragment(this)
                 flexibleUpdateMonitor.setCurrentFragment(this)

@@ -1,5 +1,6 @@
 package ru.calrerel.dbosme.accounts.view
 
+import ru.calrerel.dbosme.framework.utils.getParentInterfaceImpl
 import android.content.Context
 import android.os.Bundle
 import androidx.annotation.StyleRes
@@ -111,7 +112,7 @@ class SelectAccountSheet : BaseComposeBottomSheetDialogFragment() {
                             // Reports the row's position in the accounts list plus the caller's
                             // tag, so one listener can tell several sheets apart. The sheet closes
                             // right after.
-                            selectAccountListener?.onAccountSelected(index, accountTag)
+                            selectAccountListener?.onAccountSelected(index, accountTag.orEmpty())
                             dismiss()
                         },
                     horizontalArrangement = Arrangement.spacedBy(12.dp),
@@ -170,7 +171,7 @@ class SelectAccountSheet : BaseComposeBottomSheetDialogFragment() {
                     isNumberSecrecy = false,
                     rightIconRes = if (index == selectedAccountId) R.drawable.ic_check_24dp else null,
                     click = {
-                        selectAccountListener?.onAccountSelected(index, accountTag)
+                        selectAccountListener?.onAccountSelected(index, accountTag.orEmpty())
                         dismiss()
                     },
                 )
@@ -195,7 +196,7 @@ class SelectAccountSheet : BaseComposeBottomSheetDialogFragment() {
                     isAmountSecrecy = true,
                     isSelected = index == selectedAccountId,
                     click = {
-                        selectAccountListener?.onAccountSelected(index, accountTag)
+                        selectAccountListener?.onAccountSelected(index, accountTag.orEmpty())
                         dismiss()
                     },
                 )

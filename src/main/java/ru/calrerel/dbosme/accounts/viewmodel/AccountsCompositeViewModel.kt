@@ -47,7 +47,7 @@ class AccountsCompositeViewModel(
 
     private var onboardingJob: Job? = null
     private var lastSyncTime = -1L
-    private val selectedAccount: ClientAccount? get() = (getState() as? AccountsCompositeViewState.AccountsLoaded)?.selectedAccount
+    private val selectedAccount: ClientAccount? get() = (state as? AccountsCompositeViewState.AccountsLoaded)?.selectedAccount
 
     val event = SingleLiveEvent<AccountsCompositeEvent>()
 
@@ -71,8 +71,8 @@ class AccountsCompositeViewModel(
 
     private fun isNewList(newList: List<ClientAccount>): Boolean {
         // `!=` compares the lists with equals. When nothing is loaded yet, any list counts as new.
-        return if (getState() is AccountsCompositeViewState.AccountsLoaded)
-            (getState() as AccountsCompositeViewState.AccountsLoaded).list != newList else true
+        return if (state is AccountsCompositeViewState.AccountsLoaded)
+            (state as AccountsCompositeViewState.AccountsLoaded).list != newList else true
     }
 
     private suspend fun loadAccountOrganization(): AccountsCompositeViewState.AccountsLoaded {
@@ -91,7 +91,7 @@ class AccountsCompositeViewModel(
             uiList,
             selectedItemPosition,
             banner,
-            (getState() as? AccountsCompositeViewState.AccountsLoaded)?.isSwipeRefreshActive ?: false,
+            (state as? AccountsCompositeViewState.AccountsLoaded)?.isSwipeRefreshActive ?: false,
             accountStatementInteractor,
         )
     }
@@ -131,7 +131,7 @@ class AccountsCompositeViewModel(
         compositeJob.cancelAll()
         val job = viewModelScope.launch(handlerException(::onAccountsLoadError)) {
             val uiState = loadAccountOrganization()
-            // updateStatement reads getState(), so the loaded state has to be sent first.
+            // updateStatement reads state, so the loaded state has to be sent first.
             // Otherwise it would see the previous state, or return early if that state is not
             // AccountsLoaded.
             sendAction(AccountsCompositeViewAction.ShowAccountsHeader(uiState))
@@ -151,14 +151,14 @@ class AccountsCompositeViewModel(
     fun isSwipeRefreshEnabled(): Boolean {
         // Swipe refresh is allowed only once accounts are loaded, not on the skeleton or error
         // screens.
-        if (getState() !is AccountsCompositeViewState.AccountsLoaded) {
+        if (state !is AccountsCompositeViewState.AccountsLoaded) {
             return false
         }
         return true
     }
 
     fun onAccountSwiped(position: Int) {
-        val loadedState = getState() as? AccountsCompositeViewState.AccountsLoaded
+        val loadedState = state as? AccountsCompositeViewState.AccountsLoaded
         if (loadedState != null) {
             // position must be inside the loaded list; an out-of-range index throws here.
             if (loadedState.list[position].isClosedAccount) {
@@ -223,8 +223,8 @@ class AccountsCompositeViewModel(
     }
 
     fun onInternetRestored() {
-        if (getState() is AccountsCompositeViewState.FullScreenNetworkError
-            || getState() is AccountsCompositeViewState.FullScreenGeneralError
+        if (state is AccountsCompositeViewState.FullScreenNetworkError
+            || state is AccountsCompositeViewState.FullScreenGeneralError
         ) {
             getAccounts(false)
         }
@@ -332,7 +332,7 @@ class AccountsCompositeViewModel(
     private fun selectedNewAccount(newSelectedAccount: ClientAccount): Boolean {
         // The cast is unchecked. It depends on being called only after isNewList has returned
         // false.
-        return (getState() as AccountsCompositeViewState.AccountsLoaded).selectedAccount != newSelectedAccount
+        return (state as AccountsCompositeViewState.AccountsLoaded).selectedAccount != newSelectedAccount
     }
 
     fun onStatementButtonClicked() {
@@ -424,7 +424,7 @@ class AccountsCompositeViewModel(
 
     private fun updateStatement(swipeToRefresh: Boolean) {
         // Does nothing until accounts are loaded.
-        val accountsLoaded = (getState() as? AccountsCompositeViewState.AccountsLoaded) ?: return
+        val accountsLoaded = (state as? AccountsCompositeViewState.AccountsLoaded) ?: return
         val event = AccountsCompositeEvent.UpdateStatement(
             accountsLoaded.list,
             accountsLoaded.selectedAccount,
@@ -443,7 +443,7 @@ class AccountsCompositeViewModel(
                 // A swipe refresh restarts the metrics timer. With no loaded state yet it falls
                 // back to the full skeleton.
                 metricsStartTimeMs = System.currentTimeMillis()
-                (getState() as? AccountsCompositeViewState.AccountsLoaded)?.copy(isSwipeRefreshActive = true)
+                (state as? AccountsCompositeViewState.AccountsLoaded)?.copy(isSwipeRefreshActive = true)
                     ?: AccountsCompositeViewState.AccountsLoadingSkeleton
             }
             AccountsCompositeViewAction.ShowFullScreenSkeleton -> AccountsCompositeViewState.AccountsLoadingSkeleton
@@ -452,8 +452,8 @@ class AccountsCompositeViewModel(
             is AccountsCompositeViewAction.ShowAccountsHeader -> viewAction.newState
             is AccountsCompositeViewAction.UpdateAccountPosition -> viewAction.newState
             AccountsCompositeViewAction.HideSwipeToRefresh -> {
-                (getState() as? AccountsCompositeViewState.AccountsLoaded)?.copy(isSwipeRefreshActive = false)
+                (state as? AccountsCompositeViewState.AccountsLoaded)?.copy(isSwipeRefreshActive = false)
             }
-        }.exhaustive ?: getState()
+        }.exhaustive ?: state
     }
 }

@@ -1,5 +1,6 @@
 package ru.calrerel.dbosme.accounts_with_deposits.view
 
+import ru.calrerel.dbosme.framework.utils.getParentInterfaceImpl
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
@@ -97,7 +98,7 @@ internal class AccountOperationsFragment : Fragment(), OnBackListener {
                 PaginationScrollListener(
                     true,
                     layoutManager = linearLayoutManager,
-                    loadMore = { viewModel.loadStatementsAndNewsNextPage(false) }
+                    shouldLoadNextPageCallback = { viewModel.loadStatementsAndNewsNextPage(false) }
                 )
             )
         }
@@ -161,15 +162,15 @@ internal class AccountOperationsFragment : Fragment(), OnBackListener {
             is AccountOperationsViewModel.AccountOperationsEvent.NavigateToPdfNews -> {
                 saveAdapterState()
                 parentFragment.navigateToPdfNews(
-                    pdfNewsUrl = event.url,
+                    url = event.url,
                     title = getString(R.string.title_news),
-                    filename = "printNewsForm.pdf"
+                    date = "printNewsForm.pdf"
                 )
             }
             is AccountOperationsViewModel.AccountOperationsEvent.NavigateToWebNews -> {
                 saveAdapterState()
                 parentFragment.navigateToWebNews(
-                    webNewsUrl = event.url,
+                    url = event.url,
                     title = getString(R.string.title_news)
                 )
             }
@@ -180,14 +181,14 @@ internal class AccountOperationsFragment : Fragment(), OnBackListener {
                     isIncomingPayment = event.hasIngoing,
                     analyticParentScreenName = ANALYTIC_PARENT_SCREEN,
                     balance = event.currency,
-                    currentAccountType = event.accountType,
+                    currencyCode = event.accountType,
                 )
             }
             is AccountOperationsViewModel.AccountOperationsEvent.NavigateToRepeatedDocument -> {
                 saveAdapterState()
                 parentFragment.navigateToDocumentRepeat(
                     scriptType = event.repeatedData.scriptType,
-                    document = event.repeatedData.repeatedDocument
+                    repeatedDocument = event.repeatedData.repeatedDocument
                 )
             }
             is AccountOperationsViewModel.AccountOperationsEvent.NavigateToTemplateCreate -> {
@@ -393,7 +394,7 @@ internal class AccountOperationsFragment : Fragment(), OnBackListener {
         OperationSheet.show(
             context = requireContext(),
             analyticsSender = analyticsSender,
-            operation = DocumentSheetMapper(requireContext())
+            operationElement = DocumentSheetMapper(requireContext())
                 .mapToDocumentSheetModel(
                     operation = operationElement,
                     isCancelable = operationElement.isCancelable(),
@@ -401,7 +402,7 @@ internal class AccountOperationsFragment : Fragment(), OnBackListener {
                 ),
             onShowDetailsClick = viewModel::onShowDetailsClicked,
             onSaveStatementClick = viewModel::onShowOperationPdfClicked,
-            onRepeatPaymentClick = viewModel::onRepeatPaymentClicked,
+            repeatPayment = viewModel::onRepeatPaymentClicked,
             onMakeTemplateClick = viewModel::onCreateTemplateClicked,
             onCancel = {
                 viewModel.operationElementModel = operationElement
@@ -423,9 +424,9 @@ internal class AccountOperationsFragment : Fragment(), OnBackListener {
 
     fun setAccountAndUpdateStatement(accounts: List<ClientAccount>, selectedAccount: ClientAccount, isActionPerformed: Boolean) {
         viewModel.setAccountAndUpdateStatement(
-            accounts = accounts,
-            selectedAccount = selectedAccount,
-            isActionPerformed = isActionPerformed,
+            accountsList = accounts,
+            account = selectedAccount,
+            isRefresh = isActionPerformed,
         )
     }
 

@@ -159,7 +159,7 @@ class AccountOperationsViewModel(
             .getStatementForAccount(
                 selectedAccountNumber,
                 requireNotNull(this.selectedAccount).currency,
-                searchInput
+                searchInput.orEmpty()
             ).operationList.mapOperationList(selectedAccountNumber)
     }
 

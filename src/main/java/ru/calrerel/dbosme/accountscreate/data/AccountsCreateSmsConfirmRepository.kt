@@ -14,7 +14,7 @@ class AccountsCreateSmsConfirmRepository(
      * Returns only the applResult part of the reply; a failed call throws to the caller.
      */
     override suspend fun result(orgId: String, applId: String): ResultResponse =
-        api.accountsCreateResult(
+        api.accountsCreateResult("dbosme",
             orgId = orgId,
             applId = applId
         ).applResult
@@ -22,7 +22,7 @@ class AccountsCreateSmsConfirmRepository(
     /**
      * The domain request is converted with toData before sending; only signResult is returned.
      */
-    override suspend fun sign(signData: SignRequest): SignResponse = api.sign(signData.toData())
+    override suspend fun sign(signData: SignRequest): SignResponse = api.sign("dbosme", signData.toData())
         .signResult
 
 }

@@ -22,7 +22,7 @@ class BalancePercentRepository(
 
     override suspend fun getCheckAvailable(curTariff: String): BalancePercentCheckAvailable {
         val response = api.getCheckAvailable(
-            orgId = organizationStorage.getOrganizationId(),
+            orgId = organizationStorage.organizationId,
             curTariff = curTariff
         )
         return response
@@ -30,7 +30,7 @@ class BalancePercentRepository(
 
     override suspend fun getCheckStatus(): BalancePercentCheckStatusResponse {
         val response = api.getCheckStatus(
-            orgId = organizationStorage.getOrganizationId()
+            orgId = organizationStorage.organizationId
         )
         return response
     }
@@ -43,7 +43,7 @@ class BalancePercentRepository(
         // appType is the enum constant name, for example Activate.
         val response = api.preSign(
             request = BalancePercentPreSignRequest(
-                orgId = organizationStorage.getOrganizationId().toLong(),
+                orgId = organizationStorage.organizationId.toLong(),
                 signTypeId = TYPE_SMS,
                 appType = method.name,
                 docHash = docHash
@@ -65,7 +65,7 @@ class BalancePercentRepository(
         // and crc are forwarded unchanged, and only the id of the sign result is returned.
         val response = api.sing(
             request = BalancePercentSignRequest(
-                orgId = organizationStorage.getOrganizationId(),
+                orgId = organizationStorage.organizationId,
                 fio = balancePercentSignUserInfo.fio,
                 orgName = balancePercentSignUserInfo.orgName,
                 orgINN = balancePercentSignUserInfo.orgINN,
@@ -88,7 +88,7 @@ class BalancePercentRepository(
      */
     override suspend fun statusResult(statusChangeId: String): BalancePercentStatusResultObject {
         return api.checkResult(
-            organizationId = organizationStorage.getOrganizationId().toLong(),
+            organizationId = organizationStorage.organizationId.toLong(),
             percrkoChangeId = statusChangeId
         ).result
     }

@@ -32,9 +32,9 @@ internal class BalancePercentSmsInteractor(
         // null. A missing INN is sent as an empty string.
         val info = BalancePercentSignUserInfo(
             organizationId = organizationStorage.organizationId.toLong(),
-            organizationName = organizationStorage.currentOrganization!!.name,
-            organizationInn = organizationStorage.currentOrganization!!.inn.orEmpty(),
-            fullName = organizationStorage.userInfo.fullName,
+            orgINN = organizationStorage.currentOrganization!!.name,
+            orgId = organizationStorage.currentOrganization!!.inn.orEmpty(),
+            orgName = organizationStorage.userInfo.fullName,
             phoneNumber = organizationStorage.userInfo.phone,
             email = organizationStorage.userInfo.email
         )

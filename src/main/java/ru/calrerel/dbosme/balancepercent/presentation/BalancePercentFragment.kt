@@ -69,7 +69,7 @@ class BalancePercentFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        StatusBarColorManager.useAlternativeColorStatusBar(this)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar() }
         return ComposeView(requireContext()).apply {
             // The composition is disposed with the view's lifecycle, so it does not outlive the
             // view while the fragment sits on the back stack.
@@ -79,12 +79,12 @@ class BalancePercentFragment : Fragment() {
                     // observeAsState starts from the current view model state, so the screen has a
                     // value before LiveData emits.
                     Surface(
-                        color = MaterialTheme.colors.getColorNeutral800(),
+                        color = MaterialTheme.colors.colorNeutral800,
                         content = {
                             val state by viewModel.stateLiveData.observeAsState(viewModel.state)
                             BalancePercentScreen(
                                 state = state,
-                                onViewEvent = viewModel::onViewEvent,
+                                onEvent = viewModel::onViewEvent,
                             )
                         }
                     )

@@ -28,8 +28,8 @@ internal class BalancePercentMapperUi:IBalancePercentMapperUi {
         return BalancePercentUiModel(
             orgId = status.orgId,
             account = BalancePercentAccount(
-                acctnumb = status.acctnumb,
-                acctNumbPretty = DigitsUtil.formatAndCutAccountNumber(status.acctnumb),
+                accountNumber = status.acctnumb,
+                accountFormattedNumber = DigitsUtil.formatAndCutAccountNumber(status.acctnumb),
                 balance = accountEntity?.let {
                     CurrencyUtils.combineWithCurrency(
                         it.currency,
@@ -37,10 +37,10 @@ internal class BalancePercentMapperUi:IBalancePercentMapperUi {
                     )
                 },
             ),
-            isServiceAvailable = available?.available ?: false,
-            currentTariff = currentTariff,
+            available = available?.available ?: false,
+            curTariffName = currentTariff,
             status = BalancePercentStatus.getStatus(status.status),
-            isDateAvailable = !status.activationDate.isNullOrEmpty(),
+            isTimeCardVisible = !status.activationDate.isNullOrEmpty(),
             date = status.activationDate?.let {
                 DateUtil.formatDateWithZero(it)
             },

@@ -178,8 +178,8 @@ class BalancePercentSmsFragment: SmsSignFragment() {
      */
     @Composable
     override fun SignFailure(
-        title: String,
-        message: String,
+        title: String?,
+        message: String?,
         fadeInAnimation: Boolean,
         expandAnimation: Boolean,
         onCloseClicked: () -> Unit,
@@ -204,8 +204,8 @@ class BalancePercentSmsFragment: SmsSignFragment() {
 
     @Composable
     override fun SignSuccess(
-        title: String,
-        message: String,
+        title: String?,
+        message: String?,
         fadeInAnimation: Boolean,
         expandAnimation: Boolean,
         onCloseClicked: () -> Unit,

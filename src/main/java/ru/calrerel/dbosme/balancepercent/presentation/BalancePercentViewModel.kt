@@ -96,7 +96,7 @@ class BalancePercentViewModel(
                 data = connectionStatus,
                 available = available,
                 selectedAccountName = name,
-                account = account,
+                accountEntity = account,
                 tariffList = mappedTariffList,
                 sendEnabled = sendEnabled
             )

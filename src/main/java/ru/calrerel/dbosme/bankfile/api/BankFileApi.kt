@@ -13,7 +13,7 @@ interface BankFileApi {
      */
     @GET("/entity-dbo/bankfile/1.0/{clientSystemId}/list/")
     suspend fun getBankFileList(
-        @Path("clientSystemId") clientSystemId: String,
+        @Path("clientSystemId") clientSystemId: String = "dbosme",
         @Query("orgId") organizationId: String,
         @Query("accNum") accountNumber: String
     ): BankFileListResponse

@@ -57,7 +57,7 @@ internal class CardSheet(
                 model.imageId,
                 true,
             )
-            BindingAdapterProvider.loadImage(this, url)
+            with(BindingAdapterProvider) { loadImage(url) }
         }
 
         binding.documentNumber.text = model.documentNumber

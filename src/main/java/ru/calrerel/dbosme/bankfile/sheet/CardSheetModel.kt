@@ -3,7 +3,7 @@ package ru.calrerel.dbosme.bankfile.sheet
 /**
  * Every value is shown as-is; the nullable fields only decide whether their rows appear.
  */
-internal class CardSheetModel(
+class CardSheetModel(
     val cardType: CardType,
     val imageId: String,
     val documentNumber: String,

@@ -3,7 +3,7 @@ package ru.calrerel.dbosme.bankfile.sheet
 /**
  * Card kind carried in CardSheetModel.cardType; CardSheet itself never reads it.
  */
-internal enum class CardType {
+enum class CardType {
     ACCEPT,
     RESTRICTED,
     NO_FUNDS

@@ -48,9 +48,9 @@ import ru.calrerel.dbosme.framework.R
 import ru.calrerel.dbosme.framework.compose.components.WarningSnackbarHost
 import ru.calrerel.dbosme.framework.compose.components.showSnackBar
 import ru.calrerel.dbosme.framework.compose.theme.AppTheme
-import ru.calrerel.dbosme.framework.compose.theme.Text_L_17_Medium
-import ru.calrerel.dbosme.framework.compose.theme.Text_L_17_Regular
-import ru.calrerel.dbosme.framework.compose.theme.Text_M_14_Regular
+import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Medium
+import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Regular
+import ru.calrerel.dbosme.framework.compose.theme.text_M_14_Regular
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral100
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral200
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral300
@@ -134,7 +134,7 @@ class BillListFragment : Fragment(), OnBackListener, ShowDebugMenuListener {
             text = group.getDateGroupTitle(),
             modifier = Modifier.padding(start = 20.dp, end = 20.dp, top = 32.dp, bottom = 12.dp),
             color = MaterialTheme.colors.colorNeutral200,
-            style = MaterialTheme.typography.Text_L_17_Medium
+            style = MaterialTheme.typography.text_L_17_Medium
         )
     }
 
@@ -167,13 +167,13 @@ class BillListFragment : Fragment(), OnBackListener, ShowDebugMenuListener {
                         text = stringResource(getTitleResId(entity.status)),
                         modifier = Modifier.align(Alignment.CenterStart),
                         color = MaterialTheme.colors.colorNeutral400,
-                        style = MaterialTheme.typography.Text_M_14_Regular
+                        style = MaterialTheme.typography.text_M_14_Regular
                     )
                     Text(
                         text = CurrencyUtils.combineWithCurrency(entity.currency, entity.amount),
                         modifier = Modifier.align(Alignment.CenterEnd),
                         color = MaterialTheme.colors.colorNeutral100,
-                        style = MaterialTheme.typography.Text_L_17_Medium
+                        style = MaterialTheme.typography.text_L_17_Medium
                     )
                 }
                 Box(
@@ -187,7 +187,7 @@ class BillListFragment : Fragment(), OnBackListener, ShowDebugMenuListener {
                         text = entity.payerName,
                         modifier = Modifier.padding(end = 48.dp),
                         color = MaterialTheme.colors.colorNeutral200,
-                        style = MaterialTheme.typography.Text_L_17_Regular,
+                        style = MaterialTheme.typography.text_L_17_Regular,
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis
                     )
@@ -202,7 +202,7 @@ class BillListFragment : Fragment(), OnBackListener, ShowDebugMenuListener {
                         text = "№ ${entity.documentNum}",
                         modifier = Modifier.padding(end = 48.dp),
                         color = MaterialTheme.colors.colorNeutral300,
-                        style = MaterialTheme.typography.Text_M_14_Regular,
+                        style = MaterialTheme.typography.text_M_14_Regular,
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis
                     )

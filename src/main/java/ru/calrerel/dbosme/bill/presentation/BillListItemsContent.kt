@@ -45,7 +45,7 @@ internal fun BillListItemsContent(
                     stringResource(R.string.bill_list_empty_list),
                     modifier = Modifier.padding(20.dp),
                     textAlign = TextAlign.Center,
-                    style = MaterialTheme.typography.getTitle_M_26_Bold()
+                    style = MaterialTheme.typography.title_M_26_Bold
                 )
             }
         }

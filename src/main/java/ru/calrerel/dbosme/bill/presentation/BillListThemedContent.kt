@@ -9,7 +9,7 @@ import ru.calrerel.dbosme.framework.compose.theme.colorNeutral800
 internal fun BillListThemedContent(fragment: BillListFragment) {
     // Supplies the screen's background colour behind everything the state content draws.
     Surface(
-        color = MaterialTheme.colors.getColorNeutral800()
+        color = MaterialTheme.colors.colorNeutral800
     ) {
         BillListScreenStateContent(fragment)
     }

@@ -20,7 +20,7 @@ import ru.calrerel.dbosme.framework.R as FrameworkR
 import ru.calrerel.dbosme.framework.compose.components.FullScreenLoader
 import ru.calrerel.dbosme.framework.compose.components.SpinnersSize
 import ru.calrerel.dbosme.framework.compose.components.WarningSnackBarHost
-import ru.calrerel.dbosme.framework.compose.theme.Text_L_17_Medium
+import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Medium
 
 /**
  * Defined once at top level, so every recomposition gets the same lambda instance.
@@ -28,7 +28,7 @@ import ru.calrerel.dbosme.framework.compose.theme.Text_L_17_Medium
 internal val billListTitle: @Composable() () -> Unit = {
     Text(
         stringResource(id = R.string.bill_list_title),
-        style = MaterialTheme.typography.Text_L_17_Medium
+        style = MaterialTheme.typography.text_L_17_Medium
     )
 }
 

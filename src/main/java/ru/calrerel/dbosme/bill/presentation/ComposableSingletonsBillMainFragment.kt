@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 
 import ru.calrerel.dbosme.bill.R
 import ru.calrerel.dbosme.framework.R as FrameworkR
-import ru.calrerel.dbosme.framework.compose.theme.Title_S_20_Medium
+import ru.calrerel.dbosme.framework.compose.theme.title_S_20_Medium
 
 /**
  * A top-level val, so the same lambda instance is reused across recompositions.
@@ -17,7 +17,7 @@ import ru.calrerel.dbosme.framework.compose.theme.Title_S_20_Medium
 internal val billMainTitle: @Composable() () -> Unit = {
     Text(
         stringResource(id = R.string.bill_main_layout_title),
-        style = MaterialTheme.typography.Title_S_20_Medium
+        style = MaterialTheme.typography.title_S_20_Medium
     )
 }
 

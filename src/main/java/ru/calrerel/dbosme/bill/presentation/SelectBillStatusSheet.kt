@@ -57,7 +57,7 @@ class SelectBillStatusSheet : BaseComposeBottomSheetDialogFragment() {
         super.onAttach(context)
         // Stays null if the parent does not implement SelectBillStatusListener, in which case
         // picking a row only dismisses the sheet.
-        getParentInterfaceImpl()?.let {
+        parentInterfaceImpl?.let {
             selectBillStatusListener = it as? SelectBillStatusListener
         }
     }

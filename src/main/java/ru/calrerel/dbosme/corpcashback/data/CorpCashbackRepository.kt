@@ -26,7 +26,7 @@ class CorpCashbackRepository(
      */
     override suspend fun getInfoText(): InfoText =
         api.getInfoText(
-            orgId = organizationStorage.getOrganizationId()
+            orgId = organizationStorage.organizationId
         )
 
     /**
@@ -36,7 +36,7 @@ class CorpCashbackRepository(
     override suspend fun preSign(cardId: String, svcCode: String, method: CorpCashbackMethodType, docHash: String): CorpCashbackPreSignResult =
         api.corpCashbackPreSign(
             request = CorpCashbackPreSignRequest(
-                orgId = organizationStorage.getOrganizationId(),
+                orgId = organizationStorage.organizationId,
                 cardId = cardId,
                 svcCode = svcCode,
                 method = method.value,
@@ -58,7 +58,7 @@ class CorpCashbackRepository(
     ): String =
         api.corpCashbackSign(
             request = CorpCashbackSignRequest(
-                orgId = organizationStorage.getOrganizationId(),
+                orgId = organizationStorage.organizationId,
                 cardId = cardId,
                 svcCode = svcCode,
                 method = method.value,
@@ -73,7 +73,7 @@ class CorpCashbackRepository(
      */
     override suspend fun result(applId: String): CorpCashbackResult =
         api.corpCashbackResult(
-            orgId = organizationStorage.getOrganizationId(),
+            orgId = organizationStorage.organizationId,
             applId = applId
         ).cardsApplResult
 

@@ -6,12 +6,9 @@ import ru.calrerel.dbosme.reaction.api.domain.model.ReactionIncomingEntity
 
 interface ICorpCashbackNavigator : IBaseNavigator {
 
-    /**
-     * The url may be null, so every implementation must accept a null value.
-     */
-    fun navigateToWeb(url: String?)
+    fun navigateToWeb(url: String)
 
-    fun navigateToPdf(url: String?)
+    fun navigateToPdf(url: String)
 
     /**
      * Both the pre-sign data and the reaction entity are needed to open the SMS step.

@@ -79,7 +79,7 @@ class CorpCashbackFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        StatusBarColorManager.useAlternativeColorStatusBar(this)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar() }
 
         return ComposeView(requireContext()).apply {
             // Ties disposal of the composition to the fragment's view lifecycle rather than to the

@@ -1,5 +1,6 @@
 package ru.calrerel.dbosme.corpcashback.presentation
 
+import ru.calrerel.dbosme.framework.utils.UrlType
 import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
@@ -414,18 +415,23 @@ internal class CorpCashbackScreeStatenPreviewProvider() : PreviewParameterProvid
             ViewState.Loaded(
                 model = CashBackInfoUi(
                     title = "Бизнес. Дебетовая карта 2х",
+                    url = "",
+                    urlType = UrlType.PDF,
                     infoText = persistentListOf(
                         InfoTextItemUi(
+                            picLink = null,
                             bitmap = null,
                             title = "Реквизиты",
                             descr = "Узнайте, какие редквизиты подойдут для оплаты ",
                         ),
                         InfoTextItemUi(
+                            picLink = null,
                             bitmap = null,
                             title = "Счет",
                             descr = "Просмотрите расчетные счета вашего ИП или юрлица",
                         ),
                         InfoTextItemUi(
+                            picLink = null,
                             bitmap = null,
                             title = "Отчеты",
                             descr = "Скачивайте выписки и закрывающие документы",
@@ -437,18 +443,23 @@ internal class CorpCashbackScreeStatenPreviewProvider() : PreviewParameterProvid
             ViewState.Loaded(
                 model = CashBackInfoUi(
                     title = "Бизнес. Дебетовая карта 2х",
+                    url = "",
+                    urlType = UrlType.PDF,
                     infoText = persistentListOf(
                         InfoTextItemUi(
+                            picLink = null,
                             bitmap = null,
                             title = "Реквизиты",
                             descr = "Узнайте, какие редквизиты подойдут для оплаты ",
                         ),
                         InfoTextItemUi(
+                            picLink = null,
                             bitmap = null,
                             title = "Счет",
                             descr = "Просмотрите расчетные счета вашего ИП или юрлица",
                         ),
                         InfoTextItemUi(
+                            picLink = null,
                             bitmap = null,
                             title = "Отчеты",
                             descr = "Скачивайте выписки и закрывающие документы",
@@ -460,18 +471,23 @@ internal class CorpCashbackScreeStatenPreviewProvider() : PreviewParameterProvid
             ViewState.Loaded(
                 model = CashBackInfoUi(
                     title = "Бизнес. Дебетовая карта 2х",
+                    url = "",
+                    urlType = UrlType.PDF,
                     infoText = persistentListOf(
                         InfoTextItemUi(
+                            picLink = null,
                             bitmap = null,
                             title = "Реквизиты",
                             descr = "Узнайте, какие редквизиты подойдут для оплаты ",
                         ),
                         InfoTextItemUi(
+                            picLink = null,
                             bitmap = null,
                             title = "Счет",
                             descr = "Просмотрите расчетные счета вашего ИП или юрлица",
                         ),
                         InfoTextItemUi(
+                            picLink = null,
                             bitmap = null,
                             title = "Отчеты",
                             descr = "Скачивайте выписки и закрывающие документы",
@@ -483,18 +499,23 @@ internal class CorpCashbackScreeStatenPreviewProvider() : PreviewParameterProvid
             ViewState.Loaded(
                 model = CashBackInfoUi(
                     title = "Бизнес. Дебетовая карта 2х",
+                    url = "",
+                    urlType = UrlType.PDF,
                     infoText = persistentListOf(
                         InfoTextItemUi(
+                            picLink = null,
                             bitmap = null,
                             title = "Реквизиты",
                             descr = "Узнайте, какие редквизиты подойдут для оплаты ",
                         ),
                         InfoTextItemUi(
+                            picLink = null,
                             bitmap = null,
                             title = "Счет",
                             descr = "Просмотрите расчетные счета вашего ИП или юрлица",
                         ),
                         InfoTextItemUi(
+                            picLink = null,
                             bitmap = null,
                             title = "Отчеты",
                             descr = "Скачивайте выписки и закрывающие документы",
@@ -506,18 +527,23 @@ internal class CorpCashbackScreeStatenPreviewProvider() : PreviewParameterProvid
             ViewState.Loaded(
                 model = CashBackInfoUi(
                     title = "Бизнес. Дебетовая карта 2х",
+                    url = "",
+                    urlType = UrlType.PDF,
                     infoText = persistentListOf(
                         InfoTextItemUi(
+                            picLink = null,
                             bitmap = null,
                             title = "Реквизиты",
                             descr = "Узнайте, какие редквизиты подойдут для оплаты ",
                         ),
                         InfoTextItemUi(
+                            picLink = null,
                             bitmap = null,
                             title = "Счет",
                             descr = "Просмотрите расчетные счета вашего ИП или юрлица",
                         ),
                         InfoTextItemUi(
+                            picLink = null,
                             bitmap = null,
                             title = "Отчеты",
                             descr = "Скачивайте выписки и закрывающие документы",
@@ -529,18 +555,23 @@ internal class CorpCashbackScreeStatenPreviewProvider() : PreviewParameterProvid
             ViewState.Loaded(
                 model = CashBackInfoUi(
                     title = "Бизнес. Дебетовая карта 2х",
+                    url = "",
+                    urlType = UrlType.PDF,
                     infoText = persistentListOf(
                         InfoTextItemUi(
+                            picLink = null,
                             bitmap = null,
                             title = "Реквизиты",
                             descr = "Узнайте, какие редквизиты подойдут для оплаты ",
                         ),
                         InfoTextItemUi(
+                            picLink = null,
                             bitmap = null,
                             title = "Счет",
                             descr = "Просмотрите расчетные счета вашего ИП или юрлица",
                         ),
                         InfoTextItemUi(
+                            picLink = null,
                             bitmap = null,
                             title = "Отчеты",
                             descr = "Скачивайте выписки и закрывающие документы",
@@ -552,18 +583,23 @@ internal class CorpCashbackScreeStatenPreviewProvider() : PreviewParameterProvid
             ViewState.Loaded(
                 model = CashBackInfoUi(
                     title = "Бизнес. Дебетовая карта 2х",
+                    url = "",
+                    urlType = UrlType.PDF,
                     infoText = persistentListOf(
                         InfoTextItemUi(
+                            picLink = null,
                             bitmap = null,
                             title = "Реквизиты",
                             descr = "Узнайте, какие редквизиты подойдут для оплаты ",
                         ),
                         InfoTextItemUi(
+                            picLink = null,
                             bitmap = null,
                             title = "Счет",
                             descr = "Просмотрите расчетные счета вашего ИП или юрлица",
                         ),
                         InfoTextItemUi(
+                            picLink = null,
                             bitmap = null,
                             title = "Отчеты",
                             descr = "Скачивайте выписки и закрывающие документы",
@@ -572,7 +608,7 @@ internal class CorpCashbackScreeStatenPreviewProvider() : PreviewParameterProvid
                     cashBackStatus = CashBackStatus.DeactivError,
                 )
             ),
-            ViewState.Error(type = ErrorScreenType.TECHNICAL_PROBLEMS),
+            ViewState.Error(type = ErrorScreenType.GeneralError()),
             ViewState.Loading
         )
 }

@@ -96,14 +96,14 @@ class CorpCashbackSmsFragment : SmsSignFragment() {
     private fun onCallClicked() {
         navigator.navigateToPhoneCall(
             context = requireContext(),
-            number = "tel:88000000000"
+            phoneNumber = "tel:88000000000"
         )
     }
 
     @Composable
     override fun SignSuccess(
-        title: String,
-        message: String,
+        title: String?,
+        message: String?,
         fadeInAnimation: Boolean,
         expandAnimation: Boolean,
         onCloseClicked: () -> Unit,
@@ -157,8 +157,8 @@ class CorpCashbackSmsFragment : SmsSignFragment() {
 
     @Composable
     override fun SignFailure(
-        title: String,
-        message: String,
+        title: String?,
+        message: String?,
         fadeInAnimation: Boolean,
         expandAnimation: Boolean,
         onCloseClicked: () -> Unit,
@@ -186,7 +186,7 @@ class CorpCashbackSmsFragment : SmsSignFragment() {
             ),
             description = MessageWithPhoneNumber(
                 getString(R.string.corp_cashback_failure_description),
-                onClicked = { _: String ->
+                onPhoneNumberClicked = { _: String ->
                     val deniedMessage =
                         getString(ru.calrerel.dbosme.framework.R.string.framework_permission_denied_message)
                     if (ContextCompat.checkSelfPermission(

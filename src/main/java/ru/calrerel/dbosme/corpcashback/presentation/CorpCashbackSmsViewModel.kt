@@ -83,7 +83,7 @@ class CorpCashbackSmsViewModel(
      */
     private fun calculatePreSignHash(preSignData: CorpCashbackPreSignData, svcCode: String, crc: String): String {
         val joinedFields = listOf(
-            organizationStorage.getOrganizationId(),
+            organizationStorage.organizationId,
             preSignData.cardId,
             svcCode,
             preSignData.method.value,
@@ -100,7 +100,7 @@ class CorpCashbackSmsViewModel(
         withTimeoutOrNull(CHECK_TIMEOUT) {
             analyticsSender.sendEvent(
                 AnalyticsEvent(
-                    event = if (preSignData.method == CorpCashbackMethodType.ACTIVATE) {
+                    eventName = if (preSignData.method == CorpCashbackMethodType.ACTIVATE) {
                         "Карты_Управление кешбэком_Подключаем_-_показ"
                     } else {
                         "Карты_Управление кешбэком_Отключаем_-_показ"
@@ -147,7 +147,7 @@ class CorpCashbackSmsViewModel(
             svcCode = SVC_CODE,
             method = preSignData.method,
             otpId = lastOtpId,
-            passwd = code,
+            pwd = code,
             crc = lastCrc
         )
 

@@ -114,7 +114,7 @@ class CorpCashbackViewModel(
     private fun onActivationButtonClicked() {
         // Only valid after the info has loaded; in any other state this cast throws
         // ClassCastException.
-        val modelState = (getState() as ViewState.Loaded).model
+        val modelState = (state as ViewState.Loaded).model
         // Every status other than Activated leads to the activation flow.
         val (event, action) = when (modelState.cashBackStatus) {
             CashBackStatus.Activated -> AnalyticsEvent("Карты_Управление кешбэком_Условия кешбэка_Отключить_клик") to Event.NavigateToDeactivate
@@ -129,7 +129,7 @@ class CorpCashbackViewModel(
 
     private fun onUrlButtonClicked() {
         analyticsSender.sendEvent(AnalyticsEvent("Карты_Управление кешбэком_Условия кешбэка_Правила кешбэка_клик"))
-        val model = (getState() as ViewState.Loaded).model
+        val model = (state as ViewState.Loaded).model
         // Every url type other than URL is opened as a PDF.
         singleEvent.value = when (model.urlType) {
             UrlType.URL -> Event.NavigateToUrl(model.url)

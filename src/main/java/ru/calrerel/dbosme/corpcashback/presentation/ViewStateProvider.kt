@@ -32,10 +32,10 @@ class ViewStateProvider : PreviewParameterProvider<ViewState> {
      * Each InfoTextItemUi gets its last two arguments by position, as an empty string and null.
      */
     private val model = CashBackInfoUi(
-        status = CashBackStatus.Activated,
+        cashBackStatus = CashBackStatus.Activated,
         title = "Получайте кешбэк до 5% за расходные\nоперации по корпоративным картам",
-        ruleUrl = "https://www.lender.example/upload/static/malomu-biznesu/business-karta/pravila-programmy-loyalnosti-cashback-dejstvuyut-s-31-03-2022.pdf",
-        ruleUrlType = UrlType.PDF,
+        url = "https://www.lender.example/upload/static/malomu-biznesu/business-karta/pravila-programmy-loyalnosti-cashback-dejstvuyut-s-31-03-2022.pdf",
+        urlType = UrlType.PDF,
         items = listOf(
             InfoTextItemUi(
                 title = "Повышенный кешбэк 5%",

@@ -2,7 +2,7 @@ package ru.calrerel.dbosme.depositcreate.domain
 
 import ru.calrerel.dbosme.depositcreate.presentation.conditions.DepositConditions
 
-internal interface DepositCreateInteractor {
+interface DepositCreateInteractor {
     suspend fun loadDepositConditions(
         amountText: String?,
         termText: String?,

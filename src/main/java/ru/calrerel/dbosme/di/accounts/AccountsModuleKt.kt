@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import org.koin.dsl.module
 import ru.calrerel.dbosme.accounts.api.data.AccountsApi
-import ru.calrerel.dbosme.accounts.api.domain.AccountEntity
+import ru.calrerel.dbosme.core.data.database.entity.AccountEntity
 import ru.calrerel.dbosme.accounts.api.domain.IAccountsInteractor
 import ru.calrerel.dbosme.accounts.api.navigation.SelectAccountSheetLauncherApi
 import ru.calrerel.dbosme.accounts.data.AccountMapper
@@ -50,7 +50,7 @@ val accountsModule = module {
         val accountsAPI = get<MainAPI>() as AccountsApi
         val accountsRepository = AccountsRepository(accountsAPI, "1.49.0", get<IFeatureToggleManager>())
         AccountsStoreInteractor(
-            get<OrganizationStorage>(), get<MainDataBase>().getAccountCacheDao(),
+            get<OrganizationStorage>(), get<MainDataBase>().accountCacheDao,
             get<AccountEntityMapper>(), accountsRepository
         )
     }
@@ -60,12 +60,12 @@ val accountsModule = module {
         SelectAccountSheetLauncher()
     }
 
-    factory<AccountCacheHelper> { AccountCacheHelperImpl(get<MainDataBase>().getAccountCacheDao()) }
+    factory<AccountCacheHelper> { AccountCacheHelperImpl(get<MainDataBase>().accountCacheDao) }
     // The Context must be supplied through parametersOf; it is not resolved from the container.
     factory<IAccountsNavigator> { (appContext: Context) -> AccountsNavigator(appContext) }
     factory<IDepositOperationsNavigator> { (appContext: Context) -> DepositOperationsNavigator(appContext) }
     factory<AccountMapper> { AccountMapper() }
-    factory<IAccountCacheInteractor> { AccountCacheInteractor(get<MainDataBase>().getAccountCacheDao()) }
+    factory<IAccountCacheInteractor> { AccountCacheInteractor(get<MainDataBase>().accountCacheDao) }
     factory<AccountsCompositeViewModel> {
         val accountsAPI = get<MainAPI>()
         // This builds its own OrganizationStorage just to read the id, while the ViewModel below
@@ -74,7 +74,7 @@ val accountsModule = module {
         // The organization id is read once here and fixed for this repository, so a factory
         // binding yields a repository with the id current at each resolution.
         val statementRepository =
-            StatementRepository(accountsAPI, organizationStorage.getOrganizationId(), get<IFeatureToggleManager>())
+            StatementRepository(accountsAPI, organizationStorage.organizationId, get<IFeatureToggleManager>())
         val newsInteractor = NewsInteractor(
             NewsRequestFactory(), NewsRepository(accountsAPI)
         )
@@ -96,7 +96,7 @@ val accountsModule = module {
 
         val organizationStorage = OrganizationStorage(get<Context>())
         val statementRepository = StatementRepository(
-            accountsAPI, organizationStorage.getOrganizationId(),
+            accountsAPI, organizationStorage.organizationId,
             get<IFeatureToggleManager>()
         )
         val newsInteractor = NewsInteractor(
@@ -109,7 +109,7 @@ val accountsModule = module {
             ),
             OperationMapper(get<Context>()), TemplateEditRequestMapper(),
             RepeatPaymentInteractor(
-                accountsAPI, get<MainDataBase>().getAccountCacheDao(),
+                accountsAPI, get<MainDataBase>().accountCacheDao,
                 get<AccountCacheHelper>(), get<OrganizationStorage>(),
                 get<IFeatureToggleManager>()
             ),
@@ -127,7 +127,7 @@ val accountsModule = module {
         val accountsAPI = get<MainAPI>()
         val organizationStorage = get<OrganizationStorage>()
         val statementRepository =
-            StatementRepository(accountsAPI, organizationStorage.getOrganizationId(), get<IFeatureToggleManager>())
+            StatementRepository(accountsAPI, organizationStorage.organizationId, get<IFeatureToggleManager>())
         val newsInteractor = NewsInteractor(
             NewsRequestFactory(), NewsRepository(accountsAPI)
         )

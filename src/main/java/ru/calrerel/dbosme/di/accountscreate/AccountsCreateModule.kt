@@ -31,6 +31,7 @@ import ru.calrerel.dbosme.accountscreate.navigation.IAccountsCreateNavigator
 import ru.calrerel.dbosme.accountscreate.navigation.IAccountsCreateSmsNavigator
 import ru.calrerel.dbosme.accountscreate.presentation.fragment.AccountsCreateFragment
 import ru.calrerel.dbosme.accountscreate.presentation.fragment.AccountsCreateSmsFragment
+import ru.calrerel.dbosme.accountscreate.presentation.model.Currency
 import ru.calrerel.dbosme.accountscreate.presentation.model.PreSignData
 import ru.calrerel.dbosme.accountscreate.presentation.viewmodel.AccountsCreateSmsViewModel
 import ru.calrerel.dbosme.accountscreate.presentation.viewmodel.AccountsCreateViewModel
@@ -114,7 +115,7 @@ val accountsCreateModule: Module = module {
 
     // The ReactionIncomingEntity must be supplied as the only parameter when resolving. It is
     // passed as the fourth constructor argument, between OrganizationStorage and IAnalyticsSender.
-    factory<AccountsCreateViewModel> { (entity: ReactionIncomingEntity) ->
+    factory<AccountsCreateViewModel> { (entity: ReactionIncomingEntity?) ->
         AccountsCreateViewModel(
             get<IAccountsCreateInteractor>(),
             get<ITariffMyInteractor>(),
@@ -126,15 +127,14 @@ val accountsCreateModule: Module = module {
     factory<CurrenciesSheetViewModel> {
         CurrenciesSheetViewModel()
     }
-    // Parameters are read by position: phone, currency codes, order id, pre-sign data, incoming
-    // entity. Callers must build parametersOf in exactly this order. Phone and order id are both
-    // String, so swapping them raises no type error and silently passes the wrong values.
+    // Parameters are read by position: English name, currencies, crc, pre-sign data, incoming
+    // entity. Callers must build parametersOf in exactly this order.
     factory<AccountsCreateSmsViewModel> { (
-                                               phone: String,
-                                               currencyCodes: List<String>,
-                                               orderId: String,
+                                               orgEnglishName: String?,
+                                               currencies: List<Currency>,
+                                               crc: String,
                                                preSignData: PreSignData,
-                                               incomeEntity: ReactionIncomingEntity
+                                               incomeEntity: ReactionIncomingEntity?
                                            ) ->
         val interactor = get<IAccountsCreateSmsConfirmInteractor>()
         val organizationStorage = get<OrganizationStorage>()
@@ -144,14 +144,14 @@ val accountsCreateModule: Module = module {
         // The eighth constructor parameter keeps its default value
         AccountsCreateSmsViewModel(
             interactor,
-            phone,
-            currencyCodes,
+            orgEnglishName,
+            currencies,
             organizationStorage,
             incomeEntity,
             reactionInteractor,
             analyticsSender,
             resourceProvider = resources,
-            orderId = orderId,
+            crc = crc,
             preSignData = preSignData
         )
     }

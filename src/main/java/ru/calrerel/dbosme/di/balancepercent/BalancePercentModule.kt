@@ -88,7 +88,7 @@ val balancepercentModule = module {
     // Parameters are matched by position, so callers must pass parametersOf(type, reactionEntity,
     // successMessage) in that order; a missing or mistyped value fails when the view model is
     // resolved.
-    factory { (type: BalancePercentMethodType, reactionEntity: ReactionIncomingEntity, successMessage: String) ->
+    factory { (type: BalancePercentMethodType, reactionEntity: ReactionIncomingEntity?, acctnum: String) ->
         // The same storage instance is shared by the interactor and the view model
         val organizationStorage = get<OrganizationStorage>()
         // The same type is handed to both the interactor and the view model, so the two cannot
@@ -99,7 +99,7 @@ val balancepercentModule = module {
                 get<IBalancePercentRepository>(),
                 organizationStorage,
             ),
-            successMessage,
+            acctnum,
             reactionEntity,
             get<IReactionInteractor>(),
             type,

@@ -49,7 +49,7 @@ val corpcashbackModule: Module = module {
             mapper = CashBackUiMapper(userStatus),
             glideLoader = get<GlideLoader>(),
             analyticsSender = get<IAnalyticsSender>(),
-            reaction = reaction
+            incomingReaction = reaction
         )
     }
 
@@ -64,11 +64,11 @@ val corpcashbackModule: Module = module {
         CorpCashbackSmsViewModel(
             preSignData = data,
             repository = get<ICorpCashbackRepository>(),
-            shaConverter = get<IShaConverter>(),
-            storage = get<OrganizationStorage>(),
+            sha512Converter = get<IShaConverter>(),
+            organizationStorage = get<OrganizationStorage>(),
             analyticsSender = get<IAnalyticsSender>(),
             resourceProvider = get<ResourceProvider>(),
-            interactor = get<IReactionInteractor>(),
+            reactionInteractor = get<IReactionInteractor>(),
             reaction
         )
     }

@@ -2,6 +2,7 @@ package ru.calrerel.dbosme.di.deposit
 
 import org.koin.dsl.module
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
+import ru.calrerel.dbosme.data.web.main.MainAPI
 import ru.calrerel.dbosme.deposit.api.domain.IDepositInteractor
 import ru.calrerel.dbosme.deposit.common.domain.DepositInteractor
 import ru.calrerel.dbosme.deposit.info.DepositInfoViewModel
@@ -31,7 +32,7 @@ val depositModule = module {
     // constructor parameter type.
     factory<IDepositInteractor> {
         DepositInteractor(
-            get(),
+            get<MainAPI>(),
             get(),
             get()
         )

@@ -13,6 +13,7 @@ import ru.calrerel.dbosme.depositcreate.presentation.conditions.DepositCondition
 import ru.calrerel.dbosme.depositcreate.presentation.conditions.DepositCreateViewModel
 import ru.calrerel.dbosme.depositcreate.presentation.details.DepositCreateDetailsFragment
 import ru.calrerel.dbosme.depositcreate.presentation.details.DepositCreateDetailsViewModel
+import ru.calrerel.dbosme.core.data.database.entity.AccountEntity
 import ru.calrerel.dbosme.featuretoggles.api.data.RemoteParameterProvider
 import ru.calrerel.dbosme.featuretoggles.api.domain.IFeatureToggleManager
 import ru.calrerel.dbosme.navigation.deposit_create.DepositCreateDetailsNavigatorImpl
@@ -24,8 +25,8 @@ val depositCreateModule = module {
     viewModel { (entity: ReactionIncomingEntity, entityRequired: Boolean, reactionId: Long?) ->
         val remoteParameterProvider = get<RemoteParameterProvider>()
         DepositCreateViewModel(
-            remoteParameterProvider.getDepositAmountRange(),
-            remoteParameterProvider.getDepositTermRange(),
+            remoteParameterProvider.depositAmountRange,
+            remoteParameterProvider.depositTermRange,
             get(),
             get(),
             get(),
@@ -40,11 +41,11 @@ val depositCreateModule = module {
     factory<DepositCreateApi> { get<MainAPI>() }
     // Factory scope, so every injection reads the organization id that is current at that moment.
     factory<DepositCreateInteractor> { DepositCreateInteractorImpl(get<OrganizationStorage>().organizationId, get()) }
-    viewModel { (condition: DepositConditions.Conditions, conditionsList: List<DepositConditions.Conditions>, entity: ReactionIncomingEntity) ->
+    viewModel { (condition: DepositConditions.Conditions, accounts: List<AccountEntity>, entity: ReactionIncomingEntity) ->
         DepositCreateDetailsViewModel(
             get<OrganizationStorage>().organizationId,
             condition,
-            conditionsList,
+            accounts,
             get(),
             entity
         )

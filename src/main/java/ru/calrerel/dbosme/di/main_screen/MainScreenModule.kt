@@ -79,9 +79,9 @@ val mainScreenModule = module {
                     mainAPI = mainAPI,
                     organizationStorage = organizationStorage
                 ), FilterRepositoryImpl(
-                    sharedPreferences = PreferenceManager.getDefaultSharedPreferences(get()),
+                    preference = PreferenceManager.getDefaultSharedPreferences(get()),
                     dateFactory = StringDateFactory(),
-                    filterFragmentListType = FilterFragmentListType.CORP
+                    filterType = FilterFragmentListType.CORP
                 )
             ),
             servicesInteractor = get(),
@@ -91,7 +91,7 @@ val mainScreenModule = module {
             featureToggleManager = featureToggleManager,
             appealInteractor = AppealInteractor(
                 organizationStorage = get(),
-                appealsRepository = AppealsRepository(
+                repository = AppealsRepository(
                     mainAPI,
                     get()
                 )

@@ -23,7 +23,7 @@ import ru.calrerel.dbosme.paymentcreate.presentation.payment_prepared_document.I
 /**
  * Always builds a PaymentViewModel from the injected dependencies, whatever class is requested.
  */
-class PaymentViewModelFactory(private val interactor: ICheckPaymentInteractor,
+internal class PaymentViewModelFactory(private val interactor: ICheckPaymentInteractor,
                               private val saveInteractor: ISavePaymentInteractor,
                               private val docNumberInteractor: IDocNumberInteractor,
                               private val accountCacheHelper: AccountCacheHelper,

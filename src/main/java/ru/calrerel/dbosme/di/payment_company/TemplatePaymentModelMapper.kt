@@ -48,7 +48,7 @@ internal class TemplatePaymentModelMapper(
      * Overwrites shared fields after construction. A missing docNum becomes "0".
      */
     private fun DetailsBasePayment.mapBaseDetails(model: TemplateEntityModel) = apply {
-        zhk = ObservableField(model.isZhk)
+        isZhk = ObservableField(model.isZhk)
         origAmount = ObservableField(model.origAmount)
         totalAmount = ObservableField(model.amount)
         destinations = ObservableField(model.paymentDesc)
@@ -111,7 +111,7 @@ internal class TemplatePaymentModelMapper(
             destinations,
             taxType,
             model.origAmount,
-            (destinationFactory.context as? CurrencyProvider)?.getCurrency() ?: ""
+            (destinationFactory.context as? CurrencyProvider)?.currency ?: ""
         )
     }
 

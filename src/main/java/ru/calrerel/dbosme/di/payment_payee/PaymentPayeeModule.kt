@@ -25,7 +25,7 @@ val paymentPayeeModule = module {
         // CheckAccountInteractor as a value.
         PaymentPayeeViewModel(
             accountInteractor = CheckAccountInteractor(
-                organizationId = storage.getOrganizationId(),
+                organizationId = storage.organizationId,
                 paymentAPI = api
             ),
             checkContractorInteractor = CheckContractorInteractor(

@@ -135,7 +135,7 @@ class PaymentPreparedMapper {
         isZhk = ObservableField(model.isZkh)
         origAmount = ObservableField(model.origAmount)
         totalAmount = ObservableField(model.amount)
-        dest = ObservableField(model.paymentDesc)
+        destinations = ObservableField(model.paymentDesc)
         number = ObservableField(model.documentNum)
         return this
     }

@@ -69,7 +69,7 @@ val productsModule = module(createdAtStart = false) {
     // A new filter is built for every repository that asks for it.
     factory<ShowcaseFilter> {
         ShowcaseFilterImpl(
-            featureToggleManager = get(),
+            featureFlagManager = get(),
             accountCacheHelper = get()
         )
     }
@@ -86,7 +86,7 @@ val productsModule = module(createdAtStart = false) {
 
     factory<IProductsInteractor> {
         ProductsInteractor(
-            productsRepository = get()
+            repository = get()
         )
     }
 
@@ -97,10 +97,10 @@ val productsModule = module(createdAtStart = false) {
     factory {
         MainPageProductsViewModel(
             productsInteractor = get(),
-            personalOffersInteractor = get(),
+            offersInteractor = get(),
             offersMapper = get(),
             glideLoader = get(),
-            featureToggleManager = get()
+            toggleManager = get()
         )
     }
 
@@ -131,30 +131,30 @@ val productsModule = module(createdAtStart = false) {
                incomingContact: ReactionIncomingEntity) ->
         ProductsRequestViewModel(
             productCode = productCode,
-            incomingId = incomingId,
-            uiData = uiData,
-            productsInteractor = get(),
+            productTitle = incomingId,
+            productFormUiData = uiData,
+            interactor = get(),
             organizationStorage = get(),
             analyticsSender = get(),
             remoteParameterProvider = get(),
             reactionInteractor = get(),
-            incomingContact = incomingContact
+            incomingReaction = incomingContact
         )
     }
 
     factory<IPersonalOffersInteractor> {
         PersonalOffersInteractor(
-            personalOffersRepository = get()
+            repository = get()
         )
     }
 
     factory<IPersonalOffersRepository> {
         PersonalOffersRepository(
-            mainApi = get(),
+            api = get(),
             organizationStorage = get(),
             showcaseFilter = get(),
             versionProvider = get(),
-            featureToggleManager = get()
+            toggleManager = get()
         )
     }
 
@@ -165,9 +165,9 @@ val productsModule = module(createdAtStart = false) {
     // The single caller-supplied parameter is an OfferInfoInitData and is handed to offerInfo.
     factory { (offerId: OfferInfoInitData) ->
         OfferInfoViewModel(
-            offerInfo = offerId,
-            personalOffersInteractor = get(),
-            offersMapper = get(),
+            initData = offerId,
+            offersInteractor = get(),
+            mapper = get(),
             analyticsSender = get(),
             glideLoader = get(),
             reactionInteractor = get(),
@@ -185,8 +185,8 @@ val productsModule = module(createdAtStart = false) {
     factory { (onboardData: OnboardData, offerList: List<Nothing>) ->
         return@factory OnboardingViewModel(
             onboardData = onboardData,
-            offers = offerList,
-            personalOffersInteractor = get(),
+            onboardList = offerList,
+            offersInteractor = get(),
             reactionInteractor = get(),
             onboardingStorage = get(),
             organizationStorage = get(),
@@ -197,7 +197,7 @@ val productsModule = module(createdAtStart = false) {
     factory<IOnboardingHelper> {
         OnboardingHelper(
             onboardingStorage = get(),
-            personalOffersInteractor = get(),
+            offersInteractor = get(),
             glideLoader = get()
         )
     }
@@ -213,11 +213,11 @@ val vedProductModule = module(createdAtStart = false) {
     factory<IVedProductInteractor> { VedProductInteractor(get()) }
     factory { (incomingContact: ReactionIncomingEntity) ->
         VedProductViewModel(
-            vedProductInteractor = get(),
+            interactor = get(),
             organizationStorage = get(),
             resourceProvider = get(),
             analyticsSender = get(),
-            incomingContact = incomingContact,
+            incomingReaction = incomingContact,
         )
     }
     // Bound to the fragment passed at lookup, as with the other navigators.
@@ -227,7 +227,7 @@ val vedProductModule = module(createdAtStart = false) {
         )
     }
     factory<IVedProductSmsConfirmRepository> {
-        VedProductSmsConfirmRepository(mainApi = get())
+        VedProductSmsConfirmRepository(api = get())
     }
     // Parameters are positional: preSignData first, then incomingContact.
     factory { (preSignData: VedProductPreSignData, incomingContact: ReactionIncomingEntity) ->

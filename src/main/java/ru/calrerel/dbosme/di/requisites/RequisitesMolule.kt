@@ -38,12 +38,12 @@ val requisitesModule: Module = module {
         // download interactor receives false as its parameter.
         RequisitesAccountViewModel(
             screenType = screenType,
-            currencyCode = currencyCode,
+            currency = currencyCode,
             qrHelper = QrHelper(),
-            requisitesQrInteractor = RequisitesQrInteractor(
+            interactor = RequisitesQrInteractor(
                 requisitesRepository = get<IRequisitesRepository>(),
-                exportRequisitesRepository = get<IExportRequisitesRepository>(),
-                organizationId = organizationId,
+                exportRepository = get<IExportRequisitesRepository>(),
+                orgId = organizationId,
                 accountNumber = accountNumber,
             ),
             downloadFileInteractor = get<IDownloadFileInteractor> { parametersOf(false) },

@@ -23,7 +23,7 @@ val settingModule = module {
     // Callers must pass the SettingsFragment. requireContext throws IllegalStateException if the
     // fragment is not attached yet, so resolve this only after attach.
     factory<ISettingsNavigator> { (fragment: SettingsFragment) ->
-        SettingsNavigator(logoutNavigator = LogoutNavigator(fragment.requireContext()), settingsFragment = fragment)
+        SettingsNavigator(logoutNavigator = LogoutNavigator(fragment.requireContext()), profileFragment = fragment)
     }
     factory<SettingsViewModel> {
         // This is a factory, so every resolution builds a new encryptor, decryptor, storage and
@@ -31,11 +31,11 @@ val settingModule = module {
         // directly.
         SettingsViewModel(encryptor = Encryptor(get()),
                 decryptor = Decryptor(get()),
-                fingerprintLockoutStorage = FingerprintLockoutStorage(
-                        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(get()),
+                lockoutErrorStorage = FingerprintLockoutStorage(
+                        preferences = PreferenceManager.getDefaultSharedPreferences(get()),
                 ),
-                pinCodeRepository = PinCodeRepository(context = get()),
-                settingsInteractor = SettingInteractor(settingRepository = PrefSettingRepository(context = get()), pinCodeRepository = PinCodeRepository(context = get())),
+                repository = PinCodeRepository(context = get()),
+                interactor = SettingInteractor(prefSettingRepository = PrefSettingRepository(context = get()), pincodeSecureRepository = PinCodeRepository(context = get())),
                 logoutInteractor = get(),
                 analyticsSender = get(),
                 userInfoStorage = get(),
@@ -57,7 +57,7 @@ val settingActivityModule = module {
     factory<SettingPincodeViewModel> {
         SettingPincodeViewModel(
                 encryptor = Encryptor(get()),
-                pinCodeRepository = PinCodeRepository(get()),
-                settingsInteractor = SettingInteractor(settingRepository = PrefSettingRepository(context = get()), pinCodeRepository = PinCodeRepository(context = get())))
+                repository = PinCodeRepository(get()),
+                interactor = SettingInteractor(prefSettingRepository = PrefSettingRepository(context = get()), pincodeSecureRepository = PinCodeRepository(context = get())))
     }
 }

@@ -24,7 +24,7 @@ import ru.calrerel.dbosme.tariff.presentation.other.TariffOtherViewModel
 val tariffModule: Module = module {
     // Each call must supply the hosting fragment as a parameter.
     factory<ITariffNavigator> { (fragment: TariffBaseFragment) ->
-        TariffNavigator(fragment = fragment)
+        TariffNavigator(tariffFragment = fragment)
     }
     // Callers must pass an OrganizationStorage through parametersOf, or resolution fails with no
     // parameter at index 0.
@@ -38,7 +38,7 @@ val tariffModule: Module = module {
     factory<ITariffMyInteractor> {
         val storage = OrganizationStorage(context = get())
         TariffMyInteractor(
-            tariffNetworkRepository = get<ITariffNetworkRepository> {
+            apiRepository = get<ITariffNetworkRepository> {
                 parametersOf(storage)
             }
         )
@@ -47,8 +47,8 @@ val tariffModule: Module = module {
     factory<MyTariffViewModel> {
         MyTariffViewModel(
             analyticsSender = get(),
-            tariffMyInteractor = get(),
-            uiMapper = get()
+            interactor = get(),
+            mapper = get()
         )
     }
     factory<TariffOtherViewModel> {
@@ -57,20 +57,20 @@ val tariffModule: Module = module {
         val storage = OrganizationStorage(get())
         val db = get<MainDataBase>()
         val cacheRepository = TariffCacheRepository(
-            packDao = db.getTariffPackDao(),
-            otherDao = db.getTariffOtherDao(),
-            organizationId = storage.getOrganizationId()
+            tariffsCacheDao = db.tariffPackDao,
+            organizationTariffDao = db.tariffOtherDao,
+            organizationId = storage.organizationId
         )
         val interactor = TariffOtherInteractor(
-            tariffNetworkRepository = get<ITariffNetworkRepository> {
+            apiRepository = get<ITariffNetworkRepository> {
                 parametersOf(storage)
             },
-            tariffCacheRepository = cacheRepository
+            cacheRepository = cacheRepository
         )
         TariffOtherViewModel(
             analyticsSender = get(),
-            tariffOtherInteractor = interactor,
-            uiMapper = get()
+            interactor = interactor,
+            mapper = get()
         )
     }
 }

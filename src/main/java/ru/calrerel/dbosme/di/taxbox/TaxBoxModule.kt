@@ -85,13 +85,13 @@ val taxboxModule = module {
 
     // Callers must pass parametersOf(source, options, statusUi) in exactly this order, because the
     // lambda destructures them by position.
-    factory<TaxBoxViewModel> { (source: TaxBoxSource, options: ReactionIncomingEntity, statusUi: TaxBoxAutofillStatusUi) ->
+    factory<TaxBoxViewModel> { (source: TaxBoxSource, options: ReactionIncomingEntity?, statusUi: TaxBoxAutofillStatusUi?) ->
         TaxBoxViewModel(
             taxBoxSource = source,
-            options = options,
-            taxBoxAutofillStatusUi = statusUi,
+            incomingReaction = options,
+            taxBoxAutofillStatus = statusUi,
             interactor = get(),
-            uiMapper = get(),
+            mapper = get(),
             cacheHelper = get()
         )
     }
@@ -110,20 +110,20 @@ val taxboxModule = module {
 
     factory<ITaxBoxAutofillInteractor> {
         TaxBoxAutofillInteractor(
-            repository = get()
+            apiRepository = get()
         )
     }
 
     // Parameters are taken by position, so callers must pass source, statusUi, options, status in
     // this order. The order differs from TaxBoxViewModel, and swapping options and statusUi would
     // fail the type cast.
-    factory<TaxBoxAutofillViewModel> { (source: TaxBoxSource, statusUi: TaxBoxAutofillStatusUi, options: ReactionIncomingEntity, status: TaxBoxStatus) ->
+    factory<TaxBoxAutofillViewModel> { (source: TaxBoxSource, statusUi: TaxBoxAutofillStatusUi, options: ReactionIncomingEntity?, status: TaxBoxStatus) ->
         TaxBoxAutofillViewModel(
             taxBoxSource = source,
-            taxBoxAutofillStatusUi = statusUi,
-            options = options,
+            previousStatusUi = statusUi,
+            incomingReaction = options,
             taxBoxStatus = status,
-            interactor = get(),
+            autofillInteractor = get(),
             mapperUi = get(),
             cacheHelper = get()
         )
@@ -131,7 +131,7 @@ val taxboxModule = module {
 
     // The SMS interactor is built here rather than resolved with get(), so it cannot be replaced
     // or shared through the container.
-    factory<TaxBoxAutofillSmsViewModel> { (statusUi: TaxBoxAutofillStatusUi, entity: ReactionIncomingEntity) ->
+    factory<TaxBoxAutofillSmsViewModel> { (statusUi: TaxBoxAutofillStatusUi, entity: ReactionIncomingEntity?) ->
         TaxBoxAutofillSmsViewModel(
             interactor = TaxBoxAutofillSmsInteractor(get()),
             reactionInteractor = get(),
@@ -145,7 +145,7 @@ val taxboxModule = module {
 
     // methodType goes to the interactor, not the view model, so one view model class serves every
     // sign method.
-    factory<TaxBoxSmsViewModel> { (methodType: TaxBoxMethodType, entity: ReactionIncomingEntity, signData: TaxBoxSignData) ->
+    factory<TaxBoxSmsViewModel> { (methodType: TaxBoxMethodType, entity: ReactionIncomingEntity?, signData: TaxBoxSignData) ->
         TaxBoxSmsViewModel(
             interactor = TaxBoxSmsInteractor(
                 methodType = methodType,
@@ -154,7 +154,7 @@ val taxboxModule = module {
                 organizationStorage = get()
             ),
             reactionInteractor = get(),
-            reactionIncomingEntity = entity,
+            incomingReaction = entity,
             taxBoxSignData = signData,
             resourceProvider = get()
         )

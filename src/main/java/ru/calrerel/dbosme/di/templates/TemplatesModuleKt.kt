@@ -29,7 +29,7 @@ val templatesModule = module {
         // The organization id is read once, when the interactor is created, so an existing
         // interactor keeps that id even if the stored organization changes later.
         TemplateEditInteractor(
-            organizationId = OrganizationStorage(get()).getOrganizationId(),
+            organizationId = OrganizationStorage(get()).organizationId,
             api = get(),
             featureToggleManager = get()
         )

@@ -1,5 +1,6 @@
 package ru.calrerel.dbosme.di.virtual_card
 
+import ru.calrerel.dbosme.data.web.main.MainAPI
 import androidx.fragment.app.Fragment
 import org.koin.dsl.module
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
@@ -24,7 +25,7 @@ import ru.calrerel.dbosme.virtualcard.presentation.viewmodel.VirtualCardSmsViewM
  * screens through this module.
  */
 val virtualCardModule = module {
-    factory<IVirtualCardRepository> { VirtualCardRepository(get(), get()) }
+    factory<IVirtualCardRepository> { VirtualCardRepository(get<MainAPI>(), get()) }
     factory<IVirtualCardInteractor> { VirtualCardInteractor(get(), get(), get(), get()) }
     // The fragment must be supplied through parametersOf, so this navigator cannot be resolved
     // without one.

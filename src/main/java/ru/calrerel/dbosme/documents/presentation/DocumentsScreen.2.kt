@@ -268,8 +268,8 @@ fun OpenAccountBanner(
                 AnimatedButton(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(id = R.string.open),
-                    size = ButtonSize.LARGE,
-                    variant = ButtonVariant.PRIMARY,
+                    heightState = ButtonSize.LARGE,
+                    buttonTypeState = ButtonVariant.PRIMARY,
                     onClick = { onInteract(DocumentsViewModel.Interaction.OnOpenAccountClick()) }
                 )
             }
@@ -336,8 +336,8 @@ internal fun BottomSendBlock(
                     .padding(horizontal = 16.dp)
                     .padding(top = 8.dp),
                 text = stringResource(R.string.sign),
-                size = ButtonSize.LARGE,
-                variant = ButtonVariant.PRIMARY,
+                heightState = ButtonSize.LARGE,
+                buttonTypeState = ButtonVariant.PRIMARY,
                 isEnabled = isSendEnabled,
                 onClick = {
                     context.checkBiometricReadiness(context.biometricPrompt(onSendClicked))

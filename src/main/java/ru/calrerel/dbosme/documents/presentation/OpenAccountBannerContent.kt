@@ -28,8 +28,8 @@ class OpenAccountBannerContent(
                 { onInteract(Interaction.OnOpenAccountClicked) }
             },
             text = stringResource(id = R.string.payment_no_accounts_button),
-            size = ButtonSize.LARGE,
-            variant = ButtonVariant.PRIMARY,
+            heightState = ButtonSize.LARGE,
+            buttonTypeState = ButtonVariant.PRIMARY,
         )
     }
 }

@@ -29,24 +29,24 @@ class OneSInteractor(
      * pagination state, so repeated calls return successive pages of PACK_SIZE.
      */
     override suspend fun getOneSDocuments(): List<OneSDocument> {
-        val customerNum = organizationStorage.getOrganizationId()
-        val filter = OneSListFilterRequest(onlyActive = true)
+        val customerNum = organizationStorage.organizationId
+        val filter = OneSListFilterRequest(imported = true)
         val states = arrayListOf("prepared")
         val request = OneSListRequest(
             customerNum,
             filter,
             states,
-            paginationModel.loadingPage,
+            getPaginationModel().loadingPage,
             PACK_SIZE,
-            paginationModel.lastDoc
+            getPaginationModel().lastDoc
         )
         // feature-toggle
         //    true -  вызов async_payrudoc
         //    false - legacy
         val response = if (featureToggleManager.isFeatureEnabled("android_async_payrudoc")) {
-            api.getOneSList(request = request)
+            api.getOneSList(filterRequest = request)
         } else {
-            api.getOneSListLegacy(request = request)
+            api.getOneSListLegacy(filterRequest = request)
         }
         // Pagination advances before mapping, so if mapping throws, the next call still asks for
         // the following page.
@@ -68,7 +68,7 @@ class OneSInteractor(
         mimeType: String
     ): OneSImportResponse {
         val playerId = antifraud.getTid()
-        val customerNum = organizationStorage.getOrganizationId()
+        val customerNum = organizationStorage.organizationId
 
         // If mimeType does not parse as a media type, the file is sent with no content type.
         val fileBody = file.asRequestBody(mimeType.toMediaTypeOrNull())
@@ -76,10 +76,10 @@ class OneSInteractor(
 
         // A null antifraud id is sent as an empty form field rather than omitted.
         return api.importOneS(
-            customerNum = customerNum.toRequestBody(MultipartBody.FORM),
+            orgId = customerNum.toRequestBody(MultipartBody.FORM),
             type = ONE_S_TYPE.toRequestBody(MultipartBody.FORM),
-            playerId = playerId.orEmpty().toRequestBody(MultipartBody.FORM),
-            file = attachment
+            tid = playerId.orEmpty().toRequestBody(MultipartBody.FORM),
+            attachment = attachment
         )
     }
 

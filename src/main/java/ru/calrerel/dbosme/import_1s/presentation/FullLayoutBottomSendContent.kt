@@ -18,18 +18,18 @@ private fun FullLayoutBottomSendContent(
     // checkedSum joined with the ruble code. sendErrors is false only when every selected document
     // is an error.
     BottomSendBlock(
-        text = pluralStringResource(
+        descriptionText = pluralStringResource(
             id = R.plurals.import_1s_plurals,
             count = state.checkedCount,
             formatArgs = *arrayOf(
                 state.checkedCount,
                 CurrencyUtils.combineWithCurrency(
-                    code = CurrencyCode.RUBLE.code,
+                    codeCurrency = CurrencyCode.RUBLE.code,
                     value = state.checkedSum
                 )
             )
         ),
-        sendErrors = !state.areAllSelectedDocsErrors,
-        onSendClick = remember(onInteract) { FullLayoutSendClickAction(onInteract) }
+        isSendEnabled = !state.areAllSelectedDocsErrors,
+        onSendClicked = remember(onInteract) { FullLayoutSendClickAction(onInteract) }
     )
 }

@@ -5,7 +5,7 @@ import ru.calrerel.dbosme.import_1s.presentation.ImportOneSViewModel.Interaction
 /**
  * Reports a click as Interaction.OnSendClicked and takes no arguments, matching onSendClick.
  */
-private class FullLayoutSendClickAction(
+internal class FullLayoutSendClickAction(
     private val onInteract: (Interaction) -> Unit,
 ) : () -> Unit {
     override fun invoke() {

@@ -22,7 +22,6 @@ import ru.telvolin.design.ModalCard
 import ru.telvolin.design.Toast2
 import ru.calrerel.dbosme.analytics.api.AnalyticsEvent
 import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
-import ru.calrerel.dbosme.documents.api.navigation.DocumentsNavigatorDefaults
 import ru.calrerel.dbosme.framework.base.NetworkAvailableSubscriber
 import ru.calrerel.dbosme.framework.compose.theme.AppTheme
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral800
@@ -91,8 +90,7 @@ internal class ImportOneSFragment : Fragment(), OnBackListener {
     ): View {
 
         // The status bar color is switched before the content view is built.
-        StatusBarColorManager
-            .useAlternativeColorStatusBar(this)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar() }
 
         val composeView = ComposeView(requireContext())
 
@@ -162,7 +160,7 @@ internal class ImportOneSFragment : Fragment(), OnBackListener {
                     requireContext(),
                     message = event.message,
                     title = getString(R.string.import_1s_error_other),
-                    confirmButtonClickListener = getString(R.string.import_1s_ok) to null
+                    positiveBtn = getString(R.string.import_1s_ok) to null
                 )
             }
 
@@ -186,7 +184,7 @@ internal class ImportOneSFragment : Fragment(), OnBackListener {
                     requireContext(),
                     message = getString(R.string.import_1s_error_big_file_message),
                     title = getString(R.string.import_1s_error_big_file),
-                    confirmButtonClickListener = getString(R.string.import_1s_ok) to null
+                    positiveBtn = getString(R.string.import_1s_ok) to null
                 )
             }
 
@@ -195,9 +193,9 @@ internal class ImportOneSFragment : Fragment(), OnBackListener {
                     requireContext(),
                     message = getString(R.string.import_1s_error_other_message_2),
                     title = getString(R.string.import_1s_error_other),
-                    confirmButtonClickListener =
+                    positiveBtn =
                     getString(R.string.import_1s_retry) to { viewModel.loadDocuments(true) },
-                    negativeButtonClickListener = getString(R.string.import_1s_cancel) to null
+                    negativeBtn = getString(R.string.import_1s_cancel) to null
                 )
             }
 
@@ -206,7 +204,7 @@ internal class ImportOneSFragment : Fragment(), OnBackListener {
                     requireContext(),
                     message = getString(R.string.import_1s_error_other_message),
                     title = getString(R.string.import_1s_error_other),
-                    confirmButtonClickListener = getString(R.string.import_1s_ok) to null
+                    positiveBtn = getString(R.string.import_1s_ok) to null
                 )
             }
 
@@ -267,7 +265,7 @@ internal class ImportOneSFragment : Fragment(), OnBackListener {
                     requireContext(),
                     message = event.message,
                     title = event.messageTitle ?: "",
-                    confirmButtonClickListener = getString(
+                    positiveBtn = getString(
                         ru.calrerel.dbosme.framework.R.string.framework_action_send
                     ) to {
                         // The send button opens SMS confirmation and then logs two analytics
@@ -282,7 +280,7 @@ internal class ImportOneSFragment : Fragment(), OnBackListener {
                             )
                         )
                     },
-                    negativeButtonClickListener = getString(
+                    negativeBtn = getString(
                         ru.calrerel.dbosme.framework.R.string.framework_dialog_skip_negative_button_text
                     ) to {
                         analyticsSender.sendEvent(AnalyticsEvent(
@@ -296,20 +294,20 @@ internal class ImportOneSFragment : Fragment(), OnBackListener {
                 DialogUtils.showDialog(
                     requireContext(),
                     message = getString(ru.calrerel.dbosme.documents.R.string.payments_not_valid_error),
-                    confirmButtonClickListener = getString(android.R.string.ok) to null
+                    positiveBtn = getString(android.R.string.ok) to null
                 )
 
             is DocumentEvent.CommissionResultError ->
                 DialogUtils.showDialog(
                     requireContext(),
                     message = getString(ru.calrerel.dbosme.documents.R.string.sending_docs_error),
-                    confirmButtonClickListener =
+                    positiveBtn =
                     getString(ru.calrerel.dbosme.framework.R.string.framework_action_retry) to {
                         // Retry calls sendSelectedDocs with no argument, while the send-error card
                         // passes true.
                         viewModel.sendSelectedDocs()
                     },
-                    negativeButtonClickListener =
+                    negativeBtn =
                     getString(ru.calrerel.dbosme.framework.R.string.framework_dialog_skip_negative_button_text) to null
                 )
         }.exhaustive
@@ -326,7 +324,7 @@ internal class ImportOneSFragment : Fragment(), OnBackListener {
             primaryButtonText = getString(
                 ru.calrerel.dbosme.documents.R.string.action_delete
             ),
-            primaryButtonAction = {
+            primaryButtonClickListener = {
                 analyticsSender.sendEvent(
                     AnalyticsEvent(
                         "\u0421\u0447\u0435\u0442_\u0427\u0435\u0440\u043d\u043e\u0432\u0438\u043a\u0438 \u0423\u0434\u0430\u043b\u0438\u0442\u044c_\u0423\u0434\u0430\u043b\u0438\u0442\u044c_\u041e\u043a_\u043a\u043b\u0438\u043a"
@@ -341,7 +339,7 @@ internal class ImportOneSFragment : Fragment(), OnBackListener {
             secondaryButtonText = getString(
                 ru.calrerel.dbosme.documents.R.string.delete_document_cancel_button
             ),
-            secondaryButtonAction = {
+            secondaryButtonClickListener = {
                 BlurUtils.removeBlur(this)
             }
         ).build()
@@ -352,7 +350,7 @@ internal class ImportOneSFragment : Fragment(), OnBackListener {
         DialogUtils.showDialog(
             requireContext(),
             message = getString(text),
-            confirmButtonClickListener = getString(R.string.import_1s_ok) to null
+            positiveBtn = getString(R.string.import_1s_ok) to null
         )
     }
 
@@ -409,23 +407,23 @@ internal class ImportOneSFragment : Fragment(), OnBackListener {
         // fragment.
         OneSDocSheet.show(
             context = requireContext(),
-            analyticsSender = analyticsSender,
-            oneSDocMapper = OneSDocMapper(requireContext())
+            sender = analyticsSender,
+            model = OneSDocMapper(requireContext())
                 .mapToDocumentSheetModel(document),
-            showPaymentDetails = { documentType, paymentId, currencyCode ->
+            detailsShow = { documentType, paymentId, currencyCode ->
                 showPaymentDetails(documentType, paymentId, currencyCode)
             },
-            showPdfViewer = { data ->
+            pdfShow = { data ->
                 showPdfViewer(data)
             },
-            showDeleteDialog = { _, sheet ->
+            deletePayment = { _, sheet ->
                 showDeleteDialog(1, document.documentId)
                 sheet.dismissSheet()
             },
             editPayment = { documentId ->
                 editPayment(documentId)
             },
-            preforming = {
+            dismissCallback = {
                 val handler = Handler(Looper.getMainLooper())
                 handler.postDelayed(
                     {
@@ -446,8 +444,7 @@ internal class ImportOneSFragment : Fragment(), OnBackListener {
     }
 
     fun showPdfViewer(data: String) {
-        DocumentsNavigatorDefaults.navigateToPdfViewWithDefaults(
-            navigator,
+        navigator.navigateToPdfView(
             data,
             null
         )
@@ -456,14 +453,13 @@ internal class ImportOneSFragment : Fragment(), OnBackListener {
     fun showPaymentDetails(
         documentType: String,
         paymentId: Boolean,
-        currencyCode: String?
+        currencyCode: String
     ) {
-        // The Boolean named paymentId is passed on as isIncoming. The currency is looked up from a
-        // code that may be null.
-        DocumentsNavigatorDefaults.navigateToPaymentDetailsWithDefaults(
-            navigator,
-            documentType = documentType,
-            isIncoming = paymentId,
+        // The Boolean named paymentId is passed on as isEditable. The currency is looked up from its
+        // code.
+        navigator.navigateToPaymentDetails(
+            documentId = documentType,
+            isEditable = paymentId,
             currency = CurrencyUtils.findCurrency(currencyCode)
         )
     }
@@ -474,13 +470,13 @@ internal class ImportOneSFragment : Fragment(), OnBackListener {
         DialogUtils.showDialog(
             requireContext(),
             message = getString(R.string.import_1s_permissions_read_settings),
-            confirmButtonClickListener = getString(
+            positiveBtn = getString(
                 ru.calrerel.dbosme.framework.R.string.framework_dialog_pincode_settings_positive
             ) to {
                 // From the app settings the user can grant the storage permission by hand.
                 navigator.navigateToAppSettings(this)
             },
-            negativeButtonClickListener = getString(
+            negativeBtn = getString(
                 ru.calrerel.dbosme.framework.R.string.framework_dialog_skip_negative_button_text
             ) to null
         )
@@ -535,14 +531,14 @@ internal class ImportOneSFragment : Fragment(), OnBackListener {
             primaryButtonText = getString(
                 R.string.import_1s_send_button
             ),
-            primaryButtonAction = {
+            primaryButtonClickListener = {
                 viewModel.sendSelectedDocs(true)
                 BlurUtils.removeBlur(this)
             },
             secondaryButtonText = getString(
                 ru.calrerel.dbosme.documents.R.string.delete_document_cancel_button
             ),
-            secondaryButtonAction = {
+            secondaryButtonClickListener = {
                 BlurUtils.removeBlur(this)
             }
         ).build()
@@ -554,7 +550,6 @@ internal class ImportOneSFragment : Fragment(), OnBackListener {
         view?.let { view ->
             Toast2.ErrorToastBuilder(view)
                 .withMessage(getString(text))
-                .build()
                 .show()
         }
     }
@@ -563,7 +558,6 @@ internal class ImportOneSFragment : Fragment(), OnBackListener {
         view?.let { view ->
             Toast2.InfoToastBuilder(view)
                 .withMessage(getString(text))
-                .build()
                 .show()
         }
     }

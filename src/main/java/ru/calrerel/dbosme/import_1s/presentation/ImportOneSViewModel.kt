@@ -44,7 +44,7 @@ import ru.calrerel.dbosme.smsconfirm.exceptions.PaymentsControlException
  * Starts with no documents, no selection, a zero checked sum and every loader hidden. The first
  * page is requested from the init block.
  */
-internal class ImportOneSViewModel(
+class ImportOneSViewModel internal constructor(
     private val preparedDocumentInteractor: IPreparedDocumentInteractor,
     private val oneSInteractor: IOneSInteractor,
     private val fileInformation: IFileInformationUtil,
@@ -228,7 +228,7 @@ internal class ImportOneSViewModel(
         // Resets the pagination loading flag and hides both the page loader and the
         // pull-to-refresh indicator, because loadDocumentsBody never reached the point where it
         // would do so.
-        oneSInteractor.paginationModel.setLoading(false)
+        oneSInteractor.getPaginationModel().loading = false
         sendAction(ViewAction.LoadingPage(false))
         sendAction(ViewAction.Refreshing(false))
         documentsEvent.value = when (e) {
@@ -273,30 +273,30 @@ internal class ImportOneSViewModel(
     }
 
     /**
-     * Merges one page into loadedDocuments. Rows whose importRegNumber is already loaded are
+     * Merges one page into loadedDocuments. Rows whose documentId is already loaded are
      * skipped, so overlapping pages never duplicate a row and already loaded rows keep their check
      * state.
      */
     private suspend fun loadDocumentsBody(reRender: Boolean, showRefresh: Boolean) {
-        val pagingDocuments = oneSInteractor.getImportList(reRender)
+        val pagingDocuments = (oneSInteractor.apply { if (reRender) setDefaultPagination() }.getOneSDocuments() as List<OneSDocument>)
             .map { doc ->
                 val isChecked = loadedDocuments.firstOrNull { docForCheck ->
-                    docForCheck.isChecked && docForCheck.importRegNumber == doc.importRegNumber
+                    docForCheck.isChecked && docForCheck.documentId == doc.documentId
                 }?.isChecked ?: false
                 doc.copy(isChecked = isChecked)
             }.filterNot { document ->
-                loadedDocuments.any { it.importRegNumber == document.importRegNumber }
+                loadedDocuments.any { it.documentId == document.documentId }
             }
 
         // The page loader stays visible while more pages exist. It is hidden only after the last
         // page.
         if (!oneSInteractor.hasNextPage()) {
-            oneSInteractor.paginationModel.setLoading(false)
+            oneSInteractor.getPaginationModel().loading = false
             sendAction(ViewAction.LoadingPage(false))
         }
 
         if (!isFirstPackLoaded) {
-            organizationInfo = oneSInteractor.getOrganizationInfo()
+            organizationInfo = userInfoStorage.getOrganizationInfo()
         }
 
         if (showRefresh) sendAction(ViewAction.Refreshing(false))
@@ -305,7 +305,7 @@ internal class ImportOneSViewModel(
         sendAction(ViewAction.UpdateDocuments(loadedDocuments.apply {
             addAll(pagingDocuments)
             sortByDescending { document ->
-                document.date
+                document.documentDate
             }
         }))
 
@@ -411,10 +411,10 @@ internal class ImportOneSViewModel(
                 // exception handler reports it as CommissionResultError.
                 val wrapperList = docsForUpload.map { document ->
                     SignWrapper(
-                        data = document.hash!!,
-                        model = OperationInfo.MultipleOperationInfo(
-                            operationId = document.documentId,
-                            operationName = document.payeeName,
+                        hash = document.hash!!,
+                        operationInfo = OperationInfo.MultipleOperationInfo(
+                            documentId = document.documentId,
+                            payeeName = document.payeeName,
                             amount = document.amount
                         )
                     )
@@ -441,7 +441,7 @@ internal class ImportOneSViewModel(
                 // "application/x-zip-compressed" becomes "application/zip".
                 val attFileType = getFileMimeType(attachmentUri)
                 val file = fileCreator.createTemporalFileFromUri(
-                    uri = attachmentUri,
+                    uriString = attachmentUri,
                     fileName = attFileName
                 )
 
@@ -481,9 +481,9 @@ internal class ImportOneSViewModel(
                     success == 0 -> {
                         documentsEvent.value = DocumentEvent.ShowImportResult(
                             ImportResultModel(
-                                allOperations = all,
-                                status = DocumentSentStatus.Fail(null),
-                                operationInfo = emptyList()
+                                sentElementsCount = all,
+                                sentStatus = DocumentSentStatus.Fail(null),
+                                list = emptyList()
                             )
                         )
                     }
@@ -493,18 +493,18 @@ internal class ImportOneSViewModel(
                         documentsList.any { !it.errorMessage.isNullOrEmpty() }) -> {
                         documentsEvent.value = DocumentEvent.ShowImportResult(
                             ImportResultModel(
-                                allOperations = all,
-                                status = DocumentSentStatus.PartlySuccess,
-                                operationInfo = mapToOperationsResultDataList(importResult)
+                                sentElementsCount = all,
+                                sentStatus = DocumentSentStatus.PartlySuccess,
+                                list = mapToOperationsResultDataList(importResult)
                             )
                         )
                     }
                     success > 0 -> {
                         documentsEvent.value = DocumentEvent.ShowImportResult(
                             ImportResultModel(
-                                allOperations = all,
-                                status = DocumentSentStatus.Success,
-                                operationInfo = mapToOperationsResultDataList(importResult)
+                                sentElementsCount = all,
+                                sentStatus = DocumentSentStatus.Success,
+                                list = mapToOperationsResultDataList(importResult)
                             )
                         )
                     }
@@ -513,27 +513,27 @@ internal class ImportOneSViewModel(
             } else if (success > 0 && importResult.documentsList.any { !it.errorMessage.isNullOrEmpty() }) {
                 documentsEvent.value = DocumentEvent.ShowImportResult(
                     ImportResultModel(
-                        allOperations = all,
-                        status = DocumentSentStatus.PartlySuccess,
-                        operationInfo = mapToOperationsResultDataList(importResult)
+                        sentElementsCount = all,
+                        sentStatus = DocumentSentStatus.PartlySuccess,
+                        list = mapToOperationsResultDataList(importResult)
                     )
                 )
             } else if (success > 0) {
                 documentsEvent.value = DocumentEvent.ShowImportResult(
                     ImportResultModel(
-                        allOperations = all,
-                        status = DocumentSentStatus.Success,
-                        operationInfo = mapToOperationsResultDataList(importResult)
+                        sentElementsCount = all,
+                        sentStatus = DocumentSentStatus.Success,
+                        list = mapToOperationsResultDataList(importResult)
                     )
                 )
             } else {
                 // Only this failure path passes organizationInfo as overLimit.
                 documentsEvent.value = DocumentEvent.ShowImportResult(
                     ImportResultModel(
-                        allOperations = all,
-                        overLimit = organizationInfo,
-                        status = DocumentSentStatus.Fail(null),
-                        operationInfo = emptyList()
+                        sentElementsCount = all,
+                        organisationInfo = organizationInfo,
+                        sentStatus = DocumentSentStatus.Fail(null),
+                        list = emptyList()
                     )
                 )
             }
@@ -607,15 +607,15 @@ internal class ImportOneSViewModel(
         // error message, which may be null.
         return importResult.documentsList.map { list ->
             ResultWrapper(
-                status =
+                sentStatus =
                     if (list.success) {
                         DocumentSentStatus.Success
                     } else {
                         DocumentSentStatus.Fail(list.errorMessage)
                     },
                 operationInfo = OperationInfo.MultipleOperationInfo(
-                    operationId = list.documentId,
-                    operationName = list.payeeName,
+                    documentId = list.documentId,
+                    payeeName = list.payeeName,
                     amount = list.amount
                 )
             )

@@ -163,8 +163,8 @@ internal fun BottomSendBlock(
                     onSendClicked()
                 },
                 text = stringResource(R.string.import_1s_send_button),
-                size = ButtonSize.LARGE,
-                variant = ButtonVariant.PRIMARY,
+                heightState = ButtonSize.LARGE,
+                buttonTypeState = ButtonVariant.PRIMARY,
                 enabled = isSendEnabled
             )
         }
@@ -250,8 +250,8 @@ internal fun DocRow(
                     // Amount and currency are formatted together by CurrencyUtils. The result is
                     // shown as is.
                     val text = CurrencyUtils.combineWithCurrency(
-                        amount = document.amount,
-                        currency = document.currency
+                        value = document.amount,
+                        codeCurrency = document.currency
                     )
                     Text(
                         text = text,
@@ -423,8 +423,7 @@ fun FullLayout(
         topBar = {
             AppBar(
                 title = stringResource(R.string.import_1s_title),
-                backgroundColor = UikitDrawableIds.appBarBackground,
-                onBackClick = { dispatcher?.onBackPressed() }
+                onBackPressed = { dispatcher?.onBackPressed() }
             )
         },
     ) { paddingValues ->
@@ -475,7 +474,7 @@ internal fun UploadButton(
 
     val buttonData = ru.telvolin.money.uikit.viewdata.ButtonCell2ViewData(
         state = if (enabled) ButtonState.NORMAL else ButtonState.DISABLED,
-        text = ButtonCell2ViewData.RectangleShape.Text(
+        shape = ButtonCell2ViewData.ButtonShape.RectangleShape(
             text = stringResource(R.string.import_1s_upload_button)
         ),
         clickListener = {
@@ -486,12 +485,12 @@ internal fun UploadButton(
     // Same bind-in-factory, rebind-in-update pattern as the checkbox, so enabled state and text
     // follow recomposition.
     AndroidView(
-        factory = { ctx -> ButtonCell2(ctx).apply { bind(buttonData) } },
+        factory = { ctx -> ButtonCell2(ctx).apply { bindData(buttonData) } },
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 16.dp)
             .padding(top = 8.dp),
-        update = { it.bind(buttonData) }
+        update = { it.bindData(buttonData) }
     )
 }
 

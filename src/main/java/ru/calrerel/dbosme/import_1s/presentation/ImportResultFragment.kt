@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.x4
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.stringResource
 import androidx.core.os.BundleCompat
 import androidx.fragment.app.Fragment
@@ -17,6 +17,7 @@ import ru.calrerel.dbosme.analytics.api.AnalyticsEvent
 import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
 import ru.calrerel.dbosme.framework.R as FrameworkR
 import ru.calrerel.dbosme.framework.compose.components.ResultScreenButtonData
+import ru.calrerel.dbosme.framework.compose.components.MessageWithLink
 import ru.calrerel.dbosme.framework.compose.components.ResultScreenCell
 import ru.calrerel.dbosme.framework.compose.components.ResultType
 import ru.calrerel.dbosme.framework.compose.theme.AppTheme
@@ -54,7 +55,7 @@ class ImportResultFragment : Fragment() {
         if (state.sentStatus is DocumentSentStatus.Fail) {
             analyticsSender.sendEvent(
                 AnalyticsEvent(
-                    name = "Счет_Импорт 1С_Result Не загружено_-_показ",
+                    eventName = "Счет_Импорт 1С_Result Не загружено_-_показ",
                     params = mapOf(
                         "Всего" to state.sentElementsCount
                     )
@@ -63,7 +64,7 @@ class ImportResultFragment : Fragment() {
         } else {
             analyticsSender.sendEvent(
                 AnalyticsEvent(
-                    name = "Счет_Импорт 1С_Result Загружено_-_показ",
+                    eventName = "Счет_Импорт 1С_Result Загружено_-_показ",
                     params = mapOf(
                         "Успешно" to state.successList.size,
                         "С ошибками" to state.failList.size,
@@ -81,9 +82,9 @@ class ImportResultFragment : Fragment() {
     ): View {
         // Applied on every view creation, so a recreated view keeps the alternative status bar
         // colour.
-        StatusBarColorManager.useAlternativeColorStatusBar(this, FrameworkR.color.color_gray4)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar(FrameworkR.color.color_gray4) }
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(x4.d.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AppTheme {
                     Surface(color = MaterialTheme.colors.colorNeutral800) {
@@ -92,12 +93,12 @@ class ImportResultFragment : Fragment() {
                         when (state.sentStatus) {
                             is DocumentSentStatus.Fail -> {
                                 ResultScreenCell(
-                                    resultType = ResultType.Fail,
+                                    type = ResultType.Fail,
                                     title = stringResource(R.string.import_1s_import_fail_title),
-                                    description = stringResource(
+                                    description = MessageWithLink(stringResource(
                                         R.string.import_1s_import_no_docs_description,
                                         state.organisationInfo ?: ""
-                                    ),
+                                    )),
                                     buttonClose = ResultScreenButtonData.close {
                                         closePressed(ImportOneSResult.FAIL)
                                     }
@@ -105,8 +106,8 @@ class ImportResultFragment : Fragment() {
                             }
                             else -> {
                                 ImportSuccessScreen(
-                                    state = state,
-                                    onClosePressed = {
+                                    model = state,
+                                    closeEvent = {
                                         closePressed(ImportOneSResult.SUCCESS)
                                     }
                                 )

@@ -221,8 +221,8 @@ private fun OperationListHeader(topPadding: Dp, titleResId: Int, iconResId: Int)
 @Composable
 fun MultipleOperationsBottomOverlay(closeEvent: () -> Unit) {
     val model = ButtonCell2ViewData(
-        text = ButtonCell2ViewData.Label.Plain(stringResource(R.string.framework_close)),
-        type = ButtonCell2ViewData.Type.SECONDARY,
+        shape = ButtonCell2ViewData.ButtonShape.RectangleShape(stringResource(R.string.framework_close)),
+        type = ButtonCell2ViewData.ButtonType.SECONDARY,
         clickListener = { closeEvent() }
     )
     // The button reacts through its view data, so no separate view listener is set
@@ -232,7 +232,7 @@ fun MultipleOperationsBottomOverlay(closeEvent: () -> Unit) {
         factory = { context ->
             ButtonCell2(context)
                 .apply {
-                    bind(model)
+                    bindData(model)
                     if (onClick != null) {
                         if (performSingleClick) {
                             setOnClickListener {

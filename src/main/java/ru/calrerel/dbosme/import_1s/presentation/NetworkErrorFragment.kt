@@ -10,7 +10,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-class NetworkErrorFragment : BaseResultFragment() {
+internal class NetworkErrorFragment : BaseResultFragment() {
 
     /**
      * The base result screen is fed NetworkErrorScreen, so this fragment adds no content of its

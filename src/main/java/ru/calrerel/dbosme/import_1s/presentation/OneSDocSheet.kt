@@ -16,7 +16,7 @@ class OneSDocSheet(
     context: Context,
     analyticsSender: IAnalyticsSender,
     model: DocumentSheetModel,
-    detailsShow: (String, String, String) -> Unit,
+    detailsShow: (String, Boolean, String) -> Unit,
     pdfShow: (String) -> Unit,
     private val deletePayment: (String, DocumentSheetDismissListener) -> Unit,
     private val editPayment: (String) -> Unit,
@@ -38,7 +38,7 @@ class OneSDocSheet(
             context: Context,
             sender: IAnalyticsSender,
             model: DocumentSheetModel,
-            detailsShow: (String, String, String) -> Unit,
+            detailsShow: (String, Boolean, String) -> Unit,
             pdfShow: (String) -> Unit,
             deletePayment: (String, DocumentSheetDismissListener) -> Unit,
             editPayment: (String) -> Unit,
@@ -83,8 +83,7 @@ class OneSDocSheet(
         dismiss()
     }
 
-    override fun getChild(): BaseDocumentSheetDialog {
-        return this
-    }
+    override val child: BaseDocumentSheetDialog
+        get() = this
 
 }

@@ -49,7 +49,7 @@ fun ProgressScreen(type: ImportOneSViewModel.ProgressType) {
                 .fillMaxWidth()
                 .padding(horizontal = 20.dp, vertical = 16.dp),
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.getTitle_S_20_Bold()
+            style = MaterialTheme.typography.title_S_20_Bold
         )
     }
 }

@@ -7,11 +7,10 @@ import ru.calrerel.dbosme.analytics.api.EventActionGroup
 import ru.calrerel.dbosme.analytics.api.EventCategory
 import ru.calrerel.dbosme.analytics.api.EventContent
 import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
-import ru.calrerel.dbosme.analytics.api.sendEventMetrics
 
 /**
  * Every event sent here is an APPLICATION category CLICK on a BUTTON in MAIN_SCREEN content, in
- * the INTERACTIONS group, with a null eventContext. Only actionLabel and productCode tell the
+ * the INTERACTIONS group, with a null eventContext. Only eventLabel and productName tell the
  * events apart.
  */
 class MainScreenAnalyticsHelper(
@@ -20,47 +19,47 @@ class MainScreenAnalyticsHelper(
 
     override suspend fun onOpenAccountClick() {
         analyticsSender.sendEventMetrics(
-            category = EventCategory.APPLICATION,
-            action = EventAction.CLICK,
-            actionElement = EventActionElement.BUTTON,
-            actionLabel = ADD_ACCOUNT,
+            eventCategory = EventCategory.APPLICATION,
+            eventAction = EventAction.CLICK,
+            eventActionElement = EventActionElement.BUTTON,
+            eventLabel = ADD_ACCOUNT,
             eventContent = EventContent.MAIN_SCREEN,
             eventContext = null,
-            productCode = PRODUCT_ACCOUNT_NAME,
+            productName = PRODUCT_ACCOUNT_NAME,
             actionGroup = EventActionGroup.INTERACTIONS
         )
     }
 
     override suspend fun onOpenDepositClick() {
         analyticsSender.sendEventMetrics(
-            category = EventCategory.APPLICATION,
-            action = EventAction.CLICK,
-            actionElement = EventActionElement.BUTTON,
-            actionLabel = ADD_DEPOSIT,
+            eventCategory = EventCategory.APPLICATION,
+            eventAction = EventAction.CLICK,
+            eventActionElement = EventActionElement.BUTTON,
+            eventLabel = ADD_DEPOSIT,
             eventContent = EventContent.MAIN_SCREEN,
             eventContext = null,
-            productCode = PRODUCT_DEPOSIT_NAME,
+            productName = PRODUCT_DEPOSIT_NAME,
             actionGroup = EventActionGroup.INTERACTIONS
         )
     }
 
     override suspend fun onOpenAllProductsClick() {
-        // Not tied to a single product, so productCode is null and the "plus" label alone
+        // Not tied to a single product, so productName is null and the "plus" label alone
         // identifies the event.
         analyticsSender.sendEventMetrics(
-            category = EventCategory.APPLICATION,
-            action = EventAction.CLICK,
-            actionElement = EventActionElement.BUTTON,
-            actionLabel = PLUS_LABEL,
+            eventCategory = EventCategory.APPLICATION,
+            eventAction = EventAction.CLICK,
+            eventActionElement = EventActionElement.BUTTON,
+            eventLabel = PLUS_LABEL,
             eventContent = EventContent.MAIN_SCREEN,
             eventContext = null,
-            productCode = null,
+            productName = null,
             actionGroup = EventActionGroup.INTERACTIONS
         )
     }
 
     /**
-     * These strings are sent verbatim as actionLabel and productCode. Renaming one changes the
+     * These strings are sent verbatim as eventLabel and productName. Renaming one changes the
      * event that gets recorded.
      */
     companion object {

@@ -19,17 +19,17 @@ interface MainScreenApi {
      */
     @GET("/entity-options/1.1/{clientId}/blocks")
     suspend fun getBlocksStatus(
-        @Path("clientId") clientSystemId: String
+        @Path("clientId") clientSystemId: String = "dbosme"
     ): GetBlocksResponse
 
     @GET("/entity-options/1.0/{clientId}/blocks")
     suspend fun getBlocksStatusLegacy(
-        @Path("clientId") clientSystemId: String
+        @Path("clientId") clientSystemId: String = "dbosme"
     ): GetBlocksResponse
 
     @POST("/entity-options/1.0/{clientId}/block")
     suspend fun sendBlockStatus(
-        @Path("clientId") clientSystemId: String,
+        @Path("clientId") clientSystemId: String = "dbosme",
         @Body request: SendBlockRequest
     ): BusinessModel
 
@@ -39,13 +39,13 @@ interface MainScreenApi {
      */
     @GET("entity-deposit/1.0/{clientSystemId}/banner/{orgId}")
     suspend fun getDepositBanner(
-        @Path("clientSystemId") clientSystemId: String,
+        @Path("clientSystemId") clientSystemId: String = "dbosme",
         @Path("orgId") orgId: String
     ): DepositBannerResponse
 
     @PATCH("entity-deposit/1.0/{clientSystemId}/banner/{orgId}")
     suspend fun patchDepositBanner(
-        @Path("clientSystemId") clientSystemId: String,
+        @Path("clientSystemId") clientSystemId: String = "dbosme",
         @Path("orgId") orgId: String
     ): BusinessModel?
 

@@ -2,7 +2,7 @@ package ru.calrerel.dbosme.mainscreen.domain
 
 import mainscreen.api.MainScreenUseCase
 import mainscreen.api.model.BlocksStatus
-import mainscreen.api.model.DepositBanner2
+import mainscreen.api.model.DepositBannerHolder
 import mainscreen.api.repository.MainScreenDataSource
 
 /**
@@ -17,7 +17,7 @@ class MainScreenInteractor(
         return repository.getBlocksStatus()
     }
 
-    override suspend fun getDepositBanner(orgId: String): DepositBanner2 {
+    override suspend fun getDepositBanner(orgId: String): DepositBannerHolder {
         return repository.getDepositBanner(orgId)
     }
 

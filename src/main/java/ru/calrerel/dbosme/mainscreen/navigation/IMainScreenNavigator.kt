@@ -50,7 +50,7 @@ interface IMainScreenNavigator : MainScreenCreditNavigator, MainScreenNewsNaviga
     /**
      * The result is typed Any?, so callers must check its type themselves before using it.
      */
-    fun checkCreditOperationResult(onSuccess: (Any?) -> Unit)
+    fun checkCreditOperationResult(onSuccess: (Boolean) -> Unit)
     /**
      * Only the ProductCodeWithGeneratedUi subtype is accepted, so other product codes cannot open
      * this request screen.

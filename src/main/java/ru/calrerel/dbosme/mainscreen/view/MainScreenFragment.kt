@@ -290,7 +290,7 @@ class MainScreenFragment : Fragment(), INavigateToPollFragment, IOrganizationCha
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View {
-        StatusBarColorManager.useAlternativeColorStatusBar(this)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar() }
         return ComposeView(requireContext()).apply {
             // The composition is disposed with the fragment's view lifecycle, not on window
             // detach. This avoids keeping a composition alive past onDestroyView.

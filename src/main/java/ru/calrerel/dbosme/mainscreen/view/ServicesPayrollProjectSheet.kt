@@ -59,15 +59,15 @@ internal class ServicesPayrollProjectSheet : BaseComposeBottomSheetDialogFragmen
             Text(
                 text = stringResource(id = R.string.main_screen_services_payroll_project_select_title),
                 modifier = Modifier.padding(horizontal = 20.dp),
-                style = MaterialTheme.typography.getTitle_M_24_Medium(),
-                color = MaterialTheme.colors.getColorNeutral100()
+                style = MaterialTheme.typography.title_M_24_Medium,
+                color = MaterialTheme.colors.colorNeutral100
             )
             Spacer(modifier = Modifier.height(28.dp))
             Text(
                 text = stringResource(id = R.string.main_screen_services_payroll_project_select_text),
                 modifier = Modifier.padding(horizontal = 20.dp),
-                style = MaterialTheme.typography.getText_L_17_Medium(),
-                color = MaterialTheme.colors.getColorNeutral100()
+                style = MaterialTheme.typography.text_L_17_Medium,
+                color = MaterialTheme.colors.colorNeutral100
             )
             Spacer(modifier = Modifier.height(12.dp))
             list?.forEach { item ->
@@ -100,7 +100,7 @@ internal class ServicesPayrollProjectSheet : BaseComposeBottomSheetDialogFragmen
                 Modifier
                     .size(43.dp, 4.dp)
                     .background(
-                        color = MaterialTheme.colors.getColorSnackbarDivider(),
+                        color = MaterialTheme.colors.colorSnackbarDivider,
                         shape = RoundedCornerShape(20.dp)
                     )
                     .align(Alignment.Center)

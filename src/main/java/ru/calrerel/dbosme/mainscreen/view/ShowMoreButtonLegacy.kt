@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import ru.calrerel.dbosme.framework.compose.theme.getColorNeutral25
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral25
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral800
 import ru.calrerel.dbosme.mainscreen.R
 
@@ -30,7 +30,7 @@ internal fun ShowMoreButtonLegacy(click: () -> Unit) =
             .padding(top = 12.dp)
             .clickable { click.invoke() },
         shape = RoundedCornerShape(12.dp),
-        color = MaterialTheme.colors.getColorNeutral800(),
+        color = MaterialTheme.colors.colorNeutral800,
         elevation = 0.dp,
         content = {
             Text(
@@ -38,7 +38,7 @@ internal fun ShowMoreButtonLegacy(click: () -> Unit) =
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(all = 16.dp),
-                color = MaterialTheme.colors.getColorNeutral25(),
+                color = MaterialTheme.colors.colorNeutral25,
                 textAlign = TextAlign.Center,
             )
         },

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.q
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import ru.calrerel.dbosme.framework.compose.theme.Text_L_17_Medium
+import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Medium
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral100
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral400
 
@@ -17,7 +17,7 @@ private class TabLabel(private val isSelected: Boolean, private val text: String
         val colors = MaterialTheme.colors
         val typography = MaterialTheme.typography
         // Both states share one text style, and only the colour differs.
-        val textStyle = typography.Text_L_17_Medium
+        val textStyle = typography.text_L_17_Medium
         // Selected tab is drawn with the brighter neutral colour
         val color = if (isSelected) colors.colorNeutral100 else colors.colorNeutral400
         Text(text, color = color, style = textStyle)

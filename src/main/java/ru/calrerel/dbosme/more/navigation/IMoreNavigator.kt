@@ -10,15 +10,16 @@ interface IMoreNavigator : IBaseNavigator {
     fun navigateToRoles()
     fun navigateToFeedback()
     fun navigateToSettings()
-    fun navigateToWeb(url: String, pageTitle: String)
+    fun navigateToWeb(url: String, title: String?)
     fun navigateToAbout()
     /**
-     * Tariff items are passed as parcelables, plus an edit flag and a title.
+     * Tariff items are passed as parcelables, plus whether it is the user's own tariff and the
+     * screen the user came from.
      */
     fun navigateToTariff(
-        tariffData: List<ItemParcelable>,
-        isTariffEditable: Boolean,
-        tariffTitle: String
+        list: List<ItemParcelable>,
+        isMyTariff: Boolean = true,
+        redirectFromScreen: String? = null
     )
     fun navigateToComposeComponentsActivity()
     fun navigateToFeatureTogglesFragment()

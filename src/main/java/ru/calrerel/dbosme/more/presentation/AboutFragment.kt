@@ -68,7 +68,7 @@ class AboutFragment : Fragment() {
     ): View {
         // This runs on every view creation, so the alternative status bar colour is reapplied when
         // returning from the back stack.
-        StatusBarColorManager.useAlternativeColorStatusBar(this)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar() }
         return ComposeView(requireContext()).apply {
             // The composition is disposed when the fragment's view lifecycle is destroyed, not
             // when the view leaves the window. A view on the back stack can be detached and
@@ -77,7 +77,7 @@ class AboutFragment : Fragment() {
             setContent {
                 AppTheme {
                     Surface(
-                        color = MaterialTheme.colors.getColorNeutral800()
+                        color = MaterialTheme.colors.colorNeutral800
                     ) {
                         // The current viewModel.state is passed as the initial value, so the first
                         // frame already has a version before the LiveData emits, and state.value
@@ -94,7 +94,7 @@ class AboutFragment : Fragment() {
     fun AboutScreen(state: AboutViewModel.ViewState) {
         CollapsingToolbarLayout(
             title = stringResource(R.string.more_about),
-            onBackClick = { requireActivity().onBackPressedDispatcher.onBackPressed() },
+            onBackPressed = { requireActivity().onBackPressedDispatcher.onBackPressed() },
         ) {
             Column(
                 modifier = Modifier.fillMaxWidth(),
@@ -153,16 +153,16 @@ class AboutFragment : Fragment() {
             ) {
                 Text(
                     text = stringResource(R.string.more_app_name),
-                    color = MaterialTheme.colors.getColorNeutral100(),
-                    style = MaterialTheme.typography.getTitle_S_20_Medium()
+                    color = MaterialTheme.colors.colorNeutral100,
+                    style = MaterialTheme.typography.title_S_20_Medium
                 )
                 // The version is kept to a single line and ellipsized, so a long value cannot push
                 // the header taller.
                 Text(
                     modifier = Modifier.padding(top = 8.dp),
                     text = appVersion,
-                    color = MaterialTheme.colors.getColorNeutral400(),
-                    style = MaterialTheme.typography.getText_L_17_Regular(),
+                    color = MaterialTheme.colors.colorNeutral400,
+                    style = MaterialTheme.typography.text_L_17_Regular,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1
                 )
@@ -185,11 +185,11 @@ class AboutFragment : Fragment() {
         ) {
             Text(
                 text = text,
-                color = MaterialTheme.colors.getColorNeutral100(),
+                color = MaterialTheme.colors.colorNeutral100,
                 style = TextStyle(
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Light,
-                    fontFamily = getMtsSansFontFamily()
+                    fontFamily = mtsSansFontFamily
                 )
             )
         }

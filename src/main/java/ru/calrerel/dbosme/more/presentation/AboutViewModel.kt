@@ -6,13 +6,12 @@ import ru.calrerel.dbosme.core.data.BaseAction
 import ru.calrerel.dbosme.core.data.BaseStateViewModel
 import ru.calrerel.dbosme.core.data.BaseViewState
 import ru.calrerel.dbosme.framework.utils.VersionProvider
-import ru.calrerel.dbosme.framework.utils.getVersionName
 
 class AboutViewModel(
     analyticsSender: IAnalyticsSender,
     versionProvider: VersionProvider
 ) : BaseStateViewModel<AboutViewModel.ViewState, AboutViewModel.Action>(
-    ViewState(versionProvider.getVersionName())
+    ViewState(versionProvider.getAppVersion(isOnlyVersion = false))
 ) {
 
     init {

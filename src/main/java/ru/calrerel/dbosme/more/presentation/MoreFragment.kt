@@ -79,14 +79,14 @@ import ru.calrerel.dbosme.organizations.api.presentation.model.ResultKey
 
 class MoreFragment : Fragment(), DebugPickerCallbacks, IOrganizationChangeCallback {
 
-    private val navigator: IMoreNavigator by inject { parametersOf(this) }
+    internal val navigator: IMoreNavigator by inject { parametersOf(this) }
     /**
      * The injection is lazy and takes the activity as its parameter. The activity is null before
      * attach, so the first access should come after the fragment is attached.
      */
-    private val viewModel: MoreViewModel by inject { parametersOf(activity) }
+    internal val viewModel: MoreViewModel by inject { parametersOf(activity) }
     private lateinit var binding: FragmentMoreBinding
-    private val analyticsSender: IAnalyticsSender by inject()
+    internal val analyticsSender: IAnalyticsSender by inject()
     private val requestCodeCall = 1060
     /**
      * This flag lives only in this fragment instance and is not saved, so a recreated fragment
@@ -101,15 +101,14 @@ class MoreFragment : Fragment(), DebugPickerCallbacks, IOrganizationChangeCallba
      * instance even if it changes later. Reading it here also resolves featureFlagManager at
      * construction.
      */
-    private val isAddUserEnabled = featureFlagManager.isFeatureEnabled("android_roles_v2")
+    internal val isAddUserEnabled = featureFlagManager.isFeatureEnabled("android_roles_v2")
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The status-bar color follows the same toggle that picks the top bar and background
         // colors below.
-        StatusBarColorManager.useAlternativeColorStatusBar(
-            this,
+        with(StatusBarColorManager) { useAlternativeColorStatusBar(
             if (isAddUserEnabled) ru.calrerel.dbosme.framework.R.color.color_gray4 else android.R.color.white
-        )
+        ) }
         binding = FragmentMoreBinding.inflate(inflater, container, false)
         binding.moreComposeView.apply {
             // The composition follows the view lifecycle rather than the fragment, so it is
@@ -131,7 +130,7 @@ class MoreFragment : Fragment(), DebugPickerCallbacks, IOrganizationChangeCallba
             topBar = {
                 TopAppBar(
                     title = { MoreTopBarTitle() },
-                    actions = { MoreTopBarActions(this@MoreFragment) },
+                    actions = { MoreScreenSettingsIcon(this@MoreFragment) },
                     backgroundColor = if (isAddUserEnabled) {
                         MaterialTheme.colors.colorNeutral700
                     } else {
@@ -170,7 +169,7 @@ class MoreFragment : Fragment(), DebugPickerCallbacks, IOrganizationChangeCallba
                     companyName = state.selectedOrganizationName,
                     state = state,
                     isCompanyChangeEnabled = state.isCompanyChangeEnabled,
-                    onClick = { MoreFragmentOnClick(this@MoreFragment, state) }
+                    onClick = MoreScreenOrganizationChangeAction(this@MoreFragment, state)
                 )
 
                 // This must match showAddUsers above, or the card padding and the row will
@@ -226,7 +225,7 @@ class MoreFragment : Fragment(), DebugPickerCallbacks, IOrganizationChangeCallba
         }
     }
 
-    private fun onNewEvent(event: MoreViewModel.MoreEvent) {
+    internal fun onNewEvent(event: MoreViewModel.MoreEvent) {
         when (event) {
             is MoreViewModel.MoreEvent.NavigateToTariff -> {
                 navigator.navigateToTariff(
@@ -239,9 +238,9 @@ class MoreFragment : Fragment(), DebugPickerCallbacks, IOrganizationChangeCallba
                 // This tells the parent, under the MAIN keys, that the organization changed. The
                 // value is always true.
                 sendParentFragmentResult(
-                    resultKey = ResultKey.MAIN_REQUEST.value,
-                    bundleKey = ResultKey.MAIN_RESULT.value,
-                    result = true
+                    requestKey = ResultKey.MAIN_REQUEST.value,
+                    resultKey = ResultKey.MAIN_RESULT.value,
+                    value = true
                 )
             }
             MoreViewModel.MoreEvent.NavigateToRoles -> {
@@ -311,21 +310,21 @@ class MoreFragment : Fragment(), DebugPickerCallbacks, IOrganizationChangeCallba
     @Composable
     fun Preview() {
         val info = UserInfo(
-            id = 1,
+            userId = 1,
             firstName = "Горюн",
             middleName = "Горюнович",
             lastName = "Горемыкин",
-            name = "Горемыкин Г.Г.",
+            shortName = "Горемыкин Г.Г.",
             phone = "phone",
             email = "email",
-            organizations = listOf<OrganizationData>(
+            organizationsList = listOf<OrganizationData>(
                 OrganizationData(
                     "001",
                     "name",
                     "123",
                     true,
                     listOf<RoleRight>(
-                        RoleRight(name = "allSign", minSignCount = false)
+                        RoleRight(rightCode = "allSign", rightState = false)
                     ),
                     "Оператор",
                     null
@@ -333,22 +332,22 @@ class MoreFragment : Fragment(), DebugPickerCallbacks, IOrganizationChangeCallba
             )
         )
         val data = TariffData(
-            isLoading = false,
-            isError = false,
+            progress = false,
+            error = false,
             TariffModel(
                 "Стандартный", listOf()
             )
         )
         MoreScreen(
             state = MoreViewModel.MoreViewState(
-                organizationName = "ИП Горемыкин Иннокентий",
+                defaultOrgName = "ИП Горемыкин Иннокентий",
                 selectedTabPosition = 0,
-                user = info,
+                userInfo = info,
                 isSendEnabled = true,
                 version = "1.5",
                 tariff = data,
-                isMyTariff = false,
-                isCompanyChangeEnabled = true
+                isOrganizationLoading = false,
+                canAddUsers = true
             )
         )
     }
@@ -397,7 +396,7 @@ class MoreFragment : Fragment(), DebugPickerCallbacks, IOrganizationChangeCallba
         modifier = modifier
             .height(48.dp)
             .background(MaterialTheme.colors.colorNeutral800)
-            .clickable(enabled = model != null) { TariffClick(model) }
+            .clickable(enabled = model != null, onClick = TariffClickAction(model, this@MoreFragment))
             .padding(horizontal = 20.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -421,7 +420,7 @@ class MoreFragment : Fragment(), DebugPickerCallbacks, IOrganizationChangeCallba
                 shape = RoundedCornerShape(12.dp),
                 color = MaterialTheme.colors.colorNeutral700
             ) {
-                TariffModelContent(model)
+                TariffNameText(model)()
             }
             Icon(
                 painter = painterResource(id = ru.calrerel.dbosme.framework.R.drawable.ic_arrow_right_more),
@@ -431,7 +430,7 @@ class MoreFragment : Fragment(), DebugPickerCallbacks, IOrganizationChangeCallba
         }
         if (error) {
             IconButton(
-                onClick = { TariffRetryClick(viewModel) },
+                onClick = TariffRepeatAction(viewModel),
                 modifier = Modifier.size(24.dp)
             ) {
                 TariffRetryIcon()
@@ -454,14 +453,15 @@ class MoreFragment : Fragment(), DebugPickerCallbacks, IOrganizationChangeCallba
         RowCell(
             title = stringResource(id = R.string.more_bank_phone),
             subtitle = stringResource(id = R.string.more_bank_description_phone),
-            icon = R.drawable.ic_phone_new,
-            endIcon = null
-        ) {
-            // The analytics event is sent before the call attempt. It is sent even when the
-            // permission is missing and the call does not happen.
-            analyticsSender.sendEvent(AnalyticsEvent(eventName = "-_-_Еще_Телефон_клик"))
-            callToOffice()
-        }
+            startIcon = R.drawable.ic_phone_new,
+            endIcon = null,
+            onClick = {
+                // The analytics event is sent before the call attempt. It is sent even when the
+                // permission is missing and the call does not happen.
+                analyticsSender.sendEvent(AnalyticsEvent(eventName = "-_-_Еще_Телефон_клик"))
+                callToOffice()
+            }
+        )
         RowCell(
             modifier = Modifier.padding(top = 8.dp),
             title = if (featureFlagManager.isFeatureEnabled("android_mail_dialogs")) {
@@ -470,34 +470,37 @@ class MoreFragment : Fragment(), DebugPickerCallbacks, IOrganizationChangeCallba
                 stringResource(id = R.string.more_send_documents)
             },
             subtitle = stringResource(id = R.string.more_send_documents_description),
-            icon = ru.calrerel.dbosme.framework.R.drawable.ic_attach_new,
-            enabled = isSendEnabled
-        ) {
-            analyticsSender.sendEvent(AnalyticsEvent(eventName = "-_ДСФ_Еще_Отправить документы_клик"))
-            navigator.navigateToAttachDocument()
-        }
+            startIcon = ru.calrerel.dbosme.framework.R.drawable.ic_attach_new,
+            isEnabled = isSendEnabled,
+            onClick = {
+                analyticsSender.sendEvent(AnalyticsEvent(eventName = "-_ДСФ_Еще_Отправить документы_клик"))
+                navigator.navigateToAttachDocument()
+            }
+        )
         RowCell(
             modifier = Modifier.padding(top = 8.dp),
             title = stringResource(id = R.string.more_bank_support),
             subtitle = stringResource(id = R.string.more_bank_description_support),
-            icon = R.drawable.ic_bank_support_new
-        ) {
-            analyticsSender.sendEvent(AnalyticsEvent(eventName = "-_Обратная связь_Еще_Написать разработчикам_клик"))
-            navigator.navigateToFeedback()
-        }
+            startIcon = R.drawable.ic_bank_support_new,
+            onClick = {
+                analyticsSender.sendEvent(AnalyticsEvent(eventName = "-_Обратная связь_Еще_Написать разработчикам_клик"))
+                navigator.navigateToFeedback()
+            }
+        )
         // The FAQ row is left out entirely when the toggle is off.
         if (featureFlagManager.isFeatureEnabled("android_faq")) {
             RowCell(
                 modifier = Modifier.padding(top = 8.dp),
                 title = stringResource(id = R.string.more_faq),
                 subtitle = stringResource(id = R.string.more_faq_subtitle),
-                icon = R.drawable.ic_faq
-            ) {
-                navigator.navigateToWeb(
-                    link = "https://support.bank.example/business",
-                    title = getString(R.string.more_faq)
-                )
-            }
+                startIcon = R.drawable.ic_faq,
+                onClick = {
+                    navigator.navigateToWeb(
+                        url = "https://support.bank.example/business",
+                        title = getString(R.string.more_faq)
+                    )
+                }
+            )
         }
     }
 
@@ -509,29 +512,32 @@ class MoreFragment : Fragment(), DebugPickerCallbacks, IOrganizationChangeCallba
         RowCell(
             title = stringResource(id = R.string.more_map),
             subtitle = stringResource(id = R.string.more_map_subtitle),
-            icon = R.drawable.ic_map_new
-        ) {
-            analyticsSender.sendEvent(AnalyticsEvent(eventName = "-_-_Еще_Банк на карте_клик"))
-            navigator.navigateToWeb("https://bank.example/offices", getString(R.string.more_map))
-        }
+            startIcon = R.drawable.ic_map_new,
+            onClick = {
+                analyticsSender.sendEvent(AnalyticsEvent(eventName = "-_-_Еще_Банк на карте_клик"))
+                navigator.navigateToWeb("https://bank.example/offices", getString(R.string.more_map))
+            }
+        )
         RowCell(
             modifier = Modifier.padding(top = 8.dp),
             title = stringResource(id = R.string.more_news),
             subtitle = stringResource(id = R.string.more_news_subtitle),
-            icon = R.drawable.ic_news_new
-        ) {
-            analyticsSender.sendEvent(AnalyticsEvent(eventName = "-_-_Еще_Новости банка_клик"))
-            navigator.navigateToWeb("https://bank.example/news", getString(R.string.more_news))
-        }
+            startIcon = R.drawable.ic_news_new,
+            onClick = {
+                analyticsSender.sendEvent(AnalyticsEvent(eventName = "-_-_Еще_Новости банка_клик"))
+                navigator.navigateToWeb("https://bank.example/news", getString(R.string.more_news))
+            }
+        )
         RowCell(
             modifier = Modifier.padding(top = 8.dp),
             title = stringResource(id = R.string.more_about),
             subtitle = appVersion,
-            icon = R.drawable.ic_about_new
-        ) {
-            analyticsSender.sendEvent(AnalyticsEvent(eventName = "-_-_Еще_О приложении_клик"))
-            navigator.navigateToAbout()
-        }
+            startIcon = R.drawable.ic_about_new,
+            onClick = {
+                analyticsSender.sendEvent(AnalyticsEvent(eventName = "-_-_Еще_О приложении_клик"))
+                navigator.navigateToAbout()
+            }
+        )
     }
 
     /**
@@ -546,17 +552,17 @@ class MoreFragment : Fragment(), DebugPickerCallbacks, IOrganizationChangeCallba
         appVersion: String
     ) = ViewPager(
         modifier = modifier.background(MaterialTheme.colors.colorNeutral800),
-        items = listOf(
+        elements = listOf(
             ViewPagerElement(
-                titleRes = R.string.more_actions_communication,
-                eventName = {
+                titleResId = R.string.more_actions_communication,
+                onTitleClickedCallback = {
                     analyticsSender.sendEvent(AnalyticsEvent(eventName = "-_-_Еще_Связь_клик"))
                 },
                 content = { CommunicationActions(isSendEnabled) }
             ),
             ViewPagerElement(
-                titleRes = R.string.more_actions_about,
-                eventName = {
+                titleResId = R.string.more_actions_about,
+                onTitleClickedCallback = {
                     analyticsSender.sendEvent(AnalyticsEvent(eventName = "-_-_Еще_О Банке_клик"))
                 },
                 content = {
@@ -564,8 +570,8 @@ class MoreFragment : Fragment(), DebugPickerCallbacks, IOrganizationChangeCallba
                 }
             )
         ),
-        selectedTabPosition = selectedTabPosition,
-        onTabSelectedListener = { viewModel.onTabPositionChanged(it) }
+        position = selectedTabPosition,
+        onPositionChanged = { viewModel.onTabPositionChanged(it) }
     )
 
     @Composable
@@ -606,7 +612,7 @@ class MoreFragment : Fragment(), DebugPickerCallbacks, IOrganizationChangeCallba
      * No default creation extras are offered to ViewModel factories, so they get no arguments
      * bundle and no saved-state owner from this fragment.
      */
-    override fun getDefaultViewModelCreationExtras(): CreationExtras = Empty
+    override val defaultViewModelCreationExtras: CreationExtras get() = CreationExtras.Empty
 
     private fun callToOffice() {
         // The number is dialed only when the permission is already held; otherwise only the
@@ -643,14 +649,14 @@ class MoreFragment : Fragment(), DebugPickerCallbacks, IOrganizationChangeCallba
             .show()
     }
 
-    private fun showOrganizationChangeDialog(list: List<OrganizationData>) {
+    internal fun showOrganizationChangeDialog(list: List<OrganizationData>) {
         organizationsDialog.show(this, true, list)
     }
 
     /**
      * The tag names this sheet in the child fragment manager.
      */
-    private fun showRightsDialog(list: List<RoleDesc>) {
+    internal fun showRightsDialog(list: List<RoleDesc>) {
         RightsDescriptionSheet.newInstance(list)
             .show(childFragmentManager, "RightsDescriptionSheet")
     }

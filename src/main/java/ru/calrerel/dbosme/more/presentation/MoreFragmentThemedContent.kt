@@ -14,7 +14,7 @@ internal class MoreFragmentThemedContent(
     override fun invoke() {
         // The background colour depends on whether adding a user is enabled.
         Surface(
-            color = if (fragment.isAddUserEnabled) MaterialTheme.colors.getColorNeutral700() else MaterialTheme.colors.getColorNeutral800(),
+            color = if (fragment.isAddUserEnabled) MaterialTheme.colors.colorNeutral700 else MaterialTheme.colors.colorNeutral800,
             content = MoreScreenContent(fragment)
         )
     }

@@ -21,7 +21,6 @@ import ru.calrerel.dbosme.core.storage.OrganizationStorage
 import ru.calrerel.dbosme.core.storage.UserInfoStorage
 import ru.calrerel.dbosme.framework.utils.VersionProvider
 import ru.calrerel.dbosme.framework.utils.emptyString
-import ru.calrerel.dbosme.framework.utils.versionName
 import ru.calrerel.dbosme.organizations.api.domain.IOrganizationsInteractor
 import ru.calrerel.dbosme.organizations.api.presentation.model.OrganizationChangeResult
 import ru.calrerel.dbosme.tariff.api.ITariffUiMapper
@@ -41,7 +40,7 @@ class MoreViewModel(
     private val versionProvider: VersionProvider
 ) : BaseStateViewModel<MoreViewModel.MoreViewState, MoreViewModel.MoreAction>(
     MoreViewState(
-        version = versionProvider.versionName(),
+        version = versionProvider.getAppVersion(isOnlyVersion = false),
         isOrganizationLoading = true,
         canAddUsers = !organizationStorage.userRights.canNotUseUserList
     )
@@ -104,7 +103,7 @@ class MoreViewModel(
         // reset. The send flag is taken from the cached field because the old state's value is
         // dropped here.
         MoreAction.UpdateOrganizations -> MoreViewState(
-            version = versionProvider.versionName(),
+            version = versionProvider.getAppVersion(isOnlyVersion = false),
             isSendEnabled = this@MoreViewModel.isAccountsAvailable,
             isOrganizationLoading = true,
             canAddUsers = !organizationStorage.userRights.canNotUseUserList
@@ -133,7 +132,7 @@ class MoreViewModel(
         val orgName = userInfoStorage.getOrganizationInfo().orEmpty()
         val info = try {
             organizationsInteractor.getOrganizationInfo().userInfo.also {
-                val data = it.organizationsList.firstOrNull { it.isDefault }
+                val data = it.organizationsList?.firstOrNull { it.isDefault }
                 // The server's default organization differs from the local one: switch and reload
                 if (data != null && data.orgId != organizationStorage.organizationId) {
                     // If fetching accounts throws, the stored id stays unchanged and the catch
@@ -163,8 +162,8 @@ class MoreViewModel(
     private suspend fun setDefaultOrganizationLocal(organization: OrganizationData) {
         // Accounts are fetched before the id and name are stored, so a failure leaves the local
         // organization as it was.
-        accountsInteractor.getAccounts(organization.orgId)
-        organizationStorage.organizationId = organization.orgId
+        accountsInteractor.getAccounts(organization.orgId.orEmpty())
+        organizationStorage.organizationId = organization.orgId.orEmpty()
         userInfoStorage.setOrganizationInfo(
             organization.name
         )
@@ -174,8 +173,8 @@ class MoreViewModel(
             AnalyticsEvent(
                 "login",
                 mapOf(
-                    "user_id" to userId,
-                    "organizationid" to organization.orgId,
+                    "user_id" to userId.orEmpty(),
+                    "organizationid" to organization.orgId.orEmpty(),
                     "event" to "change"
                 )
             )
@@ -185,7 +184,7 @@ class MoreViewModel(
     private fun observeAccounts() {
         viewModelScope.launch {
             interactorAccount
-                .account
+                .getAccount()
                 .collectLatest {
                     // An empty account list disables sending.
                     isAccountsAvailable = it.isNotEmpty()
@@ -198,7 +197,7 @@ class MoreViewModel(
         try {
             sendAction(MoreAction.LoadTariffs)
             val tariff = tariffInteractor.getTariff(true)
-            val items = tariffMapper.mapToMyUiModel(tariff)
+            val items = tariffMapper.mapToMyUiModel(tariff!!)
             // An empty item list makes first() throw, and the catch below turns that into the
             // tariff error state.
             val name = tariffMapper.getNameFromHeader(items.first())
@@ -243,7 +242,7 @@ class MoreViewModel(
             // UI.
             event.value = MoreEvent.NavigateToTariff(
                 isRedirectToTariff == true,
-                state.tariff.model!!.list,
+                state.tariff.model!!.list.orEmpty(),
                 redirectFromScreen
             )
         }

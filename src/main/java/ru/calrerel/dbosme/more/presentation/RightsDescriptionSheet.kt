@@ -125,7 +125,7 @@ class RightsDescriptionSheet : BottomSheetDialogFragment() {
                         Text(
                             modifier = Modifier
                                 .padding(start = 8.dp),
-                            text = point.text,
+                            text = point.text.orEmpty(),
                             style = MaterialTheme.typography.text_L_17_Regular
                         )
                     }

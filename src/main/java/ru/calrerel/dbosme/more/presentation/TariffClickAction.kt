@@ -1,7 +1,6 @@
 package ru.calrerel.dbosme.more.presentation
 
 import ru.calrerel.dbosme.analytics.api.AnalyticsEvent
-import ru.calrerel.dbosme.more.navigation.MoreNavigatorDefaults
 
 /**
  * Does nothing when the tariff is missing, and then sends no analytics either.
@@ -14,10 +13,7 @@ internal class TariffClickAction(
         tariffModel?.run {
             // The event is sent before navigation starts.
             fragment.analyticsSender.sendEvent(AnalyticsEvent("-_\u0422\u0430\u0440\u0438\u0444_\u0415\u0449\u0435_\u0422\u0430\u0440\u0438\u0444_\u043a\u043b\u0438\u043a"))
-            MoreNavigatorDefaults.navigateToTariff(
-                fragment.navigator,
-                tariffModel.list
-            )
+            fragment.navigator.navigateToTariff(tariffModel.list.orEmpty())
         }
     }
 }

@@ -19,10 +19,10 @@ internal class TariffNameText(
     @Composable
     override fun invoke() {
         Text(
-            text = tariffModel.name,
+            text = tariffModel.name.orEmpty(),
             modifier = Modifier.padding(horizontal = 12.dp, vertical = 4.dp),
-            color = MaterialTheme.colors.getColorNeutral100(),
-            style = MaterialTheme.typography.getText_M_14_Regular()
+            color = MaterialTheme.colors.colorNeutral100,
+            style = MaterialTheme.typography.text_M_14_Regular
         )
     }
 }

@@ -121,7 +121,7 @@ class AccountsNavigator : BaseDocumentsNavigator, IAccountsNavigator {
      * Opens the requisites screen rather than a dedicated deposit screen. needSendRequisites and
      * isMultiMessage are left to getStartBundle's defaults.
      */
-    override fun navigateToDeposit(operationKey: String, currency: CurrencyCode, accountType: AccountTypeCode) {
+    override fun navigateToDeposit(operationKey: String, currency: CurrencyCode?, accountType: AccountTypeCode?) {
         onNavigationListener.onNavigation(
             NavigationType.REQUISITES,
             RequisitesFragment.getStartBundle(operationKey, RequisitesScreenType.DEPOSIT, currency = currency, accountType = accountType),
@@ -195,8 +195,8 @@ class AccountsNavigator : BaseDocumentsNavigator, IAccountsNavigator {
         needSendRequisites: Boolean,
         isMultiMessage: Boolean,
         isDepositAccount: Boolean,
-        currency: CurrencyCode,
-        accountType: AccountTypeCode,
+        currency: CurrencyCode?,
+        accountType: AccountTypeCode?,
     ) {
         // Order decides. A deposit account gets deposit requisites even in foreign currency, and
         // only non-deposit, non-ruble accounts get CURRENCY. For example, a USD deposit gives
@@ -232,8 +232,8 @@ class AccountsNavigator : BaseDocumentsNavigator, IAccountsNavigator {
         operationKey: String,
         drawStatus: Boolean,
         drawLimit: Boolean,
-        currency: CurrencyCode,
-        accountType: AccountTypeCode,
+        currency: CurrencyCode?,
+        accountType: AccountTypeCode?,
     ) {
         onNavigationListener.onNavigation(
             NavigationType.STATEMENT,
@@ -250,14 +250,14 @@ class AccountsNavigator : BaseDocumentsNavigator, IAccountsNavigator {
 
     /**
      * The tax box deposit enters the payment flow as a TRANSFER. The receiver tells it apart only
-     * by TaxBoxFlags(isDeposit = true).
+     * by TaxBoxFlags(isTaxBox = true).
      */
     override fun navigateToTaxBoxDeposit() {
         onNavigationListener.onNavigation(
             NavigationType.PAYMENT_FLOW,
             Bundle().apply {
                 putParcelable("intent.extra.TYPE_PAYMENT", ScriptType.TRANSFER)
-                putParcelable("intent.extra.TAX_BOX_FLAGS", TaxBoxFlags(isDeposit = true))
+                putParcelable("intent.extra.TAX_BOX_FLAGS", TaxBoxFlags(isTaxBox = true))
             },
         )
     }
@@ -287,8 +287,8 @@ class AccountsNavigator : BaseDocumentsNavigator, IAccountsNavigator {
         accountId: String,
         onyByOperation: Boolean,
         drawStatus: Boolean,
-        currency: CurrencyCode,
-        accountType: AccountTypeCode,
+        currency: CurrencyCode?,
+        accountType: AccountTypeCode?,
     ) {
         onNavigationListener.onNavigation(
             NavigationType.STATEMENT,

@@ -44,7 +44,7 @@ internal class AccountsCreateNavigator(fragment: AccountsCreateFragment) : BaseD
     }
 
     override fun navigateToSmsConfirm(
-        accountId: String,
+        accountId: String?,
         listOfCurrency: List<Currency>,
         receivedSmsCode: String,
         data: PreSignData,

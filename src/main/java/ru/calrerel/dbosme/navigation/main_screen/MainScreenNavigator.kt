@@ -76,7 +76,7 @@ class MainScreenNavigator(
         )
     }
 
-    override fun navigateToAccountsCreate(entity: ReactionIncomingEntity) {
+    override fun navigateToAccountsCreate(entity: ReactionIncomingEntity?) {
         onNavigationListener.onNavigation(
             NavigationType.ACCOUNTS_CREATE,
             AccountsCreateFragment.getStartBundle(entity)
@@ -94,7 +94,7 @@ class MainScreenNavigator(
         )
     }
 
-    override fun navigateToBalancePercent(entity: ReactionIncomingEntity) {
+    override fun navigateToBalancePercent(entity: ReactionIncomingEntity?) {
         onNavigationListener.onNavigation(
             NavigationType.BALANCE_PERCENT,
             BalancePercentFragment.getStartBundle(entity)
@@ -109,9 +109,8 @@ class MainScreenNavigator(
         onNavigationListener.onNavigation(
             NavigationType.CORP_CARDS,
             CorpCardsFragment.getStartBundle(
-                accountNumber = account,
-                accountCurrency = balance,
-                accountType = cardType
+                account = account,
+                cardAccountType = cardType
             )
         )
     }
@@ -123,7 +122,7 @@ class MainScreenNavigator(
         )
     }
 
-    override fun navigateToCreditRequest(string: String, entity: ReactionIncomingEntity) {
+    override fun navigateToCreditRequest(string: String, entity: ReactionIncomingEntity?) {
         onNavigationListener.onNavigation(
             NavigationType.CREDIT_REQUEST,
             CreditBidFragment.getStartBundle(string, entity)
@@ -137,8 +136,8 @@ class MainScreenNavigator(
         onNavigationListener.onNavigation(
             NavigationType.CREDITS_OFFERS,
             CreditsOffersFragment.getStartBundle(
-                accountNumber = accountNumber,
-                productCode = productCode,
+                offerId = accountNumber,
+                productId = productCode,
                 incomingReaction = null
             )
         )
@@ -146,21 +145,21 @@ class MainScreenNavigator(
 
     /**
      * Shares DEPOSIT_CREATE with navigateToDepositOffer; this path sets a preset sum, that one
-     * sets isChild instead.
+     * sets isSO instead.
      */
-    override fun navigateToDepositCreate(incomingReaction: ReactionIncomingEntity, sum: Long?) {
+    override fun navigateToDepositCreate(incomingReaction: ReactionIncomingEntity?, sum: Long?) {
         onNavigationListener.onNavigation(
             NavigationType.DEPOSIT_CREATE,
-            DepositCreateFragment.getStartBundle(incomingReaction, sum = sum)
+            DepositCreateFragment.getStartBundle(incomingReaction, depositSumFromBanner = sum)
         )
     }
 
-    override fun navigateToDepositOffer(entity: ReactionIncomingEntity, child: Boolean) {
+    override fun navigateToDepositOffer(entity: ReactionIncomingEntity?, child: Boolean) {
         onNavigationListener.onNavigation(
             NavigationType.DEPOSIT_CREATE,
             DepositCreateFragment.getStartBundle(
                 incomingReaction = entity,
-                isChild = child
+                isSO = child
             )
         )
     }
@@ -169,8 +168,8 @@ class MainScreenNavigator(
         onNavigationListener.onNavigation(
             NavigationType.DEPOSITS_FRAGMENT,
             DepositsFragment.getStartBundle(
-                accountNumber = accountId,
-                accounts = accounts
+                depositNumber = accountId,
+                depositList = accounts
             )
         )
     }
@@ -216,7 +215,7 @@ class MainScreenNavigator(
         )
     }
 
-    override fun navigateToNotificationsHistory(list: List<NotificationHistoryElementModel>) {
+    override fun navigateToNotificationsHistory(list: List<NotificationHistoryElementModel>?) {
         onNavigationListener.onNavigation(
             NavigationType.MAIN_SCREEN_TO_NOTIFICATIONS_HISTORY,
             NotificationsHistoryFragment.getStartBundle(list)
@@ -230,7 +229,7 @@ class MainScreenNavigator(
         )
     }
 
-    override fun navigateToOfferProduct(entity: OfferBannerEntity, incomingReaction: ReactionIncomingEntity) {
+    override fun navigateToOfferProduct(entity: OfferBannerEntity, incomingReaction: ReactionIncomingEntity?) {
         // A null product code means no navigation at all.
         entity.product?.let { offerProductCode ->
             val product = OfferProduct(offerProductCode)
@@ -247,8 +246,8 @@ class MainScreenNavigator(
                         type = NavigationType.OVERDRAFT_OFFER,
                         bundle = OverdraftOfferFragment.getStartBundle(
                             offerId = entity.offerId,
-                            offerTitle = entity.imageTitle ?: entity.title.orEmpty(),
-                            productCode = product.id,
+                            productName = entity.imageTitle ?: entity.title.orEmpty(),
+                            productId = product.id,
                             incomingReaction = incomingReaction
                         )
                     )
@@ -257,8 +256,8 @@ class MainScreenNavigator(
                     onNavigationListener.onNavigation(
                         type = NavigationType.CREDITS_OFFERS,
                         bundle = CreditsOffersFragment.getStartBundle(
-                            accountNumber = entity.offerId,
-                            productCode = product.id,
+                            offerId = entity.offerId,
+                            productId = product.id,
                             incomingReaction = incomingReaction
                         )
                     )
@@ -307,12 +306,12 @@ class MainScreenNavigator(
         requestData: ProductCode.ProductCodeWithGeneratedUi,
         title: String,
         blocks: List<Block>,
-        entity: ReactionIncomingEntity
+        entity: ReactionIncomingEntity?
     ) {
         onNavigationListener.onNavigation(
             type = NavigationType.PRODUCT_REQUEST,
             bundle = ProductRequestFragment.getStartBundle(
-                productCode = requestData,
+                code = requestData,
                 title = title,
                 blocks = blocks,
                 incomingReaction = entity
@@ -340,7 +339,7 @@ class MainScreenNavigator(
         )
     }
 
-    override fun navigateToTaxBox(entity: ReactionIncomingEntity) {
+    override fun navigateToTaxBox(entity: ReactionIncomingEntity?) {
         onNavigationListener.onNavigation(
             type = NavigationType.TAX_BOX,
             bundle = TaxBoxFragment.getStartBundle(
@@ -354,7 +353,7 @@ class MainScreenNavigator(
         navigateToExternalUrl(fragment = fragment, url = link, navigationSource = Screen.MAIN.value)
     }
 
-    override fun navigateToVedRequest(entity: ReactionIncomingEntity) {
+    override fun navigateToVedRequest(entity: ReactionIncomingEntity?) {
         onNavigationListener.onNavigation(
             type = NavigationType.VED_REQUEST,
             bundle = VedProductFragment.getStartBundle(
@@ -363,7 +362,7 @@ class MainScreenNavigator(
         )
     }
 
-    override fun navigateToVirtualCardLanding(entity: ReactionIncomingEntity) {
+    override fun navigateToVirtualCardLanding(entity: ReactionIncomingEntity?) {
         onNavigationListener.onNavigation(
             type = NavigationType.VIRTUAL_CARD_LANDING,
             bundle = FragmentVirtualCardLanding.getStartBundle(

@@ -52,7 +52,7 @@ class MoreNavigator(
         SmeShowkaseModule.start(moreFragment.requireContext())
     }
 
-    override fun navigateToWeb(url: String?, title: String?) {
+    override fun navigateToWeb(url: String, title: String?) {
         onNavigationListener.onNavigation(
             type = NavigationType.WEB,
             bundle = WebFragment.getStartBundle(url, title)
@@ -84,7 +84,7 @@ class MoreNavigator(
     }
 
     override fun navigateToTariff(
-        items: List<ItemParcelable>,
+        list: List<ItemParcelable>,
         isMyTariff: Boolean,
         redirectFromScreen: String?
     ) {
@@ -92,7 +92,7 @@ class MoreNavigator(
             type = NavigationType.TARIFF,
             bundle = Bundle().apply {
                 // putParcelableArrayList takes an ArrayList, so the List is copied into one.
-                putParcelableArrayList("intent.my.tariff.list", ArrayList(items))
+                putParcelableArrayList("intent.my.tariff.list", ArrayList(list))
                 // The flag is stored inverted: isMyTariff = true puts false under
                 // "is.other.tariff".
                 putBoolean("intent.is.other.tariff", !isMyTariff)

@@ -12,7 +12,7 @@ import ru.calrerel.dbosme.products.presentation.onboarding.OnboardingFragment
  */
 class OnboardingNavigator(private val fragment: Fragment) : IOnboardingNavigator {
 
-    override fun navigateToOnboarding(data: OnboardData?, list: List<OnboardInfo>) {
+    override fun navigateToOnboarding(data: OnboardData, list: List<OnboardInfo>) {
         OnboardingFragment(data, list).show(
             fragment.childFragmentManager,
             "onboarding_tag"

@@ -63,7 +63,7 @@ class ProductsListNavigator(private val fragment: Fragment) : BaseNavigator(), I
         )
     }
 
-    override fun navigateToCreditRequest(creditProductId: String?, source: ReactionIncomingEntity?) {
+    override fun navigateToCreditRequest(creditProductId: String, source: ReactionIncomingEntity?) {
         onNavigationListener.onNavigation(
             NavigationType.CREDIT_REQUEST,
             CreditBidFragment.getStartBundle(
@@ -94,9 +94,9 @@ class ProductsListNavigator(private val fragment: Fragment) : BaseNavigator(), I
     }
 
     override fun navigateToProductsRequestFragment(
-        productCode: ProductCode.ProductCodeWithGeneratedUi?,
-        categoryName: String?,
-        blocks: List<Block>?,
+        productCode: ProductCode.ProductCodeWithGeneratedUi,
+        categoryName: String,
+        blocks: List<Block>,
         source: ReactionIncomingEntity?,
         productLinks: List<ProductLink>?,
         productName: String?
@@ -110,7 +110,7 @@ class ProductsListNavigator(private val fragment: Fragment) : BaseNavigator(), I
                 categoryName,
                 blocks,
                 source,
-                productLinks = productLinks
+                links = productLinks
             )
         )
     }
@@ -143,8 +143,8 @@ class ProductsListNavigator(private val fragment: Fragment) : BaseNavigator(), I
         onNavigationListener.onNavigation(
             NavigationType.TAX_BOX,
             TaxBoxFragment.getStartBundle(
-                taxBoxSource = TaxBoxSource.PRODUCTS,
-                entity = source
+                source = TaxBoxSource.PRODUCTS,
+                incomingReaction = source
             )
         )
     }

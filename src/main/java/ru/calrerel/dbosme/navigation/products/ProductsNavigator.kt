@@ -27,7 +27,7 @@ class ProductsNavigator(private val fragment: Fragment) : BaseNavigator(), IProd
         this.onNavigationListener = fragment.context as OnNavigationListener
     }
 
-    override fun navigateToCreditRequest(creditProductId: String?) {
+    override fun navigateToCreditRequest(creditProductId: String) {
         onNavigationListener.onNavigation(
             NavigationType.CREDIT_REQUEST,
             CreditBidFragment.getStartBundle(creditProductId, null)
@@ -43,7 +43,7 @@ class ProductsNavigator(private val fragment: Fragment) : BaseNavigator(), IProd
         onNavigationListener.onNavigation(NavigationType.FEEDBACK)
     }
 
-    override fun navigateToPdf(url: String, title: String?, useExternalStorage: Boolean?) {
+    override fun navigateToPdf(url: String, title: String, useExternalStorage: Boolean?) {
         // These string keys must match the ones the PDF screen reads. VedProductNavigator uses the
         // same url and title keys.
         onNavigationListener.onNavigation(
@@ -59,9 +59,9 @@ class ProductsNavigator(private val fragment: Fragment) : BaseNavigator(), IProd
     }
 
     override fun navigateToProductsRequestFragment(
-        productCode: ProductCode.ProductCodeWithGeneratedUi?,
-        categoryName: String?,
-        blocks: List<Block>?
+        productCode: ProductCode.ProductCodeWithGeneratedUi,
+        categoryName: String,
+        blocks: List<Block>
     ) {
         onNavigationListener.onNavigation(
             NavigationType.PRODUCT_REQUEST,
@@ -76,7 +76,7 @@ class ProductsNavigator(private val fragment: Fragment) : BaseNavigator(), IProd
         )
     }
 
-    override fun navigateToWeb(url: String, title: String?) {
+    override fun navigateToWeb(url: String, title: String) {
         onNavigationListener.onNavigation(
             NavigationType.WEB,
             WebFragment.getStartBundle(url, title)

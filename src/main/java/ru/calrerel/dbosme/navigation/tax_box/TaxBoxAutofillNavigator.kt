@@ -29,7 +29,7 @@ class TaxBoxAutofillNavigator(
      */
     private val onNavigationListener: OnNavigationListener = fragment.context as OnNavigationListener
 
-    override fun navigateToSms(entity: ReactionIncomingEntity, ui: TaxBoxAutofillStatusUi) {
+    override fun navigateToSms(entity: ReactionIncomingEntity?, ui: TaxBoxAutofillStatusUi) {
         onNavigationListener.onNavigation(
             NavigationType.TAX_BOX_AUTOFILL_TO_SMS,
             TaxBoxAutofillSmsFragment.getStartBundle(entity, ui)
@@ -37,7 +37,7 @@ class TaxBoxAutofillNavigator(
     }
 
     override fun navigateToTaxbox(
-        entity: ReactionIncomingEntity,
+        entity: ReactionIncomingEntity?,
         ui: TaxBoxAutofillStatusUi,
         source: TaxBoxSource
     ) {
@@ -51,7 +51,7 @@ class TaxBoxAutofillNavigator(
         ) {
             onNavigationListener.onNavigation(
                 type = NavigationType.TAX_BOX_AUTOFILL_TO_TAX_BOX,
-                bundle = TaxBoxFragment.getStartBundle(source, entity, autofillStatusUi = ui)
+                bundle = TaxBoxFragment.getStartBundle(source, entity, autofillStatus = ui)
             )
         }
     }

@@ -61,7 +61,7 @@ class TaxBoxNavigator(
         )
     }
 
-    override fun navigateToSms(type: TaxBoxMethodType, entity: ReactionIncomingEntity, data: TaxBoxSignData) {
+    override fun navigateToSms(type: TaxBoxMethodType, entity: ReactionIncomingEntity?, data: TaxBoxSignData?) {
         onNavigationListener.onNavigation(NavigationType.TAX_BOX_SMS, TaxBoxSmsFragment.getStartBundle(type, entity, data))
     }
 
@@ -76,14 +76,14 @@ class TaxBoxNavigator(
     }
 
     /**
-     * Opens the payment flow as a transfer. The flags ask that flow to run automatically.
+     * Opens the payment flow as a transfer. The flags ask that flow to close the tax box.
      */
     override fun navigateTransfer() {
         onNavigationListener.onNavigation(
             NavigationType.PAYMENT_FLOW,
             Bundle().apply {
                 putParcelable("intent.extra.TYPE_PAYMENT", ScriptType.TRANSFER)
-                putParcelable("intent.extra.TAX_BOX_FLAGS", TaxBoxFlags(isShouldAutomatic = true))
+                putParcelable("intent.extra.TAX_BOX_FLAGS", TaxBoxFlags(isTaxBoxNeedClose = true))
             }
         )
     }

@@ -41,7 +41,7 @@ class VirtualCardNavigator(val fragment: Fragment) : BaseNavigator(), IVirtualCa
 
     override fun navigateToSmsConfirm(
         data: VirtualCardIssuePreSignResult,
-        entity: ReactionIncomingEntity
+        entity: ReactionIncomingEntity?
     ) {
         // The target fragment builds its own start bundle, so its argument keys stay defined in
         // one place.
@@ -57,7 +57,7 @@ class VirtualCardNavigator(val fragment: Fragment) : BaseNavigator(), IVirtualCa
 
     override fun navigateToVirtualCardProcessing(
         virtualCard: VirtualCardProcessingData,
-        entity: ReactionIncomingEntity
+        entity: ReactionIncomingEntity?
     ) {
         onNavigationListener.onNavigation(
             NavigationType.VIRTUAL_CARD_PROCESSING,

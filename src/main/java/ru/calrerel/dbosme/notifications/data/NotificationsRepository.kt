@@ -18,9 +18,9 @@ class NotificationsRepository(
     private val storage: NotificationStorage,
     private val organizationStorage: OrganizationStorage
 ) : INotificationsRepository {
-    override suspend fun checkPushesEnabled(deviceId: String): Boolean {
+    override suspend fun checkPushesEnabled(deviceId: String?): Boolean {
         // Only the result flag of the response is returned; the other fields are dropped.
-        return api.checkPushesEnabled(deviceId = deviceId).result
+        return api.checkPushesEnabled(id = deviceId).result
     }
 
     override suspend fun getNotification(notificationId: String): PushNotificationResponse {
@@ -47,7 +47,7 @@ class NotificationsRepository(
     }
 
     override suspend fun savePushToken(request: SavePushTokenRequest): PushTokenResponse {
-        return api.savePushToken(request = request)
+        return api.savePushToken(mtsPushTokenRequest = request)
     }
 
     override suspend fun setNotificationStatus(notificationId: String, status: Status): Boolean {
@@ -58,6 +58,6 @@ class NotificationsRepository(
     }
 
     override suspend fun setPushesEnabled(request: PushTokenEnabledRequest): Boolean {
-        return api.setPushesEnabled(request = request).result
+        return api.setPushesEnabled(pushTokenRequest = request).result
     }
 }

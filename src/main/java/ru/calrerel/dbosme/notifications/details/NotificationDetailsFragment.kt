@@ -33,7 +33,7 @@ class NotificationDetailsFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        StatusBarColorManager.useAlternativeColorStatusBar(this)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar() }
         return ComposeView(requireContext()).apply {
             // Disposes the composition with the fragment's view, not the fragment itself. A
             // back-stacked fragment whose view is destroyed releases its UI.
@@ -42,8 +42,8 @@ class NotificationDetailsFragment : Fragment() {
                 AppTheme {
                     Surface(color = MaterialTheme.colors.colorNeutral800) {
                         NotificationDetailsScreen(
-                            item = model,
-                            openLink = {
+                            state = model,
+                            onDeepLinkClicked = {
                                 navigator.navigateToExternalUrl(
                                     this@NotificationDetailsFragment,
                                     it,

@@ -8,11 +8,11 @@ internal class NotificationsDetailsScreenViewStateProvider : PreviewParameterPro
     private val element = NotificationHistoryElementModel(
         NotificationHistoryElementApiModel(
             title = "Заголовок",
-            description = "Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod tempor incididunt ut labore et dolore magna aliqua. Ut enim ad minim veniam, quis nostrud exercitation ullamco laboris nisi ut aliquip ex ea commodo consequat.",
-            id = "1",
-            deeplink = "",
+            text = "Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod tempor incididunt ut labore et dolore magna aliqua. Ut enim ad minim veniam, quis nostrud exercitation ullamco laboris nisi ut aliquip ex ea commodo consequat.",
+            requestId = "1",
+            deepLink = "",
             date = "2022-09-12T11:00:28+0300",
-            images = null
+            status = ""
         ),
         false
     )
@@ -23,7 +23,7 @@ internal class NotificationsDetailsScreenViewStateProvider : PreviewParameterPro
      */
     override val values: Sequence<NotificationHistoryElementModel> = sequenceOf(
         element,
-        element.copy(description = "коротко", id = "2"),
-        element.copy(id = "3", deeplink = "some deeplink", isRead = true)
+        element.copy(text = "коротко", requestId = "2"),
+        element.copy(requestId = "3", deepLink = "some deeplink", isUnread = false)
     )
 }

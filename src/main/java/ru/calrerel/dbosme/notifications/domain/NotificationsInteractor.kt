@@ -139,9 +139,9 @@ class NotificationsInteractor(
         // Arguments are positional, so their order must match the Content constructor.
         val content = SavePushTokenRequest.Content(
             token,
-            deviceId,
+            deviceId.orEmpty(),
             appVersion,
-            phoneNumber,
+            phoneNumber.orEmpty(),
             firmwareVersion,
             deviceName,
             model,

@@ -34,7 +34,7 @@ class NotificationsHistoryFragment : Fragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        StatusBarColorManager.useAlternativeColorStatusBar(this)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar() }
 
         return ComposeView(requireContext()).apply {
             // Keeps the composition tied to the fragment's view lifecycle rather than window
@@ -45,14 +45,14 @@ class NotificationsHistoryFragment : Fragment() {
             setContent {
                 AppTheme {
                     Surface(
-                        color = MaterialTheme.colors.getColorNeutral800()
+                        color = MaterialTheme.colors.colorNeutral800
                     ) {
                         // Seeded with the current state so the first frame has a value before the
                         // LiveData emits.
                         val state by viewModel.stateLiveData.observeAsState(viewModel.state)
                         NotificationsHistoryScreen(
                             state = state,
-                            onEvent = viewModel::onViewEvent
+                            onViewEvent = viewModel::onViewEvent
                         )
                     }
                 }

@@ -36,12 +36,11 @@ import ru.calrerel.dbosme.framework.compose.theme.colorBlue100
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral100
 import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Regular
 import ru.calrerel.dbosme.framework.compose.theme.title_S_20_Medium
-import unnamed.NotificationsStatusesScreen
 
 @Composable
 @Preview(showBackground = true)
-fun NotificationHistoryScreenPreview(
-    @PreviewParameter(DictionariesPreviewParamProvider::class)
+internal fun NotificationHistoryScreenPreview(
+    @PreviewParameter(NotificationsHistoryScreenViewStateProvider::class)
     state: NotificationsHistoryViewModel.ViewState
 ) {
     // The preview ignores events, so taps and swipes there change nothing.
@@ -65,7 +64,7 @@ internal fun NotificationsHistoryScreen(
         topBar = {
             AppBar(
                 title = stringResource(ru.calrerel.dbosme.notifications.R.string.notifications_history_toolbar_title),
-                onBackClick = { dispatcher?.onBackPressed() }
+                onBackPressed = { dispatcher?.onBackPressed() }
             )
         }
     ) {
@@ -143,9 +142,9 @@ private fun TabsPager(
         ) {
             item {
                 TabButton(
-                    text = stringResource(ru.calrerel.dbosme.notifications.R.string.notifications_history_information_tab),
-                    selected = tabsPagerState.currentPage == 0,
-                    onTabClick = {
+                    tabText = stringResource(ru.calrerel.dbosme.notifications.R.string.notifications_history_information_tab),
+                    isTabSelected = tabsPagerState.currentPage == 0,
+                    onClick = {
                         onViewEvent(
                             NotificationsHistoryViewModel.ViewEvent.OnChangePagePosition(0)
                         )
@@ -154,10 +153,10 @@ private fun TabsPager(
             }
             item {
                 TabButton(
-                    text = stringResource(ru.calrerel.dbosme.notifications.R.string.notifications_history_statuses_tab),
-                    selected = tabsPagerState.currentPage == 1,
-                    hasUnreadStatuses = (state as? NotificationsHistoryViewModel.ViewState.PageInformation.Content)?.isUnreadStatuses == true,
-                    onTabClick = {
+                    tabText = stringResource(ru.calrerel.dbosme.notifications.R.string.notifications_history_statuses_tab),
+                    isTabSelected = tabsPagerState.currentPage == 1,
+                    isNotificationDot = (state as? NotificationsHistoryViewModel.ViewState.PageInformation.Content)?.isUnreadStatuses == true,
+                    onClick = {
                         onViewEvent(
                             NotificationsHistoryViewModel.ViewEvent.OnChangePagePosition(1)
                         )
@@ -178,7 +177,7 @@ private fun TabsPager(
                 0 -> if (state is NotificationsHistoryViewModel.ViewState.PageInformation)
                     InformationScreen(state, onViewEvent, onCloseClick)
                 1 -> if (state is NotificationsHistoryViewModel.ViewState.PageStatuses)
-                    NotificationsStatusesScreen(state)
+                    StatusesScreen(state)
             }
         }
     }

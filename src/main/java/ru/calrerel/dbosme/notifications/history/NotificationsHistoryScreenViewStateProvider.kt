@@ -30,8 +30,8 @@ internal class NotificationsHistoryScreenViewStateProvider :
      */
     private val list = listOf(
         element,
-        element.copy(body = "коротко", id = "2"),
-        element.copy(id = "3", isRead = true)
+        element.copy(text = "коротко", requestId = "2"),
+        element.copy(requestId = "3", isUnread = false)
     )
 
     /**
@@ -45,26 +45,26 @@ internal class NotificationsHistoryScreenViewStateProvider :
         NotificationsHistoryViewModel.ViewState.PageInformation.Content(
             emptyList(),
             NotificationsHistoryViewModel.ViewState.PageInformation.Content.NextPageState.WaitingForScrollTrigger,
-            lastPageLoaded = false,
-            isStubList = true
+            isRefreshing = false,
+            isUnreadStatuses = true
         ),
         NotificationsHistoryViewModel.ViewState.PageInformation.Content(
             list,
             NotificationsHistoryViewModel.ViewState.PageInformation.Content.NextPageState.WaitingForScrollTrigger,
-            lastPageLoaded = false,
-            isStubList = true
+            isRefreshing = false,
+            isUnreadStatuses = true
         ),
         NotificationsHistoryViewModel.ViewState.PageInformation.Content(
             list,
             NotificationsHistoryViewModel.ViewState.PageInformation.Content.NextPageState.Loading,
-            lastPageLoaded = false,
-            isStubList = true
+            isRefreshing = false,
+            isUnreadStatuses = true
         ),
         NotificationsHistoryViewModel.ViewState.PageInformation.Content(
             list,
             NotificationsHistoryViewModel.ViewState.PageInformation.Content.NextPageState.Error { },
-            lastPageLoaded = false,
-            isStubList = true
+            isRefreshing = false,
+            isUnreadStatuses = true
         ),
     )
 }

@@ -99,7 +99,7 @@ private fun Content(
 }
 
 @Composable
-fun InformationScreen(
+internal fun InformationScreen(
     information: NotificationsHistoryViewModel.ViewState.PageInformation,
     onViewEvent: (NotificationsHistoryViewModel.ViewEvent) -> Unit,
     onCloseClick: () -> Unit
@@ -107,10 +107,9 @@ fun InformationScreen(
     when (information) {
         NotificationsHistoryViewModel.ViewState.PageInformation.Loading -> FullScreenLoader()
         is NotificationsHistoryViewModel.ViewState.PageInformation.Error -> ErrorScreenCell(
-            stringError = information.error,
-            callback = information.callback,
-            closeButtonClick = onCloseClick,
-            isFullScreen = false
+            type = information.error,
+            onRetryClick = information.callback,
+            onCloseClick = onCloseClick
         )
         is NotificationsHistoryViewModel.ViewState.PageInformation.Content -> {
             // An empty list shows EmptyScreen instead of Content, so the footer and the pagination

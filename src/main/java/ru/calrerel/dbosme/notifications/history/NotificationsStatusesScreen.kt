@@ -22,10 +22,10 @@ import androidx.compose.ui.unit.dp
 import ru.calrerel.dbosme.framework.compose.components.Chip
 import ru.calrerel.dbosme.framework.compose.components.ChipColors
 import ru.calrerel.dbosme.framework.compose.components.FullScreenLoader
-import ru.calrerel.dbosme.framework.compose.theme.Text_L_17_Medium
-import ru.calrerel.dbosme.framework.compose.theme.Text_L_17_Regular
-import ru.calrerel.dbosme.framework.compose.theme.Text_M_14_Regular
-import ru.calrerel.dbosme.framework.compose.theme.Title_S_20_Medium
+import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Medium
+import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Regular
+import ru.calrerel.dbosme.framework.compose.theme.text_M_14_Regular
+import ru.calrerel.dbosme.framework.compose.theme.title_S_20_Medium
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral300
 import ru.calrerel.dbosme.notifications.R
 import ru.calrerel.dbosme.notifications.presentation.model.Status
@@ -40,14 +40,14 @@ internal fun StatusesScreen(
 
         is NotificationsHistoryViewModel.ViewState.PageStatuses.Error ->
             EmptyScreen(
-                title = stringResource(R.string.notifications_history_statuses_error),
-                primaryButtonCallback = pageStatuses.callback,
+                text = stringResource(R.string.notifications_history_statuses_error),
+                onRetry = pageStatuses.callback,
             )
 
         is NotificationsHistoryViewModel.ViewState.PageStatuses.Content ->
             if (pageStatuses.model.statuses.active.isEmpty() && pageStatuses.model.statuses.archive.isEmpty()) {
                 EmptyScreen(
-                    title = stringResource(R.string.notifications_history_statuses_empty),
+                    text = stringResource(R.string.notifications_history_statuses_empty),
                 )
             } else {
                 Content(pageStatuses = pageStatuses)
@@ -94,7 +94,7 @@ private fun GroupItems(statuses: List<Status>, title: String) {
         )
         Text(
             text = title,
-            style = MaterialTheme.typography.Title_S_20_Medium,
+            style = MaterialTheme.typography.title_S_20_Medium,
         )
         // groupBy keeps first-occurrence order of dates and the original order within each date.
         // For dates A, B, A the result is A:[1st, 3rd], B:[2nd], so non-adjacent entries with the
@@ -107,7 +107,7 @@ private fun GroupItems(statuses: List<Status>, title: String) {
                 )
                 Text(
                     text = date,
-                    style = MaterialTheme.typography.Text_L_17_Medium,
+                    style = MaterialTheme.typography.text_L_17_Medium,
                 )
                 // The 20dp spacer comes before every item, including the first one under a date.
                 statuses.forEach { status ->
@@ -138,25 +138,25 @@ private fun StatusItem(status: Status) {
                     R.string.notifications_history_statuses_number_prefix,
                     status.requestId
                 ),
-                style = MaterialTheme.typography.Text_L_17_Regular,
+                style = MaterialTheme.typography.text_L_17_Regular,
             )
             Text(
                 text = status.title,
                 style =
-                    MaterialTheme.typography.Text_M_14_Regular.merge(
+                    MaterialTheme.typography.text_M_14_Regular.merge(
                         TextStyle(color = MaterialTheme.colors.colorNeutral300)
                     ),
             )
         }
         Chip(
-            label = status.state,
-            contentPadding = PaddingValues(
+            text = status.state,
+            textPadding = PaddingValues(
                 start = 6.dp,
                 top = 2.dp,
                 end = 6.dp,
                 bottom = 3.dp,
             ),
-            cornerRadius = 6.dp,
+            cornersRadius = 6.dp,
             chipColors =
                 ChipColors.Default().copy(
                     status.textColor,

@@ -61,9 +61,9 @@ class CheckPaymentInteractor(
     }
 
     private suspend fun getCommissionResult(model: PaymentRequest): ResultPaymentControlResponse {
-        // docId is cleared and a null payee bank account becomes an empty string before the check
+        // documentId is cleared and a null payee bank account becomes an empty string before the check
         // request.
-        val request = model.copy(docId = null, payeeBankAccount = model.payeeBankAccount ?: emptyString())
+        val request = model.copy(documentId = null, payeeBankAccount = model.payeeBankAccount ?: emptyString())
         // The feature toggle picks which check endpoint is called.
         return if (featureToggleManager.isFeatureEnabled("android_payment_dividends")) {
             api.checkPayRuDocAsync(request = request)
@@ -109,7 +109,7 @@ class CheckPaymentInteractor(
                     throw PaymentValidationException(responseResidual.docresult.list.map { errorMapper.mapError(it) })
                 responseResidual.docresult
             }
-            else -> throw BusinessDataException(errorCode = responseResidual.errorCode!!, errorMessage = responseResidual.errorMessage!!)
+            else -> throw BusinessDataException(code = responseResidual.errorCode!!, message = responseResidual.errorMessage!!)
         }
     }
 
@@ -139,10 +139,10 @@ class CheckPaymentInteractor(
                             )
                         else
                             responseCheckPay.docresult
-                    else -> throw BusinessDataException(errorCode = responseCheckPay.errorCode!!, errorMessage = responseCheckPay.errorMessage!!)
+                    else -> throw BusinessDataException(code = responseCheckPay.errorCode!!, message = responseCheckPay.errorMessage!!)
                 }
             }
-            else -> throw BusinessDataException(errorCode = responseCheckPay.errorCode!!, errorMessage = responseCheckPay.errorMessage!!)
+            else -> throw BusinessDataException(code = responseCheckPay.errorCode!!, message = responseCheckPay.errorMessage!!)
         }
     }
 }

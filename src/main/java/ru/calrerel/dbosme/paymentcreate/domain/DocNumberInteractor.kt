@@ -22,7 +22,7 @@ class DocNumberInteractor(val api: PaymentApi, private val organizationStorage: 
         val response: DocNumberResponse = if (!toggleManager.isFeatureEnabled("android_new_get_number")) {
             api.getNumberLegacy(
                 request = DocNumberRequest(
-                    id = organizationStorage.getOrganizationId(),
+                    id = organizationStorage.organizationId,
                     classType = ClassTypeRequest.payRuDoc,
                 )
             )
@@ -30,7 +30,7 @@ class DocNumberInteractor(val api: PaymentApi, private val organizationStorage: 
             // A null account is sent as an empty string.
             api.getNumberAsync(
                 request = DocNumberRequest(
-                    id = organizationStorage.getOrganizationId(),
+                    id = organizationStorage.organizationId,
                     account = account.orEmpty(),
                     classType = ClassTypeRequest.payRuDoc,
                 )

@@ -27,7 +27,7 @@ class TemplateInteractor(
             api.saveTemplate(request = request)
         }
         if (response.errorCode == 0) {
-            val errors = response.tplResult.list
+            val errors = response.tplResult?.list
             // Field errors arrive with errorCode 0. They are all mapped through errorMapper and
             // thrown together as one PaymentValidationException.
             if (!errors.isNullOrEmpty()) {

@@ -20,7 +20,7 @@ object AnalyticsConstants {
          */
         fun mapVedDetailsShow(accountType: String): AnalyticsEvent {
             return AnalyticsEvent(
-                name = DETAILS_VED_SHOW,
+                eventName = DETAILS_VED_SHOW,
                 params = mapOf(
                     ACCOUNT_NAME to accountType
                 )

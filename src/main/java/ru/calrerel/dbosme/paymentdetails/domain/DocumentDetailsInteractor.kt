@@ -16,13 +16,13 @@ class DocumentDetailsInteractor(
 ) : IDocumentDetailsInteractor {
 
     override suspend fun loadDocumentDetails(currencyCode: String): DocumentInfoResponse {
-        val organizationId = organizationStorage.getOrganizationId()
+        val organizationId = organizationStorage.organizationId
 
         // The first parameter of the API call keeps its default value
-        val response = api.getDocumentsDetailsInfoWithDefaults(
-            organizationId = organizationId,
+        val response = api.getDocumentsDetailsInfo(
+            orgId = organizationId,
             documentId = documentId,
-            currencyCode = currencyCode
+            currency = currencyCode
         )
 
         // A missing documentInfo always ends in an exception, never null. A null errorCode becomes

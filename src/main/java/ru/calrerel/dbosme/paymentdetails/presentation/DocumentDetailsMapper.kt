@@ -64,36 +64,36 @@ class DocumentDetailsMapper(
                     if (hasIngoing) ru.calrerel.dbosme.paymentcreate.R.string.payee_payment_subtitle
                     else ru.calrerel.dbosme.paymentcreate.R.string.payer_payment_subtitle
                 ),
-                nameTitle = context.getString(
+                subtitleName = context.getString(
                     if (hasIngoing) ru.calrerel.dbosme.paymentcreate.R.string.name_payee
                     else ru.calrerel.dbosme.paymentcreate.R.string.name_payer_details
                 ),
-                innTitle = context.getString(
+                subtitleInn = context.getString(
                     if (hasIngoing) ru.calrerel.dbosme.paymentcreate.R.string.inn_payee
                     else ru.calrerel.dbosme.paymentcreate.R.string.inn_payer_details
                 ),
-                kppTitle = context.getString(
+                subtitleKpp = context.getString(
                     if (hasIngoing) ru.calrerel.dbosme.paymentcreate.R.string.kpp_payee
                     else ru.calrerel.dbosme.paymentcreate.R.string.kpp_payer_details
                 ),
-                bankBIKTitle = context.getString(
+                subtitleBikBank = context.getString(
                     if (hasIngoing) ru.calrerel.dbosme.paymentcreate.R.string.bik_bank_payee
                     else ru.calrerel.dbosme.paymentcreate.R.string.bik_bank_payer
                 ),
-                bankNameTitle = context.getString(
+                subtitleNameBank = context.getString(
                     if (hasIngoing) ru.calrerel.dbosme.paymentcreate.R.string.name_bank_payee
                     else ru.calrerel.dbosme.paymentcreate.R.string.name_bank_payer
                 ),
-                accountIdentityTitle = context.getString(
+                subtitleAccountNumber = context.getString(
                     if (hasIngoing) ru.calrerel.dbosme.paymentcreate.R.string.name_account_payee_details
                     else ru.calrerel.dbosme.paymentcreate.R.string.name_account_payer_details
                 ),
-                name = if (hasIngoing) model.payeeName else model.payerName,
-                inn = if (hasIngoing) model.payeeINN else model.payerINN,
-                kpp = if (hasIngoing) model.payeeKPP else model.payerKPP,
-                bankBIC = if (hasIngoing) model.payeeBankBIC else model.payerBankBIC,
-                bankName = if (hasIngoing) model.payeeBankName else model.payerBankName,
-                accountNumber = DigitsUtil.formatAccountNumber(
+                namePayee = if (hasIngoing) model.payeeName else model.payerName,
+                innPayee = if (hasIngoing) model.payeeINN else model.payerINN,
+                kppPayee = if (hasIngoing) model.payeeKPP else model.payerKPP,
+                bikBankPayee = if (hasIngoing) model.payeeBankBIC else model.payerBankBIC,
+                nameBankPayee = if (hasIngoing) model.payeeBankName else model.payerBankName,
+                accountNumberPayee = DigitsUtil.formatAccountNumber(
                     if (hasIngoing) { model.payeeAccountNumber } else model.payerAccountNumber
                 ),
                 uin = if (model.bcc.isNullOrEmpty()) model.uip else null
@@ -236,12 +236,12 @@ class DocumentDetailsMapper(
         // object, so their "scriptType == null" branches never match on this path.
         obtainScriptType(model)
         return DocumentDetailsView(
-            payerDetails = getPayerRequisites(model),
-            payeeDetails = getPayeeRequisites(model),
-            paymentDetails = getPaymentRequisites(model),
-            taxDetails = getTaxesRequisites(model),
-            participantsDetails = getParticipantPaymentRequisites(model),
-            foreignDetails = getForeignRequisites(model)
+            payerRequisites = getPayerRequisites(model),
+            payeeRequisites = getPayeeRequisites(model),
+            paymentRequisites = getPaymentRequisites(model),
+            taxesRequisites = getTaxesRequisites(model),
+            payeePaymentRequisites = getParticipantPaymentRequisites(model),
+            foreignRequisites = getForeignRequisites(model)
         )
     }
 }

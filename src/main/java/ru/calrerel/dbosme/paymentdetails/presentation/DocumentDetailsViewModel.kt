@@ -2,7 +2,6 @@ package ru.calrerel.dbosme.paymentdetails.presentation
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import ru.calrerel.dbosme.analytics.api.AnalyticsSenderDefaults
 import ru.calrerel.dbosme.analytics.api.EventAction
 import ru.calrerel.dbosme.analytics.api.EventActionElement
 import ru.calrerel.dbosme.analytics.api.EventActionGroup
@@ -49,17 +48,15 @@ class DocumentDetailsViewModel(
 
     private fun sendAnalyticMetrics() {
         launchWithIgnoreException {
-            AnalyticsSenderDefaults.sendEventMetrics(
-                analyticsSender = analyticsSender,
-                category = EventCategory.INFO,
-                action = EventAction.SHOW,
-                actionElement = EventActionElement.SCREEN,
-                label = null,
-                content = EventContent.DETAILS,
-                context = null,
-                path = "platezh",
-                group = EventActionGroup.NON_INTERACTIONS,
-                loadTime = System.currentTimeMillis() - metricsStartTimeMs
+            analyticsSender.sendEventMetrics(
+                eventCategory = EventCategory.INFO,
+                eventAction = EventAction.SHOW,
+                eventActionElement = EventActionElement.SCREEN,
+                eventLabel = null,
+                eventContent = EventContent.DETAILS,
+                eventContext = "platezh",
+                actionGroup = EventActionGroup.NON_INTERACTIONS,
+                timeDuration = System.currentTimeMillis() - metricsStartTimeMs
             )
         }
     }

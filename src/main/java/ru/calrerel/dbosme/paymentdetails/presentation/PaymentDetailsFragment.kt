@@ -203,7 +203,7 @@ class PaymentDetailsFragment : Fragment() {
             // shown.
             binding.payerAccount.text =
                 getString(ru.calrerel.dbosme.paymentdetails.R.string.account_number_payment) + it.payerRequisites?.account
-            binding.payerAmount.text = it.payerRequisites?.amount
+            binding.payerAmount.setText(it.payerRequisites?.amount)
 
             binding.payee.visibility = setupVisibility(it.payeeRequisites == null)
 
@@ -211,7 +211,7 @@ class PaymentDetailsFragment : Fragment() {
 
             binding.payeeAccount.text =
                 getString(ru.calrerel.dbosme.paymentdetails.R.string.account_number_payment) + it.payeeRequisites?.account
-            binding.payeeAmount.text = it.payeeRequisites?.amount
+            binding.payeeAmount.setText(it.payeeRequisites?.amount)
 
             binding.paymentRequisites.visibility = setupVisibility(it.paymentRequisites == null)
             // The number is hidden when either the requisites or the number is null. Its text is
@@ -232,7 +232,7 @@ class PaymentDetailsFragment : Fragment() {
                 // updateFields.
                 paymentSumTitle.visibility = setupVisibility(it.paymentRequisites?.sumPayment == null)
                 paymentSum.visibility = setupVisibility(it.paymentRequisites?.sumPayment == null)
-                paymentSum.text = it.paymentRequisites?.sumPayment
+                paymentSum.setText(it.paymentRequisites?.sumPayment)
 
                 updateFields(
                     paymentDestinationTitle,

@@ -8,5 +8,5 @@ import com.google.mlkit.vision.common.InputImage
  * theirs to manage.
  */
 interface IScannerProcessor {
-  fun processInputImage(inputImage: InputImage, imageProxy: ImageProxy)
+  fun processInputImage(inputImage: InputImage, imageProxy: ImageProxy? = null)
 }

@@ -14,5 +14,5 @@ interface IQrPaymentModelParser {
   /**
    * Декодирование [displayValue] в кодировке по [rawBytes]
    */
-  fun decodeTextByCharset(displayValue: String, rawBytes: ByteArray): String
+  fun decodeTextByCharset(displayValue: String?, rawBytes: ByteArray?): String?
 }

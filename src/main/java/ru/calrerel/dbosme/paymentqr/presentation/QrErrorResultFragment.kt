@@ -11,7 +11,7 @@ import ru.calrerel.dbosme.operationresult.presentation.base.BaseResultFragment
 import ru.calrerel.dbosme.operationresult.presentation.base.BaseResultViewModel
 import ru.calrerel.dbosme.paymentqr.navigation.IQrErrorResultNavigator
 
-class QrErrorResultFragment : BaseResultFragment() {
+internal class QrErrorResultFragment : BaseResultFragment() {
   /**
    * Closing leaves the flow for the feature's start destination, not the previous screen.
    */

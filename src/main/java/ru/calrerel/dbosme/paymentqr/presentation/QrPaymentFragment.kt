@@ -155,6 +155,7 @@ internal class QrPaymentFragment : Fragment(), IScannerProcessor {
                             if (!shouldShowRequestPermissionRationale(android.Manifest.permission.CAMERA)) {
                                 showPermissionSettingsDialog(
                                     this,
+                                    this,
                                     getString(ru.calrerel.dbosme.framework.R.string.framework_permission_camera_settings)
                                 )
                             }
@@ -167,6 +168,7 @@ internal class QrPaymentFragment : Fragment(), IScannerProcessor {
                         false -> {
                             if (!shouldShowRequestPermissionRationale(android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
                                 showPermissionSettingsDialog(
+                                    this,
                                     this,
                                     getString(ru.calrerel.dbosme.framework.R.string.framework_permission_read_settings)
                                 )
@@ -231,13 +233,13 @@ internal class QrPaymentFragment : Fragment(), IScannerProcessor {
     private fun buildErrorScreen() = ScreenResultModel.CustomEmptyScreen(
         title = getString(R.string.scan_qr_error_title),
         description = getString(R.string.scan_qr_error_description),
-        resultType = EmptyScreenResultType.SOMETHING_WENT_WRONG,
-        primaryButton = ButtonData(
-            text = ru.calrerel.dbosme.operationresult.R.string.result_retry_text,
+        type = EmptyScreenResultType.SOMETHING_WENT_WRONG,
+        repeatButton = ButtonData(
+            title = ru.calrerel.dbosme.operationresult.R.string.result_retry_text,
             style = ButtonStyle.SECONDARY
         ),
-        secondaryButton = ButtonData(
-            text = ru.calrerel.dbosme.operationresult.R.string.result_close_text,
+        closeButton = ButtonData(
+            title = ru.calrerel.dbosme.operationresult.R.string.result_close_text,
             style = ButtonStyle.GHOST_LIGHT
         )
     )

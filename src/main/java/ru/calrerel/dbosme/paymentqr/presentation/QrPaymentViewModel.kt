@@ -88,7 +88,7 @@ class QrPaymentViewModel(
             if (barcode.valueType == Barcode.TYPE_TEXT) {
                 // A null decode result is not treated as an error here. It is passed on as an
                 // empty string, so any rejection comes from mapToQrModel.
-                val text = parser.decodeTextByCharset(barcode.rawBytes, barcode.format) ?: emptyString()
+                val text = parser.decodeTextByCharset(barcode.displayValue, barcode.rawBytes) ?: emptyString()
                 // Exceptions thrown in this coroutine reach the handler and show the same error
                 // and analytics as a failed Result.
                 viewModelScope.launch(handlerException { showErrorAndSendAnalytics(errorFromCamera) }) {

@@ -22,7 +22,8 @@ internal class PersonalOffersRepository(
 ) : IPersonalOffersRepository, ShowcaseFilter by showcaseFilter {
 
     override suspend fun getOfferInfo(offerId: String): PersonalOfferInfo {
-        return api.fetchOfferInfo(
+        return api.getPersonalOfferInfoNew(
+            clientSystemId = CLIENT_SYSTEM_ID,
             organizationId = organizationStorage.organizationId,
             offerId = offerId,
         ).offerInfo
@@ -35,9 +36,9 @@ internal class PersonalOffersRepository(
         val orgId = organizationStorage.organizationId
         val appVersion = versionProvider.getAppVersion(true)
         val response = if (isV13Enabled) {
-            api.fetchOffersV13(organizationId = orgId, appVersion = appVersion)
+            api.getPersonalOffers(clientSystemId = CLIENT_SYSTEM_ID, organizationId = orgId, appVersion = appVersion)
         } else {
-            api.fetchOffers(organizationId = orgId, appVersion = appVersion)
+            api.getPersonalOffersAndOnboardList(clientSystemId = CLIENT_SYSTEM_ID, organizationId = orgId, appVersion = appVersion)
         }
         // A null onboardList stays null rather than becoming empty; sortedBy orders by ascending
         // priority and keeps equal priorities in their received order.
@@ -50,7 +51,8 @@ internal class PersonalOffersRepository(
     override suspend fun getOnboardInfoList(onboardId: String): List<IOnboardInfo> {
         // Unlike onboardList above, a null onboardInfoList becomes an empty list; entries are
         // ordered by ascending stepNum.
-        return api.fetchOnboardInfoList(
+        return api.getPersonalOnboardInfoList(
+            clientSystemId = CLIENT_SYSTEM_ID,
             organizationId = organizationStorage.organizationId,
             onboardId = onboardId,
         )
@@ -60,6 +62,10 @@ internal class PersonalOffersRepository(
     }
 
     override suspend fun setPersonalOnboardRead(request: PersonalOnboardReadRequest) {
-        api.markOnboardRead(request = request)
+        api.setPersonalOnboardRead(clientSystemId = CLIENT_SYSTEM_ID, request = request)
+    }
+
+    private companion object {
+        const val CLIENT_SYSTEM_ID = "dbosme"
     }
 }

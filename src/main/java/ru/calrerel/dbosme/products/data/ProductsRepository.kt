@@ -26,7 +26,8 @@ class ProductsRepository(
     ShowcaseFilter by filter {
 
     override suspend fun getMainPageProducts(): List<ProductEntity> {
-        val response = api.getGroups(
+        val response = api.getProductGroups(
+            clientSystemId = CLIENT_SYSTEM_ID,
             organizationId = organizationStorage.organizationId,
             status = ProductStatus.NONE.value,
             mainPage = true,
@@ -44,11 +45,12 @@ class ProductsRepository(
     }
 
     override suspend fun getProductGroups(): List<ProductGroupEntity> {
-        val response = api.getGroups(
+        val response = api.getProductGroups(
+            clientSystemId = CLIENT_SYSTEM_ID,
             organizationId = organizationStorage.organizationId,
             status = ProductStatus.NONE.value,
             mainPage = false,
-            extended = true,
+            isActive = true,
         )
         val groups = response.groups
         return groups.mapNotNull { group ->
@@ -70,6 +72,7 @@ class ProductsRepository(
 
     override suspend fun getProductInfo(productId: String): ProductInfo {
         val response = api.getProductInfo(
+            clientSystemId = CLIENT_SYSTEM_ID,
             organizationId = organizationStorage.organizationId,
             productId = productId,
         )
@@ -77,7 +80,7 @@ class ProductsRepository(
     }
 
     override suspend fun sendProductRequest(product: SendProductRequest) {
-        val response = api.sendProduct(product = product)
+        val response = api.sendProduct(clientSystemId = CLIENT_SYSTEM_ID, product = product)
         // Only an error code of 0 counts as success. Any other response is raised as
         // BusinessDataException carrying the server's code and message.
         if (response.errorCode == 0) return
@@ -85,7 +88,8 @@ class ProductsRepository(
     }
 
     override suspend fun getProductDuplicate(applCode: String): ProductDuplicateEntity {
-        val response = api.getDuplicate(
+        val response = api.getProductDuplicate(
+            clientSystemId = CLIENT_SYSTEM_ID,
             organizationId = organizationStorage.organizationId,
             applCode = applCode,
         )
@@ -93,7 +97,8 @@ class ProductsRepository(
     }
 
     override suspend fun getCardProductsGroup(): List<ProductGroupEntity> {
-        val response = api.getGroups(
+        val response = api.getProductGroups(
+            clientSystemId = CLIENT_SYSTEM_ID,
             organizationId = organizationStorage.organizationId,
             status = ProductStatus.NONE.value,
             mainPage = false,
@@ -116,6 +121,10 @@ class ProductsRepository(
         )
     }
 
+    private companion object {
+        const val CLIENT_SYSTEM_ID = "dbosme"
+    }
+
     enum class ProductStatus(val value: String?) {
         /**
          * NONE sends a null status to the API.
@@ -126,8 +135,8 @@ class ProductsRepository(
 
     private fun List<ProductSubgroupApiModel>.mapToSubgroups() = map { model ->
         ProductsSubGroupEntity(
-            subGroupTitle = model.subgroupTitle,
-            products = model.subgroupProducts.mapToProductEntityList(false),
+            subgroupTitle = model.subgroupTitle,
+            subgroupProducts = model.subgroupProducts.mapToProductEntityList(false),
         )
     }
 }

@@ -6,12 +6,12 @@ import ru.calrerel.dbosme.smsconfirm.api.domain.ved.model.VedProductPreSignData
 
 interface IVedProductNavigator : IBaseNavigator {
 
-    fun navigateToWeb(url: String, title: String)
+    fun navigateToWeb(url: String, title: String? = null)
 
     /**
      * Unlike IProductsNavigator.navigateToPdf, this takes no useExternalStorage flag.
      */
-    fun navigateToPdf(url: String, title: String)
+    fun navigateToPdf(url: String, title: String? = null)
 
     /**
      * reaction may be null.

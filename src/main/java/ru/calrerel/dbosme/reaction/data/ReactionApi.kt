@@ -12,7 +12,7 @@ interface ReactionApi {
      */
     @POST("/entity-reaction/1.0/{clientSystemId}/incoming")
     suspend fun sendIncomingReaction(
-        @Path("clientSystemId") clientId: String? = null,
+        @Path("clientSystemId") clientId: String? = "dbosme",
         @Body incomingRequest: ReactionIncomingRequest
     ) : ReactionIncomingResponse
 }

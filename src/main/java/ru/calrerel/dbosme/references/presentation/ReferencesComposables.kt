@@ -66,9 +66,9 @@ fun Footer(
                 modifier = Modifier.fillMaxWidth(),
                 onClick = { onEvent(ReferenceFormEvent.OnSendFormClick) },
                 text = actionButtonText,
-                size = ButtonSize.LARGE,
+                heightState = ButtonSize.LARGE,
                 enabledState = buttonEnabledState,
-                variant = ButtonVariant.PRIMARY,
+                buttonTypeState = ButtonVariant.PRIMARY,
                 onHide = isEnabled
             )
 

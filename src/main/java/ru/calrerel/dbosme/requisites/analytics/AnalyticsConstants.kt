@@ -36,7 +36,7 @@ internal object AnalyticsConstants {
      * to "USD"}.
      */
     fun mapVedEvent(analyticsConstant: String, accountType: String) = AnalyticsEvent(
-        name = analyticsConstant,
+        eventName = analyticsConstant,
         metrics = mapOf(ACCOUNT_NAME to accountType)
     )
 

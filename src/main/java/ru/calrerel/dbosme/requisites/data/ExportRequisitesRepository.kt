@@ -22,7 +22,7 @@ class ExportRequisitesRepository(
         // case -1 and an empty message are used.
         return response.exportResult
             ?: throw BusinessDataException(
-                errorCode = response.errorCode ?: -1,
+                code = response.errorCode ?: -1,
                 errorMessage = response.errorMessage.orEmpty()
             )
     }

@@ -97,8 +97,8 @@ class RequisitesFragment : Fragment() {
             screenType: RequisitesScreenType,
             isAccountClosed: Boolean = false,
             isTaxBoxRequisites: Boolean = false,
-            currency: CurrencyCode,
-            accountType: AccountTypeCode
+            currency: CurrencyCode?,
+            accountType: AccountTypeCode?
         ) = Bundle().apply {
             putString(INTENT_EXTRA_ACCOUNT_NUMBER, accountNumber)
             putParcelable(INTENT_EXTRA_REQUISITES_SCREEN_TYPE, screenType)
@@ -311,10 +311,7 @@ class RequisitesFragment : Fragment() {
         }
 
         lazyListScope.items(list) { item ->
-            when (item) {
-                is RequisitesItem.FieldItem -> FieldCell(stringResource(id = item.title), value = item.value)
-                is RequisitesItem.RequisitesCopyFieldItem -> RequisitesFieldItem(item)
-            }
+            FieldCell(stringResource(id = item.title), value = item.value)
         }
     }
 

@@ -7,7 +7,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import java.io.File
 import kotlinx.coroutines.launch
-import ru.calrerel.dbosme.analytics.api.AnalyticsSenderDefaults
 import ru.calrerel.dbosme.analytics.api.EventAction
 import ru.calrerel.dbosme.analytics.api.EventActionElement
 import ru.calrerel.dbosme.analytics.api.EventActionGroup
@@ -207,15 +206,14 @@ internal class RequisitesAccountViewModel(
 
     private fun sendAnalyticMetrics() {
         launchWithIgnoreException {
-            AnalyticsSenderDefaults.sendEventMetrics(
-                analyticsSender = analyticsSender,
-                category = EventCategory.INFO,
-                action = EventAction.SHOW,
-                actionElement = EventActionElement.SCREEN,
-                content = EventContent.REQUISITIES,
-                screenName = "raschetnyi_schet",
+            analyticsSender.sendEventMetrics(
+                eventCategory = EventCategory.INFO,
+                eventAction = EventAction.SHOW,
+                eventActionElement = EventActionElement.SCREEN,
+                eventContent = EventContent.REQUISITIES,
+                productName = "raschetnyi_schet",
                 actionGroup = EventActionGroup.NON_INTERACTIONS,
-                executionTime = System.currentTimeMillis() - metricsStartTimeMs
+                timeDuration = System.currentTimeMillis() - metricsStartTimeMs
             )
         }
     }

@@ -64,7 +64,7 @@ internal class RestrictionsFragment : Fragment {
         binding.restrictionList.layoutManager = LinearLayoutManager(requireContext())
         binding.restrictionList.itemAnimator = DefaultItemAnimator()
         binding.restrictionList.adapter = RestrictionAdapter(
-            items = list,
+            list = list,
             restrictionFlow = pullRestrictionFlow
         )
     }
@@ -78,7 +78,7 @@ internal class RestrictionsFragment : Fragment {
             else -> binding.skeleton.visibility = View.GONE
         }
 
-        setup(binding.errorAction, state.screenError, state.textError)
+        binding.errorAction.setup(state.screenError, state.textError)
 
         // The adapter is rebuilt for every state that carries a list. A null list keeps the
         // current adapter.
@@ -88,8 +88,8 @@ internal class RestrictionsFragment : Fragment {
     private fun setupToolbar() {
         (activity as AppCompatActivity).setSupportActionBar(binding.bar.toolbar)
         setHasOptionsMenu(true)
-        (activity as AppCompatActivity).supportActionBar?.s(true)
-        (activity as AppCompatActivity).supportActionBar?.v(
+        (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        (activity as AppCompatActivity).supportActionBar?.setTitle(
             when (pullRestrictionFlow) {
                 is RestrictionFlow.SpecialRestriction -> getString(R.string.restriction_title_special_account)
                 else -> getString(R.string.restriction_title)
@@ -132,14 +132,14 @@ internal class RestrictionsFragment : Fragment {
 
     override fun onPause() {
         super.onPause()
-        networkAvailableSubscriber?.unSubscribe(action = subscribeConnection)
+        networkAvailableSubscriber?.unSubscribe(callback = subscribeConnection)
     }
 
     override fun onResume() {
         super.onResume()
         // Paired with unSubscribe in onPause, so reconnect reloads happen only while the fragment
         // is resumed.
-        networkAvailableSubscriber?.subscribe(action = subscribeConnection)
+        networkAvailableSubscriber?.subscribe(callback = subscribeConnection)
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {

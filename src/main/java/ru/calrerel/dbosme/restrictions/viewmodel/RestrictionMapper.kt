@@ -11,10 +11,10 @@ class RestrictionMapper {
      * either filled or null; the !! calls hold because isNullOrEmpty already excluded null.
      */
     fun mapToRestriction(currencyCode: String, model: AccountRestrictionResponse) = Restriction(
-        title = model.restrictionName,
-        description = if (model.restrictionDescription.isNullOrEmpty()) null else model.restrictionDescription,
-        sum = model.blockedAmount?.let { CurrencyUtils.combineWithCurrency(sum = it, analyticsCurrencyCode = currencyCode) },
-        endFrom = if (model.restrictionStart.isNullOrEmpty()) null else DateUtil.formatDateMonthLetter(model.restrictionStart!!),
-        endTo = if (model.restrictionEnd.isNullOrEmpty()) null else DateUtil.formatDateMonthLetter(model.restrictionEnd!!),
+        restrictionName = model.restrictionName,
+        restrictionDescription = if (model.restrictionDescription.isNullOrEmpty()) null else model.restrictionDescription,
+        blockedAmount = model.blockedAmount?.let { CurrencyUtils.combineWithCurrency(codeCurrency = currencyCode, value = it) },
+        restrictionStart = if (model.restrictionStart.isNullOrEmpty()) null else DateUtil.formatDateMonthLetter(model.restrictionStart!!),
+        restrictionEnd = if (model.restrictionEnd.isNullOrEmpty()) null else DateUtil.formatDateMonthLetter(model.restrictionEnd!!),
     )
 }

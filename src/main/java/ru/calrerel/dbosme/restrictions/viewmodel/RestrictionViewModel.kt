@@ -48,8 +48,8 @@ class RestrictionViewModel(
         // analytics event nor Data is sent and the state ends in an error.
         viewModelScope.launch(handlerException(this::provideError)) {
             val restrictions = interactor
-                .getRestriction(restrictionFlow.accountNumber)
-                .map { mapper.mapToRestriction(restrictionFlow.currency, it) }
+                .getRestriction(restrictionFlow.accountNumber.orEmpty())
+                .map { mapper.mapToRestriction(restrictionFlow.currency.orEmpty(), it) }
 
             analyticsSender.sendEvent(
                 AnalyticsEvent("\u0421\u0447\u0435\u0442_\u041e\u0433\u0440\u0430\u043d\u0438\u0447\u0435\u043d\u0438\u044f_\u041e\u0433\u0440\u0430\u043d\u0438\u0447\u0435\u043d\u0438\u044f_-_\u043f\u043e\u043a\u0430\u0437")

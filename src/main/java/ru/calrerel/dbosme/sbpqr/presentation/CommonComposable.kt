@@ -116,8 +116,8 @@ fun QrButton(addQrButton: () -> Unit) {
             modifier = modifier.padding(top = 10.dp, bottom = 32.dp),
             onClick = addQrButton,
             text = stringResource(ru.calrerel.dbosme.sbpqr.R.string.sbp_qr_button_text),
-            size = ButtonSize.LARGE,
-            variant = ButtonVariant.SECONDARY,
+            heightState = ButtonSize.LARGE,
+            buttonTypeState = ButtonVariant.SECONDARY,
         )
     }
 }

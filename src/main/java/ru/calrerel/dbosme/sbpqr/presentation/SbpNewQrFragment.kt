@@ -64,7 +64,7 @@ internal class SbpNewQrFragment : Fragment(), SelectAccountListener,
                 }
             }
         }
-        StatusBarColorManager.useAlternativeColorStatusBar(this)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar() }
         return ComposeView(requireContext()).apply {
             // Keeps the composition until the fragment's view lifecycle ends, not just until the
             // view is detached.

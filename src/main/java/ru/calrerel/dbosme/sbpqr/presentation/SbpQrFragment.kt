@@ -70,7 +70,7 @@ class SbpQrFragment : Fragment(), OnNewQrCodeTypeAction, OnHistoryItemClickListe
         savedInstanceState: Bundle?
     ): View {
         // Window tweaks are applied before the view is built, each time the view is created.
-        StatusBarColorManager.useAlternativeColorStatusBar(this)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar() }
         AlternativeInputModeManager.useAdjustPanSoftInputMode(this)
         return ComposeView(requireContext()).apply {
             // The composition is disposed with the fragment's view tree, not the fragment, so it

@@ -10,7 +10,7 @@ class DictionaryInteractor(val repository: DictionaryRepository) : IDictionaryIn
      * Forwards search unchanged; whether it filters anything depends on the repository
      * implementation.
      */
-    override suspend fun getDictionaryModel(search: String): List<DictionaryModel> {
+    override suspend fun getDictionaryModel(search: String?): List<DictionaryModel> {
         return repository.getDictionaryModel(search)
     }
 }

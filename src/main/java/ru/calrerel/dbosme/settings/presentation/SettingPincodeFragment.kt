@@ -64,7 +64,7 @@ class SettingPincodeFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        useLightStatusBarIcons()
+        useLightStatusBarIcons(this)
 
         binding = FragmentSettingPincodeBinding.inflate(inflater, container, false)
         return binding.root
@@ -146,8 +146,8 @@ class SettingPincodeFragment :
     override fun onPinCodeComplete(pin: String) {
         DialogUtils.showDialog(
             context = requireContext(),
-            title = getPincodeChangeMessage(),
-            negativeButtonText = resources.getString(FrameworkR.string.framework_close) to {
+            message = getPincodeChangeMessage(),
+            negativeBtn = resources.getString(FrameworkR.string.framework_close) to {
                 // Fingerprint unlock is re-bound to the new PIN only if it was already on and the
                 // device supports weak biometrics. Otherwise closing the dialog just leaves the
                 // screen.

@@ -77,7 +77,7 @@ class SettingsFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val parent = getParentInterfaceImpl()
+        val parent = parentInterfaceImpl
         if (parent != null) {
             // Only a parent implementing OnNavigationListener is kept. Otherwise the listener
             // stays null and PIN row taps do nothing.
@@ -95,7 +95,7 @@ class SettingsFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        StatusBarColorManager.useAlternativeColorStatusBar(this)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar() }
         return ComposeView(requireContext()).apply {
             // The composition is disposed when the fragment's view lifecycle is destroyed, not
             // when the view is detached.
@@ -103,7 +103,7 @@ class SettingsFragment : Fragment() {
             setContent {
                 AppTheme {
                     Surface(
-                        color = MaterialTheme.colors.getColorNeutral800()
+                        color = MaterialTheme.colors.colorNeutral800
                     ) {
                         // The initial value gives the first composition a state before the
                         // LiveData emits.
@@ -124,18 +124,18 @@ class SettingsFragment : Fragment() {
         ) {
             CollapsingToolbarLayout(
                 title = stringResource(R.string.settings_title),
-                onArrowClicked = {
+                onBackPressed = {
                     requireActivity().onBackPressedDispatcher.onBackPressed()
                 },
-                startButton = {
+                overlayContent = {
                     val buttonViewData =
                         ButtonCell2ViewData(
-                            buttonType = ButtonCell2ViewData.ButtonType.SECONDARY,
-                            buttonContent =
+                            type = ButtonCell2ViewData.ButtonType.SECONDARY,
+                            shape =
                                 ButtonCell2ViewData.ButtonShape.RectangleShape(
-                                    title = stringResource(R.string.settings_exit),
+                                    text = stringResource(R.string.settings_exit),
                                 ),
-                            clickAction = { onExitClicked() },
+                            clickListener = { onExitClicked() },
                         )
                     AndroidView(
                         modifier =
@@ -153,28 +153,28 @@ class SettingsFragment : Fragment() {
                         },
                     )
                 },
-                toolbarHeight = 97.dp
+                bottomContentPadding = 97.dp
             ) {
                 Column(
                     modifier = Modifier.fillMaxWidth()
                 ) {
                     TextWithCheckBoxCell(
-                        title = stringResource(R.string.settings_push),
-                        checked = state.isPushSwitchChecked,
-                        onChecked = viewModel::onPushSwitchChanged
+                        text = stringResource(R.string.settings_push),
+                        isChecked = state.isPushSwitchChecked,
+                        onCheckedChange = viewModel::onPushSwitchChanged
                     )
 
                     // The fingerprint row is shown only when the device has the hardware.
                     if (state.hasHardwareFingerPrint) {
                         TextWithCheckBoxCell(
-                            title = stringResource(R.string.settings_login_fingerprint),
-                            checked = state.isFingerPrintEnrolled,
-                            onChecked = viewModel::onFingerPrintEnrollSwitchChanged
+                            text = stringResource(R.string.settings_login_fingerprint),
+                            isChecked = state.isFingerPrintEnrolled,
+                            onCheckedChange = viewModel::onFingerPrintEnrollSwitchChanged
                         )
                     }
 
                     TextWithIconCell(
-                        title = when (state.pinMode) {
+                        text = when (state.pinMode) {
                             SettingsViewModel.PinMode.ADD -> stringResource(R.string.settings_toolbar_add)
                             SettingsViewModel.PinMode.CHANGE -> stringResource(R.string.settings_toolbar_change)
                         },
@@ -197,7 +197,7 @@ class SettingsFragment : Fragment() {
         viewModel.onViewCreated()
         // Observing with viewLifecycleOwner removes the observer with the view, so a recreated
         // view registers exactly one observer.
-        viewModel.events.observe(viewLifecycleOwner) { onNewEvent(it) }
+        viewModel.getEvents().observe(viewLifecycleOwner) { onNewEvent(it) }
     }
 
     override fun onStop() {
@@ -208,7 +208,7 @@ class SettingsFragment : Fragment() {
     }
 
     private fun onNewEvent(event: SettingsViewModel.SettingsEvent) {
-        // Using the when as an expression via getExhaustive makes the compiler require a branch
+        // Using the when as an expression via exhaustive makes the compiler require a branch
         // for every event type.
         when (event) {
             SettingsViewModel.SettingsEvent.NavigateToAuthorization -> navigator.navigateToAuthenticationActivity()
@@ -225,7 +225,7 @@ class SettingsFragment : Fragment() {
 
             is SettingsViewModel.SettingsEvent.NotificationProcessStep ->
                 changeNotificationProcessStep(event.step)
-        }.getExhaustive()
+        }.exhaustive
     }
 
     private fun authenticationCallback(): BiometricPrompt.AuthenticationCallback {
@@ -239,7 +239,7 @@ class SettingsFragment : Fragment() {
                 Handler(Looper.getMainLooper()).post {
                     // Only ERROR_LOCKOUT counts as too many tries. Every other error code,
                     // including the negative button or a cancel, reports false.
-                    viewModel.onBiometryAuthError(isTooManyTries = errorCode == BiometricPrompt.ERROR_LOCKOUT)
+                    viewModel.onBiometryAuthError(isFatal = errorCode == BiometricPrompt.ERROR_LOCKOUT)
                 }
             }
 
@@ -272,12 +272,12 @@ class SettingsFragment : Fragment() {
     private fun showLogoutErrorDialog() {
         DialogUtils.showDialog(
             context = requireContext(),
-            title = resources.getString(R.string.settings_logout_error),
-            positiveButton = resources.getString(FrameworkR.string.framework_action_retry) to {
+            message = resources.getString(R.string.settings_logout_error),
+            positiveBtn = resources.getString(FrameworkR.string.framework_action_retry) to {
                 // Retry simply calls logout again.
                 viewModel.logout()
             },
-            negativeButton = resources.getString(FrameworkR.string.framework_dialog_skip_negative_button_text) to null
+            negativeBtn = resources.getString(FrameworkR.string.framework_dialog_skip_negative_button_text) to null
         )
     }
 
@@ -302,8 +302,8 @@ class SettingsFragment : Fragment() {
     private fun notificationsBottomSheet(isChecked: Boolean) {
         // isChecked both selects enabling or disabling and is passed on to enableNotification.
         notificationBottomSheet = NotificationsProcessBottomSheet(
-            goToPushNotificationScreen = { viewModel.enableNotification(isChecked) },
-            goToFeedBackFragment = { navigator.navigateToFeedback() },
+            retry = { viewModel.enableNotification(isChecked) },
+            feedback = { navigator.navigateToFeedback() },
             process = if (isChecked) {
                 NotificationsProcessBottomSheet.NotificationsProcess.Enabling
             } else {
@@ -417,7 +417,7 @@ class SettingsFragment : Fragment() {
         // Sent on the tap, before the user confirms or declines the exit.
         analyticsSender.sendEvent(
             event = AnalyticsEvent(
-                action = "-_Настройки_Настройки_Выйти_клик"
+                eventName = "-_Настройки_Настройки_Выйти_клик"
             )
         )
         val title = getString(R.string.settings_dialog_exit_title)
@@ -436,23 +436,23 @@ class SettingsFragment : Fragment() {
 
         ModalCard.ModalCardBuilder(
             title = title,
-            description = description,
-            positiveButton = positiveButtonText,
-            positiveButtonOnClickListener = positiveButtonOnClickListener,
-            negativeButton = negativeButtonText,
-            negativeButtonOnClickListener = negativeButtonOnClickListener
+            message = description,
+            primaryButtonText = positiveButtonText,
+            primaryButtonClickListener = positiveButtonOnClickListener,
+            secondaryButtonText = negativeButtonText,
+            secondaryButtonClickListener = negativeButtonOnClickListener
         ).build().show(parentFragmentManager, ModalCard.TAG)
     }
 
     private fun onPinClicked(pinMode: SettingsViewModel.PinMode) {
         when (pinMode) {
             SettingsViewModel.PinMode.ADD -> onNavigationListener?.onNavigation(
-                navigationType = NavigationType.SETTINGS_TO_PINCODE_SETUP,
+                type = NavigationType.SETTINGS_TO_PINCODE_SETUP,
                 bundle = SettingPincodeFragment.getStartBundle(SettingPincodeFragment.SetupType.ADD_FROM_SETTINGS)
             )
             SettingsViewModel.PinMode.CHANGE -> {
                 onNavigationListener?.onNavigation(
-                    navigationType = NavigationType.SETTINGS_TO_PINCODE_SETUP,
+                    type = NavigationType.SETTINGS_TO_PINCODE_SETUP,
                     bundle = SettingPincodeFragment.getStartBundle(
                         SettingPincodeFragment.SetupType.CHANGE_FROM_SETTINGS
                     )
@@ -461,10 +461,10 @@ class SettingsFragment : Fragment() {
                 // Adding a PIN sends no event.
                 analyticsSender.sendEvent(
                     event = AnalyticsEvent(
-                        action = "-_Настройки_Настройки_Изменить ПИН-код_клик"
+                        eventName = "-_Настройки_Настройки_Изменить ПИН-код_клик"
                     )
                 )
             }
-        }.getExhaustive()
+        }.exhaustive
     }
 }

@@ -102,7 +102,7 @@ class SettingsViewModel(
     private fun sendFingerPrintEnrollAnalytics(isEnrolled: Boolean) {
         analyticsSender.sendEvent(
             AnalyticsEvent(
-                name = if (isEnrolled) "-_Настройки_Настройки_Вход по биометрии_включил" else "-_Настройки_Настройки_Вход по биометрии_выключил"
+                eventName = if (isEnrolled) "-_Настройки_Настройки_Вход по биометрии_включил" else "-_Настройки_Настройки_Вход по биометрии_выключил"
             )
         )
     }
@@ -225,7 +225,7 @@ class SettingsViewModel(
     fun onRemoveFingerAuthConfirmed() {
         analyticsSender.sendEvent(
             AnalyticsEvent(
-                name = "-_Настройки_Настройки_Удалить биометрию_клик"
+                eventName = "-_Настройки_Настройки_Удалить биометрию_клик"
             )
         )
         interactor.clearFingerPrint()
@@ -290,7 +290,7 @@ class SettingsViewModel(
         ADD, CHANGE
     }
 
-    interface SettingsEvent {
+    sealed interface SettingsEvent {
         object NavigateToAuthorization : SettingsEvent
 
         object ShowEnableNotificationsDialog : SettingsEvent

@@ -68,7 +68,7 @@ class AnalyticsMapper : CoreAnalytics {
             }
 
             return AnalyticsEvent(
-                name = clickStatementEvent,
+                eventName = clickStatementEvent,
                 params = analyticsEventParams
             )
         }

@@ -13,22 +13,22 @@ class StatementInteractor(
     val organizationStorage: OrganizationStorage
 ) : IStatementInteractor {
     override suspend fun export(requestModel: StatementExportRequest): ExportResult {
-        val organizationId = organizationStorage.getOrganizationId()
+        val organizationId = organizationStorage.organizationId
         with(requestModel) {
             // A null docInclude is sent as false, so the request always carries an explicit flag.
             val response: StatementExportResponse = api.exportStatementNew(
-                organizationId = organizationId,
+                orgId = organizationId,
                 accountNumber = accountNumber,
                 dateFrom = startDate,
                 dateTo = endDate,
-                fileType = type,
+                type = type,
                 docInclude = docInclude ?: false
             )
             // A response without exportResult is a failure and throws BusinessDataException; a
             // missing error code becomes -1 and a missing message becomes an empty string.
             return response.exportResult
                 ?: throw BusinessDataException(
-                    errorCode = response.errorCode ?: -1,
+                    code = response.errorCode ?: -1,
                     errorMessage = response.errorMessage ?: ""
                 )
         }

@@ -131,7 +131,7 @@ internal class StatementFragment : Fragment(), OnFilterTypeListener, OnBackListe
             viewModel.onExportClicked(
                 requireContext(),
                 filterRequest = selectedFilter,
-                statementFilterList = fragmentStatement.getListFilter()
+                filter = fragmentStatement.getListFilter()
             )
         }
         // The 1C format is offered only for ruble accounts.
@@ -263,7 +263,7 @@ internal class StatementFragment : Fragment(), OnFilterTypeListener, OnBackListe
             accountNumber: String,
             isClosedAccount: Boolean,
             isDepositAccount: Boolean,
-            currencyCode: CurrencyCode,
+            currencyCode: CurrencyCode?,
             accountType: AccountTypeCode?
         ): Bundle {
             // Keys must match the getters below. A missing boolean reads back as false, and a

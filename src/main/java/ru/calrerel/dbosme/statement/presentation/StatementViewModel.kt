@@ -1,5 +1,7 @@
 package ru.calrerel.dbosme.statement.presentation
 
+import ru.calrerel.dbosme.statement.presentation.StatementViewModel.StatementAction
+import ru.calrerel.dbosme.statement.presentation.StatementViewModel.StatementViewState
 import android.content.Context
 import android.os.Environment
 
@@ -85,7 +87,7 @@ class StatementViewModel(
                     filterRequest.startDate!!,
                     filterRequest.endDate!!,
                     formatType.description,
-                    if (getState().statementFormat == StatementFormats.FORMAT_PDF) isDocIncluded() else null
+                    if (state.statementFormat == StatementFormats.FORMAT_PDF) isDocIncluded() else null
                 )
             )
             // The file name depends only on the format. A second export in the same format reuses
@@ -149,7 +151,7 @@ class StatementViewModel(
 
     private fun sendExportAnalytics(filters: List<FilterElement>) {
         AnalyticsMapper.Account.mapStatementExportClickEvent(
-            statementFormats = getState().statementFormat,
+            statementFormat = state.statementFormat,
             filters = filters,
             isAccountClosed = isAccountClosed,
             isDepositAccount = isDepositAccount,
@@ -175,7 +177,7 @@ class StatementViewModel(
     /**
      * Including documents is offered only for PDF statements of accounts that are not foreign.
      */
-    fun isDocIncludeAvailable() = !isForeignAccount && getState().statementFormat == StatementFormats.FORMAT_PDF
+    fun isDocIncludeAvailable() = !isForeignAccount && state.statementFormat == StatementFormats.FORMAT_PDF
 
     fun isDocIncluded() = docIncluded
 
@@ -185,7 +187,7 @@ class StatementViewModel(
      * back returns true.
      */
     fun onBackPressed(): Boolean {
-        return if (getState().loading != null) {
+        return if (state.loading != null) {
             return false
         } else {
             if (pollAddress != null) {
@@ -202,14 +204,14 @@ class StatementViewModel(
         when {
             // A missing format is reported before an invalid filter, so only one error shows at a
             // time.
-            getState().statementFormat == StatementFormats.FORMAT_NONE -> {
+            state.statementFormat == StatementFormats.FORMAT_NONE -> {
                 event.setValue(StatementEvent.ShowNoFormatSelectedError)
             }
             filterRequest == null -> {
                 event.setValue(StatementEvent.ShowInvalidFilterError)
             }
             else -> {
-                export(context, accountNumber, filterRequest, getState().statementFormat)
+                export(context, accountNumber, filterRequest, state.statementFormat)
                 // The click event is sent as soon as the export starts, whatever its outcome.
                 sendExportAnalytics(filter)
             }
@@ -240,18 +242,18 @@ class StatementViewModel(
     override fun onUpdateState(viewAction: StatementAction): StatementViewState {
         return when (viewAction) {
             is StatementAction.UpdateFormat -> {
-                getState().copy(statementFormat = viewAction.format)
+                state.copy(statementFormat = viewAction.format)
             }
             is StatementAction.UpdateLoader -> {
                 // Exact progress replaces the indeterminate loader once the download reports
                 // sizes.
-                getState().copy(loading = viewAction.progress)
+                state.copy(loading = viewAction.progress)
             }
             StatementAction.HideLoader -> {
-                getState().copy(loading = null)
+                state.copy(loading = null)
             }
             StatementAction.ShowIndeterminateLoader -> {
-                getState().copy(loading = LoadingProgress.Indeterminate)
+                state.copy(loading = LoadingProgress.Indeterminate)
             }
         }.exhaustive
     }

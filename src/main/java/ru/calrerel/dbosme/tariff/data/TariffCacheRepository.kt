@@ -63,7 +63,7 @@ internal class TariffCacheRepository(
                         monthlyPriceCur = monthlyPriceCur,
                         oneTimePrice = oneTimePrice,
                         oneTimePriceCur = oneTimePriceCur,
-                        isDividends = false
+                        dividends = false
                     )
                 }
             },
@@ -79,7 +79,7 @@ internal class TariffCacheRepository(
     private fun TariffCommonModel.mapToTariffEntity(): List<TariffPackEntity> = this.tariffPacks.map { tariffPack ->
         with(tariffPack) {
             TariffPackEntity(
-                organizationId = this@mapToTariffEntity.organizationId,
+                orgId = this@mapToTariffEntity.organizationId,
                 tariffPackId = tariffPackId,
                 tariffPackName = tariffPackName,
                 current = current,

@@ -60,7 +60,7 @@ internal class TariffNetworkRepository(
                         tariffPackId = tariffPack.tariffPackId,
                         tariffPackName = tariffPack.tariffPackName,
                         current = tariffPack.isCurrent,
-                        isDividends = tariffPack.dividends ?: false,
+                        dividends = tariffPack.dividends ?: false,
                         packOptions = tariffPack.packOptions?.map { it.shortOptionDesc },
                         monthlyPrice = tariffPack.monthlyPrice,
                         monthlyPriceCur = tariffPack.monthlyPriceCur,

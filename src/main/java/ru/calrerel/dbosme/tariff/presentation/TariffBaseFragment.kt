@@ -1,5 +1,6 @@
 package ru.calrerel.dbosme.tariff.presentation
 
+import ru.calrerel.dbosme.framework.utils.getParentInterfaceImpl
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -37,18 +37,18 @@ abstract class TariffBaseViewModel : BaseStateViewModel<TariffBaseViewModel.Tari
                 // A swipe refresh keeps the current list on screen and shows the pull indicator
                 // instead of the full loader. A plain load clears the list. Either way any earlier
                 // error is cleared.
-                getState().copy(
+                state.copy(
                     loading = !viewAction.swipeRefresh,
                     swipeRefreshing = viewAction.swipeRefresh,
                     swipeRefreshEnabled = viewAction.swipeRefresh,
-                    list = if (!viewAction.swipeRefresh) null else getState().list,
+                    list = if (!viewAction.swipeRefresh) null else state.list,
                     screenError = ScreenError.NONE
                 )
             }
 
             is TariffAction.ShowTariffs -> {
                 // Swipe refresh turns on once tariffs have been shown.
-                getState().copy(
+                state.copy(
                     loading = false,
                     swipeRefreshing = false,
                     swipeRefreshEnabled = true,
@@ -60,7 +60,7 @@ abstract class TariffBaseViewModel : BaseStateViewModel<TariffBaseViewModel.Tari
             is TariffAction.ShowGeneralError -> {
                 // A general error turns swipe refresh off, so the user cannot pull to retry from
                 // this screen.
-                getState().copy(
+                state.copy(
                     loading = false,
                     swipeRefreshing = false,
                     swipeRefreshEnabled = false,
@@ -72,7 +72,7 @@ abstract class TariffBaseViewModel : BaseStateViewModel<TariffBaseViewModel.Tari
             is TariffAction.ShowNetworkError -> {
                 // Unlike a general error, a network error leaves swipe refresh on, so pulling down
                 // sends a new load.
-                getState().copy(
+                state.copy(
                     loading = false,
                     swipeRefreshing = false,
                     swipeRefreshEnabled = true,

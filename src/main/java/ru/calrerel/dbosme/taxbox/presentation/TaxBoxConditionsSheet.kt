@@ -89,7 +89,7 @@ internal class TaxBoxConditionsSheet : BaseComposeBottomSheetDialogFragment() {
 
     @Composable
     override fun HeaderScreen() {
-        Title(title = stringResource(R.string.tax_box_condition_info))
+        Title(text = stringResource(R.string.tax_box_condition_info))
     }
 
     @Composable

@@ -24,7 +24,6 @@ import ru.calrerel.dbosme.framework.utils.AlternativeInputModeManager
 import ru.calrerel.dbosme.framework.utils.Screen
 import ru.calrerel.dbosme.framework.utils.StatusBarColorManager
 import ru.calrerel.dbosme.framework.utils.handleBackPressByRedirectFromDeeplink
-import ru.calrerel.dbosme.navigation.api.navigateBackToScreen
 import ru.calrerel.dbosme.reaction.api.domain.model.ReactionIncomingEntity
 import ru.calrerel.dbosme.taxbox.R
 import ru.calrerel.dbosme.taxbox.api.domain.model.TaxBoxMethodType
@@ -85,7 +84,7 @@ class TaxBoxFragment : Fragment() {
     ): View {
 
         // set status bar color different from the default design system
-        StatusBarColorManager.useAlternativeColorStatusBar(this)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar() }
         // set asserted input mode different from the default Activity one
         AlternativeInputModeManager.useAdjustPanSoftInputMode(this@TaxBoxFragment)
 
@@ -147,15 +146,14 @@ class TaxBoxFragment : Fragment() {
         // Back handling is redirected for every source screen except OFFER_INFO. Only
         // NOTIFICATION_HISTORY is navigated back to without constant navigation.
         handleBackPressByRedirectFromDeeplink(
-            isBackScreen = {
+            additionalVerification = {
                 it != Screen.OFFER_INFO.value
             },
-            backAction = {
-                navigateBackToScreen(
-                    navigator = navigator,
+            onNavigate = {
+                navigator.navigateBackToScreen(
                     fragment = this,
-                    fromScreen = it,
-                    constantNavigation = it != Screen.NOTIFICATION_HISTORY.value
+                    screenName = it,
+                    requestClean = it != Screen.NOTIFICATION_HISTORY.value
                 )
             }
         )
@@ -170,8 +168,8 @@ class TaxBoxFragment : Fragment() {
                 // null, rather than a null argument.
                 navigator.navigateToSms(
                     type = TaxBoxMethodType.Open,
-                    incomingReaction = event.incomingReaction,
-                    taxBoxSignData = TaxBoxSignData(
+                    entity = event.incomingReaction,
+                    data = TaxBoxSignData(
                         phone = event.taxBoxSignData?.phone,
                         email = event.taxBoxSignData?.email,
                         percent = event.taxBoxSignData?.percent,
@@ -204,8 +202,8 @@ class TaxBoxFragment : Fragment() {
             is TaxBoxViewModel.Event.NavigateToAutofill -> {
                 // The source is always TAXBOX here, whatever source this screen was opened with.
                 navigator.navigateToAutofill(
-                    taxBoxSource = TaxBoxSource.TAXBOX,
-                    taxBoxAutofillStatusUi = event.statusUi
+                    source = TaxBoxSource.TAXBOX,
+                    ui = event.statusUi
                 )
             }
         }
@@ -241,7 +239,7 @@ class TaxBoxFragment : Fragment() {
     ) {
         // Shown in childFragmentManager, so the sheet is bound to this fragment's lifecycle.
         TaxBoxConditionsSheet.newInstance(
-            list = list,
+            conditions = list,
         )
             .show(
                 childFragmentManager,

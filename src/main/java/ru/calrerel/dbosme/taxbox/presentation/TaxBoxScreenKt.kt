@@ -29,6 +29,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
@@ -108,7 +110,7 @@ fun TaxBoxScreen(
                 is TaxBoxViewModel.ViewState.Error -> ErrorScreenCell(
                     state.type,
                     onRetryClick = { onViewEvent(TaxBoxViewModel.ViewEvent.OnRetryLoading) },
-                    onBackClick = { backDispatcher?.onBackPressed() }
+                    onCloseClick = { backDispatcher?.onBackPressed() }
                 )
 
                 is TaxBoxViewModel.ViewState.Loaded -> TaxBoxInfoLoaded(
@@ -198,10 +200,10 @@ private fun TaxBoxInfoLoaded(
             Spacer(modifier = Modifier.height(32.dp))
 
             RowCell(
-                text = stringResource(R.string.tax_box_condition_info),
-                iconId = FrameworkR.drawable.ic_info,
+                title = stringResource(R.string.tax_box_condition_info),
+                startIcon = FrameworkR.drawable.ic_info,
                 onClick = { onViewEvent(TaxBoxViewModel.ViewEvent.OnConditionsClicked) },
-                showDivider = false
+                showBottomDivider = false
             )
 
             // Branches are checked in order. DEACTIVATING is matched last and for any source. Any
@@ -255,7 +257,7 @@ private fun TaxBoxInfoLoaded(
                         id = if (model.buttonActivate) R.string.tax_box_button_activate else R.string.tax_box_button_deactivate
                     ),
                     modifier = Modifier.fillMaxWidth(),
-                    buttonType = if (model.buttonActivate) ButtonCell3.ButtonType.PRIMARY else ButtonCell3.ButtonType.SECONDARY,
+                    type = if (model.buttonActivate) ButtonCell3.ButtonType.PRIMARY else ButtonCell3.ButtonType.SECONDARY,
                     onClick = { onViewEvent(TaxBoxViewModel.ViewEvent.OnButtonClicked) }
                 )
 
@@ -330,9 +332,9 @@ private fun ColumnScope.RequestForm(
     OldTextField(
         modifier = Modifier
             .padding(horizontal = 20.dp),
-        hint = stringResource(id = R.string.tax_box_name_hint),
-        value = userInfo.name,
-        onValueChanged = {},
+        label = stringResource(id = R.string.tax_box_name_hint),
+        value = userInfo.name.let { TextFieldValue(it, TextRange(it.length)) },
+        onValueChange = {},
         enabled = false,
         singleLine = true,
     )
@@ -343,14 +345,14 @@ private fun ColumnScope.RequestForm(
         modifier = Modifier
             .padding(horizontal = 20.dp)
             .focusRequester(phoneFocusRequester),
-        hint = stringResource(id = R.string.tax_box_phone_hint),
-        value = userInfo.phone,
-        onValueChanged = {
+        label = stringResource(id = R.string.tax_box_phone_hint),
+        value = userInfo.phone.let { TextFieldValue(it, TextRange(it.length)) },
+        onValueChange = {
             onViewEvent(
-                TaxBoxViewModel.ViewEvent.OnPhoneChanged(it)
+                TaxBoxViewModel.ViewEvent.OnPhoneChanged(it.text)
             )
         },
-        errorText = userInfo.phoneError?.let { stringResource(id = it) },
+        helperText = userInfo.phoneError?.let { stringResource(id = it) },
         isError = userInfo.phoneError != null,
         keyboardOptions = KeyboardOptions(
             keyboardType = KeyboardType.Phone,
@@ -370,14 +372,14 @@ private fun ColumnScope.RequestForm(
         modifier = Modifier
             .padding(horizontal = 20.dp)
             .focusRequester(phoneFocusRequester),
-        hint = stringResource(id = R.string.tax_box_mail_hint),
-        value = userInfo.email,
-        onValueChanged = {
+        label = stringResource(id = R.string.tax_box_mail_hint),
+        value = userInfo.email.let { TextFieldValue(it, TextRange(it.length)) },
+        onValueChange = {
             onViewEvent(
-                TaxBoxViewModel.ViewEvent.OnEmailChanged(it)
+                TaxBoxViewModel.ViewEvent.OnEmailChanged(it.text)
             )
         },
-        errorText = userInfo.emailError?.let { stringResource(id = it) },
+        helperText = userInfo.emailError?.let { stringResource(id = it) },
         isError = userInfo.emailError != null,
         keyboardOptions = KeyboardOptions(
             keyboardType = KeyboardType.Email,

@@ -35,8 +35,8 @@ class TaxBoxSmsFragment : SmsSignFragment() {
 
     @Composable
     override fun SignSuccess(
-        title: String,
-        message: String,
+        title: String?,
+        message: String?,
         fadeInAnimation: Boolean,
         expandAnimation: Boolean,
         onCloseClicked: () -> Unit
@@ -50,10 +50,10 @@ class TaxBoxSmsFragment : SmsSignFragment() {
             stringResource(R.string.tax_box_success_close_desc)
         }
         ResultScreenCell(
-            resultType = ResultType.Success,
+            type = ResultType.Success,
             title = successTitle,
             description = successMessage,
-            closeButtonData = ResultScreenButtonData.close {
+            closeButton = ResultScreenButtonData.close {
                 onCloseClicked()
             }
         )
@@ -61,8 +61,8 @@ class TaxBoxSmsFragment : SmsSignFragment() {
 
     @Composable
     override fun SignFailure(
-        title: String,
-        message: String,
+        title: String?,
+        message: String?,
         fadeInAnimation: Boolean,
         expandAnimation: Boolean,
         onCloseClicked: () -> Unit,
@@ -72,13 +72,13 @@ class TaxBoxSmsFragment : SmsSignFragment() {
         val failTitle = stringResource(R.string.tax_box_error_title)
         val failMessage = stringResource(R.string.tax_box_error_desc)
         ResultScreenCell(
-            resultType = ResultType.Fail,
+            type = ResultType.Fail,
             title = failTitle,
             description = failMessage,
-            closeButtonData = ResultScreenButtonData.close {
+            closeButton = ResultScreenButtonData.close {
                 onCloseClicked()
             },
-            anotherButtonData = ResultScreenButtonData.retry {
+            actionButton = ResultScreenButtonData.retry {
                 onRetryClicked()
             }
         )
@@ -88,7 +88,7 @@ class TaxBoxSmsFragment : SmsSignFragment() {
         when (event) {
             ViewEvent.NavigateBack -> navigator.navigateUp(this)
             is ViewEvent.Close -> navigator.navigateToMainScreen(true)
-        }.getExhaustive()
+        }.exhaustive
     }
 
     private fun pullMethodType(): TaxBoxMethodType {
@@ -121,7 +121,7 @@ class TaxBoxSmsFragment : SmsSignFragment() {
         fun getStartBundle(
             methodType: TaxBoxMethodType,
             incomingReaction: ReactionIncomingEntity?,
-            taxBoxSingData: TaxBoxSignData
+            taxBoxSingData: TaxBoxSignData?
         ): Bundle {
             val bundle = Bundle()
             bundle.putParcelable(ARG_METHOD_TYPE, methodType)

@@ -14,7 +14,7 @@ import ru.calrerel.dbosme.taxbox.api.domain.model.TaxBoxSignData
 class TaxBoxSmsViewModel(
     private val interactor: ITaxBoxSmsInteractor,
     private val reactionInteractor: IReactionInteractor,
-    private val incomingReaction: ReactionIncomingEntity,
+    private val incomingReaction: ReactionIncomingEntity?,
     private val taxBoxSignData: TaxBoxSignData,
     resourceProvider: ResourceProvider
 ) : SmsSignViewModel(resourceProvider = resourceProvider) {

@@ -28,7 +28,7 @@ class TaxBoxViewModel(
     private val interactor: ITaxBoxInteractor,
     private val cacheHelper: AccountCacheHelper,
     private val mapper: ITaxBoxUiMapper,
-    private val incomingReaction: ReactionIncomingEntity,
+    private val incomingReaction: ReactionIncomingEntity?,
     private var taxBoxAutofillStatus: TaxBoxAutofillStatusUi?,
 ) : BaseStateViewModel<TaxBoxViewModel.ViewState, TaxBoxViewModel.Action>(TaxBoxViewModel.ViewState.Loading) {
 

@@ -168,7 +168,7 @@ class TaxBoxAutoFillFragment: Fragment() {
     }
 
     private fun showDisconnectDialog(
-        entity: ReactionIncomingEntity,
+        entity: ReactionIncomingEntity?,
         ui: TaxBoxAutofillStatusUi,
     ) {
         // The dialog can't be cancelled by back or an outside tap. Only its two buttons close it.

@@ -48,7 +48,7 @@ internal class TaxBoxAutofillSmsFragment : SmsSignFragment() {
 
     @Composable
     override fun SignFailure(
-        title: String,
+        title: String?,
         message: String?,
         fadeInAnimation: Boolean,
         expandAnimation: Boolean,
@@ -60,16 +60,16 @@ internal class TaxBoxAutofillSmsFragment : SmsSignFragment() {
         ResultScreenCell(
             type = ResultType.Fail,
             title = stringResource(R.string.tax_box_autofill_fail_message_title),
-            subtitle = stringResource(R.string.tax_box_autofill_fail_message),
-            secondaryButtonData = ResultScreenButtonData.close(
-                onCloseClicked = { onCloseClicked() }
+            description = stringResource(R.string.tax_box_autofill_fail_message),
+            closeButton = ResultScreenButtonData.close(
+                onClick = { onCloseClicked() }
             )
         )
     }
 
     @Composable
     override fun SignSuccess(
-        title: String,
+        title: String?,
         message: String?,
         fadeInAnimation: Boolean,
         expandAnimation: Boolean,
@@ -78,14 +78,14 @@ internal class TaxBoxAutofillSmsFragment : SmsSignFragment() {
         ResultScreenCell(
             type = ResultType.Success,
             title = stringResource(R.string.tax_box_success_title),
-            subtitle = stringResource(
+            description = stringResource(
                 id = when (viewModel.screenType) {
                     ScreenType.DISCONNECT -> R.string.tax_box_autofill_disconnect_success_message
                     ScreenType.CONNECT -> R.string.tax_box_autofill_connect_success_message
                     ScreenType.CHANGE -> R.string.tax_box_autofill_change_success_message
                 }
             ),
-            primaryButtonData = ResultScreenButtonData.navigateToMainPage(
+            closeButton = ResultScreenButtonData.navigateToMainPage(
                 onClick = { onCloseClicked() }
             )
         )

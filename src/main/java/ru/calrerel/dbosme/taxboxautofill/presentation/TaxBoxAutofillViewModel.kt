@@ -27,7 +27,7 @@ class TaxBoxAutofillViewModel(
     private val previousStatusUi: TaxBoxAutofillStatusUi?,
     private val autofillInteractor: ITaxBoxAutofillInteractor,
     private val mapperUi: ITaxBoxAutofillMapperUi,
-    private val incomingReaction: ReactionIncomingEntity,
+    private val incomingReaction: ReactionIncomingEntity?,
     private val taxBoxStatus: TaxBoxStatus,
     private val cacheHelper: AccountCacheHelper,
 ) :
@@ -59,13 +59,13 @@ class TaxBoxAutofillViewModel(
             val statusInfo = when (previousStatusUi) {
                 // The number is null when no tax box account is cached, and it is passed to the
                 // interactor as it is.
-                null -> autofillInteractor.getAutofillStatusInfo(cacheHelper.getTaxBoxAccount()?.number)
+                null -> cacheHelper.getTaxBoxAccount()?.number?.let { autofillInteractor.getAutofillStatusInfo(it) }
                 else -> null
             }
 
             val model = mapperUi.mapToAutofillUiModel(
-                previousState = previousStatusUi,
-                taxBoxAccount = statusInfo,
+                previousStatusUi = previousStatusUi,
+                status = statusInfo,
                 accounts,
                 taxBoxSource,
                 taxBoxStatus
@@ -113,7 +113,7 @@ class TaxBoxAutofillViewModel(
             Event.NavigateToDisconnectAutofill(
                 incomingReaction,
                 (this.state as ViewState.Loaded).model.status.copy(
-                    rate = null, destination = emptyList()
+                    percent = null, rkoAcc = emptyList()
                 )
             )
     }
@@ -185,7 +185,7 @@ class TaxBoxAutofillViewModel(
                 ViewState.Loaded(
                     state.model.copy(
                         status = state.model.status.copy(
-                            rate = viewAction.newRate
+                            percent = viewAction.newRate
                         ),
                         rateError = hasError
                     )
@@ -196,7 +196,7 @@ class TaxBoxAutofillViewModel(
                 ViewState.Loaded(
                     stateModel.copy(
                         status = stateModel.status.copy(
-                            destination = viewAction.newAccount
+                            rkoAcc = viewAction.newAccount
                         ),
                         newAccountList = viewAction.newListAccountUi
                     )
@@ -241,17 +241,17 @@ class TaxBoxAutofillViewModel(
 
     sealed class Event {
         class NavigateToDisconnectAutofill(
-            val incomingReaction: ReactionIncomingEntity,
+            val incomingReaction: ReactionIncomingEntity?,
             val taxBoxAutofillStatus: TaxBoxAutofillStatusUi,
         ) : Event()
 
         class NavigateToSaveTaxBox(
-            val incomingReaction: ReactionIncomingEntity,
+            val incomingReaction: ReactionIncomingEntity?,
             val taxBoxAutofillStatus: TaxBoxAutofillStatusUi,
         ) : Event()
 
         class NavigateToAutofillConnection(
-            val incomingReaction: ReactionIncomingEntity,
+            val incomingReaction: ReactionIncomingEntity?,
             val taxBoxAutofillStatus: TaxBoxAutofillStatusUi,
         ) : Event()
 

@@ -20,9 +20,9 @@ class TemplateEditInteractor(
         // The toggle only picks the endpoint. Both calls yield TemplateEditResponse, so callers
         // get the same model type either way.
         val response: TemplateEditResponse = if (featureToggleManager.isFeatureEnabled("android_payment_dividends")) {
-            api.getEditTemplate(organizationId = organizationId, tplId = tplId)
+            api.getEditTemplate(orgId = organizationId, tplId = tplId)
         } else {
-            api.getEditTemplateLegacy(organizationId = organizationId, tplId = tplId)
+            api.getEditTemplateLegacy(orgId = organizationId, tplId = tplId)
         }
         return response.templateEditModel
     }

@@ -15,13 +15,13 @@ class TemplatesListInteractor(
      * Organization id is read from storage per request, so a changed organization applies to the
      * next call.
      */
-    override suspend fun getTemplatesList(iUserId: String): List<TemplateItemResponse> = api.getTemplatesList(
-        organizationId = organizationStorage.getOrganizationId(),
+    override suspend fun getTemplatesList(iUserId: String?): List<TemplateItemResponse> = api.getTemplatesList(
+        orgId = organizationStorage.organizationId,
         iUserId = iUserId
     ).templates
 
     override suspend fun getTemplateUsers(): List<TemplateUserResponse> = api.getTemplatesUsers(
-        organizationId = organizationStorage.getOrganizationId()
+        orgId = organizationStorage.organizationId
     ).tplUsers.let { users ->
         when (users.isEmpty()) {
             // An empty server list returns without making a mutable copy.
@@ -36,7 +36,7 @@ class TemplatesListInteractor(
 
     override suspend fun deleteTemplate(tplId: String) {
         api.deleteTemplate(
-            organizationId = organizationStorage.getOrganizationId(),
+            orgId = organizationStorage.organizationId,
             tplId = tplId
         )
     }

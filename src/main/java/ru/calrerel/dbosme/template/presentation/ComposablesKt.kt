@@ -40,7 +40,7 @@ import ru.calrerel.dbosme.template.api.model.TemplateType
 import ru.telvolin.design.compose.AnimatedButton
 import ru.telvolin.design.compose.enums.ButtonSize
 import ru.telvolin.design.compose.enums.ButtonVariant
-import ru.telvolin.money.uikit.compose.components.radio.RadioButton
+import ru.telvolin.money.uikit.compose.components.radio.RadioButtonDS
 
 @Composable
 private fun NameField(
@@ -63,15 +63,15 @@ private fun NameField(
 
     // Pressing Done on the keyboard only clears focus; it does not trigger the next step.
     InputCell(
-        title = title,
+        label = title,
         value = name,
         onValueChange = onNameChanged,
         modifier = Modifier
             .fillMaxWidth()
             .padding(0.dp, 8.dp),
-        supportingText = helperText,
-        isError = hasNameError,
-        placeholder = placeholder,
+        helperText = helperText,
+        hasError = hasNameError,
+        hint = placeholder,
         keyboardOptions = KeyboardOptions(
             autoCorrect = false,
             keyboardType = KeyboardType.Text,
@@ -94,8 +94,8 @@ private fun RadioButtonElement(
         // UiKitTheme wraps only the radio button. The label keeps the colors and typography of the
         // surrounding MaterialTheme.
         UiKitTheme {
-            RadioButton(
-                checked = checked,
+            RadioButtonDS(
+                selected = checked,
                 onClick = onClick
             )
         }
@@ -166,9 +166,8 @@ private fun SuccessScreen(
                 },
                 text = stringResource(ru.calrerel.dbosme.framework.R.string.framework_action_next),
                 enabledState = EnabledState.DISABLED,
-                size = ButtonSize.LARGE,
-                variant = ButtonVariant.PRIMARY,
-                fullWidth = true
+                heightState = ButtonSize.LARGE,
+                buttonTypeState = ButtonVariant.PRIMARY
             )
         }
     }
@@ -190,7 +189,7 @@ fun TemplateCreateScreen(
         topBar = {
             AppBar(
                 title = title,
-                onBackClick = { dispatcher?.onBackPressed() }
+                onBackPressed = { dispatcher?.onBackPressed() }
             )
         }
     ) {
@@ -206,9 +205,9 @@ fun TemplateCreateScreen(
                 // Retry is delegated to the state's own callback. Back from the error screen uses
                 // the same dispatcher as the app bar.
                 ErrorScreenCell(
-                    screenType = state.type,
-                    onButtonClick = state.onRetryLoading,
-                    onBackPressedClick = { dispatcher?.onBackPressed() }
+                    type = state.type,
+                    onRetryClick = state.onRetryLoading,
+                    onCloseClick = { dispatcher?.onBackPressed() }
                 )
             }
             else -> Unit

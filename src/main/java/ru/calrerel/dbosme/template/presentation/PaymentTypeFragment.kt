@@ -127,7 +127,7 @@ class PaymentTypeFragment : Fragment(), INavigateToPollFragment {
         savedInstanceState: Bundle?
     ): View {
         // Applied before the layout is inflated.
-        StatusBarColorManager.useAlternativeColorStatusBar(this)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar() }
         binding = FragmentPaymentTypeTemplateBinding.inflate(inflater, container, false)
         return binding.root
     }
@@ -182,8 +182,8 @@ class PaymentTypeFragment : Fragment(), INavigateToPollFragment {
         }
         snack?.bindData(
             SnackbarViewData(
-                text = text,
-                icon = Notification.ObjectIcon(NotificationSeverity.SUCCESS)
+                message = text,
+                content = Notification.ObjectIcon(NotificationSeverity.SUCCESS)
             )
         )
     }
@@ -287,7 +287,7 @@ class PaymentTypeFragment : Fragment(), INavigateToPollFragment {
                 recyclerView.visibility = View.VISIBLE
                 // The rights flag is set before updateItems, so rows bound by this update already
                 // use it.
-                adapter.setHasNoRightToEditOrDeleteTemplates(viewModel.canNotEditAndDeleteTemplates())
+                adapter.hasNoRightToEditOrDeleteTemplates = viewModel.canNotEditAndDeleteTemplates()
                 adapter.updateItems(state.templatesList)
                 emptyTemplatesMessage.visibility = mapViewVisibility(state.templatesList.isEmpty())
             }
@@ -463,37 +463,37 @@ class PaymentTypeFragment : Fragment(), INavigateToPollFragment {
                     flexibleUpdateMonitor.removeCurrentFragment(this@PaymentTypeFragment)
                     TemplatePaymentOrTransferSheet.show(
                         context = requireContext(),
-                        itemRequisitesSheet = TemplatePaymentOrTransferSheet.ItemParams(
+                        itemRequisitesParams = TemplatePaymentOrTransferSheet.ItemParams(
                             visibility = mapViewVisibility(viewModel.state.hasAccount),
-                            action = {
+                            callback = {
                                 viewModel.onItemRequisitesSheetClicked()
                                 navigator.navigateToCreateCompanyPayment()
                             }
                         ),
-                        itemBudgetSheet = TemplatePaymentOrTransferSheet.ItemParams(
+                        itemBudgetParams = TemplatePaymentOrTransferSheet.ItemParams(
                             visibility = mapViewVisibility(viewModel.state.hasAccount),
-                            action = {
+                            callback = {
                                 viewModel.onItemBudgetSheetClicked()
                                 navigator.navigateToCreateBudgetPayment()
                             },
                         ),
-                        itemTransferSheet = TemplatePaymentOrTransferSheet.ItemParams(
+                        itemTransferParams = TemplatePaymentOrTransferSheet.ItemParams(
                             visibility = mapViewVisibility(viewModel.state.enableTransfer),
-                            action = {
+                            callback = {
                                 viewModel.onItemTransferSheetClicked()
                                 navigator.navigateToCreateTransferPayment()
                             }
                         ),
-                        itemCurrencyExchangeSheet = TemplatePaymentOrTransferSheet.ItemParams(
+                        itemCurrencyExchangeParams = TemplatePaymentOrTransferSheet.ItemParams(
                             visibility = mapViewVisibility(viewModel.isCurrencyExchangeAvailable()),
-                            action = {
+                            callback = {
                                 viewModel.onItemCurrencyExchangeSheetClicked()
                                 navigator.navigateToCurrencyExchange()
                             }
                         ),
-                        itemSwiftSheet = TemplatePaymentOrTransferSheet.ItemParams(
+                        itemSwiftParams = TemplatePaymentOrTransferSheet.ItemParams(
                             visibility = mapViewVisibility(viewModel.isSwiftAvailable()),
-                            action = {
+                            callback = {
                                 viewModel.onItemSwiftClicked()
                                 navigator.navigateToSwift()
                             }
@@ -550,7 +550,7 @@ class PaymentTypeFragment : Fragment(), INavigateToPollFragment {
             iconPlus.setOnClickListener {
                 viewModel.onTemplateCreateClicked()
                 navigator.navigateToTemplateCreateFragment(
-                    model = TemplateTransportModel(TemplateType.CREATE_NEW.value)
+                    templateTransportModel = TemplateTransportModel(TemplateType.CREATE_NEW.value)
                 )
             }
             error.apply {
@@ -577,7 +577,7 @@ class PaymentTypeFragment : Fragment(), INavigateToPollFragment {
                     Manifest.permission.CAMERA
                 )
             ) {
-                true -> showPermissionSettingsDialog(this, cameraSettingsMessage)
+                true -> showPermissionSettingsDialog(this, this, cameraSettingsMessage)
                 else -> requestPermissionLauncher.launch(Manifest.permission.CAMERA)
             }
         }
@@ -589,15 +589,15 @@ class PaymentTypeFragment : Fragment(), INavigateToPollFragment {
         snack = SnackbarNotificationView(binding.coordinatorLayout)
         snack?.bindData(
             SnackbarViewData(
-                duration = Snackbar.LENGTH_INDEFINITE,
-                text = getString(R.string.template_delete, title),
-                actionName = getString(FrameworkR.string.framework_action_cancel),
-                actionClick = {
+                length = Snackbar.LENGTH_INDEFINITE,
+                message = getString(R.string.template_delete, title),
+                buttonText = getString(FrameworkR.string.framework_action_cancel),
+                onButtonClick = {
                     viewModel.deleteJob?.cancel()
                     snack?.dismiss()
                     viewModel.returnItem()
                 },
-                icon = Notification.ResourceIcon(TIMER_COUNT)
+                content = Notification.ResourceIcon(TIMER_COUNT)
             )
         )
         snack?.restartCountdown()
@@ -645,11 +645,11 @@ class PaymentTypeFragment : Fragment(), INavigateToPollFragment {
             editBtn.setOnClickListener {
                 viewModel.onItemEditClick()
                 navigator.navigateToTemplateCreateFragment(
-                    model = TemplateTransportModel(
+                    templateTransportModel = TemplateTransportModel(
                         TemplateType.EDIT.value,
                         templateId,
                         title,
-                        isMyTemplateShown = viewModel.isMyTemplatesShown()
+                        isMyTemplate = viewModel.isMyTemplatesShown()
                     )
                 )
                 bottomAttachMenu.dismiss()
@@ -676,13 +676,13 @@ class PaymentTypeFragment : Fragment(), INavigateToPollFragment {
     private fun templateItemClick(title: String, templateId: String, position: Int) {
         viewModel.onItemTemplateClick()
         navigator.navigateToTemplateEditFragment(
-            model = TemplateTransportModel(
+            templateModel = TemplateTransportModel(
                 TemplateType.SEND.value,
-                id = templateId,
-                name = title,
-                isMyTemplateShown = viewModel.isMyTemplatesShown()
+                templateId = templateId,
+                templateName = title,
+                isMyTemplate = viewModel.isMyTemplatesShown()
             ),
-            position = position
+            originTab = position
         )
     }
 }

@@ -112,8 +112,8 @@ class PaymentTypeViewModel(
      * Lazily starts collecting on first access. Until accounts arrive the value is an empty list,
      * which loadTemplatesIfNeed ignores.
      */
-    val accounts: StateFlow<List<AccountEntity>> = interactorAccount.account
-        .stateIn(CoroutineScope(coroutineContextProvider.io), SharingStarted.Lazily, emptyList())
+    val accounts: StateFlow<List<AccountEntity>> = interactorAccount.getAccount()
+        .stateIn(CoroutineScope(coroutineContextProvider.IO), SharingStarted.Lazily, emptyList())
 
     private var accountsIds: List<Int> = emptyList()
     private var job: Job? = null
@@ -313,7 +313,7 @@ class PaymentTypeViewModel(
             sendAction(Action.UpdateTemplateList(newTemplateList))
             delay(TIME_BEFORE_DELETION)
             if (!isActive) return@launch
-            withContext(coroutineContextProvider.io) {
+            withContext(coroutineContextProvider.IO) {
                 interactor.deleteTemplate(tplId)
                 // Once the last template is deleted, the whole screen reloads instead of showing
                 // an empty list.
@@ -338,7 +338,7 @@ class PaymentTypeViewModel(
                 bindData(
                     SnackbarViewData(
                         message = context.getString(R.string.template_delete_fail, template.name),
-                        shape = Notification.ObjectIcon(NotificationSeverity.ERROR)
+                        content = Notification.ObjectIcon(NotificationSeverity.ERROR)
                     )
                 )
             }

@@ -54,7 +54,7 @@ class TemplateCreateComposeViewModel(
             val ui = PaymentTemplateUI(
                 mode = TemplateType.getTypeFromValue(resultModel.templateType),
                 name = TextFieldValue(resultModel.templateName),
-                nameError = false,
+                hasNameError = false,
                 chosenRadioButton = null,
             )
 
@@ -116,7 +116,7 @@ class TemplateCreateComposeViewModel(
         val ui = PaymentTemplateUI(
             mode = TemplateType.getTypeFromValue(resultModel.templateType),
             name = TextFieldValue(resultModel.templateName),
-            nameError = false,
+            hasNameError = false,
             chosenRadioButton = ScriptType.PAYMENT,
         )
 
@@ -152,7 +152,7 @@ class TemplateCreateComposeViewModel(
 
             Action.ShowNameError -> {
                 val success = state as ViewState.Success
-                success.copy(ui = success.ui.copy(nameError = true))
+                success.copy(ui = success.ui.copy(hasNameError = true))
             }
         }
     }

@@ -84,7 +84,7 @@ internal class TemplateCreateViewModel(
             )
         }
 
-        return getExhaustive(newState)
+        return newState.exhaustive
     }
 
     sealed class Action : BaseAction {

@@ -14,10 +14,10 @@ import ru.calrerel.dbosme.template.presentation.model.PaymentTemplateUI
 internal class ViewStateProvider : PreviewParameterProvider<TemplateCreateComposeViewModel.ViewState> {
 
     private val model = PaymentTemplateUI(
-        templateType = TemplateType.CREATE_NEW,
+        mode = TemplateType.CREATE_NEW,
         name = TextFieldValue(""),
-        filter = true,
-        templateScriptType = ScriptType.PAYMENT
+        hasNameError = true,
+        chosenRadioButton = ScriptType.PAYMENT
     )
 
     /**
@@ -25,17 +25,17 @@ internal class ViewStateProvider : PreviewParameterProvider<TemplateCreateCompos
      */
     override val values = sequenceOf(
         TemplateCreateComposeViewModel.ViewState.Loading,
-        TemplateCreateComposeViewModel.ViewState.Success(model = model, onNameChange = {}, onShowIconClick = {}, onActionComplete = {}),
+        TemplateCreateComposeViewModel.ViewState.Success(ui = model, onNameChanged = {}, onRadioButtonClicked = {}, onNextButtonClick = {}),
         TemplateCreateComposeViewModel.ViewState.Success(
-            model = model.copy(
-                templateType = TemplateType.EDIT,
+            ui = model.copy(
+                mode = TemplateType.EDIT,
                 name = TextFieldValue("Шаблон"),
-                filter = false,
-                templateScriptType = null
+                hasNameError = false,
+                chosenRadioButton = null
             ),
-            onNameChange = {},
-            onShowIconClick = {},
-            onActionComplete = {}
+            onNameChanged = {},
+            onRadioButtonClicked = {},
+            onNextButtonClick = {}
         ),
         TemplateCreateComposeViewModel.ViewState.Error(ErrorScreenType.NetworkError) { }
     )

@@ -1,5 +1,6 @@
 package ru.calrerel.dbosme.virtualcard.data
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -25,7 +26,7 @@ data class VirtualCardProcessingData(
         mutableListOf<VirtualCardSystem>().apply {
             val count = parcel.readInt()
             repeat(count) {
-                add(VirtualCardSystem.CREATOR.createFromParcel(parcel))
+                add(parcelableCreator<VirtualCardSystem>().createFromParcel(parcel))
             }
         },
         mutableListOf<VirtualCardAvailableAccount>().apply {

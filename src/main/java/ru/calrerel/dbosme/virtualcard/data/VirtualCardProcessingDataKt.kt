@@ -18,13 +18,14 @@ fun VirtualCardAvailableAccount.toAccountEntity(): AccountEntity {
     // VirtualCardAvailableAccount has no available amount, type or status, so these fields are
     // left null or empty.
     return AccountEntity(
-        accountNumber = accountNumber,
-        accountAmount = amount.toString(),
-        accountAmountAvailable = null,
-        accountCurrency = currency,
-        accountTypeTitle = typeTitle,
-        accountType = emptyString(),
-        accountStatus = null,
+        number = accountNumber,
+        amount = amount.toString(),
+        blockedAmount = emptyString(),
+        currency = currency,
+        typeTitle = typeTitle,
+        typeCode = emptyString(),
+        status = emptyString(),
+        transfers = null,
     )
 }
 

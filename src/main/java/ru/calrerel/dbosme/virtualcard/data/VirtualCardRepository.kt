@@ -57,7 +57,7 @@ class VirtualCardRepository(
      */
     override suspend fun issueSign(cardAccountNumber: String, crc: String, otpId: String, code: String): VirtualCardSign {
         val request = VirtualCardIssueSignRequest(
-            orgId = organizationStorage.organizationId,
+            organizationId = organizationStorage.organizationId,
             cardAccountNumber = cardAccountNumber,
             crc = crc,
             otpId = otpId,

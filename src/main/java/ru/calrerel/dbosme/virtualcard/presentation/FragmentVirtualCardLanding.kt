@@ -114,8 +114,8 @@ internal class FragmentVirtualCardLanding : AbstractPhoneCallFragment() {
                 // Retry on a network error repeats the same action as the create button.
                 ErrorScreenType.NetworkError -> {
                     ErrorScreenCell(
-                        screenType = error,
-                        onActionClicked = { viewModel.onCreateButtonClick() }
+                        type = error,
+                        onRetryClick = { viewModel.onCreateButtonClick() }
                     )
                 }
 
@@ -126,8 +126,8 @@ internal class FragmentVirtualCardLanding : AbstractPhoneCallFragment() {
                     // otherwise ask for the permission.
                     VirtualCardResultScreen(
                         result = Result.Fail,
-                        onCloseClick = { requireActivity().onBackPressedDispatcher.onBackPressed() },
-                        onActionClick = {
+                        closeCallback = { requireActivity().onBackPressedDispatcher.onBackPressed() },
+                        phoneCallback = {
                             val launcher = requestPermissionLauncher
                             val permissionDeniedMessage = getString(R.string.framework_permission_denied_message)
                             if (ContextCompat.checkSelfPermission(
@@ -141,7 +141,7 @@ internal class FragmentVirtualCardLanding : AbstractPhoneCallFragment() {
                                     Manifest.permission.CALL_PHONE
                                 )
                             ) {
-                                showPermissionSettingsDialog(this, permissionDeniedMessage)
+                                showPermissionSettingsDialog(this, this, permissionDeniedMessage)
                             } else {
                                 launcher.launch(Manifest.permission.CALL_PHONE)
                             }
@@ -226,7 +226,7 @@ internal class FragmentVirtualCardLanding : AbstractPhoneCallFragment() {
                                 ),
                             state = state,
                             type = ButtonCell3.ButtonType.PRIMARY,
-                            onNextClicked = { viewModel.onCreateButtonClick() }
+                            onClick = { viewModel.onCreateButtonClick() }
                         )
                     }
                 }
@@ -322,15 +322,15 @@ internal class FragmentVirtualCardLanding : AbstractPhoneCallFragment() {
         // Events are tied to the view lifecycle, so none are handled after the view is destroyed
         // and before a new one exists.
         viewModel.event.observe(viewLifecycleOwner, ::onNewEvent)
-        // Back press goes home unless the screen was opened from the offer info screen. The home
-        // screen is put on the main back stack except when coming from notification history.
+        // Back press goes home unless the screen was opened from the offer info screen. Coming from
+        // notification history only pops back, without opening the home screen again.
         handleBackPressByRedirectFromDeeplink(
-            condition = { fromScreen -> fromScreen != Screen.OFFER_INFO.value },
-            onBackPress = { screenName ->
-                navigator.navigateToHome(
+            additionalVerification = { fromScreen -> fromScreen != Screen.OFFER_INFO.value },
+            onNavigate = { screenName ->
+                navigator.navigateBackToScreen(
                     this,
                     screenName,
-                    isMainBackStack = screenName != Screen.NOTIFICATION_HISTORY.value,
+                    deepLink = screenName == Screen.NOTIFICATION_HISTORY.value,
                 )
             },
         )

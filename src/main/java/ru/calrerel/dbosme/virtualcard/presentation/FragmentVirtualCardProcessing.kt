@@ -52,6 +52,7 @@ import androidx.core.os.BundleCompat
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import ru.calrerel.dbosme.accounts.api.navigation.SelectAccountSheetConfig
 import ru.calrerel.dbosme.accounts.api.navigation.SelectAccountSheetLauncherApi
 import ru.calrerel.dbosme.accounts.api.presentation.SelectAccountListener
 import ru.calrerel.dbosme.framework.base.TouchEventDisabler
@@ -150,7 +151,7 @@ internal class FragmentVirtualCardProcessing : AbstractPhoneCallFragment(), Sele
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AppTheme {
-                    val state by viewModel.viewState.collectAsState()
+                    val state by viewModel.stateFlow.collectAsState()
                     FullLayout(state = state)
                 }
             }
@@ -171,10 +172,10 @@ internal class FragmentVirtualCardProcessing : AbstractPhoneCallFragment(), Sele
         if (state.resultError) {
             VirtualCardResultScreen(
                 result = Result.Fail,
-                onClosePressed = {
+                closeCallback = {
                     this.requireActivity().onBackPressedDispatcher.onBackPressed()
                 },
-                onCallPressed = {
+                phoneCallback = {
                     val launcher = this.requestPermissionLauncher
                     val message = this.getString(ru.calrerel.dbosme.framework.R.string.framework_permission_denied_message)
                     if (ContextCompat.checkSelfPermission(
@@ -188,7 +189,7 @@ internal class FragmentVirtualCardProcessing : AbstractPhoneCallFragment(), Sele
                             Manifest.permission.CALL_PHONE
                         )
                     ) {
-                        showPermissionSettingsDialog(this@FragmentVirtualCardProcessing, message)
+                        showPermissionSettingsDialog(this@FragmentVirtualCardProcessing, this@FragmentVirtualCardProcessing, message)
                     } else {
                         launcher.launch(Manifest.permission.CALL_PHONE)
                     }
@@ -199,7 +200,7 @@ internal class FragmentVirtualCardProcessing : AbstractPhoneCallFragment(), Sele
             // isNetworkError.
             ErrorScreenCell(
                 type = ErrorScreenType.NetworkError,
-                onClick = viewModel::tryNextCreate
+                onRetryClick = viewModel::preSign
             )
         } else {
             Scaffold(
@@ -217,16 +218,16 @@ internal class FragmentVirtualCardProcessing : AbstractPhoneCallFragment(), Sele
                         ) {
                             FieldCell(
                                 title = stringResource(id = R.string.virtual_card_processing_rate),
-                                value = state.rate.renderStub(),
+                                value = state.data.cardSystems[state.selectedCardSystemIndex].conditionDesc,
                             )
                             FieldCell(
                                 title = stringResource(id = R.string.virtual_card_processing_datetime),
-                                value = state.creationDateTime.renderStub(format = "dd.MM.yyyy HH:mm"),
+                                value = state.data.cardSystems[state.selectedCardSystemIndex].issueTime,
                             )
                             FieldCell(
                                 title = stringResource(id = R.string.virtual_card_processing_pay_sys),
-                                value = state.paySys.renderStub(),
-                                modifier = Modifier.clickable { viewModel.selectPaySysPressed() },
+                                value = state.data.cardSystems[state.selectedCardSystemIndex].cardSystemTitle,
+                                modifier = Modifier.clickable { viewModel.showPaySysDialog() },
                             )
                             Spacer(modifier = Modifier.weight(1f, true))
                             AccountBox(state.data, state.selectedAccountIndex)
@@ -248,7 +249,7 @@ internal class FragmentVirtualCardProcessing : AbstractPhoneCallFragment(), Sele
             navigationIcon = {
                 IconButton(
                     onClick = {
-                        navigator.navigateBack()
+                        navigator.navigateUp(this@FragmentVirtualCardProcessing)
                     }
                 ) {
                     Icon(
@@ -317,7 +318,7 @@ internal class FragmentVirtualCardProcessing : AbstractPhoneCallFragment(), Sele
                         enabled = true,
                     ) {
                         if (isEnabled) {
-                            viewModel.selectAccountPressed()
+                            viewModel.showAccountDialog()
                         }
                     }
                 },
@@ -423,8 +424,8 @@ internal class FragmentVirtualCardProcessing : AbstractPhoneCallFragment(), Sele
         when (event) {
             is NavigateToSmsConfirm -> {
                 navigator.navigateToSmsConfirm(
-                    result = event.result,
-                    incomingReaction = event.incomingReaction,
+                    preSignResult = event.result,
+                    reaction = event.incomingReaction,
                 )
             }
 
@@ -439,11 +440,11 @@ internal class FragmentVirtualCardProcessing : AbstractPhoneCallFragment(), Sele
                 // The view model is told the conditions were shown, and the PDF opens, only after
                 // the user accepts in the sheet.
                 VirtualCardConditionsSheet(
-                    onAccept = {
+                    onButtonClick = {
                         viewModel.sendConditionsInfoShow()
                         navigator.navigateToPdf(
-                            url = event.webUrl,
-                            fileName = getString(R.string.virtual_card_pdf_title)
+                            pdfUrl = event.webUrl,
+                            mimeType = getString(R.string.virtual_card_pdf_title)
                         )
                     }
                 ).show(childFragmentManager, "VirtualCardConditionsSheet")
@@ -451,9 +452,9 @@ internal class FragmentVirtualCardProcessing : AbstractPhoneCallFragment(), Sele
 
             is ShowPaySysDialog -> {
                 VirtualCardPaySysSheet(
-                    availablePaySys = event.availablePaySys,
-                    selectedIndex = event.selectedIndex,
-                    onPaySysSelected = { viewModel.onPaySysSelected(it) }
+                    paySysList = event.availablePaySys,
+                    selectedSysIndex = event.selectedIndex,
+                    onNewSystemSelected = { viewModel.onPaySysSelected(it) }
                 ).show(childFragmentManager, "VirtualCardPaySysSheet")
             }
 
@@ -480,9 +481,12 @@ internal class FragmentVirtualCardProcessing : AbstractPhoneCallFragment(), Sele
         selectedAccount?.let { account ->
             selectAccountSheetLauncher.show(
                 fragmentManager = childFragmentManager,
-                masterAccountTitle = getString(R.string.virtual_card_processing_attach_to_account),
-                currentSheetAccounts = accounts,
-                selectedAccountIndex = selectedAccountIndex
+                title = getString(R.string.virtual_card_processing_attach_to_account),
+                accounts = accounts,
+                selectedAccountId = selectedAccountIndex,
+                config = SelectAccountSheetConfig.AccountsList,
+                accountTag = "",
+                style = null
             )
         }
     }

@@ -25,7 +25,7 @@ class VirtualCardConditionsSheet(
 
     @Composable
     override fun HeaderScreen() {
-        Title(title = getString(R.string.virtual_card_processing_service))
+        Title(text = getString(R.string.virtual_card_processing_service))
     }
 
     @Composable

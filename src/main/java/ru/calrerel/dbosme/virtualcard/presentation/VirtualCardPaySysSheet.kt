@@ -50,7 +50,7 @@ class VirtualCardPaySysSheet(
             // requireContext() throws if the fragment is not attached, so this is only valid while
             // the sheet is shown.
             Image(
-                bitmap = getIcon(system.toCardType(), requireContext()).asImageBitmap(),
+                bitmap = system.toCardType().getIcon(requireContext()).asImageBitmap(),
                 contentDescription = null
             )
             Text(

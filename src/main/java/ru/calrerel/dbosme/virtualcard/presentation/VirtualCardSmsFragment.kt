@@ -136,7 +136,7 @@ class VirtualCardSmsFragment : AbstractPhoneCallFragment() {
             )
             setContent {
                 AppTheme {
-                    val state by viewModel.viewState.collectAsState()
+                    val state by viewModel.stateFlow.collectAsState()
                     FullLayout(state)
                 }
             }
@@ -193,7 +193,12 @@ class VirtualCardSmsFragment : AbstractPhoneCallFragment() {
                 ErrorScreenCell(
                     ErrorScreenType.NetworkError,
                     {
-                        viewModel.retry(networkError)
+                        // Repeats the request that failed: the pre-sign or the sign with the code entered.
+                        if (networkError == VirtualCardSmsViewModel.NetworkError.PreSignError) {
+                            viewModel.resendCode(getPreSignResult())
+                        } else {
+                            viewModel.sendSign(codeEntered, getPreSignResult(), getOperationType())
+                        }
                     },
                     {
                         navigator.navigateUpToNavigationFragment()
@@ -430,6 +435,7 @@ class VirtualCardSmsFragment : AbstractPhoneCallFragment() {
                 Manifest.permission.CALL_PHONE,
             ) -> {
                 showPermissionSettingsDialog(
+                    this,
                     this,
                     message,
                 )

@@ -7,5 +7,5 @@ interface IAccountsCreatePreSignUseCase {
      * Takes the orgId, nameEng, relevance and crc fields that SignRequest also carries; currencies
      * matches currencyCodes.
      */
-    suspend fun preSign(orgId: String, nameEng: String, currencies: List<String>, relevance: Boolean, crc: String): PreSignResponse
+    suspend fun preSign(orgId: String, nameEng: String? = null, currencies: List<String>, relevance: Boolean = true, crc: String): PreSignResponse
 }

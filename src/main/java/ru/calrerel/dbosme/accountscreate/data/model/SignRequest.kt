@@ -12,6 +12,6 @@ data class SignRequest(
     @SerializedName("relevance") val relevance: Boolean,
 
     @SerializedName("crc") val crc: String,
-    @SerializedName("otpId") val otpId: String,
-    @SerializedName("pwd") val pwd: String
+    @SerializedName("otpId") val otpId: String?,
+    @SerializedName("pwd") val pwd: String?
 )

@@ -103,7 +103,7 @@ class AccountsCreateFragment : Fragment(), OnCurrenciesSelectedListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        StatusBarColorManager.useAlternativeColorStatusBar(this)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar() }
         AlternativeInputModeManager.useAdjustPanSoftInputMode(this)
         return ComposeView(requireContext()).also {
             // The composition is disposed with the view's lifecycle rather than with the
@@ -136,8 +136,8 @@ class AccountsCreateFragment : Fragment(), OnCurrenciesSelectedListener {
         ) { screen ->
             navigator.navigateBackToScreen(
                 fragment = this,
-                screen = screen,
-                shouldFinish = screen != Screen.NOTIFICATION_HISTORY.value
+                screenName = screen,
+                requestClean = screen != Screen.NOTIFICATION_HISTORY.value
             )
         }
     }
@@ -192,9 +192,9 @@ class AccountsCreateFragment : Fragment(), OnCurrenciesSelectedListener {
                 // event.
                 val rulesUrl = rulesPdfUrl ?: event.url
                 navigator.navigateToPdf(
-                    url = rulesUrl,
-                    actionBarText = getString(R.string.accounts_create_policy_toolbar_text),
-                    fileName = getString(R.string.accounts_create_policy_file_name),
+                    fileUrl = rulesUrl,
+                    fileTitle = getString(R.string.accounts_create_policy_toolbar_text),
+                    filename = getString(R.string.accounts_create_policy_file_name),
                 )
             }
 
@@ -210,7 +210,7 @@ class AccountsCreateFragment : Fragment(), OnCurrenciesSelectedListener {
 
             is Event.NavigateToSmsConfirm -> {
                 navigator.navigateToSmsConfirm(
-                    event.orgEnglishName,
+                    event.orgEnglishName.orEmpty(),
                     event.currencies,
                     event.crc,
                     event.preSignData,
@@ -224,11 +224,11 @@ class AccountsCreateFragment : Fragment(), OnCurrenciesSelectedListener {
 
             is Event.NavigateToQuestionnaire -> {
                 navigator.navigateToPdf(
-                    url = event.url,
-                    actionBarText = getString(R.string.accounts_create_aed_questionnaire_toolbar_text),
-                    fileName = getString(R.string.accounts_create_aed_questionnaire_file_name),
-                    allowShare = false,
-                    showActionBar = true,
+                    fileUrl = event.url,
+                    fileTitle = getString(R.string.accounts_create_aed_questionnaire_toolbar_text),
+                    filename = getString(R.string.accounts_create_aed_questionnaire_file_name),
+                    canShare = false,
+                    useExternalStorage = true,
                 )
             }
         }
@@ -255,10 +255,10 @@ class AccountsCreateFragment : Fragment(), OnCurrenciesSelectedListener {
             context = requireContext(),
             title = getString(R.string.accounts_create_retry_or_leave_feedback),
             message = getString(R.string.accounts_create_request_failed2),
-            positiveButton = getString(R.string.accounts_create_leave_feedback) to {
+            positiveBtn = getString(R.string.accounts_create_leave_feedback) to {
                 navigator.navigateToFeedback()
             },
-            negativeButton = getString(ru.calrerel.dbosme.framework.R.string.framework_action_cancel) to null
+            negativeBtn = getString(ru.calrerel.dbosme.framework.R.string.framework_action_cancel) to null
         )
     }
 }

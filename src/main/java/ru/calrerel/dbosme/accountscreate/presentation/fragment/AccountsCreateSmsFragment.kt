@@ -64,8 +64,8 @@ internal class AccountsCreateSmsFragment : SmsSignFragment() {
 
     @Composable
     override fun SignSuccess(
-        title: String,
-        message: String,
+        title: String?,
+        message: String?,
         fadeInAnimation: Boolean,
         expandAnimation: Boolean,
         onCloseClicked: () -> Unit
@@ -75,15 +75,15 @@ internal class AccountsCreateSmsFragment : SmsSignFragment() {
         ResultScreenCell(
             type = ResultType.Success,
             title = getString(R.string.accounts_create_request_succeed),
-            message = getString(R.string.accounts_create_success_sign),
+            description = getString(R.string.accounts_create_success_sign),
             closeButton = ResultScreenButtonData.close { onCloseClicked() }
         )
     }
 
     @Composable
     override fun SignFailure(
-        title: String,
-        message: String,
+        title: String?,
+        message: String?,
         fadeInAnimation: Boolean,
         expandAnimation: Boolean,
         onCloseClicked: () -> Unit,
@@ -92,9 +92,9 @@ internal class AccountsCreateSmsFragment : SmsSignFragment() {
         ResultScreenCell(
             type = ResultType.Error.SomethingWentWrong,
             title = getString(R.string.accounts_create_request_failed),
-            message = getString(ru.calrerel.dbosme.framework.R.string.framework_error_sorry_retry_pls),
+            description = getString(ru.calrerel.dbosme.framework.R.string.framework_error_sorry_retry_pls),
             closeButton = ResultScreenButtonData.close { onCloseClicked() },
-            retryButton = ResultScreenButtonData.retry { onRetryClicked() }
+            actionButton = ResultScreenButtonData.retry { onRetryClicked() }
         )
     }
 
@@ -121,7 +121,7 @@ internal class AccountsCreateSmsFragment : SmsSignFragment() {
          */
         fun getStartBundle(
             orgEnglishName: String?,
-            currencies: MutableList<Currency>,
+            currencies: List<Currency>,
             crc: String,
             preSignData: PreSignData,
             incomingReaction: ReactionIncomingEntity?,

@@ -1,5 +1,6 @@
 package ru.calrerel.dbosme.accountscreate.presentation.fragment
 
+import ru.calrerel.dbosme.framework.utils.getParentInterfaceImpl
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
@@ -71,14 +72,14 @@ class CurrenciesSheetFragment : BaseComposeBottomSheetDialogFragment() {
      */
     override fun onCancel(di: DialogInterface) {
         super.onCancel(di)
-        onCurrenciesSelectedListener?.onFinishSelectingCurrencies(viewModel.getCurrencies())
+        onCurrenciesSelectedListener?.onFinishSelectingCurrencies(viewModel.currencies)
     }
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // This runs on every view creation, so initCurrencies may get the same arguments again for
         // one view model.
         viewModel.initCurrencies(currencies)

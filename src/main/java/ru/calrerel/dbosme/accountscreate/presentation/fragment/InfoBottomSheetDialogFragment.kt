@@ -144,7 +144,7 @@ class InfoBottomSheetDialogFragment : BaseComposeBottomSheetDialogFragment() {
                                             requireActivity(),
                                             Manifest.permission.CALL_PHONE
                                         ) -> {
-                                            showPermissionSettingsDialog(this, message)
+                                            showPermissionSettingsDialog(this@InfoBottomSheetDialogFragment, this@InfoBottomSheetDialogFragment, message)
                                         }
                                         else -> {
                                             requestPermissionLauncher.launch(Manifest.permission.CALL_PHONE)

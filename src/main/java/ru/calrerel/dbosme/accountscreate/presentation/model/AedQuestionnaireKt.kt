@@ -8,6 +8,6 @@ import ru.calrerel.dbosme.accountscreate.api.domain.model.AedQuestionnaire as Ae
  * The domain type is aliased as AedQnnr because it shares its simple name with this class.
  */
 fun AedQnnr.toPresentation() = AedQuestionnaire(
-    url = url,
-    fileSize = fileSize
+    url = url.orEmpty(),
+    fileSize = fileSize.orEmpty()
 )

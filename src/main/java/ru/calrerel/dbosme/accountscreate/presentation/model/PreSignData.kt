@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
  * Module-internal holder of the one-time password id and phone, Parcelable for Bundle storage.
  */
 @Parcelize
-internal data class PreSignData(
+data class PreSignData(
     val otpId: String,
     val phone: String
 ) : Parcelable

@@ -9,5 +9,5 @@ import ru.calrerel.dbosme.accountscreate.api.domain.model.PreSignResponse
  */
 internal fun PreSignResponse.toPresentation() = PreSignData(
     otpId = otpId,
-    phone = phone
+    phone = phone.orEmpty()
 )

@@ -114,8 +114,8 @@ fun AccountsCreateScreen(
         is AccountsCreateViewModel.UiState.Error -> {
             ErrorScreenCell(
                 type = state.type,
-                onRetry = { state.onRetryLoading() },
-                onBack = { onBackPressedDispatcher?.onBackPressed() }
+                onRetryClick = { state.onRetryLoading() },
+                onCloseClick = { onBackPressedDispatcher?.onBackPressed() }
             )
         }
         is AccountsCreateViewModel.UiState.Success -> {
@@ -131,8 +131,8 @@ fun AccountsCreateScreen(
             ) {
                 AppBar(
                     title = stringResource(R.string.accounts_create_account_creation),
-                    icon = ru.calrerel.dbosme.framework.R.drawable.ic_back3,
-                    onBack = { onBackPressedDispatcher?.onBackPressed() },
+                    navigationIcon = ru.calrerel.dbosme.framework.R.drawable.ic_back3,
+                    onBackPressed = { onBackPressedDispatcher?.onBackPressed() },
                 )
 
                 // The caller's modifier goes to the scrolling content rather than the outer
@@ -150,6 +150,7 @@ fun AccountsCreateScreen(
  * The default arguments call stringResource, so they resolve against the current composition's
  * resources.
  */
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 @Composable
 private fun AccountsCreateScreenContent(
     success: AccountsCreateViewModel.UiState.Success,
@@ -227,13 +228,13 @@ private fun AccountsCreateScreenContent(
 
         SelectDropdown(
             modifier = Modifier.fillMaxWidth(),
-            selectedItems = success.selectingCurrencies,
-            enabled = !success.isSendingRequest,
+            hasFocus = success.selectingCurrencies,
+            isEnabled = !success.isSendingRequest,
             text = success.selectedCurrenciesString,
             label = stringResource(R.string.accounts_create_currency),
             placeholder = stringResource(R.string.accounts_create_currency),
-            showInfoIcon = success.isInfoIconVisible,
-            onInfoClick = {
+            showIcon = success.isInfoIconVisible,
+            onIconClick = {
                 if (context is TouchEventDisabler) {
                     // The context is only asked to pause touches when it implements
                     // TouchEventDisabler. The info handler runs either way.
@@ -275,11 +276,11 @@ private fun AccountsCreateScreenContent(
 
             // The error flag and the error text come from separate fields and are passed on
             // independently.
-            val hasError = success.isOrgEnglishNameInputHasError
+            val hasError = success.isOrgEnglishNameInputHasError()
 
             // The `when` is exhaustive over the enum, so a new validation state needs a branch
             // here. INITIAL and OK show no message.
-            val errorText = when (success.orgEnglishNameValidationState) {
+            val errorText = when (success.getOrgEnglishNameValidationState()) {
                 OrgEnglishNameValidationState.INITIAL -> null
                 OrgEnglishNameValidationState.OK -> null
                 OrgEnglishNameValidationState.EMPTY -> stringResource(R.string.accounts_create_required_field)
@@ -289,7 +290,7 @@ private fun AccountsCreateScreenContent(
             }
 
             InputCell(
-                title = title,
+                label = title,
                 value = input,
                 onValueChange = { value ->
                     scope.launch {
@@ -302,10 +303,10 @@ private fun AccountsCreateScreenContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .bringIntoViewRequester(bringIntoViewRequester),
-                config = InputCellConfig.mid2023,
-                errorText = errorText,
-                isError = hasError,
-                isFocused = isFocused,
+                config = InputCellConfig.Mid2023,
+                helperText = errorText,
+                hasError = hasError,
+                hasFocus = isFocused,
                 enabled = !success.isSendingRequest,
                 textStyle = MaterialTheme.typography.text_L_17_Regular.merge(
                     TextStyle(color = MaterialTheme.colors.textLightPrimary)
@@ -403,12 +404,12 @@ private fun AccountsCreateScreenContent(
         Spacer(modifier = Modifier.weight(1f))
 
         CheckboxRow(
-            checked = success.orgInfoHasNotChangedChecked,
+            isChecked = success.orgInfoHasNotChangedChecked,
             text = stringResource(R.string.accounts_create_data_has_not_changed),
             textStyle = MaterialTheme.typography.text_L_17_Regular,
             modifier = Modifier.fillMaxWidth(),
-            enabled = !success.isSendingRequest,
-            trailingContent = {
+            isEnabled = !success.isSendingRequest,
+            icon = {
                 Icon(
                     painter = painterResource(ru.calrerel.dbosme.framework.R.drawable.ic_info_squircle_small),
                     contentDescription = null,
@@ -425,7 +426,7 @@ private fun AccountsCreateScreenContent(
                     tint = Color.Unspecified
                 )
             },
-            onCheckedChange = { checked ->
+            onCheckedChanged = { checked ->
                 success.onOrgInfoHasNotChangedCheckedChanged(checked)
             }
         )
@@ -440,10 +441,10 @@ private fun AccountsCreateScreenContent(
                     ),
                 onClick = success.onCreateAccountsClicked,
                 text = stringResource(R.string.accounts_create_create_account),
-                size = ButtonSize.MEDIUM,
+                heightState = ButtonSize.MEDIUM,
                 enabledState = if (success.isSendingRequest) EnabledState.ENABLED else EnabledState.DISABLED,
-                variant = ButtonVariant.PRIMARY,
-                visible = success.isCreateAccountButtonVisible
+                buttonTypeState = ButtonVariant.PRIMARY,
+                enabled = success.isCreateAccountButtonVisible
             )
 
             // Only taps inside the annotated link range trigger the callback. Taps elsewhere in

@@ -21,7 +21,7 @@ import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Regular
 import ru.calrerel.dbosme.framework.compose.theme.title_M_24_Bold
 
 @Composable
-fun CurrenciesSheetContent(viewModel: CurrenciesSheetViewModel) {
+internal fun CurrenciesSheetContent(viewModel: CurrenciesSheetViewModel) {
     Column(
         modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp)
     ) {

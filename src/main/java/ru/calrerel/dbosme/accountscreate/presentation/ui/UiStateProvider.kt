@@ -25,22 +25,21 @@ class UiStateProvider : PreviewParameterProvider<UiState> {
             Currency("Доллар США", CurrencyCode.USD, true),
             Currency("Российский рубль", CurrencyCode.RUBLE, true)
         ),
-        questionnaire = AedQuestionnaire(
+        aedQuestionnaire = AedQuestionnaire(
             "https://docs.example/tariff-docs/account-rules.pdf", "0,04"
         ),
-        isCurrencyEnabled = true,
-        accountName = TextFieldValue("IE Petrov Ivan Petrovich"),
-        isNameEnabled = true,
-        isSubmitEnabled = true,
-        onNameChange = {},
-        onBack = {},
-        onCurrencyChange = {},
+        needToSwitchRubTariff = true,
+        orgEnglishNameInput = TextFieldValue("IE Petrov Ivan Petrovich"),
+        userCanOpenAccounts = true,
+        onAboutTariffsClicked = {},
+        onCurrenciesSelectDropdownClicked = {},
+        onFinishSelectingCurrencies = {},
         onInfoClick = {},
-        onAccountNameChange = {},
-        onSubmit = {},
-        onAgreeChange = {},
-        onRetry = {},
-        onTextChange = {}
+        onOrgEnglishNameInputChanged = {},
+        onQuestionnaireClicked = {},
+        onOrgInfoHasNotChangedCheckedChanged = {},
+        onCreateAccountsClicked = {},
+        onPolicyClicked = {}
     )
 
     /**
@@ -50,8 +49,8 @@ class UiStateProvider : PreviewParameterProvider<UiState> {
     override val values: Sequence<UiState> = sequenceOf(
         model,
         UiState.Error(
-            errorType = ErrorScreenType.GeneralError("Error"),
-            onRetry = {}
+            type = ErrorScreenType.GeneralError("Error"),
+            onRetryLoading = {}
         ),
         UiState.Loading
     )

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 
 import ru.calrerel.dbosme.accountscreate.analytics.AnalyticsEvents
 import ru.calrerel.dbosme.accountscreate.api.domain.IAccountsCreateSmsConfirmInteractor
-import ru.calrerel.dbosme.accountscreate.api.domain.model.ProcessingStatus
+import ru.calrerel.dbosme.virtualcard.domain.model.response.ProcessingStatus
 import ru.calrerel.dbosme.accountscreate.presentation.model.Currency
 import ru.calrerel.dbosme.accountscreate.presentation.model.PreSignData
 import ru.calrerel.dbosme.accountscreate.presentation.model.SignRequest
@@ -36,7 +36,7 @@ import ru.calrerel.dbosme.smsconfirm.base.SmsSignViewModel
 
 internal class AccountsCreateSmsViewModel(
     private val interactor: IAccountsCreateSmsConfirmInteractor,
-    private val orgEnglishName: String,
+    private val orgEnglishName: String?,
     private val currencies: List<Currency>,
     private val organizationStorage: OrganizationStorage,
     private val incomingReaction: ReactionIncomingEntity?,
@@ -66,8 +66,8 @@ internal class AccountsCreateSmsViewModel(
         lastCrc = UUID.randomUUID().toString()
         lastPreSignData = withContext(rpcDispatcher) {
             interactor.preSign(
-                organizationId = organizationStorage.organizationId,
-                orgEnglishName = orgEnglishName,
+                orgId = organizationStorage.organizationId,
+                nameEng = orgEnglishName,
                 currencies = currencyCodes,
                 crc = lastCrc,
             ).toPresentation()
@@ -81,15 +81,15 @@ internal class AccountsCreateSmsViewModel(
             val organization = organizationStorage.currentOrganization
             // Without a current organization, the name and INN are sent as empty strings.
             val request = SignRequest(
-                organizationId = organizationStorage.organizationId,
-                orgEnglishName = orgEnglishName,
-                orgName = organization?.name ?: emptyString(),
-                orgInn = organization?.inn ?: emptyString(),
-                currencies = currencyCodes,
-                isBCAccount = true,
+                orgId = organizationStorage.organizationId,
+                nameEng = orgEnglishName,
+                name = organization?.name ?: emptyString(),
+                inn = organization?.inn ?: emptyString(),
+                currencyCodes = currencyCodes,
+                relevance = true,
                 crc = lastCrc,
                 otpId = lastPreSignData.otpId,
-                otp = code,
+                pwd = code,
             )
 
             val applId = interactor.sign(request).applId
@@ -118,7 +118,7 @@ internal class AccountsCreateSmsViewModel(
         val findResultState = withTimeoutOrNull(RESULT_CALL_TIMEOUT) {
             while (isActive) {
                 val resultResponse = interactor.result(
-                    organizationId = organizationStorage.organizationId,
+                    orgId = organizationStorage.organizationId,
                     applId = applId,
                 )
 
@@ -184,15 +184,15 @@ internal class AccountsCreateSmsViewModel(
      */
     private fun sendApplSentSuccessOrErrorEvent(isError: Boolean = false) {
         launchWithIgnoreException {
-            analyticsSender.sendEvent(
+            analyticsSender.sendEventMetrics(
                 eventCategory = EventCategory.APPLICATION,
                 eventAction = EventAction.SHOW,
                 eventActionElement = EventActionElement.SCREEN,
                 eventContent = if (isError) EventContent.ERROR else EventContent.SUCCESS,
-                eventMechanism = "schet",
-                eventOuid = incomingReaction?.productCode,
-                eventActionGroup = EventActionGroup.NON_INTERACTIONS,
-                eventCreditCurrency = currencies.joinToString(", ") { it.name }
+                eventContext = "schet",
+                productId = incomingReaction?.productCode,
+                actionGroup = EventActionGroup.NON_INTERACTIONS,
+                currencyNames = currencies.joinToString(", ") { it.name }
                     .replace(' ', '_').replace(",", ""),
             )
         }

@@ -25,7 +25,6 @@ import ru.calrerel.dbosme.analytics.api.EventActionGroup
 import ru.calrerel.dbosme.analytics.api.EventCategory
 import ru.calrerel.dbosme.analytics.api.EventContent
 import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
-import ru.calrerel.dbosme.analytics.api.sendEventMetrics
 import ru.calrerel.dbosme.core.common.SingleLiveEvent
 import ru.calrerel.dbosme.core.data.BaseAction
 import ru.calrerel.dbosme.core.data.BaseStateViewModel
@@ -40,9 +39,9 @@ import ru.calrerel.dbosme.reaction.api.domain.model.ReactionIncomingEntity
 import ru.calrerel.dbosme.tariff.api.domain.ITariffMyInteractor
 
 class AccountsCreateViewModel(
-    private val interactor: IAccountsCreateInteractor,
-    private val tariffInteractor: ITariffMyInteractor,
-    private val organizationStorage: OrganizationStorage,
+    internal val interactor: IAccountsCreateInteractor,
+    internal val tariffInteractor: ITariffMyInteractor,
+    internal val organizationStorage: OrganizationStorage,
     private val incomingReaction: ReactionIncomingEntity?,
     private val analyticsSender: IAnalyticsSender,
     private val rpcDispatcher: CoroutineDispatcher = Dispatchers.IO,
@@ -65,23 +64,10 @@ class AccountsCreateViewModel(
             sendAction(Action.ShowLoader)
             // The four requests run in parallel. If any one fails, the whole launch fails and
             // onRpcError shows the error screen, so no partial Success is ever built.
-            val currenciesDeferred = async(rpcDispatcher) {
-                interactor.getAccountsList().map {
-                    // Only the last four digits are kept for display. A number shorter than four
-                    // characters is kept whole.
-                    val number = it.accountNumber.takeLast(4)
-                    Currency(code = it.currencyCodeEnum, number = number)
-                }
-            }
-            val questionnaireDeferred = async(rpcDispatcher) {
-                interactor.getAedQuestionnaire(organizationStorage.getOrganizationId()).toPresentation()
-            }
-            val orgEnglishNameDeferred = async<String?>(rpcDispatcher) { null }
-            val needToSwitchRubTariffDeferred = async(rpcDispatcher) {
-                // A missing tariff gives a null code, which the list never contains, so the result
-                // is false.
-                tariffInteractor.getCurrentTariff()?.codeTarif.let { RUB_TARIFFS_TO_SWITCH.contains(it) }
-            }
+            val currenciesDeferred = async(rpcDispatcher) { loadCurrencies() }
+            val questionnaireDeferred = async(rpcDispatcher) { loadAedQuestionnaire() }
+            val orgEnglishNameDeferred = async<String?>(rpcDispatcher) { loadOrgEnglishName() }
+            val needToSwitchRubTariffDeferred = async(rpcDispatcher) { needToSwitchRubTariff() }
 
             val currencies = currenciesDeferred.await()
             val questionnaire = questionnaireDeferred.await()
@@ -180,9 +166,9 @@ class AccountsCreateViewModel(
             val selectedCurrencies = (state as UiState.Success).currencies
                 .filter { it.selected }
                 .map { it.code }
-            val preSign = interactor.getPreSign(
-                organizationStorage.getOrganizationId(),
-                currencyCodeList = selectedCurrencies,
+            val preSign = interactor.preSign(
+                organizationStorage.organizationId,
+                currencies = selectedCurrencies,
                 crc = crc
             )
             val preSignData = preSign.toPresentation()
@@ -222,11 +208,11 @@ class AccountsCreateViewModel(
                 EventAction.CLICK,
                 EventActionElement.BUTTON,
                 "otkryt_schet",
-                content = EventContent.FINAL_SCREEN,
-                screen = "schet",
-                product = incomingReaction?.productCode,
+                eventContent = EventContent.FINAL_SCREEN,
+                eventContext = "schet",
+                productId = incomingReaction?.productCode,
                 actionGroup = EventActionGroup.INTERACTIONS,
-                cellTap = (state as UiState.Success).currencies
+                currencyNames = (state as UiState.Success).currencies
                     .filter { it.selected }
                     .joinToString(
                         separator = "_",
@@ -398,7 +384,7 @@ class AccountsCreateViewModel(
                 orgEnglishNameInput = null,
                 orgInfoHasNotChangedChecked = false,
                 isSendingRequest = false,
-                userCanOpenAccounts = !organizationStorage.getUserRights().canNotOpenAccounts,
+                userCanOpenAccounts = !organizationStorage.userRights.canNotOpenAccounts,
                 onAboutTariffsClicked = ::onAboutTariffsClicked,
                 onCurrenciesSelectDropdownClicked = ::onCurrenciesSelectDropdownClicked,
                 onFinishSelectingCurrencies = ::onFinishSelectingCurrencies,
@@ -436,6 +422,6 @@ class AccountsCreateViewModel(
         /**
          * Tariff codes for which a ruble selection shows the info icon.
          */
-        private val RUB_TARIFFS_TO_SWITCH = listOf("MTS_RKO_PACKAGE_MIN", "MTS_RKO_PACKAGE_PROS")
+        internal val RUB_TARIFFS_TO_SWITCH = listOf("MTS_RKO_PACKAGE_MIN", "MTS_RKO_PACKAGE_PROS")
     }
 }

@@ -7,6 +7,6 @@ import ru.calrerel.dbosme.accountscreate.presentation.model.toPresentation
  * Fetches questionnaire metadata for the current organization and maps it to the presentation
  * model.
  */
-private suspend fun AccountsCreateViewModel.loadAedQuestionnaire(): AedQuestionnaire = interactor.fetchAedQuestionnaireMeta(
+internal suspend fun AccountsCreateViewModel.loadAedQuestionnaire(): AedQuestionnaire = interactor.fetchAedQuestionnaireMeta(
     organizationStorage.organizationId
 ).toPresentation()

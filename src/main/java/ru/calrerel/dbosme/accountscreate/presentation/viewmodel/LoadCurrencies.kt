@@ -7,5 +7,5 @@ import ru.calrerel.dbosme.accountscreate.presentation.model.toPresentation
  * Currencies whose mapping yields null are dropped silently, so the result may be shorter or
  * empty.
  */
-private suspend fun AccountsCreateViewModel.loadCurrencies(): List<Currency> = interactor.fetchVedCurrencies()
+internal suspend fun AccountsCreateViewModel.loadCurrencies(): List<Currency> = interactor.fetchVedCurrencies()
     .mapNotNull { it.toPresentation() }

@@ -3,4 +3,4 @@ package ru.calrerel.dbosme.accountscreate.presentation.viewmodel
 /**
  * Always returns null, so callers never get an English name from here.
  */
-private suspend fun loadOrgEnglishName(): String? = null
+internal suspend fun loadOrgEnglishName(): String? = null

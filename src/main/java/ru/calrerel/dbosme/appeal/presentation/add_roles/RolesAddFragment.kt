@@ -156,8 +156,8 @@ internal class RolesAddFragment : Fragment() {
                         .fillMaxWidth()
                         .padding(top = 16.dp),
                     text = addInfo.buttonName,
-                    size = ButtonSize.LARGE,
-                    variant = ButtonVariant.ALWAYS_WHITE,
+                    heightState = ButtonSize.LARGE,
+                    buttonTypeState = ButtonVariant.ALWAYS_WHITE,
                     enabled = !viewModel.hasNoRights()
                 )
             }

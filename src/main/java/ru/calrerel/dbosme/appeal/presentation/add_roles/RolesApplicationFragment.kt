@@ -276,8 +276,8 @@ class RolesApplicationFragment : Fragment() {
                             .padding(horizontal = 20.dp, vertical = 16.dp),
                         onClick = { checkAttachPermissions() },
                         text = getString(R.string.roles_application_attach_docs),
-                        variant = ButtonVariant.PRIMARY,
-                        size = ButtonSize.LARGE,
+                        buttonTypeState = ButtonVariant.PRIMARY,
+                        heightState = ButtonSize.LARGE,
                     )
                 }
             }

@@ -453,7 +453,7 @@ class AppealAttachDialogFragment : BottomSheetDialogFragment() {
         super.onAttach(context)
         // The listener comes from the parent only if it implements OnAppealSmsConfirmListener.
         // Otherwise it stays null, and SMS confirmation events do nothing.
-        getParentInterfaceImpl()?.let {
+        parentInterfaceImpl?.let {
             onAppealSmsConfirmListener = it as? OnAppealSmsConfirmListener
         }
     }

@@ -25,8 +25,8 @@ private class CreateDialogButtonContent(
         AnimatedButton(
             onClick = CreateDialogButtonClick(fragment),
             text = fragment.getString(R.string.appeal_create_new_dialog),
-            variant = ButtonVariant.PRIMARY,
-            size = ButtonSize.LARGE,
+            buttonTypeState = ButtonVariant.PRIMARY,
+            heightState = ButtonSize.LARGE,
             enabled = buttonEnabled,
             modifier = Modifier
                 .padding(horizontal = 18.dp, vertical = 8.dp)

@@ -238,9 +238,9 @@ internal class DialogMessageFragment : Fragment(), OnAppealSmsConfirmListener, I
                         .padding(horizontal = 18.dp, vertical = 8.dp)
                         .fillMaxWidth(),
                     text = getString(R.string.appeal_dialog_answer),
-                    size = ButtonSize.LARGE,
+                    heightState = ButtonSize.LARGE,
                     onClick = { viewModel.onAnswerButtonClick() },
-                    variant = ButtonVariant.PRIMARY,
+                    buttonTypeState = ButtonVariant.PRIMARY,
                     enabled = buttonEnabled
                 )
             }

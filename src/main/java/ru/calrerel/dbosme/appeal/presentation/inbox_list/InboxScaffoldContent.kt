@@ -9,7 +9,7 @@ class InboxScaffoldContent(private val fragment: AppealInboxFragment) : @Composa
     @Composable
     override fun invoke() {
         Surface(
-            color = MaterialTheme.colors.getColorNeutral800(),
+            color = MaterialTheme.colors.colorNeutral800,
         ) {
             // A fresh content object is built on each recomposition; it keeps no state beyond the
             // fragment.

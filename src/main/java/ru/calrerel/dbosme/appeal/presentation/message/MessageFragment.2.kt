@@ -51,7 +51,7 @@ import ru.calrerel.dbosme.framework.compose.components.ErrorScreenCell
 import ru.calrerel.dbosme.framework.compose.components.FullScreenLoader
 import ru.calrerel.dbosme.framework.compose.components.TextWithHyperlinks
 import ru.calrerel.dbosme.framework.compose.theme.AppTheme
-import ru.calrerel.dbosme.framework.compose.theme.Title_M_24_Bold
+import ru.calrerel.dbosme.framework.compose.theme.title_M_24_Bold
 import ru.calrerel.dbosme.framework.compose.theme.UiKitTheme
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral100
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral800
@@ -155,7 +155,7 @@ class MessageFragment : Fragment() {
           Text(
             text = state.message.subject,
             color = MaterialTheme.colors.colorNeutral100,
-            style = MaterialTheme.typography.Title_M_24_Bold
+            style = MaterialTheme.typography.title_M_24_Bold
           )
 
           TextWithHyperlinks(
@@ -182,9 +182,9 @@ class MessageFragment : Fragment() {
               modifier = Modifier.fillMaxWidth(),
               onClick = { uriHandler.openUri(deeplink) },
               text = resources.getString(R.string.appeal_main_title),
-              size = ButtonSize.LARGE,
+              heightState = ButtonSize.LARGE,
               state = EnabledState.DISABLED,
-              variant = ButtonVariant.PRIMARY,
+              buttonTypeState = ButtonVariant.PRIMARY,
               isAnimated = true
             )
           }

@@ -8,7 +8,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import ru.calrerel.dbosme.appeal.R
 import ru.calrerel.dbosme.framework.R as FrameworkR
-import ru.calrerel.dbosme.framework.compose.theme.Title_S_20_Medium
+import ru.calrerel.dbosme.framework.compose.theme.title_S_20_Medium
 
 /**
  * The string resource is resolved during composition, so the title follows the current locale.
@@ -16,7 +16,7 @@ import ru.calrerel.dbosme.framework.compose.theme.Title_S_20_Medium
 private val titleContent = @Composable {
     Text(
         text = stringResource(id = R.string.appeal_main_title_new),
-        style = MaterialTheme.typography.Title_S_20_Medium
+        style = MaterialTheme.typography.title_S_20_Medium
     )
 }
 

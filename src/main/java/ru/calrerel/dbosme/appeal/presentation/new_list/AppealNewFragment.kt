@@ -226,7 +226,7 @@ class AppealNewFragment : Fragment() {
         // A host activity that is not a NetworkAvailableSubscriber leaves this null, and the list
         // is then never reloaded on reconnect.
         networkAvailableSubscriber = context as? NetworkAvailableSubscriber
-        getParentInterfaceImpl()?.let {
+        parentInterfaceImpl?.let {
             onAttachDialogListener = it as? OnAttachDialogListener
         }
     }

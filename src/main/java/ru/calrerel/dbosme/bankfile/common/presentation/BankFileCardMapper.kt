@@ -28,7 +28,7 @@ class BankFileCardMapper(
      * it.
      */
     private fun createCardElement(card: BankFileCard, acceptDate: String?) = CardElement(
-        cardId = card.bankFileCardId,
+        bankFileCardId = card.bankFileCardId,
         acceptDate = acceptDate?.let {
             context.getString(
                 R.string.bankfile_accept_date,
@@ -65,8 +65,8 @@ class BankFileCardMapper(
     }
 
     /**
-     * totalAmount always comes from amount and currency; the debt is kept as a separate field.
-     * hasAmountPaid checks only amountPaid, so it can be true while amountPaid is null when
+     * amount always comes from amount and currency; the debt is kept as a separate field.
+     * showPartlyPaidMessage checks only amountPaid, so it can be true while amountPaid is null when
      * amountPaidCur is missing.
      */
     fun mapCardToSheetModel(card: BankFileCard, type: CardType) = CardSheetModel(
@@ -81,7 +81,7 @@ class BankFileCardMapper(
             R.string.bankfile_sheet_payee_account_number,
             DigitsUtil.formatAccountNumber(card.payeeAccountNumber)
         ),
-        totalAmount = getTotalAmount(card),
+        amount = getTotalAmount(card),
         paymentDescription = card.paymentDescription,
         originDate = DateUtil.formatDate(card.originDate),
         startDate = card.startDate?.let { startDate ->
@@ -96,7 +96,7 @@ class BankFileCardMapper(
                 DateUtil.formatDate(acceptDate)
             )
         },
-        hasAmountPaid = card.amountPaid != null,
+        showPartlyPaidMessage = card.amountPaid != null,
         amountPaid = card.amountPaid?.let { amount ->
             card.amountPaidCur?.let { currency ->
                 context.getString(
@@ -105,7 +105,7 @@ class BankFileCardMapper(
                 )
             }
         },
-        debtAmount = getDebtAmount(card)
+        amountDebt = getDebtAmount(card)
     )
 
     /**

@@ -88,13 +88,14 @@ class BankFileListAdapter(
             // previous card.
             binding.root.tag = if (isItemFooter()) TAG_FOOTER else TAG_MIDDLE
 
-            BindingAdapterProvider.loadImage(
-                binding.bankIcon,
-                ImageUrlBinding.createImageUrl(
-                    binding.bankIcon.context, R.drawable.ic_placeholder_round,
-                    bankFileCard.imageId, true
+            with(BindingAdapterProvider) {
+                binding.bankIcon.loadImage(
+                    ImageUrlBinding.createImageUrl(
+                        binding.bankIcon.context, R.drawable.ic_placeholder_round,
+                        bankFileCard.imageId, true
+                    )
                 )
-            )
+            }
             binding.documentNumber.text = bankFileCard.documentNumber
             binding.amount.text = bankFileCard.amount
 

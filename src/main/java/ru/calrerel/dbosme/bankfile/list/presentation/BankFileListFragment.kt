@@ -58,7 +58,7 @@ class BankFileListFragment : Fragment() {
         val configuration = resources.configuration
         // Small screens (smallest width under 380 dp) or a scaled font get the smaller expanded
         // title.
-        if (configuration.isFontScaled || configuration.smallestScreenWidthDp < WIDTH_THRESHOLD) {
+        if (configuration.isFontScaled() || configuration.smallestScreenWidthDp < WIDTH_THRESHOLD) {
             binding.toolbarLayout.setExpandedTitleTextAppearance(R.style.Toolbar_TitleText_Expanded_Small)
         }
         binding.toolbarLayout.title = getString(ru.calrerel.dbosme.bankfile.R.string.bankfile_toolbar_title)

@@ -137,7 +137,7 @@ class BankFileListViewModel(
         BankListAction.ShowNetworkError -> BankListViewState.NetworkError
         BankListAction.ShowGeneralError -> BankListViewState.GeneralError
         // Without loaded cards there is nothing to keep, so this falls back to the full loader.
-        BankListAction.ShowSwipeToRefresh -> (getState() as? BankListViewState.Loaded)?.copy(
+        BankListAction.ShowSwipeToRefresh -> (state as? BankListViewState.Loaded)?.copy(
             isSwipeRefreshing = true
         ) ?: BankListViewState.Loading
     }.exhaustive

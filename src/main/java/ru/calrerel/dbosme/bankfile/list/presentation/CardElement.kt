@@ -5,7 +5,7 @@ package ru.calrerel.dbosme.bankfile.list.presentation
  */
 class CardElement(
     val bankFileCardId: String,
-    val acceptDate: String,
+    val acceptDate: String?,
     val imageId: String,
     val documentNumber: String,
     val amount: String,

@@ -110,7 +110,7 @@ class GoodsActionsSheet : BaseComposeBottomSheetDialogFragment() {
         super.onAttach(context)
         // Stays null if the parent does not implement IGoodsActionsListener, which leaves edit and
         // delete with no effect beyond closing.
-        getParentInterfaceImpl()?.let {
+        parentInterfaceImpl?.let {
             goodsActionsListener = it as? IGoodsActionsListener
         }
     }

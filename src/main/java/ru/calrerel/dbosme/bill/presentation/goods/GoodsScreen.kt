@@ -28,7 +28,7 @@ import ru.calrerel.dbosme.bill.presentation.viewmodel.BillMainViewModel
 import ru.calrerel.dbosme.framework.base.CurrencyCode
 import ru.calrerel.dbosme.framework.base.TouchEventDisabler
 import ru.calrerel.dbosme.framework.compose.components.RoundedShapeButton
-import ru.calrerel.dbosme.framework.compose.theme.Title_S_20_Bold
+import ru.calrerel.dbosme.framework.compose.theme.title_S_20_Bold
 import ru.calrerel.dbosme.framework.utils.DigitsUtil
 import ru.calrerel.dbosme.framework.utils.emptyString
 
@@ -62,7 +62,7 @@ fun GoodsScreen(
         Text(
             modifier = Modifier.padding(horizontal = 20.dp),
             text = stringResource(id = R.string.bill_goods_title),
-            style = MaterialTheme.typography.Title_S_20_Bold
+            style = MaterialTheme.typography.title_S_20_Bold
         )
 
         Column {

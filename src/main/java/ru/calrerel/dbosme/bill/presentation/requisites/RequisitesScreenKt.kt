@@ -41,8 +41,8 @@ import ru.calrerel.dbosme.framework.base.TouchEventDisabler
 import ru.calrerel.dbosme.framework.compose.components.OldTextField
 import ru.calrerel.dbosme.framework.compose.components.RowCellItem
 import ru.calrerel.dbosme.framework.compose.components.SourceCellItem
-import ru.calrerel.dbosme.framework.compose.theme.Text_M_14_Regular
-import ru.calrerel.dbosme.framework.compose.theme.Title_S_20_Bold
+import ru.calrerel.dbosme.framework.compose.theme.text_M_14_Regular
+import ru.calrerel.dbosme.framework.compose.theme.title_S_20_Bold
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral300
 import ru.calrerel.dbosme.framework.utils.CurrencyUtils
 import ru.calrerel.dbosme.framework.utils.DateUtil
@@ -113,7 +113,7 @@ fun RequisitesScreen(
         Text(
             modifier = Modifier.padding(start = 20.dp, end = 20.dp, bottom = 18.dp),
             text = stringResource(R.string.bill_requisites_screen_title),
-            style = MaterialTheme.typography.Title_S_20_Bold
+            style = MaterialTheme.typography.title_S_20_Bold
         )
 
         // The document number field is single-line. onValueChange cuts input to NUMBER_MAX_LENGTH
@@ -174,7 +174,7 @@ fun RequisitesScreen(
                 modifier = Modifier.padding(start = 20.dp, top = 16.dp),
                 text = stringResource(R.string.bill_requisites_screen_account_title),
                 color = MaterialTheme.colors.colorNeutral300,
-                style = MaterialTheme.typography.Text_M_14_Regular
+                style = MaterialTheme.typography.text_M_14_Regular
             )
             SourceCellItem(
                 modifier = Modifier.padding(top = 4.dp),
@@ -197,7 +197,7 @@ fun RequisitesScreen(
                 bottom = 18.dp
             ),
             text = stringResource(R.string.bill_requisites_screen_payer_title),
-            style = MaterialTheme.typography.Title_S_20_Bold
+            style = MaterialTheme.typography.title_S_20_Bold
         )
 
         // The INN is not typed here. Tapping the cell opens a dictionary selection prefilled with

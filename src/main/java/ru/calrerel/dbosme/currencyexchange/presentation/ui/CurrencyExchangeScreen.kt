@@ -213,7 +213,7 @@ private fun Actions(
                     EnabledState.DISABLED
                 },
                 type = ButtonVariant.PRIMARY,
-                size = ButtonSize.MEDIUM,
+                heightState = ButtonSize.MEDIUM,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(
@@ -235,7 +235,7 @@ private fun Actions(
                         EnabledState.DISABLED
                     },
                     type = ButtonVariant.SECONDARY,
-                    size = ButtonSize.MEDIUM,
+                    heightState = ButtonSize.MEDIUM,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(
@@ -253,7 +253,7 @@ private fun Actions(
                         bottom = dimensionResource(FrameworkR.dimen.framework_dimen_12)
                     ),
                 type = ButtonVariant.GHOST,
-                size = ButtonSize.MEDIUM,
+                heightState = ButtonSize.MEDIUM,
             )
         }
     }

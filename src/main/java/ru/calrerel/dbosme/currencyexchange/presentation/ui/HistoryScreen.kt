@@ -215,7 +215,7 @@ fun HistoryScreen(
             when (state) {
                 is CurrencyExchangeHistoryViewModel.UiState.Error -> {
                     ErrorScreenCell(
-                        errorType = state.type,
+                        type = state.type,
                         onRepeatPressed = { onInteract(CurrencyExchangeHistoryViewModel.Interaction.OnStart) },
                         onBackPressed = { backPressedDispatcher?.onBackPressed() },
                         config = ResultScreenConfig.defaultEdgeToEdge

@@ -118,7 +118,7 @@ class DepositCreateFragment : Fragment() {
     private var showEventSent: Boolean = false
     private val analyticsSender: IAnalyticsSender by inject()
     private val baseNavigator by inject<IBaseNavigator> { parametersOf(this) }
-    internal val viewModel: DepositCreateViewModel by viewModel {
+    private val viewModel: DepositCreateViewModel by viewModel {
         // Read lazily from the arguments on first access to viewModel, so arguments must be set
         // before the first composition or observation.
         parametersOf(getIncomingReaction(), getIsSO(), getDepositSum())
@@ -477,7 +477,7 @@ class DepositCreateFragment : Fragment() {
     }
 
     @Composable
-    internal fun DepositCardBooleanParam(
+    private fun DepositCardBooleanParam(
         label: String,
         isEnabled: Boolean,
         modifier: Modifier = Modifier

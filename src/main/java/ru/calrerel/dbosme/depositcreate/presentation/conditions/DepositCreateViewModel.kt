@@ -13,7 +13,6 @@ import ru.calrerel.dbosme.analytics.api.EventActionGroup
 import ru.calrerel.dbosme.analytics.api.EventCategory
 import ru.calrerel.dbosme.analytics.api.EventContent
 import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
-import ru.calrerel.dbosme.analytics.api.sendEventMetrics
 import ru.calrerel.dbosme.core.common.SingleLiveEvent
 import ru.calrerel.dbosme.core.coroutines.ControlledRunner
 import ru.calrerel.dbosme.core.data.BaseStateViewModel
@@ -163,9 +162,9 @@ class DepositCreateViewModel(
                 eventAction = EventAction.SHOW,
                 eventActionElement = EventActionElement.SCREEN,
                 eventContent = EventContent.DEPOSIT,
-                eventProduct = DEPOSIT_CODE,
-                eventActionGroup = EventActionGroup.NON_INTERACTIONS,
-                timeMs = System.currentTimeMillis() - metricsStartTimeMs
+                productName = DEPOSIT_CODE,
+                actionGroup = EventActionGroup.NON_INTERACTIONS,
+                timeDuration = System.currentTimeMillis() - metricsStartTimeMs
             )
         }
     }
@@ -219,7 +218,7 @@ class DepositCreateViewModel(
                             accounts = accounts,
                             incomingReaction = incomingReaction?.copy(
                                 offerId = it.offerId,
-                                depositCode = isSpecialOffer(it.depositCode)
+                                productCode = isSpecialOffer(it.depositCode)
                             )
                         )
                     )
@@ -270,7 +269,7 @@ class DepositCreateViewModel(
         updateAmount(
             newTextAmount = filteredTextAmount.toLongOrNull()?.toString() ?: filteredTextAmount,
             newSliderAmount = converter.convertActualToDisplayValue(
-                amount = newAmount.coerceIn(state.amountActualRange)
+                actual = newAmount.coerceIn(state.amountActualRange)
             )
         )
     }
@@ -306,7 +305,7 @@ class DepositCreateViewModel(
         when (viewAction) {
             is DepositCreateAction.UpdateAmount -> state.copy(
                 amountText = viewAction.newTextAmount,
-                sliderAmount = viewAction.newSliderAmount
+                amountSlider = viewAction.newSliderAmount
             )
             is DepositCreateAction.UpdateTerm -> state.copy(
                 term = viewAction.newTerm

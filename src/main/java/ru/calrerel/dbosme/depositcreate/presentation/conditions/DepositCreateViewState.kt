@@ -107,11 +107,11 @@ data class DepositCreateViewState(
      */
     val showErrorSnackBar: Boolean
         get() = depositConditions.let { it as? DepositConditions.LoadError }
-            ?.let { !it.isNetwork() }
+            ?.let { !it.isNetwork }
             ?: false
 
     val showNetworkScreen: Boolean
         get() = depositConditions.let { it as? DepositConditions.LoadError }
-            ?.isNetwork()
+            ?.isNetwork
             ?: false
 }

@@ -40,10 +40,11 @@ import androidx.core.os.BundleCompat
 import androidx.fragment.app.Fragment
 import java.math.BigDecimal
 import java.util.ArrayList
-import ru.telvolin.money.uikit.StatelessUiKitElement
+import ru.calrerel.dbosme.framework.compose.components.StatelessUiKitElement
+import ru.telvolin.money.uikit.components.button.rectangle.ButtonCell2
 import ru.telvolin.money.uikit.viewdata.ButtonCell2ViewData
 import ru.calrerel.dbosme.accounts.api.navigation.SelectAccountSheetLauncherApi
-import ru.calrerel.dbosme.accounts.api.navigation.SelectAccountSheetLauncherDefaults
+import ru.calrerel.dbosme.accounts.api.navigation.SelectAccountSheetConfig
 import ru.calrerel.dbosme.accounts.api.presentation.SelectAccountListener
 import ru.calrerel.dbosme.core.data.database.entity.AccountEntity
 import ru.calrerel.dbosme.depositcreate.R
@@ -179,11 +180,11 @@ internal class DepositCreateDetailsFragment : Fragment(), SelectAccountListener 
                 DialogUtils.showDialog(
                     requireContext(),
                     resources.getString(R.string.deposit_create_details_insufficient_funds),
-                    positiveBtnData = Pair(
+                    positiveBtn = Pair(
                         resources.getString(R.string.deposit_create_details_continue),
                         { viewModel.onContinueClicked() },
                     ),
-                    negativeBtnData = Pair(
+                    negativeBtn = Pair(
                         resources.getString(FrameworkR.string.framework_action_cancel),
                         null,
                     ),
@@ -205,9 +206,9 @@ internal class DepositCreateDetailsFragment : Fragment(), SelectAccountListener 
     }
 
     /**
-     * The tag says which sheet produced the selection. A null or unknown tag is ignored.
+     * The tag says which sheet produced the selection. An unknown tag is ignored.
      */
-    override fun onAccountSelected(index: Int, tag: String?) {
+    override fun onAccountSelected(index: Int, tag: String) {
         when (tag) {
             OUT_ACCOUNT_TAG -> viewModel.onOutAccountChanged(index)
             PERCENT_ACCOUNT_TAG -> viewModel.onPercentAccountChanged(index)
@@ -219,25 +220,27 @@ internal class DepositCreateDetailsFragment : Fragment(), SelectAccountListener 
      */
     fun showOutAccountSheet() {
         val vs = viewModel.state
-        SelectAccountSheetLauncherDefaults.show(
-            selectAccountSheetLauncher,
+        selectAccountSheetLauncher.show(
             childFragmentManager,
             resources.getString(R.string.deposit_create_details_out_account_title),
             vs.accounts,
             vs.outAccountIndex,
-            tag = OUT_ACCOUNT_TAG,
+            SelectAccountSheetConfig.AccountsList,
+            OUT_ACCOUNT_TAG,
+            null,
         )
     }
 
     fun showPercentAccountSheet() {
         val vs = viewModel.state
-        SelectAccountSheetLauncherDefaults.show(
-            selectAccountSheetLauncher,
+        selectAccountSheetLauncher.show(
             childFragmentManager,
             resources.getString(R.string.deposit_create_details_percent_account_title),
             vs.accounts,
             vs.percentAccountIndex,
-            tag = PERCENT_ACCOUNT_TAG,
+            SelectAccountSheetConfig.AccountsList,
+            PERCENT_ACCOUNT_TAG,
+            null,
         )
     }
 
@@ -245,7 +248,7 @@ internal class DepositCreateDetailsFragment : Fragment(), SelectAccountListener 
         super.onAttach(context)
         // The parent is kept only if it implements OnNavigationListener. Otherwise the field stays
         // null.
-        getParentInterfaceImpl()?.let {
+        parentInterfaceImpl?.let {
             onNavigationListener = it as? OnNavigationListener
         }
     }
@@ -286,11 +289,10 @@ internal class DepositCreateDetailsFragment : Fragment(), SelectAccountListener 
             title = state.conditions.depositName,
             onBackPressed = { requireActivity().onBackPressedDispatcher.onBackPressed() },
             config = CollapsingToolbarConfig(
-                expandedTitleSize = 20.sp,
+                expandedFontSize = 20.sp,
             ),
-            scroll = true,
-            backgroundColor = MaterialTheme.colors.colorNeutral700,
-            bottomContent = { BottomOverlay(state = state) }
+            toolbarColor = MaterialTheme.colors.colorNeutral700,
+            overlayContent = { BottomOverlay(state = state) }
         ) {
             Surface(
                 color = MaterialTheme.colors.colorNeutral700,
@@ -326,11 +328,12 @@ internal class DepositCreateDetailsFragment : Fragment(), SelectAccountListener 
                 .background(color = MaterialTheme.colors.colorNeutral800Transparent90)
         ) {
             StatelessUiKitElement(
+                elementConstructor = ::ButtonCell2,
                 viewData = ButtonCell2ViewData(
-                    buttonShape = ButtonCell2ViewData.ButtonShape.RectangleShape(
+                    shape = ButtonCell2ViewData.ButtonShape.RectangleShape(
                         text = stringResource(id = R.string.deposit_create_details_continue_button),
                     ),
-                    onClickListener = {
+                    clickListener = {
                         viewModel.onContinueClicked()
                     },
                 ),

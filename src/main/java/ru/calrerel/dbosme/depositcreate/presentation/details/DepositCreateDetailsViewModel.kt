@@ -8,7 +8,6 @@ import ru.calrerel.dbosme.analytics.api.EventActionGroup
 import ru.calrerel.dbosme.analytics.api.EventCategory
 import ru.calrerel.dbosme.analytics.api.EventContent
 import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
-import ru.calrerel.dbosme.analytics.api.sendEventMetrics
 import ru.calrerel.dbosme.core.common.SingleLiveEvent
 import ru.calrerel.dbosme.core.data.BaseAction
 import ru.calrerel.dbosme.core.data.BaseStateViewModel
@@ -98,15 +97,15 @@ class DepositCreateDetailsViewModel(
             // A deposit that allows replenishment is reported as DEPOSIT_ADV, any other as
             // DEPOSIT_CLASSIC.
             analyticsSender.sendEventMetrics(
-                category = EventCategory.APPLICATION,
-                action = EventAction.SHOW,
-                type = EventActionElement.SCREEN,
-                label = null,
-                productName = EventContent.DEPOSIT_ADV.takeUnless { !conditions.isReplenishmentAllowed } ?: EventContent.DEPOSIT_CLASSIC,
-                context = null,
-                productType = "deposit",
+                eventCategory = EventCategory.APPLICATION,
+                eventAction = EventAction.SHOW,
+                eventActionElement = EventActionElement.SCREEN,
+                eventLabel = null,
+                eventContent = EventContent.DEPOSIT_ADV.takeUnless { !conditions.isReplenishmentAllowed } ?: EventContent.DEPOSIT_CLASSIC,
+                eventContext = null,
+                productName = "deposit",
                 actionGroup = EventActionGroup.NON_INTERACTIONS,
-                timeSpentMs = System.currentTimeMillis() - metricsStartTimeMs
+                timeDuration = System.currentTimeMillis() - metricsStartTimeMs
             )
         }
     }

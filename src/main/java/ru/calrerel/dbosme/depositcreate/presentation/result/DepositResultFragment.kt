@@ -61,13 +61,13 @@ internal class DepositResultFragment : Fragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AppTheme {
-                    Surface(color = getColorNeutral800(MaterialTheme.colors)) {
+                    Surface(color = MaterialTheme.colors.colorNeutral800) {
                         ResultScreenCell(
                             type = state.resultType,
                             title = state.title,
-                            subtitle = state.subtitle,
-                            primaryButtonData = ResultScreenButtonData.close { navigator.close(state.isSuccess) },
-                            secondaryButtonData = if (state.showRetryButton) {
+                            description = state.subtitle,
+                            closeButton = ResultScreenButtonData.close { navigator.close(state.isSuccess) },
+                            actionButton = if (state.showRetryButton) {
                                 ResultScreenButtonData.retry { navigator.repeatRequest() }
                             } else null
                         )
@@ -130,7 +130,7 @@ internal class DepositResultFragment : Fragment() {
                 eventActionElement = EventActionElement.SCREEN,
                 eventContent = EventContent.SUCCESS,
                 actionGroup = EventActionGroup.NON_INTERACTIONS,
-                howLongInMs = System.currentTimeMillis() - metricsStartTimeMs,
+                timeDuration = System.currentTimeMillis() - metricsStartTimeMs,
                 productName = "deposit"
             )
         }

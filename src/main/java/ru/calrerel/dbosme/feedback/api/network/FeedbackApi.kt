@@ -15,7 +15,7 @@ interface FeedbackApi {
      */
     @POST("/entity-dbo/unauthorized/1.1/{clientId}/sendFeedback")
     suspend fun sentFeedbackAsync(
-        @Path("clientId") clientSystemId: String? = null,
+        @Path("clientId") clientSystemId: String? = "dbosme",
         @Body request: FeedbackRequest
     ): BusinessModel
 

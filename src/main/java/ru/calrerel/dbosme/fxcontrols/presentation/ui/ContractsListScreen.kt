@@ -90,8 +90,8 @@ fun ContractsListScreen(
                     .fillMaxWidth(),
                 text = stringResource(id = fx_controls_add_contract),
                 onClick = state.onAddContractClicked,
-                size = ButtonSize.MEDIUM,
-                variant = ButtonVariant.SECONDARY,
+                heightState = ButtonSize.MEDIUM,
+                buttonTypeState = ButtonVariant.SECONDARY,
             )
         }
 

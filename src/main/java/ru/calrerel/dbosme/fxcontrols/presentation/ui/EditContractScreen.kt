@@ -117,8 +117,8 @@ internal fun ColumnScope.EditContractScreen(
                         }
                     ),
                     onClick = state.onActionButtonClicked,
-                    size = ButtonSize.MEDIUM,
-                    variant = ButtonVariant.PRIMARY
+                    heightState = ButtonSize.MEDIUM,
+                    buttonTypeState = ButtonVariant.PRIMARY
                 )
             } else {
                 // Save is enabled only when the contract differs from what was loaded and
@@ -128,9 +128,9 @@ internal fun ColumnScope.EditContractScreen(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(R.string.fx_controls_save),
                     onClick = state.onSaveContractClicked,
-                    size = ButtonSize.MEDIUM,
-                    variant = ButtonVariant.PRIMARY,
-                    isEnabled = state.ui.isCurrentContractChanged &&
+                    heightState = ButtonSize.MEDIUM,
+                    buttonTypeState = ButtonVariant.PRIMARY,
+                    enabled = state.ui.isCurrentContractChanged &&
                         state.ui.currentContract.isValid()
                 )
                 // cancelContractClicked(state) only builds the click lambda here. onCancelContract
@@ -139,8 +139,8 @@ internal fun ColumnScope.EditContractScreen(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(R.string.fx_controls_cancel),
                     onClick = cancelContractClicked(state),
-                    size = ButtonSize.MEDIUM,
-                    variant = ButtonVariant.GHOST
+                    heightState = ButtonSize.MEDIUM,
+                    buttonTypeState = ButtonVariant.GHOST
                 )
             }
         }
@@ -203,8 +203,8 @@ private fun ContractAmountInput(
                 vertical = 8.dp
             )
             .bringIntoViewRequester(bringIntoViewRequester),
-        isError = uiStateSuccess.ui.currentContract.amountValidationState != AmountValidationState.OK,
-        errorText = if (uiStateSuccess.ui.currentContract.amountValidationState == AmountValidationState.LESS_THAN_MIN) {
+        hasError = uiStateSuccess.ui.currentContract.amountValidationState != AmountValidationState.OK,
+        helperText = if (uiStateSuccess.ui.currentContract.amountValidationState == AmountValidationState.LESS_THAN_MIN) {
             // Any state other than OK marks the field red. Only LESS_THAN_MIN gets a message;
             // other failing states show the error colour with no text. The minimum is inserted
             // with its plain toString() form.
@@ -239,7 +239,7 @@ private fun ContractCurrency(
     SelectDropdown(
         modifier = Modifier.fillMaxWidth(),
         isLoading = uiStateSuccess.ui.currentContract.selectDropdownType == SelectDropdownType.CURRENCY,
-        value = uiStateSuccess.ui.currentContract.currency?.shortName,
+        text = uiStateSuccess.ui.currentContract.currency?.shortName,
         label = stringResource(R.string.fx_controls_contract_currency),
         hint = stringResource(R.string.fx_controls_contract_currency),
         onClicked = currencyClicked(
@@ -406,7 +406,7 @@ private fun NonResidentInfo(
             SelectDropdown(
                 modifier = Modifier.fillMaxWidth(),
                 isLoading = uiStateSuccess.ui.currentContract.selectDropdownType == SelectDropdownType.COUNTRY,
-                value = uiStateSuccess.ui.currentContract.nonResident.country,
+                text = uiStateSuccess.ui.currentContract.nonResident.country,
                 label = stringResource(R.string.fx_controls_non_resident_country),
                 hint = stringResource(R.string.fx_controls_non_resident_country),
                 onClicked = nonResidentCountryClicked(
@@ -451,7 +451,7 @@ private fun OperationCode(
     SelectDropdown(
         modifier = Modifier.fillMaxWidth(),
         isLoading = uiStateSuccess.ui.currentContract.selectDropdownType == SelectDropdownType.OPERATION_CODE,
-        value = uiStateSuccess.ui.currentContract.operationCode,
+        text = uiStateSuccess.ui.currentContract.operationCode,
         label = stringResource(R.string.fx_controls_operation_code),
         hint = stringResource(R.string.fx_controls_operation_code),
         onClicked = operationCodeClicked(
@@ -690,7 +690,7 @@ private fun ContractType(
     SelectDropdown(
         modifier = Modifier.fillMaxWidth(),
         isLoading = uiStateSuccess.ui.currentContract.selectDropdownType == SelectDropdownType.CONTRACT_TYPE,
-        value = when (uiStateSuccess.ui.currentContract.type) {
+        text = when (uiStateSuccess.ui.currentContract.type) {
             ContractType.IMPORT -> stringResource(R.string.fx_controls_import_contract)
             ContractType.EXPORT -> stringResource(R.string.fx_controls_export_contract)
             ContractType.MIXED -> stringResource(R.string.fx_controls_mixed_contract)

@@ -154,8 +154,8 @@ fun ColumnScope.ShowContractScreen(
                 if (state.ui.currentContract.obligationsLessThan600k) R.string.fx_controls_send
                 else R.string.fx_controls_next
             ),
-            size = ButtonSize.MEDIUM,
-            variant = ButtonVariant.PRIMARY,
+            heightState = ButtonSize.MEDIUM,
+            buttonTypeState = ButtonVariant.PRIMARY,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 16.dp, bottom = 32.dp),

@@ -22,13 +22,13 @@ interface OneSApi {
      */
     @POST("/entity-documents/list/1.0/{clientSystemId}")
     suspend fun getOneSListLegacy(
-        @Path(value = "clientSystemId") sourceClientId: String,
+        @Path(value = "clientSystemId") sourceClientId: String = "dbosme",
         @Body filterRequest: OneSListRequest
     ): OneSListResponse
 
     @POST("/entity-documents/list/1.1/{clientSystemId}")
     suspend fun getOneSList(
-        @Path(value = "clientSystemId") sourceClientId: String,
+        @Path(value = "clientSystemId") sourceClientId: String = "dbosme",
         @Body filterRequest: OneSListRequest
     ): OneSListResponse
 
@@ -38,7 +38,7 @@ interface OneSApi {
     @Multipart
     @POST("/entity-dbo/documents/1.0/{clientSystemId}/import")
     suspend fun importOneS(
-        @Path(value = "clientSystemId") sourceClientId: String,
+        @Path(value = "clientSystemId") sourceClientId: String = "dbosme",
         @Part(value = "orgId") orgId: RequestBody,
         @Part(value = "type") type: RequestBody,
         @Part(value = "tid") tid: RequestBody,

@@ -1,20 +1,15 @@
 package ru.calrerel.dbosme.mainscreen.data.repository
 
 import mainscreen.api.model.BlocksStatus
-import mainscreen.api.model.DepositBanner2
+import mainscreen.api.model.DepositBannerHolder
 import mainscreen.api.repository.MainScreenDataSource
 import ru.calrerel.dbosme.featuretoggles.api.domain.IFeatureToggleManager
 import ru.calrerel.dbosme.mainscreen.data.MainScreenApi
-import ru.calrerel.dbosme.mainscreen.data.fetchBlocksStatus
-import ru.calrerel.dbosme.mainscreen.data.fetchBlocksStatusTabs
-import ru.calrerel.dbosme.mainscreen.data.fetchDepositBanner
 import ru.calrerel.dbosme.mainscreen.data.model.request.SendBlockRequest
-import ru.calrerel.dbosme.mainscreen.data.sendBlocksStatusRequest
-import ru.calrerel.dbosme.mainscreen.data.sendPatchDepositBanner
 
 /**
- * Implements MainScreenDataSource over MainScreenApi; every network call goes through extension
- * functions on the API imported from the data package.
+ * Implements MainScreenDataSource over MainScreenApi; every network call goes straight to MainScreenApi,
+ * whose client system id keeps its default.
  */
 class MainScreenRepository(
     private val mainAPI: MainScreenApi,
@@ -25,24 +20,24 @@ class MainScreenRepository(
         // The toggle is read on every call, so a change takes effect on the next load without
         // recreating the repository.
         return if (featureToggleManager.isFeatureEnabled("android_product_tabs")) {
-            mainAPI.fetchBlocksStatusTabs()
+            mainAPI.getBlocksStatus()
         } else {
-            mainAPI.fetchBlocksStatus()
+            mainAPI.getBlocksStatusLegacy()
         }
     }
 
-    override suspend fun getDepositBanner(orgId: String): DepositBanner2 {
+    override suspend fun getDepositBanner(orgId: String): DepositBannerHolder {
         // The first parameter keeps its default value
-        return mainAPI.fetchDepositBanner(orgId = orgId)
+        return mainAPI.getDepositBanner(orgId = orgId)
     }
 
     override suspend fun patchDepositBanner(orgId: String) {
-        mainAPI.sendPatchDepositBanner(orgId = orgId)
+        mainAPI.patchDepositBanner(orgId = orgId)
     }
 
     override suspend fun sendBlocksStatus(blockId: String, state: Int, orgId: String) {
         // Arguments are positional, and blockId and orgId are both String, so reordering the
         // request's parameters would silently swap them.
-        mainAPI.sendBlocksStatusRequest(request = SendBlockRequest(blockId, state, orgId))
+        mainAPI.sendBlockStatus(request = SendBlockRequest(blockId, state, orgId))
     }
 }

@@ -54,7 +54,7 @@ class MainScreenMapper(val context: Context) {
     /**
      * The restriction flag is set for any non-null hasRestrictions, whatever its value, and only
      * while closeDate is null. Only the account whose number equals autofillData's first element
-     * gets its second element as balanceSheetCode. All other accounts, or a null second element,
+     * gets its second element as autofillPercent. All other accounts, or a null second element,
      * get an empty string.
      */
     fun mapAccountUiList(
@@ -65,15 +65,15 @@ class MainScreenMapper(val context: Context) {
             AccountUiModel(
                 title = accountResponse.typeTitle,
                 number = accountResponse.accountNumber,
-                sum = combineWithCurrency(accountResponse.currency, accountResponse.amount),
-                blockedSum = accountResponse.blockedAmount?.run {
-                    // Only accounts with a blocked amount get a formatted blockedSum; otherwise it
+                balance = combineWithCurrency(accountResponse.currency, accountResponse.amount),
+                blockedAmount = accountResponse.blockedAmount?.run {
+                    // Only accounts with a blocked amount get a formatted blockedAmount; otherwise it
                     // stays null.
                     combineWithCurrency(accountResponse.currency, this)
                 },
-                hasAvailabilityRestriction = accountResponse.hasRestrictions != null && accountResponse.closeDate == null,
+                hasRestrictions = accountResponse.hasRestrictions != null && accountResponse.closeDate == null,
                 currencyShortName = findCurrency(accountResponse.currency).shortName,
-                closedAsOf = "${context.getString(R.string.framework_closed)} ${
+                closedDate = "${context.getString(R.string.framework_closed)} ${
                     formatClosedAccountSum(
                         accountResponse.closeDate
                     )
@@ -81,15 +81,15 @@ class MainScreenMapper(val context: Context) {
                 cardsCount = accountResponse.cardCount ?: 0,
                 queuedPayments = getQueuedPayments(accountResponse),
                 typeCode = AccountTypeCode.fromValue(accountResponse.typeCode),
-                cardAccountType = if (accountResponse.typeCode == AccountTypeCode.RKO.value) {
+                accountType = if (accountResponse.typeCode == AccountTypeCode.RKO.value) {
                     // Only the RKO type code maps here; every other code, including unrecognised
                     // ones, becomes CARD_ACCOUNT.
                     RKO_ACCOUNT
                 } else {
                     CARD_ACCOUNT
                 },
-                isClosed = accountResponse.status.equals(STATUS_CLOSED, ignoreCase = true),
-                balanceSheetCode = autofillData?.let { pair ->
+                isClosedAccount = accountResponse.status.equals(STATUS_CLOSED, ignoreCase = true),
+                autofillPercent = autofillData?.let { pair ->
                     if (accountResponse.accountNumber == pair.first) pair.second else null
                 } ?: emptyString(),
             )
@@ -101,7 +101,7 @@ class MainScreenMapper(val context: Context) {
         vedCurrencies: List<Currency>
     ) = accountsApplications.mapNotNull { item ->
         AccountsApplicationUiModel(
-            creationDate = item.applId,
+            applId = item.applId,
             pendingAccounts = item.accounts.mapNotNull { pendingAccount ->
                 val status = when (pendingAccount.status) {
                     // Only WAITING and ERROR are displayable. Any other status drops that pending
@@ -121,7 +121,7 @@ class MainScreenMapper(val context: Context) {
 
     /**
      * Same rules as mapAccountUiList, but the stored amount is text. An unparseable amount shows
-     * as zero, e.g. "abc" gives 0. blockedSum is passed through exactly as stored.
+     * as zero, e.g. "abc" gives 0. blockedAmount is passed through exactly as stored.
      */
     fun mapAccountsEntityToUi(
         list: List<AccountEntity>,
@@ -131,14 +131,14 @@ class MainScreenMapper(val context: Context) {
             AccountUiModel(
                 title = accountResponse.typeTitle,
                 number = accountResponse.number,
-                sum = combineWithCurrency(
+                balance = combineWithCurrency(
                     accountResponse.currency,
                     accountResponse.amount.toBigDecimalOrNull() ?: BigDecimal.ZERO
                 ),
-                blockedSum = accountResponse.blockedAmount,
-                hasAvailabilityRestriction = accountResponse.hasRestrictions != null && accountResponse.closeDate == null,
+                blockedAmount = accountResponse.blockedAmount,
+                hasRestrictions = accountResponse.hasRestrictions != null && accountResponse.closeDate == null,
                 currencyShortName = findCurrency(accountResponse.currency).shortName,
-                closedAsOf = "${context.getString(R.string.framework_closed)} ${
+                closedDate = "${context.getString(R.string.framework_closed)} ${
                     formatClosedAccountSum(
                         accountResponse.closeDate
                     )
@@ -146,13 +146,13 @@ class MainScreenMapper(val context: Context) {
                 cardsCount = accountResponse.cardCount ?: 0,
                 queuedPayments = getQueuedPaymentsForEntity(accountResponse),
                 typeCode = AccountTypeCode.fromValue(accountResponse.typeCode),
-                cardAccountType = if (accountResponse.typeCode == AccountTypeCode.RKO.value) {
+                accountType = if (accountResponse.typeCode == AccountTypeCode.RKO.value) {
                     RKO_ACCOUNT
                 } else {
                     CARD_ACCOUNT
                 },
-                isClosed = accountResponse.status.equals(STATUS_CLOSED, ignoreCase = true),
-                balanceSheetCode = autofillData?.let { pair ->
+                isClosedAccount = accountResponse.status.equals(STATUS_CLOSED, ignoreCase = true),
+                autofillPercent = autofillData?.let { pair ->
                     if (accountResponse.number == pair.first) pair.second else null
                 } ?: emptyString(),
             )
@@ -168,12 +168,12 @@ class MainScreenMapper(val context: Context) {
                 title = "${cardResponse.cardLastName} ${cardResponse.cardFirstName.first()}.",
                 cardNumber = cardResponse.cardNumber,
                 cardId = cardResponse.cardId,
-                account = cardResponse.accountNumber,
-                sum = cardResponse.amount?.run {
+                accountNumber = cardResponse.accountNumber,
+                amount = cardResponse.amount?.run {
                     // A null amount yields an empty sum string rather than a zero.
                     combineWithCurrency(cardResponse.currency, cardResponse.amount!!)
                 }.orEmpty(),
-                imageResId = with(CardMapper) { system.getSmallImageFromCardValue() }
+                icon = CardMapper.getSmallImageFromCardValue(system)
             )
         }
 
@@ -183,18 +183,18 @@ class MainScreenMapper(val context: Context) {
     fun mapDepositUiList(deposits: List<DepositListInfo>): List<DepositUiModel> =
         deposits.mapTo(mutableListOf()) { depositResponse ->
             DepositUiModel(
-                id = depositResponse.depositId,
-                number = depositResponse.accountNumber,
-                name = depositResponse.typeName,
+                id = depositResponse.depositId.orEmpty(),
+                number = depositResponse.accountNumber.orEmpty(),
+                title = depositResponse.typeName.orEmpty(),
                 amount = combineWithCurrency(
-                    depositResponse.availableAmountCurrency,
-                    depositResponse.availableAmount
+                    depositResponse.availableAmountCurrency.orEmpty(),
+                    depositResponse.availableAmount ?: BigDecimal.ZERO
                 ),
-                amountCode = depositResponse.availableAmountCurrency,
+                currency = depositResponse.availableAmountCurrency.orEmpty(),
                 statusCode = depositResponse.statusCode,
-                statusDescription = depositResponse.statusDescription,
-                endDate = formatClosedDate(depositResponse.endDate),
-                rate = "${depositResponse.rate}%"
+                statusDescription = depositResponse.statusDescription.orEmpty(),
+                closeDate = formatClosedDate(depositResponse.endDate),
+                percent = "${depositResponse.rate}%"
             )
         }
 
@@ -204,11 +204,11 @@ class MainScreenMapper(val context: Context) {
     fun mapToBannerUi(banner: DepositBanner?) = banner?.let {
         DepositBannerUiModel(
             title = banner.title,
-            sum = combineWithCurrency(banner.currency, BigDecimal(banner.amount)),
-            sumByCode = BigDecimal(banner.amount),
-            currencyCode = findCurrency(banner.currency),
-            period = banner.text,
-            isPassToSearch = banner.isPassToSearch
+            formattedBalance = combineWithCurrency(banner.currency, BigDecimal(banner.amount)),
+            balance = BigDecimal(banner.amount),
+            currency = findCurrency(banner.currency),
+            text = banner.text,
+            needPassAmountFromBanner = banner.isPassToSearch
         )
     }
 

@@ -12,7 +12,7 @@ interface NewsApi {
      */
     @POST("/entity-event/news/1.0/{clientId}/getNewsList")
     suspend fun getNewsListAsync(
-        @Path("clientId") clientSystemId: String,
+        @Path("clientId") clientSystemId: String = "dbosme",
         @Body request: NewsListRequest
     ): NewsListResponse
 }

@@ -9,11 +9,11 @@ import androidx.compose.ui.Modifier
 interface MainScreenNews {
     @Composable
     fun Render(
-        id: Long?,
-        onNewsClick: (String) -> Unit,
+        updateId: Long?,
+        onNewsStateChanged: (state: NewsBlockState) -> Unit,
         navigator: MainScreenNewsNavigator,
-        isExpanded: Boolean,
-        onDetailsClick: (String) -> Unit,
+        initialExpanded: Boolean,
+        onExpandBlock: (Boolean) -> Unit,
         modifier: Modifier
     )
 }

@@ -2,9 +2,9 @@ package ru.calrerel.dbosme.news.api.presentation
 
 interface MainScreenNewsNavigator {
     /**
-     * Opening PDF news needs its title and image URL along with the document URL.
+     * Opening PDF news needs its title and file name along with the document URL.
      */
-    fun navigateToPdfNews(title: String, imgUrl: String, url: String)
+    fun navigateToPdfNews(url: String, title: String, fileName: String)
 
     fun navigateToUrlFromNews(url: String)
 }

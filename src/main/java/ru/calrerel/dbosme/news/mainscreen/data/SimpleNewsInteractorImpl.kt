@@ -14,10 +14,10 @@ class SimpleNewsInteractorImpl(
      */
     override suspend fun getNewsList(): List<NewsItemWithDate> {
         val request = NewsListRequest()
-        val response = api.getNewsList(request = request)
-        return response.newsList
+        val response = api.getNewsListAsync(request = request)
+        return response.newsList.orEmpty()
             .flatMap { newsListResponse ->
-                newsListResponse.news
+                newsListResponse.news.orEmpty()
                     .mapIndexed { index, newsItem ->
                         NewsItemWithDate(
                             date = newsListResponse.date.takeIf { index == 0 },

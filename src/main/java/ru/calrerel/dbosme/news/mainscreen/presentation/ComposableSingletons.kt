@@ -9,6 +9,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import com.bumptech.glide.load.model.GlideUrl
 
 /**
  * Renders NewsScreen with three fixed items and local expansion state.
@@ -23,30 +24,30 @@ internal val lambda1: @Composable () -> Unit = @Composable {
         NewsElementUiModel(
             date = "16 марта",
             title = "Заголовок 1",
-            subtitle = "описание 1",
-            onclick = null,
-            pdfUrl = null
+            text = "описание 1",
+            imageUrl = GlideUrl("https://..."),
+            url = null
         ),
         NewsElementUiModel(
             date = null,
             title = "Заголовок 2",
-            subtitle = "описание 2",
-            onclick = null,
-            pdfUrl = "https://..."
+            text = "описание 2",
+            imageUrl = GlideUrl("https://..."),
+            url = "https://..."
         ),
         NewsElementUiModel(
             date = "10 марта",
             title = "Заголовок 3",
-            subtitle = "описание 3",
-            onclick = null,
-            pdfUrl = "https://..."
+            text = "описание 3",
+            imageUrl = GlideUrl("https://..."),
+            url = "https://..."
         )
     )
     NewsScreen(
-        newsList = newsList,
+        elements = newsList,
         isExpanded = isExpanded,
-        onExpandClick = { isExpanded = !isExpanded },
-        onClick = {},
+        onExpandClicked = { isExpanded = !isExpanded },
+        onShowDetailsClicked = {},
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 20.dp)

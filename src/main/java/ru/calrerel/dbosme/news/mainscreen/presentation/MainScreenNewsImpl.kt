@@ -12,17 +12,18 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.Observer
-import org.koin.androidx.compose.getViewModel
+import org.koin.androidx.compose.koinViewModel
 import ru.calrerel.dbosme.framework.utils.exhaustive
 import ru.calrerel.dbosme.news.R
 import ru.calrerel.dbosme.news.api.presentation.MainScreenNews
 import ru.calrerel.dbosme.news.api.presentation.MainScreenNewsNavigator
+import ru.calrerel.dbosme.news.api.presentation.NewsBlockState
 
 object MainScreenNewsImpl : MainScreenNews {
     @Composable
     override fun Render(
         updateId: Long?,
-        onNewsStateChanged: (state: NewsViewState) -> Unit,
+        onNewsStateChanged: (state: NewsBlockState) -> Unit,
         navigator: MainScreenNewsNavigator,
         initialExpanded: Boolean,
         onExpandBlock: (Boolean) -> Unit,
@@ -31,10 +32,10 @@ object MainScreenNewsImpl : MainScreenNews {
         val newsTitle = stringResource(R.string.news_title)
         // Saved across recreation, so initialExpanded applies only on first composition.
         var isExpanded by rememberSaveable { mutableStateOf(initialExpanded) }
-        val viewModel: MainScreenNewsViewModel = getViewModel()
+        val viewModel: MainScreenNewsViewModel = koinViewModel()
         // Seeded with the current state so the first frame does not wait for a LiveData emission.
         val state by viewModel.stateLiveData.observeAsState(viewModel.state)
-        val event = viewModel.event
+        val event = viewModel.getEvent()
         val lifecycleOwner = LocalLifecycleOwner.current
 
         // Re-registers only when the event source or lifecycle owner changes, so the observer
@@ -46,8 +47,8 @@ object MainScreenNewsImpl : MainScreenNews {
                     is NewsEvent.OnStateChanged -> onNewsStateChanged(event.state)
                     is NewsEvent.NavigateToPdfNews -> navigator.navigateToPdfNews(
                         url = event.url,
-                        pdfTitle = newsTitle,
-                        pdfFileName = PDF_FILENAME
+                        title = newsTitle,
+                        fileName = PDF_FILENAME
                     )
                     is NewsEvent.NavigateToUrl -> navigator.navigateToUrlFromNews(event.url)
                 }.exhaustive
@@ -65,13 +66,13 @@ object MainScreenNewsImpl : MainScreenNews {
         if (updateId != null) {
             (state as? NewsViewState.Loaded)?.let { loadedState ->
                 NewsScreen(
-                    uiModelList = loadedState.uiModelList,
-                    initialExpanded = isExpanded,
-                    onExpandClick = {
+                    elements = loadedState.uiModelList,
+                    isExpanded = isExpanded,
+                    onExpandClicked = {
                         isExpanded = !isExpanded
                         onExpandBlock(isExpanded)
                     },
-                    onShowDetailsClick = viewModel::onShowDetailsClicked,
+                    onShowDetailsClicked = { it?.let(viewModel::onShowDetailsClicked) },
                     modifier = modifier
                 )
             }

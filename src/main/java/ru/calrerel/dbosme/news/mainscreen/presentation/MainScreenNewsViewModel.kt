@@ -22,7 +22,7 @@ internal class MainScreenNewsViewModel(
     fun getEvent() = event
 
     fun onShowDetailsClicked(url: String) {
-        analyticsSender.sendEvent(event = AnalyticsEvent(name = "\u041d\u043e\u0432\u043e\u0441\u0442\u0438_-_\u0420\u0430\u0437\u0432\u043e\u0434\u044f\u0449\u0430\u044f_\u041f\u043e\u0434\u0440\u043e\u0434\u043d\u0435\u0435 \u0432 \u043d\u043e\u0432\u043e\u0441\u0442\u0438_\u043a\u043b\u0438\u043a"))
+        analyticsSender.sendEvent(event = AnalyticsEvent(eventName = "\u041d\u043e\u0432\u043e\u0441\u0442\u0438_-_\u0420\u0430\u0437\u0432\u043e\u0434\u044f\u0449\u0430\u044f_\u041f\u043e\u0434\u0440\u043e\u0434\u043d\u0435\u0435 \u0432 \u043d\u043e\u0432\u043e\u0441\u0442\u0438_\u043a\u043b\u0438\u043a"))
         // endsWith is case-sensitive, so "doc.PDF" is routed as a plain URL.
         event.value = if (url.endsWith(PDF_SUFFIX)) {
             NewsEvent.NavigateToPdfNews(url)
@@ -47,7 +47,7 @@ internal class MainScreenNewsViewModel(
             // This cancels every child of viewModelScope, not only earlier loads. A slower stale
             // response therefore cannot overwrite the result for a newer id.
             this.coroutineContext.cancelChildren()
-            launch(handlerException(onError = ::onLoadNewsError)) {
+            launch(handlerException(provideError = ::onLoadNewsError)) {
                 sendAction(NewsAction.ShowLoader)
                 val newsList = interactor.getNewsList()
                 if (newsList.isNotEmpty()) {

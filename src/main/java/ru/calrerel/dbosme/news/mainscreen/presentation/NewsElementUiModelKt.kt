@@ -15,7 +15,7 @@ internal fun NewsItemWithDate.toUiModel(): NewsElementUiModel {
     val newsText: String? = item.description
     // Lowercasing uses the device default locale, so the icon name may differ by locale (for
     // example, the Turkish dotless i).
-    val iconName = item.imageId.lowercase(Locale.getDefault())
+    val iconName = item.imageId.orEmpty().lowercase(Locale.getDefault())
 
     // These headers are sent with every image request built from this GlideUrl.
     val headers = LazyHeaders.Builder()

@@ -98,13 +98,13 @@ private fun NewsCard(
                 Column(modifier = Modifier.weight(1f)) {
                     Spacer(modifier = Modifier.height(16.dp))
                     Text(
-                        text = model.title,
+                        text = model.title.orEmpty(),
                         modifier = Modifier.padding(end = 12.dp),
                         color = MaterialTheme.colors.colorNeutral200,
                         style = MaterialTheme.typography.text_L_17_Medium
                     )
                     Text(
-                        text = model.text,
+                        text = model.text.orEmpty(),
                         modifier = Modifier.padding(end = 12.dp),
                         color = MaterialTheme.colors.colorNeutral200,
                         style = MaterialTheme.typography.text_M_14_Regular
@@ -114,9 +114,9 @@ private fun NewsCard(
                     if (model.url != null) {
                         Spacer(modifier = Modifier.height(12.dp))
                         ButtonCell3(
-                            stringRes = ru.calrerel.dbosme.news.R.string.news_item_details,
-                            buttonType = ButtonCell3.ButtonType.SECONDARY,
-                            buttonSize = ButtonCell3.ButtonSize.S,
+                            textResId = ru.calrerel.dbosme.news.R.string.news_item_details,
+                            type = ButtonCell3.ButtonType.SECONDARY,
+                            size = ButtonCell3.ButtonSize.S,
                             onClick = {
                                 onShowDetailsClicked(model.url)
                             }
@@ -169,7 +169,7 @@ fun NewsScreen(
         // A tap anywhere on the title row toggles the list, with no ripple shown.
         TitleContainer(
             title = stringResource(ru.calrerel.dbosme.news.R.string.news_title),
-            angle = rotationState.value,
+            rotationState = rotationState.value,
             modifier = Modifier
                 .composed {
                     // click without ripple indication

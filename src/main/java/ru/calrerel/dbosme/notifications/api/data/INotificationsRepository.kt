@@ -15,7 +15,7 @@ interface INotificationsRepository {
 
     suspend fun savePushToken(pushTokenRequest: SavePushTokenRequest): PushTokenResponse
 
-    suspend fun checkPushesEnabled(deviceId: String): Boolean
+    suspend fun checkPushesEnabled(deviceId: String?): Boolean
 
     suspend fun setPushesEnabled(pushTokenEnabledRequest: PushTokenEnabledRequest): Boolean
 

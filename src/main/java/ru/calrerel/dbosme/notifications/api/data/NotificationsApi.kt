@@ -34,7 +34,7 @@ interface NotificationsApi {
      * @return модель ответа [PushTokenResponse]
      */
     @POST("/communication-gateway/v1/push_token/{system}")
-    suspend fun savePushToken(@Path("system") clientSystemId: String,
+    suspend fun savePushToken(@Path("system") clientSystemId: String = "android",
                               @Body mtsPushTokenRequest: SavePushTokenRequest): PushTokenResponse
 
     /**
@@ -45,8 +45,8 @@ interface NotificationsApi {
      * @return модель ответа [PushTokenResponse]
      */
     @GET("/communication-gateway/v1/push_notification/enabled")
-    suspend fun checkPushesEnabled(@Query("appName") appName: String,
-                                   @Query("deviceId") id: String): PushTokenResponse
+    suspend fun checkPushesEnabled(@Query("appName") appName: String = APP_NAME_IN_COMMUNICATION_GATEWAY,
+                                   @Query("deviceId") id: String?): PushTokenResponse
 
     /**
      * Активация/деактивация push уведомлений
@@ -65,14 +65,14 @@ interface NotificationsApi {
                                       @Body status: MtsPushStatus): PushTokenResponse
 
     /**
-     * All four query parameters are non-null, so Retrofit always sends them and none can be
-     * omitted.
+     * All four query parameters are non-null, so Retrofit always sends them; count and appName
+     * default to the page size and the gateway's app name.
      */
     @GET("/communication-gateway/v1/push_notification/history")
     suspend fun getNotificationHistory(@Query("organization") organization: String,
                                        @Query("from") from: Int,
-                                       @Query("count") count: Int,
-                                       @Query("appName") appName: String): NotificationHistoryResponse
+                                       @Query("count") count: Int = NOTIFICATION_HISTORY_COUNT,
+                                       @Query("appName") appName: String = APP_NAME_IN_COMMUNICATION_GATEWAY): NotificationHistoryResponse
 
     companion object {
 

@@ -16,7 +16,7 @@ interface INotificationsInteractor {
     suspend fun sendPushToken(): PushTokenResponse
     suspend fun enableNotificationsOnServerLocal(enable: Boolean)
     suspend fun checkNotificationsEnabledOnServerLocal(): Boolean
-    fun subscribeOnUnreadNotificationsLocal(): Flow<Set<String>>
+    fun subscribeOnUnreadNotificationsLocal(): Flow<Set<String>?>
     suspend fun getNotification(notificationId: String): PushNotificationResponse
     suspend fun sendNotificationStatus(notificationId: String, status: Status): Boolean
     suspend fun checkNotificationsEnabled()

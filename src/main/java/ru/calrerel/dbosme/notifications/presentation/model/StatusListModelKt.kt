@@ -19,13 +19,13 @@ fun IStatus.mapToPresentation() = Status(
 )
 
 /**
- * A malformed color string falls back to Color.i(), so one bad value does not fail the whole
+ * A malformed color string falls back to Color.Unspecified, so one bad value does not fail the whole
  * mapping.
  */
 private fun String.parseColor() = try {
     Color(AndroidColor.parseColor(this))
 } catch (e: Exception) {
-    Color.i()
+    Color.Unspecified
 }
 
 /**

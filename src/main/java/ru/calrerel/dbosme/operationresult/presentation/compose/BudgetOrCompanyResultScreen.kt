@@ -29,37 +29,35 @@ import ru.calrerel.dbosme.operationresult.api.model.SingleDocumentSentStatus
 internal fun BudgetOrCompanyResultScreen(
     status: SingleDocumentSentStatus,
     operationInfo: OperationInfo.SingleOperationInfo.BudgetOrCompany,
-    handleEvent: (OperationResultFrontendFlowEvent) -> Unit,
+    handleEvent: (OperationResultEvent) -> Unit,
     isNewPayRuDoc: Boolean = false,
     canRepeat: Boolean = true,
 ) = BaseOperationResultScreen(
-    screenTitle = { innerPadding ->
+    headerContent = {
         SingleOperationHeader(
             handleEvent = handleEvent,
             isNewPayRuDoc = isNewPayRuDoc,
             canRepeat = canRepeat,
-            innerPaddingValues = innerPadding,
             top = {
                 HeaderTop(
-                    iconResId = OperationResultMapper.mapToIconResId(status),
-                    payeeName = operationInfo.payeeName,
-                    titleAmount = OperationResultMapper.mapAmountToTitle(status, operationInfo.amount),
+                    iconResId = with(OperationResultMapper) { status.mapToIconResId() },
+                    topText = operationInfo.payeeName,
+                    titleAmount = with(OperationResultMapper) { status.mapAmountToTitle(operationInfo.amount) },
                     bottomText = OperationResultMapper.mapDateToBottomDescription(status, operationInfo),
-                    generalErrorMessage = OperationResultMapper.mapToGeneralErrorMessage(status),
+                    errorMessage = OperationResultMapper.mapToGeneralErrorMessage(status),
                     modifier = Modifier.fillMaxWidth()
                 )
             },
             operationInfo = operationInfo
         )
     },
-    screenFooter = { innerPadding ->
+    footerContent = {
         SingleOperationFooter(
             handleEvent = handleEvent,
-            innerPaddingValues = innerPadding,
             operationInfo = operationInfo,
         )
     },
-    dynamicScreenBottom = { _ ->
+    bottomOverlayContent = {
         Column(
             modifier = Modifier.fillMaxWidth(),
             verticalArrangement = Arrangement.Top,
@@ -73,13 +71,13 @@ internal fun BudgetOrCompanyResultScreen(
             // The overlay is drawn for every status, below the template message when that is
             // shown.
             SingleOperationBottomOverlay(
-                documentStatus = status,
+                sentStatus = status,
                 handleEvent = handleEvent,
                 isNewPayRuDoc = isNewPayRuDoc
             )
         }
     },
-    bottomDynamicContentHeight = when (status) {
+    overlayHeight = when (status) {
         // This when has no else branch, so a new status type fails to compile until it is given a
         // height here. The height reserved for the bottom area must fit both the template message
         // and the overlay below; a failed status gets 152 dp instead of 92 dp.

@@ -29,14 +29,14 @@ internal fun InvoiceResultScreen(
     // The header, footer and bottom overlay all share the one handleEvent callback. isNewPayRuDoc
     // goes to both the header and the overlay, while canRepeat goes only to the header.
     BaseOperationResultScreen(
-        header = {
+        headerContent = {
             SingleOperationHeader(
-                headerTop = {
+                top = {
                     HeaderTop(
-                        iconRes = OperationResultMapper.mapToIconResId(status),
-                        title = operationInfo.payeeName,
-                        subtitle1 = OperationResultMapper.mapAmountToTitle(status, operationInfo.amount),
-                        subtitle2 = OperationResultMapper.mapDateToBottomDescription(status, operationInfo),
+                        iconResId = with(OperationResultMapper) { status.mapToIconResId() },
+                        topText = operationInfo.payeeName,
+                        titleAmount = with(OperationResultMapper) { status.mapAmountToTitle(operationInfo.amount) },
+                        bottomText = OperationResultMapper.mapDateToBottomDescription(status, operationInfo),
                         errorMessage = OperationResultMapper.mapToInvoiceErrorMessage(status, handleEvent),
                         modifier = Modifier.fillMaxWidth(),
                     )
@@ -47,19 +47,19 @@ internal fun InvoiceResultScreen(
                 canRepeat = canRepeat,
             )
         },
-        footer = {
+        footerContent = {
             SingleOperationFooter(
                 operationInfo = operationInfo,
                 handleEvent = handleEvent,
             )
         },
-        bottomOverlay = {
+        bottomOverlayContent = {
             SingleOperationBottomOverlay(
-                status = status,
+                sentStatus = status,
                 handleEvent = handleEvent,
                 isNewPayRuDoc = isNewPayRuDoc,
             )
         },
-        headerHeight = headerHeight,
+        overlayHeight = headerHeight,
     )
 }

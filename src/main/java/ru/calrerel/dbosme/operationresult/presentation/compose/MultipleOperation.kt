@@ -114,9 +114,9 @@ fun MultipleOperationsBottomOverlay(
                                     OperationResultEvent.OnRetryClicked
                                 )
                             },
-                            buttonText = stringResource(id = R.string.operation_result_retry),
-                            size = ButtonSize.LARGE,
-                            variant = ButtonVariant.PRIMARY,
+                            text = stringResource(id = R.string.operation_result_retry),
+                            heightState = ButtonSize.LARGE,
+                            buttonTypeState = ButtonVariant.PRIMARY,
                             enabled = true
                         )
                         AnimatedButton(
@@ -128,9 +128,9 @@ fun MultipleOperationsBottomOverlay(
                                     OperationResultEvent.OnCloseButtonClicked
                                 )
                             },
-                            buttonText = stringResource(id = R.string.operation_result_not_now),
-                            size = ButtonSize.LARGE,
-                            variant = ButtonVariant.SECONDARY,
+                            text = stringResource(id = R.string.operation_result_not_now),
+                            heightState = ButtonSize.LARGE,
+                            buttonTypeState = ButtonVariant.SECONDARY,
                             enabled = true
                         )
                     }
@@ -175,10 +175,10 @@ private fun ColumnScope.MultipleOperationsHeader(result: OperationResultModel.Mu
         // result.sentStatus, not result.
         with(result.sentStatus) {
             HeaderTop(
-                iconId = OperationResultMapper.mapToIconResId(this),
-                desc1 = OperationResultMapper.mapCountToTopDescription(this, result.list.size),
-                desc2 = OperationResultMapper.mapAmountToTitle(this, result),
-                desc3 = OperationResultMapper.mapDateToBottomDescription(this, result.list.size),
+                iconResId = with(OperationResultMapper) { mapToIconResId() },
+                topText = OperationResultMapper.mapCountToTopDescription(this, result.list.size),
+                titleAmount = with(OperationResultMapper) { mapAmountToTitle(result) },
+                bottomText = OperationResultMapper.mapDateToBottomDescription(this, result.list.size),
                 null,
                 Modifier.fillMaxWidth()
             )

@@ -162,7 +162,7 @@ class OperationResultFragment : Fragment(), OnBackListener {
             setContent {
                 AppTheme {
                     Surface(
-                        color = MaterialTheme.colors.getColorNeutral800(),
+                        color = MaterialTheme.colors.colorNeutral800,
                     ) {
                         // Starting from viewModel.state avoids a null first frame before LiveData
                         // delivers.
@@ -224,8 +224,8 @@ class OperationResultFragment : Fragment(), OnBackListener {
                 val model = state.model
             ) {
                 is OperationResultModel.MultipleOperationResult -> MultipleOperationResultScreen(
-                    model = model,
-                    onEvent = ::handleEvent,
+                    result = model,
+                    handleEvent = ::handleEvent,
                     isNewPayRuDoc = isNewPayRuDoc,
                 )
                 is OperationResultModel.SingleOperationResult -> {
@@ -245,23 +245,23 @@ class OperationResultFragment : Fragment(), OnBackListener {
 
                             BudgetOrCompanyResultScreen(
                                 status = model.sentStatus,
-                                info = info,
-                                onEvent = ::handleEvent,
+                                operationInfo = info,
+                                handleEvent = ::handleEvent,
                                 isNewPayRuDoc = isNewPayRuDoc,
                                 canRepeat = state.model.canRepeat,
                             )
                         }
                         is OperationInfo.SingleOperationInfo.Invoice -> InvoiceResultScreen(
                             status = model.sentStatus,
-                            info = info,
-                            onEvent = ::handleEvent,
+                            operationInfo = info,
+                            handleEvent = ::handleEvent,
                             isNewPayRuDoc = false,
                             canRepeat = state.model.canRepeat,
                         )
                         is OperationInfo.SingleOperationInfo.Transfer -> TransferResultScreen(
                             status = model.sentStatus,
-                            info = info,
-                            onEvent = ::handleEvent,
+                            operationInfo = info,
+                            handleEvent = ::handleEvent,
                             isNewPayRuDoc = false,
                             canRepeat = state.model.canRepeat,
                         )

@@ -180,8 +180,8 @@ fun SingleOperationBottomOverlay(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(start = 20.dp, top = 16.dp, end = 20.dp, bottom = 8.dp),
-                            size = ButtonSize.LARGE,
-                            variant = ButtonVariant.PRIMARY,
+                            heightState = ButtonSize.LARGE,
+                            buttonTypeState = ButtonVariant.PRIMARY,
                             isFullWidth = true
                         )
                         AnimatedButton(
@@ -195,8 +195,8 @@ fun SingleOperationBottomOverlay(
                                     end = 20.dp,
                                     bottom = 20.dp
                                 ),
-                            size = ButtonSize.LARGE,
-                            variant = ButtonVariant.SECONDARY,
+                            heightState = ButtonSize.LARGE,
+                            buttonTypeState = ButtonVariant.SECONDARY,
                             isFullWidth = true
                         )
                     }

@@ -106,7 +106,7 @@ internal class BudgetPaymentFragment : BasePaymentFragment(), OnBccSelectedListe
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        StatusBarColorManager.useAlternativeColorStatusBar(this)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar() }
         return ComposeView(requireContext()).apply {
 
             // The composition is tied to the view's lifecycle, not the fragment's, so it is

@@ -672,7 +672,7 @@ class BudgetPaymentViewModel(
                     loading = viewAction.loading
                 )
             is CommonAction.SetFieldsEnabled -> {
-                state.steps.setEnableFields(viewAction.areEnabled)
+                state.steps.enableFields = viewAction.areEnabled
                 state
             }
             is CommonAction.SetPerforming -> {
@@ -865,7 +865,7 @@ class BudgetPaymentViewModel(
     private fun checkGisGmp() {
         if (!checkGisGmpObservedFieldsValid()) return
 
-        val organizationId = organizationStorage.getOrganizationId()
+        val organizationId = organizationStorage.organizationId
 
         // Each !! requires that buildFieldsList registered this field type.
         val uinField = (gisGmpObservedFields.firstOrNull { it is PayeeUinField } as? PayeeUinField)!!

@@ -88,7 +88,7 @@ class PayerRequisitesFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        StatusBarColorManager.useAlternativeColorStatusBar(this)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar() }
         AlternativeInputModeManager.useAdjustPanSoftInputMode(this)
         return ComposeView(requireContext()).apply {
             // The composition is disposed with the view tree's lifecycle rather than the

@@ -33,7 +33,7 @@ class TransferPaymentSaveRequestCreator(
         val scriptType = getScriptType(paymentFlow)
         val documentId = getDocumentId(paymentFlow)
         // The organization comes from storage in every flow, never from the stored model.
-        val organizationId = organizationStorage.getOrganizationId()
+        val organizationId = organizationStorage.organizationId
         val payerINN = getPayerINN(paymentFlow, payer)
         val payerName = getPayerName(paymentFlow, payer)
         val payerKPP = getPayerKPP(paymentFlow, payer)

@@ -2,12 +2,14 @@ package ru.calrerel.dbosme.paymentcreate.api.domain
 
 import java.io.File
 
+import ru.calrerel.dbosme.paymentcreate.api.data.response.ContractorRatingResponse
+
 interface ICheckContractorInteractor {
 
     /**
-     * The outcome goes to callbackCompleted as Any, not to a return value.
+     * The outcome goes to callbackCompleted, not to a return value.
      */
-    suspend fun checkContractorProcess(innContractor: String, callbackCompleted: (Any) -> Any?)
+    suspend fun checkContractorProcess(innContractor: String, callbackCompleted: (ContractorRatingResponse) -> Unit)
 
     suspend fun loadDetails(innContractor: String, file: File)
 }

@@ -25,7 +25,7 @@ open class BaseDetailsPaymentViewModel(
             PaymentType.BUDGET -> accountCacheHelper.getAccountsForOutPayment(ScriptType.TAX_PAYMENT.type)
             PaymentType.TEST -> accountCacheHelper.getAccountsForOutPayment(ScriptType.TEST.type)
             PaymentType.INVOICE -> accountCacheHelper.getAccountsForInvoicePayment()
-        }.getExhaustive()
+        }.exhaustive
         return list
     }
 

@@ -34,12 +34,12 @@ class BudgetTemplateRequestMapper(
         template.paymentPriority =
             details.stage.get()?.toInt() ?: 5
         // Unlike the payment mapper, this mapper never sets UIP, taxDocDt or taxDocNum.
-        template.taxStatus = details.compilerStatus.get().replaceEmptyValueOnNull()
-        template.BCC = details.bcc.get().replaceEmptyValueOnNull()
-        template.taxPeriod = details.taxPeriod.get().replaceEmptyValueOnNull()
+        template.taxStatus = replaceEmptyValueOnNull(details.compilerStatus.get())
+        template.BCC = replaceEmptyValueOnNull(details.bcc.get())
+        template.taxPeriod = replaceEmptyValueOnNull(details.taxPeriod.get())
         template.pmtBasisCode =
-            details.baseTaxPayment.get().replaceEmptyValueOnNull()
-        template.oktmo = details.oktmo.get().replaceEmptyValueOnNull()
+            replaceEmptyValueOnNull(details.baseTaxPayment.get())
+        template.oktmo = replaceEmptyValueOnNull(details.oktmo.get())
         return template
     }
 }

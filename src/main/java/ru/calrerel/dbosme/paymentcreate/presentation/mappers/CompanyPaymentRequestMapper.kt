@@ -37,7 +37,7 @@ class CompanyPaymentRequestMapper : PaymentRequestMapper<DetailsCompanyPayment>(
 
         // The zhk fields are set only when isZhk is true. If zkhData is null, they stay null.
         if (details.isZhk.get() == true) {
-            payment.zhk = true
+            payment.isZhk = true
             payment.zkhId = details.zkhData?.zkhId
             payment.zkhPeriod = details.zkhData?.zkhPeriod
             payment.zkhType = details.zkhData?.zkhType?.type

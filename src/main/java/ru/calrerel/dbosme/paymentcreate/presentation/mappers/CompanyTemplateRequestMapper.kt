@@ -40,14 +40,13 @@ class CompanyTemplateRequestMapper(
         }
 
         if (details.isZhk.get() == true) {
-            template.zhk = true
-            template.zkhId = details.zkhData?.zkhId.replaceEmptyValueOnNull()
-            template.zkhPeriod = details.zkhData?.zkhPeriod.replaceEmptyValueOnNull()
+            template.isZhk = true
+            template.zkhId = replaceEmptyValueOnNull(details.zkhData?.zkhId)
+            template.zkhPeriod = replaceEmptyValueOnNull(details.zkhData?.zkhPeriod)
             template.zkhType = details.zkhData?.zkhType?.type
-            template.additionalZkhInfo = details.zkhData?.additionalZkhInfo
-                .replaceEmptyValueOnNull()
+            template.additionalZkhInfo = replaceEmptyValueOnNull(details.zkhData?.additionalZkhInfo)
         } else if (details.isZhk.get() == false) {
-            template.zhk = false
+            template.isZhk = false
         }
 
         return template

@@ -39,7 +39,7 @@ abstract class PaymentRequestMapper<T: DetailsBasePayment> {
 
     open fun obtainPaymentRequest(
         paymentType: Int,
-        organizationId: String?,
+        organizationId: String,
         payer: PaymentParticipant,
         payee: PaymentPayeeParticipant,
         details: DetailsBasePayment,
@@ -52,28 +52,28 @@ abstract class PaymentRequestMapper<T: DetailsBasePayment> {
         return PaymentRequest(
             organizationId = organizationId,
             null,
-            number = details.number.value ?: emptyString(),
+            documentNum = details.number.get() ?: emptyString(),
             documentDate = DateUtil.formatDateServerEasy(documentDateMillis),
             paymentElectron,
-            nonresident = payee.checkBoxNonResident.value!!,
-            dividends = details.dividendsState.value?.valueForRequest,
-            payeeName = payee.name.value ?: emptyString(),
-            payeeINN = payee.inn.value ?: emptyString(),
-            payeeKPP = payee.kpp.value ?: emptyString(),
-            payeeAccountNumber = payee.accountNumber.value ?: emptyString(),
-            payerAccountNumber = payer.accountNumber.value ?: emptyString(),
-            payerName = payer.name.value!!,
-            payerINN = payer.inn.value!!,
-            payerKPP = payer.kpp.value!!,
-            payeeBankBIC = payee.bik.value ?: emptyString(),
-            payeeBankName = payee.bankName.value ?: emptyString(),
-            payeeBankAccount = if (payee.bankAccount.value.isNullOrEmpty()) null
-            else payee.bankAccount.value,
-            paymentDesc = details.destinations.value!!,
-            amount = BigDecimal(DigitsUtil.deleteFormat(details.totalAmount.value)),
-            taxAmount = BigDecimal(DigitsUtil.deleteFormat(details.taxValue.value)),
-            origAmount = BigDecimal(DigitsUtil.deleteFormat(details.origAmount.value)),
-            paymentType = paymentType
+            payeeState = payee.checkBoxNonResident.get()!!,
+            dividends = details.dividendsState.get()?.valueForRequest,
+            payeeName = payee.name.get() ?: emptyString(),
+            payeeINN = payee.inn.get() ?: emptyString(),
+            payeeKPP = payee.kpp.get() ?: emptyString(),
+            payeeAccountNumber = payee.accountNumber.get() ?: emptyString(),
+            payerAccountNumber = payer.accountNumber.get() ?: emptyString(),
+            payerName = payer.name.get()!!,
+            payerINN = payer.inn.get()!!,
+            payerKPP = payer.kpp.get()!!,
+            payeeBankBIC = payee.bik.get() ?: emptyString(),
+            payeeBankName = payee.bankName.get() ?: emptyString(),
+            payeeBankAccount = if (payee.bankAccount.get().isNullOrEmpty()) null
+            else payee.bankAccount.get(),
+            paymentDesc = details.destinations.get()!!,
+            amount = BigDecimal(DigitsUtil.deleteFormat(details.totalAmount.get())),
+            taxAmount = BigDecimal(DigitsUtil.deleteFormat(details.taxValue.get())),
+            origAmount = BigDecimal(DigitsUtil.deleteFormat(details.origAmount.get())),
+            scriptType = paymentType
         ).apply {
                  
                 // When details carry their own documentDate, it replaces the one built from
@@ -95,7 +95,7 @@ abstract class PaymentRequestMapper<T: DetailsBasePayment> {
     }
 
     abstract fun mapSpecialField(paymentType: Int,
-                                 organizationId: String?,
+                                 organizationId: String,
                                  payer: PaymentParticipant,
                                  payee: PaymentPayeeParticipant,
                                  details: T,

@@ -29,30 +29,29 @@ abstract class TemplateRequestMapper<T : DetailsBasePayment> {
             paymentType: Int,
             tplName: String?,
             tplId: String?,
-            organizationId: String?,
+            organizationId: String,
             payer: PaymentParticipant,
             payee: PaymentPayeeParticipant,
             details: DetailsBasePayment
     ): TemplateRequest {
-        // Empty strings become null here instead of being sent as empty values. apiVer carries
-        // tplId. nonresident must be set or !! throws.
+        // Empty strings become null here instead of being sent as empty values. nonresident must be set or !! throws.
         return TemplateRequest(
-                apiVer = tplId,
-                payeeName = replaceEmptyValueOnNull(payee.name.value),
-                payeeINN = replaceEmptyValueOnNull(payee.inn.value),
-                payeeKPP = replaceEmptyValueOnNull(payee.kpp.value),
-                payeeAccountNumber = replaceEmptyValueOnNull(payee.accountNumber.value),
-                payeeBankBIC = replaceEmptyValueOnNull(payee.bik.value),
-                payeeBankName = replaceEmptyValueOnNull(payee.bankName.value),
-                payeeBankAccount = replaceEmptyValueOnNull(payee.bankAccount.value),
-                payerAccountNumber = replaceEmptyValueOnNull(payer.accountNumber.value),
-                organizationId = organizationId,
-                paymentType = paymentType,
+                tplId = tplId,
+                payeeName = replaceEmptyValueOnNull(payee.name.get()),
+                payeeINN = replaceEmptyValueOnNull(payee.inn.get()),
+                payeeKPP = replaceEmptyValueOnNull(payee.kpp.get()),
+                payeeAccountNumber = replaceEmptyValueOnNull(payee.accountNumber.get()),
+                payeeBankBIC = replaceEmptyValueOnNull(payee.bik.get()),
+                payeeBankName = replaceEmptyValueOnNull(payee.bankName.get()),
+                payeeBankAccount = replaceEmptyValueOnNull(payee.bankAccount.get()),
+                payerAccountNumber = replaceEmptyValueOnNull(payer.accountNumber.get()),
+                orgId = organizationId,
+                scriptType = paymentType,
                 rewriteEmpty = false,
-                dividends = details.dividendsState.value?.valueForRequest,
-                nonresident = payee.checkBoxNonResident.value!!,
-                tplName = tplName,
-                paymentDesc = replaceEmptyValueOnNull(details.destinations.value)
+                dividends = details.dividendsState.get()?.valueForRequest,
+                payeeState = payee.checkBoxNonResident.get()!!,
+                tplName = tplName.orEmpty(),
+                paymentDesc = replaceEmptyValueOnNull(details.destinations.get())
         ).apply {
             // rewriteEmpty starts false and becomes true only when a template id is given.
             if (tplId != null) {
@@ -61,10 +60,10 @@ abstract class TemplateRequestMapper<T : DetailsBasePayment> {
             // The three amounts are filled only when origAmount has text. Otherwise they keep
             // their constructor values. Once entered, taxValue and totalAmount must parse too, or
             // BigDecimal throws.
-            if (!details.origAmount.value.isNullOrEmpty()) {
-                origAmount = BigDecimal(DigitsUtil.deleteFormat(details.origAmount.value))
-                taxAmount = BigDecimal(DigitsUtil.deleteFormat(details.taxValue.value))
-                amount = BigDecimal(DigitsUtil.deleteFormat(details.totalAmount.value))
+            if (!details.origAmount.get().isNullOrEmpty()) {
+                origAmount = BigDecimal(DigitsUtil.deleteFormat(details.origAmount.get()))
+                taxAmount = BigDecimal(DigitsUtil.deleteFormat(details.taxValue.get()))
+                amount = BigDecimal(DigitsUtil.deleteFormat(details.totalAmount.get()))
             }
         }
     }
@@ -77,7 +76,7 @@ abstract class TemplateRequestMapper<T : DetailsBasePayment> {
 
     abstract fun mapSpecialField(
             paymentType: Int, tplName: String?,
-            organizationId: String?, payer: PaymentParticipant, payee: PaymentPayeeParticipant, details: T
+            organizationId: String, payer: PaymentParticipant, payee: PaymentPayeeParticipant, details: T
     ): TemplateRequest
 
 }

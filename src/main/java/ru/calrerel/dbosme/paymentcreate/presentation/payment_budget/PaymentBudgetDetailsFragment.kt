@@ -423,7 +423,7 @@ class PaymentBudgetDetailsFragment : PaymentBaseDetailsFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val parentInterfaceImpl: Any? = getParentInterfaceImpl()
+        val parentInterfaceImpl: Any? = parentInterfaceImpl
         @Suppress("UNCHECKED_CAST")
         obtainListener = parentInterfaceImpl as? OnObtainDetailsListener<DetailsBudgetPayment>
         (parentInterfaceImpl as? ValidatorContentProvider)?.let {

@@ -109,7 +109,7 @@ abstract class PaymentBaseDetailsFragment : BasePaymentFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val parent = getParentInterfaceImpl()
+        val parent = parentInterfaceImpl
         // The safe cast checks only the interface. Its type argument is erased at runtime.
         obtainPayeeParticipantListener = parent as? OnBaseObtainListener<PaymentPayeeParticipant>
         paramProvider = parent as? AlertParamsProvider

@@ -121,7 +121,7 @@ class PaymentCompanyDetailsFragment : PaymentBaseDetailsFragment() {
 
     /**
      * The parent is cast unchecked. If it implements another interface, obtainListener stays null
-     * and getModel throws.
+     * and model throws.
      */
     @Suppress("UNCHECKED_CAST")
     override fun onAttach(context: Context) {
@@ -129,8 +129,8 @@ class PaymentCompanyDetailsFragment : PaymentBaseDetailsFragment() {
         val parent = parentInterfaceImpl
         obtainListener = parent as? OnObtainDetailsListener<DetailsCompanyPayment>
         if (parent is ValidatorContentProvider) {
-            setValidatorBase(DetailsCompanyPaymentValidator(parent))
-            setValidatorTemplateBase(DetailsCompanyPaymentTemplateValidator(parent))
+            validatorBase = DetailsCompanyPaymentValidator(parent)
+            validatorTemplateBase = DetailsCompanyPaymentTemplateValidator(parent)
         }
     }
 
@@ -139,19 +139,19 @@ class PaymentCompanyDetailsFragment : PaymentBaseDetailsFragment() {
      */
     override fun onDetach() {
         super.onDetach()
-        setStepFillingNavigation(null)
-        setParamProvider(null)
-        setValidatorBase(null)
-        setValidatorTemplateBase(null)
+        stepFillingNavigation = null
+        paramProvider = null
+        validatorBase = null
+        validatorTemplateBase = null
         obtainListener = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val payeeParticipant = getPaymentPayeeParticipant()
+        val payeeParticipant = paymentPayeeParticipant
 
-        val model = getModel()
+        val model = this.model
         binding.model = model
 
         goneFieldsIfTemplate()
@@ -184,13 +184,13 @@ class PaymentCompanyDetailsFragment : PaymentBaseDetailsFragment() {
             )
         }
 
-        binding.inputPayment.zkhFormSwitch.setChecked(model.isZhk.get() == true)
+        binding.inputPayment.zkhFormSwitch.checked = model.isZhk.get() == true
         // When the form is restored with ZKH already on, any tax rate is reset silently.
-        if (model.isZhk.get() == true && getModel().taxType != TaxType.NOT_TAX) {
+        if (model.isZhk.get() == true && model.taxType != TaxType.NOT_TAX) {
             onTaxTypeChanged(TaxType.NOT_TAX, false)
         }
 
-        binding.inputPayment.zkhFormSwitch.setCheckedListener {
+        binding.inputPayment.zkhFormSwitch.checkedListener = {
             model.isZhk.set(it)
             updateNonResidentCheckBox(it)
             updateDividendsCheckBox(it)
@@ -200,7 +200,7 @@ class PaymentCompanyDetailsFragment : PaymentBaseDetailsFragment() {
             // afterwards is it reset to NOT_TAX without animation or analytics. The destination
             // text is then kept so the ZKH type picker can restore it.
             if (it) {
-                playTaxPickerHideAnimation(getModel().taxType)
+                playTaxPickerHideAnimation(model.taxType)
                 onTaxTypeChanged(TaxType.NOT_TAX, false)
                 model.zkhInfoToRestore = model.destinations.get()
             } else {
@@ -226,8 +226,8 @@ class PaymentCompanyDetailsFragment : PaymentBaseDetailsFragment() {
         // again and recomputes the destination.
         binding.inputPayment.checkBoxDividends.setOnClickListener {
             changeDividendsStateByClick()
-            if (obtainListener?.details?.dividendsState?.get() == DividendsState.ON) {
-                playTaxPickerHideAnimation(getModel().taxType)
+            if (obtainListener?.getDetails()?.dividendsState?.get() == DividendsState.ON) {
+                playTaxPickerHideAnimation(model.taxType)
                 onTaxTypeChanged(TaxType.NOT_TAX, false)
             } else {
                 playTaxPickerShowAnimation()
@@ -276,7 +276,7 @@ class PaymentCompanyDetailsFragment : PaymentBaseDetailsFragment() {
                 {
                     setDestination()
                 },
-                getCurrencyProvider()
+                currencyProvider
             )
         )
         binding.uip.addTextChangedListener(
@@ -324,15 +324,15 @@ class PaymentCompanyDetailsFragment : PaymentBaseDetailsFragment() {
             payeeParticipant?.getCheckBoxNonResident()?.get() == true
         payeeParticipant?.let {
             clearDestinationNonResidentError(
-                isNonResident = it.getCheckBoxNonResident().get(),
+                isNonResident = it.checkBoxNonResident.get(),
                 error = model.errorDestinations
             )
         }
 
         // The screen-shown event is sent only when the view needs initialisation, once per source
         // type.
-        if (getViewNeedsInit()) {
-            when (getObtainPaymentSourceListener()?.obtainPaymentSource()) {
+        if (viewNeedsInit) {
+            when (obtainPaymentSourceListener?.obtainPaymentSource()) {
                 PaymentSourceTag.PAYMENT_CREATE -> {
                     analyticsSender.sendEvent(
                         AnalyticsEvent(
@@ -479,16 +479,16 @@ class PaymentCompanyDetailsFragment : PaymentBaseDetailsFragment() {
      * This throws IllegalArgumentException when there is no parent listener or it has no details.
      * Every method that calls it therefore requires an attached parent.
      */
-    override fun getModel(): DetailsCompanyPayment =
-        obtainListener?.details ?: throw IllegalArgumentException("Required value was null.")
+    override val model: DetailsCompanyPayment
+        get() = obtainListener?.getDetails() ?: throw IllegalArgumentException("Required value was null.")
 
     /**
      * Validation runs and scrolls to the first error every time. The base check is reached only
      * when the form is valid. A missing payee participant throws.
      */
     override fun checkInput(action: () -> Unit, checkSettingsRequest: Boolean) {
-        val model = getModel()
-        getPaymentPayeeParticipant()?.let { payeeParticipant ->
+        val model = this.model
+        paymentPayeeParticipant?.let { payeeParticipant ->
             val checkValid = checkValid(model, payeeParticipant)
             scrollToFieldWithError(model)
             if (!checkValid) return@checkInput
@@ -502,7 +502,7 @@ class PaymentCompanyDetailsFragment : PaymentBaseDetailsFragment() {
     ) {
         when (type) {
             SelectionType.CODE_INCOME -> {
-                val model = getModel()
+                val model = this.model
                 // Only the part before the first "||" is stored. A value without "||" is stored
                 // whole.
                 model.codeIncome.set(newValue.split("||")[0])
@@ -529,15 +529,15 @@ class PaymentCompanyDetailsFragment : PaymentBaseDetailsFragment() {
         model: DetailsCompanyPayment,
         payeeParticipant: PaymentPayeeParticipant
     ): Boolean {
-        val templateProvider = getTemplateProvider()
+        val templateProvider = templateProvider
         return if (templateProvider != null && !templateProvider.isPaymentAvailable()) {
-            (getValidatorTemplateBase() as DetailsCompanyPaymentTemplateValidator).validationCompany(
+            (validatorTemplateBase as DetailsCompanyPaymentTemplateValidator).validationCompany(
                 requireContext(),
                 model,
                 payeeParticipant
             )
         } else {
-            (getValidatorBase() as DetailsCompanyPaymentValidator).validationCompany(
+            (validatorBase as DetailsCompanyPaymentValidator).validationCompany(
                 requireContext(),
                 model,
                 payeeParticipant
@@ -549,7 +549,7 @@ class PaymentCompanyDetailsFragment : PaymentBaseDetailsFragment() {
      * NONE and OFF both become ON. A null dividends state throws here.
      */
     private fun changeDividendsStateByClick() {
-        val dividendsState = obtainListener?.details?.dividendsState!!
+        val dividendsState = obtainListener?.getDetails()?.dividendsState!!
         if (dividendsState.get() == DividendsState.ON) {
             dividendsState.set(DividendsState.OFF)
         } else {
@@ -562,7 +562,7 @@ class PaymentCompanyDetailsFragment : PaymentBaseDetailsFragment() {
      * check, which reads the freshly computed tax value.
      */
     override fun setDestination() {
-        val model = getModel()
+        val model = this.model
         setPaymentDestination(model)
         setTaxValue(model)
         setResultAmount(model)
@@ -573,7 +573,7 @@ class PaymentCompanyDetailsFragment : PaymentBaseDetailsFragment() {
      * Turning ZKH on also unchecks the non-resident box. Turning it off leaves that box as it is.
      */
     fun updateNonResidentCheckBox(isZkhFormEnabled: Boolean) {
-        val payeeParticipant = getPaymentPayeeParticipant()
+        val payeeParticipant = paymentPayeeParticipant
         payeeParticipant?.isZkhForNonResident()?.set(isZkhFormEnabled)
         if (isZkhFormEnabled) payeeParticipant?.getCheckBoxNonResident()?.set(false)
     }
@@ -584,9 +584,9 @@ class PaymentCompanyDetailsFragment : PaymentBaseDetailsFragment() {
      */
     fun updateDividendsCheckBox(isZkhFormEnabled: Boolean) {
         if (isZkhFormEnabled) {
-            obtainListener?.details?.dividendsState?.set(DividendsState.NONE)
+            obtainListener?.getDetails()?.dividendsState?.set(DividendsState.NONE)
         } else {
-            getDividendsListener()?.showDividendsIfNeed()
+            dividendsListener?.showDividendsIfNeed()
         }
     }
 
@@ -628,7 +628,7 @@ class PaymentCompanyDetailsFragment : PaymentBaseDetailsFragment() {
      * dropped.
      */
     fun onZkhPaymentDataSelected(zkhPaymentData: ZkhPaymentData) {
-        val model = getModel()
+        val model = this.model
         updateDetailsWithZkhData(model, zkhPaymentData)
         updateZkhInputErrors(model, zkhPaymentData)
     }
@@ -753,7 +753,7 @@ class PaymentCompanyDetailsFragment : PaymentBaseDetailsFragment() {
 
     @Suppress("MagicNumber")
     fun onTaxTypeChanged(taxType: TaxType, checkFocus: Boolean = true) {
-        val model = getModel()
+        val model = this.model
         binding.taxNot.isChecked = taxType === TaxType.NOT_TAX
         binding.taxTenIn.isChecked = taxType === TaxType.TEN_IN
         binding.taxTenOver.isChecked = taxType === TaxType.TEN_OVER
@@ -799,7 +799,7 @@ class PaymentCompanyDetailsFragment : PaymentBaseDetailsFragment() {
         setResultAmount(model)
 
         if (checkFocus) {
-            when (getObtainPaymentSourceListener()?.obtainPaymentSource()) {
+            when (obtainPaymentSourceListener?.obtainPaymentSource()) {
                 PaymentSourceTag.PAYMENT_CREATE -> {
                     sendOnClickEvent(
                         "Счет_Создать платеж_Платеж по реквизитам 3_НДС_клик",
@@ -843,7 +843,7 @@ class PaymentCompanyDetailsFragment : PaymentBaseDetailsFragment() {
             model.taxType,
             model.origAmount,
             model.totalAmount,
-            getCurrencyProvider()?.getCurrency() ?: CurrencyCode.RUBLE.code
+            currencyProvider?.getCurrency() ?: CurrencyCode.RUBLE.code
         )
     }
 
@@ -856,7 +856,7 @@ class PaymentCompanyDetailsFragment : PaymentBaseDetailsFragment() {
             model.destinations,
             model.taxType,
             getPaymentValue(),
-            getCurrencyProvider()?.getCurrency() ?: CurrencyCode.RUBLE.code,
+            currencyProvider?.getCurrency() ?: CurrencyCode.RUBLE.code,
             model.taxValue.get(),
             model.dividendsState.get()!!
         )
@@ -941,7 +941,7 @@ class PaymentCompanyDetailsFragment : PaymentBaseDetailsFragment() {
      * An empty amount gives "0", so BigDecimal parsing in the callers gets a number.
      */
     private fun getPaymentValue(): String {
-        val model = getModel()
+        val model = this.model
         return if (model.origAmount.get().orEmpty().isNotEmpty())
             DigitsUtil.deleteFormat(model.origAmount.get().toString())
         else
@@ -952,7 +952,7 @@ class PaymentCompanyDetailsFragment : PaymentBaseDetailsFragment() {
      * For a template that cannot be paid, the number field is hidden.
      */
     private fun goneFieldsIfTemplate() {
-        getTemplateProvider()?.let {
+        templateProvider?.let {
             if (!it.isPaymentAvailable()) {
                 binding.inputNum.visibility = View.GONE
             }

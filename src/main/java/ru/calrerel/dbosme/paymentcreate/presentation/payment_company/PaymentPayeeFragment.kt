@@ -913,7 +913,7 @@ class PaymentPayeeFragment : BasePaymentFragment(), BudgetParticipantPayeeValida
                     payee.foundKpp.clear()
                     validateFields(
                         payee,
-                        getPage(),
+                        page,
                     )
                     paymentPayeeViewModel.startCheckingProcess(payee, this@PaymentPayeeFragment)
                 }

@@ -129,7 +129,7 @@ class PaymentPayerFragment :
 
                 // The tax-box flag is bound once from the previous view-model state, then again
                 // after the loaded account number has been checked.
-                currencyProvider?.setCurrency(result.second)
+                currencyProvider?.currency = result.second
                 viewModelPayment.setIsTaxBoxAccount(result.first.accountNumber.get())
                 binding.setIsTaxBoxFlags(isBudgetPay.copy(isTaxBox = viewModelPayment.isTaxBox.get()))
                 binding.model = result.first
@@ -240,7 +240,7 @@ class PaymentPayerFragment :
 
         setHintField(payer)
 
-        (getParentInterfaceImpl() as? OnMonitoredDataSetListener)?.onMonitoredDataSet()
+        (parentInterfaceImpl as? OnMonitoredDataSetListener)?.onMonitoredDataSet()
 
         onProgressListener?.showProgress(false)
     }
@@ -294,7 +294,7 @@ class PaymentPayerFragment :
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        val parentInterfaceImpl = getParentInterfaceImpl()
+        val parentInterfaceImpl = parentInterfaceImpl
 
         obtainListener = parentInterfaceImpl as? OnObtainPartyListener
 
@@ -420,7 +420,7 @@ class PaymentPayerFragment :
                     Unit
             }
             onProgressListener?.showProgress(false)
-            (getParentInterfaceImpl() as? OnMonitoredDataSetListener)?.onMonitoredDataSet()
+            (parentInterfaceImpl as? OnMonitoredDataSetListener)?.onMonitoredDataSet()
         }
 
         viewModelPayment.accountPayerNameWithAddress.observe(viewLifecycleOwner) { payerFullName ->
@@ -589,7 +589,7 @@ class PaymentPayerFragment :
             obtainListener?.getParticipant(1)?.accountNumber?.set(payer.accountNumber.get())
             obtainListener?.getParticipant(1)?.accountAmount?.set(payer.accountAmount?.get())
 
-            currencyProvider?.setCurrency(result.second)
+            currencyProvider?.currency = result.second
             viewModelPayment.setIsTaxBoxAccount(payer.accountNumber.get())
             binding.setIsTaxBoxFlags(isBudgetPay.copy(isTaxBox = viewModelPayment.isTaxBox.get()))
 

@@ -65,7 +65,7 @@ abstract class BasePaymentFragment : Fragment(), AnalyticsPaymentSource, Payment
      * The parent must implement PaymentTypeProvider, or this cast throws.
      */
     override val paymentType: PaymentType
-        get() = (getParentInterfaceImpl() as PaymentTypeProvider).paymentType
+        get() = (parentInterfaceImpl as PaymentTypeProvider).paymentType
 
     /**
      * The view model is keyed by paymentType, so it can only be created once the parent is
@@ -96,7 +96,7 @@ abstract class BasePaymentFragment : Fragment(), AnalyticsPaymentSource, Payment
         // With no validator (the parent is not a ValidatorContentProvider), the result is null and
         // the action runs without a check.
         if (notValidSum == true) {
-            val alertParams = paramProvider?.getAlertParams()
+            val alertParams = paramProvider?.alertParams
             CoroutineScope(Dispatchers.Main).launch {
                 val cardsList =
                     baseFragmentViewModel.getSelectableListForOutPayment(
@@ -202,7 +202,7 @@ abstract class BasePaymentFragment : Fragment(), AnalyticsPaymentSource, Payment
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val parent = getParentInterfaceImpl()
+        val parent = parentInterfaceImpl
         stepFillingNavigation = parent as? StepFillingNavigation
         currencyProvider = parent as? CurrencyProvider
         onErrorAlertDialog = parent as? OnErrorAlertDialog

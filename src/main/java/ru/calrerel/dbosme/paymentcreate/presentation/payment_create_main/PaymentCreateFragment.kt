@@ -430,8 +430,8 @@ class PaymentCreateFragment : Fragment(),
     }
 
     override fun onChangeAccount(participant: PaymentParticipant) {
-        paymentViewModel.payer.setAccountNumber(participant.accountNumber)
-        paymentViewModel.payer.setAccountAmount(participant.accountAmount)
+        paymentViewModel.payer.accountNumber = participant.accountNumber
+        paymentViewModel.payer.accountAmount = participant.accountAmount
     }
 
     /**

@@ -12,10 +12,10 @@ internal class PaymentOrTransferPayeeValidator : ParticipantPayeeValidator() {
         if (participant.inn.get()?.length == 12 &&
             participant.kpp.get()?.length == 9
         ) {
-            participant.errorKpp.set(provider.getErrorKppNotSetForIndividual())
+            participant.errorKpp.set(provider.errorKppNotSetForIndividual)
         }
         if(participant.inn.get() == "0" && participant.kpp.get()?.length == 9){
-            participant.errorKpp.set(provider.getErrorKppNotSetForIndividual())
+            participant.errorKpp.set(provider.errorKppNotSetForIndividual)
         }
         if(participant.checkInnForNonResident() && (participant.kpp.get() == "0" || participant.kpp.get() == emptyString()) ){
             participant.errorKpp.set(null)

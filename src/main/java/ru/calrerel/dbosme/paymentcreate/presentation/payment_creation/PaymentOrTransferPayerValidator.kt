@@ -13,7 +13,7 @@ internal class PaymentOrTransferPayerValidator : ParticipantValidator() {
                 if (participant.kpp.get() == "0") {
                     participant.errorKpp.set(null)
                 } else
-                participant.errorKpp.set(provider.getErrorKppInCorrect())
+                participant.errorKpp.set(provider.errorKppInCorrect)
             }
         } else {
             super.validationKpp(participant, provider)

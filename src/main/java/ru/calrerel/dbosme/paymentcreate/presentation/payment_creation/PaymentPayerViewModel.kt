@@ -82,7 +82,7 @@ class PaymentPayerViewModel constructor(
 
     private fun handlerException() =
             CoroutineExceptionHandler { _, throwable ->
-                getCrashlytics().recordException(throwable)
+                crashlytics.recordException(throwable)
                 // postValue is used because the handler may run off the main thread.
                 // UnknownHostException maps to ConnectionError and everything else maps to
                 // GeneralError.
@@ -153,7 +153,7 @@ class PaymentPayerViewModel constructor(
             val dividends = tariffInteractor.getTariff(true).tariffPacks.first().dividends
             dividendsEvent.value = dividends
         } catch (throwable: Throwable) {
-            getCrashlytics().recordException(throwable)
+            crashlytics.recordException(throwable)
         }
     }
 

@@ -103,7 +103,7 @@ class PaymentTransferPrimaryFragment : BasePaymentFragment() {
                 obtainListener?.onObtain(obtainPayee.first, PAYEE_CODE)
                 binding.modelPayee = obtainPayee.first
                 binding.taxBoxFlags = taxBoxFlags
-                currencyProvider?.setCurrency(obtainPayer.second)
+                currencyProvider?.currency = obtainPayer.second
                 // The payee account must be set here, or !! throws. The requisites arrive through
                 // accountRequisitesData, whose observer fills both parties and hides the progress
                 // shown above.
@@ -122,7 +122,7 @@ class PaymentTransferPrimaryFragment : BasePaymentFragment() {
             settingFields(obtainDetailsListener?.getDetails())
 
             val listenerTab =
-                when (val parent = getParentInterfaceImpl()) {
+                when (val parent = parentInterfaceImpl) {
                     is OnMonitoredDataSetListener -> {
                         parent
                     }
@@ -279,7 +279,7 @@ class PaymentTransferPrimaryFragment : BasePaymentFragment() {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val parentInterfaceImpl = getParentInterfaceImpl()
+        val parentInterfaceImpl = parentInterfaceImpl
         obtainListener = parentInterfaceImpl as? OnObtainPartyListener
         if (parentInterfaceImpl is ValidatorContentProvider)
             baseValidator = BaseDetailsPaymentValidator(parentInterfaceImpl)
@@ -360,7 +360,7 @@ class PaymentTransferPrimaryFragment : BasePaymentFragment() {
 
             onProgressListener?.showProgress(false)
 
-            when (val parent = getParentInterfaceImpl()) {
+            when (val parent = parentInterfaceImpl) {
                 is OnMonitoredDataSetListener -> {
                     parent.onMonitoredDataSet()
                 }

@@ -205,7 +205,7 @@ class PaymentViewModel(
 
     fun checkWithCommission(paymentType: Int, context: Context): LiveData<Any?> {
         // Resets the base data holder, so a result from an earlier call is not shown again.
-        setData(MutableLiveData())
+        data = MutableLiveData()
         // Cleared so that errors from this check are reported as ShowPaymentAnotherError, not as a
         // save-result screen.
         isMethodOnlySave = false
@@ -484,18 +484,18 @@ class PaymentViewModel(
                 // updated payer number.
                 details.scriptType?.let { scriptType ->
                     preparedDocumentValidator.validatePayerAccount(
-                        accountNumber = payer.accountNumber.get(),
-                        payeeAccNumber = payee.accountNumber.get(),
-                        accounts = accountCacheHelper.getAccountsForOutPayment(scriptType.type)
+                        payerAccountNumber = payer.accountNumber.get(),
+                        payeeAccountNumber = payee.accountNumber.get(),
+                        accountList = accountCacheHelper.getAccountsForOutPayment(scriptType.type)
                     )?.let {
                         payer.accountNumber.set(it.number)
                         payer.accountAmount?.set(CurrencyUtils.combineWithCurrency(it.currency, BigDecimal(it.amount)))
                     }
                     preparedDocumentValidator.validatePayeeAccount(
-                        accountNumber = payee.accountNumber.get(),
-                        payerAccNumber = payer.accountNumber.get(),
-                        type = details.scriptType,
-                        accounts = accountCacheHelper.getAccountsFromInPayment(scriptType.type)
+                        payeeAccountNumber = payee.accountNumber.get(),
+                        payerAccountNumber = payer.accountNumber.get(),
+                        scriptType = details.scriptType,
+                        accountList = accountCacheHelper.getAccountsFromInPayment(scriptType.type)
                     )?.let {
                         payee.accountNumber.set(it.number)
                         payee.accountAmount?.set(CurrencyUtils.combineWithCurrency(it.currency, BigDecimal(it.amount)))
@@ -506,7 +506,7 @@ class PaymentViewModel(
                 if (preparedDocumentValidator.documentNumberNeedsUpdate()) {
                     getNumber(context, payer.accountNumber.get())
                 }
-                preparedDocumentValidationLiveData.postValue(preparedDocumentValidator.result)
+                preparedDocumentValidationLiveData.postValue(preparedDocumentValidator.getResult())
                 isPreparedDocumentValidated = true
             }
         }
@@ -545,18 +545,18 @@ class PaymentViewModel(
                 // The double-bang calls are backed by checkGisGmpFieldsNotEmpty, which allowed the
                 // check to start only if every one of these fields was non-null and non-empty.
                 val request = GisGmpRequestModel(
-                    billId = organizationStorage.organizationId,
-                    value = payeeData.uin.get()!!,
-                    payerInn = payeeData.inn.get()!!,
-                    payerKpp = payeeData.kpp.get()!!,
-                    payeeBic = payeeData.bik.get()!!,
-                    payeeCorrAccount = payeeData.accountNumber.get()!!,
-                    kbkValue = budgetPayment.bcc.get()!!,
-                    oktmoValue = budgetPayment.oktmo.get()!!,
-                    payeeBudgetIndexStatus = budgetPayment.baseTaxPayment.get()!!,
-                    payeeBudgetPaymentPeriodValue = budgetPayment.taxPeriod.get()!!,
-                    payeeBudgetDocumentNumValue = budgetPayment.numberTax.get()!!,
-                    payeeBudgetDocumentDateValue = budgetPayment.dateTax.get()!!
+                    orgId = organizationStorage.organizationId,
+                    uip = payeeData.uin.get()!!,
+                    payeeINN = payeeData.inn.get()!!,
+                    payeeKPP = payeeData.kpp.get()!!,
+                    payeeBankBIC = payeeData.bik.get()!!,
+                    payeeAccountNumber = payeeData.accountNumber.get()!!,
+                    bcc = budgetPayment.bcc.get()!!,
+                    oktmo = budgetPayment.oktmo.get()!!,
+                    pmtBasisCode = budgetPayment.baseTaxPayment.get()!!,
+                    taxPeriod = budgetPayment.taxPeriod.get()!!,
+                    taxDocNum = budgetPayment.numberTax.get()!!,
+                    taxDocDt = budgetPayment.dateTax.get()!!
                 )
 
                 val result = interactor.checkGisGmp(request)
@@ -609,7 +609,7 @@ class PaymentViewModel(
                 // the display format before parsing.
                 override fun getMaxValue(): Float = DigitsUtil.deleteFormat(payer.accountAmount?.get()).toFloat()
             }
-        ).validationTaxesField(contextProvider.getCurrentContext(), validatedDetails)
+        ).validationTaxesField(contextProvider.currentContext, validatedDetails)
 
         listOf(
             validatedDetails.errorBcc,
@@ -774,10 +774,10 @@ class PaymentViewModel(
     private fun obtainRequest(paymentType: Int, documentDateMillis: Long = System.currentTimeMillis()): PaymentRequest =
         mapper.mapSpecialField(
             paymentType,
-            billId = organizationStorage.organizationId,
+            organizationId = organizationStorage.organizationId,
             payer = payer,
             payee = payee,
-            data = details,
+            details = details,
             documentDateMillis = documentDateMillis,
         )
 
@@ -792,10 +792,10 @@ class PaymentViewModel(
         templateMapper!!.mapSpecialField(
             paymentType,
             templateName,
-            billId = organizationStorage.organizationId,
+            organizationId = organizationStorage.organizationId,
             payer = payer,
             payee = payee,
-            data = details
+            details = details
         )
     }
 

@@ -30,7 +30,7 @@ suspend fun PaymentViewModel.checkWithCommission(paymentType: Int, commission: M
                 request.payeeBankBIC
             )
         )
-        commission.postValue(CurrencyUtils.combineWithCurrency(getCurrency(), resultCheckPaymentAndLimit.comission))
+        commission.postValue(CurrencyUtils.combineWithCurrency(currency, resultCheckPaymentAndLimit.comission))
         // Direct value assignment must run on the main thread, unlike postValue above.
         loadingStatus.progress.value = false
     }

@@ -7,7 +7,7 @@ import ru.calrerel.dbosme.core.domain.ScriptType
  * Stateful: getResult and documentNumberNeedsUpdate report what earlier validate calls on the same
  * instance found.
  */
-internal interface IPreparedDocumentValidator {
+interface IPreparedDocumentValidator {
     fun getResult(): PreparedDocumentValidationResult
     fun validateDate(documentDate: String): String?
     fun validatePayerAccount(payerAccountNumber: String, payeeAccountNumber: String, accountList: List<AccountEntity>): AccountEntity?

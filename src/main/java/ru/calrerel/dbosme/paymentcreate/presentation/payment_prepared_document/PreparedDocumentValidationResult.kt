@@ -3,7 +3,7 @@ package ru.calrerel.dbosme.paymentcreate.presentation.payment_prepared_document
 /**
  * newDate is null unless the date was replaced; then it is month-letter formatted.
  */
-internal data class PreparedDocumentValidationResult(
+data class PreparedDocumentValidationResult(
     val newDate: String?,
     val payerAccountChanged: Boolean,
     val payeeAccountChanged: Boolean

@@ -181,7 +181,7 @@ internal class PaymentSaveResultFragment : BaseResultFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Stays null when the parent does not implement OnCloseListener.
-        onCloseListener = getParentInterfaceImpl() as? OnCloseListener
+        onCloseListener = parentInterfaceImpl as? OnCloseListener
     }
 
     override fun onDetach() {

@@ -10,7 +10,7 @@ interface PaymentDetailsApi {
 
     @GET("/entity-documents/info/1.0/{clientSystemId}")
     suspend fun getDocumentsDetailsInfo(
-            @Path("clientSystemId") clientSystemId: String,
+            @Path("clientSystemId") clientSystemId: String = "android",
             @Query("orgId") orgId: String,
             @Query("documentId") documentId: String,
             @Query("currency") currency: String,
@@ -22,7 +22,7 @@ interface PaymentDetailsApi {
      */
     @POST("/entity-dbo/documents/1.1/{clientId}/getInfo")
     suspend fun getDocumentInfoAsync(
-            @Path("clientId") clientSystemId: String,
+            @Path("clientId") clientSystemId: String = "android",
             @Body request: DocumentDetailsRequest
     ): DocumentDetailsResponse
 }

@@ -23,9 +23,9 @@ interface ProductsApi {
     suspend fun getProductGroups(
         @Path("clientSystemId") clientSystemId: String,
         @Query("orgId") organizationId: String,
-        @Query("status") status: String,
+        @Query("status") status: String?,
         @Query("mainPage") mainPage: Boolean,
-        @Query("isAct") isActive: Boolean?   // параметр, который определяет только активные или все продукты для показа пользователю, null если не используется
+        @Query("isAct") isActive: Boolean? = null   // параметр, который определяет только активные или все продукты для показа пользователю, null если не используется
     ): ProductGroupsApiModel
 
     /**

@@ -1,5 +1,7 @@
 package ru.calrerel.dbosme.products.api.presentation
 
+import ru.calrerel.dbosme.core.storage.OnboardData
+import ru.calrerel.dbosme.products.api.domain.model.OnboardInfo
 import ru.calrerel.dbosme.products.api.domain.model.OnboardPage
 
 /**
@@ -13,6 +15,6 @@ interface IOnboardingHelper {
     suspend fun showOnboardingByPageId(
         isSubscription: Boolean,
         pageId: OnboardPage,
-        onShow: (onboardBubble: Any?, slides: Any?) -> Any?,
+        onShow: (onboardBubble: OnboardData, slides: List<OnboardInfo>) -> Unit,
     )
 }

@@ -29,14 +29,14 @@ private fun OffersPreview() {
         ).mapIndexed { i, code ->
             OfferBannerEntity(
                 offerId = "1234",
-                offerTitle = "Offer banner so long long title $i",
-                offerText = "Offer text $i",
+                title = "Offer banner so long long title $i",
+                offerType = "Offer text $i",
                 imageUrl = "url$i",
                 backgroundColorHex = code,
                 priority = i,
                 type = PersonalOfferType.INFO,
                 name = "product $i",
-                productId = null,
+                product = null,
                 details = null,
                 document = null,
                 externalUrl = null
@@ -47,11 +47,11 @@ private fun OffersPreview() {
     // Same spacing and padding as the products preview, so the two previews differ only in their
     // items.
     MainPageProductsImpl.ShowcaseLayout(
-        viewState = viewState,
+        state = viewState,
         openOfferDetails = { },
         openAllProducts = { },
         openProductDetails = { },
-        spacing = 20.dp,
+        horizontalPadding = 20.dp,
         paddingValues = Modifier.padding(top = 20.dp, bottom = 12.dp)
     )
 
@@ -85,11 +85,11 @@ private fun ProductsPreview() {
     // one.
     Surface(modifier = Modifier.fillMaxWidth()) {
         MainPageProductsImpl.ShowcaseLayout(
-            viewState = viewState,
+            state = viewState,
             openOfferDetails = { },
             openAllProducts = { },
             openProductDetails = { },
-            spacing = 20.dp,
+            horizontalPadding = 20.dp,
             paddingValues = Modifier.padding(top = 20.dp, bottom = 12.dp)
         )
     }

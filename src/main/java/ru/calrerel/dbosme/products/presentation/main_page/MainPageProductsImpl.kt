@@ -1,5 +1,6 @@
 package ru.calrerel.dbosme.products.presentation.main_page
 
+import ru.calrerel.dbosme.products.api.domain.model.LoadedProductEntity
 import android.graphics.Bitmap
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.tween
@@ -122,8 +123,8 @@ object MainPageProductsImpl : MainPageProducts {
                         .padding(horizontal = horizontalPadding)
                         .fillMaxWidth(),
                     iconData = ButtonCell3.IconData(
-                        iconId = R.drawable.products_ic_plus,
-                        iconPosition = ButtonCell3.IconPosition.LEFT_BESIDE_TEXT
+                        resourceId = R.drawable.products_ic_plus,
+                        position = ButtonCell3.IconPosition.LEFT_BESIDE_TEXT
                     ),
                     buttonType = ButtonCell3.ButtonType.SECONDARY,
                     onClickCallback = onShowAllProductsClicked
@@ -158,15 +159,15 @@ object MainPageProductsImpl : MainPageProducts {
                     items(list) { banner ->
                         Box(modifier = Modifier.width(bannerHeight * BANNER_WIDTH_TO_HEIGHT_RATIO)) {
                             when (banner) {
-                                is ShowcaseBannerEntity.Product -> ProductElement(
+                                is LoadedProductEntity -> ProductElement(
                                     product = banner.product,
-                                    background = banner.background,
+                                    background = banner.bitmap,
                                     onProductClicked = { onProductClicked(banner.product) },
                                     bannerHeight = bannerHeight
                                 )
-                                is ShowcaseBannerEntity.Offer -> PersonalOfferElement(
-                                    offer = banner.offer,
-                                    onOfferClicked = { onOfferClicked(banner.offer) },
+                                is OfferBannerEntity -> PersonalOfferElement(
+                                    offer = banner,
+                                    onOfferClicked = { onOfferClicked(banner) },
                                     bannerHeight = bannerHeight
                                 )
                             }
@@ -245,7 +246,7 @@ object MainPageProductsImpl : MainPageProducts {
                 .clickable { onOfferClicked() }
         ) {
             Text(
-                text = offer.title,
+                text = offer.title.orEmpty(),
                 modifier = Modifier.padding(16.dp)
             )
         }

@@ -57,7 +57,7 @@ class OfferInfoFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        StatusBarColorManager.useAlternativeColorStatusBar(this)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar() }
         return ComposeView(requireContext()).apply {
             // The composition is disposed together with the fragment's view, not when the
             // ComposeView is detached.
@@ -66,7 +66,7 @@ class OfferInfoFragment : Fragment() {
             )
             setContent {
                 AppTheme {
-                    Surface(color = MaterialTheme.colors.getColorNeutral800()) {
+                    Surface(color = MaterialTheme.colors.colorNeutral800) {
                         // viewModel.state is the initial value, so the first frame has a state
                         // before the LiveData emits.
                         val state = viewModel.stateLiveData.observeAsState(
@@ -76,7 +76,7 @@ class OfferInfoFragment : Fragment() {
                             state = state,
                             onViewEvent = viewModel::onViewEvent,
                             onActionButtonClick = { viewModel.clickButton(it) },
-                            onCopyClick = { viewModel.onCopyClick() },
+                            onCopyClicked = { viewModel.onCopyClick() },
                             openExternalLink = { viewModel.onViewEvent(OfferInfoViewEvent.OnUrlClicked(it)) },
                         )
                     }

@@ -166,7 +166,7 @@ private fun LoadedOfferInfo(
             // order. The block descriptions and bullet points follow the same rule.
             ClickableAnnotatedText(
                 getDescription(state.description),
-                onTextClick = { url ->
+                onClick = { url ->
                     onUrlClicked(url)
                     onCopyClicked()
                 }
@@ -178,7 +178,7 @@ private fun LoadedOfferInfo(
                         is Block.Description -> {
                             ClickableAnnotatedText(
                                 getDescription(block.text),
-                                onTextClick = { url ->
+                                onClick = { url ->
                                     onUrlClicked(url)
                                     onCopyClicked()
                                 }
@@ -191,7 +191,7 @@ private fun LoadedOfferInfo(
                                 BulletPointCell(
                                     text = getDescription(point.text),
                                     modifier = Modifier.padding(top = if (index == 0) 8.dp else 16.dp),
-                                    onTextClick = { url ->
+                                    onClick = { url ->
                                         onUrlClicked(url)
                                         onCopyClicked()
                                     }

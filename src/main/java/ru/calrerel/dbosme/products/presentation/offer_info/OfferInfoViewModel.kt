@@ -95,7 +95,7 @@ internal class OfferInfoViewModel(
         // above are already sent by then.
         launchWithIgnoreException {
             reactionInteractor.sendIncomingReaction(
-                entity = initData.incomingReaction,
+                parametersIn = initData.incomingReaction,
                 reactionType = ReactionType.LINK_CLICK
             )
         }

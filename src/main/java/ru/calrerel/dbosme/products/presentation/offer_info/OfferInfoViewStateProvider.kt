@@ -15,7 +15,7 @@ internal class OfferInfoViewStateProvider : PreviewParameterProvider<OfferInfoVi
      * bold, italic, nested and mismatched markup, superscript, and plain, pdf and redirect links.
      */
     private val model = OffersMapperImpl().mapToInfoModel(
-        offer2 = PersonalOfferInfoApiResponse(
+        offerType = PersonalOfferInfoApiResponse(
             offerId = "some_offer_id",
             type = PersonalOfferType.INFO,
             title = "Связь Телеком со скидкой",

@@ -17,7 +17,7 @@ internal class ButtonClickAction(
      */
     override fun invoke(message: String?, url: String?) {
         if (! url.isNullOrEmpty() == true)
-            onInteract(OnboardingViewModel.Interaction.OnButtonClicked(message, url))
+            onInteract(OnboardingViewModel.Interaction.OnButtonClicked(message.orEmpty(), url))
 
         else if (page != state.list.lastIndex)
             scope.scrollToPage(pagerState, state, page + 1)

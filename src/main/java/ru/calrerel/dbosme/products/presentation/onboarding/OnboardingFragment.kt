@@ -58,7 +58,7 @@ internal class OnboardingFragment : DialogFragment() {
     }
 
     private fun onCallClicked(phone: String = "tel:80000000000") {
-        navigator.navigateToPhoneCall(context = requireContext(), call = phone)
+        navigator.navigateToPhoneCall(context = requireContext(), phoneNumber = phone)
     }
 
     override fun onStart() {
@@ -91,7 +91,7 @@ internal class OnboardingFragment : DialogFragment() {
                     ) {
                         OnboardingScreen(
                             state = viewModel.stateLiveData.observeAsState(viewModel.state).value as OnboardingViewModel.ViewState.PageContent,
-                            onEvent = viewModel::onInteract
+                            onInteract = viewModel::onInteract
                         )
                     }
                 }
@@ -112,7 +112,7 @@ internal class OnboardingFragment : DialogFragment() {
             OnboardingViewModel.Event.NavigateBack -> dismiss()
 
             is OnboardingViewModel.Event.NavigateToExternalUrl -> {
-                navigator.navigateToExternalUrl(fragment = this, url = event.url, type = null)
+                navigator.navigateToExternalUrl(fragment = this, url = event.url, navigationSource = null)
             }
 
             is OnboardingViewModel.Event.NavigateToCall -> {

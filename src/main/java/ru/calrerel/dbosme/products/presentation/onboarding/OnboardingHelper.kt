@@ -36,7 +36,7 @@ class OnboardingHelper(
             // collectLatest cancels loading info and bitmaps for an older emission when a newer
             // one arrives, so onShow never gets stale data.
             onboardingFlow.collectLatest { onboardData ->
-                offersInteractor.getOnboardInfoList(onboardId = onboardData.id)
+                offersInteractor.getOnboardInfoList(onboardId = onboardData.id.orEmpty())
                     .mapToPresentation()
                     .map { onboardingInfo ->
                         onboardingInfo.copy(offerInfoModel = onboardingInfo.offerInfoModel.loadBitmap(glideLoader))

@@ -1,5 +1,6 @@
 package ru.calrerel.dbosme.products.presentation.onboarding
 
+import ru.calrerel.dbosme.products.R
 import android.annotation.SuppressLint
 import android.content.res.Configuration.UI_MODE_NIGHT_NO
 import android.content.res.Configuration.UI_MODE_NIGHT_YES
@@ -59,9 +60,9 @@ import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.rememberPagerState
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import ru.telvolin.design.compose.Button
+import ru.telvolin.design.compose.AnimatedButton
 import ru.telvolin.design.compose.enums.ButtonSize
-import ru.telvolin.design.compose.enums.ButtonType
+import ru.telvolin.design.compose.enums.ButtonVariant
 import ru.calrerel.dbosme.framework.compose.theme.UiKitTheme
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral100
 import ru.calrerel.dbosme.framework.compose.theme.title_M_24_Medium
@@ -74,6 +75,7 @@ import ru.calrerel.dbosme.products.presentation.common.BulletPointCell
 import ru.calrerel.dbosme.products.presentation.common.ClickableAnnotatedText
 import ru.calrerel.dbosme.products.presentation.common.ClipBoardCell
 import ru.calrerel.dbosme.products.presentation.common.getDescription
+import ru.calrerel.dbosme.products.presentation.onboarding.OnboardingViewModel.Interaction
 import ru.calrerel.dbosme.products.presentation.onboarding.OnboardingViewModel.ViewState
 
 @SuppressLint(
@@ -142,7 +144,7 @@ internal fun OnboardingScreen(
             ) {
                 IconButton(
                     modifier = Modifier.padding(top = 4.dp, end = 12.dp),
-                    onClick = { onInteract(Interaction.CloseClicked) },
+                    onClick = { onInteract(Interaction.OnCloseClicked) },
                 ) {
                     Icon(
                         painter = painterResource(R.drawable.products_ic_btn_close),
@@ -187,14 +189,14 @@ internal fun OnboardingScreen(
                     // onCopyClicked reports the item at pagerState.currentPage, not the page this
                     // content was built for.
                     PageContent(
-                        model = state.list[page].uri,
-                        onUrlClicked = { url -> onInteract(Interaction.UrlClicked(url)) },
+                        model = state.list[page].offerInfoModel,
+                        onUrlClicked = { url -> onInteract(Interaction.OnUrlClicked(url)) },
                         showSnackbarCallback = { message -> showSnackbar(message) },
                         onButtonClicked = { model, title ->
-                            onInteract(Interaction.ButtonClicked(model, title))
+                            onInteract(Interaction.OnButtonClicked(title, model.buttonClickUrl))
                         },
                         onCopyClicked = {
-                            onInteract(Interaction.PromoCopy(state.list[pagerState.currentPage]))
+                            onInteract(Interaction.OnCopyClicked)
                         },
                     )
                 }
@@ -343,21 +345,21 @@ private fun PageContent(
                             // The 136-character cut is applied to the raw text before
                             // getDescription formats it.
                             ClickableAnnotatedText(
-                                text = getDescription(block.text.take(DESCRIPTION_MAX_LENGTH)),
-                                uriHandler = model.buttonClickUrl,
+                                text = block.text.take(DESCRIPTION_MAX_LENGTH).getDescription(),
+                                buttonUrl = model.buttonClickUrl,
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .padding(top = 12.dp),
                                 maxLines = DESCRIPTION_MAX_LINES,
-                                onInteract = onUrlClicked,
+                                onClick = onUrlClicked,
                             )
                         }
 
                         is Block.PointsList -> {
                             block.points.forEach { point ->
                                 BulletPointCell(
-                                    text = getDescription(point.text),
-                                    onInteract = onUrlClicked,
+                                    text = point.text.getDescription(),
+                                    onClick = onUrlClicked,
                                 )
                             }
                         }
@@ -374,7 +376,7 @@ private fun PageContent(
                         ClipBoardCell(
                             title = clipBoardTitle,
                             text = clipBoardText,
-                            onShowSnackbar = showSnackbarCallback,
+                            showSnackbarCallback = showSnackbarCallback,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(vertical = 32.dp),
@@ -399,15 +401,15 @@ private fun PageContent(
         // buttonClickUrl if it is set.
         model.buttonTitle?.takeIfNotEmpty()?.let { title ->
             UiKitTheme {
-                Button(
+                AnimatedButton(
                     modifier = Modifier.fillMaxWidth(),
                     onClick = {
                         onButtonClicked(model, title)
                         model.buttonClickUrl?.let(onUrlClicked)
                     },
                     text = title,
-                    size = ButtonSize.MEDIUM,
-                    type = ButtonType.PRIMARY,
+                    heightState = ButtonSize.MEDIUM,
+                    buttonTypeState = ButtonVariant.PRIMARY,
                 )
             }
         }
@@ -425,9 +427,9 @@ private fun OnboardingScreenPreview() {
     val bitmap = Bitmap.createBitmap(1024, 1024, Bitmap.Config.RGB_565)
     val item = OnboardInfo(
         id = "id",
-        stage = 1,
-        screenId = PersonalOnboardType.MAIN_ONBOARD.value,
-        uri = OfferInfoModel(
+        stepNum = 1,
+        onboardType = PersonalOnboardType.MAIN_ONBOARD.value,
+        offerInfoModel = OfferInfoModel(
             offerBlocks = listOf(
                 Block.Description("Кроме того, тут может быть ссылка на [сайт|https://b.portal.example]"),
                 Block.Space1(),
@@ -442,13 +444,13 @@ private fun OnboardingScreenPreview() {
                 ),
             ),
             title = "Связь ТЕЛКО со скидкой",
-            imageUrl = "https://static.portal.example/banners-list/2022/04/06/5fac88ea821e1c0dfd1133d3878a10862f12626d.png",
+            infoImageUrl = "https://static.portal.example/banners-list/2022/04/06/5fac88ea821e1c0dfd1133d3878a10862f12626d.png",
             bitmap = bitmap,
             buttonTitle = "Перейти",
             buttonClickUrl = "https://b.portal.example",
             copyTitle = "Промокод",
             copyText = "163FDSW",
-            parameters = "",
+            description = "",
         ),
     )
     // Three identical items give the indicator three segments.

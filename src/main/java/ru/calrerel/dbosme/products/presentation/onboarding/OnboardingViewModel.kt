@@ -78,7 +78,7 @@ class OnboardingViewModel(
                 if (url?.isNotEmpty() == true) {
                     launchWithIgnoreException {
                         reactionInteractor.sendIncomingReaction(
-                            reactionIncoming = ReactionIncomingEntity(true, onboardId = onboardData.id),
+                            parametersIn = ReactionIncomingEntity(true, onboardId = onboardData.id),
                             reactionType = ReactionType.ONBOARDING_CLICK
                         )
                     }
@@ -92,7 +92,7 @@ class OnboardingViewModel(
         // each failure is ignored. Inside this block, the onboarding id is removed before the
         // authorization flag is cleared.
         launchWithIgnoreException {
-            onboardingStorage.removeOnboardingId(onboardData.id)
+            onboardingStorage.removeOnboardingId(onboardData.id.orEmpty())
             onboardingStorage.setAuthorizationComplete(false)
         }
         launchWithIgnoreException {
@@ -101,15 +101,15 @@ class OnboardingViewModel(
             offersInteractor.setPersonalOnboardRead(
                 PersonalOnboardReadRequest(
                     organizationStorage.organizationId,
-                    onboardData.type,
-                    onboardData.id,
+                    onboardData.type.orEmpty(),
+                    onboardData.id.orEmpty(),
                     versionProvider.getAppVersion(true)
                 )
             )
         }
         launchWithIgnoreException {
             reactionInteractor.sendIncomingReaction(
-                reactionIncoming = ReactionIncomingEntity(true, onboardId = onboardData.id),
+                parametersIn = ReactionIncomingEntity(true, onboardId = onboardData.id),
                 reactionType = ReactionType.ONBOARDING_READ
             )
         }

@@ -45,7 +45,7 @@ class ProductsListFragment : Fragment() {
         savedInstanceState: Bundle?,
     ): View {
 
-        StatusBarColorManager.useAlternativeColorStatusBar(this)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar() }
 
         return ComposeView(requireContext()).apply {
 
@@ -56,16 +56,16 @@ class ProductsListFragment : Fragment() {
 
             setContent {
                 AppTheme {
-                    Surface (color = MaterialTheme.colors.getColorNeutral800()){
+                    Surface (color = MaterialTheme.colors.colorNeutral800){
                         // Seeding observeAsState with viewModel.state lets the first frame show
                         // the current state instead of waiting for the LiveData to emit.
                         ProductsListScreen(state = viewModel.stateLiveData.observeAsState(viewModel.state).value,
-                            onRefresh = viewModel::loadProducts,
-                            onProductClick = { item ->
+                            onRetryClicked = viewModel::loadProducts,
+                            onProductClicked = { item ->
                                 viewModel.onProductClicked(item.productCode.toString())
                                 onProductClicked(item)
                             },
-                            onBackClick = {navigator.navigateUp(this@ProductsListFragment)})
+                            onCloseClick = {navigator.navigateUp(this@ProductsListFragment)})
                     }
                 }
             }
@@ -99,11 +99,11 @@ class ProductsListFragment : Fragment() {
         fun navigateToProductRequest() {
             navigator.navigateToProductsRequestFragment(
                 productCode = productCode as ProductCode.ProductCodeWithGeneratedUi,
-                productName = product.productName,
+                title = product.productName,
                 blocks = product.blocks,
-                reactionEntity = reactionEntity,
+                reaction = reactionEntity,
                 links = product.links,
-                incomingPathType = product.pathType?.value
+                productOsb = product.pathType?.value
             )
         }
 
@@ -153,8 +153,8 @@ class ProductsListFragment : Fragment() {
                 }
                 ProductCode.CreditPro -> {
                     navigator.navigateToCreditRequest(
-                        accountNumber = accountNumber,
-                        incomingReactionEntity = reactionEntity
+                        productCode = accountNumber,
+                        reaction = reactionEntity
                     )
                 }
                 ProductCode.VirtualCard -> {
@@ -176,7 +176,7 @@ class ProductsListFragment : Fragment() {
                     val productTariffsLink =
                         product.links?.find { it.id == UrlId.TARIFFS.value }?.url
                     navigator.navigateToAccountsCreate(
-                        reactionEntity = reactionEntity,
+                        reaction = reactionEntity,
                         productPdUrl = productPdLink,
                         productTariffsUrl = productTariffsLink
                     )

@@ -150,7 +150,7 @@ private fun Content(
     GroupFilter(
         groups = groups,
         isExpanded = isFilterExpanded,
-        selectedItemIndex = columnItemIndex,
+        columnItemIndex = columnItemIndex,
         onItemSelected = { index ->
             selectedItemIndex = index
             scope.launch {
@@ -185,7 +185,7 @@ private fun Content(
                     style = MaterialTheme.typography.title_M_24_Bold
                 )
                 ProductsTable(
-                    productGroupEntity = groupEntity,
+                    productGroup = groupEntity,
                     onProductClicked = onProductClicked,
                 )
                 Spacer(modifier = Modifier.height(24.dp))

@@ -1,5 +1,7 @@
 package ru.calrerel.dbosme.products.presentation.products_list
 
+import ru.calrerel.dbosme.products.presentation.products_list.ProductsListViewModel.ProductsListAction
+import ru.calrerel.dbosme.products.presentation.products_list.ProductsListViewModel.ProductsListState
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -202,7 +204,7 @@ class ProductsListViewModel(
                     entityType = product,
                     isControlGroup = true,
                 ),
-                reaction = ReactionType.BANNER_CLICK
+                reactionType = ReactionType.BANNER_CLICK
             )
         }
     }

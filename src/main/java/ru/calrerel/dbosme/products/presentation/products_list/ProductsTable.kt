@@ -344,7 +344,7 @@ fun PartnersOfferCell(product: ProductEntity, modifier: Modifier) {
             // is shown.
             Spacer(Modifier.weight(1f))
             GlideImageWithPreview(
-                imageModel = product.getGlideImage(suffix = "_" + GroupId.PARTNER.value),
+                url = product.getGlideImage(suffix = "_" + GroupId.PARTNER.value),
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(48.dp),

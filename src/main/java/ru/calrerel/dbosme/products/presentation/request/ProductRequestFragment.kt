@@ -59,7 +59,7 @@ class ProductRequestFragment : Fragment() {
             getProductCodeExtra(),
             getTitleExtra(),
             getBlocksExtra(),
-            organizationStorage.getUserInfo()
+            organizationStorage.userInfo
         )
         // The order must match the parameter order the ViewModel expects: code, title, built form
         // data, incoming reaction, links.
@@ -92,7 +92,7 @@ class ProductRequestFragment : Fragment() {
         get() = arguments?.getString(EXTRA_PRODUCT_TYPE) ?: emptyString()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        StatusBarColorManager.useAlternativeColorStatusBar(this)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar() }
         AlternativeInputModeManager.useAdjustResizeInputMode(this)
         return ComposeView(requireContext()).also {
             // Disposes the composition with the fragment's view lifecycle, not with the fragment.

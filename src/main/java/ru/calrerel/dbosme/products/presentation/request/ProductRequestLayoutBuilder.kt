@@ -21,7 +21,7 @@ internal class ProductRequestLayoutBuilder(
             // user data is flagged at once, but the error stays hidden.
             add(InputField.Name(info.fullName))
             add(InputField.Phone(info.getFormattedPhoneNumber()))
-            add(InputField.Email(info.email))
+            add(InputField.Email(info.email.orEmpty()))
 
             // Every product code must be listed here. Only Acquiring adds more fields, and the
             // other codes fall into the empty branch.

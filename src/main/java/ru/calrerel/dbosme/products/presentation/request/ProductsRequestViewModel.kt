@@ -34,7 +34,7 @@ class ProductsRequestViewModel(
     private val reactionInteractor: IReactionInteractor,
     private val incomingReaction: ReactionIncomingEntity,
 ) : BaseStateViewModel<ProductsRequestViewModel.ViewState, ProductsRequestViewModel.Action>(
-    ViewState(isSendEnable = productCode != ProductCode.PercentToBalance || !organizationStorage.getUserRights().canNotSignAll),
+    ViewState(isSendEnable = productCode != ProductCode.PercentToBalance || !organizationStorage.userRights.canNotSignAll),
 ) {
 
     /**
@@ -80,7 +80,7 @@ class ProductsRequestViewModel(
 
     override fun onUpdateState(viewAction: Action): ViewState {
         return when (viewAction) {
-            is Action.UpdateLoader -> getState().copy(isLoading = viewAction.isLoading)
+            is Action.UpdateLoader -> state.copy(isLoading = viewAction.isLoading)
         }
     }
 
@@ -92,7 +92,7 @@ class ProductsRequestViewModel(
             // goes to the launch's handler.
             val sendingRequest = with(form) {
                 SendProductRequest(
-                    organizationId = organizationStorage.getOrganizationId(),
+                    orgId = organizationStorage.organizationId,
                     typeOfProduct = productCode.toString(),
                     fio = fio ?: throw IllegalArgumentException("Required value was null."),
                     phone = phone ?: throw IllegalArgumentException("Required value was null."),

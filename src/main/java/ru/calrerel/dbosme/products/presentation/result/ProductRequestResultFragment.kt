@@ -55,7 +55,7 @@ class ProductRequestResultFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        StatusBarColorManager.useAlternativeColorStatusBar(this)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar() }
         return ComposeView(requireContext()).apply {
             // The composition is disposed when the view tree's lifecycle is destroyed. In a
             // fragment that follows the view's lifecycle, not the fragment's, so it does not

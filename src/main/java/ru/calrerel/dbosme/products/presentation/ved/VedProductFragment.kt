@@ -196,11 +196,11 @@ class VedProductFragment : Fragment(), OnBackListener {
                             RegularProductLayout(
                                 ::onNewProductFormEvent,
                                 title = stringResource(R.string.products_title_ved),
-                                mainDescription = stringResource(R.string.products_ved_main_description_v2),
-                                descriptions = stringArrayResource(R.array.products_ved_descriptions_array_v2).toList(),
-                                tariffLinkLabel = LinkLabel(
-                                    prefix = stringResource(R.string.products_ved_more_about_tariff),
-                                    link = stringResource(R.string.products_ved_more_about_tariff_url)
+                                description = stringResource(R.string.products_ved_main_description_v2),
+                                descriptionArray = stringArrayResource(R.array.products_ved_descriptions_array_v2).toList(),
+                                footerLink = LinkLabel(
+                                    title = stringResource(R.string.products_ved_more_about_tariff),
+                                    url = stringResource(R.string.products_ved_more_about_tariff_url)
                                 )
                             )
                             Text(
@@ -212,8 +212,8 @@ class VedProductFragment : Fragment(), OnBackListener {
                                 style = MaterialTheme.typography.title_S_20_Bold
                             )
                             state.inputFields.Render(
-                                isActiveField = true,
-                                continueErrorUUID = continueErrorUUID,
+                                isEnabled = true,
+                                continueUUID = continueErrorUUID,
                                 scrollToBottom = scrollToBottom,
                                 modifier = Modifier.padding(horizontal = 20.dp)
                             )
@@ -238,11 +238,11 @@ class VedProductFragment : Fragment(), OnBackListener {
                                 // the cell holds no state of its own. A toggle shows only after
                                 // the view model updates the selection.
                                 CheckboxCell(
-                                    checked = state.selectedCurrency.contains(it),
+                                    isChecked = state.selectedCurrency.contains(it),
                                     text = it.currName,
                                     textStyle = MaterialTheme.typography.text_L_17_Regular,
                                     PaddingValues(start = 20.dp, top = 16.dp, end = 20.dp),
-                                    onCheckedChange = { checked ->
+                                    onCheckChanged = { checked ->
                                         if (checked) {
                                             viewModel.selectCurrency(it)
                                         } else {
@@ -277,7 +277,7 @@ class VedProductFragment : Fragment(), OnBackListener {
                             buttonTextRes = R.string.products_ved_send_product,
                             policyConfirmPrefixRes = R.string.products_ved_policy_confirm_button_prefix,
                             policyConfirmClickableRes = R.string.products_ved_policy_confirm_button_clickable,
-                            productPathType = ProductPathType.APPLICATION.value
+                            productType = ProductPathType.APPLICATION.value
                         )
                     }
                 }
@@ -288,16 +288,16 @@ class VedProductFragment : Fragment(), OnBackListener {
     private fun onNewEvent(event: Event) {
         when (event) {
             is Event.NavigateToSms -> navigator.navigateToSms(
-                preSignData = event.preSignData,
-                incomingReaction = event.incomingReaction,
+                data = event.preSignData,
+                reaction = event.incomingReaction,
             )
 
             // Closes this screen through the navigator.
             Event.NavigateBack -> navigator.navigateUp(this)
 
-            is Event.NavigateToPdfScreen -> navigator.navigateToPdfScreen(event.url)
+            is Event.NavigateToPdfScreen -> navigator.navigateToPdf(event.url)
 
-            is Event.NavigateToWebScreen -> navigator.navigateToWebScreen(event.url)
+            is Event.NavigateToWebScreen -> navigator.navigateToWeb(event.url)
         }
     }
 

@@ -67,11 +67,11 @@ class VedProductViewModel(
                 // error() throws, so an empty currency list ends the load the same way a failed
                 // request does.
                 if (currencyList.isEmpty()) error("Check failed.")
-                val userInfo = organizationStorage.getUserInfo()
+                val userInfo = organizationStorage.userInfo
                 val inputFields = listOf(
                     InputField.Name(userInfo.fullName),
                     InputField.Phone(userInfo.formattedPhoneNumber),
-                    InputField.Email(userInfo.email)
+                    InputField.Email(userInfo.email.orEmpty())
                 )
                 sendAction(Action.SetInitData(inputFields, currencyList))
                 // Sent only after the data has loaded, not when the load fails.

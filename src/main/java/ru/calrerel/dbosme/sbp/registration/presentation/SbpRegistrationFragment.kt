@@ -93,7 +93,7 @@ class SbpRegistrationFragment :
             }
         }
 
-        StatusBarColorManager.useAlternativeColorStatusBar(this)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar() }
         AlternativeInputModeManager.useAdjustPanSoftInputMode(this)
 
         return ComposeView(requireContext()).apply {
@@ -194,9 +194,9 @@ class SbpRegistrationFragment :
             }
             is Event.ShowAddressSheet -> {
                 // Prefills the sheet with the current address value, or nothing when none is set.
-                addressSheetLauncher.openAddressSheet(
-                    defaultTextValue = event.address?.value,
-                    headerTitle = getString(R.string.sbp_registration_merchant_address),
+                addressSheetLauncher.open(
+                    initialSearchText = event.address?.value,
+                    title = getString(R.string.sbp_registration_merchant_address),
                 )
             }
             is Event.ShowMccSheet -> {

@@ -137,8 +137,8 @@ fun SbpRegistrationScreen(
                 // Retry and close are handled by callbacks carried in the error state.
                 ErrorScreenCell(
                     type = state.error.type,
-                    onRetry = state.onRetry,
-                    onClose = state.onClose,
+                    onRetryClick = state.onRetry,
+                    onCloseClick = state.onClose,
                 )
             }
 
@@ -209,7 +209,7 @@ private fun FormScreen(
                     text = state.refundDeadline?.let { stringResource(id = it.textResId) },
                     hint = stringResource(id = R.string.sbp_registration_refund_deadline),
                     label = stringResource(id = R.string.sbp_registration_refund_deadline),
-                    isError = state.fieldsErrors.refundDeadlineErrStr != null,
+                    hasError = state.fieldsErrors.refundDeadlineErrStr != null,
                     errorText = state.fieldsErrors.refundDeadlineErrStr
                 )
             }
@@ -284,8 +284,8 @@ private fun FormScreen(
                         onFocusMerchantName(it.isFocused)
                     },
                 config = InputCellConfig.Mid2023,
-                isError = state.fieldsErrors.merchantNameErrStr != null,
-                errorText = state.fieldsErrors.merchantNameErrStr,
+                hasError = state.fieldsErrors.merchantNameErrStr != null,
+                helperText = state.fieldsErrors.merchantNameErrStr,
                 keyboardOptions = KeyboardOptions(
                     autoCorrect = false,
                     keyboardType = KeyboardType.Text,
@@ -308,8 +308,8 @@ private fun FormScreen(
                     .padding(paddingValues)
                     .focusProperties { canFocus = false },
                 config = InputCellConfig.Mid2023,
-                isError = state.fieldsErrors.addressNameErrStr != null,
-                errorText = state.fieldsErrors.addressNameErrStr,
+                hasError = state.fieldsErrors.addressNameErrStr != null,
+                helperText = state.fieldsErrors.addressNameErrStr,
                 readOnly = true,
                 interactionSource = rememberClickableInteractionSource {
                     (context as? TouchEventDisabler)?.disableTouchEventsForDelay()
@@ -339,8 +339,8 @@ private fun FormScreen(
                     .onFocusChanged { onFocusSite(it.isFocused) },
                 config = InputCellConfig.Mid2023,
                 enabled = !state.noSite,
-                isError = state.fieldsErrors.siteErrStr != null,
-                errorText = state.fieldsErrors.siteErrStr,
+                hasError = state.fieldsErrors.siteErrStr != null,
+                helperText = state.fieldsErrors.siteErrStr,
                 keyboardOptions = KeyboardOptions(
                     autoCorrect = false,
                     keyboardType = KeyboardType.Text,
@@ -378,8 +378,8 @@ private fun FormScreen(
                     .padding(paddingValues)
                     .focusProperties { canFocus = false },
                 config = InputCellConfig.Mid2023,
-                isError = state.fieldsErrors.mccErrStr != null,
-                errorText = state.fieldsErrors.mccErrStr ?: state.mcc?.commission?.let {
+                hasError = state.fieldsErrors.mccErrStr != null,
+                helperText = state.fieldsErrors.mccErrStr ?: state.mcc?.commission?.let {
                     // Trailing zeros are dropped before formatting, e.g. a commission of 1.50 is
                     // shown as 1.5.
                     stringResource(id = R.string.sbp_registration_mcc_comission, it.stripTrailingZeros())
@@ -410,7 +410,7 @@ private fun FormScreen(
                 text = state.acquiring?.let { stringResource(id = it.textResId) },
                 hint = stringResource(id = R.string.sbp_registration_acquiring_select_title),
                 label = stringResource(id = R.string.sbp_registration_acquiring_select_title),
-                isError = state.fieldsErrors.acquiringErrStr != null,
+                hasError = state.fieldsErrors.acquiringErrStr != null,
                 errorText = state.fieldsErrors.acquiringErrStr
             )
             if (state.terminalIsVisible) {
@@ -442,8 +442,8 @@ private fun FormScreen(
                         .bringIntoViewRequester(bringIntoViewRequesterTerminal)
                         .onFocusChanged { onFocusTerminal(it.isFocused) },
                     config = InputCellConfig.Mid2023,
-                    isError = state.fieldsErrors.terminalErrStr != null,
-                    errorText = state.fieldsErrors.terminalErrStr,
+                    hasError = state.fieldsErrors.terminalErrStr != null,
+                    helperText = state.fieldsErrors.terminalErrStr,
                     filter = NumbersTextValueFilter(maxLength = TERMINAL_MAX_LENGTH),
                     keyboardOptions = KeyboardOptions(
                         autoCorrect = false,
@@ -476,8 +476,8 @@ private fun FormScreen(
                         bottom = 32.dp
                     ),
                 text = stringResource(FrameworkR.string.framework_action_activate),
-                buttonSize = ButtonSize.LARGE,
-                buttonVariant = ButtonVariant.PRIMARY
+                heightState = ButtonSize.LARGE,
+                buttonTypeState = ButtonVariant.PRIMARY
             )
         }
     }
@@ -533,8 +533,8 @@ private fun StartInfoScreen(
                         bottom = 32.dp
                     ),
                 text = stringResource(FrameworkR.string.framework_action_next),
-                buttonSize = ButtonSize.LARGE,
-                buttonVariant = ButtonVariant.PRIMARY
+                heightState = ButtonSize.LARGE,
+                buttonTypeState = ButtonVariant.PRIMARY
             )
         }
     }

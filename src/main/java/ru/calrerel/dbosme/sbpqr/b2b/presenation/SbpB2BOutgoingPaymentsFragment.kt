@@ -46,7 +46,7 @@ class SbpB2BOutgoingPaymentsFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        StatusBarColorManager.useAlternativeColorStatusBar(this)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar() }
         AlternativeInputModeManager.useAdjustPanSoftInputMode(this)
         return ComposeView(requireContext()).apply {
             // Composition is disposed with the fragment's view lifecycle rather than on window

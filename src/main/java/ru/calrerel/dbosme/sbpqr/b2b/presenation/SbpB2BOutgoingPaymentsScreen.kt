@@ -69,7 +69,7 @@ fun SbpB2BOutgoingPaymentsScreen(state: SbpB2BOutgoingPaymentsViewModel.ViewStat
         topBar = {
             AppBar(
                 stringResource(R.string.sbp_qr_b2b_out_payments_screen_title),
-                onBackClick = { onBackPressedDispatcher?.onBackPressed() }
+                onBackPressed = { onBackPressedDispatcher?.onBackPressed() }
             )
         }
     ) {

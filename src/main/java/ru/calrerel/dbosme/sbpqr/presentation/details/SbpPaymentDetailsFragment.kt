@@ -47,7 +47,7 @@ class SbpPaymentDetailsFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        StatusBarColorManager.useAlternativeColorStatusBar(this)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar() }
         return ComposeView(requireContext()).apply {
             // Disposes the composition with the fragment's view lifecycle, so it survives view
             // detach and is rebuilt when the view is recreated.

@@ -84,7 +84,7 @@ internal class SbpMultipleQrFragment: Fragment(), OnMultipleQrDeleteAction {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        StatusBarColorManager.useAlternativeColorStatusBar(this)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar() }
         return ComposeView(requireContext()).apply {
             // Ties disposal of the composition to the fragment's view lifecycle, so it survives
             // the view leaving and rejoining the window.

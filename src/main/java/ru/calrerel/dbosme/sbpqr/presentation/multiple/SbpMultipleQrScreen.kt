@@ -50,7 +50,7 @@ fun SbpMultipleQrScreen(state: QrListViewState) {
         when (state) {
             is QrListViewState.Error -> {
                 ErrorScreenCell(
-                    errorType = state.type,
+                    type = state.type,
                     onCallRetry = state.repeatLoading,
                     onBackClicked = { onBackPressedDispatcher?.onBackPressed() },
                     defaultTitleRes = R.string.framework_error_cannot_load_data,

@@ -84,8 +84,8 @@ fun SbpRefundScreen(state: SbpRefundViewModel.ViewState, onClick: () -> Unit) {
                         .padding(top = 10.dp, bottom = 32.dp),
                     onClick = onClick,
                     text = stringResource(id = R.string.sbp_qr_refund_button_text),
-                    variant = ButtonVariant.PRIMARY,
-                    size = ButtonSize.LARGE
+                    buttonTypeState = ButtonVariant.PRIMARY,
+                    heightState = ButtonSize.LARGE
                 )
             }
         }

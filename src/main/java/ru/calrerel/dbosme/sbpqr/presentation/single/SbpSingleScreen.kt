@@ -159,7 +159,7 @@ private fun SbpNewSingleQrFormScreen(
                     .focusRequester(focusRequester)
                     .padding(PaddingValues(start = 20.dp, top = 8.dp, end = 20.dp, bottom = 4.dp))
                     .bringIntoViewRequester(bringIntoViewRequesterAmount),
-                errorText = amountError,
+                helperText = amountError,
                 errorState = amountErrorState,
                 textValueFilter = AmountTextValueFilter(maxIntegerDigits = 10),
                 focusChangeTextValueTransformation = AmountFocusChangeTextValueTransformation(),
@@ -201,9 +201,9 @@ private fun SbpNewSingleQrFormScreen(
                         focusManager.clearFocus()
                         form.addQrAction()
                     },
-                    size = ButtonSize.LARGE,
+                    heightState = ButtonSize.LARGE,
                     enabled = if (form.loading) EnabledState.ENABLED else EnabledState.DISABLED,
-                    buttonVariant = ButtonVariant.PRIMARY,
+                    buttonTypeState = ButtonVariant.PRIMARY,
                     text = stringResource(id = R.string.sbp_qr_add),
                     enableButton = form.addButtonEnabled,
                 )
@@ -232,7 +232,7 @@ fun SbpSingleScreen(state: SbpSingleViewModel.ViewState) {
 
             is SbpSingleViewModel.ViewState.Unsuccess -> {
                 ResultScreenCell(
-                    resultType = ResultType.Fail,
+                    type = ResultType.Fail,
                     title = stringResource(id = R.string.sbp_qr_new_unsuccess_title),
                     description = stringResource(id = R.string.sbp_qr_new_unsuccess_description),
                     firstActionButton = ResultScreenButtonData.close {

@@ -87,7 +87,7 @@ fun SbpServicesScreen(state: SbpServicesViewModel.ViewState) {
         topBar = {
             AppBar(
                 title = stringResource(id = R.string.sbp_qr_services_screen_title),
-                onBackClick = {
+                onBackPressed = {
                     backDispatcher?.onBackPressed()
                 }
             )

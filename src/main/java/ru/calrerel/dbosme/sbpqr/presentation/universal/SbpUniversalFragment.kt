@@ -84,7 +84,7 @@ class SbpUniversalFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        StatusBarColorManager.useAlternativeColorStatusBar(this)
+        with(StatusBarColorManager) { useAlternativeColorStatusBar() }
         return ComposeView(requireContext()).apply {
             // Ties the composition to the view lifecycle, so it is disposed when the view is
             // destroyed while the fragment stays on the back stack.

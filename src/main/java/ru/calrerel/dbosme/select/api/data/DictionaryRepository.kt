@@ -6,5 +6,5 @@ interface DictionaryRepository {
     /**
      * Must be called from a coroutine. Returns models matching search.
      */
-    suspend fun getDictionaryModel(search: String):List<DictionaryModel>
+    suspend fun getDictionaryModel(search: String?):List<DictionaryModel>
 }

@@ -1,6 +1,6 @@
 package ru.calrerel.dbosme.select.api.domain
 
 /**
- * Raw catalog entry. Both id and description may be null.
+ * Raw catalog entry: its code and the lines that describe it.
  */
-class DictionaryModel(val id: String?, val description: List<String>?)
+class DictionaryModel(val id: String, val description: List<String>)

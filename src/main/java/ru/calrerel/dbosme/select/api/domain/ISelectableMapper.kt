@@ -12,5 +12,5 @@ interface ISelectableMapper {
      * @param dictionaryList - список оригиналов каталога
      * @return - список конкретных реализаций класса Selectable
      */
-    fun getSelectable(dictionaryList: List<DictionaryModel>?): List<Selectable>
+    fun getSelectable(dictionaryList: List<DictionaryModel>): List<Selectable>
 }

@@ -11,8 +11,8 @@ internal class BankCodeDictionaryMapper : DictionaryMapper<BankCodeResponse> {
         // the account, in that order.
         return dictionary.map { bankCode ->
             DictionaryModel(
-                key = bankCode.bankBIC,
-                secondaryValues = listOf(
+                id = bankCode.bankBIC,
+                description = listOf(
                     bankCode.bankName, bankCode.bankAccount
                 )
             )

@@ -12,8 +12,8 @@ internal class BasisCodeDictionaryMapper : DictionaryMapper<BasisCodeResponse> {
         val list = dictionary.flatMap { it.tax + it.customs }
         return list.map {
             DictionaryModel(
-                key = it.pmtBasisCode,
-                secondaryValues = listOf(it.pmtBasisDesc)
+                id = it.pmtBasisCode,
+                description = listOf(it.pmtBasisDesc)
             )
         }
     }

@@ -9,8 +9,8 @@ internal class BccDictionaryMapper : DictionaryMapper<BccDictionaryResponse> {
         // There is one entry per code, keyed by bcc, with info as the only secondary value.
         return dictionary.map {
             DictionaryModel(
-                key = it.bcc,
-                secondaryValues = listOf(it.info)
+                id = it.bcc,
+                description = listOf(it.info)
             )
         }
     }

@@ -12,8 +12,8 @@ class FindByInnBillMapper : DictionaryMapper<ReceiverItem> {
         return dictionary.filter { it.receiverInn != null && it.receiverName != null }
             .map {
                 DictionaryModel(
-                    code = it.receiverInn!!,
-                    name = listOf(it.receiverName!!, it.receiverAdr ?: emptyString()),
+                    id = it.receiverInn!!,
+                    description = listOf(it.receiverName!!, it.receiverAdr ?: emptyString()),
                 )
             }
     }

@@ -12,8 +12,8 @@ class FindByInnMapper : DictionaryMapper<ReceiverItem> {
         return dictionary.filter { it.receiverInn != null && it.receiverName != null }
             .map {
                 DictionaryModel(
-                    code = it.receiverInn!!,
-                    name = listOf(it.receiverName!!, it.receiverKpp ?: emptyString()),
+                    id = it.receiverInn!!,
+                    description = listOf(it.receiverName!!, it.receiverKpp ?: emptyString()),
                 )
             }
     }

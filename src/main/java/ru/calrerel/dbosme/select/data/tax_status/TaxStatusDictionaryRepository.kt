@@ -16,7 +16,7 @@ class TaxStatusDictionaryRepository(val api: DictionaryApi,
      * search is unused here: every call requests the full tax status list for the organization
      * currently held in organizationStorage.
      */
-    override suspend fun getDictionaryModel(search: String): List<DictionaryModel> {
+    override suspend fun getDictionaryModel(search: String?): List<DictionaryModel> {
         val list = api.getTaxStatusListAsync(request = OrganizationAccountRequest(organizationStorage.organizationId)).taxStatusList
         // The mapper drops entries without a number, so the result can be shorter than the
         // response.

@@ -15,8 +15,8 @@ class FetchBicUseCase(
      */
     override suspend fun invoke(search: String, limit: Int?) = api.searchBankCodeAsync(
         request = SearchRequest(
-            input_str = search,
-            bankName = search,
+            search = search,
+            bank = search,
             limit = limit ?: DEFAULT_LIMIT
         )
     ).banklist.map { response ->

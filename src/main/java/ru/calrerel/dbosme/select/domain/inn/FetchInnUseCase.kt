@@ -14,9 +14,9 @@ class FetchInnUseCase(
      * anonymous Inn that copies its five fields.
      */
     override suspend fun invoke(search: String, limit: Int?) = api.findReceiver(
-        body = FindReceiverRequest(
-            input_str = search,
-            limit = limit
+        request = FindReceiverRequest(
+            query = search,
+            count = limit
         )
     ).receiverList.map {
         object : Inn {

@@ -15,24 +15,26 @@ import ru.calrerel.dbosme.select.api.domain.address.model.Address
 
 class AddressSheetFragment : CatalogBottomSheet<Address, AddressItem>() {
 
+    override fun getViewModel() = viewModel
+
     private var onAddressSelectedListener: OnAddressSelectedListener? = null
 
     /**
      * A title passed at creation wins. Without one, the generic address label is shown.
      */
-    override val title by lazy {
+    override fun getTitle() = run {
         arguments?.getString(ARG_TITLE) ?: getString(R.string.select_feature_address)
     }
-    override val inputLabel by lazy {
+    override fun getInputLabel() = run {
         getString(R.string.select_feature_address)
     }
-    override val inputHint by lazy {
+    override fun getInputHint() = run {
         emptyString()
     }
-    override val emptyScreenTitle by lazy {
+    override fun getEmptyScreenTitle() = run {
         getString(R.string.select_feature_address_is_not_found)
     }
-    override val emptyScreenMessage by lazy {
+    override fun getEmptyScreenMessage() = run {
         getString(R.string.select_feature_address_check_correctness)
     }
 
@@ -40,7 +42,7 @@ class AddressSheetFragment : CatalogBottomSheet<Address, AddressItem>() {
      * getInt returns 0 for a missing ARG_LIMIT, so the view model gets 0 rather than null when no
      * limit was given.
      */
-    override val viewModel by viewModel<AddressSheetViewModel>(
+    private val viewModel by viewModel<AddressSheetViewModel>(
         parameters = {
             parametersOf(
                 arguments?.getInt(ARG_LIMIT),
@@ -88,7 +90,7 @@ class AddressSheetFragment : CatalogBottomSheet<Address, AddressItem>() {
         super.onAttach(context)
         // A parent that does not implement OnAddressSelectedListener leaves the listener null, and
         // selections are then ignored.
-        getParentInterfaceImpl()?.let {
+        parentInterfaceImpl?.let {
             onAddressSelectedListener = it as? OnAddressSelectedListener
         }
     }

@@ -9,14 +9,14 @@ class AddressSheetLauncher(
 ) : IAddressSheetLauncher {
 
     override fun open(
-        title: String,
-        subtitle: String?,
-        searchText: String,
-        limit: Int
+        tag: String?,
+        initialSearchText: String?,
+        title: String?,
+        resultLimit: Int,
     ) {
         // The sheet goes into the fragment's child manager, so it is tied to that fragment's
         // lifecycle.
-        AddressSheetFragment.newInstance(title, subtitle, searchText, limit)
+        AddressSheetFragment.newInstance(tag, initialSearchText, title, resultLimit)
             .show(fragment.childFragmentManager, AddressSheetFragment.TAG)
     }
 }

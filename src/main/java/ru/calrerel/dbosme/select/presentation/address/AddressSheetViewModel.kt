@@ -13,10 +13,10 @@ class AddressSheetViewModel(
     initialSearchText: String?,
     itemsMapper: IAddressMapper
 ) : CatalogViewModel<Address, AddressItem>(
-    fetchCatalogItems = fetchCatalogItems,
+    fetchCatalog = fetchCatalogItems,
     resultLimit = resultLimit,
-    itemsMapper = itemsMapper,
-    isSearchAllowed = initialSearchText != null,
+    mapper = itemsMapper,
+    loadAtTheStart = initialSearchText != null,
     initialSearchText = initialSearchText ?: ""
 ) {
 
@@ -35,13 +35,13 @@ class AddressSheetViewModel(
         }
 
         // A cleared field, or a short query entered during loading, resets the catalog.
-        if (newSearchText.isEmpty() || state.isLoading())
+        if (newSearchText.isEmpty() || state.isLoading)
             sendAction(Action.ResetCatalogToInitialState)
     }
 
     override fun onRpcError(error: BaseStateViewModel.Error) {
         // Any RPC error empties the catalog with null, and the error value goes unused.
-        sendAction(Action.UpdateCatalog(null))
+        sendAction(Action.UpdateCatalog<AddressItem>(null))
     }
 
     companion object {

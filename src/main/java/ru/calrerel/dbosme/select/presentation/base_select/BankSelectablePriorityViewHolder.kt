@@ -23,7 +23,7 @@ class BankSelectablePriorityViewHolder(view: View) : RecyclerView.ViewHolder(vie
         itemView.setOnClickListener {
             // The click key is "value||description[0]||description[1]", for example "a||b||c". It
             // throws if either field is null or description has fewer than two entries.
-            onClick("${selectable.value!!}||${selectable.description!![0]}||${selectable.description!![1]}")
+            with(selectable as SelectableModel) { onClick("${value!!}||${description!![0]}||${description!![1]}") }
         }
     }
 }

@@ -14,7 +14,7 @@ import ru.calrerel.dbosme.select.databinding.ItemSelectableBinding
 
 class SelectAdapter(
     private val selectItem: (String) -> Unit,
-    private val textFormatType: TextFormatType
+    private val textFormatType: TextFormatType?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**

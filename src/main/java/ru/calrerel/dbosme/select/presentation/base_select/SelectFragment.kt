@@ -207,7 +207,7 @@ open class SelectFragment : Fragment() {
             DrawableEndTouchListener {
                 binding.searchValue.requestFocus()
                 if (!isKeyboardVisible()) {
-                    showKeyboard()
+                    binding.searchValue.showKeyboard()
                 }
                 binding.searchValue.setText("")
             }

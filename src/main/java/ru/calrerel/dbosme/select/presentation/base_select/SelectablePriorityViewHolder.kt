@@ -13,7 +13,7 @@ import ru.calrerel.dbosme.select.databinding.ItemSelectableBinding
  */
 internal class SelectablePriorityViewHolder(
     view: View,
-    private val textFormatType: TextFormatType
+    private val textFormatType: TextFormatType?
 ) : RecyclerView.ViewHolder(view) {
 
     /**
@@ -22,7 +22,7 @@ internal class SelectablePriorityViewHolder(
      */
     private var binding: ItemSelectableBinding? = DataBindingUtil.getBinding(view)
 
-    fun bind(selectable: Selectable, function: (String?) -> Unit) {
+    fun bind(selectable: Selectable, function: (String) -> Unit) {
         // Selectable must be a SelectableModel, or the cast throws.
         binding?.model = selectable as SelectableModel
         binding?.formatType = textFormatType

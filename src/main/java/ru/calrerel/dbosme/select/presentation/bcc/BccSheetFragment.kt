@@ -8,6 +8,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ru.calrerel.dbosme.framework.compose.components.ErrorScreenType
 import ru.calrerel.dbosme.framework.compose.dialog.CatalogBottomSheet
+import ru.calrerel.dbosme.framework.lifecycle.CatalogViewModel.Interaction
 import ru.calrerel.dbosme.framework.utils.emptyString
 import ru.calrerel.dbosme.framework.utils.parentInterfaceImpl
 import ru.calrerel.dbosme.select.R
@@ -15,6 +16,8 @@ import ru.calrerel.dbosme.select.api.domain.bcc.OnBccSelectedListener
 import ru.calrerel.dbosme.select.api.domain.bcc.model.Bcc
 
 internal class BccSheetFragment : CatalogBottomSheet<Bcc, BccItem>() {
+
+    override fun getViewModel() = viewModel
 
     companion object {
         private const val ARG_TAG = "ARG_TAG"
@@ -46,21 +49,21 @@ internal class BccSheetFragment : CatalogBottomSheet<Bcc, BccItem>() {
         }
     }
 
-    override val viewModel: BccSheetViewModel by viewModel {
+    private val viewModel: BccSheetViewModel by viewModel {
         // Bundle.getInt gives 0 for a missing ARG_LIMIT, never null; the launcher always sets it.
         parametersOf(arguments?.getInt(ARG_LIMIT), arguments?.getString(ARG_INIT_SEARCH_TEXT))
     }
 
-    override val title: String by lazy {
+    override fun getTitle(): String = run {
         // Falls back to the default title when none was passed.
         arguments?.getString(ARG_TITLE) ?: getString(R.string.select_feature_bcc)
     }
 
-    override val inputLabel: String by lazy {
+    override fun getInputLabel(): String = run {
         getString(R.string.select_feature_bcc_input_label)
     }
 
-    override val inputHint: String by lazy {
+    override fun getInputHint(): String = run {
         getString(R.string.select_feature_bcc_input_hint)
     }
 
@@ -70,7 +73,7 @@ internal class BccSheetFragment : CatalogBottomSheet<Bcc, BccItem>() {
     }
 
     @Composable
-    override fun CatalogError(onInteract: (Any?) -> Unit, error: ErrorScreenType) {
+    override fun CatalogError(onInteract: (Interaction) -> Unit, error: ErrorScreenType) {
         CatalogRegularText(getString(R.string.select_feature_bcc_catalog_error))
     }
 
@@ -90,7 +93,7 @@ internal class BccSheetFragment : CatalogBottomSheet<Bcc, BccItem>() {
         super.onAttach(context)
         // If the parent does not implement OnBccSelectedListener, the listener stays null and
         // selections are dropped.
-        getParentInterfaceImpl(this)?.let {
+        parentInterfaceImpl?.let {
             onBccSelectedListener = it as? OnBccSelectedListener
         }
     }
@@ -108,7 +111,7 @@ internal class BccSheetFragment : CatalogBottomSheet<Bcc, BccItem>() {
 
     @Composable
     override fun Render(item: BccItem, modifier: Modifier) {
-        CatalogItem(modifier = modifier, title = item.bcc, subtitle = item.info)
+        CatalogItem(modifier = modifier, topText = item.bcc, bottomText = item.info)
     }
 
     /**

@@ -16,9 +16,9 @@ internal class BccSheetViewModel(
         fetchCatalog,
         resultLimit,
         mapper,
-        initSearchState = !initialSearchText.isNullOrEmpty(),
+        loadAtTheStart = !initialSearchText.isNullOrEmpty(),
         initialSearchText = initialSearchText.orEmpty(),
-        enableSelectInputText = true,
+        selectManuallyTypedTextAvailable = true,
     ) {
 
     /**

@@ -4,12 +4,12 @@ import android.content.Context
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.lifecycle.p
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ru.calrerel.dbosme.framework.compose.components.ErrorScreenType
 import ru.calrerel.dbosme.framework.compose.dialog.CatalogBottomSheet
+import ru.calrerel.dbosme.framework.lifecycle.CatalogViewModel.Interaction
 import ru.calrerel.dbosme.framework.utils.parentInterfaceImpl
 import ru.calrerel.dbosme.select.R
 import ru.calrerel.dbosme.select.api.domain.bic.OnBicSelectedListener
@@ -17,31 +17,33 @@ import ru.calrerel.dbosme.select.api.domain.bic.model.Bic
 
 class BicSheetFragment : CatalogBottomSheet<Bic, BicItem>() {
 
+    override fun getViewModel() = viewModel
+
     /**
      * The order must match the view model's resultLimit and initialSearchText parameters.
      * Bundle.getInt returns 0 when ARG_LIMIT was never put, so a missing limit arrives as 0, not
      * null.
      */
-    override val viewModel: BicSheetViewModel by viewModel {
+    private val viewModel: BicSheetViewModel by viewModel {
         parametersOf(
             arguments?.getInt(ARG_LIMIT),
             arguments?.getString(ARG_INIT_SEARCH_TEXT)
         )
     }
 
-    override val title: String by lazy {
+    override fun getTitle(): String = run {
         // A title given to newInstance wins; otherwise the default resource string is used.
         arguments?.getString(ARG_TITLE) ?: getString(R.string.select_feature_bic)
     }
-    override val inputLabel: String by lazy {
+    override fun getInputLabel(): String = run {
         getString(R.string.select_feature_bic_input_label)
     }
-    override val inputHint: String by lazy {
+    override fun getInputHint(): String = run {
         getString(R.string.select_feature_bic_input_hint)
     }
 
     override val defaultViewModelCreationExtras: CreationExtras
-        get() = p.a(this)
+        get() = super.defaultViewModelCreationExtras
 
     private var onBicSelectedListener: OnBicSelectedListener? = null
 
@@ -49,7 +51,7 @@ class BicSheetFragment : CatalogBottomSheet<Bic, BicItem>() {
         super.onAttach(context)
         // If the parent found is not an OnBicSelectedListener, the listener stays null and
         // selections go nowhere.
-        getParentInterfaceImpl(this)?.let {
+        parentInterfaceImpl?.let {
             onBicSelectedListener = it as? OnBicSelectedListener
         }
     }
@@ -58,8 +60,8 @@ class BicSheetFragment : CatalogBottomSheet<Bic, BicItem>() {
     override fun Render(item: BicItem, modifier: Modifier) {
         CatalogItem(
             modifier = modifier,
-            itemTitle = item.bankBIC,
-            itemDescription = item.bankName
+            topText = item.bankBIC,
+            bottomText = item.bankName
         )
     }
 
@@ -69,7 +71,7 @@ class BicSheetFragment : CatalogBottomSheet<Bic, BicItem>() {
     }
 
     @Composable
-    override fun CatalogError(onInteract: (BicItem) -> Unit, error: ErrorScreenType) {
+    override fun CatalogError(onInteract: (Interaction) -> Unit, error: ErrorScreenType) {
         CatalogRegularText(text = getString(R.string.select_feature_bic_catalog_error))
     }
 

@@ -15,9 +15,9 @@ class BicSheetViewModel(
     fetchCatalog = fetchCatalog,
     resultLimit = resultLimit,
     mapper = mapper,
-    catalogInitiallyGone = !initialSearchText.isNullOrEmpty(),
+    loadAtTheStart = !initialSearchText.isNullOrEmpty(),
     initialSearchText = initialSearchText ?: "",
-    canBeSearchTextEmpty = false
+    selectManuallyTypedTextAvailable = false
 ) {
 
     override fun onSearchTextInvalid(s: String) {

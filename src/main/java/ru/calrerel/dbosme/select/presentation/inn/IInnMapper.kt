@@ -6,4 +6,4 @@ import ru.calrerel.dbosme.select.api.domain.inn.model.Inn
 /**
  * Binds the shared catalog mapper contract to the Inn domain type and InnItem rows.
  */
-internal interface IInnMapper : ICatalogTypesMapper<Inn, InnItem>
+interface IInnMapper : ICatalogTypesMapper<Inn, InnItem>

@@ -8,6 +8,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ru.calrerel.dbosme.framework.compose.components.ErrorScreenType
 import ru.calrerel.dbosme.framework.compose.dialog.CatalogBottomSheet
+import ru.calrerel.dbosme.framework.lifecycle.CatalogViewModel.Interaction
 import ru.calrerel.dbosme.framework.utils.parentInterfaceImpl
 import ru.calrerel.dbosme.select.R
 import ru.calrerel.dbosme.select.api.domain.inn.OnInnSelectedListener
@@ -21,10 +22,12 @@ class InnSheetFragment :
 
     private var onInnSelectedListener: OnInnSelectedListener? = null
 
+    override fun getViewModel() = viewModel
+
     /**
      * [InnSheetViewModel], обеспечивающий связь между UI и данными (domain).
      */
-    override val viewModel: InnSheetViewModel by viewModel {
+    private val viewModel: InnSheetViewModel by viewModel {
         // Order matters: the limit comes first, then the search text. getInt gives 0 when no limit
         // was stored, and null only when arguments are absent.
         parametersOf(
@@ -33,9 +36,9 @@ class InnSheetFragment :
         )
     }
 
-    override val title: String by lazy {
-        // A title passed by the caller wins, and the resource is the fallback. The lazy read waits
-        // until first use, when a context exists.
+    override fun getTitle(): String = run {
+        // A title passed by the caller wins, and the resource is the fallback. It is read on each
+        // call, once a context exists.
         arguments?.getString(ARG_TITLE) ?: getString(R.string.select_feature_inn)
     }
 
@@ -47,7 +50,7 @@ class InnSheetFragment :
     }
 
     @Composable
-    override fun CatalogError(onInteract: (ErrorScreenType) -> Unit, error: ErrorScreenType) =
+    override fun CatalogError(onInteract: (Interaction) -> Unit, error: ErrorScreenType) =
         CatalogRegularText(getString(R.string.select_feature_inn_catalog_error))
 
     @Composable
@@ -61,7 +64,7 @@ class InnSheetFragment :
         super.onAttach(context)
         // A parent of another type leaves the listener null instead of throwing. Selections are
         // then not delivered.
-        getParentInterfaceImpl()?.let {
+        parentInterfaceImpl?.let {
             onInnSelectedListener = it as? OnInnSelectedListener
         }
     }
@@ -80,9 +83,9 @@ class InnSheetFragment :
         onInnSelectedListener?.onInnSelected(item, arguments?.getString(ARG_TAG))
     }
 
-    override val inputLabel: String by lazy { getString(R.string.select_feature_inn_input_label) }
+    override fun getInputLabel(): String = run { getString(R.string.select_feature_inn_input_label) }
 
-    override val inputHint: String by lazy { getString(R.string.select_feature_inn_input_hint) }
+    override fun getInputHint(): String = run { getString(R.string.select_feature_inn_input_hint) }
 
     @Composable
     override fun Render(item: InnItem, modifier: Modifier) {

@@ -19,9 +19,9 @@ class InnSheetViewModel(
     fetchCatalog = fetchCatalog,
     resultLimit = resultLimit,
     mapper = mapper,
-    loadInitially = !initialSearchText.isNullOrEmpty(),
+    loadAtTheStart = !initialSearchText.isNullOrEmpty(),
     initialSearchText = initialSearchText.orEmpty(),
-    hasClearSearchTextButton = true
+    selectManuallyTypedTextAvailable = true
 ) {
 
     /**
@@ -41,7 +41,7 @@ class InnSheetViewModel(
 
     override fun onRpcError(e: BaseStateViewModel.Error) = sendAction(
         CatalogViewModel.Action.ShowCatalogError(
-            screenType = e.toErrorScreenType()
+            type = e.toErrorScreenType()
         )
     )
 

@@ -195,7 +195,7 @@ internal class LoadingSelectFragment : SelectFragment() {
         binding.search.isVisible = true
         binding.searchValue.requestFocus()
         if (!isKeyboardVisible()) {
-            showKeyboard()
+            binding.searchValue.showKeyboard()
         }
         binding.inputSearch.hint = arguments?.getString("intent.extra.SEARCH_HINT")
         arguments?.getString("intent.extra.SEARCH_QUERY")?.also {
@@ -255,7 +255,7 @@ internal class LoadingSelectFragment : SelectFragment() {
                     DialogUtils.showDialog(
                         requireContext(),
                         getString(FrameworkR.string.framework_unknown_error),
-                        closeButton = Pair(getString(FrameworkR.string.framework_close), null)
+                        positiveBtn = Pair(getString(FrameworkR.string.framework_close), null)
                     )
                 }
             }

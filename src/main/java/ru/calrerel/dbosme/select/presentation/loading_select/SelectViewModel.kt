@@ -174,7 +174,7 @@ class SelectViewModel(
         sendAction(SelectAction.SetHasEmpty(false))
 
         compositeJob.add(viewModelScope.launch(handlerException(this::provideError)) {
-            val list = interactor.getDictionaryModel()
+            val list = interactor.getDictionaryModel(null)
             val selectable = selectableMapper.getSelectable(list)
             sendAction(SelectAction.Data(selectable))
             sendAction(SelectAction.Progress(false))

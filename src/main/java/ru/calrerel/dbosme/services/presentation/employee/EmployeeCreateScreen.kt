@@ -127,7 +127,7 @@ private fun Content(
 private fun Preview() {
     Surface(
         modifier = Modifier.fillMaxSize(),
-        color = MaterialTheme.colors.getColorNeutral800()
+        color = MaterialTheme.colors.colorNeutral800
     ) {
     }
 }
@@ -146,7 +146,7 @@ private fun TextField(
         modifier = Modifier
             .padding(top = 18.dp)
             .padding(horizontal = 20.dp),
-        textStyle = MaterialTheme.typography.getText_L_17_Regular().copy(
+        textStyle = MaterialTheme.typography.text_L_17_Regular.copy(
             color = colorResource(id = UikitColorIds.inputTextColor)
         ),
         keyboardOptions = KeyboardOptions(keyboardType = keyboardType),

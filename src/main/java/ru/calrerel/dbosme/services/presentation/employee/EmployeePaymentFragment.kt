@@ -52,12 +52,12 @@ import ru.calrerel.dbosme.accounts.api.presentation.SelectAccountListener
 import ru.calrerel.dbosme.framework.base.NetworkAvailableSubscriber
 import ru.calrerel.dbosme.framework.compose.components.AppBar
 import ru.calrerel.dbosme.framework.compose.theme.AppTheme
-import ru.calrerel.dbosme.framework.compose.theme.ColorNeutral100
-import ru.calrerel.dbosme.framework.compose.theme.TextLightPrimary
-import ru.calrerel.dbosme.framework.compose.theme.Text_L_17_Medium
-import ru.calrerel.dbosme.framework.compose.theme.Text_M_14_Regular
-import ru.calrerel.dbosme.framework.compose.theme.Title_M_24_Medium
-import ru.calrerel.dbosme.framework.compose.theme.Title_S_20_Medium
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral100
+import ru.calrerel.dbosme.framework.compose.theme.textLightPrimary
+import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Medium
+import ru.calrerel.dbosme.framework.compose.theme.text_M_14_Regular
+import ru.calrerel.dbosme.framework.compose.theme.title_M_24_Medium
+import ru.calrerel.dbosme.framework.compose.theme.title_S_20_Medium
 import ru.calrerel.dbosme.framework.compose.theme.UiKitTheme
 import ru.calrerel.dbosme.framework.utils.StatusBarColorManager
 import ru.calrerel.dbosme.framework.utils.emptyString
@@ -206,8 +206,8 @@ class EmployeePaymentFragment : Fragment(), SelectAccountListener, SelectEmploye
                 stepPosition,
                 2,
             ),
-            color = MaterialTheme.colors.TextLightPrimary,
-            style = MaterialTheme.typography.Text_M_14_Regular,
+            color = MaterialTheme.colors.textLightPrimary,
+            style = MaterialTheme.typography.text_M_14_Regular,
             modifier = Modifier.padding(horizontal = 20.dp),
         )
         Spacer(modifier = Modifier.height(4.dp))
@@ -227,8 +227,8 @@ class EmployeePaymentFragment : Fragment(), SelectAccountListener, SelectEmploye
                     }
                 },
             ),
-            color = MaterialTheme.colors.ColorNeutral100,
-            style = MaterialTheme.typography.Title_M_24_Medium
+            color = MaterialTheme.colors.colorNeutral100,
+            style = MaterialTheme.typography.title_M_24_Medium
         )
     }
 
@@ -292,8 +292,8 @@ class EmployeePaymentFragment : Fragment(), SelectAccountListener, SelectEmploye
                 ) {
                     Text(
                         text = stringResource(id = R.string.services_payroll_project_pay_sum),
-                        color = MaterialTheme.colors.TextLightPrimary,
-                        style = MaterialTheme.typography.Title_S_20_Medium
+                        color = MaterialTheme.colors.textLightPrimary,
+                        style = MaterialTheme.typography.title_S_20_Medium
                     )
                     val payValue = "5000,00"
                     Text(
@@ -301,8 +301,8 @@ class EmployeePaymentFragment : Fragment(), SelectAccountListener, SelectEmploye
                             id = R.string.services_payroll_project_pay_sum_value,
                             payValue
                         ),
-                        color = MaterialTheme.colors.TextLightPrimary,
-                        style = MaterialTheme.typography.Text_L_17_Medium
+                        color = MaterialTheme.colors.textLightPrimary,
+                        style = MaterialTheme.typography.text_L_17_Medium
                     )
                 }
                 Spacer(modifier = Modifier.height(27.dp))

@@ -131,7 +131,7 @@ class EmployeeSelectSheet : BaseComposeBottomSheetDialogFragment() {
                         .fillMaxWidth()
                         .padding(top = 24.dp, bottom = 16.dp),
                     buttonSize = ButtonSize.MEDIUM,
-                    variant = ButtonVariant.SECONDARY,
+                    buttonTypeState = ButtonVariant.SECONDARY,
                     text = stringResource(id = R.string.services_payroll_project_add_text),
                     onClick = {
                         // Nothing besides the already added employees is selected
@@ -276,7 +276,7 @@ class EmployeeSelectSheet : BaseComposeBottomSheetDialogFragment() {
         super.onAttach(context)
         // Resolved once on attach. If the parent does not implement SelectEmployeeListener, the
         // listener stays null and pressing add only dismisses the sheet.
-        getParentInterfaceImpl()?.let {
+        parentInterfaceImpl?.let {
             selectEmployeeListener = it as? SelectEmployeeListener
         }
     }

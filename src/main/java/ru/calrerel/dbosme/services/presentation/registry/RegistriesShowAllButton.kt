@@ -43,8 +43,8 @@ internal class RegistriesShowAllButton(
             title = stringResource(
                 R.string.services_payroll_project_registry_list_show_all
             ),
-            size = ButtonSize.MEDIUM,
-            variant = ButtonVariant.SECONDARY
+            heightState = ButtonSize.MEDIUM,
+            buttonTypeState = ButtonVariant.SECONDARY
         )
     }
 }

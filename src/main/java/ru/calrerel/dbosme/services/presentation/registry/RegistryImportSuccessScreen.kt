@@ -190,8 +190,8 @@ fun RegistryImportSuccessScreen(
                     .padding(start = 20.dp, top = 8.dp, end = 20.dp, bottom = 12.dp),
                 text = closeText,
                 onClick = onBackPressed,
-                size = ButtonSize.MEDIUM,
-                variant = ButtonVariant.SECONDARY
+                heightState = ButtonSize.MEDIUM,
+                buttonTypeState = ButtonVariant.SECONDARY
             )
         }
     }

@@ -93,7 +93,7 @@ fun AddressSheet(
         )
         SingleLineInputCell(
             label = stringResource(R.string.swift_city),
-            valueState = model.city,
+            value = model.city,
             onValueChange = { model.city = it },
             modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp),
             keyboardOptions = KeyboardOptions(
@@ -103,11 +103,11 @@ fun AddressSheet(
             keyboardActions = KeyboardActions(
                 onDone = { focusManager.moveFocus(FocusDirection.Down) },
             ),
-            placeholderText = stringResource(R.string.swift_city)
+            hint = stringResource(R.string.swift_city)
         )
         SingleLineInputCell(
             label = stringResource(R.string.swift_street_house),
-            valueState = model.streetAndHouse,
+            value = model.streetAndHouse,
             onValueChange = { model.streetAndHouse = it },
             modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp),
             keyboardOptions = KeyboardOptions(
@@ -117,7 +117,7 @@ fun AddressSheet(
             keyboardActions = KeyboardActions(
                 onDone = { focusManager.clearFocus() },
             ),
-            placeholderText = stringResource(R.string.swift_street_house)
+            hint = stringResource(R.string.swift_street_house)
         )
         UiKitTheme {
             AnimatedButton(
@@ -125,9 +125,9 @@ fun AddressSheet(
                     onSaveClicked(subject, Address(model.city.text, model.streetAndHouse.text))
                 },
                 text = stringResource(R.string.swift_save),
-                size = ButtonSize.MEDIUM,
+                heightState = ButtonSize.MEDIUM,
                 modifier = Modifier.fillMaxWidth().padding(vertical = 16.dp),
-                variant = ButtonVariant.PRIMARY
+                buttonTypeState = ButtonVariant.PRIMARY
             )
         }
         // Reserves the navigation bar's height below the button so it is not drawn under the

@@ -8,6 +8,6 @@ private class BackPressedAction(
 ) : () -> Unit {
     override fun invoke() {
         // With a null dispatcher, the call does nothing.
-        onBackPressedDispatcher?.l()
+        onBackPressedDispatcher?.onBackPressed()
     }
 }

@@ -71,7 +71,7 @@ fun BankCell(
         horizontalAlignment = Alignment.Start
     ) {
         Text(
-            text = bank.name.i(),
+            text = bank.name.text,
             modifier = Modifier
                 .heightIn(min = 24.dp)
                 .wrapContentHeight(Alignment.CenterVertically),
@@ -80,7 +80,7 @@ fun BankCell(
         )
 
         Text(
-            text = bank.swiftCode.i(),
+            text = bank.swiftCode.text,
             modifier = Modifier
                 .heightIn(min = 20.dp)
                 .wrapContentHeight(Alignment.CenterVertically),
@@ -110,14 +110,14 @@ fun BanksDictionaryScreen(
         topBar = {
             AppBar(
                 title = title,
-                onBackButtonPressed = { onBackPressedDispatcher?.onBackPressed() },
-                navIconId = FrameworkR.drawable.ic_back2,
+                onBackPressed = { onBackPressedDispatcher?.onBackPressed() },
+                navigationIcon = FrameworkR.drawable.ic_back2,
                 modifier = Modifier
                     .fillMaxWidth()
                     .statusBarsPadding()
                     .padding(start = 1.dp)
                     .heightIn(min = 52.dp),
-                endActionContent = { actionModifier ->
+                actionButton = { actionModifier ->
                     IconButton(
                         onClick = {
                             onInteract(CatalogViewModel.Interaction.OnManuallyTypedTextSelected)
@@ -164,9 +164,9 @@ fun BanksDictionaryScreen(
                     .fillMaxWidth()
                     .padding(horizontal = 20.dp, vertical = 8.dp)
                     .focusRequester(focusRequester),
-                inputError = state.searchTextValidationError,
-                isError = state.searchTextValidationError != null,
-                placeholderText = stringResource(id = R.string.swift_swift_code),
+                helperText = state.searchTextValidationError,
+                hasError = state.searchTextValidationError != null,
+                hint = stringResource(id = R.string.swift_swift_code),
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Text,
                     capitalization = KeyboardCapitalization.Characters,
@@ -222,10 +222,10 @@ fun BanksDictionaryScreen(
 
                     } else {
                         ResultScreenCell(
-                            resultType = ResultType.Error.Empty,
+                            type = ResultType.Error.Empty,
                             title = stringResource(id = R.string.swift_bank_is_not_found),
-                            subtitle = stringResource(id = R.string.swift_check_correctness_or_type_swift_code_manually),
-                            resultScreenConfig = ResultScreenConfig.defaultEdgeToEdge
+                            description = stringResource(id = R.string.swift_check_correctness_or_type_swift_code_manually),
+                            config = ResultScreenConfig.DefaultEdgeToEdge
                         )
                     }
                 }

@@ -1,6 +1,6 @@
 package ru.calrerel.dbosme.swift.presentation.ui
 
-import androidx.compose.material.t1
+import androidx.compose.material.ModalBottomSheetState
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -12,11 +12,11 @@ import ru.calrerel.dbosme.swift.presentation.viewmodel.SwiftRecipientViewModel
 private fun openComposeBottomSheet(
     state: SwiftRecipientViewModel.UiState,
     coroutineScope: CoroutineScope,
-    sheetState: t1,
+    sheetState: ModalBottomSheetState,
 ) {
     // Any state other than Success throws ClassCastException here. If no ComposeBottomSheet is
     // open, nothing is launched.
     if ((state as SwiftRecipientViewModel.UiState.Success).ui.openedBottomSheet is BottomSheet.ComposeBottomSheet) {
-        coroutineScope.launch { sheetState.o() }
+        coroutineScope.launch { sheetState.show() }
     }
 }

@@ -1,8 +1,8 @@
 package ru.calrerel.dbosme.swift.presentation.ui
 
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.k
-import androidx.compose.foundation.layout.y
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -29,11 +29,11 @@ private object FeeAccountNumber {
         StartEllipsisText(
             text = account.formattedAccountNumber,
             modifier = Modifier
-                .h()
-                .k(20.dp)
-                .y(Alignment.i()),
+                .fillMaxWidth()
+                .heightIn(min = 20.dp)
+                .wrapContentHeight(Alignment.CenterVertically),
             color = MaterialTheme.colors.colorNeutral300,
-            textStyle = MaterialTheme.typography.text_M_14_Regular,
+            style = MaterialTheme.typography.text_M_14_Regular,
         )
     }
 }

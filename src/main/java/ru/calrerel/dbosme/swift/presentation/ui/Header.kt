@@ -49,8 +49,8 @@ fun Header(
         // tall.
         AppBar(
             title = title,
-            leftImageId = R.drawable.ic_back2,
-            onLeftItemClick = onBackPressed,
+            navigationIcon = R.drawable.ic_back2,
+            onBackPressed = onBackPressed,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 1.dp)

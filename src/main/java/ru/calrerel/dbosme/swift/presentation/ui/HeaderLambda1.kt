@@ -11,8 +11,8 @@ import ru.calrerel.dbosme.swift.R
 internal val headerLambda1: @Composable () -> Unit = {
     Header(
         title = stringResource(R.string.swift_currency_payment),
-        screenNum = 1,
-        lastPaymentName = stringResource(R.string.swift_sender)
+        step = 1,
+        subtitle = stringResource(R.string.swift_sender)
     ) {
     }
 }

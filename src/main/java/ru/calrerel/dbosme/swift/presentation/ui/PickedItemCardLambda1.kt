@@ -20,7 +20,7 @@ internal val pickedItemCardLambda1: @Composable () -> Unit = {
         Modifier
             .fillMaxWidth()
             .padding(12.dp),
-        drawableRightArrow = ru.calrerel.dbosme.framework.R.drawable.ic_curved_arrow_right_24dp
+        icon = ru.calrerel.dbosme.framework.R.drawable.ic_curved_arrow_right_24dp
     ) {
     }
 }

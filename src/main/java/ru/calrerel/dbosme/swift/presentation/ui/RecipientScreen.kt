@@ -101,9 +101,9 @@ private fun AccountNumber(
     // bank name.
     SingleLineInputCell(
         modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp),
-        labelText = stringResource(R.string.swift_account_number_or_iban),
+        label = stringResource(R.string.swift_account_number_or_iban),
         value = accountNumber,
-        placeholderText = stringResource(R.string.swift_account_number_or_iban),
+        hint = stringResource(R.string.swift_account_number_or_iban),
         onValueChange = { success.onAccountNumberChanged(type, it) },
         keyboardOptions = KeyboardOptions(
             capitalization = KeyboardCapitalization.Characters,
@@ -112,7 +112,7 @@ private fun AccountNumber(
             imeAction = ImeAction.Next
         ),
         keyboardActions = KeyboardActions(onNext = { focusManager.moveFocus(FocusDirection.Down) }),
-        onInfoClick = {
+        onIconClick = {
             val delayableActivity = context as? TouchEventDisabler
             delayableActivity?.disableTouchEventsForDelay()
             success.onInfoIconClicked(Info.ACCOUNT_NUMBER)
@@ -135,15 +135,15 @@ private fun Actions(success: SwiftRecipientViewModel.UiState.Success) {
                 text = stringResource(R.string.swift_next),
                 onClick = success.onNextButtonClicked,
                 enabled = success.ui.isNextButtonEnabled,
-                buttonSize = ButtonSize.MEDIUM,
-                buttonVariant = ButtonVariant.PRIMARY
+                heightState = ButtonSize.MEDIUM,
+                buttonTypeState = ButtonVariant.PRIMARY
             )
             AnimatedButton(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(R.string.swift_save_to_draft),
                 onClick = success.onSaveToDraftClicked,
-                buttonSize = ButtonSize.MEDIUM,
-                buttonVariant = ButtonVariant.GHOST
+                heightState = ButtonSize.MEDIUM,
+                buttonTypeState = ButtonVariant.GHOST
             )
         }
     }
@@ -153,22 +153,21 @@ private fun Actions(success: SwiftRecipientViewModel.UiState.Success) {
 private fun Address(
     success: SwiftRecipientViewModel.UiState.Success,
     subject: RecipientSubject,
-    address: Address,
+    address: Address?,
     context: Context = LocalContext.current,
 ) {
     // The field is read-only and ignores typing. The address is edited only in the Address bottom
     // sheet that this click requests.
     SingleLineInputCell(
         modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp),
-        labelText = stringResource(R.string.swift_address),
+        label = stringResource(R.string.swift_address),
         value = address.textFieldValue,
         onValueChange = {},
         readOnly = true,
-        placeholderText = stringResource(R.string.swift_address),
+        hint = stringResource(R.string.swift_address),
         keyboardOptions = KeyboardOptions(autoCorrect = false),
-        trailingIcon = null,
-        isFocused = false,
-        onClick = {
+        icon = null,
+        onClickIfReadonly = {
             val delayableActivity = context as? TouchEventDisabler
             delayableActivity?.disableTouchEventsForDelay()
             success.onOpeningBottomSheet(BottomSheet.ComposeBottomSheet.Address(subject))
@@ -196,10 +195,10 @@ private fun BankName(
     // Done ends input here and clears focus, closing the keyboard.
     SingleLineInputCell(
         modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp),
-        labelText = stringResource(label),
+        label = stringResource(label),
         value = name,
         onValueChange = { success.onBankNameChanged(type, it) },
-        placeholderText = stringResource(label),
+        hint = stringResource(label),
         keyboardOptions = KeyboardOptions(
             autoCorrect = false,
             keyboardType = KeyboardType.Ascii,
@@ -207,7 +206,7 @@ private fun BankName(
             capitalization = KeyboardCapitalization.Characters
         ),
         keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
-        onInfoClick = {
+        onIconClick = {
             val delayableActivity = context as? TouchEventDisabler
             delayableActivity?.disableTouchEventsForDelay()
             success.onInfoIconClicked(Info.BANK_NAME)
@@ -220,7 +219,7 @@ private fun BankName(
 private fun Country(
     success: SwiftRecipientViewModel.UiState.Success,
     subject: RecipientSubject,
-    country: String,
+    country: String?,
     hasFocus: Boolean,
     context: Context = LocalContext.current,
 ) {
@@ -228,10 +227,10 @@ private fun Country(
     // Selection happens in the countries sheet.
     SelectDropdown(
         modifier = Modifier.fillMaxWidth(),
-        externalFocus = hasFocus,
+        hasFocus = hasFocus,
         label = stringResource(R.string.swift_country),
         placeholder = stringResource(R.string.swift_country),
-        content = country,
+        text = country,
         onClick = {
             val delayableActivity = context as? TouchEventDisabler
             delayableActivity?.disableTouchEventsForDelay()
@@ -252,20 +251,20 @@ private fun FeeAccount(
     ) {
         SourceSelection(
             modifier = Modifier.fillMaxWidth().padding(top = 16.dp, bottom = 8.dp),
-            icon = success.ui.feeAccount?.currencyIcon,
+            imageRes = success.ui.feeAccount?.currencyIcon,
             title = success.ui.feeAccount?.type ?: stringResource(R.string.swift_fee_account),
-            subtitle = success.ui.feeAccount?.totalAmountWithCurrency ?: stringResource(R.string.swift_choose_account),
-            content = success.ui.feeAccount?.let { account ->
+            value = success.ui.feeAccount?.totalAmountWithCurrency ?: stringResource(R.string.swift_choose_account),
+            titleAdditional = success.ui.feeAccount?.let { account ->
                 { Text(text = account.totalAmountWithCurrency.orEmpty()) }
             },
             onClick = {
                 val delayableActivity = context as? TouchEventDisabler
                 delayableActivity?.disableTouchEventsForDelay()
-                success.onFeeAccountClicked()
+                success.onOpeningBottomSheet(BottomSheet.FeeAccounts)
             },
-            errorText = success.ui.feeAccount?.restrictions?.let { stringResource(R.string.swift_account_restricted) },
-            showError = success.ui.feeAccountHasError,
-            background = success.ui.isFeeAccountSelected
+            description = success.ui.feeAccount?.restrictions?.let { stringResource(R.string.swift_account_restricted) },
+            isError = success.ui.feeAccountHasError,
+            isSelected = success.ui.isFeeAccountSelected
         )
     }
 }
@@ -279,7 +278,7 @@ private fun FeeRadioButton(
     // cells is selected.
     RadioButtonCell2(
         modifier = Modifier.fillMaxWidth(),
-        selected = success.ui.fee == fee,
+        isSelected = success.ui.fee == fee,
         onClick = { success.onFeeSelected(fee) }
     ) {
         Column(
@@ -315,11 +314,11 @@ private fun InfoForRecipient(
     // This is the only field marked optional, through its supporting text.
     SingleLineInputCell(
         modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp),
-        labelText = stringResource(R.string.swift_info_for_recipient),
+        label = stringResource(R.string.swift_info_for_recipient),
         value = success.ui.infoForRecipient,
-        supportingText = stringResource(R.string.swift_not_necessary),
+        helperText = stringResource(R.string.swift_not_necessary),
         onValueChange = { success.onInfoForRecipientChanged(it) },
-        placeholderText = stringResource(R.string.swift_info_for_recipient),
+        hint = stringResource(R.string.swift_info_for_recipient),
         keyboardOptions = KeyboardOptions(autoCorrect = false, keyboardType = KeyboardType.Ascii, imeAction = ImeAction.Done),
         keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
         showClearIcon = true
@@ -359,10 +358,10 @@ private fun OrgName(
     SingleLineInputCell(
         modifier = Modifier.fillMaxWidth()
             .padding(vertical = 8.dp),
-        labelText = stringResource(R.string.swift_org_name),
+        label = stringResource(R.string.swift_org_name),
         value = success.ui.organization.name,
         onValueChange = success.onOrgNameChanged,
-        placeholderText = stringResource(R.string.swift_org_name),
+        hint = stringResource(R.string.swift_org_name),
         keyboardOptions = KeyboardOptions(
             autoCorrect = false,
             keyboardType = KeyboardType.Ascii,
@@ -370,15 +369,15 @@ private fun OrgName(
             capitalization = KeyboardCapitalization.Characters
         ),
         keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
-        isError = validationState != OrgNameValidationState.OK,
-        supportingText = when (validationState) {
+        hasError = validationState != OrgNameValidationState.OK,
+        helperText = when (validationState) {
             OrgNameValidationState.ILLEGAL_SYMBOLS -> stringResource(R.string.swift_illegal_symbols)
             // The limit 255 in this message is written into the text here and is not read from the
             // validation state.
             OrgNameValidationState.TOO_LONG -> stringResource(R.string.swift_max_len, 255)
             OrgNameValidationState.OK -> null
         },
-        onInfoClick = {
+        onIconClick = {
             val delayableActivity = context as? TouchEventDisabler
             delayableActivity?.disableTouchEventsForDelay()
             success.onInfoIconClicked(Info.ORG_NAME)
@@ -409,8 +408,8 @@ fun RecipientScreen(
         sheetContent = {
             SheetContent(state) { coroutineScope.launch { bottomSheetState.hide() } }
         },
-        bottomSheetState = bottomSheetState,
-        onClose = { if (state is SwiftRecipientViewModel.UiState.Success) state.onOpeningBottomSheet(BottomSheet.None) }
+        sheetState = bottomSheetState,
+        onHidden = { if (state is SwiftRecipientViewModel.UiState.Success) state.onOpeningBottomSheet(BottomSheet.None) }
     ) {
         Scaffold(
             modifier = Modifier
@@ -446,7 +445,7 @@ fun RecipientScreen(
 }
 
 @Composable
-private fun RecipientScreenContent(
+internal fun RecipientScreenContent(
     success: SwiftRecipientViewModel.UiState.Success,
     modifier: Modifier = Modifier,
     contentHorizontalPadding: Dp = 20.dp,
@@ -595,13 +594,13 @@ private fun SheetContent(state: SwiftRecipientViewModel.UiState, dismiss: () -> 
         when (val bottomSheet = state.ui.openedBottomSheet) {
             is BottomSheet.ComposeBottomSheet.Address -> {
                 AddressSheet(
-                    initialValue = when (bottomSheet.subject) {
+                    address = when (bottomSheet.subject) {
                         RecipientSubject.ORGANIZATION -> state.ui.organization.address
                         RecipientSubject.DESTINATION_BANK -> state.ui.destinationRequisites.bank.address
                         RecipientSubject.INTERMEDIARY_BANK -> state.ui.intermediaryRequisites.bank.address
                     },
                     subject = bottomSheet.subject,
-                    onValueChange = { subject, address ->
+                    onSaveClicked = { subject, address ->
                         state.onAddressChanged(subject, address)
                         dismiss()
                     }
@@ -630,18 +629,18 @@ private fun SwiftCode(
     // state, which handles the selection.
     SingleLineInputCell(
         modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp),
-        labelText = stringResource(label),
+        label = stringResource(label),
         value = swiftCode,
         onValueChange = {},
         readOnly = true,
-        placeholderText = stringResource(label),
+        hint = stringResource(label),
         keyboardOptions = KeyboardOptions(autoCorrect = false),
-        onInfoClick = {
+        onIconClick = {
             val delayableActivity = context as? TouchEventDisabler
             delayableActivity?.disableTouchEventsForDelay()
             success.onInfoIconClicked(Info.SWIFT_CODE)
         },
-        onClick = {
+        onClickIfReadonly = {
             val delayableActivity = context as? TouchEventDisabler
             delayableActivity?.disableTouchEventsForDelay()
             success.onSwiftCodeClicked(type, swiftCode)

@@ -111,8 +111,8 @@ fun RequisitesScreen(
         topBar = {
             AppBar(
                 title = stringResource(R.string.swift_senders_requisites),
-                icon = FrameworkR.drawable.ic_back2,
-                onBackClick = { dispatcher?.onBackPressed() },
+                navigationIcon = FrameworkR.drawable.ic_back2,
+                onBackPressed = { dispatcher?.onBackPressed() },
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 1.dp)
@@ -260,28 +260,28 @@ private fun RequisitesScreenContent(
                 if (state.isEditingDisabled) {
                     AnimatedButton(
                         modifier = Modifier.fillMaxWidth(),
-                        size = ButtonSize.MEDIUM,
-                        title = stringResource(R.string.swift_edit),
-                        onClicked = { onInteract(SwiftSenderRequisitesViewModel.Interaction.OnEnableEditingMode) },
-                        variant = ButtonVariant.SECONDARY,
+                        heightState = ButtonSize.MEDIUM,
+                        text = stringResource(R.string.swift_edit),
+                        onClick = { onInteract(SwiftSenderRequisitesViewModel.Interaction.OnEnableEditingMode) },
+                        buttonTypeState = ButtonVariant.SECONDARY,
                     )
                 } else {
                     // Whether Save can be pressed depends only on the flag in the state. This
                     // screen does no validation of its own.
                     AnimatedButton(
                         modifier = Modifier.fillMaxWidth(),
-                        size = ButtonSize.MEDIUM,
-                        isEnabled = state.isSaveButtonEnabled,
-                        title = stringResource(R.string.swift_save),
-                        onClicked = { onInteract(SwiftSenderRequisitesViewModel.Interaction.OnSave) },
-                        variant = ButtonVariant.PRIMARY,
+                        heightState = ButtonSize.MEDIUM,
+                        enabled = state.isSaveButtonEnabled,
+                        text = stringResource(R.string.swift_save),
+                        onClick = { onInteract(SwiftSenderRequisitesViewModel.Interaction.OnSave) },
+                        buttonTypeState = ButtonVariant.PRIMARY,
                     )
                     AnimatedButton(
                         modifier = Modifier.fillMaxWidth(),
-                        size = ButtonSize.MEDIUM,
-                        title = stringResource(FrameworkR.string.framework_action_cancel),
-                        onClicked = { onInteract(SwiftSenderRequisitesViewModel.Interaction.OnCancel) },
-                        variant = ButtonVariant.GHOST,
+                        heightState = ButtonSize.MEDIUM,
+                        text = stringResource(FrameworkR.string.framework_action_cancel),
+                        onClick = { onInteract(SwiftSenderRequisitesViewModel.Interaction.OnCancel) },
+                        buttonTypeState = ButtonVariant.GHOST,
                     )
                 }
             }

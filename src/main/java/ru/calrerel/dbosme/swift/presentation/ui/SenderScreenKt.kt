@@ -60,6 +60,7 @@ import ru.calrerel.dbosme.swift.presentation.viewmodel.SwiftSenderViewModel
 import ru.calrerel.dbosme.swift.presentation.viewmodel.SwiftSenderViewModel.UiState.Error
 import ru.calrerel.dbosme.swift.presentation.viewmodel.SwiftSenderViewModel.UiState.Loading
 import ru.calrerel.dbosme.swift.presentation.viewmodel.SwiftSenderViewModel.UiState.Success
+import ru.telvolin.design.compose.Spinners
 import ru.telvolin.design.compose.AnimatedButton
 import ru.telvolin.design.compose.enums.ButtonSize
 import ru.telvolin.design.compose.enums.ButtonVariant
@@ -100,9 +101,9 @@ fun SenderScreen(
                 // The header is only shown for Success. Loading and Error have no top bar, so the
                 // error cell gets its own back action.
                 Header(
-                    currency = stringResource(R.string.swift_currency_payment),
+                    title = stringResource(R.string.swift_currency_payment),
                     step = STEP,
-                    screen = stringResource(R.string.swift_sender),
+                    subtitle = stringResource(R.string.swift_sender),
                     onBackPressed = { onBackDispatcher?.onBackPressed() },
                 )
             }
@@ -113,14 +114,14 @@ fun SenderScreen(
             Loading -> {
                 Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                     UiKitTheme {
-                        LoadingIcon()
+                        Spinners.PreviewLargeAlt()
                     }
                 }
             }
             is Error -> {
                 ErrorScreenCell(state.type,
-                                onTryAgain = { state.onRetryLoading() },
-                                onBack = { onBackDispatcher?.onBackPressed() },
+                                onRetryClick = { state.onRetryLoading() },
+                                onCloseClick = { onBackDispatcher?.onBackPressed() },
                 )
             }
             is Success -> {
@@ -163,9 +164,9 @@ private fun SenderScreenContent(
                 text = stringResource(R.string.swift_next),
                 onClick = success.onNextClicked,
                 modifier = Modifier.fillMaxWidth().padding(bottom = 20.dp),
-                size = ButtonSize.MEDIUM,
-                variant = ButtonVariant.PRIMARY,
-                isEnabled = success.ui.isNextButtonEnabled,
+                heightState = ButtonSize.MEDIUM,
+                buttonTypeState = ButtonVariant.PRIMARY,
+                enabled = success.ui.isNextButtonEnabled,
             )
         }
         // This spacer adds the navigation bar inset at the bottom, because the Scaffold padding is
@@ -183,9 +184,9 @@ private fun PayerCard(
     // the handler runs. Otherwise the handler still runs with no delay. The other clickable cells
     // follow the same pattern.
     PickedItemCard(
-        title = stringResource(R.string.swift_payer),
-        value = success.ui.sender.name,
-        endIconId = ru.calrerel.dbosme.framework.R.drawable.ic_curved_arrow_right_24dp,
+        label = stringResource(R.string.swift_payer),
+        itemName = success.ui.sender.name,
+        icon = ru.calrerel.dbosme.framework.R.drawable.ic_curved_arrow_right_24dp,
         modifier = Modifier.fillMaxWidth().padding(bottom = 20.dp, top = 8.dp),
         onClick = {
             (context as? TouchEventDisabler)?.disableTouchEventsForDelay()
@@ -205,10 +206,10 @@ private fun AccountSourceSelection(
     SourceSelection(modifier = Modifier
         .fillMaxWidth()
         .padding(bottom = 8.dp),
-                    label = success.ui.account?.totalAmountWithCurrency ?: stringResource(R.string.swift_choose_account),
-                    titleIcon = success.ui.account?.currencyIcon,
+                    value = success.ui.account?.totalAmountWithCurrency ?: stringResource(R.string.swift_choose_account),
+                    imageRes = success.ui.account?.currencyIcon,
                     title = success.ui.account?.type ?: stringResource(R.string.swift_fx_acc),
-                    subtitle = success.ui.account?.let {
+                    titleAdditional = success.ui.account?.let {
                         {
                             StartEllipsisText(modifier = Modifier
                                 .fillMaxWidth()
@@ -220,15 +221,15 @@ private fun AccountSourceSelection(
                             )
                         }
                     },
-                    onClickAccountSelection = {
+                    onClick = {
                         (context as? TouchEventDisabler)?.disableTouchEventsForDelay()
                         success.onSelectingAccount()
                     },
-                    restrictionsText = success.ui.account?.restrictions?.let { stringResource(
+                    description = success.ui.account?.restrictions?.let { stringResource(
                         R.string.swift_account_restricted) },
                     isEnabled = success.ui.isAccountsSourceSelectionEnabled,
                     isSelected = success.ui.isAccountSelected,
-                    titleIsError = success.ui.accountHasError,
+                    isError = success.ui.accountHasError,
     )
 }
 
@@ -243,8 +244,8 @@ private fun AmountInput(
     SingleLineInputCell(
         label = stringResource(R.string.swift_amount),
         hint = stringResource(R.string.swift_amount_hint),
-        text = success.ui.amountInput,
-        errorText = success.ui.amountValidationState.let {
+        value = success.ui.amountInput,
+        helperText = success.ui.amountValidationState.let {
             when (it) {
                 // The minimum is formatted with toString(), not with the amount visual
                 // transformation.
@@ -258,9 +259,9 @@ private fun AmountInput(
             .fillMaxWidth()
             .padding(vertical = 8.dp),
         onValueChange = success.onAmountTextChanged,
-        isEnabled = success.ui.isAccountSelected,
-        isError = success.ui.amountValidationState != AmountValidationState.OK,
-        onInfoIconClick = {
+        enabled = success.ui.isAccountSelected,
+        hasError = success.ui.amountValidationState != AmountValidationState.OK,
+        onIconClick = {
             (context as? TouchEventDisabler)?.disableTouchEventsForDelay()
             success.onInfoIconClicked(Info.AMOUNT)
         },
@@ -272,8 +273,8 @@ private fun AmountInput(
         keyboardActions = KeyboardActions(
             onNext = { focusManager.moveFocus(FocusDirection.Down) }
         ),
-        inputTextFilter = remember { AmountTextValueFilter(maxLength = 18) },
-        focusValueTransformation = remember { AmountFocusChangeTextValueTransformation() },
+        valueFilter = remember { AmountTextValueFilter(maxLength = 18) },
+        focusChangeTransformation = remember { AmountFocusChangeTextValueTransformation() },
         visualTransformation = remember {
             // The real-number transformation is remembered and used whenever the account or its
             // currency is null. When a currency is known, a new AmountVisualTransformation is
@@ -298,13 +299,13 @@ private fun PurposeOfPayment(
     SingleLineInputCell(
         label = stringResource(R.string.swift_purpose_of_payment),
         hint = stringResource(R.string.swift_purpose_of_payment_hint),
-        text = success.ui.purposeOfPayment,
+        value = success.ui.purposeOfPayment,
         modifier = Modifier
             .fillMaxWidth()
             .padding(vertical = 8.dp),
         onValueChange = success.onPurposeOfPaymentTextChanged,
-        isEnabled = success.ui.isAccountSelected,
-        isError = success.ui.purposeOfPaymentValidationState != PurposeOfPaymentValidationState.OK,
+        enabled = success.ui.isAccountSelected,
+        hasError = success.ui.purposeOfPaymentValidationState != PurposeOfPaymentValidationState.OK,
         helperText = when {
             // Helper text precedence: the illegal-symbols message wins, then the initial
             // max-length hint, then the length text from the UI model.
@@ -327,7 +328,7 @@ private fun PurposeOfPayment(
         keyboardActions = KeyboardActions(
             onDone = { focusManager.clearFocus() }
         ),
-        onInfoIconClick = {
+        onIconClick = {
             (context as? TouchEventDisabler)?.disableTouchEventsForDelay()
             success.onInfoIconClicked(Info.PURPOSE_OF_PAYMENT)
         }
@@ -341,10 +342,10 @@ private fun PaymentCode(success: Success) {
     SelectDropdown(
         modifier = Modifier.fillMaxWidth(),
         isEnabled = success.ui.selectingPaymentCode,
-        value = success.ui.paymentCode,
+        text = success.ui.paymentCode,
         placeholder = stringResource(R.string.swift_payment_code),
         label = stringResource(R.string.swift_payment_code),
-        isError = false,
+        hasError = false,
         onClick = {
             (context as? TouchEventDisabler)?.disableTouchEventsForDelay()
             success.onPaymentCodeSelecting(true)
@@ -360,7 +361,7 @@ private fun PaymentType(
     SelectDropdown(
         modifier = Modifier.fillMaxWidth(),
         isEnabled = success.ui.selectingPaymentType,
-        value = success.ui.paymentType?.let {
+        text = success.ui.paymentType?.let {
             // A null payment type passes a null value, leaving only the placeholder. Goods appends
             // its tnVedCode after a space, for example the goods label followed by " 8471".
             when (it) {
@@ -375,7 +376,7 @@ private fun PaymentType(
         },
         placeholder = stringResource(R.string.swift_payment_type),
         label = stringResource(R.string.swift_payment_type),
-        isError = false,
+        hasError = false,
         onClick = {
             (context as? TouchEventDisabler)?.disableTouchEventsForDelay()
             success.onPaymentTypeSelecting(true)

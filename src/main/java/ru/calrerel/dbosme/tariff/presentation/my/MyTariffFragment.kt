@@ -63,8 +63,8 @@ class MyTariffFragment : TariffBaseFragment() {
                 // Side margins apply only to tariff details items.
                 addItemDecoration(
                     HorizontalItemDecoration(
-                        horizontalMargin = componentHorMargin,
-                        viewTypes = listOf(R.layout.item_tariff_details)
+                        divider = componentHorMargin,
+                        excludeViewTypes = listOf(R.layout.item_tariff_details)
                     )
                 )
                 // Each view type gets its own vertical spacing, and zero values add no extra space

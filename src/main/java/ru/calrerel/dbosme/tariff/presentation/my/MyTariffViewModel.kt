@@ -1,5 +1,6 @@
 package ru.calrerel.dbosme.tariff.presentation.my
 
+import ru.calrerel.dbosme.tariff.presentation.TariffBaseViewModel.TariffAction
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import ru.calrerel.dbosme.analytics.api.AnalyticsEvent

@@ -1,5 +1,6 @@
 package ru.calrerel.dbosme.tariff.presentation.other
 
+import ru.calrerel.dbosme.tariff.presentation.TariffBaseViewModel.TariffAction
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -21,23 +21,23 @@ interface TemplateApi {
      */
     @GET("/entity-templates/1.0/{clientSystemId}/")
     suspend fun getEditTemplateLegacy(
-        @Path("clientSystemId") clientSystemId: String,
+        @Path("clientSystemId") clientSystemId: String = "android",
         @Query("orgId") orgId: String,
         @Query("tplId") tplId: String,
     ): TemplateEditResponse
 
     @GET("/entity-templates/1.1/{clientSystemId}/")
     suspend fun getEditTemplate(
-        @Path("clientSystemId") clientSystemId: String,
+        @Path("clientSystemId") clientSystemId: String = "android",
         @Query("orgId") orgId: String,
         @Query("tplId") tplId: String,
     ): TemplateEditResponse
 
     @GET("/entity-templates/list/1.0/{clientSystemId}/")
     suspend fun getTemplatesList(
-        @Path("clientSystemId") clientSystemId: String,
+        @Path("clientSystemId") clientSystemId: String = "android",
         @Query("orgId") orgId: String,
-        @Query("iUserId") iUserId: String,
+        @Query("iUserId") iUserId: String?,
     ): TemplatesListResponse
 
     /**
@@ -45,14 +45,14 @@ interface TemplateApi {
      */
     @DELETE("/entity-templates/1.0/{clientSystemId}/")
     suspend fun deleteTemplate(
-        @Path("clientSystemId") clientSystemId: String,
+        @Path("clientSystemId") clientSystemId: String = "android",
         @Query("orgId") orgId: String,
         @Query("tplId") tplId: String,
     ): BusinessModel
 
     @GET("/entity-templates/users/1.0/{clientSystemId}/")
     suspend fun getTemplatesUsers(
-        @Path("clientSystemId") clientSystemId: String,
+        @Path("clientSystemId") clientSystemId: String = "android",
         @Query("orgId") orgId: String
     ): TemplateUsersListResponse
 }

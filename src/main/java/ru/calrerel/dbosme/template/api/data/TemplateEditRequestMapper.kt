@@ -17,7 +17,7 @@ internal class TemplateEditRequestMapper : ITemplateEditRequestMapper {
     override fun mapFromRepeatToEntityModel(model: RepeatedData): TemplateTransportModel {
         with(model) {
             val entity = TemplateEntityModel(
-                name = "",
+                templateName = "",
                 scriptType = scriptType.type,
                 payerAccountNumber = repeatedDocument.payerAccountNumber,
                 payeeAccountNumber = repeatedDocument.payeeAccountNumber,
@@ -32,7 +32,7 @@ internal class TemplateEditRequestMapper : ITemplateEditRequestMapper {
                 amount = null,
                 currency = null,
                 paymentDesc = repeatedDocument.paymentDesc,
-                taxType = null,
+                taxMode = null,
                 origAmount = null,
                 taxAmount = null,
                 incomeCode = null,
@@ -41,16 +41,16 @@ internal class TemplateEditRequestMapper : ITemplateEditRequestMapper {
                 pmtBasisCode = repeatedDocument.pmtBasisCode,
                 oktmo = repeatedDocument.OKTMO,
                 paymentPriority = repeatedDocument.paymentPriority,
-                bcc = repeatedDocument.BCC,
-                UIP = repeatedDocument.UIP,
-                documentNum = repeatedDocument.documentNum,
-                payerINN = repeatedDocument.payerINN,
-                payerKPP = repeatedDocument.payerKPP,
+                BCC = repeatedDocument.BCC,
+                uip = repeatedDocument.UIP,
+                docNum = repeatedDocument.documentNum,
+                payerInn = repeatedDocument.payerINN,
+                payerKpp = repeatedDocument.payerKPP,
                 payerName = repeatedDocument.payerName,
                 payerAccountAmount = repeatedDocument.payerAccountAmount
             )
             // The name is empty on both the transport model and its entity.
-            return TemplateTransportModel(TemplateType.CREATE_FROM.value, name = "", entityModel = entity)
+            return TemplateTransportModel(TemplateType.CREATE_FROM.value, templateName = "", templateModel = entity)
         }
     }
 
@@ -61,7 +61,7 @@ internal class TemplateEditRequestMapper : ITemplateEditRequestMapper {
             // TaxType.getTaxMode resolves the value. Unlike the repeat mapping, this copies the
             // ЖКХ fields and takes the name from tplName.
             return TemplateEntityModel(
-                name = tplName,
+                templateName = tplName,
                 scriptType = scriptType,
                 payerAccountNumber = payerAccountNumber,
                 payeeAccountNumber = payeeAccountNumber,
@@ -77,7 +77,7 @@ internal class TemplateEditRequestMapper : ITemplateEditRequestMapper {
                 amount = amount?.replace(".", ","),
                 currency = currency,
                 paymentDesc = paymentDesc,
-                taxType = if (taxMode == null) TaxType.NOT_TAX else TaxType.getTaxMode(taxMode!!),
+                taxMode = if (taxMode == null) TaxType.NOT_TAX else TaxType.getTaxMode(taxMode!!),
                 origAmount = origAmount?.replace(".", ","),
                 taxAmount = taxAmount?.replace(".", ","),
                 incomeCode = incomeCode,
@@ -86,8 +86,8 @@ internal class TemplateEditRequestMapper : ITemplateEditRequestMapper {
                 pmtBasisCode = pmtBasisCode,
                 oktmo = oktmo,
                 paymentPriority = paymentPriority,
-                bcc = BCC,
-                zhk = isZhk,
+                BCC = BCC,
+                isZhk = isZhk,
                 zkhId = zkhId,
                 zkhPeriod = zkhPeriod,
                 zkhType = zkhType,

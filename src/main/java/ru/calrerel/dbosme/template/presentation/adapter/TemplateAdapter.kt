@@ -39,10 +39,10 @@ internal class TemplateAdapter(
      * the same Request-Id.
      */
     private val lazyHeaders = LazyHeaders.Builder()
-        .b("Authorization", tokenStorage.token)
-        .b("Request-Id", UUID.randomUUID().toString())
-        .b("Client-id", "msb_android")
-        .c()
+        .addHeader("Authorization", tokenStorage.token)
+        .addHeader("Request-Id", UUID.randomUUID().toString())
+        .addHeader("Client-id", "msb_android")
+        .build()
 
     var hasNoRightToEditOrDeleteTemplates = false
 
@@ -59,7 +59,7 @@ internal class TemplateAdapter(
         val imageUrlBinding = createImageUrlBinding(item)
         val requestBuilder = this.requestBuilder.load(getImageUrl(imageUrlBinding))
         if (imageUrlBinding.useCircleCrop) {
-            requestBuilder.d()
+            requestBuilder.circleCrop()
         }
         return requestBuilder.apply(getRequestOptions(imageUrlBinding))
     }
@@ -82,8 +82,8 @@ internal class TemplateAdapter(
     )
 
     private fun getRequestOptions(imageUrlBinding: ImageUrlBinding): BaseRequestOptions<*> =
-        RequestOptions.t0(imageUrlBinding.imageResourceHolder)
-            .j(imageUrlBinding.imageResourceError)
+        RequestOptions.placeholderOf(imageUrlBinding.imageResourceHolder)
+            .error(imageUrlBinding.imageResourceError)
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as TemplateAdapter.TemplateViewHolder).bind(items[position])
@@ -147,7 +147,7 @@ internal class TemplateAdapter(
             val imageUrlBinding = createImageUrlBinding(item)
             val requestBuilder = this@TemplateAdapter.requestBuilder.load(getImageUrl(imageUrlBinding))
             if (imageUrlBinding.useCircleCrop) {
-                requestBuilder.d()
+                requestBuilder.circleCrop()
             }
             requestBuilder
                 .apply(getRequestOptions(imageUrlBinding))

@@ -6,6 +6,6 @@ import ru.calrerel.dbosme.template.presentation.TemplateItem
 /**
  * Turns server templates into list rows, one row per response item.
  */
-internal interface ITemplateMapper {
+interface ITemplateMapper {
     fun mapToUiModel(data: List<TemplateItemResponse>): List<TemplateItem>
 }

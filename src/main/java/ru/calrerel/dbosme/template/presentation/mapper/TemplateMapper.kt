@@ -28,7 +28,7 @@ internal class TemplateMapper : ITemplateMapper {
                 scriptType = templateContent.scriptType,
                 name = templateContent.tplName,
                 imageId = templateContent.imageId,
-                position = index
+                filterId = index
             )
         }
 }

@@ -1,6 +1,6 @@
 package ru.calrerel.dbosme.template.presentation.model
 
-import androidx.compose.ui.text.input.n0
+import androidx.compose.ui.text.input.TextFieldValue
 import ru.calrerel.dbosme.core.domain.ScriptType
 import ru.calrerel.dbosme.template.api.model.TemplateType
 
@@ -9,7 +9,7 @@ import ru.calrerel.dbosme.template.api.model.TemplateType
  */
 data class PaymentTemplateUI(
     val mode: TemplateType,
-    val name: n0,
+    val name: TextFieldValue,
     val hasNameError: Boolean,
     val chosenRadioButton: ScriptType?
 )

@@ -17,7 +17,7 @@ import ru.calrerel.dbosme.virtualcard.domain.IVirtualCardInteractor
  * Вьюмодель экрана старта процесса создания виртуальной карты
  */
 
-internal class VirtualCardLandingViewModel(
+class VirtualCardLandingViewModel(
     private val interactor: IVirtualCardInteractor,
     private val incomingReaction: ReactionIncomingEntity,
     orgStorage: OrganizationStorage,

@@ -9,7 +9,7 @@ import ru.calrerel.dbosme.core.storage.TokenStorage
 import ru.calrerel.dbosme.spa.presentation.BaseSpaViewModel
 import ru.calrerel.dbosme.virtualcard.domain.model.VirtualCardPinCodeData
 
-internal class VirtualCardPinCodeSPAViewModel(
+class VirtualCardPinCodeSPAViewModel(
     override val refreshTokenRepository: ISecureRepository,
     override val decoder: Decryptor,
     override val authInteractor: IAuthorizationInteractor,

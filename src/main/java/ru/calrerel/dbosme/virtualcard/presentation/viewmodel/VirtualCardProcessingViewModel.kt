@@ -69,10 +69,10 @@ class VirtualCardProcessingViewModel(
         sendAction(ProcessingAction.ShowPreSignLoading)
         viewModelScope.launch(handlerException(::onPreSignError)) {
             val data = VirtualCardIssuePreSignData(
-                organizationId = organizationStorage.organizationId,
-                accountTypeCode = data.cardTypeCode,
+                orgId = organizationStorage.organizationId,
+                cardType = data.cardTypeCode,
                 method = DEFAULT_METHOD,
-                account = (data.availableAccounts[state.selectedAccountIndex]).accountNumber,
+                cardAccountNumber = (data.availableAccounts[state.selectedAccountIndex]).accountNumber,
                 cardSystem = data.cardSystems[state.selectedCardSystemIndex].cardSystem
             )
             // The hash is computed from the request fields first, and only the hash is sent to
@@ -84,12 +84,12 @@ class VirtualCardProcessingViewModel(
                 // and phone from the response. The indices are read from state again after both
                 // suspending calls.
                 val preSignData = VirtualCardIssuePreSignResult(
-                    organizationId = organizationStorage.organizationId,
-                    accountTypeCode = this@VirtualCardProcessingViewModel.data.cardTypeCode,
+                    orgId = organizationStorage.organizationId,
+                    cardType = this@VirtualCardProcessingViewModel.data.cardTypeCode,
                     method = DEFAULT_METHOD,
-                    account = (this@VirtualCardProcessingViewModel.data.availableAccounts[state.selectedAccountIndex]).accountNumber,
+                    cardAccountNumber = (this@VirtualCardProcessingViewModel.data.availableAccounts[state.selectedAccountIndex]).accountNumber,
                     cardSystem = this@VirtualCardProcessingViewModel.data.cardSystems[state.selectedCardSystemIndex].cardSystem,
-                    authProcessId = interactor.getSessionId(),
+                    crc = interactor.getSessionId(),
                     otpId = otpId,
                     phone = phone
                 )

@@ -35,7 +35,7 @@ class VirtualCardRequisitesSPAViewModel(
      */
     override fun createUrl(): String {
         return "$spaUrl/?" +
-                "token=${getWebToken()}" +
+                "token=$webToken" +
                 "&isWebView=true" +
                 "&orgId=${organizationStorage.organizationId}" +
                 "&cardId=${urlParams.cardId}" +

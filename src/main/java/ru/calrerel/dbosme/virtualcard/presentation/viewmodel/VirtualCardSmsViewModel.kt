@@ -31,7 +31,7 @@ import ru.calrerel.dbosme.virtualcard.domain.model.VirtualCardStatusPreSignResul
 import ru.calrerel.dbosme.virtualcard.domain.model.response.IVirtualCardPreSignResult
 import ru.calrerel.dbosme.virtualcard.domain.model.response.ProcessingStatus
 
-internal class VirtualCardSmsViewModel(
+class VirtualCardSmsViewModel(
     private val interactor: IVirtualCardInteractor,
     private val resourceProvider: ResourceProvider,
     private val analyticsSender: IAnalyticsSender,
@@ -151,15 +151,15 @@ internal class VirtualCardSmsViewModel(
     internal fun sendAnalyticMetrics(isResult: Boolean = false) {
         launchWithIgnoreException {
             analyticsSender.sendEventMetrics(
-                category = EventCategory.APPLICATION,
-                action = if (isResult) EventAction.FORM_CONFIRMED else EventAction.SHOW,
-                actionElement = EventActionElement.SCREEN,
-                label = null,
-                customContent = if (isResult) EventContent.SUCCESS else EventContent.SMS,
-                context = null,
-                customId = "virtual_card",
-                group = EventActionGroup.NON_INTERACTIONS,
-                duration = System.currentTimeMillis() - metricsStartTimeMs
+                eventCategory = EventCategory.APPLICATION,
+                eventAction = if (isResult) EventAction.FORM_CONFIRMED else EventAction.SHOW,
+                eventActionElement = EventActionElement.SCREEN,
+                eventLabel = null,
+                eventContent = if (isResult) EventContent.SUCCESS else EventContent.SMS,
+                eventContext = null,
+                productName = "virtual_card",
+                actionGroup = EventActionGroup.NON_INTERACTIONS,
+                timeDuration = System.currentTimeMillis() - metricsStartTimeMs
             )
         }
     }

@@ -2,7 +2,7 @@ package ru.calrerel.dbosme.accountscreate.api.domain.model
 
 interface SignRequest {
     val orgId: String
-    val nameEng: String
+    val nameEng: String?
     val currencyCodes: List<String>
     val relevance: Boolean
     val inn: String

@@ -43,7 +43,7 @@ class SelectGoodsUnitSheet : BaseComposeBottomSheetDialogFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        getParentInterfaceImpl()?.let {
+        parentInterfaceImpl?.let {
             // If the parent does not implement SelectGoodsUnitListener, the listener stays null
             // and a tap only dismisses the sheet.
             selectGoodsUnitListener = it as? SelectGoodsUnitListener

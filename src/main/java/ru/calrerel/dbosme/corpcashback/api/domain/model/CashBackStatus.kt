@@ -7,7 +7,10 @@ enum class CashBackStatus : Parcelable {
     Activated,
     Deactivated,
     ActivProc,
-    DeactivProc;
+    DeactivProc,
+    NonActiv,
+    Non,
+    DeactivError;
 
     companion object {
 
@@ -21,6 +24,9 @@ enum class CashBackStatus : Parcelable {
                 "Deactivated" -> Deactivated
                 "ActivProc" -> ActivProc
                 "DeactivProc" -> DeactivProc
+                "NonActiv" -> NonActiv
+                "Non" -> Non
+                "DeactivError" -> DeactivError
                 else -> throw IllegalArgumentException("Unknown CashBackStatus $status")
             }
         }

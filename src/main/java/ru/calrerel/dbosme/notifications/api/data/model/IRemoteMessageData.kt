@@ -24,7 +24,7 @@ interface IRemoteMessageData {
      * Nullable, so a message without a data payload may give null instead of an empty map; callers
      * must handle both.
      */
-    val data: Map<String, String>?
+    val data: Map<String, String>
     val notification: Notification?
 
     /**

@@ -20,5 +20,5 @@ class NotificationHistoryElementApiModel(
     @SerializedName("date")
     override val date: String,
     @SerializedName("deepLink")
-    override val deepLink: String
+    override val deepLink: String?
 ) : NotificationHistoryElement

@@ -8,7 +8,7 @@ import java.util.Date
  */
 fun PushNotificationResponse?.map(
     notificationId: String,
-    requestId: String
+    requestId: String?
 ): NotificationModel? = if (this != null) NotificationModel(
     notificationId = notificationId,
     requestId = requestId,

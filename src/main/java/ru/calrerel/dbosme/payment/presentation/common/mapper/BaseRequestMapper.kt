@@ -68,7 +68,7 @@ abstract class BaseRequestMapper(
                 // and null are positional and bind to the parameters right after paymentType in
                 // PaymentRequest's declaration order.
                 PaymentRequest(
-                    dboId = organizationStorage.getOrganizationId(),
+                    dboId = organizationStorage.organizationId,
                     branch_code = null,
                     documentNumber = fields.find { it is PaymentNumberField }?.currentValue?.value?.let { (it as TextFieldValue).text }
                         .orEmpty(),

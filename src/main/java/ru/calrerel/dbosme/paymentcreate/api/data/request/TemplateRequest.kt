@@ -11,7 +11,7 @@ data class TemplateRequest (
     @SerializedName("BCC") var BCC: String? = null,
     @SerializedName("currency") var currency: String? = null,
     @SerializedName("incomeCode") var incomeCode: Int? = null,
-    @SerializedName("isPrivate") var isPrivate: Boolean,
+    @SerializedName("isPrivate") var isPrivate: Boolean = false,
     @SerializedName("isZKH") var isZhk: Boolean? = null,
     @SerializedName("OKTMO") var oktmo: String? = null,
     @SerializedName("orgId") var orgId: String,

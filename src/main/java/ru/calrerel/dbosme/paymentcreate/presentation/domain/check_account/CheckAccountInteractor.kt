@@ -29,10 +29,10 @@ class CheckAccountInteractor internal constructor(
     ): CheckAccountResponse =
         CheckAccountRequest(
             organizationId = organizationId,
-            accNumber = account,
-            inn = inn,
-            bic = bic,
-            payment = scriptType.type
+            payeeAccountNumber = account,
+            payeeInn = inn,
+            payeeBankBIC = bic,
+            scriptType = scriptType.type
         )
             .let { paymentAPI.checkPayRuAccountAsync(request = it) }
             .also { response ->
@@ -41,7 +41,7 @@ class CheckAccountInteractor internal constructor(
                     throw PaymentValidationException(
                         listOf(
                             PaymentValidationError(
-                                field = PaymentField.PAYEE_ACCOUNT,
+                                typeField = PaymentField.PAYEE_ACCOUNT,
                                 message = it.message!!
                             )
                         )

@@ -56,7 +56,7 @@ class CheckContractorInteractor(
             return
         }
         countCheckingTry--
-        return ContractorCheckRequest(organizationStorage.getOrganizationId(), innContractor)
+        return ContractorCheckRequest(organizationStorage.organizationId, innContractor)
             .let { mainAPI.checkContractorAsync(request = it) }
             .contractorRatingResponse
             .let {
@@ -81,7 +81,7 @@ class CheckContractorInteractor(
     override suspend fun loadDetails(innContractor: String, file: File) {
         checkContractorRetrofitApi.getReportPdfAsync(request = 
             ContractorCheckRequest(
-                organizationStorage.getOrganizationId(),
+                organizationStorage.organizationId,
                 innContractor
             )
         ).run { fileSaver.saveFileToStorage(this.source().inputStream(), file) }

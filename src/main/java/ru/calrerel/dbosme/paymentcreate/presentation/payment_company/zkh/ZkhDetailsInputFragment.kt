@@ -94,7 +94,7 @@ class ZkhDetailsInputFragment : Fragment() {
 
             // The same limit drives both the cursor bound and the span watcher below, so they stay
             // consistent.
-            setMaxPositionProvider(viewModel::additionalInfoMaxCursorPosition)
+            maxPositionProvider = viewModel::additionalInfoMaxCursorPosition
 
             addTextChangedListener(DifferentSpanTextWatcher(viewModel::additionalInfoMaxCursorPosition, requireContext()))
             addTextChangedListener(object : TextWatcher {

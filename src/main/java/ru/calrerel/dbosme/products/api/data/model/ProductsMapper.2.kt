@@ -27,20 +27,20 @@ private fun ProductApiModel.mapToProductEntity(
 ): ProductEntity {
     // STANDARD entries always get UnknownCode, so getCode is never called for them.
     val productCode = if (isStandardAppl) {
-        ProductCode.UnknownCode(productId)
+        ProductCode.UnknownCode(productId.orEmpty())
     } else {
-        getCode(productId)
+        getCode(productId.orEmpty())
     }
     return ProductEntity(
         productCode,
-        title.replaceHtmlTags() ?: title,
+        (title.replaceHtmlTags() ?: title).orEmpty(),
         imageTitle.replaceHtmlTags(),
         (imageText ?: shortDesc).replaceHtmlTags(),
-        if (isMainPage) altImageId else imageId,
+        if (isMainPage) altImageId else imageId.orEmpty(),
         priority,
         blocks?.replaceHtmlTags(),
         url?.run { if (startsWith(TELEGRAM_PREFIX)) replaceFirst(TELEGRAM_PREFIX, TELEGRAM_PREFIX_REPLACEMENT) else this },
-        productId,
+        productId.orEmpty(),
         ProductPathType.values().firstOrNull { it.value == pathType },
         links
     )

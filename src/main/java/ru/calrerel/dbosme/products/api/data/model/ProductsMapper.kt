@@ -26,7 +26,7 @@ internal object ProductsMapper {
             ProductCode.SBP.toString() -> ProductCode.SBP
             else -> {
                 // Never throws. An unrecognised id is wrapped with its raw string kept.
-                ProductCode.UnknownCode(id = id)
+                ProductCode.UnknownCode(actualCode = id)
             }
         }
 }

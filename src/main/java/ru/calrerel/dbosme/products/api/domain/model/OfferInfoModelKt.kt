@@ -34,7 +34,7 @@ fun getDescription(model: DescriptionModel): AnnotatedString {
 
                 withStyle(
                     style = SpanStyle(
-                        color = MaterialTheme.colors.getColorBlue100()
+                        color = MaterialTheme.colors.colorBlue100
                     )
                 ) {
                     append(urlData.text)

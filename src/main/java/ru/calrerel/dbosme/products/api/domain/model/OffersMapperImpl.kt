@@ -17,9 +17,9 @@ class OffersMapperImpl : OffersMapper {
 
         return OfferInfoModel(
             title = info.title.replaceHtmlTags(),
-            descriptionModel = null,
-            button = info.button,
-            buttonUrl = info.url,
+            bitmap = null,
+            buttonTitle = info.button,
+            buttonClickUrl = info.url,
             infoImageUrl = info.infoImageUrl,
             description = info.description.replaceHtmlTags(),
             copyTitle = info.copyTitle,
@@ -37,9 +37,9 @@ class OffersMapperImpl : OffersMapper {
 
         return OfferInfoModel(
             title = product.title.replaceHtmlTags(),
-            descriptionModel = null,
-            button = product.button,
-            buttonUrl = product.urlButton,
+            bitmap = null,
+            buttonTitle = product.button,
+            buttonClickUrl = product.urlButton,
             infoImageUrl = product
                 .infoImage?.getImageUrlFromStatic(
                     groupId = "_${GroupId.PARTNER.value}"

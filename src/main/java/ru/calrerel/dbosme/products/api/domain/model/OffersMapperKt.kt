@@ -20,8 +20,8 @@ fun String?.getDescriptionModel(): DescriptionModel {
     }
 
     return DescriptionModel(
-        description = this ?: "",
-        urlEntities = urlEntities,
-        urlData = urlData
+        fullText = this ?: "",
+        urlIndices = urlEntities,
+        urlElements = urlData
     )
 }

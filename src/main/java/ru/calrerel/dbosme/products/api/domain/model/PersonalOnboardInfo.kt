@@ -12,11 +12,11 @@ fun List<IOnboardInfo>.mapToPresentation(): List<OnboardInfo> {
         OnboardInfo(
                 id = it.id,
                 onboardType = it.onboardType,
-                stepNumber = it.stepNum,
+                stepNum = it.stepNum,
                 offerInfoModel = OfferInfoModel(
                         title = it.title.replaceHtmlTags(),
                         // The mobile image takes precedence when present
-                        imageUrl = if (it.imageUrl != null) {
+                        infoImageUrl = if (it.imageUrl != null) {
                             // An empty mobileImage falls back to imageUrl, so blank strings never
                             // replace a real URL.
                             if (it.mobileImage.isNullOrEmpty()) {
@@ -31,9 +31,9 @@ fun List<IOnboardInfo>.mapToPresentation(): List<OnboardInfo> {
                         },
                         copyTitle = it.copyTitle,
                         copyText = it.copyText,
-                        button = it.button,
+                        buttonTitle = it.button,
                         urlButton = it.urlButton,
-                        blocks = blocks
+                        offerBlocks = blocks
                 )
         )
     }

@@ -96,7 +96,7 @@ private fun InputField.Render(
     OldTextField(
         text = label,
         value = currentValue,
-        onValueChanged = this::onValueChanged,
+        onValueChange = this::onValueChanged,
         modifier = Modifier.focusRequester(focusRequester),
         errorText = errorValue,
         isError = isError,

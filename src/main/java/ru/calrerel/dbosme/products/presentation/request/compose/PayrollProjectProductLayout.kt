@@ -134,7 +134,7 @@ fun ColumnScope.PayrollProjectProductLayout() {
 
     ContentSelector(
         tabs = tabs,
-        selectedPos = selectedPosition,
+        selectedPosition = selectedPosition,
         onSelect = {
             selectedPosition = it
         },

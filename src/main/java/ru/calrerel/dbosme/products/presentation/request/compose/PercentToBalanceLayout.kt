@@ -86,7 +86,7 @@ fun ColumnScope.PercentToBalanceLayout(
             R.string.products_request_description,
             R.string.products_request_conditions
         ),
-        selectedItem = selectedPosition,
+        selectedPosition = selectedPosition,
         onItem = { selectedPosition = it },
         20.dp
     )
@@ -143,7 +143,7 @@ private fun PercentToBalanceConditions(
         DetailsPager(cards = getCardList())
         Spacer(modifier = Modifier.height(32.dp))
         RowCell(
-            icon = ru.calrerel.dbosme.framework.R.drawable.ic_info,
+            startIcon = ru.calrerel.dbosme.framework.R.drawable.ic_info,
             title = stringResource(id = R.string.products_percent_info),
             onClick = { onEvent(ProductFormEvent.OnPercentConditionsInfoClick) },
             isDividerVisible = false

@@ -105,8 +105,8 @@ internal fun SbpB2BRegistrationScreen(
                             // text.
                             stringResource(id = it)
                         } ?: stringResource(R.string.framework_action_activate),
-                        size = ButtonSize.MEDIUM,
-                        variant = ButtonVariant.PRIMARY
+                        heightState = ButtonSize.MEDIUM,
+                        buttonTypeState = ButtonVariant.PRIMARY
                     )
                 }
                 // Close goes through the same dispatcher as system back, so both leave the screen
@@ -119,8 +119,8 @@ internal fun SbpB2BRegistrationScreen(
                             .padding(top = 10.dp),
                         onClick = { onBackPressedDispatcher?.onBackPressed() },
                         text = stringResource(R.string.framework_close),
-                        size = ButtonSize.MEDIUM,
-                        variant = ButtonVariant.SECONDARY
+                        heightState = ButtonSize.MEDIUM,
+                        buttonTypeState = ButtonVariant.SECONDARY
                     )
                 }
 

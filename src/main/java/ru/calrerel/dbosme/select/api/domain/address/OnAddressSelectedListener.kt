@@ -4,7 +4,7 @@ import ru.calrerel.dbosme.select.api.domain.address.model.Address
 
 interface OnAddressSelectedListener {
     /**
-     * address may be null. requestKey arrives as a String, unlike the launcher's Int.
+     * tag is the one given when the sheet was opened, or null when none was given.
      */
-    fun onAddressSelected(address: Address?, requestKey: String)
+    fun onAddressSelected(address: Address, tag: String?)
 }

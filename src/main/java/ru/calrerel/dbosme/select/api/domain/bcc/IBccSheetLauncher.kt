@@ -2,7 +2,13 @@ package ru.calrerel.dbosme.select.api.domain.bcc
 
 interface IBccSheetLauncher {
     /**
-     * requestKey is an Int here, but listeners receive it as a String.
+     * Opens the sheet as a child of the launcher's fragment. The tag comes back with the selection
+     * so one listener can tell several sheets apart.
      */
-    fun open(title: String, hint: String, query: String, requestKey: Int)
+    fun open(
+        requestTag: String? = null,
+        initialSearchText: String? = null,
+        title: String? = null,
+        resultLimit: Int = 20,
+    )
 }

@@ -4,7 +4,7 @@ import ru.calrerel.dbosme.select.api.domain.bcc.model.Bcc
 
 interface OnBccSelectedListener {
     /**
-     * bcc may be null. requestKey arrives as a String, unlike the launcher's Int.
+     * tag is the one given when the sheet was opened, or null when none was given.
      */
-    fun onBccSelected(bcc: Bcc?, requestKey: String)
+    fun onBccSelected(item: Bcc, tag: String?)
 }

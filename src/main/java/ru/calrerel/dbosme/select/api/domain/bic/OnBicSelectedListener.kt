@@ -4,7 +4,7 @@ import ru.calrerel.dbosme.select.api.domain.bic.model.Bic
 
 interface OnBicSelectedListener {
     /**
-     * bic may be null. requestKey arrives as a String, unlike the launcher's Int.
+     * tag is the one given when the sheet was opened, or null when none was given.
      */
-    fun onBicSelected(bic: Bic?, requestKey: String)
+    fun onBicSelected(item: Bic, tag: String?)
 }

@@ -1,12 +1,15 @@
 package ru.calrerel.dbosme.select.api.domain.inn
 
 interface IInnSheetLauncher {
-
     /**
-     * Открывает Sheet-фрагмент для поиска по ИНН или КПП
-     * @param title - заголовок на BottomSheet
-     * @param hint - подсказка в editText на BottomSheet
-     * @param requestKey - ключ для результата
+     * Opens the sheet as a child of the launcher's fragment. The tag comes back with the selection
+     * so one listener can tell several sheets apart.
      */
-    fun open(inn: String?, kpp: String?, title: String, hint: String, requestKey: Int)
+    fun open(
+        tag: String? = null,
+        initialSearchText: String? = null,
+        title: String? = null,
+        emptyCatalogMsg: String? = null,
+        resultLimit: Int = 20
+    )
 }

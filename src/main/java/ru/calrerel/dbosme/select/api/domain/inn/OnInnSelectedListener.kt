@@ -4,7 +4,7 @@ import ru.calrerel.dbosme.select.api.domain.inn.model.Inn
 
 interface OnInnSelectedListener {
     /**
-     * inn may be null. requestKey arrives as a String, unlike the launcher's Int.
+     * tag is the one given when the sheet was opened, or null when none was given.
      */
-    fun onInnSelected(inn: Inn?, requestKey: String)
+    fun onInnSelected(item: Inn, tag: String?)
 }

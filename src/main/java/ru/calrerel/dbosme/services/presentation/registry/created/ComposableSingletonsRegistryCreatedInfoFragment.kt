@@ -20,7 +20,7 @@ internal val infoLambda_1: @Composable LazyItemScope.() -> Unit = {
         text = stringResource(R.string.services_payroll_project_employees_list),
         modifier = Modifier
             .padding(bottom = 12.dp),
-        color = MaterialTheme.colors.getTextLightPrimary(),
-        style = MaterialTheme.typography.getTitle_S_20_Medium(),
+        color = MaterialTheme.colors.textLightPrimary,
+        style = MaterialTheme.typography.title_S_20_Medium,
     )
 }

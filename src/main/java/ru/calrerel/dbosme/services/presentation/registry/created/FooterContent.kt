@@ -26,8 +26,8 @@ private class FooterContent(
                 .fillMaxWidth()
                 .padding(bottom = 12.dp),
             onClick = { onInteract(RegistryCreatedInfoViewModel.Interaction.OnSendButtonClicked) },
-            size = ButtonSize.LARGE,
-            variant = ButtonVariant.PRIMARY,
+            heightState = ButtonSize.LARGE,
+            buttonTypeState = ButtonVariant.PRIMARY,
             enabled = state.isSendButtonEnabled,
             text = stringResource(ru.calrerel.dbosme.framework.R.string.framework_action_send)
         )

@@ -153,8 +153,8 @@ private fun AmountLimitDialogContent(
                     .fillMaxWidth()
                     .align(Alignment.CenterHorizontally)
                     .padding(all = 20.dp),
-                size = ButtonSize.MEDIUM,
-                variant = ButtonVariant.PRIMARY,
+                heightState = ButtonSize.MEDIUM,
+                buttonTypeState = ButtonVariant.PRIMARY,
                 enabledState = EnabledState.DISABLED,
                 enabled = true
             )
@@ -434,8 +434,8 @@ private fun ColumnScope.Footer(
                 .fillMaxWidth()
                 .align(Alignment.CenterHorizontally)
                 .padding(bottom = 12.dp),
-            size = ButtonSize.LARGE,
-            variant = ButtonVariant.PRIMARY,
+            heightState = ButtonSize.LARGE,
+            buttonTypeState = ButtonVariant.PRIMARY,
             enabledState = if (state.isSending && !state.isShowErrorSnackbar) {
                 EnabledState.ENABLED
             } else EnabledState.DISABLED,

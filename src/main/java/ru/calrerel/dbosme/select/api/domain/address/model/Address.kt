@@ -5,7 +5,7 @@ package ru.calrerel.dbosme.select.api.domain.address.model
  */
 interface Address {
 
-    val value: String?
+    val value: String
 
-    val unrestrictedValue: String?
+    val unrestrictedValue: String
 }

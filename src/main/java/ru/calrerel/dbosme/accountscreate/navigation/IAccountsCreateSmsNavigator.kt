@@ -1,0 +1,7 @@
+package ru.calrerel.dbosme.accountscreate.navigation
+
+import ru.calrerel.dbosme.navigation.api.IBaseNavigator
+
+interface IAccountsCreateSmsNavigator : IBaseNavigator {
+    fun closeFlow()
+}
