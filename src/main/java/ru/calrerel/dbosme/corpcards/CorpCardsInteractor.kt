@@ -23,39 +23,38 @@ class CorpCardsInteractor(
 
     override suspend fun getTransactionsList(cardId: String): List<CorpDateTransaction> {
         // Marks the page load as in progress before the request starts.
-        getPaginationModel().setLoading(true)
+        getPaginationModel().loading = true
         val response = transactionRepository.getTransactions(
             cardId = cardId,
-            filterRequest = getFilter(),
-            paginationNumber = getPaginationModel().getLoadingPage(),
-            lastTranId = getPaginationModel().getLastDoc(),
+            filter = filter,
+            page = getPaginationModel().loadingPage,
+            lastTran = getPaginationModel().lastDoc,
         )
 
         // Runs only after the request returns, so a failed load leaves the filter flagged as new.
-        filterRepository.setFilterActuality(filterIsNew = false)
+        filterRepository.setFilterActuality(type = false)
         // The response's last page and last transaction id become the page number and cursor for
         // the next call.
         incrementPagination(
-            currentCardPage = response.lastPage,
-            newLastDoc = response.lastTran
+            isLastPage = response.lastPage,
+            lastDoc = response.lastTran
         )
         return response.transactionList
     }
 
-    override fun getFilter(): CorpFilterRequest {
+    override val filter: CorpFilterRequest
         // Only the dates of a saved filter carry over, and the type is always "all". With no saved
         // filter, the request's defaults apply.
-        return filterRepository.getFilter()?.let {
-            CorpFilterRequest(startDate = it.startDate, endDate = it.endDate, type = "all")
+        get() = filterRepository.getFilter()?.let {
+            CorpFilterRequest(startDate = it.startDate, endDate = it.endDate, operType = "all")
         } ?: CorpFilterRequest()
-    }
 
     override fun getFilterValue(context: Context): String {
         val date = filterRepository.getFilterPreference().date
         // The title is used both when no date is chosen and when mapToFilterText returns null,
         // because the elvis applies to the whole if expression.
         return if (date != null) {
-            mapToFilterText(date, context)
+            date.mapToFilterText(context)
         } else {
             null
         } ?: context.getString(R.string.filtration_title)
@@ -68,8 +67,8 @@ class CorpCardsInteractor(
     override fun filterIsNew() = filterRepository.filterIsNew()
 
     override fun setLoading(isLoading: Boolean) {
-        getPaginationModel().setLoading(isLoading)
+        getPaginationModel().loading = isLoading
     }
 
-    override fun isPaginationLoading() = getPaginationModel().getLoading()
+    override val isPaginationLoading get() = getPaginationModel().loading
 }

@@ -20,14 +20,14 @@ interface ICorpCardsNavigator {
     /**
      * Passes the update result to the callback as a String instead of returning it.
      */
-    fun getUpdateResult(updateResult: (String) -> Unit)
+    fun getUpdateResult(updateResult: (Boolean) -> Unit)
 
     fun navigateToPinCode(data: VirtualCardPinCodeData)
 
     fun navigateToCashBack(
         status: CashBackStatus,
         cardId: String,
-        reactionIncomingEntity: ReactionIncomingEntity
+        reactionIncomingEntity: ReactionIncomingEntity?
     )
 
     fun navigateToCardTariffPlan(accountType: CardAccountType)
@@ -37,7 +37,7 @@ interface ICorpCardsNavigator {
      */
     fun navigateToSmsConfirm(
         preSignResult: VirtualCardStatusPreSignResult,
-        reactionIncomingEntity: ReactionIncomingEntity
+        reactionIncomingEntity: ReactionIncomingEntity?
     )
 
     fun navigateToRequisites(data: VirtualCardRequisitesData)

@@ -161,8 +161,7 @@ class DepositOperationsFragment :
     override fun navigateToPdfView(id: String, name: String) {
         navigator.navigateToPdfView(
             id,
-            "Deposit.Account",
-            success = true, errorText = null, accountId = null, isAdvancedFlow = false
+            "Deposit.Account"
         )
     }
 

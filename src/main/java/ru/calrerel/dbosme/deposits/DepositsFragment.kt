@@ -457,11 +457,11 @@ class DepositsFragment : Fragment(), INavigateToPollFragment, AccountOperationsP
         requisiteCode: AccountTypeCode
     ) {
         navigator.navigateToPaymentDetails(
-            documentId = documentId,
-            isEditable = isDeleted,
+            paymentId = documentId,
+            ingoing = isDeleted,
             currency = status,
-            type = requisiteCode,
-            accountId = documentType
+            accountType = requisiteCode,
+            navigationSource = documentType
         )
     }
 
@@ -483,7 +483,7 @@ class DepositsFragment : Fragment(), INavigateToPollFragment, AccountOperationsP
     }
 
     override fun navigateToPdfView(base64Pdf: String, sourceScript: String) {
-        navigator.navigateToPdfView(base64Pdf, sourceScript, success = true, errorText = null, accountId = null, isAdvancedFlow = false)
+        navigator.navigateToPdfView(base64Pdf, sourceScript)
     }
 
     override fun onAttach(context: Context) {

@@ -102,7 +102,7 @@ class MainApiMocks(actual: MainAPI) : MainAPI by actual {
     override suspend fun findReceiver(clientSystemId: String, request: FindReceiverRequest): FindReceiverResponse =
         mock(MockController.useInnMocks) { findReceiverMock(InnMocks) }
 
-    override suspend fun getAccounts(clientSystemId: String, organizationId: String, status: String, type: String, isArchive: String, version: String): OrganizationAccountListResponse =
+    override suspend fun getAccounts(clientSystemId: String, organizationId: String, status: String?, type: String?, isArchive: String?, version: String): OrganizationAccountListResponse =
         mock(MockController.useAccountsMocks) { getAccountsMock(AccounsMocks) }
 
     override suspend fun getBillList(clientSystemId: String, request: BillListRequest): BillListResponse =
@@ -132,7 +132,7 @@ class MainApiMocks(actual: MainAPI) : MainAPI by actual {
     override suspend fun invoiceRequestAsync(clientSystemId: String?, request: InvoiceChargesRequest): InvoiceChargesResponse =
         mock(MockController.useInvoiceMocks) { InvoiceMocks.getInvoiceRequest() }
 
-    override suspend fun getCardsListNew(clientSystemId: String, organizationId: String, accountNumber: String, cardId: String, status: String): CardsListResponse =
+    override suspend fun getCardsListNew(clientSystemId: String, organizationId: String, accountNumber: String, cardId: String?, status: String?): CardsListResponse =
         mock(MockController.useCardsMocks) { getCardsListNewMock(CorpCardsMocks) }
 
     override suspend fun getInfoText(clientSystemId: String, orgId: String): InfoTextResponse =

@@ -47,8 +47,8 @@ abstract class BaseDocumentsNavigator : BaseNavigator, IBaseDocumentsNavigator {
         paymentId: String,
         ingoing: Boolean,
         currency: CurrencyCode,
-        accountType: AccountTypeCode,
-        navigationSource: String,
+        accountType: AccountTypeCode?,
+        navigationSource: String?,
     ) {
         onNavigationListener.onNavigation(
             NavigationType.PAYMENT_DETAILS,
@@ -64,7 +64,7 @@ abstract class BaseDocumentsNavigator : BaseNavigator, IBaseDocumentsNavigator {
 
     override fun navigateToPdfView(
         documentId: String,
-        navigationSource: String,
+        navigationSource: String?,
         fetchUrlByUuid: Boolean,
         fileName: String?,
         toolbarText: String?,

@@ -8,6 +8,12 @@ package ru.calrerel.dbosme.stubs.bank
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import ru.calrerel.dbosme.data.TypeAdapterProviderImpl
+import ru.calrerel.dbosme.corpcards.api.model.CardResponse
+import ru.calrerel.dbosme.corpcards.api.model.CardsListResponse
+import ru.calrerel.dbosme.corpcards.api.model.CorpDateTransaction
+import ru.calrerel.dbosme.corpcards.api.model.CorpTransaction
+import ru.calrerel.dbosme.corpcards.api.model.CorpTransactionsResponse
+import ru.calrerel.dbosme.virtualcard.data.response.VirtualCardCheckRequisitesResponse
 import ru.calrerel.dbosme.creditbid.api.data.EventCategoryResponse
 import ru.calrerel.dbosme.creditbid.api.data.EventDocumentResponse
 import ru.calrerel.dbosme.creditbid.api.data.EventsCategoryResponse
@@ -42,6 +48,31 @@ import ru.calrerel.dbosme.virtualcard.data.response.VirtualCardSignResponse
 import ru.calrerel.dbosme.virtualcard.data.response.VirtualCardSignResultResponse
 import ru.calrerel.dbosme.virtualcard.data.response.VirtualCardStatusResultObjectResponse
 import ru.calrerel.dbosme.virtualcard.data.response.VirtualCardStatusResultResponse
+import ru.calrerel.dbosme.select.api.data.model.response.AddressDictionaryResponse
+import ru.calrerel.dbosme.select.api.data.model.response.AddressItemResponse
+import ru.calrerel.dbosme.select.api.data.model.response.BankCodeListResponse
+import ru.calrerel.dbosme.select.api.data.model.response.BankCodeResponse
+import ru.calrerel.dbosme.select.api.data.model.response.BasisCodeListResponse
+import ru.calrerel.dbosme.select.api.data.model.response.BasisCodeResponse
+import ru.calrerel.dbosme.select.api.data.model.response.BccDcitionaryListResponse
+import ru.calrerel.dbosme.select.api.data.model.response.BccDictionaryResponse
+import ru.calrerel.dbosme.select.api.data.model.response.CodeDictionary
+import ru.calrerel.dbosme.select.api.data.model.response.CodeIncomeListResponse
+import ru.calrerel.dbosme.select.api.data.model.response.CodeIncomeResponse
+import ru.calrerel.dbosme.select.api.data.model.response.FindReceiverResponse
+import ru.calrerel.dbosme.select.api.data.model.response.PriorityDictionaryListResponse
+import ru.calrerel.dbosme.select.api.data.model.response.PriorityDictionaryResponse
+import ru.calrerel.dbosme.select.api.data.model.response.ReceiverItem
+import ru.calrerel.dbosme.select.api.data.model.response.TaxStatusDictionaryListResponse
+import ru.calrerel.dbosme.select.api.data.model.response.TaxStatusDictionaryResponse
+import ru.calrerel.dbosme.countriessheet.data.model.FetchCountriesResponse
+import ru.calrerel.dbosme.countriessheet.data.model.Country as CountriesCountry
+import ru.calrerel.dbosme.restrictions.api.model.AccountRestrictionListResponse
+import ru.calrerel.dbosme.restrictions.api.model.AccountRestrictionResponse
+import ru.calrerel.dbosme.pdfviewer.network.PrintFormResponse
+import ru.calrerel.dbosme.core.data.model.ExportResult
+import ru.calrerel.dbosme.invoice.api.data.ChargesRegId
+import ru.calrerel.dbosme.invoice.api.data.InvoiceChargesResponse
 import com.sun.net.httpserver.HttpServer
 import java.io.Closeable
 import java.net.InetAddress
@@ -344,6 +375,47 @@ class BankServer : Closeable {
             }))
         }
         on("PUT", "/entity-event/1.0/{cs}/event/{id}") { call -> json(BusinessModel().also { store["read:${call.params["id"]}"] = true }) }
+        // Documents, bills and pickers: dictionaries and catalog searches (filtered by the query), countries, account
+        // restrictions, print forms (export then download), invoices (a search request, then its list)
+        on("GET", "/entity-dbo/common/1.0/{cs}/getPaymentPriorityList") { json(PriorityDictionaryListResponse(listOf(
+            PriorityDictionaryResponse("3", "Зарплата", false), PriorityDictionaryResponse("5", "Прочие платежи", true)))) }
+        on("GET", "/entity-dbo/common/1.0/{cs}/incomeCodeList") { json(CodeIncomeListResponse(listOf(
+            CodeIncomeResponse(1, "Зарплата и иные доходы"), CodeIncomeResponse(null, "Прочие")))) }
+        on("GET", "/entity-dbo/common/1.0/{cs}/getPmtBasisCodeList") { json(BasisCodeListResponse(BasisCodeResponse(
+            listOf(CodeDictionary("ТП", "Платежи текущего года")), listOf(CodeDictionary("ДЕ", "Декларация на товары"))))) }
+        on("POST", "/entity-dbo/common/1.1/{cs}/getTaxStatusList") { json(TaxStatusDictionaryListResponse(listOf(
+            TaxStatusDictionaryResponse("01", "Налогоплательщик — юрлицо"), TaxStatusDictionaryResponse("13", "Физлицо")))) }
+        fun query(call: Call, key: String) = field(call, key).orEmpty()
+        on("POST", "/entity-dbo/common/1.0/{cs}/searchBank") { call -> json(BankCodeListResponse(listOf(
+            BankCodeResponse("ПАО Банк", "044525000", "30101810000000000001"), BankCodeResponse("АО Другой банк", "044525999", "30101810000000000999"))
+            .filter { it.bankBIC.contains(query(call, "search")) || it.bankName.contains(query(call, "search"), true) })) }
+        on("POST", "/entity-dbo/common/1.0/{cs}/searchBCCs") { call -> json(BccDcitionaryListResponse(listOf(
+            BccDictionaryResponse("18210102010011000110", "НДФЛ"), BccDictionaryResponse("18210202010061010160", "Взносы"))
+            .filter { it.bcc.startsWith(query(call, "search")) })) }
+        on("POST", "/entity-counterparty/1.0/{cs}/findAddress") { call -> json(AddressDictionaryResponse(listOf(
+            AddressItemResponse("г Москва, ул Тверская, д 1", "125009, г Москва, ул Тверская, д 1"))
+            .filter { it.value.contains(query(call, "query"), true) })) }
+        on("POST", "/entity-counterparty/1.0/{cs}/findReceiver") { call -> json(FindReceiverResponse(listOf(
+            ReceiverItem("ООО Ромашка", "ООО Ромашка", "7700000000", "770001001", "Москва", null, null, null, null, null, null, null, null))
+            .filter { it.receiverInn.orEmpty().startsWith(query(call, "query")) || it.value.contains(query(call, "query"), true) })) }
+        on("GET", "/entity-vedcommon/payment/1.0/{cs}/list") { call -> json(FetchCountriesResponse(listOf(
+            CountriesCountry("ARE", "Объединённые Арабские Эмираты", "United Arab Emirates"), CountriesCountry("CHN", "Китай", "China"))
+            .filter { it.name.contains(call.query["searchString"].orEmpty(), true) })) }
+        on("POST", "/entity-dbo/accounts/1.0/{cs}/getAccountRestrictions") { call -> json(AccountRestrictionListResponse(listOf(
+            AccountRestrictionResponse(field(call, "accountNumber"), java.math.BigDecimal(1000), java.math.BigDecimal(500),
+                "Решение налогового органа", null, "Приостановление операций", "2026-12-01", "block")))) }
+        on("POST", "/entity-print/export/1.0/{cs}/document") { call ->
+            val name = "print-${serial.incrementAndGet()}.pdf".also { files[it] = PDF; store["print:${field(call, "documentId")}"] = it }
+            json(PrintFormResponse(ExportResult(name, "2026-12-31")))
+        }
+        on("GET", "/entity-print/{name}", secured = false) { call -> Reply(200, files[call.params["name"]] ?: PDF, "application/pdf") }
+        on("POST", "/entity-charges/1.0/{cs}/request") { json(InvoiceChargesResponse(ChargesRegId("charges-${serial.incrementAndGet()}"))) }
+        on("POST", "/entity-charges/1.0/{cs}/list") { json(mapOf("errorCode" to 0, "count" to 1, "chargesList" to listOf(mapOf(
+            "chargeDate" to "2026-12-01", "amount" to 1500, "chargeType" to "tax", "chargeTypeName" to "Налог", "chargeReason" to "Транспортный налог",
+            "chargeStatus" to "unpaid", "payeeName" to "УФК по г. Москве", "payeeINN" to "7700000001", "payeeKPP" to "770001001",
+            "payeeAccountNumber" to "03100643000000017300", "payeeBankName" to "ГУ Банка России", "payeeBankBIC" to "004525988",
+            "payeeBankAccount" to "40102810545370000003", "BCC" to "18210604011021000110", "OKTMO" to "45000000", "UIN" to "18200000000000000001",
+            "taxMode" to 0, "isTaxMode" to false, "validUntil" to "2026-12-31", "imageId" to "tax")))) }
         // Accounts and products: the company's accounts, requisites, tariff, account opening (list, presign, sign, result,
         // hide), products with applications and duplicate check, personal offers and onboarding slides
         val accountRub = mapOf("accountHash" to "acc-1", "accountNumber" to "40702810000000000001", "customerINN" to "7700000000",
@@ -396,6 +468,26 @@ class BankServer : Closeable {
         on("GET", "/entity-offers/onboard/1.0/{cs}/") { call -> json(mapOf("onboardInfoList" to (1..2).map { step ->
             mapOf("id" to call.query["onboardId"], "onboardType" to "main", "stepNum" to step, "title" to "Шаг $step") })) }
         on("POST", "/entity-offers/onboard/1.0/{cs}/read") { call -> json(BusinessModel().also { signed("onboard-read:${field(call, "id")}", call.body) }) }
+        // Interest on balance and corporate-card cashback: status, presign, SMS sign and the result polled afterwards
+        on("GET", "/entity-percrko/1.0/{cs}/checkAvailable") { call -> json(mapOf("orgId" to call.query["orgId"], "available" to true)) }
+        on("GET", "/entity-percrko/1.0/{cs}/checkStatus") { call -> json(mapOf("orgId" to call.query["orgId"],
+            "status" to if (store.containsKey("percrko:on")) "Activated" else "Deactivated", "acctnumb" to "40702810000000000001")) }
+        on("POST", "/entity-percrko/application/1.0/{cs}/preSign") { json(mapOf("presignrequest" to mapOf("otpId" to sms(), "phone" to "79990000000"))) }
+        on("POST", "/entity-percrko/application/1.0/{cs}/sign") { call ->
+            wrongCode(field(call, "otpId"), field(call, "pwd")) ?: json(mapOf("signResult" to mapOf("id" to "percrko-1".also {
+                if (field(call, "method") == "Activate") signed("percrko:on", call.body) else store.remove("percrko:on") })))
+        }
+        on("GET", "/entity-percrko/application/1.0/{cs}/result") { call ->
+            json(mapOf("percrkoResult" to mapOf("percrkoChangeId" to call.query["percrkoChangeId"], "processingStatus" to "finished"))) }
+        on("GET", "/entity-cards/cashback/1.0/{cs}/infoText") { json(mapOf("title" to "Кешбэк до 5%", "url" to "$url/files/cashback.pdf", "urlType" to "pdf",
+            "infoText" to listOf(mapOf("title" to "Повышенный кешбэк 5%", "descr" to "За такси и курьеров", "picLink" to "")))) }
+        on("POST", "/entity-cards/service/1.0/{cs}/preSign") { json(mapOf("presignrequest" to mapOf("otpId" to sms(), "phone" to "79990000000"))) }
+        on("POST", "/entity-cards/service/1.0/{cs}/sign") { call ->
+            wrongCode(field(call, "otpId"), field(call, "pwd")) ?: json(mapOf("signResult" to mapOf("id" to "cashback-1".also {
+                signed("cashback:${field(call, "cardId")}", call.body) })))
+        }
+        on("GET", "/entity-cards/service/1.0/{cs}/result") { call ->
+            json(mapOf("cardsApplResult" to mapOf("issueId" to call.query["applId"], "processingStatus" to "finished"))) }
 
         // Virtual cards: issue check, issue and status change signed by SMS, their results
         on("GET", "/entity-cards/issue/1.0/{cs}/check") {
@@ -442,7 +534,7 @@ class BankServer : Closeable {
             store["template:$id"] = call.body
             json(mapOf("tplresult" to mapOf("tplId" to id, "validation" to emptyList<Any>())))
         }
-        fun template(id: String) = Gson().fromJson(store["template:$id"].toString(), Map::class.java).plus(mapOf("tplId" to id, "imageId" to "", "isPrivate" to false, "createDate" to "2026-12-15"))
+        fun template(id: String) = Gson().fromJson(store["template:$id"]?.toString() ?: "{}", Map::class.java).plus(mapOf("tplId" to id, "imageId" to "", "isPrivate" to false, "createDate" to "2026-12-15"))
         on("GET", "/entity-templates/list/1.0/{cs}/") { json(mapOf("templates" to store.keys.filter { it.startsWith("template:") }.map { template(it.removePrefix("template:")) })) }
         on("GET", "/entity-templates/users/1.0/{cs}/") { json(mapOf("tplUsers" to listOf(mapOf("iUserId" to "user-1", "isCurrentUser" to true, "firstName" to "Иван",
             "middleName" to "Иванович", "lastName" to "Иванов", "displayName" to "Иванов И. И.")))) }
@@ -473,6 +565,22 @@ class BankServer : Closeable {
             json(mapOf("bfcList" to mapOf("amountSum" to 2500, "currencySum" to "RUB", "bfcCount" to 1,
                 "bankFileCards" to mapOf("accept" to listOf(card), "restricted" to emptyList<Any>(), "noFunds" to emptyList<Any>()))))
         }
+
+        // Corporate cards: the account's cards, a card's transactions by page (the request kept), the requisites check
+        on("GET", "/entity-cards/list/1.2/{cs}/") { call ->
+            json(CardsListResponse(listOf(
+                CardResponse(call.query["accountNumber"].orEmpty(), "card-1", "IVAN", "IVANOV", null, "Иванов И.", "220000******0001", "810",
+                    "2026-01-01", "2029-01-31", null, null, "Бизнес-карта", "active", "Активна", "Mir", BigDecimal("15000"), null, "CORPORATE"),
+                CardResponse(call.query["accountNumber"].orEmpty(), "card-2", "IVAN", "IVANOV", null, "Иванов И.", "400000******0002", "810",
+                    "2026-01-01", "2029-01-31", null, "2026-06-01", "Виртуальная карта", "blocked", "Заблокирована", "Visa", null, null, "VIRTUAL"))))
+        }
+        on("POST", "/entity-cards/transactions/1.0/{cs}/") { call ->
+            store["corpcards-transactions:${field(call, "cardId")}"] = call.body
+            json(CorpTransactionsResponse(0, true, null, listOf(CorpDateTransaction("2026-12-14", BigDecimal("1200"), BigDecimal.ZERO, "810", listOf(
+                CorpTransaction("tr-1", isHolded = false, tranTime = "12:30:00", postedDate = "2026-12-14", tranPlace = "Кафе", mccName = "Рестораны",
+                    isNFC = true, operType = "outgo", cardTranAmount = BigDecimal("1200"), cardTranCur = "810", isTranAcc = true, imageId = "food"))))))
+        }
+        on("POST", "/entity-cards/details/1.0/{cs}/check") { call -> json(VirtualCardCheckRequisitesResponse("check-${field(call, "cardId")}")) }
     }
 
     /** As json(), with the type adapters the app's Gson registers (currency codes, deposit operation types, ...). */
@@ -537,7 +645,7 @@ class BankServer : Closeable {
         on("POST", "/communication-gateway/v1/push_token/{system}") { call -> store["pushToken"] = call.body; json(PushTokenResponse(true)) }
         on("GET", "/communication-gateway/v1/push_notification/enabled") { json(PushTokenResponse(store["pushEnabled"] as? Boolean ?: false)) }
         on("POST", "/communication-gateway/v1/push_notification/enabled") { call ->
-            store["pushEnabled"] = field(call, "enabled").toBoolean(); json(PushTokenResponse(true))
+            store["pushEnabled"] = field(call, "enabled") == "true"; json(PushTokenResponse(true))
         }
         fun status(id: String) = ApplicationStatus(id, "На рассмотрении", "#FFE0E0E0", "#FF000000", "Открытие счёта", "2026-12-14T09:00:00+0300",
             !store.containsKey("status-read:$id"))
@@ -557,6 +665,80 @@ class BankServer : Closeable {
         }
     }
 
+    // SWIFT sender, foreign-bank, payment-code and TN VED dictionaries; currency-control contracts and their
+    // dictionaries; tax box (info, status, open/close signed by SMS: the status is kept as "taxbox:status") and its
+    // autofill (the signed settings kept as "taxbox:autofill") (issue 8).
+    init {
+        fun <T> match(items: List<T>, text: String?, key: (T) -> String) = items.filter { text.isNullOrBlank() || key(it).contains(text, true) }
+        on("POST", "/entity-ved/swift/1.0/{cs}/sender") {
+            json(ru.calrerel.dbosme.swift.data.model.FetchSenderResponse(ru.calrerel.dbosme.swift.data.model.Sender("ROMASHKA LLC", "7700000001", "MOSCOW", "TVERSKAYA 1")))
+        }
+        val banks = listOf(ru.calrerel.dbosme.swift.data.model.Bank("DEUTDEFFXXX", "DEUTSCHE BANK AG", "GERMANY", "FRANKFURT", "TAUNUSANLAGE 12"),
+            ru.calrerel.dbosme.swift.data.model.Bank("BKCHCNBJXXX", "BANK OF CHINA", "CHINA", "BEIJING", "FUXINGMEN 1"))
+        on("GET", "/entity-vedcommon/payment/1.0/{cs}/searchSWIFT") { call ->
+            json(ru.calrerel.dbosme.swift.data.model.FetchBanksResponse(match(banks, call.query["search"]) { it.code + " " + it.name }))
+        }
+        on("GET", "/entity-vedcommon/payment/1.0/{cs}/paymentCodes") { call ->
+            json(ru.calrerel.dbosme.swift.data.model.FetchPaymentCodesResponse(match(listOf(
+                ru.calrerel.dbosme.swift.data.model.PaymentCode("10100", "Export of goods"),
+                ru.calrerel.dbosme.swift.data.model.PaymentCode("11100", "Import of goods")), call.query["searchString"]) { it.name + " " + it.description }))
+        }
+        on("GET", "/entity-vedcommon/payment/1.0/{cs}/tnVedItems") { call ->
+            json(ru.calrerel.dbosme.swift.data.model.FetchTnVedItemsResponse(match(listOf(
+                ru.calrerel.dbosme.swift.data.model.TnVedItem("8471300000", "Portable computers"),
+                ru.calrerel.dbosme.swift.data.model.TnVedItem("0901210000", "Roasted coffee")), call.query["searchString"]) { it.code + " " + it.description }))
+        }
+        on("POST", "/entity-ved/fxcontrol/1.0/{cs}/contracts") {
+            json(ru.calrerel.dbosme.fxcontrols.data.model.FetchContractsResponse(
+                (store["fx:contracts"] as? List<*>).orEmpty().filterIsInstance<ru.calrerel.dbosme.fxcontrols.data.model.Contract>()))
+        }
+        on("GET", "/entity-ved/fxcontrol/1.0/{cs}/contractcurrencies") {
+            json(ru.calrerel.dbosme.fxcontrols.data.model.FetchContractCurrenciesResponse(listOf("USD", "EUR", "CNY")))
+        }
+        on("GET", "/entity-vedcommon/payment/1.0/{cs}/operationCodes") { call ->
+            json(ru.calrerel.dbosme.fxcontrols.data.model.FetchOperationCodesResponse(match(listOf(
+                ru.calrerel.dbosme.fxcontrols.data.model.OperationCode("11100", "Advance payment for imported goods"),
+                ru.calrerel.dbosme.fxcontrols.data.model.OperationCode("11200", "Payment for imported goods")), call.query["searchString"]) { it.name + " " + it.description }))
+        }
+        on("GET", "/entity-moneybox/1.0/{cs}/infoText") {
+            json(ru.calrerel.dbosme.taxbox.data.response.TaxBoxInfoResponse("Tax box", "https://example.ru/taxbox.pdf", "PDF",
+                listOf(ru.calrerel.dbosme.taxbox.data.response.TaxBoxBlockResponse("Time", "Taxes paid on time", null)),
+                listOf(ru.calrerel.dbosme.taxbox.data.response.TaxBoxConditionResponse("Up to 50 000 RUB", "0.5 %"))))
+        }
+        on("GET", "/entity-moneybox/1.0/{cs}/statusReqMB") { call ->
+            json(ru.calrerel.dbosme.taxbox.data.response.TaxBoxStatusResponse(call.query["orgId"].orEmpty(), (store["taxbox:status"] as? String) ?: "4"))
+        }
+        on("POST", "/entity-moneybox/save/1.0/{cs}/preSign") {
+            json(ru.calrerel.dbosme.taxbox.data.response.TaxBoxPreSignResponse(ru.calrerel.dbosme.taxbox.data.response.TaxBoxPreSignRequestResponse(sms(), "79990000000")))
+        }
+        on("POST", "/entity-moneybox/save/1.0/{cs}/sign") { call ->
+            val request = call.body(ru.calrerel.dbosme.taxbox.data.request.TaxBoxSignRequest::class.java)
+            wrongCode(request.otpId, request.pwd) ?: run {
+                store["taxbox:sign"] = request
+                store["taxbox:status"] = if (request.method == "Close") "2" else "3"
+                json(ru.calrerel.dbosme.taxbox.data.response.TaxBoxSignResponse(ru.calrerel.dbosme.taxbox.data.response.TaxBoxSignResultResponse("mb-${request.otpId}")))
+            }
+        }
+        on("POST", "/entity-moneybox/autofill/1.0/{cs}/presign") {
+            json(ru.calrerel.dbosme.taxboxautofill.data.response.AutofillPreSignResponse(
+                ru.calrerel.dbosme.taxboxautofill.data.response.AutofillPreSignRequestResponse(sms(), "79990000000")))
+        }
+        on("POST", "/entity-moneybox/autofill/1.0/{cs}/sign") { call ->
+            val request = call.body(ru.calrerel.dbosme.taxboxautofill.data.request.AutofillSignRequest::class.java)
+            wrongCode(request.otpId, request.pwd) ?: run {
+                store["taxbox:autofill"] = request
+                json(ru.calrerel.dbosme.taxboxautofill.data.response.AutofillSignResponse(
+                    ru.calrerel.dbosme.taxboxautofill.data.response.AutofillSignResultResponse(listOf("af-${request.otpId}"))))
+            }
+        }
+        on("POST", "/entity-moneybox/autofill/1.0/{cs}/result") { json(ru.calrerel.dbosme.taxboxautofill.data.response.AutofillResultResponse("finished")) }
+        on("GET", "/entity-moneybox/1.0/{cs}/statusAutofill") { call ->
+            val saved = store["taxbox:autofill"] as? ru.calrerel.dbosme.taxboxautofill.data.request.AutofillSignRequest
+            json(ru.calrerel.dbosme.taxboxautofill.data.response.StatusAutofillResponse(call.query["orgId"].orEmpty(), call.query["accMb"].orEmpty(),
+                saved?.percent?.toString().orEmpty(), saved?.rkoaccounts.orEmpty()))
+        }
+    }
+
     override fun close() = http.stop(0)
 
     private companion object {
@@ -570,3 +752,7 @@ class BankServer : Closeable {
             .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
     }
 }
+
+/** A one-page blank PDF that print form downloads get. */
+private val PDF = ("%PDF-1.1\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n" +
+    "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 200]>>endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n").toByteArray()

@@ -35,19 +35,19 @@ class AccountMapper {
 
             ClientAccount(
                 number = it.accountNumber,
-                availableAmount = CurrencyUtils.combineWithCurrency(it.currency, it.amount),
+                balance = CurrencyUtils.combineWithCurrency(it.currency, it.amount),
                 blockedAmount = it.blockedAmount?.let { blockedAmount ->
                     CurrencyUtils.combineWithCurrency(it.currency, blockedAmount)
                 },
-                isAvailable = (it.hasRestrictions != null && it.closeDate == null),
-                currencyCode = it.currency,
+                hasBlocker = (it.hasRestrictions != null && it.closeDate == null),
+                currency = it.currency,
                 typeTitle = it.typeTitle,
                 typeCode = AccountTypeCode.fromValue(it.typeCode),
-                statusCode = it.status,
-                closeDate = it.closeDate,
+                status = it.status,
+                closedDate = it.closeDate,
                 bankFileBanner = getBankFileBanner(it),
                 depositAccountData = DepositAccountData.mapFrom(it),
-                isCardAvailable = isCardAvailable,
+                hasCards = isCardAvailable,
             )
         }
     }
@@ -62,17 +62,17 @@ class AccountMapper {
             .map { account ->
                 ClientAccount(
                     number = account.accountNumber,
-                    availableAmount = CurrencyUtils.combineWithCurrency(
+                    balance = CurrencyUtils.combineWithCurrency(
                         account.availableAmountCurrency.orEmpty(),
                         (account.availableAmount ?: BigDecimal.ZERO)
                     ),
-                    isAvailable = false,
-                    currencyCode = account.availableAmountCurrency,
+                    hasBlocker = false,
+                    currency = account.availableAmountCurrency.orEmpty(),
                     typeTitle = AccountTypeCode.DEP_ACC.description,
                     typeCode = AccountTypeCode.DEP_ACC,
-                    closeDate = null,
+                    closedDate = null,
                     depositAccountData = DepositAccountData.mapFrom(account),
-                    isCardAvailable = false,
+                    hasCards = false,
                 )
             }
     }

@@ -1,5 +1,6 @@
 package ru.calrerel.dbosme.accounts.data
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import ru.calrerel.dbosme.accounts.DepositAccountData
@@ -59,7 +60,7 @@ data class ClientAccount(
         parcel.readParcelable(ClientAccount::class.java.classLoader),
         parcel.readString(),
         parcel.readString(),
-        parcel.readInt().takeIf { it != 0 }?.run { BankFileBanner.CREATOR.createFromParcel(parcel) },
+        parcel.readInt().takeIf { it != 0 }?.run { parcelableCreator<BankFileBanner>().createFromParcel(parcel) },
         parcel.readInt().takeIf { it != 0 }?.run { DepositAccountData.CREATOR.createFromParcel(parcel) },
         parcel.readInt() != 0
     )

@@ -21,7 +21,7 @@ data class NewsElement(
      * Must be assigned before equals or hashCode run, since both read it and an unset lateinit
      * throws; toString never reads it.
      */
-    override lateinit var date: String
+    override var date: String? = null
     override var isHeader: Boolean = false
     override var dateFull : Long = 0L
     override var timeFull: Int = 0
@@ -33,7 +33,7 @@ data class NewsElement(
      */
     override fun hasSection(): Boolean = isHeader
 
-    override fun getType(): ItemType = ItemType.ITEM_NEWS
+    override val type: ItemType get() = ItemType.ITEM_NEWS
 
     override fun isItemTheSame(element: ItemElement): Boolean = areEqual(element)
 

@@ -15,6 +15,6 @@ class NewsRepository(
 
     // The first parameter of the API call keeps its default value
     override suspend fun getNewsList(requestModel: NewsListRequest): NewsListResponse {
-        return api.getNewsList(request = requestModel)
+        return api.getNewsListAsync(request = requestModel)
     }
 }

@@ -51,7 +51,7 @@ data class OperationElement(
     * Must be assigned before equals, hashCode or copyElement runs; reading it earlier throws
     * UninitializedPropertyAccessException.
     */
-   override lateinit var date: String
+   override var date: String? = null
    override var dateFull: Long = 0L
    override var isHeader: Boolean = false
 
@@ -99,7 +99,7 @@ data class OperationElement(
       return !errorMsg.isNullOrEmpty()
    }
 
-   override fun getType() = ItemType.ITEM
+   override val type get() = ItemType.ITEM
 
    override fun hasSection() = isHeader
 

@@ -12,9 +12,9 @@ fun OperationElement.toPaymentCancelPreSignData() =
    PaymentCancelPreSignData(
       documentId = documentId,
       amount = amount,
-      number = number,
+      documentNum = number,
       currency = currency,
       payerAccountNumber = payerAccount,
       payeeAccountNumber = account!!,
-      subtitle = subtitle
+      paymentDesc = subtitle
    )

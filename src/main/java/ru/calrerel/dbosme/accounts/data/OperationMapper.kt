@@ -1,5 +1,7 @@
 package ru.calrerel.dbosme.accounts.data
 
+import java.math.BigDecimal
+
 import android.content.Context
 import android.view.View
 import java.net.URI
@@ -22,21 +24,21 @@ import ru.calrerel.dbosme.news.api.data.NewsResponse
 class OperationMapper(private val context: Context) {
 
     fun mapNews(newsItem: NewsItem, newsResponse: NewsResponse) = NewsElement(
-        newsId = newsItem.newsId,
-        subject = newsItem.subject,
-        description = newsItem.description,
-        time = newsItem.newsTime,
+        newsId = newsItem.newsId.orEmpty(),
+        title = newsItem.subject.orEmpty(),
+        message = newsItem.description.orEmpty(),
+        time = newsItem.newsTime.orEmpty(),
         url = newsItem.url,
         iconUrl = ImageUrlBinding(
-            getUrl(newsItem.imageId),
+            getUrl(newsItem.imageId.orEmpty()),
             ru.calrerel.dbosme.accounts.R.drawable.ic_icon_news_grey,
             ru.calrerel.dbosme.accounts.R.drawable.ic_icon_news_grey
         ),
     ).apply {
         // Date fields come from the response, not the item, so every item of one response shares a
         // date.
-        date = mapDate(newsResponse.date)
-        dateFull = parseDate(newsResponse.date).time
+        date = mapDate(newsResponse.date.orEmpty())
+        dateFull = parseDate(newsResponse.date.orEmpty()).time
         // Expects "HH:mm:ss"; see mapTimeToSeconds for what happens otherwise.
         timeFull = mapTimeToSeconds(time)
     }
@@ -50,24 +52,24 @@ class OperationMapper(private val context: Context) {
     ): OperationElement {
         // True only for an income dated after the account's closing date; always false while the
         // account is open.
-        val isOperationAfterClosed = compareDates(statement.date, account.closedDate, document)
+        val isOperationAfterClosed = compareDates(statement.date.orEmpty(), account.closedDate, document)
 
         return OperationElement(
-            documentId = document.documentId,
-            status = document.status,
+            documentId = document.documentId.orEmpty(),
+            status = document.status.orEmpty(),
             numberOrStatus = mapStatus(document),
             statusColor = mapStatusColor(document),
-            number = document.documentNumber,
-            title = if (document.operationType == "income") document.payerName else document.payeeName,
-            subtitle = document.paymentDescription,
-            amount = document.amount,
+            number = document.documentNumber.orEmpty(),
+            title = (if (document.operationType == "income") document.payerName else document.payeeName).orEmpty(),
+            subtitle = document.paymentDescription.orEmpty(),
+            amount = (document.amount ?: BigDecimal.ZERO),
             sum = (if (document.operationType == "outgo") "-" else "+") +
-                    CurrencyUtils.combineWithCurrency(document.currency, document.amount),
-            iconLink = ImageUrlBinding.createImageUrl(context, R.drawable.ic_placeholder, document.imageId),
-            dateForSheet = context.getString(R.string.framework_from_date, DateUtil.formatDateMonthLetter(statement.date)),
-            time = document.documentTime,
+                    CurrencyUtils.combineWithCurrency(document.currency.orEmpty(), (document.amount ?: BigDecimal.ZERO)),
+            iconLink = ImageUrlBinding.createImageUrl(context, R.drawable.ic_placeholder, document.imageId.orEmpty()),
+            dateForSheet = context.getString(R.string.framework_from_date, DateUtil.formatDateMonthLetter(statement.date.orEmpty())),
+            time = document.documentTime.orEmpty(),
             totalSpendingSumOrigin = statement.incomeSum,
-            currency = statement.currency,
+            currency = statement.currency.orEmpty(),
             styleMain = mapMainColorSum(document, isOperationAfterClosed),
             styleSecondary = mapMainColorSum(document, isOperationAfterClosed),
             payerAccount = payerAccount,
@@ -84,7 +86,7 @@ class OperationMapper(private val context: Context) {
                 account.closedDate,
                 account.isForeignAccount
             ),
-            hash = null,
+            hash = document.hash.orEmpty(),
             errorMsg = document.statusDescription,
             errorMsgVisibility = if (isErrorVisibilityForOperation(
                     document.statusDescription,
@@ -96,17 +98,17 @@ class OperationMapper(private val context: Context) {
                     document.operationType == "income"
 
         ).apply {
-            date = mapDate(statement.date)
-            dateFull = parseDate(statement.date).time
+            date = mapDate(statement.date.orEmpty())
+            dateFull = parseDate(statement.date.orEmpty()).time
             timeFull = mapTimeToSeconds(time)
             // A total shows only if its integer part is non-zero; otherwise it stays empty.
-            totalArrivalSum = if (statement.incomeSum.toInt() != 0) {
-                "+" + CurrencyUtils.combineWithCurrency(statement.currency, statement.incomeSum)
+            totalArrivalSum = if ((statement.incomeSum ?: BigDecimal.ZERO).toInt() != 0) {
+                "+" + CurrencyUtils.combineWithCurrency(statement.currency.orEmpty(), (statement.incomeSum ?: BigDecimal.ZERO))
             } else {
                 ""
             }
-            totalSpendingSum = if (statement.outgoSum.toInt() != 0) {
-                "-" + CurrencyUtils.combineWithCurrency(statement.currency, statement.outgoSum)
+            totalSpendingSum = if ((statement.outgoSum ?: BigDecimal.ZERO).toInt() != 0) {
+                "-" + CurrencyUtils.combineWithCurrency(statement.currency.orEmpty(), (statement.outgoSum ?: BigDecimal.ZERO))
             } else {
                 ""
             }
@@ -124,36 +126,36 @@ class OperationMapper(private val context: Context) {
         hasOpenAccounts: Boolean
     ): OperationElement {
         return OperationElement(
-            documentId = document.documentId,
-            status = document.status,
+            documentId = document.documentId.orEmpty(),
+            status = document.status.orEmpty(),
             numberOrStatus = "№ ${document.documentNumber}",
             statusColor = R.color.color_gray6,
-            number = document.documentNumber,
-            title = document.payeeName,
-            subtitle = document.paymentDescription,
-            amount = document.amount,
-            sum = "-" + CurrencyUtils.combineWithCurrency(document.currency, document.amount),
+            number = document.documentNumber.orEmpty(),
+            title = document.payeeName.orEmpty(),
+            subtitle = document.paymentDescription.orEmpty(),
+            amount = (document.amount ?: BigDecimal.ZERO),
+            sum = "-" + CurrencyUtils.combineWithCurrency(document.currency.orEmpty(), (document.amount ?: BigDecimal.ZERO)),
             sumOrigin = document.amount,
-            iconLink = ImageUrlBinding.createImageUrl(context, R.drawable.ic_placeholder, document.imageId),
-            dateForSheet = context.getString(R.string.framework_from_date, DateUtil.formatDateMonthLetter(documentHistory.date)),
-            time = document.documentTime,
-            currency = document.currency,
+            iconLink = ImageUrlBinding.createImageUrl(context, R.drawable.ic_placeholder, document.imageId.orEmpty()),
+            dateForSheet = context.getString(R.string.framework_from_date, DateUtil.formatDateMonthLetter(documentHistory.date.orEmpty())),
+            time = document.documentTime.orEmpty(),
+            currency = document.currency.orEmpty(),
             styleMain = if (document.status == "rejected") R.style.operation_denial_main else R.style.operation_spending_main,
             styleSecondary = if (document.status == "rejected") R.style.operation_denial_main else R.style.operation_spending_main,
-            payerAccount = document.payerAccountNumber,
+            payerAccount = document.payerAccountNumber.orEmpty(),
             account = document.payeeAccountNumber,
-            hasTemplate = document.isRepeatAvailable && hasOpenAccounts,
-            hash = document.hash,
+            repeat = document.isRepeatAvailable && hasOpenAccounts,
+            hash = document.hash.orEmpty(),
             hasEdit = document.isEditAvailable
         ).apply {
             errorMsg = document.statusDescription
             errorMsgVisibility = if (!document.statusDescription.isNullOrEmpty()) View.VISIBLE else View.GONE
-            date = mapDate(documentHistory.date)
-            dateFull = parseDate(documentHistory.date).time
+            date = mapDate(documentHistory.date.orEmpty())
+            dateFull = parseDate(documentHistory.date.orEmpty()).time
             // No time of day is parsed for history items, so they all sort at the start of the
             // day.
             timeFull = 0
-            totalSpendingSum = "   -" + CurrencyUtils.combineWithCurrencyWithoutPenny(documentHistory.currency, documentHistory.outgoSum)
+            totalSpendingSum = "   -" + CurrencyUtils.combineWithCurrencyWithoutPenny(documentHistory.currency.orEmpty(), (documentHistory.outgoSum ?: BigDecimal.ZERO))
             totalArrivalSum = ""
         }
 

@@ -3,8 +3,6 @@ package ru.calrerel.dbosme.accounts.data
 import ru.calrerel.dbosme.accounts.api.data.IStatementRepository
 import ru.calrerel.dbosme.core.data.model.FilterRequest
 import ru.calrerel.dbosme.documents.api.data.DocumentsAPI
-import ru.calrerel.dbosme.documents.api.data.getDocumentsList
-import ru.calrerel.dbosme.documents.api.data.getDocumentsListAsync
 import ru.calrerel.dbosme.documents.api.data.documenthistory.DocumentsListFilterRequest
 import ru.calrerel.dbosme.documents.api.data.documenthistory.DocumentsListRequest
 import ru.calrerel.dbosme.documents.api.data.documenthistory.DocumentsListResponse
@@ -23,14 +21,14 @@ class StatementRepository(
         filter: FilterRequest,
         accountNumber: String,
         page: Int,
-        lastDoc: String,
-        statuses: List<String>?,
+        lastDoc: String?,
+        statuses: List<String>,
         imported: Boolean?
     ): DocumentsListResponse {
         // Paging sends both the page number and the id of the last document already loaded.
         val body = DocumentsListRequest(
             organizationId = organizationId,
-            parameters = filter.mapToDocumentsListFilterRequest(accountNumber, imported),
+            filter = filter.mapToDocumentsListFilterRequest(accountNumber, imported),
             statuses = statuses,
             page = page,
             limit = STATEMENT_DOCUMENTS_LIMIT,
@@ -39,9 +37,9 @@ class StatementRepository(
         // The toggle is checked on every call, so switching it takes effect on the next page load.
         // Both endpoints return the same response type.
         return if (featureToggleManager.isFeatureEnabled("android_async_payrudoc")) {
-            api.getDocumentsListAsync(body)
+            api.getList(request = body)
         } else {
-            api.getDocumentsList(body)
+            api.getListLegacy(request = body)
         }
     }
 
@@ -49,9 +47,9 @@ class StatementRepository(
         return DocumentsListFilterRequest(
             startDate = this.startDate,
             endDate = this.endDate,
-            paymentDetails = this.searchString,
+            searchString = this.searchString,
             accountNumber = accountNumber,
-            operationType = imported
+            imported = imported
         )
     }
 

@@ -43,12 +43,10 @@ class AccountStatementInteractor(
 
     override fun filterIsNew(): Boolean = filterRepository.filterIsNew()
 
-    override fun getFilterValue(): String {
-        // Shows the chosen date filter as text, or the default filtration title when no date is
-        // set.
-        return (filterRepository.filterPreference.date?.mapToFilterText(context)
+    // Shows the chosen date filter as text, or the default filtration title when no date is set.
+    override val filterValue: String
+        get() = (filterRepository.getFilterPreference().date?.mapToFilterText(context)
                 ?: context.getString(R.string.filtration_title))
-    }
 
     override suspend fun getStatementAndNews(
             accountNumber: String,
@@ -67,12 +65,12 @@ class AccountStatementInteractor(
             // Since && binds tighter than ||, operations are skipped when they have no more pages,
             // or when a later page is requested while news still has pages. In that case only news
             // is loaded and the statement is null.
-            paginationModel.isLastPage || paginationModel.lastDoc != null && !newsInteractor.paginationNewsModel.isLastPage -> null
+            getPaginationModel().isLastPage || getPaginationModel().lastDoc != null && !newsInteractor.getPaginationNewsModel().isLastPage -> null
             else -> getStatementForAccount(accountNumber, accountCurrency, searchString)
         }
 
         // News is requested in both modes, using the same search text as the operations.
-        val newsResult = newsInteractor.getNews(paginationModel, getFilter(searchString))
+        val newsResult = newsInteractor.getNews(getPaginationModel(), getFilter(searchString))
 
         return OperationAndNewsResult(statement, newsResult)
 
@@ -85,7 +83,7 @@ class AccountStatementInteractor(
     ): DocumentsListResponse {
 
         // Set before the request so isPaginationLoading reports true while it runs.
-        paginationModel.loading = true
+        getPaginationModel().loading = true
 
         val filter = getFilter(searchString)
 
@@ -101,7 +99,7 @@ class AccountStatementInteractor(
         }
 
         val result = statementRepository.getStatementList(
-                filter, accountNumber, paginationModel.loadingPage, paginationModel.lastDoc, statusList, statementFlag
+                filter, accountNumber, getPaginationModel().loadingPage, getPaginationModel().lastDoc, statusList, statementFlag
         )
         // Reached only after the request returns, so a failed request leaves the filter actuality
         // unchanged.
@@ -131,10 +129,10 @@ class AccountStatementInteractor(
     }
 
     override fun isPaginationLoading(): Boolean =
-            paginationModel.loading || newsInteractor.paginationNewsModel.loading
+            getPaginationModel().loading || newsInteractor.getPaginationNewsModel().loading
 
     override fun setLoading(loading: Boolean) {
-        paginationModel.loading = loading
-        newsInteractor.paginationNewsModel.loading = loading
+        getPaginationModel().loading = loading
+        newsInteractor.getPaginationNewsModel().loading = loading
     }
 }

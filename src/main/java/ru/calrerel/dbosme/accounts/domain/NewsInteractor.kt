@@ -18,11 +18,11 @@ class NewsInteractor(
     ): NewsListResponse {
 
         // Set before the request; the statement interactor reads this flag in isPaginationLoading.
-        paginationNewsModel.loading = true
+        getPaginationNewsModel().loading = true
 
         // The request is built from both the operations and news pagination state and from the
         // operations filter.
-        val requestModel = requestFactory.getNewsListRequestModel(paginationModel, paginationNewsModel, operationFilter)
+        val requestModel = requestFactory.getNewsListRequestModel(paginationModel, getPaginationNewsModel(), operationFilter)
 
         val newsResponse = newsRepository.getNewsList(requestModel)
 

@@ -9,7 +9,7 @@ import ru.calrerel.dbosme.framework.utils.DateUtil
 import ru.calrerel.dbosme.news.api.data.NewsListFilterRequest
 import ru.calrerel.dbosme.news.api.data.NewsListRequest
 
-internal class NewsRequestFactory {
+class NewsRequestFactory {
 
     private fun changeTimeOfDate(date: String, hours: Int, minutes: Int, seconds: Int): String {
         val dateObj = DateUtil.parseDate(date)
@@ -69,8 +69,8 @@ internal class NewsRequestFactory {
         paginationNewsModel.lastStartDate = filterModel.startDate
         return NewsListRequest(
             filterModel,
-            currentPage = paginationNewsModel.loadingPage,
-            pageSize = size
+            page = paginationNewsModel.loadingPage,
+            limit = size
         )
     }
 }

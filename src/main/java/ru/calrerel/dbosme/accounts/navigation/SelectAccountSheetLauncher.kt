@@ -11,7 +11,7 @@ import ru.calrerel.dbosme.core.data.database.entity.AccountEntity
 class SelectAccountSheetLauncher : SelectAccountSheetLauncherApi {
     override fun show(
         fragmentManager: FragmentManager, title: String, accounts: List<AccountEntity>, selectedAccountId: Int?,
-        config: SelectAccountSheetConfig, accountTag: String, style: Int?
+        config: SelectAccountSheetConfig, accountTag: String?, style: Int?
     ) {
         // The mapping throws if any entity lacks a number, currency or type title.
         // "SelectAccountSheet" is the tag under which the fragment manager keeps the sheet.

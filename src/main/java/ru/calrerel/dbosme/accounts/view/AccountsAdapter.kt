@@ -89,7 +89,7 @@ class AccountsAdapter(private val context: Context) : PagerAdapter() {
         )
 
         selectedCard.balance.visibility = if (item.isClosedAccount) View.GONE else View.VISIBLE
-        selectedCard.balance.text = item.balance
+        selectedCard.balance.setText(item.balance)
 
         selectedCard.closedAccount.visibility = if (item.isClosedAccount) View.VISIBLE else View.GONE
         val mes = context.getString(ru.calrerel.dbosme.framework.R.string.framework_closed)

@@ -22,20 +22,20 @@ sealed interface AccountsCompositeEvent {
         val accountNumber: String,
         val isAccountClosed: Boolean,
         val currencyCode: CurrencyCode,
-        val accountType: AccountTypeCode
+        val accountType: AccountTypeCode?
     ) : AccountsCompositeEvent
 
     class NavigateToDeposit(
         val accountNumber: String,
         val currency: CurrencyCode,
-        val accountType: AccountTypeCode
+        val accountType: AccountTypeCode?
     ) : AccountsCompositeEvent
 
     class NavigateToRequisites(
         val accountNumber: String,
         val isAccountClosed: Boolean,
         val currency: CurrencyCode,
-        val accountType: AccountTypeCode
+        val accountType: AccountTypeCode?
     ) : AccountsCompositeEvent
 
     class NavigateToCorpCards(

@@ -17,11 +17,11 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.os.BundleCompat
-import androidx.core.view.u0
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.i
+import androidx.navigation.NavController
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -83,7 +83,7 @@ class AccountsCompositeFragment : Fragment(), OnBackListener, INavigateToPollFra
     private val analyticsSender: IAnalyticsSender by inject()
 
     private lateinit var accountsAdapter: AccountsAdapter
-    private lateinit var navController: i
+    private lateinit var navController: NavController
     private lateinit var navHostFragment: NavHostFragment
 
     private var initialAccountsList: List<ClientAccount>? = null
@@ -99,7 +99,7 @@ class AccountsCompositeFragment : Fragment(), OnBackListener, INavigateToPollFra
     private var networkAvailableSubscriber: NetworkAvailableSubscriber? = null
     // используется для интерполяции между разными цветами заднего фона AppBarLayout во время свайпа счетов
     private val argbEvaluator = ArgbEvaluator()
-    private var appBarOnOffsetChangedListener: AppBarLayout.f? = null
+    private var appBarOnOffsetChangedListener: AppBarLayout.OnOffsetChangedListener? = null
     private var appBarOnDrawListener: ViewTreeObserver.OnDrawListener? = null
 
     private val bottomNavigationView by lazy {
@@ -173,16 +173,16 @@ class AccountsCompositeFragment : Fragment(), OnBackListener, INavigateToPollFra
         // Swipe refresh is enabled only at 0. The divider argument is false only when fully
         // collapsed: with totalScrollRange 300, an offset of -120 gives 180 (true) and -300 gives
         // 0 (false).
-        val appBarOnOffsetChangedListener = AppBarLayout.f { _, verticalOffset ->
+        val appBarOnOffsetChangedListener = AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
             isAppbarFullyVisible = verticalOffset >= 0
             binding.swipeRefresh.isEnabled = isAppbarFullyVisible
             accountOperationFragment()?.setHideTopHeaderDividers(
                 abs(verticalOffset) - binding.appBar.totalScrollRange != 0
             )
         }.also { this.appBarOnOffsetChangedListener = it }
-        binding.appBar.d(appBarOnOffsetChangedListener)
+        binding.appBar.addOnOffsetChangedListener(appBarOnOffsetChangedListener)
         val appBarOnDrawListener = ViewTreeObserver.OnDrawListener {
-            u0.y0(binding.appBar, 0f)
+            ViewCompat.setElevation(binding.appBar, 0f)
         }.also { this.appBarOnDrawListener = it }
         // Runs on every draw pass of the app bar's view tree and is removed in onStop, with the
         // same pairing as the offset listener.
@@ -200,7 +200,7 @@ class AccountsCompositeFragment : Fragment(), OnBackListener, INavigateToPollFra
         // A successful credit bid triggers a non-silent reload, while a cancelled payment (below)
         // reloads silently and also clears the chosen operation.
         navigator.checkCreditBidResult(
-            onSuccess = { viewModel.getAccounts(isSilentUpdate = false) }
+            block = { viewModel.getAccounts(swipeToRefresh = false) }
         )
         navigator.checkPaymentCancelResult { checkCancelResult ->
             if (checkCancelResult) {
@@ -234,7 +234,7 @@ class AccountsCompositeFragment : Fragment(), OnBackListener, INavigateToPollFra
             activity?.window?.setSoftInputMode(it)
         }
         binding.appBar.run {
-            v(appBarOnOffsetChangedListener)
+            removeOnOffsetChangedListener(appBarOnOffsetChangedListener)
             viewTreeObserver.removeOnDrawListener(appBarOnDrawListener)
         }
         appBarOnOffsetChangedListener = null
@@ -285,7 +285,7 @@ class AccountsCompositeFragment : Fragment(), OnBackListener, INavigateToPollFra
         setHasOptionsMenu(true)
         binding.bar.toolbar.visibility = View.VISIBLE
         activity.setSupportActionBar(binding.bar.toolbar)
-        activity.supportActionBar?.s(true)
+        activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         activity.title = activity.getString(AccountsR.string.account_title)
         Handler(Looper.getMainLooper()).postDelayed({
             binding.bar.appBarLayout.elevation = 0f
@@ -309,7 +309,7 @@ class AccountsCompositeFragment : Fragment(), OnBackListener, INavigateToPollFra
                 override fun onPageScrollStateChanged(state: Int) {
                     // обновление свайпом доступно только когда пейджер не листается и AppBar полностью виден
                     binding.swipeRefresh.isEnabled =
-                        viewModel.isSwipeRefreshEnabled && state == ViewPager.SCROLL_STATE_IDLE && isAppbarFullyVisible
+                        viewModel.isSwipeRefreshEnabled() && state == ViewPager.SCROLL_STATE_IDLE && isAppbarFullyVisible
                 }
 
                 // Example: position 1 with positionOffset 0.25 paints a color a quarter of the way
@@ -394,8 +394,8 @@ class AccountsCompositeFragment : Fragment(), OnBackListener, INavigateToPollFra
     private fun initSnackBar() {
         snack = SnackbarNotificationView(binding.rootLayout).apply {
             bindData(SnackbarViewData(
-                content = requireContext().getString(TemplateR.string.template_success_create_toast),
-                message = Notification.ObjectIcon(NotificationSeverity.SUCCESS)
+                message = requireContext().getString(TemplateR.string.template_success_create_toast),
+                content = Notification.ObjectIcon(NotificationSeverity.SUCCESS)
             ))
         }
     }
@@ -674,8 +674,8 @@ class AccountsCompositeFragment : Fragment(), OnBackListener, INavigateToPollFra
     private fun openedAccountSendAnalytics(hasCards: Boolean) {
         // No event is sent for RKO_CUR and RKO_CUR_LOCK. For other types, the event name is picked
         // by hasCards.
-        if (viewModel.selectedAccountType != AccountTypeCode.RKO_CUR &&
-            viewModel.selectedAccountType != AccountTypeCode.RKO_CUR_LOCK
+        if (viewModel.getSelectedAccountType() != AccountTypeCode.RKO_CUR &&
+            viewModel.getSelectedAccountType() != AccountTypeCode.RKO_CUR_LOCK
         ) {
             analyticsSender.sendEvent(
                 AnalyticsEvent(
@@ -691,7 +691,7 @@ class AccountsCompositeFragment : Fragment(), OnBackListener, INavigateToPollFra
     }
 
     override fun navigateToPdfView(accountNumber: String, title: String) {
-        navigator.navigateToPdfView(accountNumber, title)
+        navigator.navigateToPdfView(accountNumber, title, true, null, null, false)
     }
 
     override fun navigateToWebNews(title: String, url: String) {
@@ -710,11 +710,11 @@ class AccountsCompositeFragment : Fragment(), OnBackListener, INavigateToPollFra
         accountType: AccountTypeCode
     ) {
         navigator.navigateToPaymentDetails(
-            fromAccount = accountNumber,
-            isClosed = isClosed,
+            paymentId = accountNumber,
+            ingoing = isClosed,
             currency = currency,
-            accountId = accountType,
-            analyticsSource = "Analytics.Operations",
+            accountType = accountType,
+            navigationSource = operationId,
         )
     }
 
@@ -812,10 +812,10 @@ class AccountsCompositeFragment : Fragment(), OnBackListener, INavigateToPollFra
         pollManager.removeGeneralPollCallingFragment(this)
         flexibleUpdateMonitor.removeCurrentFragment(this)
         ChooseReplenishmentMethodSheet.show(
-            activity = requireContext(),
+            context = requireContext(),
             onReplenishByCard = { viewModel.onReplenishByCardButtonClicked() },
             onReplenishByQr = { viewModel.onReplenishByQrButtonClicked() },
-            onSheetDismissed = {
+            onDismiss = {
                 pollManager.setGeneralPollCallingFragment(this)
                 flexibleUpdateMonitor.setCurrentFragment(this)
             },

@@ -35,7 +35,7 @@ import ru.calrerel.dbosme.framework.utils.BindingAdapterProvider
 open class OperationAdapter(
     private val itemClick: ((OperationElement) -> Unit)? = null,
     private val itemCheckClick: ((operationDocumentId: String) -> Unit)? = null,
-    private val newsDetailsClick: ((id: String, publicationId: String) -> Unit)? = null,
+    private val newsDetailsClick: ((url: String?, title: String?) -> Unit)? = null,
     retryPageLoad: (() -> Unit)? = null,
     private val openAccountClick: (() -> Unit)? = null,
     private val checkEnabled: Boolean = true
@@ -103,7 +103,7 @@ open class OperationAdapter(
 
             // The logo and the checkbox area are never visible together.
             logo.visibility = if (element.isSelectable) GONE else VISIBLE
-            BindingAdapterProvider.loadImage(logo, element.iconLink)
+            with(BindingAdapterProvider) { logo.loadImage(element.iconLink) }
 
             checkableArea.visibility = if (element.isSelectable) VISIBLE else GONE
             // Assigned only when the state differs from the row's value.
@@ -112,7 +112,7 @@ open class OperationAdapter(
             }
             checkItem.isEnabled = checkEnabled
 
-            this.sum.text = element.sum
+            this.sum.setText(element.sum)
             this.sum.styleMain(element.styleMain)
             this.sum.styleSecondary(element.styleSecondary)
         }
@@ -170,7 +170,7 @@ open class OperationAdapter(
         }
     }
 
-    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Every element must be an ItemElement, otherwise the cast throws.
         when ((list[position] as ItemElement).type) {
             ItemType.ITEM -> {
@@ -188,7 +188,7 @@ open class OperationAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder = with(parent) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = with(parent) {
         val inflater = LayoutInflater.from(parent.context)
         when (viewType) {
             ItemType.ITEM.type -> ItemOperationBinding.inflate(inflater, parent, false).root.run {

@@ -24,7 +24,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import ru.telvolin.money.uikit.compose.components.radio.RadioButton
+import ru.telvolin.money.uikit.compose.components.radio.RadioButtonDS
 import ru.calrerel.dbosme.framework.compose.extensions.noRippleClickable
 import ru.calrerel.dbosme.framework.compose.theme.UiKitTheme
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral100
@@ -35,7 +35,7 @@ import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Regular
 import ru.calrerel.dbosme.framework.compose.theme.text_M_14_Regular
 
 @Composable
-private fun AccountRadioCellItem(
+internal fun AccountRadioCellItem(
     modifier: Modifier = Modifier,
     value: String,
     title: String? = null,
@@ -104,7 +104,7 @@ private fun AccountRadioCellItem(
                     UiKitTheme {
                         // onClick is null so the radio only shows state. Taps fall through to the
                         // cell's clickable instead of being handled twice.
-                        RadioButton(
+                        RadioButtonDS(
                             selected = checked,
                             onClick = null,
                             enabled = isEnabled,

@@ -165,12 +165,10 @@ class SelectAccountSheet : BaseComposeBottomSheetDialogFragment() {
             accounts.forEachIndexed { index, item ->
                 SourceCellItem(
                     modifier = Modifier.padding(bottom = 8.dp),
-                    amount = CurrencyUtils.combineWithCurrency(item.currency, BigDecimal(item.amount)),
-                    accountNumber = DigitsUtil.formatAccountNumber(item.number),
-                    isAmountSecrecy = false,
-                    isNumberSecrecy = false,
-                    rightIconRes = if (index == selectedAccountId) R.drawable.ic_check_24dp else null,
-                    click = {
+                    value = CurrencyUtils.combineWithCurrency(item.currency, BigDecimal(item.amount)),
+                    title = DigitsUtil.formatAccountNumber(item.number),
+                    endIcon = if (index == selectedAccountId) R.drawable.ic_check_24dp else null,
+                    onClick = {
                         selectAccountListener?.onAccountSelected(index, accountTag.orEmpty())
                         dismiss()
                     },
@@ -190,12 +188,10 @@ class SelectAccountSheet : BaseComposeBottomSheetDialogFragment() {
             // are shown hidden.
             accounts.forEachIndexed { index, item ->
                 AccountRadioCellItem(
-                    amount = CurrencyUtils.combineWithCurrency(item.currency, BigDecimal(item.amount)),
-                    accountNumber = DigitsUtil.formatAccountNumber(item.number),
-                    isFrozen = false,
-                    isAmountSecrecy = true,
-                    isSelected = index == selectedAccountId,
-                    click = {
+                    value = CurrencyUtils.combineWithCurrency(item.currency, BigDecimal(item.amount)),
+                    title = DigitsUtil.formatAccountNumber(item.number),
+                    checked = index == selectedAccountId,
+                    onClick = {
                         selectAccountListener?.onAccountSelected(index, accountTag.orEmpty())
                         dismiss()
                     },

@@ -99,7 +99,7 @@ class AccountsCompositeViewModel(
     private fun onAccountsLoadError(error: BaseStateViewModel.Error) {
         // Stops any other running loads so they cannot replace the error screen afterwards.
         compositeJob.cancelAll()
-        val action: BaseAction = when (error) {
+        val action: AccountsCompositeViewAction = when (error) {
             BaseStateViewModel.Error.NetworkError -> {
                 AccountsCompositeViewAction.ShowFullScreenNetworkError
             }
@@ -172,7 +172,7 @@ class AccountsCompositeViewModel(
             analyticsSender.sendEvent(AnalyticsEvent("\u0421\u0447\u0435\u0442_\u0412\u044b\u0431\u043e\u0440 \u0441\u0447\u0435\u0442\u0430_\u0421\u0447\u0435\u0442\u0430_\u0421\u0435\u043b\u0435\u043a\u0442 \u0441\u0447\u0435\u0442\u043e\u0432_\u043a\u043b\u0438\u043a"))
             val updatedState = loadedState.copy(
                 selectedAccountPosition = position,
-                selectedBankFileBannerVisible = loadedState.list[position].let { account -> account.bankFileBanner.takeIf { !account.isClosedAccount } },
+                bankFileBanner = loadedState.list[position].let { account -> account.bankFileBanner.takeIf { !account.isClosedAccount } },
                 isSwipeRefreshActive = false,
                 accountStatementInteractor = accountStatementInteractor,
             )
@@ -392,15 +392,15 @@ class AccountsCompositeViewModel(
     private fun sendAnalyticMetrics() {
         launchWithIgnoreException {
             analyticsSender.sendEventMetrics(
-                category = EventCategory.INFO,
-                action = EventAction.SHOW,
-                actionElement = EventActionElement.SCREEN,
-                label = null,
-                content = EventContent.PARAMETERS,
-                context = null,
-                objectId = "raschetnyi_schet",
+                eventCategory = EventCategory.INFO,
+                eventAction = EventAction.SHOW,
+                eventActionElement = EventActionElement.SCREEN,
+                eventLabel = null,
+                eventContent = EventContent.PARAMETERS,
+                eventContext = null,
+                productId = "raschetnyi_schet",
                 actionGroup = EventActionGroup.NON_INTERACTIONS,
-                duration = System.currentTimeMillis() - metricsStartTimeMs,
+                timeDuration = System.currentTimeMillis() - metricsStartTimeMs,
             )
         }
     }
@@ -416,7 +416,7 @@ class AccountsCompositeViewModel(
                 OnboardPage.ACCOUNT_VED
             }
 
-            onboardingHelper.showOnboarding(onboardPage = page) { data, pages ->
+            onboardingHelper.showOnboardingByPageId(isSubscription = false, pageId = page) { data, pages ->
                 event.postValue(AccountsCompositeEvent.ShowOnboarding(data, pages))
             }
         }

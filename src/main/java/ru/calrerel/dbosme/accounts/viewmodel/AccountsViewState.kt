@@ -23,10 +23,10 @@ sealed class AccountsViewState: BaseViewState {
         /**
          * An empty list gives false here, because all {} alone is true for an empty list.
          */
-        val allAccountsClosed: Boolean = list.isNotEmpty() && list.all { it.isClosedAccount() }
+        val allAccountsClosed: Boolean = list.isNotEmpty() && list.all { it.isClosedAccount }
 
         val accountActionsState: AccountActionsState
-            get() = if (selectedAccount.isClosedAccount()) {
+            get() = if (selectedAccount.isClosedAccount) {
                 AccountActionsState.ClosedAccountActionsState
             } else {
                 AccountActionsState.OpenAccountActionsState
@@ -36,7 +36,7 @@ sealed class AccountsViewState: BaseViewState {
          * Read from the interactor on each access, not stored in this state.
          */
         val filterText: String
-            get() = accountStatementInteractor.getFilterValue()
+            get() = accountStatementInteractor.filterValue
 
         /**
          * selectedAccountPosition must be a valid index into list; otherwise this throws, and so
@@ -46,7 +46,7 @@ sealed class AccountsViewState: BaseViewState {
             get() = list[selectedAccountPosition]
 
         val showAccountRestrictionsMessage: Boolean
-            get() = selectedAccount.hasBlocker && !selectedAccount.isClosedAccount()
+            get() = selectedAccount.hasBlocker && !selectedAccount.isClosedAccount
 
         /**
          * Shown only with two or more accounts.

@@ -1,5 +1,6 @@
 package ru.calrerel.dbosme.accounts_with_deposits.view
 
+import ru.calrerel.dbosme.core.domain.AccountTypeCode
 import ru.calrerel.dbosme.framework.utils.getParentInterfaceImpl
 import android.annotation.SuppressLint
 import android.content.Context
@@ -78,9 +79,9 @@ internal class AccountOperationsFragment : Fragment(), OnBackListener {
     private fun initOperationsList() {
         binding.operationList.apply {
             operationAdapter = OperationAdapter(
-                itemClickListener = { viewModel.onOperationClicked(it) },
-                newsClickListener = { item, view -> viewModel.onNewsClicked(item) },
-                loadMoreClickListener = { viewModel.loadStatementsAndNewsNextPage(userClicked = true) },
+                itemClick = { viewModel.onOperationClicked(it) },
+                newsDetailsClick = { url, _ -> viewModel.onNewsClicked(url.orEmpty()) },
+                retryPageLoad = { viewModel.loadStatementsAndNewsNextPage(isLoadNextPageRetry = true) },
             )
             adapter = operationAdapter
             val linearLayoutManager = LinearLayoutManager(requireContext())
@@ -177,11 +178,11 @@ internal class AccountOperationsFragment : Fragment(), OnBackListener {
             is AccountOperationsViewModel.AccountOperationsEvent.NavigateToPaymentDetails -> {
                 saveAdapterState()
                 parentFragment.navigateToPaymentDetails(
-                    paymentId = event.paymentId,
-                    isIncomingPayment = event.hasIngoing,
-                    analyticParentScreenName = ANALYTIC_PARENT_SCREEN,
-                    balance = event.currency,
-                    currencyCode = event.accountType,
+                    accountNumber = event.paymentId,
+                    isDeposit = event.hasIngoing,
+                    id = ANALYTIC_PARENT_SCREEN,
+                    currencyCode = event.currency,
+                    accountTypeCode = event.accountType ?: AccountTypeCode.RKO,
                 )
             }
             is AccountOperationsViewModel.AccountOperationsEvent.NavigateToRepeatedDocument -> {
@@ -201,7 +202,7 @@ internal class AccountOperationsFragment : Fragment(), OnBackListener {
                 DialogUtils.showDialog(
                     requireContext(),
                     title,
-                    positiveButton = buttonOkText to null
+                    positiveBtn = buttonOkText to null
                 )
             }
             AccountOperationsViewModel.AccountOperationsEvent.ShowTemplateGeneralErrorDialog -> {
@@ -210,7 +211,7 @@ internal class AccountOperationsFragment : Fragment(), OnBackListener {
                 DialogUtils.showDialog(
                     requireContext(),
                     title,
-                    positiveButton = buttonOkText to null
+                    positiveBtn = buttonOkText to null
                 )
             }
             AccountOperationsViewModel.AccountOperationsEvent.ShowRepeatNetworkErrorDialog -> {
@@ -394,25 +395,25 @@ internal class AccountOperationsFragment : Fragment(), OnBackListener {
         OperationSheet.show(
             context = requireContext(),
             analyticsSender = analyticsSender,
-            operationElement = DocumentSheetMapper(requireContext())
+            model = DocumentSheetMapper(requireContext())
                 .mapToDocumentSheetModel(
-                    operation = operationElement,
-                    isCancelable = operationElement.isCancelable(),
-                    canUserSignAction = viewModel.canUserSignAction()
+                    operationElement = operationElement,
+                    isCancelAvailable = operationElement.isCancelable(),
+                    isCancelEnabled = viewModel.canUserSignAction()
                 ),
-            onShowDetailsClick = viewModel::onShowDetailsClicked,
-            onSaveStatementClick = viewModel::onShowOperationPdfClicked,
+            detailsShow = viewModel::onShowDetailsClicked,
+            pdfShow = viewModel::onShowOperationPdfClicked,
             repeatPayment = viewModel::onRepeatPaymentClicked,
-            onMakeTemplateClick = viewModel::onCreateTemplateClicked,
-            onCancel = {
+            createTemplate = viewModel::onCreateTemplateClicked,
+            dismissCallback = {
                 viewModel.operationElementModel = operationElement
             },
-            onSheetClosed = {
+            onDismiss = {
                 parentFragment.onSheetClosed()
             },
-            isDepositAccount = viewModel.state.selectedAccount?.isDepositAccount() == true,
-            accountType = viewModel.selectedAccountType,
-            onCancelPaymentClick = {
+            isDeposit = viewModel.state.selectedAccount?.isDepositAccount == true,
+            accountType = viewModel.getSelectedAccountType() ?: AccountTypeCode.RKO,
+            cancelPayment = {
                 viewModel.onCancelPaymentClicked(operationElement)
             }
         )
@@ -441,7 +442,7 @@ internal class AccountOperationsFragment : Fragment(), OnBackListener {
     }
 
     fun setHideTopHeaderDividers(hide: Boolean) {
-        (binding.operationList.adapter as OperationAdapter).setHideTopHeaderDividers(hide)
+        (binding.operationList.adapter as OperationAdapter).hideTopHeaderDividers = hide
     }
 
     /**

@@ -68,7 +68,7 @@ class AccountOperationsViewModel(
         /**
          * Read from the interactor on every access rather than stored in the state.
          */
-        val filterText: String get() = accountStatementInteractor.getFilterValue()
+        val filterText: String get() = accountStatementInteractor.filterValue
 
         /**
          * Deposit accounts load operations without news. With no account selected, news stays
@@ -102,7 +102,7 @@ class AccountOperationsViewModel(
         object HideTransparentLoader : AccountOperationsViewAction
     }
 
-    interface AccountOperationsEvent {
+    sealed interface AccountOperationsEvent {
         object OnOperationsLoaded : AccountOperationsEvent
         object ShowNetworkDialog : AccountOperationsEvent
         object ShowRepeatNetworkErrorDialog : AccountOperationsEvent
@@ -184,7 +184,7 @@ class AccountOperationsViewModel(
             // A null page list maps to an empty list. selectedAccount must be set, or the !!
             // throws.
             this@mapOperationList?.forEach { operationListResponse ->
-                operationListResponse.documents.forEach { documentsResponse ->
+                operationListResponse.documents.orEmpty().forEach { documentsResponse ->
                     add(
                         statementMapper.mapOperation(
                             documentsResponse,
@@ -202,7 +202,7 @@ class AccountOperationsViewModel(
     private fun List<NewsResponse>?.mapNewsList(): List<ItemElement> {
         return ArrayList<ItemElement>().apply {
             this@mapNewsList?.forEach { newsResponse ->
-                newsResponse.news.forEach { newsItem ->
+                newsResponse.news.orEmpty().forEach { newsItem ->
                     add(statementMapper.mapNews(newsItem, newsResponse))
                 }
             }
@@ -228,7 +228,7 @@ class AccountOperationsViewModel(
 
     internal fun onNextPageLoadError(error: Error) {
         // Clears the loading flag so a later next-page request is not blocked.
-        this.accountStatementInteractor.paginationModel.loading = false
+        this.accountStatementInteractor.getPaginationModel().loading = false
 
         (state.operationSheetState as? OperationSheetState.OperationSheetLoaded)
             ?.operations

@@ -32,7 +32,7 @@ internal suspend fun AccountOperationsViewModel.loadStatementsAndNewsNextPageOpe
             toMutableList()
         }
         // Headers are rebuilt over the whole merged list.
-        operations.setHeader()
+        setHeader(operations)
         sendAction(AccountOperationsViewModel.AccountOperationsViewAction.ShowOperations(operations))
     }
     // elapsedRealtime is monotonic, so wall-clock changes can't skew the sync time.

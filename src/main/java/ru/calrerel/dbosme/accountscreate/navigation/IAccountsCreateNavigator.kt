@@ -19,7 +19,7 @@ interface IAccountsCreateNavigator : IBaseNavigator {
         listOfCurrency: List<Currency>,
         receivedSmsCode: String,
         data: PreSignData,
-        confirmedReaction: ReactionIncomingEntity
+        confirmedReaction: ReactionIncomingEntity?
     )
 
     fun navigateToFeedback()

@@ -44,8 +44,8 @@ class BalancePercentRepository(
         val response = api.preSign(
             request = BalancePercentPreSignRequest(
                 orgId = organizationStorage.organizationId.toLong(),
-                signTypeId = TYPE_SMS,
-                appType = method.name,
+                svcCode = TYPE_SMS,
+                method = method.name,
                 docHash = docHash
             )
         ).presignResponse
@@ -72,8 +72,8 @@ class BalancePercentRepository(
                 email = balancePercentSignUserInfo.email,
                 phone = balancePercentSignUserInfo.phone,
                 acctnum = acctnum,
-                signTypeId = TYPE_SMS,
-                appType = method.name,
+                svcCode = TYPE_SMS,
+                method = method.name,
                 otpId = otpId,
                 pwd = pwd,
                 crc = crc

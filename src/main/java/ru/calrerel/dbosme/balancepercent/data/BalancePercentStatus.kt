@@ -1,5 +1,6 @@
 package ru.calrerel.dbosme.balancepercent.data
 
+import android.os.Parcelable.Creator
 import android.os.Parcel
 import android.os.Parcelable
 

@@ -1,5 +1,7 @@
 package ru.calrerel.dbosme.balancepercent.data
 
+import kotlinx.parcelize.parcelableCreator
+import android.os.Parcelable.Creator
 import android.os.Parcel
 import android.os.Parcelable
 import ru.calrerel.dbosme.tariff.api.ItemParcelable
@@ -64,7 +66,7 @@ data class BalancePercentUiModel(
             override fun createFromParcel(parcel: Parcel): BalancePercentUiModel {
                 return BalancePercentUiModel(
                     parcel.readString()!!,
-                    if (parcel.readInt() == 0) null else BalancePercentAccount.CREATOR.createFromParcel(
+                    if (parcel.readInt() == 0) null else parcelableCreator<BalancePercentAccount>().createFromParcel(
                         parcel
                     ),
                     parcel.readInt() != 0,

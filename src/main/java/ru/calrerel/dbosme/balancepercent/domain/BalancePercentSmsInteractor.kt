@@ -31,11 +31,11 @@ internal class BalancePercentSmsInteractor(
         // Requires a current organization: both !! reads throw NullPointerException when it is
         // null. A missing INN is sent as an empty string.
         val info = BalancePercentSignUserInfo(
-            organizationId = organizationStorage.organizationId.toLong(),
-            orgINN = organizationStorage.currentOrganization!!.name,
-            orgId = organizationStorage.currentOrganization!!.inn.orEmpty(),
-            orgName = organizationStorage.userInfo.fullName,
-            phoneNumber = organizationStorage.userInfo.phone,
+            orgId = organizationStorage.organizationId.toLong(),
+            orgName = organizationStorage.currentOrganization!!.name,
+            orgINN = organizationStorage.currentOrganization!!.inn.orEmpty(),
+            fio = organizationStorage.userInfo.fullName,
+            phone = organizationStorage.userInfo.phone,
             email = organizationStorage.userInfo.email
         )
         // Argument order differs from this method's parameters: otpId goes before code.

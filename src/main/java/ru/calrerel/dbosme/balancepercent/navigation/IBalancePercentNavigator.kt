@@ -13,7 +13,7 @@ internal interface IBalancePercentNavigator : IBaseNavigator {
 
     fun navigateToSms(
         methodType: BalancePercentMethodType,
-        incomingEntity: ReactionIncomingEntity,
+        incomingEntity: ReactionIncomingEntity?,
         otpId: String
     )
 

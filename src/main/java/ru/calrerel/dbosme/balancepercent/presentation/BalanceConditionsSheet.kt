@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.os.BundleCompat
 import ru.calrerel.dbosme.balancepercent.data.BalancePercentBottomSheetUi
 import ru.calrerel.dbosme.framework.compose.dialog.BaseComposeBottomSheetDialogFragment
-import ru.calrerel.dbosme.framework.compose.theme.Text_L_17_Regular
+import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Regular
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral100
 
 class BalanceConditionsSheet : BaseComposeBottomSheetDialogFragment() {
@@ -29,7 +29,7 @@ class BalanceConditionsSheet : BaseComposeBottomSheetDialogFragment() {
     override fun HeaderScreen() {
         // With no title, the header is omitted entirely rather than left empty.
         bottomSheetUi?.title?.let { title ->
-            Title(title = title)
+            Title(text = title)
         }
     }
 
@@ -52,7 +52,7 @@ class BalanceConditionsSheet : BaseComposeBottomSheetDialogFragment() {
             items?.forEach { item ->
                 Text(
                     text = item,
-                    style = MaterialTheme.typography.Text_L_17_Regular,
+                    style = MaterialTheme.typography.text_L_17_Regular,
                     color = MaterialTheme.colors.colorNeutral100
                 )
                 // Each item gets its own trailing 24dp gap, so after the last item the gap is 24dp

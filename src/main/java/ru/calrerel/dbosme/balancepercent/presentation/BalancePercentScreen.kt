@@ -70,7 +70,7 @@ fun BalancePercentScreen(
                 // there.
                 AppBar(
                     title = stringResource(R.string.balance_percent_manage_title),
-                    onBackClick = { dispatcher?.onBackPressed() }
+                    onBackPressed = { dispatcher?.onBackPressed() }
                 )
             }
         }
@@ -130,9 +130,9 @@ private fun BalancePercentScreenLoaded(
         // The padding applies to all sides of an empty spacer, so it takes 8 + 8 = 16dp of height.
         Spacer(modifier = Modifier.padding(8.dp))
         RowCellItem(
-            text = stringResource(R.string.balance_percent_manage_condition_description),
+            value = stringResource(R.string.balance_percent_manage_condition_description),
             onClick = { onViewEvent(BalancePercentViewModel.ViewEvent.OnPercentConditionsClicked) },
-            icon = painterResource(R.drawable.ic_balance_attention),
+            startImage = painterResource(R.drawable.ic_balance_attention),
             endIcon = R.drawable.ic_balance_percent_right_arrow
         )
         if (!model.available) {
@@ -164,8 +164,8 @@ private fun BalancePercentScreenLoaded(
         model.account?.let { account ->
             if (model.available) {
                 SourceSelection(
-                    mainBalance = account.balance.orEmpty(),
-                    icon = painterResource(ru.calrerel.dbosme.framework.R.drawable.ic_cur_rub),
+                    value = account.balance.orEmpty(),
+                    imageRes = ru.calrerel.dbosme.framework.R.drawable.ic_cur_rub,
                     modifier = Modifier
                         .padding(
                             start = 20.dp,
@@ -177,10 +177,9 @@ private fun BalancePercentScreenLoaded(
                         account.accountFormattedNumber.orEmpty()
                     ),
                     config = SourceSelectionConfig(),
-                    attentionIcon = R.drawable.ic_balance_percent_account_attention,
+                    endIcon = R.drawable.ic_balance_percent_account_attention,
                     onClick = { onViewEvent(BalancePercentViewModel.ViewEvent.OnAccountCardClicked) },
-                    enabled = true,
-                    titleColor = MaterialTheme.colors.colorNeutral300
+                    isEnabled = true
                 )
                 Divider(
                     modifier = Modifier.padding(horizontal = 20.dp),
@@ -223,8 +222,8 @@ private fun BalancePercentScreenLoaded(
                     .padding(horizontal = 20.dp)
                     .fillMaxWidth(),
                 text = buttonTitle,
-                size = ButtonSize.LARGE,
-                variant = ButtonVariant.PRIMARY,
+                heightState = ButtonSize.LARGE,
+                buttonTypeState = ButtonVariant.PRIMARY,
                 onClick = {
                     val accountNumber = model.account?.accountNumber.orEmpty()
                     onViewEvent.invoke(
@@ -322,8 +321,8 @@ private fun CurrentTariffCard(
                     AnimatedButton(
                         modifier = Modifier.fillMaxWidth(),
                         text = stringResource(R.string.balance_percent_manage_change_tariff),
-                        size = ButtonSize.MEDIUM,
-                        variant = ButtonVariant.PRIMARY,
+                        heightState = ButtonSize.MEDIUM,
+                        buttonTypeState = ButtonVariant.PRIMARY,
                         onClick = { onViewEvent.invoke(BalancePercentViewModel.ViewEvent.OnChangeTariffButtonClicked) },
                         enabled = true
                     )

@@ -1,5 +1,7 @@
 package ru.calrerel.dbosme.balancepercent.presentation
 
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.Column
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -154,7 +156,8 @@ class BalancePercentSmsFragment: SmsSignFragment() {
                         requireActivity(),
                         Manifest.permission.CALL_PHONE
                     ) -> {
-                        this@BalancePercentSmsFragment.showPermissionSettingsDialog(
+                        showPermissionSettingsDialog(
+                            this@BalancePercentSmsFragment,
                             this@BalancePercentSmsFragment,
                             rationaleMessage,
                         )
@@ -192,14 +195,14 @@ class BalancePercentSmsFragment: SmsSignFragment() {
         } else {
             stringResource(R.string.balance_percent_manage_condition_fail_disconnect_title)
         }
-        ResultScreenCell(
-            type = ResultType.Fail,
-            title = resultTitle,
-            description = {
-                ClickablePhoneNumber()
-            },
-            button = ResultScreenButtonData.close { onCloseClicked() },
-        )
+        Column(horizontalAlignment = Alignment.CenterHorizontally) {
+            ResultScreenCell(
+                type = ResultType.Fail,
+                title = resultTitle,
+                closeButton = ResultScreenButtonData.close { onCloseClicked() },
+            )
+            ClickablePhoneNumber()
+        }
     }
 
     @Composable
@@ -229,7 +232,7 @@ class BalancePercentSmsFragment: SmsSignFragment() {
             type = ResultType.Success,
             title = resultTitle,
             description = description,
-            button = button,
+            closeButton = button,
         )
     }
 

@@ -32,7 +32,7 @@ class BalancePercentViewModel(
     private val accountCacheHelper: AccountCacheHelper,
     private val resourceProvider: ResourceProvider,
     private val tariffInteractor: ITariffMyInteractor,
-    private val incomingReaction: ReactionIncomingEntity,
+    private val incomingReaction: ReactionIncomingEntity?,
     organizationStorage: OrganizationStorage
 ) : BaseStateViewModel<BalancePercentViewModel.ViewState, BalancePercentViewModel.Action>(initialState = BalancePercentViewModel.ViewState.Loading) {
 
@@ -93,12 +93,12 @@ class BalancePercentViewModel(
             val name = currentPack?.tariffPackName ?: ""
 
             val viewModel = mapperUi.mapToUiModel(
-                data = connectionStatus,
+                status = connectionStatus,
                 available = available,
-                selectedAccountName = name,
+                currentTariff = name,
                 accountEntity = account,
                 tariffList = mappedTariffList,
-                sendEnabled = sendEnabled
+                isSignRoleRight = sendEnabled
             )
 
             sendAction(Action.ShowInfo(model = viewModel))
@@ -115,7 +115,7 @@ class BalancePercentViewModel(
             Action.ShowError(
                 type = ErrorScreenType.GeneralError(
                     title = resourceProvider.getString(R.string.balance_percent_manage_tariff_error_title),
-                    subtitle = resourceProvider.getString(R.string.balance_percent_manage_tariff_error_description)
+                    description = resourceProvider.getString(R.string.balance_percent_manage_tariff_error_description)
                 )
             )
         )
@@ -164,8 +164,8 @@ class BalancePercentViewModel(
         object NavigateToCondition : Event()
         object ShowPercentCondition : Event()
         object ShowAccountCondition : Event()
-        class NavigateToConnect(val incomingReaction: ReactionIncomingEntity, val acctNum: String) : Event()
-        class NavigateToDisconnect(val incomingReaction: ReactionIncomingEntity, val acctNum: String) : Event()
+        class NavigateToConnect(val incomingReaction: ReactionIncomingEntity?, val acctNum: String) : Event()
+        class NavigateToDisconnect(val incomingReaction: ReactionIncomingEntity?, val acctNum: String) : Event()
         class NavigateToChangeTariff(val tariffList: List<ItemParcelable>) : Event()
     }
 

@@ -13,15 +13,15 @@ import ru.calrerel.dbosme.corpcards.api.model.CorpTransactionsResponse
 interface CorpCardsApi {
 
     /**
-     * Every query parameter is non-null, so Retrofit always sends each one, even if it is empty.
+     * cardId and status default to null, and Retrofit leaves a null query parameter out.
      */
     @GET("/entity-cards/list/1.2/{clientId}/")
     suspend fun getCardsListNew(
-        @Path("clientId") clientSystemId: String,
+        @Path("clientId") clientSystemId: String = "android",
         @Query("orgId") organizationId: String,
         @Query("accountNumber") accountNumber: String,
-        @Query("cardId") cardId: String,
-        @Query("status") status: String,
+        @Query("cardId") cardId: String? = null,
+        @Query("status") status: String? = null,
     ): CardsListResponse
 
     /**
@@ -29,7 +29,7 @@ interface CorpCardsApi {
      */
     @POST("/entity-cards/transactions/1.0/{clientId}/")
     suspend fun getCorpTransaction(
-        @Path("clientId") clientSystemId: String,
+        @Path("clientId") clientSystemId: String = "android",
         @Body request: CorpTransactionsRequest
     ): CorpTransactionsResponse
 }

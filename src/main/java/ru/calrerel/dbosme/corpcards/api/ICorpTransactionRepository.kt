@@ -15,6 +15,6 @@ interface ICorpTransactionRepository {
         cardId: String,
         filter: CorpFilterRequest,
         page: Int,
-        lastTran: String
+        lastTran: String?
     ): CorpTransactionsResponse
 }

@@ -18,7 +18,7 @@ class CorpTransactionRepository(
 
     override suspend fun getCardsList(accountNumber: String): CardsListResponse {
         return mainAPI.getCardsListNew(
-            orgId = organizationStorage.organizationId,
+            organizationId = organizationStorage.organizationId,
             accountNumber = accountNumber
         )
     }
@@ -33,10 +33,10 @@ class CorpTransactionRepository(
         // next page request. page and lastTran go into the request unchanged.
         return mainAPI.getCorpTransaction(
             request = CorpTransactionsRequest(
-                orgId = organizationStorage.organizationId,
+                organizationId = organizationStorage.organizationId,
                 cardId = cardId,
                 filter = filter,
-                pageNum = page,
+                page = page,
                 lastTran = lastTran
             )
         )

@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f;
-import androidx.lifecycle.z;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
 
 import ru.calrerel.dbosme.corpcards.BR;
 import ru.calrerel.dbosme.corpcards.R;
@@ -21,17 +21,17 @@ import ru.calrerel.dbosme.corpcards.presentation.model.CardItem;
 public class ItemCorpCardBindingImpl extends ItemCorpCardBinding {
 
     @Nullable
-    private static final ViewDataBinding.i sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
     static {
         // 10 is the slot count. It must cover every index the constructor casts, 0 through 9.
-        sIncludes = new ViewDataBinding.i(
+        sIncludes = new ViewDataBinding.IncludedLayouts(
             10);
         // Slot 8 must stay the slot the constructor casts to PartCardNumberBinding. Slot 1 must
         // stay the ConstraintLayout held in mboundView1.
-        sIncludes.a(1, new String[] {"part_card_number"}, new int[] {8}, new int[] {
+        sIncludes.setIncludes(1, new String[] {"part_card_number"}, new int[] {8}, new int[] {
                                           R.layout.part_card_number});
         sViewsWithIds = new SparseIntArray();
         // cardImage is found by id into slot 9. It binds no expression and gets no tag clearing
@@ -41,10 +41,10 @@ public class ItemCorpCardBindingImpl extends ItemCorpCardBinding {
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView1;
 
-    public ItemCorpCardBindingImpl(@Nullable f bindingComponent, @NonNull View root) {
+    public ItemCorpCardBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    private ItemCorpCardBindingImpl(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+    private ItemCorpCardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the local field count. The nested cardNumber binding is local field 0, which is
         // the case onFieldChange handles.
         super(bindingComponent, root, 1
@@ -131,7 +131,7 @@ public class ItemCorpCardBindingImpl extends ItemCorpCardBinding {
      * The nested binding gets the same owner, so its observers follow the same lifecycle.
      */
     @Override
-    public void setLifecycleOwner(@Nullable z lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         cardNumber.setLifecycleOwner(lifecycleOwner);
     }
@@ -274,7 +274,7 @@ public class ItemCorpCardBindingImpl extends ItemCorpCardBinding {
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            androidx.databinding.adapters.d.f(this.amount, cardAmount);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.amount, cardAmount);
             // For an active card, amount and titleSuccess are VISIBLE and titleFail is INVISIBLE;
             // an inactive card gets the reverse. INVISIBLE keeps the layout space, so the row does
             // not resize with status.
@@ -282,14 +282,14 @@ public class ItemCorpCardBindingImpl extends ItemCorpCardBinding {
             // The card is handed over before executeBindingsOn below, so the card number updates
             // in this same pass.
             this.cardNumber.setCard(card);
-            androidx.databinding.adapters.d.f(this.date, cardDate);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.date, cardDate);
             this.date.setTextColor(cardDateFioColor);
-            androidx.databinding.adapters.d.f(this.firstName, cardFirstName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.firstName, cardFirstName);
             this.firstName.setTextColor(cardDateFioColor);
             ru.calrerel.dbosme.framework.utils.BindingAdapterProvider.background(this.mboundView1, cardCardBackground);
-            androidx.databinding.adapters.d.f(this.secondName, cardSecondName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondName, cardSecondName);
             this.secondName.setTextColor(cardDateFioColor);
-            androidx.databinding.adapters.d.f(this.titleFail, cardFailText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleFail, cardFailText);
             this.titleFail.setVisibility(cardVisibility);
             this.titleSuccess.setVisibility(cardVisibility1);
 

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g;
+import androidx.databinding.DataBindingUtil;
 
 import ru.calrerel.dbosme.corpcards.R;
 import ru.calrerel.dbosme.corpcards.presentation.model.TransactionElement;
@@ -74,7 +74,7 @@ public abstract class ItemTransactionBinding extends ViewDataBinding {
   @NonNull
   public static ItemTransactionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    g.g();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -87,7 +87,7 @@ public abstract class ItemTransactionBinding extends ViewDataBinding {
 
   @NonNull
   public static ItemTransactionBinding inflate(@NonNull LayoutInflater inflater) {
-    g.g();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -103,7 +103,7 @@ public abstract class ItemTransactionBinding extends ViewDataBinding {
    * item_transaction layout.
    */
   public static ItemTransactionBinding bind(@NonNull View view) {
-    g.g();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.adapters.d;
-import androidx.databinding.f;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 
 import ru.calrerel.dbosme.corpcards.BR;
 import ru.calrerel.dbosme.corpcards.R;
@@ -22,7 +22,7 @@ import ru.calrerel.dbosme.framework.utils.ImageUrlBinding;
 public class ItemTransactionBindingImpl extends ItemTransactionBinding {
 
     @Nullable
-    private static final ViewDataBinding.i sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -36,11 +36,11 @@ public class ItemTransactionBindingImpl extends ItemTransactionBinding {
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
-    public ItemTransactionBindingImpl(@Nullable f bindingComponent, @NonNull View root) {
+    public ItemTransactionBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 8 slots cover indices 0 through 7, all cast in the constructor.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private ItemTransactionBindingImpl(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+    private ItemTransactionBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count is 0: there is no observed child or field, so onFieldChange always
         // returns false.
         super(bindingComponent, root, 0
@@ -208,9 +208,9 @@ public class ItemTransactionBindingImpl extends ItemTransactionBinding {
             this.iconNfc.setVisibility(iconNfcVisibility);
             this.iconTime.setVisibility(iconTimeVisibility);
             BindingAdapterProvider.loadImage(this.logo, transactionIconLink);
-            d.f(this.mccName, transactionMccName);
+            TextViewBindingAdapter.setText(this.mccName, transactionMccName);
             this.mccName.setVisibility(mccNameVisibility);
-            d.f(this.placeName, transactionPlaceName);
+            TextViewBindingAdapter.setText(this.placeName, transactionPlaceName);
             this.sum.styleMain(transactionStyleMain);
             this.sum.styleSecondary(transactionStyleSecondary);
             this.sum.setText(transactionCardTranAmount);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g;
+import androidx.databinding.DataBindingUtil;
 
 import ru.calrerel.dbosme.corpcards.R;
 import ru.calrerel.dbosme.corpcards.presentation.model.CardItem;
@@ -59,7 +59,7 @@ public abstract class PartCardNumberBinding extends ViewDataBinding {
   @NonNull
   public static PartCardNumberBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    g.g();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -72,7 +72,7 @@ public abstract class PartCardNumberBinding extends ViewDataBinding {
 
   @NonNull
   public static PartCardNumberBinding inflate(@NonNull LayoutInflater inflater) {
-    g.g();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -88,7 +88,7 @@ public abstract class PartCardNumberBinding extends ViewDataBinding {
    * part_card_number layout.
    */
   public static PartCardNumberBinding bind(@NonNull View view) {
-    g.g();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

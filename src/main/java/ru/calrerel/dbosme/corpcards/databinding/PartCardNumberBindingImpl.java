@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f;
-import androidx.lifecycle.z;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
 
 import ru.calrerel.dbosme.corpcards.BR;
 import ru.calrerel.dbosme.corpcards.R;
@@ -20,16 +20,16 @@ import ru.calrerel.dbosme.corpcards.presentation.model.CardItem;
 public class PartCardNumberBindingImpl extends PartCardNumberBinding {
 
     @Nullable
-    private static final ViewDataBinding.i sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes = new ViewDataBinding.i(
+        sIncludes = new ViewDataBinding.IncludedLayouts(
             5);
         // Slots 3 and 4 must stay the ones the constructor casts to include6 and include7, both
         // under root slot 0. 5 slots cover indices 0 through 4.
-        sIncludes.a(0, new String[] {"part_cards_circles_line", "part_cards_circles_line"}, new int[] {3, 4},
+        sIncludes.setIncludes(0, new String[] {"part_cards_circles_line", "part_cards_circles_line"}, new int[] {3, 4},
                 new int[] { R.layout.part_cards_circles_line,
                             R.layout.part_cards_circles_line});
         sViewsWithIds = null;
@@ -37,10 +37,10 @@ public class PartCardNumberBindingImpl extends PartCardNumberBinding {
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
-    public PartCardNumberBindingImpl(@Nullable f bindingComponent, @NonNull View root) {
+    public PartCardNumberBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private PartCardNumberBindingImpl(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+    private PartCardNumberBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count is 2. include6 is local field 0 and include7 is field 1, matching
         // the cases in onFieldChange.
         super(bindingComponent, root, 2
@@ -119,7 +119,7 @@ public class PartCardNumberBindingImpl extends PartCardNumberBinding {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable z lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         include6.setLifecycleOwner(lifecycleOwner);
         include7.setLifecycleOwner(lifecycleOwner);
@@ -197,13 +197,13 @@ public class PartCardNumberBindingImpl extends PartCardNumberBinding {
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            androidx.databinding.adapters.d.f(this.firstSymbols, cardFirstCardNumbers);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.firstSymbols, cardFirstCardNumbers);
             this.firstSymbols.setTextColor(cardCardNumberColor);
             // Both includes get the same background value before executeBindingsOn below runs
             // them.
             this.include6.setCardsCirclesBackground(cardCardCirclesBackground);
             this.include7.setCardsCirclesBackground(cardCardCirclesBackground);
-            androidx.databinding.adapters.d.f(this.lastSymbols, cardLastCardNumbers);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.lastSymbols, cardLastCardNumbers);
             this.lastSymbols.setTextColor(cardCardNumberColor);
         }
         // The includes run on every pass, after their values are set above.

@@ -17,7 +17,7 @@ import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import androidx.core.view.u0
+import androidx.core.view.ViewCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DefaultItemAnimator
@@ -96,7 +96,7 @@ class CorpCardsFragment : Fragment() {
         // cancelled before the list is cleared, so a stale page cannot be appended to the fresh
         // list.
         if (viewModel.filterIsNew()) {
-            viewModel.getJob()?.cancel()
+            viewModel.job?.cancel()
             adapter.removeAll()
             updateSwipeRefresh(true)
             // The reload starts over with the new filter.
@@ -317,7 +317,7 @@ class CorpCardsFragment : Fragment() {
                 event.data,
                 event.list
             )
-            is CorpEvent.SheetState.ScrollToTop -> binding.operationList.k1(0)
+            is CorpEvent.SheetState.ScrollToTop -> binding.operationList.scrollToPosition(0)
             is CorpEvent.AnalyticsCorpCards.TransactionError -> sendOperationsListError()
         }.exhaustive
     }
@@ -608,7 +608,7 @@ class CorpCardsFragment : Fragment() {
                 viewModel.onCloseCardClicked()
             },
             ::navigateToCashBack,
-            viewModel.getState().closeCardVisible
+            viewModel.state.closeCardVisible
         )
         openSheet.show()
         analyticsSender.sendEvent(
@@ -755,17 +755,16 @@ class CorpCardsFragment : Fragment() {
         // An offset of 0 means the app bar is fully expanded, so refresh is allowed only there.
         binding.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, offset ->
             updateSwipeRefresh(isEnabled = offset >= 0)
-            (binding.operationList.adapter as CorpTransAdapter).setHideTopHeaderDividers(
+            (binding.operationList.adapter as CorpTransAdapter).hideTopHeaderDividers =
                 abs(offset) - binding.appBar.totalScrollRange != 0
-            )
         })
-        binding.appBar.viewTreeObserver.addOnDrawListener { u0.y0(binding.appBar, 0.0f) }
+        binding.appBar.viewTreeObserver.addOnDrawListener { ViewCompat.setElevation(binding.appBar, 0.0f) }
     }
 
     private fun setupToolbar() {
         (activity as AppCompatActivity).let {
             it.setSupportActionBar(binding.bar.toolbar)
-            it.supportActionBar?.s(true)
+            it.supportActionBar?.setDisplayHomeAsUpEnabled(true)
             it.title = it.getString(R.string.corp_cards_cards)
         }
     }
@@ -850,7 +849,7 @@ class CorpCardsFragment : Fragment() {
         // Navigation happens only when a card is selected and its cashback status is non-null.
         viewModel.getSelectedCardItem()?.let {
             viewModel.getCashBackStatus(it)?.let { status ->
-                navigator.navigateToCashBack(status, it.cardId)
+                navigator.navigateToCashBack(status, it.cardId, null)
             }
         }
     }

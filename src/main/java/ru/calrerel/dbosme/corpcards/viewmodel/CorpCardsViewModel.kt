@@ -224,7 +224,7 @@ internal class CorpCardsViewModel(
      */
     private fun showEmptyScreens() {
         singleEvent.value = CorpEvent.CardsLoaderEvent.HideInitialLoader
-        val filter = interactor.getFilter()
+        val filter = interactor.filter
         // With no date bounds set, the plain empty state is shown and logged. Any start or end
         // date gives the filtered-empty state, which keeps the filter visible.
         if (filter.startDate == null && filter.endDate == null) {
@@ -268,7 +268,7 @@ internal class CorpCardsViewModel(
         this.isLoadNextPageRetry = isLoadNextPageRetry
         // The guard skips the request while a page is already loading or no further page exists,
         // so pages are never requested twice in parallel.
-        if (!interactor.isPaginationLoading() && interactor.hasNextPage()) {
+        if (!interactor.isPaginationLoading && interactor.hasNextPage()) {
             job?.cancel()
             job = viewModelScope.launch(handlerException { provideNextPageError() }) {
                 singleEvent.value = CorpEvent.Pagination.PaginationProgress(true)
@@ -447,11 +447,11 @@ internal class CorpCardsViewModel(
             transactionList.forEach { dateTransaction ->
                 dateTransaction.transactions.forEach { corpTransaction ->
                     transMapper.mapToUiModel(
-                        fullName = "${cardItem.secondName} ${cardItem.firstName}",
-                        lastFourNumbers = cardItem.lastCardNumbers,
-                        paymentSystem = cardItem.cardSystem,
-                        item = corpTransaction,
-                        dateTransaction = dateTransaction
+                        payerName = "${cardItem.secondName} ${cardItem.firstName}",
+                        cardsLastNumbers = cardItem.lastCardNumbers,
+                        cardSystem = cardItem.cardSystem,
+                        transaction = corpTransaction,
+                        item = dateTransaction
                     ).also {
                         setHeader(it)
                         list.add(it)
@@ -471,7 +471,7 @@ internal class CorpCardsViewModel(
         // item gets no header. updateTransactionList resets it to 0 so a fresh list always starts
         // with a header.
         if (prePagingDate != element.dateFull) {
-            element.header = true
+            element.isHeader = true
             prePagingDate = element.dateFull
         }
     }
@@ -485,71 +485,71 @@ internal class CorpCardsViewModel(
     override fun onUpdateState(viewAction: CorpAction): CorpState = when (viewAction) {
         is CorpAction.ShowCardsList -> state.copy(
             cardsList = viewAction.list,
-            isCardsEmpty = viewAction.list?.isEmpty() ?: false,
-            isCardsLoading = !viewAction.list.isNullOrEmpty(),
-            isCardsLoaded = true,
+            emptyCards = viewAction.list?.isEmpty() ?: false,
+            contentShow = !viewAction.list.isNullOrEmpty(),
+            needToLoadStatements = true,
             showPagerIndicator = viewAction.list?.let { it.size > 1 } ?: state.showPagerIndicator
         )
 
         is CorpAction.LoadingCardsList -> state.copy(
             cardsList = null,
-            isCardsLoading = true,
-            isFilterShown = false,
-            isStatementsLoading = false,
+            contentShow = true,
+            filterShow = false,
+            progressStatement = false,
             mainScreenError = ScreenError.NONE
         )
 
         is CorpAction.HideAllTransactionContent -> state.copy(
-            isEmptyTransactions = false,
-            isFilterShown = false,
-            isStatementsLoading = false,
-            isFilteredEmpty = false,
-            isStatementsEmpty = true,
+            emptyTransaction = false,
+            filterShow = false,
+            progressStatement = false,
+            emptyFilteredTransactions = false,
+            closeAndBlock = true,
             statementsList = null,
-            isCardsLoaded = false,
+            needToLoadStatements = false,
             statementsScreenError = ScreenError.NONE
         )
 
-        is CorpAction.FilterShowOnly -> state.copy(isFilterShown = true)
+        is CorpAction.FilterShowOnly -> state.copy(filterShow = true)
 
         is CorpAction.ShowEmptyTransactions -> state.copy(
-            isStatementsEmpty = true,
-            isFilterShown = false,
-            isStatementsLoading = false,
-            isEmptyTransactions = true,
+            closeAndBlock = true,
+            filterShow = false,
+            progressStatement = false,
+            emptyTransaction = true,
         )
 
         is CorpAction.ShowFilteredEmptyTransactions -> state.copy(
-            isStatementsEmpty = true,
-            isStatementsLoading = false,
-            isFilterShown = true,
-            isFilteredEmpty = true
+            closeAndBlock = true,
+            progressStatement = false,
+            filterShow = true,
+            emptyFilteredTransactions = true
         )
 
         is CorpAction.ShowStatementsList -> state.copy(
             statementsList = viewAction.list,
-            isStatementsEmpty = viewAction.list?.isEmpty() ?: false,
-            isStatementsLoading = false
+            closeAndBlock = viewAction.list?.isEmpty() ?: false,
+            progressStatement = false
         )
 
         is CorpAction.LoadingStatementsList -> state.copy(
-            isStatementsLoading = viewAction.loading,
-            isEmptyTransactions = false,
-            isFilteredEmpty = false,
-            isFilterShown = false,
-            isCardsLoaded = false,
+            progressStatement = viewAction.loading,
+            emptyTransaction = false,
+            emptyFilteredTransactions = false,
+            filterShow = false,
+            needToLoadStatements = false,
             statementsList = null,
             statementsScreenError = ScreenError.NONE
         )
 
         is CorpAction.ShowRequisitesCheck -> state.copy(
-            isRequisitesLoading = viewAction.loading
+            requisitesStatusLoading = viewAction.loading
         )
 
         is CorpAction.ShowCardsGeneralError -> state.copy(
             mainScreenError = ScreenError.GENERAL,
-            isCardsLoading = false,
-            isCardsEmpty = false
+            contentShow = false,
+            emptyCards = false
         )
 
         is CorpAction.ShowFilterValue -> state.copy(
@@ -558,29 +558,29 @@ internal class CorpCardsViewModel(
 
         is CorpAction.ShowCardsNetworkError -> state.copy(
             mainScreenError = ScreenError.NETWORK,
-            isCardsLoading = false,
-            isCardsEmpty = false
+            contentShow = false,
+            emptyCards = false
         )
 
         is CorpAction.ShowStatementsGeneralError -> state.copy(
             statementsScreenError = ScreenError.GENERAL,
-            isStatementsEmpty = true,
-            isStatementsLoading = false
+            closeAndBlock = true,
+            progressStatement = false
         )
 
         is CorpAction.ShowStatementsNetworkError -> state.copy(
             statementsScreenError = ScreenError.NETWORK,
-            isStatementsEmpty = true,
-            isStatementsLoading = false
+            closeAndBlock = true,
+            progressStatement = false
         )
 
         is CorpAction.ShowActions -> state.copy(
-            isRequisitesVisible = viewAction.requisitesVisible,
-            isSettingsVisible = viewAction.settingsVisible,
-            isCloseCardVisible = viewAction.closeCardVisible
+            requisitesVisible = viewAction.requisitesVisible,
+            settingsVisible = viewAction.settingsVisible,
+            closeCardVisible = viewAction.closeCardVisible
         )
 
-        is CorpAction.ShowTariffPlan -> state.copy(showTariffPlan = viewAction.visible)
+        is CorpAction.ShowTariffPlan -> state.copy(isTariffPlanVisible = viewAction.visible)
     }.exhaustive
 
     private fun showActions(item: ICardItem) {
@@ -643,8 +643,9 @@ internal class CorpCardsViewModel(
         // previous one.
         onboardingJob = viewModelScope.launch {
             getSelectedCardItem()?.let {
-                onboardingHelper.showOnboarding(
-                    page = if (it.isVirtual) OnboardPage.CARD_VIRT else OnboardPage.CARD
+                onboardingHelper.showOnboardingByPageId(
+                    isSubscription = false,
+                    pageId = if (it.isVirtual) OnboardPage.CARD_VIRT else OnboardPage.CARD
                 ) { data, resources ->
                     singleEvent.postValue(CorpEvent.ShowOnboarding(data, resources))
                 }
@@ -683,8 +684,8 @@ internal class CorpCardsViewModel(
                 eventActionElement = EventActionElement.SCREEN,
                 eventContent = EventContent.PARAMETERS,
                 eventLabel = "karta",
-                eventActionGroup = EventActionGroup.NON_INTERACTIONS,
-                eventTime = System.currentTimeMillis() - metricsStartTimeMs
+                actionGroup = EventActionGroup.NON_INTERACTIONS,
+                timeDuration = System.currentTimeMillis() - metricsStartTimeMs
             )
         }
     }

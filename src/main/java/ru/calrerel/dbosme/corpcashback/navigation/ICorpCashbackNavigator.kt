@@ -13,5 +13,5 @@ interface ICorpCashbackNavigator : IBaseNavigator {
     /**
      * Both the pre-sign data and the reaction entity are needed to open the SMS step.
      */
-    fun navigateToSms(preSignData: CorpCashbackPreSignData, reactionEntity: ReactionIncomingEntity)
+    fun navigateToSms(preSignData: CorpCashbackPreSignData, reactionEntity: ReactionIncomingEntity?)
 }

@@ -135,7 +135,8 @@ class CorpCashbackFragment : Fragment() {
                         // argument is missing.
                         navigator.navigateToSms(
                             CorpCashbackPreSignData(pullCashbackCardId(),
-                                CorpCashbackMethodType.DEACTIVATE)
+                                CorpCashbackMethodType.DEACTIVATE),
+                            null
                         )
                     },
                     getString(R.string.corp_cashback_dialog_cancel) to {

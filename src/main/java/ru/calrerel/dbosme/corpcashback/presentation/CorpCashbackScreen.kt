@@ -281,7 +281,7 @@ private fun CashBackFooter(
                     R.string.corp_cashback_button_deactivate
             ),
             modifier = Modifier.fillMaxWidth(),
-            buttonType = if (cashBackStatus == CashBackStatus.Deactivated) {
+            type = if (cashBackStatus == CashBackStatus.Deactivated) {
                 ButtonCell3.ButtonType.PRIMARY
             } else {
                 ButtonCell3.ButtonType.SECONDARY

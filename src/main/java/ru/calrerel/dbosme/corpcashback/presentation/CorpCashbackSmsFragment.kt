@@ -132,7 +132,7 @@ class CorpCashbackSmsFragment : SmsSignFragment() {
         }
 
         ResultScreenCell(
-            resultType = result,
+            type = result,
             title = stringResource(
                 id = if (viewModel.isOperationFinished) {
                     setSuccessTitle()
@@ -151,7 +151,7 @@ class CorpCashbackSmsFragment : SmsSignFragment() {
                     stringResource(it)
                 } ?: emptyString()
             },
-            primaryButtonData = ResultScreenButtonData.close(onCloseClicked),
+            closeButton = ResultScreenButtonData.close(onCloseClicked),
         )
     }
 
@@ -176,7 +176,7 @@ class CorpCashbackSmsFragment : SmsSignFragment() {
             )
         }
         ResultScreenCell(
-            resultType = ResultType.Fail,
+            type = ResultType.Fail,
             title = stringResource(
                 if (viewModel.preSignData.method == CorpCashbackMethodType.ACTIVATE) {
                     R.string.corp_cashback_failure_activate_title
@@ -201,15 +201,15 @@ class CorpCashbackSmsFragment : SmsSignFragment() {
                                 Manifest.permission.CALL_PHONE
                             )
                         ) {
-                            showPermissionSettingsDialog(this, deniedMessage)
+                            showPermissionSettingsDialog(this@CorpCashbackSmsFragment, this@CorpCashbackSmsFragment, deniedMessage)
                         } else {
                             requestPermissionLauncher.launch(Manifest.permission.CALL_PHONE)
                         }
                     }
                 }
             ),
-            primaryButtonData = ResultScreenButtonData.close(onCloseClicked),
-            secondaryButtonData = ResultScreenButtonData.retry(onRetryClicked),
+            closeButton = ResultScreenButtonData.close(onCloseClicked),
+            actionButton = ResultScreenButtonData.retry(onRetryClicked),
         )
     }
 

@@ -36,7 +36,7 @@ class CorpCashbackSmsViewModel(
     private val analyticsSender: IAnalyticsSender,
     resourceProvider: ResourceProvider,
     private val reactionInteractor: IReactionInteractor,
-    private val incomingReaction: ReactionIncomingEntity
+    private val incomingReaction: ReactionIncomingEntity?
 ) : SmsSignViewModel(resourceProvider = resourceProvider) {
 
     /**

@@ -27,7 +27,7 @@ class CorpCashbackViewModel(
     private val mapper: ICashBackUiMapper,
     internal val glideLoader: GlideLoader,
     private val analyticsSender: IAnalyticsSender,
-    private val incomingReaction: ReactionIncomingEntity
+    private val incomingReaction: ReactionIncomingEntity?
 ) : BaseStateViewModel<CorpCashbackViewModel.ViewState, CorpCashbackViewModel.Action>(CorpCashbackViewModel.ViewState.Loading) {
 
     /**
@@ -165,7 +165,7 @@ class CorpCashbackViewModel(
     }
 
     sealed class Event {
-        class NavigateToActivate(val incomingReaction: ReactionIncomingEntity) : Event()
+        class NavigateToActivate(val incomingReaction: ReactionIncomingEntity?) : Event()
         object NavigateToDeactivate : Event()
         class NavigateToUrl(val url: String) : Event()
         class NavigateToPdf(val url: String) : Event()

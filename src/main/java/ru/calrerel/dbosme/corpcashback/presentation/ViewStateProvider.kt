@@ -1,5 +1,6 @@
 package ru.calrerel.dbosme.corpcashback.presentation
 
+import kotlinx.collections.immutable.persistentListOf
 import androidx.compose.ui.tooling.preview.PreviewParameterProvider
 import ru.calrerel.dbosme.corpcashback.api.domain.model.CashBackStatus
 import ru.calrerel.dbosme.corpcashback.presentation.CorpCashbackViewModel.ViewState
@@ -20,11 +21,11 @@ class ViewStateProvider : PreviewParameterProvider<ViewState> {
             ViewState.Loading,
             ViewState.Loaded(model),
             ViewState.Loading,
-            ViewState.Loaded(model.copy(status = CashBackStatus.Deactivated)),
+            ViewState.Loaded(model.copy(cashBackStatus = CashBackStatus.Deactivated)),
             ViewState.Loading,
-            ViewState.Loaded(model.copy(status = CashBackStatus.ActivProc)),
+            ViewState.Loaded(model.copy(cashBackStatus = CashBackStatus.ActivProc)),
             ViewState.Loading,
-            ViewState.Loaded(model.copy(status = CashBackStatus.DeactivProc)),
+            ViewState.Loaded(model.copy(cashBackStatus = CashBackStatus.DeactivProc)),
         )
 
     /**
@@ -36,24 +37,24 @@ class ViewStateProvider : PreviewParameterProvider<ViewState> {
         title = "Получайте кешбэк до 5% за расходные\nоперации по корпоративным картам",
         url = "https://www.lender.example/upload/static/malomu-biznesu/business-karta/pravila-programmy-loyalnosti-cashback-dejstvuyut-s-31-03-2022.pdf",
         urlType = UrlType.PDF,
-        items = listOf(
+        infoText = persistentListOf(
             InfoTextItemUi(
                 title = "Повышенный кешбэк 5%",
-                description = "За такси, курьеров, мебель, страховые и юридические услуги",
-                "",
-                null,
+                descr = "За такси, курьеров, мебель, страховые и юридические услуги",
+                picLink = "",
+                bitmap = null,
             ),
             InfoTextItemUi(
                 title = "Базовый кешбэк 0,5%",
-                description = "На остальные категории",
-                "",
-                null,
+                descr = "На остальные категории",
+                picLink = "",
+                bitmap = null,
             ),
             InfoTextItemUi(
                 title = "Обязательное условие",
-                description = "Расходы по карте от 10 000 ₽",
-                "",
-                null,
+                descr = "Расходы по карте от 10 000 ₽",
+                picLink = "",
+                bitmap = null,
             )
         )
     )

@@ -25,6 +25,6 @@ internal class CurrencyExchangeInteractor(
 
     override suspend fun result(orgId: Long, applId: String): ApplResult =  apiRepository.result(orgId, applId)
 
-    override suspend fun submit(request: SubmitRequest): String = apiRepository.submit(request)
+    override suspend fun submit(request: SubmitRequest): String? = apiRepository.submit(request)
 
 }

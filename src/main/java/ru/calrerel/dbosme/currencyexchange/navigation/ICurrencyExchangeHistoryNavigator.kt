@@ -7,5 +7,5 @@ import ru.calrerel.dbosme.navigation.api.IBaseNavigator
  */
 interface ICurrencyExchangeHistoryNavigator: IBaseNavigator {
     fun navigateToFilter()
-    fun navigateToTransactionDetails(orgId: String, applId: String, applNum: String)
+    fun navigateToTransactionDetails(applId: String?, applNum: String?, applType: String?)
 }

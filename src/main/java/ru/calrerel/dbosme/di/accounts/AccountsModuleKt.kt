@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import org.koin.dsl.module
 import ru.calrerel.dbosme.accounts.api.data.AccountsApi
-import ru.calrerel.dbosme.core.data.database.entity.AccountEntity
+import ru.calrerel.dbosme.accounts.data.ClientAccount
 import ru.calrerel.dbosme.accounts.api.domain.IAccountsInteractor
 import ru.calrerel.dbosme.accounts.api.navigation.SelectAccountSheetLauncherApi
 import ru.calrerel.dbosme.accounts.data.AccountMapper
@@ -123,7 +123,7 @@ val accountsModule = module {
     factory<AccountEntityMapper> { AccountEntityMapper() }
     // Callers must pass parametersOf(activity, accounts, account, minBalance) in exactly this
     // order and with these types.
-    factory<DepositsViewModel> { (parent: FragmentActivity, accountsList: List<AccountEntity>, account: String, minBalance: Long) ->
+    factory<DepositsViewModel> { (parent: FragmentActivity, accountsList: List<ClientAccount>, account: String, minBalance: Long) ->
         val accountsAPI = get<MainAPI>()
         val organizationStorage = get<OrganizationStorage>()
         val statementRepository =

@@ -59,7 +59,7 @@ val balancepercentModule = module {
 
     // TariffUiMapper, TariffMyInteractor and TariffNetworkRepository are built inline rather than
     // resolved, so every view model gets its own copies.
-    factory { (reactionEntity: ReactionIncomingEntity) ->
+    factory { (reactionEntity: ReactionIncomingEntity?) ->
         BalancePercentViewModel(
             get<IBalancePercentInteractor>(),
             TariffUiMapper(

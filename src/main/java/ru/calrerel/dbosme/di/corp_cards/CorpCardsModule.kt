@@ -51,19 +51,19 @@ val corpCardsModule = module {
         val organizationStorage = OrganizationStorage(get<Context>())
         CorpCardsViewModel(
             interactor = CorpCardsInteractor(
-                corpTransactionRepository = CorpTransactionRepository(
+                transactionRepository = CorpTransactionRepository(
                     mainAPI = get<MainAPI>(),
                     organizationStorage = organizationStorage
                 ),
                 filterRepository = FilterRepositoryImpl(
-                    preferences = PreferenceManager.getDefaultSharedPreferences(get<Context>()),
+                    preference = PreferenceManager.getDefaultSharedPreferences(get<Context>()),
                     dateFactory = StringDateFactory(),
-                    listType = FilterFragmentListType.CORP
+                    filterType = FilterFragmentListType.CORP
                 )
             ),
-            corpCardsMapper = CorpCardsMapper(),
-            corpTransactionsMapper = CorpTransactionsMapper(get<Context>()),
-            orgId = orgId,
+            mapper = CorpCardsMapper(),
+            transMapper = CorpTransactionsMapper(get<Context>()),
+            accountNumber = orgId,
             virtualCardInteractor = get<IVirtualCardInteractor>(),
             organizationStorage = OrganizationStorage(get<Context>()),
             onboardingHelper = get<IOnboardingHelper>(),

@@ -41,9 +41,9 @@ val corpcashbackModule: Module = module {
         CorpCashbackInteractor(get<ICorpCashbackRepository>())
     }
 
-    // Callers must pass status then reaction, in that order. Both may be null. The mapper is built
+    // Callers must pass status then reaction, in that order. The reaction may be null. The mapper is built
     // here rather than resolved, so each view model gets its own mapper bound to its status.
-    factory<CorpCashbackViewModel> { (userStatus: CashBackStatus?, reaction: ReactionIncomingEntity?) ->
+    factory<CorpCashbackViewModel> { (userStatus: CashBackStatus, reaction: ReactionIncomingEntity?) ->
         CorpCashbackViewModel(
             interactor = get<ICorpCashbackInteractor>(),
             mapper = CashBackUiMapper(userStatus),
@@ -60,7 +60,7 @@ val corpcashbackModule: Module = module {
     // The two parameters are read by position, so callers must pass preSign data first and
     // reaction second. The final unnamed argument is allowed after named ones only while reaction
     // stays the last constructor parameter.
-    factory<CorpCashbackSmsViewModel> { (data: CorpCashbackPreSignData?, reaction: ReactionIncomingEntity?) ->
+    factory<CorpCashbackSmsViewModel> { (data: CorpCashbackPreSignData, reaction: ReactionIncomingEntity?) ->
         CorpCashbackSmsViewModel(
             preSignData = data,
             repository = get<ICorpCashbackRepository>(),

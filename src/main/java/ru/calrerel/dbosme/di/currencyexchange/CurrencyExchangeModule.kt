@@ -1,5 +1,6 @@
 package ru.calrerel.dbosme.di.currencyexchange
 
+import ru.calrerel.dbosme.data.web.main.MainAPI
 import androidx.preference.PreferenceManager
 import org.koin.dsl.module
 import ru.calrerel.dbosme.currencyexchange.api.domain.ICurrencyExchangeHistoryInteractor
@@ -44,7 +45,7 @@ val currencyExchangeModule = module(createdAtStart = false) {
     // would keep the fragment passed on first creation.
     factory<ICurrencyExchangeNavigator> { (fragment: CurrencyExchangeFragment) ->
         CurrencyExchangeNavigator(
-            currencyExchangeFragment = fragment
+            fragment = fragment
         )
     }
     factory<ICurrencyExchangeResultNavigator> { (fragment: ResultFragment) ->
@@ -66,41 +67,41 @@ val currencyExchangeModule = module(createdAtStart = false) {
     // must be declared there.
     factory<ICurrencyExchangeRepository> {
         CurrencyExchangeRepository(
-            mainAPI = get(),
+            api = get<MainAPI>(),
             featureToggleManager = get()
         )
     }
     factory<ICurrencyExchangeInteractor> {
         CurrencyExchangeInteractor(
-            currencyExchangeRepository = get()
+            apiRepository = get()
         )
     }
     factory<ICurrencyExchangeHistoryRepository> {
         CurrencyExchangeHistoryRepository(
-            mainAPI = get()
+            api = get<MainAPI>()
         )
     }
     factory<ICurrencyExchangeHistoryInteractor> {
         CurrencyExchangeHistoryInteractor(
-            currencyExchangeHistoryRepository = get()
+            repository = get()
         )
     }
     factory<ICurrencyExchangeTransactionDetailsRepository> {
         CurrencyExchangeTransactionDetailsRepository(
-            mainAPI = get(),
+            api = get<MainAPI>(),
             featureToggleManager = get()
         )
     }
     factory<ICurrencyExchangeTransactionDetailsInteractor> {
         CurrencyExchangeTransactionDetailsInteractor(
-            transactionDetailsRepository = get()
+            repository = get()
         )
     }
     factory {
         CurrencyExchangeViewModel(
-            currencyExchangeInteractor = get(),
+            interactor = get(),
             accountCacheHelper = get(),
-            getKeysStorage = get(),
+            organizationStorage = get(),
             onboardingHelper = get()
         )
     }
@@ -113,8 +114,8 @@ val currencyExchangeModule = module(createdAtStart = false) {
             StringDateFactory(), FilterFragmentListType.CURRENCY_EXCHANGE_HISTORY
         )
         CurrencyExchangeHistoryViewModel(
-            currencyExchangeHistoryInteractor = get(),
-            getKeysStorage = get(),
+            interactor = get(),
+            organizationStorage = get(),
             filterRepository = repository
         )
     }
@@ -126,12 +127,12 @@ val currencyExchangeModule = module(createdAtStart = false) {
                   applType: ApplType
               ) ->
         CurrencyExchangeTransactionDetailsViewModel(
-            orderId = orderId,
-            orderDownloadId = orderDownloadId,
+            applId = orderId,
+            applNum = orderDownloadId,
             applType = applType,
             interactor = get(),
             organizationsInteractor = get(),
-            getKeysStorage = get()
+            organizationStorage = get()
         )
     }
 }

@@ -56,9 +56,9 @@ val dictionaryModule: Module = module {
     // by position, so a swapped or missing argument fails only when this is resolved, not at
     // compile time.
     factory<SelectViewModel> { params ->
-        val type = params.elementAt<SelectableType>(0)
-        val title = params.elementAt<String>(1)
-        val enabled = params.elementAt<Boolean>(2)
+        val type = params.get<SelectableType>(0)
+        val title = params.get<String>(1)
+        val enabled = params.get<Boolean>(2)
         val api = get<MainAPI>()
         // A new factory and repository are built on every resolution, and the repository returned
         // depends on type.
@@ -75,21 +75,21 @@ val dictionaryModule: Module = module {
     // Index 0 must be a SelectFragment, not any Fragment as the sheet launchers accept. Index 1 is
     // the SelectionType.
     factory<ISelectNavigator> { params ->
-        val fragment = params.elementAt<SelectFragment>(0)
-        val selectionType = params.elementAt<SelectionType>(1)
+        val fragment = params.get<SelectFragment>(0)
+        val selectionType = params.get<SelectionType>(1)
 
         SelectNavigator(fragment, selectionType)
     }
 
     // AddressSheet
     factory<IAddressSheetLauncher> { params ->
-        val fragment = params.elementAt<Fragment>(0)
+        val fragment = params.get<Fragment>(0)
         AddressSheetLauncher(fragment)
     }
     // Unlike the Inn, Bic and Bcc use cases, the address lookup also needs OrganizationStorage.
     factory<IFetchAddressUseCase> {
         FetchAddressUseCase(
-            dictionaryApi = get<MainAPI>(),
+            api = get<MainAPI>(),
             organizationStorage = get<OrganizationStorage>()
         )
     }
@@ -97,89 +97,81 @@ val dictionaryModule: Module = module {
         AddressMapper()
     }
     // This is registered without an interface type, so callers resolve it by the
-    // AddressSheetViewModel class and pass (requestCode, title) in that order. The Inn, Bic and
+    // AddressSheetViewModel class and pass (resultLimit, initialSearchText) in that order. The Inn, Bic and
     // Bcc sheet view models below follow the same rule.
-    factory { params ->
-        val requestCode = params.elementAt<Int>(0)
-        val title = params.elementAt<String>(1)
+    factory { (resultLimit: Int?, initialSearchText: String?) ->
         AddressSheetViewModel(
             resourceProvider = get<ResourceProvider>(),
-            fetchAddressUseCase = get<IFetchAddressUseCase>(),
-            requestCode = requestCode,
-            title = title,
-            addressMapper = get<IAddressMapper>(),
+            fetchCatalogItems = get<IFetchAddressUseCase>(),
+            resultLimit = resultLimit,
+            initialSearchText = initialSearchText,
+            itemsMapper = get<IAddressMapper>(),
         )
     }
 
     // InnSheet
     factory<IInnSheetLauncher> { params ->
-        val fragment = params.elementAt<Fragment>(0)
+        val fragment = params.get<Fragment>(0)
         InnSheetLauncher(fragment)
     }
     factory<IFetchInnUseCase> {
         FetchInnUseCase(
-            dictionaryApi = get<MainAPI>()
+            api = get<MainAPI>()
         )
     }
     factory<IInnMapper> {
         InnMapper()
     }
-    factory { params ->
-        val requestCode = params.elementAt<Int>(0)
-        val title = params.elementAt<String>(1)
+    factory { (resultLimit: Int?, initialSearchText: String?) ->
         InnSheetViewModel(
-            fetchInnUseCase = get<IFetchInnUseCase>(),
-            requestCode = requestCode,
-            title = title,
-            innMapper = get<IInnMapper>(),
+            fetchCatalog = get<IFetchInnUseCase>(),
+            resultLimit = resultLimit,
+            initialSearchText = initialSearchText,
+            mapper = get<IInnMapper>(),
         )
     }
 
     // BicSheet
     factory<IBicSheetLauncher> { params ->
-        val fragment = params.elementAt<Fragment>(0)
+        val fragment = params.get<Fragment>(0)
         BicSheetLauncher(fragment)
     }
     factory<IFetchBicUseCase> {
         FetchBicUseCase(
-            dictionaryApi = get<MainAPI>()
+            api = get<MainAPI>()
         )
     }
     factory<IBicMapper> {
         BicMapper()
     }
-    factory { params ->
-        val requestCode = params.elementAt<Int>(0)
-        val title = params.elementAt<String>(1)
+    factory { (resultLimit: Int?, initialSearchText: String?) ->
         BicSheetViewModel(
-            fetchBicUseCase = get<IFetchBicUseCase>(),
-            requestCode = requestCode,
-            title = title,
-            bicMapper = get<IBicMapper>(),
+            fetchCatalog = get<IFetchBicUseCase>(),
+            resultLimit = resultLimit,
+            initialSearchText = initialSearchText,
+            mapper = get<IBicMapper>(),
         )
     }
 
     // BccSheet
     factory<IBccSheetLauncher> { params ->
-        val fragment = params.elementAt<Fragment>(0)
+        val fragment = params.get<Fragment>(0)
         BccSheetLauncher(fragment)
     }
     factory<IFetchBccUseCase> {
         FetchBccUseCase(
-            dictionaryApi = get<MainAPI>()
+            api = get<MainAPI>()
         )
     }
     factory<IBccMapper> {
         BccMapper()
     }
-    factory { params ->
-        val requestCode = params.elementAt<Int>(0)
-        val title = params.elementAt<String>(1)
+    factory { (resultLimit: Int?, initialSearchText: String?) ->
         BccSheetViewModel(
-            fetchBccUseCase = get<IFetchBccUseCase>(),
-            requestCode = requestCode,
-            title = title,
-            bccMapper = get<IBccMapper>(),
+            fetchCatalog = get<IFetchBccUseCase>(),
+            resultLimit = resultLimit,
+            initialSearchText = initialSearchText,
+            mapper = get<IBccMapper>(),
         )
     }
 }

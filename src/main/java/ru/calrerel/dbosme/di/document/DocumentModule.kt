@@ -51,14 +51,14 @@ val documentModule = module {
             analyticsSender = get(),
             clockDocExchange = get(),
             comissionInteractor = ComissionInteractor(
-                mainAPI = api,
+                api = api,
                 organizationStorage = OrganizationStorage(get()),
             ),
-            documentHistoryInteractor = DocumentHistoryInteractor(
+            documentsHistoryInteractor = DocumentHistoryInteractor(
                 api = api,
                 organizationStorage = get(),
                 accounts,
-                limit = if (needFilterAccounts) {
+                documentsLimit = if (needFilterAccounts) {
                     PREPARED_DOCUMENTS_LIMIT
                 } else DEFAULT_DOCUMENTS_LIMIT,
                 featureToggleManager = get(),
@@ -75,12 +75,12 @@ val documentModule = module {
             resourceProvider = get(),
             repeatPaymentInteractor = RepeatPaymentInteractor(
                 api = api,
-                database = database,
+                accountCacheDao = database,
                 accountCacheHelper = get(),
                 organizationStorage = get(),
                 featureToggleManager = get(),
             ),
-            featureToggleManager = get(),
+            toggleManager = get(),
         )
     }
 }

@@ -26,8 +26,8 @@ val documentsViewModel = module {
         val api = get<MainAPI>()
         // Built once here and shared only through InvoiceListInteractor.
         val invoiceListRepository = InvoiceListRepositoryImpl(
-            mainAPI = api,
-            detailsMapper = detailsMapper,
+            api = api,
+            mapper = detailsMapper,
             organizationStorage = OrganizationStorage(get()),
         )
         // The instance is kept in fr's ViewModelStore, so repeated lookups with the same owner
@@ -36,11 +36,11 @@ val documentsViewModel = module {
             fr,
             DocumentsMenuViewModelFactory(
                 eventCountInteractor = EventCountInteractor(
-                    mainAPI = api,
+                    api = api,
                     organizationStorage = OrganizationStorage(get()),
                 ),
                 invoiceListInteractor = InvoiceListInteractor(
-                    invoiceListRepository = invoiceListRepository,
+                    repository = invoiceListRepository,
                 ),
                 analyticsSender = get(),
                 onboardingHelper = get(),

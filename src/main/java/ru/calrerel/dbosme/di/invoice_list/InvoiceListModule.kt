@@ -8,6 +8,7 @@ import ru.calrerel.dbosme.core.storage.ClockDocExchange
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
 import ru.calrerel.dbosme.data.web.main.MainAPI
 import ru.calrerel.dbosme.invoice.api.navigation.IInvoiceListNavigator
+import ru.calrerel.dbosme.invoice.api.model.InvoiceDetails
 import ru.calrerel.dbosme.invoice.data.list.InvoiceDetailsMapperImpl
 import ru.calrerel.dbosme.invoice.data.list.InvoiceListRepositoryImpl
 import ru.calrerel.dbosme.invoice.domain.list.InvoiceListInteractor
@@ -22,15 +23,15 @@ val invoiceListModule = module {
     // parameter.
     factory<IInvoiceListNavigator> { (fragment: InvoiceListFragment)-> InvoiceListNavigator(fragment) }
 
-    // Parameters are destructured by position, so callers must pass the nullable account id first
-    // and the Pair second. Only the graph-bound services are resolved from Koin; the interactor,
+    // Parameters are destructured by position, so callers must pass the nullable request id first
+    // and the nullable Pair second. Only the graph-bound services are resolved from Koin; the interactor,
     // repository, mappers and OrganizationStorage are built fresh for each ViewModel.
-    viewModel<InvoiceListViewModel> { (accountId: String?, invoiceType: Pair<*, *>)->
+    viewModel<InvoiceListViewModel> { (requestId: String?, invoiceList: Pair<List<InvoiceDetails>, Long>?)->
         InvoiceListViewModel(
             interactor = InvoiceListInteractor(
                 repository = InvoiceListRepositoryImpl(
-                    web = get<MainAPI>(),
-                    detailsMapper = InvoiceDetailsMapperImpl(),
+                    api = get<MainAPI>(),
+                    mapper = InvoiceDetailsMapperImpl(),
                     organizationStorage = OrganizationStorage(context = get<Context>())
                 )
             ),
@@ -39,8 +40,8 @@ val invoiceListModule = module {
             mapper = InvoiceMapper(
                 context = get<Context>()
             ),
-            initialAccountId = accountId,
-            invoiceType = invoiceType,
+            initialRequestId = requestId,
+            initialList = invoiceList,
             analyticsSender = get(),
             onboardingHelper = get()
         )

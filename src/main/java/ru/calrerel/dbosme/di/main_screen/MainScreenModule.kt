@@ -87,7 +87,7 @@ val mainScreenModule = module {
             servicesInteractor = get(),
             reactionInteractor = get(),
             notificationsInteractor = get(),
-            accountCreateInteractor = get(),
+            accountsCreateMainScreenInteractor = get(),
             featureToggleManager = featureToggleManager,
             appealInteractor = AppealInteractor(
                 organizationStorage = get(),
@@ -99,7 +99,7 @@ val mainScreenModule = module {
             onboardingHelper = get(),
             personalOffersInteractor = get(),
             onboardingStorage = get(),
-            accountCacheInteractor = get(),
+            accountsCashInteractor = get(),
             analytics = get(),
         )
     }

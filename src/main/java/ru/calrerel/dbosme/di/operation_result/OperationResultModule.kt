@@ -20,29 +20,29 @@ val operationResultModule = module {
         OperationResultNavigatorImpl(fragment) as OperationResultNavigator
     }
 
-    // The model may be null. Both interactors and the mapper are built here rather than resolved,
-    // so every ViewModel gets its own instances.
-    factory { (operationResultModel: OperationResultModel?) ->
+    // Both interactors and the mapper are built here rather than resolved, so every ViewModel gets
+    // its own instances.
+    factory { (operationResultModel: OperationResultModel) ->
         // One API instance is shared by both interactors
         val mainApi = get<MainAPI>()
         OperationResultViewModel(
             operationResultModel = operationResultModel,
-            pollInteractor = get(),
+            pollManager = get(),
             repeatPaymentInteractor = RepeatPaymentInteractor(
-                mainApi = mainApi,
-                accountCacheDao = get<MainDataBase>().getAccountCacheDao(),
+                api = mainApi,
+                accountCacheDao = get<MainDataBase>().accountCacheDao,
                 accountCacheHelper = get(),
                 organizationStorage = get(),
                 featureToggleManager = get()
             ),
-            templateEditRequestMapper = TemplateEditRequestMapper(),
+            templateMapper = TemplateEditRequestMapper(),
             resourceProvider = get(),
-            smsConfirmInteractor = SmsConfirmInteractor(
-                mainApi = mainApi,
+            interactor = SmsConfirmInteractor(
+                api = mainApi,
                 organizationStorage = get()
             ),
-            analytics = get(),
-            accountCacheInteractor = get()
+            analyticsSender = get(),
+            accountsCashInteractor = get()
         )
     }
 

@@ -1,5 +1,6 @@
 package ru.calrerel.dbosme.di.products
 
+import ru.calrerel.dbosme.data.web.main.MainAPI
 import androidx.fragment.app.Fragment
 import org.koin.dsl.module
 import ru.calrerel.dbosme.core.storage.OnboardData
@@ -78,7 +79,7 @@ val productsModule = module(createdAtStart = false) {
     // constructor changes which definitions are looked up.
     factory<IProductsRepository> {
         ProductsRepository(
-            get(),
+            get<MainAPI>(),
             get(),
             get()
         )
@@ -128,7 +129,7 @@ val productsModule = module(createdAtStart = false) {
     factory { (productCode: ProductCode.ProductCodeWithGeneratedUi,
                incomingId: String,
                uiData: ProductFormUiData,
-               incomingContact: ReactionIncomingEntity) ->
+               incomingContact: ReactionIncomingEntity?) ->
         ProductsRequestViewModel(
             productCode = productCode,
             productTitle = incomingId,
@@ -150,7 +151,7 @@ val productsModule = module(createdAtStart = false) {
 
     factory<IPersonalOffersRepository> {
         PersonalOffersRepository(
-            api = get(),
+            api = get<MainAPI>(),
             organizationStorage = get(),
             showcaseFilter = get(),
             versionProvider = get(),
@@ -209,9 +210,9 @@ val productsModule = module(createdAtStart = false) {
  */
 val vedProductModule = module(createdAtStart = false) {
     factory<IVedProductNavigator> { (fragment: Fragment) -> VedProductNavigator(fragment) }
-    factory<IVedProductRepository> { VedProductRepository(get()) }
+    factory<IVedProductRepository> { VedProductRepository(get<MainAPI>()) }
     factory<IVedProductInteractor> { VedProductInteractor(get()) }
-    factory { (incomingContact: ReactionIncomingEntity) ->
+    factory { (incomingContact: ReactionIncomingEntity?) ->
         VedProductViewModel(
             interactor = get(),
             organizationStorage = get(),
@@ -227,10 +228,10 @@ val vedProductModule = module(createdAtStart = false) {
         )
     }
     factory<IVedProductSmsConfirmRepository> {
-        VedProductSmsConfirmRepository(api = get())
+        VedProductSmsConfirmRepository(api = get<MainAPI>())
     }
     // Parameters are positional: preSignData first, then incomingContact.
-    factory { (preSignData: VedProductPreSignData, incomingContact: ReactionIncomingEntity) ->
+    factory { (preSignData: VedProductPreSignData, incomingContact: ReactionIncomingEntity?) ->
         VedProductSmsViewModel(
             preSignData = preSignData,
             repository = get(),

@@ -1,6 +1,7 @@
 package ru.calrerel.dbosme.di.restriction
 
 import org.koin.dsl.module
+import ru.calrerel.dbosme.data.web.main.MainAPI
 import ru.calrerel.dbosme.restrictions.api.model.RestrictionFlow
 import ru.calrerel.dbosme.restrictions.domain.RestrictionInteractor
 import ru.calrerel.dbosme.restrictions.viewmodel.RestrictionMapper
@@ -13,7 +14,7 @@ val restrictionModule = module {
         RestrictionViewModel(
             restrictionFlow = restrictionFlow,
             analyticsSender = get(),
-            interactor = RestrictionInteractor(mainApi = get()),
+            interactor = RestrictionInteractor(api = get<MainAPI>()),
             mapper = RestrictionMapper()
         )
     }

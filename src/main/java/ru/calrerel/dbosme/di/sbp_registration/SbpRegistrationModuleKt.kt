@@ -61,7 +61,7 @@ val sbpRegistrationModule: Module = module {
             accountCacheHelper = get(),
             organizationStorage = get(),
             resourceProvider = get(),
-            sbpRegistrationAnalyticsHelper = get()
+            analyticsHelper = get()
         )
     }
 
@@ -72,9 +72,9 @@ val sbpRegistrationModule: Module = module {
     factory<MccSheetViewModel> { (token: String?) ->
         MccSheetViewModel(
             resourceProvider = get(),
-            fetchMccUseCase = get(),
-            selectedMccCode = token,
-            mccMapper = get()
+            fetchMcc = get(),
+            initialSearchText = token,
+            mapper = get()
         )
     }
 
@@ -105,7 +105,7 @@ val sbpRegistrationModule: Module = module {
 
     factory<SbpB2BRegistrationViewModel> { (start: SbpB2BRegistrationStartStatus) ->
         SbpB2BRegistrationViewModel(
-            start = start,
+            regStatus = start,
             organizationStorage = get()
         )
     }

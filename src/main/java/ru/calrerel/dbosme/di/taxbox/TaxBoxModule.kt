@@ -1,5 +1,6 @@
 package ru.calrerel.dbosme.di.taxbox
 
+import ru.calrerel.dbosme.data.web.main.MainAPI
 import org.koin.dsl.module
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
 import ru.calrerel.dbosme.navigation.tax_box.TaxBoxAutofillNavigator
@@ -69,7 +70,7 @@ val taxboxModule = module {
         // value even if the storage's organization changes later; only a newly resolved repository
         // picks up the new one.
         TaxBoxRepository(
-            get(),
+            get<MainAPI>(),
             get<OrganizationStorage>().organizationId
         )
     }
@@ -98,7 +99,7 @@ val taxboxModule = module {
 
     factory<ITaxBoxAutofillRepository> {
         TaxBoxAutofillRepository(
-            get(),
+            get<MainAPI>(),
             get<OrganizationStorage>().organizationId
         )
     }

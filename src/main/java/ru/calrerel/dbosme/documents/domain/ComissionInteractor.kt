@@ -20,16 +20,16 @@ class ComissionInteractor(val api: DocumentsAPI, val organizationStorage: Organi
     override suspend fun getCommission(list: List<String>): ComissionResponse {
         val organizationId = organizationStorage.organizationId
         val request = ComissionRequest(organizationId, list)
-        val response =  api.getCommissionMobile(request = request)
+        val response =  api.getComissionSumAsync(request = request)
         // A missing server message falls back to a fixed text, so every error carries a message.
         val errors = response.documentsComission.documentsList.filter { !it.success }.map {
             PaymentControlError(
-                docId = it.documentId,
-                errorMessage = it.errorMessage ?: "Документ с ошибкой"
+                documentId = it.documentId,
+                errorMsg = it.errorMessage ?: "Документ с ошибкой"
             )
         }
         if (errors.isNotEmpty())
-            throw PaymentsControlException(errors)
+            throw PaymentsControlException(errors.toMutableList())
 
         return response
     }
@@ -41,15 +41,15 @@ class ComissionInteractor(val api: DocumentsAPI, val organizationStorage: Organi
     override suspend fun getGroupCommission(list: List<String>): GroupCheckResponse {
         val organizationId = organizationStorage.organizationId
         val request = ComissionRequest(organizationId, list)
-        val response = api.getGroupCommissionMobile(request = request)
+        val response = api.getGroupCheck(request = request)
         val errors = response.groupCheckResult.documentsList.filter { !it.success }.map {
             PaymentControlError(
-                docId = it.documentId,
-                errorMessage = it.errorMessage ?: "Документ с ошибкой"
+                documentId = it.documentId,
+                errorMsg = it.errorMessage ?: "Документ с ошибкой"
             )
         }
         if (errors.isNotEmpty())
-            throw PaymentsControlException(errors)
+            throw PaymentsControlException(errors.toMutableList())
 
         return response
     }

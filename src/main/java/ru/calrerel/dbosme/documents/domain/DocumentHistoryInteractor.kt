@@ -23,12 +23,12 @@ class DocumentHistoryInteractor(
         val isUnSigned = documentsStatuses.size == 1 && documentsStatuses.first() == "prepared"
         val request = DocumentsListRequest(
             organizationId = organizationStorage.organizationId,
-            filter = if (isUnSigned) DocumentsListFilterRequest(paymentType = "outgo", isUnsigned = false)
-            else DocumentsListFilterRequest(paymentType = "outgo"),
-            documentsStatuses = documentsStatuses,
-            page = paginationModel.loadingPage,
+            filter = if (isUnSigned) DocumentsListFilterRequest(operationType = "outgo", isUnsigned = false)
+            else DocumentsListFilterRequest(operationType = "outgo"),
+            statuses = documentsStatuses,
+            page = getPaginationModel().loadingPage,
             limit = documentsLimit,
-            lastUnknownDocumentId = paginationModel.lastDoc
+            lastDoc = getPaginationModel().lastDoc
         )
         // The toggle chooses the async endpoint, and both endpoints receive the identical request.
         val response = if (!featureToggleManager.isFeatureEnabled("android_async_payrudoc"))

@@ -23,7 +23,7 @@ class RepeatPaymentInteractor(
     private val organizationStorage: OrganizationStorage,
     private val featureToggleManager: IFeatureToggleManager
 ) : IRepeatPaymentInteractor {
-    private suspend fun getAmountFormatted(account: String): String {
+    private suspend fun getAmountFormatted(account: String?): String {
         // Accounts missing from the cache are shown as zero in currency code 810
         return accountCacheDao.getAllAccount().find { it.number == account }?.run {
             CurrencyUtils.combineWithCurrency(currency, BigDecimal(amount))

@@ -5,39 +5,40 @@ import androidx.fragment.app.Fragment
 import java.util.ArrayList
 import ru.calrerel.dbosme.documents.api.navigation.IBaseDocumentsNavigator
 import ru.calrerel.dbosme.documents.presentation.DocumentEvent
+import ru.calrerel.dbosme.paymentcreate.api.navigation.PaymentCreateResult
 import ru.calrerel.dbosme.smsconfirm.api.domain.payment_cancel.model.PaymentCancelPreSignData
 import ru.calrerel.dbosme.smsconfirm.api.model.SignData
+import ru.calrerel.dbosme.smsconfirm.navigation.OperationResultContainer
 
 interface IDocumentsNavigator : IBaseDocumentsNavigator {
 
-    fun navigateToSmsConfirm(fragment: Fragment, signData: SignData.MultipleSignData)
+    fun navigateToSmsConfirm(fragment: Fragment, data: SignData.MultipleSignData)
 
     /**
-     * The result arrives as Any, so the callback must check its type before using it.
+     * The callback runs only when the payment screen left a result.
      */
-    fun checkPaymentCreateResult(onResultCreatePayment: (result: Any) -> Unit)
+    fun checkPaymentCreateResult(function: (PaymentCreateResult) -> Unit)
 
     fun navigateToCreateDocument()
 
     fun navigateToCancelPaymentSms(data: PaymentCancelPreSignData)
 
-    fun checkPaymentCancelResult(onResultCancelPayment: (result: Any) -> Unit)
+    fun checkPaymentCancelResult(function: (Boolean) -> Unit)
 
     /**
-     * The status list and title may be null, but the send-enable flag always yields a Boolean.
+     * The bundle may be absent; the status list is then empty and the flag false.
      */
-    fun getDocumentStatusExtra(bundle: Bundle): ArrayList<String>?
-    fun getDocumentSendEnableExtra(bundle: Bundle): Boolean
-    fun getDocumentsTitleExtra(bundle: Bundle): String?
+    fun getDocumentStatusExtra(bundle: Bundle?): ArrayList<String>
+    fun getDocumentSendEnableExtra(bundle: Bundle?): Boolean
+    fun getDocumentsTitleExtra(bundle: Bundle?): String?
 
 
-    fun navigateToPaymentCreate(fragment: Fragment, event: DocumentEvent.NavigateToPreparedDocument?)
+    fun navigateToPaymentCreate(fragment: Fragment, document: DocumentEvent.NavigateToPreparedDocument)
 
-    fun getOperationResult(result: (Bundle) -> Unit)
+    fun getOperationResult(function: (OperationResultContainer) -> Unit)
 
     /**
-     * Both the number and the title are nullable, so implementations must handle either being
-     * absent.
+     * The title is nullable, so implementations must handle it being absent.
      */
-    fun navigateToWeb(number: String?, title: String?)
+    fun navigateToWeb(url: String, title: String?)
 }

@@ -73,7 +73,7 @@ class DocumentsFragment : Fragment(),
      */
     private val subscribeConnection: () -> Unit = {
         if (viewModel.stateLiveData.value?.screenError != ScreenError.NONE) {
-            viewModel.loadData(withProgress = true)
+            viewModel.loadData(isSilent = false)
         }
     }
     private val onboardingNavigator: IOnboardingNavigator by inject(
@@ -115,7 +115,7 @@ class DocumentsFragment : Fragment(),
                         // draw before the LiveData emits.
                         val viewState = viewModel.stateLiveData.observeAsState(viewModel.state)
                         DocumentsScreen(
-                            viewState = viewState.value,
+                            state = viewState.value,
                             isDraft = isDraft,
                             onInteract = viewModel::onInteract
                         )
@@ -371,9 +371,9 @@ class DocumentsFragment : Fragment(),
             callbackDrafts
         )
 
-        navigator.navigateToPdfViewWithDefaults(
-            paymentGuid = paymentGuid,
-            receiptType = getArgumentAnalyticsReceipt()
+        navigator.navigateToPdfView(
+            documentId = paymentGuid,
+            navigationSource = getArgumentAnalyticsReceipt()
         )
     }
 
@@ -542,13 +542,13 @@ class DocumentsFragment : Fragment(),
         }
         // The card is shown on the parent fragment manager under ModalCard's own tag.
         ModalCard.ModalCardBuilder(
-            headerTitle = title,
-            description = message,
-            submitButtonText = submitText,
-            onSubmitClick = submitOnClick,
+            title = title,
+            message = message,
+            primaryButtonText = submitText,
+            primaryButtonClickListener = submitOnClick,
             cancelButtonText = cancelText,
-            onCancelClick = cancelOnClick
-        ).build().show(parentFragmentManager, ModalCard.getTag())
+            cancelButtonClickListener = cancelOnClick
+        ).build().show(parentFragmentManager, ModalCard.TAG)
     }
 
     private fun showDocumentSheet(document: OperationElement) {
@@ -562,18 +562,18 @@ class DocumentsFragment : Fragment(),
                     isCancelable = document.isCancelable,
                     canUserSign = viewModel.canUserSignAction()
                 ),
-                detailsOnClick = ::showPaymentDetails,
-                showPdf = ::showPdfViewer,
+                detailsShow = ::showPaymentDetails,
+                pdfShow = ::showPdfViewer,
                 repeatPayment = ::repeatPayment,
                 editPayment = ::editPayment,
-                delete = { deleteId, dismissListener ->
+                deletePayment = { deleteId, dismissListener ->
                     showDeleteDialog(1, document.documentId)
                     dismissListener.dismissSheet()
                 },
                 cancelPayment = {
                     viewModel.onInteract(DocumentsViewModel.Interaction.OnCancelPaymentClicked(document))
                 },
-                showAnotherPayment = {
+                dismissCallback = {
                     operationElementModel = document
                 },
                 analyticsCallback = ::analyticsCallback
@@ -609,13 +609,13 @@ class DocumentsFragment : Fragment(),
             BlurUtils.removeBlur(this)
         }
         ModalCard.ModalCardBuilder(
-            headerTitle = title,
-            description = message,
-            submitButtonText = submitText,
-            onSubmitClick = submitOnClick,
+            title = title,
+            message = message,
+            primaryButtonText = submitText,
+            primaryButtonClickListener = submitOnClick,
             cancelButtonText = cancelText,
-            onCancelClick = cancelOnClick
-        ).build().show(parentFragmentManager, ModalCard.getTag())
+            cancelButtonClickListener = cancelOnClick
+        ).build().show(parentFragmentManager, ModalCard.TAG)
     }
 
     private fun showToastDeleteError(textId: Int) {
@@ -623,7 +623,7 @@ class DocumentsFragment : Fragment(),
         view?.let {
             Toast2.InfoToastBuilder(it)
                 .withMessage(getString(textId))
-                .build()
+                .show()
                 .show()
         }
     }
@@ -632,7 +632,7 @@ class DocumentsFragment : Fragment(),
         view?.let {
             Toast2.ErrorToastBuilder(it)
                 .withMessage(getString(textId))
-                .build()
+                .show()
                 .show()
         }
     }

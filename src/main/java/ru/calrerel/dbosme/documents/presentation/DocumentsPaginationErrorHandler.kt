@@ -18,7 +18,7 @@ class DocumentsPaginationErrorHandler(
         model.crashlytics.recordException(exception)
         // Loading is reset before the list is rebuilt. The cast below throws if state is not a
         // ViewState.
-        model.documentsHistoryInteractor.paginationModel.setLoading(false)
+        model.documentsHistoryInteractor.getPaginationModel().setLoading(false)
         val operations = (model.state as ViewState).documents
         // Replace any previous error item with a single one at the end of the list
         val documentsWithError = operations

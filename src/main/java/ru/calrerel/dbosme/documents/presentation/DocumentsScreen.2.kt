@@ -97,7 +97,7 @@ fun DocumentsScreen(
         // through to the normal content below.
         state.screenError == ScreenError.GENERAL ||
                 state.screenError == ScreenError.NETWORK -> ResultScreenCell(
-            resultType = ResultType.Fail,
+            type = ResultType.Fail,
             title = stringResource(id = ru.calrerel.dbosme.framework.R.string.framework_error_load),
             null,
             buttons = ResultScreenButtonData(
@@ -127,7 +127,7 @@ fun DocumentsScreen(
                     }
 
                 ResultScreenCell(
-                    resultType = ResultType.Error.Empty,
+                    type = ResultType.Error.Empty,
                     title = stringResource(id = errorType),
                     null,
                     buttons = ResultScreenButtonData(

@@ -49,7 +49,7 @@ import ru.calrerel.dbosme.smsconfirm.exceptions.PaymentControlError
 
 class DocumentsViewModel(
     private val isDocumentSendEnabled: Boolean,
-    private val documentsStatuses: ArrayList<String?>,
+    private val documentsStatuses: ArrayList<String>,
     private val documentsTitle: String,
     private val accountCacheHelper: AccountCacheHelper,
     private val analyticsSender: IAnalyticsSender,
@@ -64,7 +64,7 @@ class DocumentsViewModel(
     private val repeatPaymentInteractor: IRepeatPaymentInteractor,
     private val toggleManager: IFeatureToggleManager
 ) : BaseStateViewModel<DocumentsViewModel.ViewState, DocumentsViewModel.Action>(
-    initState =
+    initialState =
         ViewState(
             documents = listOf(),
             documentsTitle = documentsTitle,
@@ -228,9 +228,9 @@ class DocumentsViewModel(
         // reached, one is added, so the reload loop goes one page further. For example,
         // loadingPage 3 and not last means the reload stops once loadingPage reaches 3.
         val backendPage =
-            if (documentsHistoryInteractor.paginationModel.isLastPage)
-                documentsHistoryInteractor.paginationModel.loadingPage + 1
-            else documentsHistoryInteractor.paginationModel.loadingPage
+            if (documentsHistoryInteractor.getPaginationModel().isLastPage)
+                documentsHistoryInteractor.getPaginationModel().loadingPage + 1
+            else documentsHistoryInteractor.getPaginationModel().loadingPage
         // This reset must come after backendPage is captured, and before the reload loop starts
         // from the first page.
         documentsHistoryInteractor.setDefaultPagination()
@@ -249,7 +249,7 @@ class DocumentsViewModel(
         compositeJob.add(
             viewModelScope.launch(
                 handlerException(
-                    callback = { error -> onLoadDocumentsError(error) }
+                    provideError = { error -> onLoadDocumentsError(error) }
                 )
             ) {
                 val list = arrayListOf<OperationElement>()
@@ -258,7 +258,7 @@ class DocumentsViewModel(
                     getDocumentList(needAccounts).also { list.addAll(it) }
                     // Stops once as many pages as before the reset are loaded again. The loop also
                     // ends early when hasNextPage() turns false.
-                    if (documentsHistoryInteractor.paginationModel.loadingPage >= backendPage) break
+                    if (documentsHistoryInteractor.getPaginationModel().loadingPage >= backendPage) break
                 }
                 onLoaded(list)
                 // Updated only after a successful reload. onStart() compares the last saved
@@ -348,7 +348,7 @@ class DocumentsViewModel(
             is BaseStateViewModel.Error.BusinessError -> ScreenError.GENERAL to emptyString()
             is BaseStateViewModel.Error.SsoError -> ScreenError.GENERAL to error.message.orEmpty()
             is BaseStateViewModel.Error.UnknownError -> ScreenError.GENERAL to emptyString()
-        }.getExhaustive
+        }.exhaustive
         // The error screen is set before the list is emptied. Both go through onUpdateState, which
         // also stops the refresh and page loaders.
         sendAction(Action.ShowScreenError(errorType, errorMessageText))
@@ -610,7 +610,7 @@ class DocumentsViewModel(
             analyticsSender.sendEvent(AnalyticsEvent("\u0421\u0447\u0435\u0442_\u0427\u0435\u0440\u043d\u043e\u0432\u0438\u043a\u0438_\u0427\u0435\u0440\u043d\u043e\u0432\u0438\u043a\u0438_\u043a\u043d\u043e\u043f\u043a\u0430 \u043e\u0442\u043a\u0440\u044b\u0442\u044c \u0420\u0421_\u043a\u043b\u0438\u043a"))
             event.postValue(Event.NavigateToWeb)
         }
-    }.getExhaustive
+    }.exhaustive
 
     fun onSmsConfirmErrorResult(signErrorResultList: List<PaymentControlError>) {
         skipReloadDuringOnStart = true
@@ -659,9 +659,10 @@ class DocumentsViewModel(
 
     fun onViewCreated() {
         viewModelScope.launch {
-            onboardingHelper.showOnboarding(
-                page = OnboardPage.DRAFTS,
-                onboardingCallback = { data, list ->
+            onboardingHelper.showOnboardingByPageId(
+                isSubscription = false,
+                pageId = OnboardPage.DRAFTS,
+                onShow = { data: OnboardData, list: List<OnboardInfo> ->
                     event.value = Event.ShowOnboarding(data, list)
                 }
             )
@@ -738,17 +739,17 @@ class DocumentsViewModel(
                     )
                 }
                 val multipleSignData = SignData.MultipleSignData(
-                    signList = documentListForSend.map {
+                    list = documentListForSend.map {
                         SignWrapper(
-                            signStr = it.hash!!,
-                            signData = OperationInfo.MultipleOperationInfo(
-                                operationId = it.documentId,
-                                name = it.title,
+                            hash = it.hash!!,
+                            operationInfo = OperationInfo.MultipleOperationInfo(
+                                documentId = it.documentId,
+                                payeeName = it.title,
                                 amount = DigitsUtil.deleteFormat(it.sum).toBigDecimal()
                             )
                         )
                     },
-                    signTotal = commissionSum
+                    comission = commissionSum
                 )
 
                 commissionResultLiveData.postValue(
@@ -824,7 +825,7 @@ class DocumentsViewModel(
                     isDocumentSendEnabled = if (!action.hasOpenAccounts) false else state.isDocumentSendEnabled
                 )
             }
-        }.getExhaustive
+        }.exhaustive
 
     sealed interface Action : BaseAction {
         data object ClearErrorScreen : Action

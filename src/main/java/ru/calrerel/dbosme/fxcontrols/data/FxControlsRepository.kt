@@ -13,7 +13,7 @@ internal class FxControlsRepository(
         // The organization id is read from storage on every call, so the next fetch uses a
         // switched organization without rebuilding this repository.
         val request = FetchContractsRequest(
-            clientId = organizationStorage.getOrganizationId()
+            orgId = organizationStorage.organizationId
         )
         return api
             .fetchContracts(request = request)

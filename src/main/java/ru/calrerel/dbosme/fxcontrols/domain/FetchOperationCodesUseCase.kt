@@ -12,7 +12,7 @@ class FetchOperationCodesUseCase(
      * Passes the search text, which may be null, straight to the repository and returns its
      * result.
      */
-    override suspend fun invoke(search: String?, limit: Int?): List<OperationCode> {
+    override suspend fun invoke(search: String, limit: Int?): List<OperationCode> {
         return repository.fetchOperationCodes(search)
     }
 }

@@ -455,12 +455,14 @@ internal class ImportOneSFragment : Fragment(), OnBackListener {
         paymentId: Boolean,
         currencyCode: String
     ) {
-        // The Boolean named paymentId is passed on as isEditable. The currency is looked up from its
+        // The Boolean named paymentId is passed on as ingoing. The currency is looked up from its
         // code.
         navigator.navigateToPaymentDetails(
-            documentId = documentType,
-            isEditable = paymentId,
-            currency = CurrencyUtils.findCurrency(currencyCode)
+            paymentId = documentType,
+            ingoing = paymentId,
+            currency = CurrencyUtils.findCurrency(currencyCode),
+            accountType = null,
+            navigationSource = null
         )
     }
 //endregion

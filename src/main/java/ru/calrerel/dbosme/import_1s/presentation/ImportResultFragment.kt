@@ -17,7 +17,6 @@ import ru.calrerel.dbosme.analytics.api.AnalyticsEvent
 import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
 import ru.calrerel.dbosme.framework.R as FrameworkR
 import ru.calrerel.dbosme.framework.compose.components.ResultScreenButtonData
-import ru.calrerel.dbosme.framework.compose.components.MessageWithLink
 import ru.calrerel.dbosme.framework.compose.components.ResultScreenCell
 import ru.calrerel.dbosme.framework.compose.components.ResultType
 import ru.calrerel.dbosme.framework.compose.theme.AppTheme
@@ -95,11 +94,11 @@ class ImportResultFragment : Fragment() {
                                 ResultScreenCell(
                                     type = ResultType.Fail,
                                     title = stringResource(R.string.import_1s_import_fail_title),
-                                    description = MessageWithLink(stringResource(
+                                    description = stringResource(
                                         R.string.import_1s_import_no_docs_description,
                                         state.organisationInfo ?: ""
-                                    )),
-                                    buttonClose = ResultScreenButtonData.close {
+                                    ),
+                                    closeButton = ResultScreenButtonData.close {
                                         closePressed(ImportOneSResult.FAIL)
                                     }
                                 )

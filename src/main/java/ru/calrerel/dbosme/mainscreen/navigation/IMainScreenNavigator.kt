@@ -24,13 +24,13 @@ interface IMainScreenNavigator : MainScreenCreditNavigator, MainScreenNewsNaviga
      * the other accounts too.
      */
     fun navigateToDeposits(accountId: String, accounts: List<ClientAccount>)
-    fun navigateToDepositCreate(incomingReaction: ReactionIncomingEntity?, sum: Long?)
+    fun navigateToDepositCreate(incomingReaction: ReactionIncomingEntity?, sum: Long? = null)
     fun navigateToAccount(account: ClientAccount, accounts: List<ClientAccount>)
     fun navigateToAccountsCreate(reaction: ReactionIncomingEntity?)
     fun navigateToCreditRequest(productCode: String, reaction: ReactionIncomingEntity?)
     fun navigateToBalancePercent(reaction: ReactionIncomingEntity?)
     fun navigateToPayrollProject(payroll: SalaryEntity)
-    fun navigateToAllProducts(productCode: String, isAllowed: Boolean)
+    fun navigateToAllProducts(account: String, sbpPaymentAvailable: Boolean)
     fun navigateToCards(accountId: String, title: String, cardAccountType: CardAccountType)
     fun navigateToVirtualCardLanding(reaction: ReactionIncomingEntity?)
     fun navigateToVedRequest(reaction: ReactionIncomingEntity?)
@@ -58,7 +58,7 @@ interface IMainScreenNavigator : MainScreenCreditNavigator, MainScreenNewsNaviga
     fun navigateToProductsRequestFragment(
         selectedProductCode: ProductCode.ProductCodeWithGeneratedUi,
         dialogTitle: String,
-        blocks: List<Block>,
+        blocks: List<Block>?,
         reaction: ReactionIncomingEntity?
     )
 }

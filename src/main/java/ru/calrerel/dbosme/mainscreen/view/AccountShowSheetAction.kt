@@ -9,6 +9,6 @@ class AccountShowSheetAction(
      * Each tap shows the sheet again on the given fragment manager.
      */
     override fun invoke() {
-        showSheet(fragmentManager)
+        fragmentManager.showSheet()
     }
 }

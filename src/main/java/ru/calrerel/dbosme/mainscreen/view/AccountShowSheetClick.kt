@@ -9,6 +9,6 @@ private class AccountShowSheetClick(
     private val fragmentManager: FragmentManager
 ) : () -> Unit {
     override fun invoke() {
-        showSheet(fragmentManager)
+        fragmentManager.showSheet()
     }
 }

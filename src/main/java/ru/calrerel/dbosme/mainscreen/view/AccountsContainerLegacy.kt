@@ -378,7 +378,7 @@ private fun AccountDivider() {
  */
 private fun needBorder(accountModel: AccountUiModel): Boolean = accountModel.hasAlert && !accountModel.isClosedAccount
 
-private fun FragmentManager.showSheet() {
+internal fun FragmentManager.showSheet() {
     val sheet = AccountsContainerSheet.newInstance()
     // The tag string identifies this sheet in the fragment manager.
     sheet.show(this, "AccountsContainerSheetTag")
@@ -494,7 +494,7 @@ fun AccountsContainerLegacy(
             Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 20.dp)) {
                 TitleContainer(
                     title = stringResource(R.string.main_screen_accounts_title),
-                    rotation = rotationState
+                    rotationState = rotationState
                 )
                 if (isExpanded) {
                     Column {
@@ -564,7 +564,7 @@ fun AccountsContainerLegacy(
 private fun AccountsCreateApplicationsBlockPreview() {
     AccountsApplication(
             appl = AccountsApplicationUiModel(
-                    id = "1",
+                    applId = "1",
                     pendingAccounts = listOf(
                             PendingAccountUiModel(
                                     currencyLongName = "Российский рубль",
@@ -616,7 +616,7 @@ private fun CardUI(
         Surface(
             // the chosen width modifier is discarded, only the height is applied
             modifier = Modifier.apply {
-                if (context.resources.configuration.isFontScaled) {
+                if (context.resources.configuration.isFontScaled()) {
                     wrapContentWidth()
                 } else {
                     width(miniCardWidth)
@@ -711,7 +711,7 @@ private fun BannerUiNewPrewie() {
             balance = BigDecimal("14000"),
             currency = CurrencyCode.RUBLE,
             text = "Здесь должен быть какой-то текст",
-            shouldShowHideButton = true,
+            needPassAmountFromBanner = true,
         ),
         onCardClick = {},
         onHideBanner = {},

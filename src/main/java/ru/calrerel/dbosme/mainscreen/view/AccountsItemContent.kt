@@ -29,26 +29,26 @@ internal class AccountsItemContent(
             // own keys, "credit" and "deposit".
             val isExpanded = fragment.viewModel.getExpandedValue("account")
             val fragmentManager: FragmentManager = fragment.childFragmentManager
-            val depositBanner: DepositBannerUiModel = state.depositBanner
+            val depositBanner: DepositBannerUiModel? = state.depositBanner
             val isDepositFromAccountsEnabled = state.isDepositBannerEnabled
             val isSpecialAccountsEnabled = fragment.viewModel.isSpecialAccountsEnabled
             AccountsContainerLegacy(
                 horizontalPadding = horizontalPadding,
-                list = accountsList,
-                accountDepositsUiModel = depositBanner,
-                applications = accountsApplications,
-                onAllAccountsClickedCallback = fragment::onAllAccountsClicked,
-                onAccountClickedCallback = fragment::onAccountClicked,
-                onOpenAccountCallback = fragment::onOpenAccount,
-                onOpenCardCallback = fragment::onOpenCard,
-                onOpenAccountMigrationCallback = fragment::showAccountMigrationDetails,
-                onAccountChangeVisibility = fragment::onChangeVisibility,
-                onAddAccountToFavorite = fragment::onAddToFavorite,
-                isSaveExpanded = isExpanded,
+                accounts = accountsList,
+                bannerUiModel = depositBanner,
+                accountsApplications = accountsApplications,
+                fetchCards = FullLayoutFetchCards(fragment),
+                openAccount = { FullLayoutAccountClick(fragment)(it.number) },
+                openCard = { card, accountType -> FullLayoutAccountCardClick(fragment)(card.accountNumber, card.title, accountType) },
+                showMore = FullLayoutAccountsMoreClick(fragment),
+                sendAccountShown = FullLayoutAccountCardShown(fragment),
+                onExpandBlock = FullLayoutBlockAccountToggle(fragment),
+                onHideAccountsCreateAppl = { FullLayoutHideAccountsCreateAppl(fragment)(it.applId) },
+                initialExpanded = isExpanded,
                 fragmentManager = fragmentManager,
-                onScrollToExpanded = fragment::onAccountScrollToUpdatedBlock,
-                onDepositClickedCallback = { fragment.onDepositBannerClick(state.depositBanner) },
-                isDepositFromAccountsEnabled = isDepositFromAccountsEnabled,
+                onHideBanner = FullLayoutHideDepositBanner(fragment),
+                onBannerCardClick = { fragment.onDepositBannerClick(state.depositBanner) },
+                isDepositBannerEnable = isDepositFromAccountsEnabled,
                 isSpecialAccountsEnabled = isSpecialAccountsEnabled,
             )
         }

@@ -24,7 +24,7 @@ fun CreateProductButton(
             .fillMaxWidth(),
         onClick = { onCreateNewProductClick() },
         text = text,
-        buttonSize = ButtonSize.LARGE,
-        buttonStyle = ButtonVariant.PRIMARY
+        heightState = ButtonSize.LARGE,
+        buttonTypeState = ButtonVariant.PRIMARY
     )
 }

@@ -6,7 +6,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.d1
+import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 
@@ -21,9 +21,7 @@ internal class CreditItemContent(
         // this fragment.
         CompositionLocalProvider(
             LocalViewModelStoreOwner provides fragment.requireActivity(),
-            d1
-                .j()
-                .c(fragment.requireActivity()),
+            LocalLifecycleOwner provides fragment.requireActivity(),
         ) {
             fragment.ScrollToUpdatedBlock(
                 state,

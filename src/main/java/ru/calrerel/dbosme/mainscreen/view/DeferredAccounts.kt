@@ -23,7 +23,7 @@ internal suspend fun MainScreenViewModel.deferredAccounts(isUpdate: Boolean): Li
       accountAutofillInfo
     )
   } else {
-    val accounts = accountsInteractor.getAccounts()
+    val accounts = accountsInteractor.getAccounts(organizationStorage.organizationId)
     // Only the first non-archived tax account counts here.
     val nalogRko = accounts.firstOrNull { it.typeCode == AccountTypeCode.NALOG_RKO.value && !it.isInArchive }
     val nalogRkoNumber = nalogRko?.accountNumber

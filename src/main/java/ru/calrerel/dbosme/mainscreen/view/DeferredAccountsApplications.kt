@@ -6,4 +6,4 @@ import ru.calrerel.dbosme.accountscreate.api.domain.model.AccountsApplication
  * Applications are limited to the organization currently held in organizationStorage.
  */
 internal suspend fun MainScreenViewModel.deferredAccountsApplications(): List<AccountsApplication> =
-  accountsCreateMainScreenInteractor.getAccountsApplications(organizationStorage.organizationId)
+  accountsCreateMainScreenInteractor.fetchAccountsApplications(organizationStorage.organizationId, null)

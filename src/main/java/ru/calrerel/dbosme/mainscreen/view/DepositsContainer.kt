@@ -170,6 +170,11 @@ private fun DepositCard(
     }
 }
 
+// Sample deposits for the previews.
+private val depositsModel = listOf(
+    DepositUiModel("1", "42305810000000000001", "Классический", "100 000 ₽", "810", 2, "", "15.01.2027", "7.5%"),
+)
+
 @Preview
 @Composable
 private fun DepositCardPreview() {
@@ -245,7 +250,7 @@ fun DepositsContainer(
                                 // list therefore cannot be collapsed again from here. Example: 5
                                 // deposits show 2 cards and 1 button, then 5 cards and no button.
                                 // With 2 or fewer deposits, the button never appears.
-                                ShowMoreButton(onClick = {
+                                ShowMoreButton(click = {
                                     showMore()
                                     showMoreClicked = !showMoreClicked
                                 })
@@ -263,8 +268,8 @@ fun DepositsContainer(
                                     .fillMaxWidth(),
                                 onClick = { onCreateNewProductClick() },
                                 text = name,
-                                size = ButtonSize.LARGE,
-                                variant = ButtonVariant.PRIMARY
+                                heightState = ButtonSize.LARGE,
+                                buttonTypeState = ButtonVariant.PRIMARY
                             )
                         }
                     }
@@ -296,10 +301,10 @@ fun Error(
                 modifier = Modifier.fillMaxWidth(),
                 onClick = { onRetry() },
                 text = stringResource(R.string.framework_refresh),
-                size = ButtonSize.MEDIUM,
-                variant = ButtonVariant.SECONDARY,
-                icon = R.drawable.ic_refresh,
-                isEnabled = true
+                heightState = ButtonSize.MEDIUM,
+                buttonTypeState = ButtonVariant.SECONDARY,
+                iconRes = R.drawable.ic_refresh,
+                enabled = true
             )
         }
     }

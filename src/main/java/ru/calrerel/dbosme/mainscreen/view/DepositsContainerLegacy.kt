@@ -195,16 +195,15 @@ private fun DepositCardPreview() {
     ) {
         DepositCard(
             model = DepositUiModel(
+                id = "1",
                 number = "123456",
-                isOpened = true,
-                isClosing = true,
                 title = "33333",
-                statusDescription = "Дата закрытия:",
                 amount = "100000 p.",
-                hasBottomDescription = true,
+                currency = "810",
+                statusCode = 2,
+                statusDescription = "Дата закрытия:",
                 closeDate = "14.09.2023",
                 percent = "fdsf",
-                hasPercent = true
             )
         ) {
 
@@ -274,8 +273,8 @@ fun DepositsContainerLegacy(
                     horizontalAlignment = Alignment.Start,
                     content = {
                         TitleContainer(
-                            text = stringResource(id = R.string.main_screen_deposits_title),
-                            rotation = rotationState
+                            title = stringResource(id = R.string.main_screen_deposits_title),
+                            rotationState = rotationState
                         )
                         if (isExpanded || isForceExpanded) {
                             // onForceExpandBlock runs every time this column composes while the

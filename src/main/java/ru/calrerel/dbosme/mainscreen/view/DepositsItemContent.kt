@@ -13,24 +13,24 @@ internal class DepositsItemContent(
     operator fun invoke(scope: AnimatedVisibilityScope) {
         DepositsContainerLegacy(
             horizontalPadding = horizontalPadding,
-            depositsList = state.depositsList,
-            onDepositsClickedCallback = { depositId ->
+            deposits = state.depositsList,
+            openDeposit = { depositId ->
                 fragment.viewModel.onDepositClicked()
                 fragment.navigator.navigateToDeposits(
                     depositId,
                     fragment.viewModel.depositForDetailList,
                 )
             },
-            onDepositOpenClickedCallback = fragment.viewModel::onDepositsMoreClicked,
-            onChangeVisibility = {
+            showMore = fragment.viewModel::onDepositsMoreClicked,
+            onExpandBlock = {
                 fragment.viewModel.onBlockClicked(
                     blockName = "deposit",
                     state = it,
                 )
             },
-            isSaveExpanded = fragment.viewModel.getExpandedValue("deposit"),
-            isForceExpand = fragment.viewModel.getForceExpandedValue("deposit"),
-            onUpdateBlock = fragment.viewModel::onScrollToUpdatedBlock,
+            initialExpanded = fragment.viewModel.getExpandedValue("deposit"),
+            isForceExpanded = fragment.viewModel.getForceExpandedValue("deposit"),
+            onForceExpandBlock = fragment.viewModel::onScrollToUpdatedBlock,
         )
     }
 }

@@ -34,16 +34,16 @@ class DepositsLazyItem(
             // already passed starts out visible.
             var depositsAnimationPassed = remember { mutableStateOf(fragment.viewModel.depositsAnimationPassed) }
             // Keyed on the deposits list, so the effect restarts whenever a new list arrives.
-            LaunchedEffect(key1 = state.depositsList, block = DepositsAnimationEffect(state, fragment, depositsAnimationPassed))
+            LaunchedEffect(key1 = state.depositsList) { DepositsVisibilityEffect(state, fragment, depositsAnimationPassed).animateDeposits() }
 
             fragment.ScrollToUpdatedBlock(state, listState)
 
             // Content stays hidden until the flag turns true, then slides in horizontally and
             // fades in from 0.3 alpha. The offset function is rebuilt only when density changes.
             thisColumn.AnimatedVisibility(
-                visible = depositsAnimationPassed.animationPassed,
-                enter = slideInHorizontally(initialOffsetX = remember(density) { DepositsSlideFunction(density) }) + fadeIn(initialAlpha = 0.3f),
-                content = DepositsContent(horizontalPadding, state, fragment)
+                visible = depositsAnimationPassed.value,
+                enter = slideInHorizontally(initialOffsetX = remember(density) { DepositsTopSpacing(density) }) + fadeIn(initialAlpha = 0.3f),
+                content = { DepositsItemContent(horizontalPadding, state, fragment)(this) }
             )
         }
     }

@@ -1,7 +1,7 @@
 package ru.calrerel.dbosme.mainscreen.view
 
 import android.content.ComponentCallbacks
-import org.koin.android.ext.android.a
+import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import ru.calrerel.dbosme.appupdate.api.presentation.IFlexibleUpdateMonitor
@@ -12,6 +12,6 @@ class FlexibleUpdateMonitorProvider(private val callbacks: ComponentCallbacks, p
      * Nothing is cached here, and every call repeats the lookup with the given qualifier and
      * parameters.
      */
-    override fun invoke(): IFlexibleUpdateMonitor = a.a(callbacks).c(IFlexibleUpdateMonitor::class, qualifier, parameters)
+    override fun invoke(): IFlexibleUpdateMonitor = callbacks.getKoin().get(IFlexibleUpdateMonitor::class, qualifier, parameters)
 
 }

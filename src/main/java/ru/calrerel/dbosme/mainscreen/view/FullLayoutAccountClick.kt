@@ -10,7 +10,7 @@ internal class FullLayoutAccountClick(
             // When no account matches the number, the first account in the detail list is opened
             // instead.
             navigator.navigateToAccount(
-                selectedAccount = viewModel.getAccountsForDetailList().find { it.number == number }
+                account = viewModel.getAccountsForDetailList().find { it.number == number }
                     ?: viewModel.getAccountsForDetailList()[0],
                 accounts = viewModel.getAccountsForDetailList()
             )

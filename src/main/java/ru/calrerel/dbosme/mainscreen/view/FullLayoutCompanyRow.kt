@@ -1,5 +1,6 @@
 package ru.calrerel.dbosme.mainscreen.view
 
+import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -9,7 +10,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.d1
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import ru.calrerel.dbosme.framework.R
@@ -40,14 +40,14 @@ internal class FullLayoutCompanyRow(
 
             BadgeBoxCell(
                 icon = R.drawable.ic_mail,
-                unreadLabel = state.unreadLabel,
-                badgeCallBack = FullLayoutMailClick(state, fragment)
+                countLabel = state.unreadLabel,
+                onClick = FullLayoutMailClick(state, fragment)
             )
 
             // Notifications need the activity as their owner for view models and the platform local
             CompositionLocalProvider(
                 LocalViewModelStoreOwner provides fragment.requireActivity(),
-                d1.j() provides fragment.requireActivity()
+                LocalLifecycleOwner provides fragment.requireActivity()
             ) {
                 // The trailing () calls the composable invoke inside the provider, so the
                 // notifications see the activity as owner.

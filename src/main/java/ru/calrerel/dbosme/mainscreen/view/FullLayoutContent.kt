@@ -29,12 +29,12 @@ fun FullLayoutContent(
         state.isNetworkError() -> {
             ErrorScreenCell(
                 type = ErrorScreenType.NetworkError,
-                retryAction = NetworkRetryAction(fragment.viewModel)
+                onRetryClick = FullLayoutRefreshAccounts(fragment.viewModel)
             )
         }
         state.isLoadingFullscreen() -> FullScreenLoader()
         state.isFullScreenBusinessError() -> MainScreenNetworkError(
-            BusinessErrorRetryAction(fragment = fragment)
+            FullLayoutRefreshAccountsFromFragment(fragment = fragment)
         )
         else -> {
             Column {
@@ -45,7 +45,7 @@ fun FullLayoutContent(
                 // so it follows the view model's current state.
                 SwipeRefresh(
                     state = rememberSwipeRefreshState(fragment.viewModel.state.isSwipeRefreshActive()),
-                    onRefresh = SwipeRefreshAction(fragment = fragment),
+                    onRefresh = FullLayoutRefreshAccountsWithFlag(fragment = fragment),
                     modifier = Modifier.fillMaxWidth()
                 ) {
                     // The same list state goes to the credit, product-container and deposit
@@ -53,16 +53,13 @@ fun FullLayoutContent(
                     LazyColumn(state = lazyColumnState) {
 
                         item {
-                            MainScreenHeader(
-                                state = state,
-                                fragment = fragment,
-                            )
+                            with(FullLayoutCompanyRow(state = state, fragment = fragment)) { invoke() }
                         }
 
                         // While blocks are loading, only the header and the loader are added. The
                         // footer appears only after the loaded blocks.
                         if (state.isBlockLoading()) {
-                            item { MainScreenLoader() }
+                            item { Loader() }
                         } else {
                             // Blocks render in the order of mainBlocksList. An id not matched
                             // below adds no item, and a repeated id adds the block again.
@@ -70,21 +67,21 @@ fun FullLayoutContent(
                                 when (block.id) {
                                     "showcase" -> {
                                         item {
-                                            ShowcaseBlock(
+                                            ProductsBlockItem(
                                                 state = state,
                                                 isProductTabs = isProductTabs,
                                                 fragment = fragment,
                                                 horizontalPadding = horizontalPadding
-                                            )
+                                            )(this)
                                         }
                                     }
                                     "credit" -> {
                                         item {
-                                            CreditBlock(
+                                            CreditItemContent(
                                                 fragment = fragment,
                                                 state = state,
                                                 listState = lazyColumnState
-                                            )
+                                            )(this)
                                         }
                                     }
                                     "product-container" -> {
@@ -92,49 +89,49 @@ fun FullLayoutContent(
                                         // item at all.
                                         if (!state.hasNoProducts) {
                                             item {
-                                                ProductContainerBlock(
+                                                ProductsContainerItem(
                                                     fragment = fragment,
                                                     pagerState = pagerState,
                                                     state = state,
                                                     listState = lazyColumnState,
                                                     horizontalPadding = horizontalPadding,
-                                                )
+                                                )(this)
                                             }
                                         }
                                     }
                                     "account" -> {
                                         item {
-                                            AccountBlock(
+                                            AccountsItemContent(
                                                 state = state,
                                                 fragment = fragment,
                                                 horizontalPadding = horizontalPadding
-                                            )
+                                            )(this)
                                         }
                                     }
                                     "services" -> {
                                         item {
-                                            ServicesBlock(state = state, isProductTabs = isProductTabs, fragment = fragment)
+                                            ServiceBlockItem(state = state, isProductTabs = isProductTabs, fragment = fragment)(this)
                                         }
                                     }
                                     "deposit" -> {
                                         // The deposit block is given the enclosing Column scope,
                                         // not the LazyColumn item scope.
                                         item {
-                                            DepositBlock(
+                                            DepositsLazyItem(
                                                 state = state,
                                                 fragment = fragment,
                                                 listState = lazyColumnState,
-                                                scope = this@Column,
+                                                thisColumn = this@Column,
                                                 horizontalPadding = horizontalPadding
-                                            )
+                                            )(this)
                                         }
                                     }
                                     "news" -> {
                                         item {
-                                            NewsBlock(
+                                            NewsBlockItem(
                                                 fragment = fragment,
                                                 state = state
-                                            )
+                                            )(this)
                                         }
                                     }
                                 }

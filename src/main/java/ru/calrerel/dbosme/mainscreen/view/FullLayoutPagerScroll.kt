@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class FullLayoutPagerScroll(
     private val state: MainScreenViewModel.MainViewState,
     private val pagerState: PagerState
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Animates only when the pager page differs from the state's tab, so a matching page

@@ -10,7 +10,7 @@ internal class FullLayoutProductTabSync(
     private val pagerState: PagerState,
     private val state: MainScreenViewModel.MainViewState,
     private val fragment: MainScreenFragment
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Focus is cleared on every call, even when the pager already shows the selected tab.

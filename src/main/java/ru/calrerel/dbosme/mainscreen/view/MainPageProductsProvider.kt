@@ -1,7 +1,7 @@
 package ru.calrerel.dbosme.mainscreen.view
 
 import android.content.ComponentCallbacks
-import org.koin.android.ext.android.a
+import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import ru.calrerel.dbosme.products.api.presentation.MainPageProducts
@@ -16,6 +16,6 @@ class MainPageProductsProvider(
      * Nothing is cached here, and every call repeats the lookup with the given qualifier and
      * parameters.
      */
-    override fun invoke(): MainPageProducts = a.a(callbacks).c(MainPageProducts::class, qualifier, parameters)
+    override fun invoke(): MainPageProducts = callbacks.getKoin().get(MainPageProducts::class, qualifier, parameters)
 
 }

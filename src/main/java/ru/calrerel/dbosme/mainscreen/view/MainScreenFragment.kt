@@ -34,6 +34,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.rememberCoroutineScope
@@ -114,7 +115,7 @@ class MainScreenFragment : Fragment(), INavigateToPollFragment, IOrganizationCha
         const val DEPOSIT_OFFER: String = "deposit_offer"
     }
     @Composable
-    private fun ProductsContainer(pagerState: PagerState, state: MainViewState, listState: LazyListState, horizontalPadding: Dp) {
+    internal fun ProductsContainer(pagerState: PagerState, state: MainViewState, listState: LazyListState, horizontalPadding: Dp) {
         Column {
             ProductsHeader()
             // Products Tab Row
@@ -129,13 +130,7 @@ class MainScreenFragment : Fragment(), INavigateToPollFragment, IOrganizationCha
                         TabRowDefaults.Indicator(Modifier.pagerTabIndicatorOffset(pagerState, tabPositions))
                     },
             ) {
-                (state.productsTabList).forEachIndexed { index, tab ->
-                    Tab(
-                            text = tab.title,
-                            isSelected = pagerState.currentPage == index,
-                            onClick = { viewModel.onProductTabSelected(index) },
-                    )
-                }
+                ProductTabs(state, this@MainScreenFragment, pagerState)
             }
 
             // Content Pager
@@ -145,26 +140,7 @@ class MainScreenFragment : Fragment(), INavigateToPollFragment, IOrganizationCha
                     state = pagerState,
                     verticalAlignment = Alignment.Top,
             ) {
-                ProductsCard(
-                        listState,
-                        productsList = state.productsList,
-                        onItemClick = ::onProductClick,
-                        onOfferClick = ::onOfferClick,
-                        onDepositClick = ::onDepositBannerClick,
-                        isDepositBannerIsVisible = state.currentBalance != null && state.currentBalance > 0.0f,
-                        currentBalance = state.currentBalance ?: 0.0f,
-                        blocksList = state.blocksList,
-                        isProductTab = state.productTabsEnabled,
-                        onBlockClick = { code -> viewModel.onBlockClicked("products", code) },
-                        sectionId = "products",
-                        getExpandedValue = viewModel::getExpandedValue,
-                        isProductsLoading = state.productsLoading,
-                        isProductsLoadError = state.productsLoadError,
-                        isBlocksLoading = state.blocksLoading,
-                        isBlocksLoadError = state.blocksLoadError,
-                        isLackOfProducts = state.isLackOfProducts,
-                        horizontalPadding = horizontalPadding
-                )
+                ProductsContainerItem(this@MainScreenFragment, state, listState, horizontalPadding, it)
             }
             Row(
                     modifier = Modifier
@@ -203,31 +179,27 @@ class MainScreenFragment : Fragment(), INavigateToPollFragment, IOrganizationCha
     }
 
     @Composable
-    private fun ServiceBlock(state: MainViewState) {
+    internal fun ServiceBlock(state: MainViewState) {
         val scope = rememberCoroutineScope()
         // With the flag off, loading and error are always reported as false and the older title is
         // used.
         val featureFlag = featureFlagManager.isFeatureEnabled("android_new_services_on_main")
         ServicesContainer(
                 services = state.servicesList,
-                title = if (featureFlag) stringResource(R.string.main_screen_my_services_title) else stringResource(R.string.main_screen_services_title),
-                onBlockClicked = ::onServiceClick,
-                onBlockShowed = { blockId ->
+                servicesTitleRes = if (featureFlag) stringResource(R.string.main_screen_my_services_title) else stringResource(R.string.main_screen_services_title),
+                onServiceClick = ::onServiceClick,
+                onExpandBlock = { blockId ->
                     viewModel.onBlockClicked("services", blockId)
                 },
-                isExpanded = viewModel.getExpandedValue("services"),
-                servicesLoading = featureFlag && state.servicesLoading,
-                servicesLoadError = featureFlag && state.servicesLoadError,
-                coordinateScroll = { coordinateScroll ->
-                    scope.launch {
-                        coordinateScroll.invoke()
-                    }
-                }
+                initialExpanded = viewModel.getExpandedValue("services"),
+                isLoading = featureFlag && state.servicesLoading,
+                isError = featureFlag && state.servicesLoadError,
+                onRetryClick = ServiceBlockLaunch(scope, this)
         )
     }
 
     @Composable
-    private fun Tab(
+    internal fun Tab(
             text: String,
             isSelected: Boolean,
             onClick: () -> Unit,
@@ -248,18 +220,18 @@ class MainScreenFragment : Fragment(), INavigateToPollFragment, IOrganizationCha
     /**
      * The fragment is passed as a parameter when the navigator is created.
      */
-    private val navigator by inject<IMainScreenNavigator> { parametersOf(this) }
+    internal val navigator by inject<IMainScreenNavigator> { parametersOf(this) }
     private val productsNavigator by inject<IProductsListNavigator> { parametersOf(this) }
     private val pollManager by inject<IPollManager>()
     private val flexibleUpdateMonitor by inject<IFlexibleUpdateMonitor>()
 
     private var networkAvailableSubscriber: NetworkAvailableSubscriber? = null
 
-    private val viewModel: MainScreenViewModel by viewModel()
+    internal val viewModel: MainScreenViewModel by viewModel()
     private val organizationsDialog by inject<IOrganizationsDialog>()
-    private val mainPageProducts by inject<MainPageProducts>()
-    private val mainScreenCredit by inject<MainScreenCredit>()
-    private val mainScreenNews by inject<MainScreenNews>()
+    internal val mainPageProducts by inject<MainPageProducts>()
+    internal val mainScreenCredit by inject<MainScreenCredit>()
+    internal val mainScreenNews by inject<MainScreenNews>()
     private val featureFlagManager by inject<IFeatureToggleManager>()
     /**
      * Like the other navigators, this one is given the fragment as a parameter.
@@ -299,7 +271,7 @@ class MainScreenFragment : Fragment(), INavigateToPollFragment, IOrganizationCha
             )
             setContent {
                 AppTheme {
-                    val state = viewModel.state.collectAsState().value
+                    val state = viewModel.stateLiveData.observeAsState(viewModel.state).value
                     FullLayout(
                         state = state,
                     )
@@ -365,8 +337,8 @@ class MainScreenFragment : Fragment(), INavigateToPollFragment, IOrganizationCha
             viewModel.onDepositCreated()
             viewModel.updateOffers()
         }
-        setParentFragmentResultListener(ResultKey.MAIN_REQUEST.value, ResultKey.MAIN_RESULT.value) { isUpdated: Boolean ->
-            if (isUpdated) {
+        setParentFragmentResultListener(ResultKey.MAIN_REQUEST.value, ResultKey.MAIN_RESULT.value) { isUpdated: Boolean? ->
+            if (isUpdated == true) {
                 viewModel.onDepositCreated()
                 viewModel.updateOffers()
             }
@@ -427,12 +399,12 @@ class MainScreenFragment : Fragment(), INavigateToPollFragment, IOrganizationCha
             ErrorSnackBar(
                     scaffoldState = scaffoldState,
                     message = stringResource(id = R.string.main_screen_load_error_message),
-                    actionLabel = stringResource(id = R.string.main_screen_load_error_button),
-                    onAction = {
+                    action = stringResource(id = R.string.main_screen_load_error_button),
+                    actionClicked = {
                         viewModel.setErrorSnackBarShown(false)
                         viewModel.retryFailedProducts()
                     },
-                    onDismiss = { viewModel.setErrorSnackBarShown(false) }
+                    dismissAction = { viewModel.setErrorSnackBarShown(false) }
             )
         }
 
@@ -455,7 +427,7 @@ class MainScreenFragment : Fragment(), INavigateToPollFragment, IOrganizationCha
 
     }
 
-    private fun onNewEvent(event: MainEvent) {
+    internal fun onNewEvent(event: MainEvent) {
         when (event) {
             is MainEvent.ShowOnboarding -> {
                 onboardingNavigator.navigateToOnboarding(event.data, event.list)
@@ -496,15 +468,15 @@ class MainScreenFragment : Fragment(), INavigateToPollFragment, IOrganizationCha
                     UrlType.PRODUCT -> {
                         val data =
                             ReactionIncomingEntity(
-                                isExternal = true,
-                                accessKey = event.blockInfo.url ?: ""
+                                isActive = true,
+                                applCode = event.blockInfo.url ?: ""
                             )
                         // Only AccountsCreate and Deposit have a direct route from a PRODUCT link.
                         // Every other code opens all products.
                         val productCode = event.blockInfo.mapToProductCode()
                         if (productCode == ProductCode.AccountsCreate) {
                             viewModel.sendOnAccountsCreateClickAnalytics()
-                            productsNavigator.openAccountsCreate(data)
+                            productsNavigator.navigateToAccountsCreate(data, null, null)
                         } else if (productCode == ProductCode.Deposit) {
                             viewModel.sendOnDepositCreateClickAnalytics()
                             productsNavigator.navigateToDepositCreate(data,)
@@ -524,26 +496,26 @@ class MainScreenFragment : Fragment(), INavigateToPollFragment, IOrganizationCha
                 sendParentFragmentResult(
                     requestKey = ResultKey.MORE_REQUEST.value,
                     resultKey = ResultKey.MORE_RESULT.value,
-                    data = true
+                    value = true
                 )
             }
         }.exhaustive
     }
 
-    private fun onOfferClick(data: OfferBannerEntity) {
+    internal fun onOfferClick(data: OfferBannerEntity) {
         val reactionData =
-            ReactionIncomingEntity(isExternal = true, offerID = data.offerId)
+            ReactionIncomingEntity(isActive = true, offerId = data.offerId)
         viewModel.sendIncomingReaction(reactionData)
         when (data.offerType) {
             PersonalOfferType.OFFER -> {
                 // A deposit offer goes to the dedicated deposit offer screen. Any other product,
                 // including null, goes to the generic offer product screen.
                 if (data.product != null && data.product == DEPOSIT_OFFER) {
-                    navigator.navigateToDepositOffer(reactionData.copy(productId = data.product), true)
+                    navigator.navigateToDepositOffer(reactionData.copy(productCode = data.product), true)
                 } else {
                     navigator.navigateToOfferProduct(
                         data,
-                        reactionData.copy(productId = data.product)
+                        reactionData.copy(productCode = data.product)
                     )
                 }
             }
@@ -551,8 +523,8 @@ class MainScreenFragment : Fragment(), INavigateToPollFragment, IOrganizationCha
                 navigator.navigateToOfferInfo(
                     OfferInfoInitData(
                         offerId = data.offerId,
-                        imageTitle = data.imageTitle ?: data.title ?: "",
-                        reactionData = reactionData
+                        productName = data.imageTitle ?: data.title ?: "",
+                        incomingReaction = reactionData
                     )
                 )
             }
@@ -568,12 +540,12 @@ class MainScreenFragment : Fragment(), INavigateToPollFragment, IOrganizationCha
                     // STANDARD_APPLICATION wraps the raw id in UnknownCode. APPLICATION resolves
                     // it through ProductsMapper.
                     val code = if (data.offerType == PersonalOfferType.STANDARD_APPLICATION) {
-                        ProductCode.UnknownCode(id = it)
+                        ProductCode.UnknownCode(actualCode = it)
                     } else
                         ProductsMapper.getProductCodeForId(it)
                     navigateByProductCode(
                         code,
-                        reactionData.copy(accessKey = it, productId = it),
+                        reactionData.copy(applCode = it, productCode = it),
                         data.title ?: "",
                         data.blocks,
                         data.urlLink
@@ -584,26 +556,26 @@ class MainScreenFragment : Fragment(), INavigateToPollFragment, IOrganizationCha
         }.exhaustive
     }
 
-    private fun onDepositBannerClick(data: DepositBannerUiModel?) {
+    internal fun onDepositBannerClick(data: DepositBannerUiModel?) {
         val reactionData =
-            ReactionIncomingEntity(isExternal = true, accessKey = DEPOSIT_BANNER_CODE)
+            ReactionIncomingEntity(isActive = true, applCode = DEPOSIT_BANNER_CODE)
         viewModel.sendIncomingReaction(reactionData)
         navigator.navigateToDepositCreate(
             reactionData,
-            passAmountFromBanner = if (data != null && data.needPassAmountFromBanner) data.balance.toLong() else null
+            sum = if (data != null && data.needPassAmountFromBanner) data.balance.toLong() else null
         )
     }
 
 
 
-    private fun onProductClick(data: ProductEntity) {
+    internal fun onProductClick(data: ProductEntity) {
         val reactionData =
-            ReactionIncomingEntity(isExternal = true, accessKey = data.productCode.toString())
+            ReactionIncomingEntity(isActive = true, applCode = data.productCode.toString())
         viewModel.sendIncomingReaction(reactionData)
         navigateByProductCode(data.productCode, reactionData, data.productName, data.blocks, data.url)
     }
 
-    private fun onServiceClick(data: ServiceType) {
+    internal fun onServiceClick(data: ServiceType) {
         when (data) {
             is ServiceType.PayrollProject -> {
                 viewModel.onPayrollProjectClicked(data.list)
@@ -628,10 +600,10 @@ class MainScreenFragment : Fragment(), INavigateToPollFragment, IOrganizationCha
                     navigator.navigateToVedRequest(reactionData)
                 } else {
                     navigator.navigateToProductsRequestFragment(
-                        productCode = code as ProductCode.ProductCodeWithGeneratedUi,
-                        productName = name,
-                        dataBlocks = blocks,
-                        reactionData = reactionData,
+                        selectedProductCode = code as ProductCode.ProductCodeWithGeneratedUi,
+                        dialogTitle = name,
+                        blocks = blocks,
+                        reaction = reactionData,
                     )
                 }
             }
@@ -640,10 +612,10 @@ class MainScreenFragment : Fragment(), INavigateToPollFragment, IOrganizationCha
             }
             is ProductCode.ProductCodeWithGeneratedUi -> {
                 navigator.navigateToProductsRequestFragment(
-                    productCode = code,
-                    productName = name,
-                    dataBlocks = blocks,
-                    reactionData = reactionData
+                    selectedProductCode = code,
+                    dialogTitle = name,
+                    blocks = blocks,
+                    reaction = reactionData
                 )
             }
             ProductCode.Deposit -> {
@@ -674,9 +646,10 @@ class MainScreenFragment : Fragment(), INavigateToPollFragment, IOrganizationCha
         // The view model is told the list was opened before the dialog is shown. This fragment is
         // passed as the calling fragment and implements IOrganizationChangeCallback.
         viewModel.onCompanyListOpened()
-        organizationsDialog.showOrganizationsDialog(
-            callingFragment = this,
-            organizationsList = organizations
+        organizationsDialog.show(
+            fragment = this,
+            isDismissible = false,
+            organizations = organizations
         )
     }
 }

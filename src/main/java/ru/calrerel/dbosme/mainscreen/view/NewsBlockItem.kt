@@ -24,10 +24,10 @@ class NewsBlockItem(
         ) {
             fragment.mainScreenNews.Render(
                 updateId = state.newsUpdateId,
-                onUpdateModelList = fragment.viewModel::onNewsStateChanged,
-                screenNavigator = fragment.navigator,
-                blockExpanded = fragment.viewModel.getExpandedValue("news"),
-                onExpand = { expanded -> fragment.viewModel.onBlockClicked("news", expanded) },
+                onNewsStateChanged = fragment.viewModel::onNewsStateChanged,
+                navigator = fragment.navigator,
+                initialExpanded = fragment.viewModel.getExpandedValue("news"),
+                onExpandBlock = { expanded -> fragment.viewModel.onBlockClicked("news", expanded) },
                 modifier = Modifier
                     .padding(horizontal = 20.dp, vertical = 16.dp)
             )

@@ -1,7 +1,7 @@
 package ru.calrerel.dbosme.mainscreen.view
 
 import android.content.ComponentCallbacks
-import org.koin.android.ext.android.a
+import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import ru.calrerel.dbosme.products.api.navigation.IOnboardingNavigator
@@ -12,6 +12,6 @@ class OnboardingNavigatorProvider(private val callbacks: ComponentCallbacks, pri
      * Nothing is cached here, and every call repeats the lookup with the given qualifier and
      * parameters.
      */
-    override fun invoke(): IOnboardingNavigator = a.a(callbacks).c(IOnboardingNavigator::class, qualifier, parameters)
+    override fun invoke(): IOnboardingNavigator = callbacks.getKoin().get(IOnboardingNavigator::class, qualifier, parameters)
 
 }

@@ -1,7 +1,7 @@
 package ru.calrerel.dbosme.mainscreen.view
 
 import android.content.ComponentCallbacks
-import org.koin.android.ext.android.a
+import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import ru.calrerel.dbosme.organizations.api.presentation.IOrganizationsDialog
@@ -12,6 +12,6 @@ class OrganizationsDialogProvider(private val callbacks: ComponentCallbacks, pri
      * Nothing is cached here, and every call repeats the lookup with the given qualifier and
      * parameters.
      */
-    override fun invoke(): IOrganizationsDialog = a.a(callbacks).c(IOrganizationsDialog::class, qualifier, parameters)
+    override fun invoke(): IOrganizationsDialog = callbacks.getKoin().get(IOrganizationsDialog::class, qualifier, parameters)
 
 }

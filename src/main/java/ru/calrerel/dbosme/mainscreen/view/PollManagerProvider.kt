@@ -1,7 +1,7 @@
 package ru.calrerel.dbosme.mainscreen.view
 
 import android.content.ComponentCallbacks
-import org.koin.android.ext.android.a
+import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import ru.calrerel.dbosme.polls.api.domain.IPollManager
@@ -12,6 +12,6 @@ class PollManagerProvider(private val callbacks: ComponentCallbacks, private val
      * Nothing is cached here, and every call repeats the lookup with the given qualifier and
      * parameters.
      */
-    override fun invoke(): IPollManager = a.a(callbacks).c(IPollManager::class, qualifier, parameters)
+    override fun invoke(): IPollManager = callbacks.getKoin().get(IPollManager::class, qualifier, parameters)
 
 }

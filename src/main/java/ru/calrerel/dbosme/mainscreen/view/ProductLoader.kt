@@ -8,6 +8,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import ru.calrerel.dbosme.framework.compose.theme.UiKitTheme
+import ru.telvolin.design.compose.Spinners
 
 @Composable
 fun Loader() {
@@ -20,7 +21,7 @@ fun Loader() {
         // The progress gets UiKitTheme here, so it is styled by the kit theme whatever theme the
         // caller provides.
         UiKitTheme {
-            UiKitLoaderProgress()
+            Spinners.PreviewMedium()
         }
     }
 }

@@ -19,21 +19,21 @@ fun ProductTabs(
             ProductType.ACCOUNTS_ID.value -> {
                 // The tab name wins, and the localized default is used only when the name is null.
                 val title = tab.name ?: stringResource(id = R.string.main_screen_accounts_title)
-                fragment.Tab(title = title, selected = index == pagerState.currentPage) {
+                fragment.Tab(text = title, isSelected = index == pagerState.currentPage) {
                     fragment.viewModel.onProductTabChanged(ProductType.ACCOUNTS_ID)
                 }
             }
 
             ProductType.CREDIT_ID.value -> {
                 val title = tab.name ?: stringResource(id = R.string.main_screen_credits_title)
-                fragment.Tab(title = title, selected = index == pagerState.currentPage) {
+                fragment.Tab(text = title, isSelected = index == pagerState.currentPage) {
                     fragment.viewModel.onProductTabChanged(ProductType.CREDIT_ID)
                 }
             }
 
             ProductType.DEPOSITS_ID.value -> {
                 val title = tab.name ?: stringResource(id = R.string.main_screen_deposits_title)
-                fragment.Tab(title = title, selected = index == pagerState.currentPage) {
+                fragment.Tab(text = title, isSelected = index == pagerState.currentPage) {
                     fragment.viewModel.onProductTabChanged(ProductType.DEPOSITS_ID)
                 }
             }

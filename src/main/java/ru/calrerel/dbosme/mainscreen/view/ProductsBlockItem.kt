@@ -29,17 +29,17 @@ class ProductsBlockItem(
                 LocalLifecycleOwner provides fragment.requireActivity(),
             ) {
                 fragment.mainPageProducts.Render(
-                    offer = fragment.viewModel.initialLoadedOffers,
-                    productUpdateId = state.productUpdateId,
-                    onProductClick = { product ->
+                    initialOffers = fragment.viewModel.initialLoadedOffers,
+                    updateId = state.productUpdateId,
+                    onProductClicked = { product ->
                         fragment.viewModel.productClickEvent(product.productCode.toString())
                         fragment.onProductClick(product)
                     },
-                    onOfferClick = { offer ->
+                    onOfferClicked = { offer ->
                         fragment.viewModel.clickMainScreenOffer(offer)
                         fragment.onOfferClick(offer)
                     },
-                    onAllProductsClickWithOffer = {
+                    onShowAllProductsClicked = {
                         fragment.viewModel.allProductsClickEvent()
                         fragment.navigator.navigateToAllProducts(
                             account = fragment.viewModel.defaultRKOAccount,

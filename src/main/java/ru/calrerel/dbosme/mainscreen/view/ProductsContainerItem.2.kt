@@ -1,11 +1,11 @@
 package ru.calrerel.dbosme.mainscreen.view
 
+import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.d1
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
@@ -30,21 +30,21 @@ internal fun PagerScope.ProductsContainerItem(
     when (state.productsTabList[index].id) {
         "deposit" -> {
             DepositsContainer(
-                item = state.productsTabList[index],
-                deviceWidth = horizontalPadding,
-                depositsList = state.depositsList,
-                onDepositClick = { type ->
+                blockInfo = state.productsTabList[index],
+                horizontalPadding = horizontalPadding,
+                deposits = state.depositsList,
+                openDeposit = { type ->
                     fragment.viewModel.onDepositClicked()
                     fragment.navigator.navigateToDeposits(
                         type,
                         fragment.viewModel.depositForDetailList
                     )
                 },
-                onViewAllDepositsClick = { fragment.viewModel.onDepositsMoreClicked() },
-                onProductCreateClick = { fragment.viewModel.onNewProductClick(state.productsTabList[index]) },
-                depositsLoading = state.depositsLoading,
-                depositsError = state.depositsError,
-                onRetryClick = { fragment.viewModel.fetchDeposits() }
+                showMore = { fragment.viewModel.onDepositsMoreClicked() },
+                onCreateNewProductClick = { fragment.viewModel.onNewProductClick(state.productsTabList[index]) },
+                isLoading = state.depositsLoading,
+                isError = state.depositsError,
+                onRetry = { fragment.viewModel.fetchDeposits() }
             )
         }
         "account" -> {
@@ -53,7 +53,7 @@ internal fun PagerScope.ProductsContainerItem(
                 state.accountsList,
                 state.depositBanner,
                 state.accountsApplications,
-                accountsApplicationClick(fragment),
+                AccountsApplicationNoOpAction,
                 { clickedAccountNumber ->
                     fragment.viewModel.onAccountClicked(clickedAccountNumber)
                     // Opens the account whose number matches the click, falling back to the first
@@ -87,7 +87,7 @@ internal fun PagerScope.ProductsContainerItem(
             // local is bound to the same activity.
             CompositionLocalProvider(
                 LocalViewModelStoreOwner provides fragment.requireActivity(),
-                d1.j() provides fragment.requireActivity()
+                LocalLifecycleOwner provides fragment.requireActivity()
             ) {
                 // Composed before the credit block on each recomposition of this page.
                 fragment.ScrollToUpdatedBlock(state, listState)
@@ -96,13 +96,13 @@ internal fun PagerScope.ProductsContainerItem(
                 fragment.mainScreenCredit.Render(
                     state.productsTabList[index],
                     state.creditUpdateId,
-                    fragment.viewModel::creditUpdateHandler,
+                    CreditStateChangedAction(fragment.viewModel),
                     fragment.navigator,
                     fragment.viewModel.getExpandedValue(ProductType.CREDIT_ID.value),
-                    fragment::openCredit,
+                    CreditBlockClickAction(fragment),
                     Modifier.padding(horizontal = 20.dp, vertical = 16.dp),
                     fragment.viewModel.getForceExpandedValue(ProductType.CREDIT_ID.value),
-                    fragment.viewModel::creditShownAction,
+                    fragment.viewModel::onScrollToUpdatedBlock,
                     { fragment.viewModel.onNewProductClick(state.productsTabList[index]) },
                     { fragment.viewModel.updateCredits() },
                     fragment.viewModel.creditBannerOfferId

@@ -1,7 +1,7 @@
 package ru.calrerel.dbosme.mainscreen.view
 
 import android.content.ComponentCallbacks
-import org.koin.android.ext.android.a
+import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import ru.calrerel.dbosme.products.navigation.IProductsListNavigator
@@ -12,6 +12,6 @@ class ProductsListNavigatorProvider(private val callbacks: ComponentCallbacks, p
      * Nothing is cached here, and every call repeats the lookup with the given qualifier and
      * parameters.
      */
-    override fun invoke(): IProductsListNavigator = a.a(callbacks).c(IProductsListNavigator::class, qualifier, parameters)
+    override fun invoke(): IProductsListNavigator = callbacks.getKoin().get(IProductsListNavigator::class, qualifier, parameters)
 
 }

@@ -3,7 +3,7 @@ package ru.calrerel.dbosme.mainscreen.view
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class ServiceBlockLaunch(private val coroutineScope: CoroutineScope, private val fragment: MainScreenFragment) : () -> Unit {
+internal class ServiceBlockLaunch(private val coroutineScope: CoroutineScope, private val fragment: MainScreenFragment) : () -> Unit {
     /**
      * Each call starts a new coroutine and returns at once, so repeated calls can overlap.
      */

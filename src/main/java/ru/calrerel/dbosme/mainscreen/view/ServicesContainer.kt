@@ -43,7 +43,7 @@ import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.LazyHeaders
 import com.skydoves.landscapist.glide.GlideImage
 import ru.telvolin.design.compose.AnimatedButton
-import ru.telvolin.design.compose.AnimatedPreloader
+import ru.telvolin.design.compose.Spinners
 import ru.telvolin.design.compose.enums.ButtonSize
 import ru.telvolin.design.compose.enums.ButtonVariant
 import ru.calrerel.dbosme.framework.R
@@ -60,6 +60,7 @@ import ru.calrerel.dbosme.framework.compose.theme.text_M_14_Regular
 import ru.calrerel.dbosme.framework.utils.getImageUrlFromStatic
 import ru.calrerel.dbosme.mainscreen.R as MainScreenR
 import ru.calrerel.dbosme.services.api.domain.model.ServiceEntity
+import ru.calrerel.dbosme.services.api.domain.model.ServiceType
 
 private const val LENGTH_RATIO_HI = 2.2f
 private const val LENGTH_RATIO_LOW = 2f
@@ -71,7 +72,7 @@ private const val CLIENT_HEADER = "Client-id"
 fun ServicesContainer(
     services: List<ServiceEntity>,
     servicesTitleRes: String,
-    onServiceClick: (String) -> Unit,
+    onServiceClick: (ServiceType) -> Unit,
     onExpandBlock: (Boolean) -> Unit,
     initialExpanded: Boolean,
     isLoading: Boolean = false,
@@ -105,7 +106,7 @@ fun ServicesContainer(
         ) {
             TitleContainer(
                 title = servicesTitleRes,
-                rotationValue = rotationValue,
+                rotationState = rotationValue,
                 modifier = Modifier
                     .padding(horizontal = 4.dp)
                     .noRippleClickable(
@@ -129,9 +130,7 @@ fun ServicesContainer(
                         // The design-system components are wrapped in UiKitTheme rather than
                         // relying on the surrounding theme.
                         UiKitTheme {
-                            AnimatedPreloader(
-                                size = 20,
-                            )
+                            Spinners.Spinner(size = 20.dp)
                         }
                     }
                 } else if (isError) {
@@ -154,11 +153,11 @@ fun ServicesContainer(
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .padding(horizontal = 4.dp, vertical = 12.dp),
-                                buttonSize = ButtonSize.SMALL,
-                                type = ButtonVariant.SECONDARY,
-                                isEnable = true,
-                                title = stringResource(MainScreenR.string.main_screen_load_error_button),
-                                iconResource = R.drawable.ic_refresh,
+                                heightState = ButtonSize.SMALL,
+                                buttonTypeState = ButtonVariant.SECONDARY,
+                                enabled = true,
+                                text = stringResource(MainScreenR.string.main_screen_load_error_button),
+                                iconRes = R.drawable.ic_refresh,
                                 onClick = { onRetryClick() }
                             )
                         }
@@ -194,7 +193,7 @@ fun ServicesContainer(
 @Composable
 fun ServiceCard(
     entity: ServiceEntity,
-    onServiceClick: (String) -> Unit,
+    onServiceClick: (ServiceType) -> Unit,
     ratio: Float,
 ) {
     Card(
@@ -295,7 +294,7 @@ private fun ServiceCardPreview() {
                 title = "Оплатить бюджетное обслуживание",
                 iconRes = MainScreenR.drawable.ic_paypass,
                 iconBackground = R.color.color_payment,
-                type = "pay",
+                type = ServiceType.Unknown,
                 description = "Всё в одном приложении",
                 iconUrl = "",
             ),

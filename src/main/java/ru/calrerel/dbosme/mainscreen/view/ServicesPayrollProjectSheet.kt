@@ -72,21 +72,22 @@ internal class ServicesPayrollProjectSheet : BaseComposeBottomSheetDialogFragmen
             Spacer(modifier = Modifier.height(12.dp))
             list?.forEach { item ->
                 RowCell(
-                    label = pluralStringResource(
+                    title = pluralStringResource(
                         id = R.plurals.main_screen_services_payroll_project_employees_count,
                         count = item.employees,
                         item.employees
                     ),
-                    caption = stringResource(
+                    subtitle = stringResource(
                         id = R.string.main_screen_services_payroll_project_select_number,
                         item.regNum
                     ),
-                    rightImage = UikitDrawableIds.rowIcon,
+                    startIcon = 0,
+                    endIcon = UikitDrawableIds.rowIcon,
                     onClick = {
                         onSelectedListener?.onPayrollProjectSelected(item)
                         dismiss()
                     },
-                    showDivider = false
+                    showBottomDivider = false
                 ) {}
             }
         }
@@ -115,7 +116,7 @@ internal class ServicesPayrollProjectSheet : BaseComposeBottomSheetDialogFragmen
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val parent = getParentInterfaceImpl()
+        val parent = parentInterfaceImpl
         if (parent != null) {
             onSelectedListener = parent as? IPayrollProjectSelectListener
         }

@@ -23,8 +23,8 @@ internal fun ShowMoreButton(click: () -> Unit) {
         AnimatedButton(
             text = stringResource(id = R.string.main_screen_show_more),
             onClick = { click() },
-            variant = ButtonVariant.SECONDARY,
-            size = ButtonSize.LARGE,
+            buttonTypeState = ButtonVariant.SECONDARY,
+            heightState = ButtonSize.LARGE,
             modifier = Modifier
                 .padding(top = 12.dp)
                 .fillMaxWidth(),

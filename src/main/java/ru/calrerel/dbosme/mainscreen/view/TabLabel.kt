@@ -1,6 +1,6 @@
 package ru.calrerel.dbosme.mainscreen.view
 
-import androidx.compose.foundation.layout.q
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -13,7 +13,7 @@ import ru.calrerel.dbosme.framework.compose.theme.colorNeutral400
  */
 private class TabLabel(private val isSelected: Boolean, private val text: String) {
     @Composable
-    operator fun invoke(scope: q) {
+    operator fun invoke(scope: ColumnScope) {
         val colors = MaterialTheme.colors
         val typography = MaterialTheme.typography
         // Both states share one text style, and only the colour differs.

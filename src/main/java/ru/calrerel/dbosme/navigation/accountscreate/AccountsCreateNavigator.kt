@@ -48,7 +48,7 @@ internal class AccountsCreateNavigator(fragment: AccountsCreateFragment) : BaseD
         listOfCurrency: List<Currency>,
         receivedSmsCode: String,
         data: PreSignData,
-        confirmedReaction: ReactionIncomingEntity
+        confirmedReaction: ReactionIncomingEntity?
     ) {
         // All five values go through AccountsCreateSmsFragment.getStartBundle, which owns their
         // keys.

@@ -22,7 +22,7 @@ class BalancePercentNavigator(
 
     override fun navigateToSms(
         type: BalancePercentMethodType,
-        incomingEntity: ReactionIncomingEntity,
+        incomingEntity: ReactionIncomingEntity?,
         accntNum: String
     ) {
         // The keys are private here, so the screen behind BALANCE_PERCENT_SMS must read the same

@@ -41,7 +41,7 @@ class CorpCardsNavigator(
         }
     }
 
-    override fun navigateToCardProductsList(firmId: String?) {
+    override fun navigateToCardProductsList(firmId: String) {
         onNavigationListener.onNavigation(
             NavigationType.PRODUCTS_LIST,
             ProductsListFragment.getStartBundle(
@@ -71,8 +71,8 @@ class CorpCardsNavigator(
 
     override fun navigateToCashBack(
         status: CashBackStatus,
-        firmId: String?,
-        entity: ReactionIncomingEntity
+        firmId: String,
+        entity: ReactionIncomingEntity?
     ) {
         onNavigationListener.onNavigation(
             NavigationType.CORP_CASHBACK,
@@ -111,7 +111,7 @@ class CorpCardsNavigator(
 
     override fun navigateToSmsConfirm(
         result: VirtualCardStatusPreSignResult,
-        entity: ReactionIncomingEntity
+        entity: ReactionIncomingEntity?
     ) {
         onNavigationListener.onNavigation(
             NavigationType.VIRTUAL_CARD_SMS_CONFIRM,

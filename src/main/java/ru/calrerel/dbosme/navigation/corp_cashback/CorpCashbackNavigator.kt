@@ -44,7 +44,7 @@ class CorpCashbackNavigator(private val fragment: CorpCashbackFragment) : BaseNa
         onNavigationListener.onNavigation(navType, options)
     }
 
-    override fun navigateToSms(data: CorpCashbackPreSignData, entity: ReactionIncomingEntity) {
+    override fun navigateToSms(data: CorpCashbackPreSignData, entity: ReactionIncomingEntity?) {
         onNavigationListener.onNavigation(NavigationType.CORP_CASHBACK_SMS, CorpCashbackSmsFragment.getStartBundle(data, entity))
     }
 

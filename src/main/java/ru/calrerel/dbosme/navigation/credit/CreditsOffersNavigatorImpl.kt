@@ -28,7 +28,7 @@ class CreditsOffersNavigatorImpl(
     override fun navigateToOfferInfo(
         model: OfferInfoModel,
         id: Int,
-        entity: ReactionIncomingEntity
+        entity: ReactionIncomingEntity?
     ) {
         onNavigationListener.onNavigation(
             NavigationType.CREDITS_OFFERS_TO_INFO,
@@ -41,8 +41,8 @@ class CreditsOffersNavigatorImpl(
      */
     override fun navigateToInquirySave(
         request: InquirySaveRequest,
-        entity: ReactionIncomingEntity,
-        info: CreditsOfferInfo
+        entity: ReactionIncomingEntity?,
+        info: CreditsOfferInfo?
     ) {
         onNavigationListener.onNavigation(
             NavigationType.CREDITS_OFFERS_INFO_TO_INQUIRY_SAVE,

@@ -14,16 +14,14 @@ internal class InquirySignDetailsNavigatorImpl(
     private val onNavigationListener = fragment.context as OnNavigationListener
 
     override fun navigateToContractSign(
-        requestNumber: String,
-        contractPreviewUrl: String,
-        contractDate: String,
-        entity: ReactionIncomingEntity
+        inquiryId: String,
+        productId: String,
+        hash: String,
+        entity: ReactionIncomingEntity?
     ) {
-        // getStartBundle takes the contract date before the preview URL, the reverse of this
-        // method's parameters, so keep that order when editing.
         onNavigationListener.onNavigation(
             NavigationType.INQUIRY_SIGN_TO_INQUIRY_CONTRACT_SIGN,
-            InquiryContractSignFragment.getStartBundle(requestNumber, contractDate, contractPreviewUrl, entity)
+            InquiryContractSignFragment.getStartBundle(inquiryId, productId, hash, entity)
         )
     }
 }

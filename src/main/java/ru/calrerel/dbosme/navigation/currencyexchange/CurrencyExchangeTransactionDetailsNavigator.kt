@@ -15,14 +15,14 @@ class CurrencyExchangeTransactionDetailsNavigator(
     ICurrencyExchangeTransactionDetailsNavigator {
 
     override fun navigateToPdf(
-        applId: String?,
-        applNum: String?,
-        applType: String?
+        applId: String,
+        applNum: String,
+        applType: String
     ) {
         // Arguments are positional; their order must match navigateToPdfView's parameters.
         navigateToPdfView(
             applId,
-            null,
+            "",
             false,
             applNum,
             applType,

@@ -87,10 +87,10 @@ class MainScreenNavigator(
      * Arguments go to getStartBundle by position, so their order must match that method's
      * parameters.
      */
-    override fun navigateToAllProducts(string: String, boolean: Boolean) {
+    override fun navigateToAllProducts(account: String, sbpPaymentAvailable: Boolean) {
         onNavigationListener.onNavigation(
             NavigationType.PRODUCTS_LIST,
-            ProductsListFragment.getStartBundle(string, boolean)
+            ProductsListFragment.getStartBundle(account, sbpPaymentAvailable)
         )
     }
 
@@ -305,7 +305,7 @@ class MainScreenNavigator(
     override fun navigateToProductsRequestFragment(
         requestData: ProductCode.ProductCodeWithGeneratedUi,
         title: String,
-        blocks: List<Block>,
+        blocks: List<Block>?,
         entity: ReactionIncomingEntity?
     ) {
         onNavigationListener.onNavigation(

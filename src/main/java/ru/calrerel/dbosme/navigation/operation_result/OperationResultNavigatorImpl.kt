@@ -89,7 +89,7 @@ class OperationResultNavigatorImpl(val fragment: OperationResultFragment) :
         )
     }
 
-    override fun navigateToPollFragment(url: String?) {
+    override fun navigateToPollFragment(url: String) {
         // No title is passed; the poll page gets null.
         onNavigationListener.onNavigation(
             type = NavigationType.POLL,

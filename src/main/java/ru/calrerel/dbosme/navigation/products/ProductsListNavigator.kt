@@ -47,8 +47,8 @@ class ProductsListNavigator(private val fragment: Fragment) : BaseNavigator(), I
      */
     override fun navigateToAccountsCreate(
         source: ReactionIncomingEntity?,
-        title: String,
-        caption: String
+        title: String?,
+        caption: String?
     ) {
         onNavigationListener.onNavigation(
             NavigationType.ACCOUNTS_CREATE,

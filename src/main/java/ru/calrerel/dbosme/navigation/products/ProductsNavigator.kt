@@ -43,7 +43,7 @@ class ProductsNavigator(private val fragment: Fragment) : BaseNavigator(), IProd
         onNavigationListener.onNavigation(NavigationType.FEEDBACK)
     }
 
-    override fun navigateToPdf(url: String, title: String, useExternalStorage: Boolean?) {
+    override fun navigateToPdf(url: String, title: String?, useExternalStorage: Boolean?) {
         // These string keys must match the ones the PDF screen reads. VedProductNavigator uses the
         // same url and title keys.
         onNavigationListener.onNavigation(
@@ -76,7 +76,7 @@ class ProductsNavigator(private val fragment: Fragment) : BaseNavigator(), IProd
         )
     }
 
-    override fun navigateToWeb(url: String, title: String) {
+    override fun navigateToWeb(url: String, title: String?) {
         onNavigationListener.onNavigation(
             NavigationType.WEB,
             WebFragment.getStartBundle(url, title)

@@ -37,7 +37,7 @@ class TaxBoxNavigator(
     }
 
 
-    override fun navigateToAutofill(source: TaxBoxSource, ui: TaxBoxAutofillStatusUi) {
+    override fun navigateToAutofill(source: TaxBoxSource, ui: TaxBoxAutofillStatusUi?) {
         onNavigationListener.onNavigation(
             type = NavigationType.TAX_BOX_TO_AUTOFILL,
             bundle = TaxBoxAutoFillFragment.getStartBundle(source, ui)

@@ -19,7 +19,7 @@ interface OperationResultNavigator : IBaseNavigator {
     fun navigateBackToSmsConfirm()
     fun navigateToDocumentRepeat(scriptType: ScriptType, repeatedDocument: RepeatedDocument)
     fun navigateToTemplateCreate(template: TemplateTransportModel)
-    fun navigateToPollFragment(pollId: String)
-    fun navigateToPaymentDetails(paymentId: String, paymentType: String)
-    fun navigateToPdfView(fileUrl: String, title: String)
+    fun navigateToPollFragment(url: String)
+    fun navigateToPaymentDetails(paymentId: String?, source: String?)
+    fun navigateToPdfView(documentId: String?, source: String?)
 }

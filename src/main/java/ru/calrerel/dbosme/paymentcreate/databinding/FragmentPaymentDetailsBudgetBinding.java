@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import kotlin.jvm.functions.o;
+import kotlin.jvm.functions.Function2;
 
 import ru.calrerel.dbosme.framework.custom.NoURLSpanTextInputEditText;
 import ru.calrerel.dbosme.paymentcreate.R;
@@ -102,7 +102,7 @@ public abstract class FragmentPaymentDetailsBudgetBinding extends ViewDataBindin
      * These hold the last values passed to the setters. Each stays null until its setter is
      * called.
      */
-    protected o mHelp;
+    protected Function2<String, String, kotlin.Unit> mHelp;
     protected DetailsBudgetPayment mModel;
     protected GisGmpViewState mGisGmpState;
     /**
@@ -164,10 +164,10 @@ public abstract class FragmentPaymentDetailsBudgetBinding extends ViewDataBindin
     /**
      * The implementation stores the value in mHelp. getHelp returns that stored value.
      */
-    public abstract void setHelp(@Nullable o Help);
+    public abstract void setHelp(@Nullable Function2<String, String, kotlin.Unit> Help);
 
     @Nullable
-    public o getHelp() {
+    public Function2<String, String, kotlin.Unit> getHelp() {
         return mHelp;
     }
 

@@ -15,7 +15,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import androidx.databinding.o;
+import androidx.databinding.ObservableList;
 import androidx.lifecycle.LifecycleOwner;
 
 import kotlin.jvm.functions.Function2;
@@ -423,7 +423,7 @@ public class FragmentPaymentDetailsBudgetBindingImpl extends FragmentPaymentDeta
             case 20:
                 return onChangeModelTaxPeriod((ObservableField) object, fieldId);
             case 21:
-                return onChangeGisGmpStateDiscrepancies((o) object, fieldId);
+                return onChangeGisGmpStateDiscrepancies((ObservableList) object, fieldId);
             case 22:
                 return onChangeGisGmpStateIsLoading((ObservableBoolean) object, fieldId);
             case 23:
@@ -632,7 +632,7 @@ public class FragmentPaymentDetailsBudgetBindingImpl extends FragmentPaymentDeta
         }
         return false;
     }
-    private boolean onChangeGisGmpStateDiscrepancies(o GisGmpStateDiscrepancies, int fieldId) {
+    private boolean onChangeGisGmpStateDiscrepancies(ObservableList GisGmpStateDiscrepancies, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x200000L;
@@ -1045,7 +1045,7 @@ public class FragmentPaymentDetailsBudgetBindingImpl extends FragmentPaymentDeta
         }
         boolean discrepanciesEmpty;
         if ((dirtyFlags & 0x800000000L) != 0) {
-            o gisGmpStateDiscrepancies = gisGmpState != null ? gisGmpState.getDiscrepancies() : null;
+            ObservableList gisGmpStateDiscrepancies = gisGmpState != null ? gisGmpState.getDiscrepancies() : null;
             updateRegistration(21, gisGmpStateDiscrepancies);
             // A null discrepancies value counts as not empty. With no state and no loading, the
             // arrow therefore shows.

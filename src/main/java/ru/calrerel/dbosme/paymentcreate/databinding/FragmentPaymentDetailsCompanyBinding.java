@@ -18,7 +18,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import kotlin.jvm.functions.o;
+import kotlin.jvm.functions.Function2;
 
 import ru.calrerel.dbosme.framework.custom.EditTextWithSuffix;
 import ru.calrerel.dbosme.framework.custom.NoURLSpanTextInputEditText;
@@ -94,7 +94,7 @@ public abstract class FragmentPaymentDetailsCompanyBinding extends ViewDataBindi
     /**
      * These stay null until setHelp or setModel runs. The getters return whatever was last set.
      */
-    protected o mHelp;
+    protected Function2<String, String, kotlin.Unit> mHelp;
     protected DetailsCompanyPayment mModel;
     /**
      * All views arrive already resolved, and every field is non-null.
@@ -147,10 +147,10 @@ public abstract class FragmentPaymentDetailsCompanyBinding extends ViewDataBindi
     /**
      * The implementation stores the value in mHelp.
      */
-    public abstract void setHelp(@Nullable o Help);
+    public abstract void setHelp(@Nullable Function2<String, String, kotlin.Unit> Help);
 
     @Nullable
-    public o getHelp() {
+    public Function2<String, String, kotlin.Unit> getHelp() {
         return mHelp;
     }
 

@@ -12,7 +12,7 @@ import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
-import kotlin.jvm.functions.o;
+import kotlin.jvm.functions.Function2;
 
 import ru.calrerel.dbosme.framework.utils.BindingAdapterProvider;
 import ru.calrerel.dbosme.paymentcreate.BR;
@@ -252,7 +252,7 @@ public class FragmentPaymentDetailsCompanyBindingImpl extends FragmentPaymentDet
             setModel((ru.calrerel.dbosme.paymentcreate.presentation.payment_company.DetailsCompanyPayment) variable);
         }
         else if (BR.help == variableId) {
-            setHelp((o) variable);
+            setHelp((Function2<String, String, kotlin.Unit>) variable);
         }
         else {
             variableSet = false;
@@ -271,7 +271,7 @@ public class FragmentPaymentDetailsCompanyBindingImpl extends FragmentPaymentDet
         super.requestRebind();
     }
     @Override
-    public void setHelp(o Help) {
+    public void setHelp(Function2<String, String, kotlin.Unit> Help) {
         this.mHelp = Help;
         synchronized(this) {
             // 0x80000 drives only the help hand-off to the included bindings.
@@ -508,7 +508,7 @@ public class FragmentPaymentDetailsCompanyBindingImpl extends FragmentPaymentDet
             mDirtyFlags = 0;
         }
         DetailsCompanyPayment model = mModel;
-        o help = mHelp;
+        Function2<String, String, kotlin.Unit> help = mHelp;
         ObservableField zkhTypeDescription = null;
         String codeIncomeValue = null;
         boolean hasCodeIncome = false;

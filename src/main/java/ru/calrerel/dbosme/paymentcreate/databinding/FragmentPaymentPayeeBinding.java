@@ -18,7 +18,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import kotlin.jvm.functions.o;
+import kotlin.jvm.functions.Function2;
 
 import ru.calrerel.dbosme.framework.custom.NoURLSpanTextInputEditText;
 import ru.calrerel.dbosme.paymentcreate.R;
@@ -54,7 +54,7 @@ public abstract class FragmentPaymentPayeeBinding extends ViewDataBinding {
      * subclass assigns it, and each getter below returns that value.
      */
     protected ContractorViewState mContractorState;
-    protected o mHelp;
+    protected Function2<String, String, kotlin.Unit> mHelp;
     protected PaymentPayeeParticipant mModel;
     public final TextInputEditText nameBank;
     public final TextInputEditText namePayee;
@@ -73,7 +73,7 @@ public abstract class FragmentPaymentPayeeBinding extends ViewDataBinding {
      */
     public abstract void setContractorState(ContractorViewState contractorViewState);
 
-    public abstract void setHelp(o function);
+    public abstract void setHelp(Function2<String, String, kotlin.Unit> function);
 
     public abstract void setModel(PaymentPayeeParticipant paymentPayeeParticipant);
 
@@ -171,7 +171,7 @@ public abstract class FragmentPaymentPayeeBinding extends ViewDataBinding {
         return this.mContractorState;
     }
 
-    public o getHelp() {
+    public Function2<String, String, kotlin.Unit> getHelp() {
         return this.mHelp;
     }
 }

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import kotlin.jvm.functions.o;
+import kotlin.jvm.functions.Function2;
 
 import ru.calrerel.dbosme.framework.utils.BindingAdapterProvider;
 import ru.calrerel.dbosme.paymentcreate.BR;
@@ -318,7 +318,7 @@ public class FragmentPaymentPayeeBindingImpl extends FragmentPaymentPayeeBinding
         if (BR.model == variableId) {
             setModel((PaymentPayeeParticipant) variable);
         } else if (BR.help == variableId) {
-            setHelp((o) variable);
+            setHelp((Function2<String, String, kotlin.Unit>) variable);
         } else if (BR.contractorState == variableId) {
             setContractorState((ContractorViewState) variable);
         } else {
@@ -341,7 +341,7 @@ public class FragmentPaymentPayeeBindingImpl extends FragmentPaymentPayeeBinding
     }
 
     @Override
-    public void setHelp(@Nullable o Help) {
+    public void setHelp(@Nullable Function2<String, String, kotlin.Unit> Help) {
         // Only stores the value: no dirty bit is set and no rebind is requested.
         this.mHelp = Help;
     }

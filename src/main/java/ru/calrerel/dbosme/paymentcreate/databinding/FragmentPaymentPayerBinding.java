@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import kotlin.jvm.functions.o;
+import kotlin.jvm.functions.Function2;
 
 import ru.calrerel.dbosme.framework.custom.DoubleTextView;
 import ru.calrerel.dbosme.paymentcreate.R;
@@ -42,8 +42,8 @@ public abstract class FragmentPaymentPayerBinding extends ViewDataBinding {
      * These protected variables start as null. They change only when a subclass assigns them, and
      * the getters below return them as stored.
      */
-    protected o mHelp;
-    protected androidx.databinding.l mIndividual;
+    protected Function2<String, String, kotlin.Unit> mHelp;
+    protected androidx.databinding.ObservableBoolean mIndividual;
     protected TaxBoxFlags mIsTaxBoxFlags;
     protected PaymentParticipant mModel;
     public final TextInputEditText namePayer;
@@ -55,9 +55,9 @@ public abstract class FragmentPaymentPayerBinding extends ViewDataBinding {
      * No implementation is shown here. Storing the value and refreshing the views is left to the
      * subclass.
      */
-    public abstract void setHelp(o function);
+    public abstract void setHelp(Function2<String, String, kotlin.Unit> function);
 
-    public abstract void setIndividual(androidx.databinding.l individual);
+    public abstract void setIndividual(androidx.databinding.ObservableBoolean individual);
 
     public abstract void setIsTaxBoxFlags(TaxBoxFlags taxBoxFlags);
 
@@ -133,11 +133,11 @@ public abstract class FragmentPaymentPayerBinding extends ViewDataBinding {
         return this.mModel;
     }
 
-    public androidx.databinding.l getIndividual() {
+    public androidx.databinding.ObservableBoolean getIndividual() {
         return this.mIndividual;
     }
 
-    public o getHelp() {
+    public Function2<String, String, kotlin.Unit> getHelp() {
         return this.mHelp;
     }
 

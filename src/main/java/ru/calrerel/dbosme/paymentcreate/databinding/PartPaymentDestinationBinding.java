@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import kotlin.jvm.functions.o;
+import kotlin.jvm.functions.Function2;
 
 import ru.calrerel.dbosme.paymentcreate.R;
 import ru.calrerel.dbosme.paymentcreate.presentation.base.DetailsBasePayment;
@@ -26,7 +26,7 @@ public abstract class PartPaymentDestinationBinding extends ViewDataBinding {
 
   protected DetailsBasePayment mModel;
 
-  protected o mHelp;
+  protected Function2<String, String, kotlin.Unit> mHelp;
 
   public PartPaymentDestinationBinding(Object _bindingComponent, View _root, int _localFieldCount,
       DestinationTextWithSuffix destination, TextInputLayout inputDestination) {
@@ -45,9 +45,9 @@ public abstract class PartPaymentDestinationBinding extends ViewDataBinding {
     return mModel;
   }
 
-  public abstract void setHelp(o help);
+  public abstract void setHelp(Function2<String, String, kotlin.Unit> help);
 
-  public o getHelp() {
+  public Function2<String, String, kotlin.Unit> getHelp() {
     return mHelp;
   }
 

@@ -14,7 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import kotlin.jvm.functions.o;
+import kotlin.jvm.functions.Function2;
 
 import ru.calrerel.dbosme.framework.utils.BindingAdapterProvider;
 import ru.calrerel.dbosme.paymentcreate.BR;
@@ -107,7 +107,7 @@ public class PartPaymentDestinationBindingImpl extends PartPaymentDestinationBin
             setModel((DetailsBasePayment) variable);
         }
         else if (BR.help == variableId) {
-            setHelp((o) variable);
+            setHelp((Function2<String, String, kotlin.Unit>) variable);
         }
         else {
             variableSet = false;
@@ -126,7 +126,7 @@ public class PartPaymentDestinationBindingImpl extends PartPaymentDestinationBin
         super.requestRebind();
     }
     @Override
-    public void setHelp(o Help) {
+    public void setHelp(Function2<String, String, kotlin.Unit> Help) {
         this.mHelp = Help;
     }
 

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import kotlin.jvm.functions.o;
+import kotlin.jvm.functions.Function2;
 
 import ru.telvolin.money.uikit.components.ToggleCell;
 import ru.calrerel.dbosme.framework.custom.EditTextWithSuffix;
@@ -42,7 +42,7 @@ public abstract class PartPaymentInputBinding extends ViewDataBinding {
 
   protected DetailsBasePayment mModel;
 
-  protected o mHelp;
+  protected Function2<String, String, kotlin.Unit> mHelp;
 
   /**
    * The view parameters are in alphabetical order. A subclass must pass the views from its
@@ -74,9 +74,9 @@ public abstract class PartPaymentInputBinding extends ViewDataBinding {
     return mModel;
   }
 
-  public abstract void setHelp(o help);
+  public abstract void setHelp(Function2<String, String, kotlin.Unit> help);
 
-  public o getHelp() {
+  public Function2<String, String, kotlin.Unit> getHelp() {
     return mHelp;
   }
 

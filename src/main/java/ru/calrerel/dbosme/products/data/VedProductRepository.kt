@@ -12,6 +12,6 @@ class VedProductRepository(
      * Returns the currency list from the response without filtering.
      */
     override suspend fun getCurrencyList(): List<Currency> {
-        return api.getCurrencyList().currList
+        return api.getVedCurrencyList(clientSystemId = "mtsback").currList
     }
 }

@@ -56,7 +56,7 @@ interface IProductsListNavigator : IBaseNavigator {
      */
     fun navigateToAccountsCreate(
         reaction: ReactionIncomingEntity?,
-        businessProfile: String,
-        amountDecimal: String
+        rulesUrl: String?,
+        tariffsUrl: String?
     )
 }

@@ -21,12 +21,12 @@ interface IProductsNavigator : IBaseNavigator {
         productCode: String
     )
 
-    fun navigateToWeb(url: String, title: String)
+    fun navigateToWeb(url: String, title: String? = null)
 
     /**
      * useExternalStorage is nullable, so callers may leave the choice unset.
      */
-    fun navigateToPdf(url: String, title: String, useExternalStorage: Boolean?)
+    fun navigateToPdf(url: String, title: String? = null, useExternalStorage: Boolean? = null)
 
     fun navigateToFeedback()
     fun navigateToResult(isSuccess: Boolean)

@@ -58,7 +58,7 @@ class ReferencesSmsFragment : SmsSignFragment() {
         onCloseClicked: () -> Unit
     ) {
         ResultScreenCell(
-            resultType = ResultType.Fail,
+            type = ResultType.Fail,
             title = stringResource(id = R.string.references_sms_fail_title),
             message = MessageWithPhoneNumber(
                 text = stringResource(id = R.string.references_sms_fail_description),
@@ -107,7 +107,7 @@ class ReferencesSmsFragment : SmsSignFragment() {
         onCloseClicked: () -> Unit,
     ) {
         ResultScreenCell(
-            resultType = ResultType.Success,
+            type = ResultType.Success,
             title = getString(R.string.references_sms_success_title),
             message = null as String?,
             buttonData = ResultScreenButtonData.close { onCloseClicked() }

@@ -37,7 +37,7 @@ internal object AnalyticsConstants {
      */
     fun mapVedEvent(analyticsConstant: String, accountType: String) = AnalyticsEvent(
         eventName = analyticsConstant,
-        metrics = mapOf(ACCOUNT_NAME to accountType)
+        params = mapOf(ACCOUNT_NAME to accountType)
     )
 
     internal object Deposit {

@@ -23,7 +23,7 @@ class ExportRequisitesRepository(
         return response.exportResult
             ?: throw BusinessDataException(
                 code = response.errorCode ?: -1,
-                errorMessage = response.errorMessage.orEmpty()
+                message = response.errorMessage.orEmpty()
             )
     }
 }

@@ -141,13 +141,13 @@ class RequisitesFragment : Fragment() {
         viewModel.onInternetAvailable()
     }
 
-    private val viewModel by viewModel<RequisitesAccountViewModel> {
+    internal val viewModel by viewModel<RequisitesAccountViewModel> {
         // The order must match the view model's definition: account number, then screen type, then
         // currency. pullCurrency throws if the currency extra is missing, so the first access to
         // viewModel (in onCreateView) fails without it.
         parametersOf(pullAccountNumberFromExtra(), pullScreenType(), pullCurrency())
     }
-    private val navigator by inject<IBaseNavigator>()
+    internal val navigator by inject<IBaseNavigator>()
     private val analyticsSender by inject<IAnalyticsSender>()
 
     private val isClosedAccount: Boolean by lazy {
@@ -155,7 +155,7 @@ class RequisitesFragment : Fragment() {
         arguments?.getBoolean(INTENT_EXTRA_ACCOUNT_CLOSED)
             ?: false
     }
-    private val isTaxBox: Boolean by lazy {
+    internal val isTaxBox: Boolean by lazy {
         arguments?.getBoolean(INTENT_EXTRA_IS_TAX_BOX)
             ?: false
     }
@@ -184,11 +184,11 @@ class RequisitesFragment : Fragment() {
     }
 
     @Composable
-    private fun RequisitesScreen(state: RequisitesAccountViewModel.ViewState, isTaxBoxRequisites: Boolean) {
+    internal fun RequisitesScreen(state: RequisitesAccountViewModel.ViewState, isTaxBoxRequisites: Boolean) {
         Scaffold(topBar = {
             AppBar()
         }) {
-            RequisitesScreenContent(state, isTaxBoxRequisites)
+            RequisitesScreenContent(state, isTaxBoxRequisites, this@RequisitesFragment)
         }
     }
 
@@ -238,7 +238,7 @@ class RequisitesFragment : Fragment() {
     }
 
     @Composable
-    private fun QrContent(model: QrModel, list: List<RequisitesItem>?) {
+    internal fun QrContent(model: QrModel, list: List<RequisitesItem>?) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
@@ -274,7 +274,7 @@ class RequisitesFragment : Fragment() {
         }
     }
 
-    private fun requisitesContent(
+    internal fun requisitesContent(
         lazyListScope: LazyListScope,
         list: List<RequisitesItem>
     ) {
@@ -357,7 +357,7 @@ class RequisitesFragment : Fragment() {
         return arguments?.getString(INTENT_EXTRA_ACCOUNT_NUMBER) ?: ""
     }
 
-    private fun renderEvent(event: RequisitesEvent) {
+    internal fun renderEvent(event: RequisitesEvent) {
         // exhaustive makes the when an expression, so adding a RequisitesEvent subtype fails to
         // compile until it is handled here.
         when (event) {
@@ -367,7 +367,7 @@ class RequisitesFragment : Fragment() {
             RequisitesEvent.LoadingFile.GeneralError -> DialogUtils.showDialog(
                 requireContext(),
                 getString(R.string.requisites_share_error_text),
-                positiveButton = getString(FrameworkR.string.framework_close) to null
+                positiveBtn = getString(FrameworkR.string.framework_close) to null
             )
         }.exhaustive
     }
@@ -398,7 +398,7 @@ class RequisitesFragment : Fragment() {
         }
     }
 
-    private fun sendRequisitesShareAnalytics() {
+    internal fun sendRequisitesShareAnalytics() {
         if (isClosedAccount) {
             analyticsSender.sendEvent(AnalyticsEvent("Счет_Закрытый счет_Реквизиты_Поделиться Реквизиты_клик"))
         } else {
@@ -435,7 +435,7 @@ class RequisitesFragment : Fragment() {
         }
     }
 
-    private fun sendRequisitesSharePdfAnalytics() {
+    internal fun sendRequisitesSharePdfAnalytics() {
         if (isClosedAccount) {
             analyticsSender.sendEvent(AnalyticsEvent("Счет_Закрытый счет_Реквизиты_Поделиться PDF_клик"))
         } else {

@@ -73,10 +73,10 @@ internal fun RequisitesScreenContent(
                         // The click briefly disables touches to damp repeated taps. Hosts that are
                         // not a TouchEventDisabler skip that step.
                         val shareButton = ButtonCell2ViewData(
-                            content = ButtonCell2ViewData.Content.Text(
+                            shape = ButtonCell2ViewData.ButtonShape.RectangleShape(
                                 stringResource(R.string.requisites_share_button_text)
                             ),
-                            onClick = {
+                            clickListener = {
                                 (fragment.context as? TouchEventDisabler)?.disableTouchEventsForDelay()
                                 fragment.viewModel.export(fragment.requireContext())
                                 fragment.sendRequisitesSharePdfAnalytics()

@@ -8,5 +8,5 @@ import androidx.compose.runtime.livedata.observeAsState
 internal fun RequisitesStateContent(fragment: RequisitesFragment) {
     // Seeds with the current state so the first frame has a value.
     val state by fragment.viewModel.stateLiveData.observeAsState(fragment.viewModel.state)
-    fragment.RequisitesScreen(state, fragment.isTaxBox())
+    fragment.RequisitesScreen(state, fragment.isTaxBox)
 }

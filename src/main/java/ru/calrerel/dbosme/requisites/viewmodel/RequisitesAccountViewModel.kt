@@ -111,7 +111,7 @@ internal class RequisitesAccountViewModel(
             RequisitesScreenType.DEPOSIT_ACCOUNT_REQUISITES, RequisitesScreenType.REQUISITES -> R.string.requisites_qr_title to
                     R.string.requisites_qr_description
             RequisitesScreenType.CURRENCY -> return null
-        }.getExhaustive()
+        }.exhaustive
 
         // DEPOSIT_ACCOUNT_REQUISITES uses the deposit account label, matching isDeposit = true in
         // createRequisitesList.
@@ -120,7 +120,7 @@ internal class RequisitesAccountViewModel(
             RequisitesScreenType.DEPOSIT_ACCOUNT_REQUISITES -> R.string.requisites_deposit_account_number
             RequisitesScreenType.REQUISITES -> R.string.requisites_account_number
             RequisitesScreenType.CURRENCY -> return null
-        }.getExhaustive()
+        }.exhaustive
 
         // A null bitmap throws here. Inside getRequisites that failure ends in provideError
         // instead of showing data without a QR.
@@ -323,7 +323,7 @@ internal class RequisitesAccountViewModel(
                 )
                 // A DEPOSIT screen shows only the QR block.
                 RequisitesScreenType.DEPOSIT -> null
-            }.getExhaustive()
+            }.exhaustive
             sendAction(Action.ShowData(RequisitesModel(requisitesList, qrDataModel)))
             // The event and metric come after ShowData, so the data is already in state when they
             // fire.
@@ -391,7 +391,7 @@ internal class RequisitesAccountViewModel(
                 loadingValue = viewAction.loadingValue
             )
             is Action.HideLoading -> state.copy(isFileLoading = false)
-        }.getExhaustive()
+        }.exhaustive
     }
 
     companion object {

@@ -31,20 +31,20 @@ class SbpQrRepository(
     private var lastPage = false
 
     override suspend fun getSbpServicesStatus(): List<SbpServiceItem> {
-        val orgId = organizationStorage.getOrganizationId()
+        val orgId = organizationStorage.organizationId
         val result = api.getStatus(orgId = orgId).result
         return result
     }
 
     override suspend fun getOrganizationMerchants(): SbpOrganizations {
-        val orgId = organizationStorage.getOrganizationId()
+        val orgId = organizationStorage.organizationId
         val result = api.getSbpOrganizations(orgId = orgId).result
         return result
     }
 
     override suspend fun addSbpNewQr(newQrRequestData: SbpNewQrRequestData): SbpNewQrResult {
         val request = SbpNewQrRequest(
-            orgId = organizationStorage.getOrganizationId(),
+            orgId = organizationStorage.organizationId,
             merchantId = newQrRequestData.merchantId,
             accountNumber = newQrRequestData.accountNumber,
             qrcType = newQrRequestData.qrcType,
@@ -56,12 +56,12 @@ class SbpQrRepository(
     }
 
     override suspend fun getQrList(merchantId: String, qrType: QrTypeList): List<QrCodeItem> {
-        val orgId = organizationStorage.getOrganizationId()
+        val orgId = organizationStorage.organizationId
         return api.getQrList(orgId = orgId, merchantId = merchantId, qrType = qrType.code).qrCodes
     }
 
     override suspend fun deleteQr(qrcId: String) {
-        val orgId = organizationStorage.getOrganizationId()
+        val orgId = organizationStorage.organizationId
         api.deleteQr(sbpQrDeleteRequest = SbpQrDeleteRequest(orgId, qrcId))
     }
 
@@ -71,7 +71,7 @@ class SbpQrRepository(
         filter: SbpFilter,
     ): SbpPaymentList {
         val filterRequest = SbpFilterRequest(filter.startDate, filter.endDate, filter.amount)
-        val orgId = organizationStorage.getOrganizationId()
+        val orgId = organizationStorage.organizationId
 
         val result = api.getSbpPaymentRefundList(
             sbpPaymentListRequest = SbpPaymentListRequest(

@@ -153,10 +153,10 @@ fun QrScreen(
 @Composable
 fun ShareButton(onShareClick: () -> Unit) {
     UiKitTheme {
-        ru.telvolin.design.compose.a.a(
+        ru.telvolin.design.compose.AnimatedButton(
             text = stringResource(R.string.sbp_qr_sheet_share_button_text),
-            variant = ru.telvolin.design.compose.enums.c.PRIMARY,
-            size = ru.telvolin.design.compose.enums.a.MEDIUM,
+            buttonTypeState = ru.telvolin.design.compose.enums.ButtonVariant.PRIMARY,
+            heightState = ru.telvolin.design.compose.enums.ButtonSize.MEDIUM,
             onClick = onShareClick,
             modifier = Modifier
                 .fillMaxWidth()
@@ -168,10 +168,10 @@ fun ShareButton(onShareClick: () -> Unit) {
 @Composable
 fun ActionButton(title: String, onAction: () -> Unit) {
     UiKitTheme {
-        ru.telvolin.design.compose.a.a(
+        ru.telvolin.design.compose.AnimatedButton(
             text = title,
-            variant = ru.telvolin.design.compose.enums.c.GHOST,
-            size = ru.telvolin.design.compose.enums.a.MEDIUM,
+            buttonTypeState = ru.telvolin.design.compose.enums.ButtonVariant.GHOST,
+            heightState = ru.telvolin.design.compose.enums.ButtonSize.MEDIUM,
             onClick = onAction,
             modifier = Modifier
                 .fillMaxWidth()

@@ -249,7 +249,7 @@ private fun SbpNewQrFormScreen(form: ViewState.Form) {
             // The text is cut to NAME_MAX_LENGTH before it reaches the form, so pasting 150
             // characters keeps the first 100. The copied value keeps the original selection.
             InputCell(
-                title = stringResource(id = R.string.sbp_qr_new_qr_product_name_title),
+                label = stringResource(id = R.string.sbp_qr_new_qr_product_name_title),
                 textFieldValue = form.productNameTextFieldValue,
                 onValueChange = {
                     coroutineScope.launch { productNameBringIntoViewRequester.bringIntoView() }
@@ -269,7 +269,7 @@ private fun SbpNewQrFormScreen(form: ViewState.Form) {
                 keyboardActions = KeyboardActions(onNext = {
                     focusManager.moveFocus(FocusDirection.Down)
                 }),
-                placeholder = emptyString()
+                hint = emptyString()
             )
 
             // A null amountErrorResId means no helper text and no error state, because isError is
@@ -280,7 +280,7 @@ private fun SbpNewQrFormScreen(form: ViewState.Form) {
             // AMOUNT_INT_MAX_LENGTH digits, and the two transformations control how the value is
             // displayed.
             InputCell(
-                title = stringResource(id = R.string.sbp_qr_new_qr_amount_title),
+                label = stringResource(id = R.string.sbp_qr_new_qr_amount_title),
                 textFieldValue = form.amountTextFieldValue,
                 onValueChange = {
                     coroutineScope.launch { amountBringIntoViewRequester.bringIntoView() }
@@ -295,7 +295,7 @@ private fun SbpNewQrFormScreen(form: ViewState.Form) {
                 hasError = amountErrorText != null,
                 visualTransformation = AmountVisualTransformation(),
                 textValueFilter = AmountTextValueFilter(intMaxLength = AMOUNT_INT_MAX_LENGTH),
-                focusChangeTextValueTransformation = AmountFocusChangeTextValueTransformation(),
+                focusChangeTransformation = AmountFocusChangeTextValueTransformation(),
                 keyboardOptions = KeyboardOptions(
                     autoCorrect = false,
                     keyboardType = KeyboardType.Number,
@@ -304,14 +304,14 @@ private fun SbpNewQrFormScreen(form: ViewState.Form) {
                 keyboardActions = KeyboardActions(onNext = {
                     focusManager.moveFocus(FocusDirection.Down)
                 }),
-                placeholder = emptyString()
+                hint = emptyString()
             )
 
             val paymentDestinationBringIntoViewRequester = remember { BringIntoViewRequester() }
             // The purpose text is cut to DESCRIPTION_MAX_LENGTH characters, so a 200-character
             // paste keeps the first 139.
             InputCell(
-                title = stringResource(id = R.string.sbp_qr_new_qr_payment_destination_title),
+                label = stringResource(id = R.string.sbp_qr_new_qr_payment_destination_title),
                 textFieldValue = form.paymentDestinationTextFieldValue,
                 onValueChange = {
                     coroutineScope.launch { paymentDestinationBringIntoViewRequester.bringIntoView() }
@@ -331,7 +331,7 @@ private fun SbpNewQrFormScreen(form: ViewState.Form) {
                 keyboardActions = KeyboardActions(onDone = {
                     focusManager.clearFocus()
                 }),
-                placeholder = emptyString()
+                hint = emptyString()
             )
         }
 

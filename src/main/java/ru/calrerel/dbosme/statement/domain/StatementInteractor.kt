@@ -17,10 +17,11 @@ class StatementInteractor(
         with(requestModel) {
             // A null docInclude is sent as false, so the request always carries an explicit flag.
             val response: StatementExportResponse = api.exportStatementNew(
+                clientSystemId = "dbosme",
                 orgId = organizationId,
                 accountNumber = accountNumber,
-                dateFrom = startDate,
-                dateTo = endDate,
+                startDate = startDate,
+                endDate = endDate,
                 type = type,
                 docInclude = docInclude ?: false
             )
@@ -29,7 +30,7 @@ class StatementInteractor(
             return response.exportResult
                 ?: throw BusinessDataException(
                     code = response.errorCode ?: -1,
-                    errorMessage = response.errorMessage ?: ""
+                    message = response.errorMessage ?: ""
                 )
         }
     }

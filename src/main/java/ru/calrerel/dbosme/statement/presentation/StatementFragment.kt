@@ -76,7 +76,7 @@ internal class StatementFragment : Fragment(), OnFilterTypeListener, OnBackListe
 
     private lateinit var binding: FragmentStatementBinding
 
-    override fun getFilterType(): FilterFragmentListType = FilterFragmentListType.STATEMENT
+    override val filterType: FilterFragmentListType = FilterFragmentListType.STATEMENT
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -173,7 +173,7 @@ internal class StatementFragment : Fragment(), OnFilterTypeListener, OnBackListe
             is ShowGeneralError -> {
                 DialogUtils.showDialog(requireContext(), event.msg
                     ?: getString(R.string.statement_error_message),
-                    negativeDialogItem = getString(ru.calrerel.dbosme.framework.R.string.framework_close)
+                    negativeBtn = getString(ru.calrerel.dbosme.framework.R.string.framework_close)
                     to null)
             }
             ShowNetworkError -> {
@@ -181,13 +181,13 @@ internal class StatementFragment : Fragment(), OnFilterTypeListener, OnBackListe
             }
             ShowNoFormatSelectedError -> {
                 DialogUtils.showDialog(requireContext(), getString(R.string.statement_format_error_message),
-                    positiveDialogItem = getString(R.string.statement_select)
+                    positiveBtn = getString(R.string.statement_select)
                     to null)
             }
             ShowInvalidFilterError -> {
                 DialogUtils.showDialog(requireContext(),
                     getString(ru.calrerel.dbosme.filtration.api.R.string.filtration_error_message),
-                    positiveDialogItem = getString(R.string.statement_select)
+                    positiveBtn = getString(R.string.statement_select)
                     to null)
             }
             is NavigateToPollFragment -> {

@@ -135,15 +135,15 @@ class StatementViewModel(
     private fun sendAnalyticMetrics() {
         launchWithIgnoreException {
             analyticsSender.sendEventMetrics(
-                category = EventCategory.DOC_EXPORT,
-                action = EventAction.LOAD,
-                actionElement = EventActionElement.DOC,
+                eventCategory = EventCategory.DOC_EXPORT,
+                eventAction = EventAction.LOAD,
+                eventActionElement = EventActionElement.DOC,
                 eventLabel = null,
                 eventContent = null,
                 eventContext = null,
                 productName = "account",
                 actionGroup = EventActionGroup.INTERACTIONS,
-                successTimeMs = System.currentTimeMillis() - metricsStartTimeMs
+                timeDuration = System.currentTimeMillis() - metricsStartTimeMs
             )
         }
 
@@ -152,8 +152,8 @@ class StatementViewModel(
     private fun sendExportAnalytics(filters: List<FilterElement>) {
         AnalyticsMapper.Account.mapStatementExportClickEvent(
             statementFormat = state.statementFormat,
-            filters = filters,
-            isAccountClosed = isAccountClosed,
+            listFilter = filters,
+            isClosedAccount = isAccountClosed,
             isDepositAccount = isDepositAccount,
             isForeignAccount = isForeignAccount,
             accountType = accountType

@@ -58,7 +58,7 @@ class TariffMainFragment : Fragment(), ITariffAnotherSelectListener {
 
     override fun onOptionsItemSelected(item: MenuItem) = when (item.itemId) {
         android.R.id.home -> {
-            requireActivity().onBackPressedDispatcher.l()
+            requireActivity().onBackPressedDispatcher.onBackPressed()
             true
         }
         else -> super.onOptionsItemSelected(item)
@@ -72,8 +72,8 @@ class TariffMainFragment : Fragment(), ITariffAnotherSelectListener {
         initAdapterAndViewPager()
 
         lifecycleScope.launch {
-            onboardingHelper.checkOnboarding(page = OnboardPage.TARIF) { onboardData, onboardInfo ->
-                return@checkOnboarding onboardingNavigator
+            onboardingHelper.showOnboardingByPageId(isSubscription = false, pageId = OnboardPage.TARIF) { onboardData, onboardInfo ->
+                return@showOnboardingByPageId onboardingNavigator
                     .navigateToOnboarding(onboardData, onboardInfo)
             }
         }
@@ -97,7 +97,7 @@ class TariffMainFragment : Fragment(), ITariffAnotherSelectListener {
         // No arguments or no list under the key gives an empty list, so MyTariffFragment always
         // receives one.
         val myTariffList = arguments?.let {
-            BundleCompat.b(it, INTENT_MY_TARIFF_LIST, ItemParcelable::class.java)
+            BundleCompat.getParcelableArrayList(it, INTENT_MY_TARIFF_LIST, ItemParcelable::class.java)
         } ?: emptyList()
         // Page order fixes the indices: TARIFF_OTHER_ITEM = 1 must stay TariffOtherFragment, and
         // tariff_tab_titles needs an entry for every page.
@@ -124,12 +124,12 @@ class TariffMainFragment : Fragment(), ITariffAnotherSelectListener {
         })
 
         TabLayoutMediator(tab, viewPager) { tab, position ->
-            tab.o(tabTitles[position])
-        }.a()
+            tab.setText(tabTitles[position])
+        }.attach()
 
         // Для авто перехода на "Другой тариф"
         if (arguments?.getBoolean(INTENT_IS_OTHER_TARIFF) == true) {
-            lifecycleScope.b {
+            lifecycleScope.launch {
                 // Switches to the other-tariff page only after a 100 ms pause, not during view
                 // setup.
                 delay(VIEWPAGER_ITEM_CHANGE_DELAY)
@@ -157,7 +157,7 @@ class TariffMainFragment : Fragment(), ITariffAnotherSelectListener {
         val activity = activity as AppCompatActivity
 
         activity.setSupportActionBar(binding.toolbar)
-        activity.supportActionBar?.s(true)
+        activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.toolbarLayout.title = getString(R.string.tariff_main_title)
 
         val params = binding.appBar.layoutParams as CoordinatorLayout.LayoutParams
@@ -175,7 +175,7 @@ class TariffMainFragment : Fragment(), ITariffAnotherSelectListener {
     }
 
     override fun selectAnotherTariff() {
-        binding.viewPager.j(TARIFF_OTHER_ITEM, true)
+        binding.viewPager.setCurrentItem(TARIFF_OTHER_ITEM, true)
     }
 
     companion object {

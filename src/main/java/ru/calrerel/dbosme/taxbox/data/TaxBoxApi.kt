@@ -21,13 +21,13 @@ interface TaxBoxApi {
 
     @GET("/entity-moneybox/1.0/{clientId}/infoText")
     suspend fun getTaxBoxInfo(
-        @Path("clientId") clientSystemId: String? = null,
+        @Path("clientId") clientSystemId: String? = "dbosme",
         @Query("orgId") orgId: String
     ): TaxBoxInfoResponse
 
     @GET("/entity-moneybox/1.0/{clientId}/statusReqMB")
     suspend fun getTaxBoxStatus(
-        @Path("clientId") clientSystemId: String? = null,
+        @Path("clientId") clientSystemId: String? = "dbosme",
         @Query("orgId") orgId: String
     ): TaxBoxStatusResponse
 
@@ -37,13 +37,13 @@ interface TaxBoxApi {
      */
     @POST("/entity-moneybox/save/1.0/{clientId}/preSign")
     suspend fun preSign(
-        @Path("clientId") clientSystemId: String? = null,
+        @Path("clientId") clientSystemId: String? = "dbosme",
         @Body request: TaxBoxPreSignRequest
     ): TaxBoxPreSignResponse
 
     @POST("/entity-moneybox/save/1.0/{clientId}/sign")
     suspend fun sign(
-        @Path("clientId") clientSystemId: String? = null,
+        @Path("clientId") clientSystemId: String? = "dbosme",
         @Body request: TaxBoxSignRequest
     ): TaxBoxSignResponse
 }

@@ -9,7 +9,7 @@ import ru.calrerel.dbosme.taxboxautofill.presentation.model.TaxBoxAutofillStatus
 
 interface ITaxBoxNavigator : IBaseNavigator {
     fun getTaxBoxAutofillStatusUiResult(function: (TaxBoxAutofillStatusUi) -> Unit)
-    fun navigateToAutofill(source: TaxBoxSource, ui: TaxBoxAutofillStatusUi)
+    fun navigateToAutofill(source: TaxBoxSource, ui: TaxBoxAutofillStatusUi?)
     fun navigateToPdf(url: String)
     fun navigateToSms(type: TaxBoxMethodType, entity: ReactionIncomingEntity? = null, data: TaxBoxSignData? = null)
     fun navigateToWeb(url: String)

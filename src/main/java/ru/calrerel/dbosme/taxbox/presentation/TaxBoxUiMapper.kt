@@ -34,9 +34,9 @@ class TaxBoxUiMapper : ITaxBoxUiMapper {
                 // DigitsUtil.formatPhoneNumber before display.
                 TaxBoxUserInfo(
                     name = fullName,
-                    phone = DigitsUtil.formatPhoneNumber(phone, true),
+                    phone = DigitsUtil.formatPhoneNumber(phone.orEmpty(), true),
                     phoneError = null,
-                    email = email,
+                    email = email.orEmpty(),
                     emailError = null
                 )
             },

@@ -57,7 +57,7 @@ class TaxBoxViewModel(
             // With no cached account or no amount, this is false. For example, "0.00" gives true
             // and "0.01" gives false.
             val isZeroAmount = accCache?.amount?.let { validateAmount(it) } ?: false
-            val model = mapper.mapToUiModel(infoData, statusData, taxBoxSource, userInfoDeferred, isZeroAmount)
+            val model = mapper.mapToUiModel(infoData, statusData.orEmpty(), taxBoxSource, userInfoDeferred, isZeroAmount)
             sendAction(Action.ShowInfo(model))
         }
     }
@@ -73,7 +73,7 @@ class TaxBoxViewModel(
     private fun onButtonClicked() {
         val phoneError: Int?
         val emailError: Int?
-        val model = (getState() as ViewState.Loaded).model
+        val model = (state as ViewState.Loaded).model
 
         phoneError = validatePhone(model.userInfo.phone)
         emailError = validateEmail(model.userInfo.email)
@@ -116,14 +116,14 @@ class TaxBoxViewModel(
     private fun onPhoneChanged(newValue: String) {
         // A length change of more than one character, such as pasting or deleting a selection,
         // counts as a deletion for formatting. Typing or removing a single character does not.
-        val isDeleted = (getState() as ViewState.Loaded).model.userInfo.phone.let {
+        val isDeleted = (state as ViewState.Loaded).model.userInfo.phone.let {
             (it.length - newValue.length).absoluteValue > 1
         }
         sendAction(Action.UpdatePhoneValue(DigitsUtil.formatPhoneNumber(newValue, isDeleted)))
     }
 
     private fun onUrlButtonClicked() {
-        val model = (getState() as ViewState.Loaded).model
+        val model = (state as ViewState.Loaded).model
 
         // Every type other than UrlType.URL opens as a PDF.
         eventLiveDataSource.value = if (model.urlType == UrlType.URL) Event.NavigateToUrl(model.url) else Event.NavigateToPdf(model.url)
@@ -159,7 +159,7 @@ class TaxBoxViewModel(
             ViewEvent.OnUrlButtonClicked -> onUrlButtonClicked()
             is ViewEvent.OnButtonClicked -> onButtonClicked()
             is ViewEvent.OnConditionsClicked -> {
-                eventLiveDataSource.value = Event.NavigateToConditions((getState() as ViewState.Loaded).model.conditions)
+                eventLiveDataSource.value = Event.NavigateToConditions((state as ViewState.Loaded).model.conditions)
             }
             is ViewEvent.OnPhoneChanged -> onPhoneChanged(viewEvent.newValue)
             ViewEvent.OnAutofillButtonClicked -> onAutofillClicked()
@@ -183,8 +183,8 @@ class TaxBoxViewModel(
             is Action.UpdatePhoneValue -> {
                 // Editing the phone clears its earlier validation error. Like every update below,
                 // this assumes the state is Loaded and throws ClassCastException otherwise.
-                ViewState.Loaded((getState() as ViewState.Loaded).model.copy(
-                    userInfo = (getState() as ViewState.Loaded).model.userInfo.copy(
+                ViewState.Loaded((state as ViewState.Loaded).model.copy(
+                    userInfo = (state as ViewState.Loaded).model.userInfo.copy(
                         phone = viewAction.newValue,
                         phoneError = null
                     )
@@ -192,16 +192,16 @@ class TaxBoxViewModel(
             }
 
             is Action.ShowPhoneError -> {
-                ViewState.Loaded((getState() as ViewState.Loaded).model.copy(
-                    userInfo = (getState() as ViewState.Loaded).model.userInfo.copy(
+                ViewState.Loaded((state as ViewState.Loaded).model.copy(
+                    userInfo = (state as ViewState.Loaded).model.userInfo.copy(
                         phoneError = viewAction.error
                     )
                 ))
             }
 
             is Action.ShowEmailError -> {
-                ViewState.Loaded((getState() as ViewState.Loaded).model.copy(
-                    userInfo = (getState() as ViewState.Loaded).model.userInfo.copy(
+                ViewState.Loaded((state as ViewState.Loaded).model.copy(
+                    userInfo = (state as ViewState.Loaded).model.userInfo.copy(
                         emailError = viewAction.error
                     )
                 ))
@@ -210,8 +210,8 @@ class TaxBoxViewModel(
             is Action.UpdateEmailValue -> {
                 // Editing the email clears its earlier validation error, matching the phone
                 // update.
-                ViewState.Loaded((getState() as ViewState.Loaded).model.copy(
-                    userInfo = (getState() as ViewState.Loaded).model.userInfo.copy(
+                ViewState.Loaded((state as ViewState.Loaded).model.copy(
+                    userInfo = (state as ViewState.Loaded).model.userInfo.copy(
                         email = viewAction.newValue,
                         emailError = null
                     )
@@ -254,7 +254,7 @@ class TaxBoxViewModel(
         class NavigateToUrl(val url: String) : Event()
         class NavigateToPdf(val url: String) : Event()
         class NavigateToConditions(val conditions: List<TaxBoxConditionUi>) : Event()
-        class NavigateToOpen(val incomingReaction: ReactionIncomingEntity, val taxBoxSignData: TaxBoxSignData) : Event()
+        class NavigateToOpen(val incomingReaction: ReactionIncomingEntity?, val taxBoxSignData: TaxBoxSignData) : Event()
         class NavigateToAutofill(val statusUi: TaxBoxAutofillStatusUi?) : Event()
     }
 }

@@ -15,40 +15,40 @@ class ViewStateProvider : PreviewParameterProvider<TaxBoxViewModel.ViewState> {
      */
     private val model =
         TaxBoxInfoUi(
-            title = "Упростите оплату налогов и зарабатывайте на средствах, зарезервированных для налоговых платежей",
-            linkUrl = "https://www.bank.example/upload/static/malomu-biznesu/business-karta/pravila-programmy-loyalnosti-cashback-dejstvuyut-s-31-03-2022.pdf",
+            description = "Упростите оплату налогов и зарабатывайте на средствах, зарезервированных для налоговых платежей",
+            url = "https://www.bank.example/upload/static/malomu-biznesu/business-karta/pravila-programmy-loyalnosti-cashback-dejstvuyut-s-31-03-2022.pdf",
             urlType = UrlType.PDF,
-            status = TaxBoxStatus.DEACTIVATED,
-            source = TaxBoxSource.PRODUCTS,
+            taxBoxStatus = TaxBoxStatus.DEACTIVATED,
+            taxBoxSource = TaxBoxSource.PRODUCTS,
             blocks = listOf(TimeSavingBlock(), FundsSavingBlock(), ExpenseControlBlock()),
             conditions =
                 listOf(
                     TaxBoxConditionUi(
-                        from = "До 50 000 ₽",
-                        percent = "0,5% годовых",
+                        percentTitle = "До 50 000 ₽",
+                        percentDesc = "0,5% годовых",
                     ),
                     TaxBoxConditionUi(
-                        from = "До 50 000 ₽ - 100 000 ₽",
-                        percent = "1% годовых",
+                        percentTitle = "До 50 000 ₽ - 100 000 ₽",
+                        percentDesc = "1% годовых",
                     ),
                     TaxBoxConditionUi(
-                        from = "До 100 000 ₽ - 500 000 ₽",
-                        percent = "2% годовых",
+                        percentTitle = "До 100 000 ₽ - 500 000 ₽",
+                        percentDesc = "2% годовых",
                     ),
                     TaxBoxConditionUi(
-                        from = "До 500 000 ₽ - 1 000 000 ₽",
-                        percent = "3% годовых",
+                        percentTitle = "До 500 000 ₽ - 1 000 000 ₽",
+                        percentDesc = "3% годовых",
                     ),
                 ),
             userInfo =
                 TaxBoxUserInfo(
-                    fullName = "Иванов Иван Иванович",
+                    name = "Иванов Иван Иванович",
                     phone = "9000000000",
-                    accMb = null,
-                    emailMb = "ivanov@bank.example",
-                    accNumber = null,
+                    phoneError = null,
+                    email = "ivanov@bank.example",
+                    emailError = null,
                 ),
-            showDisclaimer = true,
+            isValidAmount = true,
         )
 
     /**
@@ -60,25 +60,25 @@ class ViewStateProvider : PreviewParameterProvider<TaxBoxViewModel.ViewState> {
             TaxBoxViewModel.ViewState.Loading,
             TaxBoxViewModel.ViewState.Loaded(model),
             TaxBoxViewModel.ViewState.Loaded(
-                data = model.copy(status = TaxBoxStatus.ACTIVATING, source = TaxBoxSource.PRODUCTS),
+                model = model.copy(taxBoxStatus = TaxBoxStatus.ACTIVATING, taxBoxSource = TaxBoxSource.PRODUCTS),
             ),
-            TaxBoxViewModel.ViewState.Loaded(model.copy(status = TaxBoxStatus.ACTIVATED, source = TaxBoxSource.PRODUCTS)),
+            TaxBoxViewModel.ViewState.Loaded(model.copy(taxBoxStatus = TaxBoxStatus.ACTIVATED, taxBoxSource = TaxBoxSource.PRODUCTS)),
             TaxBoxViewModel.ViewState.Loaded(
                 model.copy(
-                    status = TaxBoxStatus.DEACTIVATING,
-                    source = TaxBoxSource.PRODUCTS,
+                    taxBoxStatus = TaxBoxStatus.DEACTIVATING,
+                    taxBoxSource = TaxBoxSource.PRODUCTS,
                 ),
             ),
             TaxBoxViewModel.ViewState.Loaded(
                 model.copy(
-                    status = TaxBoxStatus.ACTIVATED,
-                    source = TaxBoxSource.INFORMATION,
+                    taxBoxStatus = TaxBoxStatus.ACTIVATED,
+                    taxBoxSource = TaxBoxSource.INFORMATION,
                 ),
             ),
             TaxBoxViewModel.ViewState.Loaded(
                 model.copy(
-                    status = TaxBoxStatus.DEACTIVATING,
-                    source = TaxBoxSource.INFORMATION,
+                    taxBoxStatus = TaxBoxStatus.DEACTIVATING,
+                    taxBoxSource = TaxBoxSource.INFORMATION,
                 ),
             ),
         )

@@ -1,6 +1,7 @@
 package ru.calrerel.dbosme.virtualcard.domain
 
 import ru.calrerel.dbosme.virtualcard.domain.model.VirtualCardIssuePreSignData
+import ru.calrerel.dbosme.virtualcard.domain.model.VirtualCardRequisitesData
 import ru.calrerel.dbosme.virtualcard.domain.model.VirtualCardStatusPreSignData
 import ru.calrerel.dbosme.virtualcard.domain.model.response.IVirtualCardResult
 import ru.calrerel.dbosme.virtualcard.domain.model.response.VirtualCardCheck
@@ -14,6 +15,11 @@ interface IVirtualCardInteractor {
     enum class VirtCardReqType { Issue, Status }
 
     suspend fun checkVirtualCardCreatePossible(): VirtualCardCheck
+
+    /** Asks the bank to open the card's requisites to this session; the page is then shown by card id and session. */
+    suspend fun checkRequisites(cardId: String): VirtualCardRequisitesData
+
+    suspend fun statusPreSign(cardId: String, hash: String): VirtualCardPreSign
 
     fun calculateIssuePreSignHash(data: VirtualCardIssuePreSignData): String
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.calrerel.dbosme.navigation.BaseNavigator
 
-/** share-text, open-app-in-store: the system intents IBaseNavigator (BaseNavigator) starts. */
+/** share-text, open-app-in-store, call-bank-phone, open-device-settings: the system intents IBaseNavigator (BaseNavigator) starts. */
 @RunWith(RobolectricTestRunner::class)
 class BaseNavigatorTest {
 
@@ -39,5 +39,19 @@ class BaseNavigatorTest {
         )
         navigator.navigateToAppInStore(activity, "market://details?id=app", "https://play.example/app")
         assertEquals("https://play.example/app", shadowOf(activity).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun callsTheGivenNumber() {
+        navigator.navigateToPhoneCall(activity, "tel:88001000000")
+        val call = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CALL, call.action)
+        assertEquals("tel:88001000000", call.dataString)
+    }
+
+    @Test
+    fun opensPhoneSettings() {
+        navigator.navigateToPhoneSetting(activity)
+        assertEquals(android.provider.Settings.ACTION_SETTINGS, shadowOf(activity).nextStartedActivity.action)
     }
 }

@@ -16,11 +16,11 @@ interface AccountsApi : NewsApi {
      */
     @GET("/entity-organization/accounts/1.4/{clientSystemId}/")
     suspend fun getAccounts(
-        @Path("clientSystemId") clientSystemId: String,
+        @Path("clientSystemId") clientSystemId: String = "android",
         @Query("orgId") organizationId: String,
-        @Query("status") status: String,
-        @Query("type") type: String,
-        @Query("isArchive") isArchive: String,
+        @Query("status") status: String? = null,
+        @Query("type") type: String? = null,
+        @Query("isArchive") isArchive: String? = null,
         @Query("v") version: String
     ): OrganizationAccountListResponse
 

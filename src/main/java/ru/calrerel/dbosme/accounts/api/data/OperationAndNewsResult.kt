@@ -7,6 +7,6 @@ import ru.calrerel.dbosme.news.api.data.NewsListResponse
  * Holds operations and news together so both reach the caller as one result.
  */
 class OperationAndNewsResult(
-    val operationResult: DocumentsListResponse,
+    val operationResult: DocumentsListResponse?,
     val newsResult: NewsListResponse
 )

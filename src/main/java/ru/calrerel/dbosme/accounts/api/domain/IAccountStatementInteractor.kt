@@ -15,7 +15,7 @@ interface IAccountStatementInteractor : IPaginationInteractor {
     suspend fun getStatementForAccount(
         accountNumber: String,
         accountCurrency: String,
-        searchString: String
+        searchString: String?
     ): DocumentsListResponse
 
     /**
@@ -24,7 +24,7 @@ interface IAccountStatementInteractor : IPaginationInteractor {
     suspend fun getStatementAndNews(
         accountNumber: String,
         accountCurrency: String,
-        searchString: String
+        searchString: String?
     ): OperationAndNewsResult
 
     fun clearFilter()

@@ -7,5 +7,5 @@ import ru.calrerel.dbosme.accounts.api.data.OrganizationAccountResponse
  */
 interface IAccountsInteractor {
 
-    suspend fun getAccounts(orgId: String): List<OrganizationAccountResponse>
+    suspend fun getAccounts(orgId: String? = null): List<OrganizationAccountResponse>
 }

@@ -14,8 +14,8 @@ interface SelectAccountSheetLauncherApi {
         title: String,
         accounts: List<AccountEntity>,
         selectedAccountId: Int?,
-        config: SelectAccountSheetConfig,
-        accountTag: String,
-        style: Int?,
+        config: SelectAccountSheetConfig = SelectAccountSheetConfig.CheckMark,
+        accountTag: String? = null,
+        style: Int? = null,
     )
 }

@@ -96,7 +96,7 @@ internal class AccountsCreateSmsViewModel(
 
             // This throws unless the status reaches FINISHED, so the success analytics and the
             // APPLICATION_SEND reaction are only sent after a confirmed result.
-            checkOperationResult(applId)
+            checkOperationResult(applId.orEmpty())
             sendApplSentSuccessfullyEvent()
 
             // This runs detached and its errors are ignored, so a failed reaction never turns a

@@ -114,7 +114,7 @@ class DialogTopicsFragment : Fragment(), OnAppealSmsConfirmListener, IAppealSmsC
             }
             AppealNewViewState.GeneralError -> {
                 ResultScreenCell(
-                    resultType = ResultType.Error.SomethingWentWrong,
+                    type = ResultType.Error.SomethingWentWrong,
                     title = getString(R.string.framework_error_load),
                     description = null,
                     buttonDataPrimary = ResultScreenButtonData(
@@ -125,7 +125,7 @@ class DialogTopicsFragment : Fragment(), OnAppealSmsConfirmListener, IAppealSmsC
             }
             AppealNewViewState.NetworkError -> {
                 ResultScreenCell(
-                    resultType = ResultType.Error.Unavailable,
+                    type = ResultType.Error.Unavailable,
                     title = stringResource(R.string.framework_error_screen_title),
                     description = stringResource(R.string.result_network_error_default_description),
                     buttonDataPrimary = ResultScreenButtonData(

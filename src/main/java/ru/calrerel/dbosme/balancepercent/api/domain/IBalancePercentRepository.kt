@@ -36,8 +36,8 @@ interface IBalancePercentRepository {
         balancePercentSignUserInfo: BalancePercentSignUserInfo,
         method: BalancePercentMethodType,
         otpId: String,
-        pwd: String?,
-        crc: String?,
+        pwd: String,
+        crc: String,
         acctnum: String
     ): String
 

@@ -50,12 +50,12 @@ class CorpCardPagerAdapter(
                 val itemView: ItemCorpCardBinding =
                     DataBindingUtil.inflate(inflate, R.layout.item_corp_card, container, false)
                 itemView.card = item
-                itemView.cardImage.visibility = if (item.getCardImage() != null) {
+                itemView.cardImage.visibility = if (item.cardImage != null) {
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
-                item.getCardImage()?.let { img ->
+                item.cardImage?.let { img ->
                     itemView.cardImage.setImageResource(img)
                 }
                 // Card pages start at 0.9 scale, the transformer's smallest, and the scroll
@@ -86,8 +86,8 @@ class CorpCardPagerAdapter(
     fun updateItems(list: List<ICardItem>) {
         // Selection is copied onto the current items by card id before comparing, so an equal list
         // only updates the flags and triggers no refresh.
-        val selected = list.firstOrNull { it.isSelected()}?.getCardId()
-        items.forEach { it.setSelected(it.getCardId() == selected) }
+        val selected = list.firstOrNull { it.isSelected}?.cardId
+        items.forEach { it.isSelected = it.cardId == selected }
         if (list != items) {
             // Views are reset to nulls so each slot lines up with the new items.
             views.clear()

@@ -114,7 +114,7 @@ class CorpTransAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = list[position]
         // Only ITEM rows are bound here; every other type is left to PaginationAdapter.
-        when (item.getType()) {
+        when (item.type) {
             ItemType.ITEM -> {
                 (holder as TransactionViewHolder).bind(item as TransactionElement)
             }

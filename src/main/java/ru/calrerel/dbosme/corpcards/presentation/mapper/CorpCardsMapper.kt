@@ -34,19 +34,19 @@ class CorpCardsMapper : ICorpCardsMapper {
 
             CardItem(
                 cardId = cardResponse.cardId,
-                isActive = isActiveCard(cardStatus),
-                statusDescription = if (isActiveCard(cardStatus).not()) cardResponse.statusDesc else "",
-                cardLastName = cardResponse.cardLastName,
-                cardFirstName = cardResponse.cardFirstName,
-                isLast = (index == cardsListResponse.cardsList.size - 1),
+                activeStatus = isActiveCard(cardStatus),
+                failText = if (isActiveCard(cardStatus).not()) cardResponse.statusDesc else "",
+                secondName = cardResponse.cardLastName,
+                firstName = cardResponse.cardFirstName,
+                hasBottomPadding = (index == cardsListResponse.cardsList.size - 1),
                 cardImage = CardMapper.getImageFromCardValue(cardSystemType),
-                backgroundId = getBackgroundFromCardStatus(cardStatus),
-                circleBackgroundId = getCirclesBackground(cardStatus),
+                cardBackground = getBackgroundFromCardStatus(cardStatus),
+                cardCirclesBackground = getCirclesBackground(cardStatus),
                 cardNumberTextColor = getCardNumberTextColor(cardStatus),
                 dateFioTextColor = getDateFioTextColor(cardStatus),
-                cardStructuredNumberFirstPart = getCardNumbers(cardResponse.cardNumber, true),
-                cardStructuredNumberSecondPart = getCardNumbers(cardResponse.cardNumber, false),
-                structuredDate = getFormattedDate(cardResponse.expDate),
+                firstCardNumbers = getCardNumbers(cardResponse.cardNumber, true),
+                lastCardNumbers = getCardNumbers(cardResponse.cardNumber, false),
+                date = getFormattedDate(cardResponse.expDate),
                 amount = cardResponse.amount?.let {
                     // A missing amount becomes an empty string rather than a bare currency.
                     CurrencyUtils.combineWithCurrency(
@@ -55,11 +55,11 @@ class CorpCardsMapper : ICorpCardsMapper {
                     )
                 } ?: "",
                 isSelected = cardResponse.cardId == selectedIdCard,
-                cardSystemType = cardSystemType,
-                status = cardStatus,
-                cardName = cardResponse.cardType ?: "",
-                isRuble = (cardResponse.currency == CurrencyCode.RUBLE.code),
-                cashbackStatus = mapCashbackStatus(cardResponse, cardsListResponse.services)
+                cardSystem = cardSystemType,
+                cardStatus = cardStatus,
+                cardType = cardResponse.cardType ?: "",
+                isRubleCurrency = (cardResponse.currency == CurrencyCode.RUBLE.code),
+                cashBackStatus = mapCashbackStatus(cardResponse, cardsListResponse.services)
             )
         }
     }

@@ -37,24 +37,24 @@ class CorpTransactionsMapper(
         // Only operType "income" counts as arrival. Any other value, null included, gets the minus
         // sign and spending styles.
         return TransactionElement(
-            status = mapStatus(transaction.isHolded, transaction.postedDate),
-            isHeld = transaction.isHolded,
+            statusSheet = mapStatus(transaction.isHolded, transaction.postedDate),
+            isHolded = transaction.isHolded,
             dateForSheet = mapDateForSheet(item.date, transaction.tranTime),
             placeName = transaction.tranPlace,
-            address = transaction.tranAddress,
-            payerLogin = payerName,
+            tranAddress = transaction.tranAddress,
+            payerSheetName = payerName.orEmpty(),
             tranId = "№" + transaction.tranId,
-            categoryNameCorp = transaction.mccName,
-            categorySheetName = mapMccSheetName(transaction.mccName, transaction.mccCode),
-            operationTypeName = transaction.tranTypeName,
-            isSberPay = transaction.isNFC,
-            categoryImageRuble = billingItem,
-            valueRuble = "${if (transaction.operType == "income") "+" else "-"}" +
+            mccName = transaction.mccName,
+            mccFullName = mapMccSheetName(transaction.mccName, transaction.mccCode),
+            tranTypeName = transaction.tranTypeName,
+            isNFC = transaction.isNFC,
+            iconLink = billingItem,
+            cardTranAmount = "${if (transaction.operType == "income") "+" else "-"}" +
                     "${CurrencyUtils.combineWithCurrency(
                         transaction.cardTranCur,
                         transaction.cardTranAmount
                     )}",
-            valueAlter = transaction.actTranAmount?.let {
+            actTranAmount = transaction.actTranAmount?.let {
                 // Set only when both the amount and the currency are present; otherwise null.
                 transaction.actTranCur?.let { currency ->
                     CurrencyUtils.combineWithCurrency(
@@ -63,12 +63,12 @@ class CorpTransactionsMapper(
                     )
                 }
             },
-            theme = if (transaction.operType == "income") R.style.operation_arrival_main else R.style.operation_spending_main,
-            themeAlter = if (transaction.operType == "income") R.style.operation_arrival_main else R.style.operation_spending_main,
-            themeCorp = if (transaction.operType == "income") ru.calrerel.dbosme.corpcards.R.style.sheet_corp_transaction_arrival_main else ru.calrerel.dbosme.corpcards.R.style.sheet_corp_transaction_spending_main,
-            themeCorpAlter = if (transaction.operType == "income") ru.calrerel.dbosme.corpcards.R.style.sheet_corp_transaction_arrival_main else ru.calrerel.dbosme.corpcards.R.style.sheet_corp_transaction_spending_main,
-            cardLastNumber = cardsLastNumbers,
-            cardSystemImage = CardMapper.getSmallImageFromCardValue(cardSystem)
+            styleMain = if (transaction.operType == "income") R.style.operation_arrival_main else R.style.operation_spending_main,
+            styleSecondary = if (transaction.operType == "income") R.style.operation_arrival_main else R.style.operation_spending_main,
+            styleDetailsMain = if (transaction.operType == "income") ru.calrerel.dbosme.corpcards.R.style.sheet_corp_transaction_arrival_main else ru.calrerel.dbosme.corpcards.R.style.sheet_corp_transaction_spending_main,
+            styleDetailsSecondary = if (transaction.operType == "income") ru.calrerel.dbosme.corpcards.R.style.sheet_corp_transaction_arrival_main else ru.calrerel.dbosme.corpcards.R.style.sheet_corp_transaction_spending_main,
+            cardsLastNumbers = cardsLastNumbers.orEmpty(),
+            cardSheetType = CardMapper.getSmallImageFromCardValue(cardSystem)
         ).apply {
             // toInt truncates, so a day sum whose magnitude is below one is treated as zero and
             // left blank.

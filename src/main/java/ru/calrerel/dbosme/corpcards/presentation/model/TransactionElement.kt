@@ -53,10 +53,9 @@ data class TransactionElement(
     override fun hasSection(): Boolean = isHeader
 
     /**
-     * Reading date before it is assigned throws UninitializedPropertyAccessException, including on
-     * copies.
+     * Null until assigned, including on copies.
      */
-    override lateinit var date: String
+    override var date: String? = null
 
     override fun isItemTheSame(element: ItemElement): Boolean = this.areEqual(element)
 

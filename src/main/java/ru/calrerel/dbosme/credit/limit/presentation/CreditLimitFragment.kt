@@ -40,9 +40,9 @@ class CreditLimitFragment : Fragment() {
                         val state by viewModel.stateLiveData.observeAsState(initial = viewModel.state)
 
                         CreditLimitScreen(
-                            viewState = state,
-                            onUpdateState = viewModel::loadData,
-                            onNavigateBack = { requireActivity().onBackPressedDispatcher.onBackPressed() }
+                            state = state,
+                            onRetryPressed = viewModel::loadData,
+                            onBackPressed = { requireActivity().onBackPressedDispatcher.onBackPressed() }
                         )
                     }
                 }

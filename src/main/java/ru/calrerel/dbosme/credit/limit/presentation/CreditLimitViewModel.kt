@@ -43,7 +43,7 @@ class CreditLimitViewModel(
     override fun onUpdateState(viewAction: CreditLimit.ViewAction): CreditLimit.ViewState {
         return when (viewAction) {
             is CreditLimit.ViewAction.ShowLoader -> CreditLimit.ViewState.Loading
-            is CreditLimit.ViewAction.ShowData -> CreditLimit.ViewState.Loaded(data = viewAction.model)
+            is CreditLimit.ViewAction.ShowData -> CreditLimit.ViewState.Loaded(model = viewAction.model)
             is CreditLimit.ViewAction.ShowError -> CreditLimit.ViewState.Error(viewAction.type)
         }.exhaustive
     }
@@ -59,8 +59,8 @@ class CreditLimitViewModel(
             // If limitPeriodList is null, requireNotNull throws here. ShowData and the analytics
             // event are then skipped.
             sendAction(CreditLimit.ViewAction.ShowData(CreditsMapper.mapToLimitScreenModel(
-                limitPeriodList = requireNotNull(limitPeriodListDto.limitPeriodList),
-                contractCurrency = contractCurrency,
+                periods = requireNotNull(limitPeriodListDto.limitPeriodList),
+                currencyCode = contractCurrency,
             )))
 
             // The analytics event fires only after data was shown. A failed load sends nothing.

@@ -122,7 +122,7 @@ private fun AccountSourceSelection(
                 color = MaterialTheme.colors.colorNeutral300
             )
         },
-        icon = if (account != null) {
+        imagePainter = if (account != null) {
             account.currencyIcon
         } else {
             FrameworkR.drawable.ic_currency_exchange

@@ -52,7 +52,7 @@ class CurrencyExchangeHistoryViewModel(
             }
         },
         sourceDataHandler = { isRefreshing, page ->
-            val orgNum = organizationStorage.getCurrentOrganization()?.orgId?.toLong() ?: 0L
+            val orgNum = organizationStorage.currentOrganization?.orgId?.toLong() ?: 0L
             val dateFilter = (state as UiState.Success).ui.dateFilter
             val history =
                 interactor.fetchHistory(

@@ -87,7 +87,7 @@ internal class CurrencyExchangeTransactionDetailsViewModel(
             sendAction(Action.ShowLoader)
             val info = async {
                 interactor.fetchInfo(
-                    organizationStorage.getCurrentOrganization()?.orgId ?: emptyString(),
+                    organizationStorage.currentOrganization?.orgId ?: emptyString(),
                     applId,
                     applNum
                 )
@@ -118,7 +118,7 @@ internal class CurrencyExchangeTransactionDetailsViewModel(
      */
     private suspend fun createOrderPrintRequest() = OrderPrintRequest(
         organizationsInteractor.getOrganizationInfo().userInfo.userId,
-        organizationStorage.getCurrentOrganization()?.orgId?.toLong()
+        organizationStorage.currentOrganization?.orgId?.toLong()
             ?: 0L,
         applId
     )

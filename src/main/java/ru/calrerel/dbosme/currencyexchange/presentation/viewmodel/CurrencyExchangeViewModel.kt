@@ -182,8 +182,8 @@ class CurrencyExchangeViewModel(
 
     internal fun createQuoteRequest(transactionType: TransactionType): QuoteRequest =
         withUI {
-            val currentOrganization = organizationStorage.getCurrentOrganization()
-            val userInfo = organizationStorage.getUserInfo()
+            val currentOrganization = organizationStorage.currentOrganization
+            val userInfo = organizationStorage.userInfo
             // Without a current organization, the client id is 0 and the name and INN are empty
             // strings. Only the amount for the given side is sent; the other is null.
             QuoteRequest(
@@ -662,14 +662,14 @@ class CurrencyExchangeViewModel(
         sendAction(Action.ShowSubmitPerforming(mode))
         viewModelScope.launch(handlerException { onRpcError(it) }) {
             // Without a current organization, the client id falls back to 0.
-            val clientId = organizationStorage.getCurrentOrganization()?.orgId?.toLong() ?: 0L
+            val clientId = organizationStorage.currentOrganization?.orgId?.toLong() ?: 0L
             // Limit orders end on a result screen here; market orders are completed inside the request
             if (mode in listOf(FxMode.LIMIT_ORDER, FxMode.FORCED_LIMIT_ORDER)) {
                 withContext(coroutineContextProvider.IO) {
-                    interactor.submitLimitOrder(clientId, applId, mode)
+                    submitMessage(clientId, applId, mode)
                 }
             } else {
-                withContext(coroutineContextProvider.IO) { interactor.submit(clientId, applId) }
+                withContext(coroutineContextProvider.IO) { submitMessage(clientId, applId, mode) }
                 // This return skips the result event and the reset below, so for market orders
                 // performingSubmit stays set in this method.
                 return@launch

@@ -6,5 +6,5 @@ interface IRepeatPaymentInteractor {
     /**
      * Account comes before documentId; both are plain strings, so they are easily swapped.
      */
-    suspend fun repeatPayment(account: String, documentId: String): RepeatedData
+    suspend fun repeatPayment(account: String?, documentId: String): RepeatedData
 }

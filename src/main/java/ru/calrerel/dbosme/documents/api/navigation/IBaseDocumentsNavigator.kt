@@ -8,24 +8,25 @@ import ru.calrerel.dbosme.navigation.api.IBaseNavigator
 
 interface IBaseDocumentsNavigator: IBaseNavigator{
     /**
-     * accountId is required here, but it is nullable in navigateToPdfView.
+     * accountType and navigationSource may be absent; the receiver then finds null under their
+     * keys.
      */
     fun navigateToPaymentDetails(
-        documentId: String,
-        isEditable: Boolean,
+        paymentId: String,
+        ingoing: Boolean,
         currency: CurrencyCode,
-        type: AccountTypeCode,
-        accountId: String)
+        accountType: AccountTypeCode?,
+        navigationSource: String?)
     /**
-     * A non-null errorText does not set success, so both must be passed consistently.
+     * By default the print form url is fetched by the document's uuid, under the default title.
      */
     fun navigateToPdfView(
         documentId: String,
-        number: String,
-        success: Boolean,
-        errorText: String?,
-        accountId: String?,
-        isAdvancedFlow: Boolean)
+        navigationSource: String?,
+        fetchUrlByUuid: Boolean = true,
+        fileName: String? = null,
+        toolbarText: String? = null,
+        isEdgeToEdge: Boolean = false)
 
     fun navigateToDocumentRepeat(scriptType: ScriptType, document: RepeatedDocument)
 }

@@ -27,6 +27,6 @@ interface BaseItemAdapter<V : ViewBinding, I : Item> {
     * */
     fun getViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup): BaseViewHolder<V, I>
 
-    fun getDiffUtil(): DiffUtil.ItemCallback<Item>
+    fun getDiffUtil(): DiffUtil.ItemCallback<I>
 
 }

@@ -9,7 +9,8 @@ class DelegateDiffUtil(private val adapters: List<BaseItemAdapter<*,*>>) : DiffU
      * share a class first.
      */
     private fun getItemCallback(oldItem: Item): DiffUtil.ItemCallback<Item> {
-        return (adapters.find { it.isInstanceOf(oldItem) })?.getDiffUtil()
+        @Suppress("UNCHECKED_CAST")
+        return (adapters.find { it.isInstanceOf(oldItem) })?.getDiffUtil() as DiffUtil.ItemCallback<Item>?
             ?: throw IllegalStateException("DiffUtil not found for $oldItem")
     }
 

@@ -61,11 +61,11 @@ class CurrenciesBottomSheet
             modifier = Modifier
                 .fillMaxWidth()
                 .animateContentSize(),
-            onCloseClick = {
+            onDismiss = {
                 onCurrencySelectedListener?.onBottomSheetDismiss()
                 dismiss()
             },
-            onCurrencyClick = {
+            onCurrencySelected = {
                 onCurrencySelectedListener?.onCurrencySelected(it)
                 dismiss()
             },

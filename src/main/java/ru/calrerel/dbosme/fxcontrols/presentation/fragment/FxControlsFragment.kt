@@ -211,7 +211,7 @@ internal class FxControlsFragment : Fragment(),
                 showOperationCodesBottomSheet()
             }
             is FxControlsViewModel.Event.NavigateToCountries -> {
-                countriesSheetLauncher.launch()
+                countriesSheetLauncher.open("")
             }
             is FxControlsViewModel.Event.ShowCancelContractEditingModalCard -> {
                 showCancelContractEditingModalCard(event.currentMode)
@@ -311,7 +311,7 @@ internal class FxControlsFragment : Fragment(),
             Toast2.ErrorToastBuilder(parentView)
                 .withMessage(getString(R.string.fx_controls_contract_has_been_changed))
                 .show()
-                .display()
+                .show()
         }
     }
 
@@ -333,10 +333,10 @@ internal class FxControlsFragment : Fragment(),
         ).build().show(parentFragmentManager, ModalCard.TAG)
     }
 
-    private fun showContractTypesBottomSheet(type: ContractType): Unit =
+    private fun showContractTypesBottomSheet(type: ContractType?): Unit =
         ContractTypesBottomSheet(type).show(childFragmentManager, ContractTypesBottomSheet.TAG)
 
-    private fun showCurrenciesBottomSheet(code: CurrencyCode) {
+    private fun showCurrenciesBottomSheet(code: CurrencyCode?) {
         CurrenciesBottomSheet(code).show(childFragmentManager, CurrenciesBottomSheet.TAG)
     }
 

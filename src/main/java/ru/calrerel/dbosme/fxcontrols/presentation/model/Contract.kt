@@ -12,7 +12,7 @@ import ru.calrerel.dbosme.fxcontrols.api.domain.model.ContractType
  * Валютный контракт
  * @param id идентификатор контракта, значение по умолчанию [NEW_CONTRACT_ID] соответствует новому контракту
  */
-internal data class Contract(
+data class Contract(
     val name: String,
     val id: Int = NEW_CONTRACT_ID,
     val type: ContractType? = null,

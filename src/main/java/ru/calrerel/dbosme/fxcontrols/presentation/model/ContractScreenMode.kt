@@ -7,7 +7,7 @@ package ru.calrerel.dbosme.fxcontrols.presentation.model
  * Создание нового контракта
  * [SHOW_CONTRACT], [NEW_CONTRACT], [EDIT_CONTRACT]
  */
-internal enum class ContractScreenMode {
+enum class ContractScreenMode {
     SHOW_CONTRACT,
     EDIT_CONTRACT,
     NEW_CONTRACT

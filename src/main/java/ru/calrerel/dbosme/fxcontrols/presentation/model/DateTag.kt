@@ -3,6 +3,6 @@ package ru.calrerel.dbosme.fxcontrols.presentation.model
 /**
  * Marks which contract date, start or end, an event refers to.
  */
-internal enum class DateTag {
+enum class DateTag {
     CONTRACT_START, CONTRACT_END
 }

@@ -3,7 +3,7 @@ package ru.calrerel.dbosme.fxcontrols.presentation.model
 import android.net.Uri
 import ru.calrerel.dbosme.framework.utils.IFileInformationUtil
 
-class DocumentFactoryImpl(
+internal class DocumentFactoryImpl(
     private val fileUtil: IFileInformationUtil,
 ) : DocumentFactory {
 

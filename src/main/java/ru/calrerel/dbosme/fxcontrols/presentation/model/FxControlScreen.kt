@@ -3,7 +3,7 @@ package ru.calrerel.dbosme.fxcontrols.presentation.model
 /**
  * Lists the screens of the currency control flow.
  */
-internal enum class FxControlScreen {
+enum class FxControlScreen {
     CONTRACTS_LIST,
     ADD_CONTRACT,
     CONTRACT_DETAILS,

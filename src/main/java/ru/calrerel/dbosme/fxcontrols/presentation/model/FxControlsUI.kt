@@ -11,7 +11,7 @@ data class FxControlsUI(
     val contracts: List<Contract> = emptyList(),
     val documents: List<Document> = emptyList(),
     val isContractsListEditingEnabled: Boolean = false,
-    val currentContract: Contract = Contract.empty,
+    val currentContract: Contract = Contract.Empty,
     val screen: Screen = Screen.ContractsList,
     val reverseAnimation: Boolean = false
 ) {

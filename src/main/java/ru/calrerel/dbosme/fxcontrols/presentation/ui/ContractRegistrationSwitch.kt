@@ -5,13 +5,13 @@ import ru.telvolin.money.uikit.compose.components.switch_.SwitchDS
 import ru.calrerel.dbosme.fxcontrols.presentation.viewmodel.FxControlsViewModel
 
 @Composable
-private fun ContractRegistrationSwitch(
+internal fun ContractRegistrationSwitch(
     success: FxControlsViewModel.UiState.Success
 ) {
     // The checked state comes only from the current contract, and toggles go through the
     // success-state callback.
     SwitchDS(
         checked = success.ui.currentContract.hasMtsRegistration,
-        onChange = success.onHasMtsRegistrationCheckChanged
+        onCheckedChange = success.onHasMtsRegistrationCheckChanged
     )
 }

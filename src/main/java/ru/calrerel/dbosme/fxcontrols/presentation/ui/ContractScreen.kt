@@ -56,14 +56,14 @@ internal fun ContractScreen(
             }
             ContractScreenMode.EDIT_CONTRACT -> {
                 EditContractScreen(
-                    success = state,
-                    isNewContract = false
+                    state = state,
+                    isNew = false
                 )
             }
             ContractScreenMode.NEW_CONTRACT -> {
                 EditContractScreen(
-                    success = state,
-                    isNewContract = true
+                    state = state,
+                    isNew = true
                 )
             }
         }

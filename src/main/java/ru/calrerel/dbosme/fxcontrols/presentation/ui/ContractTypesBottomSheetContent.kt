@@ -33,7 +33,7 @@ import ru.calrerel.dbosme.fxcontrols.api.domain.model.ContractType
  */
 @Composable
 fun ContractTypesBottomSheetContent(
-    selectedContractType: ContractType,
+    selectedContractType: ContractType?,
     modifier: Modifier = Modifier,
     contractTypes: List<ContractType> = remember { ContractType.values().toList() },
     onContractTypeSelected: (ContractType) -> Unit

@@ -71,7 +71,7 @@ fun ContractsListScreen(
         horizontalAlignment = Alignment.Start,
         modifier = modifier.padding(horizontal = contentHorizontalPadding),
     ) {
-        Header(state)
+        state.Header()
 
         Text(
             modifier = Modifier
@@ -241,7 +241,7 @@ fun ContractCell(
                 modifier = Modifier
                     .heightIn(min = 20.dp)
                     .wrapContentHeight(Alignment.CenterVertically),
-                text = contract.number.toDisplayString(),
+                text = contract.number.text,
                 color = MaterialTheme.colors.colorNeutral300,
                 style = MaterialTheme.typography.text_M_14_Regular,
                 overflow = TextOverflow.Ellipsis,

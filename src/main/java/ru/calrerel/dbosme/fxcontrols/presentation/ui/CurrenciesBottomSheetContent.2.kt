@@ -35,7 +35,7 @@ import ru.calrerel.dbosme.fxcontrols.presentation.viewmodel.ContractCurrenciesVi
  * selection is shown only from state.
  */
 @Composable
-fun CurrenciesBottomSheetContent(
+internal fun CurrenciesBottomSheetContent(
     state: ContractCurrenciesViewModel.UiState,
     modifier: Modifier = Modifier,
     onDismiss: () -> Unit,
@@ -47,8 +47,8 @@ fun CurrenciesBottomSheetContent(
                 // Retry goes back through the state's own callback, while cancel just closes the
                 // sheet via onDismiss.
                 ErrorScreenCell(
-                    onRetryClicked = { state.onRetryLoading() },
-                    onCancelClicked = onDismiss,
+                    onRetryClick = { state.onRetryLoading() },
+                    onCloseClick = onDismiss,
                     type = state.type
                 )
             }

@@ -215,7 +215,7 @@ fun DocumentsScreen(
                 horizontal = contentHorizontalPadding,
             ),
     ) {
-        Header(state)
+        state.Header()
 
         ContractCard(state)
 
@@ -234,7 +234,7 @@ fun DocumentsScreen(
         // Touch events are disabled before the attach callback runs; this is skipped silently when
         // the hosting context does not implement TouchEventDisabler.
         UiKitTheme {
-            ru.telvolin.design.compose.a(
+            ru.telvolin.design.compose.AnimatedButton(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 12.dp, bottom = 16.dp),
@@ -243,8 +243,8 @@ fun DocumentsScreen(
                     state.onAttachDocumentClicked()
                 },
                 text = stringResource(id = R.string.fx_controls_attach_documents),
-                size = ru.telvolin.design.compose.enums.a.MEDIUM,
-                variant = ru.telvolin.design.compose.enums.c.SECONDARY,
+                heightState = ru.telvolin.design.compose.enums.ButtonSize.MEDIUM,
+                buttonTypeState = ru.telvolin.design.compose.enums.ButtonVariant.SECONDARY,
             )
         }
 
@@ -270,7 +270,7 @@ fun DocumentsScreen(
         )
 
         UiKitTheme {
-            ru.telvolin.design.compose.a(
+            ru.telvolin.design.compose.AnimatedButton(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 12.dp, bottom = 25.dp),
@@ -278,8 +278,8 @@ fun DocumentsScreen(
                     state.onActionButtonClicked()
                 },
                 text = stringResource(id = R.string.fx_controls_send),
-                size = ru.telvolin.design.compose.enums.a.MEDIUM,
-                variant = ru.telvolin.design.compose.enums.c.PRIMARY,
+                heightState = ru.telvolin.design.compose.enums.ButtonSize.MEDIUM,
+                buttonTypeState = ru.telvolin.design.compose.enums.ButtonVariant.PRIMARY,
             )
         }
     }

@@ -69,6 +69,7 @@ import ru.calrerel.dbosme.fxcontrols.presentation.model.AmountValidationState
 import ru.calrerel.dbosme.fxcontrols.presentation.model.Contract
 import ru.calrerel.dbosme.fxcontrols.presentation.model.DateTag
 import ru.calrerel.dbosme.fxcontrols.presentation.model.Info
+import ru.calrerel.dbosme.fxcontrols.presentation.model.Screen
 import ru.calrerel.dbosme.fxcontrols.presentation.model.SelectDropdownType
 import ru.calrerel.dbosme.fxcontrols.presentation.ui.visual_transformation.UnkVisualTransformation
 import ru.calrerel.dbosme.fxcontrols.presentation.viewmodel.FxControlsViewModel
@@ -130,7 +131,7 @@ internal fun ColumnScope.EditContractScreen(
                     onClick = state.onSaveContractClicked,
                     heightState = ButtonSize.MEDIUM,
                     buttonTypeState = ButtonVariant.PRIMARY,
-                    enabled = state.ui.isCurrentContractChanged &&
+                    enabled = state.ui.isCurrentContractChanged() &&
                         state.ui.currentContract.isValid()
                 )
                 // cancelContractClicked(state) only builds the click lambda here. onCancelContract
@@ -174,7 +175,7 @@ private fun ContractAmountInput(
 ) {
     val focusManager = LocalFocusManager.current
     // Remembered so the 18-character limit filter keeps the same instance across recompositions.
-    val filter = remember { AmountTextValueFilter(maxLength = 18) }
+    val filter = remember { AmountTextValueFilter(integerMaxLength = 18) }
     val focusChangeTransformation = remember { AmountFocusChangeTextValueTransformation() }
     val defaultVisualTransformation = remember { RealNumberVisualTransformation() }
     // bringIntoView suspends, so amountInputChanged needs a scope. This one is tied to the
@@ -191,7 +192,7 @@ private fun ContractAmountInput(
     SingleLineInputCell(
         label = stringResource(R.string.fx_controls_contract_amount),
         value = uiStateSuccess.ui.currentContract.amountInput,
-        onValueChanged = amountInputChanged(
+        onValueChange = amountInputChanged(
             uiStateSuccess = uiStateSuccess,
             hasFocus = hasFocus,
             coroutineScope = coroutineScope,
@@ -213,10 +214,10 @@ private fun ContractAmountInput(
             null
         },
         hasFocus = hasFocus,
-        modifyingTextValueFilter = filter,
-        focusChangeTextValueTransformation = focusChangeTransformation,
-        isInputEnabled = currency != null,
-        description = stringResource(R.string.fx_controls_contract_amount_hint),
+        valueFilter = filter,
+        focusChangeTransformation = focusChangeTransformation,
+        enabled = currency != null,
+        hint = stringResource(R.string.fx_controls_contract_amount_hint),
         keyboardOptions = KeyboardOptions(
             autoCorrect = false,
             keyboardType = KeyboardType.Decimal,
@@ -241,8 +242,8 @@ private fun ContractCurrency(
         isLoading = uiStateSuccess.ui.currentContract.selectDropdownType == SelectDropdownType.CURRENCY,
         text = uiStateSuccess.ui.currentContract.currency?.shortName,
         label = stringResource(R.string.fx_controls_contract_currency),
-        hint = stringResource(R.string.fx_controls_contract_currency),
-        onClicked = currencyClicked(
+        placeholder = stringResource(R.string.fx_controls_contract_currency),
+        onClick = currencyClicked(
             context = context,
             uiStateSuccess = uiStateSuccess
         )
@@ -268,16 +269,16 @@ private fun ContractDate(
             .padding(vertical = 8.dp),
         imeAction = ImeAction.Done,
         keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
-        isError = uiStateSuccess.ui.currentContract.date.let { it is SingleDate.Filled && !it.isValid() },
-        errorText = uiStateSuccess.ui.currentContract.date.let { date ->
-            if (date is SingleDate.Filled && !date.isValid()) {
+        hasError = uiStateSuccess.ui.currentContract.date.let { it is SingleDate.Filled && !it.isValid },
+        helperText = uiStateSuccess.ui.currentContract.date.let { date ->
+            if (date is SingleDate.Filled && !date.isValid) {
                 stringResource(R.string.fx_controls_incorrect_date)
             } else {
                 null
             }
         },
-        description = hint,
-        onCalendarIconClicked = dateClicked(
+        hint = hint,
+        onOpenCalendarClicked = dateClicked(
             context = context,
             uiStateSuccess = uiStateSuccess
         )
@@ -299,15 +300,15 @@ private fun ContractNumber(
             stringResource(R.string.fx_controls_contract_number_or_unk)
         },
         value = uiStateSuccess.ui.currentContract.number,
-        onValueChanged = uiStateSuccess.onContractNumberChanged,
+        onValueChange = uiStateSuccess.onContractNumberChanged,
         modifier = Modifier
             .fillMaxWidth()
             .padding(vertical = 8.dp),
-        onInfoClicked = infoIconClicked(
+        onIconClick = infoIconClicked(
             context = context,
             uiStateSuccess = uiStateSuccess
         ),
-        modifyingTextValueFilter = NumbersTextValueFilter(18, false),
+        valueFilter = NumbersTextValueFilter(18, false),
         visualTransformation = unknownVisualTransformation,
         keyboardOptions = KeyboardOptions(
             autoCorrect = false,
@@ -315,7 +316,7 @@ private fun ContractNumber(
             imeAction = ImeAction.Done
         ),
         keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
-        description = stringResource(R.string.fx_controls_contract_number_or_unk)
+        hint = stringResource(R.string.fx_controls_contract_number_or_unk)
     )
 }
 
@@ -345,7 +346,7 @@ private fun ContractRegistration(
                 color = MaterialTheme.colors.textLightPrimary,
                 style = MaterialTheme.typography.text_L_17_Regular
             )
-            // registerContractContent wraps ContractRegistrationButtonContent as a lambda so it
+            // registerContractContent wraps ContractRegistrationSwitch as a lambda so it
             // can be passed as UiKitTheme content.
             UiKitTheme(
                 content = registerContractContent(uiStateSuccess = uiStateSuccess)
@@ -376,7 +377,7 @@ private fun NonResidentInfo(
             SingleLineInputCell(
                 label = stringResource(R.string.fx_controls_non_resident_name),
                 value = uiStateSuccess.ui.currentContract.nonResident.name,
-                onValueChanged = nonResidentNameChanged(
+                onValueChange = nonResidentNameChanged(
                     uiStateSuccess = uiStateSuccess,
                     hasFocus = hasFocus,
                     coroutineScope = coroutineScope,
@@ -396,20 +397,20 @@ private fun NonResidentInfo(
                         focusManager.clearFocus()
                     }
                 ),
-                onInfoClicked = nonResidentNameClicked(
+                onIconClick = nonResidentNameClicked(
                     context = context,
                     uiStateSuccess = uiStateSuccess
                 ),
                 hasFocus = hasFocus,
-                description = stringResource(R.string.fx_controls_non_resident_name),
+                hint = stringResource(R.string.fx_controls_non_resident_name),
             )
             SelectDropdown(
                 modifier = Modifier.fillMaxWidth(),
                 isLoading = uiStateSuccess.ui.currentContract.selectDropdownType == SelectDropdownType.COUNTRY,
                 text = uiStateSuccess.ui.currentContract.nonResident.country,
                 label = stringResource(R.string.fx_controls_non_resident_country),
-                hint = stringResource(R.string.fx_controls_non_resident_country),
-                onClicked = nonResidentCountryClicked(
+                placeholder = stringResource(R.string.fx_controls_non_resident_country),
+                onClick = nonResidentCountryClicked(
                     context = context,
                     uiStateSuccess = uiStateSuccess
                 )
@@ -425,16 +426,16 @@ private fun NonResidentInfo(
                     .padding(vertical = 8.dp),
                 imeAction = ImeAction.Next,
                 keyboardActions = KeyboardActions(onNext = { focusManager.clearFocus() }),
-                isError = uiStateSuccess.ui.currentContract.nonResident.endDate.let { it is SingleDate.Filled && !it.isValid() },
-                errorText = uiStateSuccess.ui.currentContract.nonResident.endDate.let {
-                    if (it is SingleDate.Filled && !it.isValid()) {
+                hasError = uiStateSuccess.ui.currentContract.nonResident.endDate.let { it is SingleDate.Filled && !it.isValid },
+                helperText = uiStateSuccess.ui.currentContract.nonResident.endDate.let {
+                    if (it is SingleDate.Filled && !it.isValid) {
                         stringResource(R.string.fx_controls_incorrect_date)
                     } else {
                         null
                     }
                 },
-                description = stringResource(R.string.fx_controls_contract_end_date),
-                onCalendarIconClicked = nonResidentEndDateClicked(
+                hint = stringResource(R.string.fx_controls_contract_end_date),
+                onOpenCalendarClicked = nonResidentEndDateClicked(
                     context = context,
                     uiStateSuccess = uiStateSuccess
                 )
@@ -453,8 +454,8 @@ private fun OperationCode(
         isLoading = uiStateSuccess.ui.currentContract.selectDropdownType == SelectDropdownType.OPERATION_CODE,
         text = uiStateSuccess.ui.currentContract.operationCode,
         label = stringResource(R.string.fx_controls_operation_code),
-        hint = stringResource(R.string.fx_controls_operation_code),
-        onClicked = operationCodeClicked(
+        placeholder = stringResource(R.string.fx_controls_operation_code),
+        onClick = operationCodeClicked(
             context = context,
             uiStateSuccess = uiStateSuccess
         )
@@ -495,16 +496,16 @@ private fun CheckboxRow(
 ) {
     CheckboxCell(
         isChecked = isChecked,
-        text = text,
+        label = text,
         textStyle = MaterialTheme.typography.text_L_17_Regular,
         paddingValues = PaddingValues(vertical = 8.dp),
-        isEnabled = isEnabled,
-        colors = CheckboxDefaults.colors(
+        enabled = isEnabled,
+        boxColors = CheckboxDefaults.colors(
             checkedColor = MaterialTheme.colors.colorRed100,
             uncheckedColor = MaterialTheme.colors.colorSnackbarDivider
         ),
-        contentVerticalAlignment = Alignment.Top,
-        onCheckedChanged = onCheckedChanged
+        verticalAlignment = Alignment.Top,
+        onCheckChanged = onCheckedChanged
     )
 }
 
@@ -609,22 +610,21 @@ private fun nonResidentNameChanged(
 }
 
 /**
- * Writes the flag directly on currentContract instead of calling a UiState callback, unlike the
- * text and selection handlers.
+ * Passes the flag to the UiState callback, like the text and selection handlers.
  */
 private fun anotherBankRegistrationCheckedChanged(
     uiStateSuccess: FxControlsViewModel.UiState.Success,
 ): (Boolean) -> Unit = {
-    uiStateSuccess.ui.currentContract.isAnotherBankRegistrationChecked = it
+    uiStateSuccess.onAnotherBankRegistrationCheckedChanged(it)
 }
 
 /**
- * Also assigned directly on currentContract. The same field is read for the create button's label.
+ * Also passed to its UiState callback. The same field is read for the create button's label.
  */
 private fun obligationsLessThan600kChanged(
     uiStateSuccess: FxControlsViewModel.UiState.Success,
 ): (Boolean) -> Unit = {
-    uiStateSuccess.ui.currentContract.obligationsLessThan600k = it
+    uiStateSuccess.onObligationsLessThan600kCheckedChanged(it)
 }
 
 private fun infoIconClicked(
@@ -659,7 +659,7 @@ private fun amountInputChanged(
 private fun registerContractContent(
     uiStateSuccess: FxControlsViewModel.UiState.Success,
 ): @Composable () -> Unit = {
-    ContractRegistrationButtonContent(uiStateSuccess)
+    ContractRegistrationSwitch(uiStateSuccess)
 }
 
 private fun contractTypeClicked(
@@ -679,7 +679,7 @@ private fun contractTypeClicked(
 private fun cancelContractClicked(
     uiStateSuccess: FxControlsViewModel.UiState.Success,
 ): () -> Unit = {
-    uiStateSuccess.onCancelContract()
+    (uiStateSuccess.ui.screen as? Screen.Contract)?.let { uiStateSuccess.onCancelContractEditingClicked(it.mode) }
 }
 
 @Composable
@@ -700,8 +700,8 @@ private fun ContractType(
             else -> null
         },
         label = stringResource(R.string.fx_controls_contract_type),
-        hint = stringResource(R.string.fx_controls_contract_type),
-        onClicked = contractTypeClicked(
+        placeholder = stringResource(R.string.fx_controls_contract_type),
+        onClick = contractTypeClicked(
             context = context,
             uiStateSuccess = uiStateSuccess
         )

@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.v1
+import androidx.compose.foundation.layout.imePadding
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.Scaffold
@@ -25,7 +25,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import ru.calrerel.dbosme.framework.compose.components.AppBar
-import ru.calrerel.dbosme.framework.compose.components.AppProgressIndicator
 import ru.calrerel.dbosme.framework.compose.components.CrossSlide
 import ru.calrerel.dbosme.framework.compose.components.ErrorScreenCell
 import ru.calrerel.dbosme.framework.compose.theme.AppTheme
@@ -54,7 +53,7 @@ fun FxControlsScreen(
         FxControlsViewModel.UiState.Loading -> {
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 UiKitTheme {
-                    AppProgressIndicator()
+                    FxControlsScreenLoading()
                 }
             }
         }
@@ -62,26 +61,25 @@ fun FxControlsScreen(
             ErrorScreenCell(
                 type = state.type,
                 onRetryClick = { state.onRetryLoading() },
-                onGoBackClick = { backDispatcher?.onBackPressed() }
+                onCloseClick = { backDispatcher?.onBackPressed() }
             )
         }
         is FxControlsViewModel.UiState.Success -> {
             // Keyed by the screen's class name, so only a change of screen type animates;
             // switching a Contract between modes keeps the same key and does not slide.
             CrossSlide(
-                state = state.ui.screen::class.simpleName,
-                reverse = state.ui.reverseAnimation
+                targetState = state.ui.screen::class.simpleName.orEmpty(),
+                reverseAnimation = state.ui.reverseAnimation
             ) { targetScreen ->
                 Scaffold(
                     // Tapping outside of input fields hides the keyboard
-                    modifier = v1.c(
-                        Modifier
+                    modifier = Modifier
                             .pointerInput(Unit) {
                                 detectTapGestures {
                                     focusManager.clearFocus()
                                 }
                             }
-                    ),
+                            .imePadding(),
                     scaffoldState = scaffoldState,
                     topBar = { FxControlsScreenAppBar(appBarTitle, state, state.ui.screen) }
                 ) {
@@ -91,7 +89,7 @@ fun FxControlsScreen(
                         ContractsListScreen(state = state, modifier = modifier)
                     } else if (targetScreen == Screen.Contract::class.simpleName) {
                         (state.ui.screen as? Screen.Contract)?.let { contract ->
-                            ContractScreen(state = state, mode = contract.mode, modifier = modifier)
+                            ContractScreen(state = state, screenMode = contract.mode, modifier = modifier)
                         }
                     } else if (targetScreen == Screen.Documents::class.simpleName) {
                         DocumentsScreen(state = state, modifier = modifier)
@@ -145,9 +143,9 @@ private fun FxControlsScreenAppBar(
         }
     AppBar(
         title = title,
-        actions = actions,
-        navImage = ru.calrerel.dbosme.framework.R.drawable.ic_back2,
-        onNavClick = { state.onBackPressed() },
+        actionButton = actions,
+        navigationIcon = ru.calrerel.dbosme.framework.R.drawable.ic_back2,
+        onBackPressed = { state.onBackPressed() },
         modifier = Modifier
             .fillMaxWidth()
             .padding(start = 1.dp)

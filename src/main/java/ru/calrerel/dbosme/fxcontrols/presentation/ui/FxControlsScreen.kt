@@ -2,7 +2,7 @@ package ru.calrerel.dbosme.fxcontrols.presentation.ui
 
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.graphics.v1
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 
 import ru.telvolin.design.compose.Spinners
@@ -23,6 +23,6 @@ internal val FxControlsScreenFailure: @Composable () -> Unit = {
     Icon(
         painter = painterResource(IconResources.iconCall),
         contentDescription = null,
-        tint = v1.b.j()
+        tint = Color.Unspecified
     )
 }

@@ -28,9 +28,9 @@ internal class FxControlsScreenUiStateProvider : PreviewParameterProvider<FxCont
      */
     private val contracts = List(CONTRACTS_LIST_SIZE) {
         Contract(
-            companyName = "Organization $it",
-            contractNumber = TextFieldValue(it.toString()),
-            contractStartDate = SingleDate.Filled("01.01.2023")
+            name = "Organization $it",
+            number = TextFieldValue(it.toString()),
+            date = SingleDate.Filled("01.01.2023")
         )
     }
     /**
@@ -38,25 +38,25 @@ internal class FxControlsScreenUiStateProvider : PreviewParameterProvider<FxCont
      * last one, "Organization 19" with number "19".
      */
     private val ui = FxControlsUI(
-        companyName = "Sample Trade Company",
-        totalContractsCount = 3,
-        activeContractsCount = 3,
+        contractName = "Sample Trade Company",
+        currentStep = 3,
+        totalSteps = 3,
         contracts = contracts,
         documents = listOf(
             Document(
-                documentName = "Скриншот",
-                size = "0,54",
-                icon = IconResources.iconInfo,
-                emptyString()
+                title = "Скриншот",
+                sizeMb = "0,54",
+                fileIcon = IconResources.iconInfo,
+                uri = emptyString()
             ),
             Document(
-                documentName = "Скан",
-                size = "4,5",
-                icon = IconResources.iconCheck,
-                emptyString()
+                title = "Скан",
+                sizeMb = "4,5",
+                fileIcon = IconResources.iconCheck,
+                uri = emptyString()
             )
         ),
-        contract = contracts.last(),
+        currentContract = contracts.last(),
     )
     /**
      * There are seven states: the default screen, each contract mode, documents, loading and

@@ -1,5 +1,6 @@
 package ru.calrerel.dbosme.fxcontrols.presentation.ui
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.relocation.BringIntoViewRequester
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.input.TextFieldValue
@@ -7,6 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import ru.calrerel.dbosme.fxcontrols.presentation.viewmodel.FxControlsViewModel
 
+@OptIn(ExperimentalFoundationApi::class)
 internal class NonResidentNameChanged(
     private val success: FxControlsViewModel.UiState.Success,
     private val hasFocus: MutableState<Boolean>,

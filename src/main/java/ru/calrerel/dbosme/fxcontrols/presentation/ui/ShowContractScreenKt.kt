@@ -90,7 +90,7 @@ fun ColumnScope.ShowContractScreen(
     val numberLabelResId =
         if (state.ui.currentContract.isAnotherBankRegistrationChecked) R.string.fx_controls_unk
         else R.string.fx_controls_contract_number_or_unk
-    ContractFieldCell(stringResource(numberLabelResId), state.ui.currentContract.number.nullIfBlank())
+    ContractFieldCell(stringResource(numberLabelResId), state.ui.currentContract.number.text.ifBlank { null })
     // Only a SingleDate.Filled date is displayed. Any other date state hides the row.
     ContractFieldCell(
         stringResource(R.string.fx_controls_contract_start_date),
@@ -105,7 +105,7 @@ fun ColumnScope.ShowContractScreen(
     if (state.ui.currentContract.isAnotherBankRegistrationChecked) {
         ContractFieldCell(
             stringResource(R.string.fx_controls_non_resident_name),
-            state.ui.currentContract.nonResident.name.nullIfBlank()
+            state.ui.currentContract.nonResident.name.text.ifBlank { null }
         )
         ContractFieldCell(
             stringResource(R.string.fx_controls_non_resident_country),

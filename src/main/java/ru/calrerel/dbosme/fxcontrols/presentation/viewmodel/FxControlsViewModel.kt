@@ -28,10 +28,10 @@ import ru.calrerel.dbosme.fxcontrols.presentation.model.Screen
 import ru.calrerel.dbosme.fxcontrols.presentation.model.SelectDropdownType
 
 class FxControlsViewModel(
-    private val contractName: String,
-    private val currentStep: Int,
-    private val totalSteps: Int,
-    private val interactor: IFxControlsInteractor,
+    internal val contractName: String,
+    internal val currentStep: Int,
+    internal val totalSteps: Int,
+    internal val interactor: IFxControlsInteractor,
     private val documentFactory: DocumentFactory
 ) : BaseStateViewModel<FxControlsViewModel.UiState, FxControlsViewModel.Action>(UiState.Loading) {
 
@@ -139,14 +139,14 @@ class FxControlsViewModel(
         ) : Event
     }
 
-    private fun onRpcError(e: BaseStateViewModel.Error) {
+    internal fun onRpcError(e: BaseStateViewModel.Error) {
         sendAction(Action.ShowError(e.toErrorScreenType()))
     }
 
     /**
      * Загрузка данных для работы с экраном контролей.
      */
-    private fun loadData() {
+    internal fun loadData() {
         // Any exception thrown inside the coroutine is routed to onRpcError, which replaces the
         // screen with the Error state. Its retry callback runs loadData again.
         viewModelScope.launch(handlerException(::onRpcError)) {
@@ -154,14 +154,7 @@ class FxControlsViewModel(
             // InitUiModel builds a fresh Success with a new FxControlsUI. On retry this resets all
             // contracts, documents and the screen, not only the error.
             withContext(Dispatchers.IO) {
-                sendAction(
-                    Action.InitUiModel(
-                        FxControlsUI(
-                            currentStep = currentStep,
-                            totalSteps = totalSteps,
-                        )
-                    )
-                )
+                loadDataInitUi()
             }
         }
     }
@@ -297,8 +290,8 @@ class FxControlsViewModel(
                     // Confirmation is needed only when something would be lost: a new contract
                     // with any data entered, or an existing one that differs from its saved copy.
                     // Otherwise the cancel is confirmed at once with no modal card.
-                    if (it.ui.currentContract.isNew && !it.ui.currentContract.isEmpty ||
-                        !it.ui.currentContract.isNew && it.ui.isCurrentContractChanged
+                    if (it.ui.currentContract.isNew() && !it.ui.currentContract.isEmpty() ||
+                        !it.ui.currentContract.isNew() && it.ui.isCurrentContractChanged()
                     ) {
                         eventLiveDataSource.value =
                             Event.ShowCancelContractEditingModalCard(currentMode)
@@ -347,7 +340,7 @@ class FxControlsViewModel(
      * after InitUiModel has produced a Success state.
      */
     private inline fun <T> withSuccessState(block: (UiState.Success) -> T): T {
-        return block(getState() as UiState.Success)
+        return block(state as UiState.Success)
     }
 
     /**
@@ -375,7 +368,7 @@ class FxControlsViewModel(
 
     private fun changeContractListEditingMode(isEnabled: Boolean): UiState.Success =
         withSuccessState {
-            it.copy(ui = it.ui.copy(isContractListEditingMode = isEnabled))
+            it.copy(ui = it.ui.copy(isContractsListEditingEnabled = isEnabled))
         }
 
     /**
@@ -408,7 +401,7 @@ class FxControlsViewModel(
     private fun checkAnotherBankRegistration(isChecked: Boolean): UiState.Success = withSuccessState {
         it.copy(
             ui = it.ui.copy(
-                currentContract = it.ui.currentContract.copy(anotherBankRegistration = isChecked)
+                currentContract = it.ui.currentContract.copy(isAnotherBankRegistrationChecked = isChecked)
             )
         )
     }
@@ -458,7 +451,7 @@ class FxControlsViewModel(
     private fun changeAmount(amountInput: TextFieldValue): UiState.Success = withSuccessState {
         it.copy(
             ui = it.ui.copy(
-                currentContract = it.ui.currentContract.copy(amount = amountInput)
+                currentContract = it.ui.currentContract.copy(amountInput = amountInput)
             )
         )
     }
@@ -526,7 +519,7 @@ class FxControlsViewModel(
     private fun showIsSelecting(type: SelectDropdownType): UiState.Success = withSuccessState {
         it.copy(
             ui = it.ui.copy(
-                currentContract = it.ui.currentContract.copy(selectingType = type)
+                currentContract = it.ui.currentContract.copy(selectDropdownType = type)
             )
         )
     }
@@ -619,8 +612,8 @@ class FxControlsViewModel(
      */
     private fun transferFunds() {
         eventLiveDataSource.value = Event.NavigateToFundsTransferring(
-            contractId = (getState() as UiState.Success).ui.currentContract.id,
-            documents = (getState() as UiState.Success).ui.documents
+            contractId = (state as UiState.Success).ui.currentContract.id,
+            documents = (state as UiState.Success).ui.documents
         )
     }
 }

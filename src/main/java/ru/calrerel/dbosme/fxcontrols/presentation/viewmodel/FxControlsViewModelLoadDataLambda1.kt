@@ -1,7 +1,7 @@
 package ru.calrerel.dbosme.fxcontrols.presentation.viewmodel
 
 import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.m
+import kotlin.jvm.internal.FunctionReferenceImpl
 import ru.calrerel.dbosme.core.data.BaseStateViewModel
 
 /**
@@ -10,14 +10,14 @@ import ru.calrerel.dbosme.core.data.BaseStateViewModel
  */
 internal class FxControlsViewModelLoadDataLambda1(
     viewModel: Any
-) : m(
+) : FunctionReferenceImpl(
     1,
     viewModel,
     FxControlsViewModel::class.java,
     "onRpcError",
     "onRpcError(Lru/calrerel/dbosme/core/data/BaseStateViewModel\$Error;)V",
     0
-), Function1<BaseStateViewModel.Error, Unit> {
+), Function1<BaseStateViewModel.Error, Any?> {
     /**
      * The cast throws ClassCastException unless the receiver is a FxControlsViewModel.
      */

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class LoadDataReference(displayControllerViewModel: FxControlsViewModel) :
     FunctionReferenceImpl(0, displayControllerViewModel, FxControlsViewModel::class.java, "loadData", "loadData()V", 0),
-    () -> Unit {
+    () -> Any? {
     override fun invoke() {
         (receiver as FxControlsViewModel).loadData()
     }

@@ -5,4 +5,4 @@ import com.google.gson.annotations.SerializedName
 /**
  * Same JSON key as InvoiceListRequest.chargesReqId.
  */
-class ChargesRegId(@SerializedName("chargesReqId") val chargesReqId: String?)
+class ChargesRegId(@SerializedName("chargesReqId") val chargesReqId: String)

@@ -8,5 +8,5 @@ import ru.calrerel.dbosme.core.model.BusinessModel
  */
 class InvoiceChargesResponse(
     @SerializedName("chargesRequestResult")
-    val chargesRegId: ChargesRegId?
+    val chargesRegId: ChargesRegId
 ) : BusinessModel()

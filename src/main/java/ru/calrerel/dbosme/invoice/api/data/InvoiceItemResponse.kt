@@ -9,7 +9,7 @@ import java.math.BigDecimal
  */
 class InvoiceItemResponse(
         @SerializedName("chargeDate")
-        val chargeDate: String?,
+        val chargeDate: String,
         @SerializedName("amount")
         val amount: BigDecimal,
         @SerializedName("discountedAmount")
@@ -17,13 +17,13 @@ class InvoiceItemResponse(
         @SerializedName("chargeType")
         val chargeType: String?, // Тип - значение справочника
         @SerializedName("chargeTypeName")
-        val chargeTypeName: String?, // Расшифровка типа
+        val chargeTypeName: String, // Расшифровка типа
         @SerializedName("chargeReason")
-        val chargeReason: String?,
+        val chargeReason: String,
         @SerializedName("chargeStatus")
-        val chargeStatus: String?,
+        val chargeStatus: String,
         @SerializedName("payeeName")
-        val payeeName: String?,
+        val payeeName: String,
         @SerializedName("payeeINN")
         val payeeINN: String?,
         @SerializedName("payeeKPP")
@@ -87,5 +87,5 @@ class InvoiceItemResponse(
         @SerializedName("taxType")
         val taxType: String?,
         @SerializedName("imageId")
-        val imageId: String?,
+        val imageId: String,
 )

@@ -9,7 +9,7 @@ import ru.calrerel.dbosme.core.model.BusinessModel
  */
 class InvoiceListResponse(
     @SerializedName("chargesList")
-    val chargesList: List<InvoiceItemResponse>?,
+    val chargesList: List<InvoiceItemResponse>,
     @SerializedName("count")
     val count: Int,
 ) : BusinessModel()

@@ -9,14 +9,14 @@ import java.math.BigDecimal
  */
 @Parcelize
 data class InvoiceDetails(
-    val chargeDate: String?,
+    val chargeDate: String,
     val amount: BigDecimal,
     val discountedAmount: BigDecimal?,
     val chargeType: String?,
-    val chargeTypeName: String?,
-    val chargeReason: String?,
-    val chargeStatus: String?,
-    val payeeName: String?,
+    val chargeTypeName: String,
+    val chargeReason: String,
+    val chargeStatus: String,
+    val payeeName: String,
     val payeeINN: String?,
     val payeeKPP: String?,
     val payeeOGRN: String?,
@@ -47,6 +47,6 @@ data class InvoiceDetails(
     val departmentName: String?,
     val taxKind: String?,
     val taxType: String?,
-    val imageId: String?,
+    val imageId: String,
     val isTaxMode: Boolean,
 ) : Parcelable

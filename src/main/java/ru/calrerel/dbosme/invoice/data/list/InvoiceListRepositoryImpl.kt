@@ -33,7 +33,7 @@ class InvoiceListRepositoryImpl(
         val organizationId = organizationStorage.organizationId
         val request = InvoiceListRequest(
                 organizationId = organizationId,
-                chargesRegId = regId
+                chargesReqId = regId
         )
         return api.invoiceListAsync(
                 request = request

@@ -1,11 +1,11 @@
 package ru.calrerel.dbosme.invoice.presentation.details
 
-import androidx.databinding.m
+import androidx.databinding.ObservableField
 
 /**
  * Both fields are non-null and cannot be reassigned after creation.
  */
 class AccountViewState(
-    val number: m,
-    val amount: m
+    val number: ObservableField<String>,
+    val amount: ObservableField<String>
 )

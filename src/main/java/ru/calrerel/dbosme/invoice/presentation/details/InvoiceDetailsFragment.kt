@@ -142,7 +142,7 @@ class InvoiceDetailsFragment : Fragment(), Observer<InvoiceDetailsOperationResul
         KeyboardUtil.keyboardHide(activity?.currentFocus)
 
         // Registered here and again in onResume, because onPause removes this observer.
-        invoiceDetailsViewModel.invoiceOperationResultData.observe(viewLifecycleOwner, this)
+        invoiceDetailsViewModel.getInvoiceOperationResultData().observe(viewLifecycleOwner, this)
         invoiceDetailsViewModel.checkAccount()
         binding.openAccount.openAccount.setOnClickListener {
             navigator.navigateToWeb(
@@ -275,7 +275,7 @@ class InvoiceDetailsFragment : Fragment(), Observer<InvoiceDetailsOperationResul
         // Adding the observer again after onPause makes LiveData redeliver the latest result, so
         // the one-shot handlers below guard against replays. The same observer and owner are
         // already registered after onViewCreated, so that repeat registration is ignored.
-        invoiceDetailsViewModel.invoiceOperationResultData.observe(viewLifecycleOwner, this)
+        invoiceDetailsViewModel.getInvoiceOperationResultData().observe(viewLifecycleOwner, this)
         // An account picked on the selection screen (REQUEST_CODE_ACCOUNT_SELECT) arrives here
         // when this screen resumes.
         navigator.checkSelectionResult { account ->
@@ -291,7 +291,7 @@ class InvoiceDetailsFragment : Fragment(), Observer<InvoiceDetailsOperationResul
         super.onPause()
         isBackgroundWindow = true
         // While paused, results stay in the LiveData and are delivered when onResume re-observes.
-        invoiceDetailsViewModel.invoiceOperationResultData.removeObserver(this)
+        invoiceDetailsViewModel.getInvoiceOperationResultData().removeObserver(this)
     }
 
     private fun showCommissionDialog(commission: String) {
@@ -365,9 +365,9 @@ class InvoiceDetailsFragment : Fragment(), Observer<InvoiceDetailsOperationResul
         Handler(Looper.getMainLooper()).postDelayed({
             // wasReading is set before navigating so that a redelivered InvoicePayedResult opens
             // the SMS confirmation only once. A result that arrives while paused is dropped.
-            if (!invoiceDetailsViewModel.wasReading && !isBackgroundWindow ) {
-                invoiceDetailsViewModel.wasReading = true
-                invoiceDetailsViewModel.invoiceOperationResultData.removeObservers(this)
+            if (!invoiceDetailsViewModel.getWasReading() && !isBackgroundWindow ) {
+                invoiceDetailsViewModel.setWasReading(true)
+                invoiceDetailsViewModel.getInvoiceOperationResultData().removeObservers(this)
                 navigator.navigateToSmsConfirm(data)
             }
         }, 100)

@@ -1,7 +1,5 @@
 package ru.calrerel.dbosme.invoice.presentation.details
 
-import kotlin.k
-
 import ru.calrerel.dbosme.smsconfirm.api.model.SignData
 
 /**
@@ -12,7 +10,7 @@ sealed class InvoiceDetailsOperationResult {
     data class ValidationErrorResult(val errors: List<String>) :
         InvoiceDetailsOperationResult()
 
-    data class AccountAmountErrorResult(val accountParam: k) :
+    data class AccountAmountErrorResult(val accountParam: Pair<String, String>) :
         InvoiceDetailsOperationResult()
 
     data class AccountViewStateResult(val accountViewState: AccountViewState) :

@@ -4,7 +4,7 @@ import ru.calrerel.dbosme.paymentcreate.api.presentation.TaxType
 
 /**
  * Plain class, not a data class, so two states compare by reference and there is no copy(). Every
- * text field is nullable, so the screen has to cope with null for each one. taxMode is the only
+ * text field but chargeReason is nullable, so the screen has to cope with null for each one. taxMode is the only
  * mutable property and the only one with a default (NOT_TAX). It can be reassigned after
  * construction, including to null.
  */
@@ -20,7 +20,7 @@ class InvoiceDetailsViewState(
     //название начисления
     val chargeTypeName: String?,
     //описание платежа
-    val chargeReason: String?,
+    val chargeReason: String,
     //статус платежа
     val chargeStatus: String?,
     //наименование получателя

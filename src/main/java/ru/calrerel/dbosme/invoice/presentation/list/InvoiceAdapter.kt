@@ -93,7 +93,7 @@ class InvoiceAdapter(
                 deadline.text = invoice.deadline
                 deadline.isVisible = invoice.deadlineVisible
                 btnRejected.isVisible = invoice.rejectBtnVisible
-                BindingAdapterProvider.loadImage(icon, invoice.iconId)
+                with(BindingAdapterProvider) { icon.loadImage(invoice.iconId) }
                 typeName.text = invoice.typeName
                 provider.text = invoice.provider
                 btnDetails.isVisible = invoice.detailsBtsVisible

@@ -33,6 +33,6 @@ data class InvoiceItemViewState(
         get() = ItemType.ITEM
 
     override fun isItemTheSame(element: ItemElement): Boolean {
-        return areEqual(this, element)
+        return areEqual(element)
     }
 }

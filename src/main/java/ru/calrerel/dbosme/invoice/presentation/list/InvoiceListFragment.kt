@@ -138,9 +138,9 @@ class InvoiceListFragment : Fragment() {
             )
         )
         binding.invoiceList.adapter = InvoiceAdapter(
-            onclickInvoiceDetails = invoiceViewModel::onInvoiceDetailsClicked,
-            rejectedDocumentsBtnClick = { navigator.navigateToRejectedDocuments() },
-            openInvoiceClick = {
+            detailsClick = invoiceViewModel::onInvoiceDetailsClicked,
+            rejectedShow = { navigator.navigateToRejectedDocuments() },
+            openAccountClick = {
                 analyticsSender.sendEvent(AnalyticsEvent("\u0421\u0447\u0435\u0442_\u0421\u0447\u0435\u0442\u0430 \u043d\u0430 \u043e\u043f\u043b\u0430\u0442\u0443_\u0421\u0447\u0435\u0442\u0430 \u043d\u0430 \u043e\u043f\u043b\u0430\u0442\u0443_\u043a\u043d\u043e\u043f\u043a\u0430 \u043e\u0442\u0440\u044b\u0442\u044c \u0420\u0421_\u043a\u043b\u0438\u043a"))
                 navigator.navigateToWeb(
                     "https://www.bank.example/malomu-biznesu/raschetny-schet/#anketa-kassa",

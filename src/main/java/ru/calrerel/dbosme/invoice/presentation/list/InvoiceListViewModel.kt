@@ -179,7 +179,7 @@ internal class InvoiceListViewModel(
         // event.
         onboardingJob?.cancel()
         onboardingJob = viewModelScope.launch {
-            onboardingHelper.showOnboarding(page = OnboardPage.INVOICE) { data, onboardList ->
+            onboardingHelper.showOnboardingByPageId(isSubscription = false, pageId = OnboardPage.INVOICE) { data: OnboardData, onboardList: List<OnboardInfo> ->
                 event.postValue(
                     InvoiceListEvent.ShowOnboarding(data, onboardList)
                 )

@@ -59,7 +59,7 @@ class MainScreenMapper(val context: Context) {
      */
     fun mapAccountUiList(
         accounts: List<OrganizationAccountResponse>,
-        autofillData: Pair<String, String?>? = null
+        autofillData: Pair<String?, String?>? = null
     ): List<AccountUiModel> {
         return accounts.mapTo(mutableListOf()) { accountResponse ->
             AccountUiModel(
@@ -125,7 +125,7 @@ class MainScreenMapper(val context: Context) {
      */
     fun mapAccountsEntityToUi(
         list: List<AccountEntity>,
-        autofillData: Pair<String, String?>? = null
+        autofillData: Pair<String?, String?>? = null
     ): List<AccountUiModel> {
         return list.mapTo(mutableListOf()) { accountResponse ->
             AccountUiModel(

@@ -20,7 +20,7 @@ import androidx.core.text.toSpannable
 import androidx.fragment.app.Fragment
 import org.koin.android.ext.android.inject
 import ru.telvolin.money.uikit.UikitColorIds
-import ru.telvolin.money.uikit.ext.getColor
+import ru.telvolin.money.uikit.ext.getColorCompat
 import ru.telvolin.money.uikit.viewdata.ButtonCell2ViewData
 import ru.telvolin.money.uikit.viewdata.EmptyScreenCellViewData
 import ru.telvolin.money.uikit.viewdata.IconViewData
@@ -296,13 +296,13 @@ internal abstract class BaseResultFragment : Fragment(), OnBackListener {
     ) {
         binding.run {
             retryButton.visibility = mapViewVisibility(repeatButton != null)
-            repeatButton?.let { retryButton.render(it) }
+            repeatButton?.let { retryButton.bindData(it) }
             this.closeButton.visibility = mapViewVisibility(closeButton != null)
-            closeButton?.let { this.closeButton.render(it) }
+            closeButton?.let { this.closeButton.bindData(it) }
             emptyView.visibility = mapViewVisibility(emptyViewData != null)
-            emptyViewData?.let { emptyView.render(it) }
+            emptyViewData?.let { emptyView.bindData(it) }
             resultView.visibility = mapViewVisibility(successViewData != null)
-            successViewData?.let { resultView.render(it) }
+            successViewData?.let { resultView.onResult(it) }
         }
     }
 
@@ -425,7 +425,7 @@ internal abstract class BaseResultFragment : Fragment(), OnBackListener {
             // spans set before the failure.
             try {
                 setSpan(
-                    ForegroundColorSpan(getColor(requireContext(), UikitColorIds.normalTextColor)),
+                    ForegroundColorSpan(requireContext().getColorCompat(UikitColorIds.normalTextColor)),
                     0,
                     normalText.length,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -438,7 +438,7 @@ internal abstract class BaseResultFragment : Fragment(), OnBackListener {
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                     setSpan(
-                        ForegroundColorSpan(getColor(requireContext(), UikitColorIds.highlightTextColor)),
+                        ForegroundColorSpan(requireContext().getColorCompat(UikitColorIds.highlightTextColor)),
                         normalText.length,
                         normalText.length + highlightText.length + 1,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -472,7 +472,7 @@ internal abstract class BaseResultFragment : Fragment(), OnBackListener {
                     ) -> {
                         val permissionDenyMessage =
                             getString(FrameworkR.string.framework_permission_denied_message)
-                        showPermissionSettingsDialog(this@BaseResultFragment, permissionDenyMessage)
+                        showPermissionSettingsDialog(this@BaseResultFragment, this@BaseResultFragment, permissionDenyMessage)
                     }
 
                     else -> {

@@ -68,7 +68,7 @@ internal fun BaseOperationResultScreen(
 @Composable
 internal fun HeaderTop(
     iconResId: Int,
-    topText: String,
+    topText: String?,
     titleAmount: String,
     bottomText: String,
     errorMessage: Pair<String, (() -> Unit)?>?,
@@ -77,7 +77,7 @@ internal fun HeaderTop(
     Column(modifier = modifier.padding(horizontal = 20.dp), horizontalAlignment = Alignment.CenterHorizontally) {
         Image(painter = painterResource(id = iconResId), contentDescription = null)
         Text(
-            text = topText,
+            text = topText.orEmpty(),
             modifier = Modifier.padding(top = 16.dp),
             color = MaterialTheme.colors.colorNeutral300,
             style = MaterialTheme.typography.text_M_14_Regular,

@@ -206,7 +206,7 @@ private fun ColumnScope.MultipleOperationsFooter(
                 titleResId = R.string.operation_result_header_not_sent,
                 iconResId = R.drawable.ic_fail_small_round,
                 count = result.failList.size,
-                totalAmount = OperationResultModel.MultipleOperationResult.getTotalSum(result.failList)
+                totalAmount = with(OperationResultModel.MultipleOperationResult) { result.failList.getTotalSum() }
             )
         }
         // Failed entries are always listed before successful ones.
@@ -225,7 +225,7 @@ private fun ColumnScope.MultipleOperationsFooter(
                 titleResId = R.string.operation_result_header_sent,
                 iconResId = R.drawable.ic_success_small_round,
                 count = result.successList.size,
-                totalAmount = OperationResultModel.MultipleOperationResult.getTotalSum(result.successList)
+                totalAmount = with(OperationResultModel.MultipleOperationResult) { result.successList.getTotalSum() }
             )
         }
         result.successList.forEach {

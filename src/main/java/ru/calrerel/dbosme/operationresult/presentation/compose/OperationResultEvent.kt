@@ -13,10 +13,10 @@ public sealed interface OperationResultEvent {
 
     public class OnReceiptClicked(val documentId: String) : OperationResultEvent
 
-    public class OnTemplateClicked(val documentId: String, val payerAccount: String) : OperationResultEvent
+    public class OnTemplateClicked(val documentId: String, val payerAccount: String?) : OperationResultEvent
 
     /**
-     * Unlike OnTemplateClicked, payerAccount is optional here and defaults to null.
+     * payerAccount is optional here and defaults to null.
      */
     public class OnRepeatClicked(val documentId: String, val payerAccount: String? = null) : OperationResultEvent
 

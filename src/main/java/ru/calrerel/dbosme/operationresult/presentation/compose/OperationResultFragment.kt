@@ -202,21 +202,20 @@ class OperationResultFragment : Fragment(), OnBackListener {
         when (state) {
             is OperationResultViewModel.OperationResultState.Error -> when (state.type) {
                 ErrorScreenType.NetworkError -> ResultScreenCell(
-                    resultType = ResultType.Error.Unavailable,
-                    titleText = stringResource(R.string.framework_error_screen_title),
-                    descriptionText = stringResource(
+                    type = ResultType.Error.Unavailable,
+                    title = stringResource(R.string.framework_error_screen_title),
+                    description = stringResource(
                         R.string.result_network_error_default_description,
                     ),
-                    positiveAction = ResultScreenButtonData(
+                    actionButton = ResultScreenButtonData(
                         text = stringResource(R.string.framework_retry_load),
                     ) { state.onRetryLoading?.invoke() },
                 )
                 is ErrorScreenType.GeneralError -> ResultScreenCell(
-                    resultType = ResultType.Error.SomethingWentWrong,
-                    titleText = state.message,
-                    descriptionText = null,
-                    positiveAction = ResultScreenButtonData.retry { state.onRetryLoading?.invoke() },
-                    negativeAction = ResultScreenButtonData.close { onCloseButtonClicked() },
+                    type = ResultType.Error.SomethingWentWrong,
+                    title = state.message,
+                    actionButton = ResultScreenButtonData.retry { state.onRetryLoading?.invoke() },
+                    closeButton = ResultScreenButtonData.close { onCloseButtonClicked() },
                 )
             }
             OperationResultViewModel.OperationResultState.Loading -> FullScreenLoader()
@@ -287,11 +286,11 @@ class OperationResultFragment : Fragment(), OnBackListener {
                 // carries data.
                 if (sentStatus == DocumentSentStatus.Success) {
                     event = AnalyticsEvent(
-                        name = "Счет_Создать платеж_Result Платеж отправлен_-_показ",
+                        eventName = "Счет_Создать платеж_Result Платеж отправлен_-_показ",
                     )
                 } else if (sentStatus is DocumentSentStatus.Fail) {
                     event = AnalyticsEvent(
-                        name = "Счет_Создать платеж_Result Платеж не отправлен_-_показ",
+                        eventName = "Счет_Создать платеж_Result Платеж не отправлен_-_показ",
                     )
                 }
             }
@@ -301,31 +300,31 @@ class OperationResultFragment : Fragment(), OnBackListener {
                     // success and for failure.
                     DocumentSentStatus.Success -> if (wasTemplateSaved == true) {
                         AnalyticsEvent(
-                            name = "Шаблоны_Отправка шаблона_Result Платеж отправлен_-_показ",
+                            eventName = "Шаблоны_Отправка шаблона_Result Платеж отправлен_-_показ",
                         )
                     } else if (wasTemplateSaved == false) {
                         AnalyticsEvent(
-                            name = "Шаблоны_Отправка шаблона_Result " +
+                            eventName = "Шаблоны_Отправка шаблона_Result " +
                                 "Платеж отправлен Измнение не сохранены_-_показ",
                         )
                     } else {
                         AnalyticsEvent(
-                            name = "Шаблоны_Отправка шаблона_Result " +
+                            eventName = "Шаблоны_Отправка шаблона_Result " +
                                 "Платеж отправлен без сохранения_-_показ",
                         )
                     }
                     is DocumentSentStatus.Fail -> if (wasTemplateSaved == true) {
                         AnalyticsEvent(
-                            name = "Шаблоны_Отправка шаблона_Result Платеж не отправлен_-_показ",
+                            eventName = "Шаблоны_Отправка шаблона_Result Платеж не отправлен_-_показ",
                         )
                     } else if (wasTemplateSaved == false) {
                         AnalyticsEvent(
-                            name = "Шаблоны_Отправка шаблона_Result " +
+                            eventName = "Шаблоны_Отправка шаблона_Result " +
                                 "Платеж не отправлен Измненения не сохранены_-_показ",
                         )
                     } else {
                         AnalyticsEvent(
-                            name = "Шаблоны_Отправка шаблона_Result " +
+                            eventName = "Шаблоны_Отправка шаблона_Result " +
                                 "Платеж не отправлен без сохранения_-_показ",
                         )
                     }
@@ -337,11 +336,11 @@ class OperationResultFragment : Fragment(), OnBackListener {
             PaymentSourceTag.PAYMENT_EDIT -> {
                 if (sentStatus == DocumentSentStatus.Success) {
                     event = AnalyticsEvent(
-                        name = "Счет_Черновики Редактировать_Result Платеж отправлен_-_показ",
+                        eventName = "Счет_Черновики Редактировать_Result Платеж отправлен_-_показ",
                     )
                 } else if (sentStatus is DocumentSentStatus.Fail) {
                     event = AnalyticsEvent(
-                        name = "Счет_Черновики Редактировать_Result Платеж не отправлен_-_показ",
+                        eventName = "Счет_Черновики Редактировать_Result Платеж не отправлен_-_показ",
                     )
                 }
             }
@@ -374,7 +373,8 @@ class OperationResultFragment : Fragment(), OnBackListener {
                         Manifest.permission.CALL_PHONE,
                     ) -> showPermissionSettingsDialog(
                         fragment = this,
-                        message = deniedMessage,
+                        context = this,
+                        warningText = deniedMessage,
                     )
 
                     else -> requestPermissionLauncher.launch(Manifest.permission.CALL_PHONE)
@@ -397,14 +397,14 @@ class OperationResultFragment : Fragment(), OnBackListener {
                 )
             is OperationResultEvent.OnRepeatClicked -> {
                 viewModel.repeatPayment(
-                    paymentId = event.documentId,
-                    payerAccount = event.payerAccount,
+                    documentId = event.documentId,
+                    account = event.payerAccount,
                 )
             }
             is OperationResultEvent.OnTemplateClicked -> {
                 viewModel.createTemplate(
-                    paymentId = event.documentId,
-                    payerAccount = event.payerAccount,
+                    documentId = event.documentId,
+                    account = event.payerAccount,
                 )
             }
         }.exhaustive
@@ -416,14 +416,14 @@ class OperationResultFragment : Fragment(), OnBackListener {
                 // Returns to the origin first, then opens the repeated document from there.
                 navigateBack()
                 navigator.navigateToDocumentRepeat(
-                    script = event.repeatedData.scriptType,
-                    model = event.repeatedData.repeatedDocument,
+                    scriptType = event.repeatedData.scriptType,
+                    repeatedDocument = event.repeatedData.repeatedDocument,
                 )
             }
             is OperationEvent.NavigateToSaveTemplateResult -> {
                 // Returns to the origin first, then opens template creation.
                 navigateBack()
-                navigator.navigateToTemplateCreate(model = event.templateModel)
+                navigator.navigateToTemplateCreate(template = event.templateModel)
             }
         }
     }
@@ -483,7 +483,7 @@ class OperationResultFragment : Fragment(), OnBackListener {
     }
 
     private fun onDetailsClicked(documentId: String) {
-        navigator.navigateToDetails(documentId)
+        navigator.navigateToPaymentDetails(documentId, null)
     }
 
     private fun onPhoneNumberClicked() {
@@ -491,7 +491,7 @@ class OperationResultFragment : Fragment(), OnBackListener {
     }
 
     private fun onReceiptClicked(documentId: String) {
-        navigator.navigateToReceipt(documentId)
+        navigator.navigateToPdfView(documentId, null)
     }
 
     private fun onRetryButtonClicked() {
@@ -508,7 +508,7 @@ class OperationResultFragment : Fragment(), OnBackListener {
                 when (model.sentStatus) {
                     DocumentSentStatus.PartlySuccess -> {
                         AnalyticsEvent(
-                            name = if (isFromOneS) "Счет_Импорт 1С_Result " +
+                            eventName = if (isFromOneS) "Счет_Импорт 1С_Result " +
                                 "Платежи отправлены частично_-_показ"
                             else "Счет_Черновики_Result " +
                                 "Платежи отправлены частично_-_показ",
@@ -519,7 +519,7 @@ class OperationResultFragment : Fragment(), OnBackListener {
                     }
                     is DocumentSentStatus.Fail -> {
                         AnalyticsEvent(
-                            name = if (isFromOneS) "Счет_Импорт 1С_Result " +
+                            eventName = if (isFromOneS) "Счет_Импорт 1С_Result " +
                                 "Платеж не отправлен_-_показ"
                             else "Счет_Черновики_Result " +
                                 "Платеж не отправлен_-_показ",
@@ -530,7 +530,7 @@ class OperationResultFragment : Fragment(), OnBackListener {
                     }
                     DocumentSentStatus.Success -> {
                         AnalyticsEvent(
-                            name = if (isFromOneS) "Счет_Импорт 1С_Result " +
+                            eventName = if (isFromOneS) "Счет_Импорт 1С_Result " +
                                 "Платеж отправлен_-_показ"
                             else "Счет_Черновики_Result " +
                                 "Платеж отправлен_-_показ",
@@ -582,8 +582,8 @@ class OperationResultFragment : Fragment(), OnBackListener {
         )
 
         val themeCustomization = SpacingViewData(
-            headerTitleTextAppearance = ru.calrerel.dbosme.operationresult.R.style.ActionSheetKitDialogHeaderStyle,
-            optionTitleAppearance = ru.calrerel.dbosme.operationresult.R.style.ActionSheetKitDialogOptionStyle,
+            top = ru.calrerel.dbosme.operationresult.R.style.ActionSheetKitDialogHeaderStyle,
+            end = ru.calrerel.dbosme.operationresult.R.style.ActionSheetKitDialogOptionStyle,
         )
         menu.applyPalette(themeCustomization)
 
@@ -638,7 +638,7 @@ class OperationResultFragment : Fragment(), OnBackListener {
             OptionsSheetViewData(
                 header = header,
                 options = optionsList,
-                onSelect = onSelectOptionListener,
+                footer = onSelectOptionListener,
             ),
         )
 
@@ -665,7 +665,7 @@ class OperationResultFragment : Fragment(), OnBackListener {
                 }
                 )
                 .show()
-                .display()
+                .show()
         }
     }
 }

@@ -228,19 +228,20 @@ internal class OperationResultViewModel(
                     }
                 }
             }
+            else -> Unit
         }
     }
 
     private fun handleRepeatError(
         e: BaseStateViewModel.Error,
         account: String? = null,
-        documentId: String?,
+        documentId: String,
     ) {
         // The retry handler shows loading again and repeats the call with the same account and
         // documentId.
         sendAction(
             OperationResultAction.ShowError(
-                toErrorScreenType(e),
+                e.toErrorScreenType(),
                 resourceProvider.getString(R.string.operation_result_repeat_payment_error)
             ) {
                 sendAction(OperationResultAction.ShowLoading)
@@ -261,12 +262,12 @@ internal class OperationResultViewModel(
     private fun handleTemplateError(
         e: BaseStateViewModel.Error,
         account: String?,
-        documentId: String?,
+        documentId: String,
     ) {
         // The retry handler shows loading and builds the template again with the same arguments.
         sendAction(
             OperationResultAction.ShowError(
-                toErrorScreenType(e),
+                e.toErrorScreenType(),
                 resourceProvider.getString(R.string.operation_result_template_error)
             ) {
                 sendAction(OperationResultAction.ShowLoading)
@@ -278,7 +279,7 @@ internal class OperationResultViewModel(
     private fun provideError(e: BaseStateViewModel.Error) {
         sendAction(
             OperationResultAction.ShowError(
-                toErrorScreenType(e),
+                e.toErrorScreenType(),
             )
         )
     }
@@ -317,7 +318,7 @@ internal class OperationResultViewModel(
         }
     }
 
-    fun createTemplate(account: String?, documentId: String?) {
+    fun createTemplate(account: String?, documentId: String) {
         sendAction(OperationResultAction.ShowLoading)
         viewModelScope.launch(
             handlerException {
@@ -334,7 +335,7 @@ internal class OperationResultViewModel(
         }
     }
 
-    fun repeatPayment(account: String? = null, documentId: String?) {
+    fun repeatPayment(account: String? = null, documentId: String) {
         sendAction(OperationResultAction.ShowLoading)
 
         viewModelScope.launch(
@@ -361,13 +362,13 @@ internal class OperationResultViewModel(
                 analyticsSender.sendEventMetrics(
                     eventCategory = EventCategory.PAYMENT,
                     eventAction = EventAction.SHOW,
-                    eventElement = EventActionElement.SCREEN,
+                    eventActionElement = EventActionElement.SCREEN,
                     eventLabel = null,
                     eventContent = EventContent.SUCCESS,
                     eventContext = null,
                     screenName = "platezh_po_rekvizitam",
                     actionGroup = EventActionGroup.NON_INTERACTIONS,
-                    measureTime = System.currentTimeMillis() - startMeasureMs
+                    timeDuration = System.currentTimeMillis() - startMeasureMs
                 )
             }
         }

@@ -181,8 +181,7 @@ fun SingleOperationBottomOverlay(
                                 .fillMaxWidth()
                                 .padding(start = 20.dp, top = 16.dp, end = 20.dp, bottom = 8.dp),
                             heightState = ButtonSize.LARGE,
-                            buttonTypeState = ButtonVariant.PRIMARY,
-                            isFullWidth = true
+                            buttonTypeState = ButtonVariant.PRIMARY
                         )
                         AnimatedButton(
                             onClick = { handleEvent(OperationResultEvent.OnCloseButtonClicked) },
@@ -196,8 +195,7 @@ fun SingleOperationBottomOverlay(
                                     bottom = 20.dp
                                 ),
                             heightState = ButtonSize.LARGE,
-                            buttonTypeState = ButtonVariant.SECONDARY,
-                            isFullWidth = true
+                            buttonTypeState = ButtonVariant.SECONDARY
                         )
                     }
 

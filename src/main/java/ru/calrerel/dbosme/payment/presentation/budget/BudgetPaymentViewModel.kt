@@ -891,15 +891,15 @@ class BudgetPaymentViewModel(
         } ?: BudgetPaymentDocument.INITIAL.taxDocDt
 
         val gisGmpRequest = GisGmpRequestModel(
-            organizationId = organizationId,
-            uin = uinField.currentValue.value.text,
-            payeeInn = innField.currentValue.value.text,
-            payeeKpp = kppField.currentValue.value.text,
-            payeeBik = bikField.currentValue.value.text,
+            orgId = organizationId,
+            uip = uinField.currentValue.value.text,
+            payeeINN = innField.currentValue.value.text,
+            payeeKPP = kppField.currentValue.value.text,
+            payeeBankBIC = bikField.currentValue.value.text,
             payeeAccountNumber = accountNumberField.currentValue.value.text,
-            kbk = kbkField.currentValue.value.text,
+            bcc = kbkField.currentValue.value.text,
             oktmo = oktmoField.currentValue.value.text,
-            taxBase = taxBaseField.currentValue.value.text,
+            pmtBasisCode = taxBaseField.currentValue.value.text,
             taxPeriod = taxPeriodField.currentValue.value.text,
             taxDocNum = taxDocNumberField.currentValue.value.text,
             taxDocDt = taxDocumentDate

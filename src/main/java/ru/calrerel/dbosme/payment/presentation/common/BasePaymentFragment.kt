@@ -293,42 +293,42 @@ internal abstract class BasePaymentFragment :
 
     private fun showExitConfirmationDialog() {
         val builder = ModalCard.ModalCardBuilder().apply {
-            title = getString(FrameworkR.string.framework_dialog_payment_exit_form_message)
-            primaryButtonText = getString(FrameworkR.string.framework_dialog_payment_exit_form_action_close)
-            primaryButtonClickListener = View.OnClickListener {
+            setTitle(getString(FrameworkR.string.framework_dialog_payment_exit_form_message))
+            setPrimaryButtonText(getString(FrameworkR.string.framework_dialog_payment_exit_form_action_close))
+            setPrimaryButtonClickListener(View.OnClickListener {
                 // Navigation happens before the blur is removed from this fragment.
                 navigator.navigateUp(this@BasePaymentFragment)
                 BlurUtils.removeBlur(this@BasePaymentFragment)
-            }
-            secondaryButtonText = getString(FrameworkR.string.framework_dialog_skip_negative_button_text)
-            secondaryButtonClickListener = View.OnClickListener {
+            })
+            setSecondaryButtonText(getString(FrameworkR.string.framework_dialog_skip_negative_button_text))
+            setSecondaryButtonClickListener(View.OnClickListener {
                 BlurUtils.removeBlur(this@BasePaymentFragment)
-            }
+            })
         }
-        // All cards use the same ModalCard.tag in childFragmentManager.
-        builder.build().show(childFragmentManager, ModalCard.tag)
+        // All cards use the same ModalCard.TAG in childFragmentManager.
+        builder.build().show(childFragmentManager, ModalCard.TAG)
     }
 
     private fun showCommissionDialog(commission: String) {
         val builder = ModalCard.ModalCardBuilder().apply {
-            title = getString(FrameworkR.string.framework_commission, commission)
-            primaryButtonText = getString(FrameworkR.string.framework_action_send)
-            primaryButtonClickListener = View.OnClickListener {
+            setTitle(getString(FrameworkR.string.framework_commission, commission))
+            setPrimaryButtonText(getString(FrameworkR.string.framework_action_send))
+            setPrimaryButtonClickListener(View.OnClickListener {
                 viewModel.onViewEvent(CommonViewEvent.SaveAndNavToSign)
                 BlurUtils.removeBlur(this@BasePaymentFragment)
             }
             // Dismissing the card without a button also reports OnSendingCancelled, so the view
-            // model hears about cancellation on both paths.
-            cancelAction = {
+            // model hears about cancellation on both paths.)
+            setCancelAction({
                 viewModel.onViewEvent(CommonViewEvent.OnSendingCancelled)
-            }
-            secondaryButtonText = getString(FrameworkR.string.framework_dialog_skip_negative_button_text)
-            secondaryButtonClickListener = View.OnClickListener {
+            })
+            setSecondaryButtonText(getString(FrameworkR.string.framework_dialog_skip_negative_button_text))
+            setSecondaryButtonClickListener(View.OnClickListener {
                 BlurUtils.removeBlur(this@BasePaymentFragment)
                 viewModel.onViewEvent(CommonViewEvent.OnSendingCancelled)
-            }
+            })
         }
-        builder.build().show(childFragmentManager, ModalCard.tag)
+        builder.build().show(childFragmentManager, ModalCard.TAG)
     }
 
     /**
@@ -351,15 +351,15 @@ internal abstract class BasePaymentFragment :
             is SaveResultModel.Error -> {
                 showPaymentSaveResult(
                     screenResultData = PaymentSaveResultInfo(
-                        description = model.payeeName,
+                        payeeName = model.payeeName,
                         sum = model.sum,
                         templateStatus = mapTemplateStatus(model.templateSaved),
                     ),
                     screenResultModel = ScreenResultModel.CustomResultPage(
                         title = R.string.payment_not_saved,
-                        iconStyle = ResultPageIconStyle.FORBIDDEN,
-                        positiveButton = ButtonData(
-                            textId = FrameworkR.string.framework_close,
+                        icon = ResultPageIconStyle.FORBIDDEN,
+                        closeButton = ButtonData(
+                            title = FrameworkR.string.framework_close,
                             style = ButtonStyle.SECONDARY,
                         ),
                     ),
@@ -369,7 +369,7 @@ internal abstract class BasePaymentFragment :
             is SaveResultModel.Success -> {
                 showPaymentSaveResult(
                     screenResultData = PaymentSaveResultInfo(
-                        description = model.payeeName,
+                        payeeName = model.payeeName,
                         sum = model.sum,
                         templateStatus = mapTemplateStatus(model.templateSaved),
                     ),
@@ -395,32 +395,32 @@ internal abstract class BasePaymentFragment :
 
     private fun showUnrecognizedError(errorsMessage: String) {
         val builder = ModalCard.ModalCardBuilder().apply {
-            title = getString(R.string.alert_unrecognized_error_title)
-            message = errorsMessage
-            primaryButtonText = getString(FrameworkR.string.framework_close)
-            primaryButtonClickListener = View.OnClickListener {
+            setTitle(getString(R.string.alert_unrecognized_error_title))
+            setMessage(errorsMessage)
+            setPrimaryButtonText(getString(FrameworkR.string.framework_close))
+            setPrimaryButtonClickListener(View.OnClickListener {
                 BlurUtils.removeBlur(this@BasePaymentFragment)
                 viewModel.navigateToStepWithError()
             }
-            // The close button and a plain dismissal both return to the step with the error.
-            cancelAction = {
+            // The close button and a plain dismissal both return to the step with the error.)
+            setCancelAction({
                 viewModel.navigateToStepWithError()
-            }
+            })
         }
-        builder.build().show(childFragmentManager, ModalCard.tag)
+        builder.build().show(childFragmentManager, ModalCard.TAG)
     }
 
     private fun showDialogError(generalError: ErrorScreenType.GeneralError) {
         val builder = ModalCard.ModalCardBuilder().apply {
             // Missing title or description are shown as empty text, not as null.
-            title = generalError.title ?: emptyString()
-            message = generalError.description ?: emptyString()
-            primaryButtonText = getString(FrameworkR.string.framework_products_error_dialog_action_close)
-            primaryButtonClickListener = View.OnClickListener {
+            setTitle(generalError.title ?: emptyString())
+            setMessage(generalError.description ?: emptyString())
+            setPrimaryButtonText(getString(FrameworkR.string.framework_products_error_dialog_action_close))
+            setPrimaryButtonClickListener(View.OnClickListener {
                 BlurUtils.removeBlur(this@BasePaymentFragment)
-            }
+            })
         }
-        builder.build().show(childFragmentManager, ModalCard.tag)
+        builder.build().show(childFragmentManager, ModalCard.TAG)
     }
 
     private fun showDocNumberErrorDialog() {
@@ -438,7 +438,7 @@ internal abstract class BasePaymentFragment :
         ) {
             // The trailing lambda also removes the blur, like both buttons do.
             BlurUtils.removeBlur(this@BasePaymentFragment)
-        }.build().show(childFragmentManager, ModalCard.tag)
+        }.build().show(childFragmentManager, ModalCard.TAG)
     }
 
     @OptIn(ExperimentalPagerApi::class)

@@ -98,7 +98,7 @@ class PayerRequisitesFragment : Fragment() {
             setContent {
                 AppTheme {
                     Surface(
-                        color = MaterialTheme.colors.getColorNeutral800()
+                        color = MaterialTheme.colors.colorNeutral800
                     ) {
                         // viewModel.state seeds the first frame, so the fields render before the
                         // LiveData delivers a value.

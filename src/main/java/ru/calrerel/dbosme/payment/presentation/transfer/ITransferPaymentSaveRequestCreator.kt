@@ -5,7 +5,7 @@ import ru.calrerel.dbosme.payment.api.domain.model.TransferPaymentFlow
 import ru.calrerel.dbosme.paymentcreate.api.data.request.PaymentRequest
 import ru.calrerel.dbosme.requisites.api.domain.RequisitesDetailsModel
 
-internal interface ITransferPaymentSaveRequestCreator {
+interface ITransferPaymentSaveRequestCreator {
 
     /**
      * Builds the save request from payer, payee and amount. documentNumber and
@@ -16,7 +16,7 @@ internal interface ITransferPaymentSaveRequestCreator {
         documentDateMillis: Long,
         payer: RequisitesDetailsModel,
         payee: RequisitesDetailsModel,
-        documentNumber: String?,
+        documentNumber: String,
         amount: BigDecimal,
         editFlowDocumentNewDate: String?
     ): PaymentRequest

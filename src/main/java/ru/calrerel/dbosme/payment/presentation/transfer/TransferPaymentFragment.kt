@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import ru.telvolin.design.Toast
+import ru.telvolin.design.Toast2
 import ru.calrerel.dbosme.accounts.api.navigation.SelectAccountSheetConfig
 import ru.calrerel.dbosme.accounts.api.navigation.SelectAccountSheetLauncherApi
 import ru.calrerel.dbosme.accounts.api.presentation.SelectAccountListener
@@ -107,7 +107,7 @@ class TransferPaymentFragment : Fragment(), SelectAccountListener {
                 style = null
             )
             is TransferPaymentViewModel.Event.NavigateToSmsConfirm -> {
-                navigator.navigateToSmsConfirm(signData = event.signData)
+                navigator.navigateToSmsConfirm(singleSignData = event.signData)
             }
             TransferPaymentViewModel.Event.ShowUserRightToast -> {
                 showUserRightToast()
@@ -139,14 +139,14 @@ class TransferPaymentFragment : Fragment(), SelectAccountListener {
             when (result) {
                 is OperationResultContainer.SmsConfirmError -> {
                     // An SMS error leaves without setting any payment result.
-                    navigator.navigateUp(from = this)
+                    navigator.navigateUp(fragment = this)
                 }
 
                 is OperationResultContainer.SmsConfirmNone -> {
                     // The result is set before navigating up so the previous screen can read SENT
                     // when it resumes.
                     navigator.setPaymentResult(PaymentCreateResult.SENT)
-                    navigator.navigateUp(from = this)
+                    navigator.navigateUp(fragment = this)
                 }
 
                 is OperationResultContainer.SmsConfirmLimitErrorContractor -> {
@@ -189,10 +189,9 @@ class TransferPaymentFragment : Fragment(), SelectAccountListener {
     private fun showUserRightToast() {
         // When the view is already gone, the toast is skipped.
         view?.let {
-            Toast.Builder(it)
-                .setTitle(getString(R.string.payment_transfer_rights_error_no_rights_title))
-                .setMessage(getString(R.string.payment_transfer_rights_error_message_transfer))
-                .build()
+            Toast2.ErrorToastBuilder(it)
+                .withTitle(getString(R.string.payment_transfer_rights_error_no_rights_title))
+                .withMessage(getString(R.string.payment_transfer_rights_error_message_transfer))
                 .show()
         }
     }

@@ -748,17 +748,17 @@ class TransferPaymentViewModel(
             val packageDate = System.currentTimeMillis()
             val paymentRequest = saveRequestCreator.createPaymentRequest(
                 paymentFlow = paymentFlow,
-                packageDate = packageDate,
-                senderRequisites = senderRequisites.await(),
-                recipientRequisites = recipientRequisites.await(),
-                docNumber = docNumber.await(),
+                documentDateMillis = packageDate,
+                payer = senderRequisites.await(),
+                payee = recipientRequisites.await(),
+                documentNumber = docNumber.await(),
                 amount = amount,
                 editFlowDocumentNewDate = editFlowDocumentNewDate
             )
 
             // The save starts only after all three parallel results have been awaited.
             val saveDocument = withContext(context = io) {
-                savePaymentInteractor.execute(paymentRequest = paymentRequest)
+                savePaymentInteractor.savePayment(payment = paymentRequest)
             }
 
             // After withContext returns, execution is back on the launching context, so the
@@ -767,11 +767,11 @@ class TransferPaymentViewModel(
                 signData = SignData.SingleSignData(
                     hash = requireNotNull(saveDocument.statusResult.hash),
                     operationInfo = OperationInfo.SingleOperationInfo.Transfer(
-                        id = saveDocument.statusResult.documentId,
+                        documentId = saveDocument.statusResult.documentId,
                         amount = paymentRequest.amount,
-                        packageDate = packageDate,
-                        payerAccountNumber = paymentRequest.payerAccountNumber,
-                        payeeAccountNumber = paymentRequest.payeeAccountNumber,
+                        documentDateMillis = packageDate,
+                        payerAccount = paymentRequest.payerAccountNumber,
+                        payeeAccount = paymentRequest.payeeAccountNumber,
                         paymentSourceTag = getPaymentSourceTag()
                     )
                 )

@@ -59,7 +59,7 @@ class HelpFragment : Fragment() {
         // The toolbar is part of this fragment's layout and becomes the host's action bar. The
         // host must be an AppCompatActivity, or the cast throws.
         toolbar.setSupportActionBar(view.findViewById(R.id.toolbar))
-        toolbar.supportActionBar?.s(true)
+        toolbar.supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         toolbar.title = arguments?.getString(INTENT_EXTRA_TITLE_HINT)
     }

@@ -56,7 +56,7 @@ abstract class PaymentRequestMapper<T: DetailsBasePayment> {
             documentDate = DateUtil.formatDateServerEasy(documentDateMillis),
             paymentElectron,
             payeeState = payee.checkBoxNonResident.get()!!,
-            dividends = details.dividendsState.get()?.valueForRequest,
+            dividends = details.dividendsState.get()?.getValueForRequest(),
             payeeName = payee.name.get() ?: emptyString(),
             payeeINN = payee.inn.get() ?: emptyString(),
             payeeKPP = payee.kpp.get() ?: emptyString(),

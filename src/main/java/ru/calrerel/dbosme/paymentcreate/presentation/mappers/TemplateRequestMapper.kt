@@ -48,7 +48,7 @@ abstract class TemplateRequestMapper<T : DetailsBasePayment> {
                 orgId = organizationId,
                 scriptType = paymentType,
                 rewriteEmpty = false,
-                dividends = details.dividendsState.get()?.valueForRequest,
+                dividends = details.dividendsState.get()?.getValueForRequest(),
                 payeeState = payee.checkBoxNonResident.get()!!,
                 tplName = tplName.orEmpty(),
                 paymentDesc = replaceEmptyValueOnNull(details.destinations.get())
@@ -75,7 +75,7 @@ abstract class TemplateRequestMapper<T : DetailsBasePayment> {
     }
 
     abstract fun mapSpecialField(
-            paymentType: Int, tplName: String?,
+            paymentType: Int, tplName: String,
             organizationId: String, payer: PaymentParticipant, payee: PaymentPayeeParticipant, details: T
     ): TemplateRequest
 

@@ -468,7 +468,7 @@ class PaymentBudgetDetailsFragment : PaymentBaseDetailsFragment() {
     private fun checkValid(model: DetailsBudgetPayment): Boolean {
         // Template mode applies only when the provider says payment is unavailable. A null
         // provider falls through to the full validator.
-        return if (templateProvider?.isPaymentAvailable() == false) {
+        return if (templateProvider?.isPaymentAvailable == false) {
             (validatorTemplateBase as DetailsBudgetPaymentTemplateValidator)
                 .validationTaxesField(requireContext(), model)
         } else {
@@ -577,7 +577,7 @@ class PaymentBudgetDetailsFragment : PaymentBaseDetailsFragment() {
 
     private fun goneFieldsIfTemplate() {
         // A null templateProvider keeps these fields visible; only an explicit false hides them.
-        if (templateProvider?.isPaymentAvailable() == false) {
+        if (templateProvider?.isPaymentAvailable == false) {
             binding.inputTaxNumber.visibility = View.GONE
             binding.inputTaxDate.visibility = View.GONE
             binding.inputNum.visibility = View.GONE

@@ -1,6 +1,6 @@
 package ru.calrerel.dbosme.paymentcreate.presentation.payment_company
 
-import kotlin.k
+
 
 /**
  * Для алертов
@@ -9,5 +9,5 @@ interface AlertParamsProvider {
     /**
      * Nullable, so an implementer may expose no alert parameters.
      */
-    val alertParams: k?
+    val alertParams: Pair<String, String>?
 }

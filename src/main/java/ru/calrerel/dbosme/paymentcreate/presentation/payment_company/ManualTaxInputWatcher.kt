@@ -6,7 +6,6 @@ import android.text.TextWatcher
 
 import java.math.BigDecimal
 
-import kotlin.comparisons.b
 
 import ru.calrerel.dbosme.framework.R
 import ru.calrerel.dbosme.framework.common.CurrencyProvider
@@ -102,12 +101,12 @@ class ManualTaxInputWatcher(
 
     override fun afterTextChanged(editable: Editable?) {
         editing = false
-        val newIndex: Int = b.e(maskedText, editText.text.toString()).length - offset
+        val newIndex: Int = minOf(maskedText, editText.text.toString()).length - offset
         val selection = if (newIndex < 0) {
             0
         } else {
-            if (newIndex > b.g(maskedText, editText.text.toString()).length) {
-                b.e(maskedText, editText.text.toString()).length
+            if (newIndex > maxOf(maskedText, editText.text.toString()).length) {
+                minOf(maskedText, editText.text.toString()).length
             } else {
                 newIndex
             }

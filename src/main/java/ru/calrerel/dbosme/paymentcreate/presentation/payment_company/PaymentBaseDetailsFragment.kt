@@ -58,12 +58,14 @@ abstract class PaymentBaseDetailsFragment : BasePaymentFragment() {
 
     abstract val model: DetailsBasePayment?
 
-    private val sumPaymentFocusChangeObserver: FocusChangeObserver = FocusChangeObserver {
-        // Runs only on focus loss. A null result from the formatter leaves the text as typed.
-        if (!it) {
-            val text: String? = TextFormatter.getSumWithTrailingZeros(sumPayment.text?.toString())
-            text?.let {
-                sumPayment.setText(text)
+    private val sumPaymentFocusChangeObserver: FocusChangeObserver = object : FocusChangeObserver {
+        override fun observe(isFocused: Boolean) {
+            // Runs only on focus loss. A null result from the formatter leaves the text as typed.
+            if (!isFocused) {
+                val text: String? = TextFormatter.getSumWithTrailingZeros(sumPayment.text?.toString())
+                text?.let {
+                    sumPayment.setText(text)
+                }
             }
         }
     }
@@ -89,7 +91,7 @@ abstract class PaymentBaseDetailsFragment : BasePaymentFragment() {
         if (base == null) return false
         // The template validator is used only when templateProvider reports false. A null provider
         // or true falls through to validatorBase.
-        val params = if (templateProvider?.isPaymentAvailable() == false) {
+        val params = if (templateProvider?.isPaymentAvailable == false) {
             validatorTemplateBase?.validation(
                 requireContext(),
                 base,

@@ -36,7 +36,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 import ru.telvolin.money.uikit.ext.keyboard.hideKeyboard
-import ru.telvolin.money.uikit.ext.keyboard.isKeyboardShown
+import ru.telvolin.money.uikit.ext.keyboard.isKeyboardVisible
 import ru.telvolin.money.uikit.ext.keyboard.showKeyboard
 import ru.calrerel.dbosme.analytics.api.AnalyticsEvent
 import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
@@ -49,7 +49,7 @@ import ru.calrerel.dbosme.framework.custom.DrawableEndTouchListener
 import ru.calrerel.dbosme.framework.utils.CleanerErrorHelper
 import ru.calrerel.dbosme.framework.utils.DialogUtils
 import ru.calrerel.dbosme.framework.utils.DigitsUtil
-import ru.calrerel.dbosme.framework.utils.LazyDimensionDelegate
+import ru.calrerel.dbosme.framework.utils.LazyDimensionDelegate.Companion.lazyDimension
 import ru.calrerel.dbosme.framework.utils.TextFormatter
 import ru.calrerel.dbosme.framework.utils.parentInterfaceImpl
 import ru.calrerel.dbosme.paymentcreate.R
@@ -96,15 +96,15 @@ class PaymentCompanyDetailsFragment : PaymentBaseDetailsFragment() {
 
     lateinit var binding: FragmentPaymentDetailsCompanyBinding
 
-    private val taxTypePickerHeight by LazyDimensionDelegate.lazyDimension(this, R.dimen.payment_create_tax_picker_height)
-    private val manualTaxContainerHeight by LazyDimensionDelegate.lazyDimension(this, R.dimen.payment_create_tax_container_height)
-    private val resultSumContainerHeight by LazyDimensionDelegate.lazyDimension(this, R.dimen.payment_create_result_sum_height)
+    private val taxTypePickerHeight by lazyDimension(R.dimen.payment_create_tax_picker_height)
+    private val manualTaxContainerHeight by lazyDimension(R.dimen.payment_create_tax_container_height)
+    private val resultSumContainerHeight by lazyDimension(R.dimen.payment_create_result_sum_height)
 
     /**
      * Empty extras mean the view model is created without the fragment's arguments or saved-state
      * handle.
      */
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
+    override val defaultViewModelCreationExtras: CreationExtras get() {
         return CreationExtras.Empty
     }
 
@@ -257,12 +257,15 @@ class PaymentCompanyDetailsFragment : PaymentBaseDetailsFragment() {
             binding.inputManualTaxValue,
             binding.manualTaxValue,
             getString(R.string.tax_manual_hint),
-            getString(R.string.tax_text)
-        ) { hasFocus ->
-            if (!hasFocus) {
-                TextFormatter.getSumWithTrailingZeros(model.taxValue.get())?.let { model.taxValue.set(it) }
+            getString(R.string.tax_text),
+            object : FocusChangeObserver {
+                override fun observe(isFocused: Boolean) {
+                    if (!isFocused) {
+                        TextFormatter.getSumWithTrailingZeros(model.taxValue.get())?.let { model.taxValue.set(it) }
+                    }
+                }
             }
-        }
+        )
 
         // Each edit of the manual tax recomputes the destination and amounts for the current tax
         // type.
@@ -321,7 +324,7 @@ class PaymentCompanyDetailsFragment : PaymentBaseDetailsFragment() {
             )
         )
         binding.hintNonResidentDetails.isVisible =
-            payeeParticipant?.getCheckBoxNonResident()?.get() == true
+            payeeParticipant?.checkBoxNonResident?.get() == true
         payeeParticipant?.let {
             clearDestinationNonResidentError(
                 isNonResident = it.checkBoxNonResident.get(),
@@ -530,7 +533,7 @@ class PaymentCompanyDetailsFragment : PaymentBaseDetailsFragment() {
         payeeParticipant: PaymentPayeeParticipant
     ): Boolean {
         val templateProvider = templateProvider
-        return if (templateProvider != null && !templateProvider.isPaymentAvailable()) {
+        return if (templateProvider != null && !templateProvider.isPaymentAvailable) {
             (validatorTemplateBase as DetailsCompanyPaymentTemplateValidator).validationCompany(
                 requireContext(),
                 model,
@@ -574,8 +577,8 @@ class PaymentCompanyDetailsFragment : PaymentBaseDetailsFragment() {
      */
     fun updateNonResidentCheckBox(isZkhFormEnabled: Boolean) {
         val payeeParticipant = paymentPayeeParticipant
-        payeeParticipant?.isZkhForNonResident()?.set(isZkhFormEnabled)
-        if (isZkhFormEnabled) payeeParticipant?.getCheckBoxNonResident()?.set(false)
+        payeeParticipant?.isZkhForNonResident?.set(isZkhFormEnabled)
+        if (isZkhFormEnabled) payeeParticipant?.checkBoxNonResident?.set(false)
     }
 
     /**
@@ -770,11 +773,11 @@ class PaymentCompanyDetailsFragment : PaymentBaseDetailsFragment() {
         // keyboard on the manual field. Going from manual to a fixed rate only hides the keyboard.
         if (!model.taxType.isManual && taxType.isManual) {
             binding.manualTaxValue.requestFocus()
-            if (!isKeyboardShown()) {
-                showKeyboard()
+            if (!isKeyboardVisible()) {
+                binding.manualTaxValue.showKeyboard()
             }
             model.taxValue.set(null)
-        } else if (model.taxType.isManual && !taxType.isManual && isKeyboardShown()) {
+        } else if (model.taxType.isManual && !taxType.isManual && isKeyboardVisible()) {
             hideKeyboard()
         }
         // This must run before model.taxType is overwritten below, because the animation compares
@@ -843,7 +846,7 @@ class PaymentCompanyDetailsFragment : PaymentBaseDetailsFragment() {
             model.taxType,
             model.origAmount,
             model.totalAmount,
-            currencyProvider?.getCurrency() ?: CurrencyCode.RUBLE.code
+            currencyProvider?.currency ?: CurrencyCode.RUBLE.code
         )
     }
 
@@ -856,7 +859,7 @@ class PaymentCompanyDetailsFragment : PaymentBaseDetailsFragment() {
             model.destinations,
             model.taxType,
             getPaymentValue(),
-            currencyProvider?.getCurrency() ?: CurrencyCode.RUBLE.code,
+            currencyProvider?.currency ?: CurrencyCode.RUBLE.code,
             model.taxValue.get(),
             model.dividendsState.get()!!
         )
@@ -953,7 +956,7 @@ class PaymentCompanyDetailsFragment : PaymentBaseDetailsFragment() {
      */
     private fun goneFieldsIfTemplate() {
         templateProvider?.let {
-            if (!it.isPaymentAvailable()) {
+            if (!it.isPaymentAvailable) {
                 binding.inputNum.visibility = View.GONE
             }
         }

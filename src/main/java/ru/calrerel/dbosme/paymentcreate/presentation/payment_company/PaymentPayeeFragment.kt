@@ -120,7 +120,7 @@ class PaymentPayeeFragment : BasePaymentFragment(), BudgetParticipantPayeeValida
             false
         )
         binding.help =
-            View.OnClickListener { value ->
+            { _, _ ->
                 helpClick(getString(R.string.fill_payer_inn), R.string.payment_inn)
             }
         return binding.root
@@ -501,7 +501,7 @@ class PaymentPayeeFragment : BasePaymentFragment(), BudgetParticipantPayeeValida
      * UIN is hidden when the template provider reports that payment is not available.
      */
     private fun goneFieldsIfTemplate() {
-        if (templateProvider?.isPaymentAvailable() == false) {
+        if (templateProvider?.isPaymentAvailable == false) {
             binding.inputUin.visibility = View.GONE
         }
     }
@@ -690,7 +690,7 @@ class PaymentPayeeFragment : BasePaymentFragment(), BudgetParticipantPayeeValida
      */
     override fun checkInput(callback: () -> Unit, checkAmount: Boolean) {
         val payee = obtainListener?.getParticipant(2) as PaymentPayeeParticipant
-        if (templateProvider?.isPaymentAvailable() == false) {
+        if (templateProvider?.isPaymentAvailable == false) {
             templateValidation(payee, callback, checkAmount)
         } else {
             paymentValidation(payee, callback, checkAmount)
@@ -786,44 +786,44 @@ class PaymentPayeeFragment : BasePaymentFragment(), BudgetParticipantPayeeValida
     /**
      * Error texts supplied to the validators through OnBudgetPayeeErrorProvider.
      */
-    override fun getErrorNamePayeeNotCorrect(): String =
+    override val errorNamePayeeNotCorrect: String get() =
         getString(R.string.name_payee_is_large_length)
 
-    override fun getErrorName(): String = getString(R.string.name_payee_is_empty)
+    override val errorName: String get() = getString(R.string.name_payee_is_empty)
 
-    override fun getErrorInn(): String = getString(R.string.inn_payee_is_empty)
+    override val errorInn: String get() = getString(R.string.inn_payee_is_empty)
 
-    override fun getErrorKpp(): String = getString(R.string.kpp_payee_is_empty)
+    override val errorKpp: String get() = getString(R.string.kpp_payee_is_empty)
 
-    override fun getErrorKppForIndividual(): String =
+    override val errorKppForIndividual: String get() =
         getString(R.string.kpp_payee_is_empty_individual)
 
-    override fun getErrorKppNotSetForIndividual(): String =
+    override val errorKppNotSetForIndividual: String get() =
         getString(R.string.kpp_not_set_individual)
 
-    override fun getErrorKppInCorrect(): String = getString(R.string.kpp_payee_length_not_valid)
+    override val errorKppInCorrect: String get() = getString(R.string.kpp_payee_length_not_valid)
 
-    override fun getErrorInnInCorrect(): String = getString(R.string.inn_payee_length_not_valid)
+    override val errorInnInCorrect: String get() = getString(R.string.inn_payee_length_not_valid)
 
-    override fun getErrorBik(): String = getString(R.string.bik_is_empty)
+    override val errorBik: String get() = getString(R.string.bik_is_empty)
 
-    override fun getErrorBikNotCorrect(): String = getString(R.string.bik_length_not_valid)
+    override val errorBikNotCorrect: String get() = getString(R.string.bik_length_not_valid)
 
-    override fun getErrorAccountNumberIsNull(): String = getString(R.string.account_payee_is_empty)
+    override val errorAccountNumberIsNull: String get() = getString(R.string.account_payee_is_empty)
 
-    override fun getErrorAccountNotCorrect(): String =
+    override val errorAccountNotCorrect: String get() =
         getString(R.string.number_account_payee_not_correct)
 
-    override fun getErrorUinIsNull(): String = getString(R.string.number_uin_is_empty)
+    override val errorUinIsNull: String get() = getString(R.string.number_uin_is_empty)
 
-    override fun getErrorUinNotCorrect(): String = getString(R.string.number_uin_incorrect)
+    override val errorUinNotCorrect: String get() = getString(R.string.number_uin_incorrect)
 
-    override fun getErrorUinNotCorrectAlternative(): String =
+    override val errorUinNotCorrectAlternative: String get() =
         getString(R.string.number_uin_incorrect_alternative)
 
-    override fun getErrorUinFourZeros(): String = getString(R.string.error_uin_four_zeros)
+    override val errorUinFourZeros: String get() = getString(R.string.error_uin_four_zeros)
 
-    override fun getErrorUinValue(): String = getString(R.string.error_field_value)
+    override val errorUinValue: String get() = getString(R.string.error_field_value)
 
     /**
      * Shows progress while the account is checked. The base checkInput, and with it the callback,

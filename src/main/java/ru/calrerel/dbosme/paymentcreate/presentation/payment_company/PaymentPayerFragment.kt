@@ -90,10 +90,12 @@ class PaymentPayerFragment :
      */
     private fun getKppFocusChangeObserver() =
         if (scriptType == ScriptType.PAYMENT) {
-            FocusChangeObserver {
-                analyticsSender.sendEvent(
-                    AnalyticsEvent("Счет_Создать платеж_Платеж по реквизитам 1_Редактировать КПП_клик")
-                )
+            object : FocusChangeObserver {
+                override fun observe(isFocused: Boolean) {
+                    analyticsSender.sendEvent(
+                        AnalyticsEvent("Счет_Создать платеж_Платеж по реквизитам 1_Редактировать КПП_клик")
+                    )
+                }
             }
         } else {
             null
@@ -335,30 +337,30 @@ class PaymentPayerFragment :
     override val defaultViewModelCreationExtras: CreationExtras
         get() = androidx.lifecycle.p.a(this)
 
-    override fun getErrorInn(): String = getString(R.string.inn_payer_is_empty)
+    override val errorInn: String get() = getString(R.string.inn_payer_is_empty)
 
-    override fun getErrorInnInCorrect(): String = getString(R.string.inn_payer_length_not_valid)
+    override val errorInnInCorrect: String get() = getString(R.string.inn_payer_length_not_valid)
 
-    override fun getErrorKppForIndividual(): String =
+    override val errorKppForIndividual: String get() =
         getString(R.string.kpp_payer_is_empty_individual)
 
-    override fun getErrorKpp(): String = getString(R.string.kpp_payer_is_empty)
+    override val errorKpp: String get() = getString(R.string.kpp_payer_is_empty)
 
-    override fun getErrorKppInCorrect(): String = getString(R.string.kpp_payer_length_not_valid)
+    override val errorKppInCorrect: String get() = getString(R.string.kpp_payer_length_not_valid)
 
-    override fun getErrorKppNotSetForIndividual(): String = getString(R.string.kpp_not_set_individual)
+    override val errorKppNotSetForIndividual: String get() = getString(R.string.kpp_not_set_individual)
 
     /**
      * The view model decides whether the bank-specific empty-name text is used.
      */
-    override fun getErrorName(): String =
+    override val errorName: String get() =
         if (viewModelPayment.useBankEmptyNameErrorText) getString(R.string.name_payer_is_empty_bank)
         else getString(R.string.name_payer_is_empty)
 
     /**
      * The payer screen has no text for this payee-name check.
      */
-    override fun getErrorNamePayeeNotCorrect(): String? = null
+    override val errorNamePayeeNotCorrect: String? get() = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -563,7 +565,7 @@ class PaymentPayerFragment :
      * This does nothing unless the full-screen error is showing.
      */
     override fun repeatRequest() {
-        if (onErrorScreenListener?.isFullScreenErrorVisible() == true) {
+        if (onErrorScreenListener?.isFullScreenErrorVisible == true) {
             onProgressListener?.showProgress(true)
             doOnRepeat()
         }

@@ -166,7 +166,7 @@ class PaymentCreateFragment : Fragment(),
                         // On the final step, payments check commission first and sign from the
                         // dialog. Template create or edit flows save the template instead of
                         // sending.
-                        if (isPaymentAvailable()) {
+                        if (isPaymentAvailable) {
                             AnalyticsMapper.Template.sendPayment(
                                 requireContext(),
                                 type,
@@ -186,7 +186,7 @@ class PaymentCreateFragment : Fragment(),
                                 )
                                 .apply { analyticsSender.sendEvent(this) }
                             // The !! holds here because this branch only runs when
-                            // isPaymentAvailable() is false, and that needs a non-null template
+                            // isPaymentAvailable is false, and that needs a non-null template
                             // model with a create or edit type.
                             paymentViewModel.saveTemplate(type.type, requireContext(),
                                 templateTransportModel!!.templateName)
@@ -210,7 +210,7 @@ class PaymentCreateFragment : Fragment(),
      * True when there is no template model, since null never equals a type value, or when the
      * template is being sent. Creating or editing a template makes the flow save-only.
      */
-    override fun isPaymentAvailable(): Boolean {
+    override val isPaymentAvailable: Boolean get() {
         return !(templateTransportModel?.templateType == TemplateType.CREATE_FROM.value
                 || templateTransportModel?.templateType == TemplateType.CREATE_NEW.value
                 || templateTransportModel?.templateType == TemplateType.EDIT.value)
@@ -249,7 +249,7 @@ class PaymentCreateFragment : Fragment(),
     private fun checkStep() {
         // True for template create and edit flows. On the last step the main button becomes "save"
         // and the save-to-documents button is hidden.
-        val isQrOrNewTemplate = !isPaymentAvailable()
+        val isQrOrNewTemplate = !isPaymentAvailable
         binding.checkInput.text =
             getString(
                 if (step == STEP_3) {
@@ -298,7 +298,7 @@ class PaymentCreateFragment : Fragment(),
             binding.checkInput.isEnabled = !paymentViewModel.userCanNotSignAll() || (scriptType != ScriptType.TRANSFER)
         }
 
-        if (getTemplateType() == TemplateType.SEND && step == STEP_3) {
+        if (templateType == TemplateType.SEND && step == STEP_3) {
             binding.templateSwitch.isVisible = true
             binding.templateSwitch.isEnabled = paymentViewModel.isSaveInTemplateEnabled()
         } else {
@@ -310,7 +310,7 @@ class PaymentCreateFragment : Fragment(),
         when(step) {
             STEP_3 ->
                     binding.checkInput.isEnabled = isNewTemplate()
-                            || getTemplateType() == TemplateType.EDIT
+                            || templateType == TemplateType.EDIT
                             || paymentViewModel.isSendEnabled()
             STEP_2 -> { binding.checkInput.isEnabled = true }
         }
@@ -363,11 +363,11 @@ class PaymentCreateFragment : Fragment(),
 
     private fun approvePrimaryPayment() {
         paymentViewModel.sign(
-            type = scriptType,
+            paymentType = scriptType,
             context = requireContext(),
-            onSuccess = ::onPaymentSaved,
-            isSaveInTemplate = false,
-            templatePaymentName = templateTransportModel?.templateName
+            onPaymentSaved = ::onPaymentSaved,
+            templateNeed = false,
+            templateName = templateTransportModel?.templateName
         )
     }
 
@@ -406,24 +406,28 @@ class PaymentCreateFragment : Fragment(),
     override fun checkInput() {
         (navHostFragment.childFragmentManager.fragments[0] as BasePaymentFragment)
             .checkInput(
-                checkSumFlowListener = ::stepDone,
-                isObtainData = scriptType == ScriptType.TRANSFER || step == STEP_3 && isPaymentAvailable()
+                action = ::stepDone,
+                fromNext = scriptType == ScriptType.TRANSFER || step == STEP_3 && isPaymentAvailable
             )
     }
 
     /**
      * Missing account number or amount become empty strings rather than null.
      */
-    override fun getAlertParams(): Pair<String, String> {
+    override val alertParams: Pair<String, String> get() {
         return (paymentViewModel.payer.accountNumber.get() ?: "") to
                 (paymentViewModel.payer.accountAmount?.get() ?: "")
     }
 
-    override fun getMaxValue(): Float {
+    override val maxValue: Float get() {
         return DigitsUtil.deleteFormat(paymentViewModel.payer.accountAmount?.get()).toFloat()
     }
 
-    override fun getCurrency(): String = paymentViewModel.currency
+    override var currency: String
+        get() = paymentViewModel.currency
+        set(currency) {
+            paymentViewModel.currency = currency
+        }
 
     override fun showProgress(progressGoing: Boolean) {
         paymentViewModel.loadingStatus.progress.set(progressGoing)
@@ -439,7 +443,7 @@ class PaymentCreateFragment : Fragment(),
      * one and no prepared document brought its own.
      */
     override fun getNumber() {
-        if (!isPaymentAvailable()) {
+        if (!isPaymentAvailable) {
             return
         }
         if (!isDocNumberChanged && preparedDocument == null) {
@@ -561,7 +565,7 @@ class PaymentCreateFragment : Fragment(),
             }.exhaustive
         }
 
-        paymentViewModel.generalErrorLiveData.observe(viewLifecycleOwner) { message ->
+        paymentViewModel.getGeneralErrorLiveData().observe(viewLifecycleOwner) { message ->
             showAlertDialog {
                 it.setMessage(message)
                 it.setPositiveButton(android.R.string.ok, null)
@@ -577,7 +581,7 @@ class PaymentCreateFragment : Fragment(),
 
         // Each change found in a prepared document marks the payment as edited and shows its own
         // modal dialog. Several can stack.
-        paymentViewModel.preparedDocumentValidationLiveData.observe(viewLifecycleOwner) { result ->
+        paymentViewModel.getPreparedDocumentValidationLiveData().observe(viewLifecycleOwner) { result ->
             if (result.newDate != null) {
                 paymentViewModel.onPaymentEdited()
                 showAlertDialog {
@@ -605,7 +609,7 @@ class PaymentCreateFragment : Fragment(),
 
         // An empty list skips the dialog and goes straight to the step with the error. Otherwise
         // it navigates after OK.
-        paymentViewModel.unrecognizedErrorLiveData.observe(viewLifecycleOwner) { errors ->
+        paymentViewModel.getUnrecognizedErrorLiveData().observe(viewLifecycleOwner) { errors ->
             if (errors.isNotEmpty()) {
                 showAlertDialog {
                     it.setMessage(errors.joinToString("\n"))
@@ -814,9 +818,9 @@ class PaymentCreateFragment : Fragment(),
     /**
      * Every dialog built here is non-cancelable, so the user must press one of its buttons.
      */
-    override fun showAlertDialog(function: (AlertDialog.Builder) -> Unit) {
+    override fun showAlertDialog(function: ((AlertDialog.Builder) -> Unit)?) {
         val builder = AlertDialog.Builder(requireContext(), ru.calrerel.dbosme.framework.R.style.AlertDialog)
-        function(builder)
+        function?.invoke(builder)
         builder.setCancelable(false).show()
     }
 
@@ -857,16 +861,12 @@ class PaymentCreateFragment : Fragment(),
         private const val STEP_3 = 3
     }
 
-    override fun setCurrency(currency: String) {
-        paymentViewModel.currency = currency
-    }
-
     override fun setEnableDividends(enable: Boolean) {
         paymentViewModel.setEnableDividends(enable)
         showDividendsIfNeed()
     }
 
-    override fun isFullScreenErrorVisible(): Boolean {
+    override val isFullScreenErrorVisible: Boolean get() {
         return paymentViewModel.loadingStatus.screenError.get() != ScreenError.NONE
     }
 
@@ -882,7 +882,7 @@ class PaymentCreateFragment : Fragment(),
     }
 
     override fun onPayerAccountSelected(accountNumber: String) {
-        paymentViewModel.onPayerAccountSelected(payerAccountNumber = accountNumber, context = requireContext())
+        paymentViewModel.onPayerAccountSelected(account = accountNumber, context = requireContext())
     }
 
     /**
@@ -896,7 +896,7 @@ class PaymentCreateFragment : Fragment(),
         navigator.navigateToFeedback()
     }
 
-    override fun getTemplateType(): TemplateType {
+    override val templateType: TemplateType get() {
         return TemplateType.getTypeFromValue(templateTransportModel?.templateType)
     }
 
@@ -904,7 +904,7 @@ class PaymentCreateFragment : Fragment(),
         return templateTransportModel?.templateModel
     }
 
-    override fun getTemplateId(): String? {
+    override val templateId: String? get() {
         return templateTransportModel?.templateId
     }
 
@@ -912,7 +912,7 @@ class PaymentCreateFragment : Fragment(),
         paymentViewModel.onMonitoredDataSet()
     }
 
-    override fun getPaymentType(): PaymentType {
+    override val paymentType: PaymentType get() {
         return when (scriptType) {
             ScriptType.TRANSFER -> PaymentType.TRANSFER
             ScriptType.TAX_PAYMENT -> PaymentType.BUDGET
@@ -934,7 +934,7 @@ class PaymentCreateFragment : Fragment(),
 
 
     private fun isNewTemplate(): Boolean {
-        return when(getTemplateType()) {
+        return when(templateType) {
             TemplateType.CREATE_NEW, TemplateType.CREATE_FROM -> true
             else -> false
         }
@@ -946,11 +946,11 @@ class PaymentCreateFragment : Fragment(),
      */
     private fun saveCallback() {
         paymentViewModel.checkAndSave(
-                type = scriptType.type,
+                paymentType = scriptType.type,
                 context = requireContext(),
-                onSuccess = ::onPaymentSaved,
-                isSaveInTemplate = binding.templateSwitch.isChecked,
-                templatePaymentName = templateTransportModel?.templateName
+                onPaymentSaved = ::onPaymentSaved,
+                templateNeed = binding.templateSwitch.isChecked,
+                templateName = templateTransportModel?.templateName
         )
     }
 
@@ -1101,7 +1101,7 @@ class PaymentCreateFragment : Fragment(),
      * nothing.
      */
     private fun getResultIntent(): TemplateResult? {
-        return when (getTemplateType()) {
+        return when (templateType) {
             TemplateType.CREATE_NEW, TemplateType.CREATE_FROM -> {
                 TemplateResult.CREATED
             }
@@ -1125,11 +1125,11 @@ class PaymentCreateFragment : Fragment(),
                     analyticsSender.sendEvent(AnalyticsEvent("Счет_Черновики Редактировать_Комиссия_Отправить_клик"))
                 }
                 paymentViewModel.sign(
-                        type = scriptType,
+                        paymentType = scriptType,
                         context = requireContext(),
-                        onSuccess = ::onPaymentSaved,
-                        isSaveInTemplate = binding.templateSwitch.isChecked,
-                        templatePaymentName = templateTransportModel?.templateName
+                        onPaymentSaved = ::onPaymentSaved,
+                        templateNeed = binding.templateSwitch.isChecked,
+                        templateName = templateTransportModel?.templateName
                 )
                 dialog.dismiss()
             }.setNegativeButton(getString(ru.calrerel.dbosme.framework.R.string.framework_dialog_skip_negative_button_text)) { dialog, _ ->
@@ -1186,14 +1186,14 @@ class PaymentCreateFragment : Fragment(),
             is SaveResultModel.Error -> {
                 showPaymentSaveResult(
                     info = PaymentSaveResultInfo(
-                        name = saveData.payeeName,
+                        payeeName = saveData.payeeName,
                         sum = saveData.sum,
                         templateStatus = mapTemplateStatus(saveData.templateSaved)
                     ),
                     resultModel = ScreenResultModel.CustomResultPage(
                         title = ru.calrerel.dbosme.paymentcreate.R.string.payment_not_saved,
-                        iconStyle = ResultPageIconStyle.FORBIDDEN,
-                        secondaryButton = ButtonData(
+                        icon = ResultPageIconStyle.FORBIDDEN,
+                        closeButton = ButtonData(
                             title = ru.calrerel.dbosme.framework.R.string.framework_close,
                             style = ButtonStyle.SECONDARY
                         )
@@ -1203,12 +1203,12 @@ class PaymentCreateFragment : Fragment(),
             is SaveResultModel.Success -> {
                 showPaymentSaveResult(
                     info = PaymentSaveResultInfo(
-                        name = saveData.payeeName,
+                        payeeName = saveData.payeeName,
                         sum = saveData.sum,
                         templateStatus = mapTemplateStatus(saveData.templateSaved)
                     ),
                     resultModel = ScreenResultModel.SuccessPage(
-                        messageId = ru.calrerel.dbosme.paymentcreate.R.string.success_save_payment_in_template
+                        title = ru.calrerel.dbosme.paymentcreate.R.string.success_save_payment_in_template
                     )
                 )
             }
@@ -1222,8 +1222,8 @@ class PaymentCreateFragment : Fragment(),
     private fun mapTemplateStatus(saveResultStatus: String?): TemplateStatus? {
         return saveResultStatus?.let {
             TemplateStatus(
-                status = saveResultStatus,
-                colorId = when (saveResultStatus) {
+                text = saveResultStatus,
+                color = when (saveResultStatus) {
                     getString(ru.calrerel.dbosme.paymentcreate.R.string.template_saved_receipt_error) -> UikitColorIds.errorColorId
                     else -> UikitColorIds.regularColorId
                 }
@@ -1233,9 +1233,9 @@ class PaymentCreateFragment : Fragment(),
 
     private fun showPaymentSaveResult(info: PaymentSaveResultInfo, resultModel: ScreenResultModel) {
         val bundle = PaymentSaveResultFragment.getStartBundle(
-            resultModel = resultModel,
+            screenResultModel = resultModel,
             paymentSaveResultInfo = info,
-            source = obtainPaymentSource()
+            paymentSource = obtainPaymentSource()
         )
 
         navigator.navigateToPaymentSaveResult(bundle)

@@ -80,7 +80,8 @@ class PaymentPayeeViewModel(
                 }
             }
         }
-        return data!!
+        @Suppress("UNCHECKED_CAST")
+        return data!! as LiveData<Boolean>
     }
 
     fun checkContractorForRepeat(
@@ -100,7 +101,7 @@ class PaymentPayeeViewModel(
         error = MutableLiveData()
     }
 
-    override fun handleAnotherError(context: Context, error: Throwable) {
+    override fun handleAnotherError(context: Context?, error: Throwable) {
         if (error is PaymentValidationException) {
             // Each message overwrites errorAccount, so the last one stays visible. ValidationError
             // is posted once per message.
@@ -146,7 +147,7 @@ class PaymentPayeeViewModel(
 
     private fun nonResidentCheckBoxEffect(zkhExists: Boolean) {
         // When ZKH exists, the non-resident checkbox is unchecked. Otherwise it is left as is.
-        this.payeeModel?.isZkhForNonResident()?.set(zkhExists)
+        this.payeeModel?.isZkhForNonResident?.set(zkhExists)
         if (zkhExists) {
             this.payeeModel?.checkBoxNonResident?.set(false)
         }
@@ -157,12 +158,12 @@ class PaymentPayeeViewModel(
         zhkTypeList: List<ZkhType>?
     ) {
         // A disabled ZKH type that is switched off is dropped once the server returns a list.
-        if (details.zkhData?.zkhType is DisabledZkhType && details.isZhk().get() == false && zhkTypeList != null) {
+        if (details.zkhData?.zkhType is DisabledZkhType && details.isZhk.get() == false && zhkTypeList != null) {
             details.zkhData = null
-        } else if (details.zkhData?.zkhType is PreparedZkhType && details.isZhk().get() == true && zhkTypeList == null) {
+        } else if (details.zkhData?.zkhType is PreparedZkhType && details.isZhk.get() == true && zhkTypeList == null) {
             details.showPreparedNoLongerZkhMessage = true
-            details.isZhk().set(false)
-        } else if (details.zkhData?.zkhType is PreparedZkhType && details.isZhk().get() == true && zhkTypeList != null) {
+            details.isZhk.set(false)
+        } else if (details.zkhData?.zkhType is PreparedZkhType && details.isZhk.get() == true && zhkTypeList != null) {
             // The prepared data is refreshed from the entry of the same type. If that type is gone
             // from the list, the data is cleared.
             val moreActualNzh = zhkTypeList.find { it.type == details.zkhData?.zkhType?.type }
@@ -174,12 +175,12 @@ class PaymentPayeeViewModel(
             }
         } else {
             // In every other case the ZKH flag follows whether a list came back.
-            details.isZhk().set(zhkTypeList != null)
+            details.isZhk.set(zhkTypeList != null)
             nonResidentCheckBoxEffect(zhkTypeList != null)
         }
         // These steps run after every branch. A null list always clears zkhData and disables the
         // form, and a present list resets dividends to NONE.
-        details.isZkhFormAvailable().set(zhkTypeList != null)
+        details.isZkhFormAvailable.set(zhkTypeList != null)
         if (zhkTypeList != null) {
             details.dividendsState.set(DividendsState.NONE)
         }

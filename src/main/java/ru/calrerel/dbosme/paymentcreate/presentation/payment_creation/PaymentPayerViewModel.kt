@@ -1,5 +1,6 @@
 package ru.calrerel.dbosme.paymentcreate.presentation.payment_creation
 
+import ru.calrerel.dbosme.select.api.domain.Selectable
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.lifecycle.LiveData
@@ -47,8 +48,8 @@ class PaymentPayerViewModel constructor(
     val errorLiveData: LiveData<ErrorType>
         get() = errorEvent
 
-    private val selectableEvent = SingleLiveEvent<Pair<List<SelectableAccount>, Int>>()
-    val selectableLiveData: LiveData<Pair<List<SelectableAccount>, Int>>
+    private val selectableEvent = SingleLiveEvent<Pair<List<Selectable>, Int>>()
+    val selectableLiveData: LiveData<Pair<List<Selectable>, Int>>
         get() = selectableEvent
 
     private val templateEvent = SingleLiveEvent<TemplatePaymentModel>()
@@ -199,7 +200,7 @@ class PaymentPayerViewModel constructor(
             // This is cached per account number, and a later load of the same account overwrites
             // it.
             mapRequisites[account] = AccountRequisites(
-                    accountNumber = requisites.accountNumber,
+                    account = requisites.accountNumber,
                     customerName = combineCustomerName(
                         requisites.customerName,
                         requisites.customerAddress!!,
@@ -209,14 +210,14 @@ class PaymentPayerViewModel constructor(
                     ),
                     customerAddress = requisites.customerAddress!!,
                     customerINN = requisites.customerINN!!,
-                    customerOGRN = requisites.customerOGRN ?: requisites.customerOGRNIP ?: "",
-                    isIP = requisites.customerOGRNIP != null,
+                    ogrn = requisites.customerOGRN ?: requisites.customerOGRNIP ?: "",
+                    hasOgrnIp = requisites.customerOGRNIP != null,
                     customerKPP = getDefaultCustomerKpp(requisites.customerKPP, requisites.customerINN!!, scriptType),
                     bankName = requisites.bankName!!,
                     bankAddress = requisites.bankAddress!!,
                     bankAccount = requisites.bankAccount!!,
                     bankINN = requisites.bankINN ?: "",
-                    bankBik = requisites.bik!!)
+                    BIK = requisites.bik!!)
 
             // This runs before the post, so any dividends value is set ahead of the requisites.
             loadTariffIfNeed(paymentSourceTag, templateType, scriptType)
@@ -237,7 +238,7 @@ class PaymentPayerViewModel constructor(
         viewModelScope.launch {
             val rawAccountList = accountsList()
             val filteredAccountList = filterForTaxBoxTransfer(rawAccountList, accountNumber)
-            val selectableAccountList = mapToSelectableList(filteredAccountList, selectedNumber)
+            val selectableAccountList = filteredAccountList.mapToSelectableList(selectedNumber)
             selectableEvent.value = Pair(selectableAccountList,participantCode)
             settingParticipant = participantCode
         }

@@ -463,7 +463,7 @@ class PaymentTransferPrimaryFragment : BasePaymentFragment() {
     override fun repeatRequest() {
         // Reloads only while the full-screen error is shown. A null onErrorScreenListener makes !!
         // throw. Passing null forces a full fetch of both parties.
-        if (onErrorScreenListener?.isFullScreenErrorVisible()!!)
+        if (onErrorScreenListener?.isFullScreenErrorVisible!!)
             getDetails(null)
     }
 

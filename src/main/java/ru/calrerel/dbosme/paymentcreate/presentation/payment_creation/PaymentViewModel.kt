@@ -311,7 +311,7 @@ class PaymentViewModel(
             !userCanNotSignAll()
         }
 
-    override fun handleAnotherError(context: Context, error: Throwable) {
+    override fun handleAnotherError(context: Context?, error: Throwable) {
         when (error) {
             is PaymentValidationException -> setErrorValidation(error, context)
             else -> {
@@ -607,7 +607,7 @@ class PaymentViewModel(
             object : ValidatorContentProvider {
                 // The payer account balance is used as the limit; DigitsUtil.deleteFormat strips
                 // the display format before parsing.
-                override fun getMaxValue(): Float = DigitsUtil.deleteFormat(payer.accountAmount?.get()).toFloat()
+                override val maxValue: Float get() = DigitsUtil.deleteFormat(payer.accountAmount?.get()).toFloat()
             }
         ).validationTaxesField(contextProvider.currentContext, validatedDetails)
 

@@ -1,5 +1,7 @@
 package ru.calrerel.dbosme.products.api.presentation
 
+import ru.calrerel.dbosme.products.api.domain.model.OfferBannerEntity
+import ru.calrerel.dbosme.products.api.domain.model.ProductEntity
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
@@ -11,17 +13,16 @@ import ru.calrerel.dbosme.products.api.data.model.PersonalOffer
 interface MainPageProducts {
 
     /**
-     * Draws the given offers; selectedId may be null, and onOfferClick and onActionClick may
-     * receive null values.
+     * Draws the products and offers banners; a new updateId reloads them.
      */
     @Composable
     fun Render(
-        offers: List<PersonalOffer>,
-        selectedId: Long?,
-        onOfferClick: (id: Long?) -> Unit,
-        onActionClick: (type: String?) -> Unit,
-        onRetry: () -> Unit,
-        spacing: Dp,
+        initialOffers: List<PersonalOffer>,
+        updateId: Long?,
+        onProductClicked: (ProductEntity) -> Unit,
+        onOfferClicked: (OfferBannerEntity) -> Unit,
+        onShowAllProductsClicked: () -> Unit,
+        horizontalPadding: Dp,
         modifier: Modifier,
     )
 }

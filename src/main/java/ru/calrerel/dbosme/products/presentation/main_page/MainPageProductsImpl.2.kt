@@ -29,30 +29,30 @@ private fun OffersPreview() {
         ).mapIndexed { i, code ->
             OfferBannerEntity(
                 offerId = "1234",
-                title = "Offer banner so long long title $i",
-                offerType = "Offer text $i",
+                imageTitle = "Offer banner so long long title $i",
+                imageText = "Offer text $i",
                 imageUrl = "url$i",
-                backgroundColorHex = code,
+                colourCode = code,
                 priority = i,
-                type = PersonalOfferType.INFO,
-                name = "product $i",
+                offerType = PersonalOfferType.INFO,
                 product = null,
-                details = null,
-                document = null,
-                externalUrl = null
+                urlLink = null,
+                bitmap = null,
+                title = "product $i",
+                blocks = null
             )
         }.toMutableList(),
-        isDataSuccess = true
+        showButton = true
     )
     // Same spacing and padding as the products preview, so the two previews differ only in their
     // items.
     MainPageProductsImpl.ShowcaseLayout(
         state = viewState,
-        openOfferDetails = { },
-        openAllProducts = { },
-        openProductDetails = { },
+        onOfferClicked = { },
+        onShowAllProductsClicked = { },
+        onProductClicked = { },
         horizontalPadding = 20.dp,
-        paddingValues = Modifier.padding(top = 20.dp, bottom = 12.dp)
+        modifier = Modifier.padding(top = 20.dp, bottom = 12.dp)
     )
 
 }
@@ -60,25 +60,25 @@ private fun OffersPreview() {
 @Composable
 private fun ProductsPreview() {
     val viewState = MainPageProductsViewModel.ViewState(
-        showcaseItems = (0..4).map {
+        bannersList = (0..4).map {
             LoadedProductEntity(
-                entity = ProductEntity(
-                    code = ProductCode.CreditPro,
-                    name = "Product $it",
+                product = ProductEntity(
+                    productCode = ProductCode.CreditPro,
+                    productName = "Product $it",
                     bannerTitle = "Banner title $it",
                     bannerText = "Banner text $it",
-                    imageUrl = "url$it",
+                    iconUrl = "url$it",
                     priority = it,
-                    externalUrl = null,
-                    detailsIntent = null,
-                    id = "productId",
-                    period = null,
-                    amount = null
+                    blocks = null,
+                    url = null,
+                    productId = "productId",
+                    pathType = null,
+                    links = null
                 ),
-                progress = null
+                bitmap = null
             )
         }.toMutableList(),
-        isDataSuccess = true
+        showButton = true
     )
 
     // Surface puts a Material background behind the layout; the offers preview renders without
@@ -86,11 +86,11 @@ private fun ProductsPreview() {
     Surface(modifier = Modifier.fillMaxWidth()) {
         MainPageProductsImpl.ShowcaseLayout(
             state = viewState,
-            openOfferDetails = { },
-            openAllProducts = { },
-            openProductDetails = { },
+            onOfferClicked = { },
+            onShowAllProductsClicked = { },
+            onProductClicked = { },
             horizontalPadding = 20.dp,
-            paddingValues = Modifier.padding(top = 20.dp, bottom = 12.dp)
+            modifier = Modifier.padding(top = 20.dp, bottom = 12.dp)
         )
     }
 }

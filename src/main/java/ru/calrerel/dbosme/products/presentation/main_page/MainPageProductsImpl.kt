@@ -47,7 +47,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.delay
-import org.koin.androidx.compose.getViewModel
+import org.koin.androidx.compose.koinViewModel
 
 import ru.calrerel.dbosme.framework.compose.components.button_cell.ButtonCell3
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral700
@@ -70,11 +70,11 @@ object MainPageProductsImpl : MainPageProducts {
         horizontalPadding: Dp,
         modifier: Modifier
     ) {
-        val viewModel = getViewModel<MainPageProductsViewModel>()
+        val viewModel = koinViewModel<MainPageProductsViewModel>()
         // Keyed on updateId, so a reload runs only when updateId changes, not on every
         // recomposition.
         LaunchedEffect(updateId) {
-            viewModel.load(initialOffers, updateId)
+            viewModel.onUpdateIdChanged(initialOffers, updateId)
         }
         // The view model's current state is the initial value, so the first frame has data before
         // the LiveData emits.
@@ -122,12 +122,12 @@ object MainPageProductsImpl : MainPageProducts {
                     modifier = Modifier
                         .padding(horizontal = horizontalPadding)
                         .fillMaxWidth(),
-                    iconData = ButtonCell3.IconData(
+                    icon = ButtonCell3.IconData(
                         resourceId = R.drawable.products_ic_plus,
                         position = ButtonCell3.IconPosition.LEFT_BESIDE_TEXT
                     ),
-                    buttonType = ButtonCell3.ButtonType.SECONDARY,
-                    onClickCallback = onShowAllProductsClicked
+                    type = ButtonCell3.ButtonType.SECONDARY,
+                    onClick = onShowAllProductsClicked
                 )
             }
         }
@@ -277,7 +277,7 @@ object MainPageProductsImpl : MainPageProducts {
                 )
             }
             Text(
-                text = product.name,
+                text = product.productName,
                 modifier = Modifier.padding(16.dp)
             )
         }

@@ -14,8 +14,8 @@ import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
-import ru.calrerel.dbosme.framework.compose.theme.Text_L_17_Medium
-import ru.calrerel.dbosme.framework.compose.theme.Text_M_14_Regular
+import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Medium
+import ru.calrerel.dbosme.framework.compose.theme.text_M_14_Regular
 import ru.calrerel.dbosme.products.api.domain.model.OfferBannerEntity
 
 internal class MainPageProductsImplConstraintLayoutContentLambda(
@@ -41,13 +41,13 @@ internal class MainPageProductsImplConstraintLayoutContentLambda(
                 Text(
                     text = str,
                     modifier = Modifier.padding(end = 10.dp, bottom = 8.dp),
-                    style = MaterialTheme.typography.Text_L_17_Medium
+                    style = MaterialTheme.typography.text_L_17_Medium
                 )
             }
             Text(
                 text = offer.imageText,
                 modifier = Modifier.padding(end = 10.dp, bottom = 8.dp),
-                style = MaterialTheme.typography.Text_M_14_Regular
+                style = MaterialTheme.typography.text_M_14_Regular
             )
         }
         val bitmap: Bitmap? = offer.bitmap

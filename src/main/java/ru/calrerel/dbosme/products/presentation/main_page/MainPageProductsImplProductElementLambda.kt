@@ -13,8 +13,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
-import ru.calrerel.dbosme.framework.compose.theme.Text_L_17_Medium
-import ru.calrerel.dbosme.framework.compose.theme.Text_M_14_Regular
+import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Medium
+import ru.calrerel.dbosme.framework.compose.theme.text_M_14_Regular
 import ru.calrerel.dbosme.products.api.domain.model.ProductEntity
 
 /**
@@ -51,14 +51,14 @@ internal class MainPageProductsImplProductElementLambda(
                 Text(
                     text = title,
                     modifier = Modifier.padding(bottom = 8.dp),
-                    style = MaterialTheme.typography.Text_L_17_Medium
+                    style = MaterialTheme.typography.text_L_17_Medium
                 )
             }
             product.bannerText?.let { body ->
                 Text(
                     text = body,
                     modifier = Modifier.padding(bottom = 8.dp),
-                    style = MaterialTheme.typography.Text_M_14_Regular
+                    style = MaterialTheme.typography.text_M_14_Regular
                 )
             }
         }

@@ -75,9 +75,9 @@ class OfferInfoFragment : Fragment() {
                         OfferInfoScreen(
                             state = state,
                             onViewEvent = viewModel::onViewEvent,
-                            onActionButtonClick = { viewModel.clickButton(it) },
+                            onButtonClicked = { viewModel.clickButton(it) },
                             onCopyClicked = { viewModel.onCopyClick() },
-                            openExternalLink = { viewModel.onViewEvent(OfferInfoViewEvent.OnUrlClicked(it)) },
+                            onUrlClicked = { viewModel.onViewEvent(OfferInfoViewEvent.OnUrlClicked(it)) },
                         )
                     }
                 }
@@ -118,7 +118,7 @@ class OfferInfoFragment : Fragment() {
                         requireActivity(),
                         Manifest.permission.CALL_PHONE
                     ) -> {
-                        showPermissionSettingsDialog(this, message)
+                        showPermissionSettingsDialog(this@OfferInfoFragment, this@OfferInfoFragment, message)
                     }
                     else -> {
                         // Covers the first request; the result is delivered to

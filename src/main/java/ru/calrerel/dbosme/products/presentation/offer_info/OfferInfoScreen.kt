@@ -90,11 +90,10 @@ internal fun OfferInfoScreen(
                 )
                 is OfferInfoViewState.LoadError -> ErrorScreenCell(
                     type = state.type,
-                    onReloadClick = {
+                    onRetryClick = {
                         onViewEvent(OfferInfoViewEvent.OnRetryClicked)
                     },
-                    onBackButtonClick = { onBackPressedDispatcher?.onBackPressed() },
-                    isToolbarVisible = false,
+                    onCloseClick = { onBackPressedDispatcher?.onBackPressed() },
                 )
                 else -> Unit
             }
@@ -165,7 +164,7 @@ private fun LoadedOfferInfo(
             // Every link tap in the description reports both the URL and a copy event, in that
             // order. The block descriptions and bullet points follow the same rule.
             ClickableAnnotatedText(
-                getDescription(state.description),
+                state.description.orEmpty().getDescription(),
                 onClick = { url ->
                     onUrlClicked(url)
                     onCopyClicked()
@@ -177,7 +176,7 @@ private fun LoadedOfferInfo(
                     when (block) {
                         is Block.Description -> {
                             ClickableAnnotatedText(
-                                getDescription(block.text),
+                                block.text.getDescription(),
                                 onClick = { url ->
                                     onUrlClicked(url)
                                     onCopyClicked()
@@ -189,7 +188,7 @@ private fun LoadedOfferInfo(
                             // bullet has a 16dp gap.
                             block.points.forEachIndexed { index, point ->
                                 BulletPointCell(
-                                    text = getDescription(point.text),
+                                    text = point.text.orEmpty().getDescription(),
                                     modifier = Modifier.padding(top = if (index == 0) 8.dp else 16.dp),
                                     onClick = { url ->
                                         onUrlClicked(url)
@@ -249,7 +248,7 @@ private fun LoadedOfferInfo(
 @Composable
 @Preview(name = "Offer info: dark")
 internal fun OfferInfoScreenPreview(
-    @PreviewParameter(OfferInfoScreenViewStateProvider::class)
+    @PreviewParameter(OfferInfoViewStateProvider::class)
     state: OfferInfoViewState
 ) {
     // The preview passes no-op lambdas for all four callbacks, so taps do nothing.

@@ -15,23 +15,23 @@ internal class OfferInfoViewStateProvider : PreviewParameterProvider<OfferInfoVi
      * bold, italic, nested and mismatched markup, superscript, and plain, pdf and redirect links.
      */
     private val model = OffersMapperImpl().mapToInfoModel(
-        offerType = PersonalOfferInfoApiResponse(
+        info = PersonalOfferInfoApiResponse(
             offerId = "some_offer_id",
-            type = PersonalOfferType.INFO,
+            offerType = PersonalOfferType.INFO,
             title = "Связь Телеком со скидкой",
-            headerImage = "https://static.bank.example/banners-list/2022/04/06/" +
+            infoImageUrl = "https://static.bank.example/banners-list/2022/04/06/" +
                 "5fac88ea821e1c0dfd1133d3878a10862f12626d.png",
             description = "Текст описания с *жирным* текстом,  а еще с _курсивом_, а еще с " +
                 "_*двумя стилями* одновременно_, а также с ^надстрочником^ и *_перепутанными тегами*_." +
                 " Кроме того, тут может быть ссылка на [сайт|https://b.bank.example] или на [файл|" +
                 "https://www.bank.example/upload/static/documents/pk_soglasie.pdf] pdf. Или даже с " +
                 "[универсальной ссылкой|https://b.bank.example/redirect/chat]!!!",
-            promoCode = "163FDSW",
-            promoTitle = "Промокод",
+            copyText = "163FDSW",
+            copyTitle = "Промокод",
             button = "Перейти",
-            neverWant = "not used in preview",
+            urlType = "url",
             url = "https://b.bank.example",
-            blocks =
+            offerBlocks =
             listOf(
                 Block.Description(text = "Block text"),
                 Block.Space1(),
@@ -46,11 +46,11 @@ internal class OfferInfoViewStateProvider : PreviewParameterProvider<OfferInfoVi
      */
     override val values = sequenceOf(
         OfferInfoViewState.Loaded(model, false),
-        OfferInfoViewState.Loaded(model.copy(promocode = null), false),
+        OfferInfoViewState.Loaded(model.copy(copyText = null), false),
         OfferInfoViewState.Loaded(model.copy(title = null), false),
         OfferInfoViewState.Loaded(model.copy(description = null), false),
-        OfferInfoViewState.Loaded(model.copy(button = null), false),
-        OfferInfoViewState.Loaded(model.copy(url = null), false),
+        OfferInfoViewState.Loaded(model.copy(buttonTitle = null), false),
+        OfferInfoViewState.Loaded(model.copy(buttonClickUrl = null), false),
         OfferInfoViewState.Loading,
         OfferInfoViewState.LoadError(ErrorScreenType.NetworkError),
         OfferInfoViewState.LoadError(ErrorScreenType.GeneralError()),

@@ -130,7 +130,7 @@ internal class OnboardingFragment : DialogFragment() {
                         requireActivity(),
                         Manifest.permission.CALL_PHONE
                     ) -> {
-                        this.showPermissionSettingsDialog(this, message)
+                        showPermissionSettingsDialog(this@OnboardingFragment, this@OnboardingFragment, message)
                     }
                     else -> {
                         callRequestPermissionLauncher.launch(Manifest.permission.CALL_PHONE)

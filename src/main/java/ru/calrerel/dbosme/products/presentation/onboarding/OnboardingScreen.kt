@@ -358,7 +358,7 @@ private fun PageContent(
                         is Block.PointsList -> {
                             block.points.forEach { point ->
                                 BulletPointCell(
-                                    text = point.text.getDescription(),
+                                    text = point.text.orEmpty().getDescription(),
                                     onClick = onUrlClicked,
                                 )
                             }

@@ -78,13 +78,13 @@ class OnboardingViewModel(
                 if (url?.isNotEmpty() == true) {
                     launchWithIgnoreException {
                         reactionInteractor.sendIncomingReaction(
-                            parametersIn = ReactionIncomingEntity(true, onboardId = onboardData.id),
+                            parametersIn = ReactionIncomingEntity(true, offerId = onboardData.id),
                             reactionType = ReactionType.ONBOARDING_CLICK
                         )
                     }
                 }
             }
-        }.exhaustive
+        }
     }
 
     fun onViewCreated() {
@@ -109,7 +109,7 @@ class OnboardingViewModel(
         }
         launchWithIgnoreException {
             reactionInteractor.sendIncomingReaction(
-                parametersIn = ReactionIncomingEntity(true, onboardId = onboardData.id),
+                parametersIn = ReactionIncomingEntity(true, offerId = onboardData.id),
                 reactionType = ReactionType.ONBOARDING_READ
             )
         }

@@ -91,16 +91,15 @@ class ProductsListFragment : Fragment() {
         // The namespace and reaction id are both the product code string, and this entity goes to
         // every destination.
         val reactionEntity = ReactionIncomingEntity(
-            isClickable = true,
-            nameSpace = productCode.toString(),
-            reactionId = productCode.toString()
+            isActive = true,
+            productCode = productCode.toString()
         )
 
         fun navigateToProductRequest() {
             navigator.navigateToProductsRequestFragment(
                 productCode = productCode as ProductCode.ProductCodeWithGeneratedUi,
                 title = product.productName,
-                blocks = product.blocks,
+                blocks = product.blocks.orEmpty(),
                 reaction = reactionEntity,
                 links = product.links,
                 productOsb = product.pathType?.value
@@ -111,8 +110,8 @@ class ProductsListFragment : Fragment() {
         if (product.pathType == ProductPathType.INFO) {
             val initData = OfferInfoInitData(
                 productId = product.productId,
-                pageName = product.productName,
-                incomingReactionEntity = reactionEntity,
+                productName = product.productName,
+                incomingReaction = reactionEntity,
             )
             navigator.navigateToOfferInfo(initData)
         } else {
@@ -177,8 +176,8 @@ class ProductsListFragment : Fragment() {
                         product.links?.find { it.id == UrlId.TARIFFS.value }?.url
                     navigator.navigateToAccountsCreate(
                         reaction = reactionEntity,
-                        productPdUrl = productPdLink,
-                        productTariffsUrl = productTariffsLink
+                        rulesUrl = productPdLink,
+                        tariffsUrl = productTariffsLink
                     )
                 }
             }.exhaustive

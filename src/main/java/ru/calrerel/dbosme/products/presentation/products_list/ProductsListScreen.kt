@@ -1,5 +1,6 @@
 package ru.calrerel.dbosme.products.presentation.products_list
 
+import ru.calrerel.dbosme.products.api.domain.model.ProductEntity
 import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -48,7 +49,7 @@ private const val SCROLL_OFFSET_DIVIDER = 3
 fun ProductsListScreen(
     state: ProductsListViewModel.ProductsListState,
     onRetryClicked: () -> Unit,
-    onProductClicked: (productId: Int) -> Unit,
+    onProductClicked: (ProductEntity) -> Unit,
     onCloseClick: () -> Unit,
 ) {
     // This is null when no dispatcher owner is provided, and back then does nothing.
@@ -61,7 +62,7 @@ fun ProductsListScreen(
     ) {
         AppBar(
             title = stringResource(R.string.products_list_toolbar_title),
-            onBackClick = { backPressedDispatcher?.onBackPressed() },
+            onBackPressed = { backPressedDispatcher?.onBackPressed() },
         )
         // .exhaustive makes the compiler reject a new state that this when does not handle.
         when (state) {
@@ -87,10 +88,11 @@ fun ProductsListScreen(
     }
 }
 
+@OptIn(dev.chrisbanes.snapper.ExperimentalSnapperApi::class)
 @Composable
 private fun Content(
     groups: List<ProductGroupEntity>,
-    onProductClicked: (productId: Int) -> Unit,
+    onProductClicked: (ProductEntity) -> Unit,
 ) {
     val columnState = rememberLazyListState()
     val scope = rememberCoroutineScope()
@@ -151,7 +153,7 @@ private fun Content(
         groups = groups,
         isExpanded = isFilterExpanded,
         columnItemIndex = columnItemIndex,
-        onItemSelected = { index ->
+        scrollToItem = { index ->
             selectedItemIndex = index
             scope.launch {
                 columnState.animateScrollToItem(
@@ -165,7 +167,7 @@ private fun Content(
                 )
             }
         },
-        animateCircular = isScrolledToEnd
+        isScrolledToEnd = isScrolledToEnd
     )
     LazyColumn(
         modifier = Modifier

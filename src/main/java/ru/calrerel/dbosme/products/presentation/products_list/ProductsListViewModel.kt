@@ -137,12 +137,12 @@ class ProductsListViewModel(
                 eventCategory = EventCategory.INFO,
                 eventAction = EventAction.SHOW,
                 eventActionElement = EventActionElement.SCREEN,
-                targetPageName = null,
+                eventLabel = null,
                 eventContent = EventContent.PRODUCTS,
                 eventContext = null,
-                eventActionGroup = EventActionGroup.NON_INTERACTIONS,
-                pageName = "vitrina_produktov",
-                duration = System.currentTimeMillis() - metricsStartTimeMs,
+                actionGroup = EventActionGroup.NON_INTERACTIONS,
+                productName = "vitrina_produktov",
+                timeDuration = System.currentTimeMillis() - metricsStartTimeMs,
             )
         }
     }
@@ -161,10 +161,10 @@ class ProductsListViewModel(
                     eventActionElement = EventActionElement.BUTTON,
                     eventContent = EventContent.PRODUCTS,
                     eventContext = null,
-                    eventActionGroup = EventActionGroup.INTERACTIONS,
-                    pageName = metricTag,
-                    targetPageName = metricTag,
-                    duration = System.currentTimeMillis() - metricsStartTimeMs,
+                    actionGroup = EventActionGroup.INTERACTIONS,
+                    productName = metricTag,
+                    eventLabel = metricTag,
+                    timeDuration = System.currentTimeMillis() - metricsStartTimeMs,
                 )
             }
         }
@@ -201,8 +201,8 @@ class ProductsListViewModel(
         launchWithIgnoreException {
             reactionInteractor.sendIncomingReaction(
                 ReactionIncomingEntity(
-                    entityType = product,
-                    isControlGroup = true,
+                    productCode = product,
+                    isActive = true,
                 ),
                 reactionType = ReactionType.BANNER_CLICK
             )
@@ -217,7 +217,7 @@ class ProductsListViewModel(
         onboardingJob = viewModelScope.launch {
             // postValue lets the callback fire from any thread; the SingleLiveEvent carries the
             // request to show onboarding.
-            onboardingHelper.showOnboarding(page = OnboardPage.VITRINA) { info, list ->
+            onboardingHelper.showOnboardingByPageId(isSubscription = false, pageId = OnboardPage.VITRINA) { info, list ->
                 event.postValue(Event.ShowOnboarding(info, list))
             }
         }

@@ -26,7 +26,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.LazyHeaders
-import ru.calrerel.dbosme.framework.compose.helpers.GlideImage
+import com.skydoves.landscapist.glide.GlideImage
 import ru.calrerel.dbosme.framework.compose.extensions.noRippleClickable
 import ru.calrerel.dbosme.framework.compose.helpers.GlideImageWithPreview
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral100
@@ -49,7 +49,7 @@ import ru.calrerel.dbosme.products.api.domain.model.ProductGroupEntity
 fun ProductEntity.getGlideImage(suffix: String = emptyString()): GlideUrl {
     return GlideUrl(
         iconUrl.getImageUrlFromStatic(
-            suffix = suffix
+            customNameSuffix = suffix
         ),
         LazyHeaders.Builder()
             .addHeader("Client-id", "YOUR_CLIENT_ID")
@@ -70,19 +70,24 @@ private const val WEIGHT_4F = 4f
 private fun ProductsTablePreview() {
     val someProduct = ProductEntity(
         productCode = ProductCode.UnknownCode(emptyString()),
-        productId = "productId",
-        productTitle = "Product",
-        iconUrl = "iconUrl",
-        positionNumber = 0,
+        productName = "Product",
         bannerTitle = "bannerTitle",
-        bannerText = "bannerText"
+        bannerText = "bannerText",
+        iconUrl = "iconUrl",
+        priority = 0,
+        blocks = null,
+        url = null,
+        productId = "productId",
+        pathType = null,
+        links = null
     )
 
     ProductsTable(
         productGroup = ProductGroupEntity(
             groupId = GroupId.PARTNER.value,
             groupTitle = "groupTitle",
-            products = listOf(someProduct, someProduct, someProduct)
+            products = listOf(someProduct, someProduct, someProduct),
+            subgroups = null
         ),
         onProductClicked = {},
     )

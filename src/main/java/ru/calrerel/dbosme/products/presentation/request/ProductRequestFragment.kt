@@ -58,7 +58,7 @@ class ProductRequestFragment : Fragment() {
         val productFormUiData = get<ProductRequestLayoutBuilder>().getProductFormUiData(
             getProductCodeExtra(),
             getTitleExtra(),
-            getBlocksExtra(),
+            getBlocksExtra().orEmpty(),
             organizationStorage.userInfo
         )
         // The order must match the parameter order the ViewModel expects: code, title, built form
@@ -105,14 +105,13 @@ class ProductRequestFragment : Fragment() {
                         // Seeded with viewModel.state so the first frame has a state before the
                         // LiveData emits.
                         val viewState by viewModel.stateLiveData.observeAsState(viewModel.state)
-                        Render(
-                            generatedUiData = viewModel.productFormUiData,
-                            isProductSendEnable = viewState.isSendEnable,
-                            showLoading = viewState.isLoading,
-                            isScrolledToEnd = true,
-                            tabLinks = productLinks,
+                        viewModel.productFormUiData.Render(
+                            isSendEnabled = viewState.isSendEnable,
+                            isLoading = viewState.isLoading,
+                            isDuplicateEnabled = true,
+                            links = productLinks,
                             productType = productType,
-                            callback = ::onNewProductFormEvent
+                            onEvent = ::onNewProductFormEvent
                         )
                     }
                 }
@@ -137,7 +136,7 @@ class ProductRequestFragment : Fragment() {
             is Event.NavigateToPdfScreen -> navigator.navigateToPdf(event.url, useExternalStorage = event.useExternalStorage)
             is Event.NavigateToWebScreen -> navigator.navigateToWeb(event.url)
             is Event.ShowDuplicateDialog -> showDuplicateDialog(event.productName)
-        }.getExhaustive()
+        }.exhaustive
     }
 
     private fun onNewProductFormEvent(event: ProductFormEvent) {
@@ -152,7 +151,7 @@ class ProductRequestFragment : Fragment() {
             ProductFormEvent.OnBackPressed -> requireActivity().onBackPressedDispatcher.onBackPressed()
             ProductFormEvent.OnShowPolicyClick -> showPolicySheet()
             is ProductFormEvent.OnLinkLabelClicked -> viewModel.onLinkLabelClicked(event.url)
-        }.getExhaustive()
+        }.exhaustive
     }
 
     private fun showDialog() {

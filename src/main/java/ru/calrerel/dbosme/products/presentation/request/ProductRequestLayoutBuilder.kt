@@ -20,7 +20,7 @@ internal class ProductRequestLayoutBuilder(
             // Name, Phone and Email are always present and prefilled from the user info. Empty
             // user data is flagged at once, but the error stays hidden.
             add(InputField.Name(info.fullName))
-            add(InputField.Phone(info.getFormattedPhoneNumber()))
+            add(InputField.Phone(info.formattedPhoneNumber))
             add(InputField.Email(info.email.orEmpty()))
 
             // Every product code must be listed here. Only Acquiring adds more fields, and the

@@ -32,7 +32,7 @@ class ProductsRequestViewModel(
     private val analyticsSender: IAnalyticsSender,
     private val remoteParameterProvider: RemoteParameterProvider,
     private val reactionInteractor: IReactionInteractor,
-    private val incomingReaction: ReactionIncomingEntity,
+    private val incomingReaction: ReactionIncomingEntity?,
 ) : BaseStateViewModel<ProductsRequestViewModel.ViewState, ProductsRequestViewModel.Action>(
     ViewState(isSendEnable = productCode != ProductCode.PercentToBalance || !organizationStorage.userRights.canNotSignAll),
 ) {
@@ -93,14 +93,14 @@ class ProductsRequestViewModel(
             val sendingRequest = with(form) {
                 SendProductRequest(
                     orgId = organizationStorage.organizationId,
-                    typeOfProduct = productCode.toString(),
+                    applCode = productCode.toString(),
                     fio = fio ?: throw IllegalArgumentException("Required value was null."),
                     phone = phone ?: throw IllegalArgumentException("Required value was null."),
                     email = email ?: throw IllegalArgumentException("Required value was null."),
-                    businessArea = businessArea,
-                    cardsNumber = cardCount,
-                    terminalNumber = terminalCount,
-                    averageMonthlyRevenue = avMonthlyTurnover,
+                    businesArea = businessArea,
+                    cardCount = cardCount,
+                    terminalCount = terminalCount,
+                    avMonthlyTurnover = avMonthlyTurnover,
                 )
             }
             // Stored before the duplicate check, because the duplicate dialog's resend path reads
@@ -177,7 +177,7 @@ class ProductsRequestViewModel(
     }
 
     fun getPercentConditionsPdfUrl(): String {
-        return remoteParameterProvider.getPercentConditionsPdfUrl()
+        return remoteParameterProvider.percentConditionsPdfUrl
     }
 
     data class ViewState(

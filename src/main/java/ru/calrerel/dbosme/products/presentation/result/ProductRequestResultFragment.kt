@@ -70,8 +70,7 @@ class ProductRequestResultFragment : Fragment() {
                             ResultScreenCell(
                                 type = ResultType.Success,
                                 title = stringResource(id = R.string.products_request_success),
-                                subtitle = null,
-                                buttonOk = ResultScreenButtonData.close {
+                                closeButton = ResultScreenButtonData.close {
                                     navigator.navigateUpToUserFlowStart()
                                 }
                             )
@@ -79,13 +78,13 @@ class ProductRequestResultFragment : Fragment() {
                             ResultScreenCell(
                                 type = ResultType.Error.SomethingWentWrong,
                                 title = stringResource(id = R.string.products_request_error),
-                                subtitle = stringResource(id = R.string.products_request_error_retry),
-                                buttonCancel = ResultScreenButtonData(getString(R.string.products_request_error_retry_button)) {
+                                description = stringResource(id = R.string.products_request_error_retry),
+                                actionButton = ResultScreenButtonData(getString(R.string.products_request_error_retry_button)) {
                                     // Retry pops only this result screen and returns to the
                                     // previous one. Close leaves the whole flow.
                                     navigator.popBackStack(this@ProductRequestResultFragment)
                                 },
-                                buttonOk = ResultScreenButtonData.close {
+                                closeButton = ResultScreenButtonData.close {
                                     navigator.navigateUpToUserFlowStart()
                                 }
                             )

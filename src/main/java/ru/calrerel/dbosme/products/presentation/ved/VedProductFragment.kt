@@ -116,8 +116,8 @@ class VedProductFragment : Fragment(), OnBackListener {
         // The third argument to navigateBackToScreen is false only when the target screen is
         // NOTIFICATION_HISTORY.
         handleBackPressByRedirectFromDeeplink(
-            checkDeeplink = { it != Screen.OFFER_INFO.value },
-            onBackToScreen = {
+            additionalVerification = { it != Screen.OFFER_INFO.value },
+            onNavigate = {
                 navigator.navigateBackToScreen(
                     this,
                     it,
@@ -176,8 +176,8 @@ class VedProductFragment : Fragment(), OnBackListener {
                     // screen wins.
                     state.error?.type != null -> ErrorScreenCell(
                         type = state.error.type,
-                        onRepeat = { viewModel.onRetry() },
-                        onClose = { viewModel.onCloseError() }
+                        onRetryClick = { viewModel.onRetry() },
+                        onCloseClick = { viewModel.onCloseError() }
                     )
 
                     state.isLoading -> FullScreenLoader()
@@ -239,9 +239,9 @@ class VedProductFragment : Fragment(), OnBackListener {
                                 // the view model updates the selection.
                                 CheckboxCell(
                                     isChecked = state.selectedCurrency.contains(it),
-                                    text = it.currName,
+                                    label = it.currName,
                                     textStyle = MaterialTheme.typography.text_L_17_Regular,
-                                    PaddingValues(start = 20.dp, top = 16.dp, end = 20.dp),
+                                    paddingValues = PaddingValues(start = 20.dp, top = 16.dp, end = 20.dp),
                                     onCheckChanged = { checked ->
                                         if (checked) {
                                             viewModel.selectCurrency(it)
@@ -249,13 +249,13 @@ class VedProductFragment : Fragment(), OnBackListener {
                                             viewModel.unselectCurrency(it)
                                         }
                                     },
-                                    isEnabled = viewModel.sendEnabled
+                                    enabled = viewModel.sendEnabled
                                 )
                             }
                         }
                         Footer(
-                            isFullScreen = false,
-                            onNext = {
+                            isLoading = false,
+                            onSendClicked = {
                                 val hasError = state.inputFields.any {
                                     it.errorStringRes.value != null
                                 }
@@ -272,11 +272,11 @@ class VedProductFragment : Fragment(), OnBackListener {
                                     }
                                 }
                             },
-                            { viewModel.showPolicy() },
-                            isButtonEnable = state.isSendButtonEnabled,
-                            buttonTextRes = R.string.products_ved_send_product,
-                            policyConfirmPrefixRes = R.string.products_ved_policy_confirm_button_prefix,
-                            policyConfirmClickableRes = R.string.products_ved_policy_confirm_button_clickable,
+                            onEvent = { viewModel.showPolicy() },
+                            isEnabled = state.isSendButtonEnabled(),
+                            buttonTextResId = R.string.products_ved_send_product,
+                            conditionsTextResId = R.string.products_ved_policy_confirm_button_prefix,
+                            conditionsClickableTextResId = R.string.products_ved_policy_confirm_button_clickable,
                             productType = ProductPathType.APPLICATION.value
                         )
                     }
@@ -310,6 +310,7 @@ class VedProductFragment : Fragment(), OnBackListener {
             }
 
             is ProductFormEvent.OnLinkLabelClicked -> viewModel.onLinkLabelClicked(event.url)
+            else -> Unit
         }
     }
 

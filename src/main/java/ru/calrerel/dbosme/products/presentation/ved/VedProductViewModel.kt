@@ -158,10 +158,10 @@ class VedProductViewModel(
         // sent as just "7". For example, USD and EUR selected give hasUsdCurrency = true and
         // currencies = ["EUR"].
         val preSignData = VedProductPreSignData(
-            fullName = fullName,
+            fio = fullName,
             phone = "7" + phoneNumber,
             email = email,
-            hasUsdCurrency = usd != null,
+            currencyUSD = usd != null,
             currencies = mutableCurrencySet.map { it.currCode }
         )
         eventData.value = Event.NavigateToSms(preSignData, incomingReaction)

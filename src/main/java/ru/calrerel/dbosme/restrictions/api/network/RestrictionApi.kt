@@ -14,7 +14,7 @@ interface RestrictionApi {
      */
     @POST("/entity-dbo/accounts/1.0/{clientId}/getAccountRestrictions")
     suspend fun getAccountRestrictionsAsync(
-        @Path("clientId") clientSystemId: String? = null,
+        @Path("clientId") clientSystemId: String = "dbosme",
         @Body request: AccountNumberRequest
     ): AccountRestrictionListResponse
 }

@@ -16,7 +16,7 @@ interface SbpRegistrationApi {
     suspend fun getSbpMccList(
         @Path(value = "clientSystemId") clientSystemId: String = "dbosme",
         @Query(value = "orgId") orgId: Long,
-        @Query(value = "query") query: String,
+        @Query(value = "query") query: String?,
         @Query(value = "count") count: Int?,
     ): MccListResponse
 }

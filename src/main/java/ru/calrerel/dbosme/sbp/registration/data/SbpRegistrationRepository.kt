@@ -10,7 +10,7 @@ internal class SbpRegistrationRepository(
 ) : ISbpRegistrationRepository {
 
     override suspend fun getMccList(
-        query: String,
+        query: String?,
         limit: Int?,
     ): List<Mcc> {
         // A null limit is passed through as a null count, so the request carries no count, and

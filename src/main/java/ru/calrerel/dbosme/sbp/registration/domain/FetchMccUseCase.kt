@@ -12,7 +12,7 @@ class FetchMccUseCase(
      * Hands search and limit to the repository unchanged, nulls included. Any exception from the
      * repository reaches the caller.
      */
-    override suspend fun invoke(search: String?, limit: Int?): List<Mcc> {
+    override suspend fun invoke(search: String, limit: Int?): List<Mcc> {
         return repository.getMccList(search, limit)
     }
 }

@@ -2,11 +2,11 @@ package ru.calrerel.dbosme.sbp.registration.presentation
 
 import androidx.activity.OnBackPressedDispatcher
 
-private class BackPressedAction(
+internal class BackPressedAction(
     private val onBackPressedDispatcher: OnBackPressedDispatcher?
 ) : Function0<Unit> {
     override fun invoke() {
         // With a null dispatcher this does nothing.
-        onBackPressedDispatcher?.l()
+        onBackPressedDispatcher?.onBackPressed()
     }
 }

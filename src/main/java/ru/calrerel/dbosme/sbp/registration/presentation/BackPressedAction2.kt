@@ -7,6 +7,6 @@ private class BackPressedAction2(
 ) : Function0<Unit> {
     override fun invoke() {
         // With a null dispatcher this does nothing.
-        onBackPressedDispatcher?.l()
+        onBackPressedDispatcher?.onBackPressed()
     }
 }

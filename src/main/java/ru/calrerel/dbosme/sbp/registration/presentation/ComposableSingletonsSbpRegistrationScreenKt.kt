@@ -2,7 +2,6 @@ package ru.calrerel.dbosme.sbp.registration.presentation
 
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.res.painterResource
 import ru.telvolin.design.compose.Spinners
 import ru.calrerel.dbosme.framework.R
@@ -14,13 +13,13 @@ internal object ComposableSingletonsSbpRegistrationScreenKt {
      * Held in an object, so each lambda is built once and reused. A null contentDescription leaves
      * the close icon unannounced by accessibility services.
      */
-    var lambda_1: @Composable () -> Unit = composableLambdaInstance(-224468012, false) {
+    var lambda_1: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_close),
             contentDescription = null)
     }
 
-    var lambda_2: @Composable () -> Unit = composableLambdaInstance(1557095855, false) {
+    var lambda_2: @Composable () -> Unit = {
         Spinners.Spinner()
     }
 }

@@ -44,7 +44,7 @@ import ru.calrerel.dbosme.sbp.registration.presentation.model.RefundDeadline
 import ru.calrerel.dbosme.select.api.domain.address.IAddressSheetLauncher
 import ru.calrerel.dbosme.select.api.domain.address.OnAddressSelectedListener
 import ru.calrerel.dbosme.select.api.domain.address.model.Address
-import ru.calrerel.dbosme.select.api.domain.address.open as openAddressSheet
+
 
 class SbpRegistrationFragment :
     Fragment(),
@@ -115,7 +115,7 @@ class SbpRegistrationFragment :
                         }
                         SbpRegistrationScreen(
                             state = state,
-                            screenTitle = screenTitle,
+                            title = screenTitle,
                         )
                     }
                 }
@@ -136,26 +136,26 @@ class SbpRegistrationFragment :
      * accountId is ignored; the view model resolves the choice by position within the accounts
      * passed to the sheet.
      */
-    override fun onAccountSelected(position: Int, accountId: String?) {
+    override fun onAccountSelected(position: Int, accountId: String) {
         viewModel.selectAccount(position)
     }
 
-    override fun onRefundDeadlineSelected(option: RefundDeadline?) {
+    override fun onRefundDeadlineSelected(option: RefundDeadline) {
         viewModel.selectRefundDeadline(option)
     }
 
-    override fun onAcquiringSelected(option: Acquiring?) {
+    override fun onAcquiringSelected(option: Acquiring) {
         viewModel.selectAcquiring(option)
     }
 
     /**
      * The search keyword is dropped; only the chosen address reaches the view model.
      */
-    override fun onAddressSelected(address: Address?, keyword: String?) {
+    override fun onAddressSelected(address: Address, keyword: String?) {
         viewModel.selectAddress(address)
     }
 
-    override fun onMccSelected(mcc: Mcc?) {
+    override fun onMccSelected(mcc: Mcc) {
         viewModel.selectMcc(mcc)
     }
 
@@ -208,7 +208,7 @@ class SbpRegistrationFragment :
                 AcquiringSheetFragment.show(childFragmentManager)
             }
             is Event.NavigateToSms -> {
-                navigator.navigateToSmsConfirm(signData = event.signData)
+                navigator.navigateToSmsConfirm(initData = event.signData)
             }
         }
     }

@@ -57,7 +57,7 @@ import ru.telvolin.design.compose.palette.BasePalette
 import ru.calrerel.dbosme.framework.R as FrameworkR
 import ru.calrerel.dbosme.framework.base.CurrencyCode
 import ru.calrerel.dbosme.framework.base.TouchEventDisabler
-import ru.calrerel.dbosme.framework.base.drawable
+import ru.calrerel.dbosme.framework.base.getDrawable
 import ru.calrerel.dbosme.framework.compose.components.AppBar
 import ru.calrerel.dbosme.framework.compose.components.CheckboxCell
 import ru.calrerel.dbosme.framework.compose.components.ErrorScreenCell
@@ -76,7 +76,7 @@ import ru.calrerel.dbosme.framework.compose.utils.rememberClickableInteractionSo
 import ru.calrerel.dbosme.framework.utils.DigitsUtil
 import ru.calrerel.dbosme.framework.utils.emptyString
 import ru.calrerel.dbosme.sbp.registration.R
-import ru.calrerel.dbosme.sbp.registration.presentation.model.textResId
+import ru.calrerel.dbosme.sbp.registration.presentation.model.getTextResId()
 
 /**
  * Character limits applied to user input on this screen.
@@ -106,16 +106,9 @@ fun SbpRegistrationScreen(
         topBar = {
             AppBar(
                 title = title,
-                navigationIcon = {
-                    if (state != SbpRegistrationViewModel.ViewState.Loading) {
-                        IconButton(onClick = { onBackPressedDispatcher?.onBackPressed() }) {
-                            Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = null)
-                        }
-                    }
-                },
-                onBack = {
+                onBackPressed = {
                     onBackPressedDispatcher?.onBackPressed()
-                }
+                }.takeIf { state != SbpRegistrationViewModel.ViewState.Loading }
             )
         }
     ) {
@@ -206,11 +199,11 @@ private fun FormScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 20.dp),
-                    text = state.refundDeadline?.let { stringResource(id = it.textResId) },
-                    hint = stringResource(id = R.string.sbp_registration_refund_deadline),
+                    text = state.refundDeadline?.let { stringResource(id = it.getTextResId()) },
+                    placeholder = stringResource(id = R.string.sbp_registration_refund_deadline),
                     label = stringResource(id = R.string.sbp_registration_refund_deadline),
                     hasError = state.fieldsErrors.refundDeadlineErrStr != null,
-                    errorText = state.fieldsErrors.refundDeadlineErrStr
+                    description = state.fieldsErrors.refundDeadlineErrStr
                 )
             }
             if (state.accountsIsVisible) {
@@ -240,9 +233,9 @@ private fun FormScreen(
                                 account.number,
                             )
                         }",
-                        amount = state.selectedAccountAmountWithCurrency,
-                        icon = painterResource(
-                            id = CurrencyCode.fromCode(account.currency)?.drawable
+                        value = state.selectedAccountAmountWithCurrency,
+                        imagePainter = painterResource(
+                            id = CurrencyCode.fromCode(account.currency)?.getDrawable()
                                 ?: FrameworkR.drawable.ic_cur_other
                         ),
                         endIcon = getSelectorEndIcon(state.accounts.size > 1)
@@ -265,7 +258,7 @@ private fun FormScreen(
             val onChangeMerchantName = state.onChangeMerchantName
             val bringIntoViewRequesterName = remember { BringIntoViewRequester() }
             InputCell(
-                title = stringResource(id = R.string.sbp_registration_merchant_name),
+                label = stringResource(id = R.string.sbp_registration_merchant_name),
                 value = state.merchantNameTextFieldValue,
                 onValueChange = {
                     scope.launch {
@@ -295,13 +288,13 @@ private fun FormScreen(
                     onDone = { focusManager.clearFocus() },
                     onNext = { focusManager.moveFocus(FocusDirection.Down) }
                 ),
-                placeholder = emptyString()
+                hint = emptyString()
             )
             val onAddressSelect = state.onAddressSelect
             // A missing address shows as an empty field.
             val addressValue: String? = state.address?.value
             InputCell(
-                title = stringResource(id = R.string.sbp_registration_merchant_address),
+                label = stringResource(id = R.string.sbp_registration_merchant_address),
                 value = TextFieldValue(addressValue ?: ""),
                 onValueChange = { },
                 modifier = Modifier
@@ -318,14 +311,14 @@ private fun FormScreen(
                     onAddressSelect()
                     focusManager.clearFocus()
                 },
-                placeholder = emptyString(),
+                hint = emptyString(),
                 icon = null
             )
             val onFocusSite = state.onFocusSite
             val onChangeSite = state.onChangeSite
             val bringIntoViewRequesterSite = remember { BringIntoViewRequester() }
             InputCell(
-                title = stringResource(id = R.string.sbp_registration_merchant_site),
+                label = stringResource(id = R.string.sbp_registration_merchant_site),
                 value = state.siteTextFieldValue,
                 onValueChange = {
                     scope.launch {
@@ -350,19 +343,19 @@ private fun FormScreen(
                     onDone = { focusManager.clearFocus() },
                     onNext = { focusManager.moveFocus(FocusDirection.Down) }
                 ),
-                placeholder = emptyString()
+                hint = emptyString()
             )
             val onNoSiteCheck = state.onNoSiteCheck
             CheckboxCell(
-                checked = state.noSite,
-                onCheckedChange = {
+                isChecked = state.noSite,
+                onCheckChanged = {
                     focusManager.clearFocus()
                     onNoSiteCheck(it)
                 },
-                text = stringResource(id = R.string.sbp_registration_merchant_no_site),
-                style = MaterialTheme.typography.text_L_17_Regular,
-                padding = PaddingValues(start = 20.dp, top = 6.dp, end = 20.dp),
-                colors = CheckboxDefaults.colors(
+                label = stringResource(id = R.string.sbp_registration_merchant_no_site),
+                textStyle = MaterialTheme.typography.text_L_17_Regular,
+                paddingValues = PaddingValues(start = 20.dp, top = 6.dp, end = 20.dp),
+                boxColors = CheckboxDefaults.colors(
                     checkedColor = MaterialTheme.colors.colorRed100,
                     uncheckedColor = MaterialTheme.colors.colorNeutral500
                 ),
@@ -371,7 +364,7 @@ private fun FormScreen(
             val onMccSelect = state.onMccSelect
             val onMccFieldInfoClick = state.onMccFieldInfoClick
             InputCell(
-                title = stringResource(id = R.string.sbp_registration_merchant_mcc),
+                label = stringResource(id = R.string.sbp_registration_merchant_mcc),
                 value = TextFieldValue(state.mcc?.name ?: ""),
                 onValueChange = {},
                 modifier = Modifier
@@ -390,7 +383,7 @@ private fun FormScreen(
                     onMccSelect()
                     focusManager.clearFocus()
                 },
-                placeholder = emptyString(),
+                hint = emptyString(),
                 icon = FrameworkR.drawable.ic_info_squircle_small,
                 onIconClick = {
                     (context as? TouchEventDisabler)?.disableTouchEventsForDelay()
@@ -407,11 +400,11 @@ private fun FormScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 20.dp),
-                text = state.acquiring?.let { stringResource(id = it.textResId) },
-                hint = stringResource(id = R.string.sbp_registration_acquiring_select_title),
+                text = state.acquiring?.let { stringResource(id = it.getTextResId()) },
+                placeholder = stringResource(id = R.string.sbp_registration_acquiring_select_title),
                 label = stringResource(id = R.string.sbp_registration_acquiring_select_title),
                 hasError = state.fieldsErrors.acquiringErrStr != null,
-                errorText = state.fieldsErrors.acquiringErrStr
+                description = state.fieldsErrors.acquiringErrStr
             )
             if (state.terminalIsVisible) {
                 // Remembered inside the visibility branch, so a new requester is created each time
@@ -428,7 +421,7 @@ private fun FormScreen(
                 val onTerminalInfoClick = state.onTerminalInfoClick
                 val bringIntoViewRequesterTerminal = remember { BringIntoViewRequester() }
                 InputCell(
-                    title = stringResource(id = R.string.sbp_registration_terminal),
+                    label = stringResource(id = R.string.sbp_registration_terminal),
                     value = state.terminalTextFieldValue,
                     onValueChange = {
                         scope.launch {
@@ -444,14 +437,14 @@ private fun FormScreen(
                     config = InputCellConfig.Mid2023,
                     hasError = state.fieldsErrors.terminalErrStr != null,
                     helperText = state.fieldsErrors.terminalErrStr,
-                    filter = NumbersTextValueFilter(maxLength = TERMINAL_MAX_LENGTH),
+                    valueFilter = NumbersTextValueFilter(maxLength = TERMINAL_MAX_LENGTH),
                     keyboardOptions = KeyboardOptions(
                         autoCorrect = false,
                         keyboardType = KeyboardType.Number,
                         imeAction = ImeAction.Done
                     ),
                     keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
-                    placeholder = emptyString(),
+                    hint = emptyString(),
                     icon = FrameworkR.drawable.ic_info_squircle_small,
                     onIconClick = {
                         (context as? TouchEventDisabler)?.disableTouchEventsForDelay()

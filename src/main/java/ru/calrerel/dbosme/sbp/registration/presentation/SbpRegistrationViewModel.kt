@@ -235,16 +235,16 @@ class SbpRegistrationViewModel(
             // isFieldsValid passing means mcc, acquiring and address were non-null, which the `!!`
             // below rely on.
             val signData = SbpRegistrationSignData(
-                accountNum = it.selectedAccount
+                account = it.selectedAccount
                     ?.takeIf { startFlow == SbpRegistrationStartFlow.Registration }
                     ?.number,
-                mccCode = it.mcc!!.mcc,
+                mcc = it.mcc!!.mcc,
                 acquiring = it.acquiring!!.value,
-                merchant = it.merchantNameTextFieldValue.text,
-                address = it.address!!.value,
-                site = if (it.noSite) NO_SITE_VALUE else it.siteTextFieldValue.text,
-                refundDeadline = it.takeIf { formUI -> formUI.refundDeadlineIsVisible }?.refundDeadline?.value,
-                terminal = it.takeIf { formUI -> formUI.terminalIsVisible }?.terminalTextFieldValue?.text,
+                merchantName = it.merchantNameTextFieldValue.text,
+                merchantAddress = it.address!!.value,
+                merchantSite = if (it.noSite) NO_SITE_VALUE else it.siteTextFieldValue.text,
+                compensation = it.takeIf { formUI -> formUI.refundDeadlineIsVisible }?.refundDeadline?.value,
+                terminalCode = it.takeIf { formUI -> formUI.terminalIsVisible }?.terminalTextFieldValue?.text,
             )
 
             eventData.value = Event.NavigateToSms(signData = signData)

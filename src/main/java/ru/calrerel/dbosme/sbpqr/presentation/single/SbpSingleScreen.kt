@@ -162,7 +162,7 @@ private fun SbpNewSingleQrFormScreen(
                 helperText = amountError,
                 errorState = amountErrorState,
                 textValueFilter = AmountTextValueFilter(maxIntegerDigits = 10),
-                focusChangeTextValueTransformation = AmountFocusChangeTextValueTransformation(),
+                focusChangeTransformation = AmountFocusChangeTextValueTransformation(),
                 enabled = form.loading.not(),
                 textStyle = MaterialTheme.typography.text_L_17_Regular.copy(
                     color = MaterialTheme.colors.colorNeutral100

@@ -82,7 +82,7 @@ internal class EmployeeEditSmsFragment : SmsSignFragment() {
         onRetryClicked: () -> Unit
     ) {
         ResultScreenCell(
-            resultType = ResultType.Error.SomethingWentWrong,
+            type = ResultType.Error.SomethingWentWrong,
             title = stringResource(id = R.string.framework_error_cannot_load_data),
             message = stringResource(id = ru.calrerel.dbosme.smsconfirm.R.string.sms_payment_cancel_server_status_5xx_message),
             primaryBtn = ResultScreenButtonData.close { navigator.navigateUp(this) }
@@ -99,7 +99,7 @@ internal class EmployeeEditSmsFragment : SmsSignFragment() {
         onRetryClicked: () -> Unit
     ) {
         ResultScreenCell(
-            resultType = ResultType.Fail,
+            type = ResultType.Fail,
             title = stringResource(id = ru.calrerel.dbosme.services.R.string.services_payroll_project_payment_sign_error),
             message = MessageWithPhoneNumber(
                 message = stringResource(ru.calrerel.dbosme.services.R.string.services_payroll_project_failure_text_with_phone),
@@ -142,7 +142,7 @@ internal class EmployeeEditSmsFragment : SmsSignFragment() {
         // Success is shown with the Wait result type, using the title and message supplied by the
         // caller.
         ResultScreenCell(
-            resultType = ResultType.Wait,
+            type = ResultType.Wait,
             title = title,
             message = message,
             primaryBtn = ResultScreenButtonData.close { navigator.navigateUp(this) }

@@ -1,7 +1,7 @@
 package ru.calrerel.dbosme.statement.api.model
 
-import androidx.databinding.m
-import androidx.databinding.n
+import androidx.databinding.ObservableField
+import androidx.databinding.ObservableInt
 
 import ru.calrerel.dbosme.framework.utils.ImageUrlBinding
 
@@ -24,8 +24,8 @@ class DocumentSheetModel(
     val styleMain: Int,
     val styleSecondary: Int,
     val isRejected: Boolean,
-    val errorMessage: m?,
-    val showErrorMessage: n?,
+    val errorMessage: ObservableField<String>?,
+    val showErrorMessage: ObservableInt?,
     val isPrepared: Boolean,
     val hasEdit: Boolean,
     val isOperationAfterClosed: Boolean,

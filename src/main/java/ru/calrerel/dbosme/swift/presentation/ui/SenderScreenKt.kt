@@ -273,7 +273,7 @@ private fun AmountInput(
         keyboardActions = KeyboardActions(
             onNext = { focusManager.moveFocus(FocusDirection.Down) }
         ),
-        valueFilter = remember { AmountTextValueFilter(maxLength = 18) },
+        valueFilter = remember { AmountTextValueFilter(integerMaxLength = 18) },
         focusChangeTransformation = remember { AmountFocusChangeTextValueTransformation() },
         visualTransformation = remember {
             // The real-number transformation is remembered and used whenever the account or its

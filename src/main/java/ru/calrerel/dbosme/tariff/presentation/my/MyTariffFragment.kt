@@ -2,7 +2,6 @@ package ru.calrerel.dbosme.tariff.presentation.my
 
 import android.os.Bundle
 import androidx.core.os.BundleCompat
-import androidx.lifecycle.p
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.recyclerview.widget.LinearLayoutManager
 import java.util.ArrayList
@@ -34,8 +33,8 @@ class MyTariffFragment : TariffBaseFragment() {
 
     private val viewModel: MyTariffViewModel by viewModel()
 
-    override fun getDefaultViewModelCreationExtras(): CreationExtras =
-        p.a(this)
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = super.defaultViewModelCreationExtras
 
     private fun initAdapter() {
         adapter = DelegateAdapter(

@@ -29,7 +29,7 @@ class MyTariffViewModel(
             }
 
             sendAction(TariffAction.LoadTariffs(swipeRefresh))
-            val myTariff = interactor.getTariff(true)
+            val myTariff = interactor.getTariff(true) ?: return@launch
             val tariff = mapper.mapToMyUiModel(myTariff)
             sendAction(TariffAction.ShowTariffs(tariff))
             analyticsSender.sendEvent(AnalyticsEvent("-_Тариф_Мой тариф_-_показ"))

@@ -57,9 +57,9 @@ class TariffUiMapper(
             }
             result.add(
                 TariffOtherHeaderItem(
-                    title = item.tariffPackName,
-                    monthSum = mapSumMonth(item),
-                    description = mapSumOneTime(item)
+                    name = item.tariffPackName,
+                    sumMonth = mapSumMonth(item),
+                    sumOneTime = mapSumOneTime(item)
                 )
             )
 

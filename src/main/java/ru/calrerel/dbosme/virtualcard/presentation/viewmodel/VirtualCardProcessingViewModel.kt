@@ -173,7 +173,7 @@ class VirtualCardProcessingViewModel(
 
     }
 
-    interface ProcessingEvent {
+    sealed interface ProcessingEvent {
 
         class NavigateToSmsConfirm(
             val result: VirtualCardIssuePreSignResult,

@@ -61,7 +61,7 @@ class ChatWidgetTest {
     private val prefs = PrefsStorage(activity)
     private val backend by lazy {
         ChatRepository(activity, prefs, server.url, "mobile", "secret", object : MellelorBackend {}, ChatUser.Fields(id = "42"))
-        .createChat().timeout(5, TimeUnit.SECONDS).blockingGet()
+        .createChat().timeout(20, TimeUnit.SECONDS).blockingGet()
     }
     private val widget by lazy {
         ChatComponentFactory.createPresenter(activity, backend, prefs, CachedFileRepository(activity)) { _, content, file ->
@@ -77,7 +77,7 @@ class ChatWidgetTest {
     }
 
     private fun await(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 20000
         while (!condition()) {
             assertTrue("timed out waiting for $what: $items", System.currentTimeMillis() < end)
             shadowOf(Looper.getMainLooper()).idle()

@@ -9,5 +9,5 @@ import ru.calrerel.dbosme.core.model.BusinessModel
  */
 class ComissionResponse(
         @SerializedName(value = "documentsComission")
-        val documentsComission: DocumentsComission?
+        val documentsComission: DocumentsComission
 ) : BusinessModel()

@@ -10,7 +10,7 @@ import java.math.BigDecimal
  */
 class DocumentComission(
         @SerializedName(value = "documentId")
-        val documentId: String?,
+        val documentId: String,
         @SerializedName(value = "success")
         val success: Boolean,
         @SerializedName(value = "documentNum")

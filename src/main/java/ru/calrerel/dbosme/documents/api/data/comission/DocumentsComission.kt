@@ -9,11 +9,11 @@ import java.math.BigDecimal
  */
 class DocumentsComission(
         @SerializedName(value = "sum")
-        val sum: BigDecimal?,
+        val sum: BigDecimal,
         @SerializedName(value = "currency")
-        val currency: String?,
+        val currency: String,
         @SerializedName(value = "documents")
         val documents: Int,
         @SerializedName(value = "documentsList")
-        val documentsList: List<DocumentComission>?
+        val documentsList: List<DocumentComission>
 )

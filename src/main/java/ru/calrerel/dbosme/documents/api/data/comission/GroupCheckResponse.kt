@@ -9,5 +9,5 @@ import ru.calrerel.dbosme.core.model.BusinessModel
  */
 class GroupCheckResponse (
         @SerializedName(value = "groupCheckResult")
-        val groupCheckResult: GroupCheckResult?
+        val groupCheckResult: GroupCheckResult
 ) : BusinessModel()

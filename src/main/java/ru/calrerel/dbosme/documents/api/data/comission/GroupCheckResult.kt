@@ -9,11 +9,11 @@ import java.math.BigDecimal
  */
 class GroupCheckResult (
         @SerializedName(value = "amount")
-        val amount: BigDecimal?,
+        val amount: BigDecimal,
         @SerializedName(value = "currency")
-        val currency: String?,
+        val currency: String,
         @SerializedName(value = "success")
         val success: Int,
         @SerializedName(value = "documentsList")
-        val documentsList: List<DocumentComission>?
+        val documentsList: List<DocumentComission>
 )

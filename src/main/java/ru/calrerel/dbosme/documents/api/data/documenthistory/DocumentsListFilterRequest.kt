@@ -20,7 +20,9 @@ class DocumentsListFilterRequest(
         @SerializedName(value = "operType")
         val operationType: String? = null,
         @SerializedName(value = "imported")
-        val imported: Boolean? = null
+        val imported: Boolean? = null,
+        @SerializedName(value = "isUnsigned")
+        val isUnsigned: Boolean? = null
 ) {
     /**
      * operType is a String, so these constants reach it only as text; renaming them changes that

@@ -10,7 +10,7 @@ import ru.calrerel.dbosme.core.model.BusinessModel
  */
 class DocumentsListResponse(
         @SerializedName(value = "operationList")
-        val operationList: List<OperationListResponse>?,
+        val operationList: List<OperationListResponse>,
         @SerializedName(value = "pageNum")
         val pageNum: Int,
         @SerializedName(value = "lastPage")

@@ -18,5 +18,5 @@ class OperationListResponse(
         @SerializedName(value = "currency")
         val currency: String?,
         @SerializedName(value = "documents")
-        val documents: List<DocumentsResponse>?
+        val documents: List<DocumentsResponse>
 )

@@ -8,5 +8,5 @@ import ru.calrerel.dbosme.core.model.BusinessModel
  */
 class DeletePreparedDocumentResponse(
     @SerializedName("deleteResult")
-    val deleteResult: DeleteResultResponse?
+    val deleteResult: DeleteResultResponse
 ) : BusinessModel()

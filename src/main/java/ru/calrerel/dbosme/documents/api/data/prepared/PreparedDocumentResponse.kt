@@ -72,7 +72,7 @@ class PreparedDocumentResponse(
     val UIP: String?,
 
     @SerializedName("amount")
-    val amount: String?,
+    val amount: String,
 
     @SerializedName("OKTMO")
     val OKTMO: String?,

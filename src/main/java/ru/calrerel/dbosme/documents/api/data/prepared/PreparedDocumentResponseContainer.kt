@@ -8,5 +8,5 @@ import ru.calrerel.dbosme.core.model.BusinessModel
  */
 class PreparedDocumentResponseContainer(
     @SerializedName("docReqResult")
-    val result: PreparedDocumentResponse?
+    val result: PreparedDocumentResponse
 ) : BusinessModel()

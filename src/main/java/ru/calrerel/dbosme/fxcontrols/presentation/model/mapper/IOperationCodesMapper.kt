@@ -8,4 +8,4 @@ import ru.calrerel.dbosme.fxcontrols.presentation.model.OperationCode as UIOpera
  * Maps domain operation codes to the UI model. The UI type is aliased because both classes are
  * named OperationCode.
  */
-internal interface IOperationCodesMapper : ICatalogTypesMapper<OperationCode, UIOperationCode>
+interface IOperationCodesMapper : ICatalogTypesMapper<OperationCode, UIOperationCode>

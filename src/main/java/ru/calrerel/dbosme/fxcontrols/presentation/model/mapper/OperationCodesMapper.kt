@@ -8,7 +8,7 @@ internal class OperationCodesMapper: IOperationCodesMapper {
      * The domain name becomes the UI code, and the description is passed through unchanged.
      */
     override fun OperationCode.toPresentation(): UIOperationCode = UIOperationCode(
-        code = name,
+        name = name,
         description = description
     )
 }

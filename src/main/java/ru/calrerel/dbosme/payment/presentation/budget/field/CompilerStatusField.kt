@@ -15,11 +15,11 @@ internal class CompilerStatusField(
     onClick: (String) -> Unit,
 ) : SelectTextFieldPayment(
     initialValue = initialValue,
-    labelResourceId = R.string.payment_field_compiler_status_label,
-    titleResourceId = R.string.payment_field_compiler_status_label,
+    labelStringRes = R.string.payment_field_compiler_status_label,
+    hintStringRes = R.string.payment_field_compiler_status_label,
     validators = validators,
     visualTransformation = QuotationMarksVisualTransformation(),
     onClick = onClick,
     onInfoIconClick = null,
-    null,
+    icon = null,
 )

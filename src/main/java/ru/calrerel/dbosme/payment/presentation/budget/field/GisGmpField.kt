@@ -6,14 +6,14 @@ import androidx.compose.runtime.mutableStateOf
 
 import ru.calrerel.dbosme.payment.presentation.common.field.FieldPayment
 
-internal class GisGmpField(initialValue: State) : FieldPayment<GisGmpField.State> {
+class GisGmpField(initialValue: State) : FieldPayment<GisGmpField.State> {
 
     override val currentValue: MutableState<State> = mutableStateOf(initialValue)
 
     /**
      * Fixed at true, so no State, including the Unsuccess ones, ever makes this field invalid.
      */
-    override val isValid: Boolean = true
+    override fun isValid(): Boolean = true
 
     override val isEnabled: MutableState<Boolean> = mutableStateOf(true)
 

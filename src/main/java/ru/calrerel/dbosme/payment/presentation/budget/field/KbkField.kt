@@ -15,11 +15,11 @@ internal class KbkField(
     onClick: (String) -> Unit,
 ) : SelectTextFieldPayment(
     initialValue = initialValue,
-    labelResourceId = R.string.payment_field_kbk_label,
-    titleResourceId = R.string.payment_field_kbk_hint,
+    labelStringRes = R.string.payment_field_kbk_label,
+    hintStringRes = R.string.payment_field_kbk_hint,
     validators = validators,
     visualTransformation = KbkVisualTransformation(),
     onClick = onClick,
     onInfoIconClick = null,
-    null,
+    icon = null,
 )

@@ -1,7 +1,7 @@
 package ru.calrerel.dbosme.payment.presentation.budget.field
 
 import androidx.compose.ui.text.input.TextFieldValue
-import androidx.compose.ui.text.input.e0
+import androidx.compose.ui.text.input.KeyboardType
 
 import ru.calrerel.dbosme.framework.compose.components.text.input.filter.NumbersTextValueFilter
 import ru.calrerel.dbosme.payment.R
@@ -9,7 +9,7 @@ import ru.calrerel.dbosme.payment.presentation.common.field.InputTextFieldValueP
 import ru.calrerel.dbosme.payment.presentation.common.validator.ValidatorPayment
 
 /**
- * Digit-only input, capped by NumbersTextValueFilter with allowEmptyString = false. It has no
+ * Digit-only input, capped by NumbersTextValueFilter with isTrimStartZero = false. It has no
  * counter helper, unlike PayeeUinField.
  */
 internal class OktmoField(
@@ -17,13 +17,13 @@ internal class OktmoField(
     validators: List<ValidatorPayment<String>>,
 ) : InputTextFieldValuePayment(
     initialValue = initialValue,
-    labelResourceId = R.string.payment_field_oktmo_label,
-    titleResourceId = R.string.payment_field_oktmo_hint,
-    textFieldValue = e0.d(),
+    labelStringRes = R.string.payment_field_oktmo_label,
+    hintStringRes = R.string.payment_field_oktmo_hint,
+    keyboardType = KeyboardType.Number,
     validators = validators,
-    textValueFilter = NumbersTextValueFilter(
+    valueFilter = NumbersTextValueFilter(
         maxLength = OKTMO_MAX_LENGTH,
-        allowEmptyString = false,
+        isTrimStartZero = false,
     ),
 ) {
 

@@ -1,7 +1,7 @@
 package ru.calrerel.dbosme.payment.presentation.budget.field
 
 import androidx.compose.ui.text.input.TextFieldValue
-import androidx.compose.ui.text.input.e0
+import androidx.compose.ui.text.input.KeyboardType
 
 import ru.calrerel.dbosme.framework.compose.components.text.input.filter.NumbersTextValueFilter
 import ru.calrerel.dbosme.payment.R
@@ -18,13 +18,13 @@ internal class PayeeUinField(
     validators: List<ValidatorPayment<String>>,
 ) : InputTextFieldValuePayment(
     initialValue = initialValue,
-    labelResourceId = R.string.payment_field_uin_label,
-    titleResourceId = R.string.payment_field_uin_hint,
-    textFieldValue = e0.d(),
+    labelStringRes = R.string.payment_field_uin_label,
+    hintStringRes = R.string.payment_field_uin_hint,
+    keyboardType = KeyboardType.Number,
     validators = validators,
-    textValueFilter = NumbersTextValueFilter(
+    valueFilter = NumbersTextValueFilter(
         maxLength = UIN_MAX_LENGTH,
-        allowEmptyString = false,
+        isTrimStartZero = false,
     ),
     helperValue = TextFieldPayment.HelperValue.Counter(maxLength = UIN_MAX_LENGTH),
 ) {

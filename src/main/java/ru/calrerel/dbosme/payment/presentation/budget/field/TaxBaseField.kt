@@ -15,11 +15,11 @@ internal class TaxBaseField(
     onClick: (String) -> Unit,
 ) : SelectTextFieldPayment(
     initialValue = initialValue,
-    labelResourceId = R.string.payment_field_tax_base_label,
-    titleResourceId = R.string.payment_field_tax_base_label,
+    labelStringRes = R.string.payment_field_tax_base_label,
+    hintStringRes = R.string.payment_field_tax_base_label,
     validators = validators,
     visualTransformation = QuotationMarksVisualTransformation(),
     onClick = onClick,
     onInfoIconClick = null,
-    null,
+    icon = null,
 )

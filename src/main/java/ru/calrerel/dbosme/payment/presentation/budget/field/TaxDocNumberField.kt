@@ -1,7 +1,7 @@
 package ru.calrerel.dbosme.payment.presentation.budget.field
 
 import androidx.compose.ui.text.input.TextFieldValue
-import androidx.compose.ui.text.input.e0
+import androidx.compose.ui.text.input.KeyboardType
 
 import ru.calrerel.dbosme.payment.R
 import ru.calrerel.dbosme.payment.presentation.budget.field.text_filter.TaxDocNumberTextFilter
@@ -19,13 +19,12 @@ internal class TaxDocNumberField(
     isRequired: Boolean = false,
 ) : InputTextFieldValuePayment(
     initialValue = initialValue,
-    labelResourceId = R.string.payment_field_tax_doc_number_label,
-    titleResourceId = R.string.payment_field_tax_doc_number_hint,
-    textFieldValue = e0.h(),
-    maxLength = maxLength,
+    labelStringRes = R.string.payment_field_tax_doc_number_label,
+    hintStringRes = R.string.payment_field_tax_doc_number_hint,
+    keyboardType = KeyboardType.Text,
     validators = validators,
-    textValueFilter = TaxDocNumberTextFilter(),
-    isRequired = isRequired,
+    valueFilter = TaxDocNumberTextFilter(),
+    required = isRequired,
 ) {
 
     companion object {

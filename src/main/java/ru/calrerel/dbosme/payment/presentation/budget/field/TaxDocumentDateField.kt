@@ -18,10 +18,10 @@ class TaxDocumentDateField(
     resourceProvider: ResourceProvider,
     onOpenCalendarClicked: (date: SingleDate) -> Unit
 ) : DateInputField(
-    initialValue = initialValue,
-    nameRes = R.string.payment_field_tax_document_date_label,
-    titleRes = R.string.payment_field_tax_document_date_label,
-    captionRes = R.string.payment_field_optional,
+    date = initialValue,
+    labelStringRes = R.string.payment_field_tax_document_date_label,
+    hintStringRes = R.string.payment_field_tax_document_date_label,
+    helperText = R.string.payment_field_optional,
     validators = listOf(
         NotPartialTaxDocDateValidator(resourceProvider),
         CorrectTaxDocDateValidator(resourceProvider),

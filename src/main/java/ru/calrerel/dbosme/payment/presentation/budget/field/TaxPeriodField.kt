@@ -2,7 +2,7 @@ package ru.calrerel.dbosme.payment.presentation.budget.field
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.input.TextFieldValue
-import androidx.compose.ui.text.input.e0
+import androidx.compose.ui.text.input.KeyboardType
 import ru.calrerel.dbosme.payment.R
 import ru.calrerel.dbosme.payment.presentation.budget.field.text_filter.TaxPeriodTextFilter
 import ru.calrerel.dbosme.payment.presentation.common.field.InputTextFieldValuePayment
@@ -17,11 +17,11 @@ class TaxPeriodField(
     validators: List<ValidatorPayment<String>>
 ) : InputTextFieldValuePayment(
     initialValue = initialValue,
-    titleRes = R.string.payment_field_tax_period_label,
-    hintRes = R.string.payment_field_tax_period_hint,
-    keyboardType = e0.a.h(),
+    labelStringRes = R.string.payment_field_tax_period_label,
+    hintStringRes = R.string.payment_field_tax_period_hint,
+    keyboardType = KeyboardType.Text,
     validators = validators,
-    textFilter = TaxPeriodTextFilter(TAX_PERIOD_MAX_LENGTH)
+    valueFilter = TaxPeriodTextFilter(TAX_PERIOD_MAX_LENGTH)
 ) {
 
     /**

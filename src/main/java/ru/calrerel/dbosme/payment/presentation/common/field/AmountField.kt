@@ -23,12 +23,11 @@ public class AmountField(
     initialValue = value,
     labelStringRes = R.string.payment_field_amount_label,
     hintStringRes = R.string.payment_field_amount_hint,
-    capitalization = KeyboardCapitalization.None,
     keyboardType = keyboardType,
     validators = validators.addMinAcceptableAmountValidator(currencyCode, resourceProvider),
     visualTransformation = AmountVisualTransformation(),
     focusChangeTransformation = AmountFocusChangeTextValueTransformation(),
-    textValueFilter = AmountTextValueFilter(integerMaxLength = AMOUNT_INTEGER_MAX_LENGTH),
+    valueFilter = AmountTextValueFilter(integerMaxLength = AMOUNT_INTEGER_MAX_LENGTH),
     isEnabled = isEnabled
 ) {
     public companion object {

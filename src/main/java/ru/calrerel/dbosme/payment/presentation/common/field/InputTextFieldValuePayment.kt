@@ -28,7 +28,7 @@ abstract class InputTextFieldValuePayment(
     val valueFilter: TextValueFilter? = null,
     val onIconClick: ((String) -> Unit)? = null,
     val icon: Int? = null,
-    helperValue: TextFieldPayment.HelperValue? = TextFieldPayment.HelperValue.None,
+    helperValue: TextFieldPayment.HelperValue = TextFieldPayment.HelperValue.None,
     required: Boolean = false,
     loading: Boolean = false,
 ) : TextFieldPayment(initialValue, validators, helperValue, required) {

@@ -11,14 +11,14 @@ class PayeeBikField(
     initialValue: String,
     validators: List<ValidatorPayment<String>>,
     onClick: ((String) -> Unit)?,
-    onInfoIconClick: ((String) -> Unit)?,
+    onInfoIconClick: ((SelectTextFieldPayment) -> Unit)?,
 ) : SelectTextFieldPayment(
     initialValue = initialValue,
-    labelRes = R.string.payment_field_payee_bik_label,
-    placeholderRes = R.string.payment_field_payee_bik_label,
+    labelStringRes = R.string.payment_field_payee_bik_label,
+    hintStringRes = R.string.payment_field_payee_bik_label,
     validators = validators,
     onClick = onClick,
-    onIconClick = onInfoIconClick,
+    onInfoIconClick = onInfoIconClick,
 ) {
 
     /**

@@ -10,12 +10,12 @@ class PayeeInnField(
     initialValue: String,
     validators: List<ValidatorPayment<String>>,
     onClick: ((String) -> Unit)?,
-    onInfoIconClick: ((String) -> Unit)?,
+    onInfoIconClick: ((SelectTextFieldPayment) -> Unit)?,
 ) : SelectTextFieldPayment(
     initialValue = initialValue,
-    labelRes = R.string.payment_field_inn_label,
-    placeholderRes = R.string.payment_field_inn_label,
+    labelStringRes = R.string.payment_field_inn_label,
+    hintStringRes = R.string.payment_field_inn_label,
     validators = validators,
     onClick = onClick,
-    onIconClick = onInfoIconClick,
+    onInfoIconClick = onInfoIconClick,
 )

@@ -24,9 +24,9 @@ class PurposeOfPaymentField(
     resourceProvider: ResourceProvider,
     val mode: MutableState<Mode>,
 ) : InputTextFieldValuePayment(
-    initialTextFieldValue = makeInitialTextFieldValue(resourceProvider, mode, initialText),
-    labelId = R.string.payment_field_payee_purpose_of_payment_label,
-    hintId = R.string.payment_field_payee_purpose_of_payment_hint,
+    initialValue = makeInitialTextFieldValue(resourceProvider, mode, initialText),
+    labelStringRes = R.string.payment_field_payee_purpose_of_payment_label,
+    hintStringRes = R.string.payment_field_payee_purpose_of_payment_hint,
     keyboardType = KeyboardType.Text,
     maxLength = maxLength,
     validators = listOf(
@@ -39,7 +39,7 @@ class PurposeOfPaymentField(
             value is Mode.Requisites && value.isNonResident
         },
     ),
-    textValueFilter = ComplexValueFilter(
+    valueFilter = ComplexValueFilter(
         PurposeOfPaymentValueFilter(),
         StartSpacesValueFilter(TextValueFilterMode.TRIM),
         MultipleSpacesValueFilter(TextValueFilterMode.TRIM),

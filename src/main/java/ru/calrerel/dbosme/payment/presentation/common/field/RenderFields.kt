@@ -32,7 +32,7 @@ import java.math.BigDecimal
 import ru.calrerel.dbosme.framework.R as FrameworkR
 import ru.calrerel.dbosme.framework.base.CurrencyCode
 import ru.calrerel.dbosme.framework.base.TouchEventDisabler
-import ru.calrerel.dbosme.framework.base.drawable
+import ru.calrerel.dbosme.framework.base.getDrawable
 import ru.calrerel.dbosme.framework.compose.components.InputCell
 import ru.calrerel.dbosme.framework.compose.components.InputCellConfig
 import ru.calrerel.dbosme.framework.compose.components.PickedItemCard
@@ -389,7 +389,7 @@ internal fun SelectAccountFieldRender(payment: SelectAccountFieldPayment) {
                     endIcon = getSelectorEndIcon(accountFieldData.accounts.size > 1),
                     imagePainter = CurrencyCode.fromCode(
                         account.currency
-                    )?.drawable?.let { painterResource(it) } ?: painterResource(FrameworkR.drawable.ic_cur_rub),
+                    )?.getDrawable()?.let { painterResource(it) } ?: painterResource(FrameworkR.drawable.ic_cur_rub),
                     isEnabled = payment.isEnabled.value,
                     onClick = {
                         (context as? TouchEventDisabler)?.disableTouchEventsForDelay()

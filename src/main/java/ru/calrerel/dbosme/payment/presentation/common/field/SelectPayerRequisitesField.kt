@@ -32,8 +32,7 @@ internal class SelectPayerRequisitesField(
      * Valid only when inn, name and kpp are all non-blank; a whitespace-only value counts as
      * missing.
      */
-    override val isValid: Boolean
-        get() = with(currentValue.value) {
+    override fun isValid(): Boolean = with(currentValue.value) {
             inn.isNotBlank() && name.isNotBlank() && kpp.isNotBlank()
         }
 

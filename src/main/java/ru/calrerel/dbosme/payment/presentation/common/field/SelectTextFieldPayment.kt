@@ -13,14 +13,14 @@ import ru.calrerel.dbosme.payment.presentation.common.validator.ValidatorPayment
  * Wraps the initial String in a TextFieldValue. Click callbacks receive this field, so one handler
  * can serve several fields. Passing null for icon leaves it unset.
  */
-internal abstract class SelectTextFieldPayment(
+abstract class SelectTextFieldPayment(
     initialValue: String,
     @StringRes val labelStringRes: Int,
     @StringRes val hintStringRes: Int,
     validators: List<ValidatorPayment<String>>,
     val visualTransformation: VisualTransformation = VisualTransformation.None,
-    val onClick: (SelectTextFieldPayment) -> Unit,
-    val onInfoIconClick: (SelectTextFieldPayment) -> Unit,
+    val onClick: (String) -> Unit,
+    val onInfoIconClick: ((SelectTextFieldPayment) -> Unit)?,
     @DrawableRes val icon: Int? = R.drawable.ic_info_squircle_small
 ) : TextFieldPayment(
     initialValue = TextFieldValue(initialValue),

@@ -6,7 +6,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 
 import ru.calrerel.dbosme.payment.presentation.common.validator.ValidatorPayment
 
-internal abstract class TextFieldPayment(
+abstract class TextFieldPayment(
     initialValue: TextFieldValue,
     private val validators: List<ValidatorPayment<String>>,
     private val helperValue: HelperValue = HelperValue.None,
@@ -31,8 +31,7 @@ internal abstract class TextFieldPayment(
     /**
      * Runs every validator without showing messages, and fails while an error is displayed.
      */
-    override val isValid: Boolean
-        get() = !hasError.value && validators.all { it.validate(currentValue.value.text) }
+    override fun isValid(): Boolean = !hasError.value && validators.all { it.validate(currentValue.value.text) }
 
     fun validate(): Boolean {
         // Clears the old message first. all() stops at the first failing validator, so only its

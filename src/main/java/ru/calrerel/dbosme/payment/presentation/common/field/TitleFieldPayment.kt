@@ -12,5 +12,5 @@ internal class TitleFieldPayment(initialValue: String) : BaseLabelFieldPayment(i
     /**
      * A title never blocks form validity.
      */
-    override val isValid: Boolean = true
+    override fun isValid(): Boolean = true
 }

@@ -63,14 +63,14 @@ abstract class BaseRequestMapper(
                 val payAccountManually =
                     fields.find { it is BankAccountField }?.currentValue?.value as String? ?: ""
 
-                // orgTaxNumber, orgName and orgKPP use a plain let, so the non-null cast throws
+                // payerINN, payerName and payerKPP use a plain let, so the non-null cast throws
                 // when no SelectPayerRequisitesField exists or its value is null. The bare false
                 // and null are positional and bind to the parameters right after paymentType in
                 // PaymentRequest's declaration order.
                 PaymentRequest(
-                    dboId = organizationStorage.organizationId,
-                    branch_code = null,
-                    documentNumber = fields.find { it is PaymentNumberField }?.currentValue?.value?.let { (it as TextFieldValue).text }
+                    organizationId = organizationStorage.organizationId,
+                    documentId = null,
+                    documentNum = fields.find { it is PaymentNumberField }?.currentValue?.value?.let { (it as TextFieldValue).text }
                         .orEmpty(),
                     documentDate = if (isEditFlow && editFlowDocumentNewDate != null) {
                         // A supplied edit-flow date is sent as given, without formatting.
@@ -81,28 +81,28 @@ abstract class BaseRequestMapper(
                     paymentType = paymentType,
                     false,
                     null,
-                    orgTaxNumber = fields.find { it is SelectPayerRequisitesField }?.currentValue?.value.let { (it as PayerInputModel).inn },
-                    orgName = fields.find { it is SelectPayerRequisitesField }?.currentValue?.value.let { (it as PayerInputModel).name },
-                    orgKPP = fields.find { it is SelectPayerRequisitesField }?.currentValue?.value.let { (it as PayerInputModel).kpp },
+                    payerINN = fields.find { it is SelectPayerRequisitesField }?.currentValue?.value.let { (it as PayerInputModel).inn },
+                    payerName = fields.find { it is SelectPayerRequisitesField }?.currentValue?.value.let { (it as PayerInputModel).name },
+                    payerKPP = fields.find { it is SelectPayerRequisitesField }?.currentValue?.value.let { (it as PayerInputModel).kpp },
                     payeeName = fields.find { it is PayeeNameField }?.currentValue?.value?.let { (it as TextFieldValue).text }
                         .orEmpty(),
-                    payeeTaxNumber = fields.find { it is PayeeInnField }?.currentValue?.value?.let { (it as TextFieldValue).text }
+                    payeeINN = fields.find { it is PayeeInnField }?.currentValue?.value?.let { (it as TextFieldValue).text }
                         .orEmpty(),
                     payeeKPP = fields.find { it is PayeeKppField }?.currentValue?.value?.let { (it as TextFieldValue).text }
                         .orEmpty(),
-                    payeeAccount = fields.find { it is PayeeAccountNumberField }?.currentValue?.value?.let { (it as TextFieldValue).text }
+                    payeeAccountNumber = fields.find { it is PayeeAccountNumberField }?.currentValue?.value?.let { (it as TextFieldValue).text }
                         .orEmpty(),
-                    orgAccount = fields.find { it is SelectDebitAccountFieldPayment }?.currentValue?.value?.let { (it as SelectAccountFieldPayment.AccountFieldData).selectedAccount?.number }
+                    payerAccountNumber = fields.find { it is SelectDebitAccountFieldPayment }?.currentValue?.value?.let { (it as SelectAccountFieldPayment.AccountFieldData).selectedAccount?.number }
                         .orEmpty(),
-                    payeeBank = (fields.find { it is BankNameField }?.currentValue?.value as String?).orEmpty(),
-                    payeeKORR = fields.find { it is PayeeBikField }?.currentValue?.value?.let { (it as TextFieldValue).text }
+                    payeeBankName = (fields.find { it is BankNameField }?.currentValue?.value as String?).orEmpty(),
+                    payeeBankBIC = fields.find { it is PayeeBikField }?.currentValue?.value?.let { (it as TextFieldValue).text }
                         .orEmpty(),
-                    purpose = purposeOfPayment.value,
-                    bankAccount = payAccountManually.takeIf(String::isNotEmpty),
+                    paymentDesc = purposeOfPayment.value,
+                    payeeBankAccount = payAccountManually.takeIf(String::isNotEmpty),
                     scriptType = this@BaseRequestMapper.scriptType,
                     amount = getOrigAmount(fields),
                     origAmount = getOrigAmount(fields),
-                    operAmount = BigDecimal.ZERO
+                    taxAmount = BigDecimal.ZERO
                 )
             }
         // These two are set only in edit flow, after construction; otherwise they keep whatever

@@ -5,7 +5,7 @@ import ru.calrerel.dbosme.types.PayloadEnum
 /**
  * Each tag's value string is its payload form through PayloadEnum.
  */
-internal enum class AccountTag(override val value: String) : PayloadEnum<String> {
+enum class AccountTag(override val value: String) : PayloadEnum<String> {
     DEBIT("debit"),
     CREDIT("credit"),
 }

@@ -8,7 +8,7 @@ import ru.calrerel.dbosme.framework.compose.components.ErrorScreenType
  * A screen shows one error at a time. The variant decides whether it takes the whole screen or a
  * dialog.
  */
-internal sealed interface TransferError {
+sealed interface TransferError {
     class TransferFullScreenError(
         val type: ErrorScreenType,
         val onRetry: () -> Unit,

@@ -3,7 +3,7 @@ package ru.calrerel.dbosme.payment.presentation.transfer.model
 import ru.calrerel.dbosme.payment.presentation.common.field.AmountField
 import ru.calrerel.dbosme.payment.presentation.common.field.SelectAccountFieldPayment
 
-internal data class TransferUiModel(
+data class TransferUiModel(
     val debitAccountField: SelectAccountFieldPayment,
     val creditAccountField: SelectAccountFieldPayment,
     val amountField: AmountField,

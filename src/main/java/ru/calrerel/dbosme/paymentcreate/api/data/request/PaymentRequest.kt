@@ -49,23 +49,23 @@ data class PaymentRequest(
     @SerializedName("amount")
     var amount: BigDecimal,
     @SerializedName("OKTMO")
-    var oktmo: String = "",
+    var oktmo: String? = "",
     @SerializedName("taxStatus")
-    var taxStatus: String = "",
+    var taxStatus: String? = "",
     @SerializedName("taxPmtType")
-    var taxPmtType: String = "",
+    var taxPmtType: String? = "",
     @SerializedName("taxDocNum")
-    var taxDocNum: String = "",
+    var taxDocNum: String? = "",
     @SerializedName("taxDocDt")
-    var taxDocDt: String = "",
+    var taxDocDt: String? = "",
     @SerializedName("taxPeriod")
-    var taxPeriod: String = "",
+    var taxPeriod: String? = "",
     @SerializedName("pmtBasisCode")
-    var pmtBasisCode: String = "",
+    var pmtBasisCode: String? = "",
     @SerializedName("payDocumentType")
     var payDocumentType: String = "01",
     @SerializedName("BCC")
-    var BCC: String = "",
+    var BCC: String? = "",
     @SerializedName("paymentPriority")
     var paymentPriority: Int = 5,
     @SerializedName("taxMode")

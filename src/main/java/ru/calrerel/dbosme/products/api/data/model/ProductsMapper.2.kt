@@ -36,7 +36,7 @@ private fun ProductApiModel.mapToProductEntity(
         (title.replaceHtmlTags() ?: title).orEmpty(),
         imageTitle.replaceHtmlTags(),
         (imageText ?: shortDesc).replaceHtmlTags(),
-        if (isMainPage) altImageId else imageId.orEmpty(),
+        (if (isMainPage) altImageId else imageId).orEmpty(),
         priority,
         blocks?.replaceHtmlTags(),
         url?.run { if (startsWith(TELEGRAM_PREFIX)) replaceFirst(TELEGRAM_PREFIX, TELEGRAM_PREFIX_REPLACEMENT) else this },

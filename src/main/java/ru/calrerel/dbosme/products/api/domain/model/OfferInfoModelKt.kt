@@ -14,7 +14,8 @@ import androidx.compose.ui.unit.sp
 import ru.calrerel.dbosme.framework.compose.theme.colorBlue100
 
 @Composable
-fun getDescription(model: DescriptionModel): AnnotatedString {
+fun DescriptionModel.getDescription(): AnnotatedString {
+    val model = this
     return buildAnnotatedString {
         val subboldStyle = SpanStyle(fontSize = 12.sp, baselineShift = BaselineShift.Superscript)
         val boldStyle = SpanStyle(fontWeight = FontWeight.Bold)

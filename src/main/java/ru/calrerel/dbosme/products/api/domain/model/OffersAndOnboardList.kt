@@ -7,5 +7,5 @@ import ru.calrerel.dbosme.products.api.data.model.PersonalOffer
  */
 class OffersAndOnboardList(
     val offers: List<PersonalOffer>,
-    val onboardList: List<PersonalOnboard>
+    val onboardList: List<PersonalOnboard>?
 )

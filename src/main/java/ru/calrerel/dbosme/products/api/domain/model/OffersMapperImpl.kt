@@ -42,7 +42,7 @@ class OffersMapperImpl : OffersMapper {
             buttonClickUrl = product.urlButton,
             infoImageUrl = product
                 .infoImage?.getImageUrlFromStatic(
-                    groupId = "_${GroupId.PARTNER.value}"
+                    customNameSuffix = "_${GroupId.PARTNER.value}"
                 ),
             description = null,
             copyTitle = product.copyTitle,

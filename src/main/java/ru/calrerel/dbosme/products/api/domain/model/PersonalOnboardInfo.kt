@@ -10,7 +10,7 @@ fun List<IOnboardInfo>.mapToPresentation(): List<OnboardInfo> {
     return map {
         val blocks = it.blocks?.replaceHtmlTags()
         OnboardInfo(
-                id = it.id,
+                id = it.id.orEmpty(),
                 onboardType = it.onboardType,
                 stepNum = it.stepNum,
                 offerInfoModel = OfferInfoModel(
@@ -32,7 +32,9 @@ fun List<IOnboardInfo>.mapToPresentation(): List<OnboardInfo> {
                         copyTitle = it.copyTitle,
                         copyText = it.copyText,
                         buttonTitle = it.button,
-                        urlButton = it.urlButton,
+                        buttonClickUrl = it.urlButton,
+                        bitmap = null,
+                        description = null,
                         offerBlocks = blocks
                 )
         )

@@ -98,6 +98,6 @@ data class ProductEntity(
     /**
      * use3xSuffix is passed through to getImageUrlFromStatic; false unless asked.
      */
-    fun getBannerUrl(use3xSuffix: Boolean = false) = getImageUrlFromStatic(iconUrl, use3xSuffix)
+    fun getBannerUrl(use3xSuffix: Boolean = false) = iconUrl.getImageUrlFromStatic(use3xSuffix)
 
 }

@@ -1,5 +1,7 @@
 package ru.calrerel.dbosme.products.presentation.request.compose
 
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
@@ -94,11 +96,11 @@ private fun InputField.Render(
     } else null
 
     OldTextField(
-        text = label,
-        value = currentValue,
-        onValueChange = this::onValueChanged,
+        label = label,
+        value = TextFieldValue(currentValue, TextRange(currentValue.length)),
+        onValueChange = { onValueChanged(it.text) },
         modifier = Modifier.focusRequester(focusRequester),
-        errorText = errorValue,
+        helperText = errorValue,
         isError = isError,
         singleLine = true,
         keyboardOptions = KeyboardOptions(
@@ -112,6 +114,5 @@ private fun InputField.Render(
         visualTransformation = visualTransformation
             ?: VisualTransformation.None,
         enabled = isEnabled,
-        isActive = isTextActive,
     )
 }

@@ -29,11 +29,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import ru.calrerel.dbosme.framework.compose.components.ContentSelector
-import ru.calrerel.dbosme.framework.compose.theme.Text_L_17_Regular
-import ru.calrerel.dbosme.framework.compose.theme.Text_M_14_Regular
-import ru.calrerel.dbosme.framework.compose.theme.Title_M_24_Bold
-import ru.calrerel.dbosme.framework.compose.theme.Title_S_20_Bold
-import ru.calrerel.dbosme.framework.compose.theme.Title_S_20_Medium
+import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Regular
+import ru.calrerel.dbosme.framework.compose.theme.text_M_14_Regular
+import ru.calrerel.dbosme.framework.compose.theme.title_M_24_Bold
+import ru.calrerel.dbosme.framework.compose.theme.title_S_20_Bold
+import ru.calrerel.dbosme.framework.compose.theme.title_S_20_Medium
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral100
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral300
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral600
@@ -41,7 +41,7 @@ import ru.calrerel.dbosme.framework.compose.theme.colorNeutral800
 import ru.calrerel.dbosme.products.R
 
 // Each entry: title string, description string, icon drawable
-private val companyBenefits =
+internal val companyBenefits =
     listOf(
         Triple(
             R.string.products_payroll_project_company_title_1,
@@ -63,7 +63,7 @@ private val companyBenefits =
 /**
  * Uses the same title, description and icon order as companyBenefits.
  */
-private val employeeBenefits =
+internal val employeeBenefits =
     listOf(
         Triple(
             R.string.products_payroll_project_employees_title_1,
@@ -92,7 +92,7 @@ fun ColumnScope.PayrollProjectProductLayout() {
     Spacer(modifier = Modifier.height(16.dp))
     Text(
         text = stringResource(R.string.products_title_payroll_project),
-        style = MaterialTheme.typography.Title_M_24_Bold,
+        style = MaterialTheme.typography.title_M_24_Bold,
         color = MaterialTheme.colors.colorNeutral100,
         modifier = Modifier.padding(horizontal = 20.dp)
     )
@@ -102,7 +102,7 @@ fun ColumnScope.PayrollProjectProductLayout() {
     )
     Text(
         text = stringResource(R.string.products_payroll_project_main_description),
-        style = MaterialTheme.typography.Text_L_17_Regular,
+        style = MaterialTheme.typography.text_L_17_Regular,
         color = MaterialTheme.colors.colorNeutral100,
         modifier = Modifier.padding(horizontal = 20.dp)
     )
@@ -112,7 +112,7 @@ fun ColumnScope.PayrollProjectProductLayout() {
     )
     Text(
         text = stringResource(id = R.string.products_request_advantages),
-        style = MaterialTheme.typography.Title_S_20_Medium,
+        style = MaterialTheme.typography.title_S_20_Medium,
         color = MaterialTheme.colors.colorNeutral100,
         modifier = Modifier.padding(horizontal = 20.dp)
     )
@@ -133,12 +133,12 @@ fun ColumnScope.PayrollProjectProductLayout() {
     )
 
     ContentSelector(
-        tabs = tabs,
+        titles = tabs,
         selectedPosition = selectedPosition,
-        onSelect = {
+        onElementSelected = {
             selectedPosition = it
         },
-        20.dp
+        horizontalPadding = 20.dp
     )
 
     Spacer(modifier = Modifier.height(12.dp))
@@ -157,14 +157,14 @@ fun ColumnScope.PayrollProjectProductLayout() {
     Spacer(modifier = Modifier.height(32.dp))
     Text(
         text = stringResource(R.string.products_title_unknown),
-        style = MaterialTheme.typography.Title_M_24_Bold,
+        style = MaterialTheme.typography.title_M_24_Bold,
         color = MaterialTheme.colors.colorNeutral100,
         modifier = Modifier.padding(horizontal = 20.dp)
     )
 }
 
 @Composable
-private fun BenefitsList(cardDataList: List<Triple<Int, Int, Int>>) {
+internal fun BenefitsList(cardDataList: List<Triple<Int, Int, Int>>) {
     Column {
         // Every card gets a 12dp spacer above it. With the 12dp spacer under the selector, the
         // first card sits 24dp below the tabs. Three company cards add 36dp of gaps.
@@ -205,13 +205,13 @@ private fun BenefitCard(
             Column(Modifier.weight(1f)) {
                 Text(
                     text = stringResource(id = titleRes),
-                    style = MaterialTheme.typography.Title_S_20_Bold,
+                    style = MaterialTheme.typography.title_S_20_Bold,
                     color = MaterialTheme.colors.colorNeutral100,
                 )
                 Spacer(Modifier.height(16.dp))
                 Text(
                     text = stringResource(id = textRes),
-                    style = MaterialTheme.typography.Text_M_14_Regular,
+                    style = MaterialTheme.typography.text_M_14_Regular,
                     color = MaterialTheme.colors.colorNeutral300,
                 )
             }

@@ -82,13 +82,13 @@ fun ColumnScope.PercentToBalanceLayout(
     // The order of this list sets the indices used below: 0 is the description and 1 is the
     // conditions.
     ContentSelector(
-        items = listOf(
+        titles = listOf(
             R.string.products_request_description,
             R.string.products_request_conditions
         ),
         selectedPosition = selectedPosition,
-        onItem = { selectedPosition = it },
-        20.dp
+        onElementSelected = { selectedPosition = it },
+        horizontalPadding = 20.dp
     )
     Crossfade(targetState = selectedPosition) {
         // Only 0 and 1 are handled. Any other index shows an empty crossfade target.
@@ -146,7 +146,7 @@ private fun PercentToBalanceConditions(
             startIcon = ru.calrerel.dbosme.framework.R.drawable.ic_info,
             title = stringResource(id = R.string.products_percent_info),
             onClick = { onEvent(ProductFormEvent.OnPercentConditionsInfoClick) },
-            isDividerVisible = false
+            showBottomDivider = false
         )
     }
 }

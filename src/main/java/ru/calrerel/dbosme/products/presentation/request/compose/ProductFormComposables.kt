@@ -170,8 +170,8 @@ fun ProductFormUiData.Render(
         // ProductFormLayout subtype.
         val layout = this@Render.layout
         AppBar(
-                iconLeft = UikitDrawableIds.iconBack,
-                onIconLeftClick = remember(onEvent) { { onEvent(ProductFormEvent.OnBackPressed) } },
+                navigationIcon = UikitDrawableIds.iconBack,
+                onBackPressed = remember(onEvent) { { onEvent(ProductFormEvent.OnBackPressed) } },
         )
 
         Column(

@@ -62,7 +62,7 @@ fun ColumnScope.UnknownProductLayout(title: String, blocks: List<Block>?) {
             when (block) {
                 is Block.Description -> ClickableAnnotatedText(
                     modifier = Modifier.padding(horizontal = 20.dp),
-                    text = getDescription(block.text),
+                    text = block.text.getDescription(),
                     onClick = { }
                 )
 
@@ -76,7 +76,7 @@ fun ColumnScope.UnknownProductLayout(title: String, blocks: List<Block>?) {
                                 end = 20.dp,
                                 top = 16.dp
                             ),
-                            text = getDescription(point.text),
+                            text = point.text.orEmpty().getDescription(),
                             onClick = { }
                         )
                     }

@@ -47,12 +47,7 @@ internal fun SbpB2BRegistrationScreen(
     Scaffold(
         topBar = {
             AppBar(
-                navigationIcon = { modifier ->
-                    IconButton(
-                        onClick = { onBackPressedDispatcher?.onBackPressed() },
-                        modifier = modifier
-                    ) {}
-                }
+                onBackPressed = { onBackPressedDispatcher?.onBackPressed() }
             )
         },
     ) {

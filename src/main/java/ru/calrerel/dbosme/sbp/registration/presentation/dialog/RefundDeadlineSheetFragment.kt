@@ -17,7 +17,7 @@ import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Regular
 import ru.calrerel.dbosme.framework.utils.parentInterfaceImpl
 import ru.calrerel.dbosme.sbp.registration.R
 import ru.calrerel.dbosme.sbp.registration.presentation.model.RefundDeadline
-import ru.calrerel.dbosme.sbp.registration.presentation.model.textResId
+import ru.calrerel.dbosme.sbp.registration.presentation.model.getTextResId()
 
 class RefundDeadlineSheetFragment : BaseComposeBottomSheetDialogFragment() {
 
@@ -42,7 +42,7 @@ class RefundDeadlineSheetFragment : BaseComposeBottomSheetDialogFragment() {
             // One row per RefundDeadline constant, shown in declaration order.
             RefundDeadline.values().forEach { refundDeadline ->
                 Text(
-                    text = getString(refundDeadline.textResId),
+                    text = getString(refundDeadline.getTextResId()),
                     modifier = Modifier
                         .padding(horizontal = 20.dp, vertical = 10.dp)
                         .noRippleClickable {

@@ -12,10 +12,10 @@ class MccSheetViewModel(
     initialSearchText: String?,
     mapper: IMccMapper
 ) : CatalogViewModel<Mcc, MccItem>(
-    fetchCatalogUseCase = fetchMcc,
+    fetchCatalog = fetchMcc,
     resultLimit = RESULT_LIMIT,
     mapper = mapper,
-    isInitialSearchTextValid = initialSearchText != null,
+    loadAtTheStart = initialSearchText != null,
     initialSearchText = initialSearchText.orEmpty()
 ) {
 

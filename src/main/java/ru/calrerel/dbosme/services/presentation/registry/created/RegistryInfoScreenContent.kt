@@ -42,7 +42,7 @@ internal fun RegistryInfoScreenContent(
                 )
             } else {
                 ResultScreenCell(
-                    resultType = ResultType.Error.SomethingWentWrong,
+                    type = ResultType.Error.SomethingWentWrong,
                     title = stringResource(R.string.services_payroll_project_registry_import_error_title),
                     null,
                     buttonData = ResultScreenButtonData(

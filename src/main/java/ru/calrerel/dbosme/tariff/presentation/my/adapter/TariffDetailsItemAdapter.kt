@@ -20,8 +20,8 @@ internal class TariffDetailsItemAdapter(
     private val openWebClick: (url: String, title: String) -> Unit,
 ) : BaseItemAdapter<ItemTariffDetailsBinding, TariffDetailsItem> {
 
-    override val diffUtil: DiffUtil.ItemCallback<TariffDetailsItem>
-        get() = object : DiffUtil.ItemCallback<TariffDetailsItem>() {
+    override fun getDiffUtil(): DiffUtil.ItemCallback<TariffDetailsItem> =
+        object : DiffUtil.ItemCallback<TariffDetailsItem>() {
             // Rows are identified by url, so a changed url is treated as a removal plus an
             // insertion rather than an update.
             override fun areItemsTheSame(
@@ -37,8 +37,7 @@ internal class TariffDetailsItemAdapter(
         }
 
     @LayoutRes
-    override val layoutId: Int
-        get() = R.layout.item_tariff_details
+    override fun getLayoutId(): Int = R.layout.item_tariff_details
 
     override fun isInstanceOf(baseItem: Item) = baseItem is TariffDetailsItem
 

@@ -16,8 +16,8 @@ import ru.calrerel.dbosme.tariff.presentation.my.model.TariffHeaderItem
  */
 internal class TariffHeaderItemAdapter : BaseItemAdapter<ItemTariffHeaderBinding, TariffHeaderItem> {
 
-    override val diffUtil: DiffUtil.ItemCallback<TariffHeaderItem>
-        get() = object : DiffUtil.ItemCallback<TariffHeaderItem>() {
+    override fun getDiffUtil(): DiffUtil.ItemCallback<TariffHeaderItem> =
+        object : DiffUtil.ItemCallback<TariffHeaderItem>() {
             // Headers are identified by title, so two headers with equal titles count as the same
             // row. A renamed tariff animates as a replacement.
             override fun areItemsTheSame(
@@ -33,8 +33,7 @@ internal class TariffHeaderItemAdapter : BaseItemAdapter<ItemTariffHeaderBinding
         }
 
     @LayoutRes
-    override val layoutId: Int
-        get() = R.layout.item_tariff_header
+    override fun getLayoutId(): Int = R.layout.item_tariff_header
 
     override fun isInstanceOf(baseItem: Item) = baseItem is TariffHeaderItem
 

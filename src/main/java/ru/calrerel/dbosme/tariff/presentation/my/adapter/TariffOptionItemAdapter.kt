@@ -16,8 +16,8 @@ import ru.calrerel.dbosme.tariff.presentation.my.model.TariffOptionItem
  */
 class TariffOptionItemAdapter : BaseItemAdapter<ItemTariffOptionBinding, TariffOptionItem> {
 
-    override val diffUtil: DiffUtil.ItemCallback<TariffOptionItem>
-        get() = object : DiffUtil.ItemCallback<TariffOptionItem>() {
+    override fun getDiffUtil(): DiffUtil.ItemCallback<TariffOptionItem> =
+        object : DiffUtil.ItemCallback<TariffOptionItem>() {
             // Options are identified by their text. Duplicate texts in one list share an identity,
             // and DiffUtil may pair them arbitrarily.
             override fun areItemsTheSame(
@@ -33,8 +33,7 @@ class TariffOptionItemAdapter : BaseItemAdapter<ItemTariffOptionBinding, TariffO
         }
 
     @LayoutRes
-    override val layoutId: Int
-        get() = R.layout.item_tariff_option
+    override fun getLayoutId(): Int = R.layout.item_tariff_option
 
     override fun isInstanceOf(baseItem: Item) = baseItem is TariffOptionItem
 

@@ -25,7 +25,7 @@ class TariffOtherHeaderItemAdapter(
         const val TAG_HEADER_ONLY = "tag.header.only"
     }
 
-    override val layoutId = R.layout.item_tariff_other_header
+    override fun getLayoutId(): Int = R.layout.item_tariff_other_header
 
     override fun isInstanceOf(item: Item) = item is TariffOtherHeaderItem
 

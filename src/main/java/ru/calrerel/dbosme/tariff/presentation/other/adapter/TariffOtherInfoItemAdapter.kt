@@ -15,7 +15,7 @@ import ru.calrerel.dbosme.tariff.presentation.other.model.TariffOtherInfoItem
  */
 class TariffOtherInfoItemAdapter : BaseItemAdapter<ItemTariffOtherInfoBinding, TariffOtherInfoItem> {
 
-    override val layoutId = R.layout.item_tariff_other_info
+    override fun getLayoutId(): Int = R.layout.item_tariff_other_info
 
     override fun isInstanceOf(item: Item) = item is TariffOtherInfoItem
 

@@ -23,7 +23,7 @@ class TariffOtherOptionItemAdapter(
         const val TAG_MIDDLE = "tag.middle"
     }
 
-    override val layoutId = R.layout.item_tariff_other_option
+    override fun getLayoutId(): Int = R.layout.item_tariff_other_option
 
     override fun isInstanceOf(item: Item) = item is TariffOptionItem
 

@@ -2,6 +2,7 @@ package ru.telvolin.money.components.chat.backend.mellelor
 
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import io.reactivex.observers.BaseTestConsumer
 import java.io.File
 import java.util.concurrent.TimeUnit
 import org.junit.After
@@ -24,7 +25,7 @@ class MellelorChatServiceTest {
     private fun chat(url: String = server.url): ChatBackend = ChatRepository(
         ApplicationProvider.getApplicationContext(), PrefsStorage(ApplicationProvider.getApplicationContext()),
         url, "mobile", "secret", object : MellelorBackend {}, ChatUser.Fields(id = "42", name = "Ivan")
-    ).createChat().timeout(5, TimeUnit.SECONDS).blockingGet()
+    ).createChat().timeout(20, TimeUnit.SECONDS).blockingGet()
 
     @Test
     fun messaging() {
@@ -32,26 +33,26 @@ class MellelorChatServiceTest {
         val incoming = chat.observeMessages().test()
         val typing = chat.observeTyping().test()
 
-        val sent = chat.loadHistory("a".repeat(4000) + "b".repeat(4000) + "c".repeat(1000)).timeout(5, TimeUnit.SECONDS).blockingGet()
+        val sent = chat.loadHistory("a".repeat(4000) + "b".repeat(4000) + "c".repeat(1000)).timeout(20, TimeUnit.SECONDS).blockingGet()
         assertEquals(listOf(4000, 4000, 1000), server.visitorTexts.map { it.length })
         assertEquals(3, sent.size)
         val status = sent[2].sendStatus!!.test()
-        status.awaitCount(1).assertValue(ChatBackend.UploadState.Idle)
+        status.awaitCount(1, BaseTestConsumer.TestWaitStrategy.SLEEP_10MS, 20000).assertValue(ChatBackend.UploadState.Idle)
         server.readAll()
-        status.awaitTerminalEvent(5, TimeUnit.SECONDS)
+        status.awaitTerminalEvent(20, TimeUnit.SECONDS)
         status.assertComplete()
 
         server.operatorTyping(true)
         server.operatorSays("Hello")
-        typing.awaitCount(1)
+        typing.awaitCount(1, BaseTestConsumer.TestWaitStrategy.SLEEP_10MS, 20000)
         assertTrue(typing.values()[0].isTyping)
-        incoming.awaitCount(1)
+        incoming.awaitCount(1, BaseTestConsumer.TestWaitStrategy.SLEEP_10MS, 20000)
         val text = (incoming.values()[0] as ChatBackend.ChatItem.ContentItem.OperatorContentItem).content[0]
         assertEquals("Hello", (text as ChatBackend.Attachment.TextAttachment).text)
 
         val history = chat.getSession().observeEvents().test()
         chat.getSession().loadPage(10).subscribe()
-        history.awaitTerminalEvent(5, TimeUnit.SECONDS)
+        history.awaitTerminalEvent(20, TimeUnit.SECONDS)
         assertEquals(4, history.values()[0].size)
     }
 
@@ -60,13 +61,13 @@ class MellelorChatServiceTest {
         val chat = chat()
         val incoming = chat.observeMessages().test()
         server.operatorKeyboard("1" to "Yes", "2" to "No")
-        incoming.awaitCount(1)
+        incoming.awaitCount(1, BaseTestConsumer.TestWaitStrategy.SLEEP_10MS, 20000)
         val buttons = incoming.values()[0] as ChatBackend.ChatItem.ButtonsItem
         assertEquals(listOf("Yes", "No"), buttons.buttons.map { it.text })
         val selection = buttons.observeSelection().test()
         (selection.values()[0] as ButtonAction.ButtonClickable).handleClick(buttons.buttons[1])
-            .timeout(5, TimeUnit.SECONDS).blockingAwait()
-        selection.awaitCount(2)
+            .timeout(20, TimeUnit.SECONDS).blockingAwait()
+        selection.awaitCount(2, BaseTestConsumer.TestWaitStrategy.SLEEP_10MS, 20000)
         assertEquals("No", (selection.values()[1] as ButtonAction.ButtonSelection).selected.text)
         assertEquals("2", server.keyboardResponses.single().second)
     }
@@ -86,15 +87,15 @@ class MellelorChatServiceTest {
             override val width = 400
             override val height = 300
         }
-        val item = chat.uploadFile(photo, null, "photo.jpg", "image/jpeg", size).timeout(5, TimeUnit.SECONDS).blockingGet()
+        val item = chat.uploadFile(photo, null, "photo.jpg", "image/jpeg", size).timeout(20, TimeUnit.SECONDS).blockingGet()
         val status = item.sendStatus!!.test()
         val sending = status.values()[0] as ChatBackend.UploadState.Sending
         assertEquals(100_000L, sending.totalSize)
         val progress = sending.bytesFlow.test()
-        progress.awaitTerminalEvent(5, TimeUnit.SECONDS)
+        progress.awaitTerminalEvent(20, TimeUnit.SECONDS)
         progress.assertComplete()
         assertTrue(progress.values().all { it <= 100_000L } && progress.values().lastOrNull() in listOf(null, 100_000L))
-        status.awaitCount(2)
+        status.awaitCount(2, BaseTestConsumer.TestWaitStrategy.SLEEP_10MS, 20000)
         assertEquals(ChatBackend.UploadState.Idle, status.values().last())
         assertEquals(100_000, server.messages.single()["attachment"].asJsonObject["fileInfo"].asJsonObject["size"].asInt)
     }

@@ -56,8 +56,8 @@ internal class SbpB2BRegistrationSmsFragment : SmsSignFragment() {
                 ResultScreenCell(
                     type = ResultType.Success,
                     title = title ?: stringResource(R.string.sbp_registration_b2b_sms_success_title),
-                    text = message ?: stringResource(R.string.sbp_registration_b2b_sms_success_description),
-                    buttonData = ResultScreenButtonData.close { onCloseClicked() },
+                    description = message ?: stringResource(R.string.sbp_registration_b2b_sms_success_description),
+                    closeButton = ResultScreenButtonData.close { onCloseClicked() },
                 )
             }
             // The content description is null, so screen readers skip the logo as decorative.
@@ -93,8 +93,8 @@ internal class SbpB2BRegistrationSmsFragment : SmsSignFragment() {
                 ResultScreenCell(
                     type = ResultType.Fail,
                     title = title ?: stringResource(R.string.sbp_registration_b2b_sms_unsuccess_title),
-                    text = message ?: stringResource(R.string.sbp_registration_b2b_sms_unsuccess_description),
-                    buttonData = ResultScreenButtonData.close { onCloseClicked() },
+                    description = message ?: stringResource(R.string.sbp_registration_b2b_sms_unsuccess_description),
+                    closeButton = ResultScreenButtonData.close { onCloseClicked() },
                 )
             }
             Image(
@@ -113,27 +113,27 @@ internal class SbpB2BRegistrationSmsFragment : SmsSignFragment() {
         title: String?,
         fadeInAnimation: Boolean,
         onCloseClicked: () -> Unit,
-        onRetryClicked: () -> Unit,
+        onRetryClicked: (() -> Unit)?,
     ) {
         // Closing this error screen goes up one screen through onNewEvent instead of calling the
         // supplied onCloseClicked.
         ErrorScreenCell(
-            errorScreenType = ErrorScreenType.GeneralError(
-                errorText = title ?: stringResource(id = R.string.sbp_registration_b2b_sms_error_title),
+            type = ErrorScreenType.GeneralError(
+                title = title ?: stringResource(id = R.string.sbp_registration_b2b_sms_error_title),
             ),
-            textResId = R.string.sbp_registration_b2b_sms_error_description,
-            buttonTextResId = ru.calrerel.dbosme.framework.R.string.framework_action_retry,
-            onCloseClicked = { onNewEvent(ViewEvent.NavigateBack) },
-            onButtonClicked = onRetryClicked,
+            generalErrDefaultDescriptionId = R.string.sbp_registration_b2b_sms_error_description,
+            retryBtnTextId = ru.calrerel.dbosme.framework.R.string.framework_action_retry,
+            onCloseClick = { onNewEvent(ViewEvent.NavigateBack) },
+            onRetryClick = onRetryClicked,
         )
     }
 
     /**
-     * Close returns to the main screen and keeps it on the stack, since isInclusive is false.
+     * Close returns to the main screen.
      * NavigateBack pops only this fragment.
      */
     override fun onNewEvent(event: ViewEvent) = when (event) {
-        is ViewEvent.Close -> navigator.navigateBackToScreen(activity = this, screen = Screen.MAIN.value, isInclusive = false, addToStack = true)
+        is ViewEvent.Close -> navigator.navigateBackToScreen(fragment = this, screenName = Screen.MAIN.value)
         ViewEvent.NavigateBack -> navigator.navigateUp(fragment = this)
     }.exhaustive
 }

@@ -34,7 +34,7 @@ internal class SbpB2BRegistrationSmsViewModel(
         return error.httpCode in HTTP_SERVICE_ERROR_RANGE
     }
 
-    override fun onPreSignError(error: BaseStateViewModel.Error): SmsSignAction.ShowError {
+    override fun onPreSignError(error: BaseStateViewModel.Error): SmsSignAction.ShowError? {
         return when (error) {
             is BaseStateViewModel.Error.BusinessError -> when {
                 isServiceError(error) -> SmsSignAction.ShowError.ShowOtherError
@@ -45,7 +45,7 @@ internal class SbpB2BRegistrationSmsViewModel(
         }
     }
 
-    override fun onSignError(error: BaseStateViewModel.Error): SmsSignAction.ShowError {
+    override fun onSignError(error: BaseStateViewModel.Error): SmsSignAction.ShowError? {
         return when (error) {
             is BaseStateViewModel.Error.BusinessError -> when {
                 isServiceError(error) -> SmsSignAction.ShowError.ShowOtherError
@@ -87,8 +87,8 @@ internal class SbpB2BRegistrationSmsViewModel(
             .number
         repository.sign(
             otpId = lastOtpId,
-            smsCode = code,
-            rkoAccountNumber = rkoAccountNumber,
+            pwd = code,
+            accountNumber = rkoAccountNumber,
             docHash = lastDocHash,
             timestamp = lastTimestamp,
         )

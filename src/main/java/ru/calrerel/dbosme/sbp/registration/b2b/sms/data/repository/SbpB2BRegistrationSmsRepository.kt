@@ -19,7 +19,7 @@ class SbpB2BRegistrationSmsRepository(
         // The organization id is read from storage on every call, so presign and sign carry the
         // same orgId only if storage does not change in between.
         val request = SbpB2BRegistrationPreSignRequest(
-            orgId = organizationStorage.getOrganizationId().toLong(),
+            orgId = organizationStorage.organizationId.toLong(),
         )
         return api.preSignSbpB2BRegistration(request = request).preSignRequest
     }
@@ -27,12 +27,12 @@ class SbpB2BRegistrationSmsRepository(
     override suspend fun sign(
         otpId: String,
         pwd: String,
-        accountNumber: String,
+        accountNumber: String?,
         docHash: String,
-        timestamp: String,
+        timestamp: String?,
     ): String {
         val request = SbpB2BRegistrationSignRequest(
-            orgId = organizationStorage.getOrganizationId().toLong(),
+            orgId = organizationStorage.organizationId.toLong(),
             otpId = otpId,
             accountNumber = accountNumber,
             pwd = pwd,

@@ -11,11 +11,11 @@ class SbpB2BRegistrationSignRequest(
     @SerializedName("otpId")
     val otpId: String,
     @SerializedName("accountNumber")
-    val accountNumber: String,
+    val accountNumber: String?,
     @SerializedName("pwd")
     val pwd: String,
     @SerializedName("docHash")
     val docHash: String,
     @SerializedName("timestamp")
-    val timestamp: String,
+    val timestamp: String?,
 )

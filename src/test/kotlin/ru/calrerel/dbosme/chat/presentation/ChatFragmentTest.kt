@@ -1,0 +1,97 @@
+package ru.calrerel.dbosme.chat.presentation
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.MutableLiveData
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import java.net.UnknownHostException
+import kotlinx.coroutines.flow.emptyFlow
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ru.calrerel.dbosme.analytics.api.AnalyticsEvent
+import ru.calrerel.dbosme.analytics.api.EventAction
+import ru.calrerel.dbosme.analytics.api.EventActionElement
+import ru.calrerel.dbosme.analytics.api.EventActionGroup
+import ru.calrerel.dbosme.analytics.api.EventCategory
+import ru.calrerel.dbosme.analytics.api.EventContent
+import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
+import ru.calrerel.dbosme.chat.R
+import ru.calrerel.dbosme.chat.api.data.model.ChatInfo
+import ru.calrerel.dbosme.chat.api.data.model.ChatInfoFields
+import ru.calrerel.dbosme.chat.api.domain.IChat
+import ru.calrerel.dbosme.chat.api.domain.IChatInteractor
+import ru.calrerel.dbosme.chat.api.domain.IChatUi
+import ru.calrerel.dbosme.core.common.ShadowFirebaseCrashlytics
+import ru.calrerel.dbosme.core.domain.account_cache.IAccountCacheLiveInteractor
+
+/** main-bottom-navigation, Chat tab: the error screen while the chat can't load, the chat widget after retry. */
+@RunWith(AndroidJUnit4::class)
+@Config(shadows = [ShadowFirebaseCrashlytics::class], instrumentedPackages = ["com.google.firebase.crashlytics"])
+class ChatFragmentTest {
+
+    private var offline = true
+    private val attachedTo = mutableListOf<ViewGroup>()
+    private val widget = object : IChatUi {
+        override fun show() = Unit
+        override fun hide() = Unit
+        override fun attach(container: ViewGroup) { attachedTo += container }
+        override fun detach() = Unit
+    }
+    private val chat = object : IChat {
+        override val unreadMessagesLiveData = MutableLiveData(0)
+        override fun initChat(chatInfo: ChatInfo, onResult: (IChatUi) -> Unit, onClose: () -> Unit) = onResult(widget)
+        override fun initThreeTen(application: Application) = Unit
+    }
+    private val interactor = object : IChatInteractor {
+        override suspend fun getChatInfo(): ChatInfo {
+            if (offline) throw UnknownHostException("api.bank.example")
+            return ChatInfo(ChatInfoFields("42", "chat", "bank.example", "mobile", "ООО Ромашка", "", "+79990000000", "Иван"), 0, "h")
+        }
+        override suspend fun preloadChatInfo() = Unit
+    }
+    private val analytics = object : IAnalyticsSender {
+        override fun sendEvent(event: AnalyticsEvent) = Unit
+        override suspend fun sendEventMetrics(
+            eventCategory: EventCategory?, eventAction: EventAction?, eventActionElement: EventActionElement?,
+            eventLabel: String?, eventValue: String?, eventContent: EventContent?, eventContext: String?,
+            productName: String?, prCat: String?, productId: String?, actionGroup: EventActionGroup?,
+            timeDuration: Long?, currencyNames: String?, bannerId: String?, bannerName: String?,
+        ) = Unit
+    }
+    private val accounts = object : IAccountCacheLiveInteractor {
+        override fun getAccount() = emptyFlow<List<ru.calrerel.dbosme.core.data.database.entity.AccountEntity>>()
+    }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun showsTheChatAfterRetry() {
+        startKoin { modules(module { factory { ChatViewModel(analytics, chat, interactor, accounts) } }) }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = ChatFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = fragment.requireView()
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.chat_error).visibility)
+
+        offline = false
+        view.findViewById<View>(ru.calrerel.dbosme.framework.R.id.retry).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf(view.findViewById<ViewGroup>(R.id.frameLayoutChat)), attachedTo)
+        assertTrue(view.findViewById<View>(R.id.progress).visibility != View.VISIBLE)
+    }
+}
