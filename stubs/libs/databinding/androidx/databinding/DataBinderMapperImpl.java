@@ -13,5 +13,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper("ru.calrerel.dbosme.more");
         addMapper("ru.calrerel.dbosme.operationresult");
         addMapper("ru.calrerel.dbosme.documentsheet.api");
+        addMapper("ru.calrerel.dbosme.corpcards");
     }
 }
