@@ -217,7 +217,7 @@ File aarRoot = new File(out, 'aars')
 class Aar { Lib lib; File dir; String pkg; File res; File rtxt }
 List<Aar> aars = []
 List<Dependency> flat = []
-def addJar = { Lib lib, File jar, String suffix, String scope ->
+def addJar = { Lib lib, File jar, String suffix ->
     def d = new Dependency(groupId: lib.ga.split(':')[0], artifactId: lib.ga.split(':')[1] + suffix, version: lib.version,
             scope: 'system', systemPath: jar.absolutePath)
     flat << d
@@ -238,13 +238,13 @@ def addJar = { Lib lib, File jar, String suffix, String scope ->
                 new File(dir, '.done').text = ''
             }
             File cj = new File(dir, 'classes.jar')
-            if (cj.exists()) addJar(lib, cj, '', null)
-            new File(dir, 'libs').listFiles()?.findAll { it.name.endsWith('.jar') }?.each { addJar(lib, it, '__' + it.name, null) }
+            if (cj.exists()) addJar(lib, cj, '')
+            new File(dir, 'libs').listFiles()?.findAll { it.name.endsWith('.jar') }?.each { addJar(lib, it, '__' + it.name) }
             File manifest = new File(dir, 'AndroidManifest.xml')
             String pkg = manifest.exists() ? new XmlSlurper().parse(manifest).@package.text() : null
             aars << new Aar(lib: lib, dir: dir, pkg: pkg, res: new File(dir, 'res'), rtxt: new File(dir, 'R.txt'))
         } else if (f.name.endsWith('.jar')) {
-            addJar(lib, f, '', null)
+            addJar(lib, f, '')
         }
     }
 }
@@ -478,14 +478,9 @@ usedPins = usedPins.findAll { k, v ->
     ok
 }
 int dropped = pins.size() - usedPins.size()
-long swapType(long id) {
-    long t = (id >> 16) & 0xff
-    long nt = t == 1 ? 4 : t == 4 ? 1 : t
-    return (id & 0xff00ffffL) | (nt << 16)
-}
 new File(genRes, 'values/public.xml').text = '<resources>\n' + usedPins.collect { k, v ->
     def (type, name) = k.split('/', 2)
-    String.format('  <public type="%s" name="%s" id="0x%08x"/>', type, realName[k] ?: name, swapType(v))
+    String.format('  <public type="%s" name="%s" id="0x%08x"/>', type, realName[k] ?: name, swapRef((int) v) & 0xffffffffL)
 }.join('\n') + '\n</resources>\n'
 Set<String> appIds = new TreeSet<>(usedPins.keySet().findAll { it.startsWith('id/') }.collect { it.substring(3) })
 appResOut.eachFileRecurse(groovy.io.FileType.FILES) { f -> if (f.name.endsWith('.xml')) (f.text =~ /@\+id\/([A-Za-z0-9_]+)/).each { appIds << it[1] } }

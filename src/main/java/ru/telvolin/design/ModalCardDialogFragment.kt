@@ -13,8 +13,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlin.jvm.internal.Ref
+import ru.telvolin.design.BlurUtils.removeBlur
 import ru.telvolin.design.blur.BlurLayout
-import ru.telvolin.design.blur.removeBlur
 import ru.telvolin.design.blur.showBlur
 import ru.telvolin.design.modalcard.ModalCardStrings
 

@@ -88,13 +88,14 @@ class StartApp {
         settle { shown(root, "buttonAcceptPolicy") != null }
         snap("privacy-policy", root)
         tap(root, "buttonAcceptPolicy")
-        settle()
-        snap("sso-login", root)
 
+        // What the WebView does with the SSO's page: it loads it, then follows its redirect, which the app's client intercepts.
         val web = find(root) { it is WebView } as WebView
         val page = URL(shadowOf(web).lastLoadedUrl).readText()
+        shadowOf(web).webChromeClient?.onProgressChanged(web, 100)
+        settle()
+        snap("sso-login", root)
         val redirect = Regex("url=([^\"]+)").find(page)!!.groupValues[1]
-        // What the WebView does with the SSO's page: it follows the redirect, which the app's client intercepts.
         shadowOf(web).webViewClient.shouldInterceptRequest(web, object : WebResourceRequest {
             override fun getUrl(): Uri = Uri.parse(redirect)
             override fun isForMainFrame() = true

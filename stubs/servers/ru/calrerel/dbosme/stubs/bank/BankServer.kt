@@ -468,6 +468,15 @@ class BankServer : Closeable {
         on("GET", "/entity-offers/onboard/1.0/{cs}/") { call -> json(mapOf("onboardInfoList" to (1..2).map { step ->
             mapOf("id" to call.query["onboardId"], "onboardType" to "main", "stepNum" to step, "title" to "Шаг $step") })) }
         on("POST", "/entity-offers/onboard/1.0/{cs}/read") { call -> json(BusinessModel().also { signed("onboard-read:${field(call, "id")}", call.body) }) }
+        // Statement and requisites exports: the file is kept for download under /entity-print/{name}
+        on("GET", "/entity-print/export/1.2/{cs}/statement") { call ->
+            val name = "statement-${serial.incrementAndGet()}.pdf".also { files[it] = PDF; store["statement:${call.query["accountNumber"]}"] = call.query }
+            json(mapOf("exportResult" to mapOf("url" to name, "validTo" to "2026-12-31")))
+        }
+        for (v in listOf("1.0", "1.1")) on("GET", "/entity-print/export/$v/{cs}/accountDetails") { call ->
+            val name = "requisites-${serial.incrementAndGet()}.pdf".also { files[it] = PDF; store["requisites:${call.query["accountNumber"]}"] = it }
+            json(mapOf("exportResult" to mapOf("url" to name, "validTo" to "2026-12-31")))
+        }
         // Interest on balance and corporate-card cashback: status, presign, SMS sign and the result polled afterwards
         on("GET", "/entity-percrko/1.0/{cs}/checkAvailable") { call -> json(mapOf("orgId" to call.query["orgId"], "available" to true)) }
         on("GET", "/entity-percrko/1.0/{cs}/checkStatus") { call -> json(mapOf("orgId" to call.query["orgId"],
@@ -667,7 +676,7 @@ class BankServer : Closeable {
 
     // SWIFT sender, foreign-bank, payment-code and TN VED dictionaries; currency-control contracts and their
     // dictionaries; tax box (info, status, open/close signed by SMS: the status is kept as "taxbox:status") and its
-    // autofill (the signed settings kept as "taxbox:autofill") (issue 8).
+    // autofill (the signed settings kept as "taxbox:autofill"); SBP registration (issue 8).
     init {
         fun <T> match(items: List<T>, text: String?, key: (T) -> String) = items.filter { text.isNullOrBlank() || key(it).contains(text, true) }
         on("POST", "/entity-ved/swift/1.0/{cs}/sender") {
@@ -732,6 +741,25 @@ class BankServer : Closeable {
             }
         }
         on("POST", "/entity-moneybox/autofill/1.0/{cs}/result") { json(ru.calrerel.dbosme.taxboxautofill.data.response.AutofillResultResponse("finished")) }
+        // SBP registration: the MCC dictionary and the B2B registration signed by SMS (kept as "sbp:b2b")
+        on("GET", "/entity-sbp/1.0/{cs}/mcc") { call ->
+            json(ru.calrerel.dbosme.sbp.registration.data.model.response.MccListResponse(match(listOf(
+                ru.calrerel.dbosme.sbp.registration.data.model.response.MccResponse("5411", "Grocery stores", "Retail", BigDecimal("0.4"), "Food and household goods"),
+                ru.calrerel.dbosme.sbp.registration.data.model.response.MccResponse("5812", "Restaurants", "Catering", BigDecimal("0.7"), "Eating places")),
+                call.query["query"]) { it.mcc + " " + it.name }))
+        }
+        on("POST", "/entity-sbp/reg/b2b/1.0/{cs}/presign") {
+            json(ru.calrerel.dbosme.sbp.registration.b2b.sms.data.model.response.SbpB2BRegistrationPreSignResponse(
+                ru.calrerel.dbosme.sbp.registration.b2b.sms.data.model.response.SbpB2BRegistrationPreSignRequestResponse(sms(), "2026-01-15T10:00:00", "79990000000", "hash-b2b")))
+        }
+        on("POST", "/entity-sbp/reg/b2b/1.0/{cs}/sign") { call ->
+            val request = call.body(ru.calrerel.dbosme.sbp.registration.b2b.sms.data.model.request.SbpB2BRegistrationSignRequest::class.java)
+            wrongCode(request.otpId, request.pwd) ?: run {
+                store["sbp:b2b"] = request
+                json(ru.calrerel.dbosme.sbp.registration.b2b.sms.data.model.response.SbpB2BRegistrationSignResponse(
+                    ru.calrerel.dbosme.sbp.registration.b2b.sms.data.model.response.SbpB2BRegistrationSignResultResponse("b2b-${request.otpId}")))
+            }
+        }
         on("GET", "/entity-moneybox/1.0/{cs}/statusAutofill") { call ->
             val saved = store["taxbox:autofill"] as? ru.calrerel.dbosme.taxboxautofill.data.request.AutofillSignRequest
             json(ru.calrerel.dbosme.taxboxautofill.data.response.StatusAutofillResponse(call.query["orgId"].orEmpty(), call.query["accMb"].orEmpty(),

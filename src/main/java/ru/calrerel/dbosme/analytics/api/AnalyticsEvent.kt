@@ -5,6 +5,6 @@ package ru.calrerel.dbosme.analytics.api
  */
 class AnalyticsEvent(
     val eventName: String,
-    val params: Map<String, Any> = emptyMap(),
+    val params: Map<String, Any?> = emptyMap(),
     vararg val providers: AnalyticsProvider = arrayOf(AnalyticsProvider.ANALYTICS_APP_METRICA)
 )

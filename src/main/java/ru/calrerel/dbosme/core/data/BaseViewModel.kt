@@ -28,7 +28,8 @@ abstract class BaseViewModel<T, E> : ViewModel() {
      * Stays true until onViewInitComplete. The ViewModel outlives its view, so a recreated view
      * can skip setup.
      */
-    private var viewNeedsInit = true
+    var viewNeedsInit = true
+        private set
     val coroutineContextProvider: ICoroutineContextProvider = CoroutineContextProvider()
     val compositeJob = CompositeJob()
     val crashlytics: ICrashlyticsWrapper = CrashlyticsWrapperImpl()
@@ -42,10 +43,6 @@ abstract class BaseViewModel<T, E> : ViewModel() {
         data = null
         error = MutableLiveData()
         compositeJob.cancelAll()
-    }
-
-    fun getViewNeedsInit(): Boolean {
-        return viewNeedsInit
     }
 
     fun onViewInitComplete() {

@@ -12,6 +12,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import java.math.BigDecimal
 import kotlin.random.Random
+import kotlin.random.nextInt
 import ru.calrerel.dbosme.credit.R
 import ru.calrerel.dbosme.credit.common.data.model.PaymentApiModel
 import ru.calrerel.dbosme.credit.common.data.model.PaymentListApiModel
@@ -53,7 +54,7 @@ private fun CreditsContentPreview2() {
             Credits.BottomContentState.BottomCreditState(
                 Credits.BottomContentState.CreditPickerPosition.DETAILS,
                 true,
-                detailTab = Credits.BottomContentState.LoadedCreditDetailsTab(
+                details = Credits.BottomContentState.LoadedCreditDetailsTab(
                     Credits.CreditPaymentUI("10 000,00 ₽", "15 мая"),
                     Credits.PastDueDetailsUi(
                         "100 000,00 ₽",
@@ -62,7 +63,7 @@ private fun CreditsContentPreview2() {
                         "10 000,00 ₽"
                     )
                 ),
-                scheduleTab = bottomContentTabState
+                schedule = bottomContentTabState
             )
         )
     }
@@ -72,7 +73,7 @@ private fun CreditsContentPreview2() {
         // CreditPickerPosition has a matching value.
         if (it is Credits.ViewEvent.OnCreditTabSelected) {
             content = content.copy(
-                position = Credits.BottomContentState.CreditPickerPosition.values()
+                tabPickerPosition = Credits.BottomContentState.CreditPickerPosition.values()
                     .find { value -> value.value == it.position }!!
             )
         }
@@ -80,7 +81,7 @@ private fun CreditsContentPreview2() {
 }
 
 @Composable
-private fun CreditsTabPicker(tabPickerPosition: Int, onElementSelected: (Int) -> Unit) {
+internal fun CreditsTabPicker(tabPickerPosition: Int, onElementSelected: (Int) -> Unit) {
     Spacer(modifier = Modifier.height(14.dp))
     // The order of the title list sets which title each position stands for.
     ContentSelector(

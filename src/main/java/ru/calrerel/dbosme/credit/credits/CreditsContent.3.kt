@@ -580,7 +580,7 @@ private data class DebtCardItem(
 )
 
 @Composable
-private fun DebtCard(
+internal fun DebtCard(
     ui: Credits.DebtDetailsUi
 ) {
     /**
@@ -710,7 +710,7 @@ private fun DebtCard(
 }
 
 @Composable
-private fun DebtInfo(
+internal fun DebtInfo(
     title: String?,
     amount: String,
     date: String?,

@@ -40,7 +40,7 @@ import ru.calrerel.dbosme.framework.compose.theme.title_S_20_Bold
 import ru.calrerel.dbosme.framework.utils.exhaustive
 
 @Composable
-private fun ErrorPart(type: ErrorScreenType, callback: () -> Unit) {
+internal fun ErrorPart(type: ErrorScreenType, callback: () -> Unit) {
     // GeneralError is matched with "is" because it is a class with instances. NetworkError is
     // matched by equality as a single object. The same split appears in the image and description
     // choices below.
@@ -113,7 +113,7 @@ private fun ErrorPartPreview(){
 }
 
 @Composable
-private fun NextCreditPaymentCard(ui: Credits.CreditPaymentUI) {
+internal fun NextCreditPaymentCard(ui: Credits.CreditPaymentUI) {
     // With zero elevation the card casts no shadow. Only its fill colour and rounded shape set it
     // apart from the background.
     Surface(
@@ -166,10 +166,10 @@ private fun NextCreditPaymentCard(ui: Credits.CreditPaymentUI) {
 }
 
 @Composable
-private fun OverdraftAndVklContent(
+internal fun OverdraftAndVklContent(
     state: Credits.BottomContentState.BottomOverdraftAndVklState,
     showLimitScheduleButton: Boolean,
-    onViewEvent: (CreditsViewEvent) -> Unit
+    onViewEvent: (Credits.ViewEvent) -> Unit
 ) {
     // The when is used as an expression through .exhaustive, so the compiler requires a branch for
     // every BottomOverdraftAndVklState subtype. A new state will not compile until it is handled

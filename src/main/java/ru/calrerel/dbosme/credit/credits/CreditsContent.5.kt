@@ -392,7 +392,7 @@ private fun PreviewLoading() = PreviewAppThemeScaffold {
  * it than to whatever sits above.
  */
 @Composable
-private fun TitleCell(title: String) {
+internal fun TitleCell(title: String) {
     Box(
         modifier = Modifier.padding(
             start = 20.dp,
@@ -409,7 +409,7 @@ private fun TitleCell(title: String) {
 }
 
 @Composable
-private fun PastDueCard(ui: Credits.PastDueDetailsUi) {
+internal fun PastDueCard(ui: Credits.PastDueDetailsUi) {
     // The 24dp spacer is placed before the card and outside it, so every past-due card gets this
     // gap above it without the caller adding one.
     Spacer(modifier = Modifier.height(24.dp))

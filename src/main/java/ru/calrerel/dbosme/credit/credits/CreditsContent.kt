@@ -43,7 +43,7 @@ private fun CardWithIconAndDescriptionPreview() {
 }
 
 @Composable
-private fun CardWithMessage(
+internal fun CardWithMessage(
     @StringRes titleId: Int,
     @DrawableRes iconId: Int? = null,
     @StringRes descriptionId: Int? = null
@@ -101,7 +101,7 @@ private fun CardWithMessage(
 }
 
 @Composable
-private fun CommissionsCard(details: Credits.CommissionsDetailsUi) {
+internal fun CommissionsCard(details: Credits.CommissionsDetailsUi) {
     val modifier = Modifier.padding(
         start = 16.dp,
         top = 24.dp,

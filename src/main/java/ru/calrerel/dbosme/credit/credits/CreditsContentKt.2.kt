@@ -59,7 +59,7 @@ private fun CreditPayment(
 }
 
 @Composable
-private fun CreditPaymentListElement(model: Credits.CreditPaymentUiModel) {
+internal fun CreditPaymentListElement(model: Credits.CreditPaymentUiModel) {
     // Keyed on model.id, so the expanded flag resets to collapsed when this slot shows a different
     // payment, and is not carried over from the item previously shown here.
     var isExpanded by remember(model.id) { mutableStateOf(false) }

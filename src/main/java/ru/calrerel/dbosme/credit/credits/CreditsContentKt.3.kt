@@ -26,6 +26,7 @@ import androidx.compose.ui.unit.dp
 
 import java.math.BigDecimal
 
+import ru.calrerel.dbosme.credit.credits.CreditsContentKt.CreditContent
 import ru.calrerel.dbosme.credit.credits.model.Credits
 import ru.calrerel.dbosme.framework.compose.components.ChipColors
 import ru.calrerel.dbosme.framework.compose.components.Chip
@@ -35,7 +36,7 @@ import ru.calrerel.dbosme.framework.utils.exhaustive
 fun CreditsContent(
     bottomContent: Credits.BottomContentState,
     showLimitScheduleButton: Boolean,
-    onViewEvent: (CreditsListViewEvent) -> Unit
+    onViewEvent: (Credits.ViewEvent) -> Unit
 ) {
     // The branches read the lambda's state, not bottomContent, so the screen fading out keeps
     // drawing its own earlier state for the whole transition.
@@ -48,7 +49,7 @@ fun CreditsContent(
 }
 
 @Composable
-private fun CreditScheduleTab(tabState: Credits.BottomContentState.LoadedCreditScheduleTab) {
+internal fun CreditScheduleTab(tabState: Credits.BottomContentState.LoadedCreditScheduleTab) {
     // Seeded from initialYear on first composition only; later picks live here and are not written
     // back to tabState.
     var selectedYear by remember { mutableStateOf(tabState.initialYear) }
@@ -92,8 +93,8 @@ private fun CreditYearPicker(
             Chip(
                 text = year,
                 modifier = Modifier.padding(end = 8.dp),
-                isSelected = year == selectedYear,
-                colors = ChipColors.RedBackground(),
+                selected = year == selectedYear,
+                chipColors = ChipColors.RedBackground(),
                 onClick = { onNewYearSelected(year) }
             )
         }
@@ -110,10 +111,10 @@ private fun CreditYearPicker(
 @Composable
 private fun CreditsContentPreview() {
     val pastDueDetails = Credits.PastDueDetailsUi(
-        unpaidOverdueDebt = "100 000,00 ₽",
-        unpaidSuspendedInterest = "60 000,00 ₽",
-        unpaidOverdueInterest = "30 000,00 ₽",
-        overdueDate = "10 000,00 ₽",
+        total = "100 000,00 ₽",
+        amount = "60 000,00 ₽",
+        interest = "30 000,00 ₽",
+        fee = "10 000,00 ₽",
     )
     val debtDetails = Credits.DebtDetailsUi(
         listOf(
@@ -130,37 +131,37 @@ private fun CreditsContentPreview() {
             amount = "10 000,00 ₽",
             date = "15 мая"
         ),
-        penny = "25 000,00 ₽"
+        totalDebt = "25 000,00 ₽"
     )
     val commissionsDetails = Credits.CommissionsDetailsUi(
         amount = "10 000,00 ₽",
-        paymentsDate = "26 февраля",
-        penaltyCommission = "8 000,00 ₽",
-        unpaidCommission = "2 000,00 ₽",
+        date = "26 февраля",
+        percentAmount = "8 000,00 ₽",
+        feeAmount = "2 000,00 ₽",
         commissionType = Credits.CommissionType.OVERDRAFT
     )
     val trancheUiModel = Credits.TrancheUiModel(
-        creditName = "",
-        creditType = "",
-        yearsTo = "",
-        monthsTo = "",
-        closingAmountString = "12 348 193 847  ₽",
-        sum = BigDecimal("100000"),
-        isEnoughOrOutOfRegionApp = false,
-        regionPosition = 10,
-        closingCost = "",
-        termMonths = 1,
-        interestRateValue = 180,
-        iban = "123324234",
-        tranche = "234",
-        trancheNumber = "",
-        creditId = "",
-        isClosedEntity = true,
-        isHidden = true,
-        isClosed = true,
-        isDebtChangeAllowed = true,
-        interestRate = "Расчетный",
-        earlyRepaymentDesc = "",
+        contractId = "",
+        contractNum = "",
+        contractDate = "",
+        rate = "",
+        debtLimit = "12 348 193 847  ₽",
+        maxLimit = BigDecimal("100000"),
+        isZeroLimit = false,
+        minLimit = 10,
+        closeDate = "",
+        minTrancheDay = 1,
+        maxTrancheDay = 180,
+        debtBalance = "123324234",
+        curContract = "234",
+        acctNum = "",
+        accAmount = "",
+        openRemote = true,
+        hasBankFiles = true,
+        hasRestrictions = true,
+        hasPastDue = true,
+        accountType = "Расчетный",
+        contractIbsoId = "",
     )
     val content = Credits.BottomContentState.LoadedDetails(
         pastDueDetails,

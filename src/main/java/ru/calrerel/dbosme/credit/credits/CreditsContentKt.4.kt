@@ -871,7 +871,7 @@ private fun CommissionsCard(
 }
 
 @Composable
-private fun OverdraftAndVklLoaded(
+internal fun OverdraftAndVklLoaded(
     content: Credits.BottomContentState.LoadedDetails,
     showLimitScheduleButton: Boolean,
     onViewEvent: (Credits.ViewEvent) -> Unit,
@@ -926,12 +926,12 @@ private fun OverdraftAndVklLoaded(
                         // is not false.
                         RowCell(
                             title = stringResource(R.string.credit_vkl_get_tranche),
-                            icon = R.drawable.ic_credits_tranche,
+                            startIcon = R.drawable.ic_credits_tranche,
                             onClick = { onViewEvent(Credits.ViewEvent.OnTrancheClicked) },
-                            showDivider = false,
+                            showBottomDivider = false,
                             colors = RowCellColors.default(
-                                iconColor = MaterialTheme.colors.colorNeutral300,
-                                titleColor = MaterialTheme.colors.colorNeutral100,
+                                iconEnabled = MaterialTheme.colors.colorNeutral300,
+                                titleEnabled = MaterialTheme.colors.colorNeutral100,
                             ),
                         )
                     }
@@ -948,24 +948,24 @@ private fun OverdraftAndVklLoaded(
         // This row is always present, with or without the tranche section above it.
         RowCell(
             title = stringResource(R.string.credits_info_button),
-            icon = R.drawable.ic_credits_info,
+            startIcon = R.drawable.ic_credits_info,
             onClick = { onViewEvent(Credits.ViewEvent.OnInfoClicked) },
-            showDivider = false,
+            showBottomDivider = false,
             colors = RowCellColors.default(
-                iconColor = MaterialTheme.colors.colorNeutral300,
-                titleColor = MaterialTheme.colors.colorNeutral100,
+                iconEnabled = MaterialTheme.colors.colorNeutral300,
+                titleEnabled = MaterialTheme.colors.colorNeutral100,
             ),
         )
         // The info row above is always shown. The schedule row depends only on this flag.
         if (showLimitScheduleButton) {
             RowCell(
                 title = stringResource(R.string.credits_schedule_button),
-                icon = R.drawable.ic_credits_schedule,
+                startIcon = R.drawable.ic_credits_schedule,
                 onClick = { onViewEvent(Credits.ViewEvent.OnLimitsClicked) },
-                showDivider = false,
+                showBottomDivider = false,
                 colors = RowCellColors.default(
-                    iconColor = MaterialTheme.colors.colorNeutral300,
-                    titleColor = MaterialTheme.colors.colorNeutral100,
+                    iconEnabled = MaterialTheme.colors.colorNeutral300,
+                    titleEnabled = MaterialTheme.colors.colorNeutral100,
                 ),
             )
         }

@@ -34,7 +34,7 @@ import ru.calrerel.dbosme.framework.utils.exhaustive
  */
 internal object CreditsContentKt {
     @Composable
-    private fun CreditContent(
+    internal fun CreditContent(
         content: Credits.BottomContentState.BottomCreditState,
         onViewEvent: (Credits.ViewEvent) -> Unit,
 
@@ -65,8 +65,8 @@ internal object CreditsContentKt {
         ) {
             if(content.showPicker) {
                 CreditsTabPicker(
-                    position = currentPagerPosition,
-                    onSelectPosition = { position ->
+                    tabPickerPosition = currentPagerPosition,
+                    onElementSelected = { position ->
                         scope.launch {
                             // The tap only scrolls the list. The picker's highlight follows
                             // currentPagerPosition, which changes through onCurrentPositionChanged
@@ -80,14 +80,14 @@ internal object CreditsContentKt {
 
 
             HorizontalPager(
-                pagerElements = content.pagerElements,
-                onCurrentPositionChanged = {
+                elements = content.pagerElements,
+                onPositionChanged = {
                     currentPagerPosition = it
                 },
-                onTabSelected = remember(onViewEvent) { {
+                onPositionFullyChanged = remember(onViewEvent) { {
                     onViewEvent(Credits.ViewEvent.OnCreditTabSelected(it))
                 } },
-                listState = listState
+                lazyListState = listState
             ) {
 
                 // Each page is a details or a schedule tab. Each can be loading, failed or loaded,
@@ -119,7 +119,7 @@ internal object CreditsContentKt {
                             }
                             is Credits.BottomContentState.LoadedCreditScheduleTab -> {
                                 CreditScheduleTab(
-                                    tab = it
+                                    tabState = it
                                 )
                             }
                         }.exhaustive
@@ -153,15 +153,15 @@ internal object CreditsContentKt {
             Spacer(modifier = Modifier.height(16.dp))
             // Always shown, even when neither card is present.
             RowCell(
-                text = stringResource(id = R.string.credits_info_button),
+                title = stringResource(id = R.string.credits_info_button),
                 startIcon = R.drawable.ic_credits_info,
-                onClicked = remember(onViewEvent) { {
+                onClick = remember(onViewEvent) { {
                     onViewEvent(Credits.ViewEvent.OnInfoClicked)
                 } },
-                showDivider = false,
+                showBottomDivider = false,
                 colors = RowCellColors.default(
-                    borderColor = MaterialTheme.colors.colorNeutral300,
-                    iconBackground = MaterialTheme.colors.colorNeutral100
+                    iconEnabled = MaterialTheme.colors.colorNeutral300,
+                    titleEnabled = MaterialTheme.colors.colorNeutral100
                 )
             )
 

@@ -121,10 +121,10 @@ fun CreditsHeader(
             if (elements.size > 1) {
                 PagerIndicatorCell(
                     count = elements.size,
-                    selectedIndex = indicatorIndex,
+                    selectedPageIndex = indicatorIndex,
                     modifier = Modifier.fillMaxWidth(),
                     colors = PagerIndicatorColors.default(
-                        selectedColor = MaterialTheme.colors.colorNeutral800,
+                        selectedDotColor = MaterialTheme.colors.colorNeutral800,
                     )
                 )
             }

@@ -98,7 +98,7 @@ private fun InvoicingScreenPreview() {
     // Rebuilt on every recomposition from the local states; the bottom part always shows Loading
     // here.
     val state = ViewState(
-        pagerElements = pagerElements,
+        elements = pagerElements,
         currentPosition = currentContractPosition,
         isRefreshing = isRefreshing,
         bottomContentState = BottomContentState.Loading

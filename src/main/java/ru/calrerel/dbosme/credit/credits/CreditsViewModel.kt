@@ -35,7 +35,7 @@ internal class CreditsViewModel(
 ) : BaseStateViewModel<Credits.ViewState, Credits.Action>(
     Credits.ViewState(
         elements = initialElements,
-        position = initialPosition,
+        currentPosition = initialPosition,
         bottomContentState = Credits.BottomContentState.Loading,
     )
 ) {
@@ -83,11 +83,11 @@ internal class CreditsViewModel(
                     val creditState = state.bottomContentState as? Credits.BottomContentState.BottomCreditState
                         ?: Credits.BottomContentState.BottomCreditState(
                             tabPickerPosition = Credits.BottomContentState.CreditPickerPosition.DETAILS,
-                            paymentScheduleFlag = state.currentElement.paymentScheduleFlag,
+                            showPicker = state.currentElement.paymentScheduleFlag,
                         )
                     creditState.copy(
                         tabPickerPosition = Credits.BottomContentState.CreditPickerPosition.DETAILS,
-                        paymentScheduleFlag = state.currentElement.paymentScheduleFlag,
+                        showPicker = state.currentElement.paymentScheduleFlag,
                         details = CreditsMapper.mapToCreditDetails(result),
                     )
                 }
@@ -117,13 +117,13 @@ internal class CreditsViewModel(
                 val creditState = state.bottomContentState as? Credits.BottomContentState.BottomCreditState
                     ?: Credits.BottomContentState.BottomCreditState(
                         tabPickerPosition = Credits.BottomContentState.CreditPickerPosition.SCHEDULE,
-                        paymentScheduleFlag = state.currentElement.paymentScheduleFlag,
+                        showPicker = state.currentElement.paymentScheduleFlag,
                     )
                 sendAction(
                     Credits.Action.UpdateBottomContent(
                         creditState.copy(
                             tabPickerPosition = Credits.BottomContentState.CreditPickerPosition.SCHEDULE,
-                            paymentScheduleFlag = state.currentElement.paymentScheduleFlag,
+                            showPicker = state.currentElement.paymentScheduleFlag,
                             schedule = CreditsMapper.mapToUiModel(result, state.currentElement.curContract),
                         )
                     )
@@ -195,19 +195,19 @@ internal class CreditsViewModel(
     private fun sendAnalyticMetrics() {
         launchWithIgnoreException {
             analyticsSender.sendEventMetrics(
-                category = EventCategory.INFO,
-                action = EventAction.SHOW,
-                element = EventActionElement.SCREEN,
-                label = null,
-                content = EventContent.PARAMETERS,
+                eventCategory = EventCategory.INFO,
+                eventAction = EventAction.SHOW,
+                eventActionElement = EventActionElement.SCREEN,
+                eventLabel = null,
+                eventContent = EventContent.PARAMETERS,
                 eventContext = null,
-                detailsElement = when (state.currentElement.contractClass) {
+                productName = when (state.currentElement.contractClass) {
                     ContractClass.CREDIT -> "fa_kredit"
                     ContractClass.OVERDRAFT -> "overdraft"
                     ContractClass.VKL -> "vkl"
                 },
-                group = EventActionGroup.NON_INTERACTIONS,
-                time = System.currentTimeMillis() - metricsStartTimeMs,
+                actionGroup = EventActionGroup.NON_INTERACTIONS,
+                timeDuration = System.currentTimeMillis() - metricsStartTimeMs,
             )
         }
     }
@@ -235,11 +235,11 @@ internal class CreditsViewModel(
         // flow.
         onboardingJob?.cancel()
         onboardingJob = viewModelScope.launch {
-            onboardingHelper.showOnboarding(page = OnboardPage.CREDIT) { data, info ->
+            onboardingHelper.showOnboardingByPageId(isSubscription = false, pageId = OnboardPage.CREDIT) { data, info ->
                 event.postValue(
                     Credits.Event.ShowOnboarding(
-                        onboardData = data,
-                        onboardInfos = info,
+                        data = data,
+                        list = info,
                     ),
                 )
             }
@@ -274,7 +274,7 @@ internal class CreditsViewModel(
                 sendCreditLimitClickAnalytics()
                 this.event.value = Credits.Event.NavigateToLimits(
                     contractId = state.currentElement.contractId,
-                    currency = state.currentElement.curContract,
+                    currencyCode = state.currentElement.curContract,
                 )
             }
             is Credits.ViewEvent.OnCreditTabSelected -> onCreditTabSelected(event.position)
@@ -284,7 +284,7 @@ internal class CreditsViewModel(
     override fun onUpdateState(viewAction: Credits.Action): Credits.ViewState {
         val result = when (viewAction) {
             Credits.Action.ShowSwipeToRefreshAndLoader -> {
-                state.copy(isLoading = true, bottomContentState = Credits.BottomContentState.Loading)
+                state.copy(isRefreshing = true, bottomContentState = Credits.BottomContentState.Loading)
             }
             Credits.Action.ShowDetailsBottomLoader -> {
                 val bslResultData = when (state.currentElement.contractClass) {
@@ -296,16 +296,16 @@ internal class CreditsViewModel(
                         val creditState = state.bottomContentState as? Credits.BottomContentState.BottomCreditState
                             ?: Credits.BottomContentState.BottomCreditState(
                                 tabPickerPosition = Credits.BottomContentState.CreditPickerPosition.DETAILS,
-                                paymentScheduleFlag = state.currentElement.paymentScheduleFlag
+                                showPicker = state.currentElement.paymentScheduleFlag
                             )
                         creditState.copy(
                             tabPickerPosition = Credits.BottomContentState.CreditPickerPosition.DETAILS,
-                            paymentScheduleFlag = state.currentElement.paymentScheduleFlag,
+                            showPicker = state.currentElement.paymentScheduleFlag,
                             details = Credits.BottomContentState.Loading,
                         )
                     }
                 }
-                state.copy(isLoading = false, bottomContentState = bslResultData)
+                state.copy(isRefreshing = false, bottomContentState = bslResultData)
             }
             Credits.Action.ShowScheduleBottomLoader -> {
                 // Only BottomOverdraftAndVklState (returned unchanged) and BottomCreditState are
@@ -320,7 +320,7 @@ internal class CreditsViewModel(
                     }
                     else -> throw NoWhenBranchMatchedException()
                 }
-                state.copy(isLoading = false, bottomContentState = result)
+                state.copy(isRefreshing = false, bottomContentState = result)
             }
             is Credits.Action.ShowError -> {
                 // The error replaces the whole bottom for overdraft and VKL. For a credit it goes
@@ -351,20 +351,20 @@ internal class CreditsViewModel(
                     }
                     else -> throw NoWhenBranchMatchedException()
                 }
-                state.copy(isLoading = false, bottomContentState = bslResultData)
+                state.copy(isRefreshing = false, bottomContentState = bslResultData)
             }
             is Credits.Action.UpdateList -> {
                 // A list update also ends the swipe-to-refresh loader set by
                 // ShowSwipeToRefreshAndLoader.
                 state.copy(
-                    isLoading = false,
+                    isRefreshing = false,
                     elements = viewAction.elements,
-                    position = viewAction.position,
+                    currentPosition = viewAction.position,
                 )
             }
             is Credits.Action.UpdateCurrentPosition -> {
                 state.copy(
-                    position = viewAction.position
+                    currentPosition = viewAction.position
                 )
             }
             is Credits.Action.UpdateBottomContent -> {

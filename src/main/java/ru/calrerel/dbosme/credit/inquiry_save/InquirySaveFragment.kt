@@ -91,10 +91,10 @@ class InquirySaveFragment : Fragment(), OnBackListener {
                         // LiveData emits.
                         val renderState by viewModel.stateLiveData.observeAsState(viewModel.state)
                         InquirySaveScreen(
-                            isRedirectFromCreditsOffers = getCreditsOfferInfo() != null,
+                            isCreditsOffer = getCreditsOfferInfo() != null,
                             state = renderState,
                             onViewEvent = viewModel::onViewEvent,
-                            onCallClick = {
+                            onCallClicked = {
                                 val permissionDeniedMessage =
                                     getString(R.string.framework_permission_denied_message)
                                 when {
@@ -111,6 +111,7 @@ class InquirySaveFragment : Fragment(), OnBackListener {
                                         requireActivity(),
                                         Manifest.permission.CALL_PHONE
                                     ) -> showPermissionSettingsDialog(
+                                        this@InquirySaveFragment,
                                         this@InquirySaveFragment,
                                         permissionDeniedMessage
                                     )

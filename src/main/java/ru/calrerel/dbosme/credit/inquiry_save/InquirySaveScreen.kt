@@ -14,7 +14,7 @@ import ru.calrerel.dbosme.framework.compose.components.ResultType
 
 @Preview
 @Composable
-fun InquirySavePreview(state: InquirySaveViewState) {
+internal fun InquirySavePreview(state: InquirySaveViewState) {
     InquirySaveScreen(
         state = state,
         onViewEvent = {},
@@ -27,7 +27,7 @@ fun InquirySavePreview(state: InquirySaveViewState) {
  * title.
  */
 @Composable
-fun InquirySaveScreen(
+internal fun InquirySaveScreen(
     isCreditsOffer: Boolean = false,
     state: InquirySaveViewState,
     onViewEvent: (InquirySaveViewEvent) -> Unit,
@@ -46,11 +46,11 @@ fun InquirySaveScreen(
                 ResultScreenCell(
                     type = ResultType.Fail,
                     title = stringResource(id = R.string.credits_inquiry_error_title),
-                    text = MessageWithPhoneNumber(
-                        message = stringResource(id = R.string.credits_inquiry_sms_fail_text),
-                        onCallingClicked = { onCallClicked() },
+                    description = MessageWithPhoneNumber(
+                        text = stringResource(id = R.string.credits_inquiry_sms_fail_text),
+                        onPhoneNumberClicked = { onCallClicked() },
                     ),
-                    buttonData = ResultScreenButtonData.close {
+                    closeButton = ResultScreenButtonData.close {
                         onViewEvent(
                             InquirySaveViewEvent.OnClosePressed
                         )
@@ -67,8 +67,7 @@ fun InquirySaveScreen(
                         ErrorScreenCell(
                             type = type,
                             onRetryClick = { onViewEvent(InquirySaveViewEvent.OnRetryPressed) },
-                            onBackPressed = { onViewEvent(InquirySaveViewEvent.OnClosePressed) },
-                            showBackButton = false,
+                            onCloseClick = { onViewEvent(InquirySaveViewEvent.OnClosePressed) },
                         )
                     }
 
@@ -85,8 +84,8 @@ fun InquirySaveScreen(
                     id = if (isCreditsOffer) R.string.credits_offers_save_success_title
                     else R.string.credits_inquiry_success_title
                 ),
-                text = stringResource(id = R.string.credits_inquiry_success_description),
-                buttonData = ResultScreenButtonData.close {
+                description = stringResource(id = R.string.credits_inquiry_success_description),
+                closeButton = ResultScreenButtonData.close {
                     onViewEvent(
                         InquirySaveViewEvent.OnClosePressed
                     )

@@ -9,7 +9,6 @@ import ru.calrerel.dbosme.analytics.api.EventActionGroup
 import ru.calrerel.dbosme.analytics.api.EventCategory
 import ru.calrerel.dbosme.analytics.api.EventContent
 import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
-import ru.calrerel.dbosme.analytics.api.sendEventMetrics
 import ru.calrerel.dbosme.core.common.SingleLiveEvent
 import ru.calrerel.dbosme.core.data.BaseStateViewModel
 import ru.calrerel.dbosme.credit.common.AnalyticsConstants
@@ -51,17 +50,16 @@ internal class InquirySaveViewModel(
     private fun onSaveError(e: Error) {
         launchWithIgnoreException {
             reactionInteractor.sendIncomingReaction(incomingReaction, ReactionType.APPLICATION_ERROR)
-            sendEventMetrics(
-                analyticsSender,
-                category = EventCategory.APPLICATION,
-                action = EventAction.SHOW,
-                element = EventActionElement.SCREEN,
-                value = creditsOfferInfo?.eventMetricsValue,
-                content = EventContent.ERROR,
+            analyticsSender.sendEventMetrics(
+                eventCategory = EventCategory.APPLICATION,
+                eventAction = EventAction.SHOW,
+                eventActionElement = EventActionElement.SCREEN,
+                eventValue = creditsOfferInfo?.eventMetricsValue,
+                eventContent = EventContent.ERROR,
                 productId = creditsOfferInfo?.productId,
                 productName = creditsOfferInfo?.productName,
-                folder = "kredity",
-                group = EventActionGroup.NON_INTERACTIONS
+                prCat = "kredity",
+                actionGroup = EventActionGroup.NON_INTERACTIONS
             )
         }
         // Only a business error is shown as a result screen. Other errors keep the plain error
@@ -85,18 +83,17 @@ internal class InquirySaveViewModel(
                 // A successful retry is reported with the "povtorit" label, ERROR content, the
                 // interaction group and no value. A first-try success is reported with SUCCESS
                 // content and the offer's value.
-                sendEventMetrics(
-                    analyticsSender,
-                    category = EventCategory.APPLICATION,
-                    action = EventAction.SHOW,
-                    element = EventActionElement.SCREEN,
-                    label = if (isRetry) "povtorit" else null,
-                    value = if (isRetry) null else creditsOfferInfo?.eventMetricsValue,
-                    content = if (isRetry) EventContent.ERROR else EventContent.SUCCESS,
+                analyticsSender.sendEventMetrics(
+                    eventCategory = EventCategory.APPLICATION,
+                    eventAction = EventAction.SHOW,
+                    eventActionElement = EventActionElement.SCREEN,
+                    eventLabel = if (isRetry) "povtorit" else null,
+                    eventValue = if (isRetry) null else creditsOfferInfo?.eventMetricsValue,
+                    eventContent = if (isRetry) EventContent.ERROR else EventContent.SUCCESS,
                     productId = creditsOfferInfo?.productId,
                     productName = creditsOfferInfo?.productName,
-                    folder = "kredity",
-                    group = if (isRetry) EventActionGroup.INTERACTIONS else EventActionGroup.NON_INTERACTIONS
+                    prCat = "kredity",
+                    actionGroup = if (isRetry) EventActionGroup.INTERACTIONS else EventActionGroup.NON_INTERACTIONS
                 )
             }
             sendAction(InquirySaveAction.ShowSuccess)
@@ -130,7 +127,7 @@ internal class InquirySaveViewModel(
                     InquirySaveViewState.SaveSuccess -> true
                 }
                 event.value = if (isSuccess) {
-                    InquirySaveEvent.CloseScreen(withResult = true)
+                    InquirySaveEvent.CloseScreen(isSuccess = true)
                 } else {
                     InquirySaveEvent.NavigateBack
                 }
@@ -139,7 +136,7 @@ internal class InquirySaveViewModel(
                 // Close reports a result only from SaveSuccess. Closing while loading or after an
                 // error gives false.
                 val isSuccess = state is InquirySaveViewState.SaveSuccess
-                event.value = InquirySaveEvent.CloseScreen(withResult = isSuccess)
+                event.value = InquirySaveEvent.CloseScreen(isSuccess = isSuccess)
             }
             InquirySaveViewEvent.OnRetryPressed -> {
                 // Retrying sets the state back to Loading through ShowLoader.

@@ -7,7 +7,7 @@ import ru.calrerel.dbosme.framework.compose.components.ErrorScreenType
  * Preview states for loading, general and network errors, and success. Neither error is a result
  * screen.
  */
-class InquirySaveViewStateProvider : PreviewParameterProvider<InquirySaveViewState> {
+internal class InquirySaveViewStateProvider : PreviewParameterProvider<InquirySaveViewState> {
     override val values = sequenceOf(
         InquirySaveViewState.Loading,
         InquirySaveViewState.SaveError(ErrorScreenType.GeneralError(), false),

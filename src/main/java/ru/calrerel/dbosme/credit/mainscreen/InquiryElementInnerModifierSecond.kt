@@ -21,7 +21,7 @@ internal class InquiryElementInnerModifierSecond(
         composer: Composer,
         changed: Int
     ): Modifier {
-        composer.z(-1143935025)
+        composer.startReplaceableGroup(-1143935025)
         // The start and end trace calls sit behind the same check, so each start is matched by one
         // end.
         if (isTraceInProgress()) {
@@ -32,17 +32,17 @@ internal class InquiryElementInnerModifierSecond(
                 "ru.calrerel.dbosme.framework.compose.extensions.noRippleClickable.<anonymous> (Modifier.kt:45)"
             )
         }
-        composer.z(-1816203519)
+        composer.startReplaceableGroup(-1816203519)
         // Interaction source is created once and kept in the composition
-        var remembered = composer.A()
+        var remembered = composer.rememberedValue()
         // A new source is built only when nothing is stored yet, so press state survives
         // recomposition.
         if (remembered === Composer.Empty) {
             remembered = MutableInteractionSource()
-            composer.r(remembered)
+            composer.updateRememberedValue(remembered)
         }
         val interactionSource = remembered as MutableInteractionSource
-        composer.R()
+        composer.endReplaceableGroup()
         // The same remembered source is passed each time, keeping interactions tied to one object.
         val clickableModifier = modifier.clickable(
             interactionSource = interactionSource,
@@ -55,7 +55,7 @@ internal class InquiryElementInnerModifierSecond(
         if (isTraceInProgress()) {
             traceEventEnd()
         }
-        composer.R()
+        composer.endReplaceableGroup()
         return clickableModifier
     }
 

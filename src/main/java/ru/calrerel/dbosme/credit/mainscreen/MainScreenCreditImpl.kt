@@ -64,6 +64,15 @@ import ru.telvolin.design.compose.AnimatedButton
 import ru.telvolin.design.compose.enums.ButtonSize
 import ru.telvolin.design.compose.enums.ButtonVariant
 import mainscreen.api.model.BlockInfo
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.lifecycle.Observer
+import org.koin.androidx.compose.koinViewModel
+import ru.calrerel.dbosme.credit.api.presentation.MainScreenCreditNavigator
+import ru.calrerel.dbosme.framework.utils.exhaustive
+import ru.calrerel.dbosme.credit.mainscreen.model.MainScreenCredit as MainScreenCreditModel
 
 /**
  * Zero-based list position: the banner goes after the second element on screen, not after the
@@ -99,7 +108,6 @@ fun Error(onRetry: () -> Unit) {
                 heightState = ButtonSize.MEDIUM,
                 buttonTypeState = ButtonVariant.SECONDARY,
                 iconRes = ru.calrerel.dbosme.framework.R.drawable.ic_refresh,
-                isIconVisible = true,
             )
         }
     }
@@ -467,7 +475,7 @@ private fun InquiryElement(
                 if (model.showCancelButton) {
                     Text(
                         modifier = Modifier
-                            .noRippleClickable(onCancelClicked),
+                            .noRippleClickable(onClick = onCancelClicked),
                         text = stringResource(
                             id = ru.calrerel.dbosme.framework.R.string.framework_action_cancel
                         ),
@@ -477,7 +485,7 @@ private fun InquiryElement(
                 } else if (model.showHideButton) {
                     Image(
                         modifier = Modifier
-                            .noRippleClickable(onHideClicked),
+                            .noRippleClickable(onClick = onHideClicked),
                         painter = painterResource(id = ru.calrerel.dbosme.framework.R.drawable.ic_close_3),
                         contentDescription = null
                     )
@@ -751,5 +759,89 @@ private fun InvoicingScreenPreview() {
             onCreditBannerCloseClicked = {},
             onCreditBannerShown = {},
         )
+    }
+}
+
+/**
+ * The block for the product tabs: the same events as MainScreenCreditLegacyImpl, drawn with a
+ * loader, an error with retry and the credit banner.
+ */
+object MainScreenCreditImpl : ru.calrerel.dbosme.credit.api.presentation.MainScreenCredit {
+
+    @Composable
+    override fun Render(
+        blockInfo: BlockInfo,
+        updateId: Long?,
+        onCreditStateChanged: (ru.calrerel.dbosme.credit.api.presentation.CreditBlockState) -> Unit,
+        navigator: MainScreenCreditNavigator,
+        initialExpanded: Boolean,
+        onExpandBlock: (Boolean) -> Unit,
+        modifier: Modifier,
+        isForceExpanded: Boolean,
+        onForceExpandBlock: () -> Unit,
+        onCreateNewProductClick: () -> Unit,
+        onRetry: () -> Unit,
+        creditBannerOfferId: String?
+    ) {
+        val viewModel = koinViewModel<MainScreenCreditViewModel>()
+        val state by viewModel.stateLiveData.observeAsState(viewModel.state)
+        val event = viewModel.event
+        val lifecycleOwner = LocalLifecycleOwner.current
+
+        DisposableEffect(event, lifecycleOwner) {
+            val observer = Observer<MainScreenCreditModel.Event> { event ->
+                when (event) {
+                    is MainScreenCreditModel.Event.OnStateChanged -> onCreditStateChanged(event.state)
+                    is MainScreenCreditModel.Event.NavigateToCreditsScreen -> navigator.navigateToCreditList(
+                        creditsList = event.elements,
+                        selectedIndex = event.selectedElementIndex
+                    )
+                    is MainScreenCreditModel.Event.NavigateToInquiryCancel -> navigator.navigateToInquiryCancel(
+                        inquiryId = event.inquiryId,
+                        product = event.product,
+                        incomingReaction = event.incomingReaction
+                    )
+                    is MainScreenCreditModel.Event.NavigateToInquirySign -> navigator.navigateToInquirySign(
+                        inquiry = event.inquiry,
+                        product = event.account
+                    )
+                    is MainScreenCreditModel.Event.NavigateToCreditsOffers -> navigator.navigateToCreditsOffers(
+                        offerId = event.offerId,
+                        productId = event.productId
+                    )
+                }.exhaustive
+            }
+            event.observe(lifecycleOwner, observer)
+            onDispose { event.removeObserver(observer) }
+        }
+
+        LaunchedEffect(updateId) {
+            viewModel.onUpdateIdChanged(updateId, creditBannerOfferId)
+        }
+
+        when (val screenState = state.screenState) {
+            MainScreenCreditModel.CreditViewState.Idle -> Unit
+            MainScreenCreditModel.CreditViewState.Loading -> Loader()
+            is MainScreenCreditModel.CreditViewState.LoadError -> Error(onRetry)
+            MainScreenCreditModel.CreditViewState.Empty,
+            is MainScreenCreditModel.CreditViewState.Loaded -> {
+                val loaded = screenState as? MainScreenCreditModel.CreditViewState.Loaded
+                MainScreenCredit(
+                    elements = loaded?.uiModelList.orEmpty(),
+                    isShowMoreButtonVisible = loaded?.isShowMoreButtonVisible ?: false,
+                    onCreditElementSelected = viewModel::onCreditElementSelected,
+                    onInquiryCancelClicked = viewModel::onInquiryCancelClicked,
+                    onInquirySignClicked = viewModel::onInquirySignClicked,
+                    onInquiryHideClicked = viewModel::onInquiryHideClicked,
+                    onShowMoreClicked = viewModel::onShowMoreClicked,
+                    blockInfo = blockInfo,
+                    onCreateNewProductClick = onCreateNewProductClick,
+                    creditBanner = viewModel.creditBanner,
+                    onCreditBannerSignClicked = viewModel::onCreditBannerSignClicked,
+                    onCreditBannerCloseClicked = viewModel::onCreditBannerCloseClicked,
+                    onCreditBannerShown = viewModel::onCreditBannerShown,
+                )
+            }
+        }
     }
 }

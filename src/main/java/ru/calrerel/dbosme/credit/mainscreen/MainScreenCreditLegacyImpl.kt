@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.Observer
 import mainscreen.api.model.BlockInfo
-import org.koin.androidx.compose.getViewModel
+import org.koin.androidx.compose.koinViewModel
 import ru.calrerel.dbosme.credit.api.presentation.MainScreenCredit
 import ru.calrerel.dbosme.credit.api.presentation.MainScreenCreditNavigator
 import ru.calrerel.dbosme.framework.utils.exhaustive
@@ -28,7 +28,7 @@ object MainScreenCreditLegacyImpl : MainScreenCredit {
     override fun Render(
         blockInfo: BlockInfo,
         updateId: Long?,
-        onCreditStateChanged: (MainScreenCreditModel.ViewState) -> Unit,
+        onCreditStateChanged: (ru.calrerel.dbosme.credit.api.presentation.CreditBlockState) -> Unit,
         navigator: MainScreenCreditNavigator,
         initialExpanded: Boolean,
         onExpandBlock: (Boolean) -> Unit,
@@ -44,7 +44,7 @@ object MainScreenCreditLegacyImpl : MainScreenCredit {
         // A collapse click is overridden on the next recomposition, and the saved value is
         // replaced.
         if (isForceExpanded) isExpanded = true
-        val viewModel = getViewModel<MainScreenCreditViewModel>()
+        val viewModel = koinViewModel<MainScreenCreditViewModel>()
         // The initial value makes the first frame use viewModel.state before the LiveData emits.
         val state by viewModel.stateLiveData.observeAsState(viewModel.state)
         val event = viewModel.event

@@ -126,7 +126,7 @@ class MainScreenCreditViewModel(
     }
 
     private fun sendElementClickAnalytics(
-        cc: ContractClass?
+        cc: ContractClass
     ) {
         analyticsSender.sendEvent(
             AnalyticsEvent(
@@ -153,11 +153,11 @@ class MainScreenCreditViewModel(
                 eventCategory = EventCategory.APPLICATION,
                 eventAction = EventAction.CLICK,
                 eventActionElement = EventActionElement.ELEMENT,
-                eventActionElementFunctionName = "krestik",
-                typeActionElement = EventContent.MAIN_SCREEN,
-                eventActionSource = "fantom",
+                eventValue = "krestik",
+                eventContent = EventContent.MAIN_SCREEN,
+                eventContext = "fantom",
                 eventLabel = "kredity",
-                typeGroupEvent = "kredity",
+                prCat = "kredity",
                 actionGroup = EventActionGroup.INTERACTIONS
             )
         }
@@ -171,10 +171,10 @@ class MainScreenCreditViewModel(
                 eventCategory = EventCategory.APPLICATION,
                 eventAction = EventAction.SHOW,
                 eventActionElement = EventActionElement.BANNER,
-                typeActionElement = EventContent.MAIN_SCREEN,
-                eventActionSource = "fantom",
+                eventContent = EventContent.MAIN_SCREEN,
+                eventContext = "fantom",
                 eventLabel = "kredity",
-                typeGroupEvent = "kredity",
+                prCat = "kredity",
                 actionGroup = EventActionGroup.NON_INTERACTIONS
             )
         }
@@ -195,19 +195,19 @@ class MainScreenCreditViewModel(
                 eventCategory = EventCategory.APPLICATION,
                 eventAction = EventAction.CLICK,
                 eventActionElement = EventActionElement.BUTTON,
-                eventActionElementFunctionName = "oformit",
-                typeActionElement = EventContent.MAIN_SCREEN,
-                eventActionSource = "fantom",
+                eventValue = "oformit",
+                eventContent = EventContent.MAIN_SCREEN,
+                eventContext = "fantom",
                 eventLabel = "kredity",
-                typeGroupEvent = "kredity",
-                averageFunction = OfferProduct.CommonCredit.id,
+                prCat = "kredity",
+                productId = OfferProduct.CommonCredit.id,
                 actionGroup = EventActionGroup.INTERACTIONS
             )
         }
     }
 
     fun onCreditElementSelected(position: Int) {
-        val viewState = getState().screenState
+        val viewState = state.screenState
         // Clicks are ignored unless the list has loaded.
         if (viewState !is MainScreenCredit.CreditViewState.Loaded) return
         sendElementClickAnalytics(cc = viewState.creditList[position].contractClass)
@@ -219,8 +219,8 @@ class MainScreenCreditViewModel(
         event.value =
             MainScreenCredit.Event.NavigateToInquiryCancel(
                 requestId, contractId, ReactionIncomingEntity(
-                    sendFirstTask = true,
-                    anchorIds = contractId
+                    isActive = true,
+                    applCode = contractId
                 )
             )
         cancelRequestAnalytics(contractId, status)
@@ -233,7 +233,7 @@ class MainScreenCreditViewModel(
             // The list is filtered from the state read after the hide finishes. If a reload has
             // left Loaded by then, no update is sent.
             interactor.hideInquiry(inquiryId)
-            (getState().screenState as? MainScreenCredit.CreditViewState.Loaded)?.inquiryList?.let { inquiryList ->
+            (state.screenState as? MainScreenCredit.CreditViewState.Loaded)?.inquiryList?.let { inquiryList ->
                 sendAction(MainScreenCredit.Action.UpdateInquiryList(
                     inquiryList.filter { it.inquiryId != inquiryId }
                 )
@@ -245,7 +245,7 @@ class MainScreenCreditViewModel(
     fun onInquirySignClicked(index: Int) {
         // Only an inquiry whose first document has a hash can be signed. An index outside the list
         // is ignored.
-        val inquiry = (getState().screenState as? MainScreenCredit.CreditViewState.Loaded)
+        val inquiry = (state.screenState as? MainScreenCredit.CreditViewState.Loaded)
             ?.inquiryList
             ?.getOrNull(index)
             ?.takeIf { it.documents.firstOrNull()?.hash != null }
@@ -267,34 +267,34 @@ class MainScreenCreditViewModel(
         viewAction: MainScreenCredit.Action
     ): MainScreenCredit.ViewState {
         val newState = when (viewAction) {
-            MainScreenCredit.Action.Hide -> getState()
+            MainScreenCredit.Action.Hide -> state
                 .copy(screenState = MainScreenCredit.CreditViewState.Idle)
-            MainScreenCredit.Action.ShowLoader -> getState()
+            MainScreenCredit.Action.ShowLoader -> state
                 .copy(screenState = MainScreenCredit.CreditViewState.Loading)
-            is MainScreenCredit.Action.ShowContent -> getState()
+            is MainScreenCredit.Action.ShowContent -> state
                 .copy(
                     screenState = MainScreenCredit.CreditViewState.Loaded(
                         viewAction.content.creditList,
                         viewAction.content.inquiryList ?: listOf()
                     )
                 )
-            is MainScreenCredit.Action.ShowError -> getState()
+            is MainScreenCredit.Action.ShowError -> state
                 .copy(screenState = MainScreenCredit.CreditViewState.LoadError(viewAction.error))
-            is MainScreenCredit.Action.UpdateInquiryList -> getState().copy(
-                screenState = (getState().screenState as? MainScreenCredit.CreditViewState.Loaded)
-                    ?.copy(inquiryList = viewAction.newList) ?: getState().screenState
+            is MainScreenCredit.Action.UpdateInquiryList -> state.copy(
+                screenState = (state.screenState as? MainScreenCredit.CreditViewState.Loaded)
+                    ?.copy(inquiryList = viewAction.newList) ?: state.screenState
             )
             // ShowMore and UpdateCreditBanner only alter a Loaded state and leave any other state
             // unchanged.
-            MainScreenCredit.Action.ShowMore -> getState().copy(
-                screenState = (getState().screenState as? MainScreenCredit.CreditViewState.Loaded)
-                    ?.copy(showMore = true) ?: getState().screenState
+            MainScreenCredit.Action.ShowMore -> state.copy(
+                screenState = (state.screenState as? MainScreenCredit.CreditViewState.Loaded)
+                    ?.copy(moreElementsShown = true) ?: state.screenState
             )
-            MainScreenCredit.Action.UpdateCreditBanner -> getState().copy(
-                screenState = (getState().screenState as? MainScreenCredit.CreditViewState.Loaded)
-                    ?.copy(updateCreditBanner = true) ?: getState().screenState
+            MainScreenCredit.Action.UpdateCreditBanner -> state.copy(
+                screenState = (state.screenState as? MainScreenCredit.CreditViewState.Loaded)
+                    ?.copy(isUpdateCreditBanner = true) ?: state.screenState
             )
-            MainScreenCredit.Action.ShowEmpty -> getState()
+            MainScreenCredit.Action.ShowEmpty -> state
                 .copy(screenState = MainScreenCredit.CreditViewState.Empty)
         }
         // Every state change is also published as an event. The cast throws if a screen state is

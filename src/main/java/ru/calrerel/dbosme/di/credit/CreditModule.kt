@@ -9,7 +9,7 @@ import ru.calrerel.dbosme.credit.api.domain.InquirySignData
 import ru.calrerel.dbosme.credit.api.presentation.MainScreenCredit
 import ru.calrerel.dbosme.credit.common.data.CreditApi
 import ru.calrerel.dbosme.credit.common.data.EntityCreditRepositoryImpl
-import ru.calrerel.dbosme.credit.common.data.model.CreditShortInfoModel
+import ru.calrerel.dbosme.credit.api.domain.CreditListElement
 import ru.calrerel.dbosme.credit.common.data.model.OfferInfoModel
 import ru.calrerel.dbosme.credit.common.domain.EntityCreditInteractor
 import ru.calrerel.dbosme.credit.common.domain.EntityCreditInteractorImpl
@@ -101,7 +101,7 @@ val creditModule = module {
              MainScreenCreditLegacyImpl
          }
     }
-    factory { (params: List<CreditShortInfoModel>, defaultSelectedPosition: Int) ->
+    factory { (params: List<CreditListElement>, defaultSelectedPosition: Int) ->
         CreditsViewModel(
             params,
             defaultSelectedPosition,
@@ -111,7 +111,7 @@ val creditModule = module {
             get(),
         )
     }
-    factory { (creditKey: String?) ->
+    factory { (creditKey: String) ->
         CreditDetailsViewModel(
             creditKey,
             get(),
@@ -119,7 +119,7 @@ val creditModule = module {
         )
     }
 
-    factory { (creditKey: String?, offerId: String?) ->
+    factory { (creditKey: String, offerId: String) ->
         CreditLimitViewModel(
             creditKey,
             offerId,
@@ -136,7 +136,7 @@ val creditModule = module {
     }
     // Callers pass (idProduct, type, signType, key), but the constructor takes signType before
     // type. The swap happens here, so reordering either side needs both to change together.
-    factory { (idProduct: String?, type: String?, signType: String?, confirmAccountKey: ReactionIncomingEntity) ->
+    factory { (idProduct: String, type: String, signType: String, confirmAccountKey: ReactionIncomingEntity) ->
         OverdraftOfferViewModel(
             idProduct,
             signType,
@@ -155,8 +155,8 @@ val creditModule = module {
             get(),
             get(),
             AccountsCacheAndStoreInteractor(
-                cacheDao = get<MainDataBase>().accountCacheDao,
-                accountsInteractor = get(),
+                accountCacheDao = get<MainDataBase>().accountCacheDao,
+                accountsStoreInteractor = get(),
             ),
         )
     }
@@ -169,7 +169,7 @@ val creditModule = module {
             creditsOfferInfo,
             get(),
             get(),
-            confirmFlowEntity = reactionEntity,
+            incomingReaction = reactionEntity,
         )
     }
     factory { (data: VklTrancheSmsModel) ->

@@ -33,24 +33,24 @@ val invoiceDetailsModule = module {
         InvoiceDetailsViewModel(
             accountCacheHelper = get<AccountCacheHelper>(),
             requisitesInteractor = get<IRequisitesInteractor>(),
-            checkPaymentInteractor = CheckPaymentInteractor(
+            checkPaymentinteractor = CheckPaymentInteractor(
                 api = api,
-                validationErrorMapper = ValidationErrorMapper(),
+                errorMapper = ValidationErrorMapper(),
                 featureToggleManager = get<IFeatureToggleManager>()
             ),
-            savePaymentInteractor = SavePaymentInteractor(
-                mainAPI = api,
-                paymentRepository = null,
-                antifraudContainer = get<IAntifraudContainer>(),
+            saveInteractor = SavePaymentInteractor(
+                api = api,
+                documentId = null,
+                antifraud = get<IAntifraudContainer>(),
                 featureToggleManager = get<IFeatureToggleManager>()
             ),
             docNumberInteractor = DocNumberInteractor(
                 api = api,
                 organizationStorage = get<OrganizationStorage>(),
-                featureToggleManager = get<IFeatureToggleManager>()
+                toggleManager = get<IFeatureToggleManager>()
             ),
             organizationStorage = get<OrganizationStorage>(),
-            clockDocExchangeStorage = get<ClockDocExchange>(),
+            clockDocExchange = get<ClockDocExchange>(),
         )
     }
 }

@@ -39,9 +39,9 @@ val referencesModule = module {
     // The caller must supply the appeal type as a parameter.
     factory { (appealType: AppealTypeResponse) ->
         ReferencesViewModel(
-            args = appealType,
+            appeal = appealType,
             organizationStorage = get(),
-            interactor = get()
+            referencesInteractor = get()
         )
     }
 
@@ -51,7 +51,7 @@ val referencesModule = module {
         val referenceAppealModel: ReferenceAppealModel = params.component1()
         val organizationStorage: OrganizationStorage = OrganizationStorage(get())
         val mainAPI: MainAPI = get()
-        val mainDao = get<MainDataBase>().getAccountCacheDao()
+        val mainDao = get<MainDataBase>().accountCacheDao
         val featureToggleManager: IFeatureToggleManager = get()
         // The interactor and the view model get the same DAO instance.
         val referenceSaveInteractor = ReferenceSaveInteractor(

@@ -7,7 +7,7 @@ import ru.calrerel.dbosme.framework.utils.CleanerErrorHelper
 /**
  * Clears the field's error through the helper after each text change.
  */
-class CleanerErrorTextWatcher(private val helper: CleanerErrorHelper) : TextWatcher {
+open class CleanerErrorTextWatcher(private val helper: CleanerErrorHelper) : TextWatcher {
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
 

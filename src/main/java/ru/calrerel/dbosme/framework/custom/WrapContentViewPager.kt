@@ -22,4 +22,6 @@ class WrapContentViewPager @JvmOverloads constructor(
         val spec = if (height > 0) MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY) else heightMeasureSpec
         super.onMeasure(widthMeasureSpec, spec)
     }
+
+    fun resize() = requestLayout()
 }

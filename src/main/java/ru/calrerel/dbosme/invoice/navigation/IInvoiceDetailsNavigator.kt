@@ -5,10 +5,10 @@ import java.util.ArrayList
 import ru.calrerel.dbosme.navigation.api.IBaseNavigator
 import ru.calrerel.dbosme.select.api.domain.Selectable
 import ru.calrerel.dbosme.smsconfirm.api.model.SignData
+import ru.calrerel.dbosme.smsconfirm.navigation.OperationResultContainer
 
 /**
- * Both result callbacks receive Any?, so callers must check the value's type and handle null
- * themselves.
+ * Both result callbacks run only when a result is stored, with the result as their receiver.
  */
 interface IInvoiceDetailsNavigator : IBaseNavigator {
     /*
@@ -16,19 +16,19 @@ interface IInvoiceDetailsNavigator : IBaseNavigator {
     * */
     fun navigateToAccountSelection(
         requestCode: Int,
-        selectables: ArrayList<Selectable>,
+        selectableList: ArrayList<Selectable>,
         title: String
     )
 
     /*
     * Для проверки на то что счет был выбран или нет
     * */
-    fun checkSelectionResult(action: (Any?) -> (Unit))
+    fun checkSelectionResult(callback: Int.() -> Unit)
 
     /*
     * Для проверки результата операции
     * */
-    fun getOperationResult(action: (Any?) -> (Unit))
+    fun getOperationResult(callback: OperationResultContainer.() -> Unit)
 
     /*
     * Для перехода в sms confirm

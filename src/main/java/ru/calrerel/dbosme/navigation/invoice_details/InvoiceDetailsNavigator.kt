@@ -61,7 +61,7 @@ class InvoiceDetailsNavigator(
         onNavigationListener.onNavigation(
             NavigationType.SMS_CONFIRM,
             SmsConfirmFragment.getStartBundle(
-                data = data
+                data
             )
         )
     }

@@ -88,7 +88,7 @@ public abstract class FragmentPaymentTransferPrimaryBinding extends ViewDataBind
   protected DetailsBasePayment mModelDetails;
 
   @Bindable
-  protected Function2 mHelp;
+  protected Function2<String, String, kotlin.Unit> mHelp;
 
   @Bindable
   protected TaxBoxFlags mTaxBoxFlags;
@@ -143,10 +143,10 @@ public abstract class FragmentPaymentTransferPrimaryBinding extends ViewDataBind
     return mModelDetails;
   }
 
-  public abstract void setHelp(@Nullable Function2 help);
+  public abstract void setHelp(@Nullable Function2<String, String, kotlin.Unit> help);
 
   @Nullable
-  public Function2 getHelp() {
+  public Function2<String, String, kotlin.Unit> getHelp() {
     return mHelp;
   }
 

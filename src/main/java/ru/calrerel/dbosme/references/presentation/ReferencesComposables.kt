@@ -126,7 +126,7 @@ fun Footer(
 }
 
 @Composable
-fun Options(
+internal fun Options(
     state: ReferencesViewModel.ViewState.Form,
     onEvent: (ReferenceFormEvent) -> Unit,
     appeal: AppealTypeResponse

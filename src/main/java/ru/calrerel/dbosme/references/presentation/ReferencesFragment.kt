@@ -133,12 +133,12 @@ class ReferencesFragment : Fragment() {
                         Options(
                             state = state,
                             onEvent = ::onReferenceFormEvent,
-                            appealData = viewModel.appeal
+                            appeal = viewModel.appeal
                         )
                         Spacer(modifier = Modifier.weight(1f))
                         Footer(
-                            shouldEnableButton = false,
-                            isButtonInProgress = true,
+                            isEnabled = false,
+                            isLoading = true,
                             onEvent = ::onReferenceFormEvent
                         )
                     }

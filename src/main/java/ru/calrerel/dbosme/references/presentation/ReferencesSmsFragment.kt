@@ -60,7 +60,7 @@ class ReferencesSmsFragment : SmsSignFragment() {
         ResultScreenCell(
             type = ResultType.Fail,
             title = stringResource(id = R.string.references_sms_fail_title),
-            message = MessageWithPhoneNumber(
+            description = MessageWithPhoneNumber(
                 text = stringResource(id = R.string.references_sms_fail_description),
             ) {
                 val permissionDeniedMessage =
@@ -79,14 +79,14 @@ class ReferencesSmsFragment : SmsSignFragment() {
                 ) {
                     // A previous denial leads here. A dialog with the denied message is shown
                     // instead of asking again.
-                    showPermissionSettingsDialog(this, permissionDeniedMessage)
+                    showPermissionSettingsDialog(this, this, permissionDeniedMessage)
                 } else {
                     // On the first request the result comes back through
                     // requestPermissionLauncher.
                     requestPermissionLauncher.launch(Manifest.permission.CALL_PHONE)
                 }
             },
-            buttonData = ResultScreenButtonData.close { onCloseClicked() }
+            closeButton = ResultScreenButtonData.close { onCloseClicked() }
         )
     }
 
@@ -100,8 +100,8 @@ class ReferencesSmsFragment : SmsSignFragment() {
 
     @Composable
     override fun SignSuccess(
-        title: String,
-        message: String,
+        title: String?,
+        message: String?,
         fadeInAnimation: Boolean,
         expandAnimation: Boolean,
         onCloseClicked: () -> Unit,
@@ -109,15 +109,15 @@ class ReferencesSmsFragment : SmsSignFragment() {
         ResultScreenCell(
             type = ResultType.Success,
             title = getString(R.string.references_sms_success_title),
-            message = null as String?,
-            buttonData = ResultScreenButtonData.close { onCloseClicked() }
+            description = null as String?,
+            closeButton = ResultScreenButtonData.close { onCloseClicked() }
         )
     }
 
     @Composable
     override fun SignFailure(
-        title: String,
-        message: String,
+        title: String?,
+        message: String?,
         fadeInAnimation: Boolean,
         expandAnimation: Boolean,
         onCloseClicked: () -> Unit,
@@ -129,10 +129,10 @@ class ReferencesSmsFragment : SmsSignFragment() {
 
     @Composable
     override fun OtherErrorScreen(
-        title: String,
+        title: String?,
         fadeInAnimation: Boolean,
         onCloseClicked: () -> Unit,
-        onRetryClicked: () -> Unit,
+        onRetryClicked: (() -> Unit)?,
     ) {
         FailScreen(onCloseClicked = onCloseClicked)
     }

@@ -92,7 +92,7 @@ internal class ReferencesViewModel(
         // On failure an error screen is shown whose retry goes back to Initialization and loads
         // again.
         viewModelScope.launch(handlerException {
-            sendAction(Action.ShowError(toErrorScreenType(it)) {
+            sendAction(Action.ShowError(it.toErrorScreenType()) {
                     sendAction(Action.Initialization)
                     getBankRefList()
                 }

@@ -80,7 +80,7 @@ class AppealNewFragment : Fragment() {
                 type = ResultType.Error.Unavailable,
                 title = stringResource(R.string.framework_error_screen_title),
                 description = stringResource(R.string.result_network_error_default_description),
-                buttonData = ResultScreenButtonData(
+                closeButton = ResultScreenButtonData(
                     text = stringResource(R.string.framework_retry_load),
                     onClick = { viewModel.getNewAppealsList() }
                 )
@@ -89,7 +89,7 @@ class AppealNewFragment : Fragment() {
                 type = ResultType.Error.SomethingWentWrong,
                 title = getString(R.string.framework_error_load),
                 description = null,
-                buttonData = ResultScreenButtonData(
+                closeButton = ResultScreenButtonData(
                     text = resources.getString(AppealR.string.appeal_load_messages_retry),
                     onClick = { viewModel.getNewAppealsList() }
                 )

@@ -46,12 +46,12 @@ interface CreditListElement : Parcelable {
      */
     val mainContract: Boolean
 
-    val mainContractId: String
+    val mainContractId: String?
 
     /**
      * Номер основного контракта/генерального соглашения
      */
-    val mainContractNum: String
+    val mainContractNum: String?
 
     /**
      * Признак открытого дистанционным каналом контракта
@@ -72,5 +72,5 @@ interface CreditListElement : Parcelable {
      */
     val statusValue: String
 
-    val totalPastDue: BigDecimal
+    val totalPastDue: BigDecimal?
 }

@@ -11,17 +11,17 @@ interface MainScreenCredit {
      */
     @Composable
     fun Render(
-        block: BlockInfo,
-        id: Long?,
-        onSelect: (String) -> Unit,
+        blockInfo: BlockInfo,
+        updateId: Long?,
+        onCreditStateChanged: (CreditBlockState) -> Unit,
         navigator: MainScreenCreditNavigator,
-        isVisible: Boolean,
-        onChange: (Boolean) -> Unit,
+        initialExpanded: Boolean,
+        onExpandBlock: (Boolean) -> Unit,
         modifier: Modifier = Modifier,
-        isEnabled: Boolean,
-        onClick: () -> Unit,
+        isForceExpanded: Boolean,
+        onForceExpandBlock: () -> Unit,
+        onCreateNewProductClick: () -> Unit,
         onRetry: () -> Unit,
-        onClose: () -> Unit,
-        title: String
+        creditBannerOfferId: String?
     )
 }

@@ -12,8 +12,8 @@ import ru.calrerel.dbosme.reaction.api.domain.model.ReactionIncomingEntity
 interface MainScreenCreditNavigator {
 
     fun navigateToCreditList(
-        listOfCredits: List<CreditListElement>,
-        selectedCreditId: Int
+        creditsList: List<CreditListElement>,
+        selectedIndex: Int
     )
 
     fun navigateToInquirySign(
@@ -23,16 +23,16 @@ interface MainScreenCreditNavigator {
     )
 
     fun navigateToCreditsOffers(
-        block: String,
-        customerId: String
+        offerId: String,
+        productId: String
     )
 
     /**
      * Unlike the offers route, cancelling also needs the reaction entity.
      */
     fun navigateToInquiryCancel(
-        block: String,
-        customerId: String,
-        reaction: ReactionIncomingEntity
+        inquiryId: String,
+        product: String,
+        incomingReaction: ReactionIncomingEntity
     )
 }

@@ -43,10 +43,12 @@ class EntityCreditRepositoryImpl(
         
         private var lastTranchePreSignCrc = emptyString()
         private var lastTranchePreSignOtpId = emptyString()
+
+        private const val CLIENT_SYSTEM_ID = "dbosme"
         
     }
     
-    override suspend fun cancelInquiry(inquiryId: String, cancelCode: String, cancelDescription: String) {
+    override suspend fun cancelInquiry(inquiryId: String, cancelCode: String?, cancelDescription: String?) {
         val inquiryCancelRequest = CancelInquiryRequest(
             organizationStorage.organizationId,
             inquiryId,
@@ -55,27 +57,27 @@ class EntityCreditRepositoryImpl(
         )
         // The organization and inquiry ids are read back from the request object, so the path
         // values always match the body.
-        api.cancelInquiry(inquiryCancelRequest.organizationId, inquiryCancelRequest.inquiryId, inquiryCancelRequest)
+        api.cancelInquiry(CLIENT_SYSTEM_ID, inquiryCancelRequest.organizationId, inquiryCancelRequest.inquiryId, inquiryCancelRequest)
     }
     
     override suspend fun getAgreementInfo(inquiryId: String): CreditAgreement {
-        return api.getInquiryAgreementInfo(organizationStorage.organizationId, inquiryId)
+        return api.getInquiryAgreementInfo(CLIENT_SYSTEM_ID, organizationStorage.organizationId, inquiryId)
     }
     
     override suspend fun getContractDetails(contractId: String): ContractDetails {
-        return api.getContractDetailsNew(organizationStorage.organizationId, contractId).contractDetails
+        return api.getContractDetailsNew(CLIENT_SYSTEM_ID, organizationStorage.organizationId, contractId).contractDetails!!
     }
     
     override suspend fun getCreditBanner(): CreditBanner {
-        return api.getCreditBanner(organizationStorage.organizationId, versionProvider.getAppVersion(true)).banner
+        return api.getCreditBanner(CLIENT_SYSTEM_ID, organizationStorage.organizationId, versionProvider.getAppVersion(true)).banner
     }
     
     override suspend fun getCreditList(): CreditList {
         // With the toggle on, the getCreditList endpoint is used; with it off, or any other value,
         // getCreditListNew is used.
         val creditListResponse = when (featureToggleManager.isFeatureEnabled("android_personal_offers_v1_3")) {
-            true -> api.getCreditList(organizationStorage.organizationId)
-            else -> api.getCreditListNew(organizationStorage.organizationId)
+            true -> api.getCreditList(CLIENT_SYSTEM_ID, organizationStorage.organizationId, mainContract = true, status = "active")
+            else -> api.getCreditListNew(CLIENT_SYSTEM_ID, organizationStorage.organizationId, mainContract = true, status = "active")
         }
         // removing enum values which are not supported in current version
         val inquiryList = creditListResponse.inquiryList?.filterNot { it.product is OfferProduct.Unknown }
@@ -86,31 +88,31 @@ class EntityCreditRepositoryImpl(
     }
     
     override suspend fun getInquiryCancelReasons(): List<CancelReason> {
-        return api.getInquiryCancelReasons().cancelReasons
+        return api.getInquiryCancelReasons(CLIENT_SYSTEM_ID).cancelReasons
     }
     
     override suspend fun getLimitPeriodList(contractId: String): LimitPeriodList {
-        return api.getLimitPeriodList(organizationStorage.organizationId, contractId)
+        return api.getLimitPeriodList(CLIENT_SYSTEM_ID, organizationStorage.organizationId, contractId)
     }
     
     override suspend fun getOfferInfo(offerId: String, productId: String): OfferInfo {
-        return api.getOfferInfo(organizationStorage.organizationId, offerId, productId).offer
+        return api.getOfferInfo(CLIENT_SYSTEM_ID, organizationStorage.organizationId, offerId, productId).offer!!
     }
     
     override suspend fun getOffersInfo(offerId: String, requestSum: String): IOffersInfo {
-        return api.getOffersInfo(organizationStorage.organizationId, offerId, requestSum)
+        return api.getOffersInfo(CLIENT_SYSTEM_ID, organizationStorage.organizationId, offerId, requestSum)
     }
     
     override suspend fun getPaymentList(contractId: String): PaymentList {
-        return api.getPaymentList(organizationStorage.organizationId, contractId)
+        return api.getPaymentList(CLIENT_SYSTEM_ID, organizationStorage.organizationId, contractId)
     }
     
     override suspend fun hideCreditBanner() {
-        api.hideCreditBanner(organizationStorage.organizationId)
+        api.hideCreditBanner(CLIENT_SYSTEM_ID, organizationStorage.organizationId)
     }
     
     override suspend fun hideInquiry(inquiryId: String) {
-        api.hideInquiry(InquiryHideRequest(organizationStorage.organizationId, inquiryId))
+        api.hideInquiry(CLIENT_SYSTEM_ID, InquiryHideRequest(organizationStorage.organizationId, inquiryId))
     }
     
     /**
@@ -122,7 +124,7 @@ class EntityCreditRepositoryImpl(
             hash,
             organizationStorage.organizationId
         )
-        val preSignCreditResponse = api.preSignCredit(creditPresSignRequest)
+        val preSignCreditResponse = api.preSignCredit(CLIENT_SYSTEM_ID, creditPresSignRequest)
         
         // The otp id and crc are stored only after preSignCredit returns; if the call throws,
         // signCredit keeps using the pair from the previous pre-sign.
@@ -139,7 +141,7 @@ class EntityCreditRepositoryImpl(
             organizationStorage.organizationId,
             hash
         )
-        val trancheResponse = api.preSignTranche(trancheRequest)
+        val trancheResponse = api.preSignTranche(CLIENT_SYSTEM_ID, trancheRequest)
         
         lastTranchePreSignOtpId = trancheResponse.preSignRequest.otpId
         // Unlike the credit flow, the tranche crc is the value the caller passed in, not one from
@@ -150,7 +152,7 @@ class EntityCreditRepositoryImpl(
     }
     
     override suspend fun saveInquiry(request: InquirySaveRequest) {
-        api.saveInquiry(request)
+        api.saveInquiry(CLIENT_SYSTEM_ID, request)
     }
     
     override suspend fun saveTranche(
@@ -175,7 +177,7 @@ class EntityCreditRepositoryImpl(
             pwd
         )
         
-        api.saveTranche(trancheSaveRequest)
+        api.saveTranche(CLIENT_SYSTEM_ID, trancheSaveRequest)
     }
     
     override suspend fun signCredit(agreementId: String, pwd: String) {
@@ -188,7 +190,7 @@ class EntityCreditRepositoryImpl(
             lastCreditPresSignCrc,
             pwd
         )
-        api.signCredit(creditSignRequest)
+        api.signCredit(CLIENT_SYSTEM_ID, creditSignRequest)
     }
     
 }

@@ -45,8 +45,8 @@ object CreditsMapper {
         payments.firstOrNull()?.let { firstPayment ->
             mapAmount(firstPayment.payAmount, currencyCode)?.let { firstPaymentAmount ->
                 CreditPaymentUI(
-                    paymentAmount = firstPaymentAmount,
-                    paymentDate = firstPayment.payDate?.let { DateUtil.formatDateWithZero(it) }
+                    amount = firstPaymentAmount,
+                    date = firstPayment.payDate?.let { DateUtil.formatDateWithZero(it) }
                 )
             }
         }
@@ -55,7 +55,7 @@ object CreditsMapper {
      * Returns null rather than an empty string, so callers can chain ?.let and drop a whole block
      * when the amount is missing.
      */
-    private fun mapAmount(amount: BigDecimal?, currencyCode: String?): String? {
+    private fun mapAmount(amount: BigDecimal?, currencyCode: String): String? {
         return amount?.let {
             combineWithCurrency(currencyCode, amount)
         }
@@ -69,10 +69,10 @@ object CreditsMapper {
         // still be null inside it.
         return mapAmount(details.payAmount, details.curContract)?.let { payAmount ->
             CommissionsDetailsUi(
-                payAmount = payAmount,
-                payDate = details.payDate?.let { DateUtil.formatDateWithZero(it) },
-                perAmt = mapAmount(details.perAmt, details.curContract),
-                feeAmt = mapAmount(details.feeAmt, details.curContract),
+                amount = payAmount,
+                date = details.payDate?.let { DateUtil.formatDateWithZero(it) },
+                percentAmount = mapAmount(details.perAmt, details.curContract),
+                feeAmount = mapAmount(details.feeAmt, details.curContract),
                 commissionType = type
             )
         }
@@ -81,8 +81,8 @@ object CreditsMapper {
     private fun mapCreditPayment(details: ContractDetails): CreditPaymentUI? {
         return mapAmount(details.payAmount, details.curContract)?.let { creditPayAmount ->
             CreditPaymentUI(
-                paymentAmount = creditPayAmount,
-                paymentDate = details.payDate?.let { DateUtil.formatDateMonthLetterWithoutYear(it) }
+                amount = creditPayAmount,
+                date = details.payDate?.let { DateUtil.formatDateMonthLetterWithoutYear(it) }
             )
         }
     }
@@ -95,10 +95,10 @@ object CreditsMapper {
     private fun mapDebtDetails(details: ContractDetails, payments: List<CreditPayment>?): DebtDetailsUi? {
         return details.paymentList?.let { schedulePayments ->
             DebtDetailsUi(
-                payments = schedulePayments.mapNotNull { mapToUi(it, details.curContract) },
+                paymentList = schedulePayments.mapNotNull { mapToUi(it, details.curContract) },
                 nextPayment = payments?.let { findNextPayment(it, details.curContract) }
                     ?: return null,
-                debtAmount = mapAmount(details.debtBalance, details.curContract)
+                totalDebt = mapAmount(details.debtBalance, details.curContract)
             )
         }
     }
@@ -110,10 +110,10 @@ object CreditsMapper {
     private fun mapPastDueDetails(details: ContractDetails): PastDueDetailsUi? {
         return details.totalPastDue?.let { totalPastDue ->
             PastDueDetailsUi(
-                totalPastDue = combineWithCurrency(currencyCode = details.curContract, number = totalPastDue),
-                pastDueAmt = mapAmount(details.pastDueAmt, details.curContract),
-                pastDueInt = mapAmount(details.pastDueInt, details.curContract),
-                pastDueFee = mapAmount(details.pastDueFeeList?.firstOrNull()?.amount, details.curContract)
+                total = combineWithCurrency(codeCurrency = details.curContract, value = totalPastDue),
+                amount = mapAmount(details.pastDueAmt, details.curContract),
+                interest = mapAmount(details.pastDueInt, details.curContract),
+                fee = mapAmount(details.pastDueFeeList?.firstOrNull()?.amount, details.curContract)
             )
         }
 
@@ -123,11 +123,11 @@ object CreditsMapper {
      * The when is an expression with no else, so a new ContractClass value must get a branch here
      * and in mapToBalanceType.
      */
-    private fun mapToBalance(element: CreditListElement): String? =
+    private fun mapToBalance(element: CreditListElement): String =
         when (element.contractClass) {
             ContractClass.CREDIT -> element.debtBalance
             ContractClass.OVERDRAFT, ContractClass.VKL -> element.debtLimit
-        }.let { mapAmount(it, element.curContract) }
+        }.let { combineWithCurrency(element.curContract, it) }
 
     /**
      * Must stay in step with mapToBalance: CREDIT shows the remaining debtBalance, while the other
@@ -158,8 +158,8 @@ object CreditsMapper {
     private fun mapToUi(payment: CreditPayment, currencyCode: String) =
         mapAmount(payment.payAmount, currencyCode)?.let { paymentAmount ->
             CreditPaymentUI(
-                paymentAmount = paymentAmount,
-                paymentDate = payment.payDate?.let {
+                amount = paymentAmount,
+                date = payment.payDate?.let {
                     // The schedule rows keep the year. The monthly payment uses a format without
                     // the year, and the next payment uses a zero-padded format.
                     DateUtil.formatDateMonthLetter(it)
@@ -169,7 +169,7 @@ object CreditsMapper {
 
     fun mapToCreditDetails(details: ContractDetails): BottomContentState.LoadedCreditDetailsTab {
         return BottomContentState.LoadedCreditDetailsTab(
-            monthlyPayment = mapCreditPayment(details),
+            creditPayment = mapCreditPayment(details),
             pastDueDetails = mapPastDueDetails(details)
         )
     }
@@ -177,19 +177,19 @@ object CreditsMapper {
     fun mapToDetailsScreenModel(details: ContractDetails): CreditDetailsUiModel {
         return CreditDetailsUiModel(
             contractTypeName = details.contractTypeName,
-            accountNumber = details.acctNum,
+            acctNum = details.acctNum,
             contractNum = details.contractNum,
-            openDate = DateUtil.formatDate(details.contractDate),
+            contractDate = DateUtil.formatDate(details.contractDate),
             closeDate = DateUtil.formatDate(details.closeDate),
-            originalSum = combineWithCurrency(details.curContract, details.contractAmount),
+            contractAmount = combineWithCurrency(details.curContract, details.contractAmount),
             rate = "${details.rate.replace('.', ',')}%",
-            limit = details.debtLimit?.let { debtLimit ->
+            debtLimit = details.debtLimit?.let { debtLimit ->
                 combineWithCurrency(details.curContract, debtLimit)
             },
-            debt = details.debtBalance?.let { debtBalance ->
+            debtBalance = details.debtBalance?.let { debtBalance ->
                 combineWithCurrency(details.curContract, debtBalance)
             },
-            paymentDate = details.payDate?.let { payDate ->
+            monthlyPaymentDate = details.payDate?.let { payDate ->
                 Calendar.getInstance().let {
                     // Only the day of the month is kept; the month and year of payDate are
                     // discarded.
@@ -197,7 +197,7 @@ object CreditsMapper {
                     it.get(Calendar.DAY_OF_MONTH)
                 }
             },
-            paymentAmount = details.payAmount?.let { payAmount ->
+            payAmount = details.payAmount?.let { payAmount ->
                 combineWithCurrency(details.curContract, payAmount)
             },
             term = details.term,
@@ -215,28 +215,28 @@ object CreditsMapper {
                     currencyCode,
                     limitPeriod.limit
                 ),
-                startDate = DateUtil.formatDateMonthLetter(limitPeriod.startPeriodDate),
-                endDate = DateUtil.formatDateMonthLetter(limitPeriod.endPeriodDate)
+                startPeriodDate = DateUtil.formatDateMonthLetter(limitPeriod.startPeriodDate),
+                endPeriodDate = DateUtil.formatDateMonthLetter(limitPeriod.endPeriodDate)
             )
         }
     }
 
-    fun mapToListElement(element: CreditListElement): CreditListElementUiModel {
+    internal fun mapToListElement(element: CreditListElement): CreditListElementUiModel {
         // Past due takes precedence: it picks the badge, it hides the payment date, and the amount
         // shown becomes totalPastDue instead of payAmount.
         val isPastDue = element.totalPastDue != null
         return CreditListElementUiModel(
-            productName = element.contractTypeName,
-            productNumber = element.contractNum,
-            badge = when {
+            name = element.contractTypeName,
+            contractNumber = element.contractNum,
+            paymentBadge = when {
                 isPastDue -> PaymentBadge.PAST_DUE
                 element.payAmount != null -> PaymentBadge.NEXT_PAYMENT
                 else -> null
             },
-            paymentDate = element.payDate.takeIf {
+            payDate = element.payDate.takeIf {
                 element.payAmount != null && isPastDue.not()
             }?.let { DateUtil.formatDate(it) },
-            amountToPay = mapAmount(
+            payAmount = mapAmount(
                 if (isPastDue) {
                     element.totalPastDue
                 } else {
@@ -262,14 +262,14 @@ object CreditsMapper {
             commissionsDetails = mapCommissionsDetails(
                 details = details, type = CommissionType.OVERDRAFT
             ),
-            trancheDetails = null
+            trancheUiModel = null
         )
     }
 
     fun mapToPagerElement(element: CreditListElement): CreditPagerElementUiModel {
         return CreditPagerElementUiModel(
-            productName = element.contractTypeName,
-            productNumber = element.contractNum.let { contractNum ->
+            title = element.contractTypeName,
+            contractNumber = element.contractNum.let { contractNum ->
                 if (!contractNum.contains(CONTRACT_NUMBER_PREFIX)) {
                     "$CONTRACT_NUMBER_PREFIX ${element.contractNum}"
                 } else {
@@ -278,35 +278,35 @@ object CreditsMapper {
             },
             balance = mapToBalance(element),
             balanceType = mapToBalanceType(element),
-            hasApplication = element.hasAppFlag ?: false
+            hasAppFlag = element.hasAppFlag ?: false
         )
     }
 
     fun mapToTrancheScreenModel(details: ContractDetails, userCanSign: Boolean): TrancheUiModel {
         return TrancheUiModel(
             contractId = details.contractId,
-            productName = details.contractNum,
-            issueDate = DateUtil.formatDate(details.contractDate),
-            interestRate = "${details.rate.replace('.', ',')}%",
-            debtAmount = details.debtLimit?.let { debtLimit ->
+            contractNum = details.contractNum,
+            contractDate = DateUtil.formatDate(details.contractDate),
+            rate = "${details.rate.replace('.', ',')}%",
+            debtLimit = details.debtLimit?.let { debtLimit ->
                 combineWithCurrency(details.curContract, debtLimit)
             } ?: "",
-            sumToIssue = details.debtLimit ?: BigDecimal.ZERO,
-            isSumToIssueVisible = details.debtLimit != null
+            maxLimit = details.debtLimit ?: BigDecimal.ZERO,
+            isZeroLimit = details.debtLimit != null
                     && (details.debtLimit == BigDecimal.ZERO || details.debtLimit == BigDecimal("0.00")),
-            maxSumToIssue = 10,
-            endDate = DateUtil.formatDate(details.closeDate),
-            term = 1,
-            fullyUtilizedDays = mapToTrancheDay(details.closeDate, details.contractDate),
-            debtAmount2 = details.debtBalance.toString(),
-            currencyCode = details.curContract,
-            contractNumber = details.acctNum,
-            canSignDate = details.openRemote ?: false,
-            agreementAvailable = details.hasBankFiles ?: false,
-            prohibited = details.hasRestrictions ?: false,
-            delayed = details.hasPastDue ?: false,
-            paymentMessage = details.contractIbsoId ?: "",
-            userCanSign = userCanSign
+            minLimit = 10,
+            closeDate = DateUtil.formatDate(details.closeDate),
+            minTrancheDay = 1,
+            maxTrancheDay = mapToTrancheDay(details.closeDate, details.contractDate),
+            debtBalance = details.debtBalance.toString(),
+            curContract = details.curContract,
+            acctNum = details.acctNum,
+            openRemote = details.openRemote ?: false,
+            hasBankFiles = details.hasBankFiles ?: false,
+            hasRestrictions = details.hasRestrictions ?: false,
+            hasPastDue = details.hasPastDue ?: false,
+            contractIbsoId = details.contractIbsoId ?: "",
+            canSign = userCanSign
         )
     }
 
@@ -318,18 +318,18 @@ object CreditsMapper {
         // year. For example, dates in 2024, 2024, 2025 give two groups holding 2 and 1 rows.
         return model.paymentList.map {
             CreditPaymentUiModel(
-                paymentId = it.paymentId,
+                id = it.paymentId,
                 year = DateUtil.formatDateOnlyYear(it.paymentDate),
-                paymentData = DateUtil.formatDateMonthLetterWithoutYear(it.paymentDate),
-                paymentAmount = combineWithCurrency(currencyCode, it.totalAmount),
-                debt = mapAmount(it.principalAmount, currencyCode),
-                percent = mapAmount(it.interestAmount, currencyCode)
+                date = DateUtil.formatDateMonthLetterWithoutYear(it.paymentDate),
+                totalAmount = combineWithCurrency(currencyCode, it.totalAmount),
+                principalAmount = mapAmount(it.principalAmount, currencyCode),
+                interestAmount = mapAmount(it.interestAmount, currencyCode)
             )
 
         }.groupBy {
             it.year
         }.let {
-            BottomContentState.LoadedCreditScheduleTab(payments = it)
+            BottomContentState.LoadedCreditScheduleTab(yearToPaymentsMap = it)
         }
     }
 
@@ -346,14 +346,14 @@ object CreditsMapper {
             commissionsDetails = mapCommissionsDetails(
                 details = details, type = CommissionType.VKL
             ),
-            trancheDetails = mapToTrancheScreenModel(details, userCanSign)
+            trancheUiModel = mapToTrancheScreenModel(details, userCanSign)
         )
     }
 
     /**
      * The ruble symbol is always appended, whatever currency the inquiry has.
      */
-    fun mapToListElement(element: InquiryListElement): InquiryListElementUiModel {
+    internal fun mapToListElement(element: InquiryListElement): InquiryListElementUiModel {
         return InquiryListElementUiModel(
             inquiryId = element.inquiryId,
             status = element.status,

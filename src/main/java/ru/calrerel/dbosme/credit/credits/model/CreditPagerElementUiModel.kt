@@ -5,7 +5,7 @@ import ru.calrerel.dbosme.credit.common.presentation.BalanceType
 /**
  * Plain class, not data: instances compare by reference and have no copy().
  */
-internal class CreditPagerElementUiModel(
+class CreditPagerElementUiModel(
     val title: String,
     val contractNumber: String,
     val balance: String,

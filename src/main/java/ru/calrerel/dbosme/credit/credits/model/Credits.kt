@@ -44,9 +44,9 @@ object Credits {
         class LoadError(val errorScreenType: ErrorScreenType, val callback: () -> Unit) : CreditDetailsTabState, CreditScheduleTabState,
             BottomOverdraftAndVklState
 
-        interface CreditDetailsTabState : CreditPagerElement
+        sealed interface CreditDetailsTabState : CreditPagerElement
 
-        interface CreditScheduleTabState : CreditPagerElement
+        sealed interface CreditScheduleTabState : CreditPagerElement
 
         data class BottomCreditState(
             val tabPickerPosition: CreditPickerPosition,
@@ -70,8 +70,8 @@ object Credits {
         }
 
         class LoadedCreditDetailsTab(
-            val creditPayment: CreditPaymentUI,
-            val pastDueDetails: PastDueDetailsUi,
+            val creditPayment: CreditPaymentUI?,
+            val pastDueDetails: PastDueDetailsUi?,
         ) : CreditDetailsTabState
 
         class LoadedCreditScheduleTab(
@@ -95,25 +95,25 @@ object Credits {
                 }
         }
 
-        interface BottomOverdraftAndVklState : BottomContentState
+        sealed interface BottomOverdraftAndVklState : BottomContentState
 
         class LoadedDetails(
-            val pastDueDetails: PastDueDetailsUi,
-            val debtDetails: DebtDetailsUi,
-            val commissionsDetails: CommissionsDetailsUi,
-            val trancheUiModel: TrancheUiModel,
+            val pastDueDetails: PastDueDetailsUi?,
+            val debtDetails: DebtDetailsUi?,
+            val commissionsDetails: CommissionsDetailsUi?,
+            val trancheUiModel: TrancheUiModel?,
         ) : BottomOverdraftAndVklState
     }
 
     class CreditPaymentUI(
         val amount: String,
-        val date: String,
+        val date: String?,
     )
 
     class DebtDetailsUi(
         val paymentList: List<CreditPaymentUI>,
         val nextPayment: CreditPaymentUI,
-        val totalDebt: String,
+        val totalDebt: String?,
     ) {
         val paymentCount = paymentList.size
         /**
@@ -134,9 +134,9 @@ object Credits {
 
     class PastDueDetailsUi(
         val total: String,
-        val amount: String,
-        val interest: String,
-        val fee: String,
+        val amount: String?,
+        val interest: String?,
+        val fee: String?,
     )
 
     class CreditPaymentUiModel(
@@ -161,7 +161,7 @@ object Credits {
 
     class CommissionsDetailsUi(
         val amount: String,
-        val date: String,
+        val date: String?,
         val percentAmount: String?,
         val feeAmount: String?,
         val commissionType: CommissionType

@@ -162,7 +162,7 @@ class CreditsOfferInfoFragment : Fragment() {
                         requireActivity(),
                         Manifest.permission.CALL_PHONE
                     ) -> {
-                        showPermissionSettingsDialog(this, permissionMessage)
+                        showPermissionSettingsDialog(this, this, permissionMessage)
                     }
                     else -> {
                         requestPermissionLauncher.launch(Manifest.permission.CALL_PHONE)

@@ -74,14 +74,14 @@ internal class CreditsOfferInfoViewModel(
         )
         launchWithIgnoreException {
             analyticsSender.sendEventMetrics(
-                category = EventCategory.APPLICATION,
+                eventCategory = EventCategory.APPLICATION,
                 eventAction = EventAction.SHOW,
-                element = EventActionElement.SCREEN,
-                content = EventContent.FINAL_SCREEN,
+                eventActionElement = EventActionElement.SCREEN,
+                eventContent = EventContent.FINAL_SCREEN,
                 productName = AnalyticsConstants.getEventProductName(offerInfo.product),
-                productDirectory = "kredity",
-                productCode = offerInfo.product,
-                group = EventActionGroup.NON_INTERACTIONS
+                prCat = "kredity",
+                productId = offerInfo.product,
+                actionGroup = EventActionGroup.NON_INTERACTIONS
             )
         }
     }
@@ -104,19 +104,19 @@ internal class CreditsOfferInfoViewModel(
     private fun onSaveError() {
         // A failed retry starts from SaveError, so this returns early: no reaction, no metric, and
         // the error screen stays.
-        val viewState = getState() as? Loaded ?: return
+        val viewState = state as? Loaded ?: return
         launchWithIgnoreException {
             reactionInteractor.sendIncomingReaction(incomingReaction, ReactionType.APPLICATION_ERROR)
             analyticsSender.sendEventMetrics(
-                category = EventCategory.APPLICATION,
+                eventCategory = EventCategory.APPLICATION,
                 eventAction = EventAction.SHOW,
-                element = EventActionElement.SCREEN,
-                value = getEventMetricsValue(viewState),
-                content = EventContent.ERROR,
+                eventActionElement = EventActionElement.SCREEN,
+                eventValue = getEventMetricsValue(viewState),
+                eventContent = EventContent.ERROR,
                 productName = AnalyticsConstants.getEventProductName(offerInfo.product),
-                productDirectory = "kredity",
-                productCode = viewState.offerInfo.product,
-                group = EventActionGroup.NON_INTERACTIONS
+                prCat = "kredity",
+                productId = viewState.offerInfo.product,
+                actionGroup = EventActionGroup.NON_INTERACTIONS
             )
         }
         // Sending(false) must come before ShowError, because once the state is SaveError a Sending
@@ -131,7 +131,7 @@ internal class CreditsOfferInfoViewModel(
         // After a failed send the state is SaveError, not Loaded, so a retry builds a fresh Loaded
         // from defaults. It then sends maxSum and the first term, not the values entered before
         // the error.
-        val currentState = getState() as? Loaded ?: Loaded(
+        val currentState = state as? Loaded ?: Loaded(
             offerInfo = offerInfo,
             userCanSign = organizationStorage.userCanSignEverything(),
             isPageLoading = false,
@@ -139,16 +139,16 @@ internal class CreditsOfferInfoViewModel(
         )
         launchWithIgnoreException {
             analyticsSender.sendEventMetrics(
-                category = EventCategory.APPLICATION,
+                eventCategory = EventCategory.APPLICATION,
                 eventAction = EventAction.CLICK,
-                element = EventActionElement.BUTTON,
-                multiple = "otpravit_zayavku",
-                value = getEventMetricsValue(currentState),
-                content = EventContent.FINAL_SCREEN,
+                eventActionElement = EventActionElement.BUTTON,
+                eventLabel = "otpravit_zayavku",
+                eventValue = getEventMetricsValue(currentState),
+                eventContent = EventContent.FINAL_SCREEN,
                 productName = AnalyticsConstants.getEventProductName(offerInfo.product),
-                productDirectory = "kredity",
-                productCode = offerInfo.product,
-                group = EventActionGroup.NON_INTERACTIONS
+                prCat = "kredity",
+                productId = offerInfo.product,
+                actionGroup = EventActionGroup.NON_INTERACTIONS
             )
         }
         // Any throw in this block goes to onSaveError, including BigDecimal failing on non-numeric
@@ -156,9 +156,9 @@ internal class CreditsOfferInfoViewModel(
         viewModelScope.launch(handlerException { onSaveError() }) {
             creditInteractor.saveInquiry(
                 InquirySaveRequest(
-                    orgId = organizationStorage.organizationId,
-                    productCode = offerInfo.product,
-                    term = currentState.terms[currentState.selectedMonthIndex],
+                    organizationId = organizationStorage.organizationId,
+                    product = offerInfo.product,
+                    months = currentState.terms[currentState.selectedMonthIndex],
                     amount = BigDecimal(currentState.textAmount),
                     rate = currentState.offerInfo.minRate
                 )
@@ -170,16 +170,16 @@ internal class CreditsOfferInfoViewModel(
             launchWithIgnoreException {
                 reactionInteractor.sendIncomingReaction(incomingReaction, ReactionType.APPLICATION_SEND)
                 analyticsSender.sendEventMetrics(
-                    category = EventCategory.APPLICATION,
+                    eventCategory = EventCategory.APPLICATION,
                     eventAction = EventAction.SHOW,
-                    element = EventActionElement.SCREEN,
-                    multiple = if (isRetry) "povtorit" else null,
-                    value = if (isRetry) null else getEventMetricsValue(currentState),
-                    content = if (isRetry) EventContent.ERROR else EventContent.SUCCESS,
+                    eventActionElement = EventActionElement.SCREEN,
+                    eventLabel = if (isRetry) "povtorit" else null,
+                    eventValue = if (isRetry) null else getEventMetricsValue(currentState),
+                    eventContent = if (isRetry) EventContent.ERROR else EventContent.SUCCESS,
                     productName = AnalyticsConstants.getEventProductName(offerInfo.product),
-                    productDirectory = "kredity",
-                    productCode = offerInfo.product,
-                    group = if (isRetry) EventActionGroup.INTERACTIONS
+                    prCat = "kredity",
+                    productId = offerInfo.product,
+                    actionGroup = if (isRetry) EventActionGroup.INTERACTIONS
                     else EventActionGroup.NON_INTERACTIONS
                 )
             }
@@ -213,17 +213,17 @@ internal class CreditsOfferInfoViewModel(
             ShowInitLoader -> Loading
             is ShowError -> SaveError
             ShowSaveSuccess -> SaveSuccess
-            is Sending -> (getState() as? Loaded)?.copy(isSending = viewAction.isSending)
+            is Sending -> (state as? Loaded)?.copy(isSending = viewAction.isSending)
             is ShowInfo -> Loaded(
                 viewAction.offerInfo,
                 isPageLoading = false,
                 userCanSign = userCanSign,
                 textAmount = viewAction.amount
             )
-            is UpdateSelectedMonthIndex -> (getState() as? Loaded)?.let { loaded ->
+            is UpdateSelectedMonthIndex -> (state as? Loaded)?.let { loaded ->
                 loaded.copy(selectedMonthIndex = viewAction.index.coerceAtMost(loaded.terms.lastIndex))
             }
-            is Action.UpdateAmountAndClearError -> (getState() as? Loaded)?.let { loaded ->
+            is Action.UpdateAmountAndClearError -> (state as? Loaded)?.let { loaded ->
                 val amount = viewAction.newTextAmount
                 // Text that does not parse counts as zero, so it is flagged whenever minSum is
                 // above zero. Only amounts below minSum set the flag.
@@ -233,8 +233,8 @@ internal class CreditsOfferInfoViewModel(
                     textAmount = amount
                 )
             }
-            ShowAmountError -> (getState() as? Loaded)?.copy(showAmountError = true)
-        } ?: getState()
+            ShowAmountError -> (state as? Loaded)?.copy(showAmountError = true)
+        } ?: state
     }
 
     internal sealed interface ViewState : BaseViewState {

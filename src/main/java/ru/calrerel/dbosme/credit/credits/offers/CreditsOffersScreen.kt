@@ -80,7 +80,7 @@ fun CreditsOffersScreen(
             if (state is CreditsOffersViewModel.ViewState.Loaded) {
                 AppBar(
                     title = stringResource(R.string.credits_offers_title),
-                    onBackClick = {
+                    onBackPressed = {
                         backPressedDispatcher?.onBackPressed()
                     }
                 )
@@ -95,8 +95,8 @@ fun CreditsOffersScreen(
                 is CreditsOffersViewModel.ViewState.InitError -> {
                     ErrorScreenCell(
                         type = state.type,
-                        onClick = { onInteract(null) },
-                        onBack = { backPressedDispatcher?.onBackPressed() }
+                        onRetryClick = { onInteract(null) },
+                        onCloseClick = { backPressedDispatcher?.onBackPressed() }
                     )
                 }
 
@@ -118,7 +118,7 @@ private fun BulletCell(text: String) {
     ) {
         // The colour is read here because MaterialTheme.colors can only be read in a composable,
         // and the Canvas draw block is not one.
-        val dotColor = getColorRed100(MaterialTheme.colors)
+        val dotColor = MaterialTheme.colors.colorRed100
         Canvas(
             modifier = Modifier
                 .padding(top = 6.dp)
@@ -158,7 +158,7 @@ private fun Content(
             // unsuitable group is listed first.
             groupedItems.forEach { (_, items) ->
                 items(items = items) { info ->
-                    groupItemContent(info, state, onInteract)
+                    OfferInfoItem(state.showAmountError, info, state.isPageLoading, onInteract)
                 }
             }
         }
@@ -176,16 +176,16 @@ private fun ColumnScope.SendButton(
     // chosen.
     val focusManager = LocalFocusManager.current
     UiKitTheme {
-        ru.telvolin.design.compose.a.a(
+        ru.telvolin.design.compose.AnimatedButton(
             modifier = Modifier
                 .fillMaxWidth()
                 .align(Alignment.CenterHorizontally)
                 .padding(top = 24.dp, bottom = 16.dp),
             text = stringResource(R.string.credits_offers_select_button),
-            variant = if (info.isSuitable) ru.telvolin.design.compose.enums.c.PRIMARY else ru.telvolin.design.compose.enums.c.SECONDARY,
-            size = ru.telvolin.design.compose.enums.a.MEDIUM,
-            isEnabled = info.isSuitable && !hasAmountError,
-            enabledState = if (isLoading) ru.telvolin.design.compose.enums.b.ENABLED else ru.telvolin.design.compose.enums.b.DISABLED,
+            buttonTypeState = if (info.isSuitable) ru.telvolin.design.compose.enums.ButtonVariant.PRIMARY else ru.telvolin.design.compose.enums.ButtonVariant.SECONDARY,
+            heightState = ru.telvolin.design.compose.enums.ButtonSize.MEDIUM,
+            enabled = info.isSuitable && !hasAmountError,
+            enabledState = if (isLoading) ru.telvolin.design.compose.enums.EnabledState.ENABLED else ru.telvolin.design.compose.enums.EnabledState.DISABLED,
             onClick = {
                 focusManager.clearFocus()
                 onInteract.invoke(info)
@@ -279,9 +279,9 @@ fun AmountPicker(
         isEnabled = isEnabled,
         valueRange = amountRange,
         colors = SliderDefaults.colors(
-            thumbColor = getColorNeutral800(MaterialTheme.colors),
-            activeTrackColor = getColorRed100(MaterialTheme.colors),
-            inactiveTrackColor = getColorNeutral600(MaterialTheme.colors)
+            thumbColor = MaterialTheme.colors.colorNeutral800,
+            activeTrackColor = MaterialTheme.colors.colorRed100,
+            inactiveTrackColor = MaterialTheme.colors.colorNeutral600
         )
     )
 
@@ -293,18 +293,18 @@ fun AmountPicker(
     ) {
         Text(
             text = minAmount,
-            style = getText_S_12_Regular(MaterialTheme.typography),
-            color = getColorNeutral300(MaterialTheme.colors)
+            style = MaterialTheme.typography.text_S_12_Regular,
+            color = MaterialTheme.colors.colorNeutral300
         )
         Text(
             text = midAmount,
-            style = getText_S_12_Regular(MaterialTheme.typography),
-            color = getColorNeutral300(MaterialTheme.colors)
+            style = MaterialTheme.typography.text_S_12_Regular,
+            color = MaterialTheme.colors.colorNeutral300
         )
         Text(
             text = maxAmount,
-            style = getText_S_12_Regular(MaterialTheme.typography),
-            color = getColorNeutral300(MaterialTheme.colors)
+            style = MaterialTheme.typography.text_S_12_Regular,
+            color = MaterialTheme.colors.colorNeutral300
         )
     }
 }
@@ -355,7 +355,7 @@ private fun OfferInfoItem(
             .padding(horizontal = 20.dp, vertical = 8.dp)
             .fillMaxWidth(),
         shape = RoundedCornerShape(16.dp),
-        backgroundColor = getColorNeutral800(MaterialTheme.colors),
+        backgroundColor = MaterialTheme.colors.colorNeutral800,
         elevation = 8.dp
     ) {
         // A null offer renders a load-error card with a retry button instead of offer details.
@@ -373,8 +373,8 @@ private fun OfferInfoItem(
                 Text(
                     modifier = Modifier.padding(top = 36.dp),
                     text = stringResource(id = R.string.credits_offers_load_error),
-                    color = getTextLightPrimary(MaterialTheme.colors),
-                    style = getTitle_S_20_Medium(MaterialTheme.typography),
+                    color = MaterialTheme.colors.textLightPrimary,
+                    style = MaterialTheme.typography.title_S_20_Medium,
                     textAlign = TextAlign.Center
                 )
                 // ErrorButton is wrapped in UiKitTheme, the same way SendButton wraps its
@@ -395,8 +395,8 @@ private fun OfferInfoItem(
                     Text(
                         modifier = Modifier.padding(end = 16.dp),
                         text = getProductTitle(info.product, info.imageTitle),
-                        style = getTitle_S_20_Medium(MaterialTheme.typography),
-                        color = getTextLightPrimary(MaterialTheme.colors)
+                        style = MaterialTheme.typography.title_S_20_Medium,
+                        color = MaterialTheme.colors.textLightPrimary
                     )
 
                     // The badge is added only for offers flagged isFa. Inside a FlowRow it wraps
@@ -405,15 +405,15 @@ private fun OfferInfoItem(
                         Box(
                             modifier = Modifier
                                 .background(
-                                    color = getLightPrimaryActive(MaterialTheme.colors),
+                                    color = MaterialTheme.colors.lightPrimaryActive,
                                     shape = RoundedCornerShape(8.dp)
                                 )
                         ) {
                             Text(
                                 modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp),
                                 text = stringResource(R.string.credits_offers_badge_approve_text),
-                                style = getText_M_14_Regular(MaterialTheme.typography),
-                                color = getColorNeutral800(MaterialTheme.colors)
+                                style = MaterialTheme.typography.text_M_14_Regular,
+                                color = MaterialTheme.colors.colorNeutral800
                             )
                         }
                     }
@@ -422,8 +422,8 @@ private fun OfferInfoItem(
                 Text(
                     modifier = Modifier.padding(top = 16.dp),
                     text = getProductDescription(info.product, info.description),
-                    style = getText_L_17_Regular(MaterialTheme.typography),
-                    color = getTextLightPrimary(MaterialTheme.colors)
+                    style = MaterialTheme.typography.text_L_17_Regular,
+                    color = MaterialTheme.colors.textLightPrimary
                 )
 
                 Row(
@@ -433,20 +433,20 @@ private fun OfferInfoItem(
                     // string starts with a space, which keeps the two apart.
                     Text(
                         text = DigitsUtil.formatMoneyWithoutPenny(info.maxSum),
-                        style = getTitle_S_20_Medium(MaterialTheme.typography),
-                        color = getTextLightPrimary(MaterialTheme.colors)
+                        style = MaterialTheme.typography.title_S_20_Medium,
+                        color = MaterialTheme.colors.textLightPrimary
                     )
                     Text(
                         text = " ${CurrencyCode.RUBLE.symbol}",
-                        style = getTitle_S_20_Medium(MaterialTheme.typography),
-                        color = getTextLightPrimary(MaterialTheme.colors)
+                        style = MaterialTheme.typography.title_S_20_Medium,
+                        color = MaterialTheme.colors.textLightPrimary
                     )
                 }
                 Text(
                     modifier = Modifier.padding(top = 6.dp),
                     text = stringResource(R.string.credits_offers_limit_label),
-                    style = getText_M_14_Regular(MaterialTheme.typography),
-                    color = getColorNeutral300(MaterialTheme.colors)
+                    style = MaterialTheme.typography.text_M_14_Regular,
+                    color = MaterialTheme.colors.colorNeutral300
                 )
 
                 if (!info.isSuitable) {
@@ -455,7 +455,7 @@ private fun OfferInfoItem(
                             .fillMaxWidth()
                             .padding(top = 16.dp)
                             .background(
-                                color = getColorNeutral700(MaterialTheme.colors),
+                                color = MaterialTheme.colors.colorNeutral700,
                                 shape = RoundedCornerShape(12.dp)
                             ),
                         verticalAlignment = Alignment.CenterVertically
@@ -464,14 +464,14 @@ private fun OfferInfoItem(
                         Icon(
                             painter = painterResource(id = ru.calrerel.dbosme.framework.R.drawable.ic_info_squircle_small),
                             contentDescription = null,
-                            tint = getColorBlue100(MaterialTheme.colors),
+                            tint = MaterialTheme.colors.colorBlue100,
                             modifier = Modifier.size(24.dp)
                         )
                         Text(
                             modifier = Modifier.padding(12.dp),
                             text = stringResource(R.string.credits_offers_max_limit_info),
-                            style = getText_M_14_Regular(MaterialTheme.typography),
-                            color = getTextLightPrimary(MaterialTheme.colors)
+                            style = MaterialTheme.typography.text_M_14_Regular,
+                            color = MaterialTheme.colors.textLightPrimary
                         )
                     }
                 }
@@ -483,14 +483,14 @@ private fun OfferInfoItem(
                                 id = R.string.credits_offers_rate_from,
                                 info.minRate.toString().replace(".", ",")
                             ),
-                            style = getTitle_S_20_Medium(MaterialTheme.typography),
-                            color = getTextLightPrimary(MaterialTheme.colors)
+                            style = MaterialTheme.typography.title_S_20_Medium,
+                            color = MaterialTheme.colors.textLightPrimary
                         )
                         Text(
                             modifier = Modifier.padding(top = 6.dp),
                             text = stringResource(R.string.credits_overdraft_offer_rate_label),
-                            style = getText_M_14_Regular(MaterialTheme.typography),
-                            color = getColorNeutral300(MaterialTheme.colors)
+                            style = MaterialTheme.typography.text_M_14_Regular,
+                            color = MaterialTheme.colors.colorNeutral300
                         )
                     }
 
@@ -505,14 +505,14 @@ private fun OfferInfoItem(
                                     id = R.string.credits_offers_rate_to,
                                     it
                                 ),
-                                style = getTitle_S_20_Medium(MaterialTheme.typography),
-                                color = getTextLightPrimary(MaterialTheme.colors)
+                                style = MaterialTheme.typography.title_S_20_Medium,
+                                color = MaterialTheme.colors.textLightPrimary
                             )
                             Text(
                                 modifier = Modifier.padding(top = 6.dp),
                                 text = stringResource(R.string.credits_overdraft_offer_term_label),
-                                style = getText_M_14_Regular(MaterialTheme.typography),
-                                color = getColorNeutral300(MaterialTheme.colors)
+                                style = MaterialTheme.typography.text_M_14_Regular,
+                                color = MaterialTheme.colors.colorNeutral300
                             )
                         }
                     }

@@ -16,7 +16,6 @@ import ru.calrerel.dbosme.analytics.api.EventActionGroup
 import ru.calrerel.dbosme.analytics.api.EventCategory
 import ru.calrerel.dbosme.analytics.api.EventContent
 import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
-import ru.calrerel.dbosme.analytics.api.sendEventMetrics
 import ru.calrerel.dbosme.core.common.SingleLiveEvent
 import ru.calrerel.dbosme.core.data.BaseAction
 import ru.calrerel.dbosme.core.data.BaseStateViewModel
@@ -89,7 +88,7 @@ class CreditsOffersViewModel(
                     eventContent = EventContent.CREDITS_OFFERS,
                     eventScreenId = productId,
                     eventScreenPath = "kredity",
-                    eventActionGroup = EventActionGroup.NON_INTERACTIONS
+                    actionGroup = EventActionGroup.NON_INTERACTIONS
                 )
 
                 val result = interactor.getOffersInfo(offerId, null)
@@ -248,7 +247,7 @@ class CreditsOffersViewModel(
                             eventContentGroup = AnalyticsConstants.getEventProductName(interaction.offerInfo.product),
                             eventScreenId = interaction.offerInfo.product,
                             eventScreenPath = "kredity",
-                            eventActionGroup = EventActionGroup.INTERACTIONS
+                            actionGroup = EventActionGroup.INTERACTIONS
                         )
                     }
                 } else {

@@ -1,6 +1,6 @@
 package ru.calrerel.dbosme.credit.credits.offers
 
-private class OfferRetryHandler(
+internal class OfferRetryHandler(
     private val onInteract: (CreditsOffersViewModel.Interaction) -> Unit,
 ) : () -> Unit {
     override fun invoke() {

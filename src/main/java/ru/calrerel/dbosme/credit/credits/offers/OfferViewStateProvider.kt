@@ -2,7 +2,7 @@ package ru.calrerel.dbosme.credit.credits.offers
 
 import androidx.compose.ui.tooling.preview.PreviewParameterProvider
 
-class OfferViewStateProvider : PreviewParameterProvider<CreditsOfferInfoViewModel.ViewState> {
+internal class OfferViewStateProvider : PreviewParameterProvider<CreditsOfferInfoViewModel.ViewState> {
     /**
      * Each value yields one preview, in this order.
      */

@@ -38,8 +38,8 @@ internal class CreditDetailsFragment : Fragment() {
                     // emits.
                     CreditDetailsScreen(
                         state = viewModel.stateLiveData.observeAsState(initial = viewModel.state).value,
-                        loadData = viewModel::loadData,
-                        onBack = { requireActivity().onBackPressedDispatcher.onBackPressed() },
+                        onRetryPressed = viewModel::loadData,
+                        onBackPressed = { requireActivity().onBackPressedDispatcher.onBackPressed() },
                     )
                 }
             }

@@ -61,7 +61,7 @@ fun CreditDetailsScreen(
             is CreditDetails.ViewState.Error -> {
                 ErrorScreenCell(
                     type = state.type,
-                    onRetryPressed = onRetryPressed,
+                    onRetryClick = onRetryPressed,
                 )
             }
 

@@ -40,19 +40,19 @@ object CreditDetailsScreenComposableSingletons {
     internal val detailsPreview: @Composable () -> Unit = {
         Details(
             model = CreditDetailsUiModel(
-                title = "Кредит на пополнение оборотных средств ВКЛ",
-                contractNumber = "408173483752923492834",
-                agreementNumber = "11223/4511/18/2 ",
-                dateStart = "25.12.2020",
-                dateEnd = "25.12.2025",
-                amount = "500 000,00 ₽",
+                contractTypeName = "Кредит на пополнение оборотных средств ВКЛ",
+                acctNum = "408173483752923492834",
+                contractNum = "11223/4511/18/2 ",
+                contractDate = "25.12.2020",
+                closeDate = "25.12.2025",
+                contractAmount = "500 000,00 ₽",
                 rate = "12,4%",
-                totalAmount = "15 000 000,00 ₽",
-                reducedSumAmount = "5 000 000,00 ₽",
-                reducedCommissionAmount = 31,
-                reducedSumPayment = "3500,00 ₽",
-                reducedCommissionPayment = 60,
-                type = ContractClass.OVERDRAFT,
+                debtLimit = "15 000 000,00 ₽",
+                debtBalance = "5 000 000,00 ₽",
+                monthlyPaymentDate = 31,
+                payAmount = "3500,00 ₽",
+                term = 60,
+                contractClass = ContractClass.OVERDRAFT,
             ),
         )
     }

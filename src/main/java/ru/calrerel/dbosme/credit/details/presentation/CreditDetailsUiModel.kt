@@ -14,10 +14,10 @@ class CreditDetailsUiModel(
     val closeDate: String,
     val contractAmount: String,
     val rate: String,
-    val debtLimit: String,
-    val debtBalance: String,
+    val debtLimit: String?,
+    val debtBalance: String?,
     val monthlyPaymentDate: Int?,
-    val payAmount: String,
+    val payAmount: String?,
     val term: Int,
     val contractClass: ContractClass,
 )

@@ -11,7 +11,7 @@ class CancelInquiryRequest(
     @SerializedName("inquiryId")
     val inquiryId: String,
     @SerializedName("extCancelReasonCode")
-    val cancelCode: String,
+    val cancelCode: String?,
     @SerializedName("cancelReasonDesc")
-    val cancelDescription: String
+    val cancelDescription: String?
 )

@@ -58,7 +58,7 @@ class InquiryCancelFragment : Fragment() {
             setContent {
                 AppTheme {
                     Surface(
-                        color = getColorNeutral800(MaterialTheme.colors)
+                        color = MaterialTheme.colors.colorNeutral800
                     ) {
                         // Always enabled, so system back never pops the fragment directly; the
                         // view model decides and answers with NavigateBack or CloseFlow.
@@ -88,7 +88,8 @@ class InquiryCancelFragment : Fragment() {
                                     )
                                 ) {
                                     // Permission was declined before: point the user to the settings
-                                    this@InquiryCancelFragment.showPermissionSettingsDialog(
+                                    showPermissionSettingsDialog(
+                                        this@InquiryCancelFragment,
                                         this@InquiryCancelFragment,
                                         deniedMessage
                                     )

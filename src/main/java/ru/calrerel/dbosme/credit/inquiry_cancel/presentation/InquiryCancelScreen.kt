@@ -59,7 +59,7 @@ fun InquiryCancelScreen(
             ) {
                 AppBar(
                     stringResource(R.string.credits_inquiry_cancel_toolbar_title),
-                    onBackClick = { onViewEvent(InquiryCancelViewEvent.OnBackPressed) }
+                    onBackPressed = { onViewEvent(InquiryCancelViewEvent.OnBackPressed) }
                 )
             }
         }
@@ -90,8 +90,8 @@ fun InquiryCancelScreen(
                     // secondary one closes the flow.
                     ErrorScreenCell(
                         state.type,
-                        primaryButtonClicked = { state.retryCallback.invoke() },
-                        secondaryButtonClicked = { onViewEvent(InquiryCancelViewEvent.OnCloseClicked) },
+                        onRetryClick = { state.retryCallback.invoke() },
+                        onCloseClick = { onViewEvent(InquiryCancelViewEvent.OnCloseClicked) },
                     )
                 }
             }

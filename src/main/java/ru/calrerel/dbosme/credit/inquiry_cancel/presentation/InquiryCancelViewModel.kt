@@ -83,7 +83,7 @@ internal class InquiryCancelViewModel(
         sendAction(InquiryCancelAction.ShowReasonsLoader)
         // On failure, the retry calls loadReasons again, which first switches back to the loader
         // state.
-        viewModelScope.launch(::onLoadError.handlerExceptionWithRetry(::loadReasons)) {
+        viewModelScope.launch(handlerExceptionWithRetry(::onLoadError, ::loadReasons)) {
             val reasons = interactor.getInquiryCancelReasons()
             sendAction(InquiryCancelAction.ShowReasons(reasons))
             onShowCancelSuccessAnalytics()
@@ -126,11 +126,11 @@ internal class InquiryCancelViewModel(
 
         // The retry re-runs with the same captured state, so it reuses the reason and description
         // from the original click.
-        viewModelScope.launch(::onCancelError.handlerExceptionWithRetry { cancelInquiry(currentState) }) {
+        viewModelScope.launch(handlerExceptionWithRetry(::onCancelError) { cancelInquiry(currentState) }) {
             interactor.cancelInquiry(
-                applicationId = inquiryId,
-                reasonCode = reason.code,
-                description = description
+                inquiryId = inquiryId,
+                cancelCode = reason.code,
+                cancelDescription = description
             )
             // A failed reaction call is swallowed, so the cancellation, which has already
             // succeeded, is still reported as successful.

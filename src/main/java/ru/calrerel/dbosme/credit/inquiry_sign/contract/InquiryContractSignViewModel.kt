@@ -138,9 +138,9 @@ class InquiryContractSignViewModel constructor(
                 eventAction = EventAction.SHOW,
                 eventActionElement = EventActionElement.SCREEN,
                 eventContent = EventContent.AGREEMENT,
-                product = "credit",
-                eventActionGroup = EventActionGroup.NON_INTERACTIONS,
-                timeProcessing = System.currentTimeMillis() - metricsStartTimeMs
+                productName = "credit",
+                actionGroup = EventActionGroup.NON_INTERACTIONS,
+                timeDuration = System.currentTimeMillis() - metricsStartTimeMs
             )
         }
     }

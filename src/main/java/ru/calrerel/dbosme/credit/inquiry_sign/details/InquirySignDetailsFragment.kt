@@ -22,7 +22,6 @@ import ru.calrerel.dbosme.analytics.api.EventActionGroup
 import ru.calrerel.dbosme.analytics.api.EventCategory
 import ru.calrerel.dbosme.analytics.api.EventContent
 import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
-import ru.calrerel.dbosme.analytics.api.sendEventMetrics
 import ru.calrerel.dbosme.core.data.database.entity.AccountEntity
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
 import ru.calrerel.dbosme.credit.api.domain.InquiryListElement
@@ -73,13 +72,13 @@ internal class InquirySignDetailsFragment : Fragment() {
             //подсчет времени открытия экрана
             val timer = System.currentTimeMillis() - metricsStartTimeMs
             analyticsSender.sendEventMetrics(
-                category = EventCategory.APPLICATION,
-                action = EventAction.SHOW,
-                element = EventActionElement.SCREEN,
-                content = EventContent.AGREEMENT_INFO,
-                section = "credit",
+                eventCategory = EventCategory.APPLICATION,
+                eventAction = EventAction.SHOW,
+                eventActionElement = EventActionElement.SCREEN,
+                eventContent = EventContent.AGREEMENT_INFO,
+                productName = "credit",
                 actionGroup = EventActionGroup.NON_INTERACTIONS,
-                duration = timer
+                timeDuration = timer
             )
         }
     }
@@ -100,7 +99,7 @@ internal class InquirySignDetailsFragment : Fragment() {
             )
             analyticsSender.sendEvent(
                 AnalyticsEvent(
-                    eventType = AnalyticsConstants.getContractScreenShowEvent(
+                    eventName = AnalyticsConstants.getContractScreenShowEvent(
                         inquiryElement.product.id
                     )
                 )
@@ -128,7 +127,7 @@ internal class InquirySignDetailsFragment : Fragment() {
                                 )
                                 analyticsSender.sendEvent(
                                     AnalyticsEvent(
-                                        eventType = AnalyticsConstants.getContractDetailLearnButtonClick(
+                                        eventName = AnalyticsConstants.getContractDetailLearnButtonClick(
                                             inquiryElement.product.id
                                         )
                                     )

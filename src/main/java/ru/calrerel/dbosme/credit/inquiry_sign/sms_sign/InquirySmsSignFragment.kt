@@ -111,8 +111,8 @@ internal class InquirySmsSignFragment : SmsSignFragment() {
             type = ResultType.Fail,
             title = stringResource(id = viewModel.errorTitleId),
             description = MessageWithPhoneNumber(
-                message = stringResource(id = R.string.credits_inquiry_sms_failure_text),
-                onCallClicked = {
+                text = stringResource(id = R.string.credits_inquiry_sms_failure_text),
+                onPhoneNumberClicked = {
                     val deniedMessage =
                         getString(ru.calrerel.dbosme.framework.R.string.framework_permission_denied_message)
                     // Call directly if permitted, otherwise point to settings or ask for the permission
@@ -129,7 +129,8 @@ internal class InquirySmsSignFragment : SmsSignFragment() {
                         ActivityCompat.shouldShowRequestPermissionRationale(
                             requireActivity(),
                             Manifest.permission.CALL_PHONE
-                        ) -> this@InquirySmsSignFragment.showPermissionSettingsDialog(
+                        ) -> showPermissionSettingsDialog(
+                            this@InquirySmsSignFragment,
                             this@InquirySmsSignFragment,
                             deniedMessage
                         )

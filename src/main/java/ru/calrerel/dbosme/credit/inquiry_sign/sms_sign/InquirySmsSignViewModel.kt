@@ -134,15 +134,15 @@ internal class InquirySmsSignViewModel(
             val timeSpent = System.currentTimeMillis() - metricsStartTimeMs
 
             analyticsSender.sendEventMetrics(
-                category = EventCategory.AGREEMENT_SIGN,
-                action = EventAction.SHOW,
-                actionElement = EventActionElement.SCREEN,
+                eventCategory = EventCategory.AGREEMENT_SIGN,
+                eventAction = EventAction.SHOW,
+                eventActionElement = EventActionElement.SCREEN,
                 eventLabel = null,
                 eventContent = eventContent,
                 eventContext = null,
                 productName = "credit",
-                eventActionGroup = eventActionGroup,
-                timeSpent = timeSpent
+                actionGroup = eventActionGroup,
+                timeDuration = timeSpent
             )
         }
     }

@@ -117,7 +117,7 @@ private fun LimitItem(
 }
 
 @Composable
-private fun Limits(list: List<LimitPeriodUiModel>) {
+internal fun Limits(list: List<LimitPeriodUiModel>) {
     // Every item is composed at once rather than lazily, and the whole column scrolls when the
     // limits overflow the screen.
     Column(modifier = Modifier

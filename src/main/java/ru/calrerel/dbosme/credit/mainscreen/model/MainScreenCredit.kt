@@ -49,7 +49,7 @@ object MainScreenCredit {
              * items are kept: with 1 inquiry and 2 credits, that is inquiry 0 and credit 0. The
              * sequence is lazy, so items past the limit are never mapped.
              */
-            val uiModelList =
+            internal val uiModelList =
                 sequence {
                     inquiryList.forEachIndexed { index, element ->
                         yield(

@@ -103,9 +103,8 @@ fun OverdraftOfferScreen(
             is OverdraftOfferViewState.Loading -> FullScreenLoader()
             is OverdraftOfferViewState.LoadError -> ErrorScreenCell(
                 type = state.type,
-                onRetryButtonTapped = { onViewEvent(OverdraftOfferViewEvent.OnRetryClicked) },
-                onCloseButtonTapped = { onBackPressedDispatcher?.onBackPressed() },
-                isBottomSheet = false,
+                onRetryClick = { onViewEvent(OverdraftOfferViewEvent.OnRetryClicked) },
+                onCloseClick = { onBackPressedDispatcher?.onBackPressed() },
             )
             is OverdraftOfferViewState.Loaded -> LoadedOverdraftOffer(state, onViewEvent, onAgreementClicked)
         }

@@ -101,17 +101,17 @@ class OverdraftOfferViewModel(
 
     private fun showErrorOrSendRequest() {
         // Sending works only from Loaded; in any other state the click is ignored.
-        val state = getState() as? OverdraftOfferViewState.Loaded
+        val state = state as? OverdraftOfferViewState.Loaded
 
         state?.let { loadedState ->
             if (loadedState.isAmountValid) {
                 // This branch runs only when isAmountValid, so textAmount is a whole number in
                 // minAmount..maxAmount and BigDecimal gets no empty string.
                 event.value = OverdraftOfferEvent.SendRequest(
-                    saveData = InquirySaveRequest(
+                    request = InquirySaveRequest(
                         organizationId = organizationStorage.organizationId,
-                        productId = productId,
-                        periodInMonths = loadedState.info.months[loadedState.selectedMonthIndex].toInt(),
+                        product = productId,
+                        months = loadedState.info.months[loadedState.selectedMonthIndex].toInt(),
                         amount = BigDecimal(loadedState.textAmount),
                         rate = loadedState.info.minRate
                     ),
@@ -137,7 +137,7 @@ class OverdraftOfferViewModel(
      * unless the state is Loaded.
      */
     private fun updateSelectedMonthIndex(index: Int) {
-        val state = getState() as? OverdraftOfferViewState.Loaded
+        val state = state as? OverdraftOfferViewState.Loaded
 
         state?.let {
             sendAction(
@@ -172,18 +172,18 @@ class OverdraftOfferViewModel(
             )
 
             OverdraftOfferAction.ShowLoader -> OverdraftOfferViewState.Loading
-            OverdraftOfferAction.ShowAmountError -> (getState() as? OverdraftOfferViewState.Loaded)?.copy(
+            OverdraftOfferAction.ShowAmountError -> (state as? OverdraftOfferViewState.Loaded)?.copy(
                 showAmountError = true
             )
 
-            is OverdraftOfferAction.UpdateAmountAndClearError -> (getState() as? OverdraftOfferViewState.Loaded)?.copy(
+            is OverdraftOfferAction.UpdateAmountAndClearError -> (state as? OverdraftOfferViewState.Loaded)?.copy(
                 textAmount = viewAction.newTextAmount,
                 showAmountError = false
             )
 
-            is OverdraftOfferAction.UpdateSelectedMonthIndex -> (getState() as? OverdraftOfferViewState.Loaded)?.copy(
+            is OverdraftOfferAction.UpdateSelectedMonthIndex -> (state as? OverdraftOfferViewState.Loaded)?.copy(
                 selectedMonthIndex = viewAction.index
             )
-        } ?: getState()
+        } ?: state
     }
 }

@@ -9,7 +9,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.os.BundleCompat
-import androidx.lifecycle.p
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -59,7 +58,7 @@ class VklTrancheSaveFragment : SmsSignFragment() {
     }
 
     override val defaultViewModelCreationExtras: CreationExtras
-        get() = p.a(this)
+        get() = CreationExtras.Empty
 
     override fun onNewEvent(event: ViewEvent) = when (event) {
         is ViewEvent.Close -> navigator.closeFlow(event.isSuccess)
@@ -88,7 +87,7 @@ class VklTrancheSaveFragment : SmsSignFragment() {
             title = stringResource(R.string.credit_vkl_tranche_fail_screen_title),
             description = MessageWithPhoneNumber(
                 text = stringResource(R.string.credit_vkl_tranche_fail_screen_text),
-                onClicked = {
+                onPhoneNumberClicked = {
                     val permissionDeniedMessage =
                         getString(ru.calrerel.dbosme.framework.R.string.framework_permission_denied_message)
                     when {
@@ -114,7 +113,7 @@ class VklTrancheSaveFragment : SmsSignFragment() {
                     }
                 }
             ),
-            buttonData = ResultScreenButtonData.close { onCloseClicked() }
+            closeButton = ResultScreenButtonData.close { onCloseClicked() }
         )
     }
 
@@ -130,7 +129,7 @@ class VklTrancheSaveFragment : SmsSignFragment() {
             type = ResultType.Success,
             title = stringResource(R.string.credit_vkl_tranche_success_screen_title),
             description = stringResource(R.string.credit_vkl_tranche_success_screen_text),
-            buttonData = ResultScreenButtonData.close { onCloseClicked() }
+            closeButton = ResultScreenButtonData.close { onCloseClicked() }
         )
     }
 

@@ -319,7 +319,7 @@ class CurrencyExchangeViewModel(
                         // Loading is checked first because the withUI branch needs a Success
                         // state. During the initial load, accounts are loaded anyway so the screen
                         // leaves Loading, and the unavailable sheet is still shown.
-                        if (getState() is UiState.Loading) {
+                        if (state is UiState.Loading) {
                             viewModelScope.launch(coroutineContextProvider.IO) { loadAccounts() }
                         } else if (withUI { ui -> ui.performingSubmit } != null) {
                             sendAction(Action.ShowSubmitPerforming(null))
@@ -721,7 +721,7 @@ class CurrencyExchangeViewModel(
      * ClassCastException, so every caller needs a loaded screen.
      */
     private inline fun <T> withUI(block: (CurrencyExchangeUI) -> T): T =
-        (getState() as UiState.Success).ui.let {
+        (state as UiState.Success).ui.let {
             return block(it)
         }
 

@@ -11,7 +11,7 @@ import ru.calrerel.dbosme.core.data.BaseStateViewModel
  */
 internal class CurrencyExchangeViewModelSubmitErrorHandler(receiver: Any?) : FunctionReference(1, receiver,
     CurrencyExchangeViewModel::class.java, "onRpcError", "onRpcError(Lru/calrerel/dbosme/core/data/BaseStateViewModel\$Error;)V", 0),
-    Function1<BaseStateViewModel.Error, Unit> {
+    Function1<BaseStateViewModel.Error, Any?> {
     override fun invoke(e: BaseStateViewModel.Error) {
         (this.receiver as CurrencyExchangeViewModel).onRpcError(e)
     }

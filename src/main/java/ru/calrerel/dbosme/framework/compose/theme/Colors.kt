@@ -124,6 +124,10 @@ val Colors.colorDarkerGrey: Color
     @Composable
     get() = Color(0XFFAAAAAA)
 
+val Colors.colorNeutral25: Color
+    @Composable
+    get() = Color(0XFF1D2023)
+
 val Colors.colorNeutral100: Color
     @Composable
     get() = Color(0XFF000000)

@@ -4,6 +4,7 @@ import androidx.compose.material.Typography
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.sp
 import ru.telvolin.design.fonts.FontFamilies
 
@@ -25,6 +26,7 @@ val Typography.text_L_17_Bold: TextStyle get() = style(FontFamilies.body, 17, 24
 val Typography.text_M_14_Regular: TextStyle get() = style(FontFamilies.body, 14, 20, FontWeight.Normal)
 val Typography.text_M_14_Medium: TextStyle get() = style(FontFamilies.body, 14, 20, FontWeight.Medium)
 val Typography.text_M_24_SemiBold: TextStyle get() = style(FontFamilies.body, 24, 28, FontWeight.SemiBold)
+val Typography.text_M_24_Line_Through: TextStyle get() = style(FontFamilies.body, 24, 28, FontWeight.Normal).copy(textDecoration = TextDecoration.LineThrough)
 val Typography.text_S_12_Regular: TextStyle get() = style(FontFamilies.body, 12, 16, FontWeight.Normal)
 val Typography.text_S_12_Medium: TextStyle get() = style(FontFamilies.body, 12, 16, FontWeight.Medium)
 val Typography.text_S_13_Regular: TextStyle get() = style(FontFamilies.body, 13, 18, FontWeight.Normal)

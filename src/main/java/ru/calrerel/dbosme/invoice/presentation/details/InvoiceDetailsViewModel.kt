@@ -548,11 +548,11 @@ class InvoiceDetailsViewModel(
             val signData = SignData.SingleSignData(
                 hash,
                 OperationInfo.SingleOperationInfo.Invoice(
-                    description = documentId,
+                    documentId = documentId,
                     amount = request.amount,
-                    date = time,
-                    recipient = request.payeeName,
-                    cardNumber = request.payerAccountNumber
+                    documentDateMillis = time,
+                    payeeName = request.payeeName,
+                    payerAccount = request.payerAccountNumber
                 )
             )
             // The reading flag is reset before the result is posted.
@@ -592,7 +592,7 @@ class InvoiceDetailsViewModel(
     private fun getTaxAmount(details: DetailsBasePayment) =
         TaxCalculatorFactory.createTaxCalculator(
             detailsViewState.taxMode,
-            origAmount = DigitsUtil.deleteFormat(details.origAmount.get()).toBigDecimal()
+            sum = DigitsUtil.deleteFormat(details.origAmount.get()).toBigDecimal()
         )?.getTax()
 
     companion object {

@@ -382,12 +382,12 @@ class PaymentCompanyDetailsFragment : PaymentBaseDetailsFragment() {
         if (model.showPreparedNoLongerZkhMessage == true) {
             DialogUtils.showDialog(
                 context = requireContext(),
-                text = requireContext().getString(R.string.zkh_prepared_no_longer_zkh_message),
-                negativeButtonText = Pair(
+                message = requireContext().getString(R.string.zkh_prepared_no_longer_zkh_message),
+                negativeBtn = Pair(
                     requireContext().getString(DictionaryR.string.framework_action_accessibly),
                     null
                 ),
-                positiveButtonText = Pair(
+                positiveBtn = Pair(
                     requireContext().getString(DictionaryR.string.framework_action_cancel),
                     null
                 )

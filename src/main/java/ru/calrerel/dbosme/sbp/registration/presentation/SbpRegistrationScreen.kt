@@ -76,7 +76,7 @@ import ru.calrerel.dbosme.framework.compose.utils.rememberClickableInteractionSo
 import ru.calrerel.dbosme.framework.utils.DigitsUtil
 import ru.calrerel.dbosme.framework.utils.emptyString
 import ru.calrerel.dbosme.sbp.registration.R
-import ru.calrerel.dbosme.sbp.registration.presentation.model.getTextResId()
+import ru.calrerel.dbosme.sbp.registration.presentation.model.getTextResId
 
 /**
  * Character limits applied to user input on this screen.
@@ -107,7 +107,7 @@ fun SbpRegistrationScreen(
             AppBar(
                 title = title,
                 onBackPressed = {
-                    onBackPressedDispatcher?.onBackPressed()
+                    onBackPressedDispatcher?.onBackPressed(); Unit
                 }.takeIf { state != SbpRegistrationViewModel.ViewState.Loading }
             )
         }

@@ -84,7 +84,7 @@ internal class EmployeeEditSmsFragment : SmsSignFragment() {
         ResultScreenCell(
             type = ResultType.Error.SomethingWentWrong,
             title = stringResource(id = R.string.framework_error_cannot_load_data),
-            message = stringResource(id = ru.calrerel.dbosme.smsconfirm.R.string.sms_payment_cancel_server_status_5xx_message),
+            description = stringResource(id = ru.calrerel.dbosme.smsconfirm.R.string.sms_payment_cancel_server_status_5xx_message),
             primaryBtn = ResultScreenButtonData.close { navigator.navigateUp(this) }
         )
     }
@@ -101,7 +101,7 @@ internal class EmployeeEditSmsFragment : SmsSignFragment() {
         ResultScreenCell(
             type = ResultType.Fail,
             title = stringResource(id = ru.calrerel.dbosme.services.R.string.services_payroll_project_payment_sign_error),
-            message = MessageWithPhoneNumber(
+            description = MessageWithPhoneNumber(
                 message = stringResource(ru.calrerel.dbosme.services.R.string.services_payroll_project_failure_text_with_phone),
                 onClicked = action@{
                     val permissionDeniedWarning =
@@ -144,7 +144,7 @@ internal class EmployeeEditSmsFragment : SmsSignFragment() {
         ResultScreenCell(
             type = ResultType.Wait,
             title = title,
-            message = message,
+            description = message,
             primaryBtn = ResultScreenButtonData.close { navigator.navigateUp(this) }
         )
     }

@@ -338,10 +338,10 @@ private fun PurposeOfPayment(
 @Composable
 private fun PaymentCode(success: Success) {
     val context = LocalContext.current
-    // The enabled state comes from selectingPaymentCode, and the field never shows an error state.
+    // The field shows focus while its sheet is open (selectingPaymentCode), and never an error state.
     SelectDropdown(
         modifier = Modifier.fillMaxWidth(),
-        isEnabled = success.ui.selectingPaymentCode,
+        hasFocus = success.ui.selectingPaymentCode,
         text = success.ui.paymentCode,
         placeholder = stringResource(R.string.swift_payment_code),
         label = stringResource(R.string.swift_payment_code),
@@ -360,7 +360,7 @@ private fun PaymentType(
     val context = LocalContext.current
     SelectDropdown(
         modifier = Modifier.fillMaxWidth(),
-        isEnabled = success.ui.selectingPaymentType,
+        hasFocus = success.ui.selectingPaymentType,
         text = success.ui.paymentType?.let {
             // A null payment type passes a null value, leaving only the placeholder. Goods appends
             // its tnVedCode after a space, for example the goods label followed by " 8471".

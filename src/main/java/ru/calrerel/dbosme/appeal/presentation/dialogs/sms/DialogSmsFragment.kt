@@ -50,7 +50,7 @@ internal class DialogSmsFragment : SmsSignFragment() {
         ResultScreenCell(
             type = ResultType.Success,
             title = getString(R.string.appeal_sign_success_title),
-            message = null,
+            description = null,
             primaryButton = ResultScreenButtonData.close { onCloseClicked() },
         )
     }
@@ -60,7 +60,7 @@ internal class DialogSmsFragment : SmsSignFragment() {
         ResultScreenCell(
             type = ResultType.Fail,
             title = stringResource(R.string.appeal_sign_failure_title),
-            message = MessageWithPhoneNumber(
+            description = MessageWithPhoneNumber(
                 text = stringResource(ru.calrerel.dbosme.references.R.string.references_sms_fail_description),
                 onNumberClicked = {
                     val deniedMessage = getString(ru.calrerel.dbosme.framework.R.string.framework_permission_denied_message)
@@ -87,7 +87,7 @@ internal class DialogSmsFragment : SmsSignFragment() {
         ResultScreenCell(
             type = ResultType.Fail,
             title = getString(R.string.appeal_sign_failure_title),
-            message = MessageWithPhoneNumber(
+            description = MessageWithPhoneNumber(
                 text = stringResource(ru.calrerel.dbosme.references.R.string.references_sms_fail_description),
                 onNumberClicked = {
                     val deniedMessage = getString(ru.calrerel.dbosme.framework.R.string.framework_permission_denied_message)

@@ -2,7 +2,6 @@ package ru.calrerel.dbosme.credit.common.data.model
 
 import com.google.gson.annotations.SerializedName
 import ru.calrerel.dbosme.core.model.BusinessModel
-import ru.calrerel.dbosme.credit.api.domain.model.CreditBanner
 import ru.calrerel.dbosme.credit.api.domain.model.CreditBannerModel
 
 /**

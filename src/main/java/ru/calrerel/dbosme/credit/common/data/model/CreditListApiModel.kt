@@ -11,5 +11,5 @@ class CreditListApiModel(
     @SerializedName("creditList")
     override val creditList: List<CreditListElementApiModel>,
     @SerializedName("inquiryList")
-    override val inquiryList: List<InquiryListElementApiModel>
+    override val inquiryList: List<InquiryListElementApiModel>?
 ) : BusinessModel(), CreditList

@@ -15,8 +15,8 @@ import ru.calrerel.dbosme.credit.api.domain.Status
  */
 data class CreditListElementApiModel(
     @SerializedName("mainContract") override val mainContract: Boolean,
-    @SerializedName("mainContractId") override val mainContractId: String,
-    @SerializedName("mainContractNum") override val mainContractNum: String,
+    @SerializedName("mainContractId") override val mainContractId: String?,
+    @SerializedName("mainContractNum") override val mainContractNum: String?,
     @SerializedName("contractId") override val contractId: String,
     @SerializedName("contractNum") override val contractNum: String,
     @SerializedName("contractDate") override val contractDate: String,
@@ -31,7 +31,7 @@ data class CreditListElementApiModel(
     @SerializedName("status") override val statusValue: String,
     @SerializedName("payDate") override val payDate: String,
     @SerializedName("payAmount") override val payAmount: BigDecimal,
-    @SerializedName("totalPastDue") override val totalPastDue: BigDecimal,
+    @SerializedName("totalPastDue") override val totalPastDue: BigDecimal?,
     @SerializedName("openRemote") override val openRemote: Boolean,
     @SerializedName("paymentScheduleFlag") override val paymentScheduleFlag: Boolean,
     @SerializedName("limitScheduleFlag") override val limitScheduleFlag: Boolean,

@@ -12,7 +12,7 @@ class PaymentApiModel(
     @SerializedName("paymentId") override val paymentId: String,
     @SerializedName("paymentDate") override val paymentDate: String,
     @SerializedName("totalAmount") override val totalAmount: BigDecimal,
-    @SerializedName("principalAmount") override val principalAmount: BigDecimal,
-    @SerializedName("interestAmount") override val interestAmount: BigDecimal,
-    @SerializedName("balance") override val balance: BigDecimal
+    @SerializedName("principalAmount") override val principalAmount: BigDecimal?,
+    @SerializedName("interestAmount") override val interestAmount: BigDecimal?,
+    @SerializedName("balance") override val balance: BigDecimal?
 ): Payment

@@ -7,6 +7,6 @@ interface CreditList {
   /**
    * Inquiries and credits are kept in separate lists; either may be empty.
    */
-  val inquiryList: List<InquiryListElement>
+  val inquiryList: List<InquiryListElement>?
   val creditList: List<CreditListElement>
 }

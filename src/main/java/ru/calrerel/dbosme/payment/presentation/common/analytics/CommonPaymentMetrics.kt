@@ -99,6 +99,6 @@ internal class CommonPaymentMetrics(
         // A null element falls back to STUB, so the name always has five underscore-separated
         // parts. A part that itself contains "_" makes the parts impossible to split apart again.
         val eventName = "${subject}_${paymentFlow}_${screen.screenName}_${element?.value ?: STUB}_${event.value}"
-        analyticsSender.sendEvent(AnalyticsEvent(eventName, params))
+        analyticsSender.sendEvent(AnalyticsEvent(eventName, params.orEmpty()))
     }
 }

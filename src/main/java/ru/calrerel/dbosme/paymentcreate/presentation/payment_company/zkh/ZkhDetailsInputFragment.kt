@@ -214,8 +214,8 @@ class ZkhDetailsInputFragment : Fragment() {
         @JvmStatic
         fun getStartBundle(type: ZkhType, info: String? = null) = getStartBundle(
             ZkhPaymentData(
-                type = type,
-                additionalInfo = info
+                zkhType = type,
+                additionalZkhInfo = info
             )
         )
 

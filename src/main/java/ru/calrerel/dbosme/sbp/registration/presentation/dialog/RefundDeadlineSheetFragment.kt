@@ -17,7 +17,7 @@ import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Regular
 import ru.calrerel.dbosme.framework.utils.parentInterfaceImpl
 import ru.calrerel.dbosme.sbp.registration.R
 import ru.calrerel.dbosme.sbp.registration.presentation.model.RefundDeadline
-import ru.calrerel.dbosme.sbp.registration.presentation.model.getTextResId()
+import ru.calrerel.dbosme.sbp.registration.presentation.model.getTextResId
 
 class RefundDeadlineSheetFragment : BaseComposeBottomSheetDialogFragment() {
 

@@ -11,5 +11,5 @@ data class MccItem(
     override val name: String,
     override val group: String,
     override val commission: BigDecimal,
-    override val description: String?,
+    override val description: String,
 ) : Mcc

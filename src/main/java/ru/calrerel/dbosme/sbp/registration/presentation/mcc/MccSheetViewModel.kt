@@ -34,14 +34,14 @@ class MccSheetViewModel(
 
         // An empty query, or an invalid one while a load is running, puts the catalog back to its
         // initial state.
-        if (searchText.isEmpty() || state.isLoading()) {
+        if (searchText.isEmpty() || state.isLoading) {
             sendAction(Action.ResetCatalogToInitialState)
         }
     }
 
     override fun onRpcError(e: BaseStateViewModel.Error) {
         // Any RPC error replaces the catalog with null rather than keeping earlier results.
-        sendAction(Action.UpdateCatalog(null))
+        sendAction(Action.UpdateCatalog<MccItem>(null))
     }
 
     companion object {

@@ -45,7 +45,7 @@ internal fun RegistryInfoScreenContent(
                     type = ResultType.Error.SomethingWentWrong,
                     title = stringResource(R.string.services_payroll_project_registry_import_error_title),
                     null,
-                    buttonData = ResultScreenButtonData(
+                    closeButton = ResultScreenButtonData(
                         title = stringResource(FrameworkR.string.framework_retry_load),
                         onClick = remember(onInteract) { RegistryInfoScreenRetryAction(onInteract) }
                     ),

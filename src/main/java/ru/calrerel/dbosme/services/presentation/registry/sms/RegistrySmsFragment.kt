@@ -84,7 +84,7 @@ internal class RegistrySmsFragment : SmsSignFragment() {
         ResultScreenCell(
             type = ResultType.Error.SomethingWentWrong,
             title = stringResource(R.string.framework_error_cannot_load_data),
-            message = stringResource(SmsConfirmR.string.sms_payment_cancel_server_status_5xx_message),
+            description = stringResource(SmsConfirmR.string.sms_payment_cancel_server_status_5xx_message),
             fistButtonData =
                 ResultScreenButtonData.close(
                     onClosesClicked = { navigator.navigateBack() }
@@ -127,7 +127,7 @@ internal class RegistrySmsFragment : SmsSignFragment() {
         ResultScreenCell(
             type = ResultType.Fail,
             title = stringResource(ServicesR.string.services_payroll_project_payment_sign_error),
-            message =
+            description =
                 MessageWithPhoneNumber(
                     message = stringResource(ServicesR.string.services_payroll_project_failure_text_with_phone),
                     onClick = {
@@ -177,7 +177,7 @@ internal class RegistrySmsFragment : SmsSignFragment() {
         ResultScreenCell(
             type = ResultType.Wait,
             title = title,
-            message = message,
+            description = message,
             fistButtonData =
                 ResultScreenButtonData.close(
                     onClosesClicked = { navigator.navigateBackFromCreatedInfo(true) }

@@ -1,0 +1,48 @@
+package ru.calrerel.dbosme.restrictions
+
+import android.os.Looper
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.koin.core.component.get
+import org.koin.core.context.loadKoinModules
+import org.koin.core.parameter.parametersOf
+import org.robolectric.Shadows.shadowOf
+import ru.calrerel.dbosme.core.data.ScreenError
+import ru.calrerel.dbosme.data.NetworkTest
+import ru.calrerel.dbosme.di.restriction.restrictionModule
+import ru.calrerel.dbosme.restrictions.api.model.RestrictionFlow
+import ru.calrerel.dbosme.restrictions.viewmodel.RestrictionViewModel
+
+/** view-restrictions: the account's restrictions and blocked amount, and the error state when the bank is away. */
+class RestrictionsTest : NetworkTest() {
+
+    @Before
+    fun signInWithTheModule() {
+        signIn()
+        loadKoinModules(restrictionModule)
+    }
+
+    private fun model() = get<RestrictionViewModel> {
+        parametersOf(RestrictionFlow.SpecialRestriction("40702810000000000001", "810", null))
+    }
+
+    @Test
+    fun restrictionsOfTheAccountAreShown() {
+        val restrictions = model()
+        repeat(100) { if (restrictions.state.restrictionsList == null) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        val first = restrictions.state.restrictionsList!!.single()
+        assertEquals("Приостановление операций", first.restrictionName)
+        assertEquals(true, first.blockedAmount?.startsWith("500"))
+        assertEquals(true, server.calls.last().body.contains("40702810000000000001"))
+    }
+
+    @Test
+    fun noConnectionGivesTheNetworkError() {
+        server.close()
+        val restrictions = model()
+        repeat(100) { if (restrictions.state.screenError == ScreenError.NONE) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        assertEquals(ScreenError.NETWORK, restrictions.state.screenError)
+    }
+}

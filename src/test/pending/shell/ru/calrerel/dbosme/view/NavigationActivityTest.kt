@@ -1,0 +1,75 @@
+package ru.calrerel.dbosme.view
+
+import android.content.Intent
+import android.os.Looper
+import androidx.core.os.bundleOf
+import androidx.navigation.Navigation
+import androidx.navigation.fragment.findNavController
+import androidx.test.core.app.ApplicationProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.calrerel.dbosme.R
+import ru.calrerel.dbosme.framework.R as FrameworkR
+import ru.calrerel.dbosme.navigation.UpdateContract
+import ru.calrerel.dbosme.navigation.api.NavigationType
+
+/**
+ * navigate-to-screen: a NavigationType opens its screen and a result comes back through its contract.
+ * route-deep-link: a link (intent or inside a web page) opens its tab; links to other hosts go to the browser.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NavigationActivityTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun bottomDestination(activity: NavigationActivity): Int? {
+        val main = activity.supportFragmentManager.findFragmentById(R.id.nav_fragment)!!
+            .childFragmentManager.fragments.filterIsInstance<NavigationFragment>().last()
+        return main.childFragmentManager.findFragmentById(FrameworkR.id.nav_fragment_bottom)!!.findNavController().currentDestination?.id
+    }
+
+    @Test
+    fun opensAScreenByTypeAndReadsItsResult() {
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
+        val nav = Navigation.findNavController(activity, R.id.nav_fragment)
+
+        activity.onNavigation(NavigationType.FEATURE_TOGGLES)
+        idle()
+        assertEquals(R.id.featureTogglesFragment, nav.currentDestination?.id)
+
+        nav.previousBackStackEntry!!.savedStateHandle[UpdateContract.key] = true
+        nav.popBackStack()
+        assertEquals(true, activity.getContractResult(UpdateContract))
+    }
+
+    @Test
+    fun routesLinksFromAnIntentAndFromAWebPage() {
+        val intent = NavigationActivity.getNavigateToNavigationActivityIntent(
+            ApplicationProvider.getApplicationContext(), "https://b.bank.example/redirect/alltariff", null, false
+        )
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java, intent).setup().get()
+        idle()
+        assertEquals(R.id.item_more, bottomDestination(activity))
+
+        activity.onNavigation(NavigationType.WEB, bundleOf("intent.extra.URL" to "https://b.bank.example/redirect/main"))
+        idle()
+        assertEquals(FrameworkR.id.item_main, bottomDestination(activity))
+
+        activity.onNavigation(
+            NavigationType.EXTERNAL_WEB,
+            bundleOf(NavigationType.EXTERNAL_WEB.toString() to "https://www.bank.example/", "deeplink.redirect.from.screen" to "main")
+        )
+        val browser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals("main", browser.getStringExtra("deeplink.redirect.from.screen"))
+    }
+}

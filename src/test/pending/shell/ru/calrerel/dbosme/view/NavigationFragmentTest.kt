@@ -1,0 +1,62 @@
+package ru.calrerel.dbosme.view
+
+import android.app.Application
+import android.os.Looper
+import android.view.ViewGroup
+import androidx.core.view.children
+import androidx.lifecycle.MutableLiveData
+import androidx.navigation.fragment.findNavController
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.calrerel.dbosme.R
+import ru.calrerel.dbosme.chat.api.data.model.ChatInfo
+import ru.calrerel.dbosme.chat.api.domain.IChat
+import ru.calrerel.dbosme.chat.api.domain.IChatUi
+import ru.calrerel.dbosme.framework.R as FrameworkR
+
+/** main-bottom-navigation: the tabs switch the bottom NavHost; unread chat messages show a badge on Chat. */
+@RunWith(RobolectricTestRunner::class)
+class NavigationFragmentTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun switchesTabsAndMarksUnreadChat() {
+        val unread = MutableLiveData(0)
+        loadKoinModules(module {
+            single<IChat> {
+                object : IChat {
+                    override val unreadMessagesLiveData = unread
+                    override fun initChat(chatInfo: ChatInfo, onResult: (IChatUi) -> Unit, onClose: () -> Unit) = Unit
+                    override fun initThreeTen(application: Application) = Unit
+                }
+            }
+        })
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
+        val main = activity.supportFragmentManager.findFragmentById(R.id.nav_fragment)!!
+            .childFragmentManager.primaryNavigationFragment as NavigationFragment
+        val bar = main.requireView().findViewById<BottomNavigationView>(R.id.fragment_nav_view)
+        val bottom = main.childFragmentManager.findFragmentById(FrameworkR.id.nav_fragment_bottom)!!.findNavController()
+        val badge = bar.findViewById<ViewGroup>(R.id.item_chat).children.last()
+
+        bar.selectedItemId = R.id.item_more
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.item_more, bottom.currentDestination?.id)
+
+        assertFalse(badge.isShown)
+        unread.value = 2
+        assertTrue(badge.isShown)
+    }
+}
