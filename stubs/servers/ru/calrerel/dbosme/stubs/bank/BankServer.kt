@@ -370,7 +370,7 @@ class BankServer : Closeable {
         on("GET", "/entity-credit/inquiry/1.0/{cs}/ofdlist") { json(OfdListResponse(listOf(OfdResponse("Другой ОФД", "other"), OfdResponse("ОФД-1", "ofd-1")))) }
         on("POST", "/entity-credit/inquiry/1.0/{cs}/save") { call -> json(BusinessModel().also { signed("creditbid:${field(call, "accountNumber")}", call.body) }) }
         on("POST", "/entity-event/1.0/{cs}/event") {
-            json(EventsCategoryResponse(store.keys.filter { it.startsWith("creditbid:") && "read:$it" !in store }.map {
+            json(EventsCategoryResponse(store.keys.filter { it.startsWith("creditbid:") && !store.containsKey("read:$it") }.map {
                 EventCategoryResponse(it, EventCreditType.INQUIRY_STATUS_SENT, "new", EventDocumentResponse("inquiry", it.substringAfter(':')))
             }))
         }
