@@ -26,9 +26,6 @@ class MellelorChatServer : AutoCloseable {
     /** When set, keyboard replies are refused with a server error. */
     var refuseKeyboard = false
 
-    /** How many times a visitor's session has asked for events: after the first, nothing the operator does is missed. */
-    @Volatile var polls = 0
-
     init {
         server.createContext("/") { ex -> synchronized(this) { handle(ex) } }
         server.start()
@@ -42,7 +39,6 @@ class MellelorChatServer : AutoCloseable {
         val bytes = ex.requestBody.readBytes()
         val body = if (ex.requestURI.path == "/files" || bytes.isEmpty()) JsonObject() else JsonParser.parseString(String(bytes)).asJsonObject
         val path = ex.requestURI.path
-        if (path == "/events") polls++
         val answer: Any = when {
             path == "/session" -> state()
             path == "/events" -> JsonObject().apply { add("events", JsonArray().apply { events.filter { it["seq"].asLong > q["after"]!!.toLong() }.forEach(::add) }) }

@@ -96,11 +96,12 @@ class MessageStream internal constructor(private val http: ChatHttp, private val
     }
 
     internal fun startPolling(onError: (Exception) -> Unit) {
-        polling = Thread {
+        Thread {
+            var after = seq
             while (polling === Thread.currentThread()) {
                 try {
-                    val events = http.get("/events?after=$seq").getAsJsonArray("events")
-                    events.forEach { e -> seq = e.asJsonObject.get("seq").asLong }
+                    val events = http.get("/events?after=$after").getAsJsonArray("events")
+                    events.forEach { e -> after = e.asJsonObject.get("seq").asLong }
                     if (events.size() > 0) handler.post { events.forEach { dispatch(it.asJsonObject) } }
                     Thread.sleep(30)
                 } catch (e: InterruptedException) {
@@ -110,7 +111,7 @@ class MessageStream internal constructor(private val http: ChatHttp, private val
                     handler.post { onError(e) }
                 }
             }
-        }.apply { isDaemon = true; start() }
+        }.apply { isDaemon = true; polling = this; start() }
     }
 
     internal fun stopPolling() {

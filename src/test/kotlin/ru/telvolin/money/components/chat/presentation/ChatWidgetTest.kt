@@ -202,7 +202,7 @@ class ChatWidgetTest {
         ?.itemView?.findViewById(ChatViewIds.view10)
 
     private fun operatorAsks() {
-        await("welcome") { items.singleOrNull() == ChatListItem.CurrentTimeItem && server.polls > 0 }
+        await("welcome") { items.singleOrNull() == ChatListItem.CurrentTimeItem }
         server.operatorKeyboard("yes" to "Да", "no" to "Нет")
         await("chips") { chips()?.childCount == 2 }
     }
