@@ -639,6 +639,7 @@ aars.each { Aar aar ->
 }
 // app packages: the names their code reads, plus those of a given R.java
 Map<String, Map<String, Set<String>>> appR = [:]
+Set<String> readR = [] as Set   // the packages whose R the compiled code reads
 givenR.each { pkg, types -> types.each { t, ns -> appR.computeIfAbsent(pkg) { [:] }.computeIfAbsent(t) { new TreeSet<String>() }.addAll(ns) } }
 compiled.each { File f ->
     String text = f.text
@@ -647,6 +648,7 @@ compiled.each { File f ->
     String own = pm.group(1)
     Map<String, String> aliases = ['R': own]
     (text =~ /(?m)^import\s+([\w.]+)\.R(?:\s+as\s+(\w+))?;?\s*$/).each { aliases[it[2] ?: 'R'] = it[1] }
+    readR.addAll(aliases.values())
     aliases.each { alias, pkg ->
         if (libPkgs.contains(pkg) && pkg != own) return
         (text =~ /(?<![\w.])${alias}\.(\w+)\.(\w+)/).each {
@@ -654,12 +656,12 @@ compiled.each { File f ->
         }
     }
     (text =~ /\b((?:ru|com)\.[\w.]+?)\.R\.(\w+)\.(\w+)/).each {
+        readR << it[1]
         if (!libPkgs.contains(it[1])) appR.computeIfAbsent(it[1]) { [:] }.computeIfAbsent(it[2]) { new TreeSet<String>() } << it[3]
     }
 }
-Set<String> compiledPkgs = compiled.collect { f -> def m = f.text =~ /(?m)^package\s+([\w.]+)/; m.find() ? m.group(1) : '' } as Set
 appR.each { pkg, names ->
-    if (!compiledPkgs.contains(pkg) && !compiled.any { it.text.contains("${pkg}.R") }) return
+    if (!readR.contains(pkg)) return
     names.each { type, set ->
         if (type == 'styleable') {
             def extra = set.collectMany { n -> table['styleable']?.keySet()?.findAll { it.startsWith(n + '_') } ?: [] }
