@@ -14,5 +14,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper("ru.calrerel.dbosme.operationresult");
         addMapper("ru.calrerel.dbosme.documentsheet.api");
         addMapper("ru.calrerel.dbosme.corpcards");
+        addMapper("ru.calrerel.dbosme.invoice");
     }
 }

@@ -2,6 +2,8 @@ package ru.telvolin.design
 
 import android.graphics.drawable.Drawable
 import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 
 /**
  * Holds the builder and a shared TAG. A sealed class can't be instantiated directly.
@@ -68,4 +70,9 @@ sealed class ModalCard {
                 "secondaryButtonClickListener=$secondaryButtonClickListener, " +
                 "cancelButtonClickListener=$cancelButtonClickListener, cancelAction=$cancelAction)"
     }
+}
+
+/** Dismisses the modal card that [fragment] showed on its parent fragment manager. */
+fun dismissModalCard(fragment: Fragment) {
+    (fragment.parentFragmentManager.findFragmentByTag(ModalCard.TAG) as? DialogFragment)?.dismiss()
 }

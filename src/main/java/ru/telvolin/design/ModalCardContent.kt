@@ -34,14 +34,18 @@ class ModalCardContent(
         contentContainer = view.findViewById(ModalCardLayouts.container)
         titleView = view.findViewById<TextView>(ModalCardLayouts.title).also { show(it, title) }
         subtitleView = view.findViewById<TextView>(ModalCardLayouts.message).also { show(it, message) }
-        view.findViewById<ImageView>(ModalCardLayouts.image).apply {
-            setImageDrawable(drawable)
-            isVisible = drawable != null
-        }
+        imageView = view.findViewById(ModalCardLayouts.image)
+        setIcon(drawable)
         actionButton = button(view, ModalCardLayouts.primaryButton, primaryButtonText, primaryButtonClickListener)
         button(view, ModalCardLayouts.secondaryButton, secondaryButtonText, secondaryButtonClickListener)
         cancelButton = button(view, ModalCardLayouts.cancelButton, cancelButtonText, cancelButtonClickListener)
         return view
+    }
+
+    private var imageView: ImageView? = null
+
+    fun setIcon(icon: Drawable?) {
+        imageView?.apply { setImageDrawable(icon); isVisible = icon != null }
     }
 
     override fun onCancel(dialog: DialogInterface) {

@@ -76,7 +76,7 @@ internal class BudgetPaymentDebugMenu : DebugMenu<BudgetPaymentFragment>() {
         )
 
     override val actions: List<DebugAction<BudgetPaymentFragment>>
-        get() = when ((parentFragment as BudgetPaymentFragment).getCurrentStep()) {
+        get() = when ((parentFragment as BudgetPaymentFragment).currentStep) {
             0 -> firstStepActions
             else -> secondStepActions
         }

@@ -5,8 +5,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e;
-import androidx.databinding.f;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,7 +20,7 @@ import ru.calrerel.dbosme.restrictions.databinding.CardSpecialRestrictionBinding
  * Maps this module's three layouts to their binding classes. The other modules' mappers are listed
  * in collectDependencies.
  */
-public class DataBinderMapperImpl extends e {
+public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_CARDHEADERRESTRICTIONS = 1;
 
     private static final int LAYOUT_CARDRESTRICTIONS = 2;
@@ -40,9 +40,9 @@ public class DataBinderMapperImpl extends e {
     }
 
     @Override
-    public List<e> collectDependencies() {
+    public List<DataBinderMapper> collectDependencies() {
         // Capacity 3 matches the three mappers added below.
-        ArrayList<e> result = new ArrayList<e>(3);
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new ru.calrerel.dbosme.core.DataBinderMapperImpl());
         result.add(new ru.calrerel.dbosme.framework.DataBinderMapperImpl());
@@ -57,7 +57,7 @@ public class DataBinderMapperImpl extends e {
     }
 
     @Override
-    public ViewDataBinding getDataBinder(f bindingComponent, View view,
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
             int layoutId) {
         int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
         // Layout ids from other modules fall through to null here instead of throwing.
@@ -103,7 +103,7 @@ public class DataBinderMapperImpl extends e {
     }
 
     @Override
-    public ViewDataBinding getDataBinder(f bindingComponent, View[] views,
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views,
             int layoutId) {
         // Returns null for every input. For this module's layouts it first requires views[0] to
         // carry a tag.

@@ -41,6 +41,8 @@ import ru.calrerel.dbosme.navigation.api.NavigationType
 import ru.calrerel.dbosme.navigation.api.NavigationType.*
 import ru.calrerel.dbosme.navigation.api.OnBackListener
 import ru.calrerel.dbosme.navigation.api.OnNavigationListener
+import ru.calrerel.dbosme.appeal.navigation.AppealNavigationType
+import ru.calrerel.dbosme.appeal.navigation.AppealOnNavigationListener
 import ru.calrerel.dbosme.navigation.payment.PaymentFlowNavigationResolverFactory
 import ru.calrerel.dbosme.notifications.api.domain.DeepLinkNavigationData
 import ru.calrerel.dbosme.products.presentation.products_list.ProductsListFragment
@@ -54,7 +56,7 @@ import ru.calrerel.dbosme.view.NavigationViewModel.ViewState
  * Hosts the app's navigation graph. It turns intents, deep links and view-model events into
  * destinations, and implements OnNavigationListener so screens can ask for a NavigationType.
  */
-class NavigationActivity : NotifyConnectionActivity(), OnNavigationListener {
+class NavigationActivity : NotifyConnectionActivity(), OnNavigationListener, AppealOnNavigationListener {
 
     companion object : INotificationsNavigationHandler {
 
@@ -480,6 +482,9 @@ class NavigationActivity : NotifyConnectionActivity(), OnNavigationListener {
         // Launched on every onCreate, including recreations.
         VersionCheckFragment.launch(supportFragmentManager)
     }
+
+    override fun onNavigation(type: AppealNavigationType, arguments: Bundle?) =
+        onNavigation(NavigationType.valueOf(type.name), arguments, null)
 
     override fun onNavigation(
         navigationType: NavigationType,

@@ -69,6 +69,9 @@ public abstract class UikitDrawableIds {
     public static int requisitesIcon = R.drawable.uikit_requisites_icon;
     public static int roundedBackground = R.drawable.uikit_rounded_background;
     public static int rowIcon = R.drawable.uikit_row_icon;
+    public static int statusErrorIcon = R.drawable.uikit_status_error_icon;
+    public static int sendIcon = R.drawable.uikit_send_icon;
+    public static int rejectedStatusIcon = R.drawable.uikit_rejected_status_icon;
     public static int storyProgress = R.drawable.uikit_story_progress;
     public static int toolbarIcon = R.drawable.uikit_toolbar_icon;
     public static int uikit_money_category_sbp_from_nb_logo = R.drawable.uikit_money_category_sbp_from_nb_logo;

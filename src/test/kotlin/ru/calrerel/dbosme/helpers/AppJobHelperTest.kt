@@ -82,8 +82,10 @@ class AppJobHelperTest {
 
     @Test
     fun pinIsAskedAgainWhenTheSessionJobFiresAfterTenMinutes() {
-        // WorkManager keeps time by the test's clock, which idleFor moves on.
-        WorkManager.initialize(app, Configuration.Builder().setClock { SystemClock.elapsedRealtime() }.build())
+        // WorkManager keeps time by the test's clock, which idleFor moves on. Robolectric's ApplicationInfo has no
+        // processName, so the app's process is named here, else WorkManager takes it for a secondary one and never runs the job.
+        WorkManager.initialize(app, Configuration.Builder().setClock { SystemClock.elapsedRealtime() }
+            .setDefaultProcessName(app.packageName).build())
         inBackground(false)
         helper.onLoginSuccess()
         helper.extendLifeApp()

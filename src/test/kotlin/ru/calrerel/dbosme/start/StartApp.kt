@@ -32,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import ru.calrerel.dbosme.App
 import ru.calrerel.dbosme.appupdate.api.data.ApiStatusResponse
 import ru.calrerel.dbosme.chat.api.data.model.ChatInfo
 import ru.calrerel.dbosme.chat.api.data.model.ChatInfoFields
@@ -48,7 +49,7 @@ import ru.mellelor.server.MellelorChatServer
  * shown views: class, id name, text) under <build.out>/start/.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], qualifiers = "w360dp-h640dp-xhdpi")
+@Config(sdk = [35], qualifiers = "w360dp-h640dp-xhdpi", application = App::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
 

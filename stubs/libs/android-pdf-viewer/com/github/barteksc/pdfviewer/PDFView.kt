@@ -1,5 +1,6 @@
 // Stands in for android-pdf-viewer's PDFView (not served here): fromFile(file).load() renders every
-// page of the file with the platform PdfRenderer, one under another, at the view's width.
+// page of the file with the platform PdfRenderer, one under another, at the view's width; the scroll
+// position is reported as an offset from 0 (top) to 1 (end of the document).
 package com.github.barteksc.pdfviewer
 
 import android.content.Context
@@ -16,10 +17,29 @@ import java.io.File
 class PDFView(context: Context, attrs: AttributeSet?) : ScrollView(context, attrs) {
 
     private val pages = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+    private var scrollListener: ((page: Int, positionOffset: Float) -> Unit)? = null
+
+    var pageCount = 0
+        private set
 
     init {
         addView(pages)
+        setOnScrollChangeListener { _, _, scrollY, _, _ ->
+            val page = (0 until pages.childCount).lastOrNull { pages.getChildAt(it).top <= scrollY } ?: 0
+            scrollListener?.invoke(page, positionOffset())
+        }
     }
+
+    private fun scrollRange() = (pages.height - height).coerceAtLeast(0)
+
+    private fun positionOffset() = if (scrollRange() == 0) 1f else scrollY.toFloat() / scrollRange()
+
+    /** Scrolls to the top of the nearest page. */
+    fun performPageSnap() {
+        (0 until pages.childCount).map { pages.getChildAt(it).top }.minByOrNull { Math.abs(it - scrollY) }?.let { scrollTo(0, it) }
+    }
+
+    fun setPositionOffset(offset: Float) = scrollTo(0, (offset * scrollRange()).toInt())
 
     fun fromFile(file: File): Configurator = Configurator(file)
 
@@ -29,10 +49,17 @@ class PDFView(context: Context, attrs: AttributeSet?) : ScrollView(context, attr
     })
 
     inner class Configurator(private val file: File) {
+        private var onLoad: ((pageCount: Int) -> Unit)? = null
+
+        fun onPageScroll(listener: (page: Int, positionOffset: Float) -> Unit) = apply { scrollListener = listener }
+
+        fun onLoad(listener: (pageCount: Int) -> Unit) = apply { onLoad = listener }
+
         fun load() {
             pages.removeAllViews()
             val width = if (width > 0) width else resources.displayMetrics.widthPixels
             PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)).use { renderer ->
+                pageCount = renderer.pageCount
                 for (i in 0 until renderer.pageCount) renderer.openPage(i).use { page ->
                     val bitmap = Bitmap.createBitmap(width, width * page.height / page.width, Bitmap.Config.ARGB_8888)
                     bitmap.eraseColor(Color.WHITE)
@@ -40,6 +67,7 @@ class PDFView(context: Context, attrs: AttributeSet?) : ScrollView(context, attr
                     pages.addView(ImageView(context).apply { setImageBitmap(bitmap); adjustViewBounds = true })
                 }
             }
+            onLoad?.invoke(pageCount)
         }
     }
 }

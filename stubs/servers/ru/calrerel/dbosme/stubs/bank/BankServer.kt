@@ -14,6 +14,25 @@ import ru.calrerel.dbosme.corpcards.api.model.CorpDateTransaction
 import ru.calrerel.dbosme.corpcards.api.model.CorpTransaction
 import ru.calrerel.dbosme.corpcards.api.model.CorpTransactionsResponse
 import ru.calrerel.dbosme.virtualcard.data.response.VirtualCardCheckRequisitesResponse
+import ru.calrerel.dbosme.credit.common.data.model.ContractDetailsApiModel
+import ru.calrerel.dbosme.credit.common.data.model.ContractDetailsResponseApiModel
+import ru.calrerel.dbosme.credit.common.data.model.CreditListApiModel
+import ru.calrerel.dbosme.credit.common.data.model.CreditListElementApiModel
+import ru.calrerel.dbosme.credit.common.data.model.CreditPaymentApiModel
+import ru.calrerel.dbosme.credit.common.data.model.LimitPeriodApiModel
+import ru.calrerel.dbosme.credit.common.data.model.LimitPeriodListApiModel
+import ru.calrerel.dbosme.credit.common.data.model.OfferInfoApiModel
+import ru.calrerel.dbosme.credit.common.data.model.OfferInfoModel
+import ru.calrerel.dbosme.credit.common.data.model.OfferInfoResponse
+import ru.calrerel.dbosme.credit.common.data.model.OffersGlobalParams
+import ru.calrerel.dbosme.credit.common.data.model.OffersInfoResponse
+import ru.calrerel.dbosme.credit.common.data.model.PaymentApiModel
+import ru.calrerel.dbosme.credit.common.data.model.PaymentListApiModel
+import ru.calrerel.dbosme.credit.inquiry_cancel.data.CancelReasonApiModel
+import ru.calrerel.dbosme.credit.inquiry_cancel.data.CancelReasonsResponse
+import ru.calrerel.dbosme.credit.inquiry_sign.sms_sign.data.CreditPreSignApiModel
+import ru.calrerel.dbosme.credit.inquiry_sign.sms_sign.data.CreditPreSignResponse
+import ru.calrerel.dbosme.credit.vkl_tranche.sms_sign.data.VklTranchePreSignResponse
 import ru.calrerel.dbosme.creditbid.api.data.EventCategoryResponse
 import ru.calrerel.dbosme.creditbid.api.data.EventDocumentResponse
 import ru.calrerel.dbosme.creditbid.api.data.EventsCategoryResponse
@@ -90,6 +109,18 @@ import ru.calrerel.dbosme.featuretoggles.data.model.ConfigurationResponse
 import ru.calrerel.dbosme.featuretoggles.data.model.MtsToggleConfigResponse
 import java.math.BigDecimal
 import ru.calrerel.dbosme.smsconfirm.api.data.appeal.AppealSendResponse
+import ru.calrerel.dbosme.appeal.api.data.AppealTypeResponse
+import ru.calrerel.dbosme.appeal.api.data.AppealTypesListResponse
+import ru.calrerel.dbosme.appeal.api.data.DeliveryMethod
+import ru.calrerel.dbosme.appeal.api.data.EventsCountResponse
+import ru.calrerel.dbosme.appeal.api.data.EventsInfoResponse
+import ru.calrerel.dbosme.appeal.api.data.Message
+import ru.calrerel.dbosme.appeal.api.data.MessagesResponse
+import ru.calrerel.dbosme.references.data.response.BankRefInfoResponse
+import ru.calrerel.dbosme.references.data.response.BankRefResponse
+import ru.calrerel.dbosme.references.data.response.UrgencyResponse
+import ru.calrerel.dbosme.smsconfirm.api.data.appeal.MessageResult
+import ru.calrerel.dbosme.smsconfirm.api.data.appeal.MessageResultResponse
 import ru.calrerel.dbosme.smsconfirm.api.data.appeal.AppealSendResponseLegacy
 import ru.calrerel.dbosme.smsconfirm.api.data.appeal.SignResult as MailSignResult
 import ru.calrerel.dbosme.smsconfirm.api.data.deposit.DepositSmsPreSignResponse
@@ -134,6 +165,26 @@ import ru.calrerel.dbosme.smsconfirm.data.ved.model.response.VedProductPreSignRe
 import ru.calrerel.dbosme.smsconfirm.data.ved.model.response.VedProductResultResponse
 import ru.calrerel.dbosme.smsconfirm.data.ved.model.response.VedProductSignResponse
 import ru.calrerel.dbosme.smsconfirm.data.ved.model.response.VedProductSignResultResponse
+import ru.calrerel.dbosme.bill.data.request.BillCheckRequest
+import ru.calrerel.dbosme.bill.data.request.BillSetStatusRequest
+import ru.calrerel.dbosme.bill.data.response.BillCheckResponse
+import ru.calrerel.dbosme.bill.data.response.BillCheckResult
+import ru.calrerel.dbosme.bill.data.response.BillEntityResponse
+import ru.calrerel.dbosme.bill.data.response.BillExportResponse
+import ru.calrerel.dbosme.bill.data.response.BillGroupResponse
+import ru.calrerel.dbosme.bill.data.response.BillListResponse
+import ru.calrerel.dbosme.bill.data.response.BillNumberResponse
+import ru.calrerel.dbosme.bill.data.response.BillSetStatusResponse
+import ru.calrerel.dbosme.bill.data.response.BillStatusResultResponse
+import ru.calrerel.dbosme.bill.data.response.NumberResponse
+import ru.calrerel.dbosme.documents.api.data.comission.ComissionRequest
+import ru.calrerel.dbosme.documents.api.data.comission.ComissionResponse
+import ru.calrerel.dbosme.documents.api.data.comission.DocumentComission
+import ru.calrerel.dbosme.documents.api.data.comission.DocumentsComission
+import ru.calrerel.dbosme.documents.api.data.comission.GroupCheckResponse
+import ru.calrerel.dbosme.documents.api.data.comission.GroupCheckResult
+import ru.calrerel.dbosme.documents.api.data.prepared.DeletePreparedDocumentResponse
+import ru.calrerel.dbosme.documents.api.data.prepared.DeleteResultResponse
 import ru.calrerel.dbosme.core.data.model.OrganizationData
 import ru.calrerel.dbosme.core.data.model.UserInfo
 import ru.calrerel.dbosme.mainscreen.data.model.request.SendBlockRequest
@@ -308,6 +359,30 @@ class BankServer : Closeable {
             wrongCode(part(call, "otpId"), part(call, "pwd")) ?: signed("letter:${part(call, "otpId")}", part(call, "message").orEmpty())
                 .let { if (version == "1.0") json(AppealSendResponseLegacy("letter-1")) else json(AppealSendResponse(MailSignResult("letter-1"))) }
         }
+        // appeal + references: letter topics, letters and dialogs (sent ones are the letters saved above), read marks,
+        // the sign status of a saved letter or certificate order, the unread count and the certificate types
+        on("GET", "/entity-mail/topics/1.1/{cs}/list") { json(AppealTypesListResponse(listOf(
+            AppealTypeResponse("topic-1", "Вопрос по счёту", "Любой вопрос", 1, false, null),
+            AppealTypeResponse("topic-ref", "Справка", "Заказ справки", 2, true, listOf(DeliveryMethod(1, "email", "Email", "На почту")))))) }
+        on("POST", "/entity-mail/message/1.1/{cs}/list") { call ->
+            val req = Gson().fromJson(call.body, Map::class.java) ?: emptyMap<Any, Any>()
+            val letters = store.filterKeys { it.startsWith("letter:") }.map { (key, text) ->
+                val id = key.removePrefix("letter:")
+                Message(id, "2024-04-23T12:24:00+0300", "Письмо", text.toString(), "out", false, "dialog-$id", null, 0, null, null, null)
+            } + Message("in-1", "2024-04-23T12:24:00+0300", "Ответ банка", "Ваше обращение принято", "in", store["read:in-1"] == null,
+                "dialog-in", null, 0, "Банк", true, "topic-1")
+            val list = letters.filter { req["messageType"] == null || it.messageType == req["messageType"] }
+                .filter { req["messageId"] == null || it.messageId == req["messageId"] }
+            json(MessagesResponse(list, list.count { it.unread }, list.size, true, list.lastOrNull()?.messageId.orEmpty(), 0))
+        }
+        on("POST", "/entity-mail/message/1.0/{cs}/read") { call ->
+            signed("read:${Gson().fromJson(call.body, Map::class.java)?.get("messageId")}", true); json(mapOf<String, Any>()) }
+        on("GET", "/entity-mail/message/1.0/{cs}/result") { call -> json(MessageResultResponse(MessageResult(call.query["messageId"].orEmpty(), "finished"))) }
+        on("GET", "/entity-event/events/1.0/{cs}/count") { json(EventsInfoResponse(listOf(EventsCountResponse(1, "newMailIn", "mail",
+            1, if (store["read:in-1"] == null) 1 else 0)))) }
+        on("GET", "/entity-mail/bankref/1.0/{cs}/list") { json(BankRefInfoResponse(listOf(BankRefResponse(1, "Справка об оборотах",
+            "По счёту", true, "turnover", "Обороты", "", listOf(UrgencyResponse("usual", "Обычная", "5 дней")), null)),
+            "https://bank.example/tariffs.pdf", "PDF")) }
         on("POST", "/entity-outinvoice/outinvoice/1.0/{cs}/preSign") { call ->
             json(BillPreSignResponse(BillPreSignRequestResponse("crc-bill", sms(), "79990000000")))
         }
@@ -375,6 +450,40 @@ class BankServer : Closeable {
             }))
         }
         on("PUT", "/entity-event/1.0/{cs}/event/{id}") { call -> json(BusinessModel().also { store["read:${call.params["id"]}"] = true }) }
+        // credit: one credit line with its details, schedule and limits; offers; inquiries saved, cancelled, signed by
+        // SMS; tranches signed by SMS (what is signed or cancelled is kept in store)
+        for (v in listOf("1.2", "1.3")) on("GET", "/entity-credit/list/$v/{cs}/") { json(CreditListApiModel(listOf(CreditListElementApiModel(
+            true, null, null, "vkl-1", "11223/18", "2024-01-10", "2026-01-10", "810", "VKL", "vkl", "ВКЛ", BigDecimal("1000000"),
+            BigDecimal("200000"), BigDecimal("800000"), "active", "2025-02-10", BigDecimal("15000"), null, true, true, true, false)), emptyList())) }
+        on("GET", "/entity-credit/contract/1.1/{cs}/") { call -> json(ContractDetailsResponseApiModel(ContractDetailsApiModel(true, "vkl-1",
+            "11223/18", call.query["contractId"].orEmpty(), "11223/18", "2024-01-10", "2026-01-10", "810", "VKL", "vkl", "ВКЛ",
+            BigDecimal("1000000"), "40702810000000000001", "active", "12.5", 24, BigDecimal("15000"), BigDecimal("10000"), BigDecimal("5000"),
+            BigDecimal.ZERO, "2025-02-10", BigDecimal("200000"), BigDecimal("800000"), listOf(CreditPaymentApiModel("2025-02-10",
+            BigDecimal("15000"), BigDecimal("10000"), BigDecimal("5000"))), BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, emptyList(),
+            true, emptyList(), true, true, false, false, false, "ibso-1"))) }
+        on("GET", "/entity-credit/paymentList/1.0/{cs}/") { json(PaymentListApiModel(listOf(
+            PaymentApiModel("p-1", "2025-02-10", BigDecimal("15000"), BigDecimal("10000"), BigDecimal("5000"), BigDecimal("190000"))))) }
+        on("GET", "/entity-credit/limitPeriodList/1.0/{cs}/") { json(LimitPeriodListApiModel(listOf(
+            LimitPeriodApiModel("2024-01-10", "2025-01-09", BigDecimal("1000000")), LimitPeriodApiModel("2025-01-10", "2026-01-10", BigDecimal("500000"))))) }
+        on("GET", "/entity-credit/offers/1.0/{cs}/info") { json(OffersInfoResponse(listOf(OfferInfoModel("offer-1", "SME_PRE_CREDIT", true,
+            1, false, BigDecimal("14.5"), BigDecimal("100000"), BigDecimal("5000000"), listOf("12", "24"), "", "", "", "", "", false, false, false)),
+            OffersGlobalParams(BigDecimal("100000"), BigDecimal("5000000")))) }
+        on("GET", "/entity-credit/offer/1.0/{cs}/info") { json(OfferInfoResponse(OfferInfoApiModel(true, BigDecimal("15.5"), 100_000, 3_000_000, listOf(6, 12)))) }
+        on("POST", "/entity-credit/inquiry/1.2/{cs}/save") { call -> json(BusinessModel().also { signed("inquiry:${field(call, "product")}", call.body) }) }
+        on("GET", "/entity-credit/inquiry/1.0/{cs}/cancelReasons") { json(CancelReasonsResponse(listOf(
+            CancelReasonApiModel("Передумал", "changed-mind", false), CancelReasonApiModel("Другое", "other", true)))) }
+        for (op in listOf("cancel", "hide")) on("POST", "/entity-credit/inquiry/1.0/{cs}/$op") { call ->
+            json(BusinessModel().also { signed("inquiry-$op:${call.query["inquiryId"]}", call.body) }) }
+        for (kind in listOf("agreement", "application")) {
+            on("POST", "/entity-credit/$kind/1.0/{cs}/preSign") { call ->
+                CreditPreSignApiModel(field(call, "agreementId") ?: "tranche", sms(), "crc-1", "79990000000")
+                    .let { if (kind == "agreement") json(CreditPreSignResponse(it)) else json(VklTranchePreSignResponse(it)) }
+            }
+            on("POST", "/entity-credit/$kind/1.0/{cs}/${if (kind == "agreement") "sign" else "save"}") { call ->
+                wrongCode(field(call, "otpId"), field(call, "pwd")) ?: json(BusinessModel().also {
+                    signed("credit-$kind:${field(call, "agreementId") ?: field(call, "contractId")}", call.body) })
+            }
+        }
         // Documents, bills and pickers: dictionaries and catalog searches (filtered by the query), countries, account
         // restrictions, print forms (export then download), invoices (a search request, then its list)
         on("GET", "/entity-dbo/common/1.0/{cs}/getPaymentPriorityList") { json(PriorityDictionaryListResponse(listOf(
@@ -416,6 +525,45 @@ class BankServer : Closeable {
             "payeeAccountNumber" to "03100643000000017300", "payeeBankName" to "ГУ Банка России", "payeeBankBIC" to "004525988",
             "payeeBankAccount" to "40102810545370000003", "BCC" to "18210604011021000110", "OKTMO" to "45000000", "UIN" to "18200000000000000001",
             "taxMode" to 0, "isTaxMode" to false, "validUntil" to "2026-12-31", "imageId" to "tax")))) }
+        // Bills (bill part): next number, check (the bill kept under "billcheck:<docId>"), the kept bills listed by date,
+        // status change (kept under "billstatus:<docId>") and the PDF export (a file under /files)
+        on("GET", "/entity-outinvoice/getNumber/1.0/{cs}/") { json(BillNumberResponse(NumberResponse("${100 + serial.incrementAndGet()}"))) }
+        on("POST", "/entity-outinvoice/outinvoice/1.0/{cs}/check") { call ->
+            val id = "bill-${serial.incrementAndGet()}"
+            store["billcheck:$id"] = call.body(BillCheckRequest::class.java)
+            json(BillCheckResponse(BillCheckResult(id, "DRAFT", "hash-$id")))
+        }
+        on("POST", "/entity-outinvoice/outinvoice/1.0/{cs}/list") {
+            val bills = store.entries.filter { it.key.startsWith("billcheck:") }.map { (key, bill) ->
+                val id = key.removePrefix("billcheck:")
+                (bill as BillCheckRequest).run { BillEntityResponse(id, store["billstatus:$id"]?.toString() ?: "NOT_PAID", documentNum, documentDate,
+                    payerName, paidServices.sumOf { it.totalPrice.replace(',', '.').toBigDecimalOrNull() ?: BigDecimal.ZERO }, "RUB", false, true, true) }
+            }
+            json(BillListResponse(bills.groupBy { (store["billcheck:${it.docId}"] as BillCheckRequest).documentDate }
+                .map { (date, docs) -> BillGroupResponse(date, docs) }, 0, true, ""))
+        }
+        on("POST", "/entity-outinvoice/outinvoice/1.0/{cs}/setStatus") { call ->
+            val req = call.body(BillSetStatusRequest::class.java)
+            store["billstatus:${req.docId}"] = req.status
+            json(BillSetStatusResponse(BillStatusResultResponse(req.docId, req.status)))
+        }
+        on("GET", "/entity-outinvoice/outinvoice/1.0/{cs}/export") { call ->
+            files["bill-${call.query["docId"]}.pdf"] = PDF
+            json(BillExportResponse(ExportResult("$url/files/bill-${call.query["docId"]}.pdf", "2026-12-31")))
+        }
+        // Documents (documents part): commission and group check of chosen drafts, drafts deleted (kept 1C drafts "onec:<id>")
+        fun draftsChecked(call: Call) = call.body(ComissionRequest::class.java).documents.orEmpty().map {
+            DocumentComission(it, true, it.removePrefix("onec-"), "ООО Поставщик", "Оплата по счёту", BigDecimal(1500), "RUB", null) }
+        on("POST", "/entity-documents/payrudoc/1.0/{cs}/comissionSum") { call ->
+            json(ComissionResponse(DocumentsComission(BigDecimal.TEN, "RUB", draftsChecked(call).size, draftsChecked(call))))
+        }
+        on("POST", "/entity-documents/payrudoc/1.0/{cs}/groupCheck") { call ->
+            json(GroupCheckResponse(GroupCheckResult(BigDecimal(1500 * draftsChecked(call).size), "RUB", draftsChecked(call).size, draftsChecked(call))))
+        }
+        on("DELETE", "/entity-dbo/document/payrudoc/1.0/{cs}/") { call ->
+            val deleted = listOfNotNull(call.query["docIds"]).filter { store.remove("onec:$it") != null }
+            json(DeletePreparedDocumentResponse(DeleteResultResponse(deleted.size, 0, emptyList())))
+        }
         // Accounts and products: the company's accounts, requisites, tariff, account opening (list, presign, sign, result,
         // hide), products with applications and duplicate check, personal offers and onboarding slides
         val accountRub = mapOf("accountHash" to "acc-1", "accountNumber" to "40702810000000000001", "customerINN" to "7700000000",
@@ -457,7 +605,7 @@ class BankServer : Closeable {
         on("GET", "/entity-products/product/1.0/{cs}/") { json(mapOf("productInfo" to product)) }
         on("GET", "/entity-application/duplicate/1.0/{cs}/") { call -> json(mapOf("duplicate" to store.containsKey("application:${call.query["applCode"]}"))) }
         on("POST", "/entity-application/1.0/{cs}/save") { call -> json(BusinessModel().also { signed("application:${field(call, "applCode")}", call.body) }) }
-        val offer = mapOf("offerId" to "offer-1", "product" to "corp_card", "priority" to 1, "imageTitle" to "Скидка", "imageText" to "На обслуживание",
+        val offer = mapOf("offerId" to "offer-1", "product" to "SME_FULL_OVERDRAFT", "priority" to 1, "imageTitle" to "Скидка", "imageText" to "На обслуживание",
             "colorCode" to "0xFFEEEE", "offerType" to "offer", "title" to "Скидка на обслуживание")
         for (v in listOf("1.0", "1.2", "1.3")) on("GET", "/entity-offers/list/$v/{cs}/") {
             json(mapOf("offers" to listOf(offer), "onboardList" to listOf(mapOf("id" to "onb-1", "priority" to 1, "onboardType" to "main", "pageId" to "main"))
@@ -508,7 +656,7 @@ class BankServer : Closeable {
         for (op in listOf("issue", "status")) {
             on("POST", "/entity-cards/$op/1.0/{cs}/preSign") { json(VirtualCardPreSignResponse(PreSignResultModel(sms(), "79990000000"))) }
             on("POST", "/entity-cards/$op/1.0/{cs}/sign") { call ->
-                wrongCode(field(call, "otpId"), field(call, "code")) ?: json(VirtualCardSignResponse(
+                wrongCode(field(call, "otpId"), field(call, "pwd")) ?: json(VirtualCardSignResponse(
                     VirtualCardSignResultResponse("$op-1".also { signed("virtualcard-$op:${field(call, "cardAccountNumber") ?: field(call, "cardId")}", call.body) }), "Заявка принята"))
             }
         }
@@ -521,57 +669,57 @@ class BankServer : Closeable {
         // limit, contractor and GIS GMP checks, templates (kept under "template:<id>"), document details, 1C import
         // (kept under "onec:<id>") and the card index of an account
         fun body(call: Call): Map<*, *> = Gson().fromJson(call.body, Map::class.java) ?: emptyMap<Any, Any>()
-        for (v in listOf("1.0", "1.1")) on("POST", "/entity-dbo/documents/$v/{cs}/getNumber") { json(mapOf("documentNum" to 100 + serial.incrementAndGet())) }
+        for (v in listOf("1.0", "1.1")) on("POST", "/entity-dbo/documents/$v/{cs}/getNumber") { json(mapOf("errorCode" to 0, "documentNum" to 100 + serial.incrementAndGet())) }
         for (v in listOf("1.0", "1.1")) on("POST", "/entity-documents/payrudoc/$v/{cs}/save") { call ->
             val id = body(call)["documentId"]?.toString() ?: "doc-${serial.incrementAndGet()}"
             store["payrudoc:$id"] = call.body
-            json(mapOf("statusResult" to mapOf("documentId" to id, "status" to "saved", "hash" to "hash-$id")))
+            json(mapOf("errorCode" to 0, "statusResult" to mapOf("documentId" to id, "status" to "saved", "hash" to "hash-$id")))
         }
         for (v in listOf("1.0", "1.1")) on("POST", "/entity-documents/payrudoc/$v/{cs}/check") {
-            json(mapOf("docresult" to mapOf("validation" to emptyList<Any>(), "comission" to 0, "comissionDesc" to "")))
+            json(mapOf("errorCode" to 0, "docresult" to mapOf("validation" to emptyList<Any>(), "comission" to 0, "comissionDesc" to "")))
         }
         on("POST", "/entity-dbo/documents/1.2/{cs}/checkPayRuAccount") { call ->
-            json(mapOf("checkaccresult" to if (body(call)["payeeAccountNumber"].toString().length == 20) mapOf("scriptType" to 1)
+            json(mapOf("errorCode" to 0, "checkaccresult" to if (body(call)["payeeAccountNumber"].toString().length == 20) mapOf("scriptType" to 1)
                 else mapOf("accountError" to mapOf("message" to "Неверный счёт получателя"))))
         }
-        on("POST", "/entity-dbo/documents/1.1/{cs}/checkPayLimit") { json(mapOf("payLimitResult" to mapOf("accepted" to 0, "maxperday" to 1000000, "allowAmount" to true))) }
-        on("POST", "/entity-contractor/contractor/1.0/{cs}/check") { json(mapOf("contractorRating" to mapOf("status" to "LOW", "averageRate" to "1"))) }
+        on("POST", "/entity-dbo/documents/1.1/{cs}/checkPayLimit") { json(mapOf("errorCode" to 0, "payLimitResult" to mapOf("accepted" to 0, "maxperday" to 1000000, "allowAmount" to true))) }
+        on("POST", "/entity-contractor/contractor/1.0/{cs}/check") { json(mapOf("errorCode" to 0, "contractorRating" to mapOf("status" to "LOW", "averageRate" to "1"))) }
         on("POST", "/entity-contractor/contractor/1.0/{cs}/getReportPdf") { Reply(200, "%PDF-1.4 report".toByteArray(), "application/pdf") }
-        on("POST", "/entity-charges/1.0/{cs}/gisgmp") { call -> json(mapOf("uipResult" to mapOf("UIP" to body(call)["uip"], "discrepanciesUip" to emptyList<Any>()))) }
+        on("POST", "/entity-charges/1.0/{cs}/gisgmp") { call -> json(mapOf("errorCode" to 0, "uipResult" to mapOf("UIP" to body(call)["uip"], "discrepanciesUip" to emptyList<Any>()))) }
         for (v in listOf("1.0", "1.1")) on("POST", "/entity-templates/template/$v/{cs}/") { call ->
             val id = body(call)["tplId"]?.toString() ?: "tpl-${serial.incrementAndGet()}"
             store["template:$id"] = call.body
-            json(mapOf("tplresult" to mapOf("tplId" to id, "validation" to emptyList<Any>())))
+            json(mapOf("errorCode" to 0, "tplresult" to mapOf("tplId" to id, "validation" to emptyList<Any>())))
         }
         fun template(id: String) = Gson().fromJson(store["template:$id"]?.toString() ?: "{}", Map::class.java).plus(mapOf("tplId" to id, "imageId" to "", "isPrivate" to false, "createDate" to "2026-12-15"))
-        on("GET", "/entity-templates/list/1.0/{cs}/") { json(mapOf("templates" to store.keys.filter { it.startsWith("template:") }.map { template(it.removePrefix("template:")) })) }
-        on("GET", "/entity-templates/users/1.0/{cs}/") { json(mapOf("tplUsers" to listOf(mapOf("iUserId" to "user-1", "isCurrentUser" to true, "firstName" to "Иван",
+        on("GET", "/entity-templates/list/1.0/{cs}/") { json(mapOf("errorCode" to 0, "templates" to store.keys.filter { it.startsWith("template:") }.map { template(it.removePrefix("template:")) })) }
+        on("GET", "/entity-templates/users/1.0/{cs}/") { json(mapOf("errorCode" to 0, "tplUsers" to listOf(mapOf("iUserId" to "user-1", "isCurrentUser" to true, "firstName" to "Иван",
             "middleName" to "Иванович", "lastName" to "Иванов", "displayName" to "Иванов И. И.")))) }
-        for (v in listOf("1.0", "1.1")) on("GET", "/entity-templates/$v/{cs}/") { call -> json(mapOf("template" to template(call.query["tplId"].orEmpty()))) }
+        for (v in listOf("1.0", "1.1")) on("GET", "/entity-templates/$v/{cs}/") { call -> json(mapOf("errorCode" to 0, "template" to template(call.query["tplId"].orEmpty()))) }
         on("DELETE", "/entity-templates/1.0/{cs}/") { call -> json(BusinessModel().also { store.remove("template:${call.query["tplId"]}") }) }
         fun documentInfo(id: String) = (store["payrudoc:$id"]?.let { Gson().fromJson(it.toString(), Map::class.java) } ?: emptyMap<Any, Any>())
             .plus(mapOf("documentId" to id, "status" to "saved", "currency" to "RUB", "scriptType" to 1))
-        on("GET", "/entity-documents/info/1.0/{cs}") { call -> json(mapOf("details" to documentInfo(call.query["documentId"].orEmpty()))) }
-        on("POST", "/entity-dbo/documents/1.1/{cs}/getInfo") { call -> json(mapOf("details" to documentInfo(body(call)["documentId"].toString()))) }
+        on("GET", "/entity-documents/info/1.0/{cs}") { call -> json(mapOf("errorCode" to 0, "details" to documentInfo(call.query["documentId"].orEmpty()))) }
+        on("POST", "/entity-dbo/documents/1.1/{cs}/getInfo") { call -> json(mapOf("errorCode" to 0, "details" to documentInfo(body(call)["documentId"].toString()))) }
         fun oneS(id: String) = mapOf("documentId" to id, "status" to "prepared", "documentNum" to id.removePrefix("onec-"), "documentTime" to "10:00",
             "payerName" to "ООО Ромашка", "payerAccountNumber" to "40702810000000000001", "payeeName" to "ООО Поставщик",
             "payeeAccountNumber" to "40702810000000000002", "paymentDesc" to "Оплата по счёту", "amount" to 1500, "currency" to "RUB",
             "imageId" to "", "repeat" to false, "edit" to true, "hash" to "hash-$id", "operType" to "out", "imported" to true)
         for (v in listOf("1.0", "1.1")) on("POST", "/entity-documents/list/$v/{cs}") {
-            json(mapOf("operationList" to listOf(mapOf("date" to "2026-12-15", "outgoSum" to 0, "incomeSum" to 0, "currency" to "RUB",
+            json(mapOf("errorCode" to 0, "operationList" to listOf(mapOf("date" to "2026-12-15", "outgoSum" to 0, "incomeSum" to 0, "currency" to "RUB",
                 "documents" to store.keys.filter { it.startsWith("onec:") }.map { oneS(it.removePrefix("onec:")) })),
                 "pageNum" to 0, "lastPage" to true, "lastDoc" to "", "count" to store.keys.count { it.startsWith("onec:") }))
         }
         on("POST", "/entity-dbo/documents/1.0/{cs}/import") { call ->
             val id = "onec-${serial.incrementAndGet()}"
             store["onec:$id"] = call.body
-            json(mapOf("importResult" to mapOf("all" to 1, "success" to 1, "successAmount" to 1500, "documentsList" to listOf(mapOf("documentId" to id,
+            json(mapOf("errorCode" to 0, "importResult" to mapOf("all" to 1, "success" to 1, "successAmount" to 1500, "documentsList" to listOf(mapOf("documentId" to id,
                 "success" to true, "documentNum" to 1, "payeeName" to "ООО Поставщик", "paymentDesc" to "Оплата по счёту", "amount" to 1500, "currency" to 643)))))
         }
         on("GET", "/entity-dbo/bankfile/1.0/{cs}/list/") { call ->
             val card = mapOf("bfcId" to "bfc-1", "documentNum" to "7", "amount" to 2500, "currency" to "RUB", "paymentDesc" to "Требование ФНС",
                 "originDate" to "2026-12-01", "acceptDate" to "2026-12-20", "payeeName" to "УФК по г. Москве", "payeeAccountNumber" to call.query["accNum"], "imageId" to "")
-            json(mapOf("bfcList" to mapOf("amountSum" to 2500, "currencySum" to "RUB", "bfcCount" to 1,
+            json(mapOf("errorCode" to 0, "bfcList" to mapOf("amountSum" to 2500, "currencySum" to "RUB", "bfcCount" to 1,
                 "bankFileCards" to mapOf("accept" to listOf(card), "restricted" to emptyList<Any>(), "noFunds" to emptyList<Any>()))))
         }
 
@@ -741,6 +889,59 @@ class BankServer : Closeable {
             }
         }
         on("POST", "/entity-moneybox/autofill/1.0/{cs}/result") { json(ru.calrerel.dbosme.taxboxautofill.data.response.AutofillResultResponse("finished")) }
+        // SBP QR (sbpqr part): services status, the company's merchants and SBP accounts, QR codes listed, created (kept
+        // as "sbpqr:qr:<merchantId>:<qrcId>", the request as "sbpqr:new:<qrcId>") and deleted, incoming SBP payments
+        // (searched by amount) and outgoing B2B payments
+        store["sbpqr:qr:m-1:qr-u1"] = ru.calrerel.dbosme.sbpqr.data.model.response.SbpQrCodesResponse("qr-u1", "Универсальный QR-код",
+            "https://qr.nspk.ru/u1", BigDecimal.ZERO, "40702810000000000001", 0)
+        fun field(call: Call, key: String) = Gson().fromJson(call.body, Map::class.java)?.get(key)?.toString()
+        fun body(call: Call): Map<*, *> = Gson().fromJson(call.body, Map::class.java) ?: emptyMap<Any, Any>()
+        fun sbpQrCodes(merchantId: String) = store.filterKeys { it.startsWith("sbpqr:qr:$merchantId:") }.values
+            .map { it as ru.calrerel.dbosme.sbpqr.data.model.response.SbpQrCodesResponse }
+        on("GET", "/entity-sbp/organization/status/1.1/{cs}/{orgId}") {
+            json(ru.calrerel.dbosme.sbpqr.data.model.response.SbpServiceResponse(listOf(
+                ru.calrerel.dbosme.sbpqr.data.model.response.SbpServiceItemResponse("sbp_acquiring", "ACTIVE", 1),
+                ru.calrerel.dbosme.sbpqr.data.model.response.SbpServiceItemResponse("sbp_b2b_payment", "ACTIVE", 2))))
+        }
+        on("GET", "/entity-sbp/organization/1.0/{cs}") { call ->
+            json(ru.calrerel.dbosme.sbpqr.data.model.response.SbpOrganizationResponse(ru.calrerel.dbosme.sbpqr.data.model.response.SbpOrganizationResultResponse(
+                call.query["orgId"].orEmpty(), listOf("40702810000000000001"), listOf(ru.calrerel.dbosme.sbpqr.data.model.response.MerchantsResponse(
+                    "m-1", "5812", "Кофейня", false, "Москва, ул. Тверская, 1", "RU", "77", "Москва", "125009", "79990000000", 1.5f,
+                    sbpQrCodes("m-1").filter { it.type == 0 })))))
+        }
+        on("GET", "/entity-sbp/qr/1.0/{cs}/list") { call ->
+            json(ru.calrerel.dbosme.sbpqr.data.model.response.SbpQrListResponse(sbpQrCodes(call.query["merchantId"].orEmpty())
+                .filter { call.query["qrType"] == null || it.type == call.query["qrType"]!!.toInt() }))
+        }
+        on("POST", "/entity-sbp/qr/1.0/{cs}") { call ->
+            val request = call.body(ru.calrerel.dbosme.sbpqr.data.model.request.SbpNewQrRequest::class.java)
+            val id = "qr-${serial.incrementAndGet()}"
+            store["sbpqr:new:$id"] = request
+            store["sbpqr:qr:${request.merchantId}:$id"] = ru.calrerel.dbosme.sbpqr.data.model.response.SbpQrCodesResponse(id, request.name ?: "QR-код",
+                "https://qr.nspk.ru/$id", request.amount, request.accountNumber, request.qrcType.toInt())
+            json(ru.calrerel.dbosme.sbpqr.data.model.response.SbpNewQrResponse(ru.calrerel.dbosme.sbpqr.data.model.response.SbpNewQrResultResponse(
+                id, "https://qr.nspk.ru/$id", request.amount, request.accountNumber, request.qrcType, request.merchantId, "Кофейня")))
+        }
+        on("DELETE", "/entity-sbp/qr/1.0/{cs}") { call ->
+            val qrcId = field(call, "qrcId").orEmpty()
+            store.keys.removeAll { it.startsWith("sbpqr:qr:") && it.endsWith(":$qrcId") }
+            json(ru.calrerel.dbosme.sbpqr.data.model.response.SbpQrDeleteResponse(qrcId))
+        }
+        fun sbpAmount(call: Call) = (body(call)["filter"] as? Map<*, *>)?.get("amount")?.toString()?.toBigDecimal()
+        on("POST", "/entity-sbp/payment/list/2.0/{cs}") { call ->
+            val payments = listOf(BigDecimal("1500.00") to "income", BigDecimal("700.00") to "refund").mapIndexed { i, (amount, type) ->
+                ru.calrerel.dbosme.sbpqr.data.model.response.SbpPaymentItem("pay-${i + 1}", body(call)["merchantId"].toString(), "Кофейня", amount, type,
+                    "2026-12-15T10:0$i:00+0300", "40702810000000000001", "79990000001", "Петров П. П.", "qr-u1", "Оплата заказа", "FINISHED", "", "2026-12-15T10:05:00+0300")
+            }.filter { p -> sbpAmount(call).let { it == null || it.compareTo(BigDecimal.ZERO) == 0 || p.amount.compareTo(it) == 0 } }
+            json(ru.calrerel.dbosme.sbpqr.data.model.response.SbpPaymentListResponse(payments, (body(call)["page"] as? Number)?.toInt() ?: 0, true, payments.size))
+        }
+        on("POST", "/entity-sbp/payment/b2b/out/1.0/{cs}/list") { call ->
+            val payments = listOf(ru.calrerel.dbosme.sbpqr.b2b.data.model.response.SbpB2BPaymentEntity("b2b-1", "m-1", "Кофейня", BigDecimal("25000.00"),
+                "outcome", "2026-12-15T11:00:00+0300", "40702810000000000002", "qr-b1", "Оплата поставки", "FINISHED", "", "2026-12-15T11:01:00+0300", "ООО Поставщик"))
+                .filter { p -> sbpAmount(call).let { it == null || it.compareTo(BigDecimal.ZERO) == 0 || p.amount.compareTo(it) == 0 } }
+            json(ru.calrerel.dbosme.sbpqr.b2b.data.model.response.SbpB2BOutPaymentListResponse(payments, (body(call)["page"] as? Number)?.toInt() ?: 0, true, payments.size))
+        }
+
         // SBP registration: the MCC dictionary and the B2B registration signed by SMS (kept as "sbp:b2b")
         on("GET", "/entity-sbp/1.0/{cs}/mcc") { call ->
             json(ru.calrerel.dbosme.sbp.registration.data.model.response.MccListResponse(match(listOf(
@@ -764,6 +965,136 @@ class BankServer : Closeable {
             val saved = store["taxbox:autofill"] as? ru.calrerel.dbosme.taxboxautofill.data.request.AutofillSignRequest
             json(ru.calrerel.dbosme.taxboxautofill.data.response.StatusAutofillResponse(call.query["orgId"].orEmpty(), call.query["accMb"].orEmpty(),
                 saved?.percent?.toString().orEmpty(), saved?.rkoaccounts.orEmpty()))
+        }
+    }
+
+    // Currency exchange (issue 8): quotes at 90 RUB per unit (an amount of 100 000 or more gets a limit-order quote without
+    // a price), each kept by applId as "fxorder:<applId>"; a submit marks it (a market order completes, a limit order waits);
+    // the history lists the submitted ones, and an order's info and print form are read back from them.
+    init {
+        val rate = BigDecimal(90)
+        fun quote(call: Call): Reply {
+            val request = call.body(ru.calrerel.dbosme.currencyexchange.data.model.QuoteRequest::class.java)
+            val applId = request.applId ?: "fx-${serial.incrementAndGet()}"
+            val sell = request.sellQuoteQty?.toBigDecimal() ?: request.buyQuoteQty!!.toBigDecimal() * rate
+            val buy = request.buyQuoteQty?.toBigDecimal() ?: sell.divide(rate, 2, java.math.RoundingMode.DOWN)
+            val result = ru.calrerel.dbosme.currencyexchange.data.model.QuoteResultResponse(rate, buy, sell, 30).takeIf { sell < BigDecimal(100000) }
+            store["fxorder:$applId"] = mutableMapOf("applId" to applId, "request" to request, "result" to (result ?: ru.calrerel.dbosme.currencyexchange.data.model.QuoteResultResponse(rate, buy, sell, 0)))
+            return json(ru.calrerel.dbosme.currencyexchange.data.model.QuoteResponse(applId, if (result == null) "Заявка будет исполнена по лимиту" else "",
+                if (call.path.contains("/1.1/")) true else null, result))
+        }
+        fun submit(call: Call): Reply {
+            val request = call.body(ru.calrerel.dbosme.currencyexchange.data.model.SubmitRequest::class.java)
+            @Suppress("UNCHECKED_CAST") val order = store["fxorder:${request.applId}"] as? MutableMap<String, Any>
+                ?: return json(BusinessModel(1809, "Операция отклонена. Запросите курс заново"), 400)
+            order["status"] = if ((order["result"] as ru.calrerel.dbosme.currencyexchange.data.model.QuoteResultResponse).lifeTime > 0 && request.isLimitOrderForced != true) "completed" else "waiting"
+            order["num"] = serial.incrementAndGet()
+            return json(ru.calrerel.dbosme.currencyexchange.data.model.SubmitResponse("Менеджер свяжется с вами по телефону +7 800 000-00-00"))
+        }
+        @Suppress("UNCHECKED_CAST") fun orders() = store.filterKeys { it.startsWith("fxorder:") }.values.map { it as Map<String, Any> }.filter { "status" in it }
+        fun details(order: Map<String, Any>): ru.calrerel.dbosme.currencyexchange.data.model.Details {
+            val q = order["request"] as ru.calrerel.dbosme.currencyexchange.data.model.QuoteRequest
+            val r = order["result"] as ru.calrerel.dbosme.currencyexchange.data.model.QuoteResultResponse
+            return ru.calrerel.dbosme.currencyexchange.data.model.Details(order["applId"].toString(), order["num"].toString(), "2026-12-15T10:00:00", order["status"].toString(),
+                "2026-12-15T10:01:00", q.accountFrom, q.accountTo, q.orgName, r.secPrice, r.sellQuoteQty, q.sellCcy, r.buyQuoteQty, q.buyCcy)
+        }
+        on("GET", "/entity-ved/conversion/1.0/{cs}/time") { json(BusinessModel()) }
+        on("POST", "/entity-ved/conversion/1.0/{cs}/quote") { call -> quote(call) }
+        on("POST", "/entity-ved/conversion/1.1/{cs}/quote") { call -> quote(call) }
+        on("POST", "/entity-ved/conversion/1.0/{cs}/submit") { call -> submit(call) }
+        on("POST", "/entity-ved/conversion/1.1/{cs}/submit") { call -> submit(call) }
+        on("POST", "/entity-ved/conversion/1.2/{cs}/submit") { call -> submit(call) }
+        on("GET", "/entity-ved/conversion/1.0/{cs}/result") { call ->
+            val order = store["fxorder:${call.query["applId"]}"] as? Map<*, *>
+            json(ru.calrerel.dbosme.currencyexchange.data.model.ResultResponse(ru.calrerel.dbosme.currencyexchange.data.model.ApplResultResponse(
+                call.query["applId"].orEmpty(), order?.get("status")?.toString() ?: "error")))
+        }
+        on("POST", "/entity-ved/conversion/1.0/{cs}/list") {
+            val conversions = orders().map { order -> details(order).let {
+                ru.calrerel.dbosme.currencyexchange.data.model.Conversion(it.applId, if (it.statusStr == "completed") "online" else "offline", it.statusStr, it.statusStr,
+                    it.sellQuoteQty.toPlainString(), it.sellCcy, it.buyQuoteQty.toPlainString(), it.buyCcy, it.applNum.toInt(), "2026-12-15")
+            } }
+            json(ru.calrerel.dbosme.currencyexchange.data.model.HistoryResponse(
+                if (conversions.isEmpty()) emptyList() else listOf(ru.calrerel.dbosme.currencyexchange.data.model.ConversionListItem("2026-12-15", conversions)),
+                1, true, "", conversions.size))
+        }
+        for (version in listOf("1.0", "1.1")) on("GET", "/entity-ved/conversion/$version/{cs}/info") { call ->
+            orders().firstOrNull { details(it).applId == call.query["applId"] }?.let {
+                json(ru.calrerel.dbosme.currencyexchange.data.model.InfoResponse(details(it), "Для подтверждения позвоните по номеру +7 800 000-00-00"))
+            } ?: json(BusinessModel(1811, "Заявка не найдена"), 400)
+        }
+        on("POST", "/entity-ved/export/1.0/{cs}/orderprint") { call ->
+            val name = "fx-${call.body(ru.calrerel.dbosme.currencyexchange.data.model.OrderPrintRequest::class.java).applId}.pdf".also { files[it] = PDF }
+            json(ru.calrerel.dbosme.currencyexchange.data.model.OrderPrintResponse(ru.calrerel.dbosme.currencyexchange.data.model.ExportResult("$url/entity-print/$name", "2026-12-31")))
+        }
+    }
+
+    // Services and salary project (issue 12, services): the company's services, SBP and salary-project status;
+    // employees (kept as "employee:<id>"), registries imported from a file (kept as "registry:<id>"; signing moves a
+    // created one to processing) and employee changes signed by SMS (kept as "salary:modify:<otpId>").
+    init {
+        fun employees() = store.filterKeys { it.startsWith("employee:") }.values.toList()
+        fun employee(id: String, name: String, account: String) = mapOf("employeeId" to id, "fullName" to name,
+            "isResident" to true, "accEmployee" to account, "cardID" to "2200000000001234").also { store["employee:$id"] = it }
+        employee("emp-1", "Иванов Иван Иванович", "40817810000000000001")
+        @Suppress("UNCHECKED_CAST") fun registries() = store.filterKeys { it.startsWith("registry:") }.values.map { it as MutableMap<String, Any> }
+        fun status(code: String) = mapOf("code" to code, "name" to if (code == "created") "Создан" else "В обработке")
+        fun part(call: Call, name: String) = Regex("name=\"$name\"[^\\n]*\\r?\\n(?:[^\\n]+\\r?\\n)*?\\r?\\n([^\\r\\n]*)").find(call.body)?.groupValues?.get(1)
+        on("GET", "/entity-products/1.0/{cs}/services/{orgId}") { json(mapOf("services" to listOf(
+            mapOf("id" to "salary_sme", "title" to "Зарплатный проект", "desc" to "Выплаты сотрудникам", "status" to "active", "imageId" to "salary"),
+            mapOf("id" to "sbp_acquiring", "title" to "Оплата по QR", "desc" to "Приём оплаты по СБП", "status" to "active", "imageId" to "qr")))) }
+        on("GET", "/entity-sbp/organization/status/1.0/{cs}") { json(mapOf("result" to mapOf("isSbp" to true))) }
+        on("GET", "/entity-salary/1.0/{cs}/org/{orgId}/info") { json(mapOf("salaryInfo" to listOf(mapOf("salary" to true, "regNum" to "ZP-001",
+            "custNumber" to employees().size, "accountInfo" to listOf(mapOf("type" to "ACC_CONS_REZ", "number" to "40702810000000000009")))))) }
+        on("GET", "/entity-salary/1.0/{cs}/org/{orgId}/salary/{regNum}/employees") { json(mapOf("employees" to employees())) }
+        on("GET", "/entity-salary/employee/1.0/{cs}/info/") { call ->
+            val e = store["employee:${call.query["employeeId"]}"] as? Map<*, *> ?: return@on json(BusinessModel(404, "Сотрудник не найден"), 400)
+            json(mapOf("employeeId" to e["employeeId"], "FIO" to e["fullName"], "accountNumber" to e["accEmployee"]))
+        }
+        on("POST", "/entity-salary/employee/1.0/{cs}") { call ->
+            val req = Gson().fromJson(call.body, Map::class.java)
+            val id = req["employeeId"]?.toString() ?: "emp-${serial.incrementAndGet()}"
+            json(mapOf("employeeResult" to mapOf("employeeId" to employee(id, req["FIO"].toString(), req["accountNumber"].toString())["employeeId"])))
+        }
+        on("DELETE", "/entity-salary/employee/1.0/{cs}/") { call ->
+            json(mapOf("employeeResult" to store.remove("employee:${call.query["employeeId"]}")?.let { mapOf("employeeId" to call.query["employeeId"]) }))
+        }
+        on("POST", "/entity-salary/1.0/{cs}/org/{orgId}/salary/{regNum}/registry") { call ->
+            val id = "reg-${serial.incrementAndGet()}"
+            val people = employees().map { it as Map<*, *> }.map { mapOf("employeeId" to it["employeeId"], "fullName" to it["fullName"],
+                "accEmployee" to it["accEmployee"], "amount" to 50000, "incomeCode" to 1, "holdAmount" to 0, "status" to "new") }
+            val registry = mutableMapOf<String, Any>("registryId" to id, "fileName" to Regex("filename=\"([^\"]*?)(\\.[^.\"]*)?\"").find(call.body)
+                ?.groupValues?.get(1).orEmpty(), "fileType" to ".xlsx", "createDate" to "2026-12-15T10:00:00", "amountSum" to 50000 * people.size,
+                "currency" to 810, "status" to status("created"), "docNum" to id, "rboDocNum" to "7", "inDocDate" to "2026-12-15",
+                "residentInfo" to mapOf("code" to "Rez", "name" to "Резиденты"), "registryEmployee" to people, "rejectedInfo" to "",
+                "docInfo" to mapOf("infoCode" to "new", "infoName" to "Новый", "docNum" to "7"))
+            store["registry:$id"] = registry
+            json(mapOf("registryResult" to registry + ("employees" to people)))
+        }
+        on("GET", "/entity-salary/1.0/{cs}/org/{orgId}/salary/{regNum}/registries") {
+            json(mapOf("registries" to registries().map { it + ("currency" to it["currency"].toString()) }, "pageNum" to 0, "lastPage" to true, "lastDoc" to ""))
+        }
+        on("GET", "/entity-salary/1.0/{cs}/org/{orgId}/salary/{regNum}/registries/{registryId}") { call ->
+            store["registry:${call.params["registryId"]}"]?.let { json(mapOf("registry" to it)) } ?: json(BusinessModel(404, "Реестр не найден"), 400)
+        }
+        on("POST", "/entity-salary/1.0/{cs}/org/{orgId}/salary/{regNum}/registries/{registryId}/preSign") { call ->
+            json(mapOf("presignRequest" to mapOf("registryId" to call.params["registryId"], "otpId" to sms(), "crc" to "crc-1", "phone" to "79990000000")))
+        }
+        on("POST", "/entity-salary/1.0/{cs}/org/{orgId}/salary/{regNum}/registries/{registryId}/sign") { call ->
+            val req = Gson().fromJson(call.body, Map::class.java)
+            wrongCode(req["otpId"]?.toString(), req["pwd"]?.toString()) ?: registries().first { it["registryId"] == call.params["registryId"] }
+                .also { it["status"] = status("processing") }.let { json(mapOf("signResult" to mapOf("registryId" to it["registryId"]))) }
+        }
+        on("POST", "/entity-salary/1.0/{cs}/org/{orgId}/salary/{regNum}/modify/preSign") {
+            json(mapOf("presignRequest" to mapOf("otpId" to sms(), "phone" to "79990000000")))
+        }
+        on("POST", "/entity-salary/1.0/{cs}/org/{orgId}/salary/{regNum}/modify/sign") { call ->
+            wrongCode(part(call, "otpId"), part(call, "pwd")) ?: json(mapOf("signResult" to mapOf("registryId" to call.params["regNum"],
+                "status" to "inprogress"))).also { store["salary:modify:${part(call, "otpId")}"] = part(call, "type").orEmpty() }
+        }
+        on("GET", "/entity-salary/registry/1.0/{cs}/result") { call ->
+            json(mapOf("registryResult" to mapOf("registryId" to call.query["registryId"], "processingStatus" to "finished"),
+                "docResult" to mapOf("documentId" to "doc-${call.query["registryId"]}", "processingDocStatus" to "finished")))
         }
     }
 

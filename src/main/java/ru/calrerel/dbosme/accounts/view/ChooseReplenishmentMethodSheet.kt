@@ -22,7 +22,7 @@ internal class ChooseReplenishmentMethodSheet(
 
     private fun initView() {
         setContentView(binding.root)
-        findViewById<FrameLayout>(com.google.android.material.f.f)?.background = null
+        findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)?.background = null
 
         with(binding) {
             // dismiss() runs before the callback, so the sheet is already closing when

@@ -34,7 +34,7 @@ internal class AppealInteractor(
     override suspend fun getMessage(messageId: String): MessagesResponse {
         return repository.getMessages(
             MessagesRequest(
-                organizationId = organizationStorage.organizationId,
+                orgId = organizationStorage.organizationId,
                 isDialog = false,
                 messageId = messageId,
             ),
@@ -49,12 +49,12 @@ internal class AppealInteractor(
         // next page of 20 until lastPage.
         return repository.getMessages(
             MessagesRequest(
-                organizationId = organizationStorage.organizationId,
+                orgId = organizationStorage.organizationId,
                 messageType = messageType?.value,
                 isDialog = isDialog,
-                pageSize = 20,
-                lastDoc = paginationModel.lastDoc,
-                loadingPage = paginationModel.loadingPage,
+                limit = 20,
+                lastMessageId = getPaginationModel().lastDoc,
+                page = getPaginationModel().loadingPage,
             ),
         ).apply {
             incrementPagination(

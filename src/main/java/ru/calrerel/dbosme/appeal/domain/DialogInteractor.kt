@@ -29,11 +29,11 @@ internal class DialogInteractor(
     override suspend fun getDialog(dialogId: String): MessagesResponse {
         return repository.getMessages(
             MessagesRequest(
-                organizationId = organizationId,
+                orgId = organizationId,
                 isDialog = true,
                 dialogId = dialogId,
-                pageSize = LIMIT,
-                loadingPage = paginationModel.loadingPage,
+                limit = LIMIT,
+                page = getPaginationModel().loadingPage,
             )
         ).apply {
             // Advances the page after each response, so the next call asks for the following LIMIT

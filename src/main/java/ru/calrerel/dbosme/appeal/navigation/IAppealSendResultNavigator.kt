@@ -8,7 +8,7 @@ import ru.calrerel.dbosme.operationresult.api.model.ScreenResultModel
  */
 internal interface IAppealSendResultNavigator : IBaseNavigator {
 
-    fun setOperationResult(operationResult: ScreenResultModel?)
+    fun setOperationResult(operationResult: ScreenResultModel)
 
     fun repeatRequest()
 }

@@ -102,9 +102,9 @@ fun Attachment(
 fun Preview() {
     Attachment(
         AttachmentUiModel(
-            uuid = "1122",
+            fileId = "1122",
             fileName = "Суперфайл",
-            fileExtension = "zip",
+            fileType = "zip",
             fileSize = "6.6МБ",
             icon = IconResources.iconBack,
             isDownloading = true,

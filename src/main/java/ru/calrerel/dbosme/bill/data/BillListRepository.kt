@@ -24,7 +24,7 @@ class BillListRepository(
                 orgId =
                     organizationStorage
                         .organizationId,
-                pageNum = page,
+                page = page,
                 lastDoc = lastDoc
             )
         val responseBillList: BillListResponse =

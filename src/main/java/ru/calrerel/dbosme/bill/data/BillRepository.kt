@@ -32,7 +32,7 @@ class BillRepository(
         goods: List<GoodsEntity>
     ): BillCheckStatus {
         // The customer phone comes from organizationStorage.userInfo, not from the bill model.
-        // paymentComment is sent as the comment field, and goods are converted to paid-service
+        // paymentComment is sent as is, and goods are converted to paid-service
         // entries.
         val requestBill =
             BillCheckRequest(
@@ -43,14 +43,14 @@ class BillRepository(
                 payerAdr = clientBillModel.payerAdr,
                 payerInn = clientBillModel.payerInn,
                 payerEmail = clientBillModel.payerEmail,
-                comment = clientBillModel.paymentComment,
+                paymentComment = clientBillModel.paymentComment,
                 customerName = clientBillModel.customerName,
                 customerAcc = clientBillModel.customerAcc,
                 customerInn = clientBillModel.customerInn,
                 customerAdr = clientBillModel.customerAdr,
                 customerPhone = organizationStorage.userInfo.phone,
                 customerOgrn = clientBillModel.customerOgrn,
-                paidService = goods.toPaidServiceRequests()
+                paidServices = goods.toPaidServiceRequests()
             )
         // Only the check status is handed back; the rest of the response is dropped.
         return api
@@ -93,7 +93,7 @@ class BillRepository(
             request =
                 BillSetStatusRequest(
                     orgId = organizationStorage.organizationId,
-                    documentNum = docId,
+                    docId = docId,
                     status = status.value
                 )
         )

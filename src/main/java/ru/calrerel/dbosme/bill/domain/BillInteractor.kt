@@ -13,8 +13,5 @@ class BillInteractor(private val repository: IBillRepository) : IBillInteractor 
     override suspend fun check(clientBillModel: ClientBillModel, goods: List<GoodsEntity>): BillCheckStatus =
         repository.check(clientBillModel, goods)
 
-    /**
-     * The result can be null, and the nullable type is passed on unchanged.
-     */
-    override suspend fun getNumber(): String? = repository.getNumber()
+    override suspend fun getNumber(): String = repository.getNumber()
 }

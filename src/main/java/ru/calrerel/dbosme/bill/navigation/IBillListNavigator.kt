@@ -16,8 +16,5 @@ interface IBillListNavigator : IBaseNavigator {
      */
     fun navigateToBillMainFragment()
 
-    /**
-     * The result arrives untyped as Any?, so callers must check it before casting.
-     */
-    fun getReinitResult(resultCallback: (Any?) -> Unit)
+    fun getReinitResult(resultCallback: (Boolean) -> Unit)
 }

@@ -14,10 +14,7 @@ interface IBillsNavigator : IBaseNavigator {
     /**
      * Переход на экран формирования товаров или услуг
      */
-    fun navigateToGoodsCreateFragment(goodsData: BillMainViewModel.GoodsDetailData, position: Int?)
+    fun navigateToGoodsCreateFragment(goodsData: BillMainViewModel.GoodsDetailData?, position: Int?)
 
-    /**
-     * Both callback arguments are untyped Any?, so callers must check types before use.
-     */
-    fun getGoodsCreateResult(resultCallback: (Any?, Any?) -> Unit)
+    fun getGoodsCreateResult(resultCallback: (BillMainViewModel.GoodsDetailData, Int?) -> Unit)
 }

@@ -45,7 +45,6 @@ import ru.calrerel.dbosme.bill.presentation.viewmodel.BillListViewModel.BillList
 import ru.calrerel.dbosme.bill.presentation.viewmodel.BillListViewModel.BillListViewState
 import ru.calrerel.dbosme.core.debug_menu.ShowDebugMenuListener
 import ru.calrerel.dbosme.framework.R
-import ru.calrerel.dbosme.framework.compose.components.WarningSnackbarHost
 import ru.calrerel.dbosme.framework.compose.components.showSnackBar
 import ru.calrerel.dbosme.framework.compose.theme.AppTheme
 import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Medium
@@ -62,19 +61,19 @@ import ru.calrerel.dbosme.navigation.api.OnBackListener
 import ru.calrerel.dbosme.products.api.navigation.IOnboardingNavigator
 
 class BillListFragment : Fragment(), OnBackListener, ShowDebugMenuListener {
-    private val viewModel by viewModel<BillListViewModel>()
+    internal val viewModel by viewModel<BillListViewModel>()
 
-    private var showDebugMenuCallback: (() -> Unit)? = null
+    internal var showDebugMenuCallback: (() -> Unit)? = null
 
     /**
      * The navigators are created lazily on first use and receive this fragment as a parameter.
      */
-    private val navigator: IBillListNavigator by inject(
+    internal val navigator: IBillListNavigator by inject(
         mode = LazyThreadSafetyMode.SYNCHRONIZED,
         parameters = { parametersOf(this) }
     )
 
-    private val analyticsSender: IAnalyticsSender by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    internal val analyticsSender: IAnalyticsSender by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
     private val onboardingNavigator: IOnboardingNavigator by inject(
         mode = LazyThreadSafetyMode.SYNCHRONIZED,
@@ -98,9 +97,9 @@ class BillListFragment : Fragment(), OnBackListener, ShowDebugMenuListener {
         Scaffold(
             scaffoldState = scaffoldState,
             topBar = { AppBar() },
-            snackbarHost = { WarningSnackbarHost(it) }
+            snackbarHost = billListSnackbarHost
         ) {
-            BillListScreenContent(state, viewModel::onErrorActionClick, scaffoldState)
+            BillListScreenScaffoldContent(state, scaffoldState, this)
         }
     }
 
@@ -110,10 +109,9 @@ class BillListFragment : Fragment(), OnBackListener, ShowDebugMenuListener {
         // button does nothing.
         val backDispatcher = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
         TopAppBar(
-            title = { },
+            title = billListTitle,
             navigationIcon = {
-                IconButton(onClick = { backDispatcher?.onBackPressed() }) {
-                }
+                IconButton(onClick = { backDispatcher?.onBackPressed() }, content = billListBackIcon)
             },
             backgroundColor = MaterialTheme.colors.colorNeutral800,
             elevation = 0.dp,
@@ -131,7 +129,7 @@ class BillListFragment : Fragment(), OnBackListener, ShowDebugMenuListener {
     @Composable
     internal fun BillDateGroupView(group: BillGroup) {
         Text(
-            text = group.getDateGroupTitle(),
+            text = getDateGroupTitle(group),
             modifier = Modifier.padding(start = 20.dp, end = 20.dp, top = 32.dp, bottom = 12.dp),
             color = MaterialTheme.colors.colorNeutral200,
             style = MaterialTheme.typography.text_L_17_Medium
@@ -164,7 +162,7 @@ class BillListFragment : Fragment(), OnBackListener, ShowDebugMenuListener {
                     // The status title and the amount share one box, aligned to the start and to
                     // the end.
                     Text(
-                        text = stringResource(getTitleResId(entity.status)),
+                        text = stringResource(entity.status.getTitleResId()),
                         modifier = Modifier.align(Alignment.CenterStart),
                         color = MaterialTheme.colors.colorNeutral400,
                         style = MaterialTheme.typography.text_M_14_Regular
@@ -280,7 +278,7 @@ class BillListFragment : Fragment(), OnBackListener, ShowDebugMenuListener {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AppTheme {
-                    BillListScreen(viewModel.state)
+                    BillListThemedContent(this@BillListFragment)
                 }
             }
         }

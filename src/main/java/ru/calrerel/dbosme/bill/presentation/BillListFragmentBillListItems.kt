@@ -3,7 +3,7 @@ package ru.calrerel.dbosme.bill.presentation
 import androidx.compose.foundation.lazy.LazyListScope
 import ru.calrerel.dbosme.bill.presentation.viewmodel.BillListViewModel
 
-private fun LazyListScope.BillListItems(
+internal fun LazyListScope.BillListItems(
     state: BillListViewModel.BillListViewState,
     fragment: BillListFragment,
 ) {
@@ -22,6 +22,6 @@ private fun LazyListScope.BillListItems(
 
     // The loading row follows all groups, so it stays at the bottom.
     if (state.isLoadingNextPage) {
-        item(content = ComposableSingletonsBillListFragmentKt.`lambda-4`)
+        item(content = billListLoaderItem)
     }
 }

@@ -69,7 +69,7 @@ internal fun BillListItemsContent(
             LaunchedEffect (endOfList) {
                 // Runs again only when endOfList changes value, so the view model gets one call
                 // per transition.
-                fragment.viewModel.onEndOfList(endOfList)
+                if (endOfList) fragment.viewModel.loadNextPage()
             }
 
             // while the next page loads, scroll to the end of the list
@@ -80,7 +80,7 @@ internal fun BillListItemsContent(
             }
 
             LazyColumn(state = listState) {
-                billListItems(state, fragment)
+                BillListItems(state, fragment)
             }
         }
 

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.ScaffoldState
+import androidx.compose.material.SnackbarDuration
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
@@ -32,7 +33,7 @@ internal fun BillListScreenScaffoldContent(
         // Keyed on the error value, so each distinct error shows its snackbar once. A null error
         // does nothing.
         LaunchedEffect(state.error) {
-            state.error?.let { fragment.showErrorSnackBar(it, scaffoldState) }
+            state.error?.let { fragment.showErrorSnackBar(scaffoldState, SnackbarDuration.Short) }
         }
         Column(modifier = Modifier.fillMaxSize()) {
             // weight(1f) gives the refreshable list all remaining height and keeps the button
@@ -42,7 +43,7 @@ internal fun BillListScreenScaffoldContent(
                 // state.
                 SwipeRefresh(
                     state = rememberSwipeRefreshState(state.isRefreshing),
-                    onRefresh = { fragment.viewModel.onRefresh() }
+                    onRefresh = { fragment.viewModel.refresh() }
                 ) {
                     BillListItemsContent(state, fragment)
                 }
@@ -53,11 +54,11 @@ internal fun BillListScreenScaffoldContent(
                 Modifier
                     .padding(start = 20.dp, top = 18.dp, end = 20.dp, bottom = 24.dp)
                     .fillMaxWidth(),
-                buttonState = if (state.isLoading || !state.userCanSign)
+                state = if (state.isLoading || !state.userCanSign)
                     ButtonCell3.ButtonState.DISABLED
                 else
                     ButtonCell3.ButtonState.NORMAL,
-                onClickAction = NewBillClickAction(fragment)
+                onClick = NewBillClickAction(fragment)
             )
         }
     }

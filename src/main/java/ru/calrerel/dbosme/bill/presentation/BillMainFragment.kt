@@ -63,7 +63,7 @@ import ru.calrerel.dbosme.framework.utils.StatusBarColorManager
 import ru.calrerel.dbosme.framework.utils.exhaustive
 import ru.calrerel.dbosme.navigation.api.OnBackListener
 import ru.telvolin.money.uikit.ext.keyboard.hideKeyboard
-import ru.telvolin.money.uikit.ext.keyboard.isKeyboardShown
+import ru.telvolin.money.uikit.ext.keyboard.isKeyboardVisible
 import ru.calrerel.dbosme.bill.presentation.goods.GoodsScreen
 import ru.calrerel.dbosme.bill.presentation.requisites.RequisitesScreen
 import ru.calrerel.dbosme.bill.presentation.sending.SendingAccount
@@ -174,9 +174,8 @@ class BillMainFragment : Fragment(),
             state.error?.type?.let {
                 ErrorScreenCell(
                     type = it,
-                    onRetry = viewModel::onRetry,
-                    onClose = viewModel::onCloseError,
-                    showToolbar = false
+                    onRetryClick = viewModel::onRetry,
+                    onCloseClick = viewModel::onCloseError
                 )
             } ?: BillMainScreen(state)
         }
@@ -220,7 +219,7 @@ class BillMainFragment : Fragment(),
                 Modifier
                     .padding(start = 20.dp, top = 24.dp, end = 20.dp, bottom = 24.dp)
                     .fillMaxWidth(),
-                buttonState = state.buttonState,
+                state = state.buttonState,
                 onClick = {
                     val disabler = context as? TouchEventDisabler
                     disabler?.disableTouchEventsForDelay()
@@ -232,7 +231,7 @@ class BillMainFragment : Fragment(),
 
     @Composable
     private fun Screen(state: ViewState, modifier: Modifier) {
-        CrossSlide(state.step, modifier, isReverse = state.reverseAnimation) { step ->
+        CrossSlide(state.step, modifier, reverseAnimation = state.reverseAnimation) { step ->
             when (step) {
                 BillSteps.ONE.number -> {
                     RequisitesScreen(modifier, state.requisitesData, this@BillMainFragment)
@@ -257,8 +256,8 @@ class BillMainFragment : Fragment(),
     }
 
     private fun hideKeyBoardIfShown() {
-        if (isKeyboardShown(this)) {
-            hideKeyboard(this)
+        if (isKeyboardVisible()) {
+            hideKeyboard()
         }
     }
 
@@ -322,8 +321,8 @@ class BillMainFragment : Fragment(),
         DialogUtils.showDialog(
             requireContext(),
             getString(R.string.bill_goods_create_delete_position_title),
-            positiveButton = getString(R.string.bill_goods_sheet_action_delete) to { viewModel.deleteItem(position) },
-            negativeButton = getString(R.string.bill_goods_sheet_action_cancel) to null,
+            positiveBtn = getString(R.string.bill_goods_sheet_action_delete) to { viewModel.deleteItem(position) },
+            negativeBtn = getString(R.string.bill_goods_sheet_action_cancel) to null,
         )
     }
 

@@ -41,9 +41,8 @@ class SelectBillStatusSheet : BaseComposeBottomSheetDialogFragment() {
             listOf(BillStatus.PAID, BillStatus.PARTIALLY_PAID, BillStatus.NOT_PAID).forEach { status ->
                 RowCellItem(
                     modifier = Modifier.padding(bottom = 8.dp),
-                    title = stringResource(status.getTitleResId()),
-                    rightImageRes = if (selectedStatus == status) ru.calrerel.dbosme.framework.R.drawable.ic_check_24dp else null,
-                    rightImageSize = 14.dp,
+                    value = stringResource(status.getTitleResId()),
+                    endIcon = if (selectedStatus == status) ru.calrerel.dbosme.framework.R.drawable.ic_check_24dp else null,
                     onClick = {
                         selectBillStatusListener?.onBillStatusSelected(status)
                         dismiss()

@@ -230,8 +230,8 @@ public class ItemCorpCardBindingImpl extends ItemCorpCardBinding {
             }
 
 
-                // read androidx.core.content.a.getColor(root.getContext(), card.dateFioTextColor)
-                cardDateFioColor = androidx.core.content.a.getColor(getRoot().getContext(), cardDateFioTextColor);
+                // read androidx.core.content.ContextCompat.getColor(root.getContext(), card.dateFioTextColor)
+                cardDateFioColor = androidx.core.content.ContextCompat.getColor(getRoot().getContext(), cardDateFioTextColor);
 
 
                 // read card.activeStatus ? View.INVISIBLE : View.VISIBLE

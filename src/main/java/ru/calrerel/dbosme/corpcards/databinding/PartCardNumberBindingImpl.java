@@ -192,8 +192,8 @@ public class PartCardNumberBindingImpl extends PartCardNumberBinding {
                 }
 
 
-                // read androidx.core.content.a.getColor(root.getContext(), card.cardNumberTextColor)
-                cardCardNumberColor = androidx.core.content.a.getColor(getRoot().getContext(), cardCardNumberTextColor);
+                // read androidx.core.content.ContextCompat.getColor(root.getContext(), card.cardNumberTextColor)
+                cardCardNumberColor = androidx.core.content.ContextCompat.getColor(getRoot().getContext(), cardCardNumberTextColor);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 

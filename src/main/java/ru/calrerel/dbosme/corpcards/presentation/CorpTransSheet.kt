@@ -30,7 +30,7 @@ class CorpTransSheet(transaction: TransactionElement, context: Context, private 
     // Must come first: before setContentView the root has no parent and the cast below would
     // throw.
     setContentView(binding.root)
-    val bottomSheet: FrameLayout? = findViewById(com.google.android.material.f.f)
+    val bottomSheet: FrameLayout? = findViewById(com.google.android.material.R.id.design_bottom_sheet)
     bottomSheet?.background = null
     val parent = binding.root.parent as View
     BottomSheetBehavior.from(parent).apply {

@@ -27,6 +27,7 @@ class CountriesSheetFragment : CatalogBottomSheet<Country, ru.calrerel.dbosme.co
 
     private var onCountrySelectedListener: OnCountrySelectedListener? = null
 
+    @get:JvmName("viewModelByKoin")
     private val viewModel: CountriesSheetViewModel by viewModel()
 
     override fun getViewModel() = viewModel

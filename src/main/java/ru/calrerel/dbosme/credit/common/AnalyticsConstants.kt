@@ -94,11 +94,11 @@ object AnalyticsConstants {
         return "${PRODUCT_CREDIT}Не удалось отменить заявку. $productId$SHOW_EVENT"
     }
 
-    fun getCoudntOpenProduct(productId: String): String {
+    fun getCoudntOpenProduct(productId: String?): String {
         return "${PRODUCT_CREDIT}Не удалось открыть. $productId$SHOW_EVENT"
     }
 
-    fun getSuccessOpenProduct(productId: String): String {
+    fun getSuccessOpenProduct(productId: String?): String {
         return "${PRODUCT_CREDIT}Открытие. $productId$SHOW_EVENT"
     }
 

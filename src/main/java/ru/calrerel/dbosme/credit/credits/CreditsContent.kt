@@ -1,3 +1,5 @@
+@file:JvmName("CreditsContentCards")
+
 package ru.calrerel.dbosme.credit.credits
 
 import androidx.annotation.DrawableRes
@@ -28,6 +30,19 @@ import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Regular
 import ru.calrerel.dbosme.framework.compose.theme.text_M_14_Medium
 import ru.calrerel.dbosme.framework.compose.theme.text_M_14_Regular
 import ru.calrerel.dbosme.framework.utils.exhaustive
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.defaultMinSize
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.Divider
+import androidx.compose.ui.draw.clip
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral400
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral600
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral800
+import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Medium
+import ru.calrerel.dbosme.framework.compose.theme.text_S_12_Medium
+import ru.calrerel.dbosme.framework.compose.theme.text_S_12_Regular
+import ru.calrerel.dbosme.framework.compose.theme.title_S_20_Bold
 
 private const val RETRY_CLICKABLE_TEXT_TAG = "RETRY"
 private const val TOP_ROTATION_ANGLE = 180.0f
@@ -175,4 +190,175 @@ internal fun CommissionsCard(details: Credits.CommissionsDetailsUi) {
         cardModifier,
         modifier
     )
+}
+
+@Composable
+internal fun DebtCard(
+    ui: Credits.DebtDetailsUi
+) {
+    /**
+     * The badge and title stay visible when the card is collapsed. The next payment, an optional
+     * total, and the payment list sit in the other slots. The expand icon follows
+     * showExpandButton.
+     */
+    ExpandableCard(
+        isExpandable = ui.showExpandButton,
+        modifier = Modifier
+            .padding(
+                start = 16.dp,
+                top = 24.dp,
+                end = 16.dp,
+                bottom = 12.dp,
+            ),
+        titleModifier = Modifier.padding(horizontal = 20.dp),
+        titleContent = {
+            Row(
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                Text(
+                    text = stringResource(R.string.credits_debt_title),
+                    style = MaterialTheme.typography.title_S_20_Bold,
+                    color = MaterialTheme.colors.colorNeutral100,
+                )
+                if (ui.showPaymentsBadge) {
+                    Spacer(Modifier.width(4.dp))
+                    // payment count badge
+                    Box(
+                        modifier = Modifier
+                            .height(18.dp)
+                            .defaultMinSize(minWidth = 18.dp)
+                            .clip(RoundedCornerShape(9.dp))
+                            .background(MaterialTheme.colors.colorNeutral400)
+                            .padding(
+                                horizontal = 4.dp,
+                            ),
+                        contentAlignment = Alignment.Center,
+                    ) {
+                        // The badge shows the raw count with no cap, so large numbers widen the
+                        // pill.
+                        Text(
+                            text = ui.paymentCount.toString(),
+                            style = MaterialTheme.typography.text_S_12_Medium,
+                            color = MaterialTheme.colors.colorNeutral800,
+                        )
+                    }
+                }
+            }
+        },
+        alwaysVisibleContent = {
+            Column(
+                modifier = Modifier
+                    .padding(horizontal = 16.dp)
+                    .padding(
+                        top = 14.dp,
+                        bottom = 24.dp,
+                    ),
+            ) {
+                DebtInfo(
+                    title = stringResource(
+                        if (ui.hasSeveralPayments) {
+                            R.string.credits_debt_next_payment_multiple_label
+                        } else {
+                            R.string.credits_debt_next_payment_single_label
+                        }
+                    ),
+                    amount = ui.nextPayment.amount,
+                    date = ui.nextPayment.date,
+                )
+                // Copied to a local so that the null check below carries over to amount =
+                // totalDebt.
+                val totalDebt = ui.totalDebt
+                // Both conditions must hold. A non-null total alone is not shown.
+                if (totalDebt != null && ui.showPaymentsSum) {
+                    Spacer(Modifier.height(12.dp))
+                    Divider(
+                        color = MaterialTheme.colors.colorNeutral600,
+                    )
+                    Spacer(Modifier.height(12.dp))
+                    DebtInfo(
+                        title = stringResource(R.string.credits_debt_total_label),
+                        amount = totalDebt,
+                        date = null,
+                    )
+                }
+            }
+        },
+        expandableContent = {
+            Column(
+                modifier = Modifier
+                    .padding(horizontal = 16.dp)
+                    .padding(
+                        top = 12.dp,
+                        bottom = 26.dp,
+                    ),
+            ) {
+                Text(
+                    text = stringResource(R.string.credits_debt_payments_title),
+                    style = MaterialTheme.typography.text_L_17_Medium,
+                    color = MaterialTheme.colors.colorNeutral100,
+                )
+
+                Spacer(Modifier.height(24.dp))
+
+                // A divider goes before every payment except the first, so n payments get n - 1
+                // dividers. An empty list shows only the heading and its 24dp gap.
+                ui.paymentList.forEachIndexed { index, paymentInfo ->
+                    if (index != 0) {
+                        Divider(
+                            modifier = Modifier.padding(
+                                top = 9.dp,
+                                bottom = 10.dp,
+                            ),
+                            color = MaterialTheme.colors.colorNeutral600,
+                        )
+                    }
+                    CreditPayment(
+                        amount = paymentInfo.amount,
+                        date = paymentInfo.date,
+                    )
+                }
+            }
+        },
+    )
+}
+
+@Composable
+internal fun DebtInfo(
+    title: String?,
+    amount: String,
+    date: String?,
+) {
+    Column(
+        modifier = Modifier,
+    ) {
+        // Without a title, the 2dp gap is also left out, so the amount starts at the top.
+        if (title != null) {
+            Text(
+                text = title,
+                style = MaterialTheme.typography.text_M_14_Regular,
+                color = MaterialTheme.colors.colorNeutral300,
+            )
+            Spacer(Modifier.height(2.dp))
+        }
+        Row(
+            modifier = Modifier,
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Text(
+                text = amount,
+                style = MaterialTheme.typography.text_L_17_Regular,
+                color = MaterialTheme.colors.colorNeutral100,
+            )
+            // The 8dp gap is added even when there is no date, leaving trailing space after the
+            // amount.
+            Spacer(Modifier.width(8.dp))
+            if (date != null) {
+                Text(
+                    text = stringResource(R.string.credits_debt_next_payment_date_template, date),
+                    style = MaterialTheme.typography.text_S_12_Regular,
+                    color = MaterialTheme.colors.colorNeutral100,
+                )
+            }
+        }
+    }
 }

@@ -36,7 +36,7 @@ import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Regular
 import ru.calrerel.dbosme.framework.compose.theme.text_M_14_Regular
 
 @Composable
-private fun CreditPayment(
+internal fun CreditPayment(
     amount: String,
     date: String?,
 ) {

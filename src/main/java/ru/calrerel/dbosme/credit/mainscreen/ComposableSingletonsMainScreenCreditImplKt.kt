@@ -1,6 +1,6 @@
 package ru.calrerel.dbosme.credit.mainscreen
 
-import androidx.compose.foundation.layout.i1
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -12,7 +12,7 @@ import ru.calrerel.dbosme.framework.compose.theme.colorNeutral100
  */
 internal val loadingSpinnerContent: @Composable () -> Unit = {
     SpinnerDS(
-        modifier = i1.h(Modifier.Companion, 0F, 1, null as Any?),
+        modifier = Modifier.fillMaxWidth(),
         color = MaterialTheme.colors.colorNeutral100,
     )
 }

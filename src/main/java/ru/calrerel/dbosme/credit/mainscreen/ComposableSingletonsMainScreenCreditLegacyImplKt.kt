@@ -2,9 +2,9 @@ package ru.calrerel.dbosme.credit.mainscreen
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.g1
-import androidx.compose.foundation.layout.i1
-import androidx.compose.foundation.layout.u0
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -18,9 +18,9 @@ import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Medium
 import ru.calrerel.dbosme.framework.compose.theme.text_M_14_Regular
 
 /**
- * This content runs with g1 as its receiver, so it can only be used where that scope is supplied.
+ * This content runs with RowScope as its receiver, so it can only be used where that scope is supplied.
  */
-internal val creditsSignContent: @Composable g1.() -> Unit = {
+internal val creditsSignContent: @Composable RowScope.() -> Unit = {
     Text(
         stringResource(R.string.credits_sign),
         color = MaterialTheme.colors.colorNeutral100,
@@ -34,26 +34,15 @@ internal val creditsSignContent: @Composable g1.() -> Unit = {
  */
 internal val showMoreContent: @Composable () -> Unit = {
     Row(
-        i1.h(
-            Modifier.Companion,
-            0F,
-            1,
-            null as Any?
-        ),
-        Arrangement.b(),
-        Alignment.Companion.i(),
+        Modifier.fillMaxWidth(),
+        Arrangement.Center,
+        Alignment.CenterVertically,
     ) {
         // The arguments are positional: text, then modifier, then color. Reordering them changes
         // what each value means.
         Text(
             stringResource(R.string.credits_main_show_more),
-            u0.k(
-                Modifier.Companion,
-                0f,
-                10.dp,
-                1,
-                null
-            ),
+            Modifier.padding(vertical = 10.dp),
             MaterialTheme.colors.colorNeutral100,
             style = MaterialTheme.typography.text_L_17_Medium,
         )

@@ -188,7 +188,7 @@ private fun CreditElement(
             Text(
                 modifier = Modifier
                     .padding(top = 4.dp),
-                text = model.contractNumber,
+                text = model.contractNumber.orEmpty(),
                 color = MaterialTheme.colors.colorNeutral100,
                 style = MaterialTheme.typography.text_M_14_Regular,
             )
@@ -803,7 +803,7 @@ object MainScreenCreditImpl : ru.calrerel.dbosme.credit.api.presentation.MainScr
                     )
                     is MainScreenCreditModel.Event.NavigateToInquirySign -> navigator.navigateToInquirySign(
                         inquiry = event.inquiry,
-                        product = event.account
+                        account = event.account
                     )
                     is MainScreenCreditModel.Event.NavigateToCreditsOffers -> navigator.navigateToCreditsOffers(
                         offerId = event.offerId,

@@ -86,9 +86,9 @@ internal fun MainScreenCredit(
     isExpanded: Boolean,
     onExpandClicked: () -> Unit,
     onCreditElementSelected: (Int) -> Unit,
-    onInquiryCancelClicked: (String, OfferProduct, String) -> Unit,
+    onInquiryCancelClicked: (String, String, InquiryStatus) -> Unit,
     onInquirySignClicked: (Int) -> Unit,
-    onInquiryHideClicked: (CreditsListUiElement) -> Unit,
+    onInquiryHideClicked: (String) -> Unit,
     onShowMoreClicked: () -> Unit,
     modifier: Modifier,
     isForceExpanded: Boolean,
@@ -119,7 +119,7 @@ internal fun MainScreenCredit(
         ) {
             TitleContainer(
                 title = stringResource(id = R.string.credits_main_title),
-                rotation = topIconAngle
+                rotationState = topIconAngle
             )
             // Content shows when either flag is set, but the title arrow follows only isExpanded.
             // A force-expanded, non-expanded list shows its items with the arrow at 0 degrees.
@@ -143,10 +143,10 @@ internal fun MainScreenCredit(
                             InquiryElement(
                                 element,
                                 onCancelClicked = {
-                                    onInquiryCancelClicked(element.id, element.product, element.amount)
+                                    onInquiryCancelClicked(element.inquiryId, element.product.id, element.status)
                                 },
                                 onSignClicked = { onInquirySignClicked(index) },
-                                onHideClicked = { onInquiryHideClicked(element) },
+                                onHideClicked = { onInquiryHideClicked(element.inquiryId) },
                             )
                         }
                     }
@@ -202,7 +202,7 @@ private fun CreditElement(model: CreditListElementUiModel, onClick: () -> Unit) 
                 )
             }
             Text(
-                model.contractNumber,
+                model.contractNumber.orEmpty(),
                 color = MaterialTheme.colors.colorNeutral100,
                 style = MaterialTheme.typography.text_M_14_Regular
             )
@@ -315,7 +315,7 @@ private fun InquiryElement(
                 Box(
                     modifier = Modifier
                         .clip(RoundedCornerShape(100))
-                        .background(model.getStatusBadgeColor()),
+                        .background(model.statusBadgeColor),
                     contentAlignment = Alignment.Center
                 ) {
                     // SIGNING and SIGNING_PRE share a label, as do IN_WORK and SENT. This `when`

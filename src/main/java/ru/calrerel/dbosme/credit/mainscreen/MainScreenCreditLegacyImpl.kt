@@ -78,7 +78,7 @@ object MainScreenCreditLegacyImpl : MainScreenCredit {
                     is MainScreenCreditModel.Event.NavigateToInquirySign -> {
                         navigator.navigateToInquirySign(
                             inquiry = event.inquiry,
-                            product = event.account
+                            account = event.account
                         )
                     }
 
@@ -111,9 +111,9 @@ object MainScreenCreditLegacyImpl : MainScreenCredit {
 
             MainScreenCredit(
                 /** кредиты */
-                uiModelList = uiModelList,
+                elements = uiModelList,
                 /** видимость кнопки */
-                isShowMoreVisible = isShowMoreButtonVisible,
+                isShowMoreButtonVisible = isShowMoreButtonVisible,
                 /** свернут/развернут блок */
                 isExpanded = isExpanded,
                 /** действие по клику на кнопку скрыть/показать */
@@ -124,13 +124,13 @@ object MainScreenCreditLegacyImpl : MainScreenCredit {
                 /** действие по клику на кредит */
                 onCreditElementSelected = viewModel::onCreditElementSelected,
                 /** действие по клику на кнопку отмены заявки */
-                onCallBackInquiryCancelClicked = viewModel::onInquiryCancelClicked,
+                onInquiryCancelClicked = viewModel::onInquiryCancelClicked,
                 /** действие по клику на кнопку подписи заявки */
-                onCallBackInquirySignClicked = viewModel::onInquirySignClicked,
+                onInquirySignClicked = viewModel::onInquirySignClicked,
                 /** действие по скрытию заявки */
-                onHintHideClicked = viewModel::onInquiryHideClicked,
+                onInquiryHideClicked = viewModel::onInquiryHideClicked,
                 /** действие по клику на кнопку показать все */
-                onShowAllClicked = viewModel::onShowMoreClicked,
+                onShowMoreClicked = viewModel::onShowMoreClicked,
                 modifier = modifier,
                 isForceExpanded = isForceExpanded,
                 onForceExpandBlock = onForceExpandBlock

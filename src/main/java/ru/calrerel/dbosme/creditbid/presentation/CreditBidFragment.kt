@@ -307,7 +307,7 @@ internal class CreditBidFragment : Fragment() {
         dialog.show()
         val parent = sheetBinding.root.parent as View
         val behavior = BottomSheetBehavior.from(parent).apply {
-            dialog.findViewById<FrameLayout?>(com.google.android.material.f.f)?.background = null
+            dialog.findViewById<FrameLayout?>(com.google.android.material.R.id.design_bottom_sheet)?.background = null
             val params = sheetBinding.root.layoutParams
             // The !! throws if the fragment has no activity or window. This sheet must only be
             // shown while attached.

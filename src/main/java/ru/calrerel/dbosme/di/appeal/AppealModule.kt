@@ -16,6 +16,7 @@ import ru.calrerel.dbosme.appeal.api.domain.IRolesInteractor
 import ru.calrerel.dbosme.appeal.api.domain.TemporalFileCreator
 import ru.calrerel.dbosme.appeal.data.AppealsRepository
 import ru.calrerel.dbosme.appeal.data.DialogMessageRepository
+import ru.calrerel.dbosme.appeal.data.RolesApi
 import ru.calrerel.dbosme.appeal.data.RolesRepository
 import ru.calrerel.dbosme.appeal.domain.AppealInteractor
 import ru.calrerel.dbosme.appeal.domain.DialogInteractor
@@ -58,6 +59,7 @@ import ru.calrerel.dbosme.smsconfirm.domain.DialogSaveInteractor
 val appealModule = module {
     // AppealApi is resolved through the MainAPI definition, which implements it.
     factory<AppealApi> { get<MainAPI>() }
+    factory<RolesApi> { get<MainAPI>() }
     factory { (firstArgument: String) ->
         val repository = AppealsRepository(get(), get())
         val storage = OrganizationStorage(get())
@@ -153,7 +155,7 @@ val appealModule = module {
     factory { (presign: AppealAttachFileToPresign) ->
         val storage = OrganizationStorage(get())
         // One DAO instance serves both the save interactor and the view model cache.
-        val accountCacheDao = get<MainDataBase>().getAccountCacheDao()
+        val accountCacheDao = get<MainDataBase>().accountCacheDao
         DialogSmsViewModel(
             organizationId = storage.organizationId,
             appealInfo = presign,
@@ -172,8 +174,8 @@ val appealModule = module {
     // affect a navigator that already exists.
     factory { (fragment: AppealSendResultFragment) ->
         AppealSendResultNavigator(
-            result = fragment,
-            isMailDialogsAvailable = get<IFeatureToggleManager>().isFeatureEnabled("android_mail_dialogs"),
+            appealSendResultFragment = fragment,
+            isDialogsEnabled = get<IFeatureToggleManager>().isFeatureEnabled("android_mail_dialogs"),
         ) as IAppealSendResultNavigator
     }
     // These three definitions all take a Fragment parameter and differ only by the interface they
@@ -204,21 +206,21 @@ val appealModule = module {
     factory {
         val storage = OrganizationStorage(get())
         RolesAddViewModel(
-            interactor = get(),
+            rolesInteractor = get(),
             organizationId = storage.organizationId,
-            userInfo = storage.getUserInfo(),
-            storage = get()
+            userInfo = storage.userInfo,
+            orgStorage = get()
         )
     }
     factory { (addInfo: AddInfo) ->
         RolesApplicationViewModel(
             addInfo = addInfo,
-            interactor = get {
+            downloadFileInteractor = get {
                 // The interactor type is inferred from the constructor parameter, and false is
                 // passed to its definition.
                 parametersOf(false)
             },
-            creator = AppealAttachDocumentModelCreator(FileInformationUtil(get()), TemporalFileCreator(get())),
+            fileDocumentCreator = AppealAttachDocumentModelCreator(FileInformationUtil(get()), TemporalFileCreator(get())),
         )
     }
 }

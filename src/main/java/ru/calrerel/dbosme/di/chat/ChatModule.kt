@@ -7,6 +7,7 @@ import org.koin.dsl.module
 import ru.calrerel.dbosme.chat.api.data.model.ChatInfo
 import ru.calrerel.dbosme.chat.api.domain.IChat
 import ru.calrerel.dbosme.chat.api.domain.IChatInteractor
+import ru.calrerel.dbosme.data.web.main.MainAPI
 import ru.calrerel.dbosme.chat.api.notifications.IChatNotificationsManager
 import ru.calrerel.dbosme.chat.domain.ChatInteractor
 import ru.calrerel.dbosme.chat.domain.ChatWrapper
@@ -59,7 +60,7 @@ val chatModule = module {
 
     factory<IChatInteractor> {
         ChatInteractor(
-            api = get(),
+            api = get<MainAPI>(),
             organizationStorage = get(),
             controlledRunner = get(named(CHAT_INFO_CONTROLLED_RUNNER))
         )

@@ -80,7 +80,7 @@ val paymentNewModule = module {
         BudgetPaymentViewModel(
             paymentFlow = type,
             interactor = CheckPaymentInteractor(
-                api = get(),
+                api = get<MainAPI>(),
                 errorMapper = ValidationErrorMapper(),
                 featureToggleManager = get()
             ),

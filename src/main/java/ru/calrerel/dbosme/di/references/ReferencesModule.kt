@@ -12,6 +12,7 @@ import ru.calrerel.dbosme.navigation.references.ReferencesNavigator
 import ru.calrerel.dbosme.references.api.domain.IReferencesInteractor
 import ru.calrerel.dbosme.references.api.domain.IReferencesRepository
 import ru.calrerel.dbosme.references.api.domain.model.ReferenceAppealModel
+import ru.calrerel.dbosme.references.data.ReferencesApi
 import ru.calrerel.dbosme.references.data.ReferencesRepository
 import ru.calrerel.dbosme.references.domain.ReferencesInteractor
 import ru.calrerel.dbosme.references.navigation.IReferencesNavigator
@@ -31,6 +32,9 @@ val referencesModule = module {
             ReferencesNavigator(fragment)
         }
     }
+
+    // ReferencesApi is resolved through the MainAPI definition, which implements it.
+    factory<ReferencesApi> { get<MainAPI>() }
 
     factory<IReferencesRepository> { ReferencesRepository(get()) }
 
@@ -65,7 +69,6 @@ val referencesModule = module {
             referenceAppealModel,
             referenceSaveInteractor,
             mainDao,
-            get(),
             get(),
             get()
         )

@@ -48,6 +48,7 @@ import ru.calrerel.dbosme.sbpqr.navigation.ISbpServicesNavigator
 import ru.calrerel.dbosme.sbpqr.navigation.ISbpStatusResolverNavigator
 import ru.calrerel.dbosme.sbpqr.navigation.SbpNavigationFlow
 import ru.calrerel.dbosme.sbpqr.presentation.ISbpQrCreator
+import ru.calrerel.dbosme.sbpqr.presentation.QrCodeItemUi
 import ru.calrerel.dbosme.sbpqr.presentation.QrCodeSheetInfo
 import ru.calrerel.dbosme.sbpqr.presentation.SbpNewQrViewModel
 import ru.calrerel.dbosme.sbpqr.presentation.SbpQrCreator
@@ -92,11 +93,11 @@ val sbpqrModule = module {
     // list type separates these filters from the B2B list below.
     factory<ISbpQrInteractor> {
         SbpQrInteractor(
-            repository = get<ISbpQrRepository>(),
-            filterRepo = FilterRepositoryImpl(
-                preferecnces = PreferenceManager.getDefaultSharedPreferences(get<Context>()),
-                stringDateFactory = StringDateFactory(),
-                filterFragmentListType = FilterFragmentListType.SBP
+            apiRepository = get<ISbpQrRepository>(),
+            filterRepository = FilterRepositoryImpl(
+                preference = PreferenceManager.getDefaultSharedPreferences(get<Context>()),
+                dateFactory = StringDateFactory(),
+                filterType = FilterFragmentListType.SBP
             )
         )
     }
@@ -139,35 +140,35 @@ val sbpqrModule = module {
         )
     }
 
-    // Callers pass phone first and eula second; both go into one MerchantInfo.
-    viewModel { (phone: String, eula: String) ->
+    // Callers pass the merchant id first and the brand name second; both go into one MerchantInfo.
+    viewModel { (merchantId: String, brandName: String) ->
         SbpQrListViewModel(
-            sbpQrInteractor = get<ISbpQrInteractor>(),
-            merchantInfo = MerchantInfo(phone, eula),
+            interactor = get<ISbpQrInteractor>(),
+            merchantInfo = MerchantInfo(merchantId, brandName),
             resourceProvider = get<ResourceProvider>(),
             analyticsSender = get<IAnalyticsSender>()
         )
     }
 
-    // Destructured in the order items, then merchantFio, which is the reverse of the constructor's
+    // Destructured in the order qrCodes, then brandName, which is the reverse of the constructor's
     // argument order. Callers must pass the list first.
-    viewModel { (items: List<Int>, merchantFio: String) ->
-        SbpUniversalViewModel(merchantFio, items)
+    viewModel { (qrCodes: List<QrCodeItemUi>, brandName: String) ->
+        SbpUniversalViewModel(brandName, qrCodes)
     }
 
     factory<ISbpNewQrInteractor> {
         SbpNewQrInteractor(
-            repository = get<ISbpQrRepository>()
+            apiRepository = get<ISbpQrRepository>()
         )
     }
 
-    // Parameters are read by position, so callers must pass mcc first and paySources second. Only
+    // Parameters are read by position, so callers must pass sbpAccounts first and merchants second. Only
     // the raw List type is checked, so element types are not verified here, and swapping the two
     // lists still resolves.
     viewModel { params ->
         SbpNewQrViewModel(
-            mcc = params.elementAt(0, List::class),
-            paySources = params.elementAt(1, List::class),
+            sbpAccounts = params.elementAt(0, List::class),
+            merchants = params.elementAt(1, List::class),
             interactor = get<ISbpNewQrInteractor>(),
             accountCacheHelper = get<AccountCacheHelper>(),
             analyticsSender = get<IAnalyticsSender>()
@@ -182,7 +183,7 @@ val sbpqrModule = module {
 
     viewModel { (navData: SbpNavigationFlow.FromMainScreenFlow) ->
         SbpServicesViewModel(
-            sbpNavData = navData
+            sbpFlow = navData
         )
     }
 
@@ -200,17 +201,17 @@ val sbpqrModule = module {
 
     viewModel { (source: SourceOfNavigation) ->
         SbpStatusResolverViewModel(
-            sourceNavigation = source,
+            sourceOfNavigation = source,
             interactor = get<ISbpStatusInteractor>()
         )
     }
 
-    // Takes the same positional parameters as the SbpNewQrViewModel definition: mcc at index 0 and
-    // paySources at index 1, each checked only as a raw List.
+    // Takes the same positional parameters as the SbpNewQrViewModel definition: sbpAccounts at index
+    // 0 and merchants at index 1, each checked only as a raw List.
     viewModel { params ->
         SbpSingleViewModel(
-            mcc = params.elementAt(0, List::class),
-            paySources = params.elementAt(1, List::class),
+            sbpAccounts = params.elementAt(0, List::class),
+            merchants = params.elementAt(1, List::class),
             interactor = get<ISbpNewQrInteractor>(),
             accountCacheHelper = get<AccountCacheHelper>(),
             resourceProvider = get<ResourceProvider>(),
@@ -218,11 +219,11 @@ val sbpqrModule = module {
         )
     }
 
-    // Expects the sheet model first and the total count second.
-    viewModel { (model: QrCodeSheetInfo, totalCount: Int) ->
+    // Expects the sheet model first and the QR size in pixels second.
+    viewModel { (model: QrCodeSheetInfo, qrSize: Int) ->
         SbpQrSingleViewModel(
             qrCodeSheetInfo = model,
-            totalCount = totalCount,
+            qrSize = qrSize,
             qrCreator = get<ISbpQrCreator>(),
             analyticsSender = get<IAnalyticsSender>()
         )
@@ -238,7 +239,7 @@ val sbpqrModule = module {
     // pairs it with its own mapper.
     viewModel { (model: SbpDetailsModel) ->
         SbpDetailsViewModel(
-            sbpModel = model,
+            inputData = model,
             mapper = get<ISbpDetailsMapper>(),
             accountCacheHelper = get<AccountCacheHelper>()
         )
@@ -255,7 +256,7 @@ val sbpqrModule = module {
 
     viewModel { (model: SbpDetailsModel) ->
         SbpRefundViewModel(
-            sbpModel = model,
+            inputData = model,
             mapper = get<ISbpRefundMapper>(),
             resourceProvider = get<ResourceProvider>()
         )
@@ -295,10 +296,10 @@ val sbpqrModule = module {
     factory<ISbpB2BOutgoingPaymentsInteractor> {
         SbpB2BOutgoingPaymentsInteractor(
             repository = get<ISbpB2BOutgoingPaymentsRepository>(),
-            filterRepo = FilterRepositoryImpl(
-                preferecnces = PreferenceManager.getDefaultSharedPreferences(get<Context>()),
-                stringDateFactory = StringDateFactory(),
-                filterFragmentListType = FilterFragmentListType.SBP_B2B
+            filterRepository = FilterRepositoryImpl(
+                preference = PreferenceManager.getDefaultSharedPreferences(get<Context>()),
+                dateFactory = StringDateFactory(),
+                filterType = FilterFragmentListType.SBP_B2B
             )
         )
     }

@@ -3,6 +3,7 @@ package ru.calrerel.dbosme.di.templates
 import androidx.fragment.app.Fragment
 import org.koin.dsl.module
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
+import ru.calrerel.dbosme.data.web.main.MainAPI
 import ru.calrerel.dbosme.navigation.template.TemplateNavigator
 import ru.calrerel.dbosme.template.api.data.ITemplateEditRequestMapper
 import ru.calrerel.dbosme.template.api.data.TemplateEditRequestMapper
@@ -30,7 +31,7 @@ val templatesModule = module {
         // interactor keeps that id even if the stored organization changes later.
         TemplateEditInteractor(
             organizationId = OrganizationStorage(get()).organizationId,
-            api = get(),
+            api = get<MainAPI>(),
             featureToggleManager = get()
         )
     }

@@ -3,7 +3,7 @@ package ru.calrerel.dbosme.documents.presentation
 import android.content.Context
 import ru.calrerel.dbosme.framework.base.TouchEventDisabler
 
-private class BottomSendBlockClick(
+internal class BottomSendBlockClick(
     private val context: Context,
     private val onSendClicked: () -> Unit
 ) : () -> Unit {

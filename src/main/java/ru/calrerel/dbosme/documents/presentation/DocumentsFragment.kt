@@ -558,9 +558,9 @@ class DocumentsFragment : Fragment(),
                 context = requireContext(),
                 analyticsSender = analyticsSender,
                 model = mapToDocumentSheetModel(
-                    data = document,
-                    isCancelable = document.isCancelable,
-                    canUserSign = viewModel.canUserSignAction()
+                    operationElement = document,
+                    isCancelAvailable = document.isCancelable(),
+                    isCancelEnabled = viewModel.canUserSignAction()
                 ),
                 detailsShow = ::showPaymentDetails,
                 pdfShow = ::showPdfViewer,

@@ -99,8 +99,7 @@ fun DocumentsScreen(
                 state.screenError == ScreenError.NETWORK -> ResultScreenCell(
             type = ResultType.Fail,
             title = stringResource(id = ru.calrerel.dbosme.framework.R.string.framework_error_load),
-            null,
-            buttons = ResultScreenButtonData(
+            actionButton = ResultScreenButtonData(
                 stringResource(id = ru.calrerel.dbosme.framework.R.string.result_retry_text)
             ) { onInteract(DocumentsViewModel.Interaction.OnRefresh(true)) }
         )
@@ -108,8 +107,8 @@ fun DocumentsScreen(
             topBar = {
                 AppBar(
                     title = state.documentsTitle,
-                    actionIcon = UikitDrawableIds.icBack,
-                    onActionClick = { backPressedDispatcher?.onBackPressed() }
+                    navigationIcon = UikitDrawableIds.icBack,
+                    onBackPressed = { backPressedDispatcher?.onBackPressed() }
                 )
             }
         ) {
@@ -129,11 +128,10 @@ fun DocumentsScreen(
                 ResultScreenCell(
                     type = ResultType.Error.Empty,
                     title = stringResource(id = errorType),
-                    null,
-                    buttons = ResultScreenButtonData(
+                    actionButton = ResultScreenButtonData(
                         stringResource(id = ru.calrerel.dbosme.framework.R.string.framework_create_payment)
-                    ) { onInteract(DocumentsViewModel.Interaction.OnClickStartService) },
-                    config = ResultScreenConfig.actionButtonPrimary
+                    ) { onInteract(DocumentsViewModel.Interaction.OnCreatePaymentClicked) },
+                    config = ResultScreenConfig.ActionButtonPrimary
                 )
             }
 
@@ -153,12 +151,12 @@ fun DocumentsScreen(
                                 .fillMaxWidth(),
                             elevation = 8.dp
                         ) {
-                            // amountLabel is inserted into the draft_send_sum string as its format
-                            // argument.
+                            // The selected sum in rubles is inserted into the draft_send_sum string
+                            // as its format argument.
                             BottomSendBlock(
-                                descriptionText = stringResource(R.string.draft_send_sum, state.amountLabel),
-                                isSendEnabled = !state.isSending,
-                                onSendClicked = { onInteract(DocumentsViewModel.Interaction.OnActionClicked) }
+                                descriptionText = stringResource(R.string.draft_send_sum, CurrencyUtils.combineWithCurrency(CurrencyCode.RUBLE.code, state.sendButtonTitleSum)),
+                                isSendEnabled = state.isSendEnabled,
+                                onSendClicked = { onInteract(DocumentsViewModel.Interaction.OnSendClicked) }
                             )
                         }
                     }
@@ -270,7 +268,7 @@ fun OpenAccountBanner(
                     text = stringResource(id = R.string.open),
                     heightState = ButtonSize.LARGE,
                     buttonTypeState = ButtonVariant.PRIMARY,
-                    onClick = { onInteract(DocumentsViewModel.Interaction.OnOpenAccountClick()) }
+                    onClick = { onInteract(DocumentsViewModel.Interaction.OnOpenAccountClicked) }
                 )
             }
         }
@@ -338,10 +336,8 @@ internal fun BottomSendBlock(
                 text = stringResource(R.string.sign),
                 heightState = ButtonSize.LARGE,
                 buttonTypeState = ButtonVariant.PRIMARY,
-                isEnabled = isSendEnabled,
-                onClick = {
-                    context.checkBiometricReadiness(context.biometricPrompt(onSendClicked))
-                }
+                enabled = isSendEnabled,
+                onClick = BottomSendBlockClick(context, onSendClicked)
             )
         }
 
@@ -466,34 +462,34 @@ private fun DocumentsScreenPreview() {
     // negative colors and the empty message line.
     val items = listOf(
         OperationElement(
-            id = "123",
-            type = "error",
-            subtype = "0",
-            isFullInfo = 0,
+            documentId = "123",
+            status = "error",
+            numberOrStatus = "1234",
+            statusColor = 0,
             number = "1234",
             title = "title",
             subtitle = "subtitle",
             amount = BigDecimal.valueOf(12348.99),
-            "0",
+            sum = "0",
             iconLink = ImageUrlBinding("", 0, 0),
-            operationDate = "10.10.2023",
-            operationTime = "12:10:12",
+            dateForSheet = "10.10.2023",
+            time = "12:10:12",
             currency = CurrencyCode.RUBLE.code,
-            operationStatus = 0,
-            operationCategory = 0,
-            orderId = "1298349102",
-            isError = true,
-            isSignAvailable = true,
+            styleMain = 0,
+            styleSecondary = 0,
+            payerAccount = "1298349102",
+            repeat = false,
+            hash = "",
             errorMsg = null
         )
     )
 
     // Only the fields the screen reads are set. The rest keep their ViewState defaults.
     val viewState = DocumentsViewModel.ViewState(
-        operations = items,
+        documents = items,
         documentsTitle = "Черновики",
-        screenError = null,
-        isEditing = true
+        documentsStatuses = null,
+        isDocumentSendEnabled = true
     )
     // isDraft = true renders the draft actions and checkboxes. The empty lambda ignores all
     // interactions in the preview.

@@ -84,7 +84,7 @@ class DocumentsViewModel(
      * view model was created.
      */
     private var lastSyncTime: Long = SystemClock.elapsedRealtime()
-    private var prePagingDate: String = emptyString()
+    private var prePagingDate: String? = emptyString()
     val event = SingleLiveEvent<Event>()
 
     /**

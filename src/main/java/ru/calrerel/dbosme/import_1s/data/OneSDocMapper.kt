@@ -19,7 +19,7 @@ class OneSDocMapper(private val context: Context) {
         return DocumentSheetModel(
             context.getString(R.string.import_1s_number, document.documentNumber),
             document.documentId,
-            mapAccount(document.amount.toString(), document.payeeAccountNumber),
+            mapAccount(document.amount.toString(), document.payeeAccountNumber).orEmpty(),
             document.currency,
             document.payerAccountNumber,
             document.payeeName,

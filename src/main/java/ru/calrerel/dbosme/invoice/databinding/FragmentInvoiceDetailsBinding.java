@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g;
+import androidx.databinding.DataBindingUtil;
 
 import ru.calrerel.dbosme.core.data.LoadingStatus;
 import ru.calrerel.dbosme.framework.custom.ButtonProgressBarLayout;
@@ -138,14 +138,14 @@ public abstract class FragmentInvoiceDetailsBinding extends ViewDataBinding {
     }
 
     public static FragmentInvoiceDetailsBinding bind(View view) {
-        g.g();
+        DataBindingUtil.getDefaultComponent();
         // The null-component call sends every non-deprecated entry point through the deprecated
         // overloads, so the layout ID and the cast are kept in one place.
         return bind(view, null);
     }
 
     public static FragmentInvoiceDetailsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        g.g();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 
@@ -200,7 +200,7 @@ public abstract class FragmentInvoiceDetailsBinding extends ViewDataBinding {
     }
 
     public static FragmentInvoiceDetailsBinding inflate(LayoutInflater inflater) {
-        g.g();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 

@@ -30,18 +30,18 @@ internal class CreditItemContent(
 
             val modifier = Modifier.padding(horizontal = 20.dp, vertical = 16.dp)
             fragment.mainScreenCredit.Render(
-                ubAnalyticsModel = null,
-                creditUpdateId = state.creditUpdateId,
-                onStateChanged = fragment.viewModel::onCreditStateChanged,
+                blockInfo = state.mainBlocksList.first { it.id == "credit" },
+                updateId = state.creditUpdateId,
+                onCreditStateChanged = fragment.viewModel::onCreditStateChanged,
                 navigator = fragment.navigator,
-                isExpanded = fragment.viewModel.getExpandedValue("credit"),
-                onToggleClicked = { fragment.viewModel.onBlockClicked("credit", it) },
+                initialExpanded = fragment.viewModel.getExpandedValue("credit"),
+                onExpandBlock = { fragment.viewModel.onBlockClicked("credit", it) },
                 modifier = modifier,
-                isForceExpand = fragment.viewModel.getForceExpandedValue("credit"),
-                onUpdateBlock = fragment.viewModel::onScrollToUpdatedBlock,
-                onOpenAnotherCreditCallback = {},
-                onOpenMbkCallback = {},
-                creditBannerId = fragment.viewModel.creditBannerOfferId,
+                isForceExpanded = fragment.viewModel.getForceExpandedValue("credit"),
+                onForceExpandBlock = fragment.viewModel::onScrollToUpdatedBlock,
+                onCreateNewProductClick = {},
+                onRetry = { fragment.viewModel.updateCredits() },
+                creditBannerOfferId = fragment.viewModel.creditBannerOfferId,
             )
         }
     }

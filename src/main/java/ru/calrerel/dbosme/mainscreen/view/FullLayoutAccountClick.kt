@@ -10,9 +10,9 @@ internal class FullLayoutAccountClick(
             // When no account matches the number, the first account in the detail list is opened
             // instead.
             navigator.navigateToAccount(
-                account = viewModel.getAccountsForDetailList().find { it.number == number }
-                    ?: viewModel.getAccountsForDetailList()[0],
-                accounts = viewModel.getAccountsForDetailList()
+                account = viewModel.accountsForDetailList.find { it.number == number }
+                    ?: viewModel.accountsForDetailList[0],
+                accounts = viewModel.accountsForDetailList
             )
         }
     }

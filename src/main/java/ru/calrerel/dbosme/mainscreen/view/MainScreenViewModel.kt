@@ -110,7 +110,6 @@ class MainScreenViewModel(
     var creditBannerOfferId: String? = null
         private set
     val isSpecialAccountsEnabled: Boolean get() = featureToggleManager.isFeatureEnabled("android_special_accounts")
-    val defaultRKOAccount: String get() = getDefaultRKOAccount()
 
     /** Blocks the user expanded or collapsed, by block id; the bank's state is the default. */
     private val expanded = mutableMapOf<String, Boolean>()
@@ -298,8 +297,6 @@ class MainScreenViewModel(
         }
         isFirstLoad = false
     }
-
-    fun getAccountsForDetailList(): List<ClientAccount> = accountsForDetailList
 
     internal suspend fun getAutofillStatus(accountNumber: String) = taxBoxAutofillInteractor.getAutofillStatusInfo(accountNumber)
 

@@ -42,7 +42,7 @@ class ProductsBlockItem(
                     onShowAllProductsClicked = {
                         fragment.viewModel.allProductsClickEvent()
                         fragment.navigator.navigateToAllProducts(
-                            account = fragment.viewModel.defaultRKOAccount,
+                            account = fragment.viewModel.getDefaultRKOAccount(),
                             sbpPaymentAvailable = state.isSbpServiceActive()
                         )
                     },

@@ -29,7 +29,7 @@ class AppealNavigator(fragment: Fragment) : IAppealNavigator {
     /**
      * References go through the appeal parent listener, not the app-wide one used for messages.
      */
-    override fun navigateToReferences(response: AppealTypeResponse) {
+    override fun navigateToReferences(response: AppealTypeResponse?) {
         appealNavigationListener.onNavigation(
             AppealNavigationType.REFERENCES,
             ReferencesFragment.getStartBundle(response)

@@ -61,7 +61,7 @@ class DialogsNavigator(
         onNavigationListener.onNavigation(NavigationType.MESSAGE, MessageFragment.getStartBundle(messageId))
     }
 
-    override fun navigateToReferences(response: AppealTypeResponse) {
+    override fun navigateToReferences(response: AppealTypeResponse?) {
         onNavigationListener.onNavigation(NavigationType.REFERENCES, ReferencesFragment.getStartBundle(response))
     }
 

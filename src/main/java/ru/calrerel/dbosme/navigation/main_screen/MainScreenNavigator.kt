@@ -199,8 +199,8 @@ class MainScreenNavigator(
 
     override fun navigateToInquirySign(
         inquiry: InquiryListElement,
-        defaultAccount: AccountEntity,
-        entity: ReactionIncomingEntity
+        defaultAccount: AccountEntity?,
+        entity: ReactionIncomingEntity?
     ) {
         onNavigationListener.onNavigation(
             NavigationType.MAIN_TO_INQUIRY_SIGN,

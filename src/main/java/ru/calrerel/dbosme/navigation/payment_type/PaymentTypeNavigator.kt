@@ -88,7 +88,7 @@ class PaymentTypeNavigator(paymentTypeFragment: PaymentTypeFragment) : BaseNavig
   }
 
   override fun navigateToSwift() {
-    onNavigationListener.onNavigation(NavigationType.SWIFT, SwiftSenderFragment.getStartBundle())
+    onNavigationListener.onNavigation(NavigationType.SWIFT, SwiftSenderFragment.startBundle)
   }
 
   /**

@@ -150,7 +150,7 @@ class NotificationsProcessBottomSheet constructor(
 
     // Stretches the sheet container to full height and replaces its content with the given layout
     private fun setupView(layoutResId: Int) {
-        val bottomSheet: FrameLayout? = findViewById(com.google.android.material.f.f)
+        val bottomSheet: FrameLayout? = findViewById(com.google.android.material.R.id.design_bottom_sheet)
 
         // This removes the container's default background so the inflated layout's own background
         // shows.

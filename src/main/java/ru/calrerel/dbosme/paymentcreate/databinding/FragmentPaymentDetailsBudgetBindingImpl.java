@@ -1118,7 +1118,7 @@ public class FragmentPaymentDetailsBudgetBindingImpl extends FragmentPaymentDeta
             compilerStatusDisplay = null;
         }
         if ((dirtyFlags & 0x48000008L) != 0) {
-            TextViewBindingAdapter.f(this.bcc, bccFormatted);
+            TextViewBindingAdapter.setText(this.bcc, bccFormatted);
         }
         if ((dirtyFlags & 0x40000000L) != 0) {
             // Text watchers and click listeners never depend on data, so they are attached only on
@@ -1139,7 +1139,7 @@ public class FragmentPaymentDetailsBudgetBindingImpl extends FragmentPaymentDeta
             TextViewBindingAdapter.setTextWatcher(this.taxPeriod, null, null, null, taxPeriodandroidTextAttrChanged);
         }
         if (compilerStatusDisplayFlags != 0) {
-            TextViewBindingAdapter.f(this.compilerStatus, compilerStatusDisplay);
+            TextViewBindingAdapter.setText(this.compilerStatus, compilerStatusDisplay);
         }
         if ((dirtyFlags & 0x50600000L) != 0) {
             this.gisgmpArrow.setVisibility(arrowVisibility);
@@ -1202,28 +1202,28 @@ public class FragmentPaymentDetailsBudgetBindingImpl extends FragmentPaymentDeta
             BindingAdapterProvider.setErrorMessage(this.inputTaxPeriod, errorTaxPeriodValue);
         }
         if ((dirtyFlags & 0x48010000L) != 0) {
-            TextViewBindingAdapter.f(this.num, numberValue);
+            TextViewBindingAdapter.setText(this.num, numberValue);
         }
         if ((dirtyFlags & 0x48008000L) != 0) {
-            TextViewBindingAdapter.f(this.oktmo, oktmoValue);
+            TextViewBindingAdapter.setText(this.oktmo, oktmoValue);
         }
         if ((dirtyFlags & 0x48004000L) != 0) {
-            TextViewBindingAdapter.f(this.priority, stageText);
+            TextViewBindingAdapter.setText(this.priority, stageText);
         }
         if (taxBaseFlags != 0) {
-            TextViewBindingAdapter.f(this.taxBase, taxBaseDisplay);
+            TextViewBindingAdapter.setText(this.taxBase, taxBaseDisplay);
         }
         if ((dirtyFlags & 0x48000002L) != 0) {
             // The date field's icon and text both follow the date bit, so the icon is dropped in
             // the same pass that shows "0".
-            TextViewBindingAdapter.c(this.taxDate, taxDateDrawable);
-            TextViewBindingAdapter.f(this.taxDate, dateTaxValue);
+            TextViewBindingAdapter.setDrawableEnd(this.taxDate, taxDateDrawable);
+            TextViewBindingAdapter.setText(this.taxDate, dateTaxValue);
         }
         if ((dirtyFlags & 0x48000080L) != 0) {
-            TextViewBindingAdapter.f(this.taxNumber, numberTaxValue);
+            TextViewBindingAdapter.setText(this.taxNumber, numberTaxValue);
         }
         if ((dirtyFlags & 0x48100000L) != 0) {
-            TextViewBindingAdapter.f(this.taxPeriod, taxPeriodValue);
+            TextViewBindingAdapter.setText(this.taxPeriod, taxPeriodValue);
         }
         // The included bindings run at the end of every pass, even when nothing here changed for
         // them.

@@ -254,11 +254,11 @@ public class PartPaymentDestinationBindingImpl extends PartPaymentDestinationBin
         // Views are written only after every value has been read, each under the same mask that
         // computed it.
         if ((dirtyFlags & 0x29L) != 0) {
-            TextViewBindingAdapter.c(this.destination, destinationDrawable);
+            TextViewBindingAdapter.setDrawableEnd(this.destination, destinationDrawable);
             this.inputDestination.setCounterEnabled(modelIsZhkGetValueInputDestinatio);
         }
         if ((dirtyFlags & 0x2cL) != 0) {
-            TextViewBindingAdapter.f(this.destination, modelDestinationsGetValue);
+            TextViewBindingAdapter.setText(this.destination, modelDestinationsGetValue);
         }
         if ((dirtyFlags & 0x20L) != 0) {
             // Only invalidateAll sets 0x20, so the watcher is attached on full rebinds and not on

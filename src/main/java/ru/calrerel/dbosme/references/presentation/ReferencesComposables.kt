@@ -69,7 +69,7 @@ fun Footer(
                 heightState = ButtonSize.LARGE,
                 enabledState = buttonEnabledState,
                 buttonTypeState = ButtonVariant.PRIMARY,
-                onHide = isEnabled
+                enabled = isEnabled
             )
 
             // The tag pushed here must match the tag queried in the onClick below, or the link
@@ -152,18 +152,18 @@ internal fun Options(
                     top = 12.dp,
                     end = 20.dp,
                 ),
-                isExpanded = state.modalSheet is ReferencesViewModel.ModalSheetState.RefTypeList,
-                isError = hasReferenceError,
-                isTapEnabled = true,
-                title = resources.getString(R.string.references_ref_type_title),
-                helper = if (state.selectedReference != null) {
+                hasFocus = state.modalSheet is ReferencesViewModel.ModalSheetState.RefTypeList,
+                hasError = hasReferenceError,
+                isEnabled = true,
+                placeholder = resources.getString(R.string.references_ref_type_title),
+                label = if (state.selectedReference != null) {
                     resources.getString(R.string.references_ref_type_title)
                 } else null,
-                value = state.selectedReference?.refName,
-                errorText = if (hasReferenceError) {
+                text = state.selectedReference?.refName,
+                description = if (hasReferenceError) {
                     resources.getString(R.string.references_error_empty_field)
                 } else null,
-                onValueChange = {
+                onClick = {
                     onEvent(ReferenceFormEvent.OnSelectReferenceClick)
                 }
             )
@@ -184,14 +184,13 @@ internal fun Options(
             // Done moves focus to the next field instead of closing the keyboard. The email and
             // additional-info fields clear focus instead.
             InputCell(
-                title = resources.getString(R.string.references_count_title),
                 modifier = Modifier.padding(
                     start = 20.dp,
                     top = 12.dp,
                     end = 20.dp,
                 ),
-                textFieldValue = state.refsCountTextFieldValue,
-                isError = hasRefCountError,
+                value = state.refsCountTextFieldValue,
+                hasError = hasRefCountError,
                 onValueChange = state.changeRefsCount,
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Number,
@@ -200,10 +199,10 @@ internal fun Options(
                 keyboardActions = KeyboardActions(onDone = { focusManager.moveFocus(FocusDirection.Next) }),
                 singleLine = true,
                 label = resources.getString(R.string.references_count_title),
-                contentPadding = PaddingValues(
+                hintPaddingValues = PaddingValues(
                     bottom = 10.dp,
                 ),
-                tip = resources.getString(
+                helperText = resources.getString(
                     when {
                         // Empty is checked before invalid, so if both errors are present the
                         // empty-field message wins. Without either error the tip is shown instead.
@@ -231,24 +230,23 @@ internal fun Options(
                 modifier = Modifier.padding(
                     top = 12.dp,
                 ),
-                title = state.dateToShow ?: resources.getString(R.string.references_period_title),
-                helper = if (state.dateToShow != null) {
+                value = state.dateToShow ?: resources.getString(R.string.references_period_title),
+                title = if (state.dateToShow != null) {
                     resources.getString(R.string.references_period_title)
                 } else null,
-                background = MaterialTheme.colors.colorNeutral300,
-                padding = 12.dp,
-                caption = resources.getString(
+                valueVerticalPadding = 12.dp,
+                bottomTip = resources.getString(
                     if (hasPeriodError) {
                         // A period error replaces the tip with the empty-field message. There is
                         // no separate invalid-period message.
                         R.string.references_error_empty_field
                     } else R.string.references_period_tip
                 ),
-                isError = hasPeriodError,
+                hasError = hasPeriodError,
                 onClick = { onEvent(ReferenceFormEvent.OnShowCalendarClick) },
-                icon = IconResources.icon_plus,
-                onIconClick = { onEvent(ReferenceFormEvent.OnShowCalendarClick) },
-                iconTint = MaterialTheme.colors.colorNeutral400,
+                endIcon = IconResources.icon_plus,
+                onEndIconClick = { onEvent(ReferenceFormEvent.OnShowCalendarClick) },
+                endIconColorValue = MaterialTheme.colors.colorNeutral400,
             )
         }
 
@@ -269,20 +267,20 @@ internal fun Options(
                         top = 12.dp,
                         end = 20.dp,
                     ),
-                    isExpanded = state.modalSheet is ReferencesViewModel.ModalSheetState.UrgencyList,
-                    isError = hasUrgencyError,
-                    isTapEnabled = state.selectedReference != null,
-                    title = resources.getString(R.string.references_urgency_title),
-                    helper = if (state.selectedUrgency?.urgencyName != null) {
+                    hasFocus = state.modalSheet is ReferencesViewModel.ModalSheetState.UrgencyList,
+                    hasError = hasUrgencyError,
+                    isEnabled = state.selectedReference != null,
+                    placeholder = resources.getString(R.string.references_urgency_title),
+                    label = if (state.selectedUrgency?.urgencyName != null) {
                         resources.getString(R.string.references_urgency_title)
                     } else null,
-                    value = state.selectedUrgency?.urgencyName,
-                    errorText = if (hasUrgencyError) {
+                    text = state.selectedUrgency?.urgencyName,
+                    description = if (hasUrgencyError) {
                         resources.getString(R.string.references_error_empty_field)
                     } else {
                         resources.getString(R.string.references_urgency_tip)
                     },
-                    onValueChange = {
+                    onClick = {
                         onEvent(ReferenceFormEvent.OnSelectUrgencyClick)
                     }
                 )
@@ -302,18 +300,18 @@ internal fun Options(
                         top = 12.dp,
                         end = 20.dp,
                     ),
-                    isExpanded = state.modalSheet is ReferencesViewModel.ModalSheetState.RefAccList,
-                    isError = hasRefAccError,
-                    isTapEnabled = state.selectedReference != null,
-                    title = resources.getString(R.string.references_inquiry_title),
-                    helper = if (state.selectedUrgency?.urgencyName != null) {
+                    hasFocus = state.modalSheet is ReferencesViewModel.ModalSheetState.RefAccList,
+                    hasError = hasRefAccError,
+                    isEnabled = state.selectedReference != null,
+                    placeholder = resources.getString(R.string.references_inquiry_title),
+                    label = if (state.selectedUrgency?.urgencyName != null) {
                         resources.getString(R.string.references_inquiry_title)
                     } else null,
-                    value = state.selectedRefAcc?.refAccTypeName,
-                    errorText = if (hasRefAccError) {
+                    text = state.selectedRefAcc?.refAccTypeName,
+                    description = if (hasRefAccError) {
                         resources.getString(R.string.references_error_empty_field)
                     } else null,
-                    onValueChange = {
+                    onClick = {
                         onEvent(ReferenceFormEvent.OnSelectRefAccClick)
                     }
                 )
@@ -335,20 +333,20 @@ internal fun Options(
                         top = 12.dp,
                         end = 20.dp,
                     ),
-                    isExpanded = state.modalSheet is ReferencesViewModel.ModalSheetState.DeliveryMethods,
-                    isError = hasDeliveryError,
-                    isTapEnabled = state.selectedReference != null,
-                    title = resources.getString(R.string.references_delivery_method_title),
-                    helper = if (state.selectedUrgency?.urgencyName != null) {
+                    hasFocus = state.modalSheet is ReferencesViewModel.ModalSheetState.DeliveryMethods,
+                    hasError = hasDeliveryError,
+                    isEnabled = state.selectedReference != null,
+                    placeholder = resources.getString(R.string.references_delivery_method_title),
+                    label = if (state.selectedUrgency?.urgencyName != null) {
                         resources.getString(R.string.references_delivery_method_title)
                     } else null,
-                    value = state.selectedDeliveryMethod?.methodName,
-                    errorText = if (hasDeliveryError) {
+                    text = state.selectedDeliveryMethod?.methodName,
+                    description = if (hasDeliveryError) {
                         // Without an error the caption shows the chosen method's description. It
                         // is null until a method is picked.
                         resources.getString(R.string.references_error_empty_field)
                     } else state.selectedDeliveryMethod?.methodDesc,
-                    onValueChange = {
+                    onClick = {
                         onEvent(ReferenceFormEvent.OnDeliveryMethodClick)
                     }
                 )
@@ -363,14 +361,13 @@ internal fun Options(
                         || state.formErrors?.contains(ReferencesViewModel.FormError.EmailInvalid) == true
 
                 InputCell(
-                    title = resources.getString(R.string.references_email_info_title),
                     modifier = Modifier.padding(
                         start = 20.dp,
                         top = 12.dp,
                         end = 20.dp,
                     ),
-                    textFieldValue = state.emailTextFieldValue,
-                    isError = hasEmailError,
+                    value = state.emailTextFieldValue,
+                    hasError = hasEmailError,
                     onValueChange = state.changeEmail,
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Email,
@@ -379,7 +376,7 @@ internal fun Options(
                     keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
                     singleLine = true,
                     label = resources.getString(R.string.references_email_info_title),
-                    tip =  when {
+                    helperText = when {
                         // Empty is checked before invalid, as for the count field. Without either
                         // error no tip is shown.
                         state.formErrors?.contains(ReferencesViewModel.FormError.EmailEmpty) == true ->
@@ -395,13 +392,12 @@ internal fun Options(
         // Additional info has no error state, so it is never marked invalid.
         run {
             InputCell(
-                title = resources.getString(R.string.references_additional_info_title),
                 modifier = Modifier.padding(
                     start = 20.dp,
                     top = 12.dp,
                     end = 20.dp,
                 ),
-                textFieldValue = state.additionalInfoTextFieldValue,
+                value = state.additionalInfoTextFieldValue,
                 onValueChange = state.changeAdditionalInfo,
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Text,

@@ -304,7 +304,7 @@ class ReferencesFragment : Fragment() {
         private const val MIN_YEAR = 1970
         private const val EXTRA_APPEAL_DATA = "reference_appeal_data"
 
-        fun getStartBundle(appeal: AppealTypeResponse): Bundle {
+        fun getStartBundle(appeal: AppealTypeResponse?): Bundle {
             return Bundle().apply {
                 // This key is read back by getAppealData. Both must use EXTRA_APPEAL_DATA.
                 putParcelable(EXTRA_APPEAL_DATA, appeal)

@@ -162,7 +162,7 @@ internal class ReferencesViewModel(
         val updatedForm = ViewState.Form(
             additionalInfoTextFieldValue = TextFieldValue("дополнительная информация"),
             refsCountTextFieldValue = TextFieldValue("5"),
-            emailTextFieldValue = TextFieldValue(organizationStorage.userInfo.email),
+            emailTextFieldValue = TextFieldValue(organizationStorage.userInfo.email.orEmpty()),
             selectedDeliveryMethod = appeal.deliveryMethods?.get(1),
             selectedReference = refInfo,
             selectedUrgency = refInfo?.urgencyList?.get(0),
@@ -223,21 +223,21 @@ internal class ReferencesViewModel(
         if(validateFields(state as ViewState.Form)) {
             val form = state as ViewState.Form
             val referenceAppealModel = ReferenceAppealModel(
-                appealType = appeal.id,
-                refTypeCode = form.selectedReference?.typeCode.toString(),
+                topicId = appeal.id,
+                refType = form.selectedReference?.typeCode.toString(),
                 refName = form.selectedReference?.refName.toString(),
-                copiesCount = form.refsCountTextFieldValue.text,
-                requestFrom = DateUtil.formatDateServerEasy(form.fromDate.toString()),
-                requestTo = DateUtil.formatDateServerEasy(form.toDate.toString()),
-                deliveryMechanism = form.selectedDeliveryMethod?.methodCode.toString(),
-                urgencyCode = if (form.selectedReference?.urgencyList.isNullOrEmpty()) null else form.selectedUrgency?.urgencyCode.toString(),
+                refCount = form.refsCountTextFieldValue.text,
+                refStartDate = DateUtil.formatDateServerEasy(form.fromDate.toString()),
+                refEndDate = DateUtil.formatDateServerEasy(form.toDate.toString()),
+                deliveryMethod = form.selectedDeliveryMethod?.methodCode.toString(),
+                urgency = if (form.selectedReference?.urgencyList.isNullOrEmpty()) null else form.selectedUrgency?.urgencyCode.toString(),
                 refAccTypeCode = if (form.selectedReference?.refAccType.isNullOrEmpty()) null else form.selectedRefAcc?.refAccTypeCode.toString(),
                 email = form.emailTextFieldValue.text.takeIf {
                     // The email is sent only for the email delivery method, even if text remains
                     // in the hidden field.
                     form.selectedDeliveryMethod?.methodCode == EMAIL_KEY
                 },
-                additionalInfo = form.additionalInfoTextFieldValue.text.takeIf {
+                message = form.additionalInfoTextFieldValue.text.takeIf {
                     // Empty additional info is sent as null.
                     form.additionalInfoTextFieldValue.text.isNotEmpty()
                 }
@@ -325,7 +325,7 @@ internal class ReferencesViewModel(
                 // text is kept.
                 val emailText = form.emailTextFieldValue.text.takeIf {
                     !(viewAction.visibility && it.isEmpty())
-                } ?: organizationStorage.userInfo.email
+                } ?: organizationStorage.userInfo.email.orEmpty()
                 form.copy(
                     emailVisible = viewAction.visibility,
                     emailTextFieldValue = TextFieldValue(emailText))
@@ -445,13 +445,13 @@ internal class ReferencesViewModel(
     /**
      * One-shot events sent through SingleLiveEvent for navigation, submission and modal sheets.
      */
-    interface ReferencesEvent {
+    sealed interface ReferencesEvent {
         class NavigateToTariff(val url: String, val urlType: UrlType) : ReferencesEvent
         class ProceedReference(val model: ReferenceAppealModel) : ReferencesEvent
         class ShowModalDialog(val state: ModalSheetState) : ReferencesEvent
     }
 
-    interface ModalSheetState {
+    sealed interface ModalSheetState {
         object None : ModalSheetState
         class DeliveryMethods(val deliveryMethods: List<DeliveryMethod>) : ModalSheetState
         class RefTypeList(val bankRefList: List<BankRefResponse>) : ModalSheetState

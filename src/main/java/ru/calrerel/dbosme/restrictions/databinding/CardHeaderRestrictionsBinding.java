@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g;
+import androidx.databinding.DataBindingUtil;
 
 import ru.calrerel.dbosme.restrictions.R;
 
@@ -36,12 +36,12 @@ public abstract class CardHeaderRestrictionsBinding extends ViewDataBinding {
 
     public static CardHeaderRestrictionsBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
-        g.g();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 
     public static CardHeaderRestrictionsBinding inflate(LayoutInflater inflater) {
-        g.g();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 
@@ -61,7 +61,7 @@ public abstract class CardHeaderRestrictionsBinding extends ViewDataBinding {
     }
 
     public static CardHeaderRestrictionsBinding bind(View view) {
-        g.g();
+        DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 

@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.adapters.d;
-import androidx.databinding.f;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 
 import ru.calrerel.dbosme.restrictions.BR;
 
 public class CardHeaderRestrictionsBindingImpl extends CardHeaderRestrictionsBinding  {
 
-    private static final ViewDataBinding.i sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     /**
      * All bits start set; the constructor's invalidateAll then narrows them to 0x4.
@@ -21,11 +21,11 @@ public class CardHeaderRestrictionsBindingImpl extends CardHeaderRestrictionsBin
     private long mDirtyFlags = -1L;
     private final ConstraintLayout mboundView0;
 
-    public CardHeaderRestrictionsBindingImpl(f bindingComponent, View root) {
+    public CardHeaderRestrictionsBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 3 views are collected: root at 0, number at 1, balance at 2, matching the casts below.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private CardHeaderRestrictionsBindingImpl(f bindingComponent, View root, Object[] bindings) {
+    private CardHeaderRestrictionsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero observed local fields, so onFieldChange has nothing to react to and returns false.
         super(bindingComponent, root, 0
             , (TextView) bindings[2]
@@ -118,10 +118,10 @@ public class CardHeaderRestrictionsBindingImpl extends CardHeaderRestrictionsBin
         long valueFlags = dirtyFlags & 0x6L;
 
         if ((dirtyFlags & 0x5L) != 0) {
-            d.f(this.balance, amount);
+            TextViewBindingAdapter.setText(this.balance, amount);
         }
         if (valueFlags != 0) {
-            d.f(this.number, account);
+            TextViewBindingAdapter.setText(this.number, account);
         }
     }
     /* flag mapping

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g;
+import androidx.databinding.DataBindingUtil;
 
 import ru.calrerel.dbosme.restrictions.R;
 import ru.calrerel.dbosme.restrictions.model.Restriction;
@@ -62,12 +62,12 @@ public abstract class CardRestrictionsBinding extends ViewDataBinding {
      */
     public static CardRestrictionsBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
-        g.g();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 
     public static CardRestrictionsBinding inflate(LayoutInflater inflater) {
-        g.g();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 
@@ -84,7 +84,7 @@ public abstract class CardRestrictionsBinding extends ViewDataBinding {
     }
 
     public static CardRestrictionsBinding bind(View view) {
-        g.g();
+        DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 

@@ -49,7 +49,7 @@ class SbpQrInteractor(
         return data
     }
 
-    override fun getDateFilterElement(): DateFilterElement {
+    override fun getDateFilterElement(): DateFilterElement? {
         return filterRepository.getFilterPreference().date
     }
 
@@ -93,7 +93,7 @@ class SbpQrInteractor(
      */
     private fun FilterRequest.mapToSbpFilter(searchString: BigDecimal?): SbpFilterRequest {
         return SbpFilterRequest(
-            startDate = startDate, endDate = endDate, searchString = searchString
+            startDate = startDate, endDate = endDate, amount = searchString
         )
     }
 }

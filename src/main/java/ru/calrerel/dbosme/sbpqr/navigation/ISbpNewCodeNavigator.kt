@@ -4,7 +4,7 @@ import ru.calrerel.dbosme.sbpqr.presentation.MerchantElement
 
 interface ISbpNewCodeNavigator {
     /**
-     * Opens the multiple-code flow with the given ids and merchant elements.
+     * Opens the multiple-code flow with the given SBP accounts and merchant elements.
      */
-    fun navigateToNewMultipleCode(ids: List<String>, merchants: List<MerchantElement>)
+    fun navigateToNewMultipleCode(sbpAccounts: List<String>, allMerchants: List<MerchantElement>)
 }

@@ -11,27 +11,27 @@ import ru.calrerel.dbosme.sbpqr.presentation.details.SbpDetailsModel
  */
 interface ISbpQrNavigator : ISbpNewCodeNavigator, IBaseNavigator {
 
-    fun navigateToNewSingleCode(ids: List<String>, merchants: List<MerchantElement>)
+    fun navigateToNewSingleCode(sbpAccounts: List<String>, allMerchants: List<MerchantElement>)
 
     fun navigateToSbpPaymentDetails(paymentDetails: SbpDetailsModel)
 
     fun navigateToFilter()
 
     /**
-     * The callback receives Unit, so it only signals that a cancel result arrived.
+     * The callback receives whether the payment was cancelled.
      */
-    fun checkPaymentCancelResult(callback: (Unit) -> Unit)
+    fun checkPaymentCancelResult(callback: (Boolean) -> Unit)
 
     fun navigateToSbpRegistration()
 
     fun navigateToRefund(paymentData: SbpDetailsModel)
 
     fun navigateToFixedQrList(
-        qrId: String,
-        title: String,
-        ids: List<String>,
-        merchants: List<MerchantElement>
+        merchantId: String,
+        brandName: String,
+        sbpAccounts: List<String>,
+        allMerchants: List<MerchantElement>
     )
 
-    fun navigateToUniversalQrList(list: List<QrCodeItemUi>, title: String)
+    fun navigateToUniversalQrList(qrCodes: List<QrCodeItemUi>, brandName: String)
 }

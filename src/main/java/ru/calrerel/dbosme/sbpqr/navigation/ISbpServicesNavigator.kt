@@ -14,5 +14,5 @@ interface ISbpServicesNavigator : IBaseNavigator {
     /**
      * Only the B2B registration target takes a status; the others take no argument.
      */
-    fun navigateToSbpB2BRegistration(status: SbpServiceStatus)
+    fun navigateToSbpB2BRegistration(status: SbpServiceStatus?)
 }

@@ -9,7 +9,7 @@ interface ISbpStatusResolverNavigator : IBaseNavigator {
 
     fun navigateToSbpRegistration()
 
-    fun navigateToSbpB2BRegistration(status: SbpServiceStatus)
+    fun navigateToSbpB2BRegistration(status: SbpServiceStatus?)
 
     /**
      * Accepts only the FromMainScreenFlow case of SbpNavigationFlow, so other flows cannot be

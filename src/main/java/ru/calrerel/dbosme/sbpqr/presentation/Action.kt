@@ -40,7 +40,7 @@ sealed class Action : BaseAction {
 
         class SearchChanged(val searchText: TextFieldValue) : HistoryAction()
 
-        class SetError(val error: HistoryError) : HistoryAction()
+        class SetError(val error: HistoryError?) : HistoryAction()
 
         /**
          * NextPage and InitList both carry payment lists and are separate types, so a handler can
@@ -52,7 +52,7 @@ sealed class Action : BaseAction {
 
         class SearchClick(val isSearchOn: Boolean) : HistoryAction()
 
-        class SetFilter(val filterText: String, val filterOn: Boolean) : HistoryAction()
+        class SetFilter(val filterText: String?, val filterOn: Boolean) : HistoryAction()
 
         /**
          * Full-screen loading and next-page loading have separate flags and can be set

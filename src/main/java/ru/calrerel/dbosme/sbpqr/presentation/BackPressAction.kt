@@ -7,6 +7,6 @@ class BackPressAction(
 ) : Function0<Unit> {
     override fun invoke() {
         // With a null dispatcher, the back press is dropped without effect.
-        backPressedDispatcher?.l()
+        backPressedDispatcher?.onBackPressed()
     }
 }

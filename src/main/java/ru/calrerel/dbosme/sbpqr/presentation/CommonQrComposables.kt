@@ -220,6 +220,13 @@ fun SbpCard(
 }
 
 /**
+ * A card with a title and a body below it, and no icon.
+ */
+@Composable
+fun SbpCard(modifier: Modifier = Modifier, title: @Composable () -> Unit, body: @Composable () -> Unit) =
+    SbpCard(modifier = modifier, startIcon = {}, content = { title(); body() })
+
+/**
  * Event names are matched as strings by analytics, so their text must stay exactly as it is. Types
  * not listed send no event.
  */
@@ -227,19 +234,19 @@ private fun sendShareClickMetric(analyticsSender: IAnalyticsSender, qrTypeList: 
     when (qrTypeList) {
         QrTypeList.MULTIPLE -> analyticsSender.sendEvent(
             AnalyticsEvent(
-                name = "СБП_QR_C2B_Просмотр многоразового QR-кода_Просмотр многоразового QR-кода_Отправить покупателю_кликк"
+                eventName = "СБП_QR_C2B_Просмотр многоразового QR-кода_Просмотр многоразового QR-кода_Отправить покупателю_кликк"
             )
         )
 
         QrTypeList.SINGLE -> analyticsSender.sendEvent(
             AnalyticsEvent(
-                name = "СБП_QR_C2B_Просмотр одноразового QR-кода_Просмотр одноразового QR-кода_Отправить покупателю_клик"
+                eventName = "СБП_QR_C2B_Просмотр одноразового QR-кода_Просмотр одноразового QR-кода_Отправить покупателю_клик"
             )
         )
 
         QrTypeList.UNIVERSAL -> analyticsSender.sendEvent(
             AnalyticsEvent(
-                name = "СБП_QR_C2B_Просмотр универсального QR-кода_Просмотр универсального QR-кода_Отправить покупателю_клик"
+                eventName = "СБП_QR_C2B_Просмотр универсального QR-кода_Просмотр универсального QR-кода_Отправить покупателю_клик"
             )
         )
 

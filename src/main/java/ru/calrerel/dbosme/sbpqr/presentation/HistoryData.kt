@@ -1,6 +1,7 @@
 package ru.calrerel.dbosme.sbpqr.presentation
 
 import ru.calrerel.dbosme.framework.compose.components.PaymentsGroup
+import ru.calrerel.dbosme.framework.compose.components.PaymentListItem
 import ru.calrerel.dbosme.framework.compose.components.PaymentsListData
 import ru.calrerel.dbosme.framework.compose.components.PaymentsListError
 import ru.calrerel.dbosme.framework.compose.components.PaymentsSearch
@@ -17,11 +18,11 @@ data class HistoryData(
     override val filterOn: Boolean = false,
     override val searchModel: PaymentsSearch,
     override val onFilterClick: () -> Unit,
-    override val onSearchButtonClick: (searchInput: String) -> Unit,
+    override val onSearchButtonClick: (isSearchOn: Boolean) -> Unit,
     override val onLoadNextPageAction: () -> Unit,
     override val onRetryAction: () -> Unit,
     override val onCloseErrorAction: () -> Unit,
-    override val onItemClick: (item: Any?) -> Unit,
+    override val onItemClick: (item: PaymentListItem) -> Unit,
 ) : PaymentsListData {
 
     /**

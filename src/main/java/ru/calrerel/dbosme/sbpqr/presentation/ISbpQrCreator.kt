@@ -6,5 +6,5 @@ interface ISbpQrCreator {
     /**
      * Implementations encode message as a QR bitmap, sized by qrSize, with a logo.
      */
-    fun createQrWithLogo(qrSize: Int, message: String): Bitmap
+    fun createQrWithLogo(qrSize: Int, message: String): Bitmap?
 }

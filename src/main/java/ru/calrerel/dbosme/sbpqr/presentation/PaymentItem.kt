@@ -21,7 +21,7 @@ class PaymentItem(
     override val headerTitle: AnnotatedString,
     override val icon: Drawable
 ) : PaymentListItem {
-    override val bodyTitle: String?
+    override val bodyTitle: String
         get() = payment.sndPhone
 
     val sbpOperType: SbpOperType? = SbpOperType.getSbpOperType(payment.operType, payment.state)

@@ -17,7 +17,6 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ru.calrerel.dbosme.accounts.api.navigation.SelectAccountSheetLauncherApi
-import ru.calrerel.dbosme.accounts.api.navigation.show
 import ru.calrerel.dbosme.accounts.api.presentation.SelectAccountListener
 import ru.calrerel.dbosme.framework.compose.theme.AppTheme
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral800

@@ -39,7 +39,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
-import ru.telvolin.design.compose.Button
+import ru.telvolin.design.compose.AnimatedButton
 import ru.telvolin.design.compose.enums.ButtonSize
 import ru.telvolin.design.compose.enums.ButtonVariant
 import ru.telvolin.design.compose.enums.EnabledState
@@ -85,7 +85,7 @@ private const val NAME_MAX_LENGTH = 100
  */
 @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
 @Composable
-fun SbpNewQrScreen(state: ViewState) {
+internal fun SbpNewQrScreen(state: ViewState) {
     val backDispatcher = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
     val focusManager = LocalFocusManager.current
 
@@ -115,9 +115,8 @@ fun SbpNewQrScreen(state: ViewState) {
             is ViewState.Result.Success -> {
                 ResultScreenCell(
                     type = ResultType.Success,
-                    titleText = stringResource(id = R.string.sbp_qr_new_success_title),
-                    subTitleText = null,
-                    primaryButtonData = ResultScreenButtonData.close {
+                    title = stringResource(id = R.string.sbp_qr_new_success_title),
+                    closeButton = ResultScreenButtonData.close {
                         state.navigateToMainFragment()
                     },
                 )
@@ -126,9 +125,9 @@ fun SbpNewQrScreen(state: ViewState) {
             is ViewState.Result.Unsuccess -> {
                 ResultScreenCell(
                     type = ResultType.Fail,
-                    titleText = stringResource(id = R.string.sbp_qr_new_unsuccess_title),
-                    subTitleText = stringResource(id = R.string.sbp_qr_new_unsuccess_description),
-                    primaryButtonData = ResultScreenButtonData.close {
+                    title = stringResource(id = R.string.sbp_qr_new_unsuccess_title),
+                    description = stringResource(id = R.string.sbp_qr_new_unsuccess_description),
+                    closeButton = ResultScreenButtonData.close {
                         // Close on failure goes back through the dispatcher, while close on
                         // success navigates to the main fragment. With no dispatcher owner the
                         // button does nothing.
@@ -140,11 +139,11 @@ fun SbpNewQrScreen(state: ViewState) {
             is ViewState.Error -> {
                 ErrorScreenCell(
                     type = state.error.type,
-                    onRetryButtonClick = state.onRetryAction,
-                    onCloseButtonClick = state.onCloseAction,
-                    titleResId = FrameworkR.string.framework_error_cannot_load_data,
-                    descriptionResId = FrameworkR.string.framework_error_sorry_retry_pls,
-                    retryButtonTextResId = FrameworkR.string.framework_action_retry,
+                    onRetryClick = state.onRetryAction,
+                    onCloseClick = state.onCloseAction,
+                    generalErrDefaultTitleId = FrameworkR.string.framework_error_cannot_load_data,
+                    generalErrDefaultDescriptionId = FrameworkR.string.framework_error_sorry_retry_pls,
+                    retryBtnTextId = FrameworkR.string.framework_action_retry,
                 )
             }
 
@@ -169,7 +168,7 @@ private fun SbpNewQrFormScreen(form: ViewState.Form) {
     ) {
         AppBar(
             title = stringResource(id = R.string.sbp_qr_multiple_title),
-            onNavigationClick = { backDispatcher?.onBackPressed() }
+            onBackPressed = { backDispatcher?.onBackPressed() }
         )
 
         // weight(1f) gives the scrolling fields all the height left over, which keeps the button
@@ -197,14 +196,14 @@ private fun SbpNewQrFormScreen(form: ViewState.Form) {
                     modifier = Modifier.padding(
                         start = 20.dp, top = 8.dp, end = 20.dp
                     ),
-                    value = form.getSelectedAccountAmountWithCurrency(),
-                    valueIcon = painterResource(id = FrameworkR.drawable.ic_cur_rub),
-                    value = "${account.typeTitle} ${DigitsUtil.formatAndCutAccountNumber(account.number)}",
-                    endIconRes = getSelectorEndIcon(form.accounts.size > 1),
+                    value = form.selectedAccountAmountWithCurrency,
+                    imagePainter = painterResource(id = FrameworkR.drawable.ic_cur_rub),
+                    description = "${account.typeTitle} ${DigitsUtil.formatAndCutAccountNumber(account.number)}",
+                    endIcon = getSelectorEndIcon(form.accounts.size > 1),
                     onClick = accountOnClick,
                     title = stringResource(id = R.string.sbp_qr_new_screen_account_title),
-                    enabled = !form.loading,
-                    sourceSelectionConfig = SourceSelectionConfig.inForm
+                    isEnabled = !form.loading,
+                    config = SourceSelectionConfig.InForm
                 )
             }
 
@@ -219,11 +218,11 @@ private fun SbpNewQrFormScreen(form: ViewState.Form) {
             // If there is no selected merchant, no merchant row is drawn.
             form.selectedMerchant?.let { merchant ->
                 RowCellItem(
-                    title = merchant.brandName,
-                    subtitle = stringResource(id = R.string.sbp_qr_new_screen_merchant_title),
-                    bodyIcon = getSelectorEndIcon(form.merchants.size > 1),
+                    value = merchant.brandName,
+                    title = stringResource(id = R.string.sbp_qr_new_screen_merchant_title),
+                    endIcon = getSelectorEndIcon(form.merchants.size > 1),
                     onClick = merchantOnClick,
-                    enabled = !form.loading
+                    isEnabled = !form.loading
                 )
             }
 
@@ -250,7 +249,7 @@ private fun SbpNewQrFormScreen(form: ViewState.Form) {
             // characters keeps the first 100. The copied value keeps the original selection.
             InputCell(
                 label = stringResource(id = R.string.sbp_qr_new_qr_product_name_title),
-                textFieldValue = form.productNameTextFieldValue,
+                value = form.productNameTextFieldValue,
                 onValueChange = {
                     coroutineScope.launch { productNameBringIntoViewRequester.bringIntoView() }
                     form.changeProductNameAction.invoke(it.copy(text = it.text.take(NAME_MAX_LENGTH)))
@@ -281,7 +280,7 @@ private fun SbpNewQrFormScreen(form: ViewState.Form) {
             // displayed.
             InputCell(
                 label = stringResource(id = R.string.sbp_qr_new_qr_amount_title),
-                textFieldValue = form.amountTextFieldValue,
+                value = form.amountTextFieldValue,
                 onValueChange = {
                     coroutineScope.launch { amountBringIntoViewRequester.bringIntoView() }
                     form.changeAmountAction.invoke(it)
@@ -294,7 +293,7 @@ private fun SbpNewQrFormScreen(form: ViewState.Form) {
                 helperText = amountErrorText,
                 hasError = amountErrorText != null,
                 visualTransformation = AmountVisualTransformation(),
-                textValueFilter = AmountTextValueFilter(intMaxLength = AMOUNT_INT_MAX_LENGTH),
+                valueFilter = AmountTextValueFilter(integerMaxLength = AMOUNT_INT_MAX_LENGTH),
                 focusChangeTransformation = AmountFocusChangeTextValueTransformation(),
                 keyboardOptions = KeyboardOptions(
                     autoCorrect = false,
@@ -312,7 +311,7 @@ private fun SbpNewQrFormScreen(form: ViewState.Form) {
             // paste keeps the first 139.
             InputCell(
                 label = stringResource(id = R.string.sbp_qr_new_qr_payment_destination_title),
-                textFieldValue = form.paymentDestinationTextFieldValue,
+                value = form.paymentDestinationTextFieldValue,
                 onValueChange = {
                     coroutineScope.launch { paymentDestinationBringIntoViewRequester.bringIntoView() }
                     form.changePaymentDestinationAction.invoke(it.copy(text = it.text.take(DESCRIPTION_MAX_LENGTH)))
@@ -340,8 +339,8 @@ private fun SbpNewQrFormScreen(form: ViewState.Form) {
             UiKitTheme {
                 // loadingState is inverted relative to enabled: ENABLED shows the button's loading
                 // state while form.loading is true. Whether the button can be pressed comes from
-                // getAddButtonEnabled(), not from the loading flag.
-                Button(
+                // addButtonEnabled, not from the loading flag.
+                AnimatedButton(
                     text = stringResource(id = R.string.sbp_qr_add),
                     onClick = {
                         focusManager.clearFocus()
@@ -350,10 +349,10 @@ private fun SbpNewQrFormScreen(form: ViewState.Form) {
                     modifier = Modifier
                         .padding(start = 20.dp, top = 18.dp, end = 20.dp, bottom = 24.dp)
                         .fillMaxWidth(),
-                    buttonSize = ButtonSize.LARGE,
-                    loadingState = if (form.loading) EnabledState.ENABLED else EnabledState.DISABLED,
-                    buttonVariant = ButtonVariant.PRIMARY,
-                    enabled = form.getAddButtonEnabled()
+                    heightState = ButtonSize.LARGE,
+                    enabledState = if (form.loading) EnabledState.ENABLED else EnabledState.DISABLED,
+                    buttonTypeState = ButtonVariant.PRIMARY,
+                    enabled = form.addButtonEnabled
                 )
             }
         }
@@ -368,9 +367,9 @@ private fun SbpQrScreenPreview() {
     SbpNewQrFormScreen(
         ViewState.Form(
             accounts = listOf(
-                AccountEntity(0, "1234769876", "876", null, "810", "", "RKO", "", null)
+                AccountEntity(0, "1234769876", "876", "", "810", "", "RKO", "", null)
             ),
-            selectedAccountIndex = 0,
+            selectedAccountId = 0,
             selectAccountAction = {},
             addQrAction = {},
             changeAmountAction = {},

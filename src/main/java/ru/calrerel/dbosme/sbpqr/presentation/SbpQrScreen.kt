@@ -69,8 +69,8 @@ import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
-import org.koin.androidx.compose.get
-import ru.telvolin.design.compose.ButtonAdd
+import org.koin.compose.koinInject
+import ru.telvolin.design.compose.IconButton
 import ru.telvolin.design.compose.enums.ButtonVariant2
 import ru.telvolin.design.compose.enums.IconButtonSize
 import ru.calrerel.dbosme.featuretoggles.api.domain.IFeatureToggleManager
@@ -78,7 +78,10 @@ import ru.calrerel.dbosme.framework.base.TouchEventDisabler
 import ru.calrerel.dbosme.framework.compose.components.AppBar
 import ru.calrerel.dbosme.framework.compose.components.ErrorScreenCell
 import ru.calrerel.dbosme.framework.compose.components.ErrorScreenType
-import ru.calrerel.dbosme.framework.compose.components.ResultScreenConfig
+import ru.calrerel.dbosme.framework.compose.components.FilterFieldConfig
+import ru.calrerel.dbosme.framework.compose.components.PaymentsListScreen
+import ru.calrerel.dbosme.framework.compose.components.PaymentsListScreenConfig
+import ru.calrerel.dbosme.framework.compose.components.SearchFieldConfig
 import ru.calrerel.dbosme.framework.compose.components.pager_indicator_cell.PagerDotDiameters
 import ru.calrerel.dbosme.framework.compose.components.pager_indicator_cell.PagerIndicatorCell
 import ru.calrerel.dbosme.framework.compose.components.pager_indicator_cell.PagerIndicatorColors
@@ -117,7 +120,7 @@ internal fun SbpQrScreen(state: ViewState) {
             if (state is ViewState.MerchantsLoaded) {
                 AppBar(
                     title = stringResource(ru.calrerel.dbosme.sbpqr.R.string.sbp_qr_screen_title),
-                    onClickAction = {
+                    onBackPressed = {
                         dispatcher?.onBackPressed()
                     }
                 )
@@ -144,10 +147,7 @@ internal fun SbpQrScreen(state: ViewState) {
                         stringResource(ru.calrerel.dbosme.sbpqr.R.string.sbp_qr_error_general_title),
                         "",
                     ),
-                    clickAction = { repeatLoading() },
-                    resultScreenConfig = ResultScreenConfig.default.copy(
-                        blinkListener = {}
-                    )
+                    onRetryClick = { repeatLoading() },
                 )
             }
             is ViewState.ErrorData.NoSbpError -> {
@@ -200,7 +200,7 @@ private fun ErrorNoSbpScreen() {
 @OptIn(ExperimentalPagerApi::class, ExperimentalMotionApi::class)
 @Composable
 private fun MerchantsLoadedScreen(state: ViewState.MerchantsLoaded) {
-    val featureToggleManager = get<IFeatureToggleManager>()
+    val featureToggleManager = koinInject<IFeatureToggleManager>()
 
     // Saved across configuration changes so the header keeps its collapsed state. 0 is the start
     // set (header wraps its content). 1 is the end set (header height 0).
@@ -469,11 +469,11 @@ private fun SbpRegistrationButton(state: ViewState.MerchantsLoaded) {
             )
             // The add button is shown only when the user can register an SBP merchant.
             if (state.userCanRegisterSbpMerchant) {
-                ButtonAdd(
-                    action = onSbpRegistration,
-                    icon = ru.calrerel.dbosme.framework.R.drawable.ic_plus_16dp,
-                    buttonSize = IconButtonSize.SMALL,
-                    buttonVariant = ButtonVariant2.SECONDARY,
+                IconButton(
+                    onClick = onSbpRegistration,
+                    iconId = ru.calrerel.dbosme.framework.R.drawable.ic_plus_16dp,
+                    iconButtonSize = IconButtonSize.SMALL,
+                    iconButtonType = ButtonVariant2.SECONDARY,
                 )
             }
         }
@@ -497,7 +497,7 @@ internal fun QrCodesScreen(state: ViewState.MerchantsLoaded) {
         }
 
         QrButton(
-            onCreateQr = state.addQrCode,
+            addQrButton = state.addQrCode,
         )
     }
 }
@@ -675,20 +675,20 @@ internal fun MerchantPager(data: PagerData) {
         ) { cardIndex ->
             val showInfo = data.showInfo
             SbpCard(
-                logo = {
+                startIcon = {
                     Image(
                         painter = painterResource(R.drawable.ic_sbp_logo),
                         contentDescription = null
                     )
                 },
-                title = {
+                content = {
                     Text(
-                        text = data.list[cardIndex].name,
+                        text = data.list[cardIndex].brandName,
                         color = MaterialTheme.colors.colorNeutral100,
                         style = MaterialTheme.typography.text_L_17_Medium
                     )
                 },
-                info = {
+                endButtonIcon = {
                     Icon(
                         painter = painterResource(R.drawable.ic_info),
                         contentDescription = null,
@@ -703,18 +703,38 @@ internal fun MerchantPager(data: PagerData) {
         // With one card or none, no indicator is drawn.
         if (data.list.size > 1) {
             PagerIndicatorCell(
-                pageCount = data.list.size,
-                currentPage = indicatorIndex,
+                count = data.list.size,
+                selectedPageIndex = indicatorIndex,
                 modifier = Modifier.fillMaxWidth(),
-                pagerIndicatorColors = PagerIndicatorColors.default(
-                    activeDotColor = MaterialTheme.colors.colorNeutral400,
-                    passiveDotColor = MaterialTheme.colors.colorNeutral400.copy(alpha = 0.3f)
+                colors = PagerIndicatorColors.default(
+                    selectedDotColor = MaterialTheme.colors.colorNeutral400,
+                    regularDotColor = MaterialTheme.colors.colorNeutral400.copy(alpha = 0.3f)
                 ),
-                pagerDotDiameters = PagerDotDiameters(
-                    diameter = 8.dp,
-                    passiveDotDiameter = 8.dp,
+                diameters = PagerDotDiameters(
+                    selectedDotDiameter = 8.dp,
+                    regularDotDiameter = 8.dp,
                 )
             )
         }
     }
+}
+
+/**
+ * Incoming SBP payments of the merchant shown, searched by amount and filtered by date.
+ */
+@Composable
+private fun HistoryTab(
+    data: HistoryData,
+    featureToggleManager: IFeatureToggleManager,
+    collapsingScrollConnection: NestedScrollConnection,
+) {
+    PaymentsListScreen(
+        data,
+        collapsingScrollConnection,
+        PaymentsListScreenConfig.Default.copy(
+            filterFieldConfig = FilterFieldConfig.Default.copy(ru.calrerel.dbosme.framework.R.string.framework_filter, null),
+            showTitle = false,
+            searchFieldConfig = SearchFieldConfig.Amount
+        )
+    )
 }

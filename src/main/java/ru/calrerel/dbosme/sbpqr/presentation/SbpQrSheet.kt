@@ -24,6 +24,7 @@ import androidx.core.os.BundleCompat
 import org.koin.android.ext.android.inject
 import ru.telvolin.design.BlurUtils
 import ru.telvolin.design.ModalCard
+import ru.telvolin.design.compose.Spinners
 import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
 import ru.calrerel.dbosme.framework.R
 import ru.calrerel.dbosme.framework.compose.dialog.BaseComposeBottomSheetDialogFragment
@@ -83,7 +84,7 @@ class SbpQrSheet : BaseComposeBottomSheetDialogFragment() {
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     UiKitTheme {
-                        LoadingScreen()
+                        Spinners.PreviewLargeAlt()
                     }
                 }
             }
@@ -106,7 +107,7 @@ class SbpQrSheet : BaseComposeBottomSheetDialogFragment() {
                     }
                 }
             }
-        }.getExhaustive
+        }
     }
 
     sealed interface BitmapResult {
@@ -146,7 +147,7 @@ class SbpQrSheet : BaseComposeBottomSheetDialogFragment() {
             cancelButtonClickListener = { BlurUtils.removeBlur(this) }
         ).build().show(
             parentFragmentManager,
-            ModalCard.tag
+            ModalCard.TAG
         )
     }
 

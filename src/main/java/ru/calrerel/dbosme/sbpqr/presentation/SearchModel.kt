@@ -20,6 +20,6 @@ data class SearchModel(
     /**
      * Parsed once per instance, so copy() with new text parses it again.
      */
-    val amount: BigDecimal =
+    val amount: BigDecimal? =
         DigitsUtil.amountStringToBigDecimal(searchText.text)
 }

@@ -68,13 +68,13 @@ class SelectMerchantSheet : BaseComposeBottomSheetDialogFragment() {
                         end = 0.dp,
                         bottom = 8.dp
                     ),
-                    title = it.brandName,
+                    value = it.brandName,
                     onClick = {
                         selectMerchantListener?.onMerchantSelected(index)
                         dismiss()
                     },
-                    showDivider = false,
-                    trailingIcon = if (index == selectedMerchantId) R.drawable.ic_check_24dp else null
+                    isWithDivider = false,
+                    endIcon = if (index == selectedMerchantId) R.drawable.ic_check_24dp else null
                 )
             }
         }
@@ -83,7 +83,7 @@ class SelectMerchantSheet : BaseComposeBottomSheetDialogFragment() {
     @Composable
     override fun HeaderScreen() {
         Title(
-            title = stringResource(ru.calrerel.dbosme.sbpqr.R.string.sbp_qr_new_screen_merchant_title)
+            text = stringResource(ru.calrerel.dbosme.sbpqr.R.string.sbp_qr_new_screen_merchant_title)
         )
     }
 

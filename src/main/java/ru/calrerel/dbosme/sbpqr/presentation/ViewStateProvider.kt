@@ -28,9 +28,8 @@ class ViewStateProvider : PreviewParameterProvider<ViewState> {
                     override val qrcId: String = "id"
                     override val name: String = "Комплект столовые приборы"
                     override val accountNum: String = "10 500,00 ₽"
-                    // amount is nullable. Both samples set it to 10500, which matches the text in
-                    // accountNum.
-                    override val amount: BigDecimal? = BigDecimal(10500)
+                    // Both samples set amount to 10500, which matches the text in accountNum.
+                    override val amount: BigDecimal = BigDecimal(10500)
                     override val payload: String = "www"
                 }
             )
@@ -48,7 +47,7 @@ class ViewStateProvider : PreviewParameterProvider<ViewState> {
                     override val qrcId: String = "id"
                     override val name: String = "Комплект столовые приборы"
                     override val accountNum: String = "10 500,00 ₽"
-                    override val amount: BigDecimal? = BigDecimal(10500)
+                    override val amount: BigDecimal = BigDecimal(10500)
                     override val payload: String = "www"
                 }
             )
@@ -64,8 +63,8 @@ class ViewStateProvider : PreviewParameterProvider<ViewState> {
         ViewState.MerchantsLoaded(
             pagerData = PagerData(
                 list = list,
-                addShopActionItem = {},
-                onSelectedPageChanged = { _, _ -> }
+                onPositionChanged = {},
+                showInfo = { _, _ -> }
             ),
             sbpAccounts = emptyList(),
             historyData = null,

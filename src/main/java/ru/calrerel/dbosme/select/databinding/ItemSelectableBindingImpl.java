@@ -6,14 +6,14 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f;
+import androidx.databinding.DataBindingComponent;
 
 import ru.calrerel.dbosme.select.BR;
 
 public class ItemSelectableBindingImpl extends ItemSelectableBinding  {
 
     @Nullable
-    private static final ViewDataBinding.i sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -26,11 +26,11 @@ public class ItemSelectableBindingImpl extends ItemSelectableBinding  {
      */
     private long mDirtyFlags = -1L;
 
-    public ItemSelectableBindingImpl(@NonNull f bindingComponent, @NonNull View root) {
+    public ItemSelectableBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // Three views are mapped: index 0 is parent, 1 is textView54 and 2 is textView50.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ItemSelectableBindingImpl(f bindingComponent, View root, Object[] bindings) {
+    private ItemSelectableBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (android.widget.TextView) bindings[2]
@@ -144,7 +144,7 @@ public class ItemSelectableBindingImpl extends ItemSelectableBinding  {
             this.textView50.setText(modelDescriptionGet0);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            androidx.databinding.adapters.d.f(this.textView54, formatTextFormatTypeModelValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView54, formatTextFormatTypeModelValue);
         }
     }
     /* flag mapping

@@ -35,7 +35,7 @@ interface PayrollProjectApi {
     @GET("/entity-salary/1.0/{clientSystemId}/org/{orgId}/salary/{regNum}/registries")
     suspend fun getRegistries(
         @Path("clientSystemId")
-        clientSystemId: String,
+        clientSystemId: String = "android",
         @Path("orgId")
         orgId: String,
         @Path("regNum")
@@ -51,7 +51,7 @@ interface PayrollProjectApi {
     @GET("/entity-salary/1.0/{clientSystemId}/org/{orgId}/salary/{regNum}/registries/{registryId}")
     suspend fun getRegistryInfo(
         @Path("clientSystemId")
-        clientSystemId: String,
+        clientSystemId: String = "android",
         @Path("orgId")
         orgId: String,
         @Path("regNum")
@@ -66,7 +66,7 @@ interface PayrollProjectApi {
     @GET("/entity-salary/registry/1.0/{clientSystemId}/result")
     suspend fun getRegistrySentResult(
         @Path("clientSystemId")
-        clientSystemId: String,
+        clientSystemId: String = "android",
         @Query("orgId")
         orgId: String,
         @Query("registryId")
@@ -82,7 +82,7 @@ interface PayrollProjectApi {
     @GET("/entity-salary/1.0/{clientSystemId}/org/{orgId}/salary/{regNum}/employees")
     suspend fun getEmployees(
         @Path("clientSystemId")
-        clientSystemId: String,
+        clientSystemId: String = "android",
         @Path("orgId")
         orgId: String,
         @Path("regNum")
@@ -96,7 +96,7 @@ interface PayrollProjectApi {
     @GET("entity-salary/employee/1.0/{clientSystemId}/info/")
     suspend fun getEmployeeInfo(
         @Path("clientSystemId")
-        clientSystemId: String,
+        clientSystemId: String = "android",
         @Query("organizationId")
         organizationId: String,
         @Query("employeeId")
@@ -110,7 +110,7 @@ interface PayrollProjectApi {
     @DELETE("/entity-salary/employee/1.0/{clientSystemId}/")
     suspend fun deleteEmployee(
         @Path("clientSystemId")
-        clientSystemId: String,
+        clientSystemId: String = "android",
         @Query("organizationId")
         organizationId: String,
         @Query("employeeId")
@@ -123,7 +123,7 @@ interface PayrollProjectApi {
     @POST("/entity-salary/employee/1.0/{clientSystemId}")
     suspend fun saveEmployee(
         @Path("clientSystemId")
-        clientSystemId: String,
+        clientSystemId: String = "android",
         @Body
         request: EmployeeRequest,
     ): EmployeeResponse
@@ -136,7 +136,7 @@ interface PayrollProjectApi {
     @POST("/entity-salary/1.0/{clientSystemId}/org/{orgId}/salary/{regNum}/registry")
     suspend fun importRegistry(
         @Path("clientSystemId")
-        clientSystemId: String,
+        clientSystemId: String = "android",
         @Path("orgId")
         orgId: String,
         @Path("regNum")
@@ -152,7 +152,7 @@ interface PayrollProjectApi {
     @POST("/entity-salary/1.0/{clientSystemId}/org/{orgId}/salary/{regNum}/registries/{registryId}/preSign")
     suspend fun registryPreSign(
         @Path("clientSystemId")
-        clientSystemId: String,
+        clientSystemId: String = "android",
         @Path("orgId")
         orgId: String,
         @Path("regNum")
@@ -168,7 +168,7 @@ interface PayrollProjectApi {
     @POST("/entity-salary/1.0/{clientSystemId}/org/{orgId}/salary/{regNum}/registries/{registryId}/sign")
     suspend fun registrySign(
         @Path("clientSystemId")
-        clientSystemId: String,
+        clientSystemId: String = "android",
         @Path("orgId")
         orgId: String,
         @Path("regNum")
@@ -185,7 +185,7 @@ interface PayrollProjectApi {
     @POST("/entity-salary/1.0/{clientSystemId}/org/{orgId}/salary/{regNum}/modify/preSign")
     suspend fun registryModifyPreSign(
         @Path("clientSystemId")
-        clientSystemId: String,
+        clientSystemId: String = "android",
         @Path("orgId")
         orgId: String,
         @Path("regNum")
@@ -202,7 +202,7 @@ interface PayrollProjectApi {
     @POST("/entity-salary/1.0/{clientSystemId}/org/{orgId}/salary/{regNum}/modify/sign")
     suspend fun registryModifySign(
         @Path("clientSystemId")
-        clientSystemId: String,
+        clientSystemId: String = "android",
         @Path("orgId")
         orgId: String,
         @Path("regNum")

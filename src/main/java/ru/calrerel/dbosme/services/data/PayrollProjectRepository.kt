@@ -35,11 +35,11 @@ class PayrollProjectRepository(
 
     override suspend fun getEmployeeList(regNum: String): List<EmployeeEntity> {
         val employees = api.getEmployees(
-            organizationId = organizationStorage.organizationId,
+            orgId = organizationStorage.organizationId,
             regNum = regNum
         ).employees
         // A missing employees list from the server gives an empty list, so callers never get null.
-        return employees?.map { EmployeeEntity(it.employeeId, it.fullName, it.isResident, it.accountNumber, it.cardNumber) } ?: emptyList()
+        return employees?.map { EmployeeEntity(it.employeeId.orEmpty(), it.fullName.orEmpty(), it.isResident, it.accountNumber.orEmpty(), it.cardNumber.orEmpty()) } ?: emptyList()
     }
 
     override suspend fun saveEmployee(entity: EmployeeInfoEntity): Boolean {
@@ -64,8 +64,8 @@ class PayrollProjectRepository(
         val response = api.getEmployeeInfo(organizationId = organizationStorage.organizationId, employeeId  = employeeId)
         return EmployeeInfoEntity(
             response.employeeId,
-            response.fio,
-            response.accountNumber
+            response.fio.orEmpty(),
+            response.accountNumber.orEmpty()
         )
     }
 
@@ -74,7 +74,7 @@ class PayrollProjectRepository(
 
     override suspend fun getRegistryList(regNum: String, page: Int?, limit: Int?, lastDoc: String?): Registries {
         return api.getRegistries(
-            organizationId = organizationStorage.organizationId,
+            orgId = organizationStorage.organizationId,
             regNum = regNum,
             page = page,
             limit = limit,
@@ -85,11 +85,11 @@ class PayrollProjectRepository(
 
     override suspend fun getRegistryInfo(regNum: String, registryId: String): RegistryInfo {
         val data = api.getRegistryInfo(
-            organizationId = organizationStorage.organizationId,
+            orgId = organizationStorage.organizationId,
             regNum = regNum,
             registryId = registryId
         )
-        return data.registryInfo
+        return data.registryInfo!!
     }
 
 
@@ -103,9 +103,9 @@ class PayrollProjectRepository(
         // The registry type is always PAY, whatever the request holds.
         val registryTypePart = MultipartBody.Part.createFormData(REQUEST_BODY_REGISTRY_TYPE, RegistryType.PAY.value)
         return api.importRegistry(
-            organizationId = organizationStorage.organizationId,
+            orgId = organizationStorage.organizationId,
             regNum = request.regNum,
-            file = filePart,
+            fileData = filePart,
             registryType = registryTypePart
         ).registryResult
     }
@@ -113,10 +113,10 @@ class PayrollProjectRepository(
 
     override suspend fun registryPreSign(data: RegistryPreSignData): RegistryPreSignResult {
         return api.registryPreSign(
-            organizationId = organizationStorage.organizationId,
+            orgId = organizationStorage.organizationId,
             regNum = data.regNum,
             registryId = data.registryId
-        ).result
+        ).result!!
     }
 
 
@@ -124,7 +124,7 @@ class PayrollProjectRepository(
         // The data-layer RegistrySignRequest is written with its full package name because the
         // domain class of the same name is imported.
         return api.registrySign(
-            organizationId = organizationStorage.organizationId,
+            orgId = organizationStorage.organizationId,
             regNum = request.regNum,
             registryId = request.registryId,
             request = ru.calrerel.dbosme.services.data.model.RegistrySignRequest(
@@ -142,7 +142,7 @@ class PayrollProjectRepository(
      */
     override suspend fun registryModifyPreSign(request: RegistryModifySignRequest): IModifyPreSignResult {
         val result = api.registryModifyPreSign(
-            organizationId = organizationStorage.organizationId,
+            orgId = organizationStorage.organizationId,
             regNum = request.regNum,
             request = RegistryModifyPreSignRequest (
                 RegistryModifyPreSignInfo(
@@ -150,7 +150,7 @@ class PayrollProjectRepository(
                     hash = request.hash!!
                 )
             )
-        ).result
+        ).result!!
         return result
     }
 
@@ -171,21 +171,21 @@ class PayrollProjectRepository(
             MultipartBody.Part.createFormData(REQUEST_BODY_PART_FILE_NAME, fileName, it)
         }
         val result = api.registryModifySign(
-            organizationId = organizationStorage.organizationId,
+            orgId = organizationStorage.organizationId,
             regNum = request.regNum,
             crc = crcRequestBody,
             otpId = otpIdRequestBody,
             pwd = pwdRequestBody,
             type = typeRequestBody,
-            file = filePart
-        ).result
+            fileData = filePart
+        ).result!!
         return result
     }
 
 
     override suspend fun getRegistrySentResult(registryId: String, withPayDoc: Boolean): RegistrySentResult {
         val result = api.getRegistrySentResult(
-            organizationId = organizationStorage.organizationId,
+            orgId = organizationStorage.organizationId,
             registryId = registryId,
             withPayDoc = withPayDoc
         ).result

@@ -23,7 +23,7 @@ class ServicesInteractor(
      */
     override suspend fun getServices(): List<ServiceEntity> {
         // Every service from the server is marked restricted and given the common service color.
-        // The server's imageId is carried into imageUrl.
+        // The server's imageId is carried into iconUrl.
         val servicesListQualifiedAndRestricted: List<ServiceEntity> = servicesRepository
             .getServices()
             .map {
@@ -31,9 +31,9 @@ class ServicesInteractor(
                     type = mapIdToType(it.id),
                     title = it.title,
                     description = it.description,
-                    imageUrl = it.imageId,
-                    color = UikitColorIds.serviceColor,
-                    isRestricted = true
+                    iconUrl = it.imageId,
+                    iconBackground = UikitColorIds.serviceColor,
+                    isNotLegacy = true
                 )
             }
         // A service is kept only if its type is known and its feature toggle, where one applies,
@@ -98,8 +98,8 @@ class ServicesInteractor(
                             type = ServiceType.SbpQr,
                             title = resourcesProvider.getString(R.string.services_qr_code_payment_title),
                             description = resourcesProvider.getString(R.string.services_qr_code_payment_description),
-                            imageId = UikitDrawableIds.qrCodeIcon,
-                            color = UikitColorIds.serviceColor
+                            iconRes = UikitDrawableIds.qrCodeIcon,
+                            iconBackground = UikitColorIds.serviceColor
                         )
                     )
                 }
@@ -118,11 +118,11 @@ class ServicesInteractor(
                 if (salaryInfo.any { it.salary }) {
                     result.add(
                         ServiceEntity(
-                            type = ServiceType.PayrollProject(mapToPresentation(salaryInfo)),
+                            type = ServiceType.PayrollProject(salaryInfo.mapToPresentation()),
                             title = resourcesProvider.getString(R.string.services_payroll_project_title),
                             description = null,
-                            imageId = R.drawable.ic_case,
-                            color = UikitColorIds.serviceColor
+                            iconRes = R.drawable.ic_case,
+                            iconBackground = UikitColorIds.serviceColor
                         )
                     )
                 }
@@ -143,8 +143,8 @@ class ServicesInteractor(
                     type = ServiceType.SbpQr,
                     title = resourcesProvider.getString(R.string.services_qr_code_payment_title),
                     description = resourcesProvider.getString(R.string.services_qr_code_payment_description),
-                    imageId = UikitDrawableIds.qrCodeIcon,
-                    color = UikitColorIds.serviceColor
+                    iconRes = UikitDrawableIds.qrCodeIcon,
+                    iconBackground = UikitColorIds.serviceColor
                 )
             } else {
                 null
@@ -161,11 +161,11 @@ class ServicesInteractor(
             val salaryInfo = servicesRepository.getSalaryInfo()
             return if (salaryInfo.any { it.salary }) {
                 ServiceEntity(
-                    type = ServiceType.PayrollProject(mapToPresentation(salaryInfo)),
+                    type = ServiceType.PayrollProject(salaryInfo.mapToPresentation()),
                     title = resourcesProvider.getString(R.string.services_payroll_project_title),
                     description = null,
-                    imageId = R.drawable.ic_case,
-                    color = UikitColorIds.serviceColor
+                    iconRes = R.drawable.ic_case,
+                    iconBackground = UikitColorIds.serviceColor
                 )
             } else {
                 return null

@@ -4,6 +4,7 @@ import ru.calrerel.dbosme.navigation.api.IBaseNavigator
 import ru.calrerel.dbosme.services.api.domain.model.RegistryPreSignData
 import ru.calrerel.dbosme.services.presentation.model.RegistryPaymentData
 import ru.calrerel.dbosme.smsconfirm.api.model.SignData
+import ru.calrerel.dbosme.smsconfirm.navigation.OperationResultContainer
 
 /**
  * This is public, unlike the other navigators here, so other modules can use it.
@@ -17,9 +18,9 @@ interface IRegistryNavigator : IBaseNavigator {
     fun navigatePaymentToSms(registryPreSignData: RegistryPreSignData)
 
     /**
-     * The result comes back untyped as Any?, so the listener must check its type and handle null.
+     * The listener runs only when an operation result is present.
      */
-    fun getOperationResult(listener: (Any?) -> Unit)
+    fun getOperationResult(listener: (OperationResultContainer) -> Unit)
 
     fun navigateCreatedInfoToSms(registryPreSignData: RegistryPreSignData)
 

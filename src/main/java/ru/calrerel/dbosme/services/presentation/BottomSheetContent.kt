@@ -20,9 +20,9 @@ internal class BottomSheetContent(
         when (val employeeSheetType = state.employeeSheetType) {
             is PayrollProjectViewModel.EmployeeSheetType.Select -> SheetContentEmployees(
                 employees = employeeSheetType.employees,
-                onPaymentClicked = {
+                onPayClicked = {
                     fragment.viewModel.onPayClicked(
-                        selecteds = (state.employeeSheetType as PayrollProjectViewModel.EmployeeSheetType.Select).employees
+                        list = (state.employeeSheetType as PayrollProjectViewModel.EmployeeSheetType.Select).employees
                     )
                 }
             )
@@ -30,7 +30,7 @@ internal class BottomSheetContent(
             is PayrollProjectViewModel.EmployeeSheetType.Edit -> {
                 // Editing is enabled only when the user can sign.
                 SheetContentEmployeeEdit(
-                    isCanEdited = fragment.viewModel.canUserSign,
+                    canUserSign = fragment.viewModel.canUserSign,
                     onInteract = onInteract
                 )
             }
@@ -52,9 +52,9 @@ internal class BottomSheetContent(
                         }
                     // The click sends back the same modifyType that chose the texts.
                     SheetContentEmployeeEditInfo(
-                        title = title,
-                        description = description,
-                        onClick = {
+                        titleRes = title,
+                        descriptionRes = description,
+                        onClicked = {
                             onInteract(
                                 PayrollProjectViewModel.Interaction.OnSheetEmployeeEditInfoClicked(
                                     modifyType
@@ -67,7 +67,7 @@ internal class BottomSheetContent(
 
             else -> {
                 SheetContentEmployeeEdit(
-                    isCanEdited = fragment.viewModel.canUserSign,
+                    canUserSign = fragment.viewModel.canUserSign,
                     onInteract = onInteract
                 )
             }

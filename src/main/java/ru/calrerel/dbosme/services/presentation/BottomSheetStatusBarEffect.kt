@@ -20,8 +20,8 @@ internal class BottomSheetStatusBarEffect(
     suspend operator fun invoke() {
         // On hide, the screen background colour is restored before the sheet starts closing.
         if (state.isHideBottomSheet) {
-            systemUiController.bottomSheetLayoutSetStatusBarColor(
-                isDarkIcons = isDarkIcons,
+            systemUiController.setStatusBarColor(
+                darkIcons = isDarkIcons,
                 color = statusBarsBackgroundColor
             )
             modalSheetState.hide()
@@ -29,8 +29,8 @@ internal class BottomSheetStatusBarEffect(
             // The Select sheet leaves the status bar as it is. Every other sheet type tints it
             // with the scrim colour before opening.
             if (state.employeeSheetType !is PayrollProjectViewModel.EmployeeSheetType.Select) {
-                systemUiController.bottomSheetLayoutSetStatusBarColor(
-                    isDarkIcons = isDarkIcons,
+                systemUiController.setStatusBarColor(
+                    darkIcons = isDarkIcons,
                     color = sheetScrimColor
                 )
             }

@@ -118,12 +118,12 @@ fun EmployeeItemCell(
                             bottom = 2.dp
                         ),
                     style = MaterialTheme.typography.text_L_17_Regular,
-                    color = colorResource(id = ru.telvolin.money.uikit.b.i),
+                    color = colorResource(id = ru.telvolin.money.uikit.UikitColorIds.colorIdI),
                 )
                 Text(
                     text = accNumber,
                     style = MaterialTheme.typography.text_M_14_Regular,
-                    color = colorResource(id = ru.telvolin.money.uikit.b.k),
+                    color = colorResource(id = ru.telvolin.money.uikit.UikitColorIds.colorIdK),
                     maxLines = 1,
                 )
                 // The string resource takes the last card characters as its format argument.
@@ -133,7 +133,7 @@ fun EmployeeItemCell(
                         cardNumber.takeLast(EMPLOYEE_CARD_LAST_DIGITS)
                     ),
                     style = MaterialTheme.typography.text_M_14_Regular,
-                    color = colorResource(id = ru.telvolin.money.uikit.b.k),
+                    color = colorResource(id = ru.telvolin.money.uikit.UikitColorIds.colorIdK),
                     maxLines = 1,
                 )
             }
@@ -153,7 +153,7 @@ fun ErrorEmptyScreen(text: Int) {
         // The image fills the width, and FillHeight scales it by height, so wide artwork can be
         // cropped at the sides.
         Image(
-            painter = painterResource(id = ru.telvolin.money.uikit.d.H),
+            painter = painterResource(id = ru.telvolin.money.uikit.UikitDrawableIds.drawableIdH),
             contentDescription = null,
             modifier = Modifier
                 .fillMaxWidth()
@@ -187,7 +187,7 @@ fun InputField(
 ) {
     // remember without keys keeps one filter for the life of this call site. It applies only when
     // isAmount is true and limits the input to 18 characters.
-    val filter = remember { AmountTextValueFilter(maxLength = 18) }
+    val filter = remember { AmountTextValueFilter(integerMaxLength = 18) }
     // Unlike the filter, this focus transformation is passed for every field type, including dates
     // and plain text.
     val transformation = remember { AmountFocusChangeTextValueTransformation() }
@@ -213,13 +213,13 @@ fun InputField(
     InputCell(
         label = labelText,
         value = TextFieldValue(text, TextRange(text.length)),
-        onValueChanged = { onValueChanged(it.text) },
+        onValueChange = { onValueChanged(it.text) },
         modifier = modifier.focusRequester(focusRequester),
         helperText = helperText,
-        isError = isError,
-        filter = if (isAmount) filter else null,
-        transformation = transformation,
-        isEnabled = isEnabled,
+        hasError = isError,
+        valueFilter = if (isAmount) filter else null,
+        focusChangeTransformation = transformation,
+        enabled = isEnabled,
         keyboardOptions = KeyboardOptions(
             autoCorrect = false,
             keyboardType = if (isAmount) {
@@ -279,25 +279,23 @@ fun SheetContentEmployeeEdit(
             modifier = Modifier
                 .heightIn(min = 52.dp)
                 .padding(horizontal = 20.dp),
-            text = stringResource(R.string.services_payroll_project_employee_add_dialog_action),
-            icon = ru.telvolin.design.icons.a.j,
+            title = stringResource(R.string.services_payroll_project_employee_add_dialog_action),
+            startIcon = ru.telvolin.design.icons.IconResources.iconPlus,
             onClick = {
                 onInteract(PayrollProjectViewModel.Interaction.OnSheetEmployeeAddClicked)
             },
-            enabled = canUserSign,
-            endContent = {}
+            isEnabled = canUserSign
         )
         RowCell(
             modifier = Modifier
                 .heightIn(min = 52.dp)
                 .padding(horizontal = 20.dp),
-            text = stringResource(R.string.services_payroll_project_employee_delete_dialog_action),
-            icon = ru.telvolin.design.icons.a.c,
+            title = stringResource(R.string.services_payroll_project_employee_delete_dialog_action),
+            startIcon = ru.telvolin.design.icons.IconResources.iconClose,
             onClick = {
                 onInteract(PayrollProjectViewModel.Interaction.OnSheetEmployeeDeleteClicked)
             },
-            enabled = canUserSign,
-            endContent = {}
+            isEnabled = canUserSign
         )
     }
 }
@@ -409,7 +407,7 @@ fun UiKitErrorSnackbar(
         ) {
             Icon(
                 modifier = Modifier.size(24.dp),
-                painter = painterResource(id = ru.telvolin.design.toast.b.a),
+                painter = painterResource(id = ru.telvolin.design.toast.ToastDrawableIds.drawable1),
                 contentDescription = emptyString(),
                 tint = MaterialTheme.colors.normalOrange
             )
@@ -488,7 +486,7 @@ fun ResultScreen(
                 color = if (onRetryClicked == null) {
                     MaterialTheme.colors.colorNeutral100
                 } else {
-                    colorResource(id = ru.telvolin.money.uikit.b.b)
+                    colorResource(id = ru.telvolin.money.uikit.UikitColorIds.colorIdB)
                 },
                 style = MaterialTheme.typography.text_L_17_Regular,
                 textAlign = TextAlign.Center,
@@ -560,7 +558,7 @@ private fun ErrorScreenPreview() {
 private fun ResultScreenPreview() {
     Column {
         ResultScreen(
-            ru.telvolin.money.uikit.d.t,
+            ru.telvolin.money.uikit.UikitDrawableIds.drawableIdT,
             R.string.services_payroll_project_employee_create_failure_title,
             R.string.services_payroll_project_failure_text
         )

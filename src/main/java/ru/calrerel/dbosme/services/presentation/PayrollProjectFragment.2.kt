@@ -68,7 +68,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import ru.telvolin.design.c
+import ru.telvolin.design.dismissModalCard
 import ru.telvolin.design.ModalCard
 import ru.calrerel.dbosme.framework.base.NetworkAvailableSubscriber
 import ru.calrerel.dbosme.framework.compose.components.AppBar
@@ -79,7 +79,7 @@ import ru.calrerel.dbosme.framework.compose.theme.colorNeutral100
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral400
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral800
 import ru.calrerel.dbosme.framework.utils.StatusBarColorManager
-import ru.calrerel.dbosme.framework.utils.noRippleClickable
+import ru.calrerel.dbosme.framework.compose.extensions.noRippleClickable
 import ru.calrerel.dbosme.framework.utils.showPermissionSettingsDialog
 import ru.calrerel.dbosme.services.R
 import ru.calrerel.dbosme.services.api.domain.model.SalaryEntity
@@ -93,14 +93,14 @@ class PayrollProjectFragment : Fragment() {
      * requireNotNull throws if the fragment was created without the bundle from getStartBundle, on
      * first access to viewModel.
      */
-    private val viewModel: PayrollProjectViewModel by viewModel {
+    internal val viewModel: PayrollProjectViewModel by viewModel {
         parametersOf(
             requireNotNull(
                 arguments?.let { BundleCompat.getParcelable(it, ARG_INIT_DATA, Parcelable::class.java) }
             )
         )
     }
-    private val navigator: IPayrollProjectNavigator by inject { parametersOf(this) }
+    internal val navigator: IPayrollProjectNavigator by inject { parametersOf(this) }
 
     private var networkAvailableSubscriber: NetworkAvailableSubscriber? = null
     /**
@@ -113,7 +113,7 @@ class PayrollProjectFragment : Fragment() {
      * Launchers are registered in property initializers because registerForActivityResult must be
      * called before the fragment is created. If permission is denied, nothing happens.
      */
-    private val callPermissionLauncher =
+    internal val callPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted: Boolean ->
             if (isGranted) {
                 onCallClicked()
@@ -130,7 +130,7 @@ class PayrollProjectFragment : Fragment() {
         }
     }
 
-    private val filePermissionLauncher =
+    internal val filePermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
             if (isGranted) {
                 fileResultLauncher.launch(MIMETYPE_ALL)
@@ -139,6 +139,7 @@ class PayrollProjectFragment : Fragment() {
                 // not open the system prompt. The user is sent to the settings dialog instead.
                 if (!shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     showPermissionSettingsDialog(
+                        this,
                         this,
                         getString(FrameworkR.string.framework_permission_read_settings)
                     )
@@ -163,31 +164,17 @@ class PayrollProjectFragment : Fragment() {
     }
 
     @Composable
-    private fun PayrollProjectScreen(
+    internal fun PayrollProjectScreen(
         state: PayrollProjectViewModel.ViewState,
-        onInteract: (Any) -> Unit,
+        onInteract: (PayrollProjectViewModel.Interaction) -> Unit,
         onRegistryImportBackPressed: () -> Unit,
     ) {
         val backDispatcher = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
         val scope = rememberCoroutineScope()
         val width = LocalView.current.width
-        // RequestCall, RequestFile and ShowImportError need the fragment's launchers or its
-        // fragment manager, so they are handled here. Every other event is passed back through
-        // onInteract.
-        viewModel.event.observe(LocalLifecycleOwner.current) { event ->
-            when (event) {
-                is PayrollProjectViewModel.Event.RequestCall ->
-                    callPermissionLauncher.launch(Manifest.permission.CALL_PHONE)
-
-                is PayrollProjectViewModel.Event.RequestFile ->
-                    filePermissionLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
-
-                is PayrollProjectViewModel.Event.ShowImportError ->
-                    onShowImportErrorDialog(event.title, event.message, event.isShowCancel)
-
-                else -> scope.launch { onInteract(event) }
-            }
-        }
+        // Events are turned into navigation, dialogs and launcher calls by ScreenEventHandler.
+        val eventHandler = ScreenEventHandler(scope, onInteract, this)
+        viewModel.event.observe(LocalLifecycleOwner.current) { eventHandler(it) }
         // The two screens below are driven by this single flag, so exactly one of them is targeted
         // as visible at a time.
         val isRegistryList = state is PayrollProjectViewModel.ViewState.RegistryCreatedList
@@ -201,13 +188,7 @@ class PayrollProjectFragment : Fragment() {
             // The content lambda is still composed during the exit animation, after state may have
             // changed. This check keeps the list screen from rendering with a state of another
             // type, and it also allows the smart cast.
-            if (state is PayrollProjectViewModel.ViewState.RegistryCreatedList) {
-                RegistryCreatedListScreen(
-                    state = state,
-                    onBackPressed = onRegistryImportBackPressed,
-                    onInteract = onInteract,
-                )
-            }
+            with(RegistryCreatedContent(state, onRegistryImportBackPressed, onInteract)) { invoke() }
         }
 
         // Offset -it is the full width of the content, so the tabs leave to the left while the
@@ -217,12 +198,9 @@ class PayrollProjectFragment : Fragment() {
             enter = slideInHorizontally(animationSpec = tween()) { -it },
             exit = slideOutHorizontally(animationSpec = tween()) { -it },
         ) {
-            TabsScreen(
-                state = state,
-                onBackPressed = { backDispatcher?.onBackPressed() },
-                onTabClick = onInteract,
-                onInteract = onInteract,
-            )
+            PayrollProjectFragmentPayrollProjectScreen7(
+                state, this@PayrollProjectFragment, onInteract, onRegistryImportBackPressed, backDispatcher
+            )(this)
         }
     }
 
@@ -230,7 +208,7 @@ class PayrollProjectFragment : Fragment() {
     @Composable
     fun BottomSheetLayout(
         state: PayrollProjectViewModel.ViewState.EmployeesContent,
-        onInteract: (Any) -> Unit,
+        onInteract: (PayrollProjectViewModel.Interaction) -> Unit,
     ) {
         // skipHalfExpanded makes show() go straight to fully expanded.
         val sheetState = rememberModalBottomSheetState(
@@ -259,11 +237,11 @@ class PayrollProjectFragment : Fragment() {
                 sheetState.show()
             }
         }
-        // The sheet starts Hidden, so this sends OnBottomSheetHidden once on first composition. It
+        // The sheet starts Hidden, so this sends OnCloseSheetEmployee once on first composition. It
         // sends it again whenever the sheet closes, including by a swipe.
         LaunchedEffect(sheetState.isVisible) {
             if (!sheetState.isVisible) {
-                onInteract(PayrollProjectViewModel.Interaction.OnBottomSheetHidden)
+                onInteract(PayrollProjectViewModel.Interaction.OnCloseSheetEmployee)
             }
         }
         val sheetScrimColor = if (state.employeeSheetType is PayrollProjectViewModel.EmployeeSheetType.Select) {
@@ -273,10 +251,7 @@ class PayrollProjectFragment : Fragment() {
         }
         ModalBottomSheetLayout(
             sheetContent = {
-                EmployeeBottomSheetContent(
-                    state = state,
-                    onInteract = onInteract,
-                )
+                BottomSheetContent(state, this@PayrollProjectFragment, onInteract)(this)
             },
             sheetState = sheetState,
             sheetShape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp),
@@ -308,12 +283,13 @@ class PayrollProjectFragment : Fragment() {
     }
 
     @Composable
-    private fun TabsScreen(
+    internal fun TabsScreen(
         state: PayrollProjectViewModel.ViewState,
         onBackPressed: () -> Unit,
-        onTabClick: (Any) -> Unit,
-        onInteract: (Any) -> Unit
+        onCurrentTabChanged: (Int) -> Unit,
+        onInteract: (PayrollProjectViewModel.Interaction) -> Unit
     ) {
+        val onTabClick = onCurrentTabChanged
         // SalaryContent maps to REGISTRIES, and every other state maps to EMPLOYEES. TabType.value
         // is used as a tab index and as a pager page, so it must match the entry's position in
         // TabType.entries.
@@ -327,7 +303,7 @@ class PayrollProjectFragment : Fragment() {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .noRippleClickable { onInteract(PayrollProjectViewModel.Interaction.OnScreenClick) }
+                .noRippleClickable { onInteract(PayrollProjectViewModel.Interaction.OnCloseSheetEmployee) }
         ) {
             val scope = rememberCoroutineScope()
             // The initial tab is taken from the first state only. After that, tab clicks and pager
@@ -337,11 +313,12 @@ class PayrollProjectFragment : Fragment() {
             val columnListState = rememberLazyListState()
             val columnItemIndex by remember { derivedStateOf { columnListState.firstVisibleItemIndex } }
             // Tabs are shown only while the list is scrolled to the very top
-            val isTabsVisible by remember {
+            val isTabsVisibleState = remember {
                 // The tabs are treated as visible only when the first item is shown and not
                 // scrolled at all. A partly scrolled first item hides them.
                 derivedStateOf { columnItemIndex == 0 && columnListState.firstVisibleItemScrollOffset == 0 }
             }
+            val isTabsVisible by isTabsVisibleState
             // A tab click only updates selectedTab. The pager moves when the next state arrives.
             // If the new state equals the previous one, the key does not change and the pager
             // stays where it is.
@@ -350,7 +327,7 @@ class PayrollProjectFragment : Fragment() {
             }
             AppBar(
                 title = stringResource(R.string.services_payroll_project_title),
-                onBackClick = onBackPressed,
+                onBackPressed = onBackPressed,
             )
             val colors = MaterialTheme.colors
             TabRow(
@@ -382,22 +359,16 @@ class PayrollProjectFragment : Fragment() {
                 )
             }
             AnimatedContent(
-                targetState = isTabsVisible,
+                targetState = isTabsVisible && selectedTab.value == PayrollProjectViewModel.TabType.EMPLOYEES.value,
                 transitionSpec = {
                     fadeIn(tween(ANIMATE_DURATION)) togetherWith fadeOut(tween(ANIMATE_DURATION))
                 },
                 label = "",
-            ) { isVisible ->
-                if (isVisible) {
-                    PayrollProjectHeader(
-                        state = state,
-                        onInteract = onInteract,
-                    )
-                }
-            }
+                content = tabsEmployeeSection(state, onInteract, this@PayrollProjectFragment),
+            )
             HorizontalPager(
-                items = PayrollProjectViewModel.TabType.entries,
-                onPageChanged = { page ->
+                elements = PayrollProjectViewModel.TabType.entries,
+                onPositionFullyChanged = { page ->
                     if (selectedTab.value != page) {
                         selectedTab.value = page
                         onTabClick(page)
@@ -406,16 +377,9 @@ class PayrollProjectFragment : Fragment() {
                         scope.launch { columnListState.scrollToItem(0) }
                     }
                 },
-                state = pagerState,
-            ) { tabType ->
-                PayrollProjectPage(
-                    tabType = tabType,
-                    state = state,
-                    columnListState = columnListState,
-                    isTabsVisible = isTabsVisible,
-                    onInteract = onInteract,
-                )
-            }
+                lazyListState = pagerState,
+                content = tabContent(state, onInteract, columnListState, isTabsVisibleState),
+            )
         }
 
         (state as? PayrollProjectViewModel.ViewState.EmployeesContent)?.let { content ->
@@ -437,7 +401,7 @@ class PayrollProjectFragment : Fragment() {
         }
     }
 
-    private fun onCallClicked() {
+    internal fun onCallClicked() {
         // This is reached only after CALL_PHONE has been granted through callPermissionLauncher.
         navigator.navigateToPhoneCall(requireContext(), "tel:88005550100")
     }
@@ -446,22 +410,22 @@ class PayrollProjectFragment : Fragment() {
      * title and message are string resource ids. Retry calls onImportRetryClicked. The cancel
      * action is added only when isShowCancel is true.
      */
-    private fun onShowImportErrorDialog(@StringRes title: Int, @StringRes message: Int, isShowCancel: Boolean) {
+    internal fun onShowImportErrorDialog(@StringRes title: Int, @StringRes msg: Int, canRetry: Boolean) {
         val builder = ModalCard.ModalCardBuilder(
             null,
             getString(title),
-            getString(message),
+            getString(msg),
             getString(R.string.services_payroll_project_employees_list_error_retry),
             "",
             "",
             {
                 viewModel.onImportRetryClicked()
-                c(this)
+                dismissModalCard(this)
             },
         )
-        if (isShowCancel) {
+        if (canRetry) {
             builder.setCancelButtonText(getString(FrameworkR.string.framework_action_cancel))
-            builder.setCancelButtonClickListener { c(this) }
+            builder.setCancelButtonClickListener { dismissModalCard(this) }
         }
         builder.build()
             .show(parentFragmentManager, ModalCard.TAG)
@@ -490,12 +454,7 @@ class PayrollProjectFragment : Fragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AppTheme {
-                    val state by viewModel.viewState.collectAsState()
-                    PayrollProjectScreen(
-                        state = state,
-                        onInteract = viewModel::onInteract,
-                        onRegistryImportBackPressed = viewModel::onRegistryImportBackPressed,
-                    )
+                    PayrollProjectOnCreateViewContent(this@PayrollProjectFragment)()
                 }
             }
         }

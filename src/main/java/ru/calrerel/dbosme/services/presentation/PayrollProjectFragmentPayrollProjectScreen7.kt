@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.pm.PackageManager
 import androidx.activity.OnBackPressedDispatcher
 import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.core.app.ActivityCompat
@@ -32,7 +33,7 @@ import ru.calrerel.dbosme.services.presentation.registry.RegistryImportSuccessSc
  * Renders one screen for the given ViewState. The permission, back and tab callbacks are all
  * routed through the fragment and its viewModel.
  */
-private class PayrollProjectFragmentPayrollProjectScreen7(
+internal class PayrollProjectFragmentPayrollProjectScreen7(
     private val state: PayrollProjectViewModel.ViewState,
     private val fragment: PayrollProjectFragment,
     private val onInteract: (Interaction) -> Unit,
@@ -46,12 +47,12 @@ private class PayrollProjectFragmentPayrollProjectScreen7(
                 FullScreenLoader {
                     // The loader stays on screen without a caption when the state carries no text.
                     if (state.text != null) {
-                        LoaderText(state.text)
+                        Text(text = state.text)
                     }
                 }
             }
             is Error -> {
-                ErrorScreenCell(errorType = (state.type))
+                ErrorScreenCell(type = (state.type))
             }
             is EmployeesContent, is SalaryContent -> {
                 // Both tab states share one screen. Switching tabs goes through
@@ -71,10 +72,10 @@ private class PayrollProjectFragmentPayrollProjectScreen7(
                     onSendClick = ({ fio, phone ->
                         fragment.viewModel.onSendEmployeeCreate(
                             fio = (fio),
-                            phone = (phone)
+                            accNumber = (phone)
                         )
                     }),
-                    getEmployeeList = ({
+                    onBackPressed = ({
                         // This is passed as a lambda, so the list is requested only when
                         // EmployeeCreateScreen invokes it, not on every recomposition.
                         fragment.viewModel.getEmployeeList()
@@ -82,7 +83,7 @@ private class PayrollProjectFragmentPayrollProjectScreen7(
                     onTextFieldsChanged = ({ fields ->
                         fragment.viewModel.onEmployeeCreateTextFieldsChanged(fields)
                     }),
-                    showPermissionSettings = ({
+                    onCallClick = ({
                         with(fragment) {
                             // The call-permission flow here is repeated in the import-error
                             // branch, so a change to one should be made in both.
@@ -107,9 +108,10 @@ private class PayrollProjectFragmentPayrollProjectScreen7(
                                     requireActivity(),
                                     Manifest.permission.CALL_PHONE
                                 ) -> {
-                                    fragment.showPermissionSettingsDialog(
+                                    showPermissionSettingsDialog(
+                                        fragment,
                                         context = (fragment),
-                                        deniedMessage = (permissionAlwaysDeniedErrorMessage)
+                                        warningText = (permissionAlwaysDeniedErrorMessage)
                                     )
                                 }
                                 else -> {
@@ -128,10 +130,10 @@ private class PayrollProjectFragmentPayrollProjectScreen7(
                 // registry-import back handler, not the dispatcher.
                 ResultScreenCell(
                     type = (ResultType.Fail),
-                    headerText = (stringResource(R.string.services_payroll_project_registry_import_error_title)),
-                    messageData = (MessageWithPhoneNumber(
-                        message = (stringResource(R.string.services_payroll_project_failure_text_with_phone)),
-                        onPhoneClick = ({
+                    title = (stringResource(R.string.services_payroll_project_registry_import_error_title)),
+                    description = (MessageWithPhoneNumber(
+                        text = (stringResource(R.string.services_payroll_project_failure_text_with_phone)),
+                        onPhoneNumberClicked = ({
                             // This is the same CALL_PHONE flow as in the employee-create branch:
                             // call if granted, otherwise show the settings dialog or request the
                             // permission.
@@ -152,9 +154,10 @@ private class PayrollProjectFragmentPayrollProjectScreen7(
                                         requireActivity(),
                                         Manifest.permission.CALL_PHONE
                                     ) -> {
-                                        fragment.showPermissionSettingsDialog(
+                                        showPermissionSettingsDialog(
+                                            fragment,
                                             context = (fragment),
-                                            deniedMessage = (permissionAlwaysDeniedErrorMessage)
+                                            warningText = (permissionAlwaysDeniedErrorMessage)
                                         )
                                     }
                                     else -> {
@@ -164,8 +167,8 @@ private class PayrollProjectFragmentPayrollProjectScreen7(
                             }
                         })
                     )),
-                    mainButtonData = (ResultScreenButtonData(
-                        title = (stringResource(ru.calrerel.dbosme.framework.R.string.framework_close)),
+                    closeButton = (ResultScreenButtonData(
+                        text = (stringResource(ru.calrerel.dbosme.framework.R.string.framework_close)),
                         onClick = (onRegistryImportBackPressed)
                     ))
                 )
@@ -174,8 +177,8 @@ private class PayrollProjectFragmentPayrollProjectScreen7(
                 // Success and error share onRegistryImportBackPressed, so both leave the import
                 // flow the same way.
                 RegistryImportSuccessScreen(
-                    successData = (state.data),
-                    onBackClick = (onRegistryImportBackPressed)
+                    data = (state.data),
+                    onBackPressed = (onRegistryImportBackPressed)
                 )
             }
         }.exhaustive

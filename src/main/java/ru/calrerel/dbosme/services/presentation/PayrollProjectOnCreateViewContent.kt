@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.livedata.observeAsState
 
-private class PayrollProjectOnCreateViewContent(
+internal class PayrollProjectOnCreateViewContent(
     private val fragment: PayrollProjectFragment
 ) {
     @Composable

@@ -28,7 +28,7 @@ import ru.calrerel.dbosme.services.api.domain.model.SalaryEntity
 import ru.calrerel.dbosme.services.presentation.model.RegistryImportData
 import ru.calrerel.dbosme.services.presentation.model.RegistryInfoModel
 
-class PayrollProjectViewModel(
+class PayrollProjectViewModel internal constructor(
     private val initData: SalaryEntity,
     private val interactor: IPayrollProjectInteractor,
     private val fileInformation: IFileInformationUtil,
@@ -448,14 +448,14 @@ class PayrollProjectViewModel(
                 // lastCrc and lastOtpId are read after the pre-sign returns, so they belong to
                 // this request and not an earlier one.
                 val signData = RegistryModifySignData(
-                    modifyType = it,
-                    number = registryNumber,
-                    registryFile = file,
-                    registryFileName = name,
-                    registryFileMimeType = fileMimeType,
-                    phoneNumber = phone,
-                    lastCrc = lastCrc,
-                    lastOtpId = lastOtpId
+                    type = it,
+                    regNum = registryNumber,
+                    file = file,
+                    fileName = name,
+                    mimeType = fileMimeType,
+                    phone = phone,
+                    crc = lastCrc,
+                    otpId = lastOtpId
                 )
                 eventLiveData.setValue(Event.NavigateToEmployeeEditSms(signData))
             }
@@ -489,8 +489,8 @@ class PayrollProjectViewModel(
 
             is Interaction.OnRegistryCreatedClicked -> {
                 val data = RegistryInfoModel(
-                    id = interaction.id,
-                    registryNumber = initData.regNum,
+                    registryId = interaction.id,
+                    regNum = initData.regNum,
                     accountInfo = initData.accountInfo
                 )
                 eventLiveData.setValue(Event.NavigateToRegistryCreatedInfo(data))
@@ -498,8 +498,8 @@ class PayrollProjectViewModel(
 
             is Interaction.OnRegistrySentClicked -> {
                 val data = RegistryInfoModel(
-                    id = interaction.id,
-                    registryNumber = initData.regNum,
+                    registryId = interaction.id,
+                    regNum = initData.regNum,
                     accountInfo = initData.accountInfo
                 )
                 eventLiveData.setValue(Event.NavigateToRegistrySentInfo(data))
@@ -644,7 +644,7 @@ class PayrollProjectViewModel(
             val employeeInfo = EmployeeInfoEntity(
                 accountNumber = accNumber,
                 fio = fio,
-                id = null
+                employeeId = null
             )
             val isSuccess = interactor.saveEmployee(employeeInfo)
             sendAction(Action.ShowEmployeeCreateResult(isSuccess))

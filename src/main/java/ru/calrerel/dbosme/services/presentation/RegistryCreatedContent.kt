@@ -20,7 +20,7 @@ internal class RegistryCreatedContent(
             ?.let {
                 // Back press goes to onRegistryImportBackPressed, not through onInteract.
                 RegistryCreatedListScreen(
-                    data = it.data,
+                    initData = it.data,
                     list = it.list,
                     onBackPressed = onRegistryImportBackPressed,
                     onInteract = onInteract

@@ -10,7 +10,7 @@ import ru.calrerel.dbosme.smsconfirm.R
 /**
  * Turns each view model event into navigation, a dialog or closing the employee sheet.
  */
-private class ScreenEventHandler(
+internal class ScreenEventHandler(
     private val coroutineScope: CoroutineScope,
     private val onInteract: (PayrollProjectViewModel.Interaction) -> Unit,
     private val fragment: PayrollProjectFragment
@@ -43,13 +43,13 @@ private class ScreenEventHandler(
 
                 is PayrollProjectViewModel.Event.NavigateToRegistryCreatedInfo -> {
                     fragment.navigator.navigateToRegistryCreatedInfo(
-                        projectStateDataForInfo = event.data,
+                        registryInfo = event.data,
                     )
                 }
 
                 is PayrollProjectViewModel.Event.NavigateToRegistrySentInfo -> {
                     fragment.navigator.navigateToRegistrySentInfo(
-                        projectStateDataForInfo = event.data,
+                        registryInfo = event.data,
                     )
                 }
 

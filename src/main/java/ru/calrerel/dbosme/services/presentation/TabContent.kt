@@ -21,20 +21,16 @@ fun tabContent(
         PayrollProjectViewModel.TabType.REGISTRIES -> {
             if (state is PayrollProjectViewModel.ViewState.SalaryContent) {
                 RegistriesScreen(
-                    state = state,
+                    data = state,
                     onInteract = onInteract
                 )
             }
         }
         PayrollProjectViewModel.TabType.EMPLOYEES -> {
             if (state is PayrollProjectViewModel.ViewState.EmployeesContent) {
-                // Back handling is on only while tabs are visible, there is no error, and the list
-                // has entries. An empty list turns it off.
-                val shouldEnableBackHandler =
-                    isTabsVisible.value && state.error == null && state.list.isNotEmpty()
                 EmployeeListScreen(
-                    viewState = state,
-                    shouldEnableBackHandler = shouldEnableBackHandler,
+                    content = state,
+                    isTitleVisible = isTabsVisible.value,
                     onInteract = onInteract,
                     lazyListState = employeeListState
                 )

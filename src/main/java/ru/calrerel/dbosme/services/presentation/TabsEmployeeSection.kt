@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import ru.telvolin.money.uikit.UikitDrawables
+import ru.telvolin.money.uikit.UikitDrawableIds
 import ru.calrerel.dbosme.framework.compose.components.RowCell
 import ru.calrerel.dbosme.services.R
 import ru.calrerel.dbosme.services.presentation.PayrollProjectViewModel.Interaction
@@ -66,10 +66,11 @@ internal fun tabsEmployeeSection(
                         .fillMaxWidth()
                         .padding(horizontal = 20.dp)
                         .heightIn(min = 60.dp),
-                    iconEnd = UikitDrawables.rowCellIcon,
+                    startIcon = UikitDrawableIds.rowIcon,
+                    endIcon = UikitDrawableIds.rowIcon,
                     onClick = { onInteract(Interaction.OnSheetEmployeeEditClicked) },
-                    enabled = fragment.viewModel.canUserSign,
-                    showDivider = false
+                    isEnabled = fragment.viewModel.canUserSign,
+                    showBottomDivider = false
                 ) { }
             }
 

@@ -435,7 +435,7 @@ class PaymentTypeFragment : Fragment(), INavigateToPollFragment {
 
     private fun initAdapter() {
         binding.recyclerView.layoutManager = LinearLayoutManager(activity)
-        val sizeProvider = ViewPreloadSizeProvider<Drawable>()
+        val sizeProvider = ViewPreloadSizeProvider<TemplateItem>()
         val imageManager = Glide.with(requireContext()).asDrawable()
         adapter = TemplateAdapter(
             requireContext(),
@@ -445,7 +445,7 @@ class PaymentTypeFragment : Fragment(), INavigateToPollFragment {
         )
         binding.recyclerView.adapter = adapter
         // Glide preloads images for up to MAX_PRELOAD_SIZE items ahead while scrolling.
-        val preloader = RecyclerViewPreloader<Drawable>(
+        val preloader = RecyclerViewPreloader<TemplateItem>(
             Glide.with(requireContext()), adapter, sizeProvider, MAX_PRELOAD_SIZE
         )
         binding.recyclerView.addOnScrollListener(preloader)

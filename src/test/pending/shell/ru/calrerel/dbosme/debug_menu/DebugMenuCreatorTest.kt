@@ -1,5 +1,11 @@
 package ru.calrerel.dbosme.debug_menu
 
+import org.junit.Before
+import ru.calrerel.dbosme.startWorkManager
+import org.junit.BeforeClass
+import ru.calrerel.dbosme.pincode.DeviceKeys
+import org.robolectric.annotation.Config
+import ru.calrerel.dbosme.App
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -21,7 +27,19 @@ import ru.calrerel.dbosme.view.NavigationFragment
 
 /** debug-menu: a double tap on the Documents tab's toolbar opens the debug menu, whose button switches the invoice mocks on. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
 class DebugMenuCreatorTest {
+
+    companion object {
+        /** App's graph reads the device keystore at start, which Robolectric lacks: it is put in before App is created. */
+        @BeforeClass
+        @JvmStatic
+        fun installDeviceKeys() = DeviceKeys.install()
+    }
+
+    init {
+        startWorkManager()
+    }
 
     @After
     fun tearDown() {

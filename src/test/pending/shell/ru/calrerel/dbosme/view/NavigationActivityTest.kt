@@ -1,5 +1,11 @@
 package ru.calrerel.dbosme.view
 
+import org.junit.Before
+import ru.calrerel.dbosme.startWorkManager
+import org.junit.BeforeClass
+import ru.calrerel.dbosme.pincode.DeviceKeys
+import org.robolectric.annotation.Config
+import ru.calrerel.dbosme.App
 import android.content.Intent
 import android.os.Looper
 import androidx.core.os.bundleOf
@@ -24,7 +30,19 @@ import ru.calrerel.dbosme.navigation.api.NavigationType
  * route-deep-link: a link (intent or inside a web page) opens its tab; links to other hosts go to the browser.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
 class NavigationActivityTest {
+
+    companion object {
+        /** App's graph reads the device keystore at start, which Robolectric lacks: it is put in before App is created. */
+        @BeforeClass
+        @JvmStatic
+        fun installDeviceKeys() = DeviceKeys.install()
+    }
+
+    init {
+        startWorkManager()
+    }
 
     @After
     fun tearDown() = stopKoin()

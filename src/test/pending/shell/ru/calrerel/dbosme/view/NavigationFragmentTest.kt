@@ -1,5 +1,14 @@
 package ru.calrerel.dbosme.view
 
+import androidx.test.core.app.ApplicationProvider
+import ru.calrerel.dbosme.core.data.model.UserInfo
+import ru.calrerel.dbosme.core.storage.OrganizationStorage
+import org.junit.Before
+import ru.calrerel.dbosme.startWorkManager
+import org.junit.BeforeClass
+import ru.calrerel.dbosme.pincode.DeviceKeys
+import org.robolectric.annotation.Config
+import ru.calrerel.dbosme.App
 import android.app.Application
 import android.os.Looper
 import android.view.ViewGroup
@@ -22,23 +31,40 @@ import org.robolectric.Shadows.shadowOf
 import ru.calrerel.dbosme.R
 import ru.calrerel.dbosme.chat.api.data.model.ChatInfo
 import ru.calrerel.dbosme.chat.api.domain.IChat
+import ru.calrerel.dbosme.chat.api.domain.IChatClearer
 import ru.calrerel.dbosme.chat.api.domain.IChatUi
 import ru.calrerel.dbosme.framework.R as FrameworkR
 
 /** main-bottom-navigation: the tabs switch the bottom NavHost; unread chat messages show a badge on Chat. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
 class NavigationFragmentTest {
+
+    companion object {
+        /** App's graph reads the device keystore at start, which Robolectric lacks: it is put in before App is created. */
+        @BeforeClass
+        @JvmStatic
+        fun installDeviceKeys() = DeviceKeys.install()
+    }
+
+    init {
+        startWorkManager()
+    }
 
     @After
     fun tearDown() = stopKoin()
 
     @Test
     fun switchesTabsAndMarksUnreadChat() {
+        // a signed-in user, as the More tab reads
+        OrganizationStorage(ApplicationProvider.getApplicationContext()).userInfo =
+            UserInfo(1, "Иван", null, "Иванов", null, "79990000000", null, emptyList())
         val unread = MutableLiveData(0)
         loadKoinModules(module {
             single<IChat> {
-                object : IChat {
+                object : IChat, IChatClearer {
                     override val unreadMessagesLiveData = unread
+                    override suspend fun clear() = Unit
                     override fun initChat(chatInfo: ChatInfo, onResult: (IChatUi) -> Unit, onClose: () -> Unit) = Unit
                     override fun initThreeTen(application: Application) = Unit
                 }

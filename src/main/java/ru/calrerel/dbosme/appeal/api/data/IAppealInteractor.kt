@@ -11,7 +11,7 @@ interface IAppealInteractor : IPaginationInteractor {
 
     suspend fun getMessages(
         messageType: MessageType?,
-        isDialog: Boolean
+        isDialog: Boolean = false
     ): MessagesResponse
 
     suspend fun getMessage(
@@ -33,5 +33,5 @@ interface IAppealInteractor : IPaginationInteractor {
      * The count comes back as a String, not a number.
      */
     suspend fun getNewMailCount(
-    ): String
+    ): String?
 }

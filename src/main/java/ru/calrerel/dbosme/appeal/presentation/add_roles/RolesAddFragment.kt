@@ -75,7 +75,7 @@ internal class RolesAddFragment : Fragment() {
             topBar = {
                 AppBar(
                     title = stringResource(R.string.roles_title),
-                    onBackClick = {
+                    onBackPressed = {
                         onBackPressedDispatcher?.onBackPressed()
                     },
                 )
@@ -116,7 +116,7 @@ internal class RolesAddFragment : Fragment() {
             UserInfoItem(
                 initials = form.userInfo.avatarInitials,
                 name = form.userInfo.shortName,
-                role = form.selectedOrganization?.descriptionTitle
+                description = form.selectedOrganization?.descriptionTitle
             )
         }
 

@@ -91,7 +91,7 @@ class RolesAddViewModel(
             /**
              * This is null when no organization is marked default or the list is empty.
              */
-            val selectedOrganization: OrganizationData? = userInfo.organizationsList.firstOrNull { it.isDefault }
+            val selectedOrganization: OrganizationData? = userInfo.organizationsList?.firstOrNull { it.isDefault }
         }
         data class Error(
             val type: ErrorScreenType,

@@ -48,7 +48,7 @@ import ru.telvolin.design.compose.AnimatedButton
 import ru.telvolin.design.compose.enums.ButtonSize
 import ru.telvolin.design.compose.enums.ButtonVariant
 import ru.telvolin.design.icons.IconResources
-import ru.telvolin.design.InfoToastBuilder
+import ru.telvolin.design.Toast2.InfoToastBuilder
 import ru.calrerel.dbosme.appeal.R
 import ru.calrerel.dbosme.appeal.api.presentation.AppealAttachDocumentModel
 import ru.calrerel.dbosme.appeal.data.model.AddInfoResponse
@@ -140,7 +140,7 @@ class RolesApplicationFragment : Fragment() {
             )
             setContent {
                 AppTheme {
-                    Surface(color = getColorNeutral700(MaterialTheme.colors)) {
+                    Surface(color = MaterialTheme.colors.colorNeutral700) {
                         // Starting from viewModel.state lets the first frame show the current
                         // state before LiveData delivers a value.
                         val state by viewModel.stateLiveData.observeAsState(initial = viewModel.state)
@@ -163,7 +163,7 @@ class RolesApplicationFragment : Fragment() {
     private fun RolesApplicationScreen(state: RolesApplicationViewModel.ViewState) {
         when (state) {
             is RolesApplicationViewModel.ViewState.Form -> RolesApplicationScreen(state = state)
-            is RolesApplicationViewModel.ViewState.Error -> ErrorScreenCell(viewState = state.type)
+            is RolesApplicationViewModel.ViewState.Error -> ErrorScreenCell(type = state.type)
         }
     }
 
@@ -183,7 +183,7 @@ class RolesApplicationFragment : Fragment() {
                 modifier = Modifier
                     .fillMaxHeight()
                     .background(
-                        getColorNeutral800(colors = MaterialTheme.colors),
+                        MaterialTheme.colors.colorNeutral800,
                         shape = RoundedCornerShape(topStart = 14.dp, topEnd = 14.dp)
                     )
                     .padding(vertical = 20.dp),
@@ -200,16 +200,16 @@ class RolesApplicationFragment : Fragment() {
                     Text(
                         text = getString(FrameworkR.string.framework_action_cancel),
                         modifier = Modifier.noRippleClickable { navigator.navigateUp(this@RolesApplicationFragment) },
-                        color = getColorBlue100(MaterialTheme.colors),
-                        style = getText_L_17_Regular(MaterialTheme.typography),
+                        color = MaterialTheme.colors.colorBlue100,
+                        style = MaterialTheme.typography.text_L_17_Regular,
                     )
                     // The weighted spacer pushes the Send label to the right edge of the row.
                     Spacer(modifier = Modifier.weight(1f))
                     Text(
                         text = getString(FrameworkR.string.framework_action_send),
                         modifier = Modifier.noRippleClickable { if (isSendButtonEnabled) viewModel.onSendClicked(textState.value.text) },
-                        color = if (isSendButtonEnabled) getColorBlue100(MaterialTheme.colors) else getColorNeutral400(MaterialTheme.colors),
-                        style = getText_L_17_Regular(MaterialTheme.typography),
+                        color = if (isSendButtonEnabled) MaterialTheme.colors.colorBlue100 else MaterialTheme.colors.colorNeutral400,
+                        style = MaterialTheme.typography.text_L_17_Regular,
                     )
                 }
                 // The weight gives the scrolling part all the height between the header row and
@@ -222,14 +222,14 @@ class RolesApplicationFragment : Fragment() {
                     Text(
                         text = state.addInfo.applicationName,
                         modifier = Modifier.padding(start = 20.dp, end = 20.dp, top = 16.dp),
-                        color = getColorNeutral100(MaterialTheme.colors),
-                        style = getTitle_S_20_SemiBold(MaterialTheme.typography),
+                        color = MaterialTheme.colors.colorNeutral100,
+                        style = MaterialTheme.typography.title_S_20_SemiBold,
                     )
                     Text(
                         text = state.addInfo.applicationDesc,
                         modifier = Modifier.padding(start = 20.dp, end = 20.dp, top = 16.dp),
-                        color = getColorNeutral100(MaterialTheme.colors),
-                        style = getText_L_17_Regular(MaterialTheme.typography),
+                        color = MaterialTheme.colors.colorNeutral100,
+                        style = MaterialTheme.typography.text_L_17_Regular,
                     )
 
                     DocItem(
@@ -245,12 +245,12 @@ class RolesApplicationFragment : Fragment() {
                             .padding(horizontal = 10.dp)
                             .padding(bottom = 10.dp)
                             .fillMaxWidth(),
-                        textStyle = getText_L_17_Regular(MaterialTheme.typography),
+                        textStyle = MaterialTheme.typography.text_L_17_Regular,
                         placeholder = { Text(getString(R.string.roles_application_text_hint)) },
                         colors = TextFieldDefaults.textFieldColors(
                             textColor = Color.Black,
                             backgroundColor = Color.White,
-                            cursorColor = getColorNeutral300(MaterialTheme.colors),
+                            cursorColor = MaterialTheme.colors.colorNeutral300,
                             focusedIndicatorColor = Color.Transparent,
                             unfocusedIndicatorColor = Color.Transparent,
                             disabledIndicatorColor = Color.Transparent,
@@ -269,7 +269,7 @@ class RolesApplicationFragment : Fragment() {
                     }
                 }
 
-                UiKitTheme(addSdkColors = false) {
+                UiKitTheme {
                     AnimatedButton(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -295,7 +295,7 @@ class RolesApplicationFragment : Fragment() {
                 .padding(top = 16.dp)
                 .noRippleClickable(enabled = true, onClick),
             shape = RoundedCornerShape(16.dp),
-            color = getColorNeutral700(MaterialTheme.colors),
+            color = MaterialTheme.colors.colorNeutral700,
         ) {
             Row(
                 modifier = Modifier
@@ -310,12 +310,12 @@ class RolesApplicationFragment : Fragment() {
                     modifier = Modifier
                         .padding(start = 10.dp)
                         .weight(1f),
-                    color = getTextLightPrimary(MaterialTheme.colors),
-                    style = getText_L_17_Regular(MaterialTheme.typography),
+                    color = MaterialTheme.colors.textLightPrimary,
+                    style = MaterialTheme.typography.text_L_17_Regular,
                 )
                 // The item stays clickable while the spinner is shown.
                 if (isLoading) {
-                    UiKitTheme(addSdkColors = false) { CircularProgressIndicator() }
+                    UiKitTheme { CircularProgressIndicator() }
                 }
             }
         }
@@ -330,7 +330,7 @@ class RolesApplicationFragment : Fragment() {
                 .fillMaxWidth()
                 .padding(bottom = 4.dp)
                 .background(
-                    getColorNeutral700(MaterialTheme.colors),
+                    MaterialTheme.colors.colorNeutral700,
                     shape = RoundedCornerShape(16.dp)
                 ),
             horizontalArrangement = Arrangement.Start,
@@ -351,13 +351,13 @@ class RolesApplicationFragment : Fragment() {
             ) {
                 Text(
                     text = model.title,
-                    color = getColorNeutral200(MaterialTheme.colors),
-                    style = getText_M_14_Regular(MaterialTheme.typography)
+                    color = MaterialTheme.colors.colorNeutral200,
+                    style = MaterialTheme.typography.text_M_14_Regular
                 )
                 Text(
                     text = model.description,
-                    color = getTertiary(MaterialTheme.colors),
-                    style = getText_S_12_Regular(MaterialTheme.typography)
+                    color = MaterialTheme.colors.tertiary,
+                    style = MaterialTheme.typography.text_S_12_Regular
                 )
             }
             // Removal is by position in the list as composed; a new state with a changed list
@@ -390,8 +390,7 @@ class RolesApplicationFragment : Fragment() {
                 )
             }
             is RolesApplicationViewModel.RolesEvent.ShareFile -> {
-                shareFile(
-                    context = requireActivity(),
+                requireActivity().shareFile(
                     file = event.file
                 )
             }
@@ -434,7 +433,7 @@ class RolesApplicationFragment : Fragment() {
         view?.let {
             InfoToastBuilder(it).withTitle(getString(titleRes)).withMessage(
                 message
-            ).show().display()
+            ).show().show()
         }
     }
 

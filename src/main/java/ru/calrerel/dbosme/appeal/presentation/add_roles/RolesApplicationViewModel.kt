@@ -214,13 +214,13 @@ class RolesApplicationViewModel(
     }
 
     companion object {
+        private const val HEADERS_SIZE = 3072
         const val OVERSIZE_ATTACH_VALUE = 20
         const val MAX_FILES_COUNT = 30
         /**
          * The limit leaves room for request headers: 20 * 1048576 - 3072 = 20968448 bytes.
          */
         const val TWENTY_MIB_IN_BYTES = OVERSIZE_ATTACH_VALUE * 1048576 - HEADERS_SIZE
-        private const val HEADERS_SIZE = 3072
         private const val FILE_NAME = "application"
     }
 }

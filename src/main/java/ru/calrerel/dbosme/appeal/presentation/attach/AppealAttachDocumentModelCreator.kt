@@ -11,7 +11,7 @@ import ru.calrerel.dbosme.appeal.api.domain.OverSizeFileException
 import ru.calrerel.dbosme.appeal.api.presentation.AppealAttachDocumentModel
 import ru.calrerel.dbosme.framework.utils.IFileInformationUtil
 
-class AppealAttachDocumentModelCreator(
+internal class AppealAttachDocumentModelCreator(
     private val fileInformation: IFileInformationUtil,
     private val fileCreator: ITemporalFileCreator
 ) : IAppealAttachDocumentModelCreator {
@@ -40,17 +40,17 @@ class AppealAttachDocumentModelCreator(
         val isSupportedMimeType = mimeTypesList.contains(fileMimeType)
 
         return AppealAttachDocumentModel(
-            documentExtension = "",
-            documentMimeType = "",
-            documentName = fileName,
-            documentSize = "",
+            format = "",
+            fileMimeType = "",
+            title = fileName,
+            size = "",
             sizeInBytes = TEN_MIB_IN_BYTES + 1,
-            filePath = "",
+            uri = "",
             description = getDescription(TEN_MIB_IN_BYTES + 1, context, isSupportedMimeType, fileExtension, ""),
             statusSuccess = false,
-            statusGoodBackgroundId = R.drawable.redius_red_background,
-            statusGoodIconColor = ru.calrerel.dbosme.framework.R.color.color_red,
-            iconId = getFileIcon(fileExtension)
+            background = R.drawable.redius_red_background,
+            descriptionTextColor = ru.calrerel.dbosme.framework.R.color.color_red,
+            fileIcon = getFileIcon(fileExtension)
 
         )
     }

@@ -44,9 +44,9 @@ class AppealAttachViewModel(
      */
     private fun getPresignModel(): AppealAttachFileToPresign {
         return AppealAttachFileToPresign(
-            messageTypeId = typeId,
+            appealType = typeId,
             message = state.message,
-            fileDocuments = state.attachedFiles.filter { it.statusSuccess },
+            listOfFiles = state.attachedFiles.filter { it.statusSuccess },
             replyMessageId = replyMessageId
         )
     }

@@ -10,6 +10,6 @@ interface IAppealAttachDocumentModelCreator {
     fun create(
         context: Context,
         uriInputString: String,
-        fileSizeInput: String
+        fileSizeInput: String?
     ) : AppealAttachDocumentModel
 }

@@ -3,8 +3,8 @@ package ru.calrerel.dbosme.appeal.presentation.attach
 import ru.calrerel.dbosme.appeal.api.domain.AppealAttachFileToPresign
 
 /**
- * The argument is nullable, so implementers must handle null.
+ * The host that opens SMS signing of a letter built in the attach sheet.
  */
 interface OnAppealSmsConfirmListener {
-    fun openAppealSmsConfirm(appealAttachFileToPresign: AppealAttachFileToPresign?)
+    fun openAppealSmsConfirm(appealAttachFileToPresign: AppealAttachFileToPresign)
 }

@@ -7,7 +7,7 @@ import ru.calrerel.dbosme.appeal.presentation.message.AttachmentUiModel
 import ru.calrerel.dbosme.framework.utils.DateUtil
 import ru.calrerel.dbosme.framework.utils.IFileInformationUtil
 
-class DialogMapper(private val fileInformationUtil: IFileInformationUtil) {
+internal class DialogMapper(private val fileInformationUtil: IFileInformationUtil) {
 
     /**
      * This parameter shadows the property; the only caller passes the property itself.
@@ -30,13 +30,13 @@ class DialogMapper(private val fileInformationUtil: IFileInformationUtil) {
      */
     fun mapToDialogUiModel(message: Message, orgName: String): DialogMessageUiModel {
         return DialogMessageUiModel(
-            messageId = message.messageId,
-            orgName = orgName,
-            subject = message.subject,
-            messagePreview = message.message.orEmpty(),
+            id = message.messageId,
+            organizationName = orgName,
+            title = message.subject,
+            message = message.message.orEmpty(),
             date = "${DateUtil.formatDateMonthLetterWithoutYear(message.datetime)} ${DateUtil.formatTime(message.datetime)}",
-            countMessage = message.attach,
-            countUnread = message.unread,
+            attachCount = message.attach,
+            isUnread = message.unread,
             messageType = MessageType.values().firstOrNull { it.value == message.messageType }
                 ?: throw IllegalArgumentException("Required value was null."),
             fileList = message.fileList.orEmpty().map { mapToAttachmentUiModel(it, fileInformationUtil) }

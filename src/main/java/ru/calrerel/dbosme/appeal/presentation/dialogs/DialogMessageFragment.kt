@@ -26,10 +26,10 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.v1
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.x4
-import androidx.compose.ui.text.style.u
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.fragment.app.Fragment
@@ -55,7 +55,7 @@ import ru.calrerel.dbosme.framework.compose.theme.AppTheme
 import ru.calrerel.dbosme.framework.compose.theme.UiKitTheme
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral100
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral800
-import ru.calrerel.dbosme.framework.compose.theme.getColorOrangePrimary
+import ru.calrerel.dbosme.framework.compose.theme.colorOrange100
 import ru.calrerel.dbosme.framework.compose.theme.colorSnackbarDivider
 import ru.calrerel.dbosme.framework.compose.theme.title_S_20_Medium
 import ru.calrerel.dbosme.framework.utils.AlternativeInputModeManager
@@ -89,20 +89,20 @@ internal class DialogMessageFragment : Fragment(), OnAppealSmsConfirmListener, I
         with(StatusBarColorManager) { useAlternativeColorStatusBar() }
         AlternativeInputModeManager.useAdjustPanSoftInputMode(this)
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(x4.d)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AppTheme {
-                    Surface(color = getColorNeutral800(MaterialTheme.colors)) {
+                    Surface(color = MaterialTheme.colors.colorNeutral800) {
                         // The current state is the initial value, so the first frame renders it
                         // without waiting for LiveData to emit.
                         val state by viewModel.stateLiveData.observeAsState(viewModel.state)
                         // Events are tied to the view lifecycle, so they are delivered only while
                         // the view is active.
-                        viewModel.eventLiveData.observe(viewLifecycleOwner, ::handleEvent)
+                        viewModel.getEventLiveData().observe(viewLifecycleOwner, ::handleEvent)
                         val onBackPressedDispatcher = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
                         Scaffold(
                             topBar = {
-                                AppBar(onBackClick = { onBackPressedDispatcher?.onBackPressed() })
+                                AppBar(onBackPressed = { onBackPressedDispatcher?.onBackPressed() })
                             }
                         ) {
                             DialogScreen(state)
@@ -127,14 +127,14 @@ internal class DialogMessageFragment : Fragment(), OnAppealSmsConfirmListener, I
                     is ErrorScreenType.GeneralError -> {
                         ErrorScreenCell(
                             type = ErrorScreenType.GeneralError(getString(R.string.appeal_load_dialog_error)),
-                            onRetry = { state.onRetryLoading() }
+                            onRetryClick = { state.onRetryLoading() }
                         )
                     }
 
                     ErrorScreenType.NetworkError -> {
                         ErrorScreenCell(
                             type = ErrorScreenType.NetworkError,
-                            onRetry = { state.onRetryLoading() }
+                            onRetryClick = { state.onRetryLoading() }
                         )
                     }
 
@@ -165,27 +165,27 @@ internal class DialogMessageFragment : Fragment(), OnAppealSmsConfirmListener, I
                         modifier = Modifier.align(
                             Alignment.Center
                         ),
-                        color = getColorNeutral100(MaterialTheme.colors),
-                        overflow = u.a.b(),
-                        style = getTitle_S_20_Medium(MaterialTheme.typography)
+                        color = MaterialTheme.colors.colorNeutral100,
+                        overflow = TextOverflow.Ellipsis,
+                        style = MaterialTheme.typography.title_S_20_Medium
                     )
                 }
                 items(loaded.messageUiList) {
                     DialogMessageItem(
-                        messageUi = it,
-                        onAttachmentClick = { item, view ->
+                        model = it,
+                        downloadAttachment = { item, view ->
                             viewModel.downloadAttachment(item, view)
                         }
                     )
                     Divider(
                         modifier = Modifier.padding(vertical = 4.dp),
-                        color = getColorSnackbarDivider(MaterialTheme.colors)
+                        color = MaterialTheme.colors.colorSnackbarDivider
                     )
                 }
                 // Loading takes precedence over the error, so at most one footer item is shown.
                 if (loaded.isPaginationLoading) {
                     item {
-                        LoadingComponent(color = getColorOrangePrimary(MaterialTheme.colors))
+                        LoadingComponent(color = MaterialTheme.colors.colorOrange100)
                     }
                 } else if (loaded.isPaginationLoadingError) {
                     item {
@@ -200,7 +200,7 @@ internal class DialogMessageFragment : Fragment(), OnAppealSmsConfirmListener, I
 
                 // Подгружаем следующую страницу при приближении к концу списка
                 if (loaded.messageUiList.isNotEmpty() && !loaded.isPaginationLoadingError) {
-                    val lastVisibleItemIndex = listState.q()
+                    val lastVisibleItemIndex = listState.firstVisibleItemIndex
                     // Example: with 25 messages the threshold is 25 - 10 = 15. With fewer than 10
                     // messages it is negative, so any index of zero or more passes.
                     val triggerThreshold = loaded.messageUiList.size - VISIBLE_ELEMENTS_COUNT
@@ -228,7 +228,7 @@ internal class DialogMessageFragment : Fragment(), OnAppealSmsConfirmListener, I
         Surface(
             modifier = modifier
                 .padding()
-                .background(v1.b.k())
+                .background(Color.Transparent)
                 .fillMaxWidth(),
             elevation = 8.dp
         ) {
@@ -256,7 +256,7 @@ internal class DialogMessageFragment : Fragment(), OnAppealSmsConfirmListener, I
             }
 
             is DialogViewModel.DialogEvent.SaveFile -> {
-                shareFile(requireActivity(), event.file)
+                requireActivity().shareFile(event.file)
             }
 
             DialogViewModel.DialogEvent.SaveFileError -> {
@@ -268,7 +268,7 @@ internal class DialogMessageFragment : Fragment(), OnAppealSmsConfirmListener, I
     private fun openAnswerDialog(title: String, replyTopic: String, replyMessageId: String) {
         bottomSheetFragment = AppealAttachDialogFragment.newInstance(
             title = title,
-            replyTopic = replyTopic,
+            typeId = replyTopic,
             replyMessageId = replyMessageId
         )
         // Shown on childFragmentManager, so the sheet belongs to this fragment. The reference is
@@ -306,7 +306,7 @@ internal class DialogMessageFragment : Fragment(), OnAppealSmsConfirmListener, I
                 .withTitle(getString(R.string.appeal_file_download_error_title))
                 .withMessage(getString(R.string.appeal_file_download_error))
                 .show()
-                .display()
+                .show()
         }
     }
 

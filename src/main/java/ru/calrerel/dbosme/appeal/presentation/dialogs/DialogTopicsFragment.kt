@@ -116,8 +116,8 @@ class DialogTopicsFragment : Fragment(), OnAppealSmsConfirmListener, IAppealSmsC
                 ResultScreenCell(
                     type = ResultType.Error.SomethingWentWrong,
                     title = getString(R.string.framework_error_load),
-                    description = null,
-                    buttonDataPrimary = ResultScreenButtonData(
+                    description = null as String?,
+                    closeButton = ResultScreenButtonData(
                         resources.getString(ru.calrerel.dbosme.appeal.R.string.appeal_load_messages_retry),
                         onClick = { viewModel.getNewAppealsList() },
                     ),
@@ -128,7 +128,7 @@ class DialogTopicsFragment : Fragment(), OnAppealSmsConfirmListener, IAppealSmsC
                     type = ResultType.Error.Unavailable,
                     title = stringResource(R.string.framework_error_screen_title),
                     description = stringResource(R.string.result_network_error_default_description),
-                    buttonDataPrimary = ResultScreenButtonData(
+                    closeButton = ResultScreenButtonData(
                         stringResource(R.string.framework_retry_load),
                         onClick = { viewModel.getNewAppealsList() },
                     )
@@ -151,7 +151,7 @@ class DialogTopicsFragment : Fragment(), OnAppealSmsConfirmListener, IAppealSmsC
             topBar = {
                 AppBar(
                     title = stringResource(ru.calrerel.dbosme.appeal.R.string.appeal_topics_in_dialogs_title),
-                    onClose = { dispatcher?.onBackPressed() },
+                    onBackPressed = { dispatcher?.onBackPressed() },
                 )
             },
         ) {
@@ -236,7 +236,7 @@ class DialogTopicsFragment : Fragment(), OnAppealSmsConfirmListener, IAppealSmsC
     private fun openAttachScreen(response: AppealTypeResponse) {
         // The rights check runs before analytics and routing. A user who cannot sign all sees only
         // the snackbar, and no click is logged.
-        if (organizationStorage.getUserRights().canNotSignAll) {
+        if (organizationStorage.userRights.canNotSignAll) {
             showAllSignErrorSnackBar()
             return
         }
@@ -275,9 +275,8 @@ class DialogTopicsFragment : Fragment(), OnAppealSmsConfirmListener, IAppealSmsC
             null -> Unit
         }
 
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
-        return androidx.lifecycle.p.a(this)
-    }
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = super.defaultViewModelCreationExtras
 
     override fun getRepeatResult(action: () -> Unit) {
         navigator.getRepeatResult(action)
@@ -324,7 +323,7 @@ class DialogTopicsFragment : Fragment(), OnAppealSmsConfirmListener, IAppealSmsC
                         val state by viewModel.stateLiveData.observeAsState(
                             initial = viewModel.state
                         )
-                        viewModel.eventLiveData.observe(viewLifecycleOwner) { event ->
+                        viewModel.getEventLiveData().observe(viewLifecycleOwner) { event ->
                             onNewEvent(event)
                         }
                         Screen(state as AppealNewViewState)

@@ -24,7 +24,7 @@ import ru.calrerel.dbosme.framework.utils.ResourceProvider
 import ru.calrerel.dbosme.framework.utils.emptyString
 import ru.calrerel.dbosme.framework.utils.exhaustive
 
-class DialogViewModel(
+internal class DialogViewModel(
     private val interactor: IDialogInteractor,
     private val appealInteractor: IAppealInteractor,
     private val canSign: Boolean,
@@ -213,7 +213,7 @@ class DialogViewModel(
             // Outgoing messages show the current organization's name, or empty text if there is
             // none. All others show the bank name resource.
             val user = if (message.messageType == MessageType.OUT.value) {
-                organizationStorage.getCurrentOrganization()?.name.orEmpty()
+                organizationStorage.currentOrganization?.name.orEmpty()
             } else {
                 resourceProvider.getString(R.string.appeal_default_bank_name)
             }

@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import ru.calrerel.dbosme.appeal.api.data.IAppealInteractor
 import ru.calrerel.dbosme.appeal.api.data.Message
-import ru.calrerel.dbosme.appeal.api.data.loadMessages
 import ru.calrerel.dbosme.appeal.presentation.inbox_list.MessageListUiModel
 import ru.calrerel.dbosme.appeal.presentation.inbox_list.MessageMapper
 import ru.calrerel.dbosme.core.common.SingleLiveEvent
@@ -20,7 +19,7 @@ class DialogsViewModel(
 	private val interactor: IAppealInteractor,
 	private val canSign: Boolean
 ) : BaseStateViewModel<DialogsViewModel.ViewState, DialogsViewModel.Action>(
-	initState = DialogsViewModel.ViewState.InitialLoading
+	initialState = DialogsViewModel.ViewState.InitialLoading
 ) {
 
 	private val event = SingleLiveEvent<InboxEvent>()
@@ -54,7 +53,7 @@ class DialogsViewModel(
 				sendAction(Action.ShowPageLoading)
 			}
 
-			val data = interactor.loadMessages(dialogOnly = true)
+			val data = interactor.getMessages(messageType = null, isDialog = true)
 
 			event.postValue(InboxEvent.OnUnreadCountReceived(data.unreadCount))
 			dialogs.addAll(data.messageList)
@@ -117,7 +116,7 @@ class DialogsViewModel(
 	private fun handleLoadError(error: BaseStateViewModel.Error) {
 		// A failure past the first page keeps the list on screen with a page error flag; only a
 		// first-page failure replaces it with the error screen.
-		if (interactor.paginationModel.loadingPage > 0) {
+		if (interactor.getPaginationModel().loadingPage > 0) {
 			sendAction(Action.ShowPageLoadingError)
 		} else {
 			sendAction(

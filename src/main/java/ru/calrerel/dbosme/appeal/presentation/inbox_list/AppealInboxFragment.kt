@@ -53,7 +53,7 @@ import ru.calrerel.dbosme.framework.compose.theme.text_M_14_Regular
 import ru.calrerel.dbosme.framework.compose.theme.title_S_20_Medium
 import ru.calrerel.dbosme.framework.utils.AlternativeInputModeManager
 import ru.calrerel.dbosme.framework.utils.StatusBarColorManager
-import ru.calrerel.dbosme.framework.utils.noRippleClickable
+import ru.calrerel.dbosme.framework.compose.extensions.noRippleClickable
 import ru.calrerel.dbosme.framework.utils.parentInterfaceImpl
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.android.ext.android.inject
@@ -333,10 +333,10 @@ class AppealInboxFragment : Fragment() {
                     ResultScreenCell(
                         type = ResultType.Error.SomethingWentWrong,
                         title = getString(R.string.appeal_load_messages_error),
-                        description = null,
-                        button = ResultScreenButtonData(
+                        description = null as String?,
+                        closeButton = ResultScreenButtonData(
                             text = resources.getString(R.string.appeal_load_messages_retry),
-                            onClick = { state }
+                            onClick = { state.onRetryLoading() }
                         )
                     )
                 } else if (type == ErrorScreenType.NetworkError) {
@@ -344,9 +344,9 @@ class AppealInboxFragment : Fragment() {
                         type = ResultType.Error.Unavailable,
                         title = stringResource(id = ru.calrerel.dbosme.framework.R.string.framework_error_screen_title),
                         description = stringResource(id = ru.calrerel.dbosme.framework.R.string.result_network_error_default_description),
-                        button = ResultScreenButtonData(
+                        closeButton = ResultScreenButtonData(
                             text = stringResource(id = ru.calrerel.dbosme.framework.R.string.framework_retry_load),
-                            onClick = { state }
+                            onClick = { state.onRetryLoading() }
                         )
                     )
                 }

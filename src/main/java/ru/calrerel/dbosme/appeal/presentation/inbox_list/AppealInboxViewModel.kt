@@ -7,7 +7,6 @@ import timber.log.Timber
 import ru.calrerel.dbosme.appeal.api.data.IAppealInteractor
 import ru.calrerel.dbosme.appeal.api.data.Message
 import ru.calrerel.dbosme.appeal.api.data.MessageType
-import ru.calrerel.dbosme.appeal.api.data.getMessages
 import ru.calrerel.dbosme.core.common.SingleLiveEvent
 import ru.calrerel.dbosme.core.data.BaseAction
 import ru.calrerel.dbosme.core.data.BaseStateViewModel
@@ -66,7 +65,7 @@ internal class AppealInboxViewModel(
         // A non-zero page means a later page failed: the loaded list stays and only the pagination
         // error shows. A failure on the first page replaces the screen with a full error whose
         // retry starts over from the initial loading state.
-        if (interactor.paginationModel.loadingPage > 0) {
+        if (interactor.getPaginationModel().loadingPage > 0) {
             sendAction(Action.ShowPageLoadingError)
         } else {
             sendAction(

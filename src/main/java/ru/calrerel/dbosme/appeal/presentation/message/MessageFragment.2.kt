@@ -69,9 +69,8 @@ class MessageFragment : Fragment() {
     parametersOf(getMessageId())
   }
 
-  override fun getDefaultViewModelCreationExtras(): CreationExtras {
-    return super.getDefaultViewModelCreationExtras()
-  }
+  override val defaultViewModelCreationExtras: CreationExtras
+    get() = super.defaultViewModelCreationExtras
 
   /**
    * The Scaffold content lambda ignores its padding argument; the suppression silences the lint
@@ -183,9 +182,8 @@ class MessageFragment : Fragment() {
               onClick = { uriHandler.openUri(deeplink) },
               text = resources.getString(R.string.appeal_main_title),
               heightState = ButtonSize.LARGE,
-              state = EnabledState.DISABLED,
+              enabledState = EnabledState.DISABLED,
               buttonTypeState = ButtonVariant.PRIMARY,
-              isAnimated = true
             )
           }
         }
@@ -199,9 +197,9 @@ class MessageFragment : Fragment() {
     when (state) {
       ViewState.Loading -> FullScreenLoader()
       is ViewState.Error -> ErrorScreenCell(
-        error = state.type,
+        type = state.type,
         onRetryClick = state.onRetryLoading,
-        onBackClick = {
+        onCloseClick = {
           onBackPressedDispatcher?.onBackPressed()
         }
       )
@@ -235,11 +233,11 @@ class MessageFragment : Fragment() {
     // Preview uses sample data only, with the back icon standing in for a file icon.
     Attachment(
       AttachmentUiModel(
-        uuid = "1122",
+        fileId = "1122",
         fileName = "Суперфайл",
-        extension = "zip",
+        fileType = "zip",
         fileSize = "6.6МБ",
-        iconRes = IconResources.iconBack
+        icon = IconResources.iconBack
       )
     )
   }

@@ -5,7 +5,7 @@ import ru.calrerel.dbosme.appeal.api.data.MessageFile
 import ru.calrerel.dbosme.framework.compose.components.getHyperLinks
 import ru.calrerel.dbosme.framework.utils.IFileInformationUtil
 
-class MessageMapper(private val fileInformationUtil: IFileInformationUtil) {
+internal class MessageMapper(private val fileInformationUtil: IFileInformationUtil) {
 
     /**
      * Builds one attachment row; isDownloading keeps its default of false.

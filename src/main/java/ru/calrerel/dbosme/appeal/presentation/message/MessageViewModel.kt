@@ -49,7 +49,7 @@ internal class MessageViewModel(
                 sendAction(Action.ShowMessage(message))
                 // если сообщение непрочитанное, будет предпринята попытка отметить его, как прочитанное, при неудачном запросе,
                 // будет выброшено исключение, которое игнорируем совсем
-                if (message.isUnread()) {
+                if (message.isUnread) {
                     launchWithIgnoreException { interactor.setMessageRead(messageId) }
                 }
             }

@@ -88,7 +88,7 @@ class AppealNewFragment : Fragment() {
             AppealNewViewState.GeneralError -> ResultScreenCell(
                 type = ResultType.Error.SomethingWentWrong,
                 title = getString(R.string.framework_error_load),
-                description = null,
+                description = null as String?,
                 closeButton = ResultScreenButtonData(
                     text = resources.getString(AppealR.string.appeal_load_messages_retry),
                     onClick = { viewModel.getNewAppealsList() }
@@ -185,7 +185,7 @@ class AppealNewFragment : Fragment() {
     private fun openAttachScreen(topic: AppealTypeResponse) {
         // Both a tapped card and a ShowScreen event pass through this rights check; when signing
         // is not allowed, no analytics event is sent and no screen opens.
-        if (organizationStorage.getUserRights().canNotSignAll) showAllSignErrorSnackBar()
+        if (organizationStorage.userRights.canNotSignAll) showAllSignErrorSnackBar()
         else {
             viewModel.analyticsNewAppealItemClick(topic.id)
             // Topics with references open the references screen; others go to the host's attach
@@ -245,7 +245,7 @@ class AppealNewFragment : Fragment() {
                     ) {
                         // viewModel.state is shown until the LiveData emits its first value.
                         val state by viewModel.stateLiveData.observeAsState(viewModel.state)
-                        viewModel.eventLiveData.observe(viewLifecycleOwner) { onNewEvent(it) }
+                        viewModel.getEventLiveData().observe(viewLifecycleOwner) { onNewEvent(it) }
                         Screen(state = state)
                     }
                 }

@@ -108,7 +108,7 @@ class AppealSentFragment : Fragment(), AppealSent {
                         viewModel.eventLiveData.observe(viewLifecycleOwner, ::handleEvent)
                         SwipeRefresh(
                             state = rememberSwipeRefreshState(isRefreshing = viewState is ViewState.Loaded && (viewState as ViewState.Loaded).isSwipeRefresh),
-                            onRefresh = { viewModel.loadMessages(needResetPage = true) },
+                            onRefresh = { viewModel.loadMessages(isRefreshing = true) },
                             content = { Screen(viewState) },
                         )
                     }
@@ -290,8 +290,8 @@ class AppealSentFragment : Fragment(), AppealSent {
                     is ErrorScreenType.GeneralError -> ResultScreenCell(
                         type = ResultType.Error.SomethingWentWrong,
                         title = getString(R.string.appeal_load_messages_error),
-                        description = null,
-                        button = ResultScreenButtonData(
+                        description = null as String?,
+                        closeButton = ResultScreenButtonData(
                             text = resources.getString(
                                 R.string.appeal_load_messages_retry
                             ),
@@ -303,7 +303,7 @@ class AppealSentFragment : Fragment(), AppealSent {
                         type = ResultType.Error.Unavailable,
                         title = stringResource(ru.calrerel.dbosme.framework.R.string.framework_error_screen_title),
                         description = stringResource(ru.calrerel.dbosme.framework.R.string.result_network_error_default_description),
-                        button = ResultScreenButtonData(
+                        closeButton = ResultScreenButtonData(
                             text = stringResource(ru.calrerel.dbosme.framework.R.string.framework_retry_load),
                             onClick = { state.onRetryLoading() }
                         )
@@ -333,7 +333,7 @@ class AppealSentFragment : Fragment(), AppealSent {
      * Part of AppealSent; it reloads the sent list starting from the first page.
      */
     override fun updateSentAppealList() {
-        viewModel.loadMessages(needResetPage = true)
+        viewModel.loadMessages(isRefreshing = true)
     }
 
     companion object {

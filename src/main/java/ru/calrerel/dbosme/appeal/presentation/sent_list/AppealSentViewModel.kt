@@ -8,7 +8,6 @@ import kotlinx.coroutines.launch
 import ru.calrerel.dbosme.appeal.api.data.IAppealInteractor
 import ru.calrerel.dbosme.appeal.api.data.Message
 import ru.calrerel.dbosme.appeal.api.data.MessageType
-import ru.calrerel.dbosme.appeal.api.data.getMessages
 import ru.calrerel.dbosme.appeal.presentation.inbox_list.MessageListUiModel
 import ru.calrerel.dbosme.appeal.presentation.inbox_list.MessageMapper
 import ru.calrerel.dbosme.core.common.SingleLiveEvent
@@ -35,7 +34,7 @@ internal class AppealSentViewModel(
         // A page index above zero means earlier pages are already on screen, so only the
         // pagination error is flagged and the list stays; otherwise the whole screen turns into an
         // error whose retry restarts from initial loading.
-        if (interactor.paginationModel.loadingPage > 0) {
+        if (interactor.getPaginationModel().loadingPage > 0) {
             sendAction(Action.ShowPageLoadingError)
         } else {
             sendAction(

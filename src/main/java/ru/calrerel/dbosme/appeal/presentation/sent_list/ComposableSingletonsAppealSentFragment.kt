@@ -13,7 +13,7 @@ import ru.calrerel.dbosme.framework.compose.theme.colorNeutral100
  * Full-width spinner tinted with the neutral 100 colour of the current MaterialTheme.
  */
 internal val sentListLoader: @Composable () -> Unit = {
-    val colorNeutral100 = getColorNeutral100(MaterialTheme.colors)
+    val colorNeutral100 = MaterialTheme.colors.colorNeutral100
     SpinnerDS(Modifier.fillMaxWidth(), colorNeutral100)
 }
 

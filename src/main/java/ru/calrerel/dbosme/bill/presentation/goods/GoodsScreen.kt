@@ -16,7 +16,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import org.koin.androidx.compose.get
+import org.koin.compose.koinInject as get
 import org.koin.core.parameter.parametersOf
 
 import ru.calrerel.dbosme.analytics.api.AnalyticsEvent
@@ -77,23 +77,22 @@ fun GoodsScreen(
                 // <unit>". The price shows the final amount as given, not recomputed here.
                 GoodsItem(
                     title = goods.name,
-                    subtitle = StringBuilder()
-                        .append("${DigitsUtil.formatMoney(goods.getCostDecimal())} ${CurrencyCode.RUBLE.symbol}")
+                    titleAdditional = StringBuilder()
+                        .append("${DigitsUtil.formatMoney(goods.costDecimal)} ${CurrencyCode.RUBLE.symbol}")
                         .append(" x ")
                         .append("${goods.count} ${goods.unit.value}")
                         .toString(),
-                    price = StringBuilder()
-                        .append("${DigitsUtil.formatMoney(goods.getFinalAmountDecimal())}")
+                    value = StringBuilder()
+                        .append("${DigitsUtil.formatMoney(goods.finalAmountDecimal)}")
                         .append(" ")
                         .append(CurrencyCode.RUBLE.symbol)
                         .toString(),
-                    ndsText = if (goods.ndsAmount != null && goods.ndsAmount.isNotEmpty()) {
+                    valueAdditional = if (goods.ndsAmount != null && goods.ndsAmount.isNotEmpty()) {
                         // The tax label appears only when ndsAmount is non-null and non-empty.
                         // Otherwise an empty string is passed.
                         stringResource(id = R.string.bill_goods_item_nds_text)
                     } else emptyString(),
-                    needsToShowAction = true,
-                    itemPadding = PaddingValues(
+                    paddingValues = PaddingValues(
                         start = 20.dp,
                         top = 16.dp,
                         end = 20.dp
@@ -117,14 +116,14 @@ fun GoodsScreen(
         RoundedShapeButton(
             modifier = Modifier
                 .padding(horizontal = 20.dp, vertical = 24.dp),
-            title = stringResource(id = R.string.bill_goods_button_add_text),
-            iconResId = ru.calrerel.dbosme.framework.R.drawable.ic_rc_plus,
+            text = stringResource(id = R.string.bill_goods_button_add_text),
+            icon = ru.calrerel.dbosme.framework.R.drawable.ic_rc_plus,
             onClick = {
                 (context as? TouchEventDisabler)?.disableTouchEventsForDelay()
                 sender.sendEvent(
                     AnalyticsEvent("Счет_Выставить счет_Выставить счет 2_Добавить_клик")
                 )
-                goodsNavigator.openEditGoods()
+                goodsNavigator.navigateToGoodsCreateFragment(null, null)
             },
         )
     }

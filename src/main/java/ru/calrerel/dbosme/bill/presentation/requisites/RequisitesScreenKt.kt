@@ -27,8 +27,8 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.datepicker.MaterialDatePicker
 import java.math.BigDecimal
-import org.koin.androidx.compose.get
-import org.koin.androidx.compose.getViewModel
+import org.koin.compose.koinInject as get
+import org.koin.androidx.compose.koinViewModel as getViewModel
 import org.koin.core.parameter.parametersOf
 import ru.telvolin.money.uikit.ext.keyboard.hideKeyboard
 import ru.calrerel.dbosme.accounts.api.navigation.SelectAccountSheetLauncherApi
@@ -79,7 +79,7 @@ fun RequisitesScreen(
         if (requisites.accounts.size > 1) {
             {
                 (context as? TouchEventDisabler)?.disableTouchEventsForDelay()
-                selectAccountSheetLauncher.launch(
+                selectAccountSheetLauncher.show(
                     fragment.childFragmentManager,
                     context.getString(R.string.bill_requisites_screen_main_select_account_title),
                     requisites.accounts,
@@ -92,7 +92,7 @@ fun RequisitesScreen(
     // ignored. This is where the result of the INN selection opened below comes back.
     navigator.checkValueSelectionResult { key, value ->
         if (key == SelectionType.INN) {
-            viewModel.onInnSelected(newValue = value)
+            viewModel.onInnSelected(inn = value)
         }
     }
 
@@ -153,7 +153,7 @@ fun RequisitesScreen(
         RowCellItem(
             title = stringResource(R.string.bill_requisites_screen_date_title),
             value = DateUtil.formatDate(requisites.date),
-            icon = R.drawable.ic_calendar,
+            endIcon = R.drawable.ic_calendar,
             onClick = {
                 (context as? TouchEventDisabler)?.disableTouchEventsForDelay()
                 analyticsSender.sendEvent(
@@ -165,7 +165,7 @@ fun RequisitesScreen(
                     onSetDate = viewModel::onDateChanged
                 )
             },
-            enabled = true,
+            isEnabled = true,
         )
         // The whole account block is skipped when no account is selected. Inside run, currency,
         // amount, typeTitle and number are read from the selected account.
@@ -178,13 +178,13 @@ fun RequisitesScreen(
             )
             SourceCellItem(
                 modifier = Modifier.padding(top = 4.dp),
-                amount = CurrencyUtils.combineWithCurrency(
+                value = CurrencyUtils.combineWithCurrency(
                     currency,
                     BigDecimal(amount)
                 ),
                 title = typeTitle,
-                subtitle = DigitsUtil.formatAndCutAccountNumber(number),
-                icon = painterResource(id = R.drawable.ic_ruble),
+                titleAdditional = DigitsUtil.formatAndCutAccountNumber(number),
+                image = painterResource(id = R.drawable.ic_ruble),
                 onClick = accountOnClick,
                 endIcon = getAccountEndIcon(requisites.accounts.size > 1),
             )
@@ -214,15 +214,15 @@ fun RequisitesScreen(
                 navigator.navigateToSelection(
                     SelectionType.INN,
                     title = context.getString(R.string.bill_requisites_inn_screen_title),
-                    preferTextInScope = requisites.innState.textFieldValue.text,
-                    type = SelectableType.DICTIONARY_INN_BILL,
-                    searchHint = context.getString(R.string.bill_requisites_inn_screen_hint),
-                    parameterValue = requisites.innState.textFieldValue.text
+                    searchQuery = requisites.innState.textFieldValue.text,
+                    selectableType = SelectableType.DICTIONARY_INN_BILL,
+                    hintText = context.getString(R.string.bill_requisites_inn_screen_hint),
+                    selectedItemId = requisites.innState.textFieldValue.text
                 )
             },
-            enabled = true,
-            isEmpty = requisites.innState.textFieldValue.text.isEmpty(),
-            error = requisites.innState.errorId?.let { stringResource(id = it) }
+            isEnabled = true,
+            isTitle = requisites.innState.textFieldValue.text.isEmpty(),
+            errorText = requisites.innState.errorId?.let { stringResource(id = it) }
         )
         // Organisation name input is cut to TEXT_MAX_LENGTH (256). Unlike the number field it is
         // not singleLine.

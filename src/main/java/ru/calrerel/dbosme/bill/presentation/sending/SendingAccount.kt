@@ -32,11 +32,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.saveable.rememberSaveable
 
-import org.koin.androidx.compose.get
-import org.koin.androidx.compose.getViewModel
+import org.koin.compose.koinInject as get
+import org.koin.androidx.compose.koinViewModel as getViewModel
 
 import ru.calrerel.dbosme.analytics.api.AnalyticsEvent
 import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
@@ -98,11 +99,13 @@ internal fun SendingAccount(
 
         // The error text and the error flag both come from errorMessage, so the field shows an
         // error exactly when a message resource id is set.
+        var mailValue by remember { mutableStateOf(TextFieldValue(state.sendingAccountData.mail)) }
         OldTextField(
-            title = stringResource(id = R.string.bill_sending_email_title),
-            value = state.sendingAccountData.mail,
+            label = stringResource(id = R.string.bill_sending_email_title),
+            value = mailValue,
             onValueChange = { text ->
-                vm.onMailChanged(text)
+                mailValue = text
+                vm.onMailChanged(text.text)
             },
             modifier = Modifier
                 .padding(horizontal = 20.dp)
@@ -113,7 +116,7 @@ internal fun SendingAccount(
                 },
             helperText = state.sendingAccountData.errorMessage?.let { stringResource(id = it) },
             isError = state.sendingAccountData.errorMessage != null,
-            enabled = state.isFormEnabled(),
+            enabled = state.isFormEnabled,
             textStyle = MaterialTheme.typography.text_L_17_Regular.copy(
                 color = MaterialTheme.colors.colorNeutral100
             ),
@@ -123,11 +126,13 @@ internal fun SendingAccount(
         )
 
         // ImeAction.Done clears focus, which ends editing in this multi-line field.
+        var commentsValue by remember { mutableStateOf(TextFieldValue(state.sendingAccountData.comments)) }
         OldTextField(
-            title = stringResource(id = R.string.bill_sending_comments_title),
-            value = state.sendingAccountData.comments,
+            label = stringResource(id = R.string.bill_sending_comments_title),
+            value = commentsValue,
             onValueChange = { text ->
-                vm.onCommentsChanged(text.take(MAX_CHAR))
+                commentsValue = text.copy(text = text.text.take(MAX_CHAR))
+                vm.onCommentsChanged(commentsValue.text)
             },
             modifier = Modifier
                 .padding(top = 18.dp, start = 20.dp, end = 20.dp)
@@ -143,7 +148,7 @@ internal fun SendingAccount(
                 },
             helperText = stringResource(id = R.string.bill_sending_comments_helper_text),
             isError = false,
-            enabled = state.isFormEnabled(),
+            enabled = state.isFormEnabled,
             textStyle = MaterialTheme.typography.text_L_17_Regular.copy(
                 color = MaterialTheme.colors.colorNeutral100
             ),
@@ -184,7 +189,7 @@ internal fun SendingAccount(
             ) {
                 TitleContainer(
                     title = stringResource(id = R.string.bill_sending_comments_info_title),
-                    rotation = rotationState,
+                    rotationState = rotationState,
                     style = MaterialTheme.typography.title_S_20_Bold
                 )
 

@@ -47,18 +47,14 @@ fun SendingDetails(
         RowCellItem(
             title = stringResource(id = R.string.bill_requisites_screen_number_label),
             value = data.numberTextFieldValue.text,
-            isReadOnly = true,
-            isClickable = false,
             onClick = null,
-            contentPadding = PaddingValues()
+            paddingValues = PaddingValues()
         )
         RowCellItem(
             title = stringResource(id = R.string.bill_requisites_screen_date_title),
             value = DateUtil.formatDate(data.date),
-            isReadOnly = true,
-            isClickable = false,
             onClick = null,
-            contentPadding = PaddingValues()
+            paddingValues = PaddingValues()
         )
 
         RowCellItem(
@@ -66,10 +62,8 @@ fun SendingDetails(
             value = data.selectedAccount?.let {
                 "${it.typeTitle} ${DigitsUtil.formatAndCutAccountNumber(it.number)}"
             } ?: emptyString(),
-            isReadOnly = true,
-            isClickable = false,
             onClick = null,
-            contentPadding = PaddingValues()
+            paddingValues = PaddingValues()
         )
 
         // This top padding adds to the column's 20dp spacing, giving a 32dp gap above each section
@@ -83,26 +77,20 @@ fun SendingDetails(
         RowCellItem(
             title = stringResource(id = R.string.bill_requisites_inn_title),
             value = data.innState.textFieldValue.text,
-            isReadOnly = true,
-            isClickable = false,
             onClick = null,
-            contentPadding = PaddingValues()
+            paddingValues = PaddingValues()
         )
         RowCellItem(
             title = stringResource(id = R.string.bill_requisites_org_name),
             value = data.orgNameTextFieldValue.text,
-            isReadOnly = true,
-            isClickable = false,
             onClick = null,
-            contentPadding = PaddingValues()
+            paddingValues = PaddingValues()
         )
         RowCellItem(
             title = stringResource(id = R.string.bill_requisites_adr_title),
             value = data.orgAdrTextFieldValue.text,
-            isReadOnly = true,
-            isClickable = false,
             onClick = null,
-            contentPadding = PaddingValues()
+            paddingValues = PaddingValues()
         )
         Text(
             modifier = Modifier.padding(top = 12.dp),
@@ -113,18 +101,17 @@ fun SendingDetails(
         goodsData.goodsList.forEach {
             GoodsItem(
                 title = it.name,
-                subtitle = "${DigitsUtil.formatMoney(it.costDecimal)} ${CurrencyCode.RUBLE.symbol} x ${it.count}" +
+                titleAdditional = "${DigitsUtil.formatMoney(it.costDecimal)} ${CurrencyCode.RUBLE.symbol} x ${it.count}" +
                         " ${it.unit.value}",
                 value = "${DigitsUtil.formatMoney(it.finalAmountDecimal)} ${CurrencyCode.RUBLE.symbol}",
-                hint = if (it.ndsAmount.isNullOrEmpty()) {
+                valueAdditional = if (it.ndsAmount.isNullOrEmpty()) {
                     emptyString()
                 } else {
                     // The hint is a fixed label, not the tax amount, and appears only when
                     // ndsAmount is neither null nor empty.
                     stringResource(id = R.string.bill_goods_item_nds_text)
                 },
-                isClickable = true,
-                showDivider = false,
+                isWithDivider = false,
                 onClick = null
             )
         }

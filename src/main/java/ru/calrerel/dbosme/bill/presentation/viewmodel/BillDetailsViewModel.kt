@@ -47,7 +47,7 @@ class BillDetailsViewModel(
 
     // Removes previously exported bill files from the downloads directory
     private fun clearExports() {
-        externalFileProvider.listOfFilesInDownloadsDirectory.forEach { file ->
+        externalFileProvider.getListOfFilesInDownloadsDirectory().forEach { file ->
             if (file.name.matches(EXPORT_FILE_NAME_REGEX)) {
                 file.delete()
             }

@@ -145,7 +145,7 @@ class BillListViewModel(
         // Cancelled first so a repeated view creation does not post the onboarding event twice.
         onboardingJob?.cancel()
         onboardingJob = viewModelScope.launch {
-            onboardingHelper.showOnboarding(page = OnboardPage.CREATE_INVOICE) { data, onboardInfo ->
+            onboardingHelper.showOnboardingByPageId(isSubscription = false, pageId = OnboardPage.CREATE_INVOICE) { data, onboardInfo ->
                 eventData.postValue(BillListEvent.ShowOnboarding(data, onboardInfo))
             }
         }

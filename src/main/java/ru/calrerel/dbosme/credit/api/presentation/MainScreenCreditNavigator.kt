@@ -18,8 +18,8 @@ interface MainScreenCreditNavigator {
 
     fun navigateToInquirySign(
         inquiry: InquiryListElement,
-        account: AccountEntity,
-        reaction: ReactionIncomingEntity,
+        account: AccountEntity?,
+        reaction: ReactionIncomingEntity? = null,
     )
 
     fun navigateToCreditsOffers(

@@ -102,7 +102,7 @@ interface CreditApi {
         @Path("clientSystemId") clientSystemId: String,
         @Query("orgId") organizationId: String,
         @Query("offerId") offerId: String,
-        @Query("requestSum") requestSum: String
+        @Query("requestSum") requestSum: String?
     ): OffersInfoResponse
 
     @GET("/entity-credit/offer/1.0/{clientSystemId}/info")

@@ -99,7 +99,7 @@ class EntityCreditRepositoryImpl(
         return api.getOfferInfo(CLIENT_SYSTEM_ID, organizationStorage.organizationId, offerId, productId).offer!!
     }
     
-    override suspend fun getOffersInfo(offerId: String, requestSum: String): IOffersInfo {
+    override suspend fun getOffersInfo(offerId: String, requestSum: String?): IOffersInfo {
         return api.getOffersInfo(CLIENT_SYSTEM_ID, organizationStorage.organizationId, offerId, requestSum)
     }
     
@@ -118,7 +118,7 @@ class EntityCreditRepositoryImpl(
     /**
      * inquiryId is not sent in the pre-sign request.
      */
-    override suspend fun preSignCredit(inquiryId: String, agreementId: String, hash: String): String {
+    override suspend fun preSignCredit(inquiryId: String?, agreementId: String?, hash: String?): String {
         val creditPresSignRequest = CreditPreSignRequest(
             agreementId,
             hash,
@@ -180,7 +180,7 @@ class EntityCreditRepositoryImpl(
         api.saveTranche(CLIENT_SYSTEM_ID, trancheSaveRequest)
     }
     
-    override suspend fun signCredit(agreementId: String, pwd: String) {
+    override suspend fun signCredit(agreementId: String?, pwd: String) {
         // The otp id and crc come from the last preSignCredit call, so preSignCredit must run
         // before this for the same agreement.
         val creditSignRequest = CreditSignRequest(

@@ -21,7 +21,7 @@ interface EntityCreditInteractor {
    * description.
    */
   suspend fun cancelInquiry(
-      inquiryId: String, cancelCode: String, cancelDescription: String)
+      inquiryId: String, cancelCode: String, cancelDescription: String?)
   suspend fun getAgreementInfo(inquiryId: String): CreditAgreement
   suspend fun getContractDetails(contractId: String): ContractDetails
   suspend fun getCreditBanner(): CreditBanner
@@ -29,7 +29,7 @@ interface EntityCreditInteractor {
   suspend fun getInquiryCancelReasons(): List<CancelReason>
   suspend fun getLimitPeriodList(contractId: String): LimitPeriodList
   suspend fun getOfferInfo(offerId: String, productId: String): OfferInfo
-  suspend fun getOffersInfo(offerId: String, requestSum: String): IOffersInfo
+  suspend fun getOffersInfo(offerId: String, requestSum: String?): IOffersInfo
   suspend fun getPaymentList(contractId: String): PaymentList
   suspend fun hideCreditBanner()
   suspend fun hideInquiry(inquiryId: String)
@@ -37,7 +37,7 @@ interface EntityCreditInteractor {
    * Returns the String produced by the repository's preSignTranche for the given hash and crc.
    */
   suspend fun preSighTranche(hash: String, crc: String): String
-  suspend fun preSignCredit(inquiryId: String, agreementId: String, hash: String): String
+  suspend fun preSignCredit(inquiryId: String?, agreementId: String?, hash: String?): String
   suspend fun saveInquiry(request: InquirySaveRequest)
   suspend fun saveTranche(
       contractId: String,
@@ -46,5 +46,5 @@ interface EntityCreditInteractor {
       term: Int,
       amount: Long,
       pwd: String)
-  suspend fun signCredit(agreementId: String, pwd: String)
+  suspend fun signCredit(agreementId: String?, pwd: String)
 }

@@ -16,9 +16,7 @@ import ru.calrerel.dbosme.credit.overdraft.offer.InquirySaveRequest
  * nothing is cached, mapped or caught here, so repository exceptions reach the caller.
  */
 class EntityCreditInteractorImpl(private val repository: EntityCreditRepository) : EntityCreditInteractor {
-  override suspend fun cancelInquiry(inquiryId: String, cancelCode: String, cancelDescription: String) {
-    // Non-null strings pass into the repository's nullable parameters, so null never reaches it
-    // through this path.
+  override suspend fun cancelInquiry(inquiryId: String, cancelCode: String, cancelDescription: String?) {
     repository.cancelInquiry(inquiryId, cancelCode, cancelDescription)
   }
 
@@ -50,7 +48,7 @@ class EntityCreditInteractorImpl(private val repository: EntityCreditRepository)
     return repository.getOfferInfo(offerId, productId)
   }
 
-  override suspend fun getOffersInfo(offerId: String, requestSum: String): IOffersInfo {
+  override suspend fun getOffersInfo(offerId: String, requestSum: String?): IOffersInfo {
     return repository.getOffersInfo(offerId, requestSum)
   }
 
@@ -74,7 +72,7 @@ class EntityCreditInteractorImpl(private val repository: EntityCreditRepository)
     return repository.preSignTranche(hash, crc)
   }
 
-  override suspend fun preSignCredit(inquiryId: String, agreementId: String, hash: String): String {
+  override suspend fun preSignCredit(inquiryId: String?, agreementId: String?, hash: String?): String {
     return repository.preSignCredit(inquiryId, agreementId, hash)
   }
 
@@ -90,7 +88,7 @@ class EntityCreditInteractorImpl(private val repository: EntityCreditRepository)
     repository.saveTranche(contractId, contractIbsoId, contractNum, term, amount, pwd)
   }
 
-  override suspend fun signCredit(agreementId: String, pwd: String) {
+  override suspend fun signCredit(agreementId: String?, pwd: String) {
     repository.signCredit(agreementId, pwd)
   }
 }

@@ -20,8 +20,8 @@ interface EntityCreditRepository {
   suspend fun getOfferInfo(offerId: String, productId: String): OfferInfo
   suspend fun getInquiryCancelReasons(): List<CancelReason>
   suspend fun saveInquiry(request: InquirySaveRequest)
-  suspend fun signCredit(agreementId: String, pwd: String)
-  suspend fun preSignCredit(inquiryId: String, agreementId: String, hash: String): String
+  suspend fun signCredit(agreementId: String?, pwd: String)
+  suspend fun preSignCredit(inquiryId: String?, agreementId: String?, hash: String?): String
   suspend fun getAgreementInfo(inquiryId: String): CreditAgreement
   /**
    * Code and description are nullable here, but the interactor always passes non-null values.
@@ -37,7 +37,7 @@ interface EntityCreditRepository {
    */
   suspend fun saveTranche(contractId: String, contractIbsoId: String, contractNum: String, term: Int, amount: Long, pwd: String)
   suspend fun preSignTranche(hash: String, crc: String): String
-  suspend fun getOffersInfo(offerId: String, requestSum: String): IOffersInfo
+  suspend fun getOffersInfo(offerId: String, requestSum: String?): IOffersInfo
   suspend fun getCreditBanner(): CreditBanner
   suspend fun hideCreditBanner()
 }

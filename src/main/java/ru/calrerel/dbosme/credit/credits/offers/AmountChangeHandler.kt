@@ -3,7 +3,7 @@ package ru.calrerel.dbosme.credit.credits.offers
 /**
  * Forwards the amount text exactly as typed; nothing is parsed or validated here.
  */
-private class AmountChangeHandler(
+internal class AmountChangeHandler(
     private val onInteract: (CreditsOffersViewModel.Interaction) -> Unit,
 ) : (String) -> Unit {
     override fun invoke(value: String) {

@@ -179,7 +179,7 @@ class CreditsOfferInfoFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // The view lifecycle removes the observer when the view is destroyed, so events never
         // reach a dead view.
-        viewModel.event.observe(viewLifecycleOwner, ::onNewEvent)
+        viewModel.getEvent().observe(viewLifecycleOwner, ::onNewEvent)
     }
 
     companion object {

@@ -67,7 +67,7 @@ private const val CLICKABLE_TEXT_TAG = "CLICKABLE_TEXT"
  */
 @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
 @Composable
-fun CreditsOfferInfoScreen(
+internal fun CreditsOfferInfoScreen(
     state: CreditsOfferInfoViewModel.ViewState,
     onInteract: (Interaction) -> Unit
 ) {
@@ -80,7 +80,7 @@ fun CreditsOfferInfoScreen(
                 // none, so they have no back arrow.
                 AppBar(
                     title = stringResource(id = R.string.credits_offers_info_title),
-                    navigationClick = { onBackpressedDispatcher?.onBackPressed() }
+                    onBackPressed = { onBackpressedDispatcher?.onBackPressed() }
                 )
             }
         },
@@ -108,12 +108,12 @@ fun CreditsOfferInfoScreen(
                         description = MessageWithPhoneNumber(stringResource(R.string.credits_inquiry_sms_fail_text)) {
                             onInteract(Interaction.OnCallClicked)
                         },
-                        negativeButtonData = ResultScreenButtonData(
+                        closeButton = ResultScreenButtonData(
                             text = stringResource(id = ru.calrerel.dbosme.framework.R.string.framework_action_go_to_main)
                         ) {
                             onInteract(Interaction.OnCloseClicked)
                         },
-                        positiveButtonData = ResultScreenButtonData.retry {
+                        actionButton = ResultScreenButtonData.retry {
                             onInteract(Interaction.OnRetryClicked)
                         }
                     )
@@ -125,7 +125,7 @@ fun CreditsOfferInfoScreen(
                         type = ResultType.Success,
                         title = stringResource(id = R.string.credits_offers_save_success_title),
                         description = stringResource(id = R.string.credits_inquiry_success_description),
-                        positiveButtonData = ResultScreenButtonData.close {
+                        closeButton = ResultScreenButtonData.close {
                             onInteract(Interaction.OnCloseClicked)
                         },
                     )
@@ -159,7 +159,7 @@ private fun Footer(
                     .align(Alignment.CenterHorizontally)
                     .padding(bottom = 16.dp),
                 text = stringResource(R.string.credits_overdraft_offer_button_label),
-                state = if (state.isSending) EnabledState.ENABLED else EnabledState.DISABLED,
+                enabledState = if (state.isSending) EnabledState.ENABLED else EnabledState.DISABLED,
                 heightState = ButtonSize.LARGE,
                 buttonTypeState = if (state.isSending) ButtonVariant.SECONDARY else ButtonVariant.PRIMARY,
                 enabled = !state.isSending && !state.showAmountError,
@@ -297,22 +297,22 @@ private fun ColumnScope.Content(
         // disabled while a send is in progress.
         AmountPicker(
             modifier = Modifier.padding(horizontal = 20.dp),
-            title = stringResource(R.string.credits_credit_amount_label),
+            helperText = stringResource(R.string.credits_credit_amount_label),
             amount = state.textAmount,
-            minText = DigitsUtil.formatAmountWithLetters(state.offerInfo.minSum),
-            midText = DigitsUtil.formatAmountWithLetters(
+            minAmount = DigitsUtil.formatAmountWithLetters(state.offerInfo.minSum),
+            midAmount = DigitsUtil.formatAmountWithLetters(
                 state.offerInfo.minSum.add(state.offerInfo.maxSum).divide(BigDecimal(2))
             ),
-            maxText = DigitsUtil.formatAmountWithLetters(state.offerInfo.maxSum),
+            maxAmount = DigitsUtil.formatAmountWithLetters(state.offerInfo.maxSum),
             sliderAmount = state.sliderAmount,
-            sliderRange = state.sliderRange,
+            amountRange = state.sliderRange,
             onSliderAmountChanged = {
                 onInteract(Interaction.OnSliderAmountChanged(it))
             },
-            onAmountChanged = {
+            onTextAmountChanged = {
                 onInteract(Interaction.OnAmountChanged(it))
             },
-            enabled = !state.isSending
+            isEnabled = !state.isSending
         )
     }
 }
@@ -348,7 +348,7 @@ private fun TermPicker(
             Chip(
                 text = monthText,
                 selected = selectedMonthIndex == index,
-                textStyle = MaterialTheme.typography.text_M_14_Regular,
+                style = MaterialTheme.typography.text_M_14_Regular,
                 onClick = {
                     onNewMonthSelected(index)
                 }

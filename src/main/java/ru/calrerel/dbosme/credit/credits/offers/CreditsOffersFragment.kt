@@ -95,9 +95,9 @@ class CreditsOffersFragment: Fragment() {
         when (event) {
             is CreditsOffersViewModel.Event.NavigateToInfo -> {
                 navigator.navigateToOfferInfo(
-                    accountInfo = event.info,
-                    currentOffer = event.currentAmount,
-                    reaction = event.incomingReaction
+                    offerInfoModel = event.info,
+                    requestCode = event.currentAmount,
+                    reactionCase = event.incomingReaction
                 )
             }
         }

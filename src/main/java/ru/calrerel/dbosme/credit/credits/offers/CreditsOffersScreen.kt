@@ -49,6 +49,9 @@ import ru.calrerel.dbosme.framework.compose.components.ErrorScreenCell
 import ru.calrerel.dbosme.framework.compose.components.FullScreenLoader
 import ru.calrerel.dbosme.framework.compose.components.LargeSlider
 import ru.calrerel.dbosme.framework.compose.components.OldTextField
+import ru.calrerel.dbosme.framework.compose.components.text.input.filter.NumbersTextValueFilter
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.input.TextFieldValue
 import ru.calrerel.dbosme.framework.compose.components.text.input.visual_transformation.AmountVisualTransformation
 import ru.calrerel.dbosme.framework.compose.theme.UiKitTheme
 import ru.calrerel.dbosme.framework.compose.theme.colorBlue100
@@ -64,13 +67,14 @@ import ru.calrerel.dbosme.framework.compose.theme.text_M_14_Regular
 import ru.calrerel.dbosme.framework.compose.theme.text_S_12_Regular
 import ru.calrerel.dbosme.framework.compose.theme.title_S_20_Medium
 import ru.calrerel.dbosme.framework.utils.DigitsUtil
+import java.math.BigDecimal
 import ru.calrerel.dbosme.products.api.domain.model.OfferProduct
 
 @Composable
 @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
 fun CreditsOffersScreen(
     state: CreditsOffersViewModel.ViewState,
-    onInteract: (IOfferInfo?) -> Unit
+    onInteract: (CreditsOffersViewModel.Interaction) -> Unit
 ) {
     // Null when no back-dispatcher owner is provided; every back action on this screen is then a
     // no-op.
@@ -95,7 +99,7 @@ fun CreditsOffersScreen(
                 is CreditsOffersViewModel.ViewState.InitError -> {
                     ErrorScreenCell(
                         type = state.type,
-                        onRetryClick = { onInteract(null) },
+                        onRetryClick = { onInteract(CreditsOffersViewModel.Interaction.OnRetryClicked) },
                         onCloseClick = { backPressedDispatcher?.onBackPressed() }
                     )
                 }
@@ -133,7 +137,7 @@ private fun BulletCell(text: String) {
 @Composable
 private fun Content(
     state: CreditsOffersViewModel.ViewState.Loaded,
-    onInteract: (IOfferInfo?) -> Unit
+    onInteract: (CreditsOffersViewModel.Interaction) -> Unit
 ) {
     LazyColumn(Modifier.fillMaxSize()) {
         item {
@@ -170,7 +174,7 @@ private fun ColumnScope.SendButton(
     hasAmountError: Boolean,
     isLoading: Boolean,
     info: IOfferInfo,
-    onInteract: (IOfferInfo?) -> Unit
+    onInteract: (CreditsOffersViewModel.Interaction) -> Unit
 ) {
     // Focus is cleared before the callback so the amount field's keyboard closes as the offer is
     // chosen.
@@ -188,7 +192,7 @@ private fun ColumnScope.SendButton(
             enabledState = if (isLoading) ru.telvolin.design.compose.enums.EnabledState.ENABLED else ru.telvolin.design.compose.enums.EnabledState.DISABLED,
             onClick = {
                 focusManager.clearFocus()
-                onInteract.invoke(info)
+                onInteract.invoke(CreditsOffersViewModel.Interaction.OnSendClicked(info))
             }
         )
     }
@@ -253,21 +257,21 @@ fun AmountPicker(
             .padding(top = 30.dp)
             .padding(horizontal = 20.dp)
             .fillMaxWidth(),
-        helperText = helperText,
-        helperError = if (hasError) {
+        label = stringResource(R.string.credits_offers_amount_label),
+        helperText = if (hasError) {
             // The minimum is passed in already formatted and is inserted as-is into the error
             // text.
             stringResource(
                 id = R.string.credits_overdraft_offer_amount_helper_text_error_low,
                 minAmount
             )
-        } else null,
-        text = amount,
+        } else helperText,
+        value = TextFieldValue(amount, TextRange(amount.length)),
         keyboardOptions = KeyboardOptions(autoCorrect = false, keyboardType = KeyboardType.Number),
-        digitsOnly = true,
+        textValueFilter = NumbersTextValueFilter(),
         visualTransformation = AmountVisualTransformation(),
         isError = hasError,
-        onValueChange = onTextAmountChanged
+        onValueChange = { onTextAmountChanged(it.text) }
     )
 
     // The caller's modifier is applied to the slider and to the label row below, but not to the
@@ -348,7 +352,7 @@ private fun OfferInfoItem(
     hasAmountError: Boolean,
     info: IOfferInfo?,
     isLoading: Boolean,
-    onInteract: (IOfferInfo?) -> Unit
+    onInteract: (CreditsOffersViewModel.Interaction) -> Unit
 ) {
     Card(
         modifier = Modifier
@@ -543,4 +547,38 @@ private fun OfferInfoItem(
             }
         }
     }
+}
+
+@Composable
+private fun ConditionsHeader(
+    state: CreditsOffersViewModel.ViewState.Loaded,
+    onInteract: (CreditsOffersViewModel.Interaction) -> Unit
+) {
+    AmountPicker(
+        modifier = Modifier.padding(horizontal = 20.dp),
+        helperText = stringResource(id = R.string.credits_offers_amount_helper_text),
+        amount = (state.amount ?: state.initAmount).toString(),
+        minAmount = DigitsUtil.formatAmountWithLetters(state.data.params.minSum),
+        midAmount = DigitsUtil.formatAmountWithLetters(
+            state.data.params.minSum.add(state.data.params.maxSum).divide(BigDecimal(2))
+        ),
+        maxAmount = DigitsUtil.formatAmountWithLetters(state.data.params.maxSum),
+        sliderAmount = state.sliderAmount,
+        amountRange = state.sliderRange,
+        onSliderAmountChanged = remember(onInteract) { AmountSliderChangeHandler(onInteract) },
+        onTextAmountChanged = remember(onInteract) { AmountChangeHandler(onInteract) },
+    )
+}
+
+@Composable
+private fun ErrorContent(
+    state: CreditsOffersViewModel.ViewState.Loaded,
+    onInteract: (CreditsOffersViewModel.Interaction) -> Unit
+) {
+    OfferInfoItem(state.showAmountError, null, state.isPageLoading, onInteract)
+}
+
+@Composable
+private fun ColumnScope.ErrorButton(isLoading: Boolean, onInteract: (CreditsOffersViewModel.Interaction) -> Unit) {
+    OfferInfoRetryButton(this, isLoading, onInteract)()
 }

@@ -86,8 +86,8 @@ class CreditsOffersViewModel(
                     eventAction = EventAction.SHOW,
                     eventActionElement = EventActionElement.SCREEN,
                     eventContent = EventContent.CREDITS_OFFERS,
-                    eventScreenId = productId,
-                    eventScreenPath = "kredity",
+                    productId = productId,
+                    eventContext = "kredity",
                     actionGroup = EventActionGroup.NON_INTERACTIONS
                 )
 
@@ -242,11 +242,11 @@ class CreditsOffersViewModel(
                             eventCategory = EventCategory.APPLICATION,
                             eventAction = EventAction.CLICK,
                             eventActionElement = EventActionElement.BUTTON,
-                            eventActionId = "vybrat",
+                            eventLabel = "vybrat",
                             eventContent = EventContent.CREDITS_OFFERS,
-                            eventContentGroup = AnalyticsConstants.getEventProductName(interaction.offerInfo.product),
-                            eventScreenId = interaction.offerInfo.product,
-                            eventScreenPath = "kredity",
+                            productName = AnalyticsConstants.getEventProductName(interaction.offerInfo.product),
+                            productId = interaction.offerInfo.product,
+                            eventContext = "kredity",
                             actionGroup = EventActionGroup.INTERACTIONS
                         )
                     }

@@ -20,7 +20,7 @@ import ru.calrerel.dbosme.credit.R
  * Full-width retry button centred in the given column. It needs that ColumnScope because align is
  * defined only there.
  */
-private class OfferInfoRetryButton(
+internal class OfferInfoRetryButton(
     private val columnScope: ColumnScope,
     private val isLoading: Boolean,
     private val onInteract: (CreditsOffersViewModel.Interaction) -> Unit,

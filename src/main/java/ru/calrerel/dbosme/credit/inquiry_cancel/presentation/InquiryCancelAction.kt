@@ -24,7 +24,7 @@ sealed class InquiryCancelAction : BaseAction {
      */
     class ShowError(
         val error: ErrorScreenType,
-        val retryCallback: () -> Any,
+        val retryCallback: () -> Unit,
         val isResultScreen: Boolean?
     ) : InquiryCancelAction()
 

@@ -36,6 +36,8 @@ import ru.calrerel.dbosme.framework.compose.components.radio_group.RadioButtonCe
 import ru.calrerel.dbosme.framework.compose.theme.UiKitTheme
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral100
 import ru.calrerel.dbosme.framework.compose.theme.title_M_24_Bold
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.input.TextFieldValue
 
 /**
  * The content lambda never applies paddingValues, so the lint warning for the unused Scaffold
@@ -43,7 +45,7 @@ import ru.calrerel.dbosme.framework.compose.theme.title_M_24_Bold
  */
 @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
 @Composable
-fun InquiryCancelScreen(
+internal fun InquiryCancelScreen(
     state: InquiryCancelViewState,
     onViewEvent: (InquiryCancelViewEvent) -> Unit,
     onCallClicked: () -> Unit
@@ -69,8 +71,7 @@ fun InquiryCancelScreen(
             InquiryCancelViewState.CancelSuccess -> ResultScreenCell(
                 type = ResultType.Success,
                 title = stringResource(R.string.credits_inquiry_cancel_success_title),
-                description = null,
-                resultScreenButtonData = ResultScreenButtonData.close { onViewEvent(InquiryCancelViewEvent.OnCloseClicked) },
+                closeButton = ResultScreenButtonData.close { onViewEvent(InquiryCancelViewEvent.OnCloseClicked) },
             )
             is InquiryCancelViewState.LoadError -> {
                 // A null isResultScreen is treated like false and shows the retryable error cell
@@ -83,7 +84,7 @@ fun InquiryCancelScreen(
                             stringResource(R.string.credits_inquiry_sms_fail_text),
                             { onCallClicked() }
                         ),
-                        resultScreenButtonData = ResultScreenButtonData.close { onViewEvent(InquiryCancelViewEvent.OnCloseClicked) }
+                        closeButton = ResultScreenButtonData.close { onViewEvent(InquiryCancelViewEvent.OnCloseClicked) }
                     )
                 } else {
                     // The primary button reruns the callback carried in this LoadError state; the
@@ -144,13 +145,13 @@ private fun InquiryReasons(
                     // error highlights every row at once, not one.
                     RadioButtonCell(
                         text = reason.label,
-                        selected = isSelected,
+                        isSelected = isSelected,
                         onClick = { onViewEvent(InquiryCancelViewEvent.OnReasonSelected(index)) },
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 20.dp, vertical = 8.dp),
-                        enabled = !state.showLoader && state.isSendEnabled,
-                        isError = state.showSelectionError
+                        isEnabled = !state.showLoader && state.isSendEnabled,
+                        hasError = state.showSelectionError
                     )
 
                     // The description field appears only under the selected reason that asks for
@@ -159,18 +160,18 @@ private fun InquiryReasons(
                     if (reason.requiresDescription && isSelected) {
                         OldTextField(
                             label = reason.label,
-                            value = state.description,
-                            onChange = {
+                            value = TextFieldValue(state.description, TextRange(state.description.length)),
+                            onValueChange = {
                                 onViewEvent(
                                     InquiryCancelViewEvent.OnDescriptionChanged(
-                                        it
+                                        it.text
                                     )
                                 )
                             },
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(horizontal = 20.dp, vertical = 8.dp),
-                            errorString = if (state.showDescriptionError) {
+                            helperText = if (state.showDescriptionError) {
                                 // The error text and the isError flag both follow
                                 // showDescriptionError, so the message and the highlight always
                                 // appear together.

@@ -53,7 +53,7 @@ internal class InquiryCancelViewModel(
             is InquiryCancelViewEvent.OnCloseClicked -> {
                 // Closing reports the flow as finished only after a successful cancellation.
                 this.event.value = InquiryCancelEvent.CloseFlow(
-                    isCancellationFinished = state is InquiryCancelViewState.CancelSuccess
+                    isSuccess = state is InquiryCancelViewState.CancelSuccess
                 )
             }
 
@@ -66,7 +66,7 @@ internal class InquiryCancelViewModel(
                 // After success, back closes the whole flow. Every other state only steps back.
                 when {
                     state is InquiryCancelViewState.CancelSuccess -> {
-                        this.event.value = InquiryCancelEvent.CloseFlow(isCancellationFinished = true)
+                        this.event.value = InquiryCancelEvent.CloseFlow(isSuccess = true)
                     }
 
                     state is InquiryCancelViewState.LoadError ||
@@ -149,7 +149,7 @@ internal class InquiryCancelViewModel(
 
     private fun onCancelError(
         error: BaseStateViewModel.Error,
-        retryCallback: (() -> Unit)?
+        retryCallback: () -> Unit
     ) {
         // The failure event is sent for every error type, before the screen is chosen.
         failedCancelRequestAnalytics()
@@ -160,7 +160,7 @@ internal class InquiryCancelViewModel(
             is BaseStateViewModel.Error.UnknownError,
             is BaseStateViewModel.Error.BusinessError -> {
                 ErrorScreenType.GeneralError(
-                    errorTitle = resourceProvider.getString(R.string.credit_inquiry_cancel_fail_title)
+                    title = resourceProvider.getString(R.string.credit_inquiry_cancel_fail_title)
                 )
             }
         }
@@ -183,32 +183,32 @@ internal class InquiryCancelViewModel(
             is InquiryCancelAction.ShowReasonsLoader -> InquiryCancelViewState.LoadingReasons
             is InquiryCancelAction.ShowReasons -> InquiryCancelViewState.ReasonsLoaded(
                 reasons = viewAction.reasonsList,
-                sendEnabled = sendEnabled
+                isSendEnabled = sendEnabled
             )
 
             is InquiryCancelAction.UpdateSelectedReasonAndHideError ->
                 (state as? InquiryCancelViewState.ReasonsLoaded)?.copy(
                     selectedReasonIndex = viewAction.newIndex,
-                    highlightErrors = false
+                    showErrors = false
                 ) ?: state
 
             is InquiryCancelAction.UpdateDescriptionAndHideError ->
                 (state as? InquiryCancelViewState.ReasonsLoaded)?.copy(
                     description = viewAction.newDescription,
-                    highlightErrors = false
+                    showErrors = false
                 ) ?: state
 
             is InquiryCancelAction.HighlightErrorReasons ->
-                (state as? InquiryCancelViewState.ReasonsLoaded)?.copy(highlightErrors = true) ?: state
+                (state as? InquiryCancelViewState.ReasonsLoaded)?.copy(showErrors = true) ?: state
 
             is InquiryCancelAction.ShowError -> InquiryCancelViewState.LoadError(
-                error = viewAction.error,
+                type = viewAction.error,
                 retryCallback = viewAction.retryCallback,
                 isResultScreen = viewAction.isResultScreen
             )
 
             is InquiryCancelAction.ShowCancellationLoader ->
-                (state as? InquiryCancelViewState.ReasonsLoaded)?.copy(isCancelling = true) ?: state
+                (state as? InquiryCancelViewState.ReasonsLoaded)?.copy(showLoader = true) ?: state
 
             is InquiryCancelAction.ShowCancellationSuccess -> InquiryCancelViewState.CancelSuccess
         }
@@ -216,7 +216,7 @@ internal class InquiryCancelViewModel(
 
     private fun onLoadError(
         error: BaseStateViewModel.Error,
-        retryCallback: (() -> Unit)?
+        retryCallback: () -> Unit
     ) {
         // Load errors use the general error screen without the cancel-specific title.
         val errorTitle = when (error) {

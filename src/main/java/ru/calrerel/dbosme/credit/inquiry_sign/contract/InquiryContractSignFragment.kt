@@ -88,8 +88,8 @@ class InquiryContractSignFragment : Fragment() {
             val state by viewModel.stateLiveData.observeAsState(viewModel.state)
             if (state is InquiryContractSignViewState.LoadError) {
                 ErrorScreenCell(
-                    errorState = (state as InquiryContractSignViewState.LoadError).error,
-                    onRetry = {
+                    type = (state as InquiryContractSignViewState.LoadError).error,
+                    onRetryClick = {
                         viewModel.onViewEvent(InquiryContractSignViewEvent.OnRetryLoadClicked)
                     }
                 )
@@ -185,7 +185,7 @@ class InquiryContractSignFragment : Fragment() {
                 // change, must not reload the PDF or reset the scroll.
                 if (binding.pdfView.pageCount == 0) {
                     binding.pdfView.apply {
-                        fromUri(state.contract)
+                        fromFile(state.contract)
                             .onPageScroll { _, positionOffset ->
                                 if (positionOffset == DOCUMENT_END_OFFSET && binding.footerButtonsLayout.isGone) {
                                     showFooterButtonsWithAnimation()
@@ -214,10 +214,10 @@ class InquiryContractSignFragment : Fragment() {
                 DialogUtils.showDialog(
                     requireContext(),
                     message = requireContext().getString(R.string.credits_inquiry_sign_general_error),
-                    positiveAction = requireContext().getString(ru.calrerel.dbosme.framework.R.string.framework_action_retry) to {
+                    positiveBtn = requireContext().getString(ru.calrerel.dbosme.framework.R.string.framework_action_retry) to {
                         viewModel.onViewEvent(InquiryContractSignViewEvent.OnRetrySignClicked)
                     },
-                    negativeAction = requireContext().getString(ru.calrerel.dbosme.framework.R.string.framework_close) to null
+                    negativeBtn = requireContext().getString(ru.calrerel.dbosme.framework.R.string.framework_close) to null
                 )
             }
             is InquiryContractSignEvent.NavigateToSmsSign -> {

@@ -149,8 +149,7 @@ internal class InquirySignDetailsFragment : Fragment() {
     }
 
     /**
-     * Nullable even though getStartBundle always puts the entity; a bundle built another way may
-     * lack it.
+     * Null when the inquiry's account is not among the open accounts.
      */
     private fun getAccountEntityExtra(): AccountEntity? {
         return arguments?.let {
@@ -181,7 +180,7 @@ internal class InquirySignDetailsFragment : Fragment() {
 
         fun getStartBundle(
             inquiry: InquiryListElement,
-            entity: AccountEntity,
+            entity: AccountEntity?,
             reactionIncomingEntity: ReactionIncomingEntity?
         ): Bundle {
             return Bundle().apply {

@@ -29,7 +29,7 @@ import ru.calrerel.dbosme.smsconfirm.base.ViewEvent
  * SMS signing screen for InquirySignData. A failed sign offers a call to a fixed number, and
  * success shows a waiting result.
  */
-internal class InquirySmsSignFragment : SmsSignFragment() {
+internal class InquirySmsSignFragment : SmsSignFragment(), HasDefaultViewModelProviderFactory {
 
     private val navigator by inject<InquirySmsSignNavigator> {
         parametersOf(this)
@@ -98,7 +98,7 @@ internal class InquirySmsSignFragment : SmsSignFragment() {
 
     @Composable
     override fun SignFailure(
-        title: String,
+        title: String?,
         message: String?,
         fadeInAnimation: Boolean,
         expandAnimation: Boolean,
@@ -109,7 +109,7 @@ internal class InquirySmsSignFragment : SmsSignFragment() {
         // arguments are ignored.
         ResultScreenCell(
             type = ResultType.Fail,
-            title = stringResource(id = viewModel.errorTitleId),
+            title = stringResource(id = viewModel.getErrorTitleId()),
             description = MessageWithPhoneNumber(
                 text = stringResource(id = R.string.credits_inquiry_sms_failure_text),
                 onPhoneNumberClicked = {
@@ -139,13 +139,13 @@ internal class InquirySmsSignFragment : SmsSignFragment() {
                     }
                 },
             ),
-            close = ResultScreenButtonData.close { onCloseClicked() },
+            closeButton = ResultScreenButtonData.close { onCloseClicked() },
         )
     }
 
     @Composable
     override fun SignSuccess(
-        title: String,
+        title: String?,
         message: String?,
         fadeInAnimation: Boolean,
         expandAnimation: Boolean,
@@ -156,7 +156,7 @@ internal class InquirySmsSignFragment : SmsSignFragment() {
             type = ResultType.Wait,
             title = title,
             description = stringResource(id = R.string.credits_inquiry_sms_success_description),
-            close = ResultScreenButtonData.close { onCloseClicked() },
+            closeButton = ResultScreenButtonData.close { onCloseClicked() },
         )
     }
 

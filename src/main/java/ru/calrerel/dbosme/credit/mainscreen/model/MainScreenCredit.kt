@@ -88,7 +88,7 @@ object MainScreenCredit {
 
         class NavigateToInquirySign(
             val inquiry: InquiryListElement,
-            val account: AccountEntity,
+            val account: AccountEntity?,
         ) : Event()
 
         class NavigateToInquiryCancel(

@@ -57,6 +57,8 @@ import ru.calrerel.dbosme.framework.compose.theme.text_S_12_Regular
 import ru.calrerel.dbosme.framework.compose.theme.title_M_24_Bold
 import ru.calrerel.dbosme.framework.utils.DigitsUtil
 import ru.calrerel.dbosme.products.api.domain.model.OfferProduct
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.input.TextFieldValue
 
 /**
  * The same constant serves as both the annotation tag and its value. Only the tag is checked when
@@ -94,7 +96,7 @@ fun OverdraftOfferScreen(
                             else -> R.string.credits_credit_title
                         }
                     ),
-                    onBackButtonTapped = { onBackPressedDispatcher?.onBackPressed() },
+                    onBackPressed = { onBackPressedDispatcher?.onBackPressed() },
                 )
             }
         },
@@ -228,13 +230,13 @@ private fun OverdraftOfferContent(
             maxAmount = DigitsUtil.formatMoneyWithoutPenny(BigDecimal.valueOf(state.info.maxAmount)),
             amountHasError = state.showAmountError,
             onTextAmountChanged = { text ->
-                onViewEvent(OverdraftOfferViewEvent.OnAmountChanged(text = text))
+                onViewEvent(OverdraftOfferViewEvent.OnAmountChanged(newAmount = text))
             },
             sliderAmount = state.sliderValue,
             amountRange = state.sliderRange,
             isCredit = state.productId == OfferProduct.FullApproveCredit.id,
             onSliderAmountChanged = { newValue ->
-                onViewEvent(OverdraftOfferViewEvent.OnSliderAmountChanged(value = newValue))
+                onViewEvent(OverdraftOfferViewEvent.OnSliderAmountChanged(newAmount = newValue))
             },
         )
     }
@@ -266,8 +268,8 @@ private fun ColumnScope.TermPicker(
                 text = context.resources.getQuantityString(
                     R.plurals.credits_details_term_months, month, month
                 ),
-                isSelected = selectedMonthIndex == i,
-                textStyle = MaterialTheme.typography.text_M_14_Regular,
+                selected = selectedMonthIndex == i,
+                style = MaterialTheme.typography.text_M_14_Regular,
                 onClick = { onNewMonthSelected(i) },
             )
         }
@@ -311,8 +313,8 @@ private fun ColumnScope.AmountPicker(
     }
     OldTextField(
         label = amountLabel,
-        text = textAmount,
-        onTextChanged = onTextAmountChanged,
+        value = TextFieldValue(textAmount, TextRange(textAmount.length)),
+        onValueChange = { onTextAmountChanged(it.text) },
         modifier = Modifier
             .padding(top = 30.dp)
             .padding(horizontal = 20.dp)
@@ -323,7 +325,6 @@ private fun ColumnScope.AmountPicker(
             autoCorrect = false,
             keyboardType = KeyboardType.Number,
         ),
-        expandable = true,
         visualTransformation = AmountVisualTransformation(),
     )
     // The slider is fully driven by state. Each move is sent as an event, and the thumb only moves

@@ -91,7 +91,7 @@ class OverdraftOfferViewModel(
         analyticsSender.sendEvent(
             AnalyticsEvent(
                 eventName = AnalyticsConstants.getRequestSend(productName),
-                eventMap = mapOf(
+                params = mapOf(
                     "Сумма" to amount,
                     "Срок" to term
                 )

@@ -14,7 +14,7 @@ class OverdraftOfferViewStateProvider : PreviewParameterProvider<OverdraftOfferV
      * Sample offer: amounts from 100 000 to 1 000 000, terms of 12, 24 and 36 months.
      */
     private val model = OfferInfoApiModel(
-        requestStatus = false,
+        isFullApprove = false,
         minRate = BigDecimal(10.5),
         minAmount = 100_000,
         maxAmount = 1_000_000,

@@ -73,8 +73,8 @@ class VklTrancheSaveFragment : SmsSignFragment() {
 
     @Composable
     override fun SignFailure(
-        title: String,
-        message: String,
+        title: String?,
+        message: String?,
         fadeInAnimation: Boolean,
         expandAnimation: Boolean,
         onCloseClicked: () -> Unit,
@@ -119,8 +119,8 @@ class VklTrancheSaveFragment : SmsSignFragment() {
 
     @Composable
     override fun SignSuccess(
-        title: String,
-        message: String,
+        title: String?,
+        message: String?,
         fadeInAnimation: Boolean,
         expandAnimation: Boolean,
         onCloseClicked: () -> Unit

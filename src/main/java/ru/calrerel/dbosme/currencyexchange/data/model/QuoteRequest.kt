@@ -17,7 +17,7 @@ data class QuoteRequest(
     @SerializedName("fio")
     override val fio: String,
     @SerializedName("applId")
-    override val applId: String,
+    override val applId: String?,
     @SerializedName("accountFrom")
     override val accountFrom: String,
     @SerializedName("accountTo")
@@ -29,7 +29,7 @@ data class QuoteRequest(
     @SerializedName("tenor")
     override val tenor: String,
     @SerializedName("buyQuoteQty")
-    override val buyQuoteQty: String,
+    override val buyQuoteQty: String?,
     @SerializedName("sellQuoteQty")
-    override val sellQuoteQty: String
+    override val sellQuoteQty: String?
 ) : ApiQuoteRequest

@@ -28,7 +28,7 @@ import kotlin.time.Duration.Companion.seconds
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import ru.telvolin.design.ButtonType
+import ru.telvolin.design.ButtonStyle2
 import ru.telvolin.design.ModalCard
 import ru.telvolin.design.dismissModalCard
 import ru.calrerel.dbosme.currencyexchange.R
@@ -199,37 +199,37 @@ internal class CurrencyExchangeFragment : Fragment(), OnAccountSelectedListener 
   }
 
   private fun navigateToCurrencyExchangeUnavailableSheet(message: String) {
-    val dialog = ModalCard.Builder(
-      icon = resources.getDrawable(
+    val dialog = ModalCard.ModalCardBuilder(
+      drawable = resources.getDrawable(
         FrameworkR.drawable.ic_info_squircle_medium,
         context?.theme
       ),
-      headerText = getString(R.string.currency_exchange_can_not_exchange_now),
-      descriptionText = message,
-      okText = getString(R.string.currency_exchange_got_it),
-      okListener = { dismissModalCard(this) }
+      title = getString(R.string.currency_exchange_can_not_exchange_now),
+      message = message,
+      primaryButtonText = getString(R.string.currency_exchange_got_it),
+      primaryButtonClickListener = { dismissModalCard(this) }
     ).build()
 
-    dialog.show(parentFragmentManager, ModalCard.tag)
+    dialog.show(parentFragmentManager, ModalCard.TAG)
   }
 
   private fun navigateToConfirmSheet(quote: Quote, liveTimeLiveData: LiveData<Int>) {
-    val dialog = ModalCard.Builder(
-      headerText = getString(R.string.currency_exchange_confirm_transaction),
-      descriptionText = getString(R.string.currency_exchange_quote_stub),
-      okText = getString(R.string.currency_exchange_confirm),
-      okListener = { // positive action
+    val dialog = ModalCard.ModalCardBuilder(
+      title = getString(R.string.currency_exchange_confirm_transaction),
+      message = getString(R.string.currency_exchange_quote_stub),
+      primaryButtonText = getString(R.string.currency_exchange_confirm),
+      primaryButtonClickListener = { // positive action
         viewModel.onInteract(CurrencyExchangeViewModel.Interaction.OnConfirmationSheetDismiss)
         viewModel.onInteract(CurrencyExchangeViewModel.Interaction.OnConfirmClicked(FxMode.MARKET))
         dismissModalCard(this)
       },
-      cancelText = getString(R.string.currency_exchange_cancel),
-      cancelListener = { // negative action
+      cancelButtonText = getString(R.string.currency_exchange_cancel),
+      cancelButtonClickListener = { // negative action
         viewModel.onInteract(CurrencyExchangeViewModel.Interaction.OnConfirmationSheetDismiss)
         viewModel.onInteract(CurrencyExchangeViewModel.Interaction.OnForceRetryRequestQuote)
         dismissModalCard(this)
       },
-      dismissListener = {
+      cancelAction = {
         viewModel.onInteract(CurrencyExchangeViewModel.Interaction.OnConfirmationSheetDismiss)
         viewModel.onInteract(CurrencyExchangeViewModel.Interaction.OnForceRetryRequestQuote)
       }
@@ -261,25 +261,23 @@ internal class CurrencyExchangeFragment : Fragment(), OnAccountSelectedListener 
                   )
                 )
                 dialog.cancelButton?.visibility = View.GONE
-                dialog.okButton?.buttonText = getString(R.string.currency_exchange_retry)
-                dialog.okButton?.buttonType = ButtonType.SECONDARY
-                dialog.headerTextView
+                dialog.actionButton?.buttonText = getString(R.string.currency_exchange_retry)
+                dialog.actionButton?.buttonType = ButtonStyle2.SECONDARY
+                dialog.titleView
                   ?.text = getString(R.string.currency_exchange_quote_is_obsolete)
-                dialog.descriptionTextView?.text = getString(R.string.currency_exchange_retry_reason)
+                dialog.subtitleView?.text = getString(R.string.currency_exchange_retry_reason)
               } else {
                 // Each tick rebuilds the whole description. For example, a liveTime of 90 is
                 // passed as a 90-second Duration to be shown as minutes and seconds. Missing quote
                 // info fields are passed as null into the format.
-                dialog.descriptionTextView?.text = HtmlCompat.fromHtml(
+                dialog.subtitleView?.text = HtmlCompat.fromHtml(
                   getString(
                     R.string.currency_exchange_you_are_buying_with_lifetime,
                     quote.info?.buyQuoteQtyWithCurrency,
                     quote.info?.sellQuoteQtyWithCurrency,
                     quote.info?.secPriceWithCurrency,
                     quote.info?.rate?.currencyDenominator?.symbol,
-                    DateUtil.formatAsMinutesAndSeconds(
-                      liveTime.seconds
-                    )
+                    with(DateUtil) { liveTime.seconds.formatAsMinutesAndSeconds() }
                   ),
                   HtmlCompat.FROM_HTML_MODE_COMPACT
                 )
@@ -290,7 +288,7 @@ internal class CurrencyExchangeFragment : Fragment(), OnAccountSelectedListener 
       }
     })
 
-    dialog.show(parentFragmentManager, ModalCard.tag)
+    dialog.show(parentFragmentManager, ModalCard.TAG)
   }
 
   private fun navigateToConfirmLimitOrderSheet(
@@ -305,26 +303,26 @@ internal class CurrencyExchangeFragment : Fragment(), OnAccountSelectedListener 
       R.string.currency_exchange_exchange_you_are_make_limit_order_to_sell
     }
 
-    ModalCard.Builder(
-      headerText = getString(R.string.currency_exchange_confirm_order),
-      descriptionText = getString(descriptionText, amountWithCurrency),
-      okText = getString(R.string.currency_exchange_confirm),
-      okListener = { // positive action
+    ModalCard.ModalCardBuilder(
+      title = getString(R.string.currency_exchange_confirm_order),
+      message = getString(descriptionText, amountWithCurrency),
+      primaryButtonText = getString(R.string.currency_exchange_confirm),
+      primaryButtonClickListener = { // positive action
         viewModel.onInteract(CurrencyExchangeViewModel.Interaction.OnConfirmationSheetDismiss)
         viewModel.onInteract(
           CurrencyExchangeViewModel.Interaction.OnConfirmClicked(
-            mode = if (forced) FxMode.FORCED_LIMIT_ORDER else FxMode.LIMIT_ORDER
+            fxMode = if (forced) FxMode.FORCED_LIMIT_ORDER else FxMode.LIMIT_ORDER
           )
         )
         dismissModalCard(this)
       },
-      cancelText = getString(R.string.currency_exchange_cancel),
-      cancelListener = {
+      cancelButtonText = getString(R.string.currency_exchange_cancel),
+      cancelButtonClickListener = {
         onLimitOrderCancelled(forced)
         dismissModalCard(this)
       },
-      dismissListener = { onLimitOrderCancelled(forced) }
-    ).build().show(parentFragmentManager, ModalCard.tag)
+      cancelAction = { onLimitOrderCancelled(forced) }
+    ).build().show(parentFragmentManager, ModalCard.TAG)
   }
 
   /**

@@ -76,13 +76,13 @@ internal class ResultFragment : Fragment() {
 
                     ResultScreenCell(
                         type = ResultType.Custom(
-                            image = ResultImage.Icon(iconRes = state.image)
+                            image = ResultImage.Icon(resId = state.image)
                         ),
                         title = title,
                         description = message?.let {
                             MessageWithPhoneNumber(
-                                message = it,
-                                onPhoneNumberClick = { phoneNumber ->
+                                text = it,
+                                onPhoneNumberClicked = { phoneNumber ->
                                     val deniedPermissionMessage =
                                         getString(R.string.framework_permission_denied_message)
                                     val permission = Manifest.permission.CALL_PHONE
@@ -107,6 +107,7 @@ internal class ResultFragment : Fragment() {
                                         ) ->
                                             showPermissionSettingsDialog(
                                                 this@ResultFragment,
+                                                this@ResultFragment,
                                                 deniedPermissionMessage
                                             )
 
@@ -118,10 +119,10 @@ internal class ResultFragment : Fragment() {
                                 }
                             )
                         },
-                        button = ResultScreenButtonData.close(
+                        closeButton = ResultScreenButtonData.close(
                             onClick = { navigator.navigateToMainFeatureScreen() }
                         ),
-                        config = ResultScreenConfig.defaultEdgeToEdge
+                        config = ResultScreenConfig.DefaultEdgeToEdge
                     )
                 }
             }

@@ -44,14 +44,14 @@ internal class TipBottomSheetDialogFragment : BaseComposeBottomSheetDialogFragme
             when (type) {
                 TransactionType.SELL ->
                     TipsSheetContent(
-                        message = getString(
+                        tip = getString(
                             R.string.currency_exchange_amount_sell_tip
                         )
                     )
 
                 TransactionType.BUY ->
                     TipsSheetContent(
-                        message = getString(
+                        tip = getString(
                             R.string.currency_exchange_amount_buy_tip
                         )
                     )

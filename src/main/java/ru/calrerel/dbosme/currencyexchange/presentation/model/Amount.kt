@@ -11,6 +11,7 @@ data class Amount(
     val text: TextFieldValue = TextFieldValue(emptyString()),
     val currency: CurrencyCode? = null,
     val isEnabled: Boolean = true,
+    val isError: Boolean = false,
 ) {
 
     /**

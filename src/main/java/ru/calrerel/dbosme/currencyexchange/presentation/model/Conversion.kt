@@ -34,7 +34,7 @@ data class Conversion(
         // A null or unrecognised currency code leaves the symbol empty rather than failing.
         val symbol = sellCcy?.let { CurrencyCode.fromName(sellCcy).getOrNull()?.symbol } ?: emptyString()
         sign + Amount.format(
-            amount = BigDecimal(sellQuoteQty),
+            value = BigDecimal(sellQuoteQty),
             currencySymbol = symbol,
         )
     } ?: emptyString()
@@ -43,9 +43,9 @@ data class Conversion(
         val sign = "+"
         val symbol = buyCcy?.let { CurrencyCode.fromName(buyCcy).getOrNull()?.symbol } ?: emptyString()
         sign + Amount.format(
-            amount = BigDecimal(buyQuoteQty),
+            value = BigDecimal(buyQuoteQty),
             currencySymbol = symbol,
-            format = { amount -> DigitsUtil.formatMoneyWithoutPennyZeroes(amount, roundingMode = RoundingMode.DOWN) }
+            formatFun = { amount -> DigitsUtil.formatMoneyWithoutPennyZeroes(amount, roundingMode = RoundingMode.DOWN) }
         )
     } ?: emptyString()
 }

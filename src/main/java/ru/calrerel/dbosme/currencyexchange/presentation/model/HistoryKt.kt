@@ -9,7 +9,7 @@ import ru.calrerel.dbosme.currencyexchange.api.domain.model.History as DomainHis
  * starts without a splitter. For example, lastDay "D1" and items D1 and D2 with two conversions
  * each give false, false, true, false.
  */
-fun DomainHistory.toPresentation(lastDay: String): History {
+fun DomainHistory.toPresentation(lastDay: String?): History {
     // Mutable across the whole map, so item order decides the splitters. An item with null
     // conversions leaves it unchanged.
     var lDay: String? = lastDay
@@ -17,7 +17,7 @@ fun DomainHistory.toPresentation(lastDay: String): History {
         conversionList = this.conversionList.map { item ->
             ConversionListItem(
                 date = item.date,
-                conversions = item.conversions?.map {
+                conversion = item.conversions?.map {
                     // Only the first conversion of a day different from the previous one gets the date splitter
                     val hasDateSplitter = if (lDay == item.date) {
                         false

@@ -14,7 +14,7 @@ import ru.calrerel.dbosme.filtration.api.R
 import ru.calrerel.dbosme.framework.utils.DateUtil
 import ru.calrerel.dbosme.framework.utils.emptyString
 
-internal data class HistoryUI(
+data class HistoryUI(
     val dateFilter: FilterRequest = FilterRequest(),
     val dateFilterType: FilterElementType = FilterElementType.ALL_TIME,
     val isFilterLoading: Boolean = false,

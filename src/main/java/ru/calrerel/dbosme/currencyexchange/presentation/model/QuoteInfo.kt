@@ -20,7 +20,7 @@ data class QuoteInfo(
     /**
      * lifeTime is taken as seconds.
      */
-    val formattedLifeTime: String = DateUtil.formatAsMinutesAndSeconds(lifeTime.toDuration(DurationUnit.SECONDS))
+    val formattedLifeTime: String = with(DateUtil) { lifeTime.toDuration(DurationUnit.SECONDS).formatAsMinutesAndSeconds() }
 
     /**
      * The buy amount is rounded down and shown without zero pennies, unlike the sell amount below.

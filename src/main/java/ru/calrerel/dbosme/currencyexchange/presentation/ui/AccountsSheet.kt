@@ -116,3 +116,8 @@ fun AccountsSheet(
         }
     }
 }
+
+private val ACCOUNT_1 = Account(
+    "Расчётный", "42113810200001000103", java.math.BigDecimal("28390000.52"),
+    ru.calrerel.dbosme.framework.base.CurrencyCode.RUBLE, "Некоторые ограничения"
+)

@@ -26,9 +26,9 @@ import ru.calrerel.dbosme.framework.R
 import ru.calrerel.dbosme.framework.compose.theme.AppTheme
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral700
 import ru.calrerel.dbosme.framework.compose.theme.headline_25_Bold
-import ru.calrerel.dbosme.framework.compose.theme.getText_Header
+import ru.calrerel.dbosme.framework.compose.theme.textLightHeadline
 import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Regular
-import ru.calrerel.dbosme.framework.compose.theme.getText_Secondary
+import ru.calrerel.dbosme.framework.compose.theme.textColorNeutral
 
 /**
  * Rounded, filled container that centres its content by default.
@@ -70,8 +70,8 @@ private fun BannerPreview() {
             Column {
                 Text(
                     text = stringResource(id = R.string.currencyexchange_title_where_to_get_currencies),
-                    style = MaterialTheme.typography.getHeadline_25_Bold(),
-                    color = MaterialTheme.colors.text_Header,
+                    style = MaterialTheme.typography.headline_25_Bold,
+                    color = MaterialTheme.colors.textLightHeadline,
                     modifier = Modifier.fillMaxWidth(),
                     textAlign = TextAlign.Center
                 )
@@ -79,7 +79,7 @@ private fun BannerPreview() {
                     modifier = Modifier.padding(top = 24.dp),
                     text = stringResource(id = R.string.currencyexchange_title_where_to_get_currencies),
                     style = MaterialTheme.typography.text_L_17_Regular,
-                    color = MaterialTheme.colors.text_Secondary
+                    color = MaterialTheme.colors.textColorNeutral
                 )
             }
         }

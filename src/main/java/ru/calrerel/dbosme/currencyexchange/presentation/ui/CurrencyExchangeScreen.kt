@@ -109,9 +109,10 @@ private fun AccountSourceSelection(
 
     SourceSelection(
         modifier = modifier.fillMaxWidth(),
-        heading = text,
-        title = account?.amountWithCurrency ?: stringResource(R.string.currency_exchange_choose_account),
-        subtitleView = {
+        label = text,
+        value = account?.amountWithCurrency ?: stringResource(R.string.currency_exchange_choose_account),
+        title = emptyString(),
+        titleAdditional = {
             StartEllipsisText(
                 text = account?.formattedAccountNumber ?: emptyString(),
                 modifier = Modifier
@@ -122,17 +123,16 @@ private fun AccountSourceSelection(
                 color = MaterialTheme.colors.colorNeutral300
             )
         },
-        imagePainter = if (account != null) {
+        imageRes = if (account != null) {
             account.currencyIcon
         } else {
             FrameworkR.drawable.ic_currency_exchange
         },
-        bottomText = stringResource(label),
-        errorText = if (account?.hasRestrictions != null) stringResource(R.string.currency_exchange_restricted) else null,
-        enabled = isEnabled,
-        showChevron = account != null,
+        description = if (account?.hasRestrictions != null) stringResource(R.string.currency_exchange_restricted) else stringResource(label),
+        isEnabled = isEnabled,
+        endIcon = FrameworkR.drawable.ic_curved_arrow_down_24dp.takeIf { account != null },
         isError = account?.hasRestrictions != null,
-        config = SourceSelectionConfig.framed,
+        config = SourceSelectionConfig.Framed,
         onClick = {
             (context as? TouchEventDisabler)?.disableTouchEventsForDelay()
             onInteract(Interaction.OnSelectingAccount(transactionType))
@@ -212,7 +212,7 @@ private fun Actions(
                 } else {
                     EnabledState.DISABLED
                 },
-                type = ButtonVariant.PRIMARY,
+                buttonTypeState = ButtonVariant.PRIMARY,
                 heightState = ButtonSize.MEDIUM,
                 modifier = Modifier
                     .fillMaxWidth()
@@ -234,7 +234,7 @@ private fun Actions(
                     } else {
                         EnabledState.DISABLED
                     },
-                    type = ButtonVariant.SECONDARY,
+                    buttonTypeState = ButtonVariant.SECONDARY,
                     heightState = ButtonSize.MEDIUM,
                     modifier = Modifier
                         .fillMaxWidth()
@@ -252,7 +252,7 @@ private fun Actions(
                     .padding(
                         bottom = dimensionResource(FrameworkR.dimen.framework_dimen_12)
                     ),
-                type = ButtonVariant.GHOST,
+                buttonTypeState = ButtonVariant.GHOST,
                 heightState = ButtonSize.MEDIUM,
             )
         }
@@ -274,7 +274,7 @@ private fun AmountInput(
 ) {
     // The filter caps the integer part at AMOUNT_INTEGER_MAX_LENGTH digits. It is remembered so
     // that one instance survives recompositions of this field.
-    val filter = remember { AmountTextValueFilter(maxIntegerLength = AMOUNT_INTEGER_MAX_LENGTH) }
+    val filter = remember { AmountTextValueFilter(integerMaxLength = AMOUNT_INTEGER_MAX_LENGTH) }
     val transformation = remember { AmountFocusChangeTextValueTransformation() }
     // This fallback is used only when the amount has no currency. Otherwise a currency-specific
     // AmountVisualTransformation is created on each recomposition.
@@ -304,7 +304,7 @@ private fun AmountInput(
         value = amount.text,
         onValueChange = { value -> onInteract(Interaction.OnAmountTextChanged(transactionType, value)) },
         modifier = modifier.focusRequester(focusRequester),
-        error = if (amountLessThanMin == transactionType) {
+        helperText = if (amountLessThanMin == transactionType) {
             // The minimum is inserted as the string form of Amount.AMOUNT_INPUT_MINIMUM.
             stringResource(R.string.currency_exchange_amount_less_than_min, Amount.AMOUNT_INPUT_MINIMUM.toString())
         } else if (notEnoughMoney) {
@@ -312,12 +312,12 @@ private fun AmountInput(
         } else {
             null
         },
-        inputFilter = filter,
-        focusTransformation = transformation,
+        valueFilter = filter,
+        focusChangeTransformation = transformation,
         enabled = areAccountsSelected && amount.isEnabled,
-        showError = notEnoughMoney || amountLessThanMin == transactionType,
+        hasError = notEnoughMoney || amountLessThanMin == transactionType,
         visualTransformation = amount.currency?.let { currency -> AmountVisualTransformation(currency) } ?: visualTransformation,
-        inputTextStyle = MaterialTheme.typography.text_L_17_Regular.merge(
+        textStyle = MaterialTheme.typography.text_L_17_Regular.merge(
             TextStyle(
                 color = MaterialTheme.colors.textLightPrimary
             )
@@ -330,11 +330,10 @@ private fun AmountInput(
         keyboardActions = KeyboardActions(
             onDone = { focusManager.clearFocus() }
         ),
-        required = true,
         hint = hint?.let { stringResource(it) },
         isLoading = amount.isLoading,
-        customHintRes = icon,
-        customHintClickListener = {
+        icon = icon,
+        onIconClick = {
             (context as? TouchEventDisabler)?.disableTouchEventsForDelay()
             onInteract(Interaction.OnInfoIconClicked(transactionType))
         }
@@ -410,9 +409,8 @@ fun CurrencyExchangeScreen(state: UiState, onInteract: (Interaction) -> Unit, mo
                 // The app bar is drawn only for Success. Loading and Error states fill the screen
                 // without it.
                 AppBar(
-                    titleAction = R.string.currency_exchange_toolbar_title,
-                    textColor = MaterialTheme.colors.colorNeutral700,
-                    backActionDrawableClicked = { onBackPressedDispatcher?.onBackPressed() }
+                    text = R.string.currency_exchange_toolbar_title,
+                    onBackPressed = { onBackPressedDispatcher?.onBackPressed() }
                 )
             }
         }
@@ -421,9 +419,9 @@ fun CurrencyExchangeScreen(state: UiState, onInteract: (Interaction) -> Unit, mo
             UiState.Loading -> FullScreenLoader()
             is UiState.Error -> ErrorScreenCell(
                 type = state.type,
-                retryAction = { onInteract(Interaction.OnRetryClicked) },
-                exitAction = { onBackPressedDispatcher?.onBackPressed() },
-                config = ResultScreenConfig.defaultEdgeToEdge
+                onRetryClick = { onInteract(Interaction.OnRetryLoading) },
+                onCloseClick = { onBackPressedDispatcher?.onBackPressed() },
+                config = ResultScreenConfig.DefaultEdgeToEdge
             )
             is UiState.Success -> {
                 // The modifier passed to the screen reaches only the loaded content. The Scaffold
@@ -557,8 +555,8 @@ private fun CurrencyExchangeScreenLoaded(
                 R.string.currency_exchange_exchange
             },
             performingSubmit = ui.performingSubmit,
-            isLimitOrderForcingAvailable = ui.isLimitOrderForcingAvailable,
-            isSubmitPerformingAvailable = ui.isSubmitPerformingAvailable,
+            isLimitOrderForcingAvailable = ui.isLimitOrderForcingAvailable(),
+            isSubmitPerformingAvailable = ui.isSubmitPerformingAvailable(),
             onForceLimitOrderClicked = {
                 (context as? TouchEventDisabler)?.disableTouchEventsForDelay()
                 onInteract(Interaction.OnForceLimitOrderClicked)

@@ -54,6 +54,8 @@ import ru.calrerel.dbosme.framework.compose.extensions.isEndOfList
 import ru.calrerel.dbosme.framework.compose.extensions.noRippleClickable
 import ru.calrerel.dbosme.framework.compose.theme.colorBlue100
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral100
+import ru.calrerel.dbosme.framework.compose.theme.UiKitTheme
+import ru.telvolin.money.uikit.compose.components.spinner.SpinnerDS
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral400
 import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Regular
 import ru.calrerel.dbosme.framework.compose.theme.title_S_20_Bold
@@ -163,9 +165,9 @@ private fun HistoryList(
                         OperationRow(
                             status = conversionItem.status,
                             currencies = conversionItem.currencies,
-                            applTypeText = conversionItem.applType,
-                            amountSellWithCurrency = conversionItem.amountSellWithCurrency,
-                            amountBuyWithCurrency = conversionItem.amountBuyWithCurrency,
+                            applType = conversionItem.applType,
+                            amountSell = conversionItem.amountSellWithCurrency,
+                            amountBuy = conversionItem.amountBuyWithCurrency,
                             modifier = Modifier.fillMaxWidth(),
                             onClick = {
                                 onInteract(
@@ -185,7 +187,7 @@ private fun HistoryList(
         // rows.
         if (ui.isHistoryLoading) {
             item {
-                SpinningLoader(modifier = Modifier.fillMaxWidth())
+                UiKitTheme { SpinnerDS(color = MaterialTheme.colors.colorNeutral100) }
             }
         }
     }
@@ -204,7 +206,7 @@ fun HistoryScreen(
         topBar = {
             if (state is CurrencyExchangeHistoryViewModel.UiState.Success) {
                 AppBar(
-                    title = ru.calrerel.dbosme.currencyexchange.R.string.currency_exchange_history,
+                    text = ru.calrerel.dbosme.currencyexchange.R.string.currency_exchange_history,
                     onBackPressed = {
                         backPressedDispatcher?.onBackPressed()
                     }
@@ -216,9 +218,9 @@ fun HistoryScreen(
                 is CurrencyExchangeHistoryViewModel.UiState.Error -> {
                     ErrorScreenCell(
                         type = state.type,
-                        onRepeatPressed = { onInteract(CurrencyExchangeHistoryViewModel.Interaction.OnStart) },
-                        onBackPressed = { backPressedDispatcher?.onBackPressed() },
-                        config = ResultScreenConfig.defaultEdgeToEdge
+                        onRetryClick = { onInteract(CurrencyExchangeHistoryViewModel.Interaction.OnStart) },
+                        onCloseClick = { backPressedDispatcher?.onBackPressed() },
+                        config = ResultScreenConfig.DefaultEdgeToEdge
                     )
                 }
 
@@ -246,7 +248,7 @@ private fun HistoryScreenContent(
 ) {
     // derivedStateOf means only a change in the end-of-list result recomposes, not every scroll
     // frame.
-    val endOfList by remember { derivedStateOf { isEndOfList(listState) } }
+    val endOfList by remember { derivedStateOf { listState.isEndOfList() } }
     // Keyed on both the list size and endOfList, so a new page that still leaves the list at its
     // end asks for the next page again. If endOfList stays true and the size does not change, no
     // further request is sent.

@@ -72,10 +72,10 @@ fun TextWithClickablePhoneNumber(
     // Not wrapped in remember, so this is rebuilt on every recomposition. The overload below
     // reacts only to annotations in this result whose tag equals phoneTag.
     val annotatedString = PhoneNumberUtil.getAnnotatedStringWithPhoneNumber(
-        text = text,
-        commonStringStyle = SpanStyle(color = textColor),
+        str = text,
+        textStyle = SpanStyle(color = textColor),
         phoneNumberStyle = SpanStyle(color = phoneNumberColor),
-        phoneNumberFormatter = PhoneNumberUtil::formatRuPhoneNumber
+        formatPhoneNumber = PhoneNumberUtil::formatRuPhoneNumber
     )
     TextWithClickablePhoneNumber(
         text = annotatedString,

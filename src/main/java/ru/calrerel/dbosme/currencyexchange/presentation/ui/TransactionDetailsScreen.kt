@@ -34,12 +34,13 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import ru.telvolin.money.uikit.components.actionbutton.ActionButton
-import ru.telvolin.money.uikit.ext.getDrawable
+import ru.telvolin.money.uikit.ext.getDrawableCompat
 import ru.telvolin.money.uikit.viewdata.ActionButtonViewData
 import ru.telvolin.money.uikit.viewdata.ComponentSize
 import ru.calrerel.dbosme.currencyexchange.api.domain.model.ApplType
@@ -107,7 +108,7 @@ private fun InfoCell(
  */
 @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
 @Composable
-fun TransactionDetailsScreen(
+internal fun TransactionDetailsScreen(
     state: UiState,
     onInteract: (Interaction) -> Unit,
     modifier: Modifier = Modifier,
@@ -147,10 +148,10 @@ fun TransactionDetailsScreen(
         topBar = {
             if (state is UiState.Success) {
                 AppBar(
-                    title = ru.calrerel.dbosme.currencyexchange.R.string.currency_exchange_operation_details,
+                    text = ru.calrerel.dbosme.currencyexchange.R.string.currency_exchange_operation_details,
                     backgroundColor = MaterialTheme.colors.colorNeutral700,
                     elevation = elevation,
-                    onBackClick = { dispatcher?.onBackPressed() }
+                    onBackPressed = { dispatcher?.onBackPressed() }
                 )
             }
         }
@@ -164,7 +165,7 @@ fun TransactionDetailsScreen(
                     type = state.type,
                     onRetryClick = { onInteract(Interaction.OnRetryLoading) },
                     onCloseClick = { dispatcher?.onBackPressed() },
-                    config = ResultScreenConfig.defaultEdgeToEdge
+                    config = ResultScreenConfig.DefaultEdgeToEdge
                 )
             }
             is UiState.Success -> {
@@ -273,7 +274,7 @@ private fun TransactionDetailsScreenContent(
                     val receiptText = stringResource(id = ru.calrerel.dbosme.currencyexchange.R.string.currency_exchange_receipt)
                     // Throws if the drawable cannot be resolved. getDrawable is called during
                     // composition, before the view exists.
-                    val receiptDrawable = getDrawable(LocalContext.current, ru.calrerel.dbosme.currencyexchange.R.drawable.ic_cheque_24dp)!!
+                    val receiptDrawable = LocalContext.current.getDrawableCompat(ru.calrerel.dbosme.currencyexchange.R.drawable.ic_cheque_24dp)!!
                     // The factory runs once per view instance. The text, icon and click handler
                     // bound here are the ones from when the view was created, and nothing rebinds
                     // them on recomposition.
@@ -315,7 +316,7 @@ private fun TransactionDetailsScreenContent(
                         content = {
                             TextWithClickablePhoneNumber(
                                 text = ui.info.message ?: stringResource(id = ru.calrerel.dbosme.currencyexchange.R.string.currency_exchange_call_to_confirm_limit_order_var2),
-                                onPhoneClick = { onInteract(Interaction.OnPhoneClicked(it)) }
+                                onPhoneClicked = { onInteract(Interaction.OnPhoneClicked(it)) }
                             )
                         }
                     )
@@ -356,9 +357,9 @@ private fun TransactionDetailsScreenContent(
 }
 
 @Composable
-@LightAndDarkPreview
+@PreviewLightDark
 private fun TransactionDetailsScreenPreview(
-    @PreviewParameter(TransactionDetailsProvider::class) state: UiState
+    @PreviewParameter(TransactionDetailsUiStateProvider::class) state: UiState
 ) {
     AppTheme {
         // The preview surface uses colorNeutral800, the scrolled bar colour, so the edge between

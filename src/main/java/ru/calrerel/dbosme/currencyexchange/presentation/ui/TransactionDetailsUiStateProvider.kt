@@ -28,22 +28,22 @@ internal class TransactionDetailsUiStateProvider :
         val approximateAmount = BigDecimal("1234.0")
         TransactionDetailsUI(
             info = Info(
-                id = "e586adc5-0874-495a-806f-765235755111",
-                operDate = operDate.atZone(ZoneId.systemDefault()).toInstant().let(Date::from),
+                applId = "e586adc5-0874-495a-806f-765235755111",
+                createDate = operDate.atZone(ZoneId.systemDefault()).toInstant().let(Date::from),
                 status = OperationStatus.COMPLETED,
-                registerDate = operDate.atZone(ZoneId.systemDefault()).toInstant().let(Date::from),
-                id1c = "123",
-                cardNumber = "1234",
-                groupName = "Тест",
-                ansApproximateAmount = approximateAmount,
-                sourceAmount = targetAmount,
-                targetCurrency = CurrencyCode.RUBLE,
-                sourceAmount2 = sourceAmount,
-                targetCurrency2 = CurrencyCode.USD,
-                rateType = null
+                statusDate = operDate.atZone(ZoneId.systemDefault()).toInstant().let(Date::from),
+                accountFrom = "123",
+                accountTo = "1234",
+                orgName = "Тест",
+                secPrice = approximateAmount,
+                sellQuoteQty = targetAmount,
+                sellCcy = CurrencyCode.RUBLE,
+                buyQuoteQty = sourceAmount,
+                buyCcy = CurrencyCode.USD,
+                message = null
             ),
             applType = ApplType.ONLINE,
-            code = "https://bank.example/upload/iblock/36f/Doc-Tarif-Credit-pro-1.pdf"
+            pdfUrl = "https://bank.example/upload/iblock/36f/Doc-Tarif-Credit-pro-1.pdf"
         )
     }
 

@@ -19,17 +19,17 @@ class ViewStateProvider : PreviewParameterProvider<UiState> {
      */
     private val accounts = listOf(
         Account(
-            name = "Расчётный",
+            type = "Расчётный",
             number = "42113810200001000103",
-            balance = BigDecimal("28390000.52"),
+            amount = BigDecimal("28390000.52"),
             currency = CurrencyCode.RUBLE,
-            description = null, ),
+            hasRestrictions = null, ),
         Account(
-            name = "Валютный",
+            type = "Валютный",
             number = "42113810200001000104",
-            balance = BigDecimal("32000.32"),
+            amount = BigDecimal("32000.32"),
             currency = CurrencyCode.USD,
-            description = "Некоторые ограничения",
+            hasRestrictions = "Некоторые ограничения",
         )
     )
 
@@ -39,29 +39,28 @@ class ViewStateProvider : PreviewParameterProvider<UiState> {
      */
     private val model = CurrencyExchangeUI(
         accounts = accounts,
-        accountFrom = accounts[0],
-        accountTo = accounts[1],
-        amountFrom = Amount(
-            amount = TextFieldValue("189419.22"),
-            currencyCode = CurrencyCode.RUBLE
+        accountSell = accounts[0],
+        accountBuy = accounts[1],
+        amountSell = Amount(
+            text = TextFieldValue("189419.22"),
+            currency = CurrencyCode.RUBLE
         ),
-        amountTo = Amount(
-            amount = TextFieldValue("3102.69"),
-            currencyCode = CurrencyCode.USD
+        amountBuy = Amount(
+            text = TextFieldValue("3102.69"),
+            currency = CurrencyCode.USD
         ),
         quote = Quote(
-            quoteId = null,
-            updateState = false,
-            quoteInfo = QuoteInfo(
-                quote = BigDecimal("61.05"),
-                amountTo = BigDecimal("3102.69"),
-                currencyTo = CurrencyCode.USD,
-                amountFrom = BigDecimal("189419.22"),
-                currencyFrom = CurrencyCode.RUBLE,
-                sec = 15
+            message = "0",
+            isLimitOrderForcingAvailable = null,
+            info = QuoteInfo(
+                secPrice = BigDecimal("61.05"),
+                buyQuoteQty = BigDecimal("3102.69"),
+                buyQuoteCurrency = CurrencyCode.USD,
+                sellQuoteQty = BigDecimal("189419.22"),
+                sellQuoteCurrency = CurrencyCode.RUBLE,
+                lifeTime = 15
             )
-        ),
-        message = "0"
+        )
     )
     /**
      * The preview renders once per value, so the screen is shown in its success, loading and error

@@ -44,22 +44,22 @@ class CurrencyExchangeHistoryViewModel(
     internal val conversionListCache = mutableListOf<ConversionListItem>()
     private val paginator = BusinessModelPaginator(
         (state as UiState.Success).ui.history.pageNum,
-        onLoadingChanged = { isLoading, isRefreshing ->
-            if (isLoading) {
-                sendAction(Action.ShowLoaders(isLoading = false, isRefreshing = isRefreshing))
+        onLoaderStateUpdated = { isInitial, isLoading ->
+            if (isInitial) {
+                sendAction(Action.ShowLoaders(isLoading = false, isRefreshing = isLoading))
             } else {
-                sendAction(Action.ShowLoaders(isLoading = isRefreshing, isRefreshing = false))
+                sendAction(Action.ShowLoaders(isLoading = isLoading, isRefreshing = false))
             }
         },
-        sourceDataHandler = { isRefreshing, page ->
+        onRequest = { isRefreshing, page ->
             val orgNum = organizationStorage.currentOrganization?.orgId?.toLong() ?: 0L
             val dateFilter = (state as UiState.Success).ui.dateFilter
             val history =
                 interactor.fetchHistory(
                     HistoryRequest(
-                        orgNum = orgNum,
-                        dateFilter = dateFilter,
-                        pageNum = page,
+                        orgId = orgNum,
+                        filterRequest = dateFilter,
+                        page = page,
                         lastDoc = (state as UiState.Success).ui.history.lastDoc,
                     ),
                 )
@@ -67,7 +67,7 @@ class CurrencyExchangeHistoryViewModel(
             history.toPresentation(date)
         },
         getNextKey = { it.pageNum + 1 },
-        afterPageLoaded = { newPage, _ ->
+        onLoaded = { newPage, _ ->
             sendAction(Action.AppendHistory(newPage))
         },
     )
@@ -94,7 +94,7 @@ class CurrencyExchangeHistoryViewModel(
         // History is reset to its defaults so paging for the new period starts over rather than
         // continuing from the old page number and lastDoc.
         return UiState.Success(
-            ui.copy(dateFilter = filter, filterType = type, isFilterLoading = false, history = History()),
+            ui.copy(dateFilter = filter, dateFilterType = type, isFilterLoading = false, history = History()),
         )
     }
 

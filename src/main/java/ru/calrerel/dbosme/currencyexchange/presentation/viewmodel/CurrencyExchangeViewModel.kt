@@ -226,14 +226,14 @@ class CurrencyExchangeViewModel(
                     // once. A newer call cancels this job through compositeJob while it is still
                     // waiting, and that is what makes the wait a debounce.
                     if (isItFirstRequest.getAndSet(false)) delay(debounce)
-                    val availableAmount = ui.accountSell.balance
+                    val availableAmount = ui.accountSell.amount
                     if (isAmountInputValid(amountInput, availableAmount, type)) {
                         sendAction(Action.ShowQuoteLoading(type, true))
                         // The request body is built from the current state after the delay, while
                         // the validation above used the snapshot and text captured when the call
                         // was made.
-                        val quote = interactor.getQuote(createQuoteRequest(type))
-                        onQuoteFetched(quote, quote.applId, availableAmount)
+                        val quote = interactor.requestQuote(createQuoteRequest(type))
+                        onQuoteFetched(quote.toPresentation(ui.accountBuy.currency, ui.accountSell.currency), quote.applId, availableAmount)
                     }
                 }
             }.let { compositeJob.add(it) }
@@ -336,9 +336,9 @@ class CurrencyExchangeViewModel(
                         _eventLiveData.postValue(
                             Event.NavigateToResultScreen(
                                 ResultUI(
-                                    iconRes = R.drawable.ic_fail_squircle_big,
+                                    image = R.drawable.ic_fail_squircle_big,
                                     title = it.message.substringBefore(". "),
-                                    subtitle = it.message.substringAfter(". ")
+                                    message = it.message.substringAfter(". ")
                                 )
                             )
                         )
@@ -355,8 +355,9 @@ class CurrencyExchangeViewModel(
     }
 
     private fun showOnboarding() = launchWithIgnoreException {
-        onboardingHelper.showOnboardingBlock(
-            onboardPage = OnboardPage.EXCHANGE,
+        onboardingHelper.showOnboardingByPageId(
+            isSubscription = false,
+            pageId = OnboardPage.EXCHANGE,
         ) { data: OnboardData, list: List<OnboardInfo> ->
             _eventLiveData.setValue(Event.ShowOnboarding(data, list))
         }
@@ -452,7 +453,7 @@ class CurrencyExchangeViewModel(
                             isLoading = false,
                             text = TextFieldValue(emptyString()),
                         ),
-                        transactionType = null,
+                        amountLessThanMin = null,
                         lastQuoteRequestTransactionType = null,
                         quote = null,
                         businessError = null,
@@ -470,7 +471,7 @@ class CurrencyExchangeViewModel(
                             isLoading = false,
                             text = TextFieldValue(emptyString())
                         ),
-                        transactionType = null,
+                        amountLessThanMin = null,
                         lastQuoteRequestTransactionType = null,
                         quote = null,
                         businessError = null,
@@ -512,7 +513,7 @@ class CurrencyExchangeViewModel(
                     ),
                     amountBuy = uiState.amountBuy.copy(isLoading = false),
                     businessError = null,
-                    transactionType = null,
+                    amountLessThanMin = null,
                     lastQuoteRequestTransactionType = TransactionType.SELL,
                     quote = null,
                     notEnoughMoney = false,
@@ -534,7 +535,7 @@ class CurrencyExchangeViewModel(
                         text = amount
                     ),
                     businessError = null,
-                    transactionType = null,
+                    amountLessThanMin = null,
                     lastQuoteRequestTransactionType = TransactionType.BUY,
                     quote = null,
                     notEnoughMoney = false
@@ -556,7 +557,7 @@ class CurrencyExchangeViewModel(
     private fun showAmountLessThanMin(transactionType: TransactionType?): UiState {
         val uiState = withUI { it }
         return uiState.copy(
-            transactionType = transactionType
+            amountLessThanMin = transactionType
         ).let {
             UiState.Success(it)
         }
@@ -678,7 +679,7 @@ class CurrencyExchangeViewModel(
                     // A message from the server replaces the default subtitle; null keeps the
                     // default.
                     if (message != null) {
-                        it.copy(subtitle = message)
+                        it.copy(message = message)
                     } else it
                 }
             }.let {

@@ -2,6 +2,7 @@ package ru.calrerel.dbosme.documentsheet.presentation.base
 
 import android.content.Context
 import android.text.TextUtils
+import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
@@ -81,8 +82,8 @@ abstract class BaseDocumentSheetDialog(
             doubleTextView.styleMain(model.styleMain)
             doubleTextView.styleSecondary(model.styleSecondary)
             rejectedText.isVisible = model.isRejected
-            errorText.text = model.errorMessage.get()
-            errorText.visibility = model.showErrorMessage.get()
+            errorText.text = model.errorMessage?.get()
+            errorText.visibility = model.showErrorMessage?.get() ?: View.GONE
 
             with(BindingAdapterProvider) { icon.loadImage(model.iconLink) }
         }
@@ -96,7 +97,7 @@ abstract class BaseDocumentSheetDialog(
     open fun initView() {
         val binding = this.binding
         setContentView(binding.root)
-        val bottomSheet = findViewById<FrameLayout>(com.google.android.material.f.f)
+        val bottomSheet = findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
         bottomSheet?.background = null
         // Opens fully expanded instead of at peek height.
         bottomSheet?.let { BottomSheetBehavior.from(it) }?.state = BottomSheetBehavior.STATE_EXPANDED

@@ -10,7 +10,7 @@ import java.math.BigDecimal
 interface PaymentListItem {
     val headerTitle: AnnotatedString
     val bodyTitle: String
-    val footerTitle: String
+    val footerTitle: String?
     val icon: Drawable
     val amount: BigDecimal
     val amountWithCurrency: AnnotatedString

@@ -1,13 +1,13 @@
 package ru.calrerel.dbosme.framework.compose.components
 
 /**
- * List state and its callbacks. The item click and search callbacks take an untyped Any? argument.
+ * List state and its callbacks. The search button callback gets whether search mode is turned on.
  */
 interface PaymentsListData {
     val itemsGroups: List<PaymentsGroup>
-    val onItemClick: (Any?) -> Unit
+    val onItemClick: (PaymentListItem) -> Unit
     val onFilterClick: () -> Unit
-    val onSearchButtonClick: (Any?) -> Unit
+    val onSearchButtonClick: (Boolean) -> Unit
     val canLoadNextPage: Boolean
     val isFullScreenLoading: Boolean
     val isLoadingNextPage: Boolean
@@ -16,6 +16,6 @@ interface PaymentsListData {
     val onRetryAction: () -> Unit
     val onLoadNextPageAction: () -> Unit
     val filterOn: Boolean
-    val filterText: String
+    val filterText: String?
     val searchModel: PaymentsSearch
 }

@@ -8,6 +8,7 @@ import ru.calrerel.dbosme.framework.R
 data class PaymentsListScreenConfig(
     val emptyTitleResId: Int = R.string.framework_payments_empty_title,
     val showItemsGrouping: Boolean = true,
+    val showTitle: Boolean = true,
     val withFilter: Boolean = true,
     val filterFieldConfig: FilterFieldConfig = FilterFieldConfig.Default,
     val withSearch: Boolean = true,

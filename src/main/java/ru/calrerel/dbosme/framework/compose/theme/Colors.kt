@@ -51,6 +51,14 @@ val Colors.textLightPrimary: Color
     @Composable
     get() = Color(0xFF1D2023)
 
+val Colors.colorOnBackgroundPrimary: Color
+    @Composable
+    get() = Color(0xFF1D2023)
+
+val Colors.colorOnBackgroundSecondary: Color
+    @Composable
+    get() = Color(0xFF626C77)
+
 val Colors.negative: Color
     @Composable
     get() = Color(0xFFEB4A13)
@@ -129,6 +137,11 @@ val Colors.colorNeutral25: Color
     get() = Color(0XFF1D2023)
 
 val Colors.colorNeutral100: Color
+    @Composable
+    get() = Color(0XFF000000)
+
+/** Black at full alpha: icons over the neutral app bar. */
+val Colors.colorAlpha100: Color
     @Composable
     get() = Color(0XFF000000)
 

@@ -3,9 +3,9 @@ package ru.calrerel.dbosme.invoice.presentation.details
 import androidx.databinding.ObservableField
 
 /**
- * Both fields are non-null and cannot be reassigned after creation.
+ * Neither field can be reassigned after creation; the amount may be absent.
  */
 class AccountViewState(
     val number: ObservableField<String>,
-    val amount: ObservableField<String>
+    val amount: ObservableField<String>?
 )

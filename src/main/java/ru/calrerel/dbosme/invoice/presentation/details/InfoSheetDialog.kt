@@ -64,7 +64,7 @@ class InfoSheetDialog(context: Context, private val viewBinding: ViewDataBinding
      * Установить прозрачность фона диалога
      */
     private fun setSystemBackgroundTransparent() {
-        val bottomSheet = findViewById<View>(com.google.android.material.f.f)
+        val bottomSheet = findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
         bottomSheet?.background = null
     }
 

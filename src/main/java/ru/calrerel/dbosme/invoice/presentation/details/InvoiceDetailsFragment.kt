@@ -278,8 +278,8 @@ class InvoiceDetailsFragment : Fragment(), Observer<InvoiceDetailsOperationResul
         invoiceDetailsViewModel.getInvoiceOperationResultData().observe(viewLifecycleOwner, this)
         // An account picked on the selection screen (REQUEST_CODE_ACCOUNT_SELECT) arrives here
         // when this screen resumes.
-        navigator.checkSelectionResult { account ->
-            invoiceDetailsViewModel.obtainAccountDetails(account)
+        navigator.checkSelectionResult {
+            invoiceDetailsViewModel.obtainAccountDetails(this)
         }
         // A completed SMS confirmation closes this screen through handleSmsConfirm.
         navigator.getOperationResult {
@@ -324,7 +324,7 @@ class InvoiceDetailsFragment : Fragment(), Observer<InvoiceDetailsOperationResul
         )
         view.model = invoiceDetailsViewModel.getPresentationData(invoiceDetails, requireContext())
         val dialog = InfoSheetDialog(requireContext(), view)
-        dialog.setAlwaysExpanded(false)
+        dialog.isAlwaysExpanded = false
         dialog.show()
 
         // The sheet root is inflated with a null parent and gets its layout params only once

@@ -19,6 +19,7 @@ import ru.calrerel.dbosme.framework.utils.emptyString
 import ru.calrerel.dbosme.invoice.R
 import ru.calrerel.dbosme.invoice.api.model.InvoiceDetails
 import ru.calrerel.dbosme.operationresult.api.model.OperationInfo
+import ru.calrerel.dbosme.select.api.domain.Selectable
 import ru.calrerel.dbosme.paymentcreate.api.data.request.CheckPayLimitRequest
 import ru.calrerel.dbosme.paymentcreate.api.data.request.PaymentRequest
 import ru.calrerel.dbosme.paymentcreate.api.domain.ClassTypeRequest
@@ -26,6 +27,7 @@ import ru.calrerel.dbosme.paymentcreate.api.domain.ICheckPaymentInteractor
 import ru.calrerel.dbosme.paymentcreate.api.domain.IDocNumberInteractor
 import ru.calrerel.dbosme.paymentcreate.api.domain.ISavePaymentInteractor
 import ru.calrerel.dbosme.paymentcreate.api.presentation.TaxType
+import ru.calrerel.dbosme.paymentcreate.api.presentation.exceptions.PaymentValidationError
 import ru.calrerel.dbosme.paymentcreate.api.presentation.exceptions.PaymentField
 import ru.calrerel.dbosme.paymentcreate.api.presentation.exceptions.PaymentValidationException
 import ru.calrerel.dbosme.paymentcreate.api.presentation.utils.TaxCalculatorFactory
@@ -392,7 +394,7 @@ class InvoiceDetailsViewModel(
         )
         when (details) {
             is DetailsCompanyPayment -> {
-                details.setTaxType(detailsViewState.taxMode)
+                details.taxType = detailsViewState.taxMode
             }
 
             is DetailsBudgetPayment -> {
@@ -479,20 +481,20 @@ class InvoiceDetailsViewModel(
         if (number == null) {
             number = docNumberInteractor.getNumber(
                 ClassTypeRequest.payRuDoc,
-                payerParticipant.accountNumber.get()
+                payerParticipant.accountNumber.get().orEmpty()
             )
         }
         val request = getPaymentMapper().mapSpecialField(
-            scriptType = getScriptType().type,
+            paymentType = getScriptType().type,
             organizationId = organizationStorage.organizationId,
-            payerParticipant = payerParticipant,
-            payeeParticipant = payeeParticipant,
+            payer = payerParticipant,
+            payee = payeeParticipant,
             details = details,
-            dateMillis = documentDateMillis
+            documentDateMillis = documentDateMillis
         ).apply {
             // The UIN is sent both as UIP and as extId, with extType fixed to "CHARGES".
             documentNum = number.toString()
-            UIP = detailsViewState.UIN
+            UIP = detailsViewState.UIN ?: UIP
             extType = "CHARGES"
             extId = detailsViewState.UIN
             taxMode = detailsViewState.taxMode.mapTaxMode()
@@ -579,8 +581,8 @@ class InvoiceDetailsViewModel(
      * Each call returns a new LiveData, filled asynchronously and excluding nothing but what the
      * base class filters for the current account.
      */
-    fun showAllAccounts(): MutableLiveData<ArrayList<*>> {
-        val dataLocal = MutableLiveData<ArrayList<*>>()
+    fun showAllAccounts(): MutableLiveData<ArrayList<Selectable>> {
+        val dataLocal = MutableLiveData<ArrayList<Selectable>>()
         viewModelScope.launch {
             dataLocal.postValue(
                 getSelectableListForOutPayment(accountPayerDetails.accountNumber.get() ?: "")

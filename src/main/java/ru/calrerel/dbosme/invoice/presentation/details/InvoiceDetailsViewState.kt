@@ -6,7 +6,7 @@ import ru.calrerel.dbosme.paymentcreate.api.presentation.TaxType
  * Plain class, not a data class, so two states compare by reference and there is no copy(). Every
  * text field but chargeReason is nullable, so the screen has to cope with null for each one. taxMode is the only
  * mutable property and the only one with a default (NOT_TAX). It can be reassigned after
- * construction, including to null.
+ * construction.
  */
 class InvoiceDetailsViewState(
     val chargeDate: String?,
@@ -56,7 +56,7 @@ class InvoiceDetailsViewState(
     //наименование типа налога
     val taxModeDescription: String?,
     //налоговый режим
-    var taxMode: TaxType? = TaxType.NOT_TAX,
+    var taxMode: TaxType = TaxType.NOT_TAX,
     val taxEnable: Boolean,
     //название закупки
     val buyValue: String?,

@@ -43,7 +43,7 @@ import ru.calrerel.dbosme.framework.R as FrameworkR
  * Base for the operation result screens. Each ViewState is drawn from the fixed layout here, and
  * subclasses supply retry/close handling plus optional per-screen hooks.
  */
-internal abstract class BaseResultFragment : Fragment(), OnBackListener {
+abstract class BaseResultFragment : Fragment(), OnBackListener {
     /**
      * Set in onCreateView. Any access before that throws UninitializedPropertyAccessException.
      */

@@ -366,7 +366,7 @@ internal class OperationResultViewModel(
                     eventLabel = null,
                     eventContent = EventContent.SUCCESS,
                     eventContext = null,
-                    screenName = "platezh_po_rekvizitam",
+                    productName = "platezh_po_rekvizitam",
                     actionGroup = EventActionGroup.NON_INTERACTIONS,
                     timeDuration = System.currentTimeMillis() - startMeasureMs
                 )

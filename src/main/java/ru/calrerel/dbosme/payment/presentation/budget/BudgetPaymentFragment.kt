@@ -59,7 +59,6 @@ import ru.calrerel.dbosme.payment.presentation.common.event.PaymentEvent
 import ru.calrerel.dbosme.payment.presentation.common.validator.FilledTaxDocDateInRangeValidator
 import ru.calrerel.dbosme.paymentcreate.api.domain.model.GisGmpDiscrepancy
 import ru.calrerel.dbosme.paymentcreate.api.navigation.SelectionType
-import ru.calrerel.dbosme.paymentcreate.api.navigation.navigateToSelection
 import ru.calrerel.dbosme.select.api.domain.SelectableType
 import ru.calrerel.dbosme.select.api.domain.bcc.IBccSheetLauncher
 import ru.calrerel.dbosme.select.api.domain.bcc.OnBccSelectedListener
@@ -141,8 +140,8 @@ internal class BudgetPaymentFragment : BasePaymentFragment(), OnBccSelectedListe
             topBar = {
                 AppBar(
                     title = stringResource(R.string.payment_budget_screen_title),
-                    onBack = { onBack() },
-                    navigationIcon = if (state.currentStepIdx != 0) {
+                    onBackPressed = { onBack() },
+                    actionButton = if (state.currentStepIdx != 0) {
                         { modifier -> ExitIcon(modifier = modifier) }
                     } else null,
                     modifier = Modifier
@@ -169,10 +168,10 @@ internal class BudgetPaymentFragment : BasePaymentFragment(), OnBccSelectedListe
                     // The !! relies on the null check in this branch's condition.
                     state.error?.type != null -> ErrorScreenCell(
                         type = state.error.type!!,
-                        onRetryCallback = state.error.onRetryCallback,
-                        onCloseCallback = state.error.onCloseCallback
+                        onRetryClick = state.error.onRetryCallback,
+                        onCloseClick = state.error.onCloseCallback
                     )
-                    else -> StepScreenLayout(state = state, paddingValues = paddingValues)
+                    else -> StepScreenLayout(state = state, paddings = paddingValues)
                 }
             }
         )
@@ -280,7 +279,7 @@ internal class BudgetPaymentFragment : BasePaymentFragment(), OnBccSelectedListe
             oktmo,
             paymentPurpose,
             taxPeriod,
-            date,
+            date ?: SingleDate.Empty,
             taxDocNumber
         )
     }
@@ -352,7 +351,7 @@ internal class BudgetPaymentFragment : BasePaymentFragment(), OnBccSelectedListe
     /**
      * Only the Bcc is forwarded. The name argument is not used.
      */
-    override fun onBccSelected(bcc: Bcc, name: String) {
+    override fun onBccSelected(bcc: Bcc, name: String?) {
         viewModel.onViewEvent(BudgetViewEvent.KbkSelected(bcc))
     }
 }

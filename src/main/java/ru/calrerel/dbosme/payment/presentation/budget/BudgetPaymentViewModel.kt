@@ -5,7 +5,8 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.text.input.TextFieldValue
-import androidx.compose.ui.text.input.x
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -17,7 +18,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import java.math.BigDecimal
-import ru.telvolin.design.compose.enums.ButtonStyle
+import ru.telvolin.design.compose.enums.ButtonVariant
 import ru.telvolin.design.model.CalendarResult
 import ru.calrerel.dbosme.core.data.database.entity.AccountEntity
 import ru.calrerel.dbosme.core.domain.ScriptType
@@ -202,11 +203,11 @@ class BudgetPaymentViewModel(
 
     override fun getPaymentType(): Int = paymentType
 
-    override fun getPayDocumentType(): String = payDocumentType
+    override fun getPayDocumentType(): String? = payDocumentType
 
     override fun getScriptType(): ScriptType = ScriptType.TAX_PAYMENT
 
-    override fun getTaxPmtType(): String = taxPmtType
+    override fun getTaxPmtType(): String? = taxPmtType
 
     override fun isEditFlow(): Boolean = isEditFlow
 
@@ -219,7 +220,7 @@ class BudgetPaymentViewModel(
      */
     override fun init() {
         compositeJob.refilledWith(
-            viewModelScope.launch(handlerException { error -> sendAction(CommonAction.SetError(error)) }) {
+            viewModelScope.launch(handlerException(::onInitError)) {
                 try {
                     sendAction(CommonAction.SetLoading(true))
                     resetError()
@@ -291,80 +292,80 @@ class BudgetPaymentViewModel(
         val firstStepFields =
             listOf(
                 SelectPayerRequisitesField(
-                    PayerInputModel(invoiceDoc.payerInn, invoiceDoc.payerName, invoiceDoc.payerKpp),
+                    PayerInputModel(invoiceDoc.payerInn.orEmpty(), invoiceDoc.payerName.orEmpty(), invoiceDoc.payerKpp.orEmpty()),
                     ::onPayerRequisitesClick
                 ),
                 TitleFieldPayment(
-                    title = resourceProvider.getString(R.string.payment_debit_account)
+                    resourceProvider.getString(R.string.payment_debit_account)
                 ),
                 SelectDebitAccountFieldPayment(
                     SelectAccountFieldPayment.AccountFieldData(
                         debitAccounts,
                         selectedDebitAccountIdx
                     ),
-                    ::onDebitAccountSelected
+                    ::onSelectDebitAccountClick
                 ),
                 TitleFieldPayment(
-                    title = resourceProvider.getString(R.string.payment_payee)
+                    resourceProvider.getString(R.string.payment_payee)
                 ),
                 PayeeInnField(
-                    invoiceDoc.payeeInn,
+                    invoiceDoc.payeeInn.orEmpty(),
                     listOf(
                         EmptyValidator(resourceProvider.getString(R.string.payment_field_payee_inn_is_empty)),
                         InnBaseValidator(resourceProvider.getString(R.string.payment_field_payee_inn_not_valid)),
                         InnPayeeBudgetValidator(resourceProvider.getString(R.string.payment_field_payee_inn_not_valid))
                     ),
-                    ::onPayeeInnChanged,
-                    ::onPayeeInnClick
+                    ::onInnClick,
+                    ::onInfoIconClick
                 ).also { gisGmpObservedFields.add(it) },
                 PayeeNameField(
-                    TextFieldValue(invoiceDoc.payeeName),
+                    TextFieldValue(invoiceDoc.payeeName.orEmpty()),
                     listOf(
                         EmptyValidator(resourceProvider.getString(R.string.payment_field_payee_name_is_empty)),
                         MaxLengthValidator(
-                            length = 160,
-                            error = resourceProvider.getString(R.string.payment_field_payee_name_not_valid)
+                            limit = 160,
+                            message = resourceProvider.getString(R.string.payment_field_payee_name_not_valid)
                         )
                     ),
-                    ::onPayeeNameChanged
+                    ::onInfoIconClick
                 ),
                 PayeeKppField(
-                    TextFieldValue(invoiceDoc.payeeKpp),
+                    TextFieldValue(invoiceDoc.payeeKpp.orEmpty()),
                     listOf(KppPayeeValidator(::validateKpp)),
-                    ::onPayeeKppChanged
+                    ::onInfoIconClick
                 ).also { gisGmpObservedFields.add(it) },
                 PayeeUinField(
-                    TextFieldValue(invoiceDoc.uin),
+                    TextFieldValue(invoiceDoc.uin.orEmpty()),
                     listOf(
                         EmptyValidator(resourceProvider.getString(R.string.payment_field_payee_number_uin_is_empty)),
                         UinPayeeValidator(::validateUin)
                     )
                 ).also { gisGmpObservedFields.add(it) },
                 PayeeAccountNumberField(
-                    TextFieldValue(invoiceDoc.payeeAccountNumber),
+                    TextFieldValue(invoiceDoc.payeeAccountNumber.orEmpty()),
                     listOf(
                         EmptyValidator(resourceProvider.getString(R.string.payment_field_payee_account_is_empty)),
                         AccountNumberPayeeBudgetValidator(
                             resourceProvider.getString(R.string.payment_field_payee_account_not_correct)
                         )
                     ),
-                    ::onPayeeAccountNumberChanged
+                    ::onInfoIconClick
                 ).also { gisGmpObservedFields.add(it) },
                 PayeeBikField(
-                    invoiceDoc.payeeBankBIC,
+                    invoiceDoc.payeeBankBIC.orEmpty(),
                     listOf(
                         EmptyValidator(resourceProvider.getString(R.string.payment_field_payee_bik_is_empty)),
                         BikPayeeValidator(resourceProvider.getString(R.string.payment_field_payee_bik_not_valid))
                     ),
-                    ::onPayeeBikChanged,
-                    ::onPayeeBikClick
+                    ::onBikClick,
+                    ::onInfoIconClick
                 ).also { gisGmpObservedFields.add(it) },
                 BankNameField(
-                    invoiceDoc.payeeBankName,
+                    invoiceDoc.payeeBankName.orEmpty(),
                     paymentFlow is BudgetPaymentFlow.EditPaymentFlow
                             || paymentFlow is BudgetPaymentFlow.RepeatPaymentFlow
                 ),
-                BankAccountField(invoiceDoc.payeeBankAccount)
+                BankAccountField(invoiceDoc.payeeBankAccount.orEmpty())
             )
 
         // OKTMO, KBK and the tax period, base, document date and number are also registered for
@@ -372,43 +373,42 @@ class BudgetPaymentViewModel(
         val secondStepFields =
             listOf(
                 TitleFieldPayment(
-                    title = resourceProvider.getString(R.string.payment_details_title)
+                    resourceProvider.getString(R.string.payment_details_title)
                 ),
                 AmountField(
-                    TextFieldValue(invoiceDoc.amount),
+                    TextFieldValue(invoiceDoc.amount.orEmpty()),
                     listOf(
                         EmptyValidator(resourceProvider.getString(R.string.payment_field_sum_empty)),
                     ),
-                    x.b.d(),
+                    KeyboardType.Number,
                     resourceProvider,
                     CurrencyCode.RUBLE.code
                 ),
                 PurposeOfPaymentField(
-                    invoiceDoc.paymentDesc,
-                    x.b.d(),
-                    ::onPurposeOfPaymentChanged,
+                    invoiceDoc.paymentDesc.orEmpty(),
+                    PurposeOfPaymentField.MAX_LENGTH,
+                    null,
                     resourceProvider,
-                    mutableStateOf(PurposeOfPaymentField.Mode.Budget),
-                    null
+                    mutableStateOf(PurposeOfPaymentField.Mode.Budget)
                 ),
                 PaymentNumberField(
-                    TextFieldValue(invoiceDoc.documentNum),
+                    TextFieldValue(invoiceDoc.documentNum.orEmpty()),
                     listOf(
                         EmptyValidator(resourceProvider.getString(R.string.payment_field_payment_number_is_empty)),
                         PaymentNumberStartsWithNoZeroValidator(resourceProvider.getString(R.string.payment_field_payment_number_starts_with_zero))
                     ),
-                    x.b.b(),
-                    labelResId = R.string.payment_field_payment_number_label,
-                    hintResId = R.string.payment_field_payment_number_hint
+                    ImeAction.Next,
+                    labelStringRes = R.string.payment_field_payment_number_label,
+                    hintStringRes = R.string.payment_field_payment_number_hint
                 ),
                 PriorityField(
-                    invoiceDoc.paymentPriority,
+                    invoiceDoc.paymentPriority.orEmpty(),
                     listOf(EmptyValidator(resourceProvider.getString(R.string.payment_field_priority_is_empty))),
                     ::onPriorityClick,
-                    ::onInfoClick
+                    ::onInfoIconClick
                 ),
                 OktmoField(
-                    TextFieldValue(invoiceDoc.oktmo),
+                    TextFieldValue(invoiceDoc.oktmo.orEmpty()),
                     listOf(
                         EmptyValidator(resourceProvider.getString(R.string.payment_field_oktmo_is_empty)),
                         OktmoValidators.OktmoNotFullLengthValidator(
@@ -420,24 +420,24 @@ class BudgetPaymentViewModel(
                     )
                 ).also { gisGmpObservedFields.add(it) },
                 CompilerStatusField(
-                    invoiceDoc.compilerStatus,
+                    invoiceDoc.compilerStatus.orEmpty(),
                     listOf(EmptyValidator(resourceProvider.getString(R.string.payment_filed_compiler_status_is_empty))),
                     ::onCompilerStatusClick
                 ),
                 KbkField(
-                    invoiceDoc.kbk,
+                    invoiceDoc.kbk.orEmpty(),
                     listOf(EmptyValidator(resourceProvider.getString(R.string.payment_field_kbk_is_empty))),
                     ::onKbkClick
                 ).also { gisGmpObservedFields.add(it) },
                 TaxPeriodField(
-                    TextFieldValue(invoiceDoc.taxPeriod),
+                    TextFieldValue(invoiceDoc.taxPeriod.orEmpty()),
                     listOf(
                         EmptyValidator(resourceProvider.getString(R.string.payment_field_tax_period_is_empty)),
                         TaxPeriodValidator(resourceProvider.getString(R.string.payment_field_tax_period_is_not_valid))
                     )
                 ).also { gisGmpObservedFields.add(it) },
                 TaxBaseField(
-                    invoiceDoc.taxBase,
+                    invoiceDoc.taxBase.orEmpty(),
                     listOf(EmptyValidator(resourceProvider.getString(R.string.payment_field_tax_base_is_empty))),
                     ::onTaxBaseClick
                 ).also { gisGmpObservedFields.add(it) },
@@ -446,20 +446,20 @@ class BudgetPaymentViewModel(
                     if (invoiceDoc.taxDocDt == BigDecimal.ZERO.toString()) {
                         SingleDate.Empty
                     } else {
-                        SingleDate.Filled(invoiceDoc.taxDocDt)
+                        SingleDate.Filled(invoiceDoc.taxDocDt.orEmpty())
                     },
                     resourceProvider,
                     ::onDocumentDateClick
                 ).also { gisGmpObservedFields.add(it) },
                 TaxDocNumberField(
-                    TextFieldValue(invoiceDoc.taxDocNum),
+                    TextFieldValue(invoiceDoc.taxDocNum.orEmpty()),
                     listOf(
                         EmptyValidator(resourceProvider.getString(R.string.payment_field_tax_doc_number_is_empty)),
                         TaxDocNumberUnacceptableValueValidator(
                             resourceProvider.getString(R.string.payment_field_payee_error_field_value)
                         )
                     ),
-                    x.b.b()
+                    TaxDocNumberField.MAX_LENGTH
                 ).also { gisGmpObservedFields.add(it) },
                 GisGmpField(GisGmpField.State.Initial)
                     .also { gisGmpField = it }
@@ -472,15 +472,15 @@ class BudgetPaymentViewModel(
                 PaymentStep(
                     fields = firstStepFields,
                     firstPaymentButton = PaymentButton(
-                        padding = PaddingValues(top = 24.dp),
-                        style = ButtonStyle.PRIMARY,
-                        text = R.string.payment_next_button_title,
-                        onClickAction = {
+                        paddingValues = PaddingValues(top = 24.dp),
+                        type = ButtonVariant.PRIMARY,
+                        textRes = R.string.payment_next_button_title,
+                        action = {
                             onViewEvent(
                                 CommonViewEvent.OnButtonClicked(
-                                    paymentButton = it,
-                                    validatableFields = ::buildValidatableFieldsListFirstStep,
-                                    help = ::buildHelpListFirstStep
+                                    button = it,
+                                    sendAnalytics = { state.screen?.let(metrics::onNextButtonClicked) },
+                                    action = ::onNextPage
                                 )
                             )
                         }
@@ -490,16 +490,16 @@ class BudgetPaymentViewModel(
                 PaymentStep(
                     fields = secondStepFields,
                     firstPaymentButton = PaymentButton(
-                        padding = PaddingValues(top = 24.dp),
-                        style = ButtonStyle.PRIMARY,
-                        text = R.string.payment_send_button_title,
-                        onClickAction = {
+                        paddingValues = PaddingValues(top = 24.dp),
+                        type = ButtonVariant.PRIMARY,
+                        textRes = R.string.payment_send_button_title,
+                        action = {
                             onViewEvent(
                                 CommonViewEvent.OnButtonClicked(
-                                    paymentButton = it,
+                                    button = it,
                                     conjugatedButton = state.currentStep.secondPaymentButton,
-                                    validatableFields = ::buildValidatableFieldsListSecondStep,
-                                    help = ::buildHelpListSecondStep
+                                    sendAnalytics = { state.screen?.let(metrics::onSendButtonClicked) },
+                                    action = ::onSendPayment
                                 )
                             )
                         }
@@ -557,17 +557,17 @@ class BudgetPaymentViewModel(
         textRes: Int
     ): PaymentButton {
         return PaymentButton(
-            padding = PaddingValues(top = 8.dp),
-            style = ButtonStyle.GHOST,
-            text = textRes,
-            label = { },
-            onClickAction = {
+            paddingValues = PaddingValues(top = 8.dp),
+            type = ButtonVariant.GHOST,
+            textRes = textRes,
+            getTextColor = saveChangesInDraftButtonColor,
+            action = {
                 onViewEvent(
                     CommonViewEvent.OnButtonClicked(
-                        paymentButton = it,
+                        button = it,
                         conjugatedButton = state.currentStep.firstPaymentButton,
-                        help = ::buildHelpListForSaveDraft,
-                        validatableFields = ::buildValidatableFieldsForSaveDraft
+                        sendAnalytics = { state.screen?.let(metrics::onSaveToDocumentsButtonClicked) },
+                        action = ::onSaveInDraftButtonClick
                     )
                 )
             }
@@ -604,7 +604,7 @@ class BudgetPaymentViewModel(
                     BudgetPaymentFlow.CreatePaymentFlow -> Unit
                     is BudgetPaymentFlow.QrPaymentFlow -> Unit
                     is BudgetPaymentFlow.EditPaymentFlow -> {
-                        checkEditFlowDocumentNewDateError(paymentFlow.doc.documentDate)
+                        checkEditFlowDocumentNewDateError(paymentFlow.doc.documentDate.orEmpty())
                             ?.let { add(it) }
                         checkNotFoundDebitAccountError(initialDebitAccountIdx)
                             ?.let { add(it) }
@@ -672,7 +672,7 @@ class BudgetPaymentViewModel(
                     loading = viewAction.loading
                 )
             is CommonAction.SetFieldsEnabled -> {
-                state.steps.enableFields = viewAction.areEnabled
+                setEnableFields(state.steps, viewAction.areEnabled)
                 state
             }
             is CommonAction.SetPerforming -> {
@@ -888,7 +888,7 @@ class BudgetPaymentViewModel(
             is SingleDate.Filled -> value.formattedDateString
             is SingleDate.Partial -> value.dateString
             else -> null
-        } ?: BudgetPaymentDocument.INITIAL.taxDocDt
+        } ?: BudgetPaymentDocument.INITIAL.taxDocDt.orEmpty()
 
         val gisGmpRequest = GisGmpRequestModel(
             orgId = organizationId,
@@ -921,7 +921,7 @@ class BudgetPaymentViewModel(
                 gisGmpField.onValueChanged(GisGmpField.State.Loading)
                 // The indicator shows Loading for the whole wait and the call that follows.
                 delay(GISGMP_DEBOUNCE_DELAY)
-                val gisGmpCheckResult = interactor.checkGisGmp(gisGmpRequest)
+                val gisGmpCheckResult = getInteractor().checkGisGmp(gisGmpRequest)
                 val discrepancies = gisGmpCheckResult.discrepanciesUip
 
                 // Both null and empty discrepancy lists count as success.

@@ -181,11 +181,11 @@ internal abstract class BasePaymentFragment :
         viewModel.onViewEvent(CommonViewEvent.DebitAccountSelected(index))
     }
 
-    override fun onInnSelected(inn: Inn, value: String) {
+    override fun onInnSelected(inn: Inn, value: String?) {
         viewModel.onViewEvent(CommonViewEvent.InnSelected(inn))
     }
 
-    override fun onBicSelected(bic: Bic, value: String) {
+    override fun onBicSelected(bic: Bic, value: String?) {
         viewModel.onViewEvent(CommonViewEvent.BikSelected(bic))
     }
 
@@ -199,7 +199,7 @@ internal abstract class BasePaymentFragment :
             // An open error's close callback takes priority over step navigation. Back goes to the
             // previous page only while the current step is not performing; during a performing
             // step nothing happens here.
-            !viewModel.state.currentStep.isPerforming -> {
+            !viewModel.state.currentStep.isPerforming() -> {
                 viewModel.onPreviousPage()
             }
             else -> {
@@ -316,9 +316,9 @@ internal abstract class BasePaymentFragment :
             setPrimaryButtonClickListener(View.OnClickListener {
                 viewModel.onViewEvent(CommonViewEvent.SaveAndNavToSign)
                 BlurUtils.removeBlur(this@BasePaymentFragment)
-            }
+            })
             // Dismissing the card without a button also reports OnSendingCancelled, so the view
-            // model hears about cancellation on both paths.)
+            // model hears about cancellation on both paths.
             setCancelAction({
                 viewModel.onViewEvent(CommonViewEvent.OnSendingCancelled)
             })
@@ -401,8 +401,8 @@ internal abstract class BasePaymentFragment :
             setPrimaryButtonClickListener(View.OnClickListener {
                 BlurUtils.removeBlur(this@BasePaymentFragment)
                 viewModel.navigateToStepWithError()
-            }
-            // The close button and a plain dismissal both return to the step with the error.)
+            })
+            // The close button and a plain dismissal both return to the step with the error.
             setCancelAction({
                 viewModel.navigateToStepWithError()
             })

@@ -72,6 +72,7 @@ import ru.calrerel.dbosme.payment.presentation.common.field.TextFieldPayment
 import ru.calrerel.dbosme.payment.presentation.common.info.FieldsInfoResolver
 import ru.calrerel.dbosme.payment.presentation.common.mapper.IRequestMapper
 import ru.calrerel.dbosme.payment.presentation.common.model.PaymentNumberTrackingData
+import ru.calrerel.dbosme.payment.presentation.common.model.mapToPaymentNumberUpdatingFlow
 import ru.calrerel.dbosme.paymentcreate.api.data.request.CheckPayLimitRequest
 import ru.calrerel.dbosme.paymentcreate.api.data.request.PaymentRequest
 import ru.calrerel.dbosme.paymentcreate.api.data.response.SavePayRuDocResponse
@@ -103,7 +104,7 @@ abstract class BasePaymentViewModel<ViewState : BasePaymentViewModel.PaymentView
     private val clockDocExchange: ClockDocExchange
 ) : BaseStateViewModel<ViewState, PaymentAction>(initialState) {
 
-    override val eventLiveData: SingleLiveEvent<PaymentEvent> = SingleLiveEvent()
+    val eventLiveData: SingleLiveEvent<PaymentEvent> = SingleLiveEvent()
 
     abstract fun init()
 
@@ -120,9 +121,9 @@ abstract class BasePaymentViewModel<ViewState : BasePaymentViewModel.PaymentView
     abstract fun isEditFlow(): Boolean
 
     abstract fun mapCustomerName(
-        customerName: String?,
-        customerAddress: String?,
-        customerInn: String?
+        customerName: String,
+        customerAddress: String,
+        customerInn: String
     ): String
 
     private var initialFieldsData: List<Any?>? = null
@@ -256,8 +257,9 @@ abstract class BasePaymentViewModel<ViewState : BasePaymentViewModel.PaymentView
     private fun checkWithCommission() {
         viewModelScope.launch(handlerException(::handleSendErrors)) {
             val request = requestMapper.mapToRequestModel(
-                list = state.steps.fields(),
-                documentDate = editFlowDocNewDate.value,
+                fields = state.steps.fields(),
+                documentDateMillis = System.currentTimeMillis(),
+                editFlowDocumentNewDate = editFlowDocNewDate.value,
                 paymentType = getPaymentType(),
                 payDocumentType = getPayDocumentType(),
                 taxPmtType = getTaxPmtType(),
@@ -322,13 +324,13 @@ abstract class BasePaymentViewModel<ViewState : BasePaymentViewModel.PaymentView
     private fun fillInternetError(): ErrorScreenType.GeneralError {
         return ErrorScreenType.GeneralError(
             title = resourceProvider.getString(FrameworkR.string.framework_dialog_error_network_title),
-            message = resourceProvider.getString(FrameworkR.string.framework_dialog_error_network_description)
+            description = resourceProvider.getString(FrameworkR.string.framework_dialog_error_network_description)
         )
     }
 
     private fun fillSavePayRuDocBusinessError(error: BaseStateViewModel.Error.BusinessError): ErrorScreenType.GeneralError {
 
-        val errorMassage: String
+        val errorMassage: String?
         val title: String
 
         // For code 101, the server message is replaced by a local string; other codes show the
@@ -344,7 +346,7 @@ abstract class BasePaymentViewModel<ViewState : BasePaymentViewModel.PaymentView
 
         return ErrorScreenType.GeneralError(
             title = errorMassage,
-            message = title
+            description = title
         )
     }
 
@@ -514,7 +516,7 @@ abstract class BasePaymentViewModel<ViewState : BasePaymentViewModel.PaymentView
     private fun handleSsoError(e: BaseStateViewModel.Error.SsoError) {
         eventLiveData.value = CommonEvent.ShowDialogError(
             ErrorScreenType.GeneralError(
-                message = e.message
+                description = e.message
             )
         )
     }
@@ -529,7 +531,7 @@ abstract class BasePaymentViewModel<ViewState : BasePaymentViewModel.PaymentView
                 BaseStateViewModel.Error.NetworkError -> fillInternetError()
                 else -> ErrorScreenType.GeneralError(
                     title = resourceProvider.getString(FrameworkR.string.framework_error_cannot_load_data),
-                    message = resourceProvider.getString(FrameworkR.string.framework_error_sorry_retry_pls)
+                    description = resourceProvider.getString(FrameworkR.string.framework_error_sorry_retry_pls)
                 )
             }
         )
@@ -680,9 +682,9 @@ abstract class BasePaymentViewModel<ViewState : BasePaymentViewModel.PaymentView
             val documentDateMillis = System.currentTimeMillis()
             val request =
                 requestMapper.mapToRequestModel(
-                    list = state.steps.fields(),
+                    fields = state.steps.fields(),
                     documentDateMillis = documentDateMillis,
-                    documentDate = editFlowDocNewDate.value,
+                    editFlowDocumentNewDate = editFlowDocNewDate.value,
                     paymentType = getPaymentType(),
                     payDocumentType = getPayDocumentType(),
                     taxPmtType = getTaxPmtType(),
@@ -801,14 +803,14 @@ abstract class BasePaymentViewModel<ViewState : BasePaymentViewModel.PaymentView
         val hasPaymentNumberFieldFlow = screenTrackingFlow
             .map { it.currentStep.hasPaymentNumberField }
 
-        var selectedDebitAccountField: SelectDebitAccountFieldPayment? = null
+        var initialAccId: Int? = null
         // fieldSnapshotFlow uses flatMapConcat over a snapshotFlow that never completes, so only
-        // the first state that has the field is ever observed. onSubscribe keeps a handle on that
-        // field so the scan below can read its account when the combined data has none.
+        // the first state that has the field is ever observed. onSubscribe keeps the account index
+        // the field started with, so an unchanged edited document keeps its number.
         val selectedAccountFlow = stateFlow
-            .fieldSnapshotFlow<SelectDebitAccountFieldPayment, AccountEntity?>(
-                onSubscribe = { selectedDebitAccountField = it }
-            ) { it.currentValue.value.selectedAccount }
+            .fieldSnapshotFlow<SelectDebitAccountFieldPayment, SelectAccountFieldPayment.AccountFieldData>(
+                onSubscribe = { initialAccId = it.currentValue.value.selectedAccountIdx }
+            ) { it.currentValue.value }
 
         val isDocDateUpdatedFlow = editFlowDocNewDate.map { it != null }
 
@@ -817,34 +819,25 @@ abstract class BasePaymentViewModel<ViewState : BasePaymentViewModel.PaymentView
             .map { it.isEmpty() }
             .distinctUntilChanged()
 
-        // Only a change of the selected account or of hasPaymentNumberField passes
-        // distinctUntilChangedBy. Changes to just the date-updated or empty-number flags are
-        // dropped there. Any in-flight number request is cancelled on each passing change, even
-        // when the current step has no number field.
-        PaymentNumberTrackingData.flowByCombining(
-            hasPaymentNumberFieldFlow,
-            selectedAccountFlow,
-            isDocDateUpdatedFlow,
-            isPaymentNumberEmptyFlow
-        )
-            .distinctUntilChangedBy { it.selectedAccount to it.hasPaymentNumberField }
-            .onEach { cancelPaymentNumberUpdating() }
-            .filter { it.hasPaymentNumberField }
-            .scan(null as AccountEntity?) { _, data ->
-                data.selectedAccount
-                    ?: selectedDebitAccountField?.let { it.currentValue.value.selectedAccount }
-            }
-            .filterNotNull()
-            .distinctUntilChanged()
-            .onEach { updatePaymentNumber() }
-            .launchIn(paymentNumberUpdatingScope)
+        mapToPaymentNumberUpdatingFlow(
+            PaymentNumberTrackingData.flowByCombining(
+                hasPaymentNumberFieldFlow,
+                selectedAccountFlow,
+                isDocDateUpdatedFlow,
+                isPaymentNumberEmptyFlow
+            ),
+            fetchInitialAccId = { initialAccId },
+            isEditFlow = ::isEditFlow,
+            onUpdatingPaymentNumber = ::updatePaymentNumber,
+            onCancelUpdatingPaymentNumber = ::cancelPaymentNumberUpdating
+        ).launchIn(paymentNumberUpdatingScope)
     }
 
     private fun validate(fields: List<FieldPayment<*>>): Boolean {
         // Для начала нужно узнать на наличие ошибок
         // для всех полин, которые могут отобразить их.
         val hasErrorList = fields
-            .filterIsInstance<ErrorPresentablePaymentField>()
+            .filterIsInstance<ErrorPresentablePaymentField<*>>()
             .map { field ->
                 val hasError = field.hasError.value
                 if (hasError) return false
@@ -879,7 +872,7 @@ abstract class BasePaymentViewModel<ViewState : BasePaymentViewModel.PaymentView
                     R.string.payment_prepared_document_date_updated_title,
                     DateUtil.formatDateMonthLetter(it)
                 ),
-                message = resourceProvider.getString(R.string.payment_prepared_document_date_updated_message)
+                description = resourceProvider.getString(R.string.payment_prepared_document_date_updated_message)
             )
         }
     }
@@ -953,7 +946,7 @@ abstract class BasePaymentViewModel<ViewState : BasePaymentViewModel.PaymentView
 
     fun navigateToStepWithError() {
         val field = state.steps.fields()
-            .filterIsInstance<ErrorPresentablePaymentField>()
+            .filterIsInstance<ErrorPresentablePaymentField<*>>()
             .firstOrNull { it.hasError.value } ?: return
 
         // Opens the step holding the first field with an error, in field order; nothing is sent if
@@ -1023,8 +1016,9 @@ abstract class BasePaymentViewModel<ViewState : BasePaymentViewModel.PaymentView
         viewModelScope.launch(handlerException(::handleSaveToDraftErrors)) {
             try {
                 val request = requestMapper.mapToRequestModel(
-                    list = state.steps.fields(),
-                    documentDate = editFlowDocNewDate.value,
+                    fields = state.steps.fields(),
+                    documentDateMillis = System.currentTimeMillis(),
+                    editFlowDocumentNewDate = editFlowDocNewDate.value,
                     paymentType = getPaymentType(),
                     payDocumentType = getPayDocumentType(),
                     taxPmtType = getTaxPmtType(),
@@ -1147,7 +1141,7 @@ abstract class BasePaymentViewModel<ViewState : BasePaymentViewModel.PaymentView
             }
 
             else -> {
-                metrics.onFieldInfoClicked(screen)
+                metrics.onInfoButtonClicked(screen, null)
             }
         }
     }

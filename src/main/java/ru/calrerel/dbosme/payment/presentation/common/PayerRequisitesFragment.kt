@@ -54,10 +54,7 @@ class PayerRequisitesFragment : Fragment() {
             topBar = {
                 AppBar(
                     title = stringResource(R.string.payment_payer),
-                    navigationIcon = { modifier ->
-                        IconButton(onClick = { dispatcher?.onBackPressed() }, modifier = modifier) {
-                        }
-                    }
+                    onBackPressed = { dispatcher?.onBackPressed() }
                 )
             }
         ) {

@@ -1,7 +1,7 @@
 package ru.calrerel.dbosme.payment.presentation.common
 
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.material.Colors
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.Color
@@ -16,9 +16,9 @@ class PaymentButton(
     val paddingValues: PaddingValues,
     val type: ButtonVariant,
     val textRes: Int,
-    val getTextColor: ((ButtonVariant, Colors) -> Color)? = null,
+    val getTextColor: (@Composable () -> Color)? = null,
     val heightState: ButtonSize = ButtonSize.LARGE,
     val isPerforming: MutableState<Boolean> = mutableStateOf(value = false),
     val isEnabled: MutableState<Boolean> = mutableStateOf(value = true),
-    val action: suspend () -> Unit
+    val action: (PaymentButton) -> Unit
 )

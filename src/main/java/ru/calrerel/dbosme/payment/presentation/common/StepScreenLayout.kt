@@ -40,16 +40,16 @@ private fun Render(button: PaymentButton) {
                 .padding(button.paddingValues)
                 .fillMaxWidth(),
             text = stringResource(id = button.textRes),
-            textColor = button.getTextColor?.invoke(),
-            textSm = button.heightState,
-            buttonVariant = button.type,
+            color = button.getTextColor?.invoke(),
+            heightState = button.heightState,
+            buttonTypeState = button.type,
             enabled = button.isEnabled.value,
             enabledState = if (button.isPerforming.value) {
                 EnabledState.ENABLED
             } else {
                 EnabledState.DISABLED
             },
-            action = {
+            onClick = {
                 (context as? TouchEventDisabler)?.disableTouchEventsForDelay()
                 button.action.invoke(button)
             }

@@ -64,7 +64,7 @@ class TransferPaymentFragment : Fragment(), SelectAccountListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         useAlternativeColorStatusBar()
-        useAdjustPanSoftInputMode()
+        useAdjustPanSoftInputMode(this)
         return ComposeView(requireContext()).apply {
             // Ties the composition to the fragment's view lifecycle rather than the fragment. It
             // is disposed when the view is destroyed, even if the fragment is kept in the back
@@ -76,7 +76,7 @@ class TransferPaymentFragment : Fragment(), SelectAccountListener {
                         // Seeding with viewModel.state gives the first frame the current state
                         // instead of null before LiveData emits.
                         TransferScreen(
-                            uiState = viewModel.stateLiveData.observeAsState(initial = viewModel.state).value,
+                            state = viewModel.stateLiveData.observeAsState(initial = viewModel.state).value,
                             modifier = Modifier.fillMaxSize()
                         )
                     }
@@ -123,7 +123,7 @@ class TransferPaymentFragment : Fragment(), SelectAccountListener {
      * exactly one AccountTag. A null or unknown id throws. The selection is dropped silently when
      * the state is not Success.
      */
-    override fun onAccountSelected(selectedAccountIndex: Int, requestId: String?) {
+    override fun onAccountSelected(selectedAccountIndex: Int, requestId: String) {
         withViewModelState {
             val tagValue = requireNotNull(requestId)
             onAccountSelected.invoke(
@@ -201,7 +201,7 @@ class TransferPaymentFragment : Fragment(), SelectAccountListener {
      * when none is given. orElse also runs when ifSuccess itself returns null, because of the
      * elvis operator.
      */
-    private inline fun <T> withViewModelState(orElse: (() -> T)? = null, ifSuccess: Success.() -> T): T? {
+    private inline fun <T> withViewModelState(noinline orElse: (() -> T)? = null, ifSuccess: Success.() -> T): T? {
         return (viewModel.state as? Success)?.run(ifSuccess) ?: orElse?.invoke()
     }
 }

@@ -233,7 +233,7 @@ class TransferPaymentSaveRequestCreator(
         is TransferPaymentFlow.CreatePaymentFlow,
         is TransferPaymentFlow.TaxBoxCloseFlow,
         -> {
-            payee.bankAccount
+            payee.bankAccount.orEmpty()
         }
         is TransferPaymentFlow.RepeatPaymentFlow -> {
             paymentFlow.repeatModel.payeeBankAccount

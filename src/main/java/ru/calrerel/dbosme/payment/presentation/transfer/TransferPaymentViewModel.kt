@@ -207,7 +207,7 @@ class TransferPaymentViewModel(
             debitAccountField = debitAccountField,
             creditAccountField = creditAccountField,
             amountField = amountField,
-            isRetryButtonAvailable = !userCanNotSignAll(),
+            haveSignRight = !userCanNotSignAll(),
             errors = errors
         )
     }
@@ -263,14 +263,14 @@ class TransferPaymentViewModel(
         // that both were not found.
         return if (debitAccount == null || creditAccount == null) {
             TransferError.TransferDialogError(
-                errorScreenType = ErrorScreenType.GeneralError(
+                type = ErrorScreenType.GeneralError(
                     title = when {
                         debitAccount == null && creditAccount == null -> resourceProvider.getString(R.string.payment_transfer_debit_and_credit_account_not_found_error_description)
                         debitAccount == null -> resourceProvider.getString(R.string.payment_debit_account_not_found_error_description)
                         else -> resourceProvider.getString(R.string.payment_transfer_credit_account_not_found_error_description)
                     }
                 ),
-                retryButtonClickEvent = ::removeError
+                onClose = ::removeError
             )
         } else {
             null
@@ -287,15 +287,15 @@ class TransferPaymentViewModel(
         checkEditFlowDocumentDate()
         return editFlowDocumentNewDate?.let { newDate ->
             TransferError.TransferDialogError(
-                errorScreenType = ErrorScreenType.GeneralError(
+                type = ErrorScreenType.GeneralError(
                     title = resourceProvider.getString(
                         R.string.payment_prepared_document_date_updated_title,
                         DateUtil.formatDateMonthLetter(date = newDate)
                     ),
                     description = resourceProvider.getString(R.string.payment_prepared_document_date_updated_message)
                 ),
-                retryButtonClickEvent = ::removeError,
-                retryButtonTextResId = ru.calrerel.dbosme.framework.R.string.framework_action_accessibly
+                onClose = ::removeError,
+                closeTextResId = ru.calrerel.dbosme.framework.R.string.framework_action_accessibly
             )
         }
     }
@@ -305,14 +305,14 @@ class TransferPaymentViewModel(
      */
     private fun checkEditFlowDocumentDate() {
         (paymentFlow as? EditPaymentFlow)?.let { paymentFlow ->
-            val documentDate = DateUtil.parseDate(date = paymentFlow.editModel.documentDate).time
+            val documentDate = DateUtil.parseDate(dateString = paymentFlow.editModel.documentDate).time
             // The epoch millis are truncated to whole days. The current date is formatted and
             // parsed first to drop the time of day. Example: a document dated the 1st and today
             // the 15th differ by 14 days, which is more than 10, so a new date is stored.
             val documentDateTimeInDays =
                 TimeUnit.DAYS.convert(documentDate, TimeUnit.MILLISECONDS)
             val currentDate = DateUtil.parseDate(
-                date = DateUtil.formatDateServerEasy(date = System.currentTimeMillis())
+                dateString = DateUtil.formatDateServerEasy(millis = System.currentTimeMillis())
             ).time
             val currentDateTimeInDays =
                 TimeUnit.DAYS.convert(currentDate, TimeUnit.MILLISECONDS)
@@ -321,7 +321,7 @@ class TransferPaymentViewModel(
             if (dateDifference > PREPARED_DOCUMENT_MAX_DAYS) {
                 // Once set, this value is never cleared. It is passed to the save request in
                 // performTransfer.
-                editFlowDocumentNewDate = DateUtil.formatDateServerEasy(date = currentDate)
+                editFlowDocumentNewDate = DateUtil.formatDateServerEasy(millis = currentDate)
             }
         }
     }
@@ -334,11 +334,11 @@ class TransferPaymentViewModel(
     ): SelectDebitAccountFieldPayment {
         val accountsForSelection = getDebitAccountsForSelection(accounts = accounts)
         return SelectDebitAccountFieldPayment(
-            currentValue = AccountFieldData(
+            initialValue = AccountFieldData(
                 accounts = accountsForSelection,
                 selectedAccountIdx = getDebitAccountSelectedId(accounts = accountsForSelection)
             ),
-            onSelectClicked = {
+            onClick = {
                 onSelectAccount(data = it, tag = AccountTag.DEBIT)
             }
         )
@@ -353,14 +353,14 @@ class TransferPaymentViewModel(
     ): SelectDebitAccountFieldPayment {
         val accountsForSelection = getCreditAccountsForSelection(accounts = accounts)
         return SelectDebitAccountFieldPayment(
-            currentValue = AccountFieldData(
+            initialValue = AccountFieldData(
                 accounts = accountsForSelection,
                 selectedAccountIdx = getCreditAccountSelectedId(
                     accounts = accountsForSelection,
                     debitAccountField = debitAccountField
                 )
             ),
-            onSelectClicked = { data ->
+            onClick = { data ->
                 onSelectAccount(data = data, tag = AccountTag.CREDIT)
             }
         )
@@ -374,10 +374,10 @@ class TransferPaymentViewModel(
     ): AmountField {
         val debitAccount = debitAccountField.currentValue.value.selectedAccount
         return AmountField(
-            currentValue = TextFieldValue(text = getInitialAmount(debitAccountField)),
-            keyBoardType = KeyboardType.Number,
+            value = TextFieldValue(text = getInitialAmount(debitAccountField)),
+            keyboardType = KeyboardType.Number,
             resourceProvider = resourceProvider,
-            currency = debitAccount?.currency
+            currencyCode = debitAccount?.currency.orEmpty()
         )
     }
 
@@ -638,8 +638,8 @@ class TransferPaymentViewModel(
             Action.AddError(
                 if (errorScreenType is ErrorScreenType.GeneralError) {
                     TransferError.TransferDialogError(
-                        errorScreenType = errorScreenType,
-                        retryButtonClickEvent = ::removeError
+                        type = errorScreenType,
+                        onClose = ::removeError
                     )
                 } else {
                     TransferError.TransferFullScreenError(errorScreenType, ::removeError)
@@ -880,6 +880,6 @@ class TransferPaymentViewModel(
      * Показать ошибку поля [TransferUiModel.amountField]
      */
     fun showAmountFieldError(errorText: String?) {
-        withUiModel { amountField.showError(errorText) }
+        withUiModel { amountField.showError(errorText.orEmpty()) }
     }
 }

@@ -31,7 +31,7 @@ open class BasePaymentCreatorViewModel(
      * The account list is injectable so callers can supply their own source; by default it is
      * getAccountsForOutPayment().
      */
-    suspend fun obtainParticipant(accountPosition: Int, fetchAccounts: suspend () -> List<AccountEntity> = { getAccountsForOutPayment() }): Pair<PaymentPayeeParticipant, String> {
+    suspend fun obtainParticipant(accountPosition: Int, fetchAccounts: suspend () -> List<AccountEntity> = ::getAccountsForOutPayment): Pair<PaymentPayeeParticipant, String> {
         val accounts = fetchAccounts()
 
         // With zero or one account the position is ignored and index 0 is used, so an empty list

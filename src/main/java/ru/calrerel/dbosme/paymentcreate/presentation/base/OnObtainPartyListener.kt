@@ -5,6 +5,6 @@ import ru.calrerel.dbosme.paymentcreate.presentation.payment_company.PaymentPart
 /**
  * Receives a chosen participant along with an integer type.
  */
-interface OnObtainPartyListener : OnBaseObtainListener<PaymentParticipant> {
+interface OnObtainPartyListener : OnBaseObtainListener<PaymentParticipant?> {
     fun onObtain(participant: PaymentParticipant, type: Int)
 }

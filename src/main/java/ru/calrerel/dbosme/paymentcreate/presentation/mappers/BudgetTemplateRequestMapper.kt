@@ -9,7 +9,7 @@ import ru.calrerel.dbosme.paymentcreate.presentation.payment_company.PaymentPaye
  * tplId is fixed in the constructor, so each instance maps requests for one template only.
  */
 class BudgetTemplateRequestMapper(
-    val tplId: String,
+    val tplId: String?,
 ) : TemplateRequestMapper<DetailsBudgetPayment>() {
 
     override fun mapSpecialField(

@@ -10,7 +10,7 @@ import ru.calrerel.dbosme.paymentcreate.presentation.payment_company.PaymentPaye
  * UIP.
  */
 class CompanyTemplateRequestMapper(
-    val tplId: String
+    val tplId: String?
 ) : TemplateRequestMapper<DetailsCompanyPayment>() {
 
     override fun mapSpecialField(

@@ -94,7 +94,7 @@ class DestinationFactory(val context: Context) {
         }
 
         val ndsString =
-            "${DigitsUtil.formatWithoutSpace(calculateTaxAmount)} ${CurrencyUtils.mapCurrencySpec(currency)}"
+            "${DigitsUtil.formatWithoutSpace(calculateTaxAmount)} ${CurrencyUtils.mapCurrencySpec(currency.orEmpty())}"
 
         val finalDestString: StringBuilder = StringBuilder()
         finalDestString.append(cleanDestination(dest))

@@ -38,7 +38,7 @@ class ValidationErrorMapper : IValidationErrorMapper {
         }
 
         // The server message is passed through unchanged.
-        return PaymentValidationError(errorField, validationResponse.message)
+        return PaymentValidationError(errorField, validationResponse.message.orEmpty())
     }
 
 }

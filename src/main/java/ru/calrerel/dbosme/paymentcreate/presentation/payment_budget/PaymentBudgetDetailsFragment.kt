@@ -252,7 +252,7 @@ class PaymentBudgetDetailsFragment : PaymentBaseDetailsFragment() {
         }
 
         binding.compilerStatus.setOnClickListener {
-            hideKeyboard(this@PaymentBudgetDetailsFragment)
+            hideKeyboard()
             navigator.navigateToSelection(
                 selectionType = SelectionType.TAX_STATUS,
                 title = getString(R.string.status_compiler_payment),
@@ -494,7 +494,7 @@ class PaymentBudgetDetailsFragment : PaymentBaseDetailsFragment() {
         }
         val constraintsBuilder =
             CalendarConstraints.Builder()
-                .setValidator(com.google.android.material.datepicker.l.b())
+                .setValidator(com.google.android.material.datepicker.DateValidatorPointBackward.now())
         val datePicker =
             MaterialDatePicker.Builder.datePicker()
                 .setTitleText(FrameworkR.string.framework_date_pick_title)
@@ -528,7 +528,7 @@ class PaymentBudgetDetailsFragment : PaymentBaseDetailsFragment() {
         // past the same limit. Both recompute the limit from the live text.
         binding.inputPaymentDestination.destination.apply {
             // ограничение курсора для зоны отображения доп текста
-            setMaxPositionProvider {
+            maxPositionProvider = {
                 getMaxCursorPosition(suffixRegex)
             }
             addTextChangedListener(

@@ -300,7 +300,7 @@ class PaymentCompanyDetailsFragment : PaymentBaseDetailsFragment() {
 
         // The cursor in the destination field is limited to the position the view model allows for
         // the current text.
-        binding.inputPaymentDestination.destination.setMaxPositionProvider {
+        binding.inputPaymentDestination.destination.maxPositionProvider = {
             getMaxCursorPosition()
         }
 
@@ -746,7 +746,7 @@ class PaymentCompanyDetailsFragment : PaymentBaseDetailsFragment() {
      */
     private fun clearDestinationNonResidentError(
         isNonResident: Boolean,
-        error: ObservableField<String?>
+        error: ObservableField<String>
     ) {
         if (isNonResident.not()) {
             if (error.get() == getString(R.string.destination_payment_is_not_in_non_resident_format))

@@ -895,7 +895,7 @@ class PaymentPayeeFragment : BasePaymentFragment(), BudgetParticipantPayeeValida
                     // The previous INN is kept before the new one overwrites it. Every field and
                     // check flag that depended on the old payee is cleared, so bank and account
                     // data from the old payee cannot pass with the new INN.
-                    payee.lastInnChecking = payee.inn.get() ?: ""
+                    payee.checkedInn = payee.inn.get() ?: ""
 
                     payee.name.set(null)
                     payee.inn.set(parts[0])
@@ -904,18 +904,9 @@ class PaymentPayeeFragment : BasePaymentFragment(), BudgetParticipantPayeeValida
                     payee.accountNumber.set(null)
                     payee.bik.set(null)
                     payee.bankName.set(null)
-                    payee.validInput = false
-                    payee.correctAccount = false
-                    payee.correctPayerAccountBik = false
-                    payee.correctPayerAccount = false
-                    payee.accountWasChecked = false
-                    payee.correctKppAccount = false
-                    payee.foundKpp.clear()
-                    validateFields(
-                        payee,
-                        page,
-                    )
-                    paymentPayeeViewModel.startCheckingProcess(payee, this@PaymentPayeeFragment)
+                    payee.correctAccount = null
+                    payee.correctBik = null
+                    paymentPayeeViewModel.initCheckingContractorProcess(payee, this@PaymentPayeeFragment, requireContext())
                 }
             }
             // Selected value is "inn||name||address" when the full record is present
@@ -924,9 +915,6 @@ class PaymentPayeeFragment : BasePaymentFragment(), BudgetParticipantPayeeValida
             } else emptyString() to emptyString()
             lifecycleScope.launch {
                 payee.name.set(name)
-            }
-            lifecycleScope.launch {
-                payee.address.set(address)
             }
         }
     }

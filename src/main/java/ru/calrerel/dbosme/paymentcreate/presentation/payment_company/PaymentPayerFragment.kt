@@ -195,7 +195,7 @@ class PaymentPayerFragment :
 
     private fun isNeedToLoadTemplate(update: Boolean): Boolean {
         return templateProvider?.templateType == TemplateType.SEND
-            && (templateProvider?.templateModel == null || update)
+            && (templateProvider?.getTemplateModel() == null || update)
     }
 
     /**
@@ -335,7 +335,7 @@ class PaymentPayerFragment :
     }
 
     override val defaultViewModelCreationExtras: CreationExtras
-        get() = androidx.lifecycle.p.a(this)
+        get() = CreationExtras.Empty
 
     override val errorInn: String get() = getString(R.string.inn_payer_is_empty)
 
@@ -432,7 +432,7 @@ class PaymentPayerFragment :
         // Dividends are enabled only when the template carries them. The template is stored before
         // getDetails(null) so the fresh load can use it.
         viewModelPayment.templateLiveData.observe(viewLifecycleOwner) { templateWithSource ->
-            dividendsListener?.setEnableDividends(templateWithSource.templateModel.dividends != null)
+            dividendsListener?.setEnableDividends(templateWithSource.templateModel?.dividends != null)
             templateProvider?.setTemplateModel(templateWithSource)
             getDetails(null)
         }
@@ -602,7 +602,7 @@ class PaymentPayerFragment :
             )
 
             // The listener is told only after requisites loading has been started.
-            newPayerAccountListener?.onPayerAccountSelected(payer.accountNumber.get())
+            newPayerAccountListener?.onPayerAccountSelected(payer.accountNumber.get().orEmpty())
         }
     }
 

@@ -130,7 +130,7 @@ class PaymentCreateFragment : Fragment(),
         }
     }
 
-    override fun getParticipant(step: Int): PaymentParticipant {
+    override fun getParticipant(step: Int): PaymentParticipant? {
         return paymentViewModel.getPaymentParticipant(step)
     }
 
@@ -175,7 +175,7 @@ class PaymentCreateFragment : Fragment(),
                                 .apply { analyticsSender.sendEvent(this) }
                             paymentViewModel.checkWithCommission(type.type, requireContext())
                                 .observe(this, Observer { percent ->
-                                    showCommissionDialog(percent)
+                                    showCommissionDialog(percent.toString())
                                 })
                         } else {
                             AnalyticsMapper.Template
@@ -271,7 +271,7 @@ class PaymentCreateFragment : Fragment(),
             // The rights toast appears at most once per fragment instance, and never while
             // creating a new template.
             if (!isErrorToastShown && !isNewTemplate()) {
-                val errorMessage = when (paymentViewModel.rightsErrorMessage) {
+                val errorMessage = when (paymentViewModel.getRightsErrorMessage()) {
                     RightsRestrictions.PaymentCanNotSign,
                     RightsRestrictions.TaxPaymentCanNotSign ->
                         getString(ru.calrerel.dbosme.paymentcreate.R.string.payment_rights_error_message_payment)
@@ -289,7 +289,7 @@ class PaymentCreateFragment : Fragment(),
                         .withTitle(getString(ru.calrerel.dbosme.paymentcreate.R.string.payment_rights_error_no_rights_title))
                         .withMessage(errorMessage)
                         .show()
-                    toast.display()
+                    toast.show()
                     isErrorToastShown = true
                 }
             }
@@ -383,7 +383,7 @@ class PaymentCreateFragment : Fragment(),
      */
     private fun navigateToStepWithError() {
 
-        paymentViewModel.showErrorStep?.let { step ->
+        paymentViewModel.getShowErrorStep()?.let { step ->
             repeat((this.step - step).coerceAtLeast(0)) {
                 backStep()
                 navController.navigateUp()
@@ -447,7 +447,7 @@ class PaymentCreateFragment : Fragment(),
             return
         }
         if (!isDocNumberChanged && preparedDocument == null) {
-            paymentViewModel.getNumber(requireContext(), paymentViewModel.payer.accountNumber.get())
+            paymentViewModel.getNumber(requireContext(), paymentViewModel.payer.accountNumber.get().orEmpty())
         }
     }
 
@@ -926,10 +926,10 @@ class PaymentCreateFragment : Fragment(),
      * the template name is not kept.
      */
     override fun setTemplateModel(transportModel: TemplatePaymentModel) {
-        paymentViewModel.setPayee(transportModel.payee)
-        paymentViewModel.setDetails(transportModel.details)
+        transportModel.payee?.let(paymentViewModel::setPayee)
+        transportModel.details?.let(paymentViewModel::setDetails)
         templateTransportModel?.templateModel = transportModel.templateModel
-        templateTransportModel?.templateName = transportModel.templateModel.templateName
+        templateTransportModel?.templateName = transportModel.templateModel?.templateName.orEmpty()
     }
 
 

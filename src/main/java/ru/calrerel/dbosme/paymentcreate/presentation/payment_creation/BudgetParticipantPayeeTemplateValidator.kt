@@ -7,7 +7,7 @@ import ru.calrerel.dbosme.paymentcreate.presentation.payment_company.PaymentPaye
  * При валидации полей формы устанавливаются сообщения ошибок и показывается,
  * выделяются не валидные поля.
  */
-class BudgetParticipantPayeeTemplateValidator(private val validator: ParticipantPayeeTemplateValidator) :
+internal class BudgetParticipantPayeeTemplateValidator(private val validator: ParticipantPayeeTemplateValidator) :
     OnBudgetParticipantPayeeValidator {
 
     /**

@@ -132,6 +132,6 @@ open class ParticipantValidator {
         /**
          * Сообщение, если наименование участника длиннее 160 символов.
          */
-        val errorNamePayeeNotCorrect: String
+        val errorNamePayeeNotCorrect: String?
     }
 }

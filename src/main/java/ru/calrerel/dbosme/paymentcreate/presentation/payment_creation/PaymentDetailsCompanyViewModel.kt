@@ -46,11 +46,11 @@ internal class PaymentDetailsCompanyViewModel(
     fun getTaxFormatted(taxType: TaxType, inputPayment: String, currencyCode: String): String =
         CurrencyUtils.combineWithCurrency(currencyCode, calcTaxValue(taxType, inputPayment))
 
-    fun obtainDestination(destinationPattern: ObservableField<String?>,
-                                  selectedTaxType: TaxType?,
+    fun obtainDestination(destinationPattern: ObservableField<String>,
+                                  selectedTaxType: TaxType,
                                   inputTax: String?,
                                   inputPayment: String,
-                                  paymentCurrency: String,
+                                  paymentCurrency: String?,
                                   dividendsState: DividendsState) =
         destinationFactory.obtainDestination(destinationPattern, selectedTaxType, inputTax, inputPayment, paymentCurrency, dividendsState)
 
@@ -58,7 +58,7 @@ internal class PaymentDetailsCompanyViewModel(
      * For the *_OVER tax types the tax is added on top of the payment, so 1000 plus tax 200 gives
      * 1200. For every other type the total is the payment alone.
      */
-    fun obtainResultAmount (inputTax: ObservableField<String?>?, selectedTaxType: TaxType?, inputPayment: ObservableField<String?>, resultAmount: ObservableField<String?>, paymentCurrency: String) {
+    fun obtainResultAmount (inputTax: ObservableField<String>?, selectedTaxType: TaxType?, inputPayment: ObservableField<String>, resultAmount: ObservableField<String>, paymentCurrency: String) {
         when (selectedTaxType) {
             TaxType.TEN_OVER, TaxType.EIGHTEEN_OVER, TaxType.TWENTY_OVER, TaxType.TAX_MANUAL_OVER -> {
                 val summ = DigitsUtil.deleteFormat(inputPayment.get()).toBigDecimal().plus(DigitsUtil.deleteFormat(inputTax?.get()).toBigDecimal())
@@ -75,7 +75,7 @@ internal class PaymentDetailsCompanyViewModel(
      * it reformatted. Other types get a freshly calculated tax. In every case this overwrites the
      * tax field.
      */
-    fun obtainTaxValue(inputTax: ObservableField<String?>?, selectedTaxType: TaxType, inputPayment: String) {
+    fun obtainTaxValue(inputTax: ObservableField<String>?, selectedTaxType: TaxType, inputPayment: String) {
         val taxValue = if (selectedTaxType.isManual && (inputTax?.get()==null || inputTax.get()?.isEmpty() == true)) null else {
             if (selectedTaxType.isManual) DigitsUtil.deleteFormat(inputTax?.get()).toBigDecimal() else calcTaxValue(
                 selectedTaxType, inputPayment)
@@ -91,11 +91,11 @@ internal class PaymentDetailsCompanyViewModel(
                     eventCategory = EventCategory.DIVIDENDS,
                     eventAction = EventAction.SWITCH,
                     eventActionElement = EventActionElement.SWITCHER,
-                    originScreenName = "dividendy",
+                    eventLabel = "dividendy",
                     eventContent = EventContent.PAYMENT_DETAILS,
                     eventContext = null,
-                    serviceName = "schet",
-                    eventActionGroup = EventActionGroup.INTERACTIONS
+                    productName = "schet",
+                    actionGroup = EventActionGroup.INTERACTIONS
                 )
             } catch (t: Throwable){
                 // analytics failures are ignored

@@ -2,6 +2,7 @@ package ru.calrerel.dbosme.paymentcreate.presentation.payment_creation
 
 import ru.calrerel.dbosme.framework.utils.emptyString
 import ru.calrerel.dbosme.paymentcreate.presentation.payment_company.PaymentParticipant
+import ru.calrerel.dbosme.paymentcreate.presentation.payment_creation.ParticipantValidator.OnErrorProvider
 
 internal class PaymentOrTransferPayeeTemplateValidator : ParticipantPayeeTemplateValidator() {
     override fun validationKpp(participant: PaymentParticipant, provider: OnErrorProvider) {
@@ -17,7 +18,7 @@ internal class PaymentOrTransferPayeeTemplateValidator : ParticipantPayeeTemplat
         if(participant.inn.get() == "0" && participant.kpp.get()?.length == 9){
             participant.errorKpp.set(provider.errorKppNotSetForIndividual)
         }
-        if(participant.checkInnForNonResident() && (participant.kpp.get() == "0" || participant.kpp.get() == emptyString()) ){
+        if(checkInnForNonResident(participant) && (participant.kpp.get() == "0" || participant.kpp.get() == emptyString()) ){
             participant.errorKpp.set(null)
         }
         if(participant.kpp.get().isNullOrEmpty() || participant.kpp.get() == "0"){

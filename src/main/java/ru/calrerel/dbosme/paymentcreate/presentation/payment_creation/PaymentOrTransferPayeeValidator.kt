@@ -17,7 +17,7 @@ internal class PaymentOrTransferPayeeValidator : ParticipantPayeeValidator() {
         if(participant.inn.get() == "0" && participant.kpp.get()?.length == 9){
             participant.errorKpp.set(provider.errorKppNotSetForIndividual)
         }
-        if(participant.checkInnForNonResident() && (participant.kpp.get() == "0" || participant.kpp.get() == emptyString()) ){
+        if(checkInnForNonResident(participant) && (participant.kpp.get() == "0" || participant.kpp.get() == emptyString()) ){
             participant.errorKpp.set(null)
         }
         if(participant.kpp.get().isNullOrEmpty() || participant.kpp.get() == "0"){

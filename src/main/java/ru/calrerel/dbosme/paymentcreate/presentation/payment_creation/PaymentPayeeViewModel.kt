@@ -42,7 +42,7 @@ class PaymentPayeeViewModel(
 
     fun checkAccount(
         model: PaymentPayeeParticipant,
-        details: DetailsBasePayment,
+        details: DetailsBasePayment?,
         hasNextStep: Boolean,
         scriptType: ScriptType
     ): LiveData<Boolean> {

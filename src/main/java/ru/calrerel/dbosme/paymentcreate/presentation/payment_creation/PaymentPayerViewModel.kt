@@ -151,7 +151,7 @@ class PaymentPayerViewModel constructor(
         // Failures are only recorded, so requisites are still posted. An empty tariffPacks list
         // throws in first() and ends up here too.
         try {
-            val dividends = tariffInteractor.getTariff(true).tariffPacks.first().dividends
+            val dividends = tariffInteractor.getTariff(true)!!.tariffPacks.first().dividends
             dividendsEvent.value = dividends
         } catch (throwable: Throwable) {
             crashlytics.recordException(throwable)

@@ -268,7 +268,7 @@ class PaymentTransferPrimaryFragment : BasePaymentFragment() {
             // Only a payer change is reported to newPayerAccountListener.
             if (viewModelPayment.settingParticipant == PAYER_CODE)
                 newPayerAccountListener?.onPayerAccountSelected(
-                    obtainParticipant.first.accountNumber.get()
+                    obtainParticipant.first.accountNumber.get().orEmpty()
                 )
         }
     }

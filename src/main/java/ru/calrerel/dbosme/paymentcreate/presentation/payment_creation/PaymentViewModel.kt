@@ -25,6 +25,7 @@ import ru.calrerel.dbosme.core.storage.ClockDocExchange
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
 import ru.calrerel.dbosme.framework.utils.ContextProvider
 import ru.calrerel.dbosme.framework.utils.CurrencyUtils
+import ru.calrerel.dbosme.framework.base.CurrencyCode
 import ru.calrerel.dbosme.framework.utils.DigitsUtil
 import ru.calrerel.dbosme.framework.utils.emptyString
 import ru.calrerel.dbosme.operationresult.api.model.OperationInfo
@@ -213,7 +214,7 @@ class PaymentViewModel(
         val liveData = MutableLiveData<Any?>()
         viewModelScope.launch(handlerException(context)) {
             val request = obtainRequest(paymentType)
-            liveData.postValue(interactor.checkPayment(request))
+            liveData.postValue(CurrencyUtils.combineWithCurrency(CurrencyCode.RUBLE.code, interactor.checkPayment(request).comission))
             loadingStatus.progress.set(false)
         }
         return liveData
@@ -484,17 +485,17 @@ class PaymentViewModel(
                 // updated payer number.
                 details.scriptType?.let { scriptType ->
                     preparedDocumentValidator.validatePayerAccount(
-                        payerAccountNumber = payer.accountNumber.get(),
-                        payeeAccountNumber = payee.accountNumber.get(),
+                        payerAccountNumber = payer.accountNumber.get().orEmpty(),
+                        payeeAccountNumber = payee.accountNumber.get().orEmpty(),
                         accountList = accountCacheHelper.getAccountsForOutPayment(scriptType.type)
                     )?.let {
                         payer.accountNumber.set(it.number)
                         payer.accountAmount?.set(CurrencyUtils.combineWithCurrency(it.currency, BigDecimal(it.amount)))
                     }
                     preparedDocumentValidator.validatePayeeAccount(
-                        payeeAccountNumber = payee.accountNumber.get(),
-                        payerAccountNumber = payer.accountNumber.get(),
-                        scriptType = details.scriptType,
+                        payeeAccountNumber = payee.accountNumber.get().orEmpty(),
+                        payerAccountNumber = payer.accountNumber.get().orEmpty(),
+                        scriptType = scriptType,
                         accountList = accountCacheHelper.getAccountsFromInPayment(scriptType.type)
                     )?.let {
                         payee.accountNumber.set(it.number)
@@ -504,7 +505,7 @@ class PaymentViewModel(
                 // The document number is requested again for the payer account as it is after the
                 // changes above.
                 if (preparedDocumentValidator.documentNumberNeedsUpdate()) {
-                    getNumber(context, payer.accountNumber.get())
+                    getNumber(context, payer.accountNumber.get().orEmpty())
                 }
                 preparedDocumentValidationLiveData.postValue(preparedDocumentValidator.getResult())
                 isPreparedDocumentValidated = true
@@ -631,7 +632,7 @@ class PaymentViewModel(
         )
         BudgetParticipantPayeeValidator(ParticipantPayeeValidator()).validation(
             validatedPayee,
-            {}
+            GisGmpStubErrorProvider()
         )
         listOf(
             validatedPayee.errorUin,

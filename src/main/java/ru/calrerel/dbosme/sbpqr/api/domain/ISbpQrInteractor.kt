@@ -12,18 +12,15 @@ interface ISbpQrInteractor {
     /**
      * History calls are scoped to one merchantId, and searchString is an amount.
      */
-    suspend fun reloadHistoryList(merchantId: String, searchString: BigDecimal): SbpPaymentList
-    suspend fun getNextHistoryListPage(merchantId: String, searchString: BigDecimal): SbpPaymentList
+    suspend fun reloadHistoryList(merchantId: String, searchString: BigDecimal?): SbpPaymentList
+    suspend fun getNextHistoryListPage(merchantId: String, searchString: BigDecimal?): SbpPaymentList
     fun hasNextHistoryListPage(): Boolean
-    fun getDateFilterElement(): DateFilterElement
+    fun getDateFilterElement(): DateFilterElement?
     fun clearFilter()
     fun isFilterNew(): Boolean
 
     suspend fun getOrganizationMerchants(): SbpOrganizations
     suspend fun deleteQr(qrcId: String)
-    /**
-     * qrType may be null; this interface does not say what null selects.
-     */
-    suspend fun getQrList(merchantId: String, qrType: QrTypeList?): List<QrCodeItem>
+    suspend fun getQrList(merchantId: String, qrType: QrTypeList): List<QrCodeItem>
     fun canUserSignAction(): Boolean
 }

@@ -25,6 +25,6 @@ interface ISbpQrRepository {
     suspend fun addSbpNewQr(newQrRequestData: SbpNewQrRequestData): SbpNewQrResult
     suspend fun getOrganizationMerchants(): SbpOrganizations
     suspend fun deleteQr(qrcId: String)
-    suspend fun getQrList(merchantId: String, qrType: QrTypeList?): List<QrCodeItem>
+    suspend fun getQrList(merchantId: String, qrType: QrTypeList): List<QrCodeItem>
     fun canUserSignAction(): Boolean
 }

@@ -14,7 +14,7 @@ interface SbpB2BApi {
      */
     @POST("/entity-sbp/payment/b2b/out/1.0/{clientSystemId}/list")
     suspend fun getSbpB2BOutgoingPaymentsList(
-        @Path("clientSystemId") clientSystemId: String? = null,
+        @Path("clientSystemId") clientSystemId: String? = "dbosme",
         @Body
         request: SbpB2BOutPaymentListRequest
     ): SbpB2BOutPaymentListResponse

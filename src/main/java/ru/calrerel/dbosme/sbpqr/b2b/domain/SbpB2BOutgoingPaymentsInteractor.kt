@@ -15,19 +15,19 @@ class SbpB2BOutgoingPaymentsInteractor(
     private val filterRepository: FilterRepository
 ) : ISbpB2BOutgoingPaymentsInteractor {
     // Falls back to an empty filter when none has been stored yet
-    private fun getFilter(searchString: BigDecimal): SbpB2BOutPaymentListFilterRequest =
-        (filterRepository.filter ?: FilterRequest()).mapToSbpFilter(searchString)
+    private fun getFilter(searchString: BigDecimal?): SbpB2BOutPaymentListFilterRequest =
+        (filterRepository.getFilter() ?: FilterRequest()).mapToSbpFilter(searchString)
 
     /**
      * Only the stored start and end dates are carried over; any other stored filter settings are
      * not sent with this request.
      */
-    private fun FilterRequest.mapToSbpFilter(searchString: BigDecimal) =
+    private fun FilterRequest.mapToSbpFilter(searchString: BigDecimal?) =
         SbpB2BOutPaymentListFilterRequest(startDate, endDate, searchString)
 
     override fun clearFilter() = filterRepository.clearSbpFilter()
 
-    override fun getDateFilterElement(): DateFilterElement = filterRepository.getFilterPreference().getDate()
+    override fun getDateFilterElement(): DateFilterElement? = filterRepository.getFilterPreference().date
 
     override fun isFilterNew() = filterRepository.filterIsNew()
 
@@ -35,21 +35,21 @@ class SbpB2BOutgoingPaymentsInteractor(
      * The filter is rebuilt from the stored one on every call, so a changed filter takes effect on
      * the next request.
      */
-    override suspend fun reloadHistoryList(searchString: BigDecimal): SbpB2BPaymentList =
+    override suspend fun reloadHistoryList(searchString: BigDecimal?): SbpB2BPaymentList =
         getFilter(searchString).let { filter ->
             repository.reloadHistoryList(filter)
         }.also {
             // This runs only after the repository returns; if the call throws, filterActuality
             // keeps its previous value.
-            filterRepository.filterActuality = false
+            filterRepository.setFilterActuality(false)
         }
 
-    override suspend fun getNextHistoryListPage(searchString: BigDecimal): SbpB2BPaymentList =
+    override suspend fun getNextHistoryListPage(searchString: BigDecimal?): SbpB2BPaymentList =
         getFilter(searchString).let { filter ->
             repository.getNextHistoryListPage(filter)
         }.also {
             // Same as for a reload: filterActuality is cleared only after the page has loaded.
-            filterRepository.filterActuality = false
+            filterRepository.setFilterActuality(false)
         }
 
     override fun hasNextHistoryListPage() = repository.hasNextHistoryListPage()

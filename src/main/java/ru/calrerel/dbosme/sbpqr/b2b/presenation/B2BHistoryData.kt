@@ -17,7 +17,7 @@ data class B2BHistoryData(
 	override val searchModel: PaymentsSearch,
 
 	override val onFilterClick: () -> Unit,
-	override val onSearchButtonClick: (String) -> Unit,
+	override val onSearchButtonClick: (Boolean) -> Unit,
 	override val onLoadNextPageAction: () -> Unit,
 	override val onRetryAction: () -> Unit,
 	override val onCloseErrorAction: () -> Unit,

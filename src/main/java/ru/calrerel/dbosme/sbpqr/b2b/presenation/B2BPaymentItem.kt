@@ -35,7 +35,7 @@ class B2BPaymentItem(
 	override val amountWithCurrency: AnnotatedString
 		get() = getAmountWithPrefixAndCurrency(sbpOperType, payment.amount)
 
-	override val bodyTitle: String?
+	override val bodyTitle: String
 		get() = payment.rcvLegalName ?: emptyString()
 
 	override val footerTitle: String

@@ -10,7 +10,7 @@ data class B2BSearchModel(
 	override val searchMode: Boolean = false,
 	override val searchText: TextFieldValue = TextFieldValue(emptyString()),
 
-	override val onSearchChanged: (String) -> Unit,
+	override val onSearchChanged: (TextFieldValue) -> Unit,
 ) : PaymentsSearch {
 
 	/**
@@ -21,7 +21,7 @@ data class B2BSearchModel(
 	/**
 	 * Parsed once from the text when the model is built; every copy with new text parses it again.
 	 */
-	val amount: BigDecimal = DigitsUtil.amountStringToBigDecimal(searchText.text)
+	val amount: BigDecimal? = DigitsUtil.amountStringToBigDecimal(searchText.text)
 
 
 }

@@ -62,7 +62,7 @@ private const val HEADER_NORMAL_HEIGHT = 400
 
 @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
 @Composable
-fun SbpB2BOutgoingPaymentsScreen(state: SbpB2BOutgoingPaymentsViewModel.ViewState) {
+internal fun SbpB2BOutgoingPaymentsScreen(state: SbpB2BOutgoingPaymentsViewModel.ViewState) {
     // Null when there is no owner, and then the back click does nothing.
     val onBackPressedDispatcher = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
     Scaffold(
@@ -144,7 +144,7 @@ private fun HistoryScreen(state: SbpB2BOutgoingPaymentsViewModel.ViewState) {
                 // Scrolls of the list go through the same connection, so the list collapses and
                 // expands the header first.
                 PaymentsListScreen(
-                    state.historyData,
+                    state.historyData ?: return@Box,
                     collapsingScrollConnection,
                     PaymentsListScreenConfig.Default.copy(
                         filterFieldConfig = FilterFieldConfig.Default.copy(FrameworkR.string.framework_filter, null),

@@ -60,8 +60,8 @@ internal class SbpB2BOutgoingPaymentsViewModel(
         // last check.
         if (!interactor.isFilterNew()) return
 
-        val dateFilterElement = interactor.dateFilterElement
-        val filterText = dateFilterElement?.mapToFilterText(contextProvider.getCurrentContext())
+        val dateFilterElement = interactor.getDateFilterElement()
+        val filterText = dateFilterElement?.mapToFilterText(contextProvider.currentContext)
         // With no date filter, or an ALL_TIME filter, the filter is reported as off. ALL_TIME also
         // hides its label, so the label is only shown when filterOn is true.
         val filterOn =
@@ -85,9 +85,9 @@ internal class SbpB2BOutgoingPaymentsViewModel(
             ),
             onFilterClick = ::onFilterClick,
             onSearchButtonClick = ::onSearchButtonClick,
-            onLoadNextHistoryPage = ::onLoadNextHistoryPage,
-            onRetryHistory = ::onRetryHistory,
-            onCloseHistoryError = ::onCloseHistoryError,
+            onLoadNextPageAction = ::onLoadNextHistoryPage,
+            onRetryAction = ::onRetryHistory,
+            onCloseErrorAction = ::onCloseHistoryError,
             onItemClick = ::onItemClick,
         )
 
@@ -104,7 +104,7 @@ internal class SbpB2BOutgoingPaymentsViewModel(
         initGroups.toMutableList().apply {
             newItems.forEach { item ->
                 val groupDate = DateUtil.formatDateForListGroupTitle(
-                    contextProvider.getCurrentContext(),
+                    contextProvider.currentContext,
                     item.payDate
                 )
                 // Groups are matched by their formatted date title, so a page that continues the
@@ -117,7 +117,7 @@ internal class SbpB2BOutgoingPaymentsViewModel(
                     }
 
                 (currentGroup as B2BPaymentsItemsGroup).addPayment(
-                    item.toPaymentListItem(contextProvider.getCurrentContext())
+                    item.toPaymentListItem(contextProvider.currentContext)
                 )
             }
         }
@@ -170,7 +170,7 @@ internal class SbpB2BOutgoingPaymentsViewModel(
     * Действие по загрузке следующей страницы в списке истории.
     */
     fun onLoadNextHistoryPage() {
-        val historyData = getState().historyData ?: return
+        val historyData = state.historyData ?: return
         // Both the UI flag and the interactor must allow another page. Otherwise the call is a
         // no-op.
         if (historyData.canLoadNextPage && interactor.hasNextHistoryListPage()) {
@@ -234,7 +234,7 @@ internal class SbpB2BOutgoingPaymentsViewModel(
     * Повторить запрос на вкладке истории.
     */
     fun onRetryHistory() {
-        val historyData = getState().historyData
+        val historyData = state.historyData
         val error = historyData?.error
         // The error is read before it is cleared, so the retry branch follows the error that was
         // shown. When no error is shown, nothing is retried.
@@ -279,7 +279,7 @@ internal class SbpB2BOutgoingPaymentsViewModel(
             // The safe cast gives a null amount on the very first load, before historyData exists.
             // The next-page path below uses a hard cast, which is valid because it only runs once
             // historyData is set.
-            val searchText = (getState().historyData?.searchModel as? B2BSearchModel)?.amount
+            val searchText = (state.historyData?.searchModel as? B2BSearchModel)?.amount
             interactor.reloadHistoryList(searchText).also { list ->
                 sendAction(InitHistoryList(list.operationList))
             }
@@ -323,8 +323,8 @@ internal class SbpB2BOutgoingPaymentsViewModel(
     override fun onUpdateState(viewAction: Action): ViewState =
         when (viewAction) {
             is SetHistoryFullScreenLoading -> {
-                val historyData = getOrCreateHistoryData(getState())
-                getState().copy(
+                val historyData = getOrCreateHistoryData(state)
+                state.copy(
                     historyData = historyData.copy(
                         isFullScreenLoading = viewAction.isFullScreenLoading
                     )
@@ -332,10 +332,10 @@ internal class SbpB2BOutgoingPaymentsViewModel(
             }
 
             is InitHistoryList -> {
-                val historyData = getOrCreateHistoryData(getState())
+                val historyData = getOrCreateHistoryData(state)
                 // An initial load replaces all groups, while NextHistoryPage below appends to the
                 // existing ones.
-                getState().copy(
+                state.copy(
                     historyData = historyData.copy(
                         itemsGroups = groupPayments(
                             initGroups = emptyList(),
@@ -346,19 +346,19 @@ internal class SbpB2BOutgoingPaymentsViewModel(
             }
 
             is SetHistoryError -> {
-                val historyData = getOrCreateHistoryData(getState())
-                getState().copy(historyData = historyData.copy(error = viewAction.error))
+                val historyData = getOrCreateHistoryData(state)
+                state.copy(historyData = historyData.copy(error = viewAction.error))
             }
 
             is UpdateRefreshing -> {
                 // The refreshing flag lives on ViewState, not on historyData, so it is set without
                 // creating history data.
-                getState().copy(isRefreshing = viewAction.isRefreshing)
+                state.copy(isRefreshing = viewAction.isRefreshing)
             }
 
             is NextHistoryPage -> {
-                val historyData = getOrCreateHistoryData(getState())
-                getState().copy(
+                val historyData = getOrCreateHistoryData(state)
+                state.copy(
                     historyData = historyData.copy(
                         itemsGroups = groupPayments(
                             initGroups = historyData.itemsGroups,
@@ -369,8 +369,8 @@ internal class SbpB2BOutgoingPaymentsViewModel(
             }
 
             is SetLoadingHistoryNextPage -> {
-                val historyData = getOrCreateHistoryData(getState())
-                getState().copy(
+                val historyData = getOrCreateHistoryData(state)
+                state.copy(
                     historyData = historyData.copy(
                         isLoadingNextPage = viewAction.isLoadingNextPage,
                     )
@@ -378,8 +378,8 @@ internal class SbpB2BOutgoingPaymentsViewModel(
             }
 
             is HistorySearchChanged -> {
-                val historyData = getOrCreateHistoryData(getState())
-                getState().copy(
+                val historyData = getOrCreateHistoryData(state)
+                state.copy(
                     historyData = historyData.copy(
                         searchModel = (historyData
                             .searchModel as B2BSearchModel).copy(
@@ -390,13 +390,13 @@ internal class SbpB2BOutgoingPaymentsViewModel(
             }
 
             is HistorySearchClick -> {
-                val historyData = getOrCreateHistoryData(getState())
+                val historyData = getOrCreateHistoryData(state)
                 // Toggling search in either direction always resets the search text to empty.
-                getState().copy(
+                state.copy(
                     historyData = historyData.copy(
                         searchModel = (historyData
                             .searchModel as B2BSearchModel).copy(
-                            isSearchOn = viewAction.isSearchOn,
+                            searchMode = viewAction.isSearchOn,
                             searchText = TextFieldValue(emptyString()),
                         )
                     )
@@ -404,8 +404,8 @@ internal class SbpB2BOutgoingPaymentsViewModel(
             }
 
             is SetHistoryFilter -> {
-                val historyData = getOrCreateHistoryData(getState())
-                getState().copy(
+                val historyData = getOrCreateHistoryData(state)
+                state.copy(
                     historyData = historyData.copy(
                         filterText = viewAction.filterText,
                         filterOn = viewAction.filterOn,

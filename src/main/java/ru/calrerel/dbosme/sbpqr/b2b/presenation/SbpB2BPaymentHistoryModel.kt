@@ -32,7 +32,7 @@ fun SbpB2BPayment.toPaymentListItem(context: Context): B2BPaymentItem {
 
     return B2BPaymentItem(
         payment = this,
-        title = title,
-        icon = AppCompatResources.getDrawable(context, R.drawable.ic_sbp_payment_icon),
+        headerTitle = title,
+        icon = AppCompatResources.getDrawable(context, R.drawable.ic_sbp_payment_icon)!!,
     )
 }

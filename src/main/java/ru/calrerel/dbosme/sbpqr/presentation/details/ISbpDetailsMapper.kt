@@ -15,9 +15,9 @@ interface ISbpDetailsMapper {
     /**
      * The list type allows null entries, so callers must handle them.
      */
-    fun buildPaymentFields(inputModel: SbpDetailsModel): List<SbpDetailsViewModel.DetailsField?>
+    fun buildPaymentFields(inputModel: SbpDetailsModel): List<SbpDetailsViewModel.DetailsField>
 
-    fun buildPayerFields(inputModel: SbpDetailsModel): List<SbpDetailsViewModel.DetailsField?>
+    fun buildPayerFields(inputModel: SbpDetailsModel): List<SbpDetailsViewModel.DetailsField>
 
     fun buildAccountField(
         accountNumber: String,

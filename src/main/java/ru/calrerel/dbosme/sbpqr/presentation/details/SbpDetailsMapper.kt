@@ -25,7 +25,7 @@ class SbpDetailsMapper constructor(private val resourceProvider: ResourceProvide
      * The last two are left out when absent rather than added as null.
      */
     override fun buildPaymentFields(inputModel: SbpDetailsModel) =
-        mutableListOf<SbpDetailsViewModel.DetailsField?>().apply {
+        mutableListOf<SbpDetailsViewModel.DetailsField>().apply {
             val id = inputModel.id
             // Date and time both come from payDate. Each is formatted on its own and then joined
             // by the resource template.
@@ -78,7 +78,7 @@ class SbpDetailsMapper constructor(private val resourceProvider: ResourceProvide
         }
 
     override fun buildPayerFields(inputModel: SbpDetailsModel) =
-        mutableListOf<SbpDetailsViewModel.DetailsField?>().apply {
+        mutableListOf<SbpDetailsViewModel.DetailsField>().apply {
             // Phone is always added. The name is added only when present.
             add(
                 SbpDetailsViewModel.DetailsField(

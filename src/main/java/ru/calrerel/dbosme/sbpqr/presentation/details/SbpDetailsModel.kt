@@ -47,10 +47,11 @@ data class SbpDetailsModel(
                         parcel.readString().orEmpty(),
                         parcel.readString().orEmpty(),
                         if (parcel.readInt() == 0) {
-                            // A 0 flag marks an operation type that was written as null.
+                            // A 0 flag marks an operation type that was written as null. The
+                            // parcelized enum writes its name.
                             null
                         } else {
-                            SbpOperType.CREATOR.createFromParcel(parcel)
+                            SbpOperType.valueOf(parcel.readString()!!)
                         },
                         parcel.readString(),
                         parcel.readString(),

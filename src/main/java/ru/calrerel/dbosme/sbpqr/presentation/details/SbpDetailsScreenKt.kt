@@ -78,10 +78,9 @@ private fun BrandNameBlock(
             RowCellItem(
                 value = brandName,
                 title = null,
-                showDivider = true,
-                isClickable = false,
+                isWithDivider = true,
                 onClick = null,
-                contentPadding = PaddingValues(bottom = 11.dp)
+                paddingValues = PaddingValues(bottom = 11.dp)
             )
         }
     }
@@ -138,10 +137,9 @@ fun DetailsField.FieldLayout() {
     RowCellItem(
         value = value,
         title = title,
-        showDivider = true,
-        isClickable = false,
+        isWithDivider = true,
         onClick = null,
-        contentPadding = PaddingValues(bottom = 11.dp)
+        paddingValues = PaddingValues(bottom = 11.dp)
     )
 }
 
@@ -279,17 +277,8 @@ fun SbpDetailsScreen(
             if (state !is ViewState.Error) {
                 AppBar(
                     title = stringResource(id = R.string.sbp_qr_details_screen_title),
-                    navigationIcon = { modifier ->
-                        IconButton(
-                            onClick = { onBackPressedDispatcher?.onBackPressed() },
-                            modifier = modifier
-                        ) {
-                            Icon(
-                                painter = painterResource(id = FrameworkR.drawable.ic_outgoing_account),
-                                contentDescription = null
-                            )
-                        }
-                    },
+                    navigationIcon = FrameworkR.drawable.ic_outgoing_account,
+                    onBackPressed = { onBackPressedDispatcher?.onBackPressed() },
                 )
             }
         },
@@ -306,9 +295,9 @@ fun SbpDetailsScreen(
             // leaves the screen.
             ViewState.Error -> ErrorScreenCell(
                 type = ErrorScreenType.GeneralError(),
-                onClick = { onBackPressedDispatcher?.onBackPressed() },
-                titleRes = FrameworkR.string.framework_error_cannot_load_data,
-                descriptionRes = FrameworkR.string.framework_error_sorry_retry_pls,
+                onCloseClick = { onBackPressedDispatcher?.onBackPressed() },
+                generalErrDefaultTitleId = FrameworkR.string.framework_error_cannot_load_data,
+                generalErrDefaultDescriptionId = FrameworkR.string.framework_error_sorry_retry_pls,
             )
 
             else -> Unit

@@ -34,8 +34,8 @@ class SbpDetailsViewModel(
           it.number == model.rcvAccountNumber
         }
         CurrencyUtils.combineWithCurrency(
-          value = account.currency,
-          amount = BigDecimal(account.amount),
+          codeCurrency = account.currency,
+          value = BigDecimal(account.amount),
         )
       } else {
         null
@@ -45,8 +45,8 @@ class SbpDetailsViewModel(
         brandName = model.brandName,
         accountField = amount?.let {
           mapper.buildAccountField(
-            account = model.rcvAccountNumber,
-            amount = amount,
+            accountNumber = model.rcvAccountNumber,
+            accountAmount = amount,
           )
         },
         payment = mapper.buildPaymentFields(model),

@@ -34,7 +34,7 @@ class SbpItemSheet : BottomSheetDialogFragment() {
 
     private fun initBackground() {
         val bottomSheetDialog = dialog as BottomSheetDialog
-        val bottomSheetHeader = bottomSheetDialog.findViewById<FrameLayout>(com.google.android.material.f.f)
+        val bottomSheetHeader = bottomSheetDialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
         // A missing container leaves its default background in place.
         bottomSheetHeader?.background = null
     }
@@ -86,8 +86,8 @@ class SbpItemSheet : BottomSheetDialogFragment() {
 
         setComposeContent(binding.sheetComposeView) {
             ScrollableContentScreen(
-                sbpDetailsModel = detailsModel,
-                isSignatureActionActive = canUserSignAction,
+                model = detailsModel,
+                canUserSignAction = canUserSignAction,
                 onDetailsClick = { onHistoryItemClickListener?.onDetailsClick(detailsModel) },
                 onRefundClick = { onHistoryItemClickListener?.onRefundClick(detailsModel) },
             )

@@ -58,7 +58,7 @@ class SbpPaymentDetailsFragment : Fragment() {
                         // Seeding with viewModel.state keeps the first frame from being blank
                         // before LiveData delivers a value.
                         val state by viewModel.stateLiveData.observeAsState(initial = viewModel.state)
-                        SbpDetailsScreen(viewState = state)
+                        SbpDetailsScreen(state = state)
                     }
                 }
             }

@@ -10,38 +10,38 @@ class ViewStateProvider : PreviewParameterProvider<SbpDetailsViewModel.ViewState
      * screen shows the value as given.
      */
     private val data = SbpDetailsViewModel.DetailsState(
-        payerName = "ООО «Ромашка»",
+        brandName = "ООО «Ромашка»",
         payerTitle = R.string.sbp_qr_details_payer_title,
         accountField = SbpDetailsViewModel.AccountField(
-            accountNumber = "12345 678 9 0987 1234567",
-            accountAmount = "1 365 306,40 ₽"
+            titleAccountNumber = "12345 678 9 0987 1234567",
+            amount = "1 365 306,40 ₽"
         ),
-        operationFields = listOf(
+        payment = listOf(
             SbpDetailsViewModel.DetailsField(
                 value = "A11611026114250B00000657A12F979Z",
-                titleRes = R.string.sbp_qr_details_identifier_title
+                title = R.string.sbp_qr_details_identifier_title
             ),
             SbpDetailsViewModel.DetailsField(
                 value = "16 января 2023",
-                titleRes = R.string.sbp_qr_details_date_title
+                title = R.string.sbp_qr_details_date_title
             ),
             SbpDetailsViewModel.DetailsField(
                 value = "3 000 ₽",
-                titleRes = R.string.sbp_qr_details_operation_sum_title
+                title = R.string.sbp_qr_details_operation_sum_title
             ),
             SbpDetailsViewModel.DetailsField(
                 value = "Текст назначения",
-                titleRes = R.string.sbp_qr_details_destination_title
+                title = R.string.sbp_qr_details_destination_title
             )
         ),
-        recipientFields = listOf(
+        payer = listOf(
             SbpDetailsViewModel.DetailsField(
                 value = "+7 *** ***-45-67",
-                titleRes = R.string.sbp_qr_details_phone_title
+                title = R.string.sbp_qr_details_phone_title
             ),
             SbpDetailsViewModel.DetailsField(
                 value = "Петр Петрович И.",
-                titleRes = R.string.sbp_qr_details_fio_title
+                title = R.string.sbp_qr_details_fio_title
             )
         )
     )

@@ -13,12 +13,12 @@ class PreviewParameterInstance : PreviewParameterProvider<QrListViewState> {
 
     private val list = listOf(
         QrCodeItemUi(
-            id = "id",
-            title = "Комплект столовые приборы",
-            amount = "10 500,00 ₽",
-            amountAsNumeric = BigDecimal(10500),
-            qrLink = "www",
-            subtitle = "Счет зачисления "
+            qrcId = "id",
+            name = "Комплект столовые приборы",
+            accountNum = "12345678909871234567",
+            amount = BigDecimal(10500),
+            payload = "www",
+            prefixForAccountNum = "Счет зачисления "
         )
     )
 

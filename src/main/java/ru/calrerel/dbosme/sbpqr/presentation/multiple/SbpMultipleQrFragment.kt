@@ -138,10 +138,9 @@ internal class SbpMultipleQrFragment: Fragment(), OnMultipleQrDeleteAction {
     private fun showErrorSnackbar() {
         // requireView is safe here because events arrive only while the view lifecycle is
         // observed.
-        Toast2.Builder(requireView())
+        Toast2.ToastBuilder(requireView())
             .createInfoToast()
             .withMessage(getString(R.string.sbp_qr_multiple_delete_error_desc))
-            .build()
             .show()
     }
 

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
@@ -44,18 +45,18 @@ fun SbpMultipleQrScreen(state: QrListViewState) {
     Scaffold(topBar = {
         AppBar(
             title = stringResource(id = SbpR.string.sbp_qr_multiple_screen_title),
-            onBackClicked = { onBackPressedDispatcher?.onBackPressed() },
+            onBackPressed = { onBackPressedDispatcher?.onBackPressed() },
         )
     }, content = { paddingValues ->
         when (state) {
             is QrListViewState.Error -> {
                 ErrorScreenCell(
                     type = state.type,
-                    onCallRetry = state.repeatLoading,
-                    onBackClicked = { onBackPressedDispatcher?.onBackPressed() },
-                    defaultTitleRes = R.string.framework_error_cannot_load_data,
-                    defaultActionDescription = R.string.framework_error_sorry_retry_pls,
-                    actionTextRes = R.string.framework_action_retry,
+                    onRetryClick = state.repeatLoading,
+                    onCloseClick = { onBackPressedDispatcher?.onBackPressed() },
+                    generalErrDefaultTitleId = R.string.framework_error_cannot_load_data,
+                    generalErrDefaultDescriptionId = R.string.framework_error_sorry_retry_pls,
+                    retryBtnTextId = R.string.framework_action_retry,
                 )
             }
 
@@ -68,7 +69,7 @@ fun SbpMultipleQrScreen(state: QrListViewState) {
                     // Only the progress indicator is wrapped in this theme; the description text
                     // keeps the surrounding typography.
                     UiKitTheme {
-                        MtsCircularProgressIndicator()
+                        CircularProgressIndicator()
                     }
                     Text(
                         text = state.description,
@@ -114,7 +115,7 @@ private fun LoadedMultipleListScreen(list: QrListViewState.LoadedList) {
             }
         }
 
-        QrButton(text = list.addQrCode)
+        QrButton(addQrButton = list.addQrCode)
     }
 }
 
@@ -138,9 +139,9 @@ fun List(
             val topic = item.name ?: ""
             val description = item.formattedAmount ?: ""
             (QrCodeElement(
-                topic = topic,
+                title = topic,
                 description = description,
-                backgroundColor = MaterialTheme.colors.color04Apple,
+                tintColor = MaterialTheme.colors.color04Apple,
             ) {
                 // The clicked item itself is passed on, not its index.
                 onItemClicked(item)
@@ -153,9 +154,9 @@ fun List(
 @Composable
 private fun QrCodeElementPreview() {
     QrCodeElement(
-        topic = "Универсальный QR-код",
+        title = "Универсальный QR-код",
         description = "Счет зачисления \u2022\u2022 9 0987 1234567",
-        backgroundColor = MaterialTheme.colors.color04Apple,
+        tintColor = MaterialTheme.colors.color04Apple,
     ) { }
 }
 
@@ -165,7 +166,7 @@ private fun QrCodeElementPreview() {
 @Preview
 @Composable
 private fun SbpMultipleQrScreenPreview(
-    @PreviewParameter(QrListPreviewProvider::class) state: QrListViewState,
+    @PreviewParameter(PreviewParameterInstance::class) state: QrListViewState,
 ) {
     SbpMultipleQrScreen(state = state)
 }

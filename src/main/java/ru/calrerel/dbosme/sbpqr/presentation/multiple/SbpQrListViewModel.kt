@@ -56,7 +56,7 @@ internal class SbpQrListViewModel(
 
     private suspend fun getQrUiList() =
         interactor.getQrList(merchantInfo.merchantId, QrTypeList.MULTIPLE)
-            .mapToUiModel(accountNumPrefix = resourceProvider.getString(R.string.sbp_qr_account_num_prefix))
+            .mapToUiModel(prefixForAccountNum = resourceProvider.getString(R.string.sbp_qr_account_num_prefix))
 
     private fun onDeleteError(list: List<QrCodeItemUi>) {
         sendAction(QrListAction.ShowQrList(list))
@@ -71,7 +71,7 @@ internal class SbpQrListViewModel(
                 accountNum = itemUi.formattedAccountNum,
                 amount = itemUi.formattedAmount,
                 brandName = merchantInfo.brandName,
-                qrType = QrTypeList.MULTIPLE,
+                qrTypeList = QrTypeList.MULTIPLE,
                 payload = itemUi.payload,
             )
         )
@@ -132,8 +132,8 @@ internal class SbpQrListViewModel(
             )
 
             is QrListAction.ShowError -> QrListViewState.Error(
-                errorScreenType = viewAction.type,
-                onRetry = ::getQrList,
+                type = viewAction.type,
+                repeatLoading = ::getQrList,
             )
         }
     }

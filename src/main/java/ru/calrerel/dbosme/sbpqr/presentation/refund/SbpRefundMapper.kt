@@ -18,11 +18,11 @@ internal class SbpRefundMapper : ISbpRefundMapper {
             value = CurrencyUtils.combineWithCurrency(
                 CurrencyCode.RUBLE.code, inputModel.amount
             ),
-            captionRes = R.string.sbp_qr_refund_sum_title
+            title = R.string.sbp_qr_refund_sum_title
         ),
         SbpDetailsViewModel.DetailsField(
             value = inputModel.id,
-            captionRes = R.string.sbp_qr_details_identifier_title
+            title = R.string.sbp_qr_details_identifier_title
         )
     )
 
@@ -35,14 +35,14 @@ internal class SbpRefundMapper : ISbpRefundMapper {
     ): List<SbpDetailsViewModel.DetailsField> = mutableListOf(
         SbpDetailsViewModel.DetailsField(
             value = inputModel.sndPhone,
-            captionRes = R.string.sbp_qr_details_phone_title
+            title = R.string.sbp_qr_details_phone_title
         )
     ).apply {
         inputModel.sndFio?.let { fio ->
             add(
                 SbpDetailsViewModel.DetailsField(
                     value = fio,
-                    captionRes = R.string.sbp_qr_details_fio_title
+                    title = R.string.sbp_qr_details_fio_title
                 )
             )
         }

@@ -43,7 +43,7 @@ fun SbpRefundScreen(state: SbpRefundViewModel.ViewState, onClick: () -> Unit) {
 
     Scaffold(topBar = {
         AppBar(title = stringResource(id = R.string.sbp_qr_refund_screen_title),
-            onBackButtonClick = {
+            onBackPressed = {
                 backPressedDispatcher?.onBackPressed()
             })
     }) {
@@ -123,7 +123,7 @@ private fun FieldsBlock(header: String, fields: List<SbpDetailsViewModel.Details
         )
         // An empty list renders only the header.
         fields.forEach {
-            FieldLayout(it)
+            it.FieldLayout()
         }
     }
 }

@@ -94,12 +94,12 @@ class SbpQrSingleFragment : Fragment() {
                             is SbpQrSingleViewModel.ViewState.QrCode -> {
                                 val closeAction = viewState.closeAction
                                 QrScreen(
-                                    bitmap = viewState.bitmap,
+                                    sbpBitmap = viewState.bitmap,
                                     qrCodeSheetInfo = viewState.qrCodeSheetInfo,
-                                    shareContent = { bitmap, text ->
+                                    shareTextAndBitmap = { bitmap, text ->
                                         shareTextAndBitmap(bitmap, text)
                                     },
-                                    onCloseAction = closeAction,
+                                    onAction = closeAction,
                                     closeIcon = { CloseIcon { closeAction() } },
                                 )
                             }
@@ -172,11 +172,8 @@ class SbpQrSingleFragment : Fragment() {
     @Composable
     fun CloseIcon(onCloseAction: () -> Unit) {
         AppBar(
-            navigationIcon = { modifier ->
-                IconButton(onClick = onCloseAction, modifier = modifier) {
-
-                }
-            },
+            navigationIcon = R.drawable.ic_close,
+            onBackPressed = onCloseAction,
         )
     }
 

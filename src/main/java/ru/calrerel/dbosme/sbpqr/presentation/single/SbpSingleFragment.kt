@@ -89,7 +89,7 @@ class SbpSingleFragment : Fragment(),
         super.onViewCreated(view, savedInstanceState)
         // Observing with the view lifecycle owner keeps a recreated view from stacking duplicate
         // observers.
-        viewModel.eventLiveData.observe(viewLifecycleOwner) { renderEvent(it) }
+        viewModel.getEventLiveData().observe(viewLifecycleOwner) { renderEvent(it) }
     }
 
     override fun onMerchantSelected(position: Int) {

@@ -1,6 +1,7 @@
 package ru.calrerel.dbosme.sbpqr.presentation.single
 
 import android.annotation.SuppressLint
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.detectTapGestures
@@ -39,6 +40,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import kotlinx.coroutines.launch
 import ru.telvolin.design.compose.AnimatedButton
+import ru.telvolin.design.compose.Spinners
 import ru.telvolin.design.compose.enums.ButtonSize
 import ru.telvolin.design.compose.enums.ButtonVariant
 import ru.telvolin.design.compose.enums.EnabledState
@@ -65,6 +67,7 @@ import ru.calrerel.dbosme.framework.utils.emptyString
 import ru.calrerel.dbosme.sbpqr.R
 import ru.calrerel.dbosme.sbpqr.presentation.getSelectorEndIcon
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun SbpNewSingleQrFormScreen(
     form: SbpSingleViewModel.ViewState.Form
@@ -79,7 +82,7 @@ private fun SbpNewSingleQrFormScreen(
     val bringIntoViewRequesterAmount = remember { BringIntoViewRequester() }
     Column(modifier = Modifier.fillMaxSize(), verticalArrangement = Arrangement.SpaceBetween) {
         AppBar(title = stringResource(id = R.string.sbp_qr_single_title),
-            navigation = { backDispatcher?.onBackPressed() })
+            onBackPressed = { backDispatcher?.onBackPressed() })
         // weight(1f) gives the scrolling area only the height left after the app bar and the
         // bottom button, so the button stays pinned while the fields scroll.
         Column(Modifier.weight(1f).verticalScroll(state = rememberScrollState())) {
@@ -98,21 +101,21 @@ private fun SbpNewSingleQrFormScreen(
                     else -> null
                 }
                 SourceSelection(
-                    sum = form.selectedAccountAmountWithCurrency,
-                    currencyIcon = painterResource(ru.calrerel.dbosme.framework.R.drawable.ic_cur_rub),
+                    value = form.selectedAccountAmountWithCurrency,
+                    imagePainter = painterResource(ru.calrerel.dbosme.framework.R.drawable.ic_cur_rub),
                     modifier = Modifier.padding(
                         start = 20.dp,
                         top = 8.dp,
                         end = 20.dp
                     ),
                     description = typeTitle + " " + DigitsUtil.formatAndCutAccountNumber(
-                        rawString = number
+                        value = number
                     ),
                     endIcon = getSelectorEndIcon(form.accounts.size > 1),
-                    onSourceClick = selectAccountAction,
+                    onClick = selectAccountAction,
                     title = stringResource(id = R.string.sbp_qr_new_screen_account_title),
-                    titleTypographyStyle = SourceSelectionConfig.inForm,
-                    enabled = form.loading.not()
+                    config = SourceSelectionConfig.InForm,
+                    isEnabled = form.loading.not()
                 )
             }
             // With zero or one merchant there is nothing to choose, so the row gets no click
@@ -129,11 +132,11 @@ private fun SbpNewSingleQrFormScreen(
             // The merchant row is shown only when a merchant is selected.
             form.selectedMerchant?.also {
                 RowCellItem(
-                    title = it.brandName,
-                    actionText = stringResource(id = R.string.sbp_qr_new_screen_merchant_title),
-                    onCellClick = selectMerchantVoid,
-                    endIconId = getSelectorEndIcon(form.merchants.size > 1),
-                    enabled = form.loading.not()
+                    value = it.brandName,
+                    title = stringResource(id = R.string.sbp_qr_new_screen_merchant_title),
+                    onClick = selectMerchantVoid,
+                    endIcon = getSelectorEndIcon(form.merchants.size > 1),
+                    isEnabled = form.loading.not()
                 )
             }
             // The key never changes, so focus is requested only once, when the form first enters
@@ -147,8 +150,8 @@ private fun SbpNewSingleQrFormScreen(
             // maxIntegerDigits = 10 limits the integer part to ten digits, so 9999999999 is the
             // largest whole amount. ImeAction.Next moves focus down instead of submitting.
             InputCell(label = stringResource(id = R.string.sbp_qr_new_qr_amount_title),
-                textFieldValue = form.amountTextFieldValue,
-                valueUpdateAction = { newValue ->
+                value = form.amountTextFieldValue,
+                onValueChange = { newValue ->
                     // Keep the amount field visible while it is being edited
                     coroutineScope.launch { bringIntoViewRequesterAmount.bringIntoView() }
                     form.changeAmountAction(
@@ -160,8 +163,8 @@ private fun SbpNewSingleQrFormScreen(
                     .padding(PaddingValues(start = 20.dp, top = 8.dp, end = 20.dp, bottom = 4.dp))
                     .bringIntoViewRequester(bringIntoViewRequesterAmount),
                 helperText = amountError,
-                errorState = amountErrorState,
-                textValueFilter = AmountTextValueFilter(maxIntegerDigits = 10),
+                hasError = amountErrorState,
+                valueFilter = AmountTextValueFilter(integerMaxLength = 10),
                 focusChangeTransformation = AmountFocusChangeTextValueTransformation(),
                 enabled = form.loading.not(),
                 textStyle = MaterialTheme.typography.text_L_17_Regular.copy(
@@ -197,15 +200,15 @@ private fun SbpNewSingleQrFormScreen(
                             start = 20.dp, top = 18.dp, end = 20.dp, bottom = 24.dp
                         )
                         .fillMaxWidth(),
-                    onClickAction = {
+                    onClick = {
                         focusManager.clearFocus()
                         form.addQrAction()
                     },
                     heightState = ButtonSize.LARGE,
-                    enabled = if (form.loading) EnabledState.ENABLED else EnabledState.DISABLED,
+                    enabledState = if (form.loading) EnabledState.ENABLED else EnabledState.DISABLED,
                     buttonTypeState = ButtonVariant.PRIMARY,
                     text = stringResource(id = R.string.sbp_qr_add),
-                    enableButton = form.addButtonEnabled,
+                    enabled = form.addButtonEnabled,
                 )
             }
         }
@@ -214,7 +217,7 @@ private fun SbpNewSingleQrFormScreen(
 
 @Composable
 @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
-fun SbpSingleScreen(state: SbpSingleViewModel.ViewState) {
+internal fun SbpSingleScreen(state: SbpSingleViewModel.ViewState) {
     val backActionDispatcher = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
     val focusManager = LocalFocusManager.current
     // A tap on the empty area of the screen clears focus. The Unit key installs the tap detector
@@ -226,7 +229,7 @@ fun SbpSingleScreen(state: SbpSingleViewModel.ViewState) {
                 Modifier.fillMaxSize(),
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally
-            ) { UiKitTheme { LoadingDialog.icon() } }
+            ) { UiKitTheme { Spinners.PreviewLargeAlt() } }
 
             is SbpSingleViewModel.ViewState.Form -> SbpNewSingleQrFormScreen(state)
 
@@ -235,7 +238,7 @@ fun SbpSingleScreen(state: SbpSingleViewModel.ViewState) {
                     type = ResultType.Fail,
                     title = stringResource(id = R.string.sbp_qr_new_unsuccess_title),
                     description = stringResource(id = R.string.sbp_qr_new_unsuccess_description),
-                    firstActionButton = ResultScreenButtonData.close {
+                    closeButton = ResultScreenButtonData.close {
                         // Closing reuses the system back path, and it is a no-op without a
                         // dispatcher owner.
                         backActionDispatcher?.onBackPressed()
@@ -243,15 +246,12 @@ fun SbpSingleScreen(state: SbpSingleViewModel.ViewState) {
             }
 
             is SbpSingleViewModel.ViewState.Error -> {
-                // The three string resources are passed by position after named arguments. This
-                // only compiles while type, onRetryAction and onCloseAction stay the first three
-                // parameters in that order.
                 ErrorScreenCell(
-                    type = state.error.type, onRetryAction = state.onRetryAction,
-                    onCloseAction = state.onCloseAction,
-                    ru.calrerel.dbosme.framework.R.string.framework_error_cannot_load_data,
-                    ru.calrerel.dbosme.framework.R.string.framework_error_sorry_retry_pls,
-                    ru.calrerel.dbosme.framework.R.string.framework_action_retry
+                    type = state.error.type, onRetryClick = state.onRetryAction,
+                    onCloseClick = state.onCloseAction,
+                    generalErrDefaultTitleId = ru.calrerel.dbosme.framework.R.string.framework_error_cannot_load_data,
+                    generalErrDefaultDescriptionId = ru.calrerel.dbosme.framework.R.string.framework_error_sorry_retry_pls,
+                    retryBtnTextId = ru.calrerel.dbosme.framework.R.string.framework_action_retry
                 )
             }
 

@@ -12,7 +12,7 @@ import ru.calrerel.dbosme.sbpqr.navigation.SbpNavigationFlow
 class SbpServicesViewModel(
     private val sbpFlow: SbpNavigationFlow.FromMainScreenFlow,
 ) : BaseStateViewModel<SbpServicesViewModel.ViewState, SbpServicesViewModel.Action>(
-    initialViewState = ViewState(
+    initialState = ViewState(
         sbpFlow = sbpFlow
     )
 ) {

@@ -10,7 +10,7 @@ import ru.calrerel.dbosme.sbpqr.navigation.ISbpStatusResolverNavigator
 import ru.calrerel.dbosme.sbpqr.navigation.SbpNavigationFlow
 
 @Composable
-fun SbpStatusResolverScreen(
+internal fun SbpStatusResolverScreen(
     state: SbpStatusResolverViewModel.ViewState,
     navigator: ISbpStatusResolverNavigator,
 ) {

@@ -123,7 +123,7 @@ class SbpUniversalFragment : Fragment() {
                     // When a rationale applies, the settings dialog is shown instead of the system
                     // prompt.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.CALL_PHONE)) {
-                        showPermissionSettingsDialog(this, message)
+                        showPermissionSettingsDialog(this, this, message)
                     } else {
                         requestPermissionLauncher.launch(Manifest.permission.CALL_PHONE)
                     }

@@ -87,7 +87,7 @@ fun SbpUniversalQrScreen(
     Scaffold(topBar = {
         AppBar(
             title = stringResource(R.string.sbp_qr_universal_screen_title),
-            onClickBack = {
+            onBackPressed = {
                 onClick?.onBackPressed()
             }
         )
@@ -127,9 +127,9 @@ fun UniversalList(
         // composed.
         items(list) {
             QrCodeElement(
-                name = it.name!!,
-                account = it.formattedAccountNum,
-                color = colorResource(id = ru.calrerel.dbosme.framework.R.color.color_blackberry),
+                title = it.name!!,
+                description = it.formattedAccountNum,
+                tintColor = colorResource(id = ru.calrerel.dbosme.framework.R.color.color_blackberry),
             ) { onItemClicked(it) }
         }
     }

@@ -42,6 +42,7 @@ class AddressSheetFragment : CatalogBottomSheet<Address, AddressItem>() {
      * getInt returns 0 for a missing ARG_LIMIT, so the view model gets 0 rather than null when no
      * limit was given.
      */
+    @get:JvmName("viewModelByKoin")
     private val viewModel by viewModel<AddressSheetViewModel>(
         parameters = {
             parametersOf(

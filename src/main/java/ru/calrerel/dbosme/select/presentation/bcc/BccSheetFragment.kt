@@ -49,6 +49,7 @@ internal class BccSheetFragment : CatalogBottomSheet<Bcc, BccItem>() {
         }
     }
 
+    @get:JvmName("viewModelByKoin")
     private val viewModel: BccSheetViewModel by viewModel {
         // Bundle.getInt gives 0 for a missing ARG_LIMIT, never null; the launcher always sets it.
         parametersOf(arguments?.getInt(ARG_LIMIT), arguments?.getString(ARG_INIT_SEARCH_TEXT))

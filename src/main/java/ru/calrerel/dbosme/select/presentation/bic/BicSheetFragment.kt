@@ -24,6 +24,7 @@ class BicSheetFragment : CatalogBottomSheet<Bic, BicItem>() {
      * Bundle.getInt returns 0 when ARG_LIMIT was never put, so a missing limit arrives as 0, not
      * null.
      */
+    @get:JvmName("viewModelByKoin")
     private val viewModel: BicSheetViewModel by viewModel {
         parametersOf(
             arguments?.getInt(ARG_LIMIT),

@@ -27,6 +27,7 @@ class InnSheetFragment :
     /**
      * [InnSheetViewModel], обеспечивающий связь между UI и данными (domain).
      */
+    @get:JvmName("viewModelByKoin")
     private val viewModel: InnSheetViewModel by viewModel {
         // Order matters: the limit comes first, then the search text. getInt gives 0 when no limit
         // was stored, and null only when arguments are absent.

@@ -21,14 +21,14 @@ import ru.calrerel.dbosme.services.api.domain.model.RegistrySignResult
  */
 interface IPayrollProjectInteractor {
     /**
-     * page and limit may be null, but lastDoc is required. Registries returns lastDoc, lastPage
+     * page, limit and lastDoc may be null. Registries returns lastDoc, lastPage
      * and pageNum for requesting further pages.
      */
     suspend fun getRegistryList(
         regNum: String,
         page: Int?,
         limit: Int?,
-        lastDoc: String
+        lastDoc: String?
     ): Registries
 
     suspend fun getRegistryInfo(regNum: String, registryId: String): RegistryInfo

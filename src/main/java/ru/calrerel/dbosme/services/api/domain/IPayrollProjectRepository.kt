@@ -20,13 +20,13 @@ import ru.calrerel.dbosme.services.api.domain.model.RegistrySignResult
  */
 interface IPayrollProjectRepository {
     /**
-     * page and limit are nullable and lastDoc is not. Paging state comes back in Registries.
+     * page, limit and lastDoc are nullable. Paging state comes back in Registries.
      */
     suspend fun getRegistryList(
         regNum: String,
         page: Int?,
         limit: Int?,
-        lastDoc: String
+        lastDoc: String?
     ): Registries
 
     suspend fun getRegistryInfo(regNum: String, registryId: String): RegistryInfo

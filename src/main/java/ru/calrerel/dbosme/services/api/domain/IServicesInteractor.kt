@@ -11,9 +11,9 @@ interface IServicesInteractor {
     /**
      * Payroll and Sbp services are fetched singly, separate from the full list.
      */
-    suspend fun getPayrollProjectService(): ServiceEntity
+    suspend fun getPayrollProjectService(): ServiceEntity?
 
-    suspend fun getSbpService(): ServiceEntity
+    suspend fun getSbpService(): ServiceEntity?
 
     suspend fun getServicesLegacy(): List<ServiceEntity>
 }

@@ -25,5 +25,5 @@ class Registry(
     @SerializedName("status")
     override val status: RegistryStatus?,
     @SerializedName("docInfo")
-    override val docInfo: DocInfo
+    override val docInfo: DocInfo?
 ) : IRegistry

@@ -13,11 +13,11 @@ object ComposableSingletonsEmployeeCreateScreenKt {
             // All callbacks ignore their arguments and do nothing, so this instance only shows the
             // default EmployeeCreate state and reacts to no input.
             EmployeeCreateScreen(
-                viewState = PayrollProjectViewModel.ViewState.EmployeeCreate(),
-                onNavigateBack = { _, _ -> },
-                onChangeProject = {},
-                onCreate = { _ -> },
-                onNavigateSupport = { }
+                state = PayrollProjectViewModel.ViewState.EmployeeCreate(),
+                onSendClick = { _, _ -> },
+                onBackPressed = {},
+                onTextFieldsChanged = { _ -> },
+                onCallClick = { }
             )
         })
 }

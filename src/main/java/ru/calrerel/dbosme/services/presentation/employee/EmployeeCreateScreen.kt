@@ -19,7 +19,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import ru.telvolin.money.uikit.UikitColorIds
 import ru.calrerel.dbosme.framework.compose.components.AppBar
@@ -44,16 +46,16 @@ fun EmployeeCreateScreen(
     // replaces it with the matching result screen.
     when (state.isResultSuccess) {
         true -> ResultScreen(
-            image = R.drawable.ic_success,
-            titleId = R.string.services_payroll_project_employee_create_success_title,
-            onBackPressed = onBackPressed
+            icon = R.drawable.ic_success,
+            title = R.string.services_payroll_project_employee_create_success_title,
+            onCloseClicked = onBackPressed
         )
         false -> ResultScreen(
-            image = ru.calrerel.dbosme.framework.R.drawable.ic_fail_squircle_big,
-            titleId = R.string.services_payroll_project_employee_create_failure_title,
-            descriptionId = R.string.services_payroll_project_failure_text,
-            onBackPressed = onBackPressed,
-            onCallClick = onCallClick
+            icon = ru.calrerel.dbosme.framework.R.drawable.ic_fail_squircle_big,
+            title = R.string.services_payroll_project_employee_create_failure_title,
+            description = R.string.services_payroll_project_failure_text,
+            onCloseClicked = onBackPressed,
+            onCallClicked = onCallClick
         )
         else -> Content(
             state = state,
@@ -109,11 +111,11 @@ private fun Content(
             // the column.
             Spacer(modifier = Modifier.weight(1f))
             ButtonCell3(
-                title = stringResource(R.string.services_payroll_project_add_text),
+                text = stringResource(R.string.services_payroll_project_add_text),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 20.dp, top = 0.dp, end = 20.dp, bottom = 16.dp),
-                isEnabled = state.sendButtonSate,
+                state = state.sendButtonSate,
                 onClick = {
                     focusManager.clearFocus()
                     onSendClick(fio, billNumber)
@@ -141,8 +143,8 @@ private fun TextField(
 ) {
     OldTextField(
         label = stringResource(labelText),
-        text = text,
-        onTextChange = { onTextChange(it) },
+        value = TextFieldValue(text, TextRange(text.length)),
+        onValueChange = { onTextChange(it.text) },
         modifier = Modifier
             .padding(top = 18.dp)
             .padding(horizontal = 20.dp),

@@ -85,7 +85,7 @@ internal class EmployeeEditSmsFragment : SmsSignFragment() {
             type = ResultType.Error.SomethingWentWrong,
             title = stringResource(id = R.string.framework_error_cannot_load_data),
             description = stringResource(id = ru.calrerel.dbosme.smsconfirm.R.string.sms_payment_cancel_server_status_5xx_message),
-            primaryBtn = ResultScreenButtonData.close { navigator.navigateUp(this) }
+            closeButton = ResultScreenButtonData.close { navigator.navigateUp(this@EmployeeEditSmsFragment) }
         )
     }
 
@@ -102,8 +102,8 @@ internal class EmployeeEditSmsFragment : SmsSignFragment() {
             type = ResultType.Fail,
             title = stringResource(id = ru.calrerel.dbosme.services.R.string.services_payroll_project_payment_sign_error),
             description = MessageWithPhoneNumber(
-                message = stringResource(ru.calrerel.dbosme.services.R.string.services_payroll_project_failure_text_with_phone),
-                onClicked = action@{
+                text = stringResource(ru.calrerel.dbosme.services.R.string.services_payroll_project_failure_text_with_phone),
+                onPhoneNumberClicked = action@{
                     val permissionDeniedWarning =
                         getString(R.string.framework_permission_denied_message)
                     // Если разрешение не выдано - запросить разрешение
@@ -120,6 +120,7 @@ internal class EmployeeEditSmsFragment : SmsSignFragment() {
                     ) {
                         showPermissionSettingsDialog(
                             this,
+                            this,
                             permissionDeniedWarning
                         )
                     } else {
@@ -127,7 +128,7 @@ internal class EmployeeEditSmsFragment : SmsSignFragment() {
                     }
                 }
             ),
-            primaryBtn = ResultScreenButtonData.close { navigator.navigateUp(this) }
+            closeButton = ResultScreenButtonData.close { navigator.navigateUp(this@EmployeeEditSmsFragment) }
         )
     }
 
@@ -145,7 +146,7 @@ internal class EmployeeEditSmsFragment : SmsSignFragment() {
             type = ResultType.Wait,
             title = title,
             description = message,
-            primaryBtn = ResultScreenButtonData.close { navigator.navigateUp(this) }
+            closeButton = ResultScreenButtonData.close { navigator.navigateUp(this@EmployeeEditSmsFragment) }
         )
     }
 

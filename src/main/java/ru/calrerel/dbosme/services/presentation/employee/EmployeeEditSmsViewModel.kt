@@ -53,7 +53,7 @@ class EmployeeEditSmsViewModel(
             regNum = signData.regNum,
             crc = signData.crc,
             otpId = signData.otpId,
-            otpValue = confirmCode,
+            pwd = confirmCode,
             type = signData.type,
             file = signData.file,
             fileName = signData.fileName,
@@ -62,7 +62,7 @@ class EmployeeEditSmsViewModel(
         val result = interactor.registryModifySign(request = request)
         // Only an IN_PROGRESS status counts as accepted. Any other status is thrown as
         // BusinessDataException, so no success screen is returned for it.
-        if (result.status != SendStatus.IN_PROGRESS.value) throw BusinessDataException()
+        if (result.status != SendStatus.IN_PROGRESS.value) throw BusinessDataException(0)
 
         val title = resourceProvider.getString(
             R.string.services_payroll_project_registry_sign_in_progress_title

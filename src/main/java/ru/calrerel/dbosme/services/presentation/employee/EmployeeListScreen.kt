@@ -131,14 +131,13 @@ fun EmployeeListScreen(
                         ResultScreenCell(
                             type = ResultType.Error.SomethingWentWrong,
                             title = stringResource(id = R.string.services_payroll_project_employees_list_error),
-                            text = null,
-                            button = ResultScreenButtonData(
-                                title = stringResource(id = ru.calrerel.dbosme.framework.R.string.framework_retry_load),
-                                onClickListener = {
+                            actionButton = ResultScreenButtonData(
+                                text = stringResource(id = ru.calrerel.dbosme.framework.R.string.framework_retry_load),
+                                onClick = {
                                     onInteract(PayrollProjectViewModel.Interaction.OnRetryClicked)
                                 }
                             ),
-                            config = ResultScreenConfig.default.copy(isFullScreen = true)
+                            config = ResultScreenConfig.Default.copy(fillMaxSize = true)
                         )
                     }
                 }
@@ -148,8 +147,7 @@ fun EmployeeListScreen(
                 content.list.isEmpty() -> ResultScreenCell(
                     type = ResultType.Error.Empty,
                     title = stringResource(id = R.string.services_payroll_project_employees_list_empty),
-                    text = null,
-                    config = ResultScreenConfig.default.copy(isFullScreen = true)
+                    config = ResultScreenConfig.Default.copy(fillMaxSize = true)
                 )
 
                 else -> Content(content, lazyListState, onInteract)
@@ -174,9 +172,9 @@ private fun ResidentTabs(
                 PayrollProjectViewModel.ResidentTab.RESIDENT -> R.string.services_payroll_project_employees_resident
                 PayrollProjectViewModel.ResidentTab.NOT_RESIDENT -> R.string.services_payroll_project_employees_not_resident
             }
-            TabButton(text = stringResource(id = textResId),
-                selected = tabItem == tab,
-                onClickListener = {
+            TabButton(tabText = stringResource(id = textResId),
+                isTabSelected = tabItem == tab,
+                onClick = {
                     onInteract(PayrollProjectViewModel.Interaction.OnResidentTabClicked(tabItem))
                 })
         }
@@ -189,19 +187,19 @@ private fun EmployeeListPreview() {
         content = PayrollProjectViewModel.ViewState.EmployeesContent(
             list = listOf(
                 EmployeeEntity(
-                    id = emptyString(),
+                    employeeId = emptyString(),
                     fullName = "Employee One",
                     isResident = false,
                     accountNumber = "178236481276348171",
                     cardNumber = "0001 1234 4567 8901"
                 ), EmployeeEntity(
-                    id = emptyString(),
+                    employeeId = emptyString(),
                     fullName = "Employee Two",
                     isResident = true,
                     accountNumber = "178236481276348172",
                     cardNumber = "0002 1234 4567 8902"
                 ), EmployeeEntity(
-                    id = emptyString(),
+                    employeeId = emptyString(),
                     fullName = "Employee Three",
                     isResident = true,
                     accountNumber = "178236481276348173",
@@ -239,7 +237,7 @@ private fun Content(
             PayrollProjectViewModel.ResidentTab.RESIDENT -> if (content.selectedItemsResident.isNotEmpty()) {
                 onInteract(
                     PayrollProjectViewModel.Interaction.OnShowSelectSheet(
-                        selectedItems = content.selectedItemsResident
+                        list = content.selectedItemsResident
                     )
                 )
             }
@@ -247,7 +245,7 @@ private fun Content(
             PayrollProjectViewModel.ResidentTab.NOT_RESIDENT -> if (content.selectedItemsNotResident.isNotEmpty()) {
                 onInteract(
                     PayrollProjectViewModel.Interaction.OnShowSelectSheet(
-                        selectedItems = content.selectedItemsNotResident
+                        list = content.selectedItemsNotResident
                     )
                 )
             }
@@ -261,9 +259,9 @@ private fun Content(
         for (employee in list) {
             item {
                 EmployeeItemCell(
-                    name = employee.fullName,
-                    accountNumber = DigitsUtil.formatAccountNumber(employee.accountNumber),
-                    card = employee.cardNumber,
+                    title = employee.fullName,
+                    accNumber = DigitsUtil.formatAccountNumber(employee.accountNumber),
+                    cardNumber = employee.cardNumber,
                 )
             }
         }

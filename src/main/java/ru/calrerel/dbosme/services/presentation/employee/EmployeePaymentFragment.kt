@@ -141,15 +141,7 @@ class EmployeePaymentFragment : Fragment(), SelectAccountListener, SelectEmploye
             topBar = {
                 AppBar(
                     title = stringResource(id = R.string.services_payroll_project_salary_payment_title),
-                    navigationIcon = { modifier ->
-                        IconButton(
-                            onClick = {
-                                parentFragmentManager.popBackStack()
-                            },
-                            modifier = modifier,
-                        ) { }
-                    },
-                    onClickNavigation = when {
+                    onBackPressed = when {
                         // On step 1 the navigation action leaves the screen; on any other step it
                         // calls getEmployeesInfo instead of navigating.
                         state.stepPosition == 1 -> {
@@ -253,7 +245,6 @@ class EmployeePaymentFragment : Fragment(), SelectAccountListener, SelectEmploye
             when (state) {
                 is EmployeePaymentViewModel.ViewState.StepEdit -> {
                     StepEdit(
-                        scope = this,
                         state = state,
                         onAddClick = onAddClick,
                         onDeleteClick = onDeleteClick,
@@ -262,7 +253,6 @@ class EmployeePaymentFragment : Fragment(), SelectAccountListener, SelectEmploye
 
                 is EmployeePaymentViewModel.ViewState.StepComplete -> {
                     StepComplete(
-                        scope = this,
                         state = state,
                     )
                 }
@@ -346,9 +336,9 @@ class EmployeePaymentFragment : Fragment(), SelectAccountListener, SelectEmploye
                     viewModel.onNextClick(state.stepPosition)
                 },
                 text = text,
-                buttonSize = ButtonSize.MEDIUM,
-                buttonState = enabledState,
-                buttonVariant = ButtonVariant.PRIMARY,
+                heightState = ButtonSize.MEDIUM,
+                enabledState = enabledState,
+                buttonTypeState = ButtonVariant.PRIMARY,
                 enabled = enabled
             )
         }
@@ -358,8 +348,8 @@ class EmployeePaymentFragment : Fragment(), SelectAccountListener, SelectEmploye
         when (event) {
             is EmployeePaymentViewModel.Event.ShowSelectEmployeeSheet -> {
                 val bottomSheetDialog = EmployeeSelectSheet(
-                    employees = event.unselectedEmployees,
-                    selectedEmployees = event.addedEmployees
+                    unselectedEmployees = event.unselectedEmployees,
+                    addedEmployees = event.addedEmployees
                 )
                 // Shown through childFragmentManager, so this fragment is the parent fragment of
                 // the sheet.
@@ -370,7 +360,7 @@ class EmployeePaymentFragment : Fragment(), SelectAccountListener, SelectEmploye
                 // Also shown through childFragmentManager; this fragment implements
                 // SelectAccountListener and receives onAccountSelected.
                 selectAccountSheetLauncher.show(
-                    fm = childFragmentManager,
+                    fragmentManager = childFragmentManager,
                     title = getString(R.string.services_payroll_project_payment_account),
                     accounts = event.accounts,
                     selectedAccountId = event.selectedAccountId,

@@ -75,7 +75,7 @@ internal class EmployeePaymentSmsFragment : SmsSignFragment() {
             type = ResultType.Wait,
             title = stringResource(R.string.services_payroll_project_payment_sign_success_with_pp),
             description = stringResource(R.string.services_payroll_project_payment_sign_success_with_pp_description),
-            buttons = ResultScreenButtonData.close({ onCloseClicked() }),
+            closeButton = ResultScreenButtonData.close({ onCloseClicked() }),
         )
     }
 
@@ -94,8 +94,8 @@ internal class EmployeePaymentSmsFragment : SmsSignFragment() {
             type = ResultType.Fail,
             title = stringResource(R.string.services_payroll_project_payment_sign_error),
             description = MessageWithPhoneNumber(
-                baseMessage = stringResource(R.string.services_payroll_project_failure_text_with_phone),
-                onPhoneClicked = {
+                text = stringResource(R.string.services_payroll_project_failure_text_with_phone),
+                onPhoneNumberClicked = {
                     val deniedMessage =
                         getString(ru.calrerel.dbosme.framework.R.string.framework_permission_denied_message)
                     val permission = Manifest.permission.CALL_PHONE
@@ -118,7 +118,7 @@ internal class EmployeePaymentSmsFragment : SmsSignFragment() {
                     }
                 },
             ),
-            buttons = ResultScreenButtonData.close({ onCloseClicked() }),
+            closeButton = ResultScreenButtonData.close({ onCloseClicked() }),
         )
     }
 
@@ -142,15 +142,15 @@ internal class EmployeePaymentSmsFragment : SmsSignFragment() {
 
     // region SMS SIGN FRAGMENT
 
-    override fun getDefaultViewModelCreationExtras(): CreationExtras =
-        CreationExtras.Empty
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = CreationExtras.Empty
 
     /**
      * The exhaustive call makes the compiler reject any ViewEvent subtype left unhandled here.
      */
     override fun onNewEvent(event: ViewEvent) {
         when (event) {
-            is ViewEvent.Close -> navigator.navigateToMainScreen(closeAllServices = true)
+            is ViewEvent.Close -> navigator.navigateToMainScreen(isSuccessful = true)
             ViewEvent.NavigateBack -> navigator.navigateBackToPayment()
         }.exhaustive
     }

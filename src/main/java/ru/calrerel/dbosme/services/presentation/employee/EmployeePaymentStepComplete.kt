@@ -96,13 +96,12 @@ private fun StepCompleteContent(formData: EmployeePaymentViewModel.ViewState.Ste
     // The override text comes from the clock at each recomposition, so it follows the current
     // month and year.
     InputField(
-        value = paymentPeriod,
+        text = paymentPeriod,
         onValueChanged = { paymentPeriod = it },
-        labelResource = R.string.services_payroll_project_payment_field_period,
-        enabled = !formData.isLoading,
-        endIconResource = IconResources.iconClose,
-        handleContinueKey = true,
-        textOverride = DateUtil.formatDateMonthYear(System.currentTimeMillis())
+        label = R.string.services_payroll_project_payment_field_period,
+        isEnabled = !formData.isLoading,
+        icon = IconResources.iconClose,
+        hint = DateUtil.formatDateMonthYear(System.currentTimeMillis())
     )
 
     Spacer(modifier = Modifier.height(16.dp))
@@ -112,12 +111,12 @@ private fun StepCompleteContent(formData: EmployeePaymentViewModel.ViewState.Ste
         SourceSelection(
             modifier = Modifier.fillMaxWidth(),
             title = selectedAccount.let { "${it.typeTitle} ${DigitsUtil.formatAndCutAccountNumber(it.number)}" },
-            amount = formData.selectedAccountAmountWithCurrency,
-            picture = painterResource(ru.calrerel.dbosme.framework.R.drawable.ic_cur_rub),
-            endIconResource = getSelectorEndIcon(formData.accounts.size > 1),
+            value = formData.selectedAccountAmountWithCurrency,
+            imagePainter = painterResource(ru.calrerel.dbosme.framework.R.drawable.ic_cur_rub),
+            endIcon = getSelectorEndIcon(formData.accounts.size > 1),
             onClick = accountOnClick,
-            enabled = !formData.isLoading,
-            config = SourceSelectionConfig.inForm
+            isEnabled = !formData.isLoading,
+            config = SourceSelectionConfig.Default
         )
     }
 
@@ -125,32 +124,31 @@ private fun StepCompleteContent(formData: EmployeePaymentViewModel.ViewState.Ste
 
     SourceSelection(
         modifier = Modifier.fillMaxWidth(),
-        title = "\u0412\u044b\u043f\u043b\u0430\u0442\u0430 \u0437\u0430\u0440\u043f\u043b\u0430\u0442\u044b \u0438 \u0438\u043d\u044b\u0445 \u0434\u043e\u0445\u043e\u0434\u043e\u0432...",
-        placeholder = "\u041a\u043e\u0434 \u0432\u0438\u0434\u0430 \u0434\u043e\u0445\u043e\u0434\u0430",
+        value = "\u0412\u044b\u043f\u043b\u0430\u0442\u0430 \u0437\u0430\u0440\u043f\u043b\u0430\u0442\u044b \u0438 \u0438\u043d\u044b\u0445 \u0434\u043e\u0445\u043e\u0434\u043e\u0432...",
+        title = "\u041a\u043e\u0434 \u0432\u0438\u0434\u0430 \u0434\u043e\u0445\u043e\u0434\u0430",
         onClick = {},
-        enabled = !formData.isLoading,
-        config = SourceSelectionConfig.inForm
+        isEnabled = !formData.isLoading,
+        config = SourceSelectionConfig.Default
     )
 
     Spacer(modifier = Modifier.height(16.dp))
 
     SourceSelection(
         modifier = Modifier.fillMaxWidth(),
-        title = "\u00ab5\u00bb",
-        placeholder = "\u041e\u0447\u0435\u0440\u0451\u0434\u043d\u043e\u0441\u0442\u044c",
+        value = "\u00ab5\u00bb",
+        title = "\u041e\u0447\u0435\u0440\u0451\u0434\u043d\u043e\u0441\u0442\u044c",
         onClick = {},
-        enabled = !formData.isLoading,
-        config = SourceSelectionConfig.inForm
+        isEnabled = !formData.isLoading,
+        config = SourceSelectionConfig.Default
     )
 
     Spacer(modifier = Modifier.height(16.dp))
 
     InputField(
-        value = paymentNumber,
+        text = paymentNumber,
         onValueChanged = { paymentNumber = it },
-        labelResource = R.string.services_payroll_project_payment_field_number,
-        enabled = !formData.isLoading,
-        handleContinueKey = true,
+        label = R.string.services_payroll_project_payment_field_number,
+        isEnabled = !formData.isLoading,
     )
 
     Spacer(modifier = Modifier.height(16.dp))
@@ -158,11 +156,10 @@ private fun StepCompleteContent(formData: EmployeePaymentViewModel.ViewState.Ste
     // This date field is read-only: it is disabled and drops edits, and it shows today's date as
     // of each recomposition.
     InputField(
-        value = DateUtil.formatDate(System.currentTimeMillis()),
+        text = DateUtil.formatDate(System.currentTimeMillis()),
         onValueChanged = {},
-        labelResource = R.string.services_payroll_project_payment_field_date,
-        enabled = false,
-        handleContinueKey = true,
+        label = R.string.services_payroll_project_payment_field_date,
+        isEnabled = false,
     )
 }
 

@@ -97,13 +97,13 @@ fun EmployeeItem(
         }
         Spacer(modifier = Modifier.height(height = 10.dp))
         InputField(
-            value = amount,
-            enableInternalValidation = true,
-            onValueChange = {
+            text = amount,
+            isAmount = true,
+            onValueChanged = {
                 amount = it
             },
-            labelRes = R.string.services_payroll_project_employee_field_amount,
-            placeholderText = stringResource(R.string.services_payroll_project_employee_field_amount_hint),
+            label = R.string.services_payroll_project_employee_field_amount,
+            hint = stringResource(R.string.services_payroll_project_employee_field_amount_hint),
         )
     }
 }
@@ -129,8 +129,8 @@ fun ColumnScope.StepEdit(
             style = MaterialTheme.typography.title_S_20_Medium,
         )
         RoundedIcon(
-            drawable = UikitDrawableIds.addIcon,
-            onClick = onAddClick,
+            icon = UikitDrawableIds.addIcon,
+            onClicked = onAddClick,
         )
     }
     when (state) {
@@ -187,7 +187,7 @@ private fun StepEditPreview() {
             state = EmployeePaymentViewModel.ViewState.StepEdit.Content(
                 listOf(
                     EmployeeInfoEntity(
-                        id = "employeeId",
+                        employeeId = "employeeId",
                         fio = "Иванов Иван Иванович",
                         accountNumber = "40817 810 0 0000 0000000",
                     )

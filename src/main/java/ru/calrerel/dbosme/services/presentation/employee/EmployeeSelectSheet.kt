@@ -89,16 +89,16 @@ class EmployeeSelectSheet : BaseComposeBottomSheetDialogFragment() {
                 // in selectedEmployees, which the size comparison in the button handler relies on.
                 val enable = !addedEmployees.contains(employee)
                 CheckboxCell(
-                    checked = isChecked,
-                    text = employee.fio,
+                    isChecked = isChecked,
+                    label = employee.fio,
                     textStyle = MaterialTheme.typography.text_L_17_Regular,
-                    enable = enable,
-                    colors = CheckboxDefaults.colors(
+                    enabled = enable,
+                    boxColors = CheckboxDefaults.colors(
                         checkedColor = MaterialTheme.colors.colorRed100,
                         uncheckedColor = if (isError.value) MaterialTheme.colors.colorRed100 else MaterialTheme.colors.colorNeutral400
                     ),
                     paddingValues = PaddingValues(top = 16.dp),
-                    onChange = { isChecked ->
+                    onCheckChanged = { isChecked ->
                         if (isChecked) {
                             selectedEmployees.add(employee)
                         } else {
@@ -130,7 +130,7 @@ class EmployeeSelectSheet : BaseComposeBottomSheetDialogFragment() {
                     Modifier
                         .fillMaxWidth()
                         .padding(top = 24.dp, bottom = 16.dp),
-                    buttonSize = ButtonSize.MEDIUM,
+                    heightState = ButtonSize.MEDIUM,
                     buttonTypeState = ButtonVariant.SECONDARY,
                     text = stringResource(id = R.string.services_payroll_project_add_text),
                     onClick = {
@@ -147,7 +147,7 @@ class EmployeeSelectSheet : BaseComposeBottomSheetDialogFragment() {
                             onAddClick(selectedEmployees)
                         }
                     },
-                    isEnabled = !isError.value && selectedEmployees.isNotEmpty(),
+                    enabled = !isError.value && selectedEmployees.isNotEmpty(),
                 )
             }
         }
@@ -159,17 +159,17 @@ class EmployeeSelectSheet : BaseComposeBottomSheetDialogFragment() {
             EmployeeInfoEntity(
                 fio = "Иванов Иван Иванович",
                 accountNumber = "40817 810 0 4525 0010231",
-                id = "1234",
+                employeeId = "1234",
             ),
             EmployeeInfoEntity(
                 fio = "Петров Петр Петрович",
                 accountNumber = "40817 810 0 4525 0010232",
-                id = "5678",
+                employeeId = "5678",
             ),
             EmployeeInfoEntity(
                 fio = "Васин Василий Васильевич",
                 accountNumber = "40817 810 0 4525 0010233",
-                id = "9012",
+                employeeId = "9012",
             )
         )
 

@@ -78,8 +78,7 @@ internal val emptySalaryRecordsItem: @Composable LazyItemScope.() -> Unit = {
     ) {
         ResultScreenCell(
             ResultType.Error.Empty,
-            stringResource(id = R.string.services_payroll_project_salary_records_empty),
-            null
+            stringResource(id = R.string.services_payroll_project_salary_records_empty)
         )
     }
 }
@@ -88,7 +87,7 @@ internal val emptySalaryRecordsItem: @Composable LazyItemScope.() -> Unit = {
  * Separate val so UiKitTheme receives the same content lambda instance on every recomposition.
  */
 internal val loadingSpinner: @Composable () -> Unit = {
-    Spinners.Default()
+    Spinners.Spinner()
 }
 
 // Centered spinner shown as a list item while more data is loading

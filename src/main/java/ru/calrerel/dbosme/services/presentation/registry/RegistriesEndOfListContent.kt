@@ -15,7 +15,7 @@ internal class RegistriesEndOfListContent(
     fun invoke() {
         // The effect restarts whenever isEndOfList changes value. Once the state reports the last
         // page, no further loads are requested.
-        LaunchedEffect(listState.isEndOfList) {
+        LaunchedEffect(listState.isEndOfList()) {
             if (!state.isLastPage) {
                 onInteract(RegistriesViewModel.Interaction.OnLoadNextPage)
             }

@@ -38,7 +38,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Observer
 import java.math.BigDecimal
-import org.koin.androidx.compose.getViewModel
+import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 import ru.calrerel.dbosme.framework.R as FrameworkR
 import ru.calrerel.dbosme.framework.compose.components.ErrorScreenCell
@@ -66,6 +66,7 @@ import ru.calrerel.dbosme.framework.utils.emptyString
 import ru.calrerel.dbosme.services.R
 import ru.calrerel.dbosme.services.api.domain.model.InfoCode
 import ru.calrerel.dbosme.services.api.domain.model.Registry
+import ru.calrerel.dbosme.services.data.model.Registry as RegistryModel
 import ru.calrerel.dbosme.services.api.domain.model.SalaryEntity
 import ru.calrerel.dbosme.services.api.domain.model.StatusCode
 import ru.calrerel.dbosme.services.data.model.RegistryStatus
@@ -86,7 +87,7 @@ fun RegistriesScreen(
     // Koin keeps the ViewModel in the current ViewModelStoreOwner, so data.data reaches the
     // factory only when the model is first created. Later changes to data.data do not reach an
     // existing model.
-    val model = getViewModel<RegistriesViewModel> {
+    val model = koinViewModel<RegistriesViewModel> {
         parametersOf(data.data)
     }
     // Observing starts from model.state, so the first frame already has a state before LiveData
@@ -159,7 +160,7 @@ fun RegistriesScreen(
             RegistriesViewModel.ViewState.Empty -> ResultScreenCell(
                 type = ResultType.Error.Empty,
                 title = stringResource(id = R.string.services_payroll_project_salary_records_empty),
-                config = ResultScreenConfig.default.copy(wrapContentHeight = true),
+                config = ResultScreenConfig.Default.copy(fillMaxSize = false),
             )
 
             is RegistriesViewModel.ViewState.Error -> {
@@ -173,11 +174,11 @@ fun RegistriesScreen(
                     ResultScreenCell(
                         type = ResultType.Error.SomethingWentWrong,
                         title = stringResource(id = R.string.services_payroll_project_registry_list_error_title),
-                        button = ResultScreenButtonData(
+                        actionButton = ResultScreenButtonData(
                             text = stringResource(id = FrameworkR.string.framework_retry_load),
-                            clickAction = { model.onInteract(RegistriesViewModel.Interaction.OnUpdateRegistryList) }
+                            onClick = { model.onInteract(RegistriesViewModel.Interaction.OnUpdateRegistryList) }
                         ),
-                        config = ResultScreenConfig.default.copy(wrapContentHeight = true),
+                        config = ResultScreenConfig.Default.copy(fillMaxSize = false),
                     )
                 }
             }
@@ -207,27 +208,27 @@ private fun handleEvent(
         RegistriesViewModel.Event.FileError -> RegistryImportData(
             fileError = FileError(
                 title = R.string.services_payroll_project_registry_import_file_error_title,
-                description = R.string.services_payroll_project_registry_import_file_error_text,
-                isShowRepeatButton = true,
+                msg = R.string.services_payroll_project_registry_import_file_error_text,
+                isRetry = true,
             ),
         )
 
         RegistriesViewModel.Event.FileBigSizeError -> RegistryImportData(
             fileError = FileError(
                 title = R.string.services_payroll_project_registry_import_file_error_size_title,
-                description = R.string.services_payroll_project_registry_import_file_error_size_text,
+                msg = R.string.services_payroll_project_registry_import_file_error_size_text,
             ),
         )
 
         RegistriesViewModel.Event.FileUnsupportedFormatError -> RegistryImportData(
             fileError = FileError(
                 title = R.string.services_payroll_project_registry_import_file_error_format_title,
-                description = R.string.services_payroll_project_registry_import_file_error_format_text,
+                msg = R.string.services_payroll_project_registry_import_file_error_format_text,
             ),
         )
 
         // Carries no file error or loader, only the flag, so the parent decides how to present it.
-        RegistriesViewModel.Event.ImportError -> RegistryImportData(isImportError = true)
+        RegistriesViewModel.Event.ImportError -> RegistryImportData(isError = true)
         RegistriesViewModel.Event.ImportLoading -> RegistryImportData(
             loader = Loader(importLoaderText),
         )
@@ -240,7 +241,7 @@ private fun handleEvent(
     }.exhaustive
     onInteract(
         PayrollProjectViewModel.Interaction.OnRegistryImport(
-            registryImportData = registryImportData,
+            data = registryImportData,
         )
     )
 }
@@ -302,7 +303,7 @@ private fun ColumnScope.Content(
                                 interactionSource = interactionSource,
                                 indication = null,
                                 onClick = {
-                                    onParentInteract(PayrollProjectViewModel.Interaction.OnAllRegistryClicked)
+                                    onParentInteract(PayrollProjectViewModel.Interaction.OnNavigateToRegistryList(state.initData, state.listCreated))
                                 },
                             ),
                         verticalAlignment = Alignment.CenterVertically,
@@ -342,7 +343,7 @@ private fun ColumnScope.Content(
                     ResultScreenCell(
                         type = ResultType.Error.Empty,
                         title = stringResource(id = R.string.services_payroll_project_salary_records_by_status_empty),
-                        config = ResultScreenConfig.default,
+                        config = ResultScreenConfig.Default,
                     )
                 }
             } else {
@@ -354,12 +355,10 @@ private fun ColumnScope.Content(
                 }
                 // The loader sits between the last registry and the footer while a further page is
                 // loading.
-                if (state.isPageLoading) item {
-                    PageLoader()
-                }
+                if (state.isPageLoading) item(content = loadingItem)
                 // As the last item, the footer is composed only once the list scrolls close to the
                 // bottom. It gets the outer list state, not the tab row's state.
-                item { LoadMoreFooter(listState, state, onInteract) }
+                item { RegistriesEndOfListContent(listState, state, onInteract).invoke() }
             }
         }
     }
@@ -375,7 +374,7 @@ private fun ContentPreview() {
         Content(
             state = RegistriesViewModel.ViewState.Content(
                 listCreated = listOf(
-                    Registry(
+                    RegistryModel(
                         "fdfqer98h-qolkwedjf9-qwekefj",
                         "ZPR1asdf2341234",
                         ".xlsx",
@@ -388,7 +387,7 @@ private fun ContentPreview() {
                         ),
                         null
                     ),
-                    Registry(
+                    RegistryModel(
                         "fdfqer98h-asdf-qwekefj",
                         "ZPR1133345234",
                         ".xlsx",
@@ -401,7 +400,7 @@ private fun ContentPreview() {
                         ),
                         null
                     ),
-                    Registry(
+                    RegistryModel(
                         "fdfqer98h-asdf-qwekefj",
                         "ZPR1133345234765465465467546754",
                         ".xlsx",
@@ -414,7 +413,7 @@ private fun ContentPreview() {
                         ),
                         null
                     ),
-                    Registry(
+                    RegistryModel(
                         "fdfqer98h-asdf-qwekefj",
                         "ZPR1133345234",
                         ".xlsx",
@@ -429,7 +428,7 @@ private fun ContentPreview() {
                     ),
                 ),
                 listByTab = listOf(
-                    Registry(
+                    RegistryModel(
                         "fdfqer98h-qolkwedjf9-qwekefj",
                         "ZPR1asdf2341234",
                         ".xlsx",
@@ -442,7 +441,7 @@ private fun ContentPreview() {
                         ),
                         null
                     ),
-                    Registry(
+                    RegistryModel(
                         "fdfqer98h-asdf-qwekefj",
                         "ZPR1133345234",
                         ".xlsx",
@@ -455,7 +454,7 @@ private fun ContentPreview() {
                         ),
                         null
                     ),
-                    Registry(
+                    RegistryModel(
                         "fdfqer98h-asdf-qwekefj",
                         "ZPR1133345234765465465467546754",
                         ".xlsx",
@@ -468,7 +467,7 @@ private fun ContentPreview() {
                         ),
                         null
                     ),
-                    Registry(
+                    RegistryModel(
                         "fdfqer98h-asdf-qwekefj",
                         "ZPR1133345234",
                         ".xlsx",
@@ -483,7 +482,7 @@ private fun ContentPreview() {
                     ),
                 ),
                 isTabsVisible = true,
-                salary = SalaryEntity("", 0, emptyList())
+                initData = SalaryEntity("", 0, emptyList())
             ),
             onInteract = {},
             onParentInteract = {},
@@ -492,7 +491,7 @@ private fun ContentPreview() {
 }
 
 @Composable
-private fun RegistrySentItem(
+internal fun RegistrySentItem(
     registry: Registry,
     onParentInteract: (PayrollProjectViewModel.Interaction) -> Unit,
 ) {
@@ -504,7 +503,13 @@ private fun RegistrySentItem(
             .heightIn(max = 108.dp)
             .padding(horizontal = 20.dp, vertical = 10.dp)
             .noRippleClickable {
-                onParentInteract(PayrollProjectViewModel.Interaction.OnRegistryClicked(registry))
+                onParentInteract(
+                    if (registry.status?.code == StatusCode.CREATED.value) {
+                        PayrollProjectViewModel.Interaction.OnRegistryCreatedClicked(registry.id)
+                    } else {
+                        PayrollProjectViewModel.Interaction.OnRegistrySentClicked(registry.id)
+                    }
+                )
             },
     ) {
         Row(
@@ -518,7 +523,7 @@ private fun RegistrySentItem(
             ) {
                 Icon(
                     painter = painterResource(
-                        id = when (registry.status.code) {
+                        id = when (registry.status?.code) {
                             StatusCode.DONE.value,
                             StatusCode.PARTLY_DONE.value,
                             -> FrameworkR.drawable.ic_success_squircle_big
@@ -558,13 +563,13 @@ private fun RegistrySentItem(
             Column(horizontalAlignment = Alignment.End) {
                 Text(
                     text = CurrencyUtils.combineWithCurrency(
-                        currency = registry.currency,
-                        amount = registry.amountSum,
+                        codeCurrency = registry.currency,
+                        value = registry.amountSum,
                     ),
                     style = MaterialTheme.typography.text_L_17_Medium,
                     maxLines = 1,
                 )
-                registry.status.let {
+                registry.status?.let {
                     // Only PARTLY_DONE and REJECTED are highlighted in orange; every other status,
                     // known or not, uses the neutral color.
                     Text(
@@ -631,7 +636,7 @@ private fun RegistrySentItem(
 }
 
 @Composable
-private fun RegistryStatusTabs(
+internal fun RegistryStatusTabs(
     state: RegistriesViewModel.ViewState.Content,
     onInteract: (RegistriesViewModel.Interaction) -> Unit,
 ) {
@@ -654,12 +659,8 @@ private fun RegistryStatusTabs(
         ),
     ) {
         // One tab per Tab entry, in declaration order.
-        items(RegistriesViewModel.Tab.entries) {
-            RegistryStatusTab(
-                tab = it,
-                state = state,
-                onInteract = onInteract,
-            )
+        items(RegistriesViewModel.Tab.entries.size) {
+            RegistryStatusTabsItem(RegistriesViewModel.Tab.entries, state, onInteract)(this, it)
         }
     }
 }

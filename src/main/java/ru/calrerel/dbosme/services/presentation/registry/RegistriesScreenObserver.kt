@@ -21,7 +21,7 @@ internal class RegistriesScreenObserver(
             functionDelegate == other.functionDelegate
     }
 
-    override val functionDelegate get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun hashCode(): Int {
         return functionDelegate.hashCode()

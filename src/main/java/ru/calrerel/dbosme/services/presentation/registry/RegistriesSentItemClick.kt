@@ -14,7 +14,7 @@ class RegistriesSentItemClick(
     override fun invoke() {
         onParentInteract(
             PayrollProjectViewModel.Interaction.OnRegistrySentClicked(
-                registryId = item.id
+                id = item.id
             )
         )
     }

@@ -18,7 +18,7 @@ class RegistriesSentItemContent(
     fun invoke(scope: LazyItemScope, index: Int) {
         with(scope) {
             RegistrySentItem(
-                item = items[index],
+                registry = items[index],
                 onParentInteract = onParentInteract
             )
         }

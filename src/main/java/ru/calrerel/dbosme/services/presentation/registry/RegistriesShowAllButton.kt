@@ -40,7 +40,7 @@ internal class RegistriesShowAllButton(
                 onParentInteract = onParentInteract,
                 state = state
             ),
-            title = stringResource(
+            text = stringResource(
                 R.string.services_payroll_project_registry_list_show_all
             ),
             heightState = ButtonSize.MEDIUM,

@@ -14,8 +14,8 @@ internal class RegistriesShowAllClick(
     override fun invoke() {
         onParentInteract(
             PayrollProjectViewModel.Interaction.OnNavigateToRegistryList(
-                initData = state.initData,
-                listCreated = state.listCreated
+                data = state.initData,
+                list = state.listCreated
             )
         )
     }

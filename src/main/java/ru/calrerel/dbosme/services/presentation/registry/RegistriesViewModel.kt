@@ -37,7 +37,7 @@ import ru.calrerel.dbosme.services.presentation.registry.RegistriesViewModel.Vie
  * Holds the payroll registry list for one SalaryEntity, pages it by DEFAULT_PAGE_LIMIT and imports
  * registry files. The load starts as soon as the model is built.
  */
-class RegistriesViewModel(
+class RegistriesViewModel internal constructor(
     private val initData: SalaryEntity,
     private val interactor: IPayrollProjectInteractor,
     private val fileInformation: IFileInformationUtil,
@@ -54,9 +54,9 @@ class RegistriesViewModel(
      * True for every status code except CREATED. CREATED registries are shown separately through
      * listCreated.
      */
-    private fun filterByCode(status: RegistryStatus) = status.code in StatusCode.entries.filter { it != StatusCode.CREATED }.map { it.value}
+    private fun filterByCode(status: RegistryStatus?) = status?.code in StatusCode.entries.filter { it != StatusCode.CREATED }.map { it.value}
 
-    private fun filterByStatusCreated(list: List<Registry>) = list.filter { it.status.code == StatusCode.CREATED.value }
+    private fun filterByStatusCreated(list: List<Registry>) = list.filter { it.status?.code == StatusCode.CREATED.value }
 
     private fun filterByTab(list: List<Registry>, tab: Tab): List<Registry> {
         return list.filter { registry ->
@@ -65,8 +65,8 @@ class RegistriesViewModel(
             // code. DONE also includes PARTLY_DONE.
             when (tab) {
                 Tab.ALL -> filterByCode(status)
-                Tab.DONE -> status.code == StatusCode.DONE.value || status.code == StatusCode.PARTLY_DONE.value
-                else -> status.code == tab.code.value
+                Tab.DONE -> status?.code == StatusCode.DONE.value || status?.code == StatusCode.PARTLY_DONE.value
+                else -> status?.code == tab.code.value
             }
         }
     }
@@ -96,8 +96,8 @@ class RegistriesViewModel(
         }) {
             val pageRegistryList = interactor.getRegistryList(
                 regNum = initData.regNum,
-                pageNum = if (isLoadNextPage) currentPage + 1 else 0,
-                pageSize = DEFAULT_PAGE_LIMIT,
+                page = if (isLoadNextPage) currentPage + 1 else 0,
+                limit = DEFAULT_PAGE_LIMIT,
                 lastDoc = lastDoc
             )
             // A next page is appended to what is already loaded. Any other load replaces the whole
@@ -159,8 +159,8 @@ class RegistriesViewModel(
                 val registryEntity = interactor.importRegistry(request)
                 eventLiveData.value = Event.ImportSuccess(
                     totalSum = CurrencyUtils.combineWithCurrency(
-                        currency = registryEntity.currency.toString(),
-                        summ = registryEntity.amountSum
+                        codeCurrency = registryEntity.currency.toString(),
+                        value = registryEntity.amountSum
                     ),
                     currency = registryEntity.currency.toString(),
                     list = registryEntity.employees

@@ -10,7 +10,7 @@ import ru.calrerel.dbosme.services.R
 internal class RegistryStatusTabsItem(
     private val items: List<RegistriesViewModel.Tab>,
     private val state: RegistriesViewModel.ViewState.Content,
-    private val onInteract: (RegistriesViewModel.Event) -> Unit,
+    private val onInteract: (RegistriesViewModel.Interaction) -> Unit,
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
@@ -37,11 +37,11 @@ internal class RegistryStatusTabsItem(
                 }
             }
         TabButton(
-            text = stringResource(name),
-            selected = tab == state.tab,
+            tabText = stringResource(name),
+            isTabSelected = tab == state.tab,
             onClick = remember(onInteract, tab) {
                 {
-                    onInteract(RegistriesViewModel.Event.OnTabClick(tab))
+                    onInteract(RegistriesViewModel.Interaction.OnTabClicked(tab))
                 }
             },
         )

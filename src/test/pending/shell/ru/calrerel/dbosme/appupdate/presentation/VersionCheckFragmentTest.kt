@@ -1,5 +1,10 @@
 package ru.calrerel.dbosme.appupdate.presentation
 
+import ru.calrerel.dbosme.startWorkManager
+import org.junit.BeforeClass
+import ru.calrerel.dbosme.pincode.DeviceKeys
+import org.robolectric.annotation.Config
+import ru.calrerel.dbosme.App
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.play.core.appupdate.AppUpdateManager
@@ -21,7 +26,19 @@ import ru.calrerel.dbosme.appupdate.api.domain.IApiStatusInteractor
 
 /** check-api-status: the bank's API status and the store's update info decide: continue, offer a flexible update or force an immediate one. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
 class VersionCheckFragmentTest {
+
+    companion object {
+        /** App's graph reads the device keystore at start, which Robolectric lacks: it is put in before App is created. */
+        @BeforeClass
+        @JvmStatic
+        fun installDeviceKeys() = DeviceKeys.install()
+    }
+
+    init {
+        startWorkManager()
+    }
 
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     private lateinit var play: FakeAppUpdateManager

@@ -1,5 +1,9 @@
 package ru.calrerel.dbosme.view.pincode
 
+import org.junit.Before
+import ru.calrerel.dbosme.startWorkManager
+import org.junit.BeforeClass
+import ru.calrerel.dbosme.pincode.DeviceKeys
 import androidx.navigation.Navigation
 import androidx.test.core.app.ApplicationProvider
 import org.junit.After
@@ -10,6 +14,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import ru.calrerel.dbosme.App
 import ru.calrerel.dbosme.R
@@ -19,7 +24,19 @@ import ru.calrerel.dbosme.view.NavigationActivity
 
 /** launch-auth-flow: a new user starts at SSO login; a returning one at PIN unlock, and then enters the app. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
 class AuthenticationActivityTest {
+
+    companion object {
+        /** App's graph reads the device keystore at start, which Robolectric lacks: it is put in before App is created. */
+        @BeforeClass
+        @JvmStatic
+        fun installDeviceKeys() = DeviceKeys.install()
+    }
+
+    init {
+        startWorkManager()
+    }
 
     private val app = ApplicationProvider.getApplicationContext<App>()
 

@@ -1,5 +1,10 @@
 package ru.calrerel.dbosme.view.pincode
 
+import org.junit.Before
+import ru.calrerel.dbosme.startWorkManager
+import org.junit.BeforeClass
+import org.robolectric.annotation.Config
+import ru.calrerel.dbosme.App
 import android.content.DialogInterface
 import android.hardware.biometrics.BiometricManager
 import android.os.Looper
@@ -35,10 +40,18 @@ import ru.calrerel.dbosme.view.NavigationActivity
 
 /** enrol-biometric-login: after the PIN is set, fingerprint login is offered; accepted, the PIN is kept under the biometric key; a lockout is told and the app goes on without it. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
 class BiometricEnrolmentTest {
 
+    companion object {
+        /** App's graph reads the device keystore at start, which Robolectric lacks: it is put in before App is created. */
+        @BeforeClass
+        @JvmStatic
+        fun installDeviceKeys() = DeviceKeys.install()
+    }
+
     init {
-        DeviceKeys.install()
+        startWorkManager()
     }
 
     @After

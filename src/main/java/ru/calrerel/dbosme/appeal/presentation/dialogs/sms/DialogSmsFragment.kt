@@ -46,63 +46,63 @@ internal class DialogSmsFragment : SmsSignFragment() {
     override val viewModel: DialogSmsViewModel by viewModel { parametersOf(getPreSignData()) }
 
     @Composable
-    override fun SignSuccess(title: String, message: String, fadeInAnimation: Boolean, expandAnimation: Boolean, onCloseClicked: () -> Unit) {
+    override fun SignSuccess(title: String?, message: String?, fadeInAnimation: Boolean, expandAnimation: Boolean, onCloseClicked: () -> Unit) {
         ResultScreenCell(
             type = ResultType.Success,
             title = getString(R.string.appeal_sign_success_title),
-            description = null,
-            primaryButton = ResultScreenButtonData.close { onCloseClicked() },
+            description = null as String?,
+            closeButton = ResultScreenButtonData.close { onCloseClicked() },
         )
     }
 
     @Composable
-    override fun SignFailure(title: String, message: String, fadeInAnimation: Boolean, expandAnimation: Boolean, onCloseClicked: () -> Unit, onRetryClicked: () -> Unit) {
+    override fun SignFailure(title: String?, message: String?, fadeInAnimation: Boolean, expandAnimation: Boolean, onCloseClicked: () -> Unit, onRetryClicked: () -> Unit) {
         ResultScreenCell(
             type = ResultType.Fail,
             title = stringResource(R.string.appeal_sign_failure_title),
             description = MessageWithPhoneNumber(
                 text = stringResource(ru.calrerel.dbosme.references.R.string.references_sms_fail_description),
-                onNumberClicked = {
+                onPhoneNumberClicked = {
                     val deniedMessage = getString(ru.calrerel.dbosme.framework.R.string.framework_permission_denied_message)
                     if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                         onCallClicked()
                     } else if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.CALL_PHONE)) {
-                        showPermissionSettingsDialog(this@DialogSmsFragment, deniedMessage)
+                        showPermissionSettingsDialog(this@DialogSmsFragment, this@DialogSmsFragment, deniedMessage)
                     } else {
                         requestPermissionLauncher.launch(Manifest.permission.CALL_PHONE)
                     }
                 },
             ),
-            primaryButton = ResultScreenButtonData.close { onCloseClicked() },
+            closeButton = ResultScreenButtonData.close { onCloseClicked() },
         )
     }
 
     @Composable
     override fun OtherErrorScreen(
-        title: String,
+        title: String?,
         fadeInAnimation: Boolean,
         onCloseClicked: () -> Unit,
-        onRetryClicked: () -> Unit,
+        onRetryClicked: (() -> Unit)?,
     ) {
         ResultScreenCell(
             type = ResultType.Fail,
             title = getString(R.string.appeal_sign_failure_title),
             description = MessageWithPhoneNumber(
                 text = stringResource(ru.calrerel.dbosme.references.R.string.references_sms_fail_description),
-                onNumberClicked = {
+                onPhoneNumberClicked = {
                     val deniedMessage = getString(ru.calrerel.dbosme.framework.R.string.framework_permission_denied_message)
                     if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                         // Dials directly only when CALL_PHONE is already granted. Otherwise it
                         // goes to the rationale or the permission request below.
                         onCallClicked()
                     } else if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.CALL_PHONE)) {
-                        showPermissionSettingsDialog(this@DialogSmsFragment, deniedMessage)
+                        showPermissionSettingsDialog(this@DialogSmsFragment, this@DialogSmsFragment, deniedMessage)
                     } else {
                         requestPermissionLauncher.launch(Manifest.permission.CALL_PHONE)
                     }
                 },
             ),
-            primaryButton = ResultScreenButtonData.close { onCloseClicked() },
+            closeButton = ResultScreenButtonData.close { onCloseClicked() },
         )
     }
 

@@ -174,9 +174,9 @@ internal class GoodsCreateFragment : Fragment(), SelectGoodsUnitSheet.SelectGood
                         .verticalScroll(rememberScrollState())
                     ) {
                         OldTextField(
-                            hint = stringResource(id = R.string.bill_goods_create_name),
-                            textFieldValue = state.nameTextFieldValue,
-                            onTextValueChanged = {
+                            label = stringResource(id = R.string.bill_goods_create_name),
+                            value = state.nameTextFieldValue,
+                            onValueChange = {
                                 viewModel.onTextNameChanged(it.copy(text = it.text.take(NAME_MAX_LENGTH)))
                             },
                             modifier = Modifier
@@ -196,7 +196,7 @@ internal class GoodsCreateFragment : Fragment(), SelectGoodsUnitSheet.SelectGood
                         RowCellItem(
                             modifier = Modifier.padding(bottom = 16.dp),
                             value = state.unit.value,
-                            text = stringResource(R.string.bill_goods_create_unit),
+                            title = stringResource(R.string.bill_goods_create_unit),
                             onClick = {
                                 (context as? TouchEventDisabler)?.disableTouchEventsForDelay()
                                 focusManager.clearFocus()
@@ -211,11 +211,11 @@ internal class GoodsCreateFragment : Fragment(), SelectGoodsUnitSheet.SelectGood
 
                         // ImeAction.Next moves focus down to the count field.
                         OldTextField(
-                            hint = stringResource(id = R.string.bill_goods_create_price),
-                            textFieldValue = state.priceTextFieldValue,
-                            onTextValueChanged = viewModel::onTextPriceChanged,
+                            label = stringResource(id = R.string.bill_goods_create_price),
+                            value = state.priceTextFieldValue,
+                            onValueChange = viewModel::onTextPriceChanged,
                             modifier = textFieldWidthModifier,
-                            textValueFilter = AmountTextValueFilter(maxIntegerLength = AMOUNT_INTEGER_MAX_LENGTH),
+                            textValueFilter = AmountTextValueFilter(integerMaxLength = AMOUNT_INTEGER_MAX_LENGTH),
                             focusChangeTextValueTransformation = AmountFocusChangeTextValueTransformation(),
                             visualTransformation = AmountVisualTransformation(),
                             keyboardOptions = KeyboardOptions(
@@ -232,13 +232,13 @@ internal class GoodsCreateFragment : Fragment(), SelectGoodsUnitSheet.SelectGood
                         // Done here hides the keyboard and clears focus, since this is the last
                         // field that is always shown.
                         OldTextField(
-                            hint = stringResource(id = R.string.bill_goods_create_count),
-                            textFieldValue = state.countTextFieldValue,
-                            onTextValueChanged = viewModel::onTextCountChanged,
+                            label = stringResource(id = R.string.bill_goods_create_count),
+                            value = state.countTextFieldValue,
+                            onValueChange = viewModel::onTextCountChanged,
                             modifier = textFieldWidthModifier,
                             textValueFilter = RealNumberTextValueFilter(
-                                maxIntegerLength = NUMBER_OF_GOODS_INTEGER_MAX_LENGTH,
-                                maxFractionalLength = NUMBER_OF_GOODS_FRACTIONAL_MAX_LENGTH
+                                integerMaxLength = NUMBER_OF_GOODS_INTEGER_MAX_LENGTH,
+                                fractionalMaxLength = NUMBER_OF_GOODS_FRACTIONAL_MAX_LENGTH
                             ),
                             focusChangeTextValueTransformation = RealNumberFocusChangeTextValueTransformation(),
                             visualTransformation = RealNumberVisualTransformation(),
@@ -298,16 +298,16 @@ internal class GoodsCreateFragment : Fragment(), SelectGoodsUnitSheet.SelectGood
                         // while the state asks for the custom form.
                         if (state.showTaxCustomForm) {
                             OldTextField(
-                                hint = stringResource(id = R.string.bill_goods_create_tax),
-                                textFieldValue = state.taxCustomTextFieldValue,
-                                onTextValueChanged = viewModel::onTaxCustomValueChanged,
+                                label = stringResource(id = R.string.bill_goods_create_tax),
+                                value = state.taxCustomTextFieldValue,
+                                onValueChange = viewModel::onTaxCustomValueChanged,
                                 modifier = textFieldWidthModifier,
                                 textValueFilter = RealNumberTextValueFilter(
                                     false,
                                     maxValue = CUSTOM_TAX_MAX_VALUE,
                                     minValue = CUSTOM_TAX_MIN_VALUE
                                 ),
-                                visualTransformation = RealNumberVisualTransformation(tail = "%"),
+                                visualTransformation = RealNumberVisualTransformation(units = "%"),
                                 keyboardOptions = KeyboardOptions(
                                     keyboardType = KeyboardType.Number,
                                     imeAction = ImeAction.Done
@@ -387,7 +387,7 @@ internal class GoodsCreateFragment : Fragment(), SelectGoodsUnitSheet.SelectGood
                                 R.string.bill_goods_create_add_button
                             }
                         ),
-                        type = state.acceptButtonState,
+                        state = state.acceptButtonState,
                         onClick = {
                             navigator.navigateBackWithResult(state.resGoodsData, goodsDataPosition)
                         }

@@ -56,7 +56,7 @@ class SelectGoodsUnitSheet : BaseComposeBottomSheetDialogFragment() {
 
     @Composable
     override fun HeaderScreen() {
-        Title(title = stringResource(id = ru.calrerel.dbosme.bill.R.string.bill_goods_create_unit))
+        Title(text = stringResource(id = ru.calrerel.dbosme.bill.R.string.bill_goods_create_unit))
     }
 
     @Composable
@@ -76,9 +76,9 @@ class SelectGoodsUnitSheet : BaseComposeBottomSheetDialogFragment() {
             GoodsUnit.values().forEach { unit ->
                 RowCellItem(
                     modifier = Modifier.padding(bottom = 8.dp),
-                    titleText = unit.value,
-                    verticalPadding = 14.dp,
-                    iconRight = if (selectedUnit == unit) R.drawable.ic_check_24dp else null,
+                    value = unit.value,
+                    valueVerticalPadding = 14.dp,
+                    endIcon = if (selectedUnit == unit) R.drawable.ic_check_24dp else null,
                     onClick = {
                         selectGoodsUnitListener?.onGoodsUnitSelected(unit)
                         dismiss()

@@ -77,7 +77,7 @@ class GoodsCreateViewModel(
         /**
          * Null when price or count cannot be parsed, or when the tax has no value (NoTax).
          */
-        val taxAmount = totalPrice?.let { taxData.getTaxCalculator(totalPrice)?.tax }
+        val taxAmount = totalPrice?.let { taxData.getTaxCalculator(totalPrice)?.getTax() }
         /**
          * Tax is added on top only when included is exactly false. NoTax has included null, so its
          * total stays equal to totalPrice.

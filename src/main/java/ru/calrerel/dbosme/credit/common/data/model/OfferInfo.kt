@@ -5,9 +5,9 @@ import java.math.BigDecimal
 interface OfferInfo {
 
     val isFullApprove: Boolean?
-    val minRate: BigDecimal?
+    val minRate: BigDecimal
     val minAmount: Long
     val maxAmount: Long
-    val months: List<Int>?
+    val months: List<Int>
 
 }

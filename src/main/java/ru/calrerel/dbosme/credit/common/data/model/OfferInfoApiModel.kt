@@ -8,8 +8,8 @@ import java.math.BigDecimal
  */
 class OfferInfoApiModel(
     @SerializedName("isFa") override val isFullApprove: Boolean?,
-    @SerializedName("minRate") override val minRate: BigDecimal?,
+    @SerializedName("minRate") override val minRate: BigDecimal,
     @SerializedName("minSum") override val minAmount: Long,
     @SerializedName("maxSum") override val maxAmount: Long,
-    @SerializedName("terms") override val months: List<Int>?
+    @SerializedName("terms") override val months: List<Int>
 ): OfferInfo

@@ -7,9 +7,9 @@ import com.google.gson.annotations.SerializedName
  */
 class CreditPreSignRequest(
         @SerializedName("agreementId")
-        val agreementId: String,
+        val agreementId: String?,
         @SerializedName("hash")
-        val hash: String,
+        val hash: String?,
         @SerializedName("orgId")
         val orgId: String
 )

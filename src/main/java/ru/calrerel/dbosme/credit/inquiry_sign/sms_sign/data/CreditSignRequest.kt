@@ -9,7 +9,7 @@ class CreditSignRequest(
         @SerializedName("orgId")
         val orgId: Long,
         @SerializedName("agreementId")
-        val agreementId: String,
+        val agreementId: String?,
         @SerializedName("otpId")
         val otpId: String,
         @SerializedName("crc")
@@ -22,7 +22,7 @@ class CreditSignRequest(
      */
     constructor(
             organizationId: String,
-            agreementId: String,
+            agreementId: String?,
             otpId: String,
             crc: String,
             pwd: String

@@ -1,8 +1,8 @@
 package ru.calrerel.dbosme.currencyexchange.api.domain.model
 
 interface HistoryRequest {
-    val filter: Filter
-    val lastDoc: String
+    val filter: Filter?
+    val lastDoc: String?
     /**
      * limit and page may be null; every other field must be supplied.
      */
@@ -13,10 +13,10 @@ interface HistoryRequest {
 
     interface Filter {
         // Dates are plain strings, and their format is not checked here.
-        val endDate: String
+        val endDate: String?
         val operationType: OperationType
-        val searchString: String
+        val searchString: String?
         val sortType: SortType
-        val startDate: String
+        val startDate: String?
     }
 }

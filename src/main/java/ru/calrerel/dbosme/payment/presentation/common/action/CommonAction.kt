@@ -22,7 +22,7 @@ sealed interface CommonAction : PaymentAction {
      */
     class SetPerforming(
         val button: PaymentButton,
-        val conjugatedButton: PaymentButton
+        val conjugatedButton: PaymentButton?
     ) : CommonAction
 
     class GoToStep(
@@ -30,11 +30,11 @@ sealed interface CommonAction : PaymentAction {
     ) : CommonAction
 
     class SetError(
-        val error: PaymentError
+        val error: PaymentError?
     ) : CommonAction
     
     class SetNotPerforming(
-        val step: PaymentStep
+        val step: PaymentStep?
     ) : CommonAction
 
 

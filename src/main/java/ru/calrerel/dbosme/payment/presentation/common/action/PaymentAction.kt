@@ -5,4 +5,4 @@ import ru.calrerel.dbosme.core.data.BaseAction
 /**
  * Sealed: implementations must stay in this package and module.
  */
-sealed interface PaymentAction : BaseAction
+interface PaymentAction : BaseAction

@@ -6,7 +6,7 @@ import ru.calrerel.dbosme.types.PayloadEnum
  * The values form the last segment of event names, so changing one renames every event of that
  * kind.
  */
-internal enum class Event(override val value: String) : PayloadEnum<String> {
+enum class Event(override val value: String) : PayloadEnum<String> {
     SHOW("показ"),
     CLICK("клик"),
     ON("вкл"),

@@ -3,4 +3,4 @@ package ru.calrerel.dbosme.payment.presentation.common.analytics
 /**
  * Fixes Screen to IPaymentScreen so that one implementation accepts any screen type.
  */
-internal interface ICommonPaymentMetrics : IPaymentMetrics<IPaymentScreen>
+interface ICommonPaymentMetrics : IPaymentMetrics<IPaymentScreen>

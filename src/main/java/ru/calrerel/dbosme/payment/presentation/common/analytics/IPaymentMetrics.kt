@@ -5,7 +5,7 @@ import ru.calrerel.dbosme.types.PayloadEnum
 /**
  * Screen is generic so that a flow can limit calls to its own screen type.
  */
-internal interface IPaymentMetrics<Screen : IPaymentScreen> {
+interface IPaymentMetrics<in Screen : IPaymentScreen> {
 
     /** Событие: нажатие на кнопку ИНФО */
     fun onInfoButtonClicked(screen: Screen, parentControlElement: PayloadEnum<String>?)

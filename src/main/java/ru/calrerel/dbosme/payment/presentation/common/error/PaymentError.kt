@@ -5,7 +5,7 @@ import ru.calrerel.dbosme.framework.compose.components.ErrorScreenType
 /**
  * Sealed, so a when over it is exhaustive. Any new error type must be handled in every such when.
  */
-internal sealed interface PaymentError {
+sealed interface PaymentError {
 
     val type: ErrorScreenType
     val onRetryCallback: () -> Unit

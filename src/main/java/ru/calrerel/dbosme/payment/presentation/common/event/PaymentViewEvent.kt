@@ -3,4 +3,4 @@ package ru.calrerel.dbosme.payment.presentation.common.event
 /**
  * События, используемые при взаимодействии с UI
  * */
-public sealed interface PaymentViewEvent
+public interface PaymentViewEvent

@@ -26,12 +26,25 @@ abstract class InputTextFieldValuePayment(
     val visualTransformation: VisualTransformation? = VisualTransformation.None,
     val focusChangeTransformation: FocusChangeTextValueTransformation? = null,
     val valueFilter: TextValueFilter? = null,
-    val onIconClick: ((String) -> Unit)? = null,
+    val onIconClick: ((InputTextFieldValuePayment) -> Unit)? = null,
     val icon: Int? = null,
     helperValue: TextFieldPayment.HelperValue = TextFieldPayment.HelperValue.None,
     required: Boolean = false,
     loading: Boolean = false,
+    val maxLength: Int? = null,
+    val onValueChange: ((TextFieldValue) -> Unit)? = null,
+    val allowNext: Boolean = false,
+    isEnabled: Boolean = true,
 ) : TextFieldPayment(initialValue, validators, helperValue, required) {
+
+    init {
+        this.isEnabled.value = isEnabled
+    }
+
+    override fun onValueChanged(value: TextFieldValue) {
+        super.onValueChanged(value)
+        onValueChange?.invoke(value)
+    }
 
     /**
      * Held as state apart from the constructor flag, so loading can change after creation and the

@@ -14,7 +14,7 @@ import ru.calrerel.dbosme.payment.presentation.common.validator.ValidatorPayment
 class PayeeAccountNumberField(
     initialValue: TextFieldValue,
     validators: List<ValidatorPayment<String>>,
-    onInfoIconClick: ((String) -> Unit)?,
+    onInfoIconClick: ((InputTextFieldValuePayment) -> Unit)?,
 ) : InputTextFieldValuePayment(
     initialValue = initialValue,
     labelStringRes = R.string.payment_field_payee_account_number_label,

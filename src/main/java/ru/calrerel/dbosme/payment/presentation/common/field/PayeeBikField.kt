@@ -10,7 +10,7 @@ import ru.calrerel.dbosme.payment.presentation.common.validator.ValidatorPayment
 class PayeeBikField(
     initialValue: String,
     validators: List<ValidatorPayment<String>>,
-    onClick: ((String) -> Unit)?,
+    onClick: (String) -> Unit,
     onInfoIconClick: ((SelectTextFieldPayment) -> Unit)?,
 ) : SelectTextFieldPayment(
     initialValue = initialValue,

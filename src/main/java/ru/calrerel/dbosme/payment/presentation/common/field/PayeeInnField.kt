@@ -9,7 +9,7 @@ import ru.calrerel.dbosme.payment.presentation.common.validator.ValidatorPayment
 class PayeeInnField(
     initialValue: String,
     validators: List<ValidatorPayment<String>>,
-    onClick: ((String) -> Unit)?,
+    onClick: (String) -> Unit,
     onInfoIconClick: ((SelectTextFieldPayment) -> Unit)?,
 ) : SelectTextFieldPayment(
     initialValue = initialValue,

@@ -12,7 +12,7 @@ import ru.calrerel.dbosme.payment.presentation.common.validator.ValidatorPayment
 open class PayeeKppField(
     initialValue: TextFieldValue,
     validators: List<ValidatorPayment<String>>,
-    onInfoIconClick: ((String) -> Unit)?,
+    onInfoIconClick: ((InputTextFieldValuePayment) -> Unit)?,
     icon: Int? = R.drawable.ic_info_squircle_small,
 ) : InputTextFieldValuePayment(
     initialValue = initialValue,

@@ -12,7 +12,7 @@ import ru.calrerel.dbosme.payment.presentation.common.validator.ValidatorPayment
 class PayeeNameField(
     initialValue: TextFieldValue,
     validators: List<ValidatorPayment<String>>,
-    onInfoIconClick: ((String) -> Unit)?,
+    onInfoIconClick: ((InputTextFieldValuePayment) -> Unit)?,
 ) : InputTextFieldValuePayment(
     initialValue = initialValue,
     labelStringRes = R.string.payment_field_name_label,

@@ -54,7 +54,7 @@ class PurposeOfPaymentField(
 
         data class Zhku(
             val outerValidatingError: ZhkuError? = null,
-            val onClick: (String) -> Unit,
+            val onClick: (ZhkuError?) -> Unit,
         ) : Mode
 
         data class Requisites(

@@ -41,6 +41,7 @@ import ru.calrerel.dbosme.framework.compose.components.date.SingleDateInputCell
 import ru.calrerel.dbosme.framework.compose.components.source_selection.SourceSelection
 import ru.calrerel.dbosme.framework.compose.components.source_selection.SourceSelectionConfig
 import ru.calrerel.dbosme.framework.compose.components.text.input.visual_transformation.SuffixVisualTransformation
+import androidx.compose.ui.text.input.VisualTransformation
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral100
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral400
 import ru.calrerel.dbosme.framework.compose.theme.title_S_20_Medium
@@ -297,7 +298,7 @@ internal fun BaseInputTextFieldRender(payment: InputTextFieldValuePayment) {
 
         valueFilter = payment.valueFilter,
         focusChangeTransformation = payment.focusChangeTransformation,
-        visualTransformation = payment.visualTransformation,
+        visualTransformation = payment.visualTransformation ?: VisualTransformation.None,
 
         hasError = payment.hasError.value && payment.error.value != emptyString(),
         helperText = payment.helperText,
@@ -439,7 +440,7 @@ internal fun TaxPeriodFieldRender(field: TaxPeriodField) {
 
         valueFilter = field.valueFilter,
         focusChangeTransformation = field.focusChangeTransformation,
-        visualTransformation = field.visualTransformation,
+        visualTransformation = field.visualTransformation ?: VisualTransformation.None,
 
         hasError = field.hasError.value && field.error.value != emptyString(),
         helperText = field.helperText,

@@ -6,7 +6,7 @@ internal class TitleFieldPayment(initialValue: String) : BaseLabelFieldPayment(i
 
     @Composable
     override fun Render() {
-        TitleFieldPaymentRender(field = this)
+        TitleFieldPaymentRender(payment = this)
     }
 
     /**

@@ -80,7 +80,7 @@ open class FieldsInfoCommonResolver(
         description = resourceProvider.getString(
             when (val mode = field.mode.value) {
                 is PurposeOfPaymentField.Mode.Requisites -> {
-                    if(mode.isNonResident()) {
+                    if(mode.isNonResident) {
                         R.string.payment_field_payee_purpose_of_payment_info_description_non_resident
                     } else {
                         R.string.payment_field_payee_purpose_of_payment_info_description

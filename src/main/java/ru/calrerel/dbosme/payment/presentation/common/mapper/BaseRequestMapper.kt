@@ -109,7 +109,7 @@ abstract class BaseRequestMapper(
         // PaymentRequest gives them.
         if (isEditFlow) {
             with(requestModel) {
-                this.payDocumentType = payDocumentType
+                this.payDocumentType = payDocumentType ?: this.payDocumentType
                 this.taxPmtType = taxPmtType
             }
         }

@@ -14,12 +14,12 @@ import kotlinx.coroutines.flow.scan
  */
 fun mapToPaymentNumberUpdatingFlow(
     flow: Flow<PaymentNumberTrackingData>,
-    fetchInitialAccId: () -> String?,
+    fetchInitialAccId: () -> Int?,
     isEditFlow: () -> Boolean,
     onUpdatingPaymentNumber: () -> Unit,
     onCancelUpdatingPaymentNumber: () -> Unit,
 ): Flow<PaymentNumberTrackingData> =
-    flow.distinctUntilChangedBy { it.hasScreenPaymentNumberField }
+    flow.distinctUntilChanged()
         .onEach { if (!it.hasScreenPaymentNumberField) onCancelUpdatingPaymentNumber() }
         .filter { it.hasScreenPaymentNumberField }
         // The first state is skipped while an unchanged edited document keeps its initial account and number

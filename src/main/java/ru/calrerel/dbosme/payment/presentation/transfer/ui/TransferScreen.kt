@@ -70,8 +70,8 @@ fun TransferScreen(
             if (state is Success && state.ui.currentError !is TransferFullScreenError) {
                 AppBar(
                     title = stringResource(R.string.payment_transfer_screen_title),
-                    backIcon = drawable.ic_back2,
-                    onBackButtonClicked = { onBackPressedDispatcher?.onBackPressed() },
+                    navigationIcon = drawable.ic_back2,
+                    onBackPressed = { onBackPressedDispatcher?.onBackPressed() },
                 )
             }
         },
@@ -143,11 +143,11 @@ private fun TransferScreenContent(
             .verticalScroll(rememberScrollState())
             .padding(contentPaddingValues),
     ) {
-        TitleFieldPayment(title = stringResource(R.string.payment_debit_account)).Render()
+        TitleFieldPayment(stringResource(R.string.payment_debit_account)).Render()
 
         ui.debitAccountField.Render()
 
-        TitleFieldPayment(title = stringResource(R.string.payment_credit_account)).Render()
+        TitleFieldPayment(stringResource(R.string.payment_credit_account)).Render()
 
         ui.creditAccountField.Render()
 
@@ -164,13 +164,13 @@ private fun TransferScreenContent(
                     .padding(top = 8.dp, bottom = 12.dp),
                 onClick = success.onNextButtonClicked,
                 text = stringResource(R.string.payment_next_button_title),
-                bSize = ButtonSize.MEDIUM,
-                bEnabledState = if (ui.isPerformingTransfer) {
+                heightState = ButtonSize.MEDIUM,
+                enabledState = if (ui.isPerformingTransfer) {
                     EnabledState.ENABLED
                 } else {
                     EnabledState.DISABLED
                 },
-                bVariant = ButtonVariant.PRIMARY,
+                buttonTypeState = ButtonVariant.PRIMARY,
                 enabled = isNextButtonEnabled,
             )
         }
@@ -192,16 +192,16 @@ private fun showDialogError(
         if (activity != null && fragmentManager != null) {
             ModalCard.ModalCardBuilder(
                 title = error.type.title ?: emptyString(),
-                text = error.type.description ?: emptyString(),
-                buttonText = activity.getString(error.closeTextResId),
-                onDismiss = {
+                message = error.type.description ?: emptyString(),
+                primaryButtonText = activity.getString(error.closeTextResId),
+                cancelAction = {
                     error.onClose()
                     BlurUtils.removeBlur(activity)
                 },
-                onButtonClicked = { error.onClose() },
+                primaryButtonClickListener = { error.onClose() },
             )
                 .build()
-                .show(fragmentManager, ModalCard.tag)
+                .show(fragmentManager, ModalCard.TAG)
         }
     }
 }

@@ -166,7 +166,7 @@ class ZkhDetailsInputFragment : Fragment() {
      */
     private fun focusAndShowKeyboard(text: TextInputEditText) {
         text.requestFocus()
-        if (!isKeyboardVisible()) showKeyboard()
+        if (!isKeyboardVisible()) text.showKeyboard()
     }
 
     private fun navigateToHelp() {

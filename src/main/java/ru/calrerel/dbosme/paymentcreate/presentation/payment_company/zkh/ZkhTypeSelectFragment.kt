@@ -64,7 +64,7 @@ class ZkhTypeSelectFragment : Fragment() {
     private fun onZkhTypeSelected(zkhType: ZkhType) {
         // Navigation goes through a parent that implements OnNavigationListener. If there is none,
         // the null is logged and the tap does nothing.
-        val listener = UnexpectedStateLogger.logIfNull(parentInterfaceImpl as? OnNavigationListener)
+        val listener = with(UnexpectedStateLogger) { (parentInterfaceImpl as? OnNavigationListener).logIfNull() }
         listener?.onNavigation(
             NavigationType.ZKH_DETAILS_FROM_TYPE,
             ZkhDetailsInputFragment.getStartBundle(zkhType, getZkhAdditionalInfo())

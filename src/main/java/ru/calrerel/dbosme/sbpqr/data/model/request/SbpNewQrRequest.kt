@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 
 /**
- * Body for creating a QR code. Every field is required, and orgId is a String here but a Long in
+ * Body for creating a QR code. Name and payment purpose may be null, and orgId is a String here but a Long in
  * SbpPaymentListRequest.
  */
 class SbpNewQrRequest(
@@ -22,12 +22,12 @@ class SbpNewQrRequest(
     val qrcType: String,
 
     @SerializedName("name")
-    val name: String,
+    val name: String?,
 
     @SerializedName("amount")
     val amount: BigDecimal,
 
     @SerializedName("paymentPurpose")
-    val paymentPurpose: String
+    val paymentPurpose: String?
 
 )

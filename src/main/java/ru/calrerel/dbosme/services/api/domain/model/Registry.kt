@@ -4,7 +4,7 @@ import java.math.BigDecimal
 
 interface Registry {
     val id: String
-    val docInfo: DocInfo
+    val docInfo: DocInfo?
     /**
      * Only status is nullable. amountSum is BigDecimal to keep exact sums.
      */

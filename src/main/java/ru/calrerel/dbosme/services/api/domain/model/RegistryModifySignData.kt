@@ -37,7 +37,7 @@ class RegistryModifySignData(
     companion object CREATOR : Parcelable.Creator<RegistryModifySignData> {
         override fun createFromParcel(parcel: Parcel): RegistryModifySignData {
             return RegistryModifySignData(
-                ModifyType.createFromParcel(parcel),
+                ModifyType.valueOf(parcel.readString()!!),
                 parcel.readString()!!,
                 parcel.readSerializable() as File?,
                 parcel.readString(),

@@ -14,7 +14,7 @@ import ru.telvolin.design.compose.enums.ButtonVariant
  * Implements a composable function type so it can be passed as footer content. It only reports the
  * click and never sends anything itself.
  */
-private class FooterContent(
+internal class FooterContent(
     private val onInteract: (RegistryCreatedInfoViewModel.Interaction) -> Unit,
     private val state: RegistryCreatedInfoViewModel.ViewState.Content
 ) : @Composable () -> Unit {

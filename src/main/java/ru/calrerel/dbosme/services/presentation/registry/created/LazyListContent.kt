@@ -15,6 +15,7 @@ import ru.calrerel.dbosme.framework.compose.components.InputCell
 import ru.calrerel.dbosme.framework.compose.components.SelectDropdown
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral300
 import ru.calrerel.dbosme.framework.compose.theme.textLightPrimary
+import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Medium
 import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Regular
 import ru.calrerel.dbosme.framework.compose.theme.text_M_14_Medium
 import ru.calrerel.dbosme.framework.compose.theme.text_M_14_Regular
@@ -26,7 +27,7 @@ import ru.calrerel.dbosme.services.R
  * Implements the LazyListScope receiver type, so an instance can be passed directly as lazy list
  * content and everything it shows is read from the given state.
  */
-private class LazyListContent(
+internal class LazyListContent(
     private val state: RegistryCreatedInfoViewModel.ViewState.Content
 ) : (LazyListScope) -> Unit {
 
@@ -36,7 +37,11 @@ private class LazyListContent(
      */
     override fun invoke(lazyListScope: LazyListScope) = with(lazyListScope) {
         item {
-            RegistryInfoData(state = state)
+            Text(
+                text = state.data.fileName + state.data.fileType,
+                color = MaterialTheme.colors.textLightPrimary,
+                style = MaterialTheme.typography.text_L_17_Medium,
+            )
         }
         // One item per employee. The shown number is index + 1, so the first employee is labelled
         // 1, not 0.
@@ -95,7 +100,7 @@ private class LazyListContent(
                 // The dropdown has no selection handler, so it only displays the employee's income
                 // code inserted into the format string.
                 SelectDropdown(
-                    selectedValue = stringResource(
+                    text = stringResource(
                         R.string.services_payroll_project_payment_field_income_code_value,
                         employee.incomeCode,
                     ),

@@ -71,7 +71,7 @@ import ru.calrerel.dbosme.services.presentation.registry.created.RegistryCreated
 import java.math.BigDecimal
 
 class RegistryCreatedInfoFragment : Fragment() {
-    private val viewModel: RegistryCreatedInfoViewModel by viewModel {
+    internal val viewModel: RegistryCreatedInfoViewModel by viewModel {
         // The fragment must be built with the bundle from getStartBundle; without that argument
         // requireNotNull throws the first time viewModel is read. Any Parcelable is accepted here
         // and handed to the view model as is.
@@ -100,30 +100,9 @@ class RegistryCreatedInfoFragment : Fragment() {
             modifier = Modifier.pointerInput(Unit) {
                 detectTapGestures(onTap = { focusManager.clearFocus() })
             },
-            topBar = {
-                TopAppBar(
-                    title = {},
-                    navigationIcon = {
-                        IconButton(onClick = { onBackPressedDispatcher?.onBackPressed() }) {
-                            Icon(imageVector = Icons.Default.ArrowBack, contentDescription = null)
-                        }
-                    },
-                )
-            },
+            topBar = { RegistryInfoScreenTopBar(state, onBackPressedDispatcher) },
         ) {
-            // Only Content draws anything; every other state leaves an empty scaffold under the
-            // top bar.
-            when (state) {
-                is ViewState.Content -> Column(
-                    modifier = Modifier
-                        .fillMaxSize()
-                ) {
-                    Header(state = state)
-                    Content(state = state)
-                    Footer(state, onInteract = onInteract)
-                }
-                else -> Unit
-            }
+            RegistryInfoScreenContent(state, onInteract, this@RegistryCreatedInfoFragment, it)
         }
     }
 
@@ -136,47 +115,19 @@ class RegistryCreatedInfoFragment : Fragment() {
                 .fillMaxWidth()
                 .weight(1f)
                 .padding(top = 36.dp),
-            state = rememberLazyListState()
-        ) {
-            items(items = state.items) {
-                it.render()
-            }
-        }
+            state = rememberLazyListState(),
+            content = LazyListContent(state)
+        )
     }
 
     @Composable
     fun Header(
         state: ViewState.Content,
     ) {
-        @Composable
-        fun TextRow(
-            @StringRes label: Int,
-            text: String,
-            style: TextStyle = MaterialTheme.typography.text_L_17_Regular,
-        ) {
-            Row(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .padding(top = 16.dp),
-                horizontalArrangement = Arrangement.SpaceBetween,
-            ) {
-                Text(
-                    text = stringResource(id = label),
-                    color = MaterialTheme.colors.colorNeutral300,
-                    style = MaterialTheme.typography.text_L_17_Regular
-                )
-                Text(
-                    text = text,
-                    color = MaterialTheme.colors.textLightPrimary,
-                    style = style
-                )
-            }
-        }
-
         // Held with remember only, so it returns to closed when the activity is recreated.
-        var isOpened by remember { mutableStateOf(false) }
-        val iconRotation by animateFloatAsState(
-                targetValue = if (isOpened) HEADER_ICON_ROTATION_ANGLE else 0f,
+        val isOpened = remember { mutableStateOf(false) }
+        val iconRotation = animateFloatAsState(
+                targetValue = if (isOpened.value) HEADER_ICON_ROTATION_ANGLE else 0f,
                 label = "",
             )
         Card(
@@ -185,15 +136,7 @@ class RegistryCreatedInfoFragment : Fragment() {
             shape = RoundedCornerShape(16.dp),
             elevation = 16.dp,
         ) {
-            Column(
-                modifier = Modifier
-                    .fillMaxWidth(),
-            ) {
-                TextRow(
-                    label = R.string.registry_created_label,
-                    text = state.info.number,
-                )
-            }
+            RegistryCreatedInfoHeaderContent(state, isOpened, iconRotation)
         }
     }
 
@@ -202,12 +145,7 @@ class RegistryCreatedInfoFragment : Fragment() {
     state: ViewState.Content,
     onInteract: (Interaction) -> Unit,
     ) {
-        UiKitTheme {
-            Row(
-                modifier = Modifier
-                    .fillMaxWidth()
-            ) {}
-        }
+        UiKitTheme(content = FooterContent(onInteract, state))
     }
 
     @Composable
@@ -244,10 +182,10 @@ class RegistryCreatedInfoFragment : Fragment() {
                 RegistryStatus("", ""),
                 null,
                 null,
-                null,
-                null,
-                null,
-                null,
+                emptyString(),
+                emptyString(),
+                emptyString(),
+                emptyString(),
             )
         )
         Column(modifier = Modifier.padding(20.dp)) {
@@ -294,7 +232,7 @@ class RegistryCreatedInfoFragment : Fragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AppTheme {
-                    RegistryInfoScreen(state = viewModel.state.collectAsState().value, onInteract = viewModel::onInteract)
+                    RegistryInfoContent()
                 }
             }
         }
@@ -312,6 +250,31 @@ class RegistryCreatedInfoFragment : Fragment() {
         private const val ARG_INIT_DATA = "arg.registry.created.init.data"
 
         private const val HEADER_ICON_ROTATION_ANGLE = 180f
+
+        @Composable
+        fun HeaderTextRow(
+            @StringRes stringId: Int,
+            textData: String?,
+            style: TextStyle = MaterialTheme.typography.text_L_17_Regular,
+        ) {
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(top = 16.dp),
+                horizontalArrangement = Arrangement.SpaceBetween,
+            ) {
+                Text(
+                    text = stringResource(id = stringId),
+                    color = MaterialTheme.colors.colorNeutral300,
+                    style = MaterialTheme.typography.text_L_17_Regular
+                )
+                Text(
+                    text = textData.orEmpty(),
+                    color = MaterialTheme.colors.textLightPrimary,
+                    style = style
+                )
+            }
+        }
 
         /**
          * Stores the model under ARG_INIT_DATA, the key the viewModel delegate reads back.

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
+import ru.calrerel.dbosme.framework.compose.extensions.noRippleClickable
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -78,7 +79,7 @@ internal fun RegistryCreatedInfoHeaderContent(
         if (isExpanded.value) {
             RegistryCreatedInfoFragment.HeaderTextRow(
                 stringId = R.string.services_payroll_project_employees_title,
-                textData = content.data.residentInfo.name
+                textData = content.data.residentInfo?.name
             )
             RegistryCreatedInfoFragment.HeaderTextRow(
                 stringId = R.string.services_payroll_project_registry_info_header_date,

@@ -111,14 +111,14 @@ class RegistryCreatedInfoViewModel(
                 val data = currentState.data ?: return
                 val preSignData = RegistryPreSignData(
                     registryId = initData.registryId,
-                    sbp = false,
+                    withPayDoc = false,
                     rboDocNum = data.rboDocNum,
                     regNum = initData.regNum,
                     amountSum = data.amountSum,
                     currency = "${data.currency}",
-                    accountNum = initData.accountInfo.firstOrNull()?.number,
-                    payeeResident = ResidentCode.entries.firstOrNull {
-                        it.value == data.residentInfo.code
+                    payeeAccountNumber = initData.accountInfo.firstOrNull()?.number,
+                    residentCode = ResidentCode.entries.firstOrNull {
+                        it.value == data.residentInfo?.code
                     }
                 )
                 eventLiveData.value = Event.NavigateToSign(preSignData)
@@ -130,9 +130,9 @@ class RegistryCreatedInfoViewModel(
                 // amount, currency or account.
                 val preSignData = RegistryPreSignData(
                     registryId = initData.registryId,
-                    sbp = true,
-                    qrPaymentId = interaction.documentId,
-                    paymentLink = interaction.hash,
+                    withPayDoc = true,
+                    documentId = interaction.documentId,
+                    hash = interaction.hash,
                     rboDocNum = data.rboDocNum,
                     regNum = initData.regNum
                 )

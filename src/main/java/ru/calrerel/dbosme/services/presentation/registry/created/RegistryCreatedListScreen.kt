@@ -26,12 +26,13 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import java.math.BigDecimal
-import org.koin.androidx.compose.getViewModel
+import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 import ru.calrerel.dbosme.framework.R
 import ru.calrerel.dbosme.framework.compose.components.AppBar
 import ru.calrerel.dbosme.framework.compose.components.ErrorScreenCell
 import ru.calrerel.dbosme.framework.compose.components.FullScreenLoader
+import ru.calrerel.dbosme.framework.compose.components.LoadingItem
 import ru.calrerel.dbosme.framework.compose.extensions.isEndOfList
 import ru.calrerel.dbosme.framework.compose.extensions.noRippleClickable
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral300
@@ -134,7 +135,7 @@ fun RegistryCreatedListScreen(
     onBackPressed: () -> Unit,
     onInteract: (PayrollProjectViewModel.Interaction) -> Unit
 ) {
-    val viewModel: RegistryCreatedListViewModel = getViewModel {
+    val viewModel: RegistryCreatedListViewModel = koinViewModel {
         // Koin matches these parameters by position, so their order must agree with how the view
         // model's definition reads them. The ArrayList constructor copies the list, so the view
         // model gets its own instance rather than the caller's.
@@ -181,7 +182,7 @@ fun RegistryCreatedListScreen(
                         // Runs when this trailing item first enters composition and again whenever
                         // isEndOfList changes value; the isLastPage check stops further requests
                         // once the final page has arrived.
-                        LaunchedEffect(listState.isEndOfList) {
+                        LaunchedEffect(listState.isEndOfList()) {
                             if (!state.isLastPage) {
                                 viewModel.onInteract(RegistryCreatedListViewModel.Interaction.OnLoadNextPage)
                             }

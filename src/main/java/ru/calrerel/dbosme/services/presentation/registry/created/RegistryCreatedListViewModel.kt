@@ -36,7 +36,7 @@ class RegistryCreatedListViewModel(
 
     private fun filterByStatusCreated(list: List<Registry>): List<Registry> {
         return list.filter { registry ->
-            registry.status.code == StatusCode.CREATED.value
+            registry.status?.code == StatusCode.CREATED.value
         }
     }
 
@@ -60,7 +60,7 @@ class RegistryCreatedListViewModel(
         ) {
             val paginateRegistryList = interactor.getRegistryList(
                 regNum = initData.regNum,
-                pageNum = currentPage + 1,
+                page = currentPage + 1,
                 limit = DEFAULT_PAGE_LIMIT,
                 lastDoc = lastDoc,
             )

@@ -38,20 +38,17 @@ internal fun RegistryInfoScreenContent(
             // generic result screen with a retry button.
             if (state.type is ErrorScreenType.NetworkError) {
                 ErrorScreenCell(
-                    errorType = state.type
+                    type = state.type
                 )
             } else {
                 ResultScreenCell(
                     type = ResultType.Error.SomethingWentWrong,
                     title = stringResource(R.string.services_payroll_project_registry_import_error_title),
-                    null,
                     closeButton = ResultScreenButtonData(
-                        title = stringResource(FrameworkR.string.framework_retry_load),
+                        text = stringResource(FrameworkR.string.framework_retry_load),
                         onClick = remember(onInteract) { RegistryInfoScreenRetryAction(onInteract) }
                     ),
-                    config = ResultScreenConfig.default.copy(
-                        showNeedConfirmLoad = true
-                    )
+                    config = ResultScreenConfig.Default
                 )
             }
         }

@@ -15,8 +15,8 @@ internal fun RegistryInfoScreenTopBar(
     // reachable from an error.
     if (state !is RegistryCreatedInfoViewModel.ViewState.Loading) {
         AppBar(
-            screenName = stringResource(id = R.string.services_payroll_project_salary_record),
-            onBackAction = RegistryInfoScreenBackAction(dispatcher)
+            title = stringResource(id = R.string.services_payroll_project_salary_record),
+            onBackPressed = RegistryInfoScreenBackAction(dispatcher)
         )
     }
 }

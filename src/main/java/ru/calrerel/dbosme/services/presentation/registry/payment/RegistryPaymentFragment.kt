@@ -138,7 +138,7 @@ class RegistryPaymentFragment : Fragment() {
                 viewModel.onInteract(RegistryPaymentViewModel.Interaction.OnShowPaymentAccountSheet)
             }
         ).build()
-            .show(childFragmentManager, ModalCard.tag)
+            .show(childFragmentManager, ModalCard.TAG)
     }
 
     private fun showCloseDialog() {
@@ -154,7 +154,7 @@ class RegistryPaymentFragment : Fragment() {
             secondaryButtonClickListener = {
                 BlurUtils.removeBlur(this)
             }
-        ).build().show(childFragmentManager, ModalCard.tag)
+        ).build().show(childFragmentManager, ModalCard.TAG)
     }
 
     private fun showErrorToast() {
@@ -165,7 +165,7 @@ class RegistryPaymentFragment : Fragment() {
                 .withMessage(getString(R.string.services_payroll_project_pay_error_retry_message))
                 .withDuration((ERROR_TOAST_MARGIN_BOTTOM * Resources.getSystem().displayMetrics.density).toInt())
                 .show()
-                .display()
+                .show()
         }
     }
 

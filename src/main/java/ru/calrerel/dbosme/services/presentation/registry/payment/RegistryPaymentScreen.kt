@@ -250,13 +250,12 @@ private fun ColumnScope.Content(
                 iconId,
                 Modifier.fillMaxWidth(),
                 name,
-                enabled = !state.isSending,
-                isLoading = false,
+                isEnabled = !state.isSending,
                 onClick = {
                     (context as? TouchEventDisabler)?.disableTouchEventsForDelay()
                     onInteract(RegistryPaymentViewModel.Interaction.OnShowPaymentAccountSheet)
                 },
-                config = SourceSelectionConfig.inForm
+                config = SourceSelectionConfig.Default
             )
         }
 
@@ -265,10 +264,9 @@ private fun ColumnScope.Content(
         if (state.incomeCodes.isNotEmpty()) {
             SelectDropdown(
                 label = stringResource(R.string.services_payroll_project_payment_field_income_code_label),
-                value = state.fields.income.description.firstOrNull()
+                text = state.fields.income.description.firstOrNull()
                     ?: state.incomeCodes.firstOrNull()?.description?.firstOrNull(),
-                empty = state.incomeCodes.isEmpty(),
-                enabled = !state.isSending,
+                isEnabled = !state.isSending,
                 onClick = { onInteract(RegistryPaymentViewModel.Interaction.OnShowIncomeCodeSheet) }
             )
         }
@@ -276,12 +274,11 @@ private fun ColumnScope.Content(
         if (state.priorityCodes.isNotEmpty()) {
             SelectDropdown(
                 label = stringResource(R.string.services_payroll_project_payment_field_priority),
-                value = stringResource(
+                text = stringResource(
                     R.string.services_payroll_project_payment_field_income_code_value,
                     state.fields.priority.id
                 ),
-                empty = state.priorityCodes.isEmpty(),
-                enabled = !state.isSending,
+                isEnabled = !state.isSending,
                 onClick = { onInteract(RegistryPaymentViewModel.Interaction.OnShowPriorityCodeSheet) }
             )
         }
@@ -313,22 +310,22 @@ private fun ColumnScope.Content(
                 hasPurposeFieldCodeError -> stringResource(R.string.services_payroll_project_payment_field_purpose_code_helper_text)
                 else -> null
             },
-            errorColor = if (hasPurposeFieldAnyError) {
+            helperTextColor = if (hasPurposeFieldAnyError) {
                 MaterialTheme.colors.negative
             } else null,
-            isError = hasPurposeFieldAnyError,
+            hasError = hasPurposeFieldAnyError,
             enabled = !state.isSending,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text),
             visualTransformation = transformation,
-            trailingIcon = if (state.data.residentCode == ResidentCode.NO_REZ) {
+            icon = if (state.data.residentCode == ResidentCode.NO_REZ) {
                 FrameworkR.drawable.ic_info_squircle_small
             } else {
                 null
             },
-            onTrailingClick = {
+            onIconClick = {
                 onInteract(RegistryPaymentViewModel.Interaction.OnPaymentFieldPurposeIconClicked)
             },
-            isMultiline = true
+            singleLine = false
         )
 
         // The key includes numberHasError but the body checks only isValidateFields. Focus moves
@@ -349,22 +346,20 @@ private fun ColumnScope.Content(
                 .focusRequester(numberFieldFocusRequester),
             helperText = stringResource(R.string.services_payroll_project_payment_field_helper_text)
                 .takeIf { numberHasError },
-            isError = numberHasError,
-            filter = numberFilter,
+            hasError = numberHasError,
+            valueFilter = numberFilter,
             enabled = !state.isSending,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-            placeholder = emptyString()
+            hint = emptyString()
         )
 
         RowCellItem(
             valueColor = MaterialTheme.colors.colorNeutral300,
             value = DateUtil.formatDate(state.fields.date),
-            spacing = 4.dp,
+            valueVerticalPadding = 4.dp,
             title = stringResource(R.string.services_payroll_project_payment_field_date),
-            clickable = false,
             onClick = null,
-            contentPadding = PaddingValues(vertical = 8.dp),
-            titleColor = MaterialTheme.colors.colorNeutral400
+            paddingValues = PaddingValues(vertical = 8.dp)
         )
 
         Row(
@@ -401,8 +396,8 @@ private fun ColumnScope.Footer(
     if (state.isShowErrorSnackbar) {
         UiKitErrorSnackbar(
             FrameworkR.string.framework_error_cannot_load_data,
-            retryString = stringResource(R.string.services_payroll_project_pay_error_retry),
-            onClick = {
+            actionText = stringResource(R.string.services_payroll_project_pay_error_retry),
+            onActionClick = {
                 onInteract(RegistryPaymentViewModel.Interaction.OnErrorRetryClicked)
             }
         )
@@ -427,7 +422,7 @@ private fun ColumnScope.Footer(
         AnimatedButton(
             onClick = {
                 focusManager.clearFocus()
-                onInteract(RegistryPaymentViewModel.Interaction.OnPaymentButtonClicked)
+                onInteract(RegistryPaymentViewModel.Interaction.OnSendButtonClicked())
             },
             text = stringResource(R.string.services_payroll_project_pay_button),
             modifier = Modifier
@@ -547,10 +542,10 @@ fun PaymentBottomSheet(
                                         R.string.services_payroll_project_payment_field_income_code_value,
                                         model.id
                                     ),
-                                    subtitleContent = {
+                                    subtitleCustom = {
                                         Text(text = model.description.firstOrNull().orEmpty())
                                     },
-                                    iconRes = UikitDrawableIds.rowIcon,
+                                    startIcon = UikitDrawableIds.rowIcon,
                                     onClick = {
                                         onInteract(
                                             RegistryPaymentViewModel.Interaction.OnIncomeCodeSelected(
@@ -558,16 +553,15 @@ fun PaymentBottomSheet(
                                             )
                                         )
                                     },
-                                    showDivider = false,
-                                    endIconRes = FrameworkR.drawable.ic_check_24dp.takeIf {
+                                    showBottomDivider = false,
+                                    endIcon = FrameworkR.drawable.ic_check_24dp.takeIf {
                                         // The selected income row is matched by id, not by the
                                         // whole model.
                                         state.fields.income.id == model.id
                                     },
                                     colors = RowCellColors.default().copy(
-                                        subtitleColor = MaterialTheme.colors.textLightPrimary
-                                    ),
-                                    endContent = {}
+                                        subtitleEnabled = MaterialTheme.colors.textLightPrimary
+                                    )
                                 )
                             }
                         }
@@ -582,10 +576,10 @@ fun PaymentBottomSheet(
                                         R.string.services_payroll_project_payment_field_income_code_value,
                                         model.id
                                     ),
-                                    subtitleContent = {
+                                    subtitleCustom = {
                                         Text(text = model.description.firstOrNull().orEmpty())
                                     },
-                                    iconRes = UikitDrawableIds.rowIcon,
+                                    startIcon = UikitDrawableIds.rowIcon,
                                     onClick = {
                                         onInteract(
                                             RegistryPaymentViewModel.Interaction.OnPriorityCodeSelected(
@@ -593,15 +587,14 @@ fun PaymentBottomSheet(
                                             )
                                         )
                                     },
-                                    showDivider = false,
-                                    endIconRes = FrameworkR.drawable.ic_check_24dp.takeIf {
+                                    showBottomDivider = false,
+                                    endIcon = FrameworkR.drawable.ic_check_24dp.takeIf {
                                         // The selected priority row is matched by id as well.
                                         state.fields.priority.id == model.id
                                     },
                                     colors = RowCellColors.default().copy(
-                                        subtitleColor = MaterialTheme.colors.textLightPrimary
-                                    ),
-                                    endContent = {}
+                                        subtitleEnabled = MaterialTheme.colors.textLightPrimary
+                                    )
                                 )
                             }
                         }
@@ -614,13 +607,13 @@ fun PaymentBottomSheet(
                                         .heightIn(min = 52.dp)
                                         .padding(start = 8.dp, top = 10.dp, end = 20.dp, bottom = 10.dp),
                                     title = emptyString(),
-                                    titleContent = {
+                                    titleCustom = {
                                         Text(
                                             text = account.typeTitle + " " +
                                                     DigitsUtil.formatAndCutAccountNumber(account.number)
                                         )
                                     },
-                                    subtitleContent = {
+                                    subtitleCustom = {
                                         Text(
                                             text = CurrencyUtils.combineWithCurrency(
                                                 account.currency,
@@ -628,24 +621,23 @@ fun PaymentBottomSheet(
                                             )
                                         )
                                     },
-                                    iconRes = FrameworkR.drawable.ic_cur_other,
+                                    startIcon = FrameworkR.drawable.ic_cur_other,
                                     onClick = {
                                         onInteract(
-                                            RegistryPaymentViewModel.Interaction.OnAccountSelected(
+                                            RegistryPaymentViewModel.Interaction.OnPaymentAccountSelected(
                                                 account
                                             )
                                         )
                                     },
-                                    showDivider = false,
-                                    endIconRes = FrameworkR.drawable.ic_check_24dp.takeIf {
+                                    showBottomDivider = false,
+                                    endIcon = FrameworkR.drawable.ic_check_24dp.takeIf {
                                         // The selected account is matched by equality with the
                                         // whole payment account, not by number alone.
                                         account == state.fields.paymentAccount
                                     },
                                     colors = RowCellColors.default().copy(
-                                        subtitleColor = MaterialTheme.colors.textLightPrimary
-                                    ),
-                                    endContent = {}
+                                        subtitleEnabled = MaterialTheme.colors.textLightPrimary
+                                    )
                                 )
                             }
                         }
@@ -699,7 +691,7 @@ fun RegistryPaymentScreen(
             if (state is RegistryPaymentViewModel.ViewState.Content) {
                 AppBar(
                     title = stringResource(R.string.services_payroll_project_salary_pay_title),
-                    onBackClick = { backPressedDispatcher?.onBackPressed() },
+                    onBackPressed = { backPressedDispatcher?.onBackPressed() },
                 )
             }
         }

@@ -12,6 +12,7 @@ import ru.calrerel.dbosme.core.data.BaseStateViewModel
 import ru.calrerel.dbosme.core.data.BaseViewState
 import ru.calrerel.dbosme.core.data.database.entity.AccountEntity
 import ru.calrerel.dbosme.core.domain.AccountTypeCode
+import ru.calrerel.dbosme.core.domain.ScriptType
 import ru.calrerel.dbosme.core.domain.account_cache.IAccountCacheInteractor
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
 import ru.calrerel.dbosme.framework.compose.components.ErrorScreenType
@@ -33,6 +34,8 @@ import ru.calrerel.dbosme.select.api.domain.IDictionaryInteractor
 import ru.calrerel.dbosme.services.R
 import ru.calrerel.dbosme.services.api.domain.model.ResidentCode
 import ru.calrerel.dbosme.services.presentation.model.RegistryPaymentData
+import ru.calrerel.dbosme.services.presentation.registry.payment.RegistryPaymentViewModel.Action
+import ru.calrerel.dbosme.services.presentation.registry.payment.RegistryPaymentViewModel.ViewState
 import ru.calrerel.dbosme.smsconfirm.api.model.SignData
 
 class RegistryPaymentViewModel(
@@ -240,10 +243,10 @@ class RegistryPaymentViewModel(
             val payLimitResponse = checkPaymentInteractor.checkPayLimit(
                 CheckPayLimitRequest(
                     organizationId = organizationStorage.organizationId,
-                    amountSum = initData.amountSum,
-                    accDb = getContentState()?.fields?.paymentAccount?.number!!,
-                    accCrd = initData.payeeAccountNumber,
-                    bik = requisitesDetails?.bik!!
+                    amount = initData.amountSum,
+                    payerAccountNumber = getContentState()?.fields?.paymentAccount?.number!!,
+                    payeeAccountNumber = initData.payeeAccountNumber,
+                    payeeBankBIC = requisitesDetails?.bik!!
                 )
             ).payLimitResult
             if (payLimitResponse.allowAmount) {
@@ -274,10 +277,10 @@ class RegistryPaymentViewModel(
             val savePayRuDocResponse = savePaymentInteractor.savePayment(getPaymentRequest(isCheck = false))
             val signData = OperationInfo.SingleOperationInfo.Invoice(
                 documentId = savePayRuDocResponse.statusResult.documentId,
-                amountSum = initData.amountSum,
-                date = getContentState()?.fields?.date!!,
-                receiverBankName = requisitesDetails?.bankName!!,
-                receiverAccount = initData.payeeAccountNumber
+                amount = initData.amountSum,
+                documentDateMillis = getContentState()?.fields?.date!!,
+                payeeName = requisitesDetails?.bankName!!,
+                payerAccount = initData.payeeAccountNumber
             )
             // The document hash is force-unwrapped. A save response without it ends in the
             // exception handler instead of reaching signing.
@@ -358,51 +361,35 @@ class RegistryPaymentViewModel(
     private fun getPaymentRequest(isCheck: Boolean): PaymentRequest {
         return PaymentRequest(
             organizationId = organizationStorage.organizationId,
-            docId = null,
-            numberDoc = getContentState()?.fields?.number?.text!!,
-            dateDoc = DateUtil.formatDateServerEasy(getContentState()?.fields?.date!!),
-            idDocType = DEFAULT_CODE_PAYMENT,
-            isNotResiden = initData.residentCode == ResidentCode.NO_REZ,
-            bnfName = initData.payeeAccountNumber,
-            creditBankName = requisitesDetails?.bankName!!,
-            creditBankAcc = requisitesDetails?.bankINN!!,
-            creditBankCorrAcc = emptyString(),
-            accDb = getContentState()?.fields?.paymentAccount?.number!!,
-            bnfNameRu = requisitesDetails?.customerName!!,
-            bnfInn = requisitesDetails?.customerINN ?: DEFAULT_VALUE_ZERO_STRING,
-            bnfKpp = requisitesDetails?.customerKPP ?: DEFAULT_VALUE_ZERO_STRING,
-            creditBankBic = requisitesDetails?.bik!!,
-            bnfBankName = requisitesDetails?.bankName!!,
-            ownerAcc = requisitesDetails?.bankAccount.orEmpty(),
-            paymentPurpose = getPurposeFieldTextWithSuffix(
+            documentId = null,
+            documentNum = getContentState()?.fields?.number?.text!!,
+            documentDate = DateUtil.formatDateServerEasy(getContentState()?.fields?.date!!),
+            paymentType = DEFAULT_CODE_PAYMENT,
+            payeeState = initData.residentCode == ResidentCode.NO_REZ,
+            dividends = null,
+            payeeName = requisitesDetails?.customerName!!,
+            payeeINN = requisitesDetails?.customerINN ?: DEFAULT_VALUE_ZERO_STRING,
+            payeeKPP = requisitesDetails?.customerKPP ?: DEFAULT_VALUE_ZERO_STRING,
+            payeeAccountNumber = initData.payeeAccountNumber,
+            payerAccountNumber = getContentState()?.fields?.paymentAccount?.number!!,
+            payerName = requisitesDetails?.customerName!!,
+            payerINN = requisitesDetails?.customerINN ?: DEFAULT_VALUE_ZERO_STRING,
+            payerKPP = requisitesDetails?.customerKPP ?: DEFAULT_VALUE_ZERO_STRING,
+            payeeBankBIC = requisitesDetails?.bik!!,
+            payeeBankName = requisitesDetails?.bankName!!,
+            payeeBankAccount = requisitesDetails?.bankAccount.orEmpty(),
+            paymentDesc = getPurposeFieldTextWithSuffix(
                 purposeFieldText = getContentState()?.fields?.purpose?.text.orEmpty()
             ),
-            idQueue = getContentState()?.fields?.income?.id?.toIntOrNull(),
-            sumNds = DEFAULT_VALUE_ZERO_STRING,
-            sumExch = initData.amountSum,
-            idOpera = emptyString(),
-            vo = emptyString(),
-            bt = emptyString(),
-            pp = emptyString(),
-            vvo = emptyString(),
-            codeCredit = emptyString(),
-            accDocType = emptyString(),
-            docTypex = DEFAULT_DOC_TYPE,
-            ti = emptyString(),
-            algOper = getContentState()?.fields?.priority?.id!!.toInt(),
-            isUrgently = 0,
-            paymentSum = BigDecimal.ZERO,
-            sumsAccountCurrency = initData.amountSum,
-            isNpa = false,
-            sumsNPA = null,
-            controlCurrencyDate = null,
-            controlCurrencyNumberPI = null,
-            controlCurrencyNumberUK = null,
-            idResendDoc = 1,
+            incomeCode = getContentState()?.fields?.income?.id?.toIntOrNull(),
+            amount = initData.amountSum,
+            payDocumentType = DEFAULT_DOC_TYPE,
+            paymentPriority = getContentState()?.fields?.priority?.id!!.toInt(),
+            taxAmount = BigDecimal.ZERO,
+            origAmount = initData.amountSum,
+            scriptType = ScriptType.TRANSFER.type,
             extType = EXT_TYPE.takeIf { !isCheck },
-            extRegistryId = initData.registryId,
-            tan = null,
-            residentCode = 0
+            extId = initData.registryId
         )
     }
 
@@ -420,7 +407,7 @@ class RegistryPaymentViewModel(
             // The value is passed through Int so the field holds a plain integer, for example 42.
             // It is cached outside the state so that ShowContent can rebuild the field from it.
             numberFieldValue = docNumberInteractor.getNumber(
-                type = ClassTypeRequest.payRuDoc,
+                classType = ClassTypeRequest.payRuDoc,
                 account = getContentState()?.fields?.paymentAccount?.number ?: accountNumber
             ).toInt().toString()
             sendAction(Action.UpdateFieldNumber(TextFieldValue(numberFieldValue)))
@@ -444,12 +431,12 @@ class RegistryPaymentViewModel(
             accountNumber?.let {
                 loadRequisitesDetails(it)
             }
-            incomeCodes = incomeCodeInteractor.getDictionary()
-            priorityCodes = priorityCodeInteractor.getDictionary()
+            incomeCodes = incomeCodeInteractor.getDictionaryModel(null)
+            priorityCodes = priorityCodeInteractor.getDictionaryModel(null)
             numberFieldValue = docNumberInteractor.getNumber(
-                type = ClassTypeRequest.payRuDoc,
+                classType = ClassTypeRequest.payRuDoc,
                 account = getContentState()?.fields?.paymentAccount?.number
-                    ?: accountNumber
+                    ?: accountNumber.orEmpty()
             ).toInt().toString()
             sendAction(Action.ShowContent)
             if (getHasFieldsError()) {

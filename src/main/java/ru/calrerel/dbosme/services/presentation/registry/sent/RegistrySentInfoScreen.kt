@@ -68,7 +68,7 @@ import ru.calrerel.dbosme.services.data.model.RegistryStatus
 import ru.calrerel.dbosme.services.presentation.model.EmployeeInfo
 import ru.calrerel.dbosme.services.presentation.model.RegistrySentInfo
 import ru.calrerel.dbosme.services.presentation.registry.sent.RegistrySentInfoViewModel.Interaction
-import ru.telvolin.money.uikit.UikitDrawables
+import ru.telvolin.money.uikit.UikitDrawableIds
 
 /**
  * The Scaffold content padding is not used; the top bar exists only in the Content state.
@@ -108,7 +108,7 @@ fun RegistrySentInfoScreen(
         topBar = {
             if (state is RegistrySentInfoViewModel.ViewState.Content) {
                 AppBar(
-                    onBackClick = {
+                    onBackPressed = {
                         onBackPressedDispatcher?.onBackPressed()
                     },
                     modifier = Modifier
@@ -128,7 +128,7 @@ fun RegistrySentInfoScreen(
             is RegistrySentInfoViewModel.ViewState.Error -> {
                 ErrorScreenCell(
                     type = state.type,
-                    onButtonClick = {
+                    onCloseClick = {
                         onBackPressedDispatcher?.onBackPressed()
                     }
                 )
@@ -219,7 +219,7 @@ private fun Content(
 }
 
 @Composable
-private fun EmployeesHeaderStatus(
+internal fun EmployeesHeaderStatus(
     @StringRes textRes: Int,
     @DrawableRes iconRes: Int
 ) {
@@ -273,7 +273,7 @@ private fun Header(
                     // unknown ones, gets the error icon.
                     StatusCode.DONE.value, StatusCode.PARTLY_DONE.value -> R.drawable.ic_success
                     StatusCode.IN_PROCESS.value -> ru.calrerel.dbosme.framework.R.drawable.ic_clock_wait_squircle_big
-                    else -> UikitDrawables.statusErrorIcon
+                    else -> UikitDrawableIds.statusErrorIcon
                 }
             ),
             contentDescription = null
@@ -366,7 +366,7 @@ private fun ColumnScope.PayButton(
         verticalArrangement = Arrangement.Center
     ) {
         Icon(
-            painter = painterResource(UikitDrawables.sendIcon),
+            painter = painterResource(UikitDrawableIds.sendIcon),
             modifier = Modifier
                 .align(Alignment.CenterHorizontally)
                 .padding(top = 12.dp, bottom = 4.dp),
@@ -470,7 +470,7 @@ private fun RegistryImportSuccessScreenPreview() {
             amountSum = sum,
             currency = "810",
             errorMsg = "Причина отклонённого платежа одну или\u00A0две\u00A0строчки",
-            id = "100000",
+            registryId = "100000",
             employees = employees,
             employeesWithError = listOf(
                 EmployeeInfo(
@@ -480,8 +480,8 @@ private fun RegistryImportSuccessScreenPreview() {
                     hasError = true,
                 ),
             ),
-            bankCfo = "REZ",
-            bankCountry = emptyString(),
+            residentCode = "REZ",
+            rboDocNum = emptyString(),
         )),
         onInteract = {}
     )

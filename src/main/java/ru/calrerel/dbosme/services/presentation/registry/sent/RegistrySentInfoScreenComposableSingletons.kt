@@ -18,7 +18,7 @@ import ru.calrerel.dbosme.framework.compose.theme.text_M_14_Regular
 import ru.calrerel.dbosme.framework.compose.theme.title_S_20_Medium
 import ru.calrerel.dbosme.services.R
 import ru.calrerel.dbosme.framework.R as FrameworkR
-import ru.telvolin.money.uikit.UikitDrawables
+import ru.telvolin.money.uikit.UikitDrawableIds
 
 /**
  * The literal dp sizes are layout values, so the magic-number check is suppressed for the whole
@@ -51,13 +51,13 @@ internal object RegistrySentInfoScreenComposableSingletons {
     }
 
     /**
-     * The rejected header takes its icon from UikitDrawables, while the executed header uses the
+     * The rejected header takes its icon from UikitDrawableIds, while the executed header uses the
      * framework drawable.
      */
     val lambda2: @Composable LazyItemScope.() -> Unit = {
         EmployeesHeaderStatus(
             R.string.services_payroll_project_registry_info_employee_header_status_rejected,
-            UikitDrawables.rejectedStatusIcon
+            UikitDrawableIds.rejectedStatusIcon
         )
     }
 

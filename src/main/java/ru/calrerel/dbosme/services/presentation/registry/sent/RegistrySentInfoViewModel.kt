@@ -30,7 +30,7 @@ class RegistrySentInfoViewModel(
     private val interactor: IPayrollProjectInteractor,
     private val organizationStorage: OrganizationStorage
 ) : BaseStateViewModel<RegistrySentInfoViewModel.ViewState, RegistrySentInfoViewModel.Action>(
-    initViewState = ViewState.Loading
+    initialState = ViewState.Loading
 ) {
 
     sealed interface ViewState : BaseViewState {
@@ -85,10 +85,10 @@ class RegistrySentInfoViewModel(
                 val employeesList: List<EmployeeInfo> = registryInfo.employees.map {
                     EmployeeInfo(
                         fullName = it.fullName,
-                        accNumber = it.accNumber,
+                        accNumber = it.accNumber.orEmpty(),
                         amount = CurrencyUtils.combineWithCurrencyWithoutPenny(
-                            value = registryInfo.currency.toString(),
-                            amount = it.amount
+                            codeCurrency = registryInfo.currency.toString(),
+                            value = it.amount
                         ),
                         hasError = it.status == EmployeeStatus.REJECTED
                     )
@@ -99,14 +99,14 @@ class RegistrySentInfoViewModel(
                 val data = RegistrySentInfo(
                     fileName = registryInfo.fileName + registryInfo.fileType,
                     date = DateUtil.formatDateMonthLetter(registryInfo.inDocDate),
-                    status = registryInfo.status,
+                    status = registryInfo.status!!,
                     amountSum = registryInfo.amountSum,
                     registryId = initData.registryId,
-                    rejectedInfo = registryInfo.rejectedInfo,
+                    errorMsg = registryInfo.rejectedInfo,
                     employees = employeesList.filter { !it.hasError },
                     employeesWithError = employeesList.filter { it.hasError },
                     currency = registryInfo.currency.toString(),
-                    residentCode = registryInfo.residentInfo.code,
+                    residentCode = registryInfo.residentInfo?.code.orEmpty(),
                     rboDocNum = registryInfo.rboDocNum
                 )
                 // A registry with no employees is shown as a general error even when the request
@@ -138,12 +138,12 @@ class RegistrySentInfoViewModel(
                         data = RegistryPaymentData(
                             registryId = initData.registryId,
                             regNum = initData.regNum,
-                            amount = model.amountSum,
+                            amountSum = model.amountSum,
                             currency = model.currency,
-                            srcAcc = initData.accountInfo.firstOrNull()?.number.orEmpty(),
+                            payeeAccountNumber = initData.accountInfo.firstOrNull()?.number.orEmpty(),
                             residentCode = ResidentCode.entries
                                 .firstOrNull { it.value == model.residentCode } ?: ResidentCode.NO_REZ,
-                            rboAutoCreate = true,
+                            withPayDoc = true,
                             rboDocNum = model.rboDocNum
                         )
                     )

@@ -85,9 +85,9 @@ internal class RegistrySmsFragment : SmsSignFragment() {
             type = ResultType.Error.SomethingWentWrong,
             title = stringResource(R.string.framework_error_cannot_load_data),
             description = stringResource(SmsConfirmR.string.sms_payment_cancel_server_status_5xx_message),
-            fistButtonData =
+            closeButton =
                 ResultScreenButtonData.close(
-                    onClosesClicked = { navigator.navigateBack() }
+                    onClick = { navigator.popBackStack(this@RegistrySmsFragment) }
                 ),
         )
     }
@@ -97,11 +97,11 @@ internal class RegistrySmsFragment : SmsSignFragment() {
         title: String?,
         fadeInAnimation: Boolean,
         onCloseClicked: () -> Unit,
-        onRetryClicked: () -> Unit
+        onRetryClicked: (() -> Unit)?
     ) {
         // The screen is left and the error is shown over the fragment's view rather than as a
         // result screen. If the view is already gone, no message appears.
-        navigator.navigateBack()
+        navigator.popBackStack(this@RegistrySmsFragment)
         this.view
             ?.let {
                 // Bottom margin is 72 scaled by screen density and truncated, e.g. 144 at density
@@ -129,8 +129,8 @@ internal class RegistrySmsFragment : SmsSignFragment() {
             title = stringResource(ServicesR.string.services_payroll_project_payment_sign_error),
             description =
                 MessageWithPhoneNumber(
-                    message = stringResource(ServicesR.string.services_payroll_project_failure_text_with_phone),
-                    onClick = {
+                    text = stringResource(ServicesR.string.services_payroll_project_failure_text_with_phone),
+                    onPhoneNumberClicked = {
                         val result = requestPermissionLauncher
                         val context = this@RegistrySmsFragment
                         val text =
@@ -149,7 +149,7 @@ internal class RegistrySmsFragment : SmsSignFragment() {
                         ) {
                             // The user has declined the permission before, so the settings dialog
                             // with the denied message is shown instead of asking again.
-                            context.showPermissionSettingsDialog(context, text)
+                            showPermissionSettingsDialog(context, context, text)
                         } else {
                             // This is either the first request or a denial with no rationale to
                             // show. The launcher callback above decides whether to dial.
@@ -157,9 +157,9 @@ internal class RegistrySmsFragment : SmsSignFragment() {
                         }
                     }
                 ),
-            fistButtonData =
+            closeButton =
                 ResultScreenButtonData.close(
-                    onClosesClicked = { navigator.navigateBack() }
+                    onClick = { navigator.popBackStack(this@RegistrySmsFragment) }
                 ),
         )
     }
@@ -178,18 +178,18 @@ internal class RegistrySmsFragment : SmsSignFragment() {
             type = ResultType.Wait,
             title = title,
             description = message,
-            fistButtonData =
+            closeButton =
                 ResultScreenButtonData.close(
-                    onClosesClicked = { navigator.navigateBackFromCreatedInfo(true) }
+                    onClick = { navigator.navigateBackFromCreatedInfo(true) }
                 ),
-            secondButtonData =
+            actionButton =
                 if (!preSignData.withPayDoc) {
                     // The Pay button appears only when the registry was signed without a payment
                     // document. The follow-up payment is then sent with withPayDoc = true.
                     // amountSum, currency, payeeAccountNumber and residentCode must be set by
                     // then, or the click throws.
                     ResultScreenButtonData(
-                        title = stringResource(ServicesR.string.services_payroll_project_payment_sign_pay),
+                        text = stringResource(ServicesR.string.services_payroll_project_payment_sign_pay),
                         onClick = {
                             navigator.navigateToPaymentFromSms(
                                 RegistryPaymentData(
@@ -198,7 +198,7 @@ internal class RegistrySmsFragment : SmsSignFragment() {
                                     amountSum = preSignData.amountSum!!,
                                     currency = preSignData.currency!!,
                                     payeeAccountNumber = preSignData.payeeAccountNumber!!,
-                                    payeeResidentCode = preSignData.residentCode!!,
+                                    residentCode = preSignData.residentCode!!,
                                     withPayDoc = true,
                                     rboDocNum = preSignData.rboDocNum,
                                 )
@@ -217,7 +217,7 @@ internal class RegistrySmsFragment : SmsSignFragment() {
     override fun onNewEvent(event: ViewEvent) {
         when (event) {
             is ViewEvent.Close -> navigator.navigateToMainScreen(true)
-            ViewEvent.NavigateBack -> navigator.navigateBack()
+            ViewEvent.NavigateBack -> navigator.popBackStack(this@RegistrySmsFragment)
         }.exhaustive
     }
 

@@ -62,15 +62,15 @@ internal class RegistrySmsViewModel(
                 registryId = preSignData.registryId,
                 crc = lastCrc,
                 otpId = lastOtpId,
-                otpCode = code,
-                withPp = preSignData.withPayDoc,
+                pwd = code,
+                withPayDoc = preSignData.withPayDoc,
                 regNum = preSignData.regNum
             )
         )
         // After signing, the registry is read again; a status still equal to CREATED means signing
         // did not take effect, so it fails with code 0.
         val registryInfo = interactor.getRegistryInfo(preSignData.regNum, signData.registryId)
-        if (registryInfo.status.code == StatusCode.CREATED.value) {
+        if (registryInfo.status?.code == StatusCode.CREATED.value) {
             throw BusinessDataException(0)
         }
         // This runs only after registrySign has returned, so a payment document missing amount,

@@ -1,0 +1,50 @@
+package ru.calrerel.dbosme
+
+import org.junit.BeforeClass
+import ru.calrerel.dbosme.pincode.DeviceKeys
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.FirebaseApp
+import java.lang.reflect.Proxy
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ru.calrerel.dbosme.data.web.main.MainAPI
+import ru.calrerel.dbosme.featuretoggles.api.domain.IFeatureToggleManager
+import ru.calrerel.dbosme.navigation.payment.PaymentFlowNavigationResolverFactory
+
+/** app-start: App, created from the manifest, starts Firebase and the DI graph; MainAPI goes through the mock proxy. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class AppStartTest {
+
+    companion object {
+        /** App's graph reads the device keystore at start, which Robolectric lacks: it is put in before App is created. */
+        @BeforeClass
+        @JvmStatic
+        fun installDeviceKeys() = DeviceKeys.install()
+    }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun startsFirebaseAndTheGraph() {
+        val app = ApplicationProvider.getApplicationContext<App>()
+        assertTrue(FirebaseApp.getApps(app).isNotEmpty())
+        val koin = GlobalContext.get()
+        assertTrue(Proxy.isProxyClass(koin.get<MainAPI>().javaClass))
+        koin.get<IFeatureToggleManager>()
+        koin.get<PaymentFlowNavigationResolverFactory>()
+    }
+}
+
+/** WorkManager as the manifest's start-up provider sets it up on a device (Robolectric runs no start-up provider). */
+fun startWorkManager() {
+    androidx.work.impl.WorkManagerImpl.setDelegate(null)
+    androidx.work.WorkManager.initialize(ApplicationProvider.getApplicationContext(), androidx.work.Configuration.Builder().build())
+}

@@ -1,0 +1,159 @@
+package ru.calrerel.dbosme.credit
+
+import android.os.Looper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.koin.core.component.get
+import org.koin.core.context.loadKoinModules
+import org.koin.core.parameter.parametersOf
+import org.koin.dsl.module
+import org.robolectric.Shadows.shadowOf
+import ru.calrerel.dbosme.analytics.api.AnalyticsEvent
+import ru.calrerel.dbosme.analytics.api.EventAction
+import ru.calrerel.dbosme.analytics.api.EventActionElement
+import ru.calrerel.dbosme.analytics.api.EventActionGroup
+import ru.calrerel.dbosme.analytics.api.EventCategory
+import ru.calrerel.dbosme.analytics.api.EventContent
+import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
+import ru.calrerel.dbosme.core.data.model.UserInfo
+import ru.calrerel.dbosme.core.storage.OrganizationStorage
+import java.math.BigDecimal
+import ru.calrerel.dbosme.credit.api.domain.InquirySignData
+import ru.calrerel.dbosme.credit.common.presentation.CreditsOfferInfo
+import ru.calrerel.dbosme.credit.credits.offers.CreditsOffersViewModel
+import ru.calrerel.dbosme.credit.details.presentation.CreditDetails
+import ru.calrerel.dbosme.credit.details.presentation.CreditDetailsViewModel
+import ru.calrerel.dbosme.credit.inquiry_save.InquirySaveViewModel
+import ru.calrerel.dbosme.credit.inquiry_save.InquirySaveViewState
+import ru.calrerel.dbosme.credit.inquiry_sign.sms_sign.InquirySmsSignViewModel
+import ru.calrerel.dbosme.credit.limit.presentation.CreditLimit
+import ru.calrerel.dbosme.credit.limit.presentation.CreditLimitViewModel
+import ru.calrerel.dbosme.credit.overdraft.offer.InquirySaveRequest
+import ru.calrerel.dbosme.credit.credits.offers.CreditsOffersViewModel.Interaction
+import ru.calrerel.dbosme.credit.inquiry_cancel.presentation.InquiryCancelViewEvent
+import ru.calrerel.dbosme.credit.inquiry_cancel.presentation.InquiryCancelViewModel
+import ru.calrerel.dbosme.credit.inquiry_cancel.presentation.InquiryCancelViewState
+import ru.calrerel.dbosme.credit.vkl_tranche.sms_sign.VklTrancheSmsModel
+import ru.calrerel.dbosme.credit.vkl_tranche.sms_sign.VklTrancheSmsViewModel
+import ru.calrerel.dbosme.data.NetworkTest
+import ru.calrerel.dbosme.di.credit.creditModule
+import ru.calrerel.dbosme.di.framework.frameworkModule
+import ru.calrerel.dbosme.framework.utils.IShaConverter
+import ru.calrerel.dbosme.framework.utils.ShaConverter
+import ru.calrerel.dbosme.reaction.api.domain.IReactionInteractor
+import ru.calrerel.dbosme.reaction.api.domain.model.ReactionIncomingEntity
+import ru.calrerel.dbosme.reaction.api.domain.model.ReactionType
+import ru.calrerel.dbosme.smsconfirm.base.SmsSignViewEvent
+import ru.calrerel.dbosme.smsconfirm.base.SmsSignViewState.ScreenState
+
+/** Credit jobs through creditModule's view models against the bank's stand-in. */
+class CreditJobsTest : NetworkTest() {
+
+    private val reactions = mutableListOf<ReactionType>()
+
+    @Before
+    fun signInWithCreditModule() {
+        signIn()
+        loadKoinModules(listOf(frameworkModule, creditModule, module {
+            single { OrganizationStorage(context) }
+            single<IShaConverter> { ShaConverter(context) }
+            single<IAnalyticsSender> {
+                object : IAnalyticsSender {
+                    override fun sendEvent(event: AnalyticsEvent) = Unit
+                    override suspend fun sendEventMetrics(eventCategory: EventCategory?, eventAction: EventAction?, eventActionElement: EventActionElement?,
+                        eventLabel: String?, eventValue: String?, eventContent: EventContent?, eventContext: String?, productName: String?,
+                        prCat: String?, productId: String?, actionGroup: EventActionGroup?, timeDuration: Long?, currencyNames: String?,
+                        bannerId: String?, bannerName: String?) = Unit
+                }
+            }
+            single<IReactionInteractor> {
+                object : IReactionInteractor {
+                    override suspend fun sendIncomingReaction(parametersIn: ReactionIncomingEntity?, reactionType: ReactionType) { reactions += reactionType }
+                }
+            }
+        }))
+        OrganizationStorage(context).apply {
+            organizationId = "1"
+            userInfo = UserInfo(1, "Иван", null, "Иванов", null, "79990000000", null, emptyList())
+        }
+    }
+
+    private fun await(condition: () -> Boolean) {
+        repeat(2000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        fail("timed out")
+    }
+
+    @Test
+    fun offersLoadAndTheChosenOfferOpensItsInfoWithTheMaximumAmount() {
+        val vm = get<CreditsOffersViewModel> { parametersOf("offer-1", "SME_PRE_CREDIT", ReactionIncomingEntity()) }
+        val events = mutableListOf<CreditsOffersViewModel.Event>()
+        vm.event.observeForever { events += it }
+        await { vm.state is CreditsOffersViewModel.ViewState.Loaded }
+        val offer = (vm.state as CreditsOffersViewModel.ViewState.Loaded).data.offers.single()
+        vm.onInteract(Interaction.OnSendClicked(offer))
+        val info = events.single() as CreditsOffersViewModel.Event.NavigateToInfo
+        assertEquals("offer-1" to 5_000_000, info.info.offerId to info.currentAmount)
+    }
+
+    @Test
+    fun cancellingAnInquiryNeedsAReasonThenReachesTheBank() {
+        val vm = get<InquiryCancelViewModel> { parametersOf("inq-1", "SME_PRE_CREDIT", ReactionIncomingEntity()) }
+        await { vm.state is InquiryCancelViewState.ReasonsLoaded }
+        vm.onViewEvent(InquiryCancelViewEvent.OnCancelClicked)
+        assertTrue((vm.state as InquiryCancelViewState.ReasonsLoaded).showSelectionError)
+        vm.onViewEvent(InquiryCancelViewEvent.OnReasonSelected(1))
+        vm.onViewEvent(InquiryCancelViewEvent.OnCancelClicked)
+        assertTrue((vm.state as InquiryCancelViewState.ReasonsLoaded).showDescriptionError)
+        vm.onViewEvent(InquiryCancelViewEvent.OnReasonSelected(0))
+        vm.onViewEvent(InquiryCancelViewEvent.OnCancelClicked)
+        await { vm.state == InquiryCancelViewState.CancelSuccess }
+        assertTrue(server.store["inquiry-cancel:inq-1"].toString().contains("changed-mind"))
+        await { reactions.isNotEmpty() }
+        assertEquals(listOf(ReactionType.APPLICATION_CANCEL), reactions)
+    }
+
+    @Test
+    fun aTrancheIsSignedBySmsAndSavedAtTheBank() {
+        val vm = get<VklTrancheSmsViewModel> { parametersOf(VklTrancheSmsModel("1", "11223/18", "30", "150000", "vkl-1", "ibso-1")) }
+        await { vm.state.screenState is ScreenState.AwaitingInput }
+        vm.onViewEvent(SmsSignViewEvent.OnCodeChanged(server.lastSmsCode!!))
+        await { vm.state.screenState is ScreenState.SignResult }
+        assertTrue(vm.state.screenState is ScreenState.SignResult.SignSuccess)
+        assertTrue(server.store["credit-application:vkl-1"].toString().contains("\"amount\":150000"))
+    }
+
+    @Test
+    fun aCreditLinesContractAndItsLimitsByPeriodComeFromTheBank() {
+        val details = get<CreditDetailsViewModel> { parametersOf("vkl-1") }
+        val limits = get<CreditLimitViewModel> { parametersOf("vkl-1", "810") }
+        await { details.state is CreditDetails.ViewState.Loaded && limits.state is CreditLimit.ViewState.Loaded }
+        assertEquals("40702810000000000001", (details.state as CreditDetails.ViewState.Loaded).model.acctNum)
+        assertEquals(2, (limits.state as CreditLimit.ViewState.Loaded).model.size)
+    }
+
+    @Test
+    fun aFilledInquiryIsSavedAtTheBank() {
+        val request = InquirySaveRequest("1", "SME_PRE_CREDIT", 12, BigDecimal("300000"), BigDecimal("14.5"))
+        val vm = get<InquirySaveViewModel> { parametersOf(request, ReactionIncomingEntity(), CreditsOfferInfo(null, null, null)) }
+        await { vm.state == InquirySaveViewState.SaveSuccess }
+        assertTrue(server.store["inquiry:SME_PRE_CREDIT"].toString().contains("300000"))
+    }
+
+    @Test
+    fun anInquiryIsSignedBySms() {
+        val data = InquirySignData("SME_PRE_CREDIT", null, "inq-1", "agr-1", "hash-1", ReactionIncomingEntity())
+        val vm = get<InquirySmsSignViewModel> { parametersOf(data) }
+        await { vm.state.screenState is ScreenState.AwaitingInput }
+        vm.onViewEvent(SmsSignViewEvent.OnCodeChanged(server.lastSmsCode!!))
+        await { vm.state.screenState is ScreenState.SignResult }
+        assertTrue(vm.state.screenState is ScreenState.SignResult.SignSuccess)
+        assertTrue(server.store.containsKey("credit-agreement:agr-1"))
+    }
+}

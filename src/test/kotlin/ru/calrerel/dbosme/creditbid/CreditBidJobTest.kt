@@ -1,0 +1,110 @@
+package ru.calrerel.dbosme.creditbid
+
+import android.os.Looper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.koin.core.component.get
+import org.koin.core.context.loadKoinModules
+import org.koin.core.parameter.parametersOf
+import org.koin.dsl.module
+import org.robolectric.Shadows.shadowOf
+import ru.calrerel.dbosme.analytics.api.AnalyticsEvent
+import ru.calrerel.dbosme.analytics.api.EventAction
+import ru.calrerel.dbosme.analytics.api.EventActionElement
+import ru.calrerel.dbosme.analytics.api.EventActionGroup
+import ru.calrerel.dbosme.analytics.api.EventCategory
+import ru.calrerel.dbosme.analytics.api.EventContent
+import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
+import ru.calrerel.dbosme.core.storage.OrganizationStorage
+import ru.calrerel.dbosme.creditbid.presentation.CreditBidViewModel
+import ru.calrerel.dbosme.creditbid.presentation.CreditBidViewModel.CreditBidEvents
+import ru.calrerel.dbosme.creditbid.presentation.CreditBidViewModel.OfdState
+import ru.calrerel.dbosme.data.NetworkTest
+import ru.calrerel.dbosme.di.credit_request.creditRequestMOdule
+import ru.calrerel.dbosme.reaction.api.domain.IReactionInteractor
+import ru.calrerel.dbosme.reaction.api.domain.model.ReactionIncomingEntity
+import ru.calrerel.dbosme.reaction.api.domain.model.ReactionType
+
+/** The legacy credit request through creditRequestMOdule against the bank's stand-in. */
+class CreditBidJobTest : NetworkTest() {
+
+    private val sent = mutableListOf<String>()
+    private val reactions = mutableListOf<ReactionType>()
+
+    @Before
+    fun signInWithCreditRequestModule() {
+        signIn()
+        loadKoinModules(listOf(creditRequestMOdule, module {
+            single<IAnalyticsSender> {
+                object : IAnalyticsSender {
+                    override fun sendEvent(event: AnalyticsEvent) { sent += event.eventName }
+                    override suspend fun sendEventMetrics(eventCategory: EventCategory?, eventAction: EventAction?, eventActionElement: EventActionElement?,
+                        eventLabel: String?, eventValue: String?, eventContent: EventContent?, eventContext: String?, productName: String?,
+                        prCat: String?, productId: String?, actionGroup: EventActionGroup?, timeDuration: Long?, currencyNames: String?,
+                        bannerId: String?, bannerName: String?) = Unit
+                }
+            }
+            single<IReactionInteractor> {
+                object : IReactionInteractor {
+                    override suspend fun sendIncomingReaction(parametersIn: ReactionIncomingEntity?, reactionType: ReactionType) { reactions += reactionType }
+                }
+            }
+        }))
+        OrganizationStorage(context).organizationId = "1"
+    }
+
+    private fun await(condition: () -> Boolean) {
+        repeat(2000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        fail("timed out")
+    }
+
+    private fun viewModel() = get<CreditBidViewModel> { parametersOf(ReactionIncomingEntity()) }
+
+    @Test
+    fun aRequestWithAnOfdIsSavedAtTheBankAndItsSentStatusShowsSuccess() {
+        val vm = viewModel()
+        val events = mutableListOf<CreditBidEvents>()
+        vm.event.observeForever { events += it }
+        vm.onSumChanged("1000000")
+        vm.setTerm(0)
+        vm.showOdfList(true)
+        await { vm.state.ofdState is OfdState.Loaded }
+        vm.selectOfd(true, 1)
+
+        vm.saveRequest("40702810000000000001")
+        await { events.isNotEmpty() }
+
+        assertEquals(CreditBidEvents.ShowCreditSaveSuccess, events.single())
+        val saved = server.store["creditbid:40702810000000000001"].toString()
+        assertTrue(saved.contains("\"months\":12") && saved.contains("\"ofdList\":[\"ofd-1\"]"))
+        assertEquals(listOf(ReactionType.APPLICATION_SEND), reactions)
+    }
+
+    @Test
+    fun anAmountOutOfRangeIsRefusedBeforeAnythingIsSent() {
+        val vm = viewModel()
+        vm.onSumChanged("100")
+        vm.saveRequest("40702810000000000001")
+        assertTrue(vm.state.showAmountError)
+        assertFalse(server.calls.any { it.path.endsWith("/save") })
+    }
+
+    @Test
+    fun theOtherOfdNeedsItsNameOrTheFieldShowsAnError() {
+        val vm = viewModel()
+        vm.showOdfList(true)
+        await { vm.state.ofdState is OfdState.Loaded }
+        vm.selectOfd(true, 0)
+        vm.saveRequest("40702810000000000001")
+        await { (vm.state.ofdState as OfdState.Loaded).hasOfdError }
+        assertFalse(server.store.containsKey("creditbid:40702810000000000001"))
+    }
+}

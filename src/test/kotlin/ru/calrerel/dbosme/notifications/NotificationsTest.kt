@@ -1,0 +1,79 @@
+package ru.calrerel.dbosme.notifications
+
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Bundle
+import android.os.Looper
+import com.google.firebase.messaging.RemoteMessage
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.koin.core.component.get
+import org.koin.core.context.loadKoinModules
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import ru.calrerel.dbosme.analytics.di.analyticsModule
+import ru.calrerel.dbosme.core.storage.NotificationStorage
+import ru.calrerel.dbosme.core.storage.OrganizationStorage
+import ru.calrerel.dbosme.data.NetworkTest
+import ru.calrerel.dbosme.di.core.coreModule
+import ru.calrerel.dbosme.di.datastore_preferences.datastorePreferencesModule
+import ru.calrerel.dbosme.di.notifications.notificationsModule
+import ru.calrerel.dbosme.di.organization.organizationStorageModule
+import ru.calrerel.dbosme.notifications.api.domain.INotificationsInteractor
+import ru.calrerel.dbosme.notifications.api.domain.IStatusesInteractor
+import ru.calrerel.dbosme.notifications.presentation.model.StatusReadRequestModel
+import ru.calrerel.dbosme.notifications.domain.NotificationsService
+
+class NotificationsTest : NetworkTest() {
+
+    @Before
+    fun modules() {
+        loadKoinModules(listOf(datastorePreferencesModule, organizationStorageModule, coreModule, analyticsModule, notificationsModule))
+        signIn()
+        get<OrganizationStorage>().organizationId = "org-1"
+    }
+
+    @Test
+    fun `the device token is sent to the bank and pushes are switched on the server`() = runBlocking {
+        val interactor = get<INotificationsInteractor>()
+        interactor.saveTokenLocal("fcm-token-1")
+        interactor.initNotifications()
+        assertTrue((server.store["pushToken"] as String).contains("\"token\":\"fcm-token-1\""))
+        assertEquals(false, interactor.checkNotificationsEnabledOnServerLocal())
+        assertTrue(interactor.enableNotifications(true))
+        interactor.checkNotificationsEnabled()
+        assertEquals(true, interactor.checkNotificationsEnabledOnServerLocal())
+    }
+
+    @Test
+    fun `without a stored token nothing is sent`() = runBlocking {
+        val failed = runCatching { get<INotificationsInteractor>().sendPushToken() }
+        assertTrue(failed.isFailure)
+        assertTrue(server.calls.isEmpty())
+    }
+
+    @Test
+    fun `a push is shown with its text, reported delivered and kept unread`() {
+        val service = Robolectric.buildService(NotificationsService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage(Bundle().apply { putString("notificationId", "n-1"); putString("requestId", "req-1") }))
+        val manager = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        val end = System.currentTimeMillis() + 10_000
+        while (server.store["push-status:n-1"] == null && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertEquals("Платёж исполнен", shadowOf(manager.allNotifications.single()).contentTitle)
+        assertEquals("delivered", server.store["push-status:n-1"])
+        assertTrue("req-1" in runBlocking { get<NotificationStorage>().getUnreadNotificationsIds() })
+    }
+
+    @Test
+    fun `history and application statuses come from the bank, and read statuses are sent`() = runBlocking {
+        val history = get<INotificationsInteractor>().getNotificationHistory(0)
+        assertEquals("req-1", history.single().requestId)
+        val statuses = get<IStatusesInteractor>()
+        assertEquals(1, statuses.getStatusList().countNotifications)
+        statuses.readStatus(StatusReadRequestModel(listOf("appl-1")))
+        assertEquals(0, statuses.getStatusList().countNotifications)
+    }
+}

@@ -1,0 +1,111 @@
+package ru.calrerel.dbosme.payment.presentation.budget
+
+import android.os.Looper
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.koin.core.component.get
+import org.koin.core.context.loadKoinModules
+import org.koin.core.parameter.parametersOf
+import org.koin.dsl.module
+import org.robolectric.Shadows.shadowOf
+import ru.calrerel.dbosme.analytics.api.AnalyticsEvent
+import ru.calrerel.dbosme.analytics.api.EventAction
+import ru.calrerel.dbosme.analytics.api.EventActionElement
+import ru.calrerel.dbosme.analytics.api.EventActionGroup
+import ru.calrerel.dbosme.analytics.api.EventCategory
+import ru.calrerel.dbosme.analytics.api.EventContent
+import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
+import ru.calrerel.dbosme.antifraud.IAntifraudContainer
+import ru.calrerel.dbosme.core.data.database.MainDataBase
+import ru.calrerel.dbosme.core.data.database.entity.AccountEntity
+import ru.calrerel.dbosme.core.data.database.entity.AccountTransferInfo
+import ru.calrerel.dbosme.core.data.database.entity.TransfersList
+import ru.calrerel.dbosme.core.domain.AccountTypeCode
+import ru.calrerel.dbosme.core.domain.ScriptType
+import ru.calrerel.dbosme.core.domain.account_cache.AccountCacheHelper
+import ru.calrerel.dbosme.core.domain.account_cache.AccountCacheHelperImpl
+import ru.calrerel.dbosme.core.storage.ClockDocExchange
+import ru.calrerel.dbosme.core.storage.OrganizationStorage
+import ru.calrerel.dbosme.data.NetworkTest
+import ru.calrerel.dbosme.di.datastore_preferences.datastorePreferencesModule
+import ru.calrerel.dbosme.di.payment.paymentNewModule
+import ru.calrerel.dbosme.di.payment_company.paymentModule
+import ru.calrerel.dbosme.di.requisites.requisitesModule
+import ru.calrerel.dbosme.framework.compose.components.date.SingleDate
+import ru.calrerel.dbosme.framework.utils.ResourceProvider
+import ru.calrerel.dbosme.payment.api.domain.model.BudgetPaymentFlow
+import ru.calrerel.dbosme.payment.presentation.common.event.CommonEvent
+import ru.calrerel.dbosme.payment.presentation.common.event.CommonViewEvent
+import ru.calrerel.dbosme.payment.presentation.common.field.SelectPayerRequisitesField
+import ru.calrerel.dbosme.payment.presentation.common.fields
+
+/** create-budget-payment: a tax payment filled on both steps is checked with its commission and saved for signing. */
+class BudgetPaymentTest : NetworkTest() {
+
+    @Before
+    fun signInWithTheModule() {
+        signIn()
+        loadKoinModules(listOf(datastorePreferencesModule, requisitesModule, paymentModule, paymentNewModule, module {
+            single { OrganizationStorage(context) }
+            factory<AccountCacheHelper> { AccountCacheHelperImpl(get<MainDataBase>().accountCacheDao) }
+            factory { ClockDocExchange(dataStore = get()) }
+            single<IAnalyticsSender> { object : IAnalyticsSender {
+                override fun sendEvent(event: AnalyticsEvent) = Unit
+                override suspend fun sendEventMetrics(eventCategory: EventCategory?, eventAction: EventAction?,
+                    eventActionElement: EventActionElement?, eventLabel: String?, eventValue: String?, eventContent: EventContent?,
+                    eventContext: String?, productName: String?, prCat: String?, productId: String?, actionGroup: EventActionGroup?,
+                    timeDuration: Long?, currencyNames: String?, bannerId: String?, bannerName: String?) = Unit
+            } }
+            single<ResourceProvider> { object : ResourceProvider {
+                override fun getString(resId: Int) = context.getString(resId)
+                override fun getString(resId: Int, vararg formatArgs: Any?) = context.getString(resId, *formatArgs)
+                override fun getStringArray(id: Int): Array<String> = context.resources.getStringArray(id)
+            } }
+            single<IAntifraudContainer> { object : IAntifraudContainer {
+                override fun clearSession() = Unit
+                override fun protectWebView(webView: WebView, webViewClient: WebViewClient) = Unit
+                override fun setSessionStarted(isSessionStarted: Boolean) = Unit
+                override fun setUserId(userId: String) = Unit
+                override fun getTid() = "tid-1"
+                override fun enableAntifraud() = Unit
+                override fun disableAntifraud() = Unit
+            } }
+        }))
+        get<OrganizationStorage>().organizationId = "1"
+        val tax = TransfersList(listOf(AccountTransferInfo(ScriptType.TAX_PAYMENT.type.toString(), true, null, true)))
+        runBlocking {
+            get<MainDataBase>().accountCacheDao.insertAccount(listOf(AccountEntity(0, "40702810100000000001", "1000.00", "0.00",
+                "810", "Расчётный", AccountTypeCode.RKO.value, "open", tax)))
+        }
+    }
+
+    private fun await(condition: () -> Boolean) {
+        repeat(2000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        fail("timed out")
+    }
+
+    @Test
+    fun aFilledTaxPaymentIsCheckedAndSaved() {
+        val vm = get<BudgetPaymentViewModel> { parametersOf(BudgetPaymentFlow.CreatePaymentFlow) }
+        await { vm.state.steps.fields().filterIsInstance<SelectPayerRequisitesField>().firstOrNull()?.currentValue?.value?.inn == "7700000000" }
+
+        vm.setData("7727406020", "УФК по г. Москве", "770801001", "0", "03100643000000017300", "004525988", "ГУ Банка России", "40102810545370000003")
+        vm.setData("1500", "Налог", "5", "45000000", "01", "18210301000011000110", "МС.12.2026", "ТП", SingleDate.Empty, "0")
+        vm.onSendPayment()
+        await { vm.eventLiveData.value is CommonEvent.ShowCommissionDialog }
+
+        vm.onViewEvent(CommonViewEvent.SaveAndNavToSign)
+        await { server.store.keys.any { it.startsWith("payrudoc:") } }
+        val saved = server.store.entries.first { it.key.startsWith("payrudoc:") }.value.toString()
+        assertTrue(saved.contains("18210301000011000110") && saved.contains("7727406020"))
+    }
+}

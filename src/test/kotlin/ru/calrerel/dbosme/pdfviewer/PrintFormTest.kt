@@ -1,0 +1,46 @@
+package ru.calrerel.dbosme.pdfviewer
+
+import android.os.Looper
+import java.time.Duration
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.koin.core.component.get
+import org.koin.core.context.loadKoinModules
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.Shadows.shadowOf
+import ru.calrerel.dbosme.data.NetworkTest
+import ru.calrerel.dbosme.di.NETWORK_BASE_CLIENT_BUILDER
+import ru.calrerel.dbosme.di.print_form.printFormModule
+import ru.calrerel.dbosme.pdfviewer.viewmodel.PaymentPrintFormViewModel
+
+/** view-print-form: the document's print form is exported by the bank, downloaded and handed to the viewer. */
+class PrintFormTest : NetworkTest() {
+
+    @Before
+    fun signInWithTheModule() {
+        signIn()
+        // the print form is downloaded from the bank's own host (https://api.bank.example/entity-print/...): sent to the stand-in
+        val bank = server.url.toHttpUrl()
+        loadKoinModules(listOf(printFormModule, module {
+            factory(named(NETWORK_BASE_CLIENT_BUILDER)) { OkHttpClient.Builder().addInterceptor { chain ->
+                val url = chain.request().url
+                chain.proceed(if (url.host != "api.bank.example") chain.request()
+                    else chain.request().newBuilder().url(url.newBuilder().scheme(bank.scheme).host(bank.host).port(bank.port).build()).build())
+            } }
+        }))
+    }
+
+    @Test
+    fun thePrintFormIsExportedAndDownloaded() {
+        val printForm = get<PaymentPrintFormViewModel> { parametersOf("doc-1", "doc-1.pdf", true) }
+        repeat(100) { if (printForm.state.file == null) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(10) } }
+        assertTrue(printForm.state.file!!.readText().startsWith("%PDF"))
+        assertEquals(true, server.store.containsKey("print:doc-1"))
+    }
+}

@@ -1,0 +1,63 @@
+package ru.calrerel.dbosme.restrictions
+
+import android.os.Looper
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.koin.core.component.get
+import org.koin.core.context.loadKoinModules
+import org.koin.core.parameter.parametersOf
+import org.koin.dsl.module
+import org.robolectric.Shadows.shadowOf
+import ru.calrerel.dbosme.analytics.api.AnalyticsEvent
+import ru.calrerel.dbosme.analytics.api.EventAction
+import ru.calrerel.dbosme.analytics.api.EventActionElement
+import ru.calrerel.dbosme.analytics.api.EventActionGroup
+import ru.calrerel.dbosme.analytics.api.EventCategory
+import ru.calrerel.dbosme.analytics.api.EventContent
+import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
+import ru.calrerel.dbosme.core.data.ScreenError
+import ru.calrerel.dbosme.data.NetworkTest
+import ru.calrerel.dbosme.di.restriction.restrictionModule
+import ru.calrerel.dbosme.restrictions.api.model.RestrictionFlow
+import ru.calrerel.dbosme.restrictions.viewmodel.RestrictionViewModel
+
+/** view-restrictions: the account's restrictions and blocked amount, and the error state when the bank is away. */
+class RestrictionsTest : NetworkTest() {
+
+    @Before
+    fun signInWithTheModule() {
+        signIn()
+        loadKoinModules(listOf(restrictionModule, module {
+            single<IAnalyticsSender> { object : IAnalyticsSender {
+                override fun sendEvent(event: AnalyticsEvent) = Unit
+                override suspend fun sendEventMetrics(eventCategory: EventCategory?, eventAction: EventAction?, eventActionElement: EventActionElement?,
+                    eventLabel: String?, eventValue: String?, eventContent: EventContent?, eventContext: String?, productName: String?, prCat: String?,
+                    productId: String?, actionGroup: EventActionGroup?, timeDuration: Long?, currencyNames: String?, bannerId: String?, bannerName: String?) = Unit
+            } }
+        }))
+    }
+
+    private fun model() = get<RestrictionViewModel> {
+        parametersOf(RestrictionFlow.SpecialRestriction("40702810000000000001", "810", null))
+    }
+
+    @Test
+    fun restrictionsOfTheAccountAreShown() {
+        val restrictions = model()
+        repeat(100) { if (restrictions.state.restrictionsList == null) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(10) } }
+        val first = restrictions.state.restrictionsList!!.single()
+        assertEquals("Приостановление операций", first.restrictionName)
+        assertEquals(true, first.blockedAmount?.startsWith("500"))
+        assertEquals(true, server.calls.last().body.contains("40702810000000000001"))
+    }
+
+    @Test
+    fun noConnectionGivesTheNetworkError() {
+        System.setProperty("api.bank.example", "http://bank.invalid/") // offline: the bank's host does not resolve
+        val restrictions = model()
+        repeat(100) { if (restrictions.state.screenError == ScreenError.NONE) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(10) } }
+        assertEquals(ScreenError.NETWORK, restrictions.state.screenError)
+    }
+}

@@ -1,0 +1,98 @@
+package ru.calrerel.dbosme.select
+
+import android.os.Looper
+import androidx.compose.ui.text.input.TextFieldValue
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.koin.core.component.get
+import org.koin.core.context.loadKoinModules
+import org.koin.core.parameter.parametersOf
+import org.koin.dsl.module
+import org.robolectric.Shadows.shadowOf
+import ru.calrerel.dbosme.core.storage.OrganizationStorage
+import ru.calrerel.dbosme.data.NetworkTest
+import ru.calrerel.dbosme.di.dictionary.dictionaryModule
+import ru.calrerel.dbosme.di.framework.frameworkModule
+import ru.calrerel.dbosme.framework.lifecycle.CatalogViewModel
+import ru.calrerel.dbosme.framework.lifecycle.CatalogViewModel.Interaction.OnSearchInputChanged
+import ru.calrerel.dbosme.select.api.domain.SelectableModel
+import ru.calrerel.dbosme.select.api.domain.SelectableType
+import ru.calrerel.dbosme.select.presentation.address.AddressSheetViewModel
+import ru.calrerel.dbosme.select.presentation.bcc.BccSheetViewModel
+import ru.calrerel.dbosme.select.presentation.bic.BicSheetViewModel
+import ru.calrerel.dbosme.select.presentation.inn.InnSheetViewModel
+import ru.calrerel.dbosme.select.presentation.loading_select.SelectViewModel
+
+/** The pickers through dictionaryModule against the bank's stand-in: catalog searches and dictionary lists. */
+class PickersTest : NetworkTest() {
+
+    @Before
+    fun signInWithTheModule() {
+        signIn()
+        loadKoinModules(listOf(dictionaryModule, frameworkModule, module { single { OrganizationStorage(context) } }))
+    }
+
+    private fun <T : Any> await(value: () -> T?): T {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            value()?.let { return it }
+            Thread.sleep(10)
+        }
+        fail("timed out"); throw AssertionError()
+    }
+
+    private fun <T : Any> CatalogViewModel<*, T>.search(text: String): List<T> {
+        onInteract(OnSearchInputChanged(TextFieldValue(text)))
+        return await { state.catalog?.takeIf { it.isNotEmpty() } }
+    }
+
+    @Test
+    fun aBankIsFoundByBic() {
+        val bic = get<BicSheetViewModel> { parametersOf(20, null) }.search("0445250")
+        assertEquals("044525000", bic.first().bankBIC)
+        assertTrue(server.calls.any { it.path.endsWith("/searchBank") && it.body.contains("0445250") })
+    }
+
+    @Test
+    fun aCounterpartyIsFoundByInn() {
+        assertEquals("ООО Ромашка", get<InnSheetViewModel> { parametersOf(20, null) }.search("77000").first().receiverName)
+    }
+
+    @Test
+    fun aBudgetCodeIsFoundByItsDigits() {
+        assertEquals("НДФЛ", get<BccSheetViewModel> { parametersOf(20, null) }.search("1821010").first().info)
+    }
+
+    @Test
+    fun anAddressIsFound() {
+        assertEquals("г Москва, ул Тверская, д 1", get<AddressSheetViewModel> { parametersOf(20, null) }.search("Тверская").first().value)
+    }
+
+    @Test
+    fun aQueryShorterThanThreeSymbolsAsksNothing() {
+        get<BicSheetViewModel> { parametersOf(20, null) }.onInteract(OnSearchInputChanged(TextFieldValue("04")))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(server.calls.none { it.path.endsWith("/searchBank") })
+    }
+
+    @Test
+    fun dictionaryValuesLoadAndTheChosenOneIsMarked() {
+        val priority = get<SelectViewModel> { parametersOf(SelectableType.DICTIONARY_PRIORITY, "5", true) }
+        priority.loadDictionary()
+        val items = await { priority.state.data.takeIf { it.isNotEmpty() } }.map { it as SelectableModel }
+        assertEquals(listOf("3", "5"), items.map { it.value })
+        assertEquals(listOf(false, true), items.map { it.hasSelect })
+    }
+
+    @Test
+    fun incomeCodeWithoutNumberGetsTheOtherLabel() {
+        val codes = get<SelectViewModel> { parametersOf(SelectableType.DICTIONARY_INCOME_CODE, "1", true) }
+        codes.loadDictionary()
+        val items = await { codes.state.data.takeIf { it.isNotEmpty() } }.map { it as SelectableModel }
+        assertEquals(listOf("1", "Code income other"), items.map { it.value })
+    }
+}

@@ -1,0 +1,135 @@
+package ru.calrerel.dbosme.virtualcard
+
+import android.os.Looper
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.koin.core.component.get
+import org.koin.core.context.loadKoinModules
+import org.koin.core.parameter.parametersOf
+import org.koin.dsl.module
+import org.robolectric.Shadows.shadowOf
+import ru.calrerel.dbosme.analytics.api.AnalyticsEvent
+import ru.calrerel.dbosme.analytics.api.EventAction
+import ru.calrerel.dbosme.analytics.api.EventActionElement
+import ru.calrerel.dbosme.analytics.api.EventActionGroup
+import ru.calrerel.dbosme.analytics.api.EventCategory
+import ru.calrerel.dbosme.analytics.api.EventContent
+import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
+import ru.calrerel.dbosme.antifraud.IAntifraudContainer
+import ru.calrerel.dbosme.core.data.model.UserInfo
+import ru.calrerel.dbosme.core.storage.OrganizationStorage
+import ru.calrerel.dbosme.data.NetworkTest
+import ru.calrerel.dbosme.di.virtual_card.virtualCardModule
+import ru.calrerel.dbosme.framework.utils.IShaConverter
+import ru.calrerel.dbosme.framework.utils.ResourceProvider
+import ru.calrerel.dbosme.framework.utils.ShaConverter
+import ru.calrerel.dbosme.reaction.api.domain.IReactionInteractor
+import ru.calrerel.dbosme.reaction.api.domain.model.ReactionIncomingEntity
+import ru.calrerel.dbosme.reaction.api.domain.model.ReactionType
+import ru.calrerel.dbosme.virtualcard.domain.IVirtualCardInteractor.VirtCardReqType
+import ru.calrerel.dbosme.virtualcard.domain.model.VirtualCardIssuePreSignResult
+import ru.calrerel.dbosme.virtualcard.presentation.viewmodel.VirtualCardLandingViewModel
+import ru.calrerel.dbosme.virtualcard.presentation.viewmodel.VirtualCardProcessingViewModel
+import ru.calrerel.dbosme.virtualcard.presentation.viewmodel.VirtualCardProcessingViewModel.ProcessingEvent
+import ru.calrerel.dbosme.virtualcard.presentation.viewmodel.VirtualCardSmsViewModel
+
+/** Issuing a virtual card through virtualCardModule against the bank's stand-in: check, account and system, SMS sign, result. */
+class VirtualCardIssueTest : NetworkTest() {
+
+    private val reactions = mutableListOf<ReactionType>()
+
+    @Before
+    fun signInWithVirtualCardModule() {
+        signIn()
+        loadKoinModules(listOf(virtualCardModule, module {
+            single { OrganizationStorage(context) }
+            single<IShaConverter> { ShaConverter(context) }
+            single<IAntifraudContainer> {
+                object : IAntifraudContainer {
+                    override fun clearSession() = Unit
+                    override fun protectWebView(webView: WebView, webViewClient: WebViewClient) = Unit
+                    override fun setSessionStarted(isSessionStarted: Boolean) = Unit
+                    override fun setUserId(userId: String) = Unit
+                    override fun getTid() = "tid-1"
+                    override fun enableAntifraud() = Unit
+                    override fun disableAntifraud() = Unit
+                }
+            }
+            single<ResourceProvider> {
+                object : ResourceProvider {
+                    override fun getString(resId: Int) = context.getString(resId)
+                    override fun getString(resId: Int, vararg formatArgs: Any?) = context.getString(resId, *formatArgs)
+                    override fun getStringArray(id: Int): Array<String> = context.resources.getStringArray(id)
+                }
+            }
+            single<IAnalyticsSender> {
+                object : IAnalyticsSender {
+                    override fun sendEvent(event: AnalyticsEvent) = Unit
+                    override suspend fun sendEventMetrics(eventCategory: EventCategory?, eventAction: EventAction?, eventActionElement: EventActionElement?,
+                        eventLabel: String?, eventValue: String?, eventContent: EventContent?, eventContext: String?, productName: String?,
+                        prCat: String?, productId: String?, actionGroup: EventActionGroup?, timeDuration: Long?, currencyNames: String?,
+                        bannerId: String?, bannerName: String?) = Unit
+                }
+            }
+            single<IReactionInteractor> {
+                object : IReactionInteractor {
+                    override suspend fun sendIncomingReaction(parametersIn: ReactionIncomingEntity?, reactionType: ReactionType) { reactions += reactionType }
+                }
+            }
+        }))
+        get<OrganizationStorage>().apply {
+            organizationId = "1"
+            userInfo = UserInfo(1, "Иван", null, "Иванов", null, "79990000000", null, emptyList())
+        }
+    }
+
+    private fun await(condition: () -> Boolean) {
+        repeat(1000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        fail("timed out")
+    }
+
+    @Test
+    fun aCardIsIssuedWithTheChosenSystemAndSignedByTheSmsCode() {
+        val reaction = ReactionIncomingEntity()
+        val landing = get<VirtualCardLandingViewModel> { parametersOf(reaction) }
+        var toProcessing: VirtualCardLandingViewModel.Event.NavigateToProcessing? = null
+        landing.event.observeForever { toProcessing = it as? VirtualCardLandingViewModel.Event.NavigateToProcessing }
+        landing.onCreateButtonClick()
+        await { toProcessing != null }
+
+        val processing = get<VirtualCardProcessingViewModel> { parametersOf(toProcessing!!.data, reaction) }
+        processing.onPaySysSelected(1)
+        var toSms: ProcessingEvent.NavigateToSmsConfirm? = null
+        processing.event.observeForever { toSms = it as? ProcessingEvent.NavigateToSmsConfirm }
+        processing.preSign()
+        await { toSms != null }
+        val preSign: VirtualCardIssuePreSignResult = toSms!!.result
+        assertEquals("Visa", preSign.cardSystem)
+        assertEquals("tid-1", preSign.crc)
+
+        val sms = get<VirtualCardSmsViewModel> { parametersOf(reaction) }
+        sms.sendSign(server.lastSmsCode!!, preSign, VirtCardReqType.Issue)
+        await { sms.state.resultSuccess }
+        assertTrue(server.store.containsKey("virtualcard-issue:40702810000000000001"))
+        assertTrue(ReactionType.APPLICATION_SEND in reactions)
+    }
+
+    @Test
+    fun aWrongCodeShowsTheBanksMessageAndIssuesNothing() {
+        val sms = get<VirtualCardSmsViewModel> { parametersOf(ReactionIncomingEntity()) }
+        val preSign = VirtualCardIssuePreSignResult("1", "VIRTUAL", "GiveCard", "40702810000000000001", "Mir", "tid-1", server.sms(), "79990000000")
+        sms.sendSign("0000", preSign, VirtCardReqType.Issue)
+        await { !sms.state.loadingSign }
+        assertTrue(sms.state.businessErrorText != null || sms.state.resultError)
+        assertTrue(server.store.keys.none { it.startsWith("virtualcard-issue") })
+    }
+}
