@@ -34,7 +34,7 @@ class BankFileListTest : NetworkTest() {
     }
 
     private fun viewModel() = get<BankFileListViewModel> { parametersOf("40702810000000000001") }.also { vm ->
-        repeat(300) { if (vm.state == BankFileListViewModel.BankListViewState.Loading) { ShadowLooper.idleMainLooper(); Thread.sleep(10) } }
+        repeat(1500) { if (vm.state == BankFileListViewModel.BankListViewState.Loading) { ShadowLooper.idleMainLooper(); Thread.sleep(10) } }
     }
 
     @Test

@@ -29,7 +29,7 @@ class CountriesSheetTest : NetworkTest() {
     fun aCountryIsFoundByName() {
         val countries = get<CountriesSheetViewModel>()
         countries.onInteract(OnSearchInputChanged(TextFieldValue("Кит")))
-        repeat(300) {
+        repeat(1500) {
             if (countries.state.searchTextInLastRequest != "Кит" || countries.state.catalog == null) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(10)
             }

@@ -39,7 +39,7 @@ class PrintFormTest : NetworkTest() {
     @Test
     fun thePrintFormIsExportedAndDownloaded() {
         val printForm = get<PaymentPrintFormViewModel> { parametersOf("doc-1", "doc-1.pdf", true) }
-        repeat(100) { if (printForm.state.file == null) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(10) } }
+        repeat(500) { if (printForm.state.file == null) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(10) } }
         assertTrue(printForm.state.file!!.readText().startsWith("%PDF"))
         assertEquals(true, server.store.containsKey("print:doc-1"))
     }

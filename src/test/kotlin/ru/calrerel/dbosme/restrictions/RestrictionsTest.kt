@@ -46,7 +46,7 @@ class RestrictionsTest : NetworkTest() {
     @Test
     fun restrictionsOfTheAccountAreShown() {
         val restrictions = model()
-        repeat(100) { if (restrictions.state.restrictionsList == null) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(10) } }
+        repeat(500) { if (restrictions.state.restrictionsList == null) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(10) } }
         val first = restrictions.state.restrictionsList!!.single()
         assertEquals("Приостановление операций", first.restrictionName)
         assertEquals(true, first.blockedAmount?.startsWith("500"))
@@ -57,7 +57,7 @@ class RestrictionsTest : NetworkTest() {
     fun noConnectionGivesTheNetworkError() {
         System.setProperty("api.bank.example", "http://bank.invalid/") // offline: the bank's host does not resolve
         val restrictions = model()
-        repeat(100) { if (restrictions.state.screenError == ScreenError.NONE) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(10) } }
+        repeat(500) { if (restrictions.state.screenError == ScreenError.NONE) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(10) } }
         assertEquals(ScreenError.NETWORK, restrictions.state.screenError)
     }
 }

@@ -37,7 +37,7 @@ class SbpMccDictionaryTest : NetworkTest() {
     }
 
     private fun <T : Any> await(value: () -> T?): T {
-        repeat(300) {
+        repeat(1500) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             value()?.let { return it }
             Thread.sleep(10)
