@@ -494,8 +494,14 @@ List<String> cmd = [aaptExe, 'package', '-f', '-m', '--auto-add-overlay', '--no-
                     '-I', frameworkRes.absolutePath, '-F', apk.absolutePath, '-J', gen.absolutePath,
                     '--output-text-symbols', aaptDir.absolutePath, '-S', appResOut.absolutePath, '-S', genRes.absolutePath]
 libResDirs.each { cmd += ['-S', it.absolutePath] }
-File assets = new File(rootDir, 'src/main/assets')
-if (assets.isDirectory()) cmd += ['-A', assets.absolutePath]
+// Assets: the libraries' (threetenabp's time-zone data, ...) merged with the app's own, which win.
+File assets = new File(out, 'assets'); assets.deleteDir(); assets.mkdirs()
+(aars.collect { new File(it.dir, 'assets') } + [new File(rootDir, 'src/main/assets')]).findAll { it.isDirectory() }.each { File from ->
+    from.eachFileRecurse(groovy.io.FileType.FILES) { File f ->
+        File t = new File(assets, from.toPath().relativize(f.toPath()).toString()); t.parentFile.mkdirs(); t.bytes = f.bytes
+    }
+}
+cmd += ['-A', assets.absolutePath]
 new File(aaptDir, 'aapt-errors.txt').delete()
 def proc = cmd.execute()
 def errText = new StringBuilder()

@@ -28,6 +28,12 @@ class CountriesSheetTest : NetworkTest() {
     @Test
     fun aCountryIsFoundByName() {
         val countries = get<CountriesSheetViewModel>()
+        // The sheet opens with the whole list; typing starts once it is shown, as a user would.
+        repeat(1500) {
+            if (countries.state.isLoading || countries.state.catalog == null) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(10)
+            }
+        }
         countries.onInteract(OnSearchInputChanged(TextFieldValue("Кит")))
         repeat(1500) {
             if (countries.state.searchTextInLastRequest != "Кит" || countries.state.catalog == null) {

@@ -1,16 +1,29 @@
 package ru.calrerel.dbosme.credit
 
 import android.os.Looper
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import kotlinx.coroutines.runBlocking
+import mainscreen.api.model.BlockInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.koin.core.component.get
 import org.koin.core.context.loadKoinModules
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import ru.calrerel.dbosme.analytics.api.AnalyticsEvent
 import ru.calrerel.dbosme.analytics.api.EventAction
 import ru.calrerel.dbosme.analytics.api.EventActionElement
@@ -18,11 +31,20 @@ import ru.calrerel.dbosme.analytics.api.EventActionGroup
 import ru.calrerel.dbosme.analytics.api.EventCategory
 import ru.calrerel.dbosme.analytics.api.EventContent
 import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
+import ru.calrerel.dbosme.core.data.database.entity.AccountEntity
 import ru.calrerel.dbosme.core.data.model.UserInfo
+import ru.calrerel.dbosme.core.storage.OnboardData
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
 import java.math.BigDecimal
+import ru.calrerel.dbosme.credit.api.domain.CreditListElement
+import ru.calrerel.dbosme.credit.api.domain.InquiryListElement
 import ru.calrerel.dbosme.credit.api.domain.InquirySignData
+import ru.calrerel.dbosme.credit.api.presentation.MainScreenCredit
+import ru.calrerel.dbosme.credit.api.presentation.MainScreenCreditNavigator
+import ru.calrerel.dbosme.credit.common.domain.EntityCreditInteractor
 import ru.calrerel.dbosme.credit.common.presentation.CreditsOfferInfo
+import ru.calrerel.dbosme.credit.credits.CreditsViewModel
+import ru.calrerel.dbosme.credit.credits.model.Credits
 import ru.calrerel.dbosme.credit.credits.offers.CreditsOffersViewModel
 import ru.calrerel.dbosme.credit.details.presentation.CreditDetails
 import ru.calrerel.dbosme.credit.details.presentation.CreditDetailsViewModel
@@ -32,6 +54,13 @@ import ru.calrerel.dbosme.credit.inquiry_sign.sms_sign.InquirySmsSignViewModel
 import ru.calrerel.dbosme.credit.limit.presentation.CreditLimit
 import ru.calrerel.dbosme.credit.limit.presentation.CreditLimitViewModel
 import ru.calrerel.dbosme.credit.overdraft.offer.InquirySaveRequest
+import ru.calrerel.dbosme.credit.overdraft.offer.OverdraftOfferEvent
+import ru.calrerel.dbosme.credit.overdraft.offer.OverdraftOfferViewEvent
+import ru.calrerel.dbosme.credit.overdraft.offer.OverdraftOfferViewModel
+import ru.calrerel.dbosme.credit.overdraft.offer.OverdraftOfferViewState
+import ru.calrerel.dbosme.credit.vkl_tranche.presentation.VklTrancheViewModel
+import ru.calrerel.dbosme.credit.vkl_tranche.presentation.VklTrancheViewModel.VklTrancheViewEvent
+import ru.calrerel.dbosme.credit.vkl_tranche.presentation.VklTrancheViewModel.VklTrancheViewState
 import ru.calrerel.dbosme.credit.credits.offers.CreditsOffersViewModel.Interaction
 import ru.calrerel.dbosme.credit.inquiry_cancel.presentation.InquiryCancelViewEvent
 import ru.calrerel.dbosme.credit.inquiry_cancel.presentation.InquiryCancelViewModel
@@ -39,10 +68,14 @@ import ru.calrerel.dbosme.credit.inquiry_cancel.presentation.InquiryCancelViewSt
 import ru.calrerel.dbosme.credit.vkl_tranche.sms_sign.VklTrancheSmsModel
 import ru.calrerel.dbosme.credit.vkl_tranche.sms_sign.VklTrancheSmsViewModel
 import ru.calrerel.dbosme.data.NetworkTest
+import ru.calrerel.dbosme.di.accounts.accountsModule
 import ru.calrerel.dbosme.di.credit.creditModule
 import ru.calrerel.dbosme.di.framework.frameworkModule
 import ru.calrerel.dbosme.framework.utils.IShaConverter
 import ru.calrerel.dbosme.framework.utils.ShaConverter
+import ru.calrerel.dbosme.products.api.domain.model.OnboardInfo
+import ru.calrerel.dbosme.products.api.domain.model.OnboardPage
+import ru.calrerel.dbosme.products.api.presentation.IOnboardingHelper
 import ru.calrerel.dbosme.reaction.api.domain.IReactionInteractor
 import ru.calrerel.dbosme.reaction.api.domain.model.ReactionIncomingEntity
 import ru.calrerel.dbosme.reaction.api.domain.model.ReactionType
@@ -52,12 +85,15 @@ import ru.calrerel.dbosme.smsconfirm.base.SmsSignViewState.ScreenState
 /** Credit jobs through creditModule's view models against the bank's stand-in. */
 class CreditJobsTest : NetworkTest() {
 
+    @get:Rule
+    val compose = createComposeRule()
+
     private val reactions = mutableListOf<ReactionType>()
 
     @Before
     fun signInWithCreditModule() {
         signIn()
-        loadKoinModules(listOf(frameworkModule, creditModule, module {
+        loadKoinModules(listOf(frameworkModule, accountsModule, creditModule, module {
             single { OrganizationStorage(context) }
             single<IShaConverter> { ShaConverter(context) }
             single<IAnalyticsSender> {
@@ -67,6 +103,11 @@ class CreditJobsTest : NetworkTest() {
                         eventLabel: String?, eventValue: String?, eventContent: EventContent?, eventContext: String?, productName: String?,
                         prCat: String?, productId: String?, actionGroup: EventActionGroup?, timeDuration: Long?, currencyNames: String?,
                         bannerId: String?, bannerName: String?) = Unit
+                }
+            }
+            single<IOnboardingHelper> {
+                object : IOnboardingHelper {
+                    override suspend fun showOnboardingByPageId(isSubscription: Boolean, pageId: OnboardPage, onShow: (OnboardData, List<OnboardInfo>) -> Unit) = Unit
                 }
             }
             single<IReactionInteractor> {
@@ -155,5 +196,85 @@ class CreditJobsTest : NetworkTest() {
         await { vm.state.screenState is ScreenState.SignResult }
         assertTrue(vm.state.screenState is ScreenState.SignResult.SignSuccess)
         assertTrue(server.store.containsKey("credit-agreement:agr-1"))
+    }
+
+    @Test
+    fun theCreditsScreenShowsACreditLinesDetailsAndOpensItsTranche() {
+        val credits = runBlocking { get<EntityCreditInteractor>().getCreditList() }.creditList
+        val vm = get<CreditsViewModel> { parametersOf(credits, 0) }
+        val events = mutableListOf<Credits.Event>()
+        vm.event.observeForever { events += it }
+        await { vm.state.bottomContentState is Credits.BottomContentState.LoadedDetails }
+        val tranche = (vm.state.bottomContentState as Credits.BottomContentState.LoadedDetails).trancheUiModel!!
+        assertEquals("11223/18" to BigDecimal("800000"), tranche.contractNum to tranche.maxLimit)
+        vm.onViewEvent(Credits.ViewEvent.OnTrancheClicked)
+        assertEquals("vkl-1", (events.single() as Credits.Event.NavigateToTranche).contractId)
+    }
+
+    @Test
+    fun anOverdraftOfferIsTakenIntoAnInquiryWithinItsLimits() {
+        // in the order OverdraftOfferFragment passes them: offer id, product name, product id, reaction
+        val vm = get<OverdraftOfferViewModel> { parametersOf("offer-2", "Овердрафт", "SME_FULL_OVERDRAFT", ReactionIncomingEntity()) }
+        val events = mutableListOf<OverdraftOfferEvent>()
+        vm.event.observeForever { events += it }
+        await { vm.state is OverdraftOfferViewState.Loaded }
+        assertTrue(server.calls.any { it.query["offerId"] == "offer-2" && it.query["product"] == "SME_FULL_OVERDRAFT" })
+        vm.onViewEvent(OverdraftOfferViewEvent.OnAmountChanged("5 000 000"))
+        vm.onViewEvent(OverdraftOfferViewEvent.OnSendClicked)
+        assertTrue((vm.state as OverdraftOfferViewState.Loaded).showAmountError)
+        vm.onViewEvent(OverdraftOfferViewEvent.OnAmountChanged("1 500 000"))
+        vm.onViewEvent(OverdraftOfferViewEvent.OnNewMonthSelected(0))
+        vm.onViewEvent(OverdraftOfferViewEvent.OnSendClicked)
+        val request = (events.single() as OverdraftOfferEvent.SendRequest).request
+        assertEquals(listOf("SME_FULL_OVERDRAFT", 6, BigDecimal("1500000")), listOf(request.product, request.months, request.amount))
+    }
+
+    @Test
+    fun theTrancheFormShowsTheLinesAccountAndSendsOnlyAnAmountWithinTheLimit() {
+        val vm = get<VklTrancheViewModel> { parametersOf("vkl-1") }
+        val events = mutableListOf<VklTrancheViewModel.VklTrancheEvent>()
+        vm.event.observeForever { events += it }
+        await { vm.state is VklTrancheViewState.Loaded }
+        val info = (vm.state as VklTrancheViewState.Loaded).info
+        assertEquals("40702810000000000001" to "RKO", info.acctNum to info.accountType)
+        vm.onViewEvent(VklTrancheViewEvent.OnAmountChanged("900 000"))
+        vm.onViewEvent(VklTrancheViewEvent.OnSendClicked)
+        assertTrue((vm.state as VklTrancheViewState.Loaded).showAmountError)
+        vm.onViewEvent(VklTrancheViewEvent.OnAmountChanged("150 000"))
+        vm.onViewEvent(VklTrancheViewEvent.OnPeriodChanged("30"))
+        vm.onViewEvent(VklTrancheViewEvent.OnSendClicked)
+        val request = (events.single() as VklTrancheViewModel.VklTrancheEvent.SendRequest).request
+        assertEquals(listOf("11223/18", "30", "150000", "vkl-1", "ibso-1"),
+            listOf(request.contractNum, request.term, request.amount, request.contractId, request.contractIbsoId))
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp") // the whole block on screen: the banner sits below the credit and the inquiry
+    fun theMainScreenBlockShowsCreditsAndInquiriesAndWithProductTabsTheCreditBanner() {
+        val opened = mutableListOf<String>()
+        val navigator = object : MainScreenCreditNavigator {
+            override fun navigateToCreditList(creditsList: List<CreditListElement>, selectedIndex: Int) { opened += creditsList[selectedIndex].contractId }
+            override fun navigateToInquirySign(inquiry: InquiryListElement, account: AccountEntity?, reaction: ReactionIncomingEntity?) { opened += inquiry.inquiryId }
+            override fun navigateToCreditsOffers(offerId: String, productId: String) { opened += "$offerId $productId" }
+            override fun navigateToInquiryCancel(inquiryId: String, product: String, incomingReaction: ReactionIncomingEntity) = Unit
+        }
+        var block by mutableStateOf(get<MainScreenCredit>())
+        var updateId by mutableLongStateOf(1L)
+        compose.setContent {
+            block.Render(object : BlockInfo { override val buttonName: String? = null }, updateId, {}, navigator, true, {}, Modifier, false, {}, {}, {}, "offer-9")
+        }
+        fun click(text: String) {
+            compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText(text).performClick()
+        }
+        click("ВКЛ")
+        click(context.getString(R.string.credits_inquiry_sign))
+        await { opened.size == 2 }
+        toggles += "android_product_tabs"
+        block = get()
+        updateId = 2L
+        click(context.getString(R.string.credits_main_sign))
+        await { opened.size == 3 }
+        assertEquals(listOf("vkl-1", "inq-1", "offer-9 SME_COMMON_CREDIT"), opened)
     }
 }

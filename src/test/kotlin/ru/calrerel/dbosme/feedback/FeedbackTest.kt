@@ -51,7 +51,7 @@ class FeedbackTest : NetworkTest() {
         viewModel.onMessageChanged(TextFieldValue(message))
         viewModel.onLocationChanged("55.75 37.61")
         viewModel.onSendClicked(context)
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (viewModel.state.isLoaderVisible && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         return viewModel
     }

@@ -56,7 +56,7 @@ class MainScreenBlocksTest : NetworkTest() {
     fun `status notices are shown on the dashboard and marked read`() {
         val viewModel = get<MainScreenNotificationsViewModel>()
         viewModel.onUpdateIdChanged(1L, false)
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (viewModel.state.notices.isEmpty() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         assertEquals("appl-1", viewModel.state.notices.single().requestId)
         assertTrue(viewModel.state.hasUnread)

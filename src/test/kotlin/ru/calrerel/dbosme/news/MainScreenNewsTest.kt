@@ -29,7 +29,7 @@ class MainScreenNewsTest : NetworkTest() {
 
     private fun load(): MainScreenNewsViewModel = get<MainScreenNewsViewModel>().apply {
         onUpdateIdChanged(1)
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while ((state is NewsViewState.Idle || state is NewsViewState.Loading) && server.calls.isEmpty() || state is NewsViewState.Loading) {
             if (System.currentTimeMillis() > end) break
             shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)

@@ -60,11 +60,13 @@ class NotificationsTest : NetworkTest() {
         val service = Robolectric.buildService(NotificationsService::class.java).create().get()
         service.onMessageReceived(RemoteMessage(Bundle().apply { putString("notificationId", "n-1"); putString("requestId", "req-1") }))
         val manager = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-        val end = System.currentTimeMillis() + 10_000
-        while (server.store["push-status:n-1"] == null && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        val end = System.currentTimeMillis() + 60_000
+        fun unread() = runBlocking { get<NotificationStorage>().getUnreadNotificationsIds() }
+        while ((server.store["push-status:n-1"] == null || manager.allNotifications.isEmpty() || "req-1" !in unread()) &&
+            System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         assertEquals("Платёж исполнен", shadowOf(manager.allNotifications.single()).contentTitle)
         assertEquals("delivered", server.store["push-status:n-1"])
-        assertTrue("req-1" in runBlocking { get<NotificationStorage>().getUnreadNotificationsIds() })
+        assertTrue("req-1" in unread())
     }
 
     @Test

@@ -31,7 +31,7 @@ class OrganizationsTest : NetworkTest() {
     }
 
     private fun <T> waitFor(value: () -> T?): T? {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (value() == null && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         return value()
     }

@@ -81,7 +81,7 @@ class PinCodeTest {
         assertEquals("1234", posted)
         val stored = PinCodeRepository(context).getEncryptData("key_pref_pin_code")
         assertNotNull(stored)
-        assertEquals("1234", Decryptor(context).decryptData(stored.alias, stored.encrypted, stored.ivBuffer))
+        assertEquals("1234", Decryptor(context).decryptData(stored!!.alias, stored.encrypted, stored.ivBuffer))
     }
 
     @Test

@@ -30,14 +30,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
 import ru.calrerel.dbosme.App
 import ru.calrerel.dbosme.appupdate.api.data.ApiStatusResponse
 import ru.calrerel.dbosme.chat.api.data.model.ChatInfo
 import ru.calrerel.dbosme.chat.api.data.model.ChatInfoFields
 import ru.calrerel.dbosme.chat.api.data.model.ChatInfoResponse
 import ru.calrerel.dbosme.pincode.DeviceKeys
+import ru.calrerel.dbosme.startWorkManager
 import ru.calrerel.dbosme.stubs.bank.BankServer
 import ru.calrerel.dbosme.view.NavigationActivity
 import ru.mellelor.server.MellelorChatServer
@@ -46,11 +49,13 @@ import ru.mellelor.server.MellelorChatServer
  * The start command (mvn -Pstart, see README): starts the stand-ins of stubs/servers, lets Robolectric create App from
  * the manifest, launches the launcher activity and goes as a user would from the privacy policy, SSO sign-in and PIN
  * set-up to the main screen and its tabs. After each step it leaves NN-step.png (the window) and NN-step.txt (its
- * shown views: class, id name, text) under <build.out>/start/.
+ * shown views: class, id name, text) under <build.out>/start/, and at the end bank-calls.txt (the requests the bank
+ * stand-in answered).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], qualifiers = "w360dp-h640dp-xhdpi", application = App::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JVM's own TLS for the SDKs' HttpsURLConnection (Conscrypt's EC parameters break it)
 class StartApp {
 
     companion object {
@@ -62,6 +67,8 @@ class StartApp {
         @BeforeClass
         @JvmStatic
         fun startServers() {
+            // Crashlytics passes a crash on another thread to this handler, and without one it ends the JVM.
+            Thread.setDefaultUncaughtExceptionHandler { t, e -> println("StartApp: uncaught in ${t.name}: ${e.stackTraceToString()}") }
             AfPixelServer().start()
             PollServer().start()
             bank.on("GET", "/entity-service/1.0/{cs}/apiStatus") { bank.json(ApiStatusResponse("ok")) }
@@ -69,6 +76,8 @@ class StartApp {
                 bank.json(ChatInfoResponse(ChatInfo(ChatInfoFields("42", chat.url, "bank.example", "mobile", "ООО Ромашка", "",
                     "+79990000000", "Иван"), 0, "secret")))
             }
+            // the main screen shows the company's services
+            bank.toggles += listOf("android_new_services_on_main", "android_services_qr_code_payment", "android_services_payroll_project")
             listOf("api.bank.example", "api.payments.example", "sso.bank.example").forEach { System.setProperty(it, bank.url) }
             DeviceKeys.install()
             out.deleteRecursively()
@@ -80,6 +89,7 @@ class StartApp {
 
     @Test
     fun start() {
+        startWorkManager()
         val app = ApplicationProvider.getApplicationContext<Application>()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
@@ -124,18 +134,21 @@ class StartApp {
                 bar.selectedItemId = item.itemId
                 settle(3000)
                 snap("tab-${main.resources.getResourceEntryName(item.itemId)}", main.window.decorView)
-            }.onFailure { println("StartApp: tab ${item.title}: $it") }
+            }.onFailure { println("StartApp: tab ${item.title}: ${it.stackTraceToString()}") }
         }
+        File(out, "bank-calls.txt").writeText(bank.calls.joinToString("\n") { "${it.method} ${it.path}" })
     }
 
-    /** Runs the main looper (the clock too) for up to ms, or until the condition holds. */
+    /**
+     * Runs the main looper's due tasks one by one for up to ms of wall time, or until the condition holds; the clock
+     * moves with the wall time. (idleFor would never return while a spinner's infinite animation asks for frames.)
+     */
     private fun settle(ms: Long = 2000, until: () -> Boolean = { false }) {
+        val looper = shadowOf(Looper.getMainLooper())
         val end = System.currentTimeMillis() + ms
         while (!until() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
+            if (looper.isIdle) { ShadowSystemClock.advanceBy(Duration.ofMillis(20)); Thread.sleep(20) } else looper.runOneTask()
         }
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun find(view: View, match: (View) -> Boolean): View? =
@@ -151,6 +164,7 @@ class StartApp {
     private fun tap(root: View, key: String) = requireNotNull(shown(root, key)) { "no $key on the screen" }.performClick()
 
     private fun snap(name: String, root: View) {
+        settle(500) // a layout pass and a frame for what just came up
         val file = File(out, "%02d-%s".format(++step, name))
         if (root.width > 0 && root.height > 0) {
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)

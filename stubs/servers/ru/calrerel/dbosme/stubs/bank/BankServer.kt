@@ -17,6 +17,12 @@ import ru.calrerel.dbosme.virtualcard.data.response.VirtualCardCheckRequisitesRe
 import ru.calrerel.dbosme.credit.common.data.model.ContractDetailsApiModel
 import ru.calrerel.dbosme.credit.common.data.model.ContractDetailsResponseApiModel
 import ru.calrerel.dbosme.credit.common.data.model.CreditListApiModel
+import ru.calrerel.dbosme.credit.api.domain.InquiryStatus
+import ru.calrerel.dbosme.credit.common.data.model.CreditBanner
+import ru.calrerel.dbosme.credit.common.data.model.CreditBannerApiModel
+import ru.calrerel.dbosme.credit.common.data.model.InquiryDocumentApiModel
+import ru.calrerel.dbosme.credit.common.data.model.InquiryListElementApiModel
+import ru.calrerel.dbosme.products.api.domain.model.OfferProduct
 import ru.calrerel.dbosme.credit.common.data.model.CreditListElementApiModel
 import ru.calrerel.dbosme.credit.common.data.model.CreditPaymentApiModel
 import ru.calrerel.dbosme.credit.common.data.model.LimitPeriodApiModel
@@ -323,9 +329,9 @@ class BankServer : Closeable {
             }
         }
         on("POST", "/api/revoke", secured = false) { call -> json(RevokeResponse(refreshTokens.remove(call.form["refresh_token"]))) }
-        // the service check and the feature toggles
+        // the service check and the feature toggles (App asks for those at start, before sign-in)
         on("GET", "/entity-service/check/1.0/{clientSystemId}/") { json(BusinessModel()) }
-        on("GET", "/entity-service/conf/1.0/{clientSystemId}/list") { json(MtsToggleConfigResponse(ConfigurationResponse(toggles.toList()))) }
+        on("GET", "/entity-service/conf/1.0/{clientSystemId}/list", secured = false) { json(MtsToggleConfigResponse(ConfigurationResponse(toggles.toList()))) }
         // downloads: any file put in `files`
         on("GET", "/files/{name}", secured = false) { call ->
             files[call.params["name"]]?.let { Reply(200, it, "application/octet-stream") } ?: json(BusinessModel(404, "no file"), 404)
@@ -450,11 +456,15 @@ class BankServer : Closeable {
             }))
         }
         on("PUT", "/entity-event/1.0/{cs}/event/{id}") { call -> json(BusinessModel().also { store["read:${call.params["id"]}"] = true }) }
-        // credit: one credit line with its details, schedule and limits; offers; inquiries saved, cancelled, signed by
-        // SMS; tranches signed by SMS (what is signed or cancelled is kept in store)
-        for (v in listOf("1.2", "1.3")) on("GET", "/entity-credit/list/$v/{cs}/") { json(CreditListApiModel(listOf(CreditListElementApiModel(
+        // credit: one credit line with its details, schedule and limits, and an inquiry awaiting signature; the credit
+        // banner; offers; inquiries saved, cancelled, signed by SMS; tranches signed by SMS (what is signed or cancelled is
+        // kept in store)
+        for (v in listOf("1.2", "1.3")) on("GET", "/entity-credit/list/$v/{cs}/") { appJson(CreditListApiModel(listOf(CreditListElementApiModel(
             true, null, null, "vkl-1", "11223/18", "2024-01-10", "2026-01-10", "810", "VKL", "vkl", "ВКЛ", BigDecimal("1000000"),
-            BigDecimal("200000"), BigDecimal("800000"), "active", "2025-02-10", BigDecimal("15000"), null, true, true, true, false)), emptyList())) }
+            BigDecimal("200000"), BigDecimal("800000"), "active", "2025-02-10", BigDecimal("15000"), null, true, true, true, false)),
+            listOf(InquiryListElementApiModel("inq-1", OfferProduct.FullApproveOverdraft, 12, BigDecimal("14.5"), BigDecimal("500000"),
+                "40702810000000000001", InquiryStatus.SIGNING, listOf(InquiryDocumentApiModel("hash-1")))))) }
+        on("GET", "/entity-credit/1.0/{cs}/banner/{orgId}/v/{version}") { json(CreditBannerApiModel(CreditBanner("Предложение", "Кредит до 3 000 000 ₽", "Без залога"))) }
         on("GET", "/entity-credit/contract/1.1/{cs}/") { call -> json(ContractDetailsResponseApiModel(ContractDetailsApiModel(true, "vkl-1",
             "11223/18", call.query["contractId"].orEmpty(), "11223/18", "2024-01-10", "2026-01-10", "810", "VKL", "vkl", "ВКЛ",
             BigDecimal("1000000"), "40702810000000000001", "active", "12.5", 24, BigDecimal("15000"), BigDecimal("10000"), BigDecimal("5000"),
@@ -569,7 +579,7 @@ class BankServer : Closeable {
         val accountRub = mapOf("accountHash" to "acc-1", "accountNumber" to "40702810000000000001", "customerINN" to "7700000000",
             "status" to "open", "openDate" to "2024-01-15", "typeTitle" to "Расчётный", "accountTitle" to "Расчётный счёт", "currency" to "RUB",
             "amount" to 250000, "amtBlocked" to 0, "hasCards" to false, "cardCount" to 0, "archive" to false, "typeCode" to "RKO",
-            "transfers" to listOf(mapOf("scriptType" to "transfer", "isAvailable" to true, "isIn" to true, "isOut" to true)))
+            "transfers" to listOf("1", "2", "3").map { mapOf("scriptType" to it, "isAvailable" to true, "isIn" to true, "isOut" to true) }) // ScriptType: payment, transfer, tax
         on("GET", "/entity-organization/accounts/1.4/{cs}/") { json(mapOf("accounts" to listOf(accountRub))) }
         on("GET", "/entity-dbo/accounts/1.0/{cs}/details") { call -> json(mapOf("details" to mapOf("accountNumber" to call.query["accountNumber"],
             "customerName" to "ООО Ромашка", "customerINN" to "7700000000", "customerKPP" to "770001001", "customerOGRN" to "1027700000000",

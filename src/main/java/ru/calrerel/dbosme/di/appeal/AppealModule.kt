@@ -131,7 +131,7 @@ val appealModule = module {
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(CoroutineCallAdapterFactory())
             .client(httpClient.build())
-            .baseUrl("https://api.bank.example")
+            .baseUrl(System.getProperty("api.bank.example", "https://api.bank.example"))
             .build()
             .create(MainAPI::class.java)
         // The organization id is read at creation time, so the view model keeps the value it

@@ -61,7 +61,7 @@ val featureTogglesModule: Module = module(createdAtStart = false) {
         get<Retrofit.Builder>(named("network.base.retrofit.client"))
             .addConverterFactory(GsonConverterFactory.create())
             .client(builder.build())
-            .baseUrl("https://api.bank.example")
+            .baseUrl(System.getProperty("api.bank.example", "https://api.bank.example"))
             .build()
             .create<MtsToggleApi>(MtsToggleApi::class.java)
     }

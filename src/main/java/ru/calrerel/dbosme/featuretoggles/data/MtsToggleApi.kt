@@ -9,7 +9,7 @@ import ru.calrerel.dbosme.featuretoggles.data.model.MtsToggleConfigResponse
 interface MtsToggleApi {
     @GET("/entity-service/conf/1.0/{clientSystemId}/list")
     suspend fun getFeatureToggles(
-            @Path("clientSystemId") clientSystemId: String? = null,
+            @Path("clientSystemId") clientSystemId: String? = "dbosme",
             @Query("v") version: String,
     ): MtsToggleConfigResponse
 }

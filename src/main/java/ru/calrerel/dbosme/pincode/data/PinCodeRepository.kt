@@ -17,7 +17,7 @@ class PinCodeRepository(
      */
     private val preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
 
-    override fun getEncryptData(key: String): SecureEntity {
+    override fun getEncryptData(key: String): SecureEntity? {
         return Gson().fromJson(preferences.getString(key, ""), SecureEntity::class.java)
     }
 

@@ -16,6 +16,7 @@ import ru.calrerel.dbosme.core.data.ScreenError
 import ru.calrerel.dbosme.databinding.FragmentAuthorizationBinding
 import ru.calrerel.dbosme.framework.utils.emptyString
 import ru.calrerel.dbosme.framework.utils.setup
+import ru.calrerel.dbosme.pincode.api.OnLoadingListener
 import ru.calrerel.dbosme.view.pincode.OnAuthNavigationListener
 import ru.calrerel.dbosme.view_model.authorization.AuthorizationViewModel
 import ru.calrerel.dbosme.view_model.authorization.AuthorizationViewModel.AuthorizationEvent
@@ -56,6 +57,8 @@ internal class AuthorizationFragment : BaseAuthorizationFragment() {
         binding.web.error.retry.setOnClickListener { viewModel.onRetryClicked() }
         viewModel.stateLiveData.observe(viewLifecycleOwner) { state ->
             binding.web.progress.isVisible = state is AuthorizationViewState.Loading
+            // The host keeps its root hidden until the page (or its error) is there to show.
+            if (state !is AuthorizationViewState.Loading) (activity as? OnLoadingListener)?.onLoading()
             binding.web.error.setup(
                 when (state) {
                     AuthorizationViewState.LoadError.NetworkError -> ScreenError.NETWORK

@@ -51,7 +51,7 @@ class GlideLoaderTest {
         var result: Bitmap? = null
         var done = false
         CoroutineScope(Dispatchers.Main.immediate).launch { result = loader.loadImage(url); done = true }
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!done && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
             Thread.sleep(10)

@@ -12,6 +12,6 @@ interface CustomAppUpdateApi {
      */
     @GET("/entity-service/1.0/{clientSystemId}/appUpdateInfo")
     suspend fun getCustomAppUpdateInfo(
-        @Path("clientSystemId") clientSystemId: String? = null
+        @Path("clientSystemId") clientSystemId: String? = "dbosme"
     ): CustomAppUpdateInfoResponse
 }

@@ -14,7 +14,7 @@ interface ChatApi {
     @GET("/entity-chat/info/1.0/{clientSystemId}/")
     suspend fun getChatInfo(
         @Path(value = "clientSystemId")
-        clientSystemId: String? = null,
+        clientSystemId: String? = "dbosme",
         @Query("orgId")
         organizationId: String
     ): ChatInfoResponse

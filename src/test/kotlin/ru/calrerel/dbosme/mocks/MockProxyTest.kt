@@ -13,7 +13,9 @@ import ru.calrerel.dbosme.data.web.main.MainAPI
 class MockProxyTest {
 
     private val realCalls = mutableListOf<String>()
-    private val real = Proxy.newProxyInstance(MainAPI::class.java.classLoader, arrayOf(MainAPI::class.java)) { _, method, _ ->
+    /** Like Retrofit's API, it answers Object's equals (the proxy compares its target with the mock). */
+    private val real = Proxy.newProxyInstance(MainAPI::class.java.classLoader, arrayOf(MainAPI::class.java)) { proxy, method, args ->
+        if (method.name == "equals") return@newProxyInstance proxy === args!![0]
         realCalls += method.name
         throw IllegalStateException("no server")
     } as MainAPI

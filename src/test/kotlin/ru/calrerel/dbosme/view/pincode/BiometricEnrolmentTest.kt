@@ -1,6 +1,6 @@
 package ru.calrerel.dbosme.view.pincode
 
-import org.junit.Before
+import androidx.test.core.app.ApplicationProvider
 import ru.calrerel.dbosme.startWorkManager
 import org.junit.BeforeClass
 import org.robolectric.annotation.Config
@@ -36,6 +36,7 @@ import ru.calrerel.dbosme.core.security.Decryptor
 import ru.calrerel.dbosme.core.security.Encryptor
 import ru.calrerel.dbosme.pincode.DeviceKeys
 import ru.calrerel.dbosme.pincode.data.PinCodeRepository
+import ru.calrerel.dbosme.privacypolicy.data.PrivacyPolicyStorage
 import ru.calrerel.dbosme.view.NavigationActivity
 
 /** enrol-biometric-login: after the PIN is set, fingerprint login is offered; accepted, the PIN is kept under the biometric key; a lockout is told and the app goes on without it. */
@@ -57,8 +58,12 @@ class BiometricEnrolmentTest {
     @After
     fun tearDown() = stopKoin()
 
-    private fun launch() = Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get().also {
-        Shadow.extract<ShadowBiometricManager>(it.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+    /** The policy was accepted before: its PDF can't be drawn here (Robolectric has no PdfRenderer). */
+    private fun launch(): AuthenticationActivity {
+        PrivacyPolicyStorage(ApplicationProvider.getApplicationContext()).markPrivacyPolicyAsShown()
+        return Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get().also {
+            Shadow.extract<ShadowBiometricManager>(it.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+        }
     }
 
     private fun AuthenticationActivity.fingerprint() = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("key_fingerprint", false)
@@ -83,7 +88,7 @@ class BiometricEnrolmentTest {
             ClassParameter.from(Int::class.javaPrimitiveType, BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC)))
 
         val stored = PinCodeRepository(activity).getEncryptData("key_pref_pin_code_finger")
-        assertEquals("1234", Decryptor(activity).decryptData(stored.alias, stored.encrypted, stored.ivBuffer))
+        assertEquals("1234", Decryptor(activity).decryptData(stored!!.alias, stored.encrypted, stored.ivBuffer))
         assertTrue(activity.fingerprint())
         assertTrue(activity.enteredTheApp())
     }
@@ -97,6 +102,7 @@ class BiometricEnrolmentTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(activity.getString(R.string.error_fingerprint_lockout), dialog.findViewById<TextView>(android.R.id.message)!!.text)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle() // the dialog's buttons answer through the main looper
         assertFalse(activity.fingerprint())
         assertTrue(activity.enteredTheApp())
     }

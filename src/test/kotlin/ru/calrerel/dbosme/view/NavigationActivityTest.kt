@@ -12,6 +12,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.findNavController
 import androidx.test.core.app.ApplicationProvider
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,7 +21,10 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import ru.calrerel.dbosme.R
+import ru.calrerel.dbosme.core.data.model.UserInfo
+import ru.calrerel.dbosme.core.storage.OrganizationStorage
 import ru.calrerel.dbosme.framework.R as FrameworkR
 import ru.calrerel.dbosme.navigation.UpdateContract
 import ru.calrerel.dbosme.navigation.api.NavigationType
@@ -44,10 +48,15 @@ class NavigationActivityTest {
         startWorkManager()
     }
 
+    /** The More tab's loaders animate forever: frames must not move the clock themselves, or idling never ends. */
+    @Before
+    fun pauseFrames() = ShadowChoreographer.setPaused(true)
+
     @After
     fun tearDown() = stopKoin()
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    /** Runs the tasks and the frames of the next 100 ms. */
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
     private fun bottomDestination(activity: NavigationActivity): Int? {
         val main = activity.supportFragmentManager.findFragmentById(R.id.nav_fragment)!!
@@ -71,6 +80,9 @@ class NavigationActivityTest {
 
     @Test
     fun routesLinksFromAnIntentAndFromAWebPage() {
+        // a signed-in user, as the More tab reads
+        OrganizationStorage(ApplicationProvider.getApplicationContext()).userInfo =
+            UserInfo(1, "Иван", null, "Иванов", null, "79990000000", null, emptyList())
         val intent = NavigationActivity.getNavigateToNavigationActivityIntent(
             ApplicationProvider.getApplicationContext(), "https://b.bank.example/redirect/alltariff", null, false
         )

@@ -16,6 +16,7 @@ import androidx.core.view.children
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,6 +29,7 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import ru.calrerel.dbosme.R
 import ru.calrerel.dbosme.chat.api.data.model.ChatInfo
 import ru.calrerel.dbosme.chat.api.domain.IChat
@@ -50,6 +52,10 @@ class NavigationFragmentTest {
     init {
         startWorkManager()
     }
+
+    /** The More tab's loaders animate forever: frames must not move the clock themselves, or idling never ends. */
+    @Before
+    fun pauseFrames() = ShadowChoreographer.setPaused(true)
 
     @After
     fun tearDown() = stopKoin()
@@ -78,7 +84,7 @@ class NavigationFragmentTest {
         val badge = bar.findViewById<ViewGroup>(R.id.item_chat).children.last()
 
         bar.selectedItemId = R.id.item_more
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         assertEquals(R.id.item_more, bottom.currentDestination?.id)
 
         assertFalse(badge.isShown)

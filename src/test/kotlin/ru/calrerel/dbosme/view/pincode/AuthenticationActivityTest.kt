@@ -1,6 +1,6 @@
 package ru.calrerel.dbosme.view.pincode
 
-import org.junit.Before
+import android.content.Intent
 import ru.calrerel.dbosme.startWorkManager
 import org.junit.BeforeClass
 import ru.calrerel.dbosme.pincode.DeviceKeys
@@ -18,11 +18,14 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import ru.calrerel.dbosme.App
 import ru.calrerel.dbosme.R
+import ru.calrerel.dbosme.core.security.Encryptor
+import ru.calrerel.dbosme.core.security.SecureEntity
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
+import ru.calrerel.dbosme.pincode.data.PinCodeRepository
 import ru.calrerel.dbosme.privacypolicy.data.PrivacyPolicyStorage
 import ru.calrerel.dbosme.view.NavigationActivity
 
-/** launch-auth-flow: a new user starts at SSO login; a returning one at PIN unlock, and then enters the app. */
+/** launch-auth-flow: a new user starts at SSO login; a returning one at PIN unlock, and then enters the app; one who skipped the short code signs in again. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class AuthenticationActivityTest {
@@ -43,7 +46,11 @@ class AuthenticationActivityTest {
     @After
     fun tearDown() = stopKoin()
 
-    private fun launch() = Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get()
+    /** The policy was accepted before: its PDF can't be drawn here (Robolectric has no PdfRenderer). */
+    private fun launch(): AuthenticationActivity {
+        PrivacyPolicyStorage(app).markPrivacyPolicyAsShown()
+        return Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get()
+    }
 
     private fun destination(activity: AuthenticationActivity) =
         Navigation.findNavController(activity, R.id.nav_fragment).currentDestination?.id
@@ -56,13 +63,23 @@ class AuthenticationActivityTest {
     @Test
     fun returningUserUnlocksWithPinThenEntersTheApp() {
         OrganizationStorage(app).organizationId = "1"
-        PrivacyPolicyStorage(app).markPrivacyPolicyAsShown()
+        val pin = Encryptor(app).encryptData("pin_hand", "1234")
+        PinCodeRepository(app).saveEncryptData("key_pref_pin_code", SecureEntity(pin.encrypt, pin.encryptCipher, "pin_hand"))
         val activity = launch()
         assertEquals(R.id.pinCodeLaunchFragment, destination(activity))
 
         activity.onLoginSuccess()
 
-        assertEquals(NavigationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(NavigationActivity::class.java.name, next.component?.className)
+        val newTask = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        assertEquals(newTask, next.flags and newTask)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun userWhoSkippedTheShortCodeSignsInAgain() {
+        OrganizationStorage(app).organizationId = "1"
+        assertEquals(R.id.authorizationFragment, destination(launch()))
     }
 }
