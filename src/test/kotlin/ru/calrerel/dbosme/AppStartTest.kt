@@ -17,10 +17,10 @@ import ru.calrerel.dbosme.data.web.main.MainAPI
 import ru.calrerel.dbosme.featuretoggles.api.domain.IFeatureToggleManager
 import ru.calrerel.dbosme.navigation.payment.PaymentFlowNavigationResolverFactory
 
-/** app-start: App, created from the manifest, starts Firebase and the DI graph; MainAPI goes through the mock proxy. */
+/** Base of the tests that get App from the manifest, with its whole graph, as Android starts it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
-class AppStartTest {
+abstract class AppTest {
 
     companion object {
         /** App's graph reads the device keystore at start, which Robolectric lacks: it is put in before App is created. */
@@ -29,8 +29,16 @@ class AppStartTest {
         fun installDeviceKeys() = DeviceKeys.install()
     }
 
+    init {
+        startWorkManager()
+    }
+
     @After
-    fun tearDown() = stopKoin()
+    fun stopApp() = stopKoin()
+}
+
+/** app-start: App, created from the manifest, starts Firebase and the DI graph; MainAPI goes through the mock proxy. */
+class AppStartTest : AppTest() {
 
     @Test
     fun startsFirebaseAndTheGraph() {

@@ -1,11 +1,7 @@
 package ru.calrerel.dbosme.debug_menu
 
+import ru.calrerel.dbosme.AppTest
 import org.junit.Before
-import ru.calrerel.dbosme.startWorkManager
-import org.junit.BeforeClass
-import ru.calrerel.dbosme.pincode.DeviceKeys
-import org.robolectric.annotation.Config
-import ru.calrerel.dbosme.App
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -14,10 +10,7 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.calrerel.dbosme.R
 import ru.calrerel.dbosme.documentsmenu.presentation.DocumentMenuFragment
@@ -27,25 +20,11 @@ import ru.calrerel.dbosme.view.NavigationActivity
 import ru.calrerel.dbosme.view.NavigationFragment
 
 /** debug-menu: a double tap on the Documents tab's toolbar opens the debug menu, whose button switches the invoice mocks on. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
-class DebugMenuCreatorTest {
-
-    companion object {
-        /** App's graph reads the device keystore at start, which Robolectric lacks: it is put in before App is created. */
-        @BeforeClass
-        @JvmStatic
-        fun installDeviceKeys() = DeviceKeys.install()
-    }
-
-    init {
-        startWorkManager()
-    }
+class DebugMenuCreatorTest : AppTest() {
 
     @After
     fun tearDown() {
         MockController.useInvoiceMocks = false
-        stopKoin()
     }
 
     @Test

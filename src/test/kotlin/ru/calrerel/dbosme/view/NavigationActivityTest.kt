@@ -1,11 +1,7 @@
 package ru.calrerel.dbosme.view
 
+import ru.calrerel.dbosme.AppTest
 import org.junit.Before
-import ru.calrerel.dbosme.startWorkManager
-import org.junit.BeforeClass
-import ru.calrerel.dbosme.pincode.DeviceKeys
-import org.robolectric.annotation.Config
-import ru.calrerel.dbosme.App
 import android.content.Intent
 import android.os.Looper
 import androidx.core.os.bundleOf
@@ -13,13 +9,9 @@ import androidx.navigation.Navigation
 import androidx.navigation.fragment.findNavController
 import androidx.test.core.app.ApplicationProvider
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import ru.calrerel.dbosme.R
@@ -33,27 +25,11 @@ import ru.calrerel.dbosme.navigation.api.NavigationType
  * navigate-to-screen: a NavigationType opens its screen and a result comes back through its contract.
  * route-deep-link: a link (intent or inside a web page) opens its tab; links to other hosts go to the browser.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
-class NavigationActivityTest {
-
-    companion object {
-        /** App's graph reads the device keystore at start, which Robolectric lacks: it is put in before App is created. */
-        @BeforeClass
-        @JvmStatic
-        fun installDeviceKeys() = DeviceKeys.install()
-    }
-
-    init {
-        startWorkManager()
-    }
+class NavigationActivityTest : AppTest() {
 
     /** The More tab's loaders animate forever: frames must not move the clock themselves, or idling never ends. */
     @Before
     fun pauseFrames() = ShadowChoreographer.setPaused(true)
-
-    @After
-    fun tearDown() = stopKoin()
 
     /** Runs the tasks and the frames of the next 100 ms. */
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

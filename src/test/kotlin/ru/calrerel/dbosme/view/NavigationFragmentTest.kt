@@ -1,14 +1,10 @@
 package ru.calrerel.dbosme.view
 
+import ru.calrerel.dbosme.AppTest
 import androidx.test.core.app.ApplicationProvider
 import ru.calrerel.dbosme.core.data.model.UserInfo
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
 import org.junit.Before
-import ru.calrerel.dbosme.startWorkManager
-import org.junit.BeforeClass
-import ru.calrerel.dbosme.pincode.DeviceKeys
-import org.robolectric.annotation.Config
-import ru.calrerel.dbosme.App
 import android.app.Application
 import android.os.Looper
 import android.view.ViewGroup
@@ -17,17 +13,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import ru.calrerel.dbosme.R
@@ -38,27 +30,11 @@ import ru.calrerel.dbosme.chat.api.domain.IChatUi
 import ru.calrerel.dbosme.framework.R as FrameworkR
 
 /** main-bottom-navigation: the tabs switch the bottom NavHost; unread chat messages show a badge on Chat. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
-class NavigationFragmentTest {
-
-    companion object {
-        /** App's graph reads the device keystore at start, which Robolectric lacks: it is put in before App is created. */
-        @BeforeClass
-        @JvmStatic
-        fun installDeviceKeys() = DeviceKeys.install()
-    }
-
-    init {
-        startWorkManager()
-    }
+class NavigationFragmentTest : AppTest() {
 
     /** The More tab's loaders animate forever: frames must not move the clock themselves, or idling never ends. */
     @Before
     fun pauseFrames() = ShadowChoreographer.setPaused(true)
-
-    @After
-    fun tearDown() = stopKoin()
 
     @Test
     fun switchesTabsAndMarksUnreadChat() {

@@ -1,44 +1,23 @@
 package ru.calrerel.dbosme.appupdate.presentation
 
-import ru.calrerel.dbosme.startWorkManager
-import org.junit.BeforeClass
-import ru.calrerel.dbosme.pincode.DeviceKeys
-import org.robolectric.annotation.Config
-import ru.calrerel.dbosme.App
+import ru.calrerel.dbosme.AppTest
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.calrerel.dbosme.appupdate.api.data.ApiStatus
 import ru.calrerel.dbosme.appupdate.api.domain.IApiStatusInteractor
 
 /** check-api-status: the bank's API status and the store's update info decide: continue, offer a flexible update or force an immediate one. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
-class VersionCheckFragmentTest {
-
-    companion object {
-        /** App's graph reads the device keystore at start, which Robolectric lacks: it is put in before App is created. */
-        @BeforeClass
-        @JvmStatic
-        fun installDeviceKeys() = DeviceKeys.install()
-    }
-
-    init {
-        startWorkManager()
-    }
+class VersionCheckFragmentTest : AppTest() {
 
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     private lateinit var play: FakeAppUpdateManager
@@ -49,9 +28,6 @@ class VersionCheckFragmentTest {
         factory<AppUpdateManager> { play }
         factory<IApiStatusInteractor> { object : IApiStatusInteractor { override suspend fun getApiStatus() = status } }
     })
-
-    @After
-    fun tearDown() = stopKoin()
 
     /** Runs one check with a new update available in the store; true when the app went on (the check removed itself). */
     private fun check(apiStatus: ApiStatus): Boolean {

@@ -1,20 +1,13 @@
 package ru.calrerel.dbosme.view.pincode
 
+import ru.calrerel.dbosme.AppTest
 import android.content.Intent
-import ru.calrerel.dbosme.startWorkManager
-import org.junit.BeforeClass
-import ru.calrerel.dbosme.pincode.DeviceKeys
 import androidx.navigation.Navigation
 import androidx.test.core.app.ApplicationProvider
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import ru.calrerel.dbosme.App
 import ru.calrerel.dbosme.R
@@ -26,25 +19,9 @@ import ru.calrerel.dbosme.privacypolicy.data.PrivacyPolicyStorage
 import ru.calrerel.dbosme.view.NavigationActivity
 
 /** launch-auth-flow: a new user starts at SSO login; a returning one at PIN unlock, and then enters the app; one who skipped the short code signs in again. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
-class AuthenticationActivityTest {
-
-    companion object {
-        /** App's graph reads the device keystore at start, which Robolectric lacks: it is put in before App is created. */
-        @BeforeClass
-        @JvmStatic
-        fun installDeviceKeys() = DeviceKeys.install()
-    }
-
-    init {
-        startWorkManager()
-    }
+class AuthenticationActivityTest : AppTest() {
 
     private val app = ApplicationProvider.getApplicationContext<App>()
-
-    @After
-    fun tearDown() = stopKoin()
 
     /** The policy was accepted before: its PDF can't be drawn here (Robolectric has no PdfRenderer). */
     private fun launch(): AuthenticationActivity {

@@ -1,10 +1,7 @@
 package ru.calrerel.dbosme.view.pincode
 
+import ru.calrerel.dbosme.AppTest
 import androidx.test.core.app.ApplicationProvider
-import ru.calrerel.dbosme.startWorkManager
-import org.junit.BeforeClass
-import org.robolectric.annotation.Config
-import ru.calrerel.dbosme.App
 import android.content.DialogInterface
 import android.hardware.biometrics.BiometricManager
 import android.os.Looper
@@ -14,16 +11,12 @@ import androidx.biometric.BiometricPrompt
 import androidx.preference.PreferenceManager
 import java.time.Duration
 import javax.crypto.Cipher
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
@@ -34,29 +27,12 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 import ru.calrerel.dbosme.R
 import ru.calrerel.dbosme.core.security.Decryptor
 import ru.calrerel.dbosme.core.security.Encryptor
-import ru.calrerel.dbosme.pincode.DeviceKeys
 import ru.calrerel.dbosme.pincode.data.PinCodeRepository
 import ru.calrerel.dbosme.privacypolicy.data.PrivacyPolicyStorage
 import ru.calrerel.dbosme.view.NavigationActivity
 
 /** enrol-biometric-login: after the PIN is set, fingerprint login is offered; accepted, the PIN is kept under the biometric key; a lockout is told and the app goes on without it. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
-class BiometricEnrolmentTest {
-
-    companion object {
-        /** App's graph reads the device keystore at start, which Robolectric lacks: it is put in before App is created. */
-        @BeforeClass
-        @JvmStatic
-        fun installDeviceKeys() = DeviceKeys.install()
-    }
-
-    init {
-        startWorkManager()
-    }
-
-    @After
-    fun tearDown() = stopKoin()
+class BiometricEnrolmentTest : AppTest() {
 
     /** The policy was accepted before: its PDF can't be drawn here (Robolectric has no PdfRenderer). */
     private fun launch(): AuthenticationActivity {

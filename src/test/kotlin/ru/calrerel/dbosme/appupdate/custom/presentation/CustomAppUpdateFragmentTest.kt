@@ -1,49 +1,25 @@
 package ru.calrerel.dbosme.appupdate.custom.presentation
 
+import ru.calrerel.dbosme.AppTest
 import org.junit.Before
-import ru.calrerel.dbosme.startWorkManager
-import org.junit.BeforeClass
-import ru.calrerel.dbosme.pincode.DeviceKeys
-import org.robolectric.annotation.Config
-import ru.calrerel.dbosme.App
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import java.io.File
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import ru.calrerel.dbosme.network.api.IDownloadFileInteractor
 
 /** custom-apk-update: a forced update can only be accepted; the APK named by the update host's info is downloaded and handed to the installer. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
-class CustomAppUpdateFragmentTest {
-
-    companion object {
-        /** App's graph reads the device keystore at start, which Robolectric lacks: it is put in before App is created. */
-        @BeforeClass
-        @JvmStatic
-        fun installDeviceKeys() = DeviceKeys.install()
-    }
-
-    init {
-        startWorkManager()
-    }
-
-    @After
-    fun tearDown() = stopKoin()
+class CustomAppUpdateFragmentTest : AppTest() {
 
     @Test
     fun forcedUpdateDownloadsTheApkAndOpensTheInstaller() {
