@@ -10,7 +10,6 @@ import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import ru.calrerel.dbosme.accounts.api.domain.IAccountsInteractor
 import ru.calrerel.dbosme.core.data.database.MainDataBase
-import ru.calrerel.dbosme.core.data.model.UserInfo
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
 import ru.calrerel.dbosme.data.NetworkTest
 import ru.calrerel.dbosme.di.accounts.accountsModule
@@ -22,10 +21,7 @@ class AccountsApiTest : NetworkTest() {
     fun signInWithTheModule() {
         signIn()
         loadKoinModules(listOf(accountsModule, module { single { OrganizationStorage(context) } }))
-        get<OrganizationStorage>().apply {
-            organizationId = "1"
-            userInfo = UserInfo(1, "Иван", null, "Иванов", null, "79990000000", null, emptyList())
-        }
+        useOrganisation()
     }
 
     @Test

@@ -1,16 +1,13 @@
 package ru.calrerel.dbosme.appeal
 
-import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.koin.core.component.get
 import org.koin.core.context.loadKoinModules
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
-import org.robolectric.Shadows.shadowOf
 import ru.calrerel.dbosme.accounts.api.domain.IAccountsInteractor
 import ru.calrerel.dbosme.appeal.api.data.AppealTypeResponse
 import ru.calrerel.dbosme.appeal.api.data.DeliveryMethod
@@ -20,7 +17,6 @@ import ru.calrerel.dbosme.appeal.presentation.inbox_list.AppealInboxViewModel
 import ru.calrerel.dbosme.appeal.presentation.main.AppealMainViewModel
 import ru.calrerel.dbosme.appeal.presentation.message.MessageViewModel
 import ru.calrerel.dbosme.appeal.presentation.sent_list.AppealSentViewModel
-import ru.calrerel.dbosme.core.data.model.UserInfo
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
 import ru.calrerel.dbosme.data.NetworkTest
 import ru.calrerel.dbosme.di.accounts.accountsModule
@@ -48,50 +44,32 @@ class AppealJobsTest : NetworkTest() {
         loadKoinModules(listOf(appealModule, referencesModule, accountsModule, module {
             single { OrganizationStorage(context) }
             single<IShaConverter> { ShaConverter(context) }
-            single<ResourceProvider> {
-                object : ResourceProvider {
-                    override fun getString(resId: Int) = context.getString(resId)
-                    override fun getString(resId: Int, vararg formatArgs: Any?) = context.getString(resId, *formatArgs)
-                    override fun getStringArray(id: Int): Array<String> = context.resources.getStringArray(id)
-                }
-            }
+            single<ResourceProvider> { contextStrings }
         }))
-        get<OrganizationStorage>().apply {
-            organizationId = "1"
-            userInfo = UserInfo(1, "Иван", null, "Иванов", null, "79990000000", null, emptyList())
-        }
+        useOrganisation()
         kotlinx.coroutines.runBlocking { get<IAccountsInteractor>().getAccounts() }
-    }
-
-    private fun await(condition: () -> Boolean) {
-        repeat(2000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        fail("timed out")
     }
 
     /** Types [code] (by default the one the bank sent) once the code is asked for; waits for the result or the code's error. */
     private fun SmsSignViewModel.signWith(code: String? = null) {
-        await { state.screenState is ScreenState.AwaitingInput }
+        idleUntil { state.screenState is ScreenState.AwaitingInput }
         onViewEvent(SmsSignViewEvent.OnCodeChanged(code ?: server.lastSmsCode!!))
-        await { state.screenState.let { it is ScreenState.SignResult || (it as? ScreenState.AwaitingInput)?.errorMessage != null } }
+        idleUntil { state.screenState.let { it is ScreenState.SignResult || (it as? ScreenState.AwaitingInput)?.errorMessage != null } }
     }
 
     @Test
     fun inboxShowsTheBanksLettersAndReadingOneClearsTheUnreadCount() {
         val inbox = get<AppealInboxViewModel>()
         inbox.initMessages()
-        await { inbox.state is AppealInboxViewModel.ViewState.Loaded }
+        idleUntil { inbox.state is AppealInboxViewModel.ViewState.Loaded }
         val row = (inbox.state as AppealInboxViewModel.ViewState.Loaded).messageUiList.single()
         assertEquals("Ответ банка" to true, row.title to row.isUnread)
 
         val message = get<MessageViewModel> { parametersOf(row.messageId) }
-        await { server.store["read:in-1"] != null }
+        idleUntil { server.store["read:in-1"] != null }
         val main = get<AppealMainViewModel>()
         main.loadUnreadCount()
-        await { main.unreadCount.value == 0 }
+        idleUntil { main.unreadCount.value == 0 }
         assertTrue(message.state is MessageViewModel.ViewState.MessageLoaded)
     }
 
@@ -103,7 +81,7 @@ class AppealJobsTest : NetworkTest() {
 
         val sent = get<AppealSentViewModel>()
         sent.initMessages()
-        await { sent.state is AppealSentViewModel.ViewState.Loaded }
+        idleUntil { sent.state is AppealSentViewModel.ViewState.Loaded }
         assertEquals(listOf("Добрый день"), (sent.state as AppealSentViewModel.ViewState.Loaded).messageUiList.map { it.message })
     }
 
@@ -124,7 +102,7 @@ class AppealJobsTest : NetworkTest() {
     fun anEmptyCertificateFormIsRejectedWithItsFieldErrors() {
         val vm = get<ReferencesViewModel> { parametersOf(AppealTypeResponse("topic-ref", "Справка", "", 2, true,
             listOf(DeliveryMethod(1, "email", "Email", "На почту")))) }
-        await { vm.state is ReferencesViewModel.ViewState.Form }
+        idleUntil { vm.state is ReferencesViewModel.ViewState.Form }
         vm.onSendFormClick()
         val errors = (vm.state as ReferencesViewModel.ViewState.Form).formErrors.orEmpty()
         assertTrue(errors.containsAll(listOf(ReferencesViewModel.FormError.Reference,

@@ -1,7 +1,6 @@
 package ru.calrerel.dbosme.auth
 
 import android.net.Uri
-import android.os.Looper
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
@@ -11,18 +10,11 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import ru.calrerel.dbosme.analytics.api.AnalyticsEvent
-import ru.calrerel.dbosme.analytics.api.EventAction
-import ru.calrerel.dbosme.analytics.api.EventActionElement
-import ru.calrerel.dbosme.analytics.api.EventActionGroup
-import ru.calrerel.dbosme.analytics.api.EventCategory
-import ru.calrerel.dbosme.analytics.api.EventContent
 import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
 import ru.calrerel.dbosme.antifraud.IAntifraudContainer
 import ru.calrerel.dbosme.core.security.Decryptor
@@ -43,7 +35,7 @@ class AuthorizationFragmentTest : NetworkTest() {
         DeviceKeys.install()
         System.setProperty("sso.bank.example", server.url)
         loadKoinModules(listOf(authorizationModule, authorizationCallbackModule, module {
-            single<IAnalyticsSender> { analytics }
+            single<IAnalyticsSender> { noAnalytics }
             single<IAntifraudContainer> { antifraud }
             single { UserInfoStorage(PreferenceDataStoreFactory.create { context.filesDir.resolve("user.preferences_pb") }) }
         }))
@@ -67,11 +59,6 @@ class AuthorizationFragmentTest : NetworkTest() {
         })
     }
 
-    private fun await(condition: () -> Boolean) {
-        repeat(2000) { shadowOf(Looper.getMainLooper()).idle(); if (condition()) return; Thread.sleep(10) }
-        fail("timed out")
-    }
-
     @Test
     fun loginExchangesTheCodeForTokensKeptEncrypted() {
         val (_, web) = open()
@@ -83,7 +70,7 @@ class AuthorizationFragmentTest : NetworkTest() {
         followAuthorizePage(web)
 
         // the callback stores the access token first and the encrypted refresh token after it, on a background thread
-        await { SecureRepository(context).getEncryptData(SecureEntity.KEY_PREF_REFRESH_TOKEN) != null }
+        idleUntil { SecureRepository(context).getEncryptData(SecureEntity.KEY_PREF_REFRESH_TOKEN) != null }
         assertTrue(TokenStorage(context).token!!.startsWith("Bearer e30."))
         val refresh = SecureRepository(context).getEncryptData(SecureEntity.KEY_PREF_REFRESH_TOKEN)!!
         assertEquals("refresh-2", Decryptor(context).decryptData(refresh.alias, refresh.encrypted, refresh.ivBuffer))
@@ -96,12 +83,12 @@ class AuthorizationFragmentTest : NetworkTest() {
         followAuthorizePage(web) { it.replace("code=", "code=x") }
 
         val error = fragment.requireView().findViewById<android.view.View>(ru.calrerel.dbosme.R.id.error)
-        await { error.isVisible }
+        idleUntil { error.isVisible }
         assertTrue(TokenStorage(context).token.isNullOrEmpty())
         val first = shadowOf(web).lastLoadedUrl
         fragment.requireView().findViewById<android.view.View>(ru.calrerel.dbosme.framework.R.id.retry).performClick()
         // a reload asks for the page again with a new state
-        await { shadowOf(web).lastLoadedUrl != first && shadowOf(web).lastLoadedUrl.contains("/api/authorize") && !error.isVisible }
+        idleUntil { shadowOf(web).lastLoadedUrl != first && shadowOf(web).lastLoadedUrl.contains("/api/authorize") && !error.isVisible }
     }
 
     private val antifraud = object : IAntifraudContainer {
@@ -112,12 +99,5 @@ class AuthorizationFragmentTest : NetworkTest() {
         override fun getTid() = ""
         override fun enableAntifraud() = Unit
         override fun disableAntifraud() = Unit
-    }
-    private val analytics = object : IAnalyticsSender {
-        override fun sendEvent(event: AnalyticsEvent) = Unit
-        override suspend fun sendEventMetrics(eventCategory: EventCategory?, eventAction: EventAction?, eventActionElement: EventActionElement?,
-            eventLabel: String?, eventValue: String?, eventContent: EventContent?, eventContext: String?, productName: String?,
-            prCat: String?, productId: String?, actionGroup: EventActionGroup?, timeDuration: Long?, currencyNames: String?,
-            bannerId: String?, bannerName: String?) = Unit
     }
 }

@@ -1,20 +1,15 @@
 package ru.calrerel.dbosme.balancepercent
 
-import android.os.Looper
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.koin.core.component.get
 import org.koin.core.context.loadKoinModules
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
-import org.robolectric.Shadows.shadowOf
 import ru.calrerel.dbosme.balancepercent.api.domain.model.BalancePercentMethodType
 import ru.calrerel.dbosme.balancepercent.presentation.BalancePercentSmsViewModel
-import ru.calrerel.dbosme.core.data.model.OrganizationData
-import ru.calrerel.dbosme.core.data.model.UserInfo
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
 import ru.calrerel.dbosme.data.NetworkTest
 import ru.calrerel.dbosme.di.balancepercent.balancepercentModule
@@ -22,8 +17,6 @@ import ru.calrerel.dbosme.framework.utils.IShaConverter
 import ru.calrerel.dbosme.framework.utils.ResourceProvider
 import ru.calrerel.dbosme.framework.utils.ShaConverter
 import ru.calrerel.dbosme.reaction.api.domain.IReactionInteractor
-import ru.calrerel.dbosme.reaction.api.domain.model.ReactionIncomingEntity
-import ru.calrerel.dbosme.reaction.api.domain.model.ReactionType
 import ru.calrerel.dbosme.smsconfirm.base.SmsSignViewEvent
 import ru.calrerel.dbosme.smsconfirm.base.SmsSignViewState.ScreenState
 
@@ -36,46 +29,27 @@ class BalancePercentJobTest : NetworkTest() {
         loadKoinModules(listOf(balancepercentModule, module {
             single { OrganizationStorage(context) }
             single<IShaConverter> { ShaConverter(context) }
-            single<IReactionInteractor> { object : IReactionInteractor {
-                override suspend fun sendIncomingReaction(parametersIn: ReactionIncomingEntity?, reactionType: ReactionType) = Unit
-            } }
-            single<ResourceProvider> { object : ResourceProvider {
-                override fun getString(resId: Int) = context.getString(resId)
-                override fun getString(resId: Int, vararg formatArgs: Any?) = context.getString(resId, *formatArgs)
-                override fun getStringArray(id: Int): Array<String> = context.resources.getStringArray(id)
-            } }
+            single<IReactionInteractor> { noReactions }
+            single<ResourceProvider> { contextStrings }
         }))
-        get<OrganizationStorage>().apply {
-            organizationId = "1"
-            userInfo = UserInfo(1, "Иван", null, "Иванов", null, "79990000000", null,
-                listOf(OrganizationData("1", "ООО Ромашка", "7700000000", true, emptyList(), null, emptyList())))
-        }
-    }
-
-    private fun await(condition: () -> Boolean) {
-        repeat(2000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        fail("timed out")
+        useOrganisation(romashka)
     }
 
     private fun sign(type: BalancePercentMethodType, code: () -> String) {
         val sms = get<BalancePercentSmsViewModel> { parametersOf(type, null, "40702810000000000001") }
-        await { sms.state.screenState is ScreenState.AwaitingInput }
+        idleUntil { sms.state.screenState is ScreenState.AwaitingInput }
         sms.onViewEvent(SmsSignViewEvent.OnCodeChanged(code()))
-        await { sms.state.screenState !is ScreenState.AwaitingInput || (sms.state.screenState as ScreenState.AwaitingInput).errorMessage != null }
+        idleUntil { sms.state.screenState !is ScreenState.AwaitingInput || (sms.state.screenState as ScreenState.AwaitingInput).errorMessage != null }
     }
 
     @Test
     fun turningOnThenOffIsSignedBySmsAndKeptByTheBank() {
         sign(BalancePercentMethodType.Activate) { server.lastSmsCode!! }
-        await { server.store.containsKey("percrko:on") }
+        idleUntil { server.store.containsKey("percrko:on") }
         assertTrue(server.store["percrko:on"].toString().contains("40702810000000000001"))
 
         sign(BalancePercentMethodType.Deactivate) { server.lastSmsCode!! }
-        await { !server.store.containsKey("percrko:on") }
+        idleUntil { !server.store.containsKey("percrko:on") }
     }
 
     @Test

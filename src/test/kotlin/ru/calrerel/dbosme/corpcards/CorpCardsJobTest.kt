@@ -1,28 +1,18 @@
 package ru.calrerel.dbosme.corpcards
 
-import android.os.Looper
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.koin.core.component.get
 import org.koin.core.context.loadKoinModules
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
-import org.robolectric.Shadows.shadowOf
-import ru.calrerel.dbosme.analytics.api.AnalyticsEvent
-import ru.calrerel.dbosme.analytics.api.EventAction
-import ru.calrerel.dbosme.analytics.api.EventActionElement
-import ru.calrerel.dbosme.analytics.api.EventActionGroup
-import ru.calrerel.dbosme.analytics.api.EventCategory
-import ru.calrerel.dbosme.analytics.api.EventContent
 import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
 import ru.calrerel.dbosme.antifraud.IAntifraudContainer
 import ru.calrerel.dbosme.core.data.ScreenError
-import ru.calrerel.dbosme.core.data.model.UserInfo
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
 import ru.calrerel.dbosme.corpcards.presentation.model.CardCreateItem
 import ru.calrerel.dbosme.corpcards.presentation.model.CardItem
@@ -62,42 +52,22 @@ class CorpCardsJobTest : NetworkTest() {
                         onShow: (ru.calrerel.dbosme.core.storage.OnboardData, List<ru.calrerel.dbosme.products.api.domain.model.OnboardInfo>) -> Unit) = Unit
                 }
             }
-            single<IAnalyticsSender> {
-                object : IAnalyticsSender {
-                    override fun sendEvent(event: AnalyticsEvent) = Unit
-                    override suspend fun sendEventMetrics(eventCategory: EventCategory?, eventAction: EventAction?, eventActionElement: EventActionElement?,
-                        eventLabel: String?, eventValue: String?, eventContent: EventContent?, eventContext: String?, productName: String?,
-                        prCat: String?, productId: String?, actionGroup: EventActionGroup?, timeDuration: Long?, currencyNames: String?,
-                        bannerId: String?, bannerName: String?) = Unit
-                }
-            }
+            single<IAnalyticsSender> { noAnalytics }
         }))
-        get<OrganizationStorage>().apply {
-            organizationId = "1"
-            userInfo = UserInfo(1, "Иван", null, "Иванов", null, "79990000000", null, emptyList())
-        }
-    }
-
-    private fun await(condition: () -> Boolean) {
-        repeat(2000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        fail("timed out")
+        useOrganisation()
     }
 
     @Test
     fun theAccountsCardsAndTheSelectedCardsTransactionsAreShown() {
         val vm = get<CorpCardsViewModel> { parametersOf("40702810000000000001") }
-        await { vm.state.cardsList != null }
+        idleUntil { vm.state.cardsList != null }
         val cards = vm.state.cardsList!!
         assertEquals(listOf("card-1", "card-2"), cards.filterIsInstance<CardItem>().map { it.cardId })
         assertTrue(cards.last() is CardCreateItem)
         assertTrue(vm.state.showPagerIndicator)
 
         vm.updateTransactionList()
-        await { vm.state.statementsList != null }
+        idleUntil { vm.state.statementsList != null }
         val transaction = vm.state.statementsList!!.filterIsInstance<TransactionElement>().single()
         assertEquals("Кафе", transaction.placeName)
         assertTrue(server.store.containsKey("corpcards-transactions:card-1"))
@@ -106,12 +76,12 @@ class CorpCardsJobTest : NetworkTest() {
     @Test
     fun theRequisitesOfAVirtualCardOpenForThisSession() {
         val vm = get<CorpCardsViewModel> { parametersOf("40702810000000000001") }
-        await { vm.state.cardsList != null }
+        idleUntil { vm.state.cardsList != null }
         var shown: CorpEvent.CardsLoaderEvent.ShowRequisites? = null
         vm.event.observeForever { shown = it as? CorpEvent.CardsLoaderEvent.ShowRequisites ?: shown }
         vm.setSelectCard(1)
         vm.onRequisitesClick()
-        await { shown != null }
+        idleUntil { shown != null }
         assertEquals("card-2", shown!!.params.cardId)
         assertEquals("tid-1", shown!!.params.tid)
     }
@@ -120,7 +90,7 @@ class CorpCardsJobTest : NetworkTest() {
     fun aFailedCardsRequestShowsTheGeneralErrorScreen() {
         server.on("GET", "/entity-cards/list/1.2/{cs}/") { server.json(null, 500) }
         val vm = get<CorpCardsViewModel> { parametersOf("40702810000000000001") }
-        await { vm.state.mainScreenError != ScreenError.NONE }
+        idleUntil { vm.state.mainScreenError != ScreenError.NONE }
         assertEquals(ScreenError.GENERAL, vm.state.mainScreenError)
     }
 }

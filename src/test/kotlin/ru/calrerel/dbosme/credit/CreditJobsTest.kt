@@ -1,6 +1,5 @@
 package ru.calrerel.dbosme.credit
 
-import android.os.Looper
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -14,7 +13,6 @@ import kotlinx.coroutines.runBlocking
 import mainscreen.api.model.BlockInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -22,14 +20,7 @@ import org.koin.core.component.get
 import org.koin.core.context.loadKoinModules
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import ru.calrerel.dbosme.analytics.api.AnalyticsEvent
-import ru.calrerel.dbosme.analytics.api.EventAction
-import ru.calrerel.dbosme.analytics.api.EventActionElement
-import ru.calrerel.dbosme.analytics.api.EventActionGroup
-import ru.calrerel.dbosme.analytics.api.EventCategory
-import ru.calrerel.dbosme.analytics.api.EventContent
 import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
 import ru.calrerel.dbosme.core.data.database.entity.AccountEntity
 import ru.calrerel.dbosme.core.data.model.UserInfo
@@ -96,15 +87,7 @@ class CreditJobsTest : NetworkTest() {
         loadKoinModules(listOf(frameworkModule, accountsModule, creditModule, module {
             single { OrganizationStorage(context) }
             single<IShaConverter> { ShaConverter(context) }
-            single<IAnalyticsSender> {
-                object : IAnalyticsSender {
-                    override fun sendEvent(event: AnalyticsEvent) = Unit
-                    override suspend fun sendEventMetrics(eventCategory: EventCategory?, eventAction: EventAction?, eventActionElement: EventActionElement?,
-                        eventLabel: String?, eventValue: String?, eventContent: EventContent?, eventContext: String?, productName: String?,
-                        prCat: String?, productId: String?, actionGroup: EventActionGroup?, timeDuration: Long?, currencyNames: String?,
-                        bannerId: String?, bannerName: String?) = Unit
-                }
-            }
+            single<IAnalyticsSender> { noAnalytics }
             single<IOnboardingHelper> {
                 object : IOnboardingHelper {
                     override suspend fun showOnboardingByPageId(isSubscription: Boolean, pageId: OnboardPage, onShow: (OnboardData, List<OnboardInfo>) -> Unit) = Unit
@@ -122,21 +105,12 @@ class CreditJobsTest : NetworkTest() {
         }
     }
 
-    private fun await(condition: () -> Boolean) {
-        repeat(2000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        fail("timed out")
-    }
-
     @Test
     fun offersLoadAndTheChosenOfferOpensItsInfoWithTheMaximumAmount() {
         val vm = get<CreditsOffersViewModel> { parametersOf("offer-1", "SME_PRE_CREDIT", ReactionIncomingEntity()) }
         val events = mutableListOf<CreditsOffersViewModel.Event>()
         vm.event.observeForever { events += it }
-        await { vm.state is CreditsOffersViewModel.ViewState.Loaded }
+        idleUntil { vm.state is CreditsOffersViewModel.ViewState.Loaded }
         val offer = (vm.state as CreditsOffersViewModel.ViewState.Loaded).data.offers.single()
         vm.onInteract(Interaction.OnSendClicked(offer))
         val info = events.single() as CreditsOffersViewModel.Event.NavigateToInfo
@@ -146,7 +120,7 @@ class CreditJobsTest : NetworkTest() {
     @Test
     fun cancellingAnInquiryNeedsAReasonThenReachesTheBank() {
         val vm = get<InquiryCancelViewModel> { parametersOf("inq-1", "SME_PRE_CREDIT", ReactionIncomingEntity()) }
-        await { vm.state is InquiryCancelViewState.ReasonsLoaded }
+        idleUntil { vm.state is InquiryCancelViewState.ReasonsLoaded }
         vm.onViewEvent(InquiryCancelViewEvent.OnCancelClicked)
         assertTrue((vm.state as InquiryCancelViewState.ReasonsLoaded).showSelectionError)
         vm.onViewEvent(InquiryCancelViewEvent.OnReasonSelected(1))
@@ -154,18 +128,18 @@ class CreditJobsTest : NetworkTest() {
         assertTrue((vm.state as InquiryCancelViewState.ReasonsLoaded).showDescriptionError)
         vm.onViewEvent(InquiryCancelViewEvent.OnReasonSelected(0))
         vm.onViewEvent(InquiryCancelViewEvent.OnCancelClicked)
-        await { vm.state == InquiryCancelViewState.CancelSuccess }
+        idleUntil { vm.state == InquiryCancelViewState.CancelSuccess }
         assertTrue(server.store["inquiry-cancel:inq-1"].toString().contains("changed-mind"))
-        await { reactions.isNotEmpty() }
+        idleUntil { reactions.isNotEmpty() }
         assertEquals(listOf(ReactionType.APPLICATION_CANCEL), reactions)
     }
 
     @Test
     fun aTrancheIsSignedBySmsAndSavedAtTheBank() {
         val vm = get<VklTrancheSmsViewModel> { parametersOf(VklTrancheSmsModel("1", "11223/18", "30", "150000", "vkl-1", "ibso-1")) }
-        await { vm.state.screenState is ScreenState.AwaitingInput }
+        idleUntil { vm.state.screenState is ScreenState.AwaitingInput }
         vm.onViewEvent(SmsSignViewEvent.OnCodeChanged(server.lastSmsCode!!))
-        await { vm.state.screenState is ScreenState.SignResult }
+        idleUntil { vm.state.screenState is ScreenState.SignResult }
         assertTrue(vm.state.screenState is ScreenState.SignResult.SignSuccess)
         assertTrue(server.store["credit-application:vkl-1"].toString().contains("\"amount\":150000"))
     }
@@ -174,7 +148,7 @@ class CreditJobsTest : NetworkTest() {
     fun aCreditLinesContractAndItsLimitsByPeriodComeFromTheBank() {
         val details = get<CreditDetailsViewModel> { parametersOf("vkl-1") }
         val limits = get<CreditLimitViewModel> { parametersOf("vkl-1", "810") }
-        await { details.state is CreditDetails.ViewState.Loaded && limits.state is CreditLimit.ViewState.Loaded }
+        idleUntil { details.state is CreditDetails.ViewState.Loaded && limits.state is CreditLimit.ViewState.Loaded }
         assertEquals("40702810000000000001", (details.state as CreditDetails.ViewState.Loaded).model.acctNum)
         assertEquals(2, (limits.state as CreditLimit.ViewState.Loaded).model.size)
     }
@@ -183,7 +157,7 @@ class CreditJobsTest : NetworkTest() {
     fun aFilledInquiryIsSavedAtTheBank() {
         val request = InquirySaveRequest("1", "SME_PRE_CREDIT", 12, BigDecimal("300000"), BigDecimal("14.5"))
         val vm = get<InquirySaveViewModel> { parametersOf(request, ReactionIncomingEntity(), CreditsOfferInfo(null, null, null)) }
-        await { vm.state == InquirySaveViewState.SaveSuccess }
+        idleUntil { vm.state == InquirySaveViewState.SaveSuccess }
         assertTrue(server.store["inquiry:SME_PRE_CREDIT"].toString().contains("300000"))
     }
 
@@ -191,9 +165,9 @@ class CreditJobsTest : NetworkTest() {
     fun anInquiryIsSignedBySms() {
         val data = InquirySignData("SME_PRE_CREDIT", null, "inq-1", "agr-1", "hash-1", ReactionIncomingEntity())
         val vm = get<InquirySmsSignViewModel> { parametersOf(data) }
-        await { vm.state.screenState is ScreenState.AwaitingInput }
+        idleUntil { vm.state.screenState is ScreenState.AwaitingInput }
         vm.onViewEvent(SmsSignViewEvent.OnCodeChanged(server.lastSmsCode!!))
-        await { vm.state.screenState is ScreenState.SignResult }
+        idleUntil { vm.state.screenState is ScreenState.SignResult }
         assertTrue(vm.state.screenState is ScreenState.SignResult.SignSuccess)
         assertTrue(server.store.containsKey("credit-agreement:agr-1"))
     }
@@ -204,7 +178,7 @@ class CreditJobsTest : NetworkTest() {
         val vm = get<CreditsViewModel> { parametersOf(credits, 0) }
         val events = mutableListOf<Credits.Event>()
         vm.event.observeForever { events += it }
-        await { vm.state.bottomContentState is Credits.BottomContentState.LoadedDetails }
+        idleUntil { vm.state.bottomContentState is Credits.BottomContentState.LoadedDetails }
         val tranche = (vm.state.bottomContentState as Credits.BottomContentState.LoadedDetails).trancheUiModel!!
         assertEquals("11223/18" to BigDecimal("800000"), tranche.contractNum to tranche.maxLimit)
         vm.onViewEvent(Credits.ViewEvent.OnTrancheClicked)
@@ -217,7 +191,7 @@ class CreditJobsTest : NetworkTest() {
         val vm = get<OverdraftOfferViewModel> { parametersOf("offer-2", "Овердрафт", "SME_FULL_OVERDRAFT", ReactionIncomingEntity()) }
         val events = mutableListOf<OverdraftOfferEvent>()
         vm.event.observeForever { events += it }
-        await { vm.state is OverdraftOfferViewState.Loaded }
+        idleUntil { vm.state is OverdraftOfferViewState.Loaded }
         assertTrue(server.calls.any { it.query["offerId"] == "offer-2" && it.query["product"] == "SME_FULL_OVERDRAFT" })
         vm.onViewEvent(OverdraftOfferViewEvent.OnAmountChanged("5 000 000"))
         vm.onViewEvent(OverdraftOfferViewEvent.OnSendClicked)
@@ -234,7 +208,7 @@ class CreditJobsTest : NetworkTest() {
         val vm = get<VklTrancheViewModel> { parametersOf("vkl-1") }
         val events = mutableListOf<VklTrancheViewModel.VklTrancheEvent>()
         vm.event.observeForever { events += it }
-        await { vm.state is VklTrancheViewState.Loaded }
+        idleUntil { vm.state is VklTrancheViewState.Loaded }
         val info = (vm.state as VklTrancheViewState.Loaded).info
         assertEquals("40702810000000000001" to "RKO", info.acctNum to info.accountType)
         vm.onViewEvent(VklTrancheViewEvent.OnAmountChanged("900 000"))
@@ -269,12 +243,12 @@ class CreditJobsTest : NetworkTest() {
         }
         click("ВКЛ")
         click(context.getString(R.string.credits_inquiry_sign))
-        await { opened.size == 2 }
+        idleUntil { opened.size == 2 }
         toggles += "android_product_tabs"
         block = get()
         updateId = 2L
         click(context.getString(R.string.credits_main_sign))
-        await { opened.size == 3 }
+        idleUntil { opened.size == 3 }
         assertEquals(listOf("vkl-1", "inq-1", "offer-9 SME_COMMON_CREDIT"), opened)
     }
 }

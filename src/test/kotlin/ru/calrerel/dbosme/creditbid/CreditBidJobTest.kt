@@ -1,17 +1,14 @@
 package ru.calrerel.dbosme.creditbid
 
-import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.koin.core.component.get
 import org.koin.core.context.loadKoinModules
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
-import org.robolectric.Shadows.shadowOf
 import ru.calrerel.dbosme.analytics.api.AnalyticsEvent
 import ru.calrerel.dbosme.analytics.api.EventAction
 import ru.calrerel.dbosme.analytics.api.EventActionElement
@@ -57,15 +54,6 @@ class CreditBidJobTest : NetworkTest() {
         OrganizationStorage(context).organizationId = "1"
     }
 
-    private fun await(condition: () -> Boolean) {
-        repeat(2000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        fail("timed out")
-    }
-
     private fun viewModel() = get<CreditBidViewModel> { parametersOf(ReactionIncomingEntity()) }
 
     @Test
@@ -76,11 +64,11 @@ class CreditBidJobTest : NetworkTest() {
         vm.onSumChanged("1000000")
         vm.setTerm(0)
         vm.showOdfList(true)
-        await { vm.state.ofdState is OfdState.Loaded }
+        idleUntil { vm.state.ofdState is OfdState.Loaded }
         vm.selectOfd(true, 1)
 
         vm.saveRequest("40702810000000000001")
-        await { events.isNotEmpty() }
+        idleUntil { events.isNotEmpty() }
 
         assertEquals(CreditBidEvents.ShowCreditSaveSuccess, events.single())
         val saved = server.store["creditbid:40702810000000000001"].toString()
@@ -101,10 +89,10 @@ class CreditBidJobTest : NetworkTest() {
     fun theOtherOfdNeedsItsNameOrTheFieldShowsAnError() {
         val vm = viewModel()
         vm.showOdfList(true)
-        await { vm.state.ofdState is OfdState.Loaded }
+        idleUntil { vm.state.ofdState is OfdState.Loaded }
         vm.selectOfd(true, 0)
         vm.saveRequest("40702810000000000001")
-        await { (vm.state.ofdState as OfdState.Loaded).hasOfdError }
+        idleUntil { (vm.state.ofdState as OfdState.Loaded).hasOfdError }
         assertFalse(server.store.containsKey("creditbid:40702810000000000001"))
     }
 }

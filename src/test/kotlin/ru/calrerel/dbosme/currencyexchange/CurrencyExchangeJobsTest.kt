@@ -15,8 +15,6 @@ import org.koin.dsl.module
 import org.robolectric.Shadows.shadowOf
 import ru.calrerel.dbosme.core.data.database.MainDataBase
 import ru.calrerel.dbosme.core.data.database.entity.AccountEntity
-import ru.calrerel.dbosme.core.data.model.OrganizationData
-import ru.calrerel.dbosme.core.data.model.UserInfo
 import ru.calrerel.dbosme.core.domain.AccountTypeCode
 import ru.calrerel.dbosme.core.domain.account_cache.AccountCacheHelper
 import ru.calrerel.dbosme.core.domain.account_cache.AccountCacheHelperImpl
@@ -57,11 +55,7 @@ class CurrencyExchangeJobsTest : NetworkTest() {
                 override suspend fun setDefaultOrganization(orgId: String) = Unit
             } }
         }))
-        get<OrganizationStorage>().apply {
-            organizationId = "1"
-            userInfo = UserInfo(1, "Иван", null, "Иванов", null, "79990000000", null,
-                listOf(OrganizationData("1", "ООО Ромашка", "7700000000", true, emptyList(), null, emptyList())))
-        }
+        useOrganisation(romashka)
         runBlocking {
             get<MainDataBase>().accountCacheDao.insertAccount(listOf(
                 AccountEntity(0, rub, "500000.00", "0.00", "810", "Расчётный", AccountTypeCode.RKO.value, "open", null),

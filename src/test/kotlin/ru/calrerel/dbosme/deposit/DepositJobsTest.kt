@@ -1,17 +1,13 @@
 package ru.calrerel.dbosme.deposit
 
-import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.koin.core.component.get
 import org.koin.core.context.loadKoinModules
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
-import org.robolectric.Shadows.shadowOf
-import ru.calrerel.dbosme.core.data.model.UserInfo
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
 import ru.calrerel.dbosme.data.NetworkTest
 import ru.calrerel.dbosme.deposit.info.DepositInfoViewModel
@@ -41,39 +37,21 @@ class DepositJobsTest : NetworkTest() {
         loadKoinModules(listOf(depositModule, module {
             single { OrganizationStorage(context) }
             single<IShaConverter> { ShaConverter(context) }
-            single<ResourceProvider> {
-                object : ResourceProvider {
-                    override fun getString(resId: Int) = context.getString(resId)
-                    override fun getString(resId: Int, vararg formatArgs: Any?) = context.getString(resId, *formatArgs)
-                    override fun getStringArray(id: Int): Array<String> = context.resources.getStringArray(id)
-                }
-            }
+            single<ResourceProvider> { contextStrings }
         }))
-        get<OrganizationStorage>().apply {
-            organizationId = "1"
-            userInfo = UserInfo(1, "Иван", null, "Иванов", null, "79990000000", null, emptyList())
-        }
-    }
-
-    private fun await(condition: () -> Boolean) {
-        repeat(2000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        fail("timed out")
+        useOrganisation()
     }
 
     private fun SmsSignViewModel.signWithTheSmsCode() {
-        await { state.screenState is ScreenState.AwaitingInput }
+        idleUntil { state.screenState is ScreenState.AwaitingInput }
         onViewEvent(SmsSignViewEvent.OnCodeChanged(server.lastSmsCode!!))
-        await { state.screenState is ScreenState.SignResult }
+        idleUntil { state.screenState is ScreenState.SignResult }
     }
 
     @Test
     fun depositInfoShowsTheTermsTheBankSends() {
         val vm = get<DepositInfoViewModel> { parametersOf("42305810000000000001", "dep-1") }
-        await { vm.state is DepositInfoViewState.Loaded }
+        idleUntil { vm.state is DepositInfoViewState.Loaded }
         val info = (vm.state as DepositInfoViewState.Loaded).info
         assertEquals("ВД-1/26", info.agreementNumber)
         assertEquals(365, info.term)
@@ -82,7 +60,7 @@ class DepositJobsTest : NetworkTest() {
     @Test
     fun refillChecksTheAmountThenSignsBySmsAndTheBankKeepsTheTransfer() {
         val form = get<DepositRefillViewModel> { parametersOf("dep-1", "ВД-1/26", "7.5") }
-        await { form.state is RefillDepositViewState.RefillViewState }
+        idleUntil { form.state is RefillDepositViewState.RefillViewState }
         var next: DepositRefillData? = null
         form.getNavigateToSmsEvent().observeForever { next = it }
 
@@ -103,13 +81,13 @@ class DepositJobsTest : NetworkTest() {
     @Test
     fun terminationShowsTheAccountsAndAWrongCodeKeepsTheScreenUntilTheRightOneCloses() {
         val terms = get<TerminateDepositViewModel> { parametersOf("dep-1") }
-        await { terms.state is TerminateDepositViewState.TerminationInfo }
+        idleUntil { terms.state is TerminateDepositViewState.TerminationInfo }
         assertEquals("40702810000000000001", (terms.state as TerminateDepositViewState.TerminationInfo).returnAccount.accountNumber)
 
         val sms = get<TerminateDepositSmsViewModel> { parametersOf("dep-1", "ВД-1/26") }
-        await { sms.state.screenState is ScreenState.AwaitingInput }
+        idleUntil { sms.state.screenState is ScreenState.AwaitingInput }
         sms.onViewEvent(SmsSignViewEvent.OnCodeChanged("0000"))
-        await { (sms.state.screenState as? ScreenState.AwaitingInput)?.errorMessage != null }
+        idleUntil { (sms.state.screenState as? ScreenState.AwaitingInput)?.errorMessage != null }
         sms.signWithTheSmsCode()
         assertTrue(sms.isOperationFinished)
         assertTrue(server.store.containsKey("deposit-close:dep-1"))
@@ -119,6 +97,6 @@ class DepositJobsTest : NetworkTest() {
     fun aFailedInfoRequestShowsTheErrorScreen() {
         server.on("GET", "/entity-deposit/info/1.1/{cs}/") { server.json(null, 500) }
         val vm = get<DepositInfoViewModel> { parametersOf("42305810000000000001", "dep-1") }
-        await { vm.state is DepositInfoViewState.Error }
+        idleUntil { vm.state is DepositInfoViewState.Error }
     }
 }

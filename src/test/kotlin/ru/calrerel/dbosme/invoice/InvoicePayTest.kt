@@ -1,25 +1,20 @@
 package ru.calrerel.dbosme.invoice
 
-import android.os.Looper
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.koin.core.component.get
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
-import org.robolectric.Shadows.shadowOf
 import ru.calrerel.dbosme.antifraud.IAntifraudContainer
 import ru.calrerel.dbosme.core.data.database.MainDataBase
 import ru.calrerel.dbosme.core.data.database.entity.AccountEntity
 import ru.calrerel.dbosme.core.data.database.entity.AccountTransferInfo
 import ru.calrerel.dbosme.core.data.database.entity.TransfersList
-import ru.calrerel.dbosme.core.data.model.OrganizationData
-import ru.calrerel.dbosme.core.data.model.UserInfo
 import ru.calrerel.dbosme.core.domain.AccountTypeCode
 import ru.calrerel.dbosme.core.domain.ScriptType
 import ru.calrerel.dbosme.core.domain.account_cache.AccountCacheHelper
@@ -57,25 +52,12 @@ class InvoicePayTest : NetworkTest() {
                 override fun disableAntifraud() = Unit
             } }
         }))
-        get<OrganizationStorage>().apply {
-            organizationId = "1"
-            userInfo = UserInfo(1, "Иван", null, "Иванов", null, "79990000000", null,
-                listOf(OrganizationData("1", "ООО Ромашка", "7700000000", true, emptyList(), null, emptyList())))
-        }
+        useOrganisation(romashka)
         val payments = TransfersList(listOf(ScriptType.PAYMENT, ScriptType.TAX_PAYMENT).map { AccountTransferInfo(it.type.toString(), true, null, true) })
         runBlocking {
             get<MainDataBase>().accountCacheDao.insertAccount(listOf(
                 AccountEntity(0, account, "1000.00", "0.00", "810", "Расчётный", AccountTypeCode.RKO.value, "open", payments)))
         }
-    }
-
-    private fun await(condition: () -> Boolean) {
-        repeat(2000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        fail("timed out")
     }
 
     @Test
@@ -89,14 +71,14 @@ class InvoicePayTest : NetworkTest() {
         vm.getInvoiceOperationResultData().observeForever { results += it }
         vm.getPresentationData(invoice, context)
         vm.checkAccount()
-        await { results.any { it is Result.AccountViewStateResult } }
+        idleUntil { results.any { it is Result.AccountViewStateResult } }
 
         vm.loadCommission(context)
-        await { results.any { it is Result.AccountAmountErrorResult } }
+        idleUntil { results.any { it is Result.AccountAmountErrorResult } }
         assertEquals(account, results.filterIsInstance<Result.AccountAmountErrorResult>().single().accountParam.first)
 
         vm.savePayment(context)
-        await { results.any { it is Result.InvoicePayedResult } }
+        idleUntil { results.any { it is Result.InvoicePayedResult } }
         val signed = results.filterIsInstance<Result.InvoicePayedResult>().single().data
         val saved = server.store.keys.single { it.startsWith("payrudoc:") }
         assertEquals("hash-${saved.removePrefix("payrudoc:")}", signed.hash)

@@ -1,14 +1,11 @@
 package ru.calrerel.dbosme.privacypolicy
 
-import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
 import org.koin.core.component.get
 import org.koin.core.parameter.parametersOf
-import org.robolectric.Shadows.shadowOf
 import ru.calrerel.dbosme.analytics.api.AnalyticsEvent
 import ru.calrerel.dbosme.analytics.api.EventAction
 import ru.calrerel.dbosme.analytics.api.EventActionElement
@@ -34,15 +31,10 @@ class PrivacyPolicyViewModelTest : NetworkTest() {
             bannerId: String?, bannerName: String?) = Unit
     }
 
-    private fun await(condition: () -> Boolean) {
-        repeat(2000) { shadowOf(Looper.getMainLooper()).idle(); if (condition()) return; Thread.sleep(10) }
-        fail("timed out")
-    }
-
     @Test
     fun withoutTheDocsHostTheBuiltInPolicyIsShownAndAcceptingIsRemembered() {
         val vm = PrivacyPolicyViewModel(get<IDownloadFileInteractor> { parametersOf(true) }, ExternalFileProvider(context), analytics)
-        await { vm.state.asset != null }
+        idleUntil { vm.state.asset != null }
         assertEquals("pk_soglasie.pdf", vm.state.asset)
         assertTrue(context.assets.open(vm.state.asset!!).readBytes().decodeToString().startsWith("%PDF"))
         assertTrue(events.single().startsWith("-_Ошибка_-_"))

@@ -9,7 +9,6 @@ import org.junit.Test
 import org.koin.core.component.get
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
-import ru.calrerel.dbosme.core.data.model.UserInfo
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
 import ru.calrerel.dbosme.data.NetworkTest
 import ru.calrerel.dbosme.di.accounts.accountsModule
@@ -30,10 +29,7 @@ class ProductsJobsTest : NetworkTest() {
             single { OrganizationStorage(context) }
             single<VersionProvider> { object : VersionProvider { override fun getAppVersion(isOnlyVersion: Boolean) = "1.0.0" } } // the manifest has no versionName under Robolectric
         }))
-        get<OrganizationStorage>().apply {
-            organizationId = "1"
-            userInfo = UserInfo(1, "Иван", null, "Иванов", null, "79990000000", null, emptyList())
-        }
+        useOrganisation()
     }
 
     @Test

@@ -10,12 +10,6 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 import org.robolectric.Shadows.shadowOf
-import ru.calrerel.dbosme.analytics.api.AnalyticsEvent
-import ru.calrerel.dbosme.analytics.api.EventAction
-import ru.calrerel.dbosme.analytics.api.EventActionElement
-import ru.calrerel.dbosme.analytics.api.EventActionGroup
-import ru.calrerel.dbosme.analytics.api.EventCategory
-import ru.calrerel.dbosme.analytics.api.EventContent
 import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
 import ru.calrerel.dbosme.core.data.ScreenError
 import ru.calrerel.dbosme.data.NetworkTest
@@ -30,12 +24,7 @@ class RestrictionsTest : NetworkTest() {
     fun signInWithTheModule() {
         signIn()
         loadKoinModules(listOf(restrictionModule, module {
-            single<IAnalyticsSender> { object : IAnalyticsSender {
-                override fun sendEvent(event: AnalyticsEvent) = Unit
-                override suspend fun sendEventMetrics(eventCategory: EventCategory?, eventAction: EventAction?, eventActionElement: EventActionElement?,
-                    eventLabel: String?, eventValue: String?, eventContent: EventContent?, eventContext: String?, productName: String?, prCat: String?,
-                    productId: String?, actionGroup: EventActionGroup?, timeDuration: Long?, currencyNames: String?, bannerId: String?, bannerName: String?) = Unit
-            } }
+            single<IAnalyticsSender> { noAnalytics }
         }))
     }
 

@@ -1,16 +1,13 @@
 package ru.calrerel.dbosme.sbp
 
-import android.os.Looper
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.koin.core.component.get
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
-import org.robolectric.Shadows.shadowOf
 import ru.calrerel.dbosme.core.data.database.MainDataBase
 import ru.calrerel.dbosme.core.data.database.entity.AccountEntity
 import ru.calrerel.dbosme.core.domain.AccountTypeCode
@@ -34,11 +31,7 @@ class SbpB2BRegistrationTest : NetworkTest() {
         loadKoinModules(listOf(sbpRegistrationModule, module {
             single { OrganizationStorage(context) }
             factory<AccountCacheHelper> { AccountCacheHelperImpl(get<MainDataBase>().accountCacheDao) }
-            single<ResourceProvider> { object : ResourceProvider {
-                override fun getString(resId: Int) = context.getString(resId)
-                override fun getString(resId: Int, vararg formatArgs: Any?) = context.getString(resId, *formatArgs)
-                override fun getStringArray(id: Int): Array<String> = context.resources.getStringArray(id)
-            } }
+            single<ResourceProvider> { contextStrings }
         }))
         get<OrganizationStorage>().organizationId = "1"
         runBlocking {
@@ -49,19 +42,10 @@ class SbpB2BRegistrationTest : NetworkTest() {
 
     private fun signWith(code: () -> String): ScreenState {
         val sms = get<SbpB2BRegistrationSmsViewModel>()
-        await { sms.state.screenState is ScreenState.AwaitingInput }
+        idleUntil { sms.state.screenState is ScreenState.AwaitingInput }
         sms.onViewEvent(SmsSignViewEvent.OnCodeChanged(code()))
-        await { sms.state.screenState is ScreenState.SignResult || (sms.state.screenState as? ScreenState.AwaitingInput)?.errorMessage != null }
+        idleUntil { sms.state.screenState is ScreenState.SignResult || (sms.state.screenState as? ScreenState.AwaitingInput)?.errorMessage != null }
         return sms.state.screenState
-    }
-
-    private fun await(condition: () -> Boolean) {
-        repeat(2000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        fail("timed out")
     }
 
     @Test

@@ -22,8 +22,6 @@ import ru.calrerel.dbosme.core.data.database.MainDataBase
 import ru.calrerel.dbosme.core.data.database.entity.AccountEntity
 import ru.calrerel.dbosme.core.domain.account_cache.AccountCacheHelper
 import ru.calrerel.dbosme.core.domain.account_cache.AccountCacheHelperImpl
-import ru.calrerel.dbosme.core.data.model.OrganizationData
-import ru.calrerel.dbosme.core.data.model.UserInfo
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
 import ru.calrerel.dbosme.data.NetworkTest
 import ru.calrerel.dbosme.di.framework.frameworkModule
@@ -72,11 +70,7 @@ class SbpQrJobsTest : NetworkTest() {
             single<ISbpRegistrationAnalyticsHelper> { java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader,
                 arrayOf(ISbpRegistrationAnalyticsHelper::class.java)) { _, _, _ -> Unit } as ISbpRegistrationAnalyticsHelper }
         }))
-        get<OrganizationStorage>().apply {
-            organizationId = "1"
-            userInfo = UserInfo(1, "Иван", null, "Иванов", null, "79990000000", null,
-                listOf(OrganizationData("1", "ООО Ромашка", "7700000000", true, emptyList(), null, emptyList())))
-        }
+        useOrganisation(romashka)
         runBlocking { get<MainDataBase>().accountCacheDao.insertAccount(listOf(AccountEntity(0, rub, "500000.00", "0.00", "810", "Расчётный", "RKO", "open", null))) }
     }
 

@@ -60,13 +60,7 @@ class ServicesJobsTest : NetworkTest() {
             single { OrganizationStorage(context) }
             single<IShaConverter> { ShaConverter(context) }
             single<AccountCacheHelper> { AccountCacheHelperImpl(get<MainDataBase>().accountCacheDao) }
-            single<ResourceProvider> {
-                object : ResourceProvider {
-                    override fun getString(resId: Int) = context.getString(resId)
-                    override fun getString(resId: Int, vararg formatArgs: Any?) = context.getString(resId, *formatArgs)
-                    override fun getStringArray(id: Int): Array<String> = context.resources.getStringArray(id)
-                }
-            }
+            single<ResourceProvider> { contextStrings }
         }))
         get<OrganizationStorage>().organizationId = "1"
     }

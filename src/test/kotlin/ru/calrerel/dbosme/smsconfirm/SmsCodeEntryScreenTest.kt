@@ -12,12 +12,6 @@ import org.junit.Test
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.Robolectric
-import ru.calrerel.dbosme.analytics.api.AnalyticsEvent
-import ru.calrerel.dbosme.analytics.api.EventAction
-import ru.calrerel.dbosme.analytics.api.EventActionElement
-import ru.calrerel.dbosme.analytics.api.EventActionGroup
-import ru.calrerel.dbosme.analytics.api.EventCategory
-import ru.calrerel.dbosme.analytics.api.EventContent
 import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
 import ru.calrerel.dbosme.core.data.model.UserInfo
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
@@ -44,15 +38,7 @@ class SmsCodeEntryScreenTest : NetworkTest() {
         }
         loadKoinModules(listOf(frameworkModule, paymentCancelSmsConfirmModule, appealSmsConfirmModule, smsRetrieveModule, module {
             single { OrganizationStorage(context) }
-            single<IAnalyticsSender> {
-                object : IAnalyticsSender {
-                    override fun sendEvent(event: AnalyticsEvent) = Unit
-                    override suspend fun sendEventMetrics(eventCategory: EventCategory?, eventAction: EventAction?, eventActionElement: EventActionElement?,
-                        eventLabel: String?, eventValue: String?, eventContent: EventContent?, eventContext: String?, productName: String?,
-                        prCat: String?, productId: String?, actionGroup: EventActionGroup?, timeDuration: Long?, currencyNames: String?,
-                        bannerId: String?, bannerName: String?) = Unit
-                }
-            }
+            single<IAnalyticsSender> { noAnalytics }
         }))
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, PaymentCancelSmsConfirmFragment().apply {

@@ -1,22 +1,12 @@
 package ru.calrerel.dbosme.smsconfirm
 
-import android.os.Looper
 import java.math.BigDecimal
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.koin.core.component.get
-import org.robolectric.Shadows.shadowOf
-import ru.calrerel.dbosme.analytics.api.AnalyticsEvent
-import ru.calrerel.dbosme.analytics.api.EventAction
-import ru.calrerel.dbosme.analytics.api.EventActionElement
-import ru.calrerel.dbosme.analytics.api.EventActionGroup
-import ru.calrerel.dbosme.analytics.api.EventCategory
-import ru.calrerel.dbosme.analytics.api.EventContent
-import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
 import ru.calrerel.dbosme.analytics.common.PaymentSourceTag
 import ru.calrerel.dbosme.appeal.api.domain.AppealAttachFileToPresign
 import ru.calrerel.dbosme.appeal.api.domain.TemporalFileCreator
@@ -27,7 +17,6 @@ import ru.calrerel.dbosme.core.data.model.UserInfo
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
 import ru.calrerel.dbosme.data.NetworkTest
 import ru.calrerel.dbosme.data.web.main.MainAPI
-import ru.calrerel.dbosme.framework.utils.ResourceProvider
 import ru.calrerel.dbosme.framework.utils.ShaConverter
 import ru.calrerel.dbosme.operationresult.api.model.DocumentSentStatus
 import ru.calrerel.dbosme.operationresult.api.model.OperationInfo
@@ -69,18 +58,6 @@ import ru.calrerel.dbosme.smsconfirm.presentation.ved.VedProductSmsViewModel
 /** Every SMS signing job against the bank's stand-in: presign sends a code, the code typed in signs. */
 class SmsSigningTest : NetworkTest() {
 
-    private val strings = object : ResourceProvider {
-        override fun getString(resId: Int) = context.getString(resId)
-        override fun getString(resId: Int, vararg formatArgs: Any?) = context.getString(resId, *formatArgs)
-        override fun getStringArray(id: Int): Array<String> = context.resources.getStringArray(id)
-    }
-    private val analytics = object : IAnalyticsSender {
-        override fun sendEvent(event: AnalyticsEvent) = Unit
-        override suspend fun sendEventMetrics(eventCategory: EventCategory?, eventAction: EventAction?, eventActionElement: EventActionElement?,
-            eventLabel: String?, eventValue: String?, eventContent: EventContent?, eventContext: String?, productName: String?,
-            prCat: String?, productId: String?, actionGroup: EventActionGroup?, timeDuration: Long?, currencyNames: String?,
-            bannerId: String?, bannerName: String?) = Unit
-    }
     private val reactions = mutableListOf<ReactionType>()
     private val reactionInteractor = object : IReactionInteractor {
         override suspend fun sendIncomingReaction(parametersIn: ReactionIncomingEntity?, reactionType: ReactionType) { reactions += reactionType }
@@ -97,32 +74,23 @@ class SmsSigningTest : NetworkTest() {
             listOf(OrganizationData("1", "ООО Ромашка", "7700000000", true, null, null, null)))
     }
 
-    private fun await(condition: () -> Boolean) {
-        repeat(2000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        fail("timed out")
-    }
-
     /** The new code entry: presign, the code typed digit by digit, sign. */
     private fun SmsSignViewModel.signWith(code: () -> String) {
-        await { state.screenState is ScreenState.AwaitingInput }
+        idleUntil { state.screenState is ScreenState.AwaitingInput }
         assertEquals("79990000000", state.phoneNumber)
         onViewEvent(SmsSignViewEvent.OnCodeChanged(code()))
-        await { state.screenState is ScreenState.SignResult }
+        idleUntil { state.screenState is ScreenState.SignResult }
     }
 
     @Test
     fun smsCodeEntryFiltersInputAndAWrongCodeKeepsTheScreenWithTheBanksMessage() {
         val vm = PaymentCancelSmsViewModel(PaymentCancelPreSignData("doc-1", BigDecimal.TEN, "7", "RUB", "4070", "4080", "Оплата"),
-            PaymentCancelSmsRepository(api), storage, sha, analytics, strings)
-        await { vm.state.screenState is ScreenState.AwaitingInput }
+            PaymentCancelSmsRepository(api), storage, sha, noAnalytics, contextStrings)
+        idleUntil { vm.state.screenState is ScreenState.AwaitingInput }
         vm.onViewEvent(SmsSignViewEvent.OnCodeChanged("12-"))
         assertEquals("12", vm.state.code)
         vm.onViewEvent(SmsSignViewEvent.OnCodeChanged("0000"))
-        await { (vm.state.screenState as? ScreenState.AwaitingInput)?.errorMessage != null }
+        idleUntil { (vm.state.screenState as? ScreenState.AwaitingInput)?.errorMessage != null }
         assertEquals("Неверный код", (vm.state.screenState as ScreenState.AwaitingInput).errorMessage)
         assertEquals("", vm.state.code)
         assertTrue(server.store.none { it.key.startsWith("cancel:") })
@@ -131,7 +99,7 @@ class SmsSigningTest : NetworkTest() {
     @Test
     fun cancelPaymentBySms() {
         val vm = PaymentCancelSmsViewModel(PaymentCancelPreSignData("doc-1", BigDecimal.TEN, "7", "RUB", "4070", "4080", "Оплата"),
-            PaymentCancelSmsRepository(api), storage, sha, analytics, strings)
+            PaymentCancelSmsRepository(api), storage, sha, noAnalytics, contextStrings)
         vm.signWith { server.lastSmsCode!! }
         assertTrue(vm.state.screenState is ScreenState.SignResult.SignSuccess)
         assertEquals("cancel-1", server.store["cancel:doc-1"])
@@ -139,7 +107,7 @@ class SmsSigningTest : NetworkTest() {
 
     @Test
     fun sbpRefundBySms() {
-        val vm = SbpPaymentCancelSmsViewModel(SbpPaymentCancelPreSignData("merchant-1", "pay-9"), SbpPaymentCancelSmsRepository(api), storage, sha, strings)
+        val vm = SbpPaymentCancelSmsViewModel(SbpPaymentCancelPreSignData("merchant-1", "pay-9"), SbpPaymentCancelSmsRepository(api), storage, sha, contextStrings)
         vm.signWith { server.lastSmsCode!! }
         assertEquals("refund-1", server.store["refund:pay-9"])
     }
@@ -147,7 +115,7 @@ class SmsSigningTest : NetworkTest() {
     @Test
     fun sbpRegistrationBySms() {
         val vm = SbpRegistrationSmsViewModel(SbpRegistrationSignData("40702", "5411", 1, "Магазин", "Москва", "shop.example", null, "T1"),
-            SbpRegistrationSmsRepository(api, storage), strings)
+            SbpRegistrationSmsRepository(api, storage), contextStrings)
         vm.signWith { server.lastSmsCode!! }
         assertEquals("order-1", server.store["sbpreg:40702"])
         assertTrue(vm.isFromProducts())
@@ -156,7 +124,7 @@ class SmsSigningTest : NetworkTest() {
     @Test
     fun vedProductRequestBySms() {
         val vm = VedProductSmsViewModel(VedProductPreSignData("Иванов", "79990000000", "a@b.example", true, listOf("USD", "EUR")),
-            VedProductSmsConfirmRepository(api), storage, sha, analytics, null, strings, reactionInteractor)
+            VedProductSmsConfirmRepository(api), storage, sha, noAnalytics, null, contextStrings, reactionInteractor)
         vm.signWith { server.lastSmsCode!! }
         assertEquals("appl-1", server.store["ved:USD,EUR"])
     }
@@ -166,13 +134,13 @@ class SmsSigningTest : NetworkTest() {
         for (async in listOf(true, false)) {
             if (async) toggles += "android_async_payrudoc" else toggles.clear()
             val info = OperationInfo.SingleOperationInfo.Transfer("doc-$async", BigDecimal.TEN, 0, "4070", "4080", PaymentSourceTag.PAYMENT_CREATE)
-            val vm = SmsConfirmViewModel(SignData.SingleSignData("hash", info), SmsConfirmInteractor(api, storage), strings, Toggles(), analytics)
+            val vm = SmsConfirmViewModel(SignData.SingleSignData("hash", info), SmsConfirmInteractor(api, storage), contextStrings, Toggles(), noAnalytics)
             val results = mutableListOf<SignatureResult>()
             vm.event.observeForever { results += it }
-            await { SignatureResult.TimerController.StartTimer in results }
+            idleUntil { SignatureResult.TimerController.StartTimer in results }
             vm.code = server.lastSmsCode!!
             vm.checkCode()
-            await { results.any { it is SignatureResult.ShowOperationResult } }
+            idleUntil { results.any { it is SignatureResult.ShowOperationResult } }
             val result = results.filterIsInstance<SignatureResult.ShowOperationResult>().single().operationResult as OperationResultModel.SingleOperationResult
             assertEquals(DocumentSentStatus.Success, result.sentStatus)
         }
@@ -190,13 +158,13 @@ class SmsSigningTest : NetworkTest() {
                 AppealSaveInteractor(api, db.accountCacheDao, TemporalFileCreator(context), Toggles(), storage), sha, Toggles(), db.accountCacheDao, storage)
             val events = mutableListOf<AppealSendResult>()
             vm.event.observeForever { events += it }
-            await { AppealSendResult.TimerController.StartTimer in events }
+            idleUntil { AppealSendResult.TimerController.StartTimer in events }
             vm.code = "0000"
             vm.sendAppeal()
-            await { events.any { it is AppealSendResult.SmsCodeError } }
+            idleUntil { events.any { it is AppealSendResult.SmsCodeError } }
             vm.code = server.lastSmsCode!!
             vm.sendAppeal()
-            await { events.any { it is AppealSendResult.SaveAppealSuccess } }
+            idleUntil { events.any { it is AppealSendResult.SaveAppealSuccess } }
             assertTrue(server.store.values.contains("Письмо $references"))
         }
         assertEquals(listOf("/entity-mail/message/1.0/DBOSME/save", "/entity-mail/message/1.1/DBOSME/save"),
@@ -205,26 +173,26 @@ class SmsSigningTest : NetworkTest() {
 
     @Test
     fun billBySms() {
-        val vm = BillSmsConfirmViewModel(BillPreSignData("1", "bill-5", "hash"), BillSmsConfirmRepository(api, storage), analytics)
+        val vm = BillSmsConfirmViewModel(BillPreSignData("1", "bill-5", "hash"), BillSmsConfirmRepository(api, storage), noAnalytics)
         val events = mutableListOf<BillSmsConfirmViewModel.BillSmsConfirmEvent>()
         vm.event.observeForever { events += it }
-        await { BillSmsConfirmViewModel.BillSmsConfirmEvent.TimerController.StartTimer in events }
+        idleUntil { BillSmsConfirmViewModel.BillSmsConfirmEvent.TimerController.StartTimer in events }
         vm.code = server.lastSmsCode!!
         vm.sign()
-        await { BillSmsConfirmViewModel.BillSmsConfirmEvent.Success in events }
+        idleUntil { BillSmsConfirmViewModel.BillSmsConfirmEvent.Success in events }
         assertEquals("bill-5", server.store["bill:bill-5"])
     }
 
     @Test
     fun depositOpeningBySms() {
         val vm = DepositSmsViewModel(DepositCreatePreSignData(1, "12", BigDecimal("100000.00"), "RUB", "DEP1", "7.5", "4070", "4080"),
-            DepositSmsInteractor(api, sha), strings, reactionInteractor, ReactionIncomingEntity(), analytics)
+            DepositSmsInteractor(api, sha), contextStrings, reactionInteractor, ReactionIncomingEntity(), noAnalytics)
         val events = mutableListOf<DepositSmsEvent>()
         vm.event.observeForever { events += it }
-        await { DepositSmsEvent.PreSignSuccess in events }
+        idleUntil { DepositSmsEvent.PreSignSuccess in events }
         vm.code = server.lastSmsCode!!
         vm.sign()
-        await { events.any { it is DepositSmsEvent.ShowResult } }
+        idleUntil { events.any { it is DepositSmsEvent.ShowResult } }
         assertTrue((events.last() as DepositSmsEvent.ShowResult).result is DepositCreateResult.Success)
         assertTrue(server.store.containsKey("deposit:DEP1"))
         assertEquals(listOf(ReactionType.APPLICATION_SEND), reactions)

@@ -45,11 +45,7 @@ class SwiftJobsTest : NetworkTest() {
         signIn()
         loadKoinModules(listOf(swiftModule, module {
             single { OrganizationStorage(context) }
-            single<ResourceProvider> { object : ResourceProvider {
-                override fun getString(resId: Int) = context.getString(resId)
-                override fun getString(resId: Int, vararg formatArgs: Any?) = context.getString(resId, *formatArgs)
-                override fun getStringArray(id: Int): Array<String> = context.resources.getStringArray(id)
-            } }
+            single<ResourceProvider> { contextStrings }
         }))
         get<OrganizationStorage>().organizationId = "1"
     }

@@ -7,7 +7,6 @@ import org.junit.Test
 import org.koin.core.component.get
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
-import ru.calrerel.dbosme.core.data.model.UserInfo
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
 import ru.calrerel.dbosme.data.NetworkTest
 import ru.calrerel.dbosme.accounts.api.domain.IAccountsInteractor
@@ -24,10 +23,7 @@ class TariffAndRequisitesApiTest : NetworkTest() {
     fun signInWithTheModules() {
         signIn()
         loadKoinModules(listOf(tariffModule, requisitesModule, accountsModule, module { single { OrganizationStorage(context) } }))
-        get<OrganizationStorage>().apply {
-            organizationId = "1"
-            userInfo = UserInfo(1, "Иван", null, "Иванов", null, "79990000000", null, emptyList())
-        }
+        useOrganisation()
     }
 
     @Test

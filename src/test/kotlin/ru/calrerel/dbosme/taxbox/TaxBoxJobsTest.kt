@@ -1,18 +1,13 @@
 package ru.calrerel.dbosme.taxbox
 
-import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.koin.core.component.get
 import org.koin.core.context.loadKoinModules
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
-import org.robolectric.Shadows.shadowOf
-import ru.calrerel.dbosme.core.data.model.OrganizationData
-import ru.calrerel.dbosme.core.data.model.UserInfo
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
 import ru.calrerel.dbosme.data.NetworkTest
 import ru.calrerel.dbosme.di.taxbox.taxboxModule
@@ -20,8 +15,6 @@ import ru.calrerel.dbosme.framework.utils.IShaConverter
 import ru.calrerel.dbosme.framework.utils.ResourceProvider
 import ru.calrerel.dbosme.framework.utils.ShaConverter
 import ru.calrerel.dbosme.reaction.api.domain.IReactionInteractor
-import ru.calrerel.dbosme.reaction.api.domain.model.ReactionIncomingEntity
-import ru.calrerel.dbosme.reaction.api.domain.model.ReactionType
 import ru.calrerel.dbosme.smsconfirm.base.SmsSignViewEvent
 import ru.calrerel.dbosme.smsconfirm.base.SmsSignViewModel
 import ru.calrerel.dbosme.smsconfirm.base.SmsSignViewState.ScreenState
@@ -44,42 +37,23 @@ class TaxBoxJobsTest : NetworkTest() {
         loadKoinModules(listOf(taxboxModule, module {
             single { OrganizationStorage(context) }
             single<IShaConverter> { ShaConverter(context) }
-            single<IReactionInteractor> { object : IReactionInteractor {
-                override suspend fun sendIncomingReaction(parametersIn: ReactionIncomingEntity?, reactionType: ReactionType) = Unit
-            } }
-            single<ResourceProvider> { object : ResourceProvider {
-                override fun getString(resId: Int) = context.getString(resId)
-                override fun getString(resId: Int, vararg formatArgs: Any?) = context.getString(resId, *formatArgs)
-                override fun getStringArray(id: Int): Array<String> = context.resources.getStringArray(id)
-            } }
+            single<IReactionInteractor> { noReactions }
+            single<ResourceProvider> { contextStrings }
         }))
-        get<OrganizationStorage>().apply {
-            organizationId = "1"
-            userInfo = UserInfo(1, "Иван", null, "Иванов", null, "79990000000", null,
-                listOf(OrganizationData("1", "ООО Ромашка", "7700000000", true, emptyList(), null, emptyList())))
-        }
-    }
-
-    private fun await(condition: () -> Boolean) {
-        repeat(2000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        fail("timed out")
+        useOrganisation(romashka)
     }
 
     private fun SmsSignViewModel.enter(code: () -> String) {
-        await { state.screenState is ScreenState.AwaitingInput }
+        idleUntil { state.screenState is ScreenState.AwaitingInput }
         onViewEvent(SmsSignViewEvent.OnCodeChanged(code()))
-        await { state.screenState !is ScreenState.AwaitingInput || (state.screenState as ScreenState.AwaitingInput).errorMessage != null }
+        idleUntil { state.screenState !is ScreenState.AwaitingInput || (state.screenState as ScreenState.AwaitingInput).errorMessage != null }
     }
 
     @Test
     fun connectingTheTaxBoxIsSignedBySmsWithTheContacts() {
         get<TaxBoxSmsViewModel> { parametersOf(TaxBoxMethodType.Open, null, TaxBoxSignData("79990000000", "a@b.ru")) }
             .enter { server.lastSmsCode!! }
-        await { server.store["taxbox:status"] == TaxBoxStatus.ACTIVATING.status }
+        idleUntil { server.store["taxbox:status"] == TaxBoxStatus.ACTIVATING.status }
         val signed = server.store["taxbox:sign"] as TaxBoxSignRequest
         assertEquals("a@b.ru", signed.email)
         assertEquals("ООО Ромашка", signed.orgName)
@@ -97,7 +71,7 @@ class TaxBoxJobsTest : NetworkTest() {
         val sms = get<TaxBoxAutofillSmsViewModel> { parametersOf(status, null) }
         assertEquals(ScreenType.CONNECT, sms.screenType)
         sms.enter { server.lastSmsCode!! }
-        await { server.store.containsKey("taxbox:autofill") }
+        idleUntil { server.store.containsKey("taxbox:autofill") }
         val signed = server.store["taxbox:autofill"] as AutofillSignRequest
         assertEquals(5, signed.percent)
         assertEquals(listOf("40702810000000000001"), signed.rkoaccounts)

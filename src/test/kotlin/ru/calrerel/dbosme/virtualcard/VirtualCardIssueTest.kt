@@ -13,15 +13,8 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 import org.robolectric.Shadows.shadowOf
-import ru.calrerel.dbosme.analytics.api.AnalyticsEvent
-import ru.calrerel.dbosme.analytics.api.EventAction
-import ru.calrerel.dbosme.analytics.api.EventActionElement
-import ru.calrerel.dbosme.analytics.api.EventActionGroup
-import ru.calrerel.dbosme.analytics.api.EventCategory
-import ru.calrerel.dbosme.analytics.api.EventContent
 import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
 import ru.calrerel.dbosme.antifraud.IAntifraudContainer
-import ru.calrerel.dbosme.core.data.model.UserInfo
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
 import ru.calrerel.dbosme.data.NetworkTest
 import ru.calrerel.dbosme.di.virtual_card.virtualCardModule
@@ -60,32 +53,15 @@ class VirtualCardIssueTest : NetworkTest() {
                     override fun disableAntifraud() = Unit
                 }
             }
-            single<ResourceProvider> {
-                object : ResourceProvider {
-                    override fun getString(resId: Int) = context.getString(resId)
-                    override fun getString(resId: Int, vararg formatArgs: Any?) = context.getString(resId, *formatArgs)
-                    override fun getStringArray(id: Int): Array<String> = context.resources.getStringArray(id)
-                }
-            }
-            single<IAnalyticsSender> {
-                object : IAnalyticsSender {
-                    override fun sendEvent(event: AnalyticsEvent) = Unit
-                    override suspend fun sendEventMetrics(eventCategory: EventCategory?, eventAction: EventAction?, eventActionElement: EventActionElement?,
-                        eventLabel: String?, eventValue: String?, eventContent: EventContent?, eventContext: String?, productName: String?,
-                        prCat: String?, productId: String?, actionGroup: EventActionGroup?, timeDuration: Long?, currencyNames: String?,
-                        bannerId: String?, bannerName: String?) = Unit
-                }
-            }
+            single<ResourceProvider> { contextStrings }
+            single<IAnalyticsSender> { noAnalytics }
             single<IReactionInteractor> {
                 object : IReactionInteractor {
                     override suspend fun sendIncomingReaction(parametersIn: ReactionIncomingEntity?, reactionType: ReactionType) { reactions += reactionType }
                 }
             }
         }))
-        get<OrganizationStorage>().apply {
-            organizationId = "1"
-            userInfo = UserInfo(1, "Иван", null, "Иванов", null, "79990000000", null, emptyList())
-        }
+        useOrganisation()
     }
 
     private fun await(condition: () -> Boolean) {

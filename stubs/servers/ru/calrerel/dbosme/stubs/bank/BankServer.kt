@@ -338,7 +338,6 @@ class BankServer : Closeable {
         }
 
         // SMS signing: every presign "sends" a code (see sms()); every sign checks it, and what it signs is kept in store
-        fun field(call: Call, key: String) = Gson().fromJson(call.body, Map::class.java)?.get(key)?.toString()
         fun part(call: Call, name: String) = Regex("name=\"$name\"[^\\n]*\\r?\\n(?:[^\\n]+\\r?\\n)*?\\r?\\n([^\\r\\n]*)").find(call.body)?.groupValues?.get(1)
         fun signed(key: String, value: Any) = value.also { store[key] = it }
         on("POST", "/entity-documents/payrudoc/1.0/{cs}/preSign") { call ->
@@ -678,7 +677,6 @@ class BankServer : Closeable {
         // Payments: document numbers, payment orders saved and checked (kept under "payrudoc:<id>"), payee account,
         // limit, contractor and GIS GMP checks, templates (kept under "template:<id>"), document details, 1C import
         // (kept under "onec:<id>") and the card index of an account
-        fun body(call: Call): Map<*, *> = Gson().fromJson(call.body, Map::class.java) ?: emptyMap<Any, Any>()
         for (v in listOf("1.0", "1.1")) on("POST", "/entity-dbo/documents/$v/{cs}/getNumber") { json(mapOf("errorCode" to 0, "documentNum" to 100 + serial.incrementAndGet())) }
         for (v in listOf("1.0", "1.1")) on("POST", "/entity-documents/payrudoc/$v/{cs}/save") { call ->
             val id = body(call)["documentId"]?.toString() ?: "doc-${serial.incrementAndGet()}"
@@ -755,6 +753,10 @@ class BankServer : Closeable {
         TypeAdapterProviderImpl.get().forEach { (type, adapter) -> registerTypeAdapter(type, adapter) }
     }.create().toJson(body).toByteArray())
 
+    /** A request's JSON body as a map, and one of its top-level fields as text. */
+    private fun body(call: Call): Map<*, *> = Gson().fromJson(call.body, Map::class.java) ?: emptyMap<Any, Any>()
+    private fun field(call: Call, key: String) = body(call)[key]?.toString()
+
     private fun deposit(refilled: Boolean, closing: Boolean) = DepositListInfoResponse("dep-1", "42305810000000000001", "2026-01-15",
         "ВД-1/26", "Классический", "CLASSIC", BigDecimal("1000000"), "810", "2027-01-15", "7.5", 2, "Открыт", BigDecimal("5000"), "810",
         true, null, refilled, true, null, closing, false, null, null, false, BigDecimal("1000000"), "810")
@@ -776,7 +778,6 @@ class BankServer : Closeable {
     // Main screen, More, settings, notifications, news, reactions, feedback and organizations (issue 11). The default
     // organization, block states, banner, read statuses, push token/switch, feedback and reactions are kept in store.
     init {
-        fun field(call: Call, key: String) = Gson().fromJson(call.body, Map::class.java)?.get(key)?.toString()
         fun orgs() = listOf("org-1" to "ООО Ромашка", "org-2" to "ИП Иванов").map { (id, name) ->
             OrganizationData(id, name, "7700000001", (store["defaultOrg"] ?: "org-1") == id, emptyList(), "Руководитель", null)
         }
@@ -904,8 +905,6 @@ class BankServer : Closeable {
         // (searched by amount) and outgoing B2B payments
         store["sbpqr:qr:m-1:qr-u1"] = ru.calrerel.dbosme.sbpqr.data.model.response.SbpQrCodesResponse("qr-u1", "Универсальный QR-код",
             "https://qr.nspk.ru/u1", BigDecimal.ZERO, "40702810000000000001", 0)
-        fun field(call: Call, key: String) = Gson().fromJson(call.body, Map::class.java)?.get(key)?.toString()
-        fun body(call: Call): Map<*, *> = Gson().fromJson(call.body, Map::class.java) ?: emptyMap<Any, Any>()
         fun sbpQrCodes(merchantId: String) = store.filterKeys { it.startsWith("sbpqr:qr:$merchantId:") }.values
             .map { it as ru.calrerel.dbosme.sbpqr.data.model.response.SbpQrCodesResponse }
         on("GET", "/entity-sbp/organization/status/1.1/{cs}/{orgId}") {

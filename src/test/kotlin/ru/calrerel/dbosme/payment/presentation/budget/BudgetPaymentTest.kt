@@ -1,24 +1,15 @@
 package ru.calrerel.dbosme.payment.presentation.budget
 
-import android.os.Looper
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.koin.core.component.get
 import org.koin.core.context.loadKoinModules
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
-import org.robolectric.Shadows.shadowOf
-import ru.calrerel.dbosme.analytics.api.AnalyticsEvent
-import ru.calrerel.dbosme.analytics.api.EventAction
-import ru.calrerel.dbosme.analytics.api.EventActionElement
-import ru.calrerel.dbosme.analytics.api.EventActionGroup
-import ru.calrerel.dbosme.analytics.api.EventCategory
-import ru.calrerel.dbosme.analytics.api.EventContent
 import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
 import ru.calrerel.dbosme.antifraud.IAntifraudContainer
 import ru.calrerel.dbosme.core.data.database.MainDataBase
@@ -54,18 +45,8 @@ class BudgetPaymentTest : NetworkTest() {
             single { OrganizationStorage(context) }
             factory<AccountCacheHelper> { AccountCacheHelperImpl(get<MainDataBase>().accountCacheDao) }
             factory { ClockDocExchange(dataStore = get()) }
-            single<IAnalyticsSender> { object : IAnalyticsSender {
-                override fun sendEvent(event: AnalyticsEvent) = Unit
-                override suspend fun sendEventMetrics(eventCategory: EventCategory?, eventAction: EventAction?,
-                    eventActionElement: EventActionElement?, eventLabel: String?, eventValue: String?, eventContent: EventContent?,
-                    eventContext: String?, productName: String?, prCat: String?, productId: String?, actionGroup: EventActionGroup?,
-                    timeDuration: Long?, currencyNames: String?, bannerId: String?, bannerName: String?) = Unit
-            } }
-            single<ResourceProvider> { object : ResourceProvider {
-                override fun getString(resId: Int) = context.getString(resId)
-                override fun getString(resId: Int, vararg formatArgs: Any?) = context.getString(resId, *formatArgs)
-                override fun getStringArray(id: Int): Array<String> = context.resources.getStringArray(id)
-            } }
+            single<IAnalyticsSender> { noAnalytics }
+            single<ResourceProvider> { contextStrings }
             single<IAntifraudContainer> { object : IAntifraudContainer {
                 override fun clearSession() = Unit
                 override fun protectWebView(webView: WebView, webViewClient: WebViewClient) = Unit
@@ -84,27 +65,18 @@ class BudgetPaymentTest : NetworkTest() {
         }
     }
 
-    private fun await(condition: () -> Boolean) {
-        repeat(2000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        fail("timed out")
-    }
-
     @Test
     fun aFilledTaxPaymentIsCheckedAndSaved() {
         val vm = get<BudgetPaymentViewModel> { parametersOf(BudgetPaymentFlow.CreatePaymentFlow) }
-        await { vm.state.steps.fields().filterIsInstance<SelectPayerRequisitesField>().firstOrNull()?.currentValue?.value?.inn == "7700000000" }
+        idleUntil { vm.state.steps.fields().filterIsInstance<SelectPayerRequisitesField>().firstOrNull()?.currentValue?.value?.inn == "7700000000" }
 
         vm.setData("7727406020", "УФК по г. Москве", "770801001", "0", "03100643000000017300", "004525988", "ГУ Банка России", "40102810545370000003")
         vm.setData("1500", "Налог", "5", "45000000", "01", "18210301000011000110", "МС.12.2026", "ТП", SingleDate.Empty, "0")
         vm.onSendPayment()
-        await { vm.eventLiveData.value is CommonEvent.ShowCommissionDialog }
+        idleUntil { vm.eventLiveData.value is CommonEvent.ShowCommissionDialog }
 
         vm.onViewEvent(CommonViewEvent.SaveAndNavToSign)
-        await { server.store.keys.any { it.startsWith("payrudoc:") } }
+        idleUntil { server.store.keys.any { it.startsWith("payrudoc:") } }
         val saved = server.store.entries.first { it.key.startsWith("payrudoc:") }.value.toString()
         assertTrue(saved.contains("18210301000011000110") && saved.contains("7727406020"))
     }
