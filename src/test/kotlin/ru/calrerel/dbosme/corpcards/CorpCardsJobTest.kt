@@ -1,7 +1,5 @@
 package ru.calrerel.dbosme.corpcards
 
-import android.webkit.WebView
-import android.webkit.WebViewClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -35,17 +33,7 @@ class CorpCardsJobTest : NetworkTest() {
         loadKoinModules(listOf(virtualCardModule, corpCardsModule, module {
             single { OrganizationStorage(context) }
             single<IShaConverter> { ShaConverter(context) }
-            single<IAntifraudContainer> {
-                object : IAntifraudContainer {
-                    override fun clearSession() = Unit
-                    override fun protectWebView(webView: WebView, webViewClient: WebViewClient) = Unit
-                    override fun setSessionStarted(isSessionStarted: Boolean) = Unit
-                    override fun setUserId(userId: String) = Unit
-                    override fun getTid() = "tid-1"
-                    override fun enableAntifraud() = Unit
-                    override fun disableAntifraud() = Unit
-                }
-            }
+            single<IAntifraudContainer> { noAntifraud }
             single<IOnboardingHelper> {
                 object : IOnboardingHelper {
                     override suspend fun showOnboardingByPageId(isSubscription: Boolean, pageId: ru.calrerel.dbosme.products.api.domain.model.OnboardPage,

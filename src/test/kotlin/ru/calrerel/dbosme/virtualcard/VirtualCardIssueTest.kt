@@ -1,8 +1,6 @@
 package ru.calrerel.dbosme.virtualcard
 
 import android.os.Looper
-import android.webkit.WebView
-import android.webkit.WebViewClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -42,17 +40,7 @@ class VirtualCardIssueTest : NetworkTest() {
         loadKoinModules(listOf(virtualCardModule, module {
             single { OrganizationStorage(context) }
             single<IShaConverter> { ShaConverter(context) }
-            single<IAntifraudContainer> {
-                object : IAntifraudContainer {
-                    override fun clearSession() = Unit
-                    override fun protectWebView(webView: WebView, webViewClient: WebViewClient) = Unit
-                    override fun setSessionStarted(isSessionStarted: Boolean) = Unit
-                    override fun setUserId(userId: String) = Unit
-                    override fun getTid() = "tid-1"
-                    override fun enableAntifraud() = Unit
-                    override fun disableAntifraud() = Unit
-                }
-            }
+            single<IAntifraudContainer> { noAntifraud }
             single<ResourceProvider> { contextStrings }
             single<IAnalyticsSender> { noAnalytics }
             single<IReactionInteractor> {
