@@ -1,8 +1,30 @@
 package ru.calrerel.dbosme.accounts
 
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.fragment.app.Fragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import org.koin.core.parameter.parametersOf
+import org.robolectric.shadows.ShadowDialog
+import ru.calrerel.dbosme.accounts.api.navigation.SelectAccountSheetConfig
+import ru.calrerel.dbosme.accounts.api.navigation.SelectAccountSheetLauncherApi
+import ru.calrerel.dbosme.accounts.api.presentation.SelectAccountListener
+import ru.calrerel.dbosme.accounts.data.OperationElement
+import ru.calrerel.dbosme.accounts.view.ChooseReplenishmentMethodSheet
+import ru.calrerel.dbosme.accounts.view.TaxBoxActionsFragment
+import ru.calrerel.dbosme.accounts.view.TaxBoxActionsParent
+import ru.calrerel.dbosme.accounts.viewmodel.OperationSheetState
+import ru.calrerel.dbosme.accounts_with_deposits.view.AccountOperationsViewModel
+import ru.calrerel.dbosme.accounts_with_deposits.view.AccountOperationsViewModel.AccountOperationsEvent
+import ru.calrerel.dbosme.core.data.database.entity.AccountEntity
+import ru.calrerel.dbosme.framework.utils.DigitsUtil
 import org.koin.core.component.get
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
@@ -21,6 +43,21 @@ import ru.calrerel.dbosme.products.api.presentation.IOnboardingHelper
 
 /** The accounts screen's view model through accountsModule: the company's accounts load from the bank's stand-in. */
 class AccountsScreenTest : NetworkTest() {
+
+    @get:Rule
+    val compose = createAndroidComposeRule<AppCompatActivity>()
+
+    /** A host screen: the picked account and the tax-box actions asked of it. */
+    class Host : Fragment(), SelectAccountListener, TaxBoxActionsParent {
+        val calls = mutableListOf<String>()
+        override fun onAccountSelected(position: Int, accountNumber: String) { calls += "$position:$accountNumber" }
+        override fun navigateToTaxBoxInformation() { calls += "info" }
+        override fun navigateToTaxBoxOperationHistory() { calls += "history" }
+        override fun navigateToTaxBoxStatement() { calls += "statement" }
+        override fun navigateToTaxBoxRequisites() { calls += "requisites" }
+    }
+
+    private fun host() = Host().also { compose.runOnIdle { compose.activity.supportFragmentManager.beginTransaction().add(it, "host").commitNow() } }
 
     @Before
     fun signInWithTheModules() {
@@ -50,5 +87,64 @@ class AccountsScreenTest : NetworkTest() {
         val vm = get<AccountsCompositeViewModel>()
         vm.getAccounts(false)
         idleUntil { vm.state is AccountsCompositeViewState.FullScreenGeneralError || vm.state is AccountsCompositeViewState.FullScreenNetworkError }
+    }
+
+    @Test
+    fun operationsOfTheAccountLoadWithNewsAndOpenTheirDetails() {
+        val income = mapOf("documentId" to "doc-7", "status" to "finished", "documentNum" to "7", "documentTime" to "10:00:00", "payerName" to "ООО Поставщик",
+            "paymentDesc" to "Оплата по счёту", "amount" to 1500, "currency" to "RUB", "operType" to "income")
+        for (v in listOf("1.0", "1.1")) server.on("POST", "/entity-documents/list/$v/{cs}") {
+            server.json(mapOf("errorCode" to 0, "operationList" to listOf(mapOf("date" to "2026-12-14", "incomeSum" to 1500, "outgoSum" to 0,
+                "currency" to "RUB", "documents" to listOf(income))), "pageNum" to 0, "lastPage" to true, "count" to 1))
+        }
+        val vm = get<AccountsCompositeViewModel>()
+        vm.getAccounts(false)
+        idleUntil { vm.state is AccountsCompositeViewState.AccountsLoaded }
+        val accounts = (vm.state as AccountsCompositeViewState.AccountsLoaded).list
+        val operations = get<AccountOperationsViewModel> { parametersOf(compose.activity) }
+        val events = mutableListOf<AccountOperationsEvent>()
+        compose.runOnIdle { operations.event.observeForever { events += it } }
+        operations.setAccountAndUpdateStatement(accounts, accounts.first(), false)
+        idleUntil { operations.state.operationSheetState !is OperationSheetState.OperationSheetLoadingSkeleton }
+        val items = (operations.state.operationSheetState as OperationSheetState.OperationSheetLoaded).operations
+        val operation = items.filterIsInstance<OperationElement>().single()
+        assertEquals("doc-7", operation.documentId)
+        assertTrue(items.any { it is ru.calrerel.dbosme.accounts.data.NewsElement })
+        operations.onOperationClicked(operation)
+        assertEquals(operation, (events.last() as AccountOperationsEvent.ShowOperationDetailsSheet).operationElement)
+    }
+
+    @Test
+    fun anAccountIsPickedInTheSheetAndReachesTheHost() {
+        val host = host()
+        val accounts = listOf("40702810000000000001", "40702810000000000002").map {
+            AccountEntity(number = it, amount = "100", blockedAmount = "0", currency = "810", typeTitle = "Расчётный", status = "OPEN", transfers = null)
+        }
+        compose.runOnIdle { get<SelectAccountSheetLauncherApi>().show(host.childFragmentManager, "Счёт списания", accounts, 0, SelectAccountSheetConfig.CheckMark, "payer") }
+        compose.onNodeWithText(DigitsUtil.formatAccountNumber("40702810000000000002")).performClick()
+        compose.runOnIdle { assertEquals(listOf("1:payer"), host.calls) }
+    }
+
+    @Test
+    fun topUpIsChosenByCardOrByQr() {
+        val chosen = mutableListOf<String>()
+        fun pick(id: Int) = compose.runOnIdle {
+            ChooseReplenishmentMethodSheet.show(compose.activity, { chosen += "card" }, { chosen += "qr" }, { chosen += "closed" })
+            ShadowDialog.getLatestDialog().findViewById<View>(id).performClick()
+        }
+        pick(R.id.itemCard)
+        pick(R.id.itemQr)
+        compose.runOnIdle { assertEquals(listOf("card", "closed", "qr", "closed"), chosen) }
+    }
+
+    @Test
+    fun taxBoxActionsOpenInfoHistoryStatementAndRequisites() {
+        val host = host()
+        compose.runOnIdle {
+            host.childFragmentManager.beginTransaction().add(TaxBoxActionsFragment(), "actions").commitNow()
+            val view = host.childFragmentManager.findFragmentByTag("actions")!!.requireView()
+            listOf(R.id.info, R.id.operationsHistory, R.id.statement, R.id.requisites).forEach { view.findViewById<View>(it).performClick() }
+            assertEquals(listOf("info", "history", "statement", "requisites"), host.calls)
+        }
     }
 }

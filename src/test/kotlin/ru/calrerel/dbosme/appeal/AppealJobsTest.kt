@@ -1,5 +1,10 @@
 package ru.calrerel.dbosme.appeal
 
+import android.net.Uri
+import android.webkit.MimeTypeMap
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -8,14 +13,24 @@ import org.koin.core.component.get
 import org.koin.core.context.loadKoinModules
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
 import ru.calrerel.dbosme.accounts.api.domain.IAccountsInteractor
 import ru.calrerel.dbosme.appeal.api.data.AppealTypeResponse
 import ru.calrerel.dbosme.appeal.api.data.DeliveryMethod
 import ru.calrerel.dbosme.appeal.api.domain.AppealAttachFileToPresign
+import ru.calrerel.dbosme.appeal.databinding.FragmentAppealMainBinding
+import ru.calrerel.dbosme.appeal.presentation.add_roles.RolesAddViewModel
+import ru.calrerel.dbosme.appeal.presentation.add_roles.RolesApplicationViewModel
+import ru.calrerel.dbosme.appeal.presentation.attach.AppealAttachViewModel
 import ru.calrerel.dbosme.appeal.presentation.dialogs.sms.DialogSmsViewModel
 import ru.calrerel.dbosme.appeal.presentation.inbox_list.AppealInboxViewModel
+import ru.calrerel.dbosme.appeal.presentation.main.AppealMainFragment
 import ru.calrerel.dbosme.appeal.presentation.main.AppealMainViewModel
 import ru.calrerel.dbosme.appeal.presentation.message.MessageViewModel
+import ru.calrerel.dbosme.appeal.presentation.new_list.AppealNewViewModel
 import ru.calrerel.dbosme.appeal.presentation.sent_list.AppealSentViewModel
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
 import ru.calrerel.dbosme.data.NetworkTest
@@ -31,6 +46,7 @@ import ru.calrerel.dbosme.references.presentation.ReferencesViewModel
 import ru.calrerel.dbosme.smsconfirm.base.SmsSignViewEvent
 import ru.calrerel.dbosme.smsconfirm.base.SmsSignViewModel
 import ru.calrerel.dbosme.smsconfirm.base.SmsSignViewState.ScreenState
+import ru.telvolin.design.tablayout.TabLayoutViewIds
 
 /** The letters and certificate jobs through appealModule and referencesModule against the bank's stand-in. */
 class AppealJobsTest : NetworkTest() {
@@ -45,6 +61,7 @@ class AppealJobsTest : NetworkTest() {
             single { OrganizationStorage(context) }
             single<IShaConverter> { ShaConverter(context) }
             single<ResourceProvider> { contextStrings }
+            single<IAnalyticsSender> { noAnalytics }
         }))
         useOrganisation()
         kotlinx.coroutines.runBlocking { get<IAccountsInteractor>().getAccounts() }
@@ -108,5 +125,50 @@ class AppealJobsTest : NetworkTest() {
         assertTrue(errors.containsAll(listOf(ReferencesViewModel.FormError.Reference,
             ReferencesViewModel.FormError.RefsCountEmpty, ReferencesViewModel.FormError.Period)))
         assertEquals(null, vm.eventLiveData.value)
+    }
+
+    /** A PDF the user picked, as its file Uri. */
+    private fun pickedPdf(): Uri {
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf")
+        return Uri.fromFile(File.createTempFile("scan", ".pdf").apply { writeText("%PDF-1.1") })
+    }
+
+    @Test
+    fun theLettersHubOpensOnTheInboxWithTheUnreadCountOnItsTab() {
+        ShadowChoreographer.setPaused(true) // no frames drawn: the tabs' loaders would animate the idle looper on forever
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val hub = AppealMainFragment().apply { arguments = AppealMainFragment.getStartBundle(tabPosition = 1) }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, hub).commitNow()
+        val binding = FragmentAppealMainBinding.bind(hub.requireView())
+        idleUntil { binding.tabLayout.getTabAt(1)?.customView?.findViewById<TextView>(TabLayoutViewIds.view1)?.text?.toString() == "1" }
+        assertEquals(1, binding.viewPager.currentItem)
+    }
+
+    @Test
+    fun aNewLetterOnATopicGoesToSmsSigningWithItsTextAndFile() {
+        val topics = get<AppealNewViewModel> { parametersOf("topic-1") }
+        idleUntil { topics.state is AppealNewViewModel.AppealNewViewState.Loaded }
+        assertEquals("Вопрос по счёту", (topics.getEventLiveData().value as AppealNewViewModel.AppealEvent.ShowScreen).appeal.title)
+
+        val letter = get<AppealAttachViewModel> { parametersOf("topic-1", "") }
+        letter.updateMessage("Прошу выписку")
+        letter.addAttachment(context, listOf(pickedPdf()))
+        letter.onSendClicked()
+        val model = (letter.event.value as AppealAttachViewModel.AppealAttachEvent.OpenAppealSmsConfirm).model
+        assertEquals(listOf("topic-1", "Прошу выписку", "1"), listOf(model.appealType, model.message, model.listOfFiles.size.toString()))
+    }
+
+    @Test
+    fun aRolesApplicationWithItsFileGoesToSmsSigningUnderTheRolesTopic() {
+        val roles = get<RolesAddViewModel>()
+        idleUntil { roles.state is RolesAddViewModel.ViewState.Form }
+        roles.onApplicationButtonClicked((roles.state as RolesAddViewModel.ViewState.Form).infoList.single())
+        val addInfo = (roles.eventLiveData.value as RolesAddViewModel.RolesEvent.NavigateToAddApplication).addInfo
+
+        val application = get<RolesApplicationViewModel> { parametersOf(addInfo) }
+        application.addAttachment(context, listOf(pickedPdf()))
+        application.onSendClicked("Прошу право подписи")
+        val model = (application.eventLiveData.value as RolesApplicationViewModel.RolesEvent.OpenSmsConfirm).model
+        assertEquals(listOf("topic-roles", "Прошу право подписи", "1"), listOf(model.appealType, model.message, model.listOfFiles.size.toString()))
     }
 }

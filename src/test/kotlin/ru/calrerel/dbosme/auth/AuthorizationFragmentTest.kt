@@ -36,7 +36,7 @@ class AuthorizationFragmentTest : NetworkTest() {
         System.setProperty("sso.bank.example", server.url)
         loadKoinModules(listOf(authorizationModule, authorizationCallbackModule, module {
             single<IAnalyticsSender> { noAnalytics }
-            single<IAntifraudContainer> { antifraud }
+            single<IAntifraudContainer> { noAntifraud }
             single { UserInfoStorage(PreferenceDataStoreFactory.create { context.filesDir.resolve("user.preferences_pb") }) }
         }))
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -91,13 +91,4 @@ class AuthorizationFragmentTest : NetworkTest() {
         idleUntil { shadowOf(web).lastLoadedUrl != first && shadowOf(web).lastLoadedUrl.contains("/api/authorize") && !error.isVisible }
     }
 
-    private val antifraud = object : IAntifraudContainer {
-        override fun clearSession() = Unit
-        override fun protectWebView(webView: WebView, webViewClient: android.webkit.WebViewClient) = Unit
-        override fun setSessionStarted(isSessionStarted: Boolean) = Unit
-        override fun setUserId(userId: String) = Unit
-        override fun getTid() = ""
-        override fun enableAntifraud() = Unit
-        override fun disableAntifraud() = Unit
-    }
 }

@@ -2,6 +2,7 @@ package ru.calrerel.dbosme.fxcontrols
 
 import android.os.Looper
 import androidx.compose.ui.text.input.TextFieldValue
+import java.math.BigDecimal
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
@@ -17,7 +18,10 @@ import ru.calrerel.dbosme.data.NetworkTest
 import ru.calrerel.dbosme.di.fxcontrols.fxControlsModule
 import ru.calrerel.dbosme.framework.base.CurrencyCode
 import ru.calrerel.dbosme.framework.lifecycle.CatalogViewModel
+import ru.calrerel.dbosme.fxcontrols.data.model.NonResident
+import ru.calrerel.dbosme.fxcontrols.data.model.Registration
 import ru.calrerel.dbosme.fxcontrols.presentation.viewmodel.ContractCurrenciesViewModel
+import ru.calrerel.dbosme.fxcontrols.presentation.viewmodel.FxControlsViewModel
 import ru.calrerel.dbosme.fxcontrols.presentation.viewmodel.OperationCodesViewModel
 import ru.calrerel.dbosme.mocks.MockController
 
@@ -32,7 +36,8 @@ class FxDictionariesTest : NetworkTest() {
     }
 
     private fun <T : Any> await(value: () -> T?): T {
-        repeat(1500) {
+        val end = System.currentTimeMillis() + 60_000 // as idleUntil: a loaded machine answers slowly
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             value()?.let { return it }
             Thread.sleep(10)
@@ -52,5 +57,27 @@ class FxDictionariesTest : NetworkTest() {
         val codes = get<OperationCodesViewModel>()
         codes.onInteract(CatalogViewModel.Interaction.OnSearchInputChanged(TextFieldValue("imported goods")))
         assertEquals(2, await { codes.state.catalog?.takeIf { it.isNotEmpty() } }.size)
+    }
+
+    @Test
+    fun contractsAreListedEditedAndRemovedThenTheTransferGoesOnWithTheOpenedOne() {
+        fun contract(number: String) = ru.calrerel.dbosme.fxcontrols.data.model.Contract("Контракт", "15.01.2026", number, "import", "USD",
+            BigDecimal("1000"), false, "11100", Registration(NonResident("ACME GMBH", "DE", "15.01.2027")))
+        server.store["fx:contracts"] = listOf(contract("K-1"), contract("K-2"))
+        val vm = get<FxControlsViewModel> { parametersOf("Контракт", 2, 3) }
+        val screen = await { vm.state as? FxControlsViewModel.UiState.Success }
+        assertEquals(listOf("K-1", "K-2"), screen.ui.contracts.map { it.number.text })
+        fun ui() = (vm.state as FxControlsViewModel.UiState.Success).ui
+
+        screen.onContractRemovingConfirmed(screen.ui.contracts[1])
+        screen.onContractClicked(ui().contracts.single())
+        screen.onEnableContractEditingMode()
+        screen.onContractNumberChanged(TextFieldValue("K-1/2026"))
+        screen.onSaveContractClicked()
+        assertEquals(listOf("K-1/2026"), ui().contracts.map { it.number.text })
+
+        screen.onActionButtonClicked() // obligations of 600 000 or more need documents first
+        screen.onActionButtonClicked()
+        assertEquals(0, (vm.eventLiveData.value as FxControlsViewModel.Event.NavigateToFundsTransferring).contractId)
     }
 }

@@ -1,14 +1,11 @@
 package ru.calrerel.dbosme.import_1s
 
-import android.webkit.WebView
-import android.webkit.WebViewClient
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.koin.core.component.get
-import ru.calrerel.dbosme.antifraud.IAntifraudContainer
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
 import ru.calrerel.dbosme.data.NetworkTest
 import ru.calrerel.dbosme.data.web.main.MainAPI
@@ -22,7 +19,7 @@ class OneSImportTest : NetworkTest() {
     @Before
     fun signInWithTheInteractor() {
         signIn()
-        interactor = OneSInteractor(get<MainAPI>(), Antifraud, OrganizationStorage(context).apply { organizationId = "1" }, get())
+        interactor = OneSInteractor(get<MainAPI>(), noAntifraud, OrganizationStorage(context).apply { organizationId = "1" }, get())
     }
 
     @Test
@@ -37,13 +34,4 @@ class OneSImportTest : NetworkTest() {
         assertEquals(true, server.calls.first { it.path.endsWith("/import") }.body.contains("tid-1"))
     }
 
-    private object Antifraud : IAntifraudContainer {
-        override fun clearSession() = Unit
-        override fun protectWebView(webView: WebView, webViewClient: WebViewClient) = Unit
-        override fun setSessionStarted(isSessionStarted: Boolean) = Unit
-        override fun setUserId(userId: String) = Unit
-        override fun getTid() = "tid-1"
-        override fun enableAntifraud() = Unit
-        override fun disableAntifraud() = Unit
-    }
 }

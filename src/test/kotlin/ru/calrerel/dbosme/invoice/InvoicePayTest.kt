@@ -1,7 +1,5 @@
 package ru.calrerel.dbosme.invoice
 
-import android.webkit.WebView
-import android.webkit.WebViewClient
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,15 +40,7 @@ class InvoicePayTest : NetworkTest() {
             single { OrganizationStorage(context) }
             factory<AccountCacheHelper> { AccountCacheHelperImpl(get<MainDataBase>().accountCacheDao) }
             factory { ClockDocExchange(dataStore = get()) }
-            single<IAntifraudContainer> { object : IAntifraudContainer {
-                override fun clearSession() = Unit
-                override fun protectWebView(webView: WebView, webViewClient: WebViewClient) = Unit
-                override fun setSessionStarted(isSessionStarted: Boolean) = Unit
-                override fun setUserId(userId: String) = Unit
-                override fun getTid() = "tid-1"
-                override fun enableAntifraud() = Unit
-                override fun disableAntifraud() = Unit
-            } }
+            single<IAntifraudContainer> { noAntifraud }
         }))
         useOrganisation(romashka)
         val payments = TransfersList(listOf(ScriptType.PAYMENT, ScriptType.TAX_PAYMENT).map { AccountTransferInfo(it.type.toString(), true, null, true) })

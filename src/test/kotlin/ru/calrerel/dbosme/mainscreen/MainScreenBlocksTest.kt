@@ -1,6 +1,31 @@
 package ru.calrerel.dbosme.mainscreen
 
 import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.fragment.app.Fragment
+import org.junit.Rule
+import ru.calrerel.dbosme.analytics.di.analyticsModule
+import ru.calrerel.dbosme.di.accounts.accountsModule
+import ru.calrerel.dbosme.di.accountscreate.accountsCreateModule
+import ru.calrerel.dbosme.di.core.coreModule
+import ru.calrerel.dbosme.di.deposit.depositModule
+import ru.calrerel.dbosme.di.feedback.feedbackModule
+import ru.calrerel.dbosme.di.framework.frameworkModule
+import ru.calrerel.dbosme.di.poll.pollModule
+import ru.calrerel.dbosme.di.products.productsModule
+import ru.calrerel.dbosme.di.reaction.reactionModule
+import ru.calrerel.dbosme.di.services.servicesModule
+import ru.calrerel.dbosme.di.taxbox.taxboxModule
+import ru.calrerel.dbosme.di.tariff.tariffModule
+import ru.calrerel.dbosme.mainscreen.view.AccountsContainerSheet
+import ru.calrerel.dbosme.mainscreen.view.MainScreenViewModel
+import ru.calrerel.dbosme.mainscreen.view.MainScreenViewModel.MainEvent
+import ru.calrerel.dbosme.mainscreen.view.ServicesPayrollProjectSheet
+import ru.calrerel.dbosme.services.api.domain.model.SalaryEntity
+import ru.calrerel.dbosme.services.presentation.IPayrollProjectSelectListener
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -24,6 +49,9 @@ import ru.calrerel.dbosme.mainscreen.domain.MainScreenInteractor
 import ru.calrerel.dbosme.mainscreen.view.notifications.MainScreenNotificationsViewModel
 
 class MainScreenBlocksTest : NetworkTest() {
+
+    @get:Rule
+    val compose = createAndroidComposeRule<AppCompatActivity>()
 
     @Before
     fun modules() {
@@ -64,5 +92,55 @@ class MainScreenBlocksTest : NetworkTest() {
         while (server.store["status-read:appl-1"] == null && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         assertEquals(true, server.store["status-read:appl-1"])
         assertTrue(viewModel.state.notices.isEmpty())
+    }
+
+    @Test
+    fun `the dashboard loads the company's accounts, deposits and offers, and opens all products`() {
+        loadKoinModules(listOf(frameworkModule, coreModule, analyticsModule, accountsModule, accountsCreateModule, tariffModule, taxboxModule,
+            pollModule, depositModule, servicesModule, reactionModule, productsModule, feedbackModule))
+        val viewModel = get<MainScreenViewModel>()
+        viewModel.onViewCreated()
+        idleUntil { with(viewModel.state) { isAccountsLoaded() && !blocksLoading && !depositsLoading && !productsLoading && availableOrganizations != null } }
+        with(viewModel.state) {
+            assertEquals(listOf("40702810000000000001"), accountsList.map { it.number })
+            assertEquals(250000f, currentBalance)
+            assertTrue(depositsList.isNotEmpty())
+            assertEquals("offer-1", productsList.single().offerId)
+            assertEquals(listOf("org-1", "org-2"), availableOrganizations!!.map { it.orgId })
+            assertTrue(mainBlocksList.any { it.id == "account" })
+        }
+        viewModel.navigateToAllProducts()
+        assertEquals("40702810000000000001", (viewModel.eventLiveData.value as MainEvent.NavigateToAllProducts).accountNumber)
+
+        // the product tabs and the new services block
+        toggles += listOf("android_product_tabs", "android_new_services_on_main")
+        val tabs = get<MainScreenViewModel>().apply { onViewCreated() }
+        idleUntil { with(tabs.state) { isAccountsLoaded() && !blocksLoading && !servicesLoading } }
+        assertTrue(tabs.state.productTabsEnabled)
+        assertTrue(!tabs.state.servicesLoadError && !viewModel.state.servicesLoadError)
+    }
+
+    @Test
+    fun `the accounts sheet tells of the card discrepancy`() {
+        compose.runOnIdle { AccountsContainerSheet.newInstance().show(compose.activity.supportFragmentManager, AccountsContainerSheet.TAG) }
+        compose.onNodeWithText(context.getString(R.string.main_screen_card_discrepancy_title)).assertExists()
+        compose.onNodeWithText(context.getString(R.string.main_screen_card_discrepancy_description)).assertExists()
+    }
+
+    class Host : Fragment(), IPayrollProjectSelectListener {
+        val picked = mutableListOf<String>()
+        override fun onPayrollProjectSelected(salaryEntity: SalaryEntity) { picked += salaryEntity.regNum }
+    }
+
+    @Test
+    fun `a salary project is picked in the sheet`() {
+        val host = Host()
+        compose.runOnIdle {
+            compose.activity.supportFragmentManager.beginTransaction().add(host, "host").commitNow()
+            ServicesPayrollProjectSheet(listOf(SalaryEntity("ZP-001", 3, emptyList()), SalaryEntity("ZP-002", 5, emptyList())))
+                .show(host.childFragmentManager, ServicesPayrollProjectSheet.TAG)
+        }
+        compose.onNodeWithText(context.getString(R.string.main_screen_services_payroll_project_select_number, "ZP-002")).performClick()
+        compose.runOnIdle { assertEquals(listOf("ZP-002"), host.picked) }
     }
 }

@@ -11,8 +11,41 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import android.hardware.biometrics.BiometricManager
+import android.os.Looper
+import java.time.Duration
+import org.junit.Assert.assertFalse
+import org.koin.core.component.get
+import org.koin.core.context.loadKoinModules
+import org.koin.core.parameter.parametersOf
+import org.koin.dsl.module
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import ru.calrerel.dbosme.analytics.di.analyticsModule
+import ru.calrerel.dbosme.authorization.di.logoutInteractorModule
+import ru.calrerel.dbosme.core.security.Decryptor
+import ru.calrerel.dbosme.core.security.Encryptor
+import ru.calrerel.dbosme.core.security.SecureEntity
+import ru.calrerel.dbosme.core.data.model.OrganizationData
+import ru.calrerel.dbosme.core.data.model.UserInfo
+import ru.calrerel.dbosme.core.storage.OrganizationStorage
+import ru.calrerel.dbosme.data.NetworkTest
+import ru.calrerel.dbosme.di.accounts.accountsModule
+import ru.calrerel.dbosme.di.core.coreModule
+import ru.calrerel.dbosme.di.datastore_preferences.datastorePreferencesModule
+import ru.calrerel.dbosme.di.more.moreModule
+import ru.calrerel.dbosme.di.network.exchangeTokenModule
+import ru.calrerel.dbosme.di.notifications.notificationsModule
+import ru.calrerel.dbosme.di.organization.organizationStorageModule
+import ru.calrerel.dbosme.di.setting.settingActivityModule
+import ru.calrerel.dbosme.di.setting.settingModule
+import ru.calrerel.dbosme.more.presentation.MoreViewModel
+import ru.calrerel.dbosme.pincode.DeviceKeys
+import ru.calrerel.dbosme.pincode.data.PinCodeRepository
+import ru.calrerel.dbosme.settings.presentation.SettingPincodeViewModel
+import ru.calrerel.dbosme.settings.presentation.SettingsViewModel
+import ru.calrerel.dbosme.settings.presentation.SettingsViewModel.SettingsEvent
 import ru.calrerel.dbosme.analytics.api.AnalyticsEvent
 import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
 import ru.calrerel.dbosme.framework.utils.VersionProvider
@@ -23,8 +56,7 @@ import ru.calrerel.dbosme.notifications.view.NotificationsProcessBottomSheet
 import ru.calrerel.dbosme.notifications.view.NotificationsProcessBottomSheet.NotificationsProcess
 import ru.calrerel.dbosme.notifications.view.NotificationsProcessBottomSheet.Step
 
-@RunWith(RobolectricTestRunner::class)
-class MoreTest {
+class MoreTest : NetworkTest() {
 
     @get:Rule
     val compose = createAndroidComposeRule<AppCompatActivity>()
@@ -85,5 +117,93 @@ class MoreTest {
             assertEquals(1, feedback)
             assertTrue(!sheet.isShowing)
         }
+    }
+
+    private fun signInWith(vararg modules: org.koin.core.module.Module) {
+        loadKoinModules(listOf(datastorePreferencesModule, coreModule, organizationStorageModule, analyticsModule, notificationsModule) + modules +
+            module { single<VersionProvider> { object : VersionProvider { override fun getAppVersion(isOnlyVersion: Boolean) = "1.49.0" } } })
+        signIn()
+        get<OrganizationStorage>().apply {
+            organizationId = "org-1"
+            userInfo = UserInfo(1, "Иван", null, "Иванов", null, "79990000000", null,
+                listOf(OrganizationData("org-1", "ООО Ромашка", "7700000001", true, emptyList(), null, emptyList())))
+        }
+    }
+
+    @Test
+    fun `more shows the company and its tariff and opens the roles`() {
+        signInWith(accountsModule, moreModule)
+        val viewModel = get<MoreViewModel> { parametersOf(compose.activity) }
+        idleUntil { !viewModel.state.isOrganizationLoading && viewModel.state.tariff.model != null }
+        assertEquals("ООО Ромашка", viewModel.state.selectedOrganizationName)
+        assertTrue(viewModel.state.isCompanyChangeEnabled)
+        assertEquals("Минимальный", viewModel.state.tariff.model!!.name)
+        viewModel.onAddUserRoleClick()
+        idleUntil { viewModel.eventLiveData.value == MoreViewModel.MoreEvent.NavigateToRoles }
+    }
+
+    /** A PIN is kept, the device has a fingerprint, and its last lockout is long past. */
+    private fun pinAndFingerprint() {
+        DeviceKeys.install()
+        val pin = Encryptor(context).encryptData("pin_hand", "1234")
+        PinCodeRepository(context).saveEncryptData("key_pref_pin_code", SecureEntity(pin.encrypt, pin.encryptCipher, "pin_hand"))
+        Shadow.extract<ShadowBiometricManager>(context.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40))
+    }
+
+    private fun fingerPin() = PinCodeRepository(context).getEncryptData("key_pref_pin_code_finger")!!.let {
+        Decryptor(context).decryptData(it.alias, it.encrypted, it.ivBuffer)
+    }
+
+    @Test
+    fun `fingerprint login is turned on over the kept pin and off again`() {
+        signInWith(logoutInteractorModule, exchangeTokenModule, settingModule)
+        pinAndFingerprint()
+        val settings = get<SettingsViewModel>()
+        val events = mutableListOf<SettingsEvent>()
+        settings.getEvents().observeForever { events += it }
+        settings.onFingerPrintEnrollSwitchChanged(true)
+        settings.onBiometryAuthSuccess((events.last() as SettingsEvent.ShowBiometricPrompt).cipher)
+        assertTrue(settings.state.isFingerPrintEnrolled)
+        assertEquals("1234", fingerPin())
+        settings.onFingerPrintEnrollSwitchChanged(false)
+        assertTrue(events.last() is SettingsEvent.ShowRemoveFingerAuthConfirmDialog)
+        settings.onRemoveFingerAuthConfirmed()
+        assertFalse(settings.state.isFingerPrintEnrolled)
+        val reopened = get<SettingsViewModel>().apply { onViewCreated() }
+        idleUntil { !reopened.state.isFingerPrintEnrolled }
+    }
+
+    @Test
+    fun `pushes are switched on the server, and not while the device blocks them`() {
+        signInWith(logoutInteractorModule, exchangeTokenModule, settingModule)
+        val settings = get<SettingsViewModel>()
+        val events = mutableListOf<SettingsEvent>()
+        settings.getEvents().observeForever { events += it }
+        settings.enableNotification(true)
+        idleUntil { settings.state.isPushSwitchChecked }
+        assertEquals(true, server.store["pushEnabled"])
+        assertEquals(Step.Success, (events.last() as SettingsEvent.NotificationProcessStep).step)
+        settings.enableNotification(false)
+        idleUntil { !settings.state.isPushSwitchChecked }
+        assertEquals(false, server.store["pushEnabled"])
+
+        shadowOf(context.getSystemService(android.app.NotificationManager::class.java)).setNotificationsEnabled(false)
+        settings.enableNotification(true)
+        assertEquals(SettingsEvent.ShowEnableNotificationsDialog, events.last())
+        assertEquals(false, server.store["pushEnabled"])
+    }
+
+    @Test
+    fun `a new pin is bound to fingerprint login when it is on`() {
+        signInWith(settingActivityModule)
+        pinAndFingerprint()
+        ru.calrerel.dbosme.settings.domain.SettingInteractor(ru.calrerel.dbosme.settings.data.PrefSettingRepository(context), PinCodeRepository(context)).saveFingerPrint()
+        val viewModel = get<SettingPincodeViewModel>()
+        assertTrue(viewModel.checkFingerActive())
+        viewModel.setAuthUser("pin_finger") { cipher -> viewModel.saveFingerMode("5678", "pin_finger", cipher) }
+        assertEquals("5678", fingerPin())
+        viewModel.resetFingerMode()
+        assertFalse(viewModel.checkFingerActive())
     }
 }

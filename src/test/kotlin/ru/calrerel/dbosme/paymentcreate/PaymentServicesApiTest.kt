@@ -1,7 +1,18 @@
 package ru.calrerel.dbosme.paymentcreate
 
-import android.webkit.WebView
-import android.webkit.WebViewClient
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.ObservableField
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.navigation.NavOptions
+import androidx.recyclerview.widget.RecyclerView
+import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,12 +22,47 @@ import org.koin.core.component.get
 import org.koin.core.context.loadKoinModules
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import ru.calrerel.dbosme.antifraud.IAntifraudContainer
+import ru.calrerel.dbosme.core.data.database.MainDataBase
+import ru.calrerel.dbosme.core.domain.ScriptType
+import ru.calrerel.dbosme.core.domain.account_cache.AccountCacheHelper
+import ru.calrerel.dbosme.core.domain.account_cache.AccountCacheHelperImpl
 import ru.calrerel.dbosme.core.exceptions.BusinessDataException
+import ru.calrerel.dbosme.core.storage.ClockDocExchange
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
 import ru.calrerel.dbosme.data.NetworkTest
 import ru.calrerel.dbosme.data.web.main.MainAPI
+import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
+import ru.calrerel.dbosme.di.datastore_preferences.datastorePreferencesModule
+import ru.calrerel.dbosme.di.framework.frameworkModule
 import ru.calrerel.dbosme.di.payment_company.paymentModule
+import ru.calrerel.dbosme.di.payment_company.zkhModule
+import ru.calrerel.dbosme.di.payment_payee.paymentPayeeModule
+import ru.calrerel.dbosme.navigation.api.NavigationType
+import ru.calrerel.dbosme.navigation.api.OnNavigationListener
+import ru.calrerel.dbosme.navigation.ResultContract
+import ru.calrerel.dbosme.operationresult.api.model.ScreenResultModel
+import ru.calrerel.dbosme.operationresult.di.baseResultModule
+import ru.calrerel.dbosme.paymentcreate.api.data.response.ZkhType
+import ru.calrerel.dbosme.paymentcreate.api.domain.ZkhPaymentData
+import ru.calrerel.dbosme.paymentcreate.api.model.PaymentSaveResultInfo
+import ru.calrerel.dbosme.paymentcreate.api.navigation.PaymentSaveResultContainer
+import ru.calrerel.dbosme.paymentcreate.presentation.base.DetailsBasePayment
+import ru.calrerel.dbosme.paymentcreate.presentation.help.HelpFragment
+import ru.calrerel.dbosme.paymentcreate.presentation.payment_company.PaymentParticipant
+import ru.calrerel.dbosme.paymentcreate.presentation.payment_company.PaymentPayeeParticipant
+import ru.calrerel.dbosme.paymentcreate.presentation.payment_company.zkh.ZkhDetailsInputEvent
+import ru.calrerel.dbosme.paymentcreate.presentation.payment_company.zkh.ZkhDetailsInputViewModel
+import ru.calrerel.dbosme.paymentcreate.presentation.payment_company.zkh.ZkhTypeSelectFragment
+import ru.calrerel.dbosme.paymentcreate.presentation.payment_create_main.PaymentTransferModel
+import ru.calrerel.dbosme.paymentcreate.presentation.payment_creation.ParticipantValidator
+import ru.calrerel.dbosme.paymentcreate.presentation.payment_creation.PaymentCreateEvent
+import ru.calrerel.dbosme.paymentcreate.presentation.payment_creation.PaymentPayeeViewModel
+import ru.calrerel.dbosme.paymentcreate.presentation.payment_creation.PaymentViewModel
+import ru.calrerel.dbosme.paymentcreate.presentation.result_screens.IPaymentSaveResultNavigator
+import ru.calrerel.dbosme.paymentcreate.presentation.result_screens.PaymentSaveResultFragment
 import ru.calrerel.dbosme.paymentcreate.api.data.request.CheckPayLimitRequest
 import ru.calrerel.dbosme.paymentcreate.api.data.request.PaymentRequest
 import ru.calrerel.dbosme.paymentcreate.api.data.request.TemplateRequest
@@ -36,9 +82,11 @@ class PaymentServicesApiTest : NetworkTest() {
     @Before
     fun signInWithTheModule() {
         signIn()
-        loadKoinModules(listOf(paymentModule, module {
+        loadKoinModules(listOf(paymentModule, datastorePreferencesModule, frameworkModule, module {
             single { OrganizationStorage(context).apply { organizationId = "1" } }
-            single<IAntifraudContainer> { Antifraud }
+            single<IAntifraudContainer> { noAntifraud }
+            factory<AccountCacheHelper> { AccountCacheHelperImpl(get<MainDataBase>().accountCacheDao) }
+            factory { ClockDocExchange(dataStore = get()) }
         }))
     }
 
@@ -93,13 +141,119 @@ class PaymentServicesApiTest : NetworkTest() {
         assertEquals(TaxType.NOT_TAX, TaxType.getTaxMode(42))
     }
 
-    private object Antifraud : IAntifraudContainer {
-        override fun clearSession() = Unit
-        override fun protectWebView(webView: WebView, webViewClient: WebViewClient) = Unit
-        override fun setSessionStarted(isSessionStarted: Boolean) = Unit
-        override fun setUserId(userId: String) = Unit
-        override fun getTid() = "tid-1"
-        override fun enableAntifraud() = Unit
-        override fun disableAntifraud() = Unit
+
+    /** The legacy payment screen's view model (PaymentCreateFragment, PaymentTransferPrimaryFragment) filled and signed. */
+    private fun signOnTheLegacyScreen(type: ScriptType, payeeAccount: String): String {
+        val owner = object : ViewModelStoreOwner { override val viewModelStore = ViewModelStore() }
+        val vm = get<PaymentViewModel> { parametersOf(owner, type, PaymentTransferModel()) }
+        vm.setPayer(PaymentParticipant(ObservableField("40702810000000000001"), null, ObservableField("7709876543"),
+            ObservableField("ООО Ромашка"), ObservableField("770901001")))
+        vm.setPayee(PaymentPayeeParticipant(ObservableField(payeeAccount), null, ObservableField("7707083893"),
+            ObservableField("ООО Поставщик"), ObservableField("770101001"), bik = ObservableField("044525000"), bankName = ObservableField("Банк")))
+        vm.setDetails(DetailsBasePayment.Factory.obtainDetailsByPaymentType(type).apply {
+            origAmount.set("1500"); totalAmount.set("1500"); taxValue.set("0"); destinations.set("Оплата по счёту") })
+
+        vm.sign(type, context, {}, templateName = null)
+        idleUntil { vm.event.value is PaymentCreateEvent.NavigateToSmsConfirm }
+        return server.store.entries.single { it.key.startsWith("payrudoc:") }.value.toString()
+    }
+
+    @Test
+    fun aCompanyIsPaidFromTheLegacyScreen() {
+        val saved = signOnTheLegacyScreen(ScriptType.PAYMENT, "40702810000000000002")
+        assertTrue(saved, saved.contains("\"payeeINN\":\"7707083893\"") && saved.contains("\"scriptType\":${ScriptType.PAYMENT.type}"))
+    }
+
+    @Test
+    fun aTransferIsSignedFromTheLegacyScreenWhileTheNewOneIsOff() {
+        val saved = signOnTheLegacyScreen(ScriptType.TRANSFER, "40702810000000000003")
+        assertTrue(saved, saved.contains("\"payeeAccountNumber\":\"40702810000000000003\"") && saved.contains("\"scriptType\":${ScriptType.TRANSFER.type}"))
+    }
+
+    @Test
+    fun aPayeesRiskIsCheckedAndItsReportSaved() {
+        System.setProperty("api.payments.example", server.url)
+        toggles += "android_contractor_check"
+        loadKoinModules(paymentPayeeModule)
+        val vm = get<PaymentPayeeViewModel>()
+        val payee = PaymentPayeeParticipant(inn = ObservableField("7707083893"))
+        val errors = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ParticipantValidator.OnErrorProvider::class.java)) { _, _, _ -> "error" }
+        vm.initCheckingContractorProcess(payee, errors as ParticipantValidator.OnErrorProvider, context)
+        idleUntil { payee.contractorState.resultCompleted.get() }
+        assertEquals(context.getString(R.string.contractor_low_risk), payee.contractorState.riskValue.get())
+
+        val report = File(context.cacheDir, "contractor.pdf")
+        vm.loadPdfReport(payee, report)
+        idleUntil { payee.contractorState.file.get() != null }
+        assertTrue(report.readText().startsWith("%PDF"))
+    }
+
+    @Test
+    fun aFieldsHelpShowsItsTitleAndText() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val help = HelpFragment().apply { arguments = HelpFragment.getStartBundle("КБК", "Код бюджетной классификации") }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, help).commitNow()
+
+        assertEquals("КБК", activity.title)
+        assertEquals("Код бюджетной классификации", help.requireView().findViewById<TextView>(R.id.help).text.toString())
+    }
+
+    @Test
+    fun theSaveResultShowsThePaymentAndClosesWithSuccess() {
+        val results = mutableListOf<PaymentSaveResultContainer>()
+        loadKoinModules(listOf(baseResultModule, module {
+            single<IAnalyticsSender> { noAnalytics }
+            factory<IPaymentSaveResultNavigator> { java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader,
+                arrayOf(IPaymentSaveResultNavigator::class.java)) { _, m, args ->
+                if (m.name == "navigateWithResult") results += args[0] as PaymentSaveResultContainer; null } as IPaymentSaveResultNavigator }
+        }))
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val screen = PaymentSaveResultFragment().apply { arguments = PaymentSaveResultFragment.getStartBundle(
+            ScreenResultModel.SuccessPage(R.string.success_save_payment_in_template), PaymentSaveResultInfo("ООО Поставщик", "-1 500 ₽"), null) }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(texts(screen.requireView()).contains("ООО Поставщик"))
+        screen.binding.closeButton.performClick()
+        assertEquals(listOf<PaymentSaveResultContainer>(PaymentSaveResultContainer.SaveSuccess), results)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Opens the next screen the housing-service list asks for. */
+    class Host : Fragment(), OnNavigationListener {
+        val opened = mutableListOf<Pair<NavigationType, android.os.Bundle?>>()
+        override fun onCreateView(inflater: android.view.LayoutInflater, container: ViewGroup?, state: android.os.Bundle?) =
+            FrameLayout(requireContext()).apply { id = 4242 }
+        override fun <T> getContractResult(resultContract: ResultContract<T>): T? = null
+        override fun onNavigation(type: NavigationType, bundle: android.os.Bundle?, navOptions: NavOptions?) { opened += type to bundle }
+    }
+
+    @Test
+    fun aUtilityServiceIsChosenAndItsDetailsChecked() {
+        loadKoinModules(zkhModule)
+        val water = ZkhType("01", "Водоснабжение", "Лицевой счёт", 10, false)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val host = Host()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        val list = ZkhTypeSelectFragment().apply { arguments = ZkhTypeSelectFragment.getStartBundle(listOf(water)) }
+        host.childFragmentManager.beginTransaction().add(4242, list).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val rows = (list.requireView() as ViewGroup).let { root -> (0 until root.childCount).map(root::getChildAt) }.filterIsInstance<RecyclerView>().single()
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(NavigationType.ZKH_DETAILS_FROM_TYPE, host.opened.single().first)
+
+        val details = get<ZkhDetailsInputViewModel> { parametersOf(ZkhPaymentData(water, "12345")) }
+        details.onNextClicked(context)
+        assertEquals(context.getString(R.string.zkh_input_error_id_too_short), details.viewState.zkhIdError.get())
+        details.viewState.zkhId.set("1234567890")
+        details.onNextClicked(context)
+        assertEquals("1234567890", (details.event.value as ZkhDetailsInputEvent.SetResultAndFinish).data.zkhId)
     }
 }

@@ -14,10 +14,13 @@ import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.Shadows.shadowOf
+import ru.calrerel.dbosme.core.data.ScreenError
 import ru.calrerel.dbosme.data.NetworkTest
 import ru.calrerel.dbosme.di.NETWORK_BASE_CLIENT_BUILDER
 import ru.calrerel.dbosme.di.print_form.printFormModule
 import ru.calrerel.dbosme.pdfviewer.viewmodel.PaymentPrintFormViewModel
+import ru.calrerel.dbosme.pdfviewer.viewmodel.PdfPrintFormViewModel
+import ru.calrerel.dbosme.stubs.bank.BankServer
 
 /** view-print-form: the document's print form is exported by the bank, downloaded and handed to the viewer. */
 class PrintFormTest : NetworkTest() {
@@ -42,5 +45,18 @@ class PrintFormTest : NetworkTest() {
         repeat(500) { if (printForm.state.file == null) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(10) } }
         assertTrue(printForm.state.file!!.readText().startsWith("%PDF"))
         assertEquals(true, server.store.containsKey("print:doc-1"))
+    }
+
+    @Test
+    fun aPdfByLinkIsDownloadedAndAMissingOneShowsNotFound() {
+        server.files["terms.pdf"] = "%PDF-1.1 terms".toByteArray()
+        val terms = get<PdfPrintFormViewModel> { parametersOf("${server.url}/files/terms.pdf", "terms.pdf", false) }
+        idleUntil { terms.state.file != null }
+        assertEquals("%PDF-1.1 terms", terms.state.file!!.readText())
+
+        server.on("GET", "/files/none.pdf", secured = false) { BankServer.Reply(404, "Not Found".toByteArray(), "text/html") } // a web host's 404
+        val missing = get<PdfPrintFormViewModel> { parametersOf("${server.url}/files/none.pdf", "none.pdf", false) }
+        idleUntil { server.calls.any { it.path.endsWith("/none.pdf") } && missing.state.isHttpNotFoundError == true }
+        assertEquals(ScreenError.NONE, missing.state.screenError)
     }
 }

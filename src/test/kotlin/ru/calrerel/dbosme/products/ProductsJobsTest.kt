@@ -8,7 +8,29 @@ import org.junit.Before
 import org.junit.Test
 import org.koin.core.component.get
 import org.koin.core.context.loadKoinModules
+import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
+import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
+import ru.calrerel.dbosme.di.framework.frameworkModule
+import ru.calrerel.dbosme.di.products.vedProductModule
+import ru.calrerel.dbosme.framework.utils.ResourceProvider
+import ru.calrerel.dbosme.products.api.domain.model.OfferBannerEntity
+import ru.calrerel.dbosme.products.presentation.main_page.MainPageProductsViewModel
+import ru.calrerel.dbosme.products.presentation.model.OfferInfoInitData
+import ru.calrerel.dbosme.products.presentation.offer_info.OfferInfoEvent
+import ru.calrerel.dbosme.products.presentation.offer_info.OfferInfoViewEvent
+import ru.calrerel.dbosme.products.presentation.offer_info.OfferInfoViewModel
+import ru.calrerel.dbosme.products.presentation.offer_info.OfferInfoViewState
+import ru.calrerel.dbosme.products.presentation.ved.VedProductViewModel
+import ru.calrerel.dbosme.featuretoggles.api.data.RemoteParameterProvider
+import ru.calrerel.dbosme.featuretoggles.data.RemoteParameterProviderImpl
+import ru.calrerel.dbosme.products.api.domain.model.ProductCode
+import ru.calrerel.dbosme.products.presentation.request.FilledProductForm
+import ru.calrerel.dbosme.products.presentation.request.InputField
+import ru.calrerel.dbosme.products.presentation.request.ProductRequestLayoutBuilder
+import ru.calrerel.dbosme.products.presentation.request.ProductsRequestViewModel
+import ru.calrerel.dbosme.reaction.api.domain.IReactionInteractor
+import ru.calrerel.dbosme.reaction.api.domain.model.ReactionIncomingEntity
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
 import ru.calrerel.dbosme.data.NetworkTest
 import ru.calrerel.dbosme.di.accounts.accountsModule
@@ -25,8 +47,12 @@ class ProductsJobsTest : NetworkTest() {
     @Before
     fun signInWithTheModules() {
         signIn()
-        loadKoinModules(listOf(productsModule, accountsModule, module {
+        loadKoinModules(listOf(frameworkModule, productsModule, vedProductModule, accountsModule, module {
             single { OrganizationStorage(context) }
+            single<IAnalyticsSender> { noAnalytics }
+            single<IReactionInteractor> { noReactions }
+            single<ResourceProvider> { contextStrings }
+            factory<RemoteParameterProvider> { RemoteParameterProviderImpl(context) }
             single<VersionProvider> { object : VersionProvider { override fun getAppVersion(isOnlyVersion: Boolean) = "1.0.0" } } // the manifest has no versionName under Robolectric
         }))
         useOrganisation()
@@ -55,5 +81,48 @@ class ProductsJobsTest : NetworkTest() {
         assertEquals(2, offers.getOnboardInfoList("onb-1").size)
         offers.setPersonalOnboardRead(PersonalOnboardReadRequest(orgId = "1", type = "main", onboardId = "onb-1", appVersion = "1"))
         assertTrue(offers.getOffersAndOnboardList().onboardList.isNullOrEmpty())
+    }
+
+    @Test
+    fun aPersonalOfferIsReadAndItsPhoneLinkCalls() {
+        val vm = get<OfferInfoViewModel> { parametersOf(OfferInfoInitData("offer-1", null, "Скидка", ReactionIncomingEntity(true, "main", "offer-1", "offer"))) }
+        idleUntil { vm.state is OfferInfoViewState.Loaded }
+        val offer = (vm.state as OfferInfoViewState.Loaded).model
+        assertEquals("Скидка на обслуживание", offer.title)
+        assertEquals("offer-1", server.calls.last { it.path.startsWith("/entity-offers/info/") }.query["offerId"])
+        vm.onViewEvent(OfferInfoViewEvent.OnUrlClicked(offer.buttonClickUrl!!))
+        assertEquals("tel:88000000000", (vm.event.value as OfferInfoEvent.NavigateToCall).phoneUrl)
+    }
+
+    @Test
+    fun vedIsAskedForTheChosenCurrenciesWithTheUsersContacts() {
+        val vm = get<VedProductViewModel> { parametersOf(null) }
+        idleUntil { vm.state.currencyList.isNotEmpty() }
+        assertFalse(vm.state.isSendButtonEnabled())
+        vm.state.currencyList.forEach(vm::selectCurrency)
+        assertTrue(vm.state.isSendButtonEnabled())
+        var next: VedProductViewModel.Event.NavigateToSms? = null
+        vm.event.observeForever { next = it as? VedProductViewModel.Event.NavigateToSms }
+        vm.onSendClicked()
+        assertTrue(next!!.preSignData.currencyUSD)
+        assertEquals(listOf("AED"), next!!.preSignData.currencies)
+        assertEquals(get<OrganizationStorage>().userInfo.fullName, next!!.preSignData.fio)
+
+        // without android_ved_product_v2 the generic product form sends it
+        val form = get<ProductRequestLayoutBuilder>().getProductFormUiData(ProductCode.Ved, "ВЭД", emptyList(), get<OrganizationStorage>().userInfo)
+        form.inputFields.filterIsInstance<InputField.Email>().single().onValueChanged("boss@example.ru")
+        val legacy = get<ProductsRequestViewModel> { parametersOf(ProductCode.Ved, "ВЭД", form, null) }
+        legacy.onSendClicked(FilledProductForm.generateFrom(form))
+        idleUntil { legacy.event.value == ProductsRequestViewModel.Event.NavigateToSuccessScreen }
+        assertTrue(server.store["application:${ProductCode.Ved}"].toString().contains("boss@example.ru"))
+    }
+
+    @Test
+    fun theMainPageShowsTheOfferBanners() {
+        val vm = get<MainPageProductsViewModel>()
+        vm.onUpdateIdChanged(emptyList(), 1L)
+        idleUntil { vm.state.bannersList.isNotEmpty() }
+        assertEquals("offer-1", (vm.state.bannersList.single() as OfferBannerEntity).offerId)
+        assertTrue(vm.state.showLayout)
     }
 }

@@ -27,11 +27,19 @@ import ru.calrerel.dbosme.mocks.MockController
 import ru.calrerel.dbosme.swift.api.domain.ISwiftSenderRepository
 import ru.calrerel.dbosme.swift.presentation.model.Account
 import ru.calrerel.dbosme.swift.presentation.model.AmountValidationState
+import ru.calrerel.dbosme.swift.presentation.model.Bank
+import ru.calrerel.dbosme.swift.presentation.model.BankType
+import ru.calrerel.dbosme.swift.presentation.model.BanksDictionaryItem
+import ru.calrerel.dbosme.swift.presentation.model.BottomSheet
 import ru.calrerel.dbosme.swift.presentation.model.PaymentType
+import ru.calrerel.dbosme.swift.presentation.model.RecipientScreenUI
 import ru.calrerel.dbosme.swift.presentation.model.Sender
 import ru.calrerel.dbosme.swift.presentation.model.SenderScreenUI
 import ru.calrerel.dbosme.swift.presentation.viewmodel.BanksDictionaryViewModel
 import ru.calrerel.dbosme.swift.presentation.viewmodel.PaymentCodesViewModel
+import ru.calrerel.dbosme.swift.presentation.viewmodel.SwiftRecipientViewModel
+import ru.calrerel.dbosme.swift.presentation.viewmodel.SwiftSenderRequisitesViewModel
+import ru.calrerel.dbosme.swift.presentation.viewmodel.SwiftSenderRequisitesViewModel.Interaction
 import ru.calrerel.dbosme.swift.presentation.viewmodel.TnVedItemsViewModel
 
 /** The SWIFT transfer's sender and dictionaries through swiftModule against the bank's stand-in. */
@@ -51,7 +59,8 @@ class SwiftJobsTest : NetworkTest() {
     }
 
     private fun <T : Any> await(value: () -> T?): T {
-        repeat(1500) {
+        val end = System.currentTimeMillis() + 60_000 // as idleUntil: a loaded machine answers slowly
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             value()?.let { return it }
             Thread.sleep(10)
@@ -98,5 +107,41 @@ class SwiftJobsTest : NetworkTest() {
         val filled = form.copy(amountInput = TextFieldValue("10"), purposeOfPayment = TextFieldValue("Contract 1"), paymentType = PaymentType.Services)
         assertFalse(filled.isNextButtonEnabled) // a CNY account needs a payment code
         assertTrue(filled.copy(paymentCode = "10100").isNextButtonEnabled)
+    }
+
+    @Test
+    fun theSendersRequisitesAreEditedAndSavedOrCancelled() {
+        val vm = get<SwiftSenderRequisitesViewModel> { parametersOf(Sender("ROMASHKA LLC", "7700000000", "MOSCOW", "TVERSKAYA 1")) }
+        vm.onInteract(Interaction.OnEnableEditingMode)
+        vm.onInteract(Interaction.OnCityChanged(TextFieldValue("KAZAN")))
+        assertTrue(vm.state.isSaveButtonEnabled)
+        vm.onInteract(Interaction.OnSave)
+        assertEquals(Sender("ROMASHKA LLC", "7700000000", "KAZAN", "TVERSKAYA 1"), vm.state.savedRequisites)
+
+        vm.onInteract(Interaction.OnEnableEditingMode)
+        vm.onInteract(Interaction.OnNameChanged(TextFieldValue("OTHER")))
+        vm.onInteract(Interaction.OnCancel)
+        assertEquals("ROMASHKA LLC", vm.state.name.text)
+        assertTrue(vm.state.isEditingDisabled)
+    }
+
+    @Test
+    fun theRecipientsBankFoundBySwiftGoesOnToCurrencyControl() {
+        val account = Account("FX", "40702156000000000001", BigDecimal("100"), CurrencyCode.CNY, null)
+        val sender = SenderScreenUI(accounts = listOf(account), sender = Sender("A", "1", "C", "S"), account = account)
+        val vm = get<SwiftRecipientViewModel> { parametersOf(sender, RecipientScreenUI()) }
+        val form = await { vm.state as? SwiftRecipientViewModel.UiState.Success }
+        val banks = get<BanksDictionaryViewModel> { parametersOf(null) }
+        banks.search("DEUT")
+        val bank = await { banks.state.catalog?.singleOrNull() } as Bank
+
+        form.onOrgNameChanged(TextFieldValue("ACME GMBH"))
+        form.onBankSelected(BanksDictionaryItem(bank, BankType.DESTINATION, false))
+        form.onOpeningBottomSheet(BottomSheet.FeeAccounts)
+        assertEquals(listOf(account), (vm.eventLiveData.value as SwiftRecipientViewModel.Event.NavigateToAccountsSheet).accounts)
+        form.onNextButtonClicked()
+
+        assertEquals("ACME GMBH", (vm.eventLiveData.value as SwiftRecipientViewModel.Event.NavigateToFxControl).recipientOrgName)
+        assertEquals(bank, (vm.state as SwiftRecipientViewModel.UiState.Success).ui.destinationRequisites.bank)
     }
 }

@@ -1,7 +1,31 @@
 package ru.calrerel.dbosme.tariff
 
 import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import org.koin.core.qualifier.named
+import ru.calrerel.dbosme.di.NETWORK_BASE_CLIENT_BUILDER
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.koin.core.parameter.parametersOf
+import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
+import ru.calrerel.dbosme.core.data.model.FilterRequest
+import ru.calrerel.dbosme.core.domain.AccountTypeCode
+import ru.calrerel.dbosme.di.poll.pollModule
+import ru.calrerel.dbosme.di.statementModule
+import ru.calrerel.dbosme.filtration.api.FilterElement
+import ru.calrerel.dbosme.filtration.api.FilterElementType
+import ru.calrerel.dbosme.framework.base.CurrencyCode
+import ru.calrerel.dbosme.requisites.api.model.RequisitesScreenType
+import ru.calrerel.dbosme.requisites.viewmodel.RequisitesAccountViewModel
+import ru.calrerel.dbosme.requisites.viewmodel.RequisitesEvent
+import ru.calrerel.dbosme.statement.presentation.StatementFormats
+import ru.calrerel.dbosme.statement.presentation.StatementViewModel
+import ru.calrerel.dbosme.statement.presentation.StatementViewModel.StatementEvent
+import ru.calrerel.dbosme.tariff.presentation.my.MyTariffViewModel
+import ru.calrerel.dbosme.tariff.presentation.my.model.TariffDetailsItem
+import ru.calrerel.dbosme.tariff.presentation.my.model.TariffHeaderItem
+import ru.calrerel.dbosme.tariff.presentation.other.TariffOtherViewModel
 import org.junit.Before
 import org.junit.Test
 import org.koin.core.component.get
@@ -22,7 +46,17 @@ class TariffAndRequisitesApiTest : NetworkTest() {
     @Before
     fun signInWithTheModules() {
         signIn()
-        loadKoinModules(listOf(tariffModule, requisitesModule, accountsModule, module { single { OrganizationStorage(context) } }))
+        loadKoinModules(listOf(tariffModule, requisitesModule, accountsModule, statementModule, pollModule, module {
+            single { OrganizationStorage(context) }
+            single<IAnalyticsSender> { noAnalytics }
+            // exports are downloaded from the bank's own host (https://api.bank.example/entity-print/...): sent to the stand-in
+            factory(named(NETWORK_BASE_CLIENT_BUILDER)) { OkHttpClient.Builder().addInterceptor { chain ->
+                val url = chain.request().url
+                val bank = server.url.toHttpUrl()
+                chain.proceed(if (url.host != "api.bank.example") chain.request()
+                    else chain.request().newBuilder().url(url.newBuilder().scheme(bank.scheme).host(bank.host).port(bank.port).build()).build())
+            } }
+        }))
         useOrganisation()
     }
 
@@ -39,5 +73,52 @@ class TariffAndRequisitesApiTest : NetworkTest() {
         val requisites = get<IRequisitesInteractor>().getRequisites("40702810000000000001")
         assertEquals("ООО Ромашка", requisites.customerName)
         assertEquals("40702810000000000001", server.calls.last().query["accountNumber"])
+    }
+
+    @Test
+    fun myTariffShowsWithItsDocumentAndOtherTariffsAreCompared() {
+        val my = get<MyTariffViewModel>()
+        my.loadMyTariff()
+        idleUntil { my.state.list != null }
+        assertEquals("Минимальный", (my.state.list!!.first() as TariffHeaderItem).title)
+        assertEquals("${server.url}/files/tariff.pdf", my.state.list!!.filterIsInstance<TariffDetailsItem>().single().url)
+        val other = get<TariffOtherViewModel>()
+        idleUntil { other.state.list != null }
+        assertEquals("false", server.calls.last { it.path.startsWith("/entity-tariff/list/") }.query["current"])
+    }
+
+    @Test
+    fun requisitesAreSharedAsTextAndAsAPdf() {
+        runBlocking { get<IAccountsInteractor>().getAccounts() }
+        val vm = get<RequisitesAccountViewModel> { parametersOf("40702810000000000001", RequisitesScreenType.REQUISITES, CurrencyCode.RUBLE) }
+        idleUntil { vm.state.model != null }
+        val text = vm.combineRequisitesShareText(context, vm.state.model!!.list!!)
+        assertTrue(text.startsWith(context.getString(ru.calrerel.dbosme.requisites.R.string.requisites_all_legal_name) + "\nООО Ромашка"))
+        assertTrue(text.contains("044525000"))
+        var shared: RequisitesEvent.ShareFile? = null
+        vm.eventLiveData.observeForever { shared = it as? RequisitesEvent.ShareFile ?: shared }
+        vm.export(context)
+        idleUntil { shared != null }
+        assertTrue(shared!!.file.readText().startsWith("%PDF"))
+        assertTrue(server.store.containsKey("requisites:40702810000000000001"))
+    }
+
+    @Test
+    fun aPdfStatementWithDocumentsIsDownloadedAndShared() {
+        val vm = get<StatementViewModel> { parametersOf("40702810000000000001", false, false, false, AccountTypeCode.RKO) }
+        val events = mutableListOf<StatementEvent>()
+        vm.eventLiveDate.observeForever { events += it }
+        val period = listOf(object : FilterElement { override val filterElement = FilterElementType.HAND_SELECT })
+        vm.onExportClicked(context, FilterRequest("2026-12-01", "2026-12-14"), period)
+        assertTrue(events.single() is StatementEvent.ShowNoFormatSelectedError)
+        vm.onFormatSelected(StatementFormats.FORMAT_PDF)
+        vm.onIncludeDocChecked(true)
+        vm.onExportClicked(context, FilterRequest("2026-12-01", "2026-12-14"), period)
+        idleUntil { events.last() is StatementEvent.ShareStatement }
+        assertTrue((events.last() as StatementEvent.ShareStatement).file.readText().startsWith("%PDF"))
+        val query = server.store["statement:40702810000000000001"] as Map<*, *>
+        assertEquals("PDF", query["type"])
+        assertEquals("true", query["docInclude"])
+        assertEquals("2026-12-01", query["startDate"])
     }
 }

@@ -1,14 +1,35 @@
 package ru.calrerel.dbosme.template
 
+import androidx.compose.ui.text.input.TextFieldValue
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.koin.core.component.get
 import org.koin.core.context.loadKoinModules
+import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
+import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
+import ru.calrerel.dbosme.core.data.database.MainDataBase
+import ru.calrerel.dbosme.core.data.database.entity.AccountEntity
+import ru.calrerel.dbosme.core.data.database.entity.AccountTransferInfo
+import ru.calrerel.dbosme.core.data.database.entity.TransfersList
+import ru.calrerel.dbosme.core.domain.AccountTypeCode
+import ru.calrerel.dbosme.core.domain.ScriptType
+import ru.calrerel.dbosme.core.domain.account_cache.AccountCacheHelper
+import ru.calrerel.dbosme.core.domain.account_cache.AccountCacheHelperImpl
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
+import ru.calrerel.dbosme.di.payment_type.paymentTypeModule
+import ru.calrerel.dbosme.framework.utils.ResourceProvider
+import ru.calrerel.dbosme.products.api.presentation.IOnboardingHelper
+import ru.calrerel.dbosme.template.api.model.TemplateTransportModel
+import ru.calrerel.dbosme.template.api.model.TemplateType
+import ru.calrerel.dbosme.template.presentation.TemplateCreateComposeViewModel
+import ru.calrerel.dbosme.template.presentation.TemplateCreateViewModel
+import ru.calrerel.dbosme.template.presentation.PaymentTypeViewModel
 import ru.calrerel.dbosme.data.NetworkTest
 import ru.calrerel.dbosme.di.templates.templatesModule
 import ru.calrerel.dbosme.template.api.domain.ITemplateEditInteractor
@@ -34,5 +55,48 @@ class TemplatesTest : NetworkTest() {
 
         list.deleteTemplate("tpl-1")
         assertTrue(list.getTemplatesList(null).isEmpty())
+    }
+
+    @Test
+    fun theCreateTabOffersTransfersAndTemplatesForTheAccountsAndSwiftByItsToggle() {
+        loadKoinModules(listOf(paymentTypeModule, module {
+            single<IAnalyticsSender> { noAnalytics }
+            factory<AccountCacheHelper> { AccountCacheHelperImpl(get<MainDataBase>().accountCacheDao) }
+            single<IOnboardingHelper> { object : IOnboardingHelper {
+                override suspend fun showOnboardingByPageId(isSubscription: Boolean, pageId: ru.calrerel.dbosme.products.api.domain.model.OnboardPage,
+                    onShow: (ru.calrerel.dbosme.core.storage.OnboardData, List<ru.calrerel.dbosme.products.api.domain.model.OnboardInfo>) -> Unit) = Unit
+            } }
+        }))
+        val scripts = TransfersList(listOf(AccountTransferInfo(ScriptType.TRANSFER.type.toString(), true, true, true),
+            AccountTransferInfo(ScriptType.PAYMENT.type.toString(), true, null, true)))
+        runBlocking { get<MainDataBase>().accountCacheDao.insertAccount(listOf("40702810100000000001", "40702810100000000002")
+            .map { AccountEntity(0, it, "100.00", "0.00", "810", "Расчётный", AccountTypeCode.RKO.value, "open", scripts) }) }
+
+        val vm = get<PaymentTypeViewModel>()
+        vm.loadTemplatesIfNeed(runBlocking { vm.accounts.first { it.isNotEmpty() } })
+        idleUntil { vm.state.templatesList?.isNotEmpty() == true }
+        assertTrue(vm.state.enableTransfer && vm.state.hasAccount && !vm.state.emptyShow)
+        assertEquals(listOf("Аренда"), vm.state.templatesList!!.map { it.name })
+        assertFalse(vm.isSwiftAvailable())
+        toggles += "android_swift"
+        assertTrue(vm.isSwiftAvailable())
+    }
+
+    /** The new screen (toggle android_template_new_screen) and the legacy one both open a saved template for editing. */
+    @Test
+    fun aTemplateIsRenamedOnTheNewScreenAndOpenedOnTheLegacyOne() {
+        loadKoinModules(module { single<ResourceProvider> { contextStrings } })
+        val edit = { TemplateTransportModel(TemplateType.EDIT.value, "tpl-1", "Аренда") }
+        val compose = get<TemplateCreateComposeViewModel> { parametersOf(edit()) }
+        idleUntil { compose.state is TemplateCreateComposeViewModel.ViewState.Success }
+        val form = compose.state as TemplateCreateComposeViewModel.ViewState.Success
+        form.onNameChanged(TextFieldValue("Аренда офиса"))
+        form.onNextButtonClick()
+        val next = (compose.eventLiveData.value as TemplateCreateComposeViewModel.Event.NavigateToPaymentFragment).transportModel
+        assertEquals("Аренда офиса" to "ООО Арендодатель", next.templateName to next.templateModel?.payeeName)
+
+        val legacy = get<TemplateCreateViewModel> { parametersOf(edit()) }
+        idleUntil { legacy.state.contentVisible }
+        assertEquals("ООО Арендодатель", legacy.transportModel.templateModel?.payeeName)
     }
 }

@@ -366,7 +366,7 @@ class BankServer : Closeable {
         }
         // appeal + references: letter topics, letters and dialogs (sent ones are the letters saved above), read marks,
         // the sign status of a saved letter or certificate order, the unread count and the certificate types
-        on("GET", "/entity-mail/topics/1.1/{cs}/list") { json(AppealTypesListResponse(listOf(
+        for (v in listOf("1.0", "1.1")) on("GET", "/entity-mail/topics/$v/{cs}/list") { json(AppealTypesListResponse(listOf(
             AppealTypeResponse("topic-1", "Вопрос по счёту", "Любой вопрос", 1, false, null),
             AppealTypeResponse("topic-ref", "Справка", "Заказ справки", 2, true, listOf(DeliveryMethod(1, "email", "Email", "На почту")))))) }
         on("POST", "/entity-mail/message/1.1/{cs}/list") { call ->
@@ -388,6 +388,12 @@ class BankServer : Closeable {
         on("GET", "/entity-mail/bankref/1.0/{cs}/list") { json(BankRefInfoResponse(listOf(BankRefResponse(1, "Справка об оборотах",
             "По счёту", true, "turnover", "Обороты", "", listOf(UrgencyResponse("usual", "Обычная", "5 дней")), null)),
             "https://bank.example/tariffs.pdf", "PDF")) }
+        // request-user-roles: the roles a user may apply for; documents-hub: document counters by status (1 drafts .. 4 imported)
+        on("GET", "/entity-organization/user/1.0/{cs}/addInfo") { json(mapOf("addInfo" to listOf(mapOf("title" to "Право подписи",
+            "description" to "Подпись документов", "hasApplication" to true, "applicationName" to "Заявление", "applicationDesc" to "",
+            "buttonName" to "Подать заявление", "topicId" to "topic-roles", "docUrl" to "$url/files/roles.pdf", "docUrlType" to "PDF", "docUrlName" to "Бланк")))) }
+        on("POST", "/entity-event/events/1.0/{cs}/getCount") { json(mapOf("events" to mapOf("1" to mapOf("total" to store.keys.count { it.startsWith("onec:") }),
+            "2" to mapOf("total" to 1), "3" to mapOf("total" to 0)))) }
         on("POST", "/entity-outinvoice/outinvoice/1.0/{cs}/preSign") { call ->
             json(BillPreSignResponse(BillPreSignRequestResponse("crc-bill", sms(), "79990000000")))
         }
@@ -582,7 +588,8 @@ class BankServer : Closeable {
         on("GET", "/entity-organization/accounts/1.4/{cs}/") { json(mapOf("accounts" to listOf(accountRub))) }
         on("GET", "/entity-dbo/accounts/1.0/{cs}/details") { call -> json(mapOf("details" to mapOf("accountNumber" to call.query["accountNumber"],
             "customerName" to "ООО Ромашка", "customerINN" to "7700000000", "customerKPP" to "770001001", "customerOGRN" to "1027700000000",
-            "customerAddress" to "Москва", "bankName" to "Банк", "bankAccount" to "30101810000000000001", "BIK" to "044525000"))) }
+            "customerAddress" to "Москва", "bankName" to "Банк", "bankAccount" to "30101810000000000001", "BIK" to "044525000",
+            "bankAddress" to "Москва, ул. Банковская, 1"))) }
         val tariffPack = mapOf("tariffPackId" to "MTS_RKO_PACKAGE_MIN", "tariffPackName" to "Минимальный", "isCurrent" to true,
             "dividends" to false, "monthlyPrice" to 0, "monthlyPriceCur" to "RUB", "monthsCount" to 1,
             "packOptions" to listOf(mapOf("optionPoint" to "1", "optionName" to "Платежи", "shortOptionDesc" to "3 бесплатно")))
@@ -691,7 +698,7 @@ class BankServer : Closeable {
                 else mapOf("accountError" to mapOf("message" to "Неверный счёт получателя"))))
         }
         on("POST", "/entity-dbo/documents/1.1/{cs}/checkPayLimit") { json(mapOf("errorCode" to 0, "payLimitResult" to mapOf("accepted" to 0, "maxperday" to 1000000, "allowAmount" to true))) }
-        on("POST", "/entity-contractor/contractor/1.0/{cs}/check") { json(mapOf("errorCode" to 0, "contractorRating" to mapOf("status" to "LOW", "averageRate" to "1"))) }
+        on("POST", "/entity-contractor/contractor/1.0/{cs}/check") { json(mapOf("errorCode" to 0, "contractorRating" to mapOf("status" to "COMPLETED", "averageRate" to "GREEN"))) }
         on("POST", "/entity-contractor/contractor/1.0/{cs}/getReportPdf") { Reply(200, "%PDF-1.4 report".toByteArray(), "application/pdf") }
         on("POST", "/entity-charges/1.0/{cs}/gisgmp") { call -> json(mapOf("errorCode" to 0, "uipResult" to mapOf("UIP" to body(call)["uip"], "discrepanciesUip" to emptyList<Any>()))) }
         for (v in listOf("1.0", "1.1")) on("POST", "/entity-templates/template/$v/{cs}/") { call ->
@@ -799,8 +806,8 @@ class BankServer : Closeable {
         on("PATCH", "/entity-deposit/1.0/{cs}/banner/{orgId}") { call -> store["banner-hidden:${call.params["orgId"]}"] = true; json(BusinessModel()) }
         on("POST", "/entity-event/news/1.0/{cs}/getNewsList") {
             json(NewsListResponse(listOf(NewsResponse("2026-12-14T10:00:00+0300", listOf(
-                NewsItem("n-1", "10:00", "Новые тарифы", "С 1 января действуют новые тарифы", "https://bank.example/news/1", "news"),
-                NewsItem("n-2", "12:00", "Памятка", "Памятка клиенту", "$url/files/memo.pdf", "news")))), 1, true, null))
+                NewsItem("n-1", "10:00:00", "Новые тарифы", "С 1 января действуют новые тарифы", "https://bank.example/news/1", "news"),
+                NewsItem("n-2", "12:00:00", "Памятка", "Памятка клиенту", "$url/files/memo.pdf", "news")))), 1, true, null))
         }
         on("GET", "/communication-gateway/v1/push_notification/history") { call ->
             json(NotificationHistoryResponse(if (call.query["from"] != "0") emptyList() else listOf(

@@ -1,8 +1,8 @@
 package ru.calrerel.dbosme.payment.presentation.budget
 
-import android.webkit.WebView
-import android.webkit.WebViewClient
+import androidx.compose.ui.text.input.TextFieldValue
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -30,6 +30,9 @@ import ru.calrerel.dbosme.di.requisites.requisitesModule
 import ru.calrerel.dbosme.framework.compose.components.date.SingleDate
 import ru.calrerel.dbosme.framework.utils.ResourceProvider
 import ru.calrerel.dbosme.payment.api.domain.model.BudgetPaymentFlow
+import ru.calrerel.dbosme.payment.api.domain.model.TransferPaymentFlow
+import ru.calrerel.dbosme.payment.presentation.common.PayerRequisitesViewModel
+import ru.calrerel.dbosme.payment.presentation.transfer.TransferPaymentViewModel
 import ru.calrerel.dbosme.payment.presentation.common.event.CommonEvent
 import ru.calrerel.dbosme.payment.presentation.common.event.CommonViewEvent
 import ru.calrerel.dbosme.payment.presentation.common.field.SelectPayerRequisitesField
@@ -47,21 +50,15 @@ class BudgetPaymentTest : NetworkTest() {
             factory { ClockDocExchange(dataStore = get()) }
             single<IAnalyticsSender> { noAnalytics }
             single<ResourceProvider> { contextStrings }
-            single<IAntifraudContainer> { object : IAntifraudContainer {
-                override fun clearSession() = Unit
-                override fun protectWebView(webView: WebView, webViewClient: WebViewClient) = Unit
-                override fun setSessionStarted(isSessionStarted: Boolean) = Unit
-                override fun setUserId(userId: String) = Unit
-                override fun getTid() = "tid-1"
-                override fun enableAntifraud() = Unit
-                override fun disableAntifraud() = Unit
-            } }
+            single<IAntifraudContainer> { noAntifraud }
         }))
         get<OrganizationStorage>().organizationId = "1"
-        val tax = TransfersList(listOf(AccountTransferInfo(ScriptType.TAX_PAYMENT.type.toString(), true, null, true)))
+        val transfer = AccountTransferInfo(ScriptType.TRANSFER.type.toString(), true, true, true)
+        val tax = TransfersList(listOf(AccountTransferInfo(ScriptType.TAX_PAYMENT.type.toString(), true, null, true), transfer))
         runBlocking {
             get<MainDataBase>().accountCacheDao.insertAccount(listOf(AccountEntity(0, "40702810100000000001", "1000.00", "0.00",
-                "810", "Расчётный", AccountTypeCode.RKO.value, "open", tax)))
+                "810", "Расчётный", AccountTypeCode.RKO.value, "open", tax), AccountEntity(0, "40702810100000000002", "10.00", "0.00",
+                "810", "Расчётный", AccountTypeCode.RKO.value, "open", TransfersList(listOf(transfer)))))
         }
     }
 
@@ -79,5 +76,32 @@ class BudgetPaymentTest : NetworkTest() {
         idleUntil { server.store.keys.any { it.startsWith("payrudoc:") } }
         val saved = server.store.entries.first { it.key.startsWith("payrudoc:") }.value.toString()
         assertTrue(saved.contains("18210301000011000110") && saved.contains("7727406020"))
+    }
+
+    @Test
+    fun thePayersRequisitesOpenFromThePaymentWithItsValues() {
+        val vm = get<BudgetPaymentViewModel> { parametersOf(BudgetPaymentFlow.CreatePaymentFlow) }
+        val payer = { vm.state.steps.fields().filterIsInstance<SelectPayerRequisitesField>().firstOrNull() }
+        idleUntil { payer()?.currentValue?.value?.inn == "7700000000" }
+
+        payer()!!.onSenderClick()
+        val model = (vm.eventLiveData.value as CommonEvent.NavigateToPayerRequisites).payerInputModel
+        val shown = get<PayerRequisitesViewModel> { parametersOf(model) }.state.fields.map { (it.currentValue.value as TextFieldValue).text }
+        assertEquals(listOf(model.inn, model.name, model.kpp), shown)
+        assertEquals("7700000000", shown.first())
+    }
+
+    @Test
+    fun aTransferBetweenOwnAccountsIsSavedAndSentToSms() {
+        useOrganisation(romashka) // the signed-in user's rights decide the sign button
+        val vm = get<TransferPaymentViewModel> { parametersOf(TransferPaymentFlow.CreatePaymentFlow) }
+        idleUntil { vm.state is TransferPaymentViewModel.UiState.Success }
+        val form = vm.state as TransferPaymentViewModel.UiState.Success
+        form.ui.amountField.onValueChanged(TextFieldValue("100"))
+
+        form.onNextButtonClicked()
+        idleUntil { vm.eventLiveData.value is TransferPaymentViewModel.Event.NavigateToSmsConfirm }
+        val saved = server.store.entries.single { it.key.startsWith("payrudoc:") }.value.toString()
+        assertTrue(saved, saved.contains("\"payerAccountNumber\":\"40702810100000000001\"") && saved.contains("\"payeeAccountNumber\":\"40702810100000000002\""))
     }
 }

@@ -38,7 +38,7 @@ abstract class InputTextFieldValuePayment(
 ) : TextFieldPayment(initialValue, validators, helperValue, required) {
 
     init {
-        this.isEnabled.value = isEnabled
+        super.isEnabled.value = isEnabled
     }
 
     override fun onValueChanged(value: TextFieldValue) {
