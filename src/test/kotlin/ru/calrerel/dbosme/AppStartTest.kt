@@ -31,6 +31,8 @@ abstract class AppTest {
 
     init {
         startWorkManager()
+        // what ML Kit's start-up provider in the manifest does on a device: Robolectric creates providers only when asked for
+        com.google.mlkit.common.sdkinternal.MlKitContext.initializeIfNeeded(ApplicationProvider.getApplicationContext())
     }
 
     @After

@@ -33,6 +33,10 @@ import org.koin.dsl.module
 import ru.calrerel.dbosme.featuretoggles.api.domain.IFeatureToggleManager
 import ru.calrerel.dbosme.featuretoggles.api.domain.IFeatureToggleProvider
 import ru.calrerel.dbosme.framework.base.CurrencyCode
+import ru.calrerel.dbosme.accounts.data.ClientAccount
+import ru.calrerel.dbosme.deposits.DepositOperationsFragment
+import ru.calrerel.dbosme.paymentcreate.api.navigation.SelectionType
+import ru.calrerel.dbosme.select.api.domain.SelectableType
 import ru.calrerel.dbosme.products.presentation.model.OfferInfoInitData
 import ru.calrerel.dbosme.products.presentation.offer_info.OfferInfoFragment
 import ru.calrerel.dbosme.sbpqr.api.domain.model.QrTypeList
@@ -166,6 +170,35 @@ import ru.calrerel.dbosme.taxbox.presentation.TaxBoxStatus
 import ru.calrerel.dbosme.taxboxautofill.presentation.TaxBoxAutoFillFragment
 import ru.calrerel.dbosme.taxboxautofill.presentation.TaxBoxAutofillSmsFragment
 import ru.calrerel.dbosme.taxboxautofill.presentation.model.TaxBoxAutofillStatusUi
+import ru.calrerel.dbosme.analytics.common.PaymentSourceTag
+import ru.calrerel.dbosme.appeal.data.model.AddInfoResponse
+import ru.calrerel.dbosme.appeal.presentation.add_roles.RolesApplicationFragment
+import ru.calrerel.dbosme.bill.data.response.BillEntityResponse
+import ru.calrerel.dbosme.bill.presentation.BillDetailsFragment
+import ru.calrerel.dbosme.core.data.database.entity.AccountEntity
+import ru.calrerel.dbosme.credit.api.domain.InquiryStatus
+import ru.calrerel.dbosme.credit.common.data.model.CreditListElementApiModel
+import ru.calrerel.dbosme.credit.common.data.model.InquiryListElementApiModel
+import ru.calrerel.dbosme.credit.common.data.model.OfferInfoModel
+import ru.calrerel.dbosme.credit.credits.CreditsFragment
+import ru.calrerel.dbosme.credit.credits.offers.CreditsOfferInfoFragment
+import ru.calrerel.dbosme.credit.inquiry_sign.details.InquirySignDetailsFragment
+import ru.calrerel.dbosme.depositcreate.presentation.conditions.DepositConditions
+import ru.calrerel.dbosme.depositcreate.presentation.details.DepositCreateDetailsFragment
+import ru.calrerel.dbosme.import_1s.data.model.ImportResultModel
+import ru.calrerel.dbosme.import_1s.presentation.ImportResultFragment
+import ru.calrerel.dbosme.invoice.api.model.InvoiceDetails
+import ru.calrerel.dbosme.operationresult.api.model.DocumentSentStatus
+import ru.calrerel.dbosme.operationresult.api.model.OperationInfo
+import ru.calrerel.dbosme.operationresult.api.model.OperationResultModel
+import ru.calrerel.dbosme.operationresult.presentation.compose.OperationResultFragment
+import ru.calrerel.dbosme.products.api.domain.model.OfferProduct
+import ru.calrerel.dbosme.products.api.domain.model.ProductCode
+import ru.calrerel.dbosme.products.presentation.request.ProductRequestFragment
+import ru.calrerel.dbosme.smsconfirm.api.model.SignData
+import ru.calrerel.dbosme.smsconfirm.presentation.payment.SmsConfirmFragment
+import ru.calrerel.dbosme.virtualcard.domain.model.VirtualCardStatusPreSignResult
+import ru.calrerel.dbosme.virtualcard.presentation.VirtualCardSmsFragment
 
 /**
  * navigate-to-screen: a NavigationType opens its screen and a result comes back through its contract.
@@ -242,7 +275,11 @@ class NavigationActivityTest : AppTest() {
             INQUIRY_SIGN_TO_INQUIRY_CONTRACT_SIGN -> InquiryContractSignFragment.getStartBundle("1", "2", "h", reaction)
             INQUIRY_CANCEL -> InquiryCancelFragment.getStartBundle("1", "2", reaction)
             DOCUMENTS -> bundleOf("status_document_extra" to arrayListOf("prepared"), "status_document_title" to "Черновики", "send_enable" to true)
-            PAYMENT_FLOW -> bundleOf("intent.extra.TYPE_PAYMENT" to ScriptType.PAYMENT)
+            PAYMENT_FLOW -> bundleOf("intent.extra.TYPE_PAYMENT" to ScriptType.PAYMENT).also { // a signed-in app's cache holds the payer's account
+                kotlinx.coroutines.runBlocking { org.koin.core.context.GlobalContext.get().get<ru.calrerel.dbosme.core.data.database.MainDataBase>().accountCacheDao.insertAccount(listOf(
+                    AccountEntity(0, acc, "100", "0", "RUB", "Расчётный", null, "open", ru.calrerel.dbosme.core.data.database.entity.TransfersList(
+                        listOf(ru.calrerel.dbosme.core.data.database.entity.AccountTransferInfo(ScriptType.PAYMENT.type.toString(), true, null, true)))))) }
+            }
             NEW_PAYMENT_PAYER_REQUISITES -> PayerRequisitesFragment.getStartBundle(PayerInputModel("7700000000", "ООО Ромашка", "770001001"))
             QR_PAYMENT_ERROR_RESULT -> QrErrorResultFragment.getStartBundle(done)
             PRODUCT_REQUEST_RESULT -> ProductRequestResultFragment.getStartBundle(true)
@@ -259,7 +296,7 @@ class NavigationActivityTest : AppTest() {
             BILL_RESULT_FROM_BILL_SMS -> BillResultFragment.getStartBundle(done)
             DEPOSIT_INFO -> DepositInfoFragment.getStartBundle(acc, "1")
             SETTINGS_TO_PINCODE_SETUP -> SettingPincodeFragment.getStartBundle(SettingPincodeFragment.SetupType.CHANGE_FROM_SETTINGS)
-            DEPOSITS_FRAGMENT -> DepositsFragment.getStartBundle(acc, emptyList())
+            DEPOSITS_FRAGMENT -> DepositsFragment.getStartBundle(acc, listOf(ClientAccount(acc, "100", currency = "RUB", depositAccountData = null, hasCards = false)))
             TAX_BOX, TAX_BOX_AUTOFILL_TO_TAX_BOX -> TaxBoxFragment.getStartBundle(TaxBoxSource.PRODUCTS, reaction)
             TAX_BOX_AUTOFILL, TAX_BOX_TO_AUTOFILL -> TaxBoxAutoFillFragment.getStartBundle(TaxBoxSource.PRODUCTS, incomingReaction = reaction)
             TAX_BOX_SMS -> TaxBoxSmsFragment.getStartBundle(TaxBoxMethodType.Open, reaction, null)
@@ -325,6 +362,31 @@ class NavigationActivityTest : AppTest() {
             VIRTUAL_CARD_PROCESSING ->
                 FragmentVirtualCardProcessing.getStartBundle(VirtualCardProcessingData("1", "Виртуальная", emptyList(), emptyList(), "Иванов Иван"), reaction)
             NEW_PAYMENT_TEMPLATE -> bundleOf("intent.extra.template.TEMPLATE_MODEL" to TemplateTransportModel(TemplateType.CREATE_NEW.value))
+            VIRTUAL_CARD_SMS_CONFIRM -> VirtualCardSmsFragment.getStartBundle(VirtualCardStatusPreSignResult("1", "2", "block", "3", "crc", "79990000000"), reaction)
+            CREDITS_FRAGMENT -> CreditsFragment.getStartBundle(listOf(CreditListElementApiModel(true, null, null, "1", "1", "2024-01-01", "2025-01-01", "RUB", "Credit", "1", "Кредит",
+                BigDecimal.TEN, BigDecimal.ONE, BigDecimal.TEN, "active", "2024-02-01", BigDecimal.ONE, null, false, false, false, null)), 0)
+            MAIN_TO_INQUIRY_SIGN -> InquirySignDetailsFragment.getStartBundle(
+                InquiryListElementApiModel("1", OfferProduct.CommonCredit, 12, BigDecimal.TEN, BigDecimal.TEN, acc, InquiryStatus.SIGNING, emptyList()), null, reaction)
+            INVOICE_DETAILS -> bundleOf("arg_invoice_details" to InvoiceDetails("2024-01-01", BigDecimal.TEN, null, null, "Налог", "Налог", "1", "УФК",
+                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, "1", false))
+            DEPOSIT_CREATE_DETAILS_FROM_DEPOSIT_CREATE -> DepositCreateDetailsFragment.getStartBundle(DepositConditions.Conditions("100000", "12", "810", "Вклад", "1", 12, "10", BigDecimal.TEN,
+                false, false, false, null, null, null, false, null, null, null), listOf(AccountEntity(0, acc, "100", "0", "RUB", "Расчётный", null, "open", null)), reaction)
+            SMS_CONFIRM -> SmsConfirmFragment.getStartBundle(SignData.SingleSignData("h", OperationInfo.SingleOperationInfo.Transfer("1", BigDecimal.TEN, 0L, acc, acc, PaymentSourceTag.PAYMENT_CREATE)))
+            OPERATION_RESULT_FROM_SMS_CONFIRM -> OperationResultFragment.getStartBundle(OperationResultModel.SingleOperationResult(DocumentSentStatus.Success,
+                OperationInfo.SingleOperationInfo.Transfer("1", BigDecimal.TEN, 0L, acc, acc, PaymentSourceTag.PAYMENT_CREATE)), "Платёж")
+            BILL_DETAILS_FRAGMENT -> BillDetailsFragment.getStartBundle(BillEntityResponse("1", "NOT_PAID", "1", "2024-01-01 10:00", "ООО Ромашка", BigDecimal.TEN, "RUB", true, true, true))
+            PRODUCT_REQUEST -> ProductRequestFragment.getStartBundle(ProductCode.CorpCard, "Карты", emptyList())
+            IMPORT_RESULT_FROM_IMPORT_ONE_S -> ImportResultFragment.getStartBundle(ImportResultModel(1, "ООО Ромашка", DocumentSentStatus.PartlySuccess, emptyList()))
+            ROLES_ADD_APPLICATION -> RolesApplicationFragment.getStartBundle(AddInfoResponse("Роли", "Описание", true, "Заявление", "Описание", "Отправить", "1", "https://b.bank.example/1.pdf", "pdf", "Заявление"))
+            CREDITS_OFFERS_TO_INFO -> CreditsOfferInfoFragment.getStartBundle(
+                OfferInfoModel("1", "SME_COMMON_CREDIT", true, 1, false, BigDecimal.TEN, BigDecimal.ONE, BigDecimal.TEN, listOf("12"), "Кредит", "До 10 млн", "#FF0000", "#00FF00", "Описание", false, false, true), 10, reaction)
+            // FieldSelectionNavigator's arguments: a null list opens LOADING_SELECT
+            SELECT, LOADING_SELECT -> bundleOf("intent.extra.SELECTION_TYPE" to SelectionType.PRIORITY, "intent.extra.TITLE" to "Очерёдность",
+                "intent.extra.SELECTABLE_TYPE" to SelectableType.DICTIONARY_PRIORITY).apply {
+                    putParcelableArrayList("intent.extra.SELECTABLE_LIST", if (type == SELECT) arrayListOf<android.os.Parcelable>() else null) }
+            PAYMENT_DETAILS -> bundleOf("intent.extra.PAYMENT_CURRENCY" to CurrencyCode.RUBLE, "intent.extra.PAYMENT_ID" to "1", "intent.extra.PAYMENT_INGOING" to false,
+                "intent.extra.payment.ACCOUNT_TYPE" to ru.calrerel.dbosme.core.domain.AccountTypeCode.RKO)
+            DEPOSIT_OPERATIONS -> ClientAccount(acc, "100", currency = "RUB", depositAccountData = null, hasCards = false).let { DepositOperationsFragment.getStartBundle(listOf(it), it) }
             else -> null
         }
     }
@@ -334,20 +396,8 @@ class NavigationActivityTest : AppTest() {
         // a pop and a browser intent: no screen of the graph
         val types = NavigationType.entries - setOf(POP_BACK_TO_PREPARED_DOCUMENTS, EXTERNAL_WEB)
         val inBottom = setOf(ACCOUNTS_COMPOSITE_FRAGMENT, DEPOSITS_FRAGMENT, CREDITS_FRAGMENT)
-        // screens checked up to the destination only; why, in the report
-        val notCreated = setOf(
-            // placeholder layouts without the views their bindings need
-            FILTER, DEPOSIT_OPERATIONS, PAYMENT_DETAILS, INVOICE_LIST, NEW_PAYMENT_TEMPLATE, QR_PAYMENT, SELECT, LOADING_SELECT, PDF_VIEW, PDF_PRINT_FORM,
-            CREDIT_REQUEST, // fragment_credit_bid: LinearSelector without its entries array
-            CORP_CARDS, // its error screen's texts are missing from the layout: a span of (length - 17) starts before 0
-            PAYMENT_FLOW, DEPOSITS_FRAGMENT, // PaymentCreateFragment and DepositsFragment end the test JVM (exit 1, no trace)
-            // the callers build these screens' arguments from models of the previous screen's answer
-            VIRTUAL_CARD_SMS_CONFIRM, CREDITS_FRAGMENT, MAIN_TO_INQUIRY_SIGN, INVOICE_DETAILS, DEPOSIT_CREATE_DETAILS_FROM_DEPOSIT_CREATE, SMS_CONFIRM,
-            OPERATION_RESULT_FROM_SMS_CONFIRM, BILL_DETAILS_FRAGMENT, PRODUCT_REQUEST, IMPORT_RESULT_FROM_IMPORT_ONE_S,
-            ROLES_ADD_APPLICATION, CREDITS_OFFERS_TO_INFO,
-        )
         val failures = mutableListOf<String>()
-        fun open(type: NavigationType, created: Boolean) {
+        fun open(type: NavigationType) {
             // a signed-in user, for each activity: a screen that signs out clears the preferences
             OrganizationStorage(ApplicationProvider.getApplicationContext()).userInfo =
                 UserInfo(1, "Иван", null, "Иванов", null, "79990000000", null, emptyList())
@@ -366,8 +416,8 @@ class NavigationActivityTest : AppTest() {
                 }, false)
                 activity.onNavigation(type, callerArgs(type))
                 val screen = (reached as? FragmentNavigator.Destination)?.className
-                if (created) idle() else host.navController.popBackStack()
-                if (screen == null || created && screen !in views) failures += "$type: reached ${reached?.displayName}, views of $views"
+                idle()
+                if (screen == null || screen !in views) failures += "$type: reached ${reached?.displayName}, views of $views"
             } catch (e: Throwable) {
                 val cause = generateSequence(e) { it.cause }.last()
                 failures += "$type (${reached?.displayName}): $cause at ${cause.stackTrace.firstOrNull { it.className.startsWith("ru.calrerel") }}"
@@ -377,7 +427,7 @@ class NavigationActivityTest : AppTest() {
                 runCatching { controller.pause().stop().destroy() }
             }
         }
-        for (type in types) open(type, type !in notCreated)
+        for (type in types) open(type)
         // the new screens that toggles pick: the template form in Compose, dialogs for documents
         loadKoinModules(module {
             single<IFeatureToggleManager> {
@@ -388,7 +438,7 @@ class NavigationActivityTest : AppTest() {
                 }
             }
         })
-        for (type in listOf(NEW_PAYMENT_TEMPLATE, ATTACH_DOCUMENT, ATTACH_DOCUMENT_FROM_DEEPLINK)) open(type, true)
+        for (type in listOf(NEW_PAYMENT_TEMPLATE, ATTACH_DOCUMENT, ATTACH_DOCUMENT_FROM_DEEPLINK)) open(type)
         assertTrue(failures.joinToString("\n", "${failures.size} broken:\n"), failures.isEmpty())
     }
 }

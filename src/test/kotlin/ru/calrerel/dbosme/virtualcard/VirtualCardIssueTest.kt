@@ -63,7 +63,7 @@ class VirtualCardIssueTest : NetworkTest() {
 
     @Test
     fun aCardIsIssuedWithTheChosenSystemAndSignedByTheSmsCode() {
-        val reaction = ReactionIncomingEntity()
+        val reaction: ReactionIncomingEntity? = null // the deep link (NavigationActivity) gives none
         val landing = get<VirtualCardLandingViewModel> { parametersOf(reaction) }
         var toProcessing: VirtualCardLandingViewModel.Event.NavigateToProcessing? = null
         landing.event.observeForever { toProcessing = it as? VirtualCardLandingViewModel.Event.NavigateToProcessing }

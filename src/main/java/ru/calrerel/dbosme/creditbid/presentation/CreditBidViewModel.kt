@@ -38,7 +38,7 @@ internal class CreditBidViewModel(
     private val rangeValidator: IAmountRangeValidator,
     private val analyticsSender: IAnalyticsSender,
     private val reactionInteractor: IReactionInteractor,
-    private val incomingReaction: ReactionIncomingEntity,
+    private val incomingReaction: ReactionIncomingEntity?,
 ) : BaseStateViewModel<CreditBidViewModel.CreditBidViewState, CreditBidViewModel.CreditBidAction>(CreditBidViewState()) {
 
     /**

@@ -27,6 +27,7 @@ import ru.telvolin.design.compose.AnimatedButton
 import ru.telvolin.design.compose.enums.ButtonSize
 import ru.telvolin.design.compose.enums.ButtonVariant
 import ru.telvolin.design.compose.enums.EnabledState
+import ru.calrerel.dbosme.framework.compose.theme.UiKitTheme
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral100
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral300
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral800
@@ -111,7 +112,7 @@ internal fun HeaderTop(
 }
 
 @Composable
-internal fun CloseButton(handleEvent: (OperationResultEvent) -> Unit) {
+internal fun CloseButton(handleEvent: (OperationResultEvent) -> Unit) = UiKitTheme {
     AnimatedButton(
         modifier = Modifier
             .fillMaxWidth()

@@ -19,7 +19,7 @@ import ru.calrerel.dbosme.virtualcard.domain.IVirtualCardInteractor
 
 class VirtualCardLandingViewModel(
     private val interactor: IVirtualCardInteractor,
-    private val incomingReaction: ReactionIncomingEntity,
+    private val incomingReaction: ReactionIncomingEntity?,
     orgStorage: OrganizationStorage,
 ) : BaseStateViewModel<VirtualCardLandingViewModel.ViewState, VirtualCardLandingViewModel.Action>(
     VirtualCardLandingViewModel.ViewState(orgStorage.userRights.canNotSignAll)
@@ -128,7 +128,7 @@ class VirtualCardLandingViewModel(
          */
         class NavigateToProcessing(
             val data: VirtualCardProcessingData,
-            val incomingReaction: ReactionIncomingEntity,
+            val incomingReaction: ReactionIncomingEntity?,
         ) : Event
 
         /**

@@ -27,7 +27,7 @@ class VirtualCardProcessingViewModel(
     private val interactor: IVirtualCardInteractor,
     private val analyticsSender: IAnalyticsSender,
     private val organizationStorage: OrganizationStorage,
-    private val incomingReaction: ReactionIncomingEntity,
+    private val incomingReaction: ReactionIncomingEntity?,
 ) : BaseStateViewModel<VirtualCardProcessingViewModel.ProcessingViewState, VirtualCardProcessingViewModel.ProcessingAction>(
     ProcessingViewState(data)
 ) {
@@ -177,7 +177,7 @@ class VirtualCardProcessingViewModel(
 
         class NavigateToSmsConfirm(
             val result: VirtualCardIssuePreSignResult,
-            val incomingReaction: ReactionIncomingEntity
+            val incomingReaction: ReactionIncomingEntity?
         ): ProcessingEvent
 
         class ShowConditionsWeb(val webUrl: String): ProcessingEvent

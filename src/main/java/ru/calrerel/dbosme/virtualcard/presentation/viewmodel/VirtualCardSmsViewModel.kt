@@ -36,7 +36,7 @@ class VirtualCardSmsViewModel(
     private val resourceProvider: ResourceProvider,
     private val analyticsSender: IAnalyticsSender,
     private val reactionInteractor: IReactionInteractor,
-    private val incomingReaction: ReactionIncomingEntity
+    private val incomingReaction: ReactionIncomingEntity?
 ) : BaseStateViewModel<VirtualCardSmsViewModel.ViewState, VirtualCardSmsViewModel.Action>(ViewState()) {
 
     /**
