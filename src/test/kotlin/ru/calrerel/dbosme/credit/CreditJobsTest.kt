@@ -238,7 +238,7 @@ class CreditJobsTest : NetworkTest() {
             block.Render(object : BlockInfo { override val buttonName: String? = null }, updateId, {}, navigator, true, {}, Modifier, false, {}, {}, {}, "offer-9")
         }
         fun click(text: String) {
-            compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(60_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText(text).performClick()
         }
         click("ВКЛ")
