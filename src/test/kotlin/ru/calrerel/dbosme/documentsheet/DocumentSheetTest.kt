@@ -10,13 +10,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import ru.calrerel.dbosme.analytics.api.AnalyticsEvent
+import ru.calrerel.dbosme.data.NoAnalytics
 import ru.calrerel.dbosme.analytics.api.EventAction
-import ru.calrerel.dbosme.analytics.api.EventActionElement
-import ru.calrerel.dbosme.analytics.api.EventActionGroup
-import ru.calrerel.dbosme.analytics.api.EventCategory
-import ru.calrerel.dbosme.analytics.api.EventContent
-import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
 import ru.calrerel.dbosme.documentsheet.presentation.document.DocumentSheet
 import ru.calrerel.dbosme.framework.utils.ImageUrlBinding
 import ru.calrerel.dbosme.statement.api.model.DocumentSheetModel
@@ -28,14 +23,7 @@ class DocumentSheetTest {
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     private val asked = mutableListOf<String>()
 
-    private val analytics = object : IAnalyticsSender {
-        override fun sendEvent(event: AnalyticsEvent) = Unit
-        override suspend fun sendEventMetrics(eventCategory: EventCategory?, eventAction: EventAction?, eventActionElement: EventActionElement?,
-            eventLabel: String?, eventValue: String?, eventContent: EventContent?, eventContext: String?, productName: String?, prCat: String?,
-            productId: String?, actionGroup: EventActionGroup?, timeDuration: Long?, currencyNames: String?, bannerId: String?, bannerName: String?) = Unit
-    }
-
-    private fun sheet(prepared: Boolean) = DocumentSheet(activity, analytics,
+    private fun sheet(prepared: Boolean) = DocumentSheet(activity, NoAnalytics,
         DocumentSheetModel("№ 7", "doc-7", "·· 0001", "RUB", "40702 810 0 0000 0000001", "ООО Поставщик", "Оплата по счёту", "-1 500,00 ₽",
             true, ImageUrlBinding("http://127.0.0.1/icon.png", 0, 0), "15.12.2026", android.R.style.TextAppearance, android.R.style.TextAppearance, false, null, null,
             prepared, true, false, false, false, true, false, true),

@@ -11,13 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import ru.calrerel.dbosme.analytics.api.AnalyticsEvent
-import ru.calrerel.dbosme.analytics.api.EventAction
-import ru.calrerel.dbosme.analytics.api.EventActionElement
-import ru.calrerel.dbosme.analytics.api.EventActionGroup
-import ru.calrerel.dbosme.analytics.api.EventCategory
-import ru.calrerel.dbosme.analytics.api.EventContent
-import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
 import ru.calrerel.dbosme.authorization.api.ILogoutInteractor
 import ru.calrerel.dbosme.core.security.Decryptor
 import ru.calrerel.dbosme.core.security.Encryptor
@@ -25,6 +18,7 @@ import ru.calrerel.dbosme.core.security.SecureEntity
 import ru.calrerel.dbosme.core.storage.ClockDocExchange
 import ru.calrerel.dbosme.core.storage.FingerprintLockoutStorage
 import ru.calrerel.dbosme.data.MemoryKeyStore
+import ru.calrerel.dbosme.data.NoAnalytics
 import ru.calrerel.dbosme.framework.common.IAppJobHelper
 import ru.calrerel.dbosme.pincode.data.PinCodeRepository
 import ru.calrerel.dbosme.pincode.data.PinCodeTryStorage
@@ -41,13 +35,6 @@ import ru.calrerel.dbosme.settings.api.IFingerprintValidator
 class PinCodeTest {
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
     private val prefs = PreferenceManager.getDefaultSharedPreferences(context)
-    private val analytics = object : IAnalyticsSender {
-        override fun sendEvent(event: AnalyticsEvent) = Unit
-        override suspend fun sendEventMetrics(eventCategory: EventCategory?, eventAction: EventAction?, eventActionElement: EventActionElement?,
-            eventLabel: String?, eventValue: String?, eventContent: EventContent?, eventContext: String?, productName: String?,
-            prCat: String?, productId: String?, actionGroup: EventActionGroup?, timeDuration: Long?, currencyNames: String?,
-            bannerId: String?, bannerName: String?) = Unit
-    }
     private var revoked = 0
 
     init {
@@ -61,7 +48,7 @@ class PinCodeTest {
         object : ILogoutInteractor { override suspend fun revoke(): Boolean { revoked++; return true } }, finger?.let { Decryptor(context) },
         object : IFingerprintValidator { override fun areAllFingerprintsRemoved() = false; override fun isFingerPrintValid() = true },
         ClockDocExchange(androidx.datastore.preferences.core.PreferenceDataStoreFactory.create { context.filesDir.resolve("clock.preferences_pb") }),
-        FingerprintLockoutStorage(prefs), analytics, MainScope(),
+        FingerprintLockoutStorage(prefs), NoAnalytics, MainScope(),
         object : IAppJobHelper {
             override fun saveStateApp() = Unit; override fun appIsLife() = true; override fun appIsBackground() = false
             override fun extendLifeApp() = Unit; override fun startAppJob(needToStartNow: Boolean) = Unit; override fun stopAppJob() = Unit
@@ -70,7 +57,7 @@ class PinCodeTest {
 
     @Test
     fun setPinStoresItEncryptedOnlyWhenTheConfirmationMatches() {
-        val vm = PinCodeSetupViewModel(PinCodeSetupFragment.SetupType.SET_AFTER_LOGIN, Encryptor(context), PinCodeRepository(context), analytics)
+        val vm = PinCodeSetupViewModel(PinCodeSetupFragment.SetupType.SET_AFTER_LOGIN, Encryptor(context), PinCodeRepository(context), NoAnalytics)
         var posted: String? = null
         vm.pinSetupSuccessLivaData.observeForever { posted = it }
         "12344321".forEach { vm.baseTap(it.toString()) }

@@ -20,13 +20,8 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import ru.calrerel.dbosme.analytics.api.AnalyticsEvent
+import ru.calrerel.dbosme.data.NoAnalytics
 import ru.calrerel.dbosme.analytics.api.EventAction
-import ru.calrerel.dbosme.analytics.api.EventActionElement
-import ru.calrerel.dbosme.analytics.api.EventActionGroup
-import ru.calrerel.dbosme.analytics.api.EventCategory
-import ru.calrerel.dbosme.analytics.api.EventContent
-import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
 import ru.calrerel.dbosme.chat.R
 import ru.calrerel.dbosme.chat.api.data.model.ChatInfo
 import ru.calrerel.dbosme.chat.api.data.model.ChatInfoFields
@@ -61,15 +56,6 @@ class ChatFragmentTest {
         }
         override suspend fun preloadChatInfo() = Unit
     }
-    private val analytics = object : IAnalyticsSender {
-        override fun sendEvent(event: AnalyticsEvent) = Unit
-        override suspend fun sendEventMetrics(
-            eventCategory: EventCategory?, eventAction: EventAction?, eventActionElement: EventActionElement?,
-            eventLabel: String?, eventValue: String?, eventContent: EventContent?, eventContext: String?,
-            productName: String?, prCat: String?, productId: String?, actionGroup: EventActionGroup?,
-            timeDuration: Long?, currencyNames: String?, bannerId: String?, bannerName: String?,
-        ) = Unit
-    }
     private val accounts = object : IAccountCacheLiveInteractor {
         override fun getAccount() = emptyFlow<List<ru.calrerel.dbosme.core.data.database.entity.AccountEntity>>()
     }
@@ -79,7 +65,7 @@ class ChatFragmentTest {
 
     @Test
     fun showsTheChatAfterRetry() {
-        startKoin { modules(module { factory { ChatViewModel(analytics, chat, interactor, accounts) } }) }
+        startKoin { modules(module { factory { ChatViewModel(NoAnalytics, chat, interactor, accounts) } }) }
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val fragment = ChatFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
