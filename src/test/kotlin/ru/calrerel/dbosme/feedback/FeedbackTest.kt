@@ -35,7 +35,7 @@ class FeedbackTest : NetworkTest() {
         // the version the build writes into the manifest
         shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).versionName = "1.49.0"
         get<OrganizationStorage>().apply {
-            organizationId = "org-1"
+            organizationId = "1"
             userInfo = UserInfo(1, "Иван", null, "Иванов", null, "79990000000", "ivanov@example.ru", null)
         }
         runBlocking {

@@ -106,7 +106,7 @@ class MainScreenBlocksTest : NetworkTest() {
             assertEquals(250000f, currentBalance)
             assertTrue(depositsList.isNotEmpty())
             assertEquals("offer-1", productsList.single().offerId)
-            assertEquals(listOf("org-1", "org-2"), availableOrganizations!!.map { it.orgId })
+            assertEquals(listOf("1", "2"), availableOrganizations!!.map { it.orgId })
             assertTrue(mainBlocksList.any { it.id == "account" })
         }
         viewModel.navigateToAllProducts()

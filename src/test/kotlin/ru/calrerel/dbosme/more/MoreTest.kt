@@ -124,9 +124,9 @@ class MoreTest : NetworkTest() {
             module { single<VersionProvider> { object : VersionProvider { override fun getAppVersion(isOnlyVersion: Boolean) = "1.49.0" } } })
         signIn()
         get<OrganizationStorage>().apply {
-            organizationId = "org-1"
+            organizationId = "1"
             userInfo = UserInfo(1, "Иван", null, "Иванов", null, "79990000000", null,
-                listOf(OrganizationData("org-1", "ООО Ромашка", "7700000001", true, emptyList(), null, emptyList())))
+                listOf(OrganizationData("1", "ООО Ромашка", "7700000001", true, emptyList(), null, emptyList())))
         }
     }
 

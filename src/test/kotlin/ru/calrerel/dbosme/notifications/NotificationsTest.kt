@@ -33,7 +33,7 @@ class NotificationsTest : NetworkTest() {
     fun modules() {
         loadKoinModules(listOf(datastorePreferencesModule, organizationStorageModule, coreModule, analyticsModule, notificationsModule))
         signIn()
-        get<OrganizationStorage>().organizationId = "org-1"
+        get<OrganizationStorage>().organizationId = "1"
     }
 
     @Test

@@ -39,26 +39,26 @@ class OrganizationsTest : NetworkTest() {
     @Test
     fun `current company info is fetched and kept`() = runBlocking {
         val list = get<IOrganizationsInteractor>().getOrganizationsList()
-        assertEquals(listOf("org-1", "org-2"), list.map { it.orgId })
+        assertEquals(listOf("1", "2"), list.map { it.orgId })
         assertEquals("Иванов И.И.", get<OrganizationStorage>().userInfo.shortName)
     }
 
     @Test
     fun `picking another company makes it default and clears the chat`() {
-        val storage = get<OrganizationStorage>().apply { organizationId = "org-1" }
-        val other = runBlocking { get<IOrganizationsInteractor>().getOrganizationsList() }.first { it.orgId == "org-2" }
+        val storage = get<OrganizationStorage>().apply { organizationId = "1" }
+        val other = runBlocking { get<IOrganizationsInteractor>().getOrganizationsList() }.first { it.orgId == "2" }
         val viewModel = get<OrganizationsViewModel>()
         viewModel.onInteract(OrganizationsViewModel.Interaction.OnOrgSelected(other))
         val event = waitFor { viewModel.event.value } as Event.CloseAndSendResult
         assertEquals(OrganizationChangeResult.Success, event.result)
-        assertEquals("org-2", server.store["defaultOrg"])
-        assertEquals("org-2", storage.organizationId)
+        assertEquals("2", server.store["defaultOrg"])
+        assertEquals("2", storage.organizationId)
         assertEquals(1, chatCleared)
     }
 
     @Test
     fun `picking the current company only closes, and a failed switch reports the error`() {
-        get<OrganizationStorage>().organizationId = "org-1"
+        get<OrganizationStorage>().organizationId = "1"
         val (current, other) = runBlocking { get<IOrganizationsInteractor>().getOrganizationsList() }
         val viewModel = get<OrganizationsViewModel>()
         viewModel.onInteract(OrganizationsViewModel.Interaction.OnOrgSelected(current))
@@ -69,6 +69,6 @@ class OrganizationsTest : NetworkTest() {
         failing.onInteract(OrganizationsViewModel.Interaction.OnOrgSelected(other))
         val event = waitFor { failing.event.value } as Event.CloseAndSendResult
         assertTrue(event.result is OrganizationChangeResult.Failure)
-        assertEquals("org-1", get<OrganizationStorage>().organizationId)
+        assertEquals("1", get<OrganizationStorage>().organizationId)
     }
 }

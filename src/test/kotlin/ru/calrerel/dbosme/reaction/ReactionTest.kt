@@ -23,14 +23,14 @@ class ReactionTest : NetworkTest() {
     fun modules() {
         loadKoinModules(listOf(organizationStorageModule, reactionModule))
         signIn()
-        get<OrganizationStorage>().organizationId = "org-1"
+        get<OrganizationStorage>().organizationId = "1"
     }
 
     @Test
     fun `an offer reaction reaches the bank with the company and the reaction code`() = runBlocking {
         get<IReactionInteractor>().sendIncomingReaction(ReactionIncomingEntity(true, "deposit-fbanner", "offer-7", "deposit"), ReactionType.APPLICATION_SEND)
         val sent = Gson().fromJson((server.store["reactions"] as List<*>).single() as String, ReactionIncomingRequest::class.java)
-        assertEquals(ReactionIncomingRequest("org-1", "deposit-fbanner", "offer-7", "deposit", 3), sent)
+        assertEquals(ReactionIncomingRequest("1", "deposit-fbanner", "offer-7", "deposit", 3), sent)
     }
 
     @Test

@@ -785,8 +785,8 @@ class BankServer : Closeable {
     // Main screen, More, settings, notifications, news, reactions, feedback and organizations (issue 11). The default
     // organization, block states, banner, read statuses, push token/switch, feedback and reactions are kept in store.
     init {
-        fun orgs() = listOf("org-1" to "ООО Ромашка", "org-2" to "ИП Иванов").map { (id, name) ->
-            OrganizationData(id, name, "7700000001", (store["defaultOrg"] ?: "org-1") == id, emptyList(), "Руководитель", null)
+        fun orgs() = listOf("1" to "ООО Ромашка", "2" to "ИП Иванов").map { (id, name) ->
+            OrganizationData(id, name, "7700000001", (store["defaultOrg"] ?: "1") == id, emptyList(), "Руководитель", null)
         }
         on("GET", "/entity-organization/1.2/{cs}/list") {
             json(OrganizationInfoResponse(UserInfo(1, "Иван", "Иванович", "Иванов", "Иванов И.И.", "79990000000", "ivanov@example.ru", orgs())))
@@ -794,7 +794,7 @@ class BankServer : Closeable {
         on("POST", "/entity-options/settings/1.0/{cs}/defaultOrg") { call -> store["defaultOrg"] = field(call, "orgId").orEmpty(); json(BusinessModel()) }
         fun blocks() = listOf("account", "deposit", "credit", "services", "news").map { BlockResponse(it, (store["block:$it"] as? Int) ?: 1) }
         for (v in listOf("1.0", "1.1")) on("GET", "/entity-options/$v/{cs}/blocks") {
-            json(GetBlocksResponse(blocks(), orgs().map { OrgListResponse(it.orgId!!.removePrefix("org-").toLong(), blocks()) }))
+            json(GetBlocksResponse(blocks(), orgs().map { OrgListResponse(it.orgId!!.toLong(), blocks()) }))
         }
         on("POST", "/entity-options/1.0/{cs}/block") { call ->
             val request = call.body(SendBlockRequest::class.java); store["block:${request.id}"] = request.state; json(BusinessModel())

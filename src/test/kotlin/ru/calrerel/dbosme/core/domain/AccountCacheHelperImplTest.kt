@@ -82,13 +82,13 @@ class AccountCacheHelperImplTest {
 
     @Test
     fun tariffPacksOfCompanyAreReplacedTogether() = runBlocking {
-        db.tariffOtherDao.insertTariffs(TariffOtherEntity("org-1", "https://bank.example/tariffs.pdf"))
-        db.tariffPackDao.updateTariffsByOrg("org-1", listOf(TariffPackEntity(orgId = "org-1", tariffPackId = "p1", tariffPackName = "Старт", current = true, packOptions = listOf())))
-        db.tariffPackDao.updateTariffsByOrg("org-1", listOf(
-            TariffPackEntity(orgId = "org-1", tariffPackId = "p2", tariffPackName = "Бизнес", current = true, packOptions = listOf("СБП", "Переводы")),
+        db.tariffOtherDao.insertTariffs(TariffOtherEntity("1", "https://bank.example/tariffs.pdf"))
+        db.tariffPackDao.updateTariffsByOrg("1", listOf(TariffPackEntity(orgId = "1", tariffPackId = "p1", tariffPackName = "Старт", current = true, packOptions = listOf())))
+        db.tariffPackDao.updateTariffsByOrg("1", listOf(
+            TariffPackEntity(orgId = "1", tariffPackId = "p2", tariffPackName = "Бизнес", current = true, packOptions = listOf("СБП", "Переводы")),
         ))
 
-        val tariff = db.tariffOtherDao.getOrganizationTariff("org-1").single()
+        val tariff = db.tariffOtherDao.getOrganizationTariff("1").single()
         assertEquals("https://bank.example/tariffs.pdf", tariff.organizationTariff.url)
         assertEquals(listOf("Бизнес"), tariff.tariffList.map { it.tariffPackName })
         assertEquals(listOf("СБП", "Переводы"), tariff.tariffList.single().packOptions)

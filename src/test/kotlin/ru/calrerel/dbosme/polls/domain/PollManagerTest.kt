@@ -58,7 +58,7 @@ class PollManagerTest : NetworkTest() {
         Settings.Secure.putString(it.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4")
     }).apply {
         userInfo = UserInfo(1, "Ivan", null, "Petrov", null, "79990000001", null, null)
-        organizationId = "org-1"
+        organizationId = "1"
     }
 
     @After
@@ -92,7 +92,7 @@ class PollManagerTest : NetworkTest() {
     private fun openMainScreen(permitted: Boolean): MainScreen {
         signIn()
         server.on("GET", "/entity-options/polls/1.0/{clientSystemId}/") { call ->
-            server.json(PollPermissionsResponse(PollPermissions(showGeneral = permitted && call.query["orgId"] == "org-1")))
+            server.json(PollPermissionsResponse(PollPermissions(showGeneral = permitted && call.query["orgId"] == "1")))
         }
         polls.polls[PollEvent.GENERAL.id] = "https://polls.example/p/general"
         val manager = PollManager(scope, get(), PollsInteractor(get<MainAPI>(), storage), storage)
