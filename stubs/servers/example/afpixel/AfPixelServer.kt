@@ -1,8 +1,8 @@
 // Stand-in for the Dradadex antifraud server (af-pixel.example, and the SDK's default host
 // session.tracking.example). Takes fingerprint, tracking and log events (gzip of Base64 JSON, the
 // tracking text also XOR-masked with 0x69), issues and checks captchas, and answers with `reply`,
-// which may carry a new session id ("encrypted") and a pushed config ("config", "config_ttl",
-// "ignored_data").
+// which may carry a pushed config ("config", "config_ttl", "ignored_data"). The first event of an
+// SDK session (its "tid") gets the session id the server issues ("encrypted"), unless `reply` sets one.
 package example.afpixel
 
 import com.sun.net.httpserver.HttpExchange
@@ -22,6 +22,8 @@ class AfPixelServer {
     @Volatile var reply = JSONObject()
     /** The status of those answers; above 300 the SDK takes it as a failure. */
     @Volatile var status = 200
+    /** Session ids issued, by the SDK's own tid. */
+    val sessions = java.util.concurrent.ConcurrentHashMap<String, String>()
     /** Issued captcha ids and their answers. */
     val captchas = mutableMapOf<String, String>()
 
@@ -63,8 +65,14 @@ class AfPixelServer {
                 else StandInNetwork.reply(exchange, 200, JSONObject().put("verified", answer == body.getString("answer")).toString())
             }
             else -> {
-                events.add(Event(path, JSONObject(decode(raw, path.startsWith("/v2/tracking")))))
-                StandInNetwork.reply(exchange, status, reply.toString())
+                val body = JSONObject(decode(raw, path.startsWith("/v2/tracking")))
+                events.add(Event(path, body))
+                val answer = JSONObject(reply.toString())
+                val tid = body.optString("tid", body.optString("sessionId"))
+                if (!answer.has("encrypted") && tid.isNotEmpty() && !sessions.containsKey(tid)) {
+                    answer.put("encrypted", sessions.getOrPut(tid) { UUID.randomUUID().toString() })
+                }
+                StandInNetwork.reply(exchange, status, answer.toString())
             }
         }
     }

@@ -48,7 +48,9 @@ import ru.calrerel.dbosme.smsconfirm.presentation.appeal.AppealSmsConfirmViewMod
 import ru.calrerel.dbosme.smsconfirm.presentation.bill.BillSmsConfirmViewModel
 import ru.calrerel.dbosme.smsconfirm.presentation.deposit.DepositSmsEvent
 import ru.calrerel.dbosme.smsconfirm.presentation.deposit.DepositSmsViewModel
+import ru.calrerel.dbosme.smsconfirm.presentation.payment.NewSmsConfirmRequestError
 import ru.calrerel.dbosme.smsconfirm.presentation.payment.SignatureResult
+import ru.calrerel.dbosme.smsconfirm.presentation.payment.SmsConfirmRequestError
 import ru.calrerel.dbosme.smsconfirm.presentation.payment.SmsConfirmViewModel
 import ru.calrerel.dbosme.smsconfirm.presentation.payment_cancel.PaymentCancelSmsViewModel
 import ru.calrerel.dbosme.smsconfirm.presentation.sbp_payment_cancel.SbpPaymentCancelSmsViewModel
@@ -130,14 +132,20 @@ class SmsSigningTest : NetworkTest() {
     }
 
     @Test
-    fun paymentsSignedBySmsWithBothSigningVersions() {
+    fun paymentsSignedBySmsAfterAWrongCodeWithBothSigningVersions() {
         for (async in listOf(true, false)) {
             if (async) toggles += "android_async_payrudoc" else toggles.clear()
             val info = OperationInfo.SingleOperationInfo.Transfer("doc-$async", BigDecimal.TEN, 0, "4070", "4080", PaymentSourceTag.PAYMENT_CREATE)
             val vm = SmsConfirmViewModel(SignData.SingleSignData("hash", info), SmsConfirmInteractor(api, storage), contextStrings, Toggles(), noAnalytics)
             val results = mutableListOf<SignatureResult>()
             vm.event.observeForever { results += it }
+            val errors = mutableListOf<NewSmsConfirmRequestError>()
+            vm.errorEvent.observeForever { errors += it }
             idleUntil { SignatureResult.TimerController.StartTimer in results }
+            vm.code = "0000"
+            vm.checkCode()
+            idleUntil { errors.isNotEmpty() }
+            assertEquals("Неверный код", (errors.single() as SmsConfirmRequestError.SmsCodeError).errorText)
             vm.code = server.lastSmsCode!!
             vm.checkCode()
             idleUntil { results.any { it is SignatureResult.ShowOperationResult } }
@@ -172,11 +180,14 @@ class SmsSigningTest : NetworkTest() {
     }
 
     @Test
-    fun billBySms() {
+    fun billBySmsAfterAWrongCode() {
         val vm = BillSmsConfirmViewModel(BillPreSignData("1", "bill-5", "hash"), BillSmsConfirmRepository(api, storage), noAnalytics)
         val events = mutableListOf<BillSmsConfirmViewModel.BillSmsConfirmEvent>()
         vm.event.observeForever { events += it }
         idleUntil { BillSmsConfirmViewModel.BillSmsConfirmEvent.TimerController.StartTimer in events }
+        vm.code = "0000"
+        vm.sign()
+        idleUntil { events.any { it is BillSmsConfirmViewModel.BillSmsConfirmEvent.SmsCodeError } }
         vm.code = server.lastSmsCode!!
         vm.sign()
         idleUntil { BillSmsConfirmViewModel.BillSmsConfirmEvent.Success in events }
@@ -184,17 +195,20 @@ class SmsSigningTest : NetworkTest() {
     }
 
     @Test
-    fun depositOpeningBySms() {
+    fun depositOpeningBySmsAfterAWrongCode() {
         val vm = DepositSmsViewModel(DepositCreatePreSignData(1, "12", BigDecimal("100000.00"), "RUB", "DEP1", "7.5", "4070", "4080"),
             DepositSmsInteractor(api, sha), contextStrings, reactionInteractor, ReactionIncomingEntity(), noAnalytics)
         val events = mutableListOf<DepositSmsEvent>()
         vm.event.observeForever { events += it }
         idleUntil { DepositSmsEvent.PreSignSuccess in events }
+        vm.code = "0000"
+        vm.sign()
+        idleUntil { events.any { it is DepositSmsEvent.SmsCodeError } }
         vm.code = server.lastSmsCode!!
         vm.sign()
         idleUntil { events.any { it is DepositSmsEvent.ShowResult } }
         assertTrue((events.last() as DepositSmsEvent.ShowResult).result is DepositCreateResult.Success)
         assertTrue(server.store.containsKey("deposit:DEP1"))
-        assertEquals(listOf(ReactionType.APPLICATION_SEND), reactions)
+        assertEquals(listOf(ReactionType.APPLICATION_ERROR, ReactionType.APPLICATION_SEND), reactions)
     }
 }

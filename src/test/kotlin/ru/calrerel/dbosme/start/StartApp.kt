@@ -8,6 +8,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
@@ -91,6 +92,9 @@ class StartApp {
     fun start() {
         startWorkManager()
         val app = ApplicationProvider.getApplicationContext<Application>()
+        // what the device does: ML Kit's start-up provider in the manifest runs (as AppTest does), and the device has an ANDROID_ID
+        com.google.mlkit.common.sdkinternal.MlKitContext.initializeIfNeeded(app)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "3f2a9c41d07e5b68")
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val auth = Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup().get()

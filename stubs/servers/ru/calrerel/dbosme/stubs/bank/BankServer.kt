@@ -309,6 +309,7 @@ class BankServer : Closeable {
             ex.sendResponseHeaders(reply.code, if (reply.body.isEmpty()) -1 else reply.body.size.toLong())
             ex.responseBody.use { it.write(reply.body) }
         }
+        http.executor = java.util.concurrent.Executors.newCachedThreadPool { Thread(it).apply { isDaemon = true } } // one slow exchange holds up no other
         http.start()
 
         // SSO: tokens by code or refresh token, and their revocation
@@ -356,8 +357,8 @@ class BankServer : Closeable {
         }
         on("GET", "/entity-documents/payrudoc/1.0/{cs}/statusResult") { call ->
             @Suppress("UNCHECKED_CAST") val ids = store["payrudoc:${call.query["groupId"]}"] as? List<String> ?: emptyList()
-            json(StatusResultPayRuDocResponse(StatusResult("finished", false, ids.size, BigDecimal.ZERO, "RUB", ids.size, 0,
-                BigDecimal.ZERO, "RUB", BigDecimal.ZERO, "RUB", ids.map(::paidDoc))))
+            json(StatusResultPayRuDocResponse(StatusResult("finished", false, ids.size, BigDecimal.ZERO, "810", ids.size, 0,
+                BigDecimal.ZERO, "810", BigDecimal.ZERO, "810", ids.map(::paidDoc))))
         }
         on("POST", "/entity-mail/message/1.0/{cs}/presign") { json(AppealPreSignResponse(AppealPreSignModelResponse(sms(), "79990000000"))) }
         for (version in listOf("1.0", "1.1", "1.2")) on("POST", "/entity-mail/message/$version/{cs}/save") { call ->
@@ -387,7 +388,7 @@ class BankServer : Closeable {
             1, if (store["read:in-1"] == null) 1 else 0)))) }
         on("GET", "/entity-mail/bankref/1.0/{cs}/list") { json(BankRefInfoResponse(listOf(BankRefResponse(1, "Справка об оборотах",
             "По счёту", true, "turnover", "Обороты", "", listOf(UrgencyResponse("usual", "Обычная", "5 дней")), null)),
-            "https://bank.example/tariffs.pdf", "PDF")) }
+            "https://bank.example/tariffs.pdf", "pdf")) }
         // request-user-roles: the roles a user may apply for; documents-hub: document counters by status (1 drafts .. 4 imported)
         on("GET", "/entity-organization/user/1.0/{cs}/addInfo") { json(mapOf("addInfo" to listOf(mapOf("title" to "Право подписи",
             "description" to "Подпись документов", "hasApplication" to true, "applicationName" to "Заявление", "applicationDesc" to "",
@@ -552,7 +553,7 @@ class BankServer : Closeable {
             val bills = store.entries.filter { it.key.startsWith("billcheck:") }.map { (key, bill) ->
                 val id = key.removePrefix("billcheck:")
                 (bill as BillCheckRequest).run { BillEntityResponse(id, store["billstatus:$id"]?.toString() ?: "NOT_PAID", documentNum, documentDate,
-                    payerName, paidServices.sumOf { it.totalPrice.replace(',', '.').toBigDecimalOrNull() ?: BigDecimal.ZERO }, "RUB", false, true, true) }
+                    payerName, paidServices.sumOf { it.totalPrice.replace(',', '.').toBigDecimalOrNull() ?: BigDecimal.ZERO }, "810", false, true, true) }
             }
             json(BillListResponse(bills.groupBy { (store["billcheck:${it.docId}"] as BillCheckRequest).documentDate }
                 .map { (date, docs) -> BillGroupResponse(date, docs) }, 0, true, ""))
@@ -568,12 +569,12 @@ class BankServer : Closeable {
         }
         // Documents (documents part): commission and group check of chosen drafts, drafts deleted (kept 1C drafts "onec:<id>")
         fun draftsChecked(call: Call) = call.body(ComissionRequest::class.java).documents.orEmpty().map {
-            DocumentComission(it, true, it.removePrefix("onec-"), "ООО Поставщик", "Оплата по счёту", BigDecimal(1500), "RUB", null) }
+            DocumentComission(it, true, it.removePrefix("onec-"), "ООО Поставщик", "Оплата по счёту", BigDecimal(1500), "810", null) }
         on("POST", "/entity-documents/payrudoc/1.0/{cs}/comissionSum") { call ->
-            json(ComissionResponse(DocumentsComission(BigDecimal.TEN, "RUB", draftsChecked(call).size, draftsChecked(call))))
+            json(ComissionResponse(DocumentsComission(BigDecimal.TEN, "810", draftsChecked(call).size, draftsChecked(call))))
         }
         on("POST", "/entity-documents/payrudoc/1.0/{cs}/groupCheck") { call ->
-            json(GroupCheckResponse(GroupCheckResult(BigDecimal(1500 * draftsChecked(call).size), "RUB", draftsChecked(call).size, draftsChecked(call))))
+            json(GroupCheckResponse(GroupCheckResult(BigDecimal(1500 * draftsChecked(call).size), "810", draftsChecked(call).size, draftsChecked(call))))
         }
         on("DELETE", "/entity-dbo/document/payrudoc/1.0/{cs}/") { call ->
             val deleted = listOfNotNull(call.query["docIds"]).filter { store.remove("onec:$it") != null }
@@ -582,7 +583,7 @@ class BankServer : Closeable {
         // Accounts and products: the company's accounts, requisites, tariff, account opening (list, presign, sign, result,
         // hide), products with applications and duplicate check, personal offers and onboarding slides
         val accountRub = mapOf("accountHash" to "acc-1", "accountNumber" to "40702810000000000001", "customerINN" to "7700000000",
-            "status" to "open", "openDate" to "2024-01-15", "typeTitle" to "Расчётный", "accountTitle" to "Расчётный счёт", "currency" to "RUB",
+            "status" to "open", "openDate" to "2024-01-15", "typeTitle" to "Расчётный", "accountTitle" to "Расчётный счёт", "currency" to "810",
             "amount" to 250000, "amtBlocked" to 0, "hasCards" to false, "cardCount" to 0, "archive" to false, "typeCode" to "RKO",
             "transfers" to listOf("1", "2", "3").map { mapOf("scriptType" to it, "isAvailable" to true, "isIn" to true, "isOut" to true) }) // ScriptType: payment, transfer, tax
         on("GET", "/entity-organization/accounts/1.4/{cs}/") { json(mapOf("accounts" to listOf(accountRub))) }
@@ -591,7 +592,7 @@ class BankServer : Closeable {
             "customerAddress" to "Москва", "bankName" to "Банк", "bankAccount" to "30101810000000000001", "BIK" to "044525000",
             "bankAddress" to "Москва, ул. Банковская, 1"))) }
         val tariffPack = mapOf("tariffPackId" to "MTS_RKO_PACKAGE_MIN", "tariffPackName" to "Минимальный", "isCurrent" to true,
-            "dividends" to false, "monthlyPrice" to 0, "monthlyPriceCur" to "RUB", "monthsCount" to 1,
+            "dividends" to false, "monthlyPrice" to 0, "monthlyPriceCur" to "810", "monthsCount" to 1,
             "packOptions" to listOf(mapOf("optionPoint" to "1", "optionName" to "Платежи", "shortOptionDesc" to "3 бесплатно")))
         for (v in listOf("1.0", "1.1")) on("GET", "/entity-tariff/list/$v/{cs}/") { json(mapOf("tariffPacks" to listOf(tariffPack), "url" to "$url/files/tariff.pdf")) }
         on("GET", "/entity-ved/currency/1.0/{cs}/list") { json(mapOf("currList" to listOf(mapOf("currName" to "Доллар США", "currCode" to "USD", "currNum" to "840"),
@@ -666,7 +667,7 @@ class BankServer : Closeable {
         on("GET", "/entity-cards/issue/1.0/{cs}/check") {
             json(VirtualCardCheckResponse(IssueCheckResultResponse("VIRTUAL", "Виртуальная бизнес-карта",
                 listOf(CardSystemResponse("Mir", "mir", "Мир", "Бесплатно", "5 минут"), CardSystemResponse("Visa", "visa", "Visa", "Бесплатно", "5 минут")),
-                listOf(AvailableAccountResponse("40702810000000000001", "Расчётный", BigDecimal("250000"), "RUB")),
+                listOf(AvailableAccountResponse("40702810000000000001", "Расчётный", BigDecimal("250000"), "810")),
                 "Иван", "Иванович", "Иванов", "Иванов И. И.")))
         }
         for (op in listOf("issue", "status")) {
@@ -713,15 +714,15 @@ class BankServer : Closeable {
         for (v in listOf("1.0", "1.1")) on("GET", "/entity-templates/$v/{cs}/") { call -> json(mapOf("errorCode" to 0, "template" to template(call.query["tplId"].orEmpty()))) }
         on("DELETE", "/entity-templates/1.0/{cs}/") { call -> json(BusinessModel().also { store.remove("template:${call.query["tplId"]}") }) }
         fun documentInfo(id: String) = (store["payrudoc:$id"]?.let { Gson().fromJson(it.toString(), Map::class.java) } ?: emptyMap<Any, Any>())
-            .plus(mapOf("documentId" to id, "status" to "saved", "currency" to "RUB", "scriptType" to 1))
+            .plus(mapOf("documentId" to id, "status" to "saved", "currency" to "810", "scriptType" to 1))
         on("GET", "/entity-documents/info/1.0/{cs}") { call -> json(mapOf("errorCode" to 0, "details" to documentInfo(call.query["documentId"].orEmpty()))) }
         on("POST", "/entity-dbo/documents/1.1/{cs}/getInfo") { call -> json(mapOf("errorCode" to 0, "details" to documentInfo(body(call)["documentId"].toString()))) }
         fun oneS(id: String) = mapOf("documentId" to id, "status" to "prepared", "documentNum" to id.removePrefix("onec-"), "documentTime" to "10:00",
             "payerName" to "ООО Ромашка", "payerAccountNumber" to "40702810000000000001", "payeeName" to "ООО Поставщик",
-            "payeeAccountNumber" to "40702810000000000002", "paymentDesc" to "Оплата по счёту", "amount" to 1500, "currency" to "RUB",
+            "payeeAccountNumber" to "40702810000000000002", "paymentDesc" to "Оплата по счёту", "amount" to 1500, "currency" to "810",
             "imageId" to "", "repeat" to false, "edit" to true, "hash" to "hash-$id", "operType" to "out", "imported" to true)
         for (v in listOf("1.0", "1.1")) on("POST", "/entity-documents/list/$v/{cs}") {
-            json(mapOf("errorCode" to 0, "operationList" to listOf(mapOf("date" to "2026-12-15", "outgoSum" to 0, "incomeSum" to 0, "currency" to "RUB",
+            json(mapOf("errorCode" to 0, "operationList" to listOf(mapOf("date" to "2026-12-15", "outgoSum" to 0, "incomeSum" to 0, "currency" to "810",
                 "documents" to store.keys.filter { it.startsWith("onec:") }.map { oneS(it.removePrefix("onec:")) })),
                 "pageNum" to 0, "lastPage" to true, "lastDoc" to "", "count" to store.keys.count { it.startsWith("onec:") }))
         }
@@ -732,9 +733,9 @@ class BankServer : Closeable {
                 "success" to true, "documentNum" to 1, "payeeName" to "ООО Поставщик", "paymentDesc" to "Оплата по счёту", "amount" to 1500, "currency" to 643)))))
         }
         on("GET", "/entity-dbo/bankfile/1.0/{cs}/list/") { call ->
-            val card = mapOf("bfcId" to "bfc-1", "documentNum" to "7", "amount" to 2500, "currency" to "RUB", "paymentDesc" to "Требование ФНС",
+            val card = mapOf("bfcId" to "bfc-1", "documentNum" to "7", "amount" to 2500, "currency" to "810", "paymentDesc" to "Требование ФНС",
                 "originDate" to "2026-12-01", "acceptDate" to "2026-12-20", "payeeName" to "УФК по г. Москве", "payeeAccountNumber" to call.query["accNum"], "imageId" to "")
-            json(mapOf("errorCode" to 0, "bfcList" to mapOf("amountSum" to 2500, "currencySum" to "RUB", "bfcCount" to 1,
+            json(mapOf("errorCode" to 0, "bfcList" to mapOf("amountSum" to 2500, "currencySum" to "810", "bfcCount" to 1,
                 "bankFileCards" to mapOf("accept" to listOf(card), "restricted" to emptyList<Any>(), "noFunds" to emptyList<Any>()))))
         }
 
@@ -780,7 +781,7 @@ class BankServer : Closeable {
         listOf(DepositAccountApiModel("40702810000000000001", "Расчётный", BigDecimal("250000"), CurrencyCode.RUBLE, DepositAccountType.RETURN_ACCOUNT),
             DepositAccountApiModel("40702810000000000001", "Расчётный", BigDecimal("250000"), CurrencyCode.RUBLE, DepositAccountType.PERCENT_PAY_ACCOUNT)))
 
-    private fun paidDoc(id: String) = SignPayRuDocsDocumentModel(id, null, true, "1", "Получатель", "Оплата", BigDecimal.TEN, "RUB", null, false)
+    private fun paidDoc(id: String) = SignPayRuDocsDocumentModel(id, null, true, "1", "Получатель", "Оплата", BigDecimal.TEN, "810", null, false)
 
     // Main screen, More, settings, notifications, news, reactions, feedback and organizations (issue 11). The default
     // organization, block states, banner, read statuses, push token/switch, feedback and reactions are kept in store.
@@ -791,17 +792,29 @@ class BankServer : Closeable {
         on("GET", "/entity-organization/1.2/{cs}/list") {
             json(OrganizationInfoResponse(UserInfo(1, "Иван", "Иванович", "Иванов", "Иванов И.И.", "79990000000", "ivanov@example.ru", orgs())))
         }
+        // general-poll: the bank lets its users see the general poll
+        on("GET", "/entity-options/polls/1.0/{cs}/") {
+            json(ru.calrerel.dbosme.polls.api.data.model.PollPermissionsResponse(ru.calrerel.dbosme.polls.api.data.model.PollPermissions(true)))
+        }
         on("POST", "/entity-options/settings/1.0/{cs}/defaultOrg") { call -> store["defaultOrg"] = field(call, "orgId").orEmpty(); json(BusinessModel()) }
-        fun blocks() = listOf("account", "deposit", "credit", "services", "news").map { BlockResponse(it, (store["block:$it"] as? Int) ?: 1) }
+        // the legacy list (1.0) has every block as a main block; the tabs' list (1.1) has the products as product blocks
+        // under a product container, each with its tab's name and the product it opens
+        val products = mapOf("account" to "accounts-create", "deposit" to "open-deposit", "credit" to "open-credit")
+        fun blocks(tabs: Boolean) = listOf("showcase", "product-container", "account", "deposit", "credit", "services", "news")
+            .filter { tabs || it != "product-container" }.map { id ->
+                val product = tabs && (id in products || id == "product-container")
+                BlockResponse(id, (store["block:$id"] as? Int) ?: 1, mapOf("account" to "Счета", "deposit" to "Вклады", "credit" to "Кредиты")[id],
+                    if (product) "product" else "block", products[id]?.let { "Открыть" }, products[id], products[id]?.let { "product" })
+            }
         for (v in listOf("1.0", "1.1")) on("GET", "/entity-options/$v/{cs}/blocks") {
-            json(GetBlocksResponse(blocks(), orgs().map { OrgListResponse(it.orgId!!.toLong(), blocks()) }))
+            json(GetBlocksResponse(blocks(v == "1.1"), orgs().map { OrgListResponse(it.orgId!!.toLong(), blocks(v == "1.1")) }))
         }
         on("POST", "/entity-options/1.0/{cs}/block") { call ->
             val request = call.body(SendBlockRequest::class.java); store["block:${request.id}"] = request.state; json(BusinessModel())
         }
         on("GET", "/entity-deposit/1.0/{cs}/banner/{orgId}") { call ->
             json(DepositBannerResponse(if (store.containsKey("banner-hidden:${call.params["orgId"]}")) null
-                else DepositBanner("Вклад под 16%", "100000", "RUB", "Разместите свободные средства", true)))
+                else DepositBanner("Вклад под 16%", "100000", "810", "Разместите свободные средства", true)))
         }
         on("PATCH", "/entity-deposit/1.0/{cs}/banner/{orgId}") { call -> store["banner-hidden:${call.params["orgId"]}"] = true; json(BusinessModel()) }
         on("POST", "/entity-event/news/1.0/{cs}/getNewsList") {
@@ -876,7 +889,7 @@ class BankServer : Closeable {
                 ru.calrerel.dbosme.fxcontrols.data.model.OperationCode("11200", "Payment for imported goods")), call.query["searchString"]) { it.name + " " + it.description }))
         }
         on("GET", "/entity-moneybox/1.0/{cs}/infoText") {
-            json(ru.calrerel.dbosme.taxbox.data.response.TaxBoxInfoResponse("Tax box", "https://example.ru/taxbox.pdf", "PDF",
+            json(ru.calrerel.dbosme.taxbox.data.response.TaxBoxInfoResponse("Tax box", "https://example.ru/taxbox.pdf", "pdf",
                 listOf(ru.calrerel.dbosme.taxbox.data.response.TaxBoxBlockResponse("Time", "Taxes paid on time", null)),
                 listOf(ru.calrerel.dbosme.taxbox.data.response.TaxBoxConditionResponse("Up to 50 000 RUB", "0.5 %"))))
         }
