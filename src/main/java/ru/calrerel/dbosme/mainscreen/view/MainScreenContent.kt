@@ -11,7 +11,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral800
 
-private class MainScreenContent(private val fragment: MainScreenFragment) {
+internal class MainScreenContent(private val fragment: MainScreenFragment) {
     @OptIn(ExperimentalComposeUiApi::class)
     @Composable
     operator fun invoke() {

@@ -271,10 +271,7 @@ class MainScreenFragment : Fragment(), INavigateToPollFragment, IOrganizationCha
             )
             setContent {
                 AppTheme {
-                    val state = viewModel.stateLiveData.observeAsState(viewModel.state).value
-                    FullLayout(
-                        state = state,
-                    )
+                    MainScreenContent(this@MainScreenFragment)()
                 }
             }
         }
@@ -413,16 +410,7 @@ class MainScreenFragment : Fragment(), INavigateToPollFragment, IOrganizationCha
                 scaffoldState = scaffoldState,
                 snackbarHost = { SnackbarHost(it) },
         ) {
-            val listState = rememberLazyListState()
-            ScrollToUpdatedBlock(state, listState)
-            Column {
-                // The products block exists only with the android_product_tabs flag. Services are
-                // always shown below it.
-                if (productTabsEnabled) {
-                    ProductsContainer(pagerState, state, listState, 0.dp)
-                }
-                ServiceBlock(state)
-            }
+            FullLayoutContent(state = state, fragment = this, isProductTabs = productTabsEnabled, pagerState = pagerState)
         }
 
     }

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
@@ -53,7 +54,7 @@ object MainScreenNotifications {
             state.notices.forEach { notice ->
                 Text(
                     text = "${notice.title}: ${notice.state}",
-                    modifier = Modifier.padding(top = 4.dp).clickable { viewModel.onNoticesRead() },
+                    modifier = Modifier.padding(top = 4.dp).widthIn(max = 160.dp).clickable { viewModel.onNoticesRead() },
                     style = MaterialTheme.typography.text_M_14_Regular
                 )
             }
