@@ -117,7 +117,7 @@ class MoreFragment : Fragment(), DebugPickerCallbacks, IOrganizationChangeCallba
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AppTheme {
-                    MoreScreen(viewModel.state)
+                    MoreFragmentThemedContent(this@MoreFragment).invoke()
                 }
             }
         }

@@ -15,7 +15,7 @@ internal class MoreFragmentThemedContent(
         // The background colour depends on whether adding a user is enabled.
         Surface(
             color = if (fragment.isAddUserEnabled) MaterialTheme.colors.colorNeutral700 else MaterialTheme.colors.colorNeutral800,
-            content = MoreScreenContent(fragment)
+            content = { MoreScreenContent(fragment).invoke() }
         )
     }
 }

@@ -5,10 +5,10 @@ import androidx.compose.ui.geometry.Offset
 /**
  * Passing a long-press handler means a long press on the icon does not also count as a tap.
  */
-@Suppress("EmptyFunctionBlock")
 internal data class MoreScreenOffsetHandler(val fragment: MoreFragment) : (Offset) -> Unit {
 
-    // A long press on the settings icon does nothing.
+    // A long press on the settings icon opens the developer options.
     override fun invoke(offset: Offset) {
+        DebugPickerBottomSheet.show(fragment.childFragmentManager)
     }
 }

@@ -13,7 +13,7 @@ import ru.calrerel.dbosme.framework.compose.theme.tertiary
 import ru.calrerel.dbosme.more.R
 
 /**
- * Settings icon: a tap opens settings, and a long press does nothing.
+ * Settings icon: a tap opens settings, and a long press opens the developer options.
  */
 @Composable
 internal fun RowScope.MoreScreenSettingsIcon(fragment: MoreFragment) {
