@@ -16,7 +16,7 @@ import androidx.core.os.BundleCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.NavController
-import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
 import kotlinx.parcelize.Parcelize
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -71,9 +71,9 @@ class SettingPincodeFragment :
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The NavController belongs to the activity's settings nav host, not to this fragment's
-        // view.
-        navController = Navigation.findNavController(requireActivity(), R.id.settings_nav_fragment)
+        // The NavController belongs to this fragment's own settings nav host, not to the
+        // activity's main one.
+        navController = (childFragmentManager.findFragmentById(R.id.settings_nav_fragment) as NavHostFragment).navController
         configureNavGraphStartDestination()
         // The toolbar belongs to the activity. Setup is deferred until after this view is
         // attached.
