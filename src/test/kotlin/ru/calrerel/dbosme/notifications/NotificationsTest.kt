@@ -26,6 +26,9 @@ import ru.calrerel.dbosme.notifications.api.domain.INotificationsInteractor
 import ru.calrerel.dbosme.notifications.api.domain.IStatusesInteractor
 import ru.calrerel.dbosme.notifications.presentation.model.StatusReadRequestModel
 import ru.calrerel.dbosme.notifications.domain.NotificationsService
+import ru.calrerel.dbosme.notifications.history.NotificationsHistoryViewModel
+import ru.calrerel.dbosme.notifications.history.NotificationsHistoryViewModel.ViewEvent
+import ru.calrerel.dbosme.notifications.history.NotificationsHistoryViewModel.ViewState.PageStatuses
 
 class NotificationsTest : NetworkTest() {
 
@@ -77,5 +80,16 @@ class NotificationsTest : NetworkTest() {
         assertEquals(1, statuses.getStatusList().countNotifications)
         statuses.readStatus(StatusReadRequestModel(listOf("appl-1")))
         assertEquals(0, statuses.getStatusList().countNotifications)
+    }
+
+    @Test
+    fun `the statuses tab shows the applications and marks the unread ones read`() {
+        val viewModel = NotificationsHistoryViewModel(get(), get(), emptyList())
+        viewModel.onViewEvent(ViewEvent.OnChangePagePosition(1))
+        idleUntil { viewModel.state is PageStatuses.Content }
+        val page = viewModel.state as PageStatuses.Content
+        assertEquals("Открытие счёта", page.model.statuses.active.single().title)
+        page.onReadNotification(page.model.statuses)
+        idleUntil { server.store["status-read:appl-1"] == true }
     }
 }

@@ -150,7 +150,7 @@ internal class NotificationsHistoryViewModel(
 
     private fun onReadNotification(statuses: Statuses) {
         launchWithIgnoreException {
-            val statusRequests = (statuses.active + statuses.archive).filter { !it.notification }
+            val statusRequests = (statuses.active + statuses.archive).filter { it.notification }
             if (statusRequests.isNotEmpty()) {
                 statusesInteractor.readStatus(
                     StatusReadRequestModel(
