@@ -2,7 +2,6 @@ package ru.calrerel.dbosme.data
 
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.koin.core.component.get
@@ -39,14 +38,14 @@ class MainAuthenticatorTest : NetworkTest() {
     }
 
     @Test
-    fun `a refused refresh gives up without logout`() {
+    fun `a refused refresh token sends the user to login`() {
         signIn()
         server.expireSessions()
-        server.on("POST", "/api/token", secured = false) { server.json(null, 400) }
+        server.on("POST", "/api/token", secured = false) { server.json(mapOf("error" to "invalid_grant"), 400) }
 
         assertThrows(HttpException::class.java) { runBlocking { get<MainAPI>().check(orgId = "1") } }
 
-        assertEquals(0, chatCleared)
-        assertNull(shadowOf(context).nextStartedActivity)
+        assertEquals(1, chatCleared)
+        assertEquals(AuthenticationActivity::class.java.name, shadowOf(context).nextStartedActivity.component!!.className)
     }
 }

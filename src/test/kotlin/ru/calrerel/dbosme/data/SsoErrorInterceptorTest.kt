@@ -6,6 +6,9 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.koin.core.component.get
+import org.koin.core.context.loadKoinModules
+import ru.calrerel.dbosme.auth.data.AuthorizationApi
+import ru.calrerel.dbosme.di.network.exchangeTokenModule
 import org.robolectric.Shadows.shadowOf
 import retrofit2.HttpException
 import ru.calrerel.dbosme.R
@@ -29,6 +32,18 @@ class SsoErrorInterceptorTest : NetworkTest() {
 
         assertEquals(1, chatCleared)
         assertEquals("", TokenStorage(context).token)
+        assertEquals(AuthenticationActivity::class.java.name, shadowOf(context).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun `an expired refresh token at the sso logs out and login opens`() {
+        System.setProperty("sso.bank.example", server.url)
+        loadKoinModules(exchangeTokenModule)
+        server.on("POST", "/api/token", secured = false) { server.json(ErrorSsoResponse("expired_refresh_token"), 400) }
+
+        assertThrows(HttpException::class.java) { runBlocking { get<AuthorizationApi>().getTokenAsync(mapOf("grant_type" to "refresh_token")).await() } }
+
+        assertEquals(1, chatCleared)
         assertEquals(AuthenticationActivity::class.java.name, shadowOf(context).nextStartedActivity.component!!.className)
     }
 

@@ -80,8 +80,9 @@ class MainAuthenticator(
                         }
                     }
                 }.getOrElse {
-                    // A failed exchange abandons the request without sending the user to
-                    // authentication.
+                    // A failed exchange (a refused refresh token) revokes the session, opens
+                    // authentication and abandons the request.
+                    goToAuth()
                     return null
                 }
             }
