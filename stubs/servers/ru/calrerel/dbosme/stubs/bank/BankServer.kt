@@ -694,7 +694,10 @@ class BankServer : Closeable {
             json(mapOf("errorCode" to 0, "docresult" to mapOf("validation" to emptyList<Any>(), "comission" to 0, "comissionDesc" to "")))
         }
         on("POST", "/entity-dbo/documents/1.2/{cs}/checkPayRuAccount") { call ->
-            json(mapOf("errorCode" to 0, "checkaccresult" to if (body(call)["payeeAccountNumber"].toString().length == 20) mapOf("scriptType" to 1)
+            // a utility company's account (ending in 7) comes with the kinds of housing service it takes
+            val utility = if (body(call)["payeeAccountNumber"].toString().endsWith("7")) mapOf("ZKH" to listOf(mapOf("zkhType" to "01",
+                "zkhTypeName" to "Водоснабжение", "hint" to "Лицевой счёт", "zkhIdSymbNum" to 10, "needPeriod" to false))) else emptyMap()
+            json(mapOf("errorCode" to 0, "checkaccresult" to if (body(call)["payeeAccountNumber"].toString().length == 20) mapOf("scriptType" to 1) + utility
                 else mapOf("accountError" to mapOf("message" to "Неверный счёт получателя"))))
         }
         on("POST", "/entity-dbo/documents/1.1/{cs}/checkPayLimit") { json(mapOf("errorCode" to 0, "payLimitResult" to mapOf("accepted" to 0, "maxperday" to 1000000, "allowAmount" to true))) }
