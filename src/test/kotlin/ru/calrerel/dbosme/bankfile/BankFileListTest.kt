@@ -1,12 +1,20 @@
 package ru.calrerel.dbosme.bankfile
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.koin.core.component.get
 import org.koin.core.context.loadKoinModules
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import ru.calrerel.dbosme.analytics.api.AnalyticsEvent
 import ru.calrerel.dbosme.analytics.api.EventAction
@@ -15,6 +23,7 @@ import ru.calrerel.dbosme.analytics.api.EventActionGroup
 import ru.calrerel.dbosme.analytics.api.EventCategory
 import ru.calrerel.dbosme.analytics.api.EventContent
 import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
+import ru.calrerel.dbosme.bankfile.list.presentation.BankFileListFragment
 import ru.calrerel.dbosme.bankfile.list.presentation.BankFileListViewModel
 import ru.calrerel.dbosme.bankfile.list.presentation.CardElement
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
@@ -51,6 +60,26 @@ class BankFileListTest : NetworkTest() {
         server.on("GET", "/entity-dbo/bankfile/1.0/{cs}/list/") { server.json(null, 500) }
 
         assertEquals(BankFileListViewModel.BankListViewState.GeneralError, viewModel().state)
+    }
+
+    @Test
+    fun theCardsRowIsShownAndOpensItsSheet() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val screen = BankFileListFragment().apply { arguments = BankFileListFragment.getStartBundle("40702810000000000001") }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        val list = screen.requireView().findViewById<RecyclerView>(R.id.recyclerViewBankFileList)
+        idleUntil { (list.adapter?.itemCount ?: 0) > 1 && list.childCount > 1 }
+
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.single { texts(it).contains("УФК по г. Москве") }
+        row.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Требование ФНС"))
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private object NoAnalytics : IAnalyticsSender {

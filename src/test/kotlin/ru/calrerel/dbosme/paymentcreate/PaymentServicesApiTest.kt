@@ -253,6 +253,11 @@ class PaymentServicesApiTest : NetworkTest() {
         details.onNextClicked(context)
         assertEquals(context.getString(R.string.zkh_input_error_id_too_short), details.viewState.zkhIdError.get())
         details.viewState.zkhId.set("1234567890")
+        // the screen adds the tax suffix when it opens and again on every edit of the details
+        details.onViewCreated(context)
+        details.viewState.additionalZkhInfo.set("Кв 5" + details.viewState.additionalZkhInfo.get())
+        details.updateTaxSuffix(context)
+        assertEquals("Кв 5" + context.getString(R.string.description_tax_not), details.viewState.additionalZkhInfo.get())
         details.onNextClicked(context)
         assertEquals("1234567890", (details.event.value as ZkhDetailsInputEvent.SetResultAndFinish).data.zkhId)
     }
