@@ -257,6 +257,11 @@ class PaymentServicesApiTest : NetworkTest() {
         assertEquals("Оплата" + context.getString(R.string.description_tax_not), details.viewState.additionalZkhInfo.get())
         assertEquals(6, details.additionalInfoMaxCursorPosition())
         details.viewState.zkhId.set("1234567890")
+        // the screen adds the tax suffix when it opens and again on every edit of the details
+        details.onViewCreated(context)
+        details.viewState.additionalZkhInfo.set("Кв 5" + details.viewState.additionalZkhInfo.get())
+        details.updateTaxSuffix(context)
+        assertEquals("Кв 5" + context.getString(R.string.description_tax_not), details.viewState.additionalZkhInfo.get())
         details.onNextClicked(context)
         assertEquals("1234567890", (details.event.value as ZkhDetailsInputEvent.SetResultAndFinish).data.zkhId)
     }
