@@ -73,7 +73,7 @@ class BaseSpaFragmentTest {
     class MiniAppFragment : BaseSpaFragment() {
         override val viewModel = MiniAppViewModel(ApplicationProvider.getApplicationContext())
         var closed = 0
-        override fun closeScreen() { closed++ }
+        override fun closeScreen() { if (Looper.myLooper() == Looper.getMainLooper()) closed++ }
 
         @Composable
         override fun AppBar(state: BaseSpaViewModel.SPAViewState) = Unit
@@ -122,7 +122,9 @@ class BaseSpaFragmentTest {
         assertEquals("document.dispatchEvent(new CustomEvent('refresh:success', { detail: \"fresh-token\" }))",
             shadowOf(web).lastEvaluatedJavascript)
 
-        bridge.close()
+        // the page's script calls the bridge on the WebView's own thread; the screen closes on the main one
+        Thread { bridge.close() }.apply { start(); join() }
+        idle()
         assertEquals(1, fragment.closed)
     }
 

@@ -228,9 +228,9 @@ abstract class BaseSpaFragment : Fragment(), OnBackListener {
         // закрытие сцены
         @JavascriptInterface
         fun close() {
-            // JavascriptInterface methods are called on a WebView background thread, not the main
-            // thread.
-            closeScreen()
+            // JavascriptInterface methods are called on a WebView background thread: the screen
+            // closes on the main thread.
+            activity?.runOnUiThread { closeScreen() }
         }
 
         // рефреш страницы
