@@ -45,6 +45,7 @@ class ChatFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        chatUi?.hide()
         chatUi?.detach()
         chatUi = null
         super.onDestroyView()

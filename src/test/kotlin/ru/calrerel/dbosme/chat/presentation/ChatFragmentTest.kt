@@ -1,6 +1,9 @@
 package ru.calrerel.dbosme.chat.presentation
 
 import android.app.Application
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -28,15 +31,24 @@ import ru.calrerel.dbosme.chat.api.data.model.ChatInfoFields
 import ru.calrerel.dbosme.chat.api.domain.IChat
 import ru.calrerel.dbosme.chat.api.domain.IChatInteractor
 import ru.calrerel.dbosme.chat.api.domain.IChatUi
+import ru.calrerel.dbosme.chat.domain.ChatWrapper
+import ru.calrerel.dbosme.chat.notifications.ChatNotificationsManager
+import ru.calrerel.dbosme.core.coroutines.CoroutineContextProvider
+import ru.calrerel.dbosme.navigation.api.INotificationsNavigationHandler
+import ru.mellelor.server.MellelorChatServer
 import ru.calrerel.dbosme.core.common.ShadowFirebaseCrashlytics
 import ru.calrerel.dbosme.core.domain.account_cache.IAccountCacheLiveInteractor
 
-/** main-bottom-navigation, Chat tab: the error screen while the chat can't load, the chat widget after retry. */
+/**
+ * main-bottom-navigation, Chat tab: the error screen while the chat can't load, the chat widget after retry.
+ * chat-unread-count, chat-notifications: operator messages that come after the tab is left are counted and notified.
+ */
 @RunWith(AndroidJUnit4::class)
 @Config(shadows = [ShadowFirebaseCrashlytics::class], instrumentedPackages = ["com.google.firebase.crashlytics"])
 class ChatFragmentTest {
 
     private var offline = true
+    private var chatUrl = "chat"
     private val attachedTo = mutableListOf<ViewGroup>()
     private val widget = object : IChatUi {
         override fun show() = Unit
@@ -52,7 +64,7 @@ class ChatFragmentTest {
     private val interactor = object : IChatInteractor {
         override suspend fun getChatInfo(): ChatInfo {
             if (offline) throw UnknownHostException("api.bank.example")
-            return ChatInfo(ChatInfoFields("42", "chat", "bank.example", "mobile", "ООО Ромашка", "", "+79990000000", "Иван"), 0, "h")
+            return ChatInfo(ChatInfoFields("42", chatUrl, "bank.example", "mobile", "ООО Ромашка", "", "+79990000000", "Иван"), 0, "h")
         }
         override suspend fun preloadChatInfo() = Unit
     }
@@ -79,5 +91,44 @@ class ChatFragmentTest {
 
         assertEquals(listOf(view.findViewById<ViewGroup>(R.id.frameLayoutChat)), attachedTo)
         assertTrue(view.findViewById<View>(R.id.progress).visibility != View.VISIBLE)
+    }
+
+    @Test
+    fun messagesAfterTheTabIsLeftAreCountedAndNotified() {
+        val server = MellelorChatServer()
+        try {
+            val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+            val navigation = object : INotificationsNavigationHandler {
+                override fun getNavigateToChatIntent(context: Context) = Intent(context, AppCompatActivity::class.java)
+                override fun getNavigateToNavigationActivityIntent(context: Context, deepLink: String?, requestId: String?, isAuthorization: Boolean?) =
+                    Intent(context, AppCompatActivity::class.java)
+            }
+            val wrapper = ChatWrapper(activity, ChatNotificationsManager(activity, navigation), CoroutineContextProvider())
+            offline = false
+            chatUrl = server.url
+            startKoin { modules(module { factory { ChatViewModel(NoAnalytics, wrapper, interactor, accounts) } }) }
+            val fragment = ChatFragment()
+            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+            val frame = fragment.requireView().findViewById<ViewGroup>(R.id.frameLayoutChat)
+            val end = System.currentTimeMillis() + 60_000
+            fun await(condition: () -> Boolean) {
+                while (!condition()) {
+                    assertTrue(System.currentTimeMillis() < end)
+                    shadowOf(Looper.getMainLooper()).idle()
+                    Thread.sleep(20)
+                }
+            }
+            await { frame.childCount > 0 }
+
+            // the user goes to another tab
+            activity.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+            server.operatorSays("Добрый день")
+            server.operatorSays("Чем помочь?")
+            await { wrapper.unreadMessagesLiveData.value == 2 }
+            val notifications = shadowOf(activity.getSystemService(NotificationManager::class.java)).allNotifications
+            assertEquals("2 новых сообщения в чате", shadowOf(notifications.single()).contentText)
+        } finally {
+            server.close()
+        }
     }
 }
