@@ -25,6 +25,15 @@ import ru.calrerel.dbosme.antifraud.gib.GibIAntifraud
 import ru.calrerel.dbosme.core.common.ICrashlyticsWrapper
 import ru.calrerel.dbosme.featuretoggles.api.domain.IFeatureToggleManager
 import ru.calrerel.dbosme.featuretoggles.api.domain.IFeatureToggleProvider
+import ru.calrerel.dbosme.featuretoggles.api.domain.initFeatureToggles
+import ru.calrerel.dbosme.featuretoggles.data.MtsToggleApi
+import ru.calrerel.dbosme.featuretoggles.data.MtsTogglesStorage
+import ru.calrerel.dbosme.featuretoggles.data.model.ConfigurationResponse
+import ru.calrerel.dbosme.featuretoggles.data.model.MtsToggleConfigResponse
+import ru.calrerel.dbosme.featuretoggles.domain.FeatureToggleManager
+import ru.calrerel.dbosme.featuretoggles.domain.providers.FeatureToggleLocalProvider
+import ru.calrerel.dbosme.featuretoggles.domain.providers.FeatureToggleMtsProvider
+import ru.calrerel.dbosme.featuretoggles.domain.providers.FeatureToggleRemoteProvider
 
 @RunWith(AndroidJUnit4::class)
 class AntifraudContainerTest {
@@ -114,5 +123,40 @@ class AntifraudContainerTest {
         wrapper.onPageStarted(view, "https://login.bank.example", null)
         assertEquals(listOf("https://login.bank.example"), pages)
         assertEquals(listOf("https://login.bank.example"), wrapper.sdkClient.pagesStarted)
+    }
+
+    /** The toggle manager as App builds it at each launch (di/feature_toggles), over the bank's toggle server. */
+    private fun launch(api: MtsToggleApi) = MtsTogglesStorage("1.49.0", api, { api }, context).let { bank ->
+        FeatureToggleManager(setOf(FeatureToggleLocalProvider(context), FeatureToggleRemoteProvider(context), FeatureToggleMtsProvider(bank)), context)
+    }
+
+    @Test
+    fun aLaterLaunchWatchesTheLoginPageWhenTheBankServedTheToggle() {
+        val bank = object : MtsToggleApi {
+            override suspend fun getFeatureToggles(clientSystemId: String?, version: String) =
+                MtsToggleConfigResponse(ConfigurationResponse(flags = listOf("android_gib_antifraud")))
+        }
+        // first launch: the container is built before the toggles arrive
+        val first = launch(bank)
+        val firstContainer = AntifraudContainer(context, crashlytics, first)
+        first.initFeatureToggles()
+        val end = System.currentTimeMillis() + 60_000
+        while (!first.isFeatureEnabled("android_gib_antifraud") && System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        firstContainer.enableAntifraud()
+        assertNull(c.instance)
+
+        // a later launch, as App.onCreate builds it, before its own fetch
+        val offline = object : MtsToggleApi {
+            override suspend fun getFeatureToggles(clientSystemId: String?, version: String): MtsToggleConfigResponse = throw java.io.IOException("offline")
+        }
+        val container = AntifraudContainer(context, crashlytics, launch(offline))
+        container.enableAntifraud()
+        val view = WebView(context)
+        container.protectWebView(view, WebViewClient())
+        assertTrue(shadowOf(view).webViewClient is GibIAntifraud.WebViewClientImpl)
+        assertSame(view, c.instance!!.webViews.single())
     }
 }

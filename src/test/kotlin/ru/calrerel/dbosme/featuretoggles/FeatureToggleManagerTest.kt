@@ -64,8 +64,8 @@ class FeatureToggleManagerTest {
             factory<IFeatureTogglesInteractor<FeatureToggle>> {
                 FeatureTogglesInteractor(
                     setOf<ITogglesStorage<FeatureToggle>>(
-                        MtsTogglesStorage("1.49.0", get(), { get(named("network.ssl_pinning.force_disable")) }, context = get()),
                         LocalTogglesStorage(context = get()),
+                        MtsTogglesStorage("1.49.0", get(), { get(named("network.ssl_pinning.force_disable")) }, context = get()),
                     ),
                     get(),
                 )
@@ -142,5 +142,7 @@ class FeatureToggleManagerTest {
                 ApplicationProvider.getApplicationContext()))), ApplicationProvider.getApplicationContext())
         fetch(offline, waitMs = 300) { false }
         assertFalse(offline.isFeatureEnabled(ToggleConstants.TOGGLE_KEY_REFERENCES))
+        // the first fetch's toggles were kept for a later launch
+        assertTrue(offline.isFeatureEnabled(ToggleConstants.TOGGLE_KEY_SWIFT))
     }
 }

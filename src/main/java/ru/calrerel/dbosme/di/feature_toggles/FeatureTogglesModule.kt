@@ -84,14 +84,15 @@ val featureTogglesModule: Module = module(createdAtStart = false) {
         // A factory, so each injection builds fresh storages, while the manager stays the shared
         // singleton.
         FeatureTogglesInteractor(
+            // The bank's toggles come last and win the merge, as they win in the manager once fetched.
             setOf<ITogglesStorage<FeatureToggle>>(
+                LocalTogglesStorage(context = get<Context>()),
                 MtsTogglesStorage(
                     "1.49.0",
                     get<MtsToggleApi>(),
                     { get<MtsToggleApi>(named("network.ssl_pinning.force_disable")) },
                     context = get<Context>()
                 ),
-                LocalTogglesStorage(context = get<Context>()),
             ),
             featureToggleManager = get<IFeatureToggleManager>()
         )

@@ -3,6 +3,7 @@ package ru.calrerel.dbosme.featuretoggles.data
 import android.content.Context
 import android.content.SharedPreferences
 
+import androidx.core.content.edit
 import androidx.preference.PreferenceManager
 
 import com.google.gson.Gson
@@ -44,7 +45,11 @@ class LocalTogglesStorage(
             .use { it.readText() }
             .let { gson.fromJson(it, object : TypeToken<List<FeatureToggle>>() {}.type) }
 
-    override fun getTogglesFromPrefs(): List<FeatureToggle> = emptyList()
+    override fun getTogglesFromPrefs(): List<FeatureToggle> {
+        val json = prefs.getString(togglesKey, "").orEmpty()
+        return if (json.isEmpty()) emptyList()
+        else gson.fromJson(json, object : TypeToken<List<FeatureToggle>>() {}.type)
+    }
 
     override fun isFeatureEnabled(featureKey: String): Boolean {
         return toggles[featureKey]?.isEnabled ?: false
@@ -56,7 +61,9 @@ class LocalTogglesStorage(
         initToggles()
     }
 
-    override fun saveTogglesToPrefs(list: List<FeatureToggle>) = Unit
+    override fun saveTogglesToPrefs(list: List<FeatureToggle>) {
+        prefs.edit { putString(togglesKey, gson.toJson(list)) }
+    }
 
     override fun updateToggle(toggle: FeatureToggle) {
         ToggleUpdater.updateToggle(this, toggle)

@@ -2,9 +2,11 @@ package ru.calrerel.dbosme.featuretoggles.domain
 
 import android.content.Context
 
+import androidx.core.content.edit
 import androidx.preference.PreferenceManager
 
 import ru.calrerel.dbosme.featuretoggles.api.data.IFeatureToggle
+import ru.calrerel.dbosme.featuretoggles.api.data.ToggleUpdater
 import ru.calrerel.dbosme.featuretoggles.api.domain.IFeatureToggleManager
 import ru.calrerel.dbosme.featuretoggles.api.domain.IFeatureToggleProvider
 import ru.calrerel.dbosme.featuretoggles.api.domain.IRemoteFeatureToggleProvider
@@ -56,7 +58,17 @@ class FeatureToggleManager(
             }
     }
 
-    private fun handleInitialToggles(remoteToggles: List<IFeatureToggle>) {}
+    /**
+     * The first fetch ever is written into the local toggles, so a later launch starts from the
+     * bank's values until its own fetch ends.
+     */
+    private fun handleInitialToggles(remoteToggles: List<IFeatureToggle>) {
+        if (!initialFetch) return
+        providers.filterNot { it is IRemoteFeatureToggleProvider }.forEach { provider ->
+            remoteToggles.forEach { ToggleUpdater.updateToggle(provider.toggleStorage, it) }
+        }
+        prefs.edit { putBoolean(INIT_TOGGLE_MANAGER_KEY, false) }
+    }
 
     override fun isFeatureEnabled(featureKey: String): Boolean {
         // Only providers that know the key take part, and the highest priority wins. A fetched
