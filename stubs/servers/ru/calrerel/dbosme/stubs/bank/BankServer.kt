@@ -114,6 +114,9 @@ import ru.calrerel.dbosme.core.model.BusinessModel
 import ru.calrerel.dbosme.featuretoggles.data.model.ConfigurationResponse
 import ru.calrerel.dbosme.featuretoggles.data.model.MtsToggleConfigResponse
 import java.math.BigDecimal
+import ru.calrerel.dbosme.depositcreate.data.Defvalues
+import ru.calrerel.dbosme.depositcreate.data.DepositConditionsResponse
+import ru.calrerel.dbosme.depositcreate.data.DepositSearchResult
 import ru.calrerel.dbosme.smsconfirm.api.data.appeal.AppealSendResponse
 import ru.calrerel.dbosme.appeal.api.data.AppealTypeResponse
 import ru.calrerel.dbosme.appeal.api.data.AppealTypesListResponse
@@ -400,6 +403,14 @@ class BankServer : Closeable {
         on("POST", "/entity-outinvoice/outinvoice/1.0/{cs}/sign") { call ->
             wrongCode(field(call, "otpId"), field(call, "pwd")) ?: json(BillSignResponse(BillSignStatusResultResponse(
                 signed("bill:${field(call, "docId")}", field(call, "docId").orEmpty()).toString(), "signed")))
+        }
+        // Deposit opening: the product on offer for the amount and term asked, its income at 7.5% a year
+        for (v in listOf("1.0", "1.1")) on("GET", "/entity-deposit/search/$v/{cs}/") { call ->
+            val amount = call.query["amount"]?.toBigDecimalOrNull() ?: BigDecimal("1000000")
+            val term = call.query["term"]?.toIntOrNull() ?: 365
+            json(DepositConditionsResponse(listOf(DepositSearchResult("CLASSIC", "Классический", "7.5",
+                amount * BigDecimal("0.075") * term.toBigDecimal() / BigDecimal(365), "810", term, true, true, false, "end", "В конце срока",
+                false, null, false, "810", false, null, null)), null, null, null, Defvalues("31", BigDecimal("100000"), 1095, BigDecimal("100000000"), 365, BigDecimal("1000000"))))
         }
         on("POST", "/entity-deposit/application/1.0/{cs}/presign") { json(DepositSmsPreSignResponse(DepositSmsPreSignResult(sms(), "79990000000"))) }
         on("POST", "/entity-deposit/application/1.0/{cs}/save") { call ->
@@ -743,8 +754,11 @@ class BankServer : Closeable {
             json(CardsListResponse(listOf(
                 CardResponse(call.query["accountNumber"].orEmpty(), "card-1", "IVAN", "IVANOV", null, "Иванов И.", "220000******0001", "810",
                     "2026-01-01", "2029-01-31", null, null, "Бизнес-карта", "active", "Активна", "Mir", BigDecimal("15000"), null, "CORPORATE"),
+                // the virtual card, active until its closing is signed
+                (store["virtualcard-status:card-2"] != null).let { closed ->
                 CardResponse(call.query["accountNumber"].orEmpty(), "card-2", "IVAN", "IVANOV", null, "Иванов И.", "400000******0002", "810",
-                    "2026-01-01", "2029-01-31", null, "2026-06-01", "Виртуальная карта", "blocked", "Заблокирована", "Visa", null, null, "VIRTUAL"))))
+                    "2026-01-01", "2029-01-31", null, null, "Виртуальная карта", if (closed) "closed" else "active", if (closed) "Закрыта" else "Активна",
+                    "Visa", BigDecimal("5000"), null, "virtual") })))
         }
         on("POST", "/entity-cards/transactions/1.0/{cs}/") { call ->
             store["corpcards-transactions:${field(call, "cardId")}"] = call.body

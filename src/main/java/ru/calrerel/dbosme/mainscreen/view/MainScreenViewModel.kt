@@ -98,7 +98,7 @@ class MainScreenViewModel(
 
     /** Accounts of the last full load, as the account details screen takes them. */
     var accountsForDetailList: List<ClientAccount> = emptyList()
-    val depositForDetailList: List<ClientAccount> get() = accountsForDetailList
+    var depositForDetailList: List<ClientAccount> = emptyList()
     var autofillPercent: String? = null
     var initialAnalyticsSent = false
     var isFirstLoad = true
@@ -321,6 +321,7 @@ class MainScreenViewModel(
         update { copy(depositsLoading = true, depositsError = false) }
         viewModelScope.launch(handlerException(FetchDepositsErrorHandler(this))) {
             val deposits = depositInteractor.getDepositsList(organizationStorage.organizationId)
+            depositForDetailList = accountMapper.mapDepositList(deposits)
             update { copy(depositsList = mainScreenMapper.mapDepositUiList(deposits), depositsLoading = false) }
         }
     }

@@ -170,7 +170,7 @@ class RequisitesFragment : Fragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AppTheme {
-                    RequisitesScreen(viewModel.state, isTaxBox)
+                    RequisitesStateContent(this@RequisitesFragment)
                 }
             }
         }

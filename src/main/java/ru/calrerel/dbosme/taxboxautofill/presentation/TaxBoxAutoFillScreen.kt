@@ -31,6 +31,7 @@ import ru.calrerel.dbosme.framework.compose.components.FullScreenLoader
 import ru.calrerel.dbosme.framework.compose.components.SingleLineInputCell
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral300
 import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Regular
+import ru.calrerel.dbosme.framework.compose.theme.UiKitTheme
 import ru.calrerel.dbosme.framework.compose.theme.text_M_14_Regular
 import ru.calrerel.dbosme.taxbox.R
 import ru.calrerel.dbosme.taxbox.presentation.TaxBoxStatus
@@ -123,12 +124,14 @@ private fun Loaded(model: TaxBoxAutofillUiModel, onViewEvent: (ViewEvent) -> Uni
 
 @Composable
 private fun Button(text: Int, enabled: Boolean, variant: ButtonVariant = ButtonVariant.PRIMARY, onClick: () -> Unit) {
-    AnimatedButton(
-        modifier = Modifier.fillMaxWidth(),
-        onClick = onClick,
-        text = stringResource(text),
-        heightState = ButtonSize.MEDIUM,
-        buttonTypeState = variant,
-        enabled = enabled,
-    )
+    UiKitTheme {
+        AnimatedButton(
+            modifier = Modifier.fillMaxWidth(),
+            onClick = onClick,
+            text = stringResource(text),
+            heightState = ButtonSize.MEDIUM,
+            buttonTypeState = variant,
+            enabled = enabled,
+        )
+    }
 }

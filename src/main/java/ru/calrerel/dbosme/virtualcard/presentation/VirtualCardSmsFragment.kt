@@ -66,6 +66,7 @@ import ru.calrerel.dbosme.framework.compose.theme.colorNeutral300
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral500
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral700
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral800
+import ru.calrerel.dbosme.framework.compose.theme.colorOrange100
 import ru.calrerel.dbosme.framework.compose.theme.text_M_14_Regular
 import ru.calrerel.dbosme.framework.compose.theme.title_L_32_Bold
 import ru.calrerel.dbosme.framework.compose.theme.title_S_20_Regular
@@ -229,7 +230,19 @@ class VirtualCardSmsFragment : AbstractPhoneCallFragment() {
                     content = {
                         Column {
                             DigitsView(state)
-                            SmsTimer()
+                            // A wrong code: the bank's text and a new code instead of the timer.
+                            val businessErrorText = state.businessErrorText
+                            if (businessErrorText != null) {
+                                Text(
+                                    text = businessErrorText,
+                                    modifier = Modifier.padding(top = 20.dp),
+                                    color = MaterialTheme.colors.colorOrange100,
+                                    style = MaterialTheme.typography.text_M_14_Regular
+                                )
+                                ResendCode { viewModel.resendCode(getPreSignResult()) }
+                            } else {
+                                SmsTimer()
+                            }
                         }
                     }
                 )

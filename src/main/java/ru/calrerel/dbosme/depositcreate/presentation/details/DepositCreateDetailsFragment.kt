@@ -22,6 +22,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
@@ -267,7 +268,7 @@ internal class DepositCreateDetailsFragment : Fragment(), SelectAccountListener 
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AppTheme {
-                    DepositCreateDetailsScreen(viewModel.state)
+                    DepositCreateDetailsScreen(viewModel.stateFlow.collectAsState().value)
                 }
             }
         }
@@ -556,7 +557,7 @@ internal class DepositCreateDetailsFragment : Fragment(), SelectAccountListener 
             ) {
                 Text(
                     modifier = Modifier.padding(12.dp),
-                    text = selectedAccount.toString(),
+                    text = "${selectedAccount.typeTitle} ${DigitsUtil.formatAndCutAccountNumber(selectedAccount.number)}",
                     color = MaterialTheme.colors.colorBlue100,
                     style = MaterialTheme.typography.text_M_14_Regular,
                 )
