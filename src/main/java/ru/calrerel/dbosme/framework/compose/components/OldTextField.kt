@@ -1,6 +1,7 @@
 package ru.calrerel.dbosme.framework.compose.components
 
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
@@ -25,7 +26,9 @@ import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Regular
 
 /**
  * Text field under InputCell: a value the filter rejects is dropped, focus changes are recorded in
- * hasFocus and may rewrite the value through focusChangeTextValueTransformation.
+ * hasFocus and may rewrite the value through focusChangeTextValueTransformation. Without a
+ * decorationBox of its own, the field is drawn in InputCell's decoration with its label always shown
+ * and the helper text below, in the error colours when isError is set.
  */
 @Composable
 fun OldTextField(
@@ -51,7 +54,21 @@ fun OldTextField(
     cursorBrush: Brush = SolidColor(Color.Black),
     hint: String? = null,
     textColor: State<Color> = remember { mutableStateOf(textStyle.color) },
-    decorationBox: @Composable (innerTextField: @Composable () -> Unit) -> Unit = { it() }
+    decorationBox: @Composable (innerTextField: @Composable () -> Unit) -> Unit = { innerTextField ->
+        InputCellDecoration(
+            label = label,
+            helperText = helperText,
+            isError = isError,
+            isEnabled = enabled,
+            hasFocus = hasFocus.value,
+            isTextEmpty = value.text.isEmpty(),
+            config = InputCellConfig.Early2023,
+            hintKeeper = hint?.let { HintKeeper(it, value) },
+            hintPaddingValues = PaddingValues(),
+            innerTextField = innerTextField,
+            isShowLabelForced = true
+        )
+    }
 ) {
     BasicTextField(
         value = value,
