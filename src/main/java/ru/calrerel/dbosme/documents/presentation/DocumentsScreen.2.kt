@@ -351,8 +351,7 @@ internal fun DocRow(
     isShowCheckbox: Boolean,
     onInteract: (DocumentsViewModel.Interaction) -> Unit
 ) {
-    // The whole row opens or toggles the document. The checkbox below sends the same interaction,
-    // so a tap on it gives a single event without the ripple.
+    // The whole row opens the document's sheet; the checkbox below selects it, without the ripple.
     Column(modifier = Modifier
         .clickable { onInteract(DocumentsViewModel.Interaction.OnItemClicked(document)) }) {
         Row(
@@ -373,7 +372,7 @@ internal fun DocRow(
                     modifier = Modifier
                         .sizeIn(minWidth = 24.dp)
                         .padding(start = 8.dp, top = 10.dp, end = 16.dp)
-                        .noRippleClickable { onInteract(DocumentsViewModel.Interaction.OnItemClicked(document)) }
+                        .noRippleClickable { onInteract(DocumentsViewModel.Interaction.OnSelectClicked(document.documentId)) }
                 )
             } else {
                 // Every icon request carries the Client-id header. LazyHeaders builds it once per

@@ -398,13 +398,13 @@ class RolesApplicationFragment : Fragment() {
                 navigator.navigateToSmsConfirm(event.model)
             }
 
-            RolesApplicationViewModel.RolesEvent.ShowFilesTooBigDialog -> {
+            RolesApplicationViewModel.RolesEvent.ShowTooManyFilesDialog -> {
                 showToastError(
                     titleRes = R.string.appeal_files_count_limited_title,
                     message = getString(R.string.appeal_file_count_limited_description),
                 )
             }
-            RolesApplicationViewModel.RolesEvent.ShowTooManyFilesDialog -> {
+            RolesApplicationViewModel.RolesEvent.ShowFilesTooBigDialog -> {
                 showToastError(
                     titleRes = R.string.appeal_files_oversize_title,
                     message = getString(R.string.roles_files_oversize_description, 20),

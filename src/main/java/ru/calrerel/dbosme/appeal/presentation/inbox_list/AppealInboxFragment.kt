@@ -24,6 +24,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
@@ -395,6 +396,7 @@ class AppealInboxFragment : Fragment() {
         // reapplies both settings.
         with(StatusBarColorManager) { useAlternativeColorStatusBar() }
         AlternativeInputModeManager.useAdjustPanSoftInputMode(this)
+        viewModel.eventLiveData.observe(viewLifecycleOwner, ::handleEvent)
 
         return ComposeView(requireContext()).apply {
             // Ties the composition to the fragment's view lifecycle, so it is disposed when the
@@ -403,7 +405,7 @@ class AppealInboxFragment : Fragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AppTheme {
-                    Screen(viewModel.state)
+                    Screen(viewModel.stateLiveData.observeAsState(viewModel.state).value)
                 }
             }
         }
