@@ -252,16 +252,13 @@ class PaymentServicesApiTest : NetworkTest() {
         val details = get<ZkhDetailsInputViewModel> { parametersOf(ZkhPaymentData(water, "12345")) }
         details.onNextClicked(context)
         assertEquals(context.getString(R.string.zkh_input_error_id_too_short), details.viewState.zkhIdError.get())
-        details.viewState.additionalZkhInfo.set("Оплата")
-        repeat(2) { details.updateTaxSuffix(context) } // the pattern strips the suffix the string gives, so it stands once
-        assertEquals("Оплата" + context.getString(R.string.description_tax_not), details.viewState.additionalZkhInfo.get())
-        assertEquals(6, details.additionalInfoMaxCursorPosition())
         details.viewState.zkhId.set("1234567890")
         // the screen adds the tax suffix when it opens and again on every edit of the details
         details.onViewCreated(context)
         details.viewState.additionalZkhInfo.set("Кв 5" + details.viewState.additionalZkhInfo.get())
         details.updateTaxSuffix(context)
         assertEquals("Кв 5" + context.getString(R.string.description_tax_not), details.viewState.additionalZkhInfo.get())
+        assertEquals(4, details.additionalInfoMaxCursorPosition()) // the cursor stops before the suffix
         details.onNextClicked(context)
         assertEquals("1234567890", (details.event.value as ZkhDetailsInputEvent.SetResultAndFinish).data.zkhId)
     }
