@@ -51,7 +51,7 @@ val accountsModule = module {
         val accountsRepository = AccountsRepository(accountsAPI, "1.49.0", get<IFeatureToggleManager>())
         AccountsStoreInteractor(
             get<OrganizationStorage>(), get<MainDataBase>().accountCacheDao,
-            get<AccountEntityMapper>(), accountsRepository
+            get<AccountEntityMapper>(), accountsRepository, get<MainDataBase>()
         )
     }
 
