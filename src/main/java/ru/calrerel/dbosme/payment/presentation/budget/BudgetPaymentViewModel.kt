@@ -161,10 +161,6 @@ class BudgetPaymentViewModel(
         is BudgetPaymentFlow.RepeatPaymentFlow -> paymentFlow.doc
     }
 
-    init {
-        init()
-    }
-
     /**
      * Scope for the snapshot observer of the GIS GMP fields. It is not a child of viewModelScope,
      * so it is cleared by hand in onCleared and before each new subscription. SupervisorJob keeps
@@ -200,6 +196,10 @@ class BudgetPaymentViewModel(
      * may run before buildFieldsList.
      */
     private lateinit var gisGmpField: GisGmpField
+
+    init {
+        init()
+    }
 
     override fun getPaymentType(): Int = paymentType
 
