@@ -72,13 +72,13 @@ class ImportOneSViewModel internal constructor(
      */
     internal var isFirstPackLoaded = false
 
-    init {
-        loadDocuments()
-    }
-
     internal var loadedDocuments = arrayListOf<OneSDocument>()
     val documentForDocSheet = MutableLiveData<OneSDocument?>(null)
     val documentsEvent = SingleLiveEvent<DocumentEvent>()
+
+    init {
+        loadDocuments()
+    }
 
     private fun onDeleteDocumentsClicked() {
         val docsForDelete = loadedDocuments.filter { it.isChecked }

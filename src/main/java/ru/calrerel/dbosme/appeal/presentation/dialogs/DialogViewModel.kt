@@ -38,12 +38,12 @@ internal class DialogViewModel(
 
     private var isLastMessageUnreadChecked = false
 
+    private val event = SingleLiveEvent<DialogEvent>()
+    private val messages: ArrayList<Message> = ArrayList()
+
     init {
         loadDialogMessages()
     }
-
-    private val event = SingleLiveEvent<DialogEvent>()
-    private val messages: ArrayList<Message> = ArrayList()
 
     private fun canReply(): Boolean {
         return findMessageToReply() != null

@@ -31,12 +31,12 @@ class AppealNewViewModel(
         private const val TYPE_UPDATE_DATA = "TOPIC_ANKETA"
     }
 
+    private val event = SingleLiveEvent<AppealEvent>()
+    internal fun getEventLiveData(): LiveData<AppealEvent> = event
+
     init {
         getNewAppealsList()
     }
-
-    private val event = SingleLiveEvent<AppealEvent>()
-    internal fun getEventLiveData(): LiveData<AppealEvent> = event
 
     /**
      * A typeId that is null or matches no item leaves the list screen as is.

@@ -29,17 +29,13 @@ internal class InquiryCancelViewModel(
 ) : BaseStateViewModel<InquiryCancelViewState, InquiryCancelAction>(
     initialState = InquiryCancelViewState.LoadingReasons
 ) {
-    /**
-     * Runs before event and sendEnabled below are initialised, because Kotlin initialises in
-     * declaration order. ShowReasonsLoader reads neither of them.
-     */
-    init {
-        loadReasons()
-    }
-
     val event = SingleLiveEvent<InquiryCancelEvent>()
 
     private val sendEnabled = organizationStorage.userCanSignEverything()
+
+    init {
+        loadReasons()
+    }
 
     fun onViewEvent(event: InquiryCancelViewEvent) {
         when (event) {

@@ -77,11 +77,11 @@ class ProductsListViewModel(
 
     val event = SingleLiveEvent<Event>()
 
+    private var showAnalyticsSent: Boolean = false
+
     init {
         loadProducts()
     }
-
-    private var showAnalyticsSent: Boolean = false
 
     /**
      * Условие отображения продукта:

@@ -25,10 +25,6 @@ class ReplenishByCardSPAViewModel(
 
 ) : BaseSpaViewModel() {
 
-    init {
-        initUrl()
-    }
-
     override fun createUrl(): String {
         // Passes the web token, account number and app version as query parameters, e.g.
         // "?token=…&isWebView=true&accountNumber=123&v=5.1".
@@ -36,6 +32,10 @@ class ReplenishByCardSPAViewModel(
     }
 
     override val spaUrl: String = "https://static-ext.bank.example/dbosme/refill"
+
+    init {
+        initUrl()
+    }
 
     /**
      * Sends the show event every time the page reports it was displayed.

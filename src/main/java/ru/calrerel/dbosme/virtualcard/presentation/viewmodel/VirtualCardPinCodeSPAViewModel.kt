@@ -20,11 +20,11 @@ class VirtualCardPinCodeSPAViewModel(
 
     override val urlParams: VirtualCardPinCodeData,
 ) : BaseSpaViewModel() {
+    override val spaUrl = "https://static-ext.bank.example/dbosme/cardpin"
+
     init {
         initUrl()
     }
-
-    override val spaUrl = "https://static-ext.bank.example/dbosme/cardpin"
 
     override fun onPageShown() {
     }

@@ -23,11 +23,11 @@ class VirtualCardRequisitesSPAViewModel(
     override val urlParams: VirtualCardRequisitesData
 ) : BaseSpaViewModel() {
 
+    override val spaUrl: String = "https://static-ext.bank.example/dbosme/carddetails"
+
     init {
         initUrl()
     }
-
-    override val spaUrl: String = "https://static-ext.bank.example/dbosme/carddetails"
 
     /**
      * Every value, the token included, goes into the query string. isWebView=true is sent on every
