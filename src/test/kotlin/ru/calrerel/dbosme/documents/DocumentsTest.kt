@@ -1,6 +1,17 @@
 package ru.calrerel.dbosme.documents
 
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import java.math.BigDecimal
 import kotlinx.coroutines.runBlocking
+import org.junit.Rule
+import ru.calrerel.dbosme.accounts.data.OperationElement
+import ru.calrerel.dbosme.documents.presentation.DocRow
+import ru.calrerel.dbosme.documents.presentation.DocumentsViewModel.Interaction
+import ru.calrerel.dbosme.framework.compose.theme.AppTheme
+import ru.calrerel.dbosme.framework.utils.ImageUrlBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -17,6 +28,9 @@ import ru.calrerel.dbosme.documents.domain.PreparedDocumentInteractor
 
 /** browse-documents, sign-drafts and manage-document: the drafts kept at the bank are listed, checked for signing and deleted. */
 class DocumentsTest : NetworkTest() {
+
+    @get:Rule
+    val compose = createComposeRule()
 
     private lateinit var storage: OrganizationStorage
 
@@ -49,6 +63,27 @@ class DocumentsTest : NetworkTest() {
         assertEquals(2, sum.documents)
         assertEquals(1, check.success)
         assertTrue(server.calls.last().body.contains("onec-1"))
+    }
+
+    @Test
+    fun aDraftsCheckboxSelectsItAndItsRowOpensIt() {
+        val draft = OperationElement(documentId = "onec-1", status = "prepared", numberOrStatus = "1", statusColor = 0, number = "1",
+            title = "ООО Поставщик", subtitle = "Оплата по счёту", amount = BigDecimal("1500"), sum = "-1 500,00 ₽", iconLink = ImageUrlBinding("", 0, 0),
+            dateForSheet = "15.12.2026", time = "10:00", currency = "RUB", styleMain = 0, styleSecondary = 0, payerAccount = "40702810000000000001",
+            repeat = false, hash = "hash-onec-1")
+        val asked = mutableListOf<String>()
+        compose.setContent {
+            AppTheme {
+                DocRow(draft, isShowCheckbox = true) {
+                    asked += when (it) { is Interaction.OnSelectClicked -> "select ${it.documentId}"; is Interaction.OnItemClicked -> "open"; else -> "$it" }
+                }
+            }
+        }
+
+        compose.onAllNodes(hasClickAction())[1].performClick()
+        compose.onNodeWithText("ООО Поставщик").performClick()
+
+        assertEquals(listOf("select onec-1", "open"), asked)
     }
 
     @Test

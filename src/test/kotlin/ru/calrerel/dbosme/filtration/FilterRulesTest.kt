@@ -7,6 +7,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import android.widget.FrameLayout
+import android.widget.RadioButton
+import androidx.fragment.app.FragmentActivity
+import org.robolectric.Robolectric
+import ru.calrerel.dbosme.filtration.presentation.FilterAdapter
 import org.robolectric.RobolectricTestRunner
 import ru.calrerel.dbosme.filtration.api.DateFilterElement
 import ru.calrerel.dbosme.filtration.api.FilterElementType
@@ -38,6 +43,18 @@ class FilterRulesTest {
         val today = repository.getRequestFilter(listOf(period(FilterElementType.TODAY)))!!
         assertEquals(today.startDate, today.endDate)
         assertNull(repository.getRequestFilter(listOf(period(FilterElementType.ALL_TIME))))
+    }
+
+    @Test
+    fun aPeriodTappedOnTheScreenBecomesTheRowsType() {
+        val period = period(FilterElementType.ALL_TIME)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val adapter = FilterAdapter(listOf(period), activity.supportFragmentManager)
+        val row = adapter.onCreateViewHolder(FrameLayout(activity), 0).also { adapter.onBindViewHolder(it, 0) }
+
+        row.itemView.findViewById<RadioButton>(R.id.radioButtonLastMonth).performClick()
+
+        assertEquals(FilterElementType.LAST_MONTH, period.type)
     }
 
     @Test

@@ -1,7 +1,11 @@
 package ru.calrerel.dbosme.invoice
 
 import kotlinx.coroutines.runBlocking
+import androidx.appcompat.app.AppCompatActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.robolectric.Robolectric
+import ru.calrerel.dbosme.invoice.databinding.FragmentInvoiceListBinding
 import org.junit.Before
 import org.junit.Test
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
@@ -26,5 +30,11 @@ class InvoiceListTest : NetworkTest() {
         assertEquals(listOf("Транспортный налог"), invoices.list.map { it.chargeReason })
         assertEquals("18210604011021000110", invoices.list.single().bcc)
         assertEquals(true, server.calls.last().body.contains(requestId))
+    }
+
+    @Test
+    fun theListScreenLaysOutItsRows() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        assertNotNull(FragmentInvoiceListBinding.inflate(activity.layoutInflater).invoiceList.layoutManager)
     }
 }

@@ -2,8 +2,6 @@ package ru.calrerel.dbosme.pdfviewer
 
 import android.os.Looper
 import java.time.Duration
-import okhttp3.HttpUrl.Companion.toHttpUrl
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -11,12 +9,9 @@ import org.junit.Test
 import org.koin.core.component.get
 import org.koin.core.context.loadKoinModules
 import org.koin.core.parameter.parametersOf
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.Shadows.shadowOf
 import ru.calrerel.dbosme.core.data.ScreenError
 import ru.calrerel.dbosme.data.NetworkTest
-import ru.calrerel.dbosme.di.NETWORK_BASE_CLIENT_BUILDER
 import ru.calrerel.dbosme.di.print_form.printFormModule
 import ru.calrerel.dbosme.pdfviewer.viewmodel.PaymentPrintFormViewModel
 import ru.calrerel.dbosme.pdfviewer.viewmodel.PdfPrintFormViewModel
@@ -28,15 +23,7 @@ class PrintFormTest : NetworkTest() {
     @Before
     fun signInWithTheModule() {
         signIn()
-        // the print form is downloaded from the bank's own host (https://api.bank.example/entity-print/...): sent to the stand-in
-        val bank = server.url.toHttpUrl()
-        loadKoinModules(listOf(printFormModule, module {
-            factory(named(NETWORK_BASE_CLIENT_BUILDER)) { OkHttpClient.Builder().addInterceptor { chain ->
-                val url = chain.request().url
-                chain.proceed(if (url.host != "api.bank.example") chain.request()
-                    else chain.request().newBuilder().url(url.newBuilder().scheme(bank.scheme).host(bank.host).port(bank.port).build()).build())
-            } }
-        }))
+        loadKoinModules(printFormModule) // the print form is downloaded from the bank's host the app is given
     }
 
     @Test

@@ -32,7 +32,7 @@ class PaymentPrintFormInteractor(
             downloadFileInteractor.downloadFile(
                 callback,
                 fileToWrite,
-                "https://api.bank.example/entity-print/$url"
+                System.getProperty("api.bank.example", "https://api.bank.example") + "/entity-print/$url"
             )
         }
 }

@@ -145,7 +145,7 @@ class RegistryCreatedInfoFragment : Fragment() {
     state: ViewState.Content,
     onInteract: (Interaction) -> Unit,
     ) {
-        UiKitTheme(content = FooterContent(onInteract, state))
+        UiKitTheme { FooterContent(onInteract, state)() }
     }
 
     @Composable
