@@ -7,13 +7,21 @@ import androidx.appcompat.app.AppCompatActivity
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.children
 import org.junit.Before
+import org.robolectric.Robolectric
+import ru.calrerel.dbosme.appeal.presentation.inbox_list.AppealInboxFragment
 import org.junit.Test
 import org.koin.core.component.get
 import org.koin.core.context.loadKoinModules
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
@@ -88,6 +96,17 @@ class AppealJobsTest : NetworkTest() {
         main.loadUnreadCount()
         idleUntil { main.unreadCount.value == 0 }
         assertTrue(message.state is MessageViewModel.ViewState.MessageLoaded)
+    }
+
+    @Test
+    fun theInboxTabDrawsTheLettersItLoads() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, AppealInboxFragment()).commitNow()
+        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+        fun texts(view: View): List<String> = (view as? ViewGroup)?.children?.flatMap { texts(it) }?.toList().orEmpty() +
+            (view as? RootForTest)?.semanticsOwner?.unmergedRootSemanticsNode?.let { nodes(it) }.orEmpty()
+                .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+        idleUntil { "Ответ банка" in texts(activity.window.decorView) }
     }
 
     @Test

@@ -58,6 +58,7 @@ import ru.calrerel.dbosme.framework.compose.theme.colorRed100
 import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Regular
 import ru.calrerel.dbosme.framework.compose.theme.text_M_14_Regular
 import ru.telvolin.design.compose.AnimatedButton
+import ru.calrerel.dbosme.framework.compose.theme.UiKitTheme
 import ru.telvolin.design.compose.enums.ButtonSize
 import ru.telvolin.design.compose.enums.ButtonVariant
 
@@ -95,14 +96,16 @@ class DialogsFragment : Fragment() {
             backgroundColor = MaterialTheme.colors.colorNeutral800,
             topBar = { AppBar(title = stringResource(R.string.appeal_main_title_new), onBackPressed = { dispatcher?.onBackPressed() }) },
             bottomBar = {
-                AnimatedButton(
-                    onClick = { viewModel.onCreateButtonClick() },
-                    text = getString(R.string.appeal_create_new_dialog),
-                    buttonTypeState = ButtonVariant.PRIMARY,
-                    heightState = ButtonSize.LARGE,
-                    enabled = (state as? DialogsViewModel.ViewState.Loaded)?.userCanSign ?: false,
-                    modifier = Modifier.padding(horizontal = 18.dp, vertical = 8.dp).fillMaxWidth()
-                )
+                UiKitTheme {
+                    AnimatedButton(
+                        onClick = { viewModel.onCreateButtonClick() },
+                        text = getString(R.string.appeal_create_new_dialog),
+                        buttonTypeState = ButtonVariant.PRIMARY,
+                        heightState = ButtonSize.LARGE,
+                        enabled = (state as? DialogsViewModel.ViewState.Loaded)?.userCanSign ?: false,
+                        modifier = Modifier.padding(horizontal = 18.dp, vertical = 8.dp).fillMaxWidth()
+                    )
+                }
             }
         ) { padding ->
             SwipeRefresh(

@@ -18,6 +18,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
@@ -152,7 +153,7 @@ fun RegistryCreatedListScreen(
             onBackPressed = onBackPressed
         )
         // Any other state shows only the app bar.
-        when (val state = viewModel.state) {
+        when (val state = viewModel.stateLiveData.observeAsState(viewModel.state).value) {
             RegistryCreatedListViewModel.ViewState.Loading -> {
                 FullScreenLoader()
             }
