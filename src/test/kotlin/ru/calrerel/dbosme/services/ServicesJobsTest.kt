@@ -9,7 +9,16 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
+import androidx.compose.foundation.layout.Column
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
 import org.junit.Before
+import org.junit.Rule
+import ru.calrerel.dbosme.framework.R as FrameworkR
+import ru.calrerel.dbosme.framework.compose.theme.AppTheme
+import ru.calrerel.dbosme.services.presentation.model.RegistryInfoModel
+import ru.calrerel.dbosme.services.presentation.registry.created.RegistryCreatedInfoFragment
+import ru.calrerel.dbosme.services.presentation.registry.created.RegistryCreatedInfoViewModel
 import org.junit.Test
 import org.koin.core.component.get
 import org.koin.core.context.loadKoinModules
@@ -50,6 +59,9 @@ import ru.calrerel.dbosme.smsconfirm.base.SmsSignViewState.ScreenState
 /** The salary-project and services jobs through servicesModule against the bank's stand-in. */
 @Config(shadows = [ShadowFirebaseCrashlytics::class], instrumentedPackages = ["com.google.firebase.crashlytics"])
 class ServicesJobsTest : NetworkTest() {
+
+    @get:Rule
+    val compose = createComposeRule()
 
     private val salary = SalaryEntity("ZP-001", 1, emptyList())
 
@@ -144,6 +156,19 @@ class ServicesJobsTest : NetworkTest() {
         val content = vm.state as RegistriesViewModel.ViewState.Content
         assertEquals(listOf(id), content.listCreated.map { it.id })
         assertEquals(false, content.isTabsVisible)
+    }
+
+    @Test
+    fun aCreatedRegistryOpensWithItsEmployeesAndItsSendButton() {
+        useOrganisation(romashka)
+        val id = importRegistry()
+        val vm = get<RegistryCreatedInfoViewModel> { parametersOf(RegistryInfoModel(id, "ZP-001", emptyList())) }
+        await { vm.state is RegistryCreatedInfoViewModel.ViewState.Content }
+        val content = vm.state as RegistryCreatedInfoViewModel.ViewState.Content
+        assertEquals(listOf("Иванов Иван Иванович"), content.data.employees.map { it.fullName })
+
+        compose.setContent { AppTheme { Column { RegistryCreatedInfoFragment().Footer(content) {} } } }
+        compose.onNodeWithText(context.getString(FrameworkR.string.framework_action_send)).assertExists()
     }
 
     @Test
