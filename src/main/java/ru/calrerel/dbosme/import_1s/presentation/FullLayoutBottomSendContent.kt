@@ -10,7 +10,7 @@ import ru.calrerel.dbosme.import_1s.presentation.ImportOneSViewModel.Interaction
 import ru.calrerel.dbosme.import_1s.presentation.ImportOneSViewModel.ViewState
 
 @Composable
-private fun FullLayoutBottomSendContent(
+internal fun FullLayoutBottomSendContent(
     state: ViewState,
     onInteract: (Interaction) -> Unit,
 ) {

@@ -435,8 +435,8 @@ fun FullLayout(
             ) {
                 DocsList(state, onInteract = onInteract)
             }
-            // A second copy of Actions is pinned to the bottom while any document is checked, on
-            // top of the list and separate from the one inside MotionLayout.
+            // The send block is pinned to the bottom while any document is checked, on top of the
+            // list.
             if (state.hasChecked) {
                 Surface(
                     modifier = Modifier
@@ -445,7 +445,7 @@ fun FullLayout(
                         .fillMaxWidth(),
                     elevation = 8.dp
                 ) {
-                    Actions(state, onInteract)
+                    FullLayoutBottomSendContent(state, onInteract)
                 }
             }
         }
