@@ -1,18 +1,32 @@
 package ru.calrerel.dbosme.import_1s
 
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import java.io.File
+import java.math.BigDecimal
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.koin.core.component.get
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
 import ru.calrerel.dbosme.data.NetworkTest
 import ru.calrerel.dbosme.data.web.main.MainAPI
+import ru.calrerel.dbosme.framework.compose.theme.AppTheme
+import ru.calrerel.dbosme.import_1s.data.model.OneSDocument
 import ru.calrerel.dbosme.import_1s.domain.OneSInteractor
+import ru.calrerel.dbosme.import_1s.presentation.FullLayout
+import ru.calrerel.dbosme.import_1s.presentation.ImportOneSViewModel.Interaction
+import ru.calrerel.dbosme.import_1s.presentation.ImportOneSViewModel.ProgressState
+import ru.calrerel.dbosme.import_1s.presentation.ImportOneSViewModel.ViewState
 
 /** import-1c-file: an uploaded 1C export becomes prepared documents that the list then shows. */
 class OneSImportTest : NetworkTest() {
+
+    @get:Rule
+    val compose = createComposeRule()
 
     private lateinit var interactor: OneSInteractor
 
@@ -34,4 +48,20 @@ class OneSImportTest : NetworkTest() {
         assertEquals(true, server.calls.first { it.path.endsWith("/import") }.body.contains("tid-1"))
     }
 
+    @Test
+    fun checkedDocumentsAreSentFromTheBlockAtTheBottom() {
+        val doc = OneSDocument("onec-1", "prepared", "1", "10:00", payerAccountNumber = "40702810000000000001", payeeName = "ООО Поставщик",
+            payeeAccountNumber = "40702810000000000002", paymentDescription = "Оплата по счёту", amount = BigDecimal(1500), currency = "RUB",
+            imageId = "", isRepeatAvailable = false, isEditAvailable = true, hash = "hash-onec-1", errorMessage = null, isChecked = true)
+        val sent = mutableListOf<Interaction>()
+        compose.setContent {
+            AppTheme {
+                FullLayout(ViewState(ProgressState(false), arrayListOf(doc, doc.copy(documentId = "onec-2")), hasChecked = true, allChecked = true,
+                    checkedCount = 2, checkedSum = BigDecimal(3000), pageLoader = false, isRefreshing = false, isErrorDocsList = false)) { sent += it }
+            }
+        }
+
+        compose.onNodeWithText(context.getString(R.string.import_1s_send_button)).performClick()
+        assertEquals(Interaction.OnSendClicked, sent.last())
+    }
 }
