@@ -188,6 +188,17 @@ class PaymentServicesApiTest : NetworkTest() {
         assertTrue(report.readText().startsWith("%PDF"))
     }
 
+    /** The details step looks its amount, purpose and number fields up by id, in the company and the budget form alike. */
+    @Test
+    fun theDetailsFormsHoldTheFieldsTheirStepLooksUp() {
+        val themed = android.view.ContextThemeWrapper(context, context.resources.getIdentifier("AppTheme", "style", context.packageName))
+        for (layout in listOf(R.layout.fragment_payment_details_company, R.layout.fragment_payment_details_budget)) {
+            val form = android.view.LayoutInflater.from(themed).inflate(layout, null)
+            listOf(R.id.input_destination, R.id.destination, R.id.input_sum_payment, R.id.sum_payment, R.id.input_num, R.id.num)
+                .forEach { id -> assertTrue(context.resources.getResourceEntryName(id), form.findViewById<View>(id) != null) }
+        }
+    }
+
     @Test
     fun aFieldsHelpShowsItsTitleAndText() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

@@ -82,6 +82,14 @@ class TemplatesTest : NetworkTest() {
         assertTrue(vm.isSwiftAvailable())
     }
 
+    /** The Create tab's payment-type sheet holds a row for each kind of payment it offers. */
+    @Test
+    fun thePaymentTypeSheetHoldsItsRows() {
+        val themed = android.view.ContextThemeWrapper(context, context.resources.getIdentifier("AppTheme", "style", context.packageName))
+        val sheet = ru.calrerel.dbosme.template.databinding.SheetTemplatePaymentOrTransferBinding.inflate(android.view.LayoutInflater.from(themed))
+        assertEquals(5, listOf(sheet.itemRequisites, sheet.itemBudget, sheet.itemTransfer, sheet.itemCurrencyExchange, sheet.itemSwift).distinct().size)
+    }
+
     /** The new screen (toggle android_template_new_screen) and the legacy one both open a saved template for editing. */
     @Test
     fun aTemplateIsRenamedOnTheNewScreenAndOpenedOnTheLegacyOne() {
