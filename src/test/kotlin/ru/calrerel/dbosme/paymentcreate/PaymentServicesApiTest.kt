@@ -269,6 +269,7 @@ class PaymentServicesApiTest : NetworkTest() {
         details.viewState.additionalZkhInfo.set("Кв 5" + details.viewState.additionalZkhInfo.get())
         details.updateTaxSuffix(context)
         assertEquals("Кв 5" + context.getString(R.string.description_tax_not), details.viewState.additionalZkhInfo.get())
+        assertEquals(4, details.additionalInfoMaxCursorPosition()) // the cursor stops before the suffix
         details.onNextClicked(context)
         assertEquals("1234567890", (details.event.value as ZkhDetailsInputEvent.SetResultAndFinish).data.zkhId)
     }
