@@ -1,5 +1,16 @@
 package ru.calrerel.dbosme.deposit
 
+import kotlinx.coroutines.runBlocking
+import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
+import ru.calrerel.dbosme.core.data.database.entity.AccountEntity
+import ru.calrerel.dbosme.depositcreate.domain.DepositCreateInteractor
+import ru.calrerel.dbosme.depositcreate.presentation.details.DepositCreateDetailsViewModel
+import ru.calrerel.dbosme.depositcreate.presentation.details.DepositCreateDetailsViewModel.DetailsEvent
+import ru.calrerel.dbosme.di.deposit_create.depositCreateModule
+import ru.calrerel.dbosme.di.sms_confirm.depositSmsModule
+import ru.calrerel.dbosme.reaction.api.domain.IReactionInteractor
+import ru.calrerel.dbosme.smsconfirm.presentation.deposit.DepositSmsEvent
+import ru.calrerel.dbosme.smsconfirm.presentation.deposit.DepositSmsViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -91,6 +102,33 @@ class DepositJobsTest : NetworkTest() {
         sms.signWithTheSmsCode()
         assertTrue(sms.isOperationFinished)
         assertTrue(server.store.containsKey("deposit-close:dep-1"))
+    }
+
+    @Test
+    fun aDepositIsOpenedOnTheOfferedConditionsWithNoReactionAndSignedBySms() {
+        loadKoinModules(listOf(depositCreateModule, depositSmsModule, module {
+            single<IAnalyticsSender> { noAnalytics }
+            single<IReactionInteractor> { noReactions }
+        }))
+        val offer = runBlocking { get<DepositCreateInteractor>().loadDepositConditions("300000", "365", false) }.selectedConditions!!
+        assertEquals("Классический", offer.depositName)
+        val account = AccountEntity(number = "40702810000000000001", amount = "250000", blockedAmount = "0", currency = "810",
+            typeTitle = "Расчётный", status = "OPEN", transfers = null)
+        // opened from the products, the screen has no reaction
+        val details = get<DepositCreateDetailsViewModel> { parametersOf(offer, listOf(account), null) }
+        details.onContinueClicked()
+        assertTrue(details.event.value is DetailsEvent.ShowInsufficientFundsDialog)
+        details.onContinueConfirmed()
+        val next = details.event.value as DetailsEvent.NavigateToSmsConfirm
+
+        val sms = get<DepositSmsViewModel> { parametersOf(next.data, next.incomingReaction) }
+        val events = mutableListOf<DepositSmsEvent>()
+        sms.event.observeForever { events += it }
+        idleUntil { DepositSmsEvent.PreSignSuccess in events }
+        sms.code = server.lastSmsCode!!
+        sms.sign()
+        idleUntil { events.any { it is DepositSmsEvent.ShowResult } }
+        assertTrue(server.store["deposit:CLASSIC"].toString().contains("300000"))
     }
 
     @Test

@@ -105,6 +105,8 @@ class MainScreenBlocksTest : NetworkTest() {
             assertEquals(listOf("40702810000000000001"), accountsList.map { it.number })
             assertEquals(250000f, currentBalance)
             assertTrue(depositsList.isNotEmpty())
+            // the deposits page is handed the loaded deposits, not the accounts
+            assertEquals(listOf("Классический"), viewModel.depositForDetailList.map { it.depositAccountData?.depositTypeName })
             assertEquals("offer-1", productsList.single().offerId)
             assertEquals(listOf("1", "2"), availableOrganizations!!.map { it.orgId })
             assertTrue(mainBlocksList.any { it.id == "account" })

@@ -2,6 +2,7 @@ package ru.calrerel.dbosme.taxbox
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.koin.core.component.get
@@ -72,6 +73,8 @@ class TaxBoxJobsTest : NetworkTest() {
         assertEquals(ScreenType.CONNECT, sms.screenType)
         sms.enter { server.lastSmsCode!! }
         idleUntil { server.store.containsKey("taxbox:autofill") }
+        idleUntil { sms.state.screenState is ScreenState.SignResult }
+        assertTrue(sms.state.screenState.toString(), sms.state.screenState is ScreenState.SignResult.SignSuccess)
         val signed = server.store["taxbox:autofill"] as AutofillSignRequest
         assertEquals(5, signed.percent)
         assertEquals(listOf("40702810000000000001"), signed.rkoaccounts)

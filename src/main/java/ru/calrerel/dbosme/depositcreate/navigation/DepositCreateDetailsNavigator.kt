@@ -14,5 +14,5 @@ internal interface DepositCreateDetailsNavigator : IBaseNavigator {
 
     fun navigateToWeb(url: String)
 
-    fun navigateToSmsConfirm(preSignData: DepositCreatePreSignData, reaction: ReactionIncomingEntity)
+    fun navigateToSmsConfirm(preSignData: DepositCreatePreSignData, reaction: ReactionIncomingEntity?)
 }

@@ -41,7 +41,7 @@ val depositCreateModule = module {
     factory<DepositCreateApi> { get<MainAPI>() }
     // Factory scope, so every injection reads the organization id that is current at that moment.
     factory<DepositCreateInteractor> { DepositCreateInteractorImpl(get<OrganizationStorage>().organizationId, get()) }
-    viewModel { (condition: DepositConditions.Conditions, accounts: List<AccountEntity>, entity: ReactionIncomingEntity) ->
+    viewModel { (condition: DepositConditions.Conditions, accounts: List<AccountEntity>, entity: ReactionIncomingEntity?) ->
         DepositCreateDetailsViewModel(
             get<OrganizationStorage>().organizationId,
             condition,

@@ -37,7 +37,7 @@ val depositSmsModule: Module = module {
 
     // Parameters are read by position, so callers must pass parametersOf(preSignData,
     // reactionEntity) in this order, or the cast fails. Each resolution builds a new view model.
-    factory { (preSignData: DepositCreatePreSignData, reactionEntity: ReactionIncomingEntity) ->
+    factory { (preSignData: DepositCreatePreSignData, reactionEntity: ReactionIncomingEntity?) ->
         DepositSmsViewModel(
             preSignData = preSignData,
             interactor = get<IDepositSmsInteractor>(),

@@ -26,7 +26,7 @@ internal class DepositCreateDetailsNavigatorImpl(depositCreateDetailsFragment: D
         })
     }
 
-    override fun navigateToSmsConfirm(data: DepositCreatePreSignData, entity: ReactionIncomingEntity) {
+    override fun navigateToSmsConfirm(data: DepositCreatePreSignData, entity: ReactionIncomingEntity?) {
         onNavigationListener.onNavigation(NavigationType.DEPOSIT_SMS_FROM_DEPOSIT_CREATE_DETAILS, DepositSmsFragment.getStartBundle(data, entity))
     }
 

@@ -289,7 +289,7 @@ internal class RequisitesAccountViewModel(
             )
             // exportResponse.url is appended verbatim to a prefix that already ends with a slash,
             // so it is expected as a relative path.
-            val url = "https://api.bank.example/entity-print/" + exportResponse.url
+            val url = System.getProperty("api.bank.example", "https://api.bank.example") + "/entity-print/" + exportResponse.url
             val file = downloadFileInteractor.downloadFile(
                 ::updateProgress, destPath, url
             )

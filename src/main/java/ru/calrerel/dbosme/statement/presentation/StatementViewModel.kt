@@ -289,6 +289,6 @@ class StatementViewModel(
     companion object {
         private const val ERROR_CODE_OPERATIONS_LIMIT = 1309
         private const val STATEMENT_FILE_NAME = "statement"
-        private const val FILE_URL_BASE = "https://api.bank.example/entity-print/"
+        private val FILE_URL_BASE = System.getProperty("api.bank.example", "https://api.bank.example") + "/entity-print/"
     }
 }

@@ -24,7 +24,7 @@ class DepositCreateDetailsViewModel(
     private val conditions: DepositConditions.Conditions,
     accounts: List<AccountEntity>,
     private val analyticsSender: IAnalyticsSender,
-    private val incomingReaction: ReactionIncomingEntity
+    private val incomingReaction: ReactionIncomingEntity?
 ) : BaseStateViewModel<DepositCreateDetailsViewModel.DetailsViewState, DepositCreateDetailsViewModel.DetailsAction>(getInitialState(conditions, accounts)) {
 
     /**
@@ -70,7 +70,7 @@ class DepositCreateDetailsViewModel(
 
         class ShowPdf(val pdfUrl: String) : DetailsEvent
 
-        class NavigateToSmsConfirm(val data: DepositCreatePreSignData, val incomingReaction: ReactionIncomingEntity) : DetailsEvent
+        class NavigateToSmsConfirm(val data: DepositCreatePreSignData, val incomingReaction: ReactionIncomingEntity?) : DetailsEvent
 
         object ShowInsufficientFundsDialog : DetailsEvent
     }

@@ -30,7 +30,7 @@ class DepositSmsViewModel(
     private val interactor: IDepositSmsInteractor,
     private val resourceProvider: ResourceProvider,
     private val reactionInteractor: IReactionInteractor,
-    private val incomingReaction: ReactionIncomingEntity,
+    private val incomingReaction: ReactionIncomingEntity?,
     private val analyticsSender: IAnalyticsSender
 ) : BaseSmsViewModel() {
 
