@@ -1,6 +1,7 @@
 package ru.calrerel.dbosme.corpcards
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -21,8 +22,12 @@ import ru.calrerel.dbosme.data.NetworkTest
 import ru.calrerel.dbosme.di.corp_cards.corpCardsModule
 import ru.calrerel.dbosme.di.virtual_card.virtualCardModule
 import ru.calrerel.dbosme.framework.utils.IShaConverter
+import ru.calrerel.dbosme.framework.utils.ResourceProvider
 import ru.calrerel.dbosme.framework.utils.ShaConverter
 import ru.calrerel.dbosme.products.api.presentation.IOnboardingHelper
+import ru.calrerel.dbosme.reaction.api.domain.IReactionInteractor
+import ru.calrerel.dbosme.virtualcard.domain.IVirtualCardInteractor.VirtCardReqType
+import ru.calrerel.dbosme.virtualcard.presentation.viewmodel.VirtualCardSmsViewModel
 
 /** Browsing an account's corporate and virtual cards and a card's transactions through corpCardsModule and the stand-in. */
 class CorpCardsJobTest : NetworkTest() {
@@ -41,6 +46,8 @@ class CorpCardsJobTest : NetworkTest() {
                 }
             }
             single<IAnalyticsSender> { noAnalytics }
+            single<ResourceProvider> { contextStrings }
+            single<IReactionInteractor> { noReactions }
         }))
         useOrganisation()
     }
@@ -72,6 +79,27 @@ class CorpCardsJobTest : NetworkTest() {
         idleUntil { shown != null }
         assertEquals("card-2", shown!!.params.cardId)
         assertEquals("tid-1", shown!!.params.tid)
+    }
+
+    @Test
+    fun theActiveVirtualCardIsClosedBySmsAndListedClosed() {
+        val vm = get<CorpCardsViewModel> { parametersOf("40702810000000000001") }
+        idleUntil { vm.state.cardsList != null }
+        vm.setSelectCard(1)
+        assertTrue(vm.state.closeCardVisible)
+        var toSms: CorpEvent.VirtualCardEvent.NavigateToSmsConfirm? = null
+        vm.event.observeForever { toSms = it as? CorpEvent.VirtualCardEvent.NavigateToSmsConfirm ?: toSms }
+        vm.onCloseCardClicked()
+        idleUntil { toSms != null }
+        assertEquals("card-2", toSms!!.data.cardId)
+
+        val sms = get<VirtualCardSmsViewModel> { parametersOf(null) }
+        sms.sendSign(server.lastSmsCode!!, toSms!!.data, VirtCardReqType.Status)
+        idleUntil { sms.state.resultSuccess }
+        assertTrue(server.store.containsKey("virtualcard-status:card-2"))
+        val after = get<CorpCardsViewModel> { parametersOf("40702810000000000001") }
+        idleUntil { after.state.cardsList != null }
+        assertFalse(after.state.cardsList!!.filterIsInstance<CardItem>().single { it.cardId == "card-2" }.activeStatus)
     }
 
     @Test

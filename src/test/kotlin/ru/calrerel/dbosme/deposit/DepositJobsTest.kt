@@ -1,16 +1,6 @@
 package ru.calrerel.dbosme.deposit
 
 import kotlinx.coroutines.runBlocking
-import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
-import ru.calrerel.dbosme.core.data.database.entity.AccountEntity
-import ru.calrerel.dbosme.depositcreate.domain.DepositCreateInteractor
-import ru.calrerel.dbosme.depositcreate.presentation.details.DepositCreateDetailsViewModel
-import ru.calrerel.dbosme.depositcreate.presentation.details.DepositCreateDetailsViewModel.DetailsEvent
-import ru.calrerel.dbosme.di.deposit_create.depositCreateModule
-import ru.calrerel.dbosme.di.sms_confirm.depositSmsModule
-import ru.calrerel.dbosme.reaction.api.domain.IReactionInteractor
-import ru.calrerel.dbosme.smsconfirm.presentation.deposit.DepositSmsEvent
-import ru.calrerel.dbosme.smsconfirm.presentation.deposit.DepositSmsViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -19,6 +9,8 @@ import org.koin.core.component.get
 import org.koin.core.context.loadKoinModules
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
+import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
+import ru.calrerel.dbosme.core.data.database.entity.AccountEntity
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
 import ru.calrerel.dbosme.data.NetworkTest
 import ru.calrerel.dbosme.deposit.info.DepositInfoViewModel
@@ -31,13 +23,21 @@ import ru.calrerel.dbosme.deposit.refill_sms.DepositRefillSmsViewModel
 import ru.calrerel.dbosme.deposit.terminate.TerminateDepositViewModel
 import ru.calrerel.dbosme.deposit.terminate.TerminateDepositViewState
 import ru.calrerel.dbosme.deposit.terminate_sms.TerminateDepositSmsViewModel
+import ru.calrerel.dbosme.depositcreate.domain.DepositCreateInteractor
+import ru.calrerel.dbosme.depositcreate.presentation.details.DepositCreateDetailsViewModel
+import ru.calrerel.dbosme.depositcreate.presentation.details.DepositCreateDetailsViewModel.DetailsEvent
 import ru.calrerel.dbosme.di.deposit.depositModule
+import ru.calrerel.dbosme.di.deposit_create.depositCreateModule
+import ru.calrerel.dbosme.di.sms_confirm.depositSmsModule
 import ru.calrerel.dbosme.framework.utils.IShaConverter
 import ru.calrerel.dbosme.framework.utils.ResourceProvider
 import ru.calrerel.dbosme.framework.utils.ShaConverter
+import ru.calrerel.dbosme.reaction.api.domain.IReactionInteractor
 import ru.calrerel.dbosme.smsconfirm.base.SmsSignViewEvent
 import ru.calrerel.dbosme.smsconfirm.base.SmsSignViewModel
 import ru.calrerel.dbosme.smsconfirm.base.SmsSignViewState.ScreenState
+import ru.calrerel.dbosme.smsconfirm.presentation.deposit.DepositSmsEvent
+import ru.calrerel.dbosme.smsconfirm.presentation.deposit.DepositSmsViewModel
 
 /** The deposit jobs through depositModule against the bank's stand-in: info, top-up and early closing. */
 class DepositJobsTest : NetworkTest() {

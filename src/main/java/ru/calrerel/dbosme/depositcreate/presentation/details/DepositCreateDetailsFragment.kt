@@ -176,14 +176,13 @@ internal class DepositCreateDetailsFragment : Fragment(), SelectAccountListener 
     private fun onNewEvent(event: DetailsEvent) {
         when (event) {
             is DetailsEvent.ShowInsufficientFundsDialog -> {
-                // "Continue" calls onContinueClicked again, so the user can go ahead despite the
-                // warning. Cancel passes no action.
+                // "Continue" goes ahead despite the warning. Cancel passes no action.
                 DialogUtils.showDialog(
                     requireContext(),
                     resources.getString(R.string.deposit_create_details_insufficient_funds),
                     positiveBtn = Pair(
                         resources.getString(R.string.deposit_create_details_continue),
-                        { viewModel.onContinueClicked() },
+                        { viewModel.onContinueConfirmed() },
                     ),
                     negativeBtn = Pair(
                         resources.getString(FrameworkR.string.framework_action_cancel),
