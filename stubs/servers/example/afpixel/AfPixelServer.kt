@@ -1,8 +1,9 @@
 // Stand-in for the Dradadex antifraud server (af-pixel.example, and the SDK's default host
 // session.tracking.example). Takes fingerprint, tracking and log events (gzip of Base64 JSON, the
 // tracking text also XOR-masked with 0x69), issues and checks captchas, and answers with `reply`,
-// which may carry a pushed config ("config", "config_ttl", "ignored_data"). The first event of an
-// SDK session (its "tid") gets the session id the server issues ("encrypted"), unless `reply` sets one.
+// which may carry a pushed config ("config", "config_ttl", "ignored_data"). The first fingerprint or
+// tracking event of an SDK session (its "tid") gets the session id the server issues ("encrypted"),
+// unless `reply` sets one (the SDK reads no answer to a log event).
 package example.afpixel
 
 import com.sun.net.httpserver.HttpExchange
@@ -68,8 +69,8 @@ class AfPixelServer {
                 val body = JSONObject(decode(raw, path.startsWith("/v2/tracking")))
                 events.add(Event(path, body))
                 val answer = JSONObject(reply.toString())
-                val tid = body.optString("tid", body.optString("sessionId"))
-                if (!answer.has("encrypted") && tid.isNotEmpty() && !sessions.containsKey(tid)) {
+                val tid = body.optString("tid")
+                if (!answer.has("encrypted") && path != "/v2/logevent" && tid.isNotEmpty() && !sessions.containsKey(tid)) {
                     answer.put("encrypted", sessions.getOrPut(tid) { UUID.randomUUID().toString() })
                 }
                 StandInNetwork.reply(exchange, status, answer.toString())
