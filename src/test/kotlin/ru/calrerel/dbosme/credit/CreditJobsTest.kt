@@ -1,6 +1,7 @@
 package ru.calrerel.dbosme.credit
 
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -26,6 +27,12 @@ import ru.calrerel.dbosme.core.data.database.entity.AccountEntity
 import ru.calrerel.dbosme.core.data.model.UserInfo
 import ru.calrerel.dbosme.core.storage.OnboardData
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
+import ru.calrerel.dbosme.core.storage.ExternalFileProvider
+import ru.calrerel.dbosme.core.storage.IExternalFileProvider
+import ru.calrerel.dbosme.credit.inquiry_sign.contract.InquiryContractSignEvent
+import ru.calrerel.dbosme.credit.inquiry_sign.contract.InquiryContractSignViewEvent
+import ru.calrerel.dbosme.credit.inquiry_sign.contract.InquiryContractSignViewModel
+import ru.calrerel.dbosme.credit.inquiry_sign.contract.InquiryContractSignViewState
 import java.math.BigDecimal
 import ru.calrerel.dbosme.credit.api.domain.CreditListElement
 import ru.calrerel.dbosme.credit.api.domain.InquiryListElement
@@ -46,6 +53,10 @@ import ru.calrerel.dbosme.credit.limit.presentation.CreditLimit
 import ru.calrerel.dbosme.credit.limit.presentation.CreditLimitViewModel
 import ru.calrerel.dbosme.credit.overdraft.offer.InquirySaveRequest
 import ru.calrerel.dbosme.credit.overdraft.offer.OverdraftOfferEvent
+import ru.calrerel.dbosme.credit.overdraft.offer.OverdraftOfferScreen
+import ru.calrerel.dbosme.credit.inquiry_sign.details.InquirySignScreen
+import ru.calrerel.dbosme.credit.vkl_tranche.presentation.VklTrancheScreen
+import ru.calrerel.dbosme.framework.compose.theme.AppTheme
 import ru.calrerel.dbosme.credit.overdraft.offer.OverdraftOfferViewEvent
 import ru.calrerel.dbosme.credit.overdraft.offer.OverdraftOfferViewModel
 import ru.calrerel.dbosme.credit.overdraft.offer.OverdraftOfferViewState
@@ -86,6 +97,7 @@ class CreditJobsTest : NetworkTest() {
         signIn()
         loadKoinModules(listOf(frameworkModule, accountsModule, creditModule, module {
             single { OrganizationStorage(context) }
+            single<IExternalFileProvider> { ExternalFileProvider(context) }
             single<IShaConverter> { ShaConverter(context) }
             single<IAnalyticsSender> { noAnalytics }
             single<IOnboardingHelper> {
@@ -162,6 +174,19 @@ class CreditJobsTest : NetworkTest() {
     }
 
     @Test
+    fun anInquirysContractIsExportedAndDownloadedFromTheBankAndSigningItAsksForAnSms() {
+        // in the order InquiryContractSignFragment passes them: inquiry id, product, document hash, reaction
+        val vm = get<InquiryContractSignViewModel> { parametersOf("inq-1", "SME_FULL_OVERDRAFT", "hash-1", ReactionIncomingEntity()) }
+        val events = mutableListOf<InquiryContractSignEvent>()
+        vm.event.observeForever { events += it }
+        idleUntil { vm.state is InquiryContractSignViewState.SignPending }
+        assertTrue((vm.state as InquiryContractSignViewState.SignPending).contract.readText().startsWith("%PDF"))
+        vm.onViewEvent(InquiryContractSignViewEvent.OnSignClicked)
+        idleUntil { events.isNotEmpty() }
+        assertEquals("agr-inq-1", (events.single() as InquiryContractSignEvent.NavigateToSmsSign).signData.agreementId)
+    }
+
+    @Test
     fun anInquiryIsSignedBySms() {
         val data = InquirySignData("SME_PRE_CREDIT", null, "inq-1", "agr-1", "hash-1", ReactionIncomingEntity())
         val vm = get<InquirySmsSignViewModel> { parametersOf(data) }
@@ -201,6 +226,30 @@ class CreditJobsTest : NetworkTest() {
         vm.onViewEvent(OverdraftOfferViewEvent.OnSendClicked)
         val request = (events.single() as OverdraftOfferEvent.SendRequest).request
         assertEquals(listOf("SME_FULL_OVERDRAFT", 6, BigDecimal("1500000")), listOf(request.product, request.months, request.amount))
+    }
+
+    @Test
+    fun theOverdraftOfferTheTrancheFormAndTheInquiryToSignDrawInTheirFragmentsTheme() {
+        val offer = get<OverdraftOfferViewModel> { parametersOf("offer-2", "Овердрафт", "SME_FULL_OVERDRAFT", ReactionIncomingEntity()) }
+        val tranche = get<VklTrancheViewModel> { parametersOf("vkl-1") }
+        val inquiry = runBlocking { get<EntityCreditInteractor>().getCreditList() }.inquiryList!!.first()
+        idleUntil { offer.state is OverdraftOfferViewState.Loaded && tranche.state is VklTrancheViewState.Loaded }
+        var screen by mutableIntStateOf(0)
+        compose.setContent {
+            AppTheme { // as their fragments draw them
+                when (screen) {
+                    0 -> OverdraftOfferScreen(offer.state, offer::onViewEvent) {}
+                    1 -> VklTrancheScreen(tranche.state, tranche::onViewEvent)
+                    else -> InquirySignScreen(inquiry, null, {}, {}, true)
+                }
+            }
+        }
+        compose.onNodeWithText(context.getString(R.string.credits_overdraft_offer_button_label)).assertExists()
+        screen = 1
+        compose.onNodeWithText(context.getString(R.string.credit_vkl_tranche_sum)).assertExists()
+        compose.onNodeWithText(context.getString(R.string.credit_vkl_tranche_button)).assertExists()
+        screen = 2
+        compose.onNodeWithText(context.getString(R.string.credits_inquiry_sign_see_contract_button_label)).assertExists()
     }
 
     @Test

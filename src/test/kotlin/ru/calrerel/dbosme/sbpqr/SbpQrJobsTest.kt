@@ -10,6 +10,11 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
+import org.junit.Rule
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import ru.calrerel.dbosme.framework.compose.theme.AppTheme
+import ru.calrerel.dbosme.sbpqr.presentation.SbpQrScreen
 import org.junit.Test
 import org.koin.core.component.get
 import org.koin.core.context.loadKoinModules
@@ -54,6 +59,9 @@ class SbpQrJobsTest : NetworkTest() {
     private val rub = "40702810000000000001"
     private val merchant = MerchantElement("m-1", "Кофейня", "5812", "Москва, ул. Тверская, 1", 1.5f)
     private val events = mutableListOf<String>()
+
+    @get:Rule
+    val compose = createComposeRule()
 
     @Before
     fun signInWithTheModule() {
@@ -112,6 +120,14 @@ class SbpQrJobsTest : NetworkTest() {
         assertEquals("m-1", (vm.eventLiveData.value as Event.NavigateToFixedQrList).merchantId)
         vm.navigateToNewQrCode(QrTypeList.SINGLE)
         assertEquals(merchant, (vm.eventLiveData.value as Event.NavigateToNewSingleCode).merchants.single())
+    }
+
+    @Test
+    fun theMerchantsScreenDrawsTheMerchantAndItsButtons() {
+        val vm = get<SbpQrViewModel>()
+        await { vm.history()?.takeIf { it.itemsGroups.isNotEmpty() } }
+        compose.setContent { AppTheme { SbpQrScreen(vm.state) } } // as SbpQrFragment draws it, the kit's buttons among it
+        compose.onNodeWithText("Кофейня").assertExists()
     }
 
     @Test

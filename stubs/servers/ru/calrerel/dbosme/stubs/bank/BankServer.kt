@@ -487,6 +487,10 @@ class BankServer : Closeable {
         on("POST", "/entity-credit/inquiry/1.2/{cs}/save") { call -> json(BusinessModel().also { signed("inquiry:${field(call, "product")}", call.body) }) }
         on("GET", "/entity-credit/inquiry/1.0/{cs}/cancelReasons") { json(CancelReasonsResponse(listOf(
             CancelReasonApiModel("Передумал", "changed-mind", false), CancelReasonApiModel("Другое", "other", true)))) }
+        on("GET", "/entity-print/export/credit/1.0/{cs}/agreement") { call -> // the inquiry's contract, exported for download
+            val name = "agreement-${call.query["inquiryId"]}.pdf".also { files[it] = PDF }
+            json(mapOf("agreementId" to "agr-${call.query["inquiryId"]}", "exportResult" to mapOf("url" to name, "validTo" to "2026-12-31")))
+        }
         for (op in listOf("cancel", "hide")) on("POST", "/entity-credit/inquiry/1.0/{cs}/$op") { call ->
             json(BusinessModel().also { signed("inquiry-$op:${call.query["inquiryId"]}", call.body) }) }
         for (kind in listOf("agreement", "application")) {

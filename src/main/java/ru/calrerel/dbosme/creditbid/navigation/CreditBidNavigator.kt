@@ -57,6 +57,8 @@ internal class CreditBidNavigator(
                     putInt("creditMonth", process.month)
                     putStringArrayList("creditOfdList", process.ofdList)
                     putString("creditOfdOther", process.ofdOther)
+                    // the result screen's retry sends the request again from the same account
+                    putString("intent.extra_ACCOUNT_ID", creditBidFragment.arguments?.getString("intent.extra_ACCOUNT_ID"))
                 }
                 putParcelable("resultRequestType", model)
             }
@@ -73,6 +75,7 @@ internal class CreditBidNavigator(
                 putInt("creditMonth", error.month)
                 putStringArrayList("creditOfdList", error.ofdList)
                 putString("creditOfdOther", error.ofdOther)
+                putString("intent.extra_ACCOUNT_ID", creditBidFragment.arguments?.getString("intent.extra_ACCOUNT_ID"))
                 putParcelable(
                     "resultRequestType",
                     ScreenResultModel.UnknownErrorScreen(

@@ -107,7 +107,7 @@ class InquiryContractSignViewModel constructor(
             val file = downloadFileInteractor.downloadFile(
                 { _, _ -> },
                 externalFileProvider.getFileInDownloadsDirectory(FILE_NAME),
-                "https://api.bank.example/entity-print/" + agreement.exportResult.url
+                System.getProperty("api.bank.example", "https://api.bank.example") + "/entity-print/" + agreement.exportResult.url
             )
             sendAction(
                 InquiryContactSignAction.ShowContract(file)

@@ -17,6 +17,7 @@ import ru.calrerel.dbosme.credit.R
 import ru.calrerel.dbosme.credit.api.domain.InquiryListElement
 import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Regular
 import ru.calrerel.dbosme.framework.compose.theme.title_S_20_Bold
+import ru.calrerel.dbosme.framework.compose.theme.UiKitTheme
 import ru.calrerel.dbosme.framework.utils.CurrencyUtils.combineWithCurrency
 import ru.telvolin.design.compose.AnimatedButton
 import ru.telvolin.design.compose.enums.ButtonSize
@@ -49,14 +50,16 @@ fun InquirySignScreen(
                 Text(stringResource(R.string.credits_inquiry_sign_account_title), Modifier.padding(top = 24.dp))
                 Text(it.number, style = MaterialTheme.typography.text_L_17_Regular)
             }
-            AnimatedButton(
-                modifier = Modifier.fillMaxWidth().padding(top = 24.dp),
-                onClick = onLearnMoreClicked,
-                text = stringResource(R.string.credits_inquiry_sign_see_contract_button_label),
-                heightState = ButtonSize.LARGE,
-                buttonTypeState = ButtonVariant.PRIMARY,
-                enabled = userCanSignEverything,
-            )
+            UiKitTheme {
+                AnimatedButton(
+                    modifier = Modifier.fillMaxWidth().padding(top = 24.dp),
+                    onClick = onLearnMoreClicked,
+                    text = stringResource(R.string.credits_inquiry_sign_see_contract_button_label),
+                    heightState = ButtonSize.LARGE,
+                    buttonTypeState = ButtonVariant.PRIMARY,
+                    enabled = userCanSignEverything,
+                )
+            }
         }
     }
 }

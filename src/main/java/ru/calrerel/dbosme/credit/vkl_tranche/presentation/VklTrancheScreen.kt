@@ -28,6 +28,7 @@ import ru.calrerel.dbosme.framework.compose.components.ErrorScreenCell
 import ru.calrerel.dbosme.framework.compose.components.FullScreenLoader
 import ru.calrerel.dbosme.framework.compose.components.LargeSlider
 import ru.calrerel.dbosme.framework.compose.components.OldTextField
+import ru.calrerel.dbosme.framework.compose.theme.UiKitTheme
 import ru.telvolin.design.compose.AnimatedButton
 import ru.telvolin.design.compose.enums.ButtonSize
 import ru.telvolin.design.compose.enums.ButtonVariant
@@ -82,15 +83,17 @@ fun VklTrancheScreen(state: VklTrancheViewState, onViewEvent: (VklTrancheViewEve
                     onValueChange = { onViewEvent(VklTrancheViewEvent.OnSliderPeriodChanged(it)) },
                     valueRange = state.sliderRangeTerm,
                 )
-                AnimatedButton(
-                    modifier = Modifier.fillMaxWidth().padding(top = 24.dp),
-                    onClick = OnSendClickAction(onViewEvent),
-                    text = stringResource(R.string.credit_vkl_tranche_button),
-                    heightState = ButtonSize.LARGE,
-                    enabledState = if (state.isSendButtonLoaded) EnabledState.ENABLED else EnabledState.DISABLED,
-                    buttonTypeState = ButtonVariant.PRIMARY,
-                    enabled = state.isSendButtonEnabled && !state.isSendButtonLoaded,
-                )
+                UiKitTheme {
+                    AnimatedButton(
+                        modifier = Modifier.fillMaxWidth().padding(top = 24.dp),
+                        onClick = OnSendClickAction(onViewEvent),
+                        text = stringResource(R.string.credit_vkl_tranche_button),
+                        heightState = ButtonSize.LARGE,
+                        enabledState = if (state.isSendButtonLoaded) EnabledState.ENABLED else EnabledState.DISABLED,
+                        buttonTypeState = ButtonVariant.PRIMARY,
+                        enabled = state.isSendButtonEnabled && !state.isSendButtonLoaded,
+                    )
+                }
             }
         }
     }

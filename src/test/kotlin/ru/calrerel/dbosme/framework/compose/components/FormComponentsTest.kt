@@ -86,4 +86,13 @@ class FormComponentsTest {
         compose.onNodeWithText("Да").performClick()
         compose.runOnIdle { assertEquals(false, changed) }
     }
+
+    @Test
+    fun anOldTextFieldShowsItsLabelAndItsErrorBelow() {
+        compose.setContent {
+            AppTheme { OldTextField(label = "Почта", value = TextFieldValue(), onValueChange = {}, helperText = "Неверный адрес", isError = true) }
+        }
+        compose.onNodeWithText("Почта").assertExists()
+        compose.onNodeWithText("Неверный адрес").assertExists()
+    }
 }
