@@ -184,6 +184,7 @@ class CreditJobsTest : NetworkTest() {
         vm.onViewEvent(InquiryContractSignViewEvent.OnSignClicked)
         idleUntil { events.isNotEmpty() }
         assertEquals("agr-inq-1", (events.single() as InquiryContractSignEvent.NavigateToSmsSign).signData.agreementId)
+        assertTrue(server.calls.last { it.path.endsWith("/agreement/1.0/dbosme/preSign") }.body.contains("\"hash\":\"hash-1\""))
     }
 
     @Test

@@ -55,8 +55,8 @@ class InquiryContractSignFragment : Fragment() {
     private val viewModel: InquiryContractSignViewModel by viewModel {
         parametersOf(
             getInquiryIdExtra(this),
-            getHashExtra(this),
             getProductExtra(this),
+            getHashExtra(this),
             getIncomingReaction(this),
         )
     }
