@@ -288,6 +288,7 @@ class NavigationActivityTest : AppTest() {
             DEPOSIT_REFILL -> DepositRefillFragment.getStartBundle("1", "2", "5")
             PAYMENT_SAVE_RESULT -> PaymentSaveResultFragment.getStartBundle(done, null, null)
             CREDIT_REQUEST_RESULT -> bundleOf("resultRequestType" to done)
+            CREDIT_REQUEST -> ru.calrerel.dbosme.creditbid.presentation.CreditBidFragment.getStartBundle(acc, reaction)
             BANK_FILE_LIST -> BankFileListFragment.getStartBundle(acc)
             CREDIT_DETAILS_FROM_CREDITS -> CreditDetailsFragment.getStartBundle("1")
             CREDIT_LIMITS_FROM_CREDITS -> CreditLimitFragment.getStartBundle("1", "RUB")
