@@ -1,6 +1,7 @@
 package ru.calrerel.dbosme.payment.presentation.budget
 
 import androidx.compose.ui.text.input.TextFieldValue
+import androidx.room.Room
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -76,6 +77,18 @@ class BudgetPaymentTest : NetworkTest() {
         idleUntil { server.store.keys.any { it.startsWith("payrudoc:") } }
         val saved = server.store.entries.first { it.key.startsWith("payrudoc:") }.value.toString()
         assertTrue(saved.contains("18210301000011000110") && saved.contains("7727406020"))
+    }
+
+    @Test
+    fun theFormIsBuiltWhenItsAccountsLoadWithinTheConstructor() {
+        // the accounts answer on the calling thread, as a fast query may before the view model is built
+        val db = Room.inMemoryDatabaseBuilder(context, MainDataBase::class.java).allowMainThreadQueries()
+            .setQueryExecutor { it.run() }.setTransactionExecutor { it.run() }.build()
+        runBlocking { db.accountCacheDao.insertAccount(get<MainDataBase>().accountCacheDao.getAllAccount()) }
+        loadKoinModules(module { single<MainDataBase> { db } })
+        val vm = get<BudgetPaymentViewModel> { parametersOf(BudgetPaymentFlow.CreatePaymentFlow) }
+        assertEquals(null, vm.state.error)
+        idleUntil { vm.state.steps.fields().filterIsInstance<SelectPayerRequisitesField>().firstOrNull()?.currentValue?.value?.inn == "7700000000" }
     }
 
     @Test
