@@ -1,5 +1,6 @@
 package ru.calrerel.dbosme.deposit
 
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -8,6 +9,8 @@ import org.koin.core.component.get
 import org.koin.core.context.loadKoinModules
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
+import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
+import ru.calrerel.dbosme.core.data.database.entity.AccountEntity
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
 import ru.calrerel.dbosme.data.NetworkTest
 import ru.calrerel.dbosme.deposit.info.DepositInfoViewModel
@@ -20,13 +23,21 @@ import ru.calrerel.dbosme.deposit.refill_sms.DepositRefillSmsViewModel
 import ru.calrerel.dbosme.deposit.terminate.TerminateDepositViewModel
 import ru.calrerel.dbosme.deposit.terminate.TerminateDepositViewState
 import ru.calrerel.dbosme.deposit.terminate_sms.TerminateDepositSmsViewModel
+import ru.calrerel.dbosme.depositcreate.domain.DepositCreateInteractor
+import ru.calrerel.dbosme.depositcreate.presentation.details.DepositCreateDetailsViewModel
+import ru.calrerel.dbosme.depositcreate.presentation.details.DepositCreateDetailsViewModel.DetailsEvent
 import ru.calrerel.dbosme.di.deposit.depositModule
+import ru.calrerel.dbosme.di.deposit_create.depositCreateModule
+import ru.calrerel.dbosme.di.sms_confirm.depositSmsModule
 import ru.calrerel.dbosme.framework.utils.IShaConverter
 import ru.calrerel.dbosme.framework.utils.ResourceProvider
 import ru.calrerel.dbosme.framework.utils.ShaConverter
+import ru.calrerel.dbosme.reaction.api.domain.IReactionInteractor
 import ru.calrerel.dbosme.smsconfirm.base.SmsSignViewEvent
 import ru.calrerel.dbosme.smsconfirm.base.SmsSignViewModel
 import ru.calrerel.dbosme.smsconfirm.base.SmsSignViewState.ScreenState
+import ru.calrerel.dbosme.smsconfirm.presentation.deposit.DepositSmsEvent
+import ru.calrerel.dbosme.smsconfirm.presentation.deposit.DepositSmsViewModel
 
 /** The deposit jobs through depositModule against the bank's stand-in: info, top-up and early closing. */
 class DepositJobsTest : NetworkTest() {
@@ -91,6 +102,33 @@ class DepositJobsTest : NetworkTest() {
         sms.signWithTheSmsCode()
         assertTrue(sms.isOperationFinished)
         assertTrue(server.store.containsKey("deposit-close:dep-1"))
+    }
+
+    @Test
+    fun aDepositIsOpenedOnTheOfferedConditionsWithNoReactionAndSignedBySms() {
+        loadKoinModules(listOf(depositCreateModule, depositSmsModule, module {
+            single<IAnalyticsSender> { noAnalytics }
+            single<IReactionInteractor> { noReactions }
+        }))
+        val offer = runBlocking { get<DepositCreateInteractor>().loadDepositConditions("300000", "365", false) }.selectedConditions!!
+        assertEquals("Классический", offer.depositName)
+        val account = AccountEntity(number = "40702810000000000001", amount = "250000", blockedAmount = "0", currency = "810",
+            typeTitle = "Расчётный", status = "OPEN", transfers = null)
+        // opened from the products, the screen has no reaction
+        val details = get<DepositCreateDetailsViewModel> { parametersOf(offer, listOf(account), null) }
+        details.onContinueClicked()
+        assertTrue(details.event.value is DetailsEvent.ShowInsufficientFundsDialog)
+        details.onContinueConfirmed()
+        val next = details.event.value as DetailsEvent.NavigateToSmsConfirm
+
+        val sms = get<DepositSmsViewModel> { parametersOf(next.data, next.incomingReaction) }
+        val events = mutableListOf<DepositSmsEvent>()
+        sms.event.observeForever { events += it }
+        idleUntil { DepositSmsEvent.PreSignSuccess in events }
+        sms.code = server.lastSmsCode!!
+        sms.sign()
+        idleUntil { events.any { it is DepositSmsEvent.ShowResult } }
+        assertTrue(server.store["deposit:CLASSIC"].toString().contains("300000"))
     }
 
     @Test

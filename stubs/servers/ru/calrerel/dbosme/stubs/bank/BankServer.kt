@@ -499,6 +499,10 @@ class BankServer : Closeable {
         on("POST", "/entity-credit/inquiry/1.2/{cs}/save") { call -> json(BusinessModel().also { signed("inquiry:${field(call, "product")}", call.body) }) }
         on("GET", "/entity-credit/inquiry/1.0/{cs}/cancelReasons") { json(CancelReasonsResponse(listOf(
             CancelReasonApiModel("Передумал", "changed-mind", false), CancelReasonApiModel("Другое", "other", true)))) }
+        on("GET", "/entity-print/export/credit/1.0/{cs}/agreement") { call -> // the inquiry's contract, exported for download
+            val name = "agreement-${call.query["inquiryId"]}.pdf".also { files[it] = PDF }
+            json(mapOf("agreementId" to "agr-${call.query["inquiryId"]}", "exportResult" to mapOf("url" to name, "validTo" to "2026-12-31")))
+        }
         for (op in listOf("cancel", "hide")) on("POST", "/entity-credit/inquiry/1.0/{cs}/$op") { call ->
             json(BusinessModel().also { signed("inquiry-$op:${call.query["inquiryId"]}", call.body) }) }
         for (kind in listOf("agreement", "application")) {
@@ -597,7 +601,14 @@ class BankServer : Closeable {
             "status" to "open", "openDate" to "2024-01-15", "typeTitle" to "Расчётный", "accountTitle" to "Расчётный счёт", "currency" to "810",
             "amount" to 250000, "amtBlocked" to 0, "hasCards" to false, "cardCount" to 0, "archive" to false, "typeCode" to "RKO",
             "transfers" to listOf("1", "2", "3").map { mapOf("scriptType" to it, "isAvailable" to true, "isIn" to true, "isOut" to true) }) // ScriptType: payment, transfer, tax
-        on("GET", "/entity-organization/accounts/1.4/{cs}/") { json(mapOf("accounts" to listOf(accountRub))) }
+        // a second current account, so the company can transfer between its own accounts
+        val accountRub2 = accountRub + mapOf("accountHash" to "acc-2", "accountNumber" to "40702810000000000003", "amount" to 50000)
+        // the tax box's account, once the tax box is connected (its status kept by the tax box block below)
+        val accountTaxBox = accountRub + mapOf("accountHash" to "acc-9", "accountNumber" to "40702810000000000009", "typeTitle" to "Налоговая копилка",
+            "accountTitle" to "Налоговая копилка", "amount" to 0, "typeCode" to "NALOG_RKO", "transfers" to emptyList<Any>())
+        on("GET", "/entity-organization/accounts/1.4/{cs}/") {
+            json(mapOf("accounts" to listOf(accountRub, accountRub2) + listOfNotNull(accountTaxBox.takeIf { store["taxbox:status"] in setOf("1", "3") })))
+        }
         on("GET", "/entity-dbo/accounts/1.0/{cs}/details") { call -> json(mapOf("details" to mapOf("accountNumber" to call.query["accountNumber"],
             "customerName" to "ООО Ромашка", "customerINN" to "7700000000", "customerKPP" to "770001001", "customerOGRN" to "1027700000000",
             "customerAddress" to "Москва", "bankName" to "Банк", "bankAccount" to "30101810000000000001", "BIK" to "044525000",
