@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
 import ru.calrerel.dbosme.core.common.SingleLiveEvent
 import ru.calrerel.dbosme.core.data.BaseAction
 import ru.calrerel.dbosme.core.data.BaseStateViewModel
@@ -28,6 +29,7 @@ import ru.calrerel.dbosme.core.storage.OnboardData
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
 import ru.calrerel.dbosme.currencyexchange.api.domain.ICurrencyExchangeInteractor
 import ru.calrerel.dbosme.currencyexchange.api.domain.model.ErrorCode
+import ru.calrerel.dbosme.currencyexchange.api.domain.model.OperationStatus
 import ru.calrerel.dbosme.currencyexchange.presentation.model.Account
 import ru.calrerel.dbosme.currencyexchange.presentation.model.Amount
 import ru.calrerel.dbosme.currencyexchange.presentation.model.BusinessError
@@ -664,15 +666,23 @@ class CurrencyExchangeViewModel(
         viewModelScope.launch(handlerException { onRpcError(it) }) {
             // Without a current organization, the client id falls back to 0.
             val clientId = organizationStorage.currentOrganization?.orgId?.toLong() ?: 0L
-            // Limit orders end on a result screen here; market orders are completed inside the request
+            // Limit orders end on the limit-order result screen; a market order's status is awaited
+            // for up to RESULT_CALL_TIMEOUT and shown on the result screen that matches it.
             if (mode in listOf(FxMode.LIMIT_ORDER, FxMode.FORCED_LIMIT_ORDER)) {
                 withContext(coroutineContextProvider.IO) {
                     submitMessage(clientId, applId, mode)
                 }
             } else {
-                withContext(coroutineContextProvider.IO) { submitMessage(clientId, applId, mode) }
-                // This return skips the result event and the reset below, so for market orders
-                // performingSubmit stays set in this method.
+                val status = withContext(coroutineContextProvider.IO) {
+                    submitMessage(clientId, applId, mode)
+                    withTimeoutOrNull(RESULT_CALL_TIMEOUT) { awaitApplResult(this@CurrencyExchangeViewModel, clientId, applId) }
+                }
+                sendAction(Action.ShowSubmitPerforming(null))
+                _eventLiveData.postValue(Event.NavigateToResultScreen(when (status) {
+                    OperationStatus.COMPLETED -> ResultUI.success
+                    OperationStatus.WAITING, null -> ResultUI.waiting
+                    OperationStatus.ERROR -> ResultUI.fail
+                }))
                 return@launch
             }.let { message ->
                 ResultUI.successLimitOrder.let {
