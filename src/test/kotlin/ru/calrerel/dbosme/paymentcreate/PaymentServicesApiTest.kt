@@ -188,7 +188,7 @@ class PaymentServicesApiTest : NetworkTest() {
         assertTrue(report.readText().startsWith("%PDF"))
     }
 
-    /** The details step looks its amount, purpose and number fields up by id, in the company and the budget form alike. */
+    /** The details step looks its amount, purpose and number fields up by id, in the company and the budget form alike, and its debug menus theirs. */
     @Test
     fun theDetailsFormsHoldTheFieldsTheirStepLooksUp() {
         val themed = android.view.ContextThemeWrapper(context, context.resources.getIdentifier("AppTheme", "style", context.packageName))
@@ -197,6 +197,21 @@ class PaymentServicesApiTest : NetworkTest() {
             listOf(R.id.input_destination, R.id.destination, R.id.input_sum_payment, R.id.sum_payment, R.id.input_num, R.id.num)
                 .forEach { id -> assertTrue(context.resources.getResourceEntryName(id), form.findViewById<View>(id) != null) }
         }
+        // and those their debug menus fill: the budget's tax fields, the company's housing-services field
+        val budget = android.view.LayoutInflater.from(themed).inflate(R.layout.fragment_payment_details_budget, null)
+        listOf(R.id.oktmo, R.id.tax_period, R.id.tax_date, R.id.tax_number).forEach { id -> assertTrue(budget.findViewById<View>(id) is android.widget.EditText) }
+        assertTrue(android.view.LayoutInflater.from(themed).inflate(R.layout.fragment_payment_details_company, null).findViewById<View>(R.id.inputLayoutZkh) != null)
+    }
+
+    /** transfer-own-accounts: the legacy transfer form binds before its accounts load (no payer or payee yet), then shows them. */
+    @Test
+    fun theTransferFormBindsBeforeItsAccountsLoad() {
+        val themed = android.view.ContextThemeWrapper(context, context.resources.getIdentifier("AppTheme", "style", context.packageName))
+        val form = ru.calrerel.dbosme.paymentcreate.databinding.FragmentPaymentTransferPrimaryBinding.inflate(android.view.LayoutInflater.from(themed))
+        form.executePendingBindings()
+        form.modelPayee = ru.calrerel.dbosme.paymentcreate.presentation.payment_company.PaymentPayeeParticipant(ObservableField("40702810000000000003"), ObservableField("10 ₽"))
+        form.executePendingBindings()
+        assertTrue(form.textView55.text.contains("0003"))
     }
 
     @Test

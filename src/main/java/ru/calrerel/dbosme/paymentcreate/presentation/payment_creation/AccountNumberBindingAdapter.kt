@@ -14,13 +14,13 @@ object AccountNumberBindingAdapter {
      *
      * @param view            required TextView - View на которой отображать данные
      * @param isTaxBox        required boolean - признак является ли налоговым
-     * @param accountPayeeNumber required String - номер счета PayeeData
+     * @param accountPayeeNumber String? (null until the account loads) - номер счета PayeeData
      */
     @JvmStatic
     fun setupPayeeAccountNumberText(
         view: TextView,
         isTaxBox: Boolean,
-        accountPayeeNumber: String
+        accountPayeeNumber: String?
     ) {
         // The format string is chosen by isTaxBox: tax_box_account when it is true, account
         // otherwise. The formatted account number fills its placeholder.
@@ -37,13 +37,13 @@ object AccountNumberBindingAdapter {
      *
      * @param view            required TextView - View на которой отображать данные
      * @param isTaxBox        required boolean - признак является ли налоговым
-     * @param accountPayerNumber required String - номер счета PayerData
+     * @param accountPayerNumber String? (null until the account loads) - номер счета PayerData
      */
     @JvmStatic
     fun setupPayerAccountNumberText(
         view: TextView,
         isTaxBox: Boolean,
-        accountPayerNumber: String
+        accountPayerNumber: String?
     ) {
         // The result is the same as setupPayeeAccountNumberText for the same arguments, only
         // spelled out as two branches.
