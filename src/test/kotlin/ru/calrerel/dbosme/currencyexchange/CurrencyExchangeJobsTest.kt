@@ -105,6 +105,23 @@ class CurrencyExchangeJobsTest : NetworkTest() {
     }
 
     @Test
+    fun aMarketOrderIsSubmittedAndItsCompletedStatusShownAsDone() {
+        val events = mutableListOf<Event>()
+        val vm = exchange("9000")
+        vm.eventLiveData.observeForever { events += it }
+        await { vm.ui()?.quote?.info }
+
+        vm.onInteract(Interaction.OnActionButtonClicked)
+        events.filterIsInstance<Event.NavigateToConfirmSheet>().single()
+        vm.onInteract(Interaction.OnConfirmClicked(FxMode.MARKET))
+
+        assertEquals(ResultUI.success, await { events.filterIsInstance<Event.NavigateToResultScreen>().firstOrNull() }.ui)
+        val submitted = server.calls.last { it.path.endsWith("/submit") }.body.substringAfter("\"applId\":\"").substringBefore('"')
+        assertEquals(submitted, server.calls.last { it.path.endsWith("/result") }.query["applId"])
+        assertEquals(null, vm.ui()?.performingSubmit)
+    }
+
+    @Test
     fun aSmallAmountGetsAPricedQuoteWhileTooLittleOrTooMuchIsRefusedBeforeAnyRequest() {
         val vm = exchange("9000")
         val quote = await { vm.ui()?.quote?.info }
@@ -142,6 +159,7 @@ class CurrencyExchangeJobsTest : NetworkTest() {
         val vm = get<CurrencyExchangeTransactionDetailsViewModel> { parametersOf(applId, "1", ApplType.ONLINE) }
         val ui = await { (vm.state as? CurrencyExchangeTransactionDetailsViewModel.UiState.Success)?.ui }
         assertEquals(listOf(rub, usd, "ООО Ромашка"), listOf(ui.info.accountFrom, ui.info.accountTo, ui.info.orgName))
+        assertTrue(ui.info.getStatusAndDate(context).endsWith(ru.calrerel.dbosme.framework.utils.DateUtil.formatTime(ui.info.statusDate.time)))
 
         val events = mutableListOf<CurrencyExchangeTransactionDetailsViewModel.Event>()
         vm.eventLiveData.observeForever { events += it }

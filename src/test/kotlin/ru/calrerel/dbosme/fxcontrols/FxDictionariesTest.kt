@@ -53,6 +53,13 @@ class FxDictionariesTest : NetworkTest() {
     }
 
     @Test
+    fun aNewContractsCurrencySheetOpensWithNoneSelected() {
+        val currencies = get<ContractCurrenciesViewModel> { parametersOf(null) } // as CurrenciesBottomSheet for a contract with no currency
+        val success = await { currencies.state as? ContractCurrenciesViewModel.UiState.Success }
+        assertEquals(listOf(CurrencyCode.USD, CurrencyCode.EUR, CurrencyCode.CNY) to null, success.currencies to success.selectedCurrency)
+    }
+
+    @Test
     fun anOperationCodeIsFoundByText() {
         val codes = get<OperationCodesViewModel>()
         codes.onInteract(CatalogViewModel.Interaction.OnSearchInputChanged(TextFieldValue("imported goods")))

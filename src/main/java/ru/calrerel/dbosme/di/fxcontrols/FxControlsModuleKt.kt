@@ -111,7 +111,7 @@ val fxControlsModule = module {
         )
     }
 
-    factory { (code: CurrencyCode) ->
+    factory { (code: CurrencyCode?) ->
         ContractCurrenciesViewModel(
             code, get()
         )

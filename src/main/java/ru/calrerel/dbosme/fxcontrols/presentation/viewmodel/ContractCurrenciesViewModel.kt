@@ -11,7 +11,7 @@ import ru.calrerel.dbosme.framework.compose.components.toErrorScreenType
 import ru.calrerel.dbosme.fxcontrols.api.domain.IFetchContractCurrenciesUseCase
 
 internal class ContractCurrenciesViewModel(
-    private val selectedCurrency: CurrencyCode,
+    private val selectedCurrency: CurrencyCode?,
     private val fetchContractCurrencies: IFetchContractCurrenciesUseCase
 ) : BaseStateViewModel<ContractCurrenciesViewModel.UiState, ContractCurrenciesViewModel.Action>(
     ContractCurrenciesViewModel.UiState.Loading

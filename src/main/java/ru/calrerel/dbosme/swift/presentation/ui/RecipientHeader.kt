@@ -8,7 +8,7 @@ import ru.calrerel.dbosme.swift.presentation.viewmodel.SwiftRecipientViewModel
 
 /** Шапка экрана с заголовком, подзаголовком и возвратом назад; показывается только в состоянии Success. */
 @Composable
-private fun RecipientHeader(state: SwiftRecipientViewModel.UiState) {
+internal fun RecipientHeader(state: SwiftRecipientViewModel.UiState) {
     // Any state other than Success renders nothing here, back action included.
     if (state is SwiftRecipientViewModel.UiState.Success) {
         // The back lambda reads onBackPressed from this Success state at tap time.

@@ -33,7 +33,6 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
-import androidx.compose.material.TopAppBar
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
@@ -416,12 +415,7 @@ fun RecipientScreen(
                 .pointerInput(Unit) { detectTapGestures(onTap = { focusManager.clearFocus() }) }
                 .statusBarsPadding(),
             scaffoldState = scaffoldState,
-            topBar = {
-                if (state is SwiftRecipientViewModel.UiState.Success) {
-                    // The title shows the STEP number as plain text, for example "2".
-                    TopAppBar(title = { Text(text = STEP.toString()) })
-                }
-            },
+            topBar = { RecipientHeader(state) },
             content = {
                 if (state is SwiftRecipientViewModel.UiState.Success) {
                     // Keeps the modal sheet in sync with the sheet requested by the state
