@@ -28,10 +28,10 @@ class AccountsApiTest : NetworkTest() {
     fun accountsAreFetchedForTheStoredOrganizationAndCached() = runBlocking {
         val accounts = get<IAccountsInteractor>().getAccounts()
 
-        assertEquals(listOf("40702810000000000001"), accounts.map { it.accountNumber })
+        assertEquals(listOf("40702810000000000001", "40702810000000000003", "40702840000000000002"), accounts.map { it.accountNumber })
         assertEquals("1", server.calls.last { it.path.startsWith("/entity-organization/accounts/") }.query["orgId"])
         val cached = get<MainDataBase>().accountCacheDao.getAllAccount()
-        assertEquals("40702810000000000001", cached.single().number)
+        assertEquals(accounts.map { it.accountNumber }, cached.map { it.number })
     }
 
     @Test
@@ -40,6 +40,6 @@ class AccountsApiTest : NetworkTest() {
         server.on("GET", "/entity-organization/accounts/1.4/{cs}/") { server.json(null, 500) }
 
         assertTrue(runCatching { get<IAccountsInteractor>().getAccounts() }.isFailure)
-        assertEquals(1, get<MainDataBase>().accountCacheDao.getAllAccount().size)
+        assertEquals(3, get<MainDataBase>().accountCacheDao.getAllAccount().size)
     }
 }

@@ -78,7 +78,7 @@ class AccountsScreenTest : NetworkTest() {
         vm.getAccounts(false)
         idleUntil { vm.state is AccountsCompositeViewState.AccountsLoaded }
         val loaded = vm.state as AccountsCompositeViewState.AccountsLoaded
-        assertEquals(listOf("40702810000000000001"), loaded.list.map { it.number })
+        assertEquals(listOf("40702810000000000001", "40702810000000000003", "40702840000000000002"), loaded.list.map { it.number })
     }
 
     @Test

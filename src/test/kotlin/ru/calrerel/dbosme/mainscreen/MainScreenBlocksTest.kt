@@ -102,8 +102,8 @@ class MainScreenBlocksTest : NetworkTest() {
         viewModel.onViewCreated()
         idleUntil { with(viewModel.state) { isAccountsLoaded() && !blocksLoading && !depositsLoading && !productsLoading && availableOrganizations != null } }
         with(viewModel.state) {
-            assertEquals(listOf("40702810000000000001"), accountsList.map { it.number })
-            assertEquals(250000f, currentBalance)
+            assertEquals(listOf("40702810000000000001", "40702810000000000003", "40702840000000000002"), accountsList.map { it.number })
+            assertEquals(300000f, currentBalance)
             assertTrue(depositsList.isNotEmpty())
             // the deposits page is handed the loaded deposits, not the accounts
             assertEquals(listOf("Классический"), viewModel.depositForDetailList.map { it.depositAccountData?.depositTypeName })

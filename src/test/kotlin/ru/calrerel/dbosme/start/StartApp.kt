@@ -77,8 +77,9 @@ class StartApp {
                 bank.json(ChatInfoResponse(ChatInfo(ChatInfoFields("42", chat.url, "bank.example", "mobile", "ООО Ромашка", "",
                     "+79990000000", "Иван"), 0, "secret")))
             }
-            // the main screen shows the company's services
-            bank.toggles += listOf("android_new_services_on_main", "android_services_qr_code_payment", "android_services_payroll_project")
+            // the main screen shows the company's services, and the Create tab offers currency exchange and SWIFT
+            bank.toggles += listOf("android_new_services_on_main", "android_services_qr_code_payment", "android_services_payroll_project",
+                "android_currency_exchange", "android_swift")
             listOf("api.bank.example", "api.payments.example", "sso.bank.example").forEach { System.setProperty(it, bank.url) }
             DeviceKeys.install()
             out.deleteRecursively()

@@ -601,13 +601,16 @@ class BankServer : Closeable {
             "status" to "open", "openDate" to "2024-01-15", "typeTitle" to "Расчётный", "accountTitle" to "Расчётный счёт", "currency" to "810",
             "amount" to 250000, "amtBlocked" to 0, "hasCards" to false, "cardCount" to 0, "archive" to false, "typeCode" to "RKO",
             "transfers" to listOf("1", "2", "3").map { mapOf("scriptType" to it, "isAvailable" to true, "isIn" to true, "isOut" to true) }) // ScriptType: payment, transfer, tax
-        // a second current account, so the company can transfer between its own accounts
+        // a second current account, so the company can transfer between its own accounts, and a dollar account to
+        // exchange currency and pay abroad from
         val accountRub2 = accountRub + mapOf("accountHash" to "acc-2", "accountNumber" to "40702810000000000003", "amount" to 50000)
+        val accountUsd = accountRub + mapOf("accountHash" to "acc-3", "accountNumber" to "40702840000000000002", "currency" to "840",
+            "typeCode" to "RKO_CUR", "typeTitle" to "Валютный", "accountTitle" to "Валютный счёт", "amount" to 10000)
         // the tax box's account, once the tax box is connected (its status kept by the tax box block below)
         val accountTaxBox = accountRub + mapOf("accountHash" to "acc-9", "accountNumber" to "40702810000000000009", "typeTitle" to "Налоговая копилка",
             "accountTitle" to "Налоговая копилка", "amount" to 0, "typeCode" to "NALOG_RKO", "transfers" to emptyList<Any>())
         on("GET", "/entity-organization/accounts/1.4/{cs}/") {
-            json(mapOf("accounts" to listOf(accountRub, accountRub2) + listOfNotNull(accountTaxBox.takeIf { store["taxbox:status"] in setOf("1", "3") })))
+            json(mapOf("accounts" to listOf(accountRub, accountRub2, accountUsd) + listOfNotNull(accountTaxBox.takeIf { store["taxbox:status"] in setOf("1", "3") })))
         }
         on("GET", "/entity-dbo/accounts/1.0/{cs}/details") { call -> json(mapOf("details" to mapOf("accountNumber" to call.query["accountNumber"],
             "customerName" to "ООО Ромашка", "customerINN" to "7700000000", "customerKPP" to "770001001", "customerOGRN" to "1027700000000",
