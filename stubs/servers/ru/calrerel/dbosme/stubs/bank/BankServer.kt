@@ -356,7 +356,7 @@ class BankServer : Closeable {
         on("POST", "/entity-documents/payrudoc/1.0/{cs}/sign") { call ->
             val req = call.body(SignPayRuDocsRequest::class.java)
             wrongCode(req.otpId, req.pwd) ?: json(SignPayRuDocsResponseLegacy(SignPayRuDocsResult(req.documentsIds.size, 0,
-                BigDecimal.ZERO, BigDecimal.ZERO, req.documentsIds.map { signed("payrudoc:$it", it); paidDoc(it) })))
+                BigDecimal.ZERO, BigDecimal.ZERO, req.documentsIds.map { store.putIfAbsent("payrudoc:$it", it); paidDoc(it) })))
         }
         on("GET", "/entity-documents/payrudoc/1.0/{cs}/statusResult") { call ->
             @Suppress("UNCHECKED_CAST") val ids = store["payrudoc:${call.query["groupId"]}"] as? List<String> ?: emptyList()
@@ -527,7 +527,8 @@ class BankServer : Closeable {
             TaxStatusDictionaryResponse("01", "Налогоплательщик — юрлицо"), TaxStatusDictionaryResponse("13", "Физлицо")))) }
         fun query(call: Call, key: String) = field(call, key).orEmpty()
         on("POST", "/entity-dbo/common/1.0/{cs}/searchBank") { call -> json(BankCodeListResponse(listOf(
-            BankCodeResponse("ПАО Банк", "044525000", "30101810000000000001"), BankCodeResponse("АО Другой банк", "044525999", "30101810000000000999"))
+            BankCodeResponse("ПАО Банк", "044525000", "30101810000000000001"), BankCodeResponse("АО Другой банк", "044525999", "30101810000000000999"),
+            BankCodeResponse("ГУ Банка России", "004525988", "40102810545370000003"))
             .filter { it.bankBIC.contains(query(call, "search")) || it.bankName.contains(query(call, "search"), true) })) }
         on("POST", "/entity-dbo/common/1.0/{cs}/searchBCCs") { call -> json(BccDcitionaryListResponse(listOf(
             BccDictionaryResponse("18210102010011000110", "НДФЛ"), BccDictionaryResponse("18210202010061010160", "Взносы"))
