@@ -82,6 +82,22 @@ class TemplatesTest : NetworkTest() {
         assertTrue(vm.isSwiftAvailable())
     }
 
+    /** save-as-template: a sent payment's document comes back as a new template's form, its payee kept and its amount left to the template. */
+    @Test
+    fun aSentPaymentBecomesANewTemplatesForm() = runBlocking {
+        val dao = get<MainDataBase>().accountCacheDao
+        dao.insertAccount(listOf(AccountEntity(0, "40702810100000000001", "100.00", "0.00", "810", "Расчётный", AccountTypeCode.RKO.value, "open",
+            TransfersList(listOf(AccountTransferInfo(ScriptType.PAYMENT.type.toString(), true, null, true))))))
+        server.store["payrudoc:doc-9"] = """{"payeeName":"ООО Поставщик","payeeINN":"7701234567","payeeAccountNumber":"40702810000000000002",""" +
+            """"payerAccountNumber":"40702810100000000001","paymentType":3,"amount":1500,"origAmount":1500,"taxMode":0,"scriptType":1,"isZKH":false}"""
+        val sent = ru.calrerel.dbosme.documents.domain.RepeatPaymentInteractor(get<MainAPI>(), dao, AccountCacheHelperImpl(dao), get(), get())
+            .repeatPayment("40702810100000000001", "doc-9")
+
+        val form = get<ru.calrerel.dbosme.template.api.data.ITemplateEditRequestMapper>().mapFromRepeatToEntityModel(sent)
+        assertEquals(TemplateType.CREATE_FROM.value, form.templateType)
+        assertEquals(listOf("ООО Поставщик", "7701234567", null), form.templateModel!!.run { listOf(payeeName, payeeINN, amount) })
+    }
+
     /** The Create tab's payment-type sheet holds a row for each kind of payment it offers. */
     @Test
     fun thePaymentTypeSheetHoldsItsRows() {

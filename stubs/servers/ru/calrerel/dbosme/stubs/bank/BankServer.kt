@@ -746,6 +746,9 @@ class BankServer : Closeable {
             .plus(mapOf("documentId" to id, "status" to "saved", "currency" to "810", "scriptType" to 1))
         on("GET", "/entity-documents/info/1.0/{cs}") { call -> json(mapOf("errorCode" to 0, "details" to documentInfo(call.query["documentId"].orEmpty()))) }
         on("POST", "/entity-dbo/documents/1.1/{cs}/getInfo") { call -> json(mapOf("errorCode" to 0, "details" to documentInfo(body(call)["documentId"].toString()))) }
+        // a saved payment as the form to repeat it or make a template of it takes it
+        for (v in listOf("1.2", "1.3")) on("GET", "/entity-dbo/document/payrudoc/$v/{cs}/") { call -> val id = call.query["documentId"].orEmpty()
+            json(mapOf("errorCode" to 0, "docReqResult" to Gson().fromJson(store["payrudoc:$id"]?.toString() ?: "{}", Map::class.java).plus("documentId" to id))) }
         fun oneS(id: String) = mapOf("documentId" to id, "status" to "prepared", "documentNum" to id.removePrefix("onec-"), "documentTime" to "10:00",
             "payerName" to "ООО Ромашка", "payerAccountNumber" to "40702810000000000001", "payeeName" to "ООО Поставщик",
             "payeeAccountNumber" to "40702810000000000002", "paymentDesc" to "Оплата по счёту", "amount" to 1500, "currency" to "810",
