@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import ru.calrerel.dbosme.framework.compose.theme.UiKitTheme
 import ru.telvolin.design.compose.AnimatedButton
 import ru.telvolin.design.compose.enums.ButtonSize
 import ru.telvolin.design.compose.enums.ButtonVariant
@@ -18,13 +19,15 @@ fun CreateProductButton(
     onCreateNewProductClick: () -> Unit,
     text: String
 ) {
-    AnimatedButton(
-        modifier = Modifier
-            .padding(top = 8.dp)
-            .fillMaxWidth(),
-        onClick = { onCreateNewProductClick() },
-        text = text,
-        heightState = ButtonSize.LARGE,
-        buttonTypeState = ButtonVariant.PRIMARY
-    )
+    UiKitTheme {
+        AnimatedButton(
+            modifier = Modifier
+                .padding(top = 8.dp)
+                .fillMaxWidth(),
+            onClick = { onCreateNewProductClick() },
+            text = text,
+            heightState = ButtonSize.LARGE,
+            buttonTypeState = ButtonVariant.PRIMARY
+        )
+    }
 }

@@ -246,7 +246,7 @@ class MainScreenViewModel(
             val orgBlocks = status.orgList.firstOrNull { it.orgId.toString() == organizationStorage.organizationId }?.blocks
             val blocks = orgBlocks ?: status.blocksList
             blocks.forEach { block -> expanded.putIfAbsent(block.id, block.state == 1) }
-            val products = blocks.filter { it.blockType == BLOCK_PRODUCT }
+            val products = blocks.filter { it.blockType == BLOCK_PRODUCT && it.id != PRODUCT_CONTAINER_ID }
             update {
                 copy(
                     blocksLoading = false,
