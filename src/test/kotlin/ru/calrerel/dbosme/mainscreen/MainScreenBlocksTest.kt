@@ -25,6 +25,7 @@ import ru.calrerel.dbosme.mainscreen.view.MainScreenViewModel
 import ru.calrerel.dbosme.mainscreen.view.MainScreenViewModel.MainEvent
 import ru.calrerel.dbosme.mainscreen.view.ServicesPayrollProjectSheet
 import ru.calrerel.dbosme.services.api.domain.model.SalaryEntity
+import ru.calrerel.dbosme.services.api.domain.model.ServiceType
 import ru.calrerel.dbosme.services.presentation.IPayrollProjectSelectListener
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -115,11 +116,17 @@ class MainScreenBlocksTest : NetworkTest() {
         assertEquals("40702810000000000001", (viewModel.eventLiveData.value as MainEvent.NavigateToAllProducts).accountNumber)
 
         // the product tabs and the new services block
-        toggles += listOf("android_product_tabs", "android_new_services_on_main")
+        toggles += listOf("android_product_tabs", "android_new_services_on_main", "android_services_payroll_project")
         val tabs = get<MainScreenViewModel>().apply { onViewCreated() }
         idleUntil { with(tabs.state) { isAccountsLoaded() && !blocksLoading && !servicesLoading } }
         assertTrue(tabs.state.productTabsEnabled)
         assertTrue(!tabs.state.servicesLoadError && !viewModel.state.servicesLoadError)
+        // one page per product tab; the container stands among the main blocks
+        assertEquals(listOf("account", "deposit", "credit"), tabs.state.productsTabList.map { it.id })
+        assertTrue(tabs.state.mainBlocksList.any { it.id == "product-container" })
+        // the payroll tile carries the company's salary projects
+        val payroll = tabs.state.servicesList.map { it.type }.filterIsInstance<ServiceType.PayrollProject>().single()
+        assertEquals(listOf("ZP-001"), payroll.list.map { it.regNum })
     }
 
     @Test

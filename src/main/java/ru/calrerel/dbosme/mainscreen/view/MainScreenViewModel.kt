@@ -334,7 +334,8 @@ class MainScreenViewModel(
         update { copy(servicesLoading = true, servicesLoadError = false) }
         viewModelScope.launch(handlerException { update { copy(servicesLoading = false, servicesLoadError = true) } }) {
             if (featureToggleManager.isFeatureEnabled("android_new_services_on_main")) {
-                val services = servicesInteractor.getServices()
+                // the bank's list names the payroll project; its projects come from the salary info
+                val services = servicesInteractor.getServices().onEach { if (it.type is ServiceType.PayrollProject) checkSalary()?.let { salary -> it.type = salary.type } }
                 update { copy(servicesList = services, servicesLoading = false) }
             } else {
                 getServicesLegacy()
