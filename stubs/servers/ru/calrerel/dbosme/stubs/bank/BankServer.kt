@@ -356,7 +356,7 @@ class BankServer : Closeable {
         on("POST", "/entity-documents/payrudoc/1.0/{cs}/sign") { call ->
             val req = call.body(SignPayRuDocsRequest::class.java)
             wrongCode(req.otpId, req.pwd) ?: json(SignPayRuDocsResponseLegacy(SignPayRuDocsResult(req.documentsIds.size, 0,
-                BigDecimal.ZERO, BigDecimal.ZERO, req.documentsIds.map { signed("payrudoc:$it", it); paidDoc(it) })))
+                BigDecimal.ZERO, BigDecimal.ZERO, req.documentsIds.also { signed("payrudoc:group-${req.otpId}", it) }.map { store.putIfAbsent("payrudoc:$it", it); paidDoc(it) })))
         }
         on("GET", "/entity-documents/payrudoc/1.0/{cs}/statusResult") { call ->
             @Suppress("UNCHECKED_CAST") val ids = store["payrudoc:${call.query["groupId"]}"] as? List<String> ?: emptyList()
@@ -738,18 +738,30 @@ class BankServer : Closeable {
             "middleName" to "Иванович", "lastName" to "Иванов", "displayName" to "Иванов И. И.")))) }
         for (v in listOf("1.0", "1.1")) on("GET", "/entity-templates/$v/{cs}/") { call -> json(mapOf("errorCode" to 0, "template" to template(call.query["tplId"].orEmpty()))) }
         on("DELETE", "/entity-templates/1.0/{cs}/") { call -> json(BusinessModel().also { store.remove("template:${call.query["tplId"]}") }) }
-        fun documentInfo(id: String) = (store["payrudoc:$id"]?.let { Gson().fromJson(it.toString(), Map::class.java) } ?: emptyMap<Any, Any>())
+        fun documentInfo(id: String) = (store["payrudoc:$id"]?.let { Gson().fromJson(it.toString(), Map::class.java) } ?: operations()[id] ?: emptyMap<Any, Any>())
             .plus(mapOf("documentId" to id, "status" to "saved", "currency" to "810", "scriptType" to 1))
         on("GET", "/entity-documents/info/1.0/{cs}") { call -> json(mapOf("errorCode" to 0, "details" to documentInfo(call.query["documentId"].orEmpty()))) }
         on("POST", "/entity-dbo/documents/1.1/{cs}/getInfo") { call -> json(mapOf("errorCode" to 0, "details" to documentInfo(body(call)["documentId"].toString()))) }
-        fun oneS(id: String) = mapOf("documentId" to id, "status" to "prepared", "documentNum" to id.removePrefix("onec-"), "documentTime" to "10:00",
+        fun oneS(id: String) = mapOf("date" to "2026-12-15", "documentId" to id, "status" to "prepared", "documentNum" to id.removePrefix("onec-"), "documentTime" to "10:00",
             "payerName" to "ООО Ромашка", "payerAccountNumber" to "40702810000000000001", "payeeName" to "ООО Поставщик",
             "payeeAccountNumber" to "40702810000000000002", "paymentDesc" to "Оплата по счёту", "amount" to 1500, "currency" to "810",
             "imageId" to "", "repeat" to false, "edit" to true, "hash" to "hash-$id", "operType" to "out", "imported" to true)
-        for (v in listOf("1.0", "1.1")) on("POST", "/entity-documents/list/$v/{cs}") {
-            json(mapOf("errorCode" to 0, "operationList" to listOf(mapOf("date" to "2026-12-15", "outgoSum" to 0, "incomeSum" to 0, "currency" to "810",
-                "documents" to store.keys.filter { it.startsWith("onec:") }.map { oneS(it.removePrefix("onec:")) })),
-                "pageNum" to 0, "lastPage" to true, "lastDoc" to "", "count" to store.keys.count { it.startsWith("onec:") }))
+        // the lists take by the statuses asked (and the account's side, period and search text when given) the kept 1C drafts
+        // (prepared), the account's operations (finished) and the payments signed by SMS (sent), by date
+        for (v in listOf("1.0", "1.1")) on("POST", "/entity-documents/list/$v/{cs}") { call ->
+            val req = body(call)
+            val filter = req["filter"] as? Map<*, *> ?: emptyMap<Any, Any>()
+            val account = filter["accountNumber"]?.toString()
+            val docs = (store.keys.filter { it.startsWith("onec:") }.map { oneS(it.removePrefix("onec:")) } + operations().values)
+                .filter { (req["statuses"] as? List<*>)?.contains(it["status"]) != false }
+                .filter { account == null || account == it["payerAccountNumber"] || account == it["payeeAccountNumber"] }
+                .filter { (filter["startDate"]?.toString() ?: "") <= it["date"].toString() && it["date"].toString() <= (filter["endDate"]?.toString() ?: "9") }
+                .filter { doc -> filter["searchString"]?.toString()?.let { q -> listOf("payerName", "payeeName", "paymentDesc").any { doc[it].toString().contains(q, true) } } != false }
+                .map { if (account == null || it["operType"] == "out") it else it + ("operType" to if (account == it["payeeAccountNumber"]) "income" else "outgo") }
+            json(mapOf("errorCode" to 0, "operationList" to docs.groupBy { it["date"].toString() }.toSortedMap(reverseOrder()).map { (date, day) ->
+                fun sum(type: String) = day.filter { it["operType"] == type }.sumOf { BigDecimal(it["amount"].toString()) }
+                mapOf("date" to date, "outgoSum" to sum("outgo"), "incomeSum" to sum("income"), "currency" to "810", "documents" to day) },
+                "pageNum" to 0, "lastPage" to true, "lastDoc" to "", "count" to docs.size))
         }
         on("POST", "/entity-dbo/documents/1.0/{cs}/import") { call ->
             val id = "onec-${serial.incrementAndGet()}"
@@ -1153,6 +1165,30 @@ class BankServer : Closeable {
             json(mapOf("registryResult" to mapOf("registryId" to call.query["registryId"], "processingStatus" to "finished"),
                 "docResult" to mapOf("documentId" to "doc-${call.query["registryId"]}", "processingDocStatus" to "finished")))
         }
+    }
+
+    /**
+     * The operations of the company's current account 40702810000000000001 and of its deposit: transfers from and to other
+     * companies and the deposit (finished), and the payments the app signed (sent, from what their save kept), by id.
+     */
+    fun operations(): Map<String, Map<String, Any?>> {
+        val day = { n: Long -> java.time.LocalDate.now().minusDays(n).toString() }
+        fun op(id: String, date: String, payer: String, payerAcc: String, payee: String, payeeAcc: String, desc: String, amount: Int, status: String = "finished") =
+            mapOf("date" to date, "documentDate" to date, "documentId" to id, "status" to status, "documentNum" to id.filter(Char::isDigit), "documentTime" to "10:15:00",
+                "payerName" to payer, "payerAccountNumber" to payerAcc, "payeeName" to payee, "payeeAccountNumber" to payeeAcc, "paymentDesc" to desc,
+                "amount" to amount, "currency" to "810", "imageId" to "", "repeat" to true, "edit" to false, "hash" to "hash-$id", "operType" to "outgo", "imported" to false)
+        val signed = store.filterKeys { it.startsWith("payrudoc:group-") }.values.flatMap { it as? List<*> ?: emptyList<Any>() }.map { id ->
+            val doc = runCatching { Gson().fromJson(store["payrudoc:$id"].toString(), Map::class.java) }.getOrNull() ?: emptyMap<Any, Any>()
+            op("$id", day(0), doc["payerName"]?.toString() ?: "ООО Ромашка", doc["payerAccountNumber"]?.toString() ?: "40702810000000000001",
+                doc["payeeName"]?.toString().orEmpty(), doc["payeeAccountNumber"]?.toString().orEmpty(), doc["paymentDesc"]?.toString().orEmpty(),
+                0, "sent") + ("amount" to (doc["amount"] ?: 0)) + ("documentNum" to doc["documentNum"]?.toString())
+        }
+        return (listOf(
+            op("op-101", day(1), "ООО Заказчик", "40702810900000000011", "ООО Ромашка", "40702810000000000001", "Оплата по договору № 12", 150000),
+            op("op-102", day(1), "ООО Ромашка", "40702810000000000001", "ООО Поставщик", "40702810500000000022", "Оплата по счёту № 45", 25000),
+            op("op-103", day(3), "ООО Ромашка", "42305810000000000001", "ООО Ромашка", "40702810000000000001", "Выплата процентов по депозиту", 5000),
+            op("op-104", "2026-01-15", "ООО Ромашка", "40702810000000000001", "ООО Ромашка", "42305810000000000001", "Перевод на депозит", 1000000)) + signed)
+            .associateBy { it["documentId"].toString() }
     }
 
     override fun close() = http.stop(0)
