@@ -1,5 +1,10 @@
 package ru.calrerel.dbosme.taxbox
 
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.BundleCompat
+import androidx.lifecycle.Lifecycle
+import androidx.navigation.NavOptions
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -9,23 +14,31 @@ import org.koin.core.component.get
 import org.koin.core.context.loadKoinModules
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
+import org.robolectric.Robolectric
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
 import ru.calrerel.dbosme.data.NetworkTest
 import ru.calrerel.dbosme.di.taxbox.taxboxModule
 import ru.calrerel.dbosme.framework.utils.IShaConverter
 import ru.calrerel.dbosme.framework.utils.ResourceProvider
 import ru.calrerel.dbosme.framework.utils.ShaConverter
+import ru.calrerel.dbosme.navigation.ResultContract
+import ru.calrerel.dbosme.navigation.api.NavigationType
+import ru.calrerel.dbosme.navigation.api.OnNavigationListener
 import ru.calrerel.dbosme.reaction.api.domain.IReactionInteractor
 import ru.calrerel.dbosme.smsconfirm.base.SmsSignViewEvent
 import ru.calrerel.dbosme.smsconfirm.base.SmsSignViewModel
 import ru.calrerel.dbosme.smsconfirm.base.SmsSignViewState.ScreenState
 import ru.calrerel.dbosme.taxbox.api.domain.model.TaxBoxMethodType
 import ru.calrerel.dbosme.taxbox.api.domain.model.TaxBoxSignData
+import ru.calrerel.dbosme.taxbox.api.domain.model.TaxBoxSource
+import ru.calrerel.dbosme.taxbox.navigation.ITaxBoxNavigator
+import ru.calrerel.dbosme.taxbox.presentation.TaxBoxFragment
 import ru.calrerel.dbosme.taxbox.data.request.TaxBoxSignRequest
 import ru.calrerel.dbosme.taxbox.presentation.TaxBoxSmsViewModel
 import ru.calrerel.dbosme.taxbox.presentation.TaxBoxStatus
 import ru.calrerel.dbosme.taxboxautofill.data.request.AutofillSignRequest
 import ru.calrerel.dbosme.taxboxautofill.presentation.ScreenType
+import ru.calrerel.dbosme.taxboxautofill.presentation.TaxBoxAutoFillFragment
 import ru.calrerel.dbosme.taxboxautofill.presentation.TaxBoxAutofillSmsViewModel
 import ru.calrerel.dbosme.taxboxautofill.presentation.model.TaxBoxAutofillStatusUi
 
@@ -78,5 +91,24 @@ class TaxBoxJobsTest : NetworkTest() {
         val signed = server.store["taxbox:autofill"] as AutofillSignRequest
         assertEquals(5, signed.percent)
         assertEquals(listOf("40702810000000000001"), signed.rkoaccounts)
+    }
+
+    /** A screen host that keeps what it is asked to open. */
+    class Host : AppCompatActivity(), OnNavigationListener {
+        val opened = mutableListOf<Pair<NavigationType, Bundle?>>()
+        override fun <T> getContractResult(resultContract: ResultContract<T>): T? = null
+        override fun onNavigation(type: NavigationType, bundle: Bundle?, navOptions: NavOptions?) { opened += type to bundle }
+    }
+
+    @Test
+    fun theTaxBoxNotYetConnectedOpensItsAutofillToSaveTheSettingsBack() {
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val taxBox = TaxBoxFragment().apply { arguments = TaxBoxFragment.getStartBundle(TaxBoxSource.PRODUCTS, null) }
+        host.supportFragmentManager.beginTransaction().add(taxBox, "taxbox").setMaxLifecycle(taxBox, Lifecycle.State.CREATED).commitNow()
+        get<ITaxBoxNavigator> { parametersOf(taxBox) }.navigateToAutofill(TaxBoxSource.TAXBOX, null)
+        val (type, bundle) = host.opened.single()
+        assertEquals(NavigationType.TAX_BOX_TO_AUTOFILL, type)
+        // not ACTIVATED: the autofill screen offers Save (back to the tax box), not Connect (signing with no tax box account)
+        assertEquals(TaxBoxStatus.DEACTIVATED, BundleCompat.getParcelable(bundle!!, TaxBoxAutoFillFragment.TAX_BOX_STATUS, TaxBoxStatus::class.java))
     }
 }

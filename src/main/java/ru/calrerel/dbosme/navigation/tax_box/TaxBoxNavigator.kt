@@ -14,6 +14,7 @@ import ru.calrerel.dbosme.taxbox.api.domain.model.TaxBoxSource
 import ru.calrerel.dbosme.taxbox.navigation.ITaxBoxNavigator
 import ru.calrerel.dbosme.taxbox.presentation.TaxBoxFragment
 import ru.calrerel.dbosme.taxbox.presentation.TaxBoxSmsFragment
+import ru.calrerel.dbosme.taxbox.presentation.TaxBoxStatus
 import ru.calrerel.dbosme.taxboxautofill.navigation.TaxBoxAutofillStatusUiContract
 import ru.calrerel.dbosme.taxboxautofill.presentation.TaxBoxAutoFillFragment
 import ru.calrerel.dbosme.taxboxautofill.presentation.model.TaxBoxAutofillStatusUi
@@ -37,10 +38,14 @@ class TaxBoxNavigator(
     }
 
 
+    /**
+     * The tax box offers its autofill only while it is off, so the autofill saves its settings back
+     * to the tax box, whose activation signs them.
+     */
     override fun navigateToAutofill(source: TaxBoxSource, ui: TaxBoxAutofillStatusUi?) {
         onNavigationListener.onNavigation(
             type = NavigationType.TAX_BOX_TO_AUTOFILL,
-            bundle = TaxBoxAutoFillFragment.getStartBundle(source, ui)
+            bundle = TaxBoxAutoFillFragment.getStartBundle(source, ui, taxBoxStatus = TaxBoxStatus.DEACTIVATED)
         )
 
 
