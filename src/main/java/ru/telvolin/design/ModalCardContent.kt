@@ -13,8 +13,8 @@ import ru.telvolin.design.modalcard.ModalCardLayouts
 
 /**
  * Modal card built by ModalCard.ModalCardBuilder: an optional image, a title, a message and up to
- * three buttons. An empty text hides its view, and each button runs its own listener. The cancel
- * action runs when the card is cancelled.
+ * three buttons. An empty text hides its view, and each button runs its own listener and closes the card. The
+ * cancel action runs when the card is cancelled.
  */
 class ModalCardContent(
     private val drawable: Drawable?,
@@ -62,6 +62,6 @@ class ModalCardContent(
         view.findViewById<Button>(id).apply {
             buttonText = text
             isVisible = text.isNotEmpty()
-            setOnClickListener(listener)
+            setOnClickListener { listener?.onClick(it); dismiss() }
         }
 }

@@ -25,7 +25,7 @@ class ModalCardTest {
     }
 
     @Test
-    fun cardShowsTextsAndRunsButtonListeners() {
+    fun cardShowsTextsAndAButtonRunsItsListenerAndClosesTheCard() {
         var retried = 0
         val card = show(
             ModalCard.ModalCardBuilder()
@@ -39,7 +39,9 @@ class ModalCardTest {
         assertTrue(card.dialog!!.isShowing)
 
         card.actionButton!!.performClick()
+        ShadowLooper.idleMainLooper()
         assertEquals(1, retried)
+        assertTrue(card.dialog?.isShowing != true)
     }
 
     @Test
