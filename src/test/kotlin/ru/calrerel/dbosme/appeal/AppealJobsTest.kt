@@ -10,6 +10,7 @@ import org.junit.Assert.assertTrue
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
@@ -49,6 +50,7 @@ import ru.calrerel.dbosme.framework.utils.IShaConverter
 import ru.calrerel.dbosme.framework.utils.ResourceProvider
 import ru.calrerel.dbosme.framework.utils.ShaConverter
 import ru.calrerel.dbosme.references.api.domain.model.ReferenceAppealModel
+import ru.calrerel.dbosme.references.presentation.ReferencesFragment
 import ru.calrerel.dbosme.references.presentation.ReferencesSmsViewModel
 import ru.calrerel.dbosme.references.presentation.ReferencesViewModel
 import ru.calrerel.dbosme.smsconfirm.base.SmsSignViewEvent
@@ -98,15 +100,31 @@ class AppealJobsTest : NetworkTest() {
         assertTrue(message.state is MessageViewModel.ViewState.MessageLoaded)
     }
 
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+    private fun nodes(view: View): List<SemanticsNode> = (view as? ViewGroup)?.children?.flatMap { nodes(it) }?.toList().orEmpty() +
+        (view as? RootForTest)?.semanticsOwner?.unmergedRootSemanticsNode?.let { nodes(it) }.orEmpty()
+    private fun texts(view: View): List<String> = nodes(view).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+
     @Test
     fun theInboxTabDrawsTheLettersItLoads() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, AppealInboxFragment()).commitNow()
-        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
-        fun texts(view: View): List<String> = (view as? ViewGroup)?.children?.flatMap { texts(it) }?.toList().orEmpty() +
-            (view as? RootForTest)?.semanticsOwner?.unmergedRootSemanticsNode?.let { nodes(it) }.orEmpty()
-                .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
         idleUntil { "Ответ банка" in texts(activity.window.decorView) }
+    }
+
+    @Test
+    fun theCertificateFormsSendButtonShowsItsTextAndATapChecksTheForm() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val form = ReferencesFragment().apply { arguments = ReferencesFragment.getStartBundle(AppealTypeResponse("topic-ref", "Справка", "", 2, true,
+            listOf(DeliveryMethod(1, "email", "Email", "На почту")))) }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, form).commitNow()
+        val send = context.getString(ru.calrerel.dbosme.references.R.string.references_offer_button)
+        idleUntil { send in texts(activity.window.decorView) }
+
+        var button: SemanticsNode? = nodes(activity.window.decorView).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == send } == true }
+        while (button!!.config.getOrNull(SemanticsActions.OnClick) == null) button = button.parent
+        button.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { context.getString(ru.calrerel.dbosme.references.R.string.references_error_empty_field) in texts(activity.window.decorView) }
     }
 
     @Test
@@ -132,6 +150,8 @@ class AppealJobsTest : NetworkTest() {
         sms.signWith()
         assertTrue(sms.state.screenState is ScreenState.SignResult.SignSuccess)
         assertEquals(listOf("Для банка"), server.store.filterKeys { it.startsWith("letter:") }.values.toList())
+        val order = server.store.filterKeys { it.startsWith("reference:") }.values.single() as Map<*, *>
+        assertEquals(listOf("turnover", "1", "2024-01-01", "2024-03-31", "usual"), listOf("refType", "refCount", "refStartDate", "refEndDate", "urgency").map { order[it] })
     }
 
     @Test

@@ -366,6 +366,8 @@ class BankServer : Closeable {
         on("POST", "/entity-mail/message/1.0/{cs}/presign") { json(AppealPreSignResponse(AppealPreSignModelResponse(sms(), "79990000000"))) }
         for (version in listOf("1.0", "1.1", "1.2")) on("POST", "/entity-mail/message/$version/{cs}/save") { call ->
             wrongCode(part(call, "otpId"), part(call, "pwd")) ?: signed("letter:${part(call, "otpId")}", part(call, "message").orEmpty())
+                .also { if (part(call, "refNeeded") == "true") signed("reference:${part(call, "otpId")}", listOf("topicId", "refType", "refCount",
+                    "refStartDate", "refEndDate", "urgency", "refAccTypeCode", "deliveryMethod", "email").associateWith { part(call, it) }) }
                 .let { if (version == "1.0") json(AppealSendResponseLegacy("letter-1")) else json(AppealSendResponse(MailSignResult("letter-1"))) }
         }
         // appeal + references: letter topics, letters and dialogs (sent ones are the letters saved above), read marks,
@@ -390,7 +392,8 @@ class BankServer : Closeable {
         on("GET", "/entity-event/events/1.0/{cs}/count") { json(EventsInfoResponse(listOf(EventsCountResponse(1, "newMailIn", "mail",
             1, if (store["read:in-1"] == null) 1 else 0)))) }
         on("GET", "/entity-mail/bankref/1.0/{cs}/list") { json(BankRefInfoResponse(listOf(BankRefResponse(1, "Справка об оборотах",
-            "По счёту", true, "turnover", "Обороты", "", listOf(UrgencyResponse("usual", "Обычная", "5 дней")), null)),
+            "По счёту", true, "turnover", "Обороты", "", listOf(UrgencyResponse("usual", "Обычная", "5 дней")),
+            listOf(ru.calrerel.dbosme.references.data.response.RefAccResponse("rub", "Рублёвые счета", "Расчётные счета в рублях")))),
             "https://bank.example/tariffs.pdf", "pdf")) }
         // request-user-roles: the roles a user may apply for; documents-hub: document counters by status (1 drafts .. 4 imported)
         on("GET", "/entity-organization/user/1.0/{cs}/addInfo") { json(mapOf("addInfo" to listOf(mapOf("title" to "Право подписи",

@@ -137,8 +137,8 @@ class ReferencesFragment : Fragment() {
                         )
                         Spacer(modifier = Modifier.weight(1f))
                         Footer(
-                            isEnabled = false,
-                            isLoading = true,
+                            isEnabled = !state.disableUI,
+                            isLoading = state.buttonLoader,
                             onEvent = ::onReferenceFormEvent
                         )
                     }
