@@ -420,12 +420,12 @@ class NavigationActivity : NotifyConnectionActivity(), OnNavigationListener, App
     }
 
     /**
-     * Returns null until onCreate has assigned navController. The result is read from the current
-     * back stack entry's SavedStateHandle under the contract's key.
+     * Returns null until onCreate has assigned navController. The result is taken from the current
+     * back stack entry's SavedStateHandle under the contract's key, so each result is handed over once.
      */
     override fun <T> getContractResult(resultContract: ResultContract<T>): T? {
         if (!::navController.isInitialized) return null
-        return navController.currentBackStackEntry?.savedStateHandle?.get<T>(resultContract.key)
+        return navController.currentBackStackEntry?.savedStateHandle?.remove<T>(resultContract.key)
     }
 
     /**

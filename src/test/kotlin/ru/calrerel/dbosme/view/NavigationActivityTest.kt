@@ -232,6 +232,7 @@ class NavigationActivityTest : AppTest() {
         nav.previousBackStackEntry!!.savedStateHandle[UpdateContract.key] = true
         nav.popBackStack()
         assertEquals(true, activity.getContractResult(UpdateContract))
+        assertEquals(null, activity.getContractResult(UpdateContract)) // handed over once
     }
 
     @Test
