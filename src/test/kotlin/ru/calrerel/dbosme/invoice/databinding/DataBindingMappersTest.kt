@@ -39,4 +39,13 @@ class DataBindingMappersTest {
         binding.executePendingBindings()
         assertNotEquals(shown, binding.textView54.text.toString())
     }
+
+    @Test
+    fun invoiceDetailsKeepTheirViewStateWhenTheScreenComesBack() {
+        val binding = FragmentInvoiceDetailsBinding.inflate(inflater)
+        val state = android.util.SparseArray<android.os.Parcelable>()
+        binding.root.saveHierarchyState(state)
+        binding.root.restoreHierarchyState(state) // the open-account part and its button must not share an id
+        assertEquals(ru.calrerel.dbosme.framework.R.id.open_account, binding.openAccount.openAccount.id)
+    }
 }
