@@ -62,6 +62,7 @@ class FxDictionariesTest : NetworkTest() {
     @Test
     fun anOperationCodeIsFoundByText() {
         val codes = get<OperationCodesViewModel>()
+        await { codes.state.catalog?.takeIf { it.isNotEmpty() } } // the sheet opens on the whole list, then the user types
         codes.onInteract(CatalogViewModel.Interaction.OnSearchInputChanged(TextFieldValue("imported goods")))
         assertEquals(2, await { codes.state.catalog?.takeIf { it.isNotEmpty() } }.size)
     }
