@@ -105,6 +105,7 @@ class MainScreenBlocksTest : NetworkTest() {
             assertEquals(listOf("40702810000000000001", "40702810000000000003", "40702840000000000002"), accountsList.map { it.number })
             assertEquals(300000f, currentBalance)
             assertTrue(depositsList.isNotEmpty())
+            assertEquals("15.01.2027", depositsList.single().closeDate) // its end date, 2027-01-15
             // the deposits page is handed the loaded deposits, not the accounts
             assertEquals(listOf("Классический"), viewModel.depositForDetailList.map { it.depositAccountData?.depositTypeName })
             assertEquals("offer-1", productsList.single().offerId)

@@ -42,13 +42,13 @@ object DigitsUtil {
     fun formatClosedAccountSum(closedDate: String? = null): String {
         // Expects at least three '-'-separated parts, otherwise indexing throws.
         if (closedDate == null) return ""
-        return closedDate.split("-").let { "${it[2]}.${it[1]}.${it.last()}" }
+        return closedDate.split("-").let { "${it[2]}.${it[1]}.${it[0]}" }
     }
 
     @JvmStatic
     fun formatClosedDate(closedDate: String? = null): String {
         if (closedDate == null) return ""
-        return closedDate.split("-").let { "${it[2]}.${it[1]}.${it.last()}" }
+        return closedDate.split("-").let { "${it[2]}.${it[1]}.${it[0]}" }
     }
 
     fun amountStringToBigDecimal(
