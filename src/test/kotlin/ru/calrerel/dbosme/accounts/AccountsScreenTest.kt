@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowDialog
 import ru.calrerel.dbosme.accounts.api.navigation.SelectAccountSheetConfig
 import ru.calrerel.dbosme.accounts.api.navigation.SelectAccountSheetLauncherApi
 import ru.calrerel.dbosme.accounts.api.presentation.SelectAccountListener
+import ru.calrerel.dbosme.accounts.data.ClientAccount
 import ru.calrerel.dbosme.accounts.data.OperationElement
 import ru.calrerel.dbosme.accounts.view.ChooseReplenishmentMethodSheet
 import ru.calrerel.dbosme.accounts.view.TaxBoxActionsFragment
@@ -112,6 +113,17 @@ class AccountsScreenTest : NetworkTest() {
         assertTrue(items.any { it is ru.calrerel.dbosme.accounts.data.NewsElement })
         operations.onOperationClicked(operation)
         assertEquals(operation, (events.last() as AccountOperationsEvent.ShowOperationDetailsSheet).operationElement)
+    }
+
+    @Test
+    fun aDepositsOperationHistoryListsItsOwnTransfersInAndOut() {
+        val deposit = ClientAccount("42305810000000000001", "1000000", currency = "810", depositAccountData = null, hasCards = false)
+        val operations = get<AccountOperationsViewModel> { parametersOf(compose.activity) }
+        operations.setAccountAndUpdateStatement(listOf(deposit), deposit, false)
+        idleUntil { operations.state.operationSheetState !is OperationSheetState.OperationSheetLoadingSkeleton }
+        val items = (operations.state.operationSheetState as OperationSheetState.OperationSheetLoaded).operations.filterIsInstance<OperationElement>()
+        assertEquals(listOf("op-103", "op-104"), items.map { it.documentId })
+        assertEquals(listOf('-', '+'), items.map { it.sum.first() }) // interest paid out of it, the transfer into it
     }
 
     @Test
