@@ -246,7 +246,7 @@ class MainScreenViewModel(
             val orgBlocks = status.orgList.firstOrNull { it.orgId.toString() == organizationStorage.organizationId }?.blocks
             val blocks = orgBlocks ?: status.blocksList
             blocks.forEach { block -> expanded.putIfAbsent(block.id, block.state == 1) }
-            val products = blocks.filter { it.blockType == BLOCK_PRODUCT }
+            val products = blocks.filter { it.blockType == BLOCK_PRODUCT && it.id != PRODUCT_CONTAINER_ID }
             update {
                 copy(
                     blocksLoading = false,
@@ -334,7 +334,8 @@ class MainScreenViewModel(
         update { copy(servicesLoading = true, servicesLoadError = false) }
         viewModelScope.launch(handlerException { update { copy(servicesLoading = false, servicesLoadError = true) } }) {
             if (featureToggleManager.isFeatureEnabled("android_new_services_on_main")) {
-                val services = servicesInteractor.getServices()
+                // the bank's list names the payroll project; its projects come from the salary info
+                val services = servicesInteractor.getServices().onEach { if (it.type is ServiceType.PayrollProject) checkSalary()?.let { salary -> it.type = salary.type } }
                 update { copy(servicesList = services, servicesLoading = false) }
             } else {
                 getServicesLegacy()
