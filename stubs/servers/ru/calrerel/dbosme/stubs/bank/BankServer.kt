@@ -751,7 +751,7 @@ class BankServer : Closeable {
         on("POST", "/entity-dbo/documents/1.1/{cs}/getInfo") { call -> json(mapOf("errorCode" to 0, "details" to documentInfo(body(call)["documentId"].toString()))) }
         // a saved payment as the form to repeat it or make a template of it takes it
         for (v in listOf("1.2", "1.3")) on("GET", "/entity-dbo/document/payrudoc/$v/{cs}/") { call -> val id = call.query["documentId"].orEmpty()
-            json(mapOf("errorCode" to 0, "docReqResult" to Gson().fromJson(store["payrudoc:$id"]?.toString() ?: "{}", Map::class.java).plus("documentId" to id))) }
+            json(mapOf("errorCode" to 0, "docReqResult" to com.google.gson.JsonParser.parseString(store["payrudoc:$id"]?.toString() ?: "{}").asJsonObject.apply { addProperty("documentId", id) })) }
         fun oneS(id: String) = mapOf("date" to "2026-12-15", "documentId" to id, "status" to "prepared", "documentNum" to id.removePrefix("onec-"), "documentTime" to "10:00",
             "payerName" to "ООО Ромашка", "payerAccountNumber" to "40702810000000000001", "payeeName" to "ООО Поставщик",
             "payeeAccountNumber" to "40702810000000000002", "paymentDesc" to "Оплата по счёту", "amount" to 1500, "currency" to "810",
