@@ -13,6 +13,10 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import android.app.Activity
+import android.app.ActivityManager
+import android.os.Bundle
 import ru.calrerel.dbosme.data.web.main.MainAPI
 import ru.calrerel.dbosme.featuretoggles.api.domain.IFeatureToggleManager
 import ru.calrerel.dbosme.navigation.payment.PaymentFlowNavigationResolverFactory
@@ -57,4 +61,28 @@ class AppStartTest : AppTest() {
 fun startWorkManager() {
     androidx.work.impl.WorkManagerImpl.setDelegate(null)
     androidx.work.WorkManager.initialize(ApplicationProvider.getApplicationContext(), androidx.work.Configuration.Builder().build())
+}
+
+/**
+ * What a device does for the app's process, which Robolectric leaves out: the manifest's start-up provider runs its
+ * initializers (WorkManager's and lifecycle-process's, so App.onStart and onStop follow the activities), and the process
+ * is in the foreground (ActivityManager's running-process importance) while one of its activities is started.
+ */
+fun startProcess() {
+    val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+    org.robolectric.Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+    fun importance(value: Int) = shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(listOf(
+        ActivityManager.RunningAppProcessInfo(app.packageName, android.os.Process.myPid(), null).apply { importance = value }))
+    importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED)
+    app.registerActivityLifecycleCallbacks(object : ru.calrerel.dbosme.debug_menu.creator.SimpleActivityLifecycleCallbacks {
+        var started = 0
+        // the system changes the importance before the app's own callbacks hear of the start or the stop
+        override fun onActivityPreStarted(activity: Activity) {
+            if (started++ == 0) importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
+        }
+        override fun onActivityPreStopped(activity: Activity) {
+            if (--started == 0) importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED)
+        }
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = Unit
+    })
 }

@@ -34,6 +34,7 @@ class DocumentsMenuTest : NetworkTest() {
         useOrganisation()
         server.store["onec:onec-1"] = "{}"
         server.store["onec:onec-2"] = "{}"
+        server.store["payrudoc:group-otp-1"] = listOf("doc-8", "doc-9") // two payments signed by SMS, in progress at the bank
     }
 
     @Test
@@ -41,7 +42,7 @@ class DocumentsMenuTest : NetworkTest() {
         val menu = get<DocumentsMenuViewModel> { parametersOf(Robolectric.buildActivity(FragmentActivity::class.java).setup().get()) }
         menu.onResume()
         idleUntil { menu.state.drafts.isNotEmpty() && menu.state.invoice.isNotEmpty() }
-        assertEquals(listOf("2", "1", "0", "1"), with(menu.state) { listOf(drafts, inProgress, rejected, invoice) })
+        assertEquals(listOf("2", "2", "0", "1"), with(menu.state) { listOf(drafts, inProgress, rejected, invoice) })
 
         menu.navigateToInvoiceList()
         idleUntil { menu.invoiceNavigateLiveData.value != null }

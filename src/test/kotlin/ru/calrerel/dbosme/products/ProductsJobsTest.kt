@@ -61,7 +61,16 @@ class ProductsJobsTest : NetworkTest() {
     @Test
     fun theShowcaseListsTheBanksProductGroups() = runBlocking {
         val groups = get<IProductsInteractor>().getProductGroups()
-        assertEquals("Корпоративная карта", groups.single().products.single().productName)
+        assertEquals(listOf("Корпоративная карта", "Торговый эквайринг"), groups.single().products.map { it.productName })
+    }
+
+    @Test
+    fun aProductOfTheShowcaseOpensItsOwnPage() {
+        val product = runBlocking { get<IProductsInteractor>().getProductGroups() }.single().products.last()
+        val vm = get<OfferInfoViewModel> { parametersOf(OfferInfoInitData(productId = product.productId, productName = product.productName,
+            incomingReaction = ReactionIncomingEntity())) }
+        idleUntil { vm.state is OfferInfoViewState.Loaded }
+        assertEquals("Торговый эквайринг", (vm.state as OfferInfoViewState.Loaded).model.title)
     }
 
     @Test

@@ -41,7 +41,7 @@ import ru.calrerel.dbosme.chat.api.data.model.ChatInfo
 import ru.calrerel.dbosme.chat.api.data.model.ChatInfoFields
 import ru.calrerel.dbosme.chat.api.data.model.ChatInfoResponse
 import ru.calrerel.dbosme.pincode.DeviceKeys
-import ru.calrerel.dbosme.startWorkManager
+import ru.calrerel.dbosme.startProcess
 import ru.calrerel.dbosme.stubs.bank.BankServer
 import ru.calrerel.dbosme.view.NavigationActivity
 import ru.mellelor.server.MellelorChatServer
@@ -91,9 +91,10 @@ class StartApp {
 
     @Test
     fun start() {
-        startWorkManager()
+        // what the device does: the process starts and lives as on a device (startProcess), ML Kit's start-up provider in the
+        // manifest runs (as AppTest does), and the device has an ANDROID_ID
+        startProcess()
         val app = ApplicationProvider.getApplicationContext<Application>()
-        // what the device does: ML Kit's start-up provider in the manifest runs (as AppTest does), and the device has an ANDROID_ID
         com.google.mlkit.common.sdkinternal.MlKitContext.initializeIfNeeded(app)
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "3f2a9c41d07e5b68")
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!

@@ -13,6 +13,7 @@ import ru.calrerel.dbosme.corpcards.api.model.CardsListResponse
 import ru.calrerel.dbosme.corpcards.api.model.CorpDateTransaction
 import ru.calrerel.dbosme.corpcards.api.model.CorpTransaction
 import ru.calrerel.dbosme.corpcards.api.model.CorpTransactionsResponse
+import ru.calrerel.dbosme.corpcards.api.model.ServicesCards
 import ru.calrerel.dbosme.virtualcard.data.response.VirtualCardCheckRequisitesResponse
 import ru.calrerel.dbosme.credit.common.data.model.ContractDetailsApiModel
 import ru.calrerel.dbosme.credit.common.data.model.ContractDetailsResponseApiModel
@@ -99,6 +100,7 @@ import ru.calrerel.dbosme.core.data.model.ExportResult
 import ru.calrerel.dbosme.invoice.api.data.ChargesRegId
 import ru.calrerel.dbosme.invoice.api.data.InvoiceChargesResponse
 import com.sun.net.httpserver.HttpServer
+import example.StandInNetwork
 import java.io.Closeable
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -336,7 +338,9 @@ class BankServer : Closeable {
         // the service check and the feature toggles (App asks for those at start, before sign-in)
         on("GET", "/entity-service/check/1.0/{clientSystemId}/") { json(BusinessModel()) }
         on("GET", "/entity-service/conf/1.0/{clientSystemId}/list", secured = false) { json(MtsToggleConfigResponse(ConfigurationResponse(toggles.toList()))) }
-        // downloads: any file put in `files`
+        // downloads: any file put in `files`, first the documents and the picture that the bank's own data links
+        listOf("memo", "tariff", "tariffs", "cashback", "roles", "aed", "taxbox").forEach { files["$it.pdf"] = PDF }
+        files["push.png"] = PNG
         on("GET", "/files/{name}", secured = false) { call ->
             files[call.params["name"]]?.let { Reply(200, it, "application/octet-stream") } ?: json(BusinessModel(404, "no file"), 404)
         }
@@ -394,13 +398,15 @@ class BankServer : Closeable {
         on("GET", "/entity-mail/bankref/1.0/{cs}/list") { json(BankRefInfoResponse(listOf(BankRefResponse(1, "Справка об оборотах",
             "По счёту", true, "turnover", "Обороты", "", listOf(UrgencyResponse("usual", "Обычная", "5 дней")),
             listOf(ru.calrerel.dbosme.references.data.response.RefAccResponse("rub", "Рублёвые счета", "Расчётные счета в рублях")))),
-            "https://bank.example/tariffs.pdf", "pdf")) }
+            "$url/files/tariffs.pdf", "pdf")) }
         // request-user-roles: the roles a user may apply for; documents-hub: document counters by status (1 drafts .. 4 imported)
         on("GET", "/entity-organization/user/1.0/{cs}/addInfo") { json(mapOf("addInfo" to listOf(mapOf("title" to "Право подписи",
             "description" to "Подпись документов", "hasApplication" to true, "applicationName" to "Заявление", "applicationDesc" to "",
             "buttonName" to "Подать заявление", "topicId" to "topic-roles", "docUrl" to "$url/files/roles.pdf", "docUrlType" to "PDF", "docUrlName" to "Бланк")))) }
-        on("POST", "/entity-event/events/1.0/{cs}/getCount") { json(mapOf("events" to mapOf("1" to mapOf("total" to store.keys.count { it.startsWith("onec:") }),
-            "2" to mapOf("total" to 1), "3" to mapOf("total" to 0)))) }
+        on("POST", "/entity-event/events/1.0/{cs}/getCount") {
+            fun count(vararg statuses: String) = mapOf("total" to documents().count { it["status"] in statuses })
+            json(mapOf("events" to mapOf("1" to count("prepared"), "2" to count("error_send", "sent"), "3" to count("rejected"))))
+        }
         on("POST", "/entity-outinvoice/outinvoice/1.0/{cs}/preSign") { call ->
             json(BillPreSignResponse(BillPreSignRequestResponse("crc-bill", sms(), "79990000000")))
         }
@@ -623,7 +629,11 @@ class BankServer : Closeable {
         val tariffPack = mapOf("tariffPackId" to "MTS_RKO_PACKAGE_MIN", "tariffPackName" to "Минимальный", "isCurrent" to true,
             "dividends" to false, "monthlyPrice" to 0, "monthlyPriceCur" to "810", "monthsCount" to 1,
             "packOptions" to listOf(mapOf("optionPoint" to "1", "optionName" to "Платежи", "shortOptionDesc" to "3 бесплатно")))
-        for (v in listOf("1.0", "1.1")) on("GET", "/entity-tariff/list/$v/{cs}/") { json(mapOf("tariffPacks" to listOf(tariffPack), "url" to "$url/files/tariff.pdf")) }
+        // the company's current pack and the others it may move to
+        val otherPacks = listOf(Triple("MTS_RKO_PACKAGE_OPT", "Оптимальный", "30 бесплатно") to 1490, Triple("MTS_RKO_PACKAGE_MAX", "Максимальный", "100 бесплатно") to 4990)
+            .map { (pack, price) -> tariffPack + mapOf("tariffPackId" to pack.first, "tariffPackName" to pack.second, "isCurrent" to false, "monthlyPrice" to price,
+                "packOptions" to listOf(mapOf("optionPoint" to "1", "optionName" to "Платежи", "shortOptionDesc" to pack.third))) }
+        for (v in listOf("1.0", "1.1")) on("GET", "/entity-tariff/list/$v/{cs}/") { json(mapOf("tariffPacks" to listOf(tariffPack) + otherPacks, "url" to "$url/files/tariff.pdf")) }
         on("GET", "/entity-ved/currency/1.0/{cs}/list") { json(mapOf("currList" to listOf(mapOf("currName" to "Доллар США", "currCode" to "USD", "currNum" to "840"),
             mapOf("currName" to "Арабский дирхам", "currCode" to "AED", "currNum" to "784")))) }
         on("GET", "/entity-organization/export/1.0/{cs}/orderprint") { json(mapOf("url" to "$url/files/aed.pdf", "size" to "0,04")) }
@@ -646,9 +656,14 @@ class BankServer : Closeable {
         val product = mapOf("productId" to "corp_card", "title" to "Корпоративная карта", "shortDesc" to "Карта для расходов",
             "status" to "active", "imageTitle" to "Карта", "imageText" to "Бесплатно", "pathType" to "application", "priority" to 1,
             "blocks" to emptyList<Any>())
+        // a product told about on its own page (path type info), with the texts and button that page shows
+        val infoProduct = product + mapOf("productId" to "acquiring", "title" to "Торговый эквайринг", "shortDesc" to "Приём оплаты картами",
+            "imageTitle" to "Эквайринг", "pathType" to "info", "priority" to 2, "copyTitle" to "Ставка", "copyText" to "от 1,3%",
+            "button" to "Позвонить", "urlType" to "tel", "urlButton" to "tel://88000000000")
         on("GET", "/entity-products/1.0/{cs}/") { json(mapOf("products" to listOf(mapOf("groupId" to "mainPage", "groupTitle" to "Продукты",
-            "groupProducts" to listOf(product))))) }
-        on("GET", "/entity-products/product/1.0/{cs}/") { json(mapOf("productInfo" to product)) }
+            "groupProducts" to listOf(product, infoProduct))))) }
+        on("GET", "/entity-products/product/1.0/{cs}/") { call -> listOf(product, infoProduct).firstOrNull { it["productId"] == call.query["productId"] }
+            ?.let { json(mapOf("productInfo" to it)) } ?: json(BusinessModel(404, "Продукт не найден"), 400) }
         on("GET", "/entity-application/duplicate/1.0/{cs}/") { call -> json(mapOf("duplicate" to store.containsKey("application:${call.query["applCode"]}"))) }
         on("POST", "/entity-application/1.0/{cs}/save") { call -> json(BusinessModel().also { signed("application:${field(call, "applCode")}", call.body) }) }
         val offer = mapOf("offerId" to "offer-1", "product" to "SME_FULL_OVERDRAFT", "priority" to 1, "imageTitle" to "Скидка", "imageText" to "На обслуживание",
@@ -693,17 +708,28 @@ class BankServer : Closeable {
             json(mapOf("cardsApplResult" to mapOf("issueId" to call.query["applId"], "processingStatus" to "finished"))) }
 
         // Virtual cards: issue check, issue and status change signed by SMS, their results
+        val cardSystems = listOf(CardSystemResponse("Mir", "mir", "Мир", "Бесплатно", "5 минут"), CardSystemResponse("Visa", "visa", "Visa", "Бесплатно", "5 минут"))
+        val cardAccounts = listOf(AvailableAccountResponse("40702810000000000001", "Расчётный", BigDecimal("250000"), "810"))
         on("GET", "/entity-cards/issue/1.0/{cs}/check") {
-            json(VirtualCardCheckResponse(IssueCheckResultResponse("VIRTUAL", "Виртуальная бизнес-карта",
-                listOf(CardSystemResponse("Mir", "mir", "Мир", "Бесплатно", "5 минут"), CardSystemResponse("Visa", "visa", "Visa", "Бесплатно", "5 минут")),
-                listOf(AvailableAccountResponse("40702810000000000001", "Расчётный", BigDecimal("250000"), "810")),
+            json(VirtualCardCheckResponse(IssueCheckResultResponse("VIRTUAL", "Виртуальная бизнес-карта", cardSystems, cardAccounts,
                 "Иван", "Иванович", "Иванов", "Иванов И. И.")))
         }
+        // An issue's pre-sign brings the hash of the card's fields (SHA3-512 of orgId$$cardType$$GiveCard$$account$$system); the
+        // bank finds the card it was made from among those it offers and keeps it for the sign of that SMS code.
+        on("POST", "/entity-cards/issue/1.0/{cs}/preSign") { call ->
+            val otpId = sms()
+            cardAccounts.flatMap { account -> cardSystems.map { listOf(field(call, "orgId"), field(call, "cardType"), "GiveCard", account.accountNumber, it.cardSystem) } }
+                .firstOrNull { card -> MessageDigest.getInstance("SHA3-512").digest(card.joinToString("\$\$").toByteArray())
+                    .joinToString("") { "%02x".format(it) } == field(call, "docHash") }
+                ?.let { card -> store["virtualcard-presign:$otpId"] = mapOf("cardType" to card[1], "cardSystem" to card[4]) }
+            json(VirtualCardPreSignResponse(PreSignResultModel(otpId, "79990000000")))
+        }
+        on("POST", "/entity-cards/status/1.0/{cs}/preSign") { json(VirtualCardPreSignResponse(PreSignResultModel(sms(), "79990000000"))) }
         for (op in listOf("issue", "status")) {
-            on("POST", "/entity-cards/$op/1.0/{cs}/preSign") { json(VirtualCardPreSignResponse(PreSignResultModel(sms(), "79990000000"))) }
             on("POST", "/entity-cards/$op/1.0/{cs}/sign") { call ->
-                wrongCode(field(call, "otpId"), field(call, "pwd")) ?: json(VirtualCardSignResponse(
-                    VirtualCardSignResultResponse("$op-1".also { signed("virtualcard-$op:${field(call, "cardAccountNumber") ?: field(call, "cardId")}", call.body) }), "Заявка принята"))
+                val presigned = store["virtualcard-presign:${field(call, "otpId")}"] as? Map<*, *> ?: emptyMap<Any, Any>()
+                wrongCode(field(call, "otpId"), field(call, "pwd")) ?: json(VirtualCardSignResponse(VirtualCardSignResultResponse("$op-1".also {
+                    signed("virtualcard-$op:${field(call, "cardAccountNumber") ?: field(call, "cardId")}", Gson().toJson(body(call) + presigned)) }), "Заявка принята"))
             }
         }
         on("GET", "/entity-cards/issue/1.0/{cs}/result") { call -> json(VirtualCardIssueResultResponse(VirtualCardIssueResultObjectResponse(call.query["issueId"].orEmpty(), "finished"))) }
@@ -745,24 +771,26 @@ class BankServer : Closeable {
             "middleName" to "Иванович", "lastName" to "Иванов", "displayName" to "Иванов И. И.")))) }
         for (v in listOf("1.0", "1.1")) on("GET", "/entity-templates/$v/{cs}/") { call -> json(mapOf("errorCode" to 0, "template" to template(call.query["tplId"].orEmpty()))) }
         on("DELETE", "/entity-templates/1.0/{cs}/") { call -> json(BusinessModel().also { store.remove("template:${call.query["tplId"]}") }) }
+        // a document's details: what its save kept (else the operation) with its script type, its status in the lists, and
+        // the currency and rest of the company's own account on either side
+        fun account(number: Any?) = listOf(accountRub, accountRub2, accountUsd).firstOrNull { it["accountNumber"] == number }
         fun documentInfo(id: String) = (store["payrudoc:$id"]?.let { Gson().fromJson(it.toString(), Map::class.java) } ?: operations()[id] ?: emptyMap<Any, Any>())
-            .plus(mapOf("documentId" to id, "status" to "saved", "currency" to "810", "scriptType" to 1))
+            .let { doc -> doc + mapOf("documentId" to id, "status" to (operations()[id]?.get("status") ?: "saved"), "currency" to "810",
+                "scriptType" to (doc["scriptType"] ?: 1)) + listOf("payer", "payee").flatMap { side -> account(doc["${side}AccountNumber"])
+                    ?.let { listOf("${side}AccountCurrency" to it["currency"], "${side}AccountRest" to it["amount"]) }.orEmpty() } }
         on("GET", "/entity-documents/info/1.0/{cs}") { call -> json(mapOf("errorCode" to 0, "details" to documentInfo(call.query["documentId"].orEmpty()))) }
         on("POST", "/entity-dbo/documents/1.1/{cs}/getInfo") { call -> json(mapOf("errorCode" to 0, "details" to documentInfo(body(call)["documentId"].toString()))) }
-        // a saved payment as the form to repeat it or make a template of it takes it
+        // a saved payment (else the operation's own document) as the form to repeat it or make a template of it takes it
         for (v in listOf("1.2", "1.3")) on("GET", "/entity-dbo/document/payrudoc/$v/{cs}/") { call -> val id = call.query["documentId"].orEmpty()
-            json(mapOf("errorCode" to 0, "docReqResult" to com.google.gson.JsonParser.parseString(store["payrudoc:$id"]?.toString() ?: "{}").asJsonObject.apply { addProperty("documentId", id) })) }
-        fun oneS(id: String) = mapOf("date" to "2026-12-15", "documentId" to id, "status" to "prepared", "documentNum" to id.removePrefix("onec-"), "documentTime" to "10:00",
-            "payerName" to "ООО Ромашка", "payerAccountNumber" to "40702810000000000001", "payeeName" to "ООО Поставщик",
-            "payeeAccountNumber" to "40702810000000000002", "paymentDesc" to "Оплата по счёту", "amount" to 1500, "currency" to "810",
-            "imageId" to "", "repeat" to false, "edit" to true, "hash" to "hash-$id", "operType" to "out", "imported" to true)
+            json(mapOf("errorCode" to 0, "docReqResult" to com.google.gson.JsonParser.parseString(store["payrudoc:$id"]?.toString()
+                ?: operations()[id]?.let { Gson().toJson(it) } ?: "{}").asJsonObject.apply { addProperty("documentId", id) })) }
         // the lists take by the statuses asked (and the account's side, period and search text when given) the kept 1C drafts
         // (prepared), the account's operations (finished) and the payments signed by SMS (sent), by date
         for (v in listOf("1.0", "1.1")) on("POST", "/entity-documents/list/$v/{cs}") { call ->
             val req = body(call)
             val filter = req["filter"] as? Map<*, *> ?: emptyMap<Any, Any>()
             val account = filter["accountNumber"]?.toString()
-            val docs = (store.keys.filter { it.startsWith("onec:") }.map { oneS(it.removePrefix("onec:")) } + operations().values)
+            val docs = documents()
                 .filter { (req["statuses"] as? List<*>)?.contains(it["status"]) != false }
                 .filter { account == null || account == it["payerAccountNumber"] || account == it["payeeAccountNumber"] }
                 .filter { (filter["startDate"]?.toString() ?: "") <= it["date"].toString() && it["date"].toString() <= (filter["endDate"]?.toString() ?: "9") }
@@ -788,6 +816,7 @@ class BankServer : Closeable {
 
         // Corporate cards: the account's cards, a card's transactions by page (the request kept), the requisites check
         on("GET", "/entity-cards/list/1.2/{cs}/") { call ->
+            val cashbackOn = Gson().fromJson(store["cashback:card-1"]?.toString() ?: "{}", Map::class.java)["method"] == "Activate"
             json(CardsListResponse(listOf(
                 CardResponse(call.query["accountNumber"].orEmpty(), "card-1", "IVAN", "IVANOV", null, "Иванов И.", "220000******0001", "810",
                     "2026-01-01", "2029-01-31", null, null, "Бизнес-карта", "active", "Активна", "Mir", BigDecimal("15000"), null, "CORPORATE"),
@@ -795,7 +824,9 @@ class BankServer : Closeable {
                 (store["virtualcard-status:card-2"] != null).let { closed ->
                 CardResponse(call.query["accountNumber"].orEmpty(), "card-2", "IVAN", "IVANOV", null, "Иванов И.", "400000******0002", "810",
                     "2026-01-01", "2029-01-31", null, null, "Виртуальная карта", if (closed) "closed" else "active", if (closed) "Закрыта" else "Активна",
-                    "Visa", BigDecimal("5000"), null, "virtual") })))
+                    "Visa", BigDecimal("5000"), null, "virtual") }),
+                // the business card's cashback service, on while the last signed change turned it on
+                services = listOf(ServicesCards("card-1", "MTS_CASHBKK_CORP", if (cashbackOn) "Activated" else "Deactivated", "Кешбэк"))))
         }
         on("POST", "/entity-cards/transactions/1.0/{cs}/") { call ->
             store["corpcards-transactions:${field(call, "cardId")}"] = call.body
@@ -831,7 +862,21 @@ class BankServer : Closeable {
         listOf(DepositAccountApiModel("40702810000000000001", "Расчётный", BigDecimal("250000"), CurrencyCode.RUBLE, DepositAccountType.RETURN_ACCOUNT),
             DepositAccountApiModel("40702810000000000001", "Расчётный", BigDecimal("250000"), CurrencyCode.RUBLE, DepositAccountType.PERCENT_PAY_ACCOUNT)))
 
-    private fun paidDoc(id: String) = SignPayRuDocsDocumentModel(id, null, true, "1", "Получатель", "Оплата", BigDecimal.TEN, "810", null, false)
+    /** A signed document as the sign answers give it back: a 1C draft's or a saved payment's own number, payee, purpose and amount. */
+    private fun paidDoc(id: String): SignPayRuDocsDocumentModel {
+        val doc = if (store.containsKey("onec:$id")) oneS(id)
+            else runCatching { Gson().fromJson(store["payrudoc:$id"].toString(), Map::class.java) }.getOrNull() ?: emptyMap<Any, Any>()
+        return SignPayRuDocsDocumentModel(id, null, true, doc["documentNum"]?.toString().orEmpty(), doc["payeeName"]?.toString().orEmpty(),
+            doc["paymentDesc"]?.toString().orEmpty(), BigDecimal(doc["amount"]?.toString() ?: "0"), "810", null, false)
+    }
+
+    private fun oneS(id: String) = mapOf("date" to "2026-12-15", "documentId" to id, "status" to "prepared", "documentNum" to id.removePrefix("onec-"), "documentTime" to "10:00",
+        "payerName" to "ООО Ромашка", "payerAccountNumber" to "40702810000000000001", "payeeName" to "ООО Поставщик",
+        "payeeAccountNumber" to "40702810000000000002", "paymentDesc" to "Оплата по счёту", "amount" to 1500, "currency" to "810",
+        "imageId" to "", "repeat" to false, "edit" to true, "hash" to "hash-$id", "operType" to "out", "imported" to true)
+
+    /** The documents the lists show: the kept 1C drafts (prepared), the account's operations (finished) and the payments signed by SMS (sent). */
+    private fun documents() = store.keys.filter { it.startsWith("onec:") }.map { oneS(it.removePrefix("onec:")) } + operations().values
 
     // Main screen, More, settings, notifications, news, reactions, feedback and organizations (issue 11). The default
     // organization, block states, banner, read statuses, push token/switch, feedback and reactions are kept in store.
@@ -939,7 +984,7 @@ class BankServer : Closeable {
                 ru.calrerel.dbosme.fxcontrols.data.model.OperationCode("11200", "Payment for imported goods")), call.query["searchString"]) { it.name + " " + it.description }))
         }
         on("GET", "/entity-moneybox/1.0/{cs}/infoText") {
-            json(ru.calrerel.dbosme.taxbox.data.response.TaxBoxInfoResponse("Tax box", "https://example.ru/taxbox.pdf", "pdf",
+            json(ru.calrerel.dbosme.taxbox.data.response.TaxBoxInfoResponse("Tax box", "$url/files/taxbox.pdf", "pdf",
                 listOf(ru.calrerel.dbosme.taxbox.data.response.TaxBoxBlockResponse("Time", "Taxes paid on time", null)),
                 listOf(ru.calrerel.dbosme.taxbox.data.response.TaxBoxConditionResponse("Up to 50 000 RUB", "0.5 %"))))
         }
@@ -1162,7 +1207,7 @@ class BankServer : Closeable {
         on("POST", "/entity-salary/1.0/{cs}/org/{orgId}/salary/{regNum}/registries/{registryId}/sign") { call ->
             val req = Gson().fromJson(call.body, Map::class.java)
             wrongCode(req["otpId"]?.toString(), req["pwd"]?.toString()) ?: registries().first { it["registryId"] == call.params["registryId"] }
-                .also { it["status"] = status("processing") }.let { json(mapOf("signResult" to mapOf("registryId" to it["registryId"]))) }
+                .also { it["status"] = status("processing"); it["isDocCreate"] = true }.let { json(mapOf("signResult" to mapOf("registryId" to it["registryId"]))) }
         }
         on("POST", "/entity-salary/1.0/{cs}/org/{orgId}/salary/{regNum}/modify/preSign") {
             json(mapOf("presignRequest" to mapOf("otpId" to sms(), "phone" to "79990000000")))
@@ -1183,8 +1228,11 @@ class BankServer : Closeable {
      */
     fun operations(): Map<String, Map<String, Any?>> {
         val day = { n: Long -> java.time.LocalDate.now().minusDays(n).toString() }
+        val inn = mapOf("ООО Ромашка" to "7700000000", "ООО Заказчик" to "7700000011", "ООО Поставщик" to "7700000022")
         fun op(id: String, date: String, payer: String, payerAcc: String, payee: String, payeeAcc: String, desc: String, amount: Int, status: String = "finished") =
-            mapOf("date" to date, "documentDate" to date, "documentId" to id, "status" to status, "documentNum" to id.filter(Char::isDigit), "documentTime" to "10:15:00",
+            mapOf("payerINN" to inn[payer], "payeeINN" to inn[payee], "payeeKPP" to "770001001", "payeeBankBIC" to "044525000", "payeeBankName" to "ПАО Банк",
+                "payeeBankAccount" to "30101810000000000001", "scriptType" to 1, "paymentPriority" to "5",
+                "date" to date, "documentDate" to date, "documentId" to id, "status" to status, "documentNum" to id.filter(Char::isDigit), "documentTime" to "10:15:00",
                 "payerName" to payer, "payerAccountNumber" to payerAcc, "payeeName" to payee, "payeeAccountNumber" to payeeAcc, "paymentDesc" to desc,
                 "amount" to amount, "currency" to "810", "imageId" to "", "repeat" to true, "edit" to false, "hash" to "hash-$id", "operType" to "outgo", "imported" to false)
         val signed = store.filterKeys { it.startsWith("payrudoc:group-") }.values.flatMap { it as? List<*> ?: emptyList<Any>() }.map { id ->
@@ -1201,7 +1249,28 @@ class BankServer : Closeable {
             .associateBy { it["documentId"].toString() }
     }
 
-    override fun close() = http.stop(0)
+    /** The bank's public site www.company.example (About's bank page, the privacy policy), reached through StandInNetwork. */
+    private val site = StandInNetwork.httpsServer().apply {
+        val pages = mapOf("/o-banke/" to "О банке", "/malomu-biznesu/raschetny-schet/" to "Расчётный счёт для бизнеса")
+        createContext("/") { ex ->
+            val path = ex.requestURI.path
+            val (type, body) = when (path) {
+                "/upload/static/documents/pk.pdf" -> "application/pdf" to PDF
+                in pages -> "text/html; charset=utf-8" to "<html><body><h1>${pages[path]}</h1><p>ПАО Банк, Москва, ул. Банковская, 1</p></body></html>".toByteArray()
+                else -> "text/plain" to ByteArray(0)
+            }
+            ex.responseHeaders.add("Content-Type", type)
+            ex.sendResponseHeaders(if (body.isEmpty()) 404 else 200, if (body.isEmpty()) -1 else body.size.toLong())
+            ex.responseBody.use { it.write(body) }
+        }
+        start()
+        StandInNetwork.route("www.company.example", address.port)
+    }
+
+    override fun close() {
+        http.stop(0)
+        site.stop(0)
+    }
 
     private companion object {
         /** PKCE S256 as the app computes it: the URL-safe Base64 of the SHA-256 hex text. */
@@ -1214,6 +1283,13 @@ class BankServer : Closeable {
             .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
     }
 }
+
+/** A plain placeholder picture (one solid square) for the images the bank's data links. */
+private val PNG = java.io.ByteArrayOutputStream().also { out ->
+    val image = java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_RGB)
+    image.createGraphics().apply { color = java.awt.Color(0x2E, 0x7D, 0x32); fillRect(0, 0, 96, 96) }
+    javax.imageio.ImageIO.write(image, "png", out)
+}.toByteArray()
 
 /** A one-page blank PDF that print form downloads get. */
 private val PDF = ("%PDF-1.1\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n" +
