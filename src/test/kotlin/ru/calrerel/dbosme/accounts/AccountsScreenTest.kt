@@ -1,6 +1,11 @@
 package ru.calrerel.dbosme.accounts
 
+import android.os.Bundle
+import android.os.Looper
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -11,6 +16,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import com.google.android.material.textfield.TextInputLayout
+import java.time.Duration
 import org.koin.core.parameter.parametersOf
 import org.robolectric.shadows.ShadowDialog
 import ru.calrerel.dbosme.accounts.api.navigation.SelectAccountSheetConfig
@@ -22,9 +30,18 @@ import ru.calrerel.dbosme.accounts.view.ChooseReplenishmentMethodSheet
 import ru.calrerel.dbosme.accounts.view.TaxBoxActionsFragment
 import ru.calrerel.dbosme.accounts.view.TaxBoxActionsParent
 import ru.calrerel.dbosme.accounts.viewmodel.OperationSheetState
+import ru.calrerel.dbosme.accounts_with_deposits.view.AccountOperationsFragment
+import ru.calrerel.dbosme.accounts_with_deposits.view.AccountOperationsParent
 import ru.calrerel.dbosme.accounts_with_deposits.view.AccountOperationsViewModel
+import ru.calrerel.dbosme.accounts.view.OperationAdapter
 import ru.calrerel.dbosme.accounts_with_deposits.view.AccountOperationsViewModel.AccountOperationsEvent
 import ru.calrerel.dbosme.core.data.database.entity.AccountEntity
+import ru.calrerel.dbosme.core.domain.AccountTypeCode
+import ru.calrerel.dbosme.core.domain.ScriptType
+import ru.calrerel.dbosme.documents.api.data.repeat.RepeatedDocument
+import ru.calrerel.dbosme.framework.base.CurrencyCode
+import ru.calrerel.dbosme.smsconfirm.api.domain.payment_cancel.model.PaymentCancelPreSignData
+import ru.calrerel.dbosme.template.api.model.TemplateTransportModel
 import ru.calrerel.dbosme.framework.utils.DigitsUtil
 import org.koin.core.component.get
 import org.koin.core.context.loadKoinModules
@@ -56,6 +73,24 @@ class AccountsScreenTest : NetworkTest() {
         override fun navigateToTaxBoxOperationHistory() { calls += "history" }
         override fun navigateToTaxBoxStatement() { calls += "statement" }
         override fun navigateToTaxBoxRequisites() { calls += "requisites" }
+    }
+
+    /** The account screen's part that hosts the operations list. */
+    class OperationsHost : Fragment(), AccountOperationsParent {
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = FrameLayout(inflater.context).apply { id = R.id.fragment_container_accounts }
+        override fun navigateToFilter() = Unit
+        override fun navigateToPaymentDetails(accountNumber: String, isDeposit: Boolean, id: String, currencyCode: CurrencyCode, accountTypeCode: AccountTypeCode) = Unit
+        override fun navigateToWebNews(title: String, url: String) = Unit
+        override fun navigateToPdfNews(title: String, date: String, url: String) = Unit
+        override fun navigateToPdfView(url: String, title: String) = Unit
+        override fun navigateToCancelPaymentSms(cancelPreSignData: PaymentCancelPreSignData) = Unit
+        override fun navigateToDocumentRepeat(scriptType: ScriptType, repeatedDocument: RepeatedDocument) = Unit
+        override fun navigateToTemplateCreate(template: TemplateTransportModel) = Unit
+        override fun cancelCurrentJobs() = Unit
+        override fun onSheetShown() = Unit
+        override fun onOperationsLoaded() = Unit
+        override fun hideSwipeToRefresh() = Unit
+        override fun onSheetClosed() = Unit
     }
 
     private fun host() = Host().also { compose.runOnIdle { compose.activity.supportFragmentManager.beginTransaction().add(it, "host").commitNow() } }
@@ -158,5 +193,31 @@ class AccountsScreenTest : NetworkTest() {
             listOf(R.id.info, R.id.operationsHistory, R.id.statement, R.id.requisites).forEach { view.findViewById<View>(it).performClick() }
             assertEquals(listOf("info", "history", "statement", "requisites"), host.calls)
         }
+    }
+
+    /** The search field takes what is typed: the operations the bank finds by it are listed, and a text that finds none shows the empty message. */
+    @Test
+    fun operationsAreSearchedByTheTextTypedInTheSearchField() {
+        val host = OperationsHost()
+        val operations = AccountOperationsFragment()
+        compose.runOnIdle {
+            compose.activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+            host.childFragmentManager.beginTransaction().add(R.id.fragment_container_accounts, operations).commitNow()
+        }
+        val account = ClientAccount("40702810000000000001", "100", currency = "810", depositAccountData = null, hasCards = false)
+        compose.runOnIdle { operations.setAccountAndUpdateStatement(listOf(account), account, false) }
+        val view = operations.requireView()
+        val list = view.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.operationList)
+        fun found() = (list.adapter as OperationAdapter).list.filterIsInstance<OperationElement>().map { it.documentId }
+        fun waitFor(condition: () -> Boolean) = idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); condition() }
+        waitFor { found().isNotEmpty() }
+
+        compose.runOnIdle { view.findViewById<View>(R.id.searchBtn).performClick() }
+        compose.runOnIdle { view.findViewById<TextInputLayout>(R.id.search).editText!!.setText("Оплата") }
+        waitFor { found() == listOf("op-101", "op-102") }
+
+        compose.runOnIdle { view.findViewById<TextInputLayout>(R.id.search).editText!!.setText("Ёжик в тумане") }
+        waitFor { view.findViewById<View>(R.id.empty).visibility == View.VISIBLE }
+        assertEquals(emptyList<String>(), found())
     }
 }
