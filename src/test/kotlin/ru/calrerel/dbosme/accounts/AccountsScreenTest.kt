@@ -213,8 +213,8 @@ class AccountsScreenTest : NetworkTest() {
         waitFor { found().isNotEmpty() }
 
         compose.runOnIdle { view.findViewById<View>(R.id.searchBtn).performClick() }
-        compose.runOnIdle { view.findViewById<TextInputLayout>(R.id.search).editText!!.setText("Оплата") }
-        waitFor { found() == listOf("op-101", "op-102") }
+        compose.runOnIdle { view.findViewById<TextInputLayout>(R.id.search).editText!!.setText("Аренда") }
+        waitFor { found() == listOf("op-105") }
 
         compose.runOnIdle { view.findViewById<TextInputLayout>(R.id.search).editText!!.setText("Ёжик в тумане") }
         waitFor { view.findViewById<View>(R.id.empty).visibility == View.VISIBLE }

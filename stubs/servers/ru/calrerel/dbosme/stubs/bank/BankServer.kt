@@ -1228,7 +1228,7 @@ class BankServer : Closeable {
      */
     fun operations(): Map<String, Map<String, Any?>> {
         val day = { n: Long -> java.time.LocalDate.now().minusDays(n).toString() }
-        val inn = mapOf("ООО Ромашка" to "7700000000", "ООО Заказчик" to "7700000011", "ООО Поставщик" to "7700000022")
+        val inn = mapOf("ООО Ромашка" to "7700000000", "ООО Заказчик" to "7700000011", "ООО Поставщик" to "7700000022", "ООО Арендодатель" to "7700000033")
         fun op(id: String, date: String, payer: String, payerAcc: String, payee: String, payeeAcc: String, desc: String, amount: Int, status: String = "finished") =
             mapOf("payerINN" to inn[payer], "payeeINN" to inn[payee], "payeeKPP" to "770001001", "payeeBankBIC" to "044525000", "payeeBankName" to "ПАО Банк",
                 "payeeBankAccount" to "30101810000000000001", "scriptType" to 1, "paymentPriority" to "5",
@@ -1244,6 +1244,7 @@ class BankServer : Closeable {
         return (listOf(
             op("op-101", day(1), "ООО Заказчик", "40702810900000000011", "ООО Ромашка", "40702810000000000001", "Оплата по договору № 12", 150000),
             op("op-102", day(1), "ООО Ромашка", "40702810000000000001", "ООО Поставщик", "40702810500000000022", "Оплата по счёту № 45", 25000),
+            op("op-105", day(2), "ООО Ромашка", "40702810000000000001", "ООО Арендодатель", "40702810700000000033", "Аренда офиса за декабрь", 60000),
             op("op-103", day(3), "ООО Ромашка", "42305810000000000001", "ООО Ромашка", "40702810000000000001", "Выплата процентов по депозиту", 5000),
             op("op-104", "2026-01-15", "ООО Ромашка", "40702810000000000001", "ООО Ромашка", "42305810000000000001", "Перевод на депозит", 1000000)) + signed)
             .associateBy { it["documentId"].toString() }
