@@ -10,6 +10,12 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.ui.test.performClick
+import ru.calrerel.dbosme.services.presentation.SheetContentEmployees
+import ru.calrerel.dbosme.services.presentation.employee.EmployeeListScreen
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import org.junit.Before
@@ -130,6 +136,33 @@ class ServicesJobsTest : NetworkTest() {
         sms.signWith()
         assertTrue(sms.state.screenState is ScreenState.SignResult.SignSuccess)
         assertEquals("del", server.store["salary:modify:${phone.otpId}"])
+    }
+
+    /** pay-employees: tapping employees on the employees tab selects them, and the sheet's pay button takes them to the payment. */
+    @Test
+    fun tappedEmployeesGoToThePaymentFromThePaySheet() {
+        runBlocking { get<IPayrollProjectInteractor>().saveEmployee(
+            ru.calrerel.dbosme.services.api.domain.model.EmployeeInfoEntity("emp-2", "Петров Пётр Петрович", "40817810000000000002")) }
+        val vm = get<PayrollProjectViewModel> { parametersOf(salary) }
+        vm.onTabClick(PayrollProjectViewModel.TabType.EMPLOYEES.value)
+        await { (vm.state as? EmployeesContent)?.list?.size == 2 }
+        compose.setContent {
+            AppTheme {
+                val state by vm.stateLiveData.observeAsState(vm.state)
+                (state as? EmployeesContent)?.let { content ->
+                    Column {
+                        (content.employeeSheetType as? PayrollProjectViewModel.EmployeeSheetType.Select)?.let { SheetContentEmployees(it.employees, vm::onPayClicked) }
+                        EmployeeListScreen(content, rememberLazyListState(), true, vm::onInteract)
+                    }
+                }
+            }
+        }
+
+        compose.onNodeWithText("Иванов Иван Иванович").performClick()
+        compose.onNodeWithText("Петров Пётр Петрович").performClick()
+        compose.onNodeWithText(context.getString(R.string.services_payroll_project_salary_pay_dialog_button_text)).performClick()
+        val payment = vm.event.value as PayrollProjectViewModel.Event.NavigateToEmployeePayment
+        assertEquals(listOf("emp-1", "emp-2"), payment.employees.map { it.employeeId })
     }
 
     @Test

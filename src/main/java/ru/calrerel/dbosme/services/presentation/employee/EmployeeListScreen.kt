@@ -11,6 +11,7 @@ import androidx.compose.animation.togetherWith
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -255,14 +256,31 @@ private fun Content(
     LazyColumn(
         modifier = Modifier.fillMaxWidth(), state = lazyListState
     ) {
+        // The selection kept for the shown tab; the view model stores the one it is sent there too.
+        val selected = when (content.selectedResidentTab) {
+            PayrollProjectViewModel.ResidentTab.RESIDENT -> content.selectedItemsResident
+            PayrollProjectViewModel.ResidentTab.NOT_RESIDENT -> content.selectedItemsNotResident
+        }
         // Items are added without keys, so the list state tracks them by position only.
         for (employee in list) {
             item {
-                EmployeeItemCell(
-                    title = employee.fullName,
-                    accNumber = DigitsUtil.formatAccountNumber(employee.accountNumber),
-                    cardNumber = employee.cardNumber,
-                )
+                // A tap adds the employee to the selection or takes it out, and the select sheet
+                // follows the new selection.
+                Box(
+                    modifier = Modifier.clickable {
+                        onInteract(
+                            PayrollProjectViewModel.Interaction.OnShowSelectSheet(
+                                list = if (employee in selected) selected - employee else selected + employee
+                            )
+                        )
+                    }
+                ) {
+                    EmployeeItemCell(
+                        title = employee.fullName,
+                        accNumber = DigitsUtil.formatAccountNumber(employee.accountNumber),
+                        cardNumber = employee.cardNumber,
+                    )
+                }
             }
         }
     }
