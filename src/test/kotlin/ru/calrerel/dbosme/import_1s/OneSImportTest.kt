@@ -1,5 +1,7 @@
 package ru.calrerel.dbosme.import_1s
 
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -46,6 +48,30 @@ class OneSImportTest : NetworkTest() {
         assertEquals(1, result.success)
         assertEquals(result.documentsList.single().documentId, listed.single().documentId)
         assertEquals(true, server.calls.first { it.path.endsWith("/import") }.body.contains("tid-1"))
+    }
+
+    @Test
+    fun theUploadButtonBetweenTheDescriptionAndTheNoteAsksForAFileWhileNothingIsChecked() {
+        val sent = mutableListOf<Interaction>()
+        var screen: android.view.View? = null
+        var hasChecked by androidx.compose.runtime.mutableStateOf(false)
+        compose.setContent {
+            screen = androidx.compose.ui.platform.LocalView.current
+            AppTheme {
+                FullLayout(ViewState(ProgressState(false), arrayListOf(), hasChecked = hasChecked, allChecked = false, checkedCount = 0,
+                    checkedSum = BigDecimal.ZERO, pageLoader = false, isRefreshing = false, isErrorDocsList = false)) { sent += it }
+            }
+        }
+        compose.waitForIdle()
+        val upload = context.getString(R.string.import_1s_upload_button)
+        fun button() = generateSequence(listOf(screen!!.rootView)) { views -> views.flatMap { (it as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null } }
+            .flatten().filterIsInstance<android.widget.TextView>().single { it.text.toString() == upload }
+
+        button().performClick()
+        assertEquals(listOf<Interaction>(Interaction.OnUploadClicked), sent)
+        hasChecked = true
+        compose.waitForIdle()
+        assertEquals(false, button().isEnabled)
     }
 
     @Test

@@ -356,6 +356,11 @@ private fun DocsList(
         ) {
             Column(modifier = Modifier.layoutId(HEADER_LAYOUT_ID)) {
                 Description()
+                // Upload is enabled only while no document is checked.
+                UploadButton(
+                    enabled = !state.hasChecked,
+                    onUploadClicked = { onInteract.invoke(Interaction.OnUploadClicked) }
+                )
                 Note()
             }
             Box(modifier = Modifier.layoutId(ACTIONS_LAYOUT_ID)) {
