@@ -98,6 +98,25 @@ class TemplatesTest : NetworkTest() {
         assertEquals(listOf("ООО Поставщик", "7701234567", null), form.templateModel!!.run { listOf(payeeName, payeeINN, amount) })
     }
 
+    /** save-as-template on the new screen (android_template_new_screen): a template made from a sent budget payment stays a budget one. */
+    @Test
+    fun aTemplateMadeFromABudgetPaymentOnTheNewScreenKeepsItsScriptType() = runBlocking {
+        loadKoinModules(module { single<ResourceProvider> { contextStrings } })
+        val dao = get<MainDataBase>().accountCacheDao
+        dao.insertAccount(listOf(AccountEntity(0, "40702810100000000001", "100.00", "0.00", "810", "Расчётный", AccountTypeCode.RKO.value, "open",
+            TransfersList(listOf(AccountTransferInfo(ScriptType.TAX_PAYMENT.type.toString(), true, null, true))))))
+        server.store["payrudoc:doc-7"] = """{"payeeName":"УФК по г. Москве","payeeINN":"7727406020","payeeAccountNumber":"03100643000000017300",""" +
+            """"payerAccountNumber":"40702810100000000001","paymentType":3,"amount":1500,"origAmount":1500,"taxMode":1,"scriptType":3,"isZKH":false}"""
+        val sent = ru.calrerel.dbosme.documents.domain.RepeatPaymentInteractor(get<MainAPI>(), dao, AccountCacheHelperImpl(dao), get(), get())
+            .repeatPayment("40702810100000000001", "doc-7")
+        val vm = get<TemplateCreateComposeViewModel> { parametersOf(get<ru.calrerel.dbosme.template.api.data.ITemplateEditRequestMapper>().mapFromRepeatToEntityModel(sent)) }
+
+        (vm.state as TemplateCreateComposeViewModel.ViewState.Success).onNameChanged(TextFieldValue("Налог"))
+        (vm.state as TemplateCreateComposeViewModel.ViewState.Success).onNextButtonClick()
+        val next = vm.eventLiveData.value as TemplateCreateComposeViewModel.Event.NavigateToPaymentFragment
+        assertEquals(null to ScriptType.TAX_PAYMENT.type, next.chosenRadioButton to next.transportModel.templateModel?.scriptType)
+    }
+
     /** The Create tab's payment-type sheet holds a row for each kind of payment it offers. */
     @Test
     fun thePaymentTypeSheetHoldsItsRows() {

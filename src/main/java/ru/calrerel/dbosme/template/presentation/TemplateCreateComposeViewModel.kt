@@ -89,8 +89,8 @@ class TemplateCreateComposeViewModel(
         if (success.ui.name.text.isEmpty()) {
             sendAction(Action.ShowNameError)
         } else {
-            // Edit mode starts with no choice, so the script type already stored in the loaded
-            // template is kept. It is overwritten only when the user picks a button. Nothing is
+            // Edit and create-from modes start with no choice, so the script type already stored
+            // in the template is kept. It is overwritten only when the user picks a button. Nothing is
             // written when templateModel is null.
             success.ui.chosenRadioButton?.let { resultModel.templateModel?.scriptType = it.type }
             // Mode and name come from the screen state; id and owner flag come from the incoming
@@ -117,7 +117,8 @@ class TemplateCreateComposeViewModel(
             mode = TemplateType.getTypeFromValue(resultModel.templateType),
             name = TextFieldValue(resultModel.templateName),
             hasNameError = false,
-            chosenRadioButton = ScriptType.PAYMENT,
+            // Only a new template offers the choice; one made from a payment keeps its script type
+            chosenRadioButton = if (isCreateNew()) ScriptType.PAYMENT else null,
         )
 
         sendAction(Action.ShowUiModel(ui))
