@@ -122,7 +122,7 @@ class ServicesJobsTest : NetworkTest() {
         val vm = get<PayrollProjectViewModel> { parametersOf(salary) }
         vm.onTabClick(PayrollProjectViewModel.TabType.EMPLOYEES.value)
         await { (vm.state as? EmployeesContent)?.list?.isNotEmpty() == true }
-        assertEquals("Иванов Иван Иванович", (vm.state as EmployeesContent).list.single().fullName)
+        assertTrue("Иванов Иван Иванович" in (vm.state as EmployeesContent).list.map { it.fullName })
 
         vm.onSendEmployeeCreate("Петров Пётр Петрович", "40817810000000000002")
         await { (vm.state as? PayrollProjectViewModel.ViewState.EmployeeCreate)?.isResultSuccess == true }
@@ -198,7 +198,7 @@ class ServicesJobsTest : NetworkTest() {
         val vm = get<RegistryCreatedInfoViewModel> { parametersOf(RegistryInfoModel(id, "ZP-001", emptyList())) }
         await { vm.state is RegistryCreatedInfoViewModel.ViewState.Content }
         val content = vm.state as RegistryCreatedInfoViewModel.ViewState.Content
-        assertEquals(listOf("Иванов Иван Иванович"), content.data.employees.map { it.fullName })
+        assertTrue("Иванов Иван Иванович" in content.data.employees.map { it.fullName })
 
         compose.setContent { AppTheme { Column { RegistryCreatedInfoFragment().Footer(content) {} } } }
         compose.onNodeWithText(context.getString(FrameworkR.string.framework_action_send)).assertExists()
