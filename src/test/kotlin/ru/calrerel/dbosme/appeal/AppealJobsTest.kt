@@ -62,7 +62,7 @@ import ru.telvolin.design.tablayout.TabLayoutViewIds
 class AppealJobsTest : NetworkTest() {
 
     private val reference = ReferenceAppealModel("topic-ref", "turnover", "Справка об оборотах", "1", "2024-01-01",
-        "2024-03-31", "email", "usual", null, "ivan@example.com", "Для банка")
+        "2024-03-31", "email", "usual", "rub", "ivan@example.com", "Для банка")
 
     @Before
     fun signInWithTheModules() {
@@ -140,13 +140,12 @@ class AppealJobsTest : NetworkTest() {
     }
 
     @Test
-    fun aCertificateOrderIsSignedBySmsAndAWrongCodeSendsNothing() {
-        val wrong = get<ReferencesSmsViewModel> { parametersOf(reference) }
-        wrong.signWith("0000")
-        assertTrue(wrong.state.screenState is ScreenState.AwaitingInput)
+    fun aCertificateOrderIsSignedBySmsAfterAWrongCodeThatSendsNothing() {
+        val sms = get<ReferencesSmsViewModel> { parametersOf(reference) }
+        sms.signWith("0000")
+        assertTrue(sms.state.screenState is ScreenState.AwaitingInput)
         assertTrue(server.store.keys.none { it.startsWith("letter:") })
 
-        val sms = get<ReferencesSmsViewModel> { parametersOf(reference) }
         sms.signWith()
         assertTrue(sms.state.screenState is ScreenState.SignResult.SignSuccess)
         assertEquals(listOf("Для банка"), server.store.filterKeys { it.startsWith("letter:") }.values.toList())
