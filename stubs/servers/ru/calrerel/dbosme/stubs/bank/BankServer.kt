@@ -756,7 +756,12 @@ class BankServer : Closeable {
             json(mapOf("errorCode" to 0, "checkaccresult" to if (body(call)["payeeAccountNumber"].toString().length == 20) mapOf("scriptType" to 1) + utility
                 else mapOf("accountError" to mapOf("message" to "Неверный счёт получателя"))))
         }
-        on("POST", "/entity-dbo/documents/1.1/{cs}/checkPayLimit") { json(mapOf("errorCode" to 0, "payLimitResult" to mapOf("accepted" to 0, "maxperday" to 1000000, "allowAmount" to true))) }
+        // the day's limit of 1 000 000 less what the payments signed today took: an amount beyond what is left is refused
+        on("POST", "/entity-dbo/documents/1.1/{cs}/checkPayLimit") { call ->
+            val accepted = operations().values.filter { it["status"] == "sent" && it["date"] == java.time.LocalDate.now().toString() }.sumOf { BigDecimal(it["amount"].toString()) }
+            json(mapOf("errorCode" to 0, "payLimitResult" to mapOf("accepted" to accepted, "maxperday" to 1000000,
+                "allowAmount" to (accepted + BigDecimal(field(call, "amount") ?: "0") <= BigDecimal(1000000)))))
+        }
         on("POST", "/entity-contractor/contractor/1.0/{cs}/check") { json(mapOf("errorCode" to 0, "contractorRating" to mapOf("status" to "COMPLETED", "averageRate" to "GREEN"))) }
         on("POST", "/entity-contractor/contractor/1.0/{cs}/getReportPdf") { Reply(200, "%PDF-1.4 report".toByteArray(), "application/pdf") }
         on("POST", "/entity-charges/1.0/{cs}/gisgmp") { call -> json(mapOf("errorCode" to 0, "uipResult" to mapOf("UIP" to body(call)["uip"], "discrepanciesUip" to emptyList<Any>()))) }
@@ -1161,6 +1166,7 @@ class BankServer : Closeable {
         fun employee(id: String, name: String, account: String) = mapOf("employeeId" to id, "fullName" to name,
             "isResident" to true, "accEmployee" to account, "cardID" to "2200000000001234").also { store["employee:$id"] = it }
         employee("emp-1", "Иванов Иван Иванович", "40817810000000000001")
+        employee("emp-2", "Петров Пётр Петрович", "40817810000000000002")
         @Suppress("UNCHECKED_CAST") fun registries() = store.filterKeys { it.startsWith("registry:") }.values.map { it as MutableMap<String, Any> }
         fun status(code: String) = mapOf("code" to code, "name" to if (code == "created") "Создан" else "В обработке")
         fun part(call: Call, name: String) = Regex("name=\"$name\"[^\\n]*\\r?\\n(?:[^\\n]+\\r?\\n)*?\\r?\\n([^\\r\\n]*)").find(call.body)?.groupValues?.get(1)
