@@ -126,6 +126,64 @@ class AccountsScreenTest : NetworkTest() {
         assertEquals(listOf('-', '+'), items.map { it.sum.first() }) // interest paid out of it, the transfer into it
     }
 
+    /** view-account: the account's actions stand side by side, each with its word under its icon. */
+    @Test
+    fun theAccountsActionsStandInARowWithTheirWords() = compose.runOnIdle {
+        val actions = laidOut(ru.calrerel.dbosme.accounts.databinding.LayoutAccountDetailsBinding.inflate(compose.activity.layoutInflater).root)
+            .let { ru.calrerel.dbosme.accounts.databinding.PartAccountActionsBinding.bind(it.findViewById(R.id.actions)) }
+        with(actions) {
+            val tiles = listOf(deposit to tvDeposit, requisites to tvRequisites, statement to tvStatement)
+            tiles.zipWithNext().forEach { (a, b) -> assertTrue(a.first.right <= b.first.left) }
+            tiles.forEach { (tile, word) -> assertTrue(word.text.isNotBlank() && word.top >= tile.getChildAt(0).bottom && word.bottom <= tile.height) }
+        }
+    }
+
+    /** browse-operations: a row reads its number, title and description down its middle with the amount beside them, under its day. */
+    @Test
+    fun anOperationRowReadsItsDayTitleAndAmountApart() {
+        val vm = get<AccountsCompositeViewModel>()
+        vm.getAccounts(false)
+        idleUntil { vm.state is AccountsCompositeViewState.AccountsLoaded }
+        val accounts = (vm.state as AccountsCompositeViewState.AccountsLoaded).list
+        val operations = get<AccountOperationsViewModel> { parametersOf(compose.activity) }
+        operations.setAccountAndUpdateStatement(accounts, accounts.first(), false)
+        idleUntil { operations.state.operationSheetState !is OperationSheetState.OperationSheetLoadingSkeleton }
+        val rows = (operations.state.operationSheetState as OperationSheetState.OperationSheetLoaded).operations.filterIsInstance<OperationElement>()
+        compose.runOnIdle {
+            val adapter = ru.calrerel.dbosme.accounts.view.OperationAdapter().apply { update(rows) }
+            val parent = android.widget.FrameLayout(compose.activity)
+            val row = adapter.onCreateViewHolder(parent, ru.calrerel.dbosme.framework.pagination.ItemType.ITEM.type).also { adapter.onBindViewHolder(it, 0) }.itemView
+            with(ru.calrerel.dbosme.accounts.databinding.ItemOperationBinding.bind(laidOut(row))) {
+                assertEquals(rows[0].title, opetionTitle.text.toString())
+                assertTrue(opetionTitle.top >= operationNumberOrStatus.bottom && operationSubtitle.top >= opetionTitle.bottom)
+                assertTrue(sum.left >= opetionTitle.right && sum.top < opetionTitle.bottom && sum.width > 0)
+            }
+            val header = ru.calrerel.dbosme.framework.databinding.ItemHeaderBinding.inflate(compose.activity.layoutInflater, parent, false)
+            adapter.bindHeaderData(header, 0, false)
+            laidOut(header.root)
+            assertEquals(rows[0].date, header.date.text.toString())
+            assertTrue(header.arrival.text.isNotBlank() && header.date.right <= header.arrival.left && header.date.height > 0)
+        }
+    }
+
+    /** view-deposits: the deposit's sheet lists its entries one under another, each with its word. */
+    @Test
+    fun theDepositSheetListsItsEntriesWithTheirWords() = compose.runOnIdle {
+        with(ru.calrerel.dbosme.accounts.databinding.PartDepositSheetBinding.inflate(compose.activity.layoutInflater)) {
+            laidOut(root)
+            listOf(title, info, requisites, statement, operationsHistory).zipWithNext().forEach { (a, b) -> assertTrue(b.top >= a.bottom) }
+            listOf(info, requisites, statement, operationsHistory).forEach { assertTrue((it.getChildAt(0) as android.widget.TextView).text.isNotBlank()) }
+        }
+    }
+
+    /** Measures and places a view as a 1080 px wide list or screen would, at the height its layout asks for. */
+    private fun <V : View> laidOut(view: V): V = view.apply {
+        val height = layoutParams?.height ?: android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            if (height > 0) View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY) else View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        layout(0, 0, measuredWidth, measuredHeight)
+    }
+
     @Test
     fun anAccountIsPickedInTheSheetAndReachesTheHost() {
         val host = host()

@@ -68,6 +68,36 @@ class CorpCardsJobTest : NetworkTest() {
         assertTrue(server.store.containsKey("corpcards-transactions:card-1"))
     }
 
+    /** corp-cards: the card's face reads its balance, number and holder apart, and a transaction its place beside its amount. */
+    @Test
+    fun theCardAndATransactionReadTheirPartsApart() {
+        val vm = get<CorpCardsViewModel> { parametersOf("40702810000000000001") }
+        idleUntil { vm.state.cardsList != null }
+        vm.updateTransactionList()
+        idleUntil { vm.state.statementsList != null }
+        val inflater = android.view.LayoutInflater.from(android.view.ContextThemeWrapper(context, context.resources.getIdentifier("AppTheme", "style", context.packageName)))
+        with(ru.calrerel.dbosme.corpcards.databinding.ItemCorpCardBinding.inflate(inflater)) {
+            card = vm.state.cardsList!!.filterIsInstance<CardItem>().first()
+            executePendingBindings()
+            laidOut(root)
+            assertTrue(amount.top >= titleSuccess.bottom && cardNumber.root.top >= amount.bottom && secondName.top >= cardNumber.root.bottom)
+            assertTrue(firstName.left >= secondName.right && date.left >= firstName.right)
+        }
+        with(ru.calrerel.dbosme.corpcards.databinding.ItemTransactionBinding.inflate(inflater)) {
+            transaction = vm.state.statementsList!!.filterIsInstance<TransactionElement>().single()
+            executePendingBindings()
+            laidOut(root)
+            assertEquals("Кафе", placeName.text.toString())
+            assertTrue(sum.left >= placeName.right && mccName.top >= placeName.bottom && placeName.left >= logo.right)
+        }
+    }
+
+    /** Measures and places a view as a 1080 px wide screen would. */
+    private fun <V : android.view.View> laidOut(view: V): V = view.apply {
+        measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED))
+        layout(0, 0, measuredWidth, measuredHeight)
+    }
+
     @Test
     fun theRequisitesOfAVirtualCardOpenForThisSession() {
         val vm = get<CorpCardsViewModel> { parametersOf("40702810000000000001") }

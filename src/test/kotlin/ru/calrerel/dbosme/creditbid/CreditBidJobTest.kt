@@ -95,4 +95,16 @@ class CreditBidJobTest : NetworkTest() {
         idleUntil { (vm.state.ofdState as OfdState.Loaded).hasOfdError }
         assertFalse(server.store.containsKey("creditbid:40702810000000000001"))
     }
+
+    /** credit-request: the form ends with its send button, labelled and inside the layout that shows its progress. */
+    @Test
+    fun theFormEndsWithItsLabelledSendButton() {
+        val inflater = android.view.LayoutInflater.from(android.view.ContextThemeWrapper(context, context.resources.getIdentifier("AppTheme", "style", context.packageName)))
+        with(ru.calrerel.dbosme.creditbid.databinding.FragmentCreditBidBinding.inflate(inflater)) {
+            root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(2400, android.view.View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, 1080, 2400)
+            assertTrue(button.text.isNotBlank() && button.parent === sendButtonLayout)
+            assertTrue(inputSumCredit.editText === sumCredit && linearSelector.top >= inputSumCredit.bottom && sendButtonLayout.top >= creditAbout.bottom)
+        }
+    }
 }

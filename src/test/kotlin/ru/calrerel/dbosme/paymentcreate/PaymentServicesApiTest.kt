@@ -188,7 +188,8 @@ class PaymentServicesApiTest : NetworkTest() {
         assertTrue(report.readText().startsWith("%PDF"))
     }
 
-    /** The details step looks its amount, purpose and number fields up by id, in the company and the budget form alike, and its debug menus theirs. */
+    /** The details step looks its amount, purpose and number fields up by id, in the company and the budget form alike (the amount and purpose typed inside
+     *  their labelled fields, which show their errors), and its debug menus theirs. */
     @Test
     fun theDetailsFormsHoldTheFieldsTheirStepLooksUp() {
         val themed = android.view.ContextThemeWrapper(context, context.resources.getIdentifier("AppTheme", "style", context.packageName))
@@ -196,6 +197,8 @@ class PaymentServicesApiTest : NetworkTest() {
             val form = android.view.LayoutInflater.from(themed).inflate(layout, null)
             listOf(R.id.input_destination, R.id.destination, R.id.input_sum_payment, R.id.sum_payment, R.id.input_num, R.id.num)
                 .forEach { id -> assertTrue(context.resources.getResourceEntryName(id), form.findViewById<View>(id) != null) }
+            assertTrue(form.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.input_sum_payment).editText === form.findViewById<View>(R.id.sum_payment))
+            assertTrue(form.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.input_destination).editText === form.findViewById<View>(R.id.destination))
         }
         // and those their debug menus fill: the budget's tax fields, the company's housing-services field
         val budget = android.view.LayoutInflater.from(themed).inflate(R.layout.fragment_payment_details_budget, null)

@@ -87,6 +87,18 @@ class TariffAndRequisitesApiTest : NetworkTest() {
         assertEquals("false", server.calls.last { it.path.startsWith("/entity-tariff/list/") }.query["current"])
     }
 
+    /** view-tariff: the tariff page's list refreshes in its swipe layout, its 'choose another' button has its word, and a header reads its parts one under another. */
+    @Test
+    fun theTariffPageLabelsItsButtonAndStacksItsHeader() {
+        with(ru.calrerel.dbosme.tariff.databinding.FragmentMyTariffBinding.inflate(themedInflater())) {
+            assertTrue(chooseAnother.text.isNotBlank() && recyclerView.parent === swipeRefresh)
+        }
+        with(ru.calrerel.dbosme.tariff.databinding.ItemTariffHeaderBinding.inflate(themedInflater())) {
+            laidOut(root)
+            listOf(title, description, monthTitle, sum).zipWithNext().forEach { (a, b) -> assertTrue(b.top >= a.bottom) }
+        }
+    }
+
     @Test
     fun requisitesAreSharedAsTextAndAsAPdf() {
         runBlocking { get<IAccountsInteractor>().getAccounts() }
@@ -120,5 +132,26 @@ class TariffAndRequisitesApiTest : NetworkTest() {
         assertEquals("PDF", query["type"])
         assertEquals("true", query["docInclude"])
         assertEquals("2026-12-01", query["startDate"])
+    }
+
+    /** export-statement: the statement screen offers its formats side by side under its period, each with its word, and its export button says what it does. */
+    @Test
+    fun theStatementScreenLabelsItsFormatsAndExport() {
+        loadKoinModules(ru.calrerel.dbosme.di.filter.filterModule) // the period's filter part stands in the screen
+        val activity = org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        with(ru.calrerel.dbosme.statement.databinding.FragmentStatementBinding.inflate(activity.layoutInflater)) {
+            laidOut(root)
+            val formats = listOf(toggleFormat1c, toggleFormatCsv, toggleFormatExcel, toggleFormatPdf)
+            formats.zipWithNext().forEach { (a, b) -> assertTrue(a.right <= b.left) }
+            assertTrue(formats.all { it.text.isNotBlank() } && buttonExportStatement.text.isNotBlank() && statementFormatTitle.top >= periodLabel.bottom)
+        }
+    }
+
+    private fun themedInflater() = android.view.LayoutInflater.from(android.view.ContextThemeWrapper(context, context.resources.getIdentifier("AppTheme", "style", context.packageName)))
+
+    /** Measures and places a view as a 1080 px wide, 2400 px high screen would. */
+    private fun laidOut(view: android.view.View) = view.apply {
+        measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(2400, android.view.View.MeasureSpec.AT_MOST))
+        layout(0, 0, measuredWidth, measuredHeight)
     }
 }
