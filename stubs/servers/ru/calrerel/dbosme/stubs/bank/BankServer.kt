@@ -823,11 +823,11 @@ class BankServer : Closeable {
         on("GET", "/entity-cards/list/1.2/{cs}/") { call ->
             val cashbackOn = Gson().fromJson(store["cashback:card-1"]?.toString() ?: "{}", Map::class.java)["method"] == "Activate"
             json(CardsListResponse(listOf(
-                CardResponse(call.query["accountNumber"].orEmpty(), "card-1", "IVAN", "IVANOV", null, "Иванов И.", "220000******0001", "810",
+                CardResponse(call.query["accountNumber"].orEmpty(), "card-1", "IVAN", "IVANOV", null, "Иванов И.", "220000XXXXXXXX0001", "810",
                     "2026-01-01", "2029-01-31", null, null, "Бизнес-карта", "active", "Активна", "Mir", BigDecimal("15000"), null, "CORPORATE"),
                 // the virtual card, active until its closing is signed
                 (store["virtualcard-status:card-2"] != null).let { closed ->
-                CardResponse(call.query["accountNumber"].orEmpty(), "card-2", "IVAN", "IVANOV", null, "Иванов И.", "400000******0002", "810",
+                CardResponse(call.query["accountNumber"].orEmpty(), "card-2", "IVAN", "IVANOV", null, "Иванов И.", "400000XXXXXXXX0002", "810",
                     "2026-01-01", "2029-01-31", null, null, "Виртуальная карта", if (closed) "closed" else "active", if (closed) "Закрыта" else "Активна",
                     "Visa", BigDecimal("5000"), null, "virtual") }),
                 // the business card's cashback service, on while the last signed change turned it on
