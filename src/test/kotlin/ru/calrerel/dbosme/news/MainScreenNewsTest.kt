@@ -1,9 +1,19 @@
 package ru.calrerel.dbosme.news
 
 import android.os.Looper
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.koin.core.component.get
 import org.koin.core.context.loadKoinModules
@@ -15,11 +25,16 @@ import ru.calrerel.dbosme.di.datastore_preferences.datastorePreferencesModule
 import ru.calrerel.dbosme.di.organization.organizationStorageModule
 import ru.calrerel.dbosme.di.news.newsResultModule
 import ru.calrerel.dbosme.news.api.data.NewsListResponse
+import ru.calrerel.dbosme.news.api.presentation.MainScreenNewsNavigator
+import ru.calrerel.dbosme.news.mainscreen.presentation.MainScreenNewsImpl
 import ru.calrerel.dbosme.news.mainscreen.presentation.MainScreenNewsViewModel
 import ru.calrerel.dbosme.news.mainscreen.presentation.NewsEvent
 import ru.calrerel.dbosme.news.mainscreen.presentation.NewsViewState
 
 class MainScreenNewsTest : NetworkTest() {
+
+    @get:Rule
+    val compose = createComposeRule()
 
     @Before
     fun modules() {
@@ -53,5 +68,25 @@ class MainScreenNewsTest : NetworkTest() {
         assertEquals(NewsViewState.Idle, load().state)
         server.on("POST", "/entity-event/news/1.0/{cs}/getNewsList") { server.json(ru.calrerel.dbosme.core.model.BusinessModel(500, "fail"), 500) }
         assertTrue(load().state is NewsViewState.LoadError)
+    }
+
+    @Test
+    fun `after the main screen is left and opened again, a news link opens from the screen shown`() {
+        val opened = mutableListOf<String>()
+        var screen by mutableIntStateOf(1)
+        compose.setContent {
+            // each visit to the Main tab composes the block anew, with its own navigator, on the activity's view model
+            key(screen) {
+                val visit = screen
+                MainScreenNewsImpl.Render(1L, {}, object : MainScreenNewsNavigator {
+                    override fun navigateToPdfNews(url: String, title: String, fileName: String) = Unit
+                    override fun navigateToUrlFromNews(url: String) { opened += "visit $visit" }
+                }, true, {}, Modifier)
+            }
+        }
+        compose.waitUntil(60_000) { compose.onAllNodesWithText("Новые тарифы").fetchSemanticsNodes().isNotEmpty() }
+        screen = 2
+        compose.onNodeWithText("Новые тарифы").performClick()
+        compose.runOnIdle { assertEquals(listOf("visit 2"), opened) }
     }
 }

@@ -124,5 +124,9 @@ class ProductsJobsTest : NetworkTest() {
         idleUntil { vm.state.bannersList.isNotEmpty() }
         assertEquals("offer-1", (vm.state.bannersList.single() as OfferBannerEntity).offerId)
         assertTrue(vm.state.showLayout)
+        // Main selected again: a new main screen gives a new id to the activity's view model, which loads the banners anew
+        vm.onUpdateIdChanged(emptyList(), 2L)
+        idleUntil { vm.state.bannersList.isNotEmpty() }
+        assertTrue(vm.state.showLayout)
     }
 }
