@@ -36,6 +36,7 @@ import org.junit.Test
 import org.koin.core.component.get
 import org.koin.core.context.loadKoinModules
 import org.robolectric.Shadows.shadowOf
+import ru.calrerel.dbosme.core.storage.OnboardingStorage
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
 import ru.calrerel.dbosme.data.NetworkTest
 import ru.calrerel.dbosme.data.web.main.MainAPI
@@ -97,8 +98,7 @@ class MainScreenBlocksTest : NetworkTest() {
 
     @Test
     fun `the dashboard loads the company's accounts, deposits and offers, and opens all products`() {
-        loadKoinModules(listOf(frameworkModule, coreModule, analyticsModule, accountsModule, accountsCreateModule, tariffModule, taxboxModule,
-            pollModule, depositModule, servicesModule, reactionModule, productsModule, feedbackModule))
+        loadDashboardModules()
         val viewModel = get<MainScreenViewModel>()
         viewModel.onViewCreated()
         idleUntil { with(viewModel.state) { isAccountsLoaded() && !blocksLoading && !depositsLoading && !productsLoading && availableOrganizations != null } }
@@ -128,6 +128,36 @@ class MainScreenBlocksTest : NetworkTest() {
         // the payroll tile carries the company's salary projects
         val payroll = tabs.state.servicesList.map { it.type }.filterIsInstance<ServiceType.PayrollProject>().single()
         assertEquals(listOf("ZP-001"), payroll.list.map { it.regNum })
+    }
+
+    private fun loadDashboardModules() = loadKoinModules(listOf(frameworkModule, coreModule, analyticsModule, accountsModule, accountsCreateModule,
+        tariffModule, taxboxModule, pollModule, depositModule, servicesModule, reactionModule, productsModule, feedbackModule))
+
+    @Test
+    fun `the main page's onboarding that comes with the offers is shown`() {
+        loadDashboardModules()
+        runBlocking { get<OnboardingStorage>().setAuthorizationComplete(true) } // as the sign-in does
+        val viewModel = get<MainScreenViewModel>()
+        var shown: MainEvent.ShowOnboarding? = null
+        viewModel.eventLiveData.observeForever { shown = it as? MainEvent.ShowOnboarding ?: shown }
+        viewModel.onViewCreated()
+        idleUntil { shown != null }
+        assertEquals("onb-1", shown!!.data.id)
+        assertEquals(2, shown!!.list.size)
+    }
+
+    @Test
+    fun `a hidden account application is hidden at the bank and stays hidden on the next load`() {
+        loadDashboardModules()
+        server.store["accountsapp:appl-9"] = """{"currList":["840"]}""" // an application sent earlier
+        val viewModel = get<MainScreenViewModel>().apply { onViewCreated() }
+        idleUntil { viewModel.state.isAccountsLoaded() }
+        assertEquals(listOf("appl-9"), viewModel.state.accountsApplications.map { it.applId })
+        viewModel.onHideAccountsCreateAppl("appl-9")
+        idleUntil { server.store.containsKey("accountsapp-hidden:appl-9") }
+        val next = get<MainScreenViewModel>().apply { onViewCreated() }
+        idleUntil { next.state.isAccountsLoaded() }
+        assertTrue(next.state.accountsApplications.isEmpty())
     }
 
     @Test

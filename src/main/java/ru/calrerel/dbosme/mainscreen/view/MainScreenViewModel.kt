@@ -351,7 +351,12 @@ class MainScreenViewModel(
     private fun loadOffers() {
         update { copy(productsLoading = true, productsLoadError = false) }
         viewModelScope.launch(handlerException { update { copy(productsLoading = false, productsLoadError = true, productsError = true) } }) {
-            val offers = personalOffersInteractor.getOffersAndOnboardList().offers
+            val offersAndOnboardList = personalOffersInteractor.getOffersAndOnboardList()
+            val offers = offersAndOnboardList.offers
+            // the onboardings the bank gives are kept for OnboardingHelper, which shows those of its page
+            offersAndOnboardList.onboardList?.let { list ->
+                onboardingStorage.setOnboardingIds(list.map { OnboardData(id = it.onboardId, type = it.onboardType, pageId = it.pageId) })
+            }
             initialLoadedOffers = offers
             update { copy(productsList = offers, productsLoading = false, productsError = false) }
         }
@@ -466,6 +471,7 @@ class MainScreenViewModel(
 
     fun onHideAccountsCreateAppl(applId: String) {
         update { copy(accountsApplications = accountsApplications.filterNot { it.applId == applId }) }
+        launchWithIgnoreException { accountsCreateMainScreenInteractor.hideAccountsApplication(organizationStorage.organizationId, applId) }
     }
 
     fun onDepositClicked() = Unit
