@@ -43,6 +43,7 @@ import ru.calrerel.dbosme.credit.common.domain.EntityCreditInteractor
 import ru.calrerel.dbosme.credit.common.presentation.CreditsOfferInfo
 import ru.calrerel.dbosme.credit.credits.CreditsViewModel
 import ru.calrerel.dbosme.credit.credits.model.Credits
+import ru.calrerel.dbosme.credit.credits.offers.CreditsOfferInfoViewModel
 import ru.calrerel.dbosme.credit.credits.offers.CreditsOffersViewModel
 import ru.calrerel.dbosme.credit.details.presentation.CreditDetails
 import ru.calrerel.dbosme.credit.details.presentation.CreditDetailsViewModel
@@ -119,7 +120,8 @@ class CreditJobsTest : NetworkTest() {
 
     @Test
     fun offersLoadAndTheChosenOfferOpensItsInfoWithTheMaximumAmount() {
-        val vm = get<CreditsOffersViewModel> { parametersOf("offer-1", "SME_PRE_CREDIT", ReactionIncomingEntity()) }
+        // as the main screen opens them: with no reaction (MainScreenNavigator.navigateToCreditsOffers)
+        val vm = get<CreditsOffersViewModel> { parametersOf("offer-1", "SME_PRE_CREDIT", null) }
         val events = mutableListOf<CreditsOffersViewModel.Event>()
         vm.event.observeForever { events += it }
         idleUntil { vm.state is CreditsOffersViewModel.ViewState.Loaded }
@@ -127,6 +129,10 @@ class CreditJobsTest : NetworkTest() {
         vm.onInteract(Interaction.OnSendClicked(offer))
         val info = events.single() as CreditsOffersViewModel.Event.NavigateToInfo
         assertEquals("offer-1" to 5_000_000, info.info.offerId to info.currentAmount)
+        val offerInfo = get<CreditsOfferInfoViewModel> { parametersOf(info.info, info.currentAmount, info.incomingReaction) }
+        offerInfo.onInteract(CreditsOfferInfoViewModel.Interaction.OnSendClicked)
+        idleUntil { offerInfo.state == CreditsOfferInfoViewModel.ViewState.SaveSuccess }
+        assertTrue(server.store["inquiry:SME_PRE_CREDIT"].toString().contains("5000000"))
     }
 
     @Test
@@ -175,8 +181,9 @@ class CreditJobsTest : NetworkTest() {
 
     @Test
     fun anInquirysContractIsExportedAndDownloadedFromTheBankAndSigningItAsksForAnSms() {
-        // in the order InquiryContractSignFragment passes them: inquiry id, product, document hash, reaction
-        val vm = get<InquiryContractSignViewModel> { parametersOf("inq-1", "SME_FULL_OVERDRAFT", "hash-1", ReactionIncomingEntity()) }
+        // in the order InquiryContractSignFragment passes them: inquiry id, product, document hash, and the reaction,
+        // none when the main screen's credit block opened the inquiry
+        val vm = get<InquiryContractSignViewModel> { parametersOf("inq-1", "SME_FULL_OVERDRAFT", "hash-1", null) }
         val events = mutableListOf<InquiryContractSignEvent>()
         vm.event.observeForever { events += it }
         idleUntil { vm.state is InquiryContractSignViewState.SignPending }

@@ -213,7 +213,7 @@ val creditModule = module {
                   idProduct: String,
                   signType: String,
                   requestId: String,
-                  confirmAccountKey: ReactionIncomingEntity,
+                  confirmAccountKey: ReactionIncomingEntity?,
               ) ->
         InquiryContractSignViewModel(
             idProduct,
@@ -267,7 +267,7 @@ val creditModule = module {
             fragment,
         )
     }
-    factory { (idProduct: String, segmentId: String, confirmAccountKey: ReactionIncomingEntity) ->
+    factory { (idProduct: String, segmentId: String, confirmAccountKey: ReactionIncomingEntity?) ->
         CreditsOffersViewModel(
             idProduct,
             segmentId,
@@ -279,7 +279,7 @@ val creditModule = module {
     }
     // offerIdx is passed through unchanged. It is never checked here against the offers held in
     // offerInfoModel.
-    factory { (offerInfoModel: OfferInfoModel, offerIdx: Int, confirmAccountKey: ReactionIncomingEntity) ->
+    factory { (offerInfoModel: OfferInfoModel, offerIdx: Int, confirmAccountKey: ReactionIncomingEntity?) ->
         CreditsOfferInfoViewModel(
             offerInfoModel,
             offerIdx,

@@ -50,7 +50,7 @@ internal class CreditsOfferInfoViewModel(
     private val offerAmount: Int,
     private val analyticsSender: IAnalyticsSender,
     private val organizationStorage: OrganizationStorage,
-    private val incomingReaction: ReactionIncomingEntity,
+    private val incomingReaction: ReactionIncomingEntity?,
     private val creditInteractor: EntityCreditInteractor,
     private val reactionInteractor: IReactionInteractor
 ) : BaseStateViewModel<CreditsOfferInfoViewModel.ViewState, CreditsOfferInfoViewModel.Action>(

@@ -39,7 +39,7 @@ class CreditsOffersViewModel(
     private val analyticsSender: IAnalyticsSender,
     private val interactor: EntityCreditInteractor,
     private val organizationStorage: OrganizationStorage,
-    private val incomingReaction: ReactionIncomingEntity
+    private val incomingReaction: ReactionIncomingEntity?
 ) : BaseStateViewModel<CreditsOffersViewModel.ViewState, CreditsOffersViewModel.Action>(ViewState.Loading) {
 
     companion object {
@@ -261,7 +261,7 @@ class CreditsOffersViewModel(
         class NavigateToInfo(
             val info: OfferInfoModel,
             val currentAmount: Int,
-            val incomingReaction: ReactionIncomingEntity
+            val incomingReaction: ReactionIncomingEntity?
         ) : Event
     }
 

@@ -28,7 +28,7 @@ class InquiryContractSignViewModel constructor(
     private val interactor: EntityCreditInteractor,
     private val externalFileProvider: IExternalFileProvider,
     private val downloadFileInteractor: IDownloadFileInteractor,
-    private val incomingReaction: ReactionIncomingEntity
+    private val incomingReaction: ReactionIncomingEntity?
 ) : BaseStateViewModel<InquiryContractSignViewState, InquiryContactSignAction>(InquiryContractSignViewState.Loading) {
     companion object {
         private const val FILE_NAME = "contract.pdf"
