@@ -15,6 +15,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.node.RootForTest
 import androidx.core.view.children
 import androidx.core.view.forEach
 import androidx.test.core.app.ApplicationProvider
@@ -171,6 +172,7 @@ class StartApp {
 
     private fun snap(name: String, root: View) {
         settle(500) // a layout pass and a frame for what just came up
+        relayout(root) // the window gets no traversal by itself here: Compose roots are laid out as a test rule's idle does
         val file = File(out, "%02d-%s".format(++step, name))
         if (root.width > 0 && root.height > 0) {
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
@@ -179,6 +181,11 @@ class StartApp {
         }
         File("$file.txt").writeText(buildString { dump(root, 0) })
         println("StartApp: $file")
+    }
+
+    private fun relayout(view: View) {
+        if (view is RootForTest) runCatching { RootForTest::class.java.getMethod("measureAndLayoutForTest").invoke(view) }
+        (view as? ViewGroup)?.children?.forEach { relayout(it) }
     }
 
     private fun StringBuilder.dump(view: View, depth: Int) {

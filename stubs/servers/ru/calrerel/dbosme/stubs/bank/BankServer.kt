@@ -644,10 +644,11 @@ class BankServer : Closeable {
         }
         on("GET", "/entity-organization/accountsapp/1.0/{cs}/result") { call -> json(mapOf("applResult" to mapOf("applId" to call.query["applId"],
             "processingStatus" to if (store.containsKey("accountsapp:${call.query["applId"]}")) "finished" else "sent"))) }
+        // the applications being opened; the bank opens no dirham (784) account for the company, so that one is refused
         on("GET", "/entity-organization/accountsapp/1.0/{cs}/list") {
             json(mapOf("applicationsList" to store.filterKeys { it.startsWith("accountsapp:") }.map { (key, body) ->
                 val currencies = Gson().fromJson(body.toString(), Map::class.java)["currList"] as? List<*> ?: emptyList<Any>()
-                mapOf("applId" to key.substringAfter(':'), "accountsList" to currencies.map { mapOf("currNum" to it, "status" to "waiting") })
+                mapOf("applId" to key.substringAfter(':'), "accountsList" to currencies.map { mapOf("currNum" to it, "status" to if (it == "784") "error" else "waiting") })
             }))
         }
         on("POST", "/entity-organization/accountsapp/1.0/{cs}/hide") { call ->
