@@ -25,8 +25,18 @@ import ru.calrerel.dbosme.data.web.main.MainAPI
 import ru.calrerel.dbosme.documents.domain.ComissionInteractor
 import ru.calrerel.dbosme.documents.domain.DocumentHistoryInteractor
 import ru.calrerel.dbosme.documents.domain.PreparedDocumentInteractor
+import ru.calrerel.dbosme.operationresult.api.model.OperationInfo
+import ru.calrerel.dbosme.operationresult.api.model.OperationResultModel
+import ru.calrerel.dbosme.smsconfirm.api.model.SignData
+import ru.calrerel.dbosme.smsconfirm.api.model.SignWrapper
+import ru.calrerel.dbosme.smsconfirm.domain.SmsConfirmInteractor
+import ru.calrerel.dbosme.smsconfirm.presentation.payment.SignatureResult
+import ru.calrerel.dbosme.smsconfirm.presentation.payment.SmsConfirmViewModel
 
-/** browse-documents, sign-drafts and manage-document: the drafts kept at the bank are listed, checked for signing and deleted. */
+/**
+ * browse-documents, sign-drafts and manage-document: the drafts kept at the bank are listed, checked for signing, signed by
+ * the SMS code (the result lists each one's payee and amount as the bank signed it) and deleted.
+ */
 class DocumentsTest : NetworkTest() {
 
     @get:Rule
@@ -84,6 +94,25 @@ class DocumentsTest : NetworkTest() {
         compose.onNodeWithText("ООО Поставщик").performClick()
 
         assertEquals(listOf("select onec-1", "open"), asked)
+    }
+
+    @Test
+    fun signedDraftsComeBackOnTheResultWithTheirOwnPayeesAndAmounts() {
+        val chosen = runBlocking { DocumentHistoryInteractor(get<MainAPI>(), storage, arrayListOf("prepared"), 20, get()).getDocumentHistory() }
+            .flatMap { it.documents }
+        val sign = SmsConfirmViewModel(SignData.MultipleSignData(chosen.map { SignWrapper(it.hash!!,
+            OperationInfo.MultipleOperationInfo(it.documentId!!, it.payeeName!!, it.amount!!)) }, "0,00 ₽"),
+            SmsConfirmInteractor(get<MainAPI>(), storage), contextStrings, Toggles(), noAnalytics)
+        val results = mutableListOf<SignatureResult>()
+        sign.event.observeForever { results += it }
+        idleUntil { SignatureResult.TimerController.StartTimer in results }
+        sign.code = server.lastSmsCode!!
+        sign.checkCode()
+        idleUntil { results.any { it is SignatureResult.ShowOperationResult } }
+
+        val result = results.filterIsInstance<SignatureResult.ShowOperationResult>().single().operationResult as OperationResultModel.MultipleOperationResult
+        assertEquals(listOf("ООО Поставщик" to BigDecimal("1500"), "ООО Поставщик" to BigDecimal("1500")),
+            result.list.map { it.operationInfo.payeeName to it.operationInfo.amount })
     }
 
     @Test

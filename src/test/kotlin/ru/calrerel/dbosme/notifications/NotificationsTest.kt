@@ -2,8 +2,10 @@ package ru.calrerel.dbosme.notifications
 
 import android.app.NotificationManager
 import android.content.Context
+import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.Looper
+import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -59,7 +61,7 @@ class NotificationsTest : NetworkTest() {
     }
 
     @Test
-    fun `a push is shown with its text, reported delivered and kept unread`() {
+    fun `a push is shown with its text and picture, reported delivered and kept unread`() {
         val service = Robolectric.buildService(NotificationsService::class.java).create().get()
         service.onMessageReceived(RemoteMessage(Bundle().apply { putString("notificationId", "n-1"); putString("requestId", "req-1") }))
         val manager = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
@@ -68,6 +70,7 @@ class NotificationsTest : NetworkTest() {
         while ((server.store["push-status:n-1"] == null || manager.allNotifications.isEmpty() || "req-1" !in unread()) &&
             System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         assertEquals("Платёж исполнен", shadowOf(manager.allNotifications.single()).contentTitle)
+        assertEquals(96, (manager.allNotifications.single().extras.get(NotificationCompat.EXTRA_PICTURE) as Bitmap).width) // push.png
         assertEquals("delivered", server.store["push-status:n-1"])
         assertTrue("req-1" in unread())
     }

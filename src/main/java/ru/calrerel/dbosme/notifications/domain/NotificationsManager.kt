@@ -248,6 +248,8 @@ class NotificationsManager(
         if (!areNotificationsEnabledOnDevice()) return
         val notificationId = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()).toInt()
         val notificationBuilder = getNotificationBuilder(model.notification)
+        // The push's picture, when it has one, is shown in place of the long text.
+        model.imageBitmap?.let { notificationBuilder.setStyle(NotificationCompat.BigPictureStyle().bigPicture(it)) }
 
         notificationManager.notify(
             notificationId,
