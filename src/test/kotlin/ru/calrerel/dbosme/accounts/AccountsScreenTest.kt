@@ -115,6 +115,22 @@ class AccountsScreenTest : NetworkTest() {
         assertEquals(operation, (events.last() as AccountOperationsEvent.ShowOperationDetailsSheet).operationElement)
     }
 
+    /** browse-operations: an operation repeated opens the payment form with that operation's payee. */
+    @Test
+    fun anOperationIsRepeatedAsAPaymentToItsPayee() {
+        val vm = get<AccountsCompositeViewModel>()
+        vm.getAccounts(false)
+        idleUntil { vm.state is AccountsCompositeViewState.AccountsLoaded }
+        val operations = get<AccountOperationsViewModel> { parametersOf(compose.activity) }
+        val events = mutableListOf<AccountOperationsEvent>()
+        compose.runOnIdle { operations.event.observeForever { events += it } }
+        operations.onRepeatPaymentClicked("40702810000000000001", "op-102")
+        idleUntil { events.any { it is AccountOperationsEvent.NavigateToRepeatedDocument } }
+        val repeated = events.filterIsInstance<AccountOperationsEvent.NavigateToRepeatedDocument>().single().repeatedData.repeatedDocument
+        assertEquals(listOf("ООО Поставщик", "7700000022", "40702810500000000022", "Оплата по счёту № 45"),
+            listOf(repeated.payeeName, repeated.payeeINN, repeated.payeeAccountNumber, repeated.paymentDesc))
+    }
+
     @Test
     fun aDepositsOperationHistoryListsItsOwnTransfersInAndOut() {
         val deposit = ClientAccount("42305810000000000001", "1000000", currency = "810", depositAccountData = null, hasCards = false)

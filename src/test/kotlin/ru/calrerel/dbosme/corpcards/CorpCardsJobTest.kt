@@ -1,5 +1,7 @@
 package ru.calrerel.dbosme.corpcards
 
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -9,10 +11,14 @@ import org.koin.core.component.get
 import org.koin.core.context.loadKoinModules
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
+import org.robolectric.Robolectric
 import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
 import ru.calrerel.dbosme.antifraud.IAntifraudContainer
 import ru.calrerel.dbosme.core.data.ScreenError
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
+import ru.calrerel.dbosme.corpcashback.api.domain.model.CashBackStatus
+import ru.calrerel.dbosme.corpcards.R
+import ru.calrerel.dbosme.corpcards.presentation.CardSettingsSheet
 import ru.calrerel.dbosme.corpcards.presentation.model.CardCreateItem
 import ru.calrerel.dbosme.corpcards.presentation.model.CardItem
 import ru.calrerel.dbosme.corpcards.presentation.model.TransactionElement
@@ -100,6 +106,22 @@ class CorpCardsJobTest : NetworkTest() {
         val after = get<CorpCardsViewModel> { parametersOf("40702810000000000001") }
         idleUntil { after.state.cardsList != null }
         assertFalse(after.state.cardsList!!.filterIsInstance<CardItem>().single { it.cardId == "card-2" }.activeStatus)
+    }
+
+    /** corp-cashback: the business card's settings show its cashback as the bank keeps it (off), and the row leads on to it. */
+    @Test
+    fun theBusinessCardsSettingsShowItsCashbackRowThatLeadsToCashback() {
+        val vm = get<CorpCardsViewModel> { parametersOf("40702810000000000001") }
+        idleUntil { vm.state.cardsList != null }
+        val status = vm.getCashBackStatus(vm.getSelectedCardItem()!!)
+        assertEquals(CashBackStatus.Deactivated, status)
+
+        var cashbackOpened = false
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val row = CardSettingsSheet(activity, status, {}, {}, { cashbackOpened = true }).findViewById<View>(R.id.cashbackButton)!!
+        assertEquals(View.VISIBLE, row.visibility)
+        row.performClick()
+        assertTrue(cashbackOpened)
     }
 
     @Test

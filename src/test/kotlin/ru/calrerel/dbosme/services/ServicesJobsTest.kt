@@ -51,6 +51,7 @@ import ru.calrerel.dbosme.services.presentation.PayrollProjectViewModel.ViewStat
 import ru.calrerel.dbosme.services.presentation.employee.EmployeeEditSmsViewModel
 import ru.calrerel.dbosme.services.presentation.employee.EmployeePaymentViewModel
 import ru.calrerel.dbosme.services.presentation.registry.RegistriesViewModel
+import ru.calrerel.dbosme.services.presentation.registry.sent.RegistrySentInfoViewModel
 import ru.calrerel.dbosme.services.presentation.registry.sms.RegistrySmsViewModel
 import ru.calrerel.dbosme.smsconfirm.base.SmsSignViewEvent
 import ru.calrerel.dbosme.smsconfirm.base.SmsSignViewModel
@@ -179,6 +180,22 @@ class ServicesJobsTest : NetworkTest() {
         sms.signWith()
         assertTrue(sms.state.screenState is ScreenState.SignResult.SignSuccess)
         assertTrue(server.store["registry:$id"].toString().contains("code=processing"))
+    }
+
+    /** pay-registry: a registry the bank took (sent) can be paid: its pay button is on and opens the payment of its sum. */
+    @Test
+    fun aSentRegistryOffersItsPaymentForItsSum() {
+        useOrganisation(romashka)
+        val id = importRegistry()
+        get<RegistrySmsViewModel> { parametersOf(RegistryPreSignData(id, false, null, null, "7", "ZP-001")) }.signWith()
+        val sent = get<RegistrySentInfoViewModel> { parametersOf(RegistryInfoModel(id, "ZP-001", emptyList())) }
+        await { sent.state is RegistrySentInfoViewModel.ViewState.Content }
+        assertTrue((sent.state as RegistrySentInfoViewModel.ViewState.Content).isSendButtonEnabled)
+
+        var toPayment: RegistrySentInfoViewModel.Event.NavigateToPayment? = null
+        sent.event.observeForever { toPayment = it as? RegistrySentInfoViewModel.Event.NavigateToPayment }
+        sent.onInteract(RegistrySentInfoViewModel.Interaction.OnSendButtonClicked)
+        assertEquals(BigDecimal(50000), toPayment!!.data.amountSum)
     }
 
     @Test

@@ -26,6 +26,7 @@ import ru.calrerel.dbosme.tariff.presentation.my.MyTariffViewModel
 import ru.calrerel.dbosme.tariff.presentation.my.model.TariffDetailsItem
 import ru.calrerel.dbosme.tariff.presentation.my.model.TariffHeaderItem
 import ru.calrerel.dbosme.tariff.presentation.other.TariffOtherViewModel
+import ru.calrerel.dbosme.tariff.presentation.other.model.TariffOtherHeaderItem
 import org.junit.Before
 import org.junit.Test
 import org.koin.core.component.get
@@ -85,6 +86,7 @@ class TariffAndRequisitesApiTest : NetworkTest() {
         val other = get<TariffOtherViewModel>()
         idleUntil { other.state.list != null }
         assertEquals("false", server.calls.last { it.path.startsWith("/entity-tariff/list/") }.query["current"])
+        assertEquals(listOf("Оптимальный", "Максимальный"), other.state.list!!.filterIsInstance<TariffOtherHeaderItem>().map { it.name })
     }
 
     @Test

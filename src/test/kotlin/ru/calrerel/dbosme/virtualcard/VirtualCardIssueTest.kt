@@ -83,7 +83,7 @@ class VirtualCardIssueTest : NetworkTest() {
         val sms = get<VirtualCardSmsViewModel> { parametersOf(reaction) }
         sms.sendSign(server.lastSmsCode!!, preSign, VirtCardReqType.Issue)
         await { sms.state.resultSuccess }
-        assertTrue(server.store.containsKey("virtualcard-issue:40702810000000000001"))
+        assertTrue(server.store["virtualcard-issue:40702810000000000001"].toString().contains("\"cardSystem\":\"Visa\"")) // the system chosen
         assertTrue(ReactionType.APPLICATION_SEND in reactions)
     }
 
