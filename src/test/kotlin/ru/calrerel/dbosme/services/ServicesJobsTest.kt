@@ -228,7 +228,7 @@ class ServicesJobsTest : NetworkTest() {
         var toPayment: RegistrySentInfoViewModel.Event.NavigateToPayment? = null
         sent.event.observeForever { toPayment = it as? RegistrySentInfoViewModel.Event.NavigateToPayment }
         sent.onInteract(RegistrySentInfoViewModel.Interaction.OnSendButtonClicked)
-        assertEquals(BigDecimal(50000), toPayment!!.data.amountSum)
+        assertEquals(BigDecimal(100000), toPayment!!.data.amountSum)
     }
 
     @Test
