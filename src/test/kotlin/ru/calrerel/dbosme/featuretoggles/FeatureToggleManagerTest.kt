@@ -132,7 +132,9 @@ class FeatureToggleManagerTest {
         api = TogglesApi { throw SSLPeerUnverifiedException("pin mismatch") }
         emergencyApi = TogglesApi { serverToggles }
         val manager = koin.get<IFeatureToggleManager>()
-        fetch(manager) { manager.isFeatureEnabled(ToggleConstants.TOGGLE_KEY_SWIFT) }
+        // until the first fetch has also been written into the local toggles (its last step)
+        fetch(manager) { !androidx.preference.PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())
+            .getBoolean(FeatureToggleManager.INIT_TOGGLE_MANAGER_KEY, true) }
         assertTrue(manager.isFeatureEnabled(ToggleConstants.TOGGLE_KEY_SWIFT))
         assertEquals(listOf("1.49.0"), emergencyApi.versions)
 
