@@ -1,6 +1,9 @@
 // Stands in for android-pdf-viewer's PDFView (not served here): fromFile(file).load() renders every
 // page of the file with the platform PdfRenderer, one under another, at the view's width; the scroll
-// position is reported as an offset from 0 (top) to 1 (end of the document).
+// position is reported as an offset from 0 (top) to 1 (end of the document). Where the host has no
+// platform renderer (Robolectric lacks pdfium and libcore's file descriptor calls), each page object
+// the file holds is drawn as a plain page naming the file and the page; a file in which no page can
+// be found fails as before.
 package com.github.barteksc.pdfviewer
 
 import android.content.Context
@@ -9,9 +12,11 @@ import android.graphics.Color
 import android.graphics.pdf.PdfRenderer
 import android.os.ParcelFileDescriptor
 import android.util.AttributeSet
+import android.view.Gravity
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ScrollView
+import android.widget.TextView
 import java.io.File
 
 class PDFView(context: Context, attrs: AttributeSet?) : ScrollView(context, attrs) {
@@ -58,7 +63,25 @@ class PDFView(context: Context, attrs: AttributeSet?) : ScrollView(context, attr
         fun load() {
             pages.removeAllViews()
             val width = if (width > 0) width else resources.displayMetrics.widthPixels
-            PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)).use { renderer ->
+            val input = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
+            val opened = try {
+                PdfRenderer(input)
+            } catch (e: LinkageError) {
+                input.close()
+                pageCount = Regex("/Type\\s*/Page(?![A-Za-z])").findAll(file.readText(Charsets.ISO_8859_1)).count()
+                if (pageCount == 0) throw e
+                val pageHeight = width * 297 / 210 // a plain A4 page
+                for (i in 1..pageCount) pages.addView(TextView(context).apply {
+                    text = "${file.name}\nстраница $i из $pageCount"
+                    gravity = Gravity.CENTER
+                    setTextColor(Color.BLACK)
+                    setBackgroundColor(Color.WHITE)
+                    height = pageHeight
+                })
+                onLoad?.invoke(pageCount)
+                return
+            }
+            opened.use { renderer ->
                 pageCount = renderer.pageCount
                 for (i in 0 until renderer.pageCount) renderer.openPage(i).use { page ->
                     val bitmap = Bitmap.createBitmap(width, width * page.height / page.width, Bitmap.Config.ARGB_8888)
