@@ -19,6 +19,16 @@ import org.koin.core.component.get
 import org.koin.core.context.loadKoinModules
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
+import androidx.navigation.NavOptions
+import org.robolectric.Robolectric
+import ru.calrerel.dbosme.di.print_form.printFormModule
+import ru.calrerel.dbosme.more.presentation.AboutFragment
+import ru.calrerel.dbosme.navigation.api.NavigationType
+import ru.calrerel.dbosme.navigation.api.OnNavigationListener
+import ru.calrerel.dbosme.navigation.ResultContract
+import ru.calrerel.dbosme.navigation.more.AboutNavigator
+import com.github.barteksc.pdfviewer.PDFView
+import ru.calrerel.dbosme.pdfviewer.presentation.PdfPrintFormFragment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
@@ -96,6 +106,29 @@ class MoreTest : NetworkTest() {
         })
         assertEquals("Версия 1.49.0", viewModel.state.version)
         assertEquals(1, events.size)
+    }
+
+    /** Takes the screens a fragment of it opens, as NavigationActivity would. */
+    class Navigation : AppCompatActivity(), OnNavigationListener {
+        val opened = mutableListOf<Pair<NavigationType, android.os.Bundle?>>()
+        override fun <T> getContractResult(resultContract: ResultContract<T>): T? = null
+        override fun onNavigation(type: NavigationType, bundle: android.os.Bundle?, navOptions: NavOptions?) { opened += type to bundle }
+    }
+
+    /** about-app: About's privacy policy opens on the PDF screen, which shows it downloaded from the bank's public site. */
+    @Test
+    fun `about's privacy policy opens on the pdf screen`() {
+        loadKoinModules(printFormModule)
+        val host = Robolectric.buildActivity(Navigation::class.java).setup().get()
+        val about = AboutFragment().also { host.supportFragmentManager.beginTransaction().add(it, "about").commitNow() }
+        AboutNavigator(about).navigateToPrivacyPolicy()
+        val (type, args) = host.opened.single()
+        assertEquals(NavigationType.PDF_PRINT_FORM, type)
+        val screen = PdfPrintFormFragment().apply { arguments = args }
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        val pdf = screen.requireView().findViewById<PDFView>(ru.calrerel.dbosme.pdfviewer.R.id.pdf_view)
+        idleUntil { pdf.pageCount > 0 }
+        assertEquals(1, pdf.pageCount)
     }
 
     @Test

@@ -17,6 +17,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.koin.core.component.get
 import org.koin.core.context.loadKoinModules
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import org.robolectric.Robolectric
+import ru.calrerel.dbosme.di.print_form.printFormModule
+import com.github.barteksc.pdfviewer.PDFView
+import ru.calrerel.dbosme.pdfviewer.presentation.PdfPrintFormFragment
 import org.robolectric.Shadows.shadowOf
 import ru.calrerel.dbosme.analytics.di.analyticsModule
 import ru.calrerel.dbosme.data.NetworkTest
@@ -60,6 +66,22 @@ class MainScreenNewsTest : NetworkTest() {
         assertTrue(viewModel.getEvent().value is NewsEvent.NavigateToPdfNews)
         viewModel.onShowDetailsClicked("https://bank.example/news/1")
         assertTrue(viewModel.getEvent().value is NewsEvent.NavigateToUrl)
+    }
+
+    /** news-carousel: the memo's item opens the PDF screen, which shows the memo downloaded from its link. */
+    @Test
+    fun `the memo opens on the pdf screen`() {
+        loadKoinModules(printFormModule)
+        val viewModel = load()
+        viewModel.onShowDetailsClicked((viewModel.state as NewsViewState.Loaded).uiModelList.single { it.title == "Памятка" }.url!!)
+        val screen = PdfPrintFormFragment().apply { arguments = bundleOf(
+            PdfPrintFormFragment.INTENT_EXTRA_PDF_URL to (viewModel.getEvent().value as NewsEvent.NavigateToPdfNews).url,
+            PdfPrintFormFragment.INTENT_EXTRA_PDF_FILE_NAME to "printNewsForm.pdf") }
+        Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        val pdf = screen.requireView().findViewById<PDFView>(ru.calrerel.dbosme.pdfviewer.R.id.pdf_view)
+        idleUntil { pdf.pageCount > 0 }
+        assertEquals(1, pdf.pageCount)
+        assertTrue(server.calls.any { it.path == "/files/memo.pdf" })
     }
 
     @Test
