@@ -34,7 +34,7 @@ class AuthenticationActivityTest : AppTest() {
 
     private val app = ApplicationProvider.getApplicationContext<App>()
 
-    /** The policy was accepted before: its PDF can't be drawn here (Robolectric has no PdfRenderer). */
+    /** The policy was accepted before (the policy screen isn't this test's job). */
     private fun launch(): AuthenticationActivity {
         PrivacyPolicyStorage(app).markPrivacyPolicyAsShown()
         return Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get()

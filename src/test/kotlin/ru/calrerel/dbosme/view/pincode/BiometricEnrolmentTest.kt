@@ -34,7 +34,7 @@ import ru.calrerel.dbosme.view.NavigationActivity
 /** enrol-biometric-login: after the PIN is set, fingerprint login is offered; accepted, the PIN is kept under the biometric key; a lockout is told and the app goes on without it. */
 class BiometricEnrolmentTest : AppTest() {
 
-    /** The policy was accepted before: its PDF can't be drawn here (Robolectric has no PdfRenderer). */
+    /** The policy was accepted before (the policy screen isn't this test's job). */
     private fun launch(): AuthenticationActivity {
         PrivacyPolicyStorage(ApplicationProvider.getApplicationContext()).markPrivacyPolicyAsShown()
         return Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get().also {
