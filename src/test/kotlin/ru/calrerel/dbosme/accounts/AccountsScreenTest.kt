@@ -117,6 +117,17 @@ class AccountsScreenTest : NetworkTest() {
         assertEquals(listOf("40702810000000000001", "40702810000000000003", "40702840000000000002"), loaded.list.map { it.number })
     }
 
+    /** view-account: the header's card reads its balance white on the account's dark colour. */
+    @Test
+    fun theAccountsCardReadsItsBalanceOnTheAccountsColour() {
+        val vm = get<AccountsCompositeViewModel>()
+        vm.getAccounts(false)
+        idleUntil { vm.state is AccountsCompositeViewState.AccountsLoaded }
+        val adapter = ru.calrerel.dbosme.accounts.view.AccountsAdapter(context).apply { update((vm.state as AccountsCompositeViewState.AccountsLoaded).list, context) }
+        val card = ru.calrerel.dbosme.accounts.databinding.CardAccountBinding.bind(adapter.instantiateItem(FrameLayout(context), 0) as android.view.View)
+        assertEquals(android.graphics.Color.WHITE, (card.balance.getChildAt(0) as android.widget.TextView).currentTextColor)
+    }
+
     @Test
     fun aFailedLoadShowsTheGeneralErrorScreen() {
         server.on("GET", "/entity-organization/accounts/1.4/{cs}/") { server.json(null, 500) }

@@ -107,4 +107,16 @@ class CreditBidJobTest : NetworkTest() {
             assertTrue(inputSumCredit.editText === sumCredit && linearSelector.top >= inputSumCredit.bottom && sendButtonLayout.top >= creditAbout.bottom)
         }
     }
+
+    /** credit-request: one term is chosen, white on its highlight; the others read on the white form, not white. */
+    @Test
+    fun theTermsNotChosenReadOnTheForm() {
+        val inflater = android.view.LayoutInflater.from(android.view.ContextThemeWrapper(context, context.resources.getIdentifier("AppTheme", "style", context.packageName)))
+        with(ru.calrerel.dbosme.creditbid.databinding.FragmentCreditBidBinding.inflate(inflater)) {
+            org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup().get().setContentView(root)
+            val terms = (0 until linearSelector.childCount).map { linearSelector.getChildAt(it) }.filterIsInstance<android.widget.TextView>().filter { it.text.isNotEmpty() }
+            assertEquals(1, terms.count { it.currentTextColor == android.graphics.Color.WHITE })
+            assertEquals(3, terms.size)
+        }
+    }
 }

@@ -42,6 +42,23 @@ class RestrictionsTest : NetworkTest() {
         assertEquals(true, server.calls.last().body.contains("40702810000000000001"))
     }
 
+    /** A special restriction's card reads its name, description, start and blocked amount one under another, each under its label. */
+    @Test
+    fun aRestrictionsCardStacksItsPartsUnderTheirLabels() {
+        val restrictions = model()
+        repeat(500) { if (restrictions.state.restrictionsList == null) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(10) } }
+        with(ru.calrerel.dbosme.restrictions.databinding.CardSpecialRestrictionBinding.inflate(android.view.LayoutInflater.from(context))) {
+            restriction = restrictions.state.restrictionsList!!.single()
+            executePendingBindings()
+            root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED))
+            root.layout(0, 0, root.measuredWidth, root.measuredHeight)
+            val parts = listOf(textView2, textView4, textView5, textView6, textView7, textView8)
+            parts.zipWithNext().forEach { (above, below) -> assertEquals(true, below.top >= above.bottom) }
+            assertEquals("Дата начала", textView5.text.toString())
+            assertEquals("Заблокированная сумма", textView7.text.toString())
+        }
+    }
+
     @Test
     fun noConnectionGivesTheNetworkError() {
         System.setProperty("api.bank.example", "http://bank.invalid/") // offline: the bank's host does not resolve
