@@ -69,6 +69,8 @@ class NavigationFragment : Fragment() {
 
         val itemId = arguments?.getInt(ARG_SELECTED_ITEM) ?: 0
         if (savedInstanceState == null && itemId != 0) openItem(navController, itemId, arguments?.getBundle(ARG_ITEM_ARGUMENTS))
+        // The tab is opened once: Back to this screen recreates its view and must not open it again.
+        arguments?.remove(ARG_SELECTED_ITEM)
     }
 
     /**

@@ -41,6 +41,7 @@ import ru.calrerel.dbosme.di.organization.organizationStorageModule
 import ru.calrerel.dbosme.di.setting.settingActivityModule
 import ru.calrerel.dbosme.di.setting.settingModule
 import ru.calrerel.dbosme.more.presentation.MoreViewModel
+import ru.calrerel.dbosme.organizations.api.presentation.model.OrganizationChangeResult
 import ru.calrerel.dbosme.pincode.DeviceKeys
 import ru.calrerel.dbosme.pincode.data.PinCodeRepository
 import ru.calrerel.dbosme.settings.presentation.SettingPincodeViewModel
@@ -140,6 +141,24 @@ class MoreTest : NetworkTest() {
         assertEquals("Минимальный", viewModel.state.tariff.model!!.name)
         viewModel.onAddUserRoleClick()
         idleUntil { viewModel.eventLiveData.value == MoreViewModel.MoreEvent.NavigateToRoles }
+    }
+
+    @Test
+    fun `a tariff link opens the tariff once, not again when the company is switched`() {
+        signInWith(accountsModule, moreModule)
+        val viewModel = get<MoreViewModel> { parametersOf(compose.activity) }
+        idleUntil { !viewModel.state.isOrganizationLoading && viewModel.state.tariff.model != null }
+        val tariffsOpened = mutableListOf<MoreViewModel.MoreEvent>()
+        viewModel.eventLiveData.observeForever { if (it is MoreViewModel.MoreEvent.NavigateToTariff) tariffsOpened += it }
+        viewModel.handleNavigateToTariff(true, null)
+        idleUntil { tariffsOpened.size == 1 }
+
+        val before = viewModel.state.tariff.model
+        viewModel.onOrganizationChangedResult(OrganizationChangeResult.Success)
+        idleUntil { viewModel.state.tariff.model.let { it != null && it !== before } }
+        Thread.sleep(200) // what the reload sends comes right after its state
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, tariffsOpened.size)
     }
 
     /** A PIN is kept, the device has a fingerprint, and its last lockout is long past. */

@@ -260,6 +260,28 @@ class NavigationActivityTest : AppTest() {
         assertEquals("main", browser.getStringExtra("deeplink.redirect.from.screen"))
     }
 
+    @Test
+    fun backFromALinksScreenStaysBack() {
+        OrganizationStorage(ApplicationProvider.getApplicationContext()).userInfo =
+            UserInfo(1, "Иван", null, "Иванов", null, "79990000000", null, emptyList())
+        // a signed-in app's cache holds the payer's account
+        kotlinx.coroutines.runBlocking { org.koin.core.context.GlobalContext.get().get<ru.calrerel.dbosme.core.data.database.MainDataBase>().accountCacheDao.insertAccount(listOf(
+            AccountEntity(0, "40702810000000000001", "100", "0", "RUB", "Расчётный", null, "open", ru.calrerel.dbosme.core.data.database.entity.TransfersList(
+                listOf(ru.calrerel.dbosme.core.data.database.entity.AccountTransferInfo(ScriptType.PAYMENT.type.toString(), true, null, true)))))) }
+        val intent = NavigationActivity.getNavigateToNavigationActivityIntent(
+            ApplicationProvider.getApplicationContext(), "https://b.bank.example/redirect/create", null, false
+        )
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java, intent).setup().get()
+        idle()
+        val nav = Navigation.findNavController(activity, R.id.nav_fragment)
+        assertTrue(nav.currentDestination?.id != FrameworkR.id.navigationFragment) // the link's payment form
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals(FrameworkR.id.navigationFragment, nav.currentDestination?.id)
+        assertEquals(FrameworkR.id.item_create, bottomDestination(activity))
+    }
+
     /** The arguments the callers give, for the screens that read them. */
     private fun callerArgs(type: NavigationType): Bundle? {
         val acc = "40702810000000000001"

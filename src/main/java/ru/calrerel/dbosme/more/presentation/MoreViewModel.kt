@@ -219,6 +219,8 @@ class MoreViewModel(
                         redirectFromScreen
                     )
                 )
+                // A link's redirect is followed once, not again at a later reload (a company switch reloads the tariff).
+                isRedirectToTariff = null
             }
         } catch (e: Exception) {
             sendAction(MoreAction.ShowTariffError)
@@ -245,6 +247,7 @@ class MoreViewModel(
                 state.tariff.model!!.list.orEmpty(),
                 redirectFromScreen
             )
+            this.isRedirectToTariff = null
         }
     }
 
