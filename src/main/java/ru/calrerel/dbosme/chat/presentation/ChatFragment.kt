@@ -36,7 +36,9 @@ class ChatFragment : Fragment() {
     private fun render(state: ChatViewState) {
         binding.progress.isVisible = state is ChatViewState.Loading
         binding.chatError.setup(if (state is ChatViewState.Error) ScreenError.GENERAL else ScreenError.NONE, "")
-        if (state is ChatViewState.Loaded && chatUi == null) {
+        // A reload (another company) brings another chat: the one attached is taken down for it.
+        if (state is ChatViewState.Loaded && state.chatUi !== chatUi) {
+            chatUi?.run { hide(); detach() }
             chatUi = state.chatUi.also {
                 it.attach(binding.frameLayoutChat)
                 it.show()

@@ -59,6 +59,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ru.calrerel.dbosme.appupdate.api.presentation.IFlexibleUpdateMonitor
+import ru.calrerel.dbosme.chat.presentation.ChatViewModel
 import ru.calrerel.dbosme.core.data.model.OrganizationData
 import ru.calrerel.dbosme.credit.api.presentation.MainScreenCredit
 import ru.calrerel.dbosme.featuretoggles.api.domain.IFeatureToggleManager
@@ -229,6 +230,7 @@ class MainScreenFragment : Fragment(), INavigateToPollFragment, IOrganizationCha
 
     internal val viewModel: MainScreenViewModel by viewModel()
     private val organizationsDialog by inject<IOrganizationsDialog>()
+    private val chatViewModel by inject<ChatViewModel> { parametersOf(requireActivity()) }
     internal val mainPageProducts by inject<MainPageProducts>()
     internal val mainScreenCredit by inject<MainScreenCredit>()
     internal val mainScreenNews by inject<MainScreenNews>()
@@ -279,6 +281,8 @@ class MainScreenFragment : Fragment(), INavigateToPollFragment, IOrganizationCha
 
     override fun onOrganizationChanged(organizationChangeResult: OrganizationChangeResult) {
         viewModel.onOrganizationChangedResult(organizationChangeResult)
+        // The switch took the old company's chat down: the Chat tab loads the new company's one.
+        if (organizationChangeResult is OrganizationChangeResult.Success) chatViewModel.handleUpdateAccounts()
     }
 
     override fun onPause() {

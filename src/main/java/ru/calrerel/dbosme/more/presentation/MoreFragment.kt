@@ -47,6 +47,7 @@ import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import ru.calrerel.dbosme.analytics.api.AnalyticsEvent
 import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
+import ru.calrerel.dbosme.chat.presentation.ChatViewModel
 import ru.calrerel.dbosme.core.data.model.OrganizationData
 import ru.calrerel.dbosme.core.data.model.RoleDesc
 import ru.calrerel.dbosme.core.data.model.RoleRight
@@ -95,6 +96,7 @@ class MoreFragment : Fragment(), DebugPickerCallbacks, IOrganizationChangeCallba
     private var neverAskAgain = false
     private val featureFlagManager: IFeatureToggleManager by inject()
     private val organizationsDialog: IOrganizationsDialog by inject()
+    private val chatViewModel: ChatViewModel by inject { parametersOf(requireActivity()) }
 
     /**
      * The toggle is read once, when the fragment is constructed, so it stays fixed for this
@@ -305,6 +307,8 @@ class MoreFragment : Fragment(), DebugPickerCallbacks, IOrganizationChangeCallba
      */
     override fun onOrganizationChanged(result: OrganizationChangeResult) {
         viewModel.onOrganizationChangedResult(result)
+        // The switch took the old company's chat down: the Chat tab loads the new company's one.
+        if (result is OrganizationChangeResult.Success) chatViewModel.handleUpdateAccounts()
     }
 
     @Composable

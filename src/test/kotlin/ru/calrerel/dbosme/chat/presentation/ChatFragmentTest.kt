@@ -7,11 +7,14 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import java.net.UnknownHostException
 import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,6 +41,7 @@ import ru.calrerel.dbosme.navigation.api.INotificationsNavigationHandler
 import ru.mellelor.server.MellelorChatServer
 import ru.calrerel.dbosme.core.common.ShadowFirebaseCrashlytics
 import ru.calrerel.dbosme.core.domain.account_cache.IAccountCacheLiveInteractor
+import ru.telvolin.money.components.chat.R as ChatR
 
 /**
  * main-bottom-navigation, Chat tab: the error screen while the chat can't load, the chat widget after retry.
@@ -129,6 +133,56 @@ class ChatFragmentTest {
             assertEquals("2 новых сообщения в чате", shadowOf(notifications.single()).contentText)
         } finally {
             server.close()
+        }
+    }
+
+    @Test
+    fun afterACompanySwitchTheChatIsTheNewCompanys() {
+        val servers = mapOf("1" to MellelorChatServer(), "2" to MellelorChatServer())
+        try {
+            val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+            var company = "1"
+            val companies = object : IChatInteractor {
+                override suspend fun getChatInfo() = ChatInfo(ChatInfoFields("42", servers.getValue(company).url, "bank.example", "mobile",
+                    "ООО Ромашка", "", "+79990000000", "Иван"), 0, "h")
+                override suspend fun preloadChatInfo() = Unit
+            }
+            val navigation = object : INotificationsNavigationHandler {
+                override fun getNavigateToChatIntent(context: Context) = Intent(context, AppCompatActivity::class.java)
+                override fun getNavigateToNavigationActivityIntent(context: Context, deepLink: String?, requestId: String?, isAuthorization: Boolean?) =
+                    Intent(context, AppCompatActivity::class.java)
+            }
+            val wrapper = ChatWrapper(activity, ChatNotificationsManager(activity, navigation), CoroutineContextProvider())
+            val cachedAccounts = object : IAccountCacheLiveInteractor {
+                override fun getAccount() = flowOf(emptyList<ru.calrerel.dbosme.core.data.database.entity.AccountEntity>())
+            }
+            val model = ChatViewModel(NoAnalytics, wrapper, companies, cachedAccounts)
+            startKoin { modules(module { factory { model } }) }
+            val fragment = ChatFragment()
+            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+            val frame = fragment.requireView().findViewById<ViewGroup>(R.id.frameLayoutChat)
+            val end = System.currentTimeMillis() + 60_000
+            fun await(condition: () -> Boolean) {
+                while (!condition()) {
+                    assertTrue(System.currentTimeMillis() < end)
+                    shadowOf(Looper.getMainLooper()).idle()
+                    Thread.sleep(20)
+                }
+            }
+            await { frame.childCount > 0 }
+            val first = frame.getChildAt(0)
+
+            // another company is picked: the switch takes the chat down, and the company's tab reloads it
+            company = "2"
+            runBlocking { wrapper.clear() }
+            model.handleUpdateAccounts()
+            await { frame.childCount > 0 && frame.getChildAt(0) !== first }
+            frame.findViewById<EditText>(ChatR.id.chat_input_field).setText("Нужна выписка")
+            frame.findViewById<View>(ChatR.id.chat_send_button).performClick()
+            await { servers.getValue("2").visitorTexts == listOf("Нужна выписка") }
+            assertTrue(servers.getValue("1").visitorTexts.isEmpty())
+        } finally {
+            servers.values.forEach { it.close() }
         }
     }
 }
