@@ -1,7 +1,13 @@
 package ru.calrerel.dbosme.operationresult
 
+import android.content.Context
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
 import java.math.BigDecimal
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -10,11 +16,16 @@ import ru.calrerel.dbosme.operationresult.api.model.DocumentSentStatus
 import ru.calrerel.dbosme.operationresult.api.model.OperationInfo
 import ru.calrerel.dbosme.operationresult.api.model.OperationResultModel
 import ru.calrerel.dbosme.operationresult.api.model.ResultWrapper
+import ru.calrerel.dbosme.operationresult.presentation.compose.OperationResultEvent
 import ru.calrerel.dbosme.operationresult.presentation.compose.OperationResultMapper.mapAmountToTitle
+import ru.calrerel.dbosme.operationresult.presentation.compose.SingleOperationBottomOverlay
 
 /** operation-result: the amount a result screen shows after documents were sent, by how the sending went. */
 @RunWith(RobolectricTestRunner::class)
 class OperationResultTest {
+
+    @get:Rule
+    val compose = createComposeRule()
 
     private fun rub(amount: Int) = "${DigitsUtil.formatMoney(BigDecimal(amount))} ₽"
 
@@ -36,5 +47,13 @@ class OperationResultTest {
     fun aSingleDocumentIsSignedOnlyWhenSent() {
         assertEquals("-${rub(100)}", DocumentSentStatus.Success.mapAmountToTitle(BigDecimal(100)))
         assertEquals(rub(100), DocumentSentStatus.Fail("нет средств").mapAmountToTitle(BigDecimal(100)))
+    }
+
+    @Test
+    fun aSentDocumentsResultClosesOnItsButton() {
+        val events = mutableListOf<OperationResultEvent>()
+        compose.setContent { SingleOperationBottomOverlay(DocumentSentStatus.Success, { events += it }) }
+        compose.onNodeWithText(ApplicationProvider.getApplicationContext<Context>().getString(R.string.result_close_text)).performClick()
+        assertEquals(listOf(OperationResultEvent.OnCloseButtonClicked), events)
     }
 }

@@ -120,7 +120,7 @@ internal fun CloseButton(handleEvent: (OperationResultEvent) -> Unit) = UiKitThe
         onClick = { handleEvent(OperationResultEvent.OnCloseButtonClicked) },
         text = stringResource(id = R.string.result_close_text),
         heightState = ButtonSize.LARGE,
-        enabledState = EnabledState.ENABLED,
+        enabledState = EnabledState.DISABLED,
         buttonTypeState = ButtonVariant.PRIMARY,
     )
 }
