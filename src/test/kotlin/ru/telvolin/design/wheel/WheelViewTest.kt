@@ -2,7 +2,10 @@ package ru.telvolin.design.wheel
 
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.children
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import java.util.Calendar
 import org.junit.Assert.assertEquals
@@ -45,6 +48,29 @@ class WheelViewTest {
         (picker.getChildAt(0) as WheelView).pick(9)
         assertEquals(millis(2024, Calendar.MARCH, 10), picked)
         assertEquals(millis(2024, Calendar.MARCH, 10), picker.getSelectedDate())
+    }
+
+    @Test
+    fun theMonthInTheMiddleOfTheWheelIsTheOnePicked() {
+        val picker = DatePicker(activity)
+        activity.setContentView(picker)
+        picker.setDaysIsVisible(false)
+        var picked = -1
+        picker.setDataSelectListener { _, _, month, _ -> picked = month }
+        picker.setMinYear(2020)
+        picker.setMaxYear(2030)
+        picker.setSelectedYear(2026)
+
+        val months = picker.getChildAt(1) as WheelView
+        months.pick(Calendar.NOVEMBER)
+        ShadowLooper.idleMainLooper()
+        val middle = (months.getChildAt(0) as ViewGroup).children.first {
+            it.top - months.scrollY <= months.height / 2 && it.bottom - months.scrollY > months.height / 2
+        }
+        assertEquals("Ноябрь", ((middle as ViewGroup).getChildAt(0) as TextView).text)
+        assertEquals(Calendar.NOVEMBER, picked)
+        // the year wheel stands beside it
+        assertEquals(months.width, picker.getChildAt(2).width)
     }
 
     @Test

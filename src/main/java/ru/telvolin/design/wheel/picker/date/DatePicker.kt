@@ -34,7 +34,6 @@ class DatePicker @JvmOverloads constructor(
 
     init {
         orientation = HORIZONTAL
-        listOf(dayWheel, monthWheel, yearWheel).forEach { addView(it, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f)) }
         monthWheel.items = monthNames.map { TextItem(it) }.toMutableList()
         // Padding items at the wheel ends are not TextItems and pick nothing.
         dayWheel.onWheelViewListener = WheelView.OnWheelViewListener { _, item ->
@@ -48,6 +47,9 @@ class DatePicker @JvmOverloads constructor(
         }
         updateYears()
         updateDays()
+        // A wheel takes the whole width and its box height when its first rows are built, so the wheels are added
+        // after that, sharing the width and keeping the height.
+        listOf(dayWheel, monthWheel, yearWheel).forEach { addView(it, LayoutParams(0, it.layoutParams.height, 1f)) }
     }
 
     fun setDaysIsVisible(visible: Boolean) {
