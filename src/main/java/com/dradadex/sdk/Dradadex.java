@@ -1,6 +1,7 @@
 package com.dradadex.sdk;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -428,6 +429,8 @@ public class Dradadex {
         // goes out right away.
         backgroundHandler.postDelayed(periodicTrackTask, Utils.parseSecondsToMillis(trackInterval));
         mainHandler = new Handler(context.getMainLooper());
+        // The activities and the app's state reach the collectors and the tracking from here on.
+        ((Application) context).registerActivityLifecycleCallbacks(AppVisibilityTracker.INSTANCE);
 
         DradadexLogger.logDebug("Dradadex started with sessionId=" + SdkConfig.getSessionId());
     }

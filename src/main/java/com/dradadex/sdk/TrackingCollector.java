@@ -57,8 +57,8 @@ public class TrackingCollector extends InfoProvider implements KeyboardHeightDet
 
     @Override
     public void onActivityCreated(final Activity activity) {
-        // Relies on a detector that onActivityStopped stored under the same activity string.
-        layoutListeners.get(activity.toString()).stopListening();
+        KeyboardHeightDetector layoutListener = new KeyboardHeightDetector(activity, this);
+        layoutListeners.put(activity.toString(), layoutListener);
     }
 
     @Override
@@ -92,8 +92,8 @@ public class TrackingCollector extends InfoProvider implements KeyboardHeightDet
 
     @Override
     public void onActivityStopped(final Activity activity) {
-        KeyboardHeightDetector layoutListener = new KeyboardHeightDetector(activity, this);
-        layoutListeners.put(activity.toString(), layoutListener);
+        // Relies on the detector that onActivityCreated stored under the same activity string.
+        layoutListeners.get(activity.toString()).stopListening();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.dradadex.sdk
 
+import android.app.Activity
 import android.content.Context
 import android.content.pm.Signature
 import android.graphics.Bitmap
@@ -9,6 +10,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.dradadex.sdk.exc.ServerError
 import example.afpixel.AfPixelServer
+import java.time.Duration
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -19,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(AndroidJUnit4::class)
@@ -33,6 +36,7 @@ class DradadexTest {
         sdk.context = null
         sdk.started = false
         sdk.alertsListener = null
+        ApiClient.lastTrackDuration = null
         CircuitBreaker.getInstance().reset()
         SdkConfig.enabledTypes.clear()
         val context = ApplicationProvider.getApplicationContext<Context>()
@@ -47,6 +51,7 @@ class DradadexTest {
         if (sdk.started) sdk.backgroundHandler.looper.quitSafely()
         sdk.setProperty(ConfigurationKey.MAX_RETRIES_COUNT, "5")
         sdk.setProperty(ConfigurationKey.TRACKING_MIN_INTERVAL, "10")
+        sdk.setProperty(ConfigurationKey.TRACKING_INACTIVE_INTERVAL, "60")
         server.stop()
     }
 
@@ -76,6 +81,28 @@ class DradadexTest {
         assertEquals(1, tracking.getInt("track_number"))
         assertEquals(10, tracking.getJSONObject("touch_event").getJSONArray("down").getJSONArray(0).getInt(1))
         assertEquals(0, tracking.getJSONObject("signals").getInt("screenshot"))
+    }
+
+    /** The next tracking event, the clock moved on a second at a time (the periodic tracking runs on it), or null. */
+    private fun nextTracking(seconds: Int = 30): JSONObject? {
+        repeat(seconds) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            server.await("/v2/tracking_b", 1)?.let { return it }
+        }
+        return null
+    }
+
+    @Test
+    fun trackingGoesOnWhileTheAppIsInFrontAndPausesBehindIt() {
+        sdk.setProperty(ConfigurationKey.TRACKING_INACTIVE_INTERVAL, "1")
+        sdk.setProperty(ConfigurationKey.TRACKING_MIN_INTERVAL, "1")
+        sdk.start("bank-team")
+        val activity = Robolectric.buildActivity(Activity::class.java).setup()
+        assertEquals("foreground_visible", nextTracking()!!.getString("appState"))
+
+        activity.pause().stop()
+        while (nextTracking()!!.getString("appState") != "background") Unit
+        assertNull(nextTracking(3))
     }
 
     @Test
