@@ -86,12 +86,18 @@ import ru.calrerel.dbosme.taxbox.data.response.TaxBoxPreSignResponse
 import ru.calrerel.dbosme.taxbox.data.response.TaxBoxSignResponse
 import ru.calrerel.dbosme.taxbox.data.response.TaxBoxStatusResponse
 
+/** Every MainAPI call, throwing MockDisabledException (the proxy wraps it; MockProxy unwraps it). */
+private val noFixtures = java.lang.reflect.Proxy.newProxyInstance(
+    MainAPI::class.java.classLoader, arrayOf(MainAPI::class.java)
+) { _, _, _ -> throw MockDisabledException } as MainAPI
+
 /**
  * The mock side of MockProxy: while an endpoint's MockController flag is on it answers from the
  * local fixtures, otherwise it throws MockDisabledException and MockProxy makes the real call.
- * Endpoints without fixtures go straight to the real API.
+ * Endpoints without fixtures throw it too: a real answer reached through the mock would be held
+ * back as a mock's (suspendFunctionsDelay) whenever it came before the call suspended.
  */
-class MainApiMocks(actual: MainAPI) : MainAPI by actual {
+class MainApiMocks(actual: MainAPI) : MainAPI by noFixtures {
 
     private inline fun <T> mock(enabled: Boolean, answer: () -> T): T =
         if (enabled) answer() else throw MockDisabledException

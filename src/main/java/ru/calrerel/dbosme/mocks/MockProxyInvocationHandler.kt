@@ -3,6 +3,7 @@ package ru.calrerel.dbosme.mocks
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
+import java.lang.reflect.UndeclaredThrowableException
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -61,8 +62,8 @@ class MockProxyInvocationHandler<T>(
 		resumeWith(result)
 	}
 
-	private fun Throwable.unwrap() = when (this) {
-		is InvocationTargetException -> cause ?: this
+	private fun Throwable.unwrap(): Throwable = when (this) {
+		is InvocationTargetException, is UndeclaredThrowableException -> cause?.unwrap() ?: this
 		else -> this
 	}
 
