@@ -311,9 +311,6 @@ class BankServer : Closeable {
                 }
             }
             ex.responseHeaders.add("Content-Type", reply.type)
-            // each call on a connection of its own, so that no request is written on a kept-alive connection that the JDK's
-            // server is closing as idle (under load, tests saw a second call go unanswered for the app's one-minute timeout)
-            ex.responseHeaders.add("Connection", "close")
             ex.sendResponseHeaders(reply.code, if (reply.body.isEmpty()) -1 else reply.body.size.toLong())
             ex.responseBody.use { it.write(reply.body) }
         }

@@ -97,16 +97,27 @@ class ChatFragmentTest {
         assertTrue(view.findViewById<View>(R.id.progress).visibility != View.VISIBLE)
     }
 
+    private val navigation = object : INotificationsNavigationHandler {
+        override fun getNavigateToChatIntent(context: Context) = Intent(context, AppCompatActivity::class.java)
+        override fun getNavigateToNavigationActivityIntent(context: Context, deepLink: String?, requestId: String?, isAuthorization: Boolean?) =
+            Intent(context, AppCompatActivity::class.java)
+    }
+
+    /** Idles the main looper until [condition] holds, for a minute at most. */
+    private fun await(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 60_000
+        while (!condition()) {
+            assertTrue(System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
     @Test
     fun messagesAfterTheTabIsLeftAreCountedAndNotified() {
         val server = MellelorChatServer()
         try {
             val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-            val navigation = object : INotificationsNavigationHandler {
-                override fun getNavigateToChatIntent(context: Context) = Intent(context, AppCompatActivity::class.java)
-                override fun getNavigateToNavigationActivityIntent(context: Context, deepLink: String?, requestId: String?, isAuthorization: Boolean?) =
-                    Intent(context, AppCompatActivity::class.java)
-            }
             val wrapper = ChatWrapper(activity, ChatNotificationsManager(activity, navigation), CoroutineContextProvider())
             offline = false
             chatUrl = server.url
@@ -114,14 +125,6 @@ class ChatFragmentTest {
             val fragment = ChatFragment()
             activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
             val frame = fragment.requireView().findViewById<ViewGroup>(R.id.frameLayoutChat)
-            val end = System.currentTimeMillis() + 60_000
-            fun await(condition: () -> Boolean) {
-                while (!condition()) {
-                    assertTrue(System.currentTimeMillis() < end)
-                    shadowOf(Looper.getMainLooper()).idle()
-                    Thread.sleep(20)
-                }
-            }
             await { frame.childCount > 0 }
 
             // the user goes to another tab
@@ -147,11 +150,6 @@ class ChatFragmentTest {
                     "ООО Ромашка", "", "+79990000000", "Иван"), 0, "h")
                 override suspend fun preloadChatInfo() = Unit
             }
-            val navigation = object : INotificationsNavigationHandler {
-                override fun getNavigateToChatIntent(context: Context) = Intent(context, AppCompatActivity::class.java)
-                override fun getNavigateToNavigationActivityIntent(context: Context, deepLink: String?, requestId: String?, isAuthorization: Boolean?) =
-                    Intent(context, AppCompatActivity::class.java)
-            }
             val wrapper = ChatWrapper(activity, ChatNotificationsManager(activity, navigation), CoroutineContextProvider())
             val cachedAccounts = object : IAccountCacheLiveInteractor {
                 override fun getAccount() = flowOf(emptyList<ru.calrerel.dbosme.core.data.database.entity.AccountEntity>())
@@ -161,14 +159,6 @@ class ChatFragmentTest {
             val fragment = ChatFragment()
             activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
             val frame = fragment.requireView().findViewById<ViewGroup>(R.id.frameLayoutChat)
-            val end = System.currentTimeMillis() + 60_000
-            fun await(condition: () -> Boolean) {
-                while (!condition()) {
-                    assertTrue(System.currentTimeMillis() < end)
-                    shadowOf(Looper.getMainLooper()).idle()
-                    Thread.sleep(20)
-                }
-            }
             await { frame.childCount > 0 }
             val first = frame.getChildAt(0)
 

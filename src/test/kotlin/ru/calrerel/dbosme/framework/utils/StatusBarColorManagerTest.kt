@@ -39,7 +39,7 @@ class StatusBarColorManagerTest {
 
         controller.pause().stop()
         // Leaving the screen restores the app's primary colour.
-        assertEquals(Color.WHITE, activity.window.statusBarColor)
+        assertEquals(activity.getColor(ru.calrerel.dbosme.framework.R.color.colorPrimary), activity.window.statusBarColor)
     }
 
     @Test
@@ -48,6 +48,6 @@ class StatusBarColorManagerTest {
         assertEquals(Color.TRANSPARENT, activity.window.statusBarColor)
 
         controller.pause().stop()
-        assertEquals(Color.WHITE, activity.window.statusBarColor)
+        assertEquals(activity.getColor(ru.calrerel.dbosme.framework.R.color.colorPrimary), activity.window.statusBarColor)
     }
 }
