@@ -125,8 +125,15 @@ class MoreTest : NetworkTest() {
         AboutNavigator(about).navigateToPrivacyPolicy()
         val (type, args) = host.opened.single()
         assertEquals(NavigationType.PDF_PRINT_FORM, type)
+        host.title = "About info" // the title the screen opened before left on the activity
         val screen = PdfPrintFormFragment().apply { arguments = args }
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        // The bar shows the PDF's own title, and nothing of the activity's title over it.
+        val bar = screen.requireView().findViewById<androidx.appcompat.widget.Toolbar>(ru.calrerel.dbosme.pdfviewer.R.id.toolbar)
+        val title = screen.requireView().findViewById<TextView>(ru.calrerel.dbosme.pdfviewer.R.id.toolbar_title)
+        assertEquals(bar, title.parent)
+        assertEquals(about.getString(ru.calrerel.dbosme.more.R.string.more_privacy_policy_title), title.text.toString())
+        assertTrue(bar.title.isNullOrEmpty())
         val pdf = screen.requireView().findViewById<PDFView>(ru.calrerel.dbosme.pdfviewer.R.id.pdf_view)
         idleUntil { pdf.pageCount > 0 }
         assertEquals(1, pdf.pageCount)

@@ -136,6 +136,7 @@ class PdfPrintFormFragment: Fragment() {
             (requireActivity() as AppCompatActivity).let {
                 it.setSupportActionBar(includeToolbar.toolbar)
                 it.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+                it.supportActionBar?.setDisplayShowTitleEnabled(false)
                 includeToolbar.toolbarTitle.text =
                     arguments?.getString(INTENT_EXTRA_PDF_TITLE) ?: ""
                 if (useWhiteToolbar) {

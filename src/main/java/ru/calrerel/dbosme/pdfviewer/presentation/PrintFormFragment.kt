@@ -174,6 +174,7 @@ class PrintFormFragment : Fragment() {
         val activity = (requireActivity() as AppCompatActivity).apply {
             setSupportActionBar(binding.includeToolbar.toolbar)
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setDisplayShowTitleEnabled(false)
         }
 
         // The caller's title wins, and the default print-form string is used only when none is
