@@ -12,13 +12,21 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 import org.robolectric.Robolectric
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
 import ru.calrerel.dbosme.antifraud.IAntifraudContainer
 import ru.calrerel.dbosme.core.data.ScreenError
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
 import ru.calrerel.dbosme.corpcashback.api.domain.model.CashBackStatus
 import ru.calrerel.dbosme.corpcards.R
+import ru.calrerel.dbosme.corpcards.api.CardAccountType
 import ru.calrerel.dbosme.corpcards.presentation.CardSettingsSheet
+import ru.calrerel.dbosme.corpcards.presentation.CorpCardsFragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.viewpager.widget.ViewPager
+import ru.calrerel.dbosme.more.MoreTest
 import ru.calrerel.dbosme.corpcards.presentation.model.CardCreateItem
 import ru.calrerel.dbosme.corpcards.presentation.model.CardItem
 import ru.calrerel.dbosme.corpcards.presentation.model.TransactionElement
@@ -28,6 +36,8 @@ import ru.calrerel.dbosme.data.NetworkTest
 import ru.calrerel.dbosme.di.corp_cards.corpCardsModule
 import ru.calrerel.dbosme.di.virtual_card.virtualCardModule
 import ru.calrerel.dbosme.framework.utils.IShaConverter
+import ru.calrerel.dbosme.featuretoggles.api.data.RemoteParameterProvider
+import ru.calrerel.dbosme.featuretoggles.data.RemoteParameterProviderImpl
 import ru.calrerel.dbosme.framework.utils.ResourceProvider
 import ru.calrerel.dbosme.framework.utils.ShaConverter
 import ru.calrerel.dbosme.products.api.presentation.IOnboardingHelper
@@ -54,6 +64,7 @@ class CorpCardsJobTest : NetworkTest() {
             single<IAnalyticsSender> { noAnalytics }
             single<ResourceProvider> { contextStrings }
             single<IReactionInteractor> { noReactions }
+            factory<RemoteParameterProvider> { RemoteParameterProviderImpl(context) }
         }))
         useOrganisation()
     }
@@ -117,11 +128,18 @@ class CorpCardsJobTest : NetworkTest() {
         assertEquals("tid-1", shown!!.params.tid)
     }
 
+    /** virtual-card-status: a swipe on the cards screen to the virtual card selects it, and its close row acts on it. */
     @Test
     fun theActiveVirtualCardIsClosedBySmsAndListedClosed() {
-        val vm = get<CorpCardsViewModel> { parametersOf("40702810000000000001") }
-        idleUntil { vm.state.cardsList != null }
-        vm.setSelectCard(1)
+        val screen = CorpCardsFragment().apply { arguments = CorpCardsFragment.getStartBundle("40702810000000000001", CardAccountType.CARD_ACCOUNT) }
+        Robolectric.buildActivity(MoreTest.Navigation::class.java).setup().get().supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        val vm = ViewModelProvider(screen)[CorpCardsViewModel::class.java]
+        val pager = screen.requireView().findViewById<ViewPager>(R.id.viewPager)
+        idleUntil { (pager.adapter?.count ?: 0) > 2 }
+        pager.beginFakeDrag(); pager.fakeDragBy(-0.6f * pager.width); pager.endFakeDrag()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        repeat(2) { pager.computeScroll() } // the frames in which the swipe settles
+        assertEquals("card-2", vm.getSelectedCardItem()!!.cardId)
         assertTrue(vm.state.closeCardVisible)
         var toSms: CorpEvent.VirtualCardEvent.NavigateToSmsConfirm? = null
         vm.event.observeForever { toSms = it as? CorpEvent.VirtualCardEvent.NavigateToSmsConfirm ?: toSms }

@@ -51,6 +51,13 @@ import ru.calrerel.dbosme.di.organization.organizationStorageModule
 import ru.calrerel.dbosme.di.setting.settingActivityModule
 import ru.calrerel.dbosme.di.setting.settingModule
 import ru.calrerel.dbosme.more.presentation.MoreViewModel
+import ru.calrerel.dbosme.more.presentation.MoreFragment
+import kotlinx.coroutines.runBlocking
+import ru.calrerel.dbosme.di.main_screen.mainScreenModule
+import ru.calrerel.dbosme.framework.utils.sendParentFragmentResult
+import ru.calrerel.dbosme.organizations.api.domain.IOrganizationsInteractor
+import ru.calrerel.dbosme.organizations.api.presentation.model.ResultKey
+import ru.calrerel.dbosme.organizations.presentation.OrganizationsViewModel
 import ru.calrerel.dbosme.organizations.api.presentation.model.OrganizationChangeResult
 import ru.calrerel.dbosme.pincode.DeviceKeys
 import ru.calrerel.dbosme.pincode.data.PinCodeRepository
@@ -192,6 +199,22 @@ class MoreTest : NetworkTest() {
         Thread.sleep(200) // what the reload sends comes right after its state
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, tariffsOpened.size)
+    }
+
+    /** switch-company: a switch on the main screen reaches More, opened before it: the new company and its tariff. */
+    @Test
+    fun `a company switch on the main screen reaches more`() {
+        signInWith(accountsModule, moreModule, mainScreenModule)
+        val (more, main) = MoreFragment() to Fragment()
+        compose.runOnIdle { compose.activity.supportFragmentManager.beginTransaction().add(android.R.id.content, more).add(main, "main").commitNow() }
+        idleUntil { !more.viewModel.state.isOrganizationLoading && more.viewModel.state.tariff.model != null }
+        assertEquals("ООО Ромашка", more.viewModel.state.selectedOrganizationName)
+        val other = runBlocking { get<IOrganizationsInteractor>().getOrganizationsList() }.first { it.orgId == "2" }
+        val switch = get<OrganizationsViewModel>().apply { onInteract(OrganizationsViewModel.Interaction.OnOrgSelected(other)) }
+        idleUntil { switch.event.value != null }
+        main.sendParentFragmentResult(ResultKey.MORE_REQUEST.value, ResultKey.MORE_RESULT.value, true) // as the main screen does then
+        idleUntil { server.calls.any { it.path.startsWith("/entity-tariff/list") && it.query["orgId"] == "2" } && !more.viewModel.state.isOrganizationLoading }
+        assertEquals("ИП Иванов", more.viewModel.state.selectedOrganizationName)
     }
 
     /** A PIN is kept, the device has a fingerprint, and its last lockout is long past. */

@@ -100,7 +100,8 @@ class StartApp {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "3f2a9c41d07e5b68")
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
-        val auth = Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup().get()
+        val signIn = Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup()
+        val auth = signIn.get()
         val root = auth.window.decorView
 
         settle { shown(root, "buttonAcceptPolicy") != null }
@@ -133,6 +134,8 @@ class StartApp {
         }
 
         val main = Robolectric.buildActivity(NavigationActivity::class.java, shadowOf(auth).nextStartedActivity).setup().get()
+        // what the device does with the finished sign-in activity, which Robolectric's controller leaves resumed
+        if (auth.isFinishing) signIn.pause().stop().destroy()
         settle(5000)
         snap("main", main.window.decorView)
         val bar = find(main.window.decorView) { it is BottomNavigationView } as BottomNavigationView

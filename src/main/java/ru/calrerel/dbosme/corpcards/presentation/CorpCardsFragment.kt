@@ -530,8 +530,8 @@ class CorpCardsFragment : Fragment() {
         transformer = CardsPagerTransformer(
             pagerAdapter,
             binding.partPager.viewPager,
-            ::onPageScrollStateChanged,
-            ::onPageSelected
+            ::onPageSelected,
+            ::onPageScrollStateChanged
         )
         // The transformer and page limit are applied in posted runnables, after the adapter
         // assigned above is in place.

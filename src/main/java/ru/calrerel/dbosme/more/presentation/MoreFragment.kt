@@ -219,11 +219,11 @@ class MoreFragment : Fragment(), DebugPickerCallbacks, IOrganizationChangeCallba
         val resultKey = ResultKey.MORE_RESULT.value
 
         // The listener is bound to the view lifecycle. A result value that is not an
-        // OrganizationChangeResult is ignored.
-        parentFragmentManager.setFragmentResultListener(requestKey, viewLifecycleOwner) { _, bundle ->
+        // OrganizationChangeResult (the main screen's true after a switch) goes to OrganizationsResultListener.
+        parentFragmentManager.setFragmentResultListener(requestKey, viewLifecycleOwner) { key, bundle ->
             (bundle.get(resultKey) as? OrganizationChangeResult)?.let { result ->
                 viewModel.onOrganizationChangedResult(result)
-            }
+            } ?: OrganizationsResultListener(resultKey, this).onFragmentResult(key, bundle)
         }
     }
 
