@@ -22,6 +22,7 @@ import ru.calrerel.dbosme.core.domain.account_cache.AccountCacheHelperImpl
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
 import ru.calrerel.dbosme.data.NetworkTest
 import ru.calrerel.dbosme.data.web.main.MainAPI
+import ru.calrerel.dbosme.documents.api.data.documenthistory.DocumentsResponse
 import ru.calrerel.dbosme.documents.domain.ComissionInteractor
 import ru.calrerel.dbosme.documents.domain.DocumentHistoryInteractor
 import ru.calrerel.dbosme.documents.domain.PreparedDocumentInteractor
@@ -35,7 +36,8 @@ import ru.calrerel.dbosme.smsconfirm.presentation.payment.SmsConfirmViewModel
 
 /**
  * browse-documents, sign-drafts and manage-document: the drafts kept at the bank are listed, checked for signing, signed by
- * the SMS code (the result lists each one's payee and amount as the bank signed it) and deleted.
+ * the SMS code (the result lists each one's payee and amount as the bank signed it; they leave the drafts for the work in
+ * progress) and deleted.
  */
 class DocumentsTest : NetworkTest() {
 
@@ -48,13 +50,13 @@ class DocumentsTest : NetworkTest() {
     fun signInWithTwoDrafts() {
         signIn()
         storage = OrganizationStorage(context).apply { organizationId = "1" }
-        server.store["onec:onec-1"] = "{}"
-        server.store["onec:onec-2"] = "{}"
+        server.store["onec:onec-1"] = """{"documentNum":"1","payeeName":"ООО Поставщик","amount":1500}"""
+        server.store["onec:onec-2"] = """{"documentNum":"2","payeeName":"ООО Подрядчик","amount":2300}"""
     }
 
-    private fun drafts() = runBlocking {
-        DocumentHistoryInteractor(get<MainAPI>(), storage, arrayListOf("prepared"), 20, get()).getDocumentHistory()
-            .flatMap { it.documents }.map { it.documentId }
+    private fun drafts(status: String = "prepared", shown: (DocumentsResponse) -> Any? = { it.documentId }) = runBlocking {
+        DocumentHistoryInteractor(get<MainAPI>(), storage, arrayListOf(status), 20, get()).getDocumentHistory()
+            .flatMap { it.documents }.map(shown)
     }
 
     @Test
@@ -97,7 +99,7 @@ class DocumentsTest : NetworkTest() {
     }
 
     @Test
-    fun signedDraftsComeBackOnTheResultWithTheirOwnPayeesAndAmounts() {
+    fun signedDraftsComeBackOnTheResultWithTheirOwnPayeesAndAmountsAndLeaveTheDraftsForTheWorkInProgress() {
         val chosen = runBlocking { DocumentHistoryInteractor(get<MainAPI>(), storage, arrayListOf("prepared"), 20, get()).getDocumentHistory() }
             .flatMap { it.documents }
         val sign = SmsConfirmViewModel(SignData.MultipleSignData(chosen.map { SignWrapper(it.hash!!,
@@ -111,8 +113,11 @@ class DocumentsTest : NetworkTest() {
         idleUntil { results.any { it is SignatureResult.ShowOperationResult } }
 
         val result = results.filterIsInstance<SignatureResult.ShowOperationResult>().single().operationResult as OperationResultModel.MultipleOperationResult
-        assertEquals(listOf("ООО Поставщик" to BigDecimal("1500"), "ООО Поставщик" to BigDecimal("1500")),
-            result.list.map { it.operationInfo.payeeName to it.operationInfo.amount })
+        assertEquals(setOf("ООО Поставщик" to 1500.0, "ООО Подрядчик" to 2300.0),
+            result.list.map { it.operationInfo.payeeName to it.operationInfo.amount.toDouble() }.toSet())
+        assertEquals(emptyList<String>(), drafts())
+        assertEquals(setOf(Triple("1", "ООО Поставщик", 1500.0), Triple("2", "ООО Подрядчик", 2300.0)),
+            drafts("sent") { Triple(it.documentNumber, it.payeeName, it.amount?.toDouble()) }.toSet())
     }
 
     @Test

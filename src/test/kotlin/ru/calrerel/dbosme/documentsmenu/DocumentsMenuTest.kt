@@ -42,7 +42,7 @@ class DocumentsMenuTest : NetworkTest() {
         val menu = get<DocumentsMenuViewModel> { parametersOf(Robolectric.buildActivity(FragmentActivity::class.java).setup().get()) }
         menu.onResume()
         idleUntil { menu.state.drafts.isNotEmpty() && menu.state.invoice.isNotEmpty() }
-        assertEquals(listOf("2", "2", "0", "1"), with(menu.state) { listOf(drafts, inProgress, rejected, invoice) })
+        assertEquals(listOf("2", "2", "0", "1", "2"), with(menu.state) { listOf(drafts, inProgress, rejected, invoice, importedOneS) })
 
         menu.navigateToInvoiceList()
         idleUntil { menu.invoiceNavigateLiveData.value != null }

@@ -24,7 +24,7 @@ import ru.calrerel.dbosme.import_1s.presentation.ImportOneSViewModel.Interaction
 import ru.calrerel.dbosme.import_1s.presentation.ImportOneSViewModel.ProgressState
 import ru.calrerel.dbosme.import_1s.presentation.ImportOneSViewModel.ViewState
 
-/** import-1c-file: an uploaded 1C export becomes prepared documents that the list then shows. */
+/** import-1c-file: an uploaded 1C export's documents become prepared documents that the list then shows. */
 class OneSImportTest : NetworkTest() {
 
     @get:Rule
@@ -39,14 +39,19 @@ class OneSImportTest : NetworkTest() {
     }
 
     @Test
-    fun anUploadedFileShowsUpInTheList() = runBlocking {
-        val file = File.createTempFile("export", ".txt").apply { writeText("1CClientBankExchange") }
-
-        val result = interactor.importDocument(file, "export.txt", "text/plain").importResult
+    fun eachUploadedFileShowsUpInTheListWithItsOwnDocument() = runBlocking {
+        val imported = listOf("windows-1251" to "1500.00", "UTF-8" to "2300.00").mapIndexed { i, (charset, amount) ->
+            val file = File.createTempFile("export", ".txt").apply { writeText("1CClientBankExchange\r\nСекцияДокумент=Платежное поручение\r\n" +
+                "Номер=${12 + i}\r\nСумма=$amount\r\nПлательщикСчет=40702810000000000001\r\nПолучатель1=ООО Поставщик $i\r\nПолучательСчет=4070281000000000000$i\r\n" +
+                "НазначениеПлатежа=Оплата по счёту ${12 + i}\r\nКонецДокумента\r\n", charset(charset)) }
+            interactor.importDocument(file, "export.txt", "text/plain").importResult.documentsList.single()
+        }
         val listed = interactor.getOneSDocuments()
 
-        assertEquals(1, result.success)
-        assertEquals(result.documentsList.single().documentId, listed.single().documentId)
+        assertEquals(listOf(Triple(12, "ООО Поставщик 0", 1500.0), Triple(13, "ООО Поставщик 1", 2300.0)),
+            imported.map { Triple(it.documentNum, it.payeeName, it.amount.toDouble()) })
+        assertEquals(imported.map { Triple(it.documentId, "4070281000000000000${it.documentNum - 12}", it.amount.toDouble()) },
+            listed.map { Triple(it.documentId, it.payeeAccountNumber, it.amount.toDouble()) }.sortedBy { it.third })
         assertEquals(true, server.calls.first { it.path.endsWith("/import") }.body.contains("tid-1"))
     }
 

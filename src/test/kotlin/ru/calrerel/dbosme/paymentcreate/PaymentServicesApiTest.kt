@@ -185,7 +185,7 @@ class PaymentServicesApiTest : NetworkTest() {
         val report = File(context.cacheDir, "contractor.pdf")
         vm.loadPdfReport(payee, report)
         idleUntil { payee.contractorState.file.get() != null }
-        assertTrue(report.readText().startsWith("%PDF"))
+        assertEquals(1, com.github.barteksc.pdfviewer.PDFView(context, null).apply { fromFile(report).load() }.pageCount)
     }
 
     /** The details step looks its amount, purpose and number fields up by id, in the company and the budget form alike (the amount and purpose typed inside

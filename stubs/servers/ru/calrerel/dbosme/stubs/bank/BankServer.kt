@@ -222,7 +222,7 @@ import ru.calrerel.dbosme.reaction.data.model.ReactionIncomingResponse
 class BankServer : Closeable {
 
     class Call(val method: String, val path: String, val params: Map<String, String>, val query: Map<String, String>,
-               val headers: Map<String, String>, val body: String) {
+               val headers: Map<String, String>, val body: String, val bytes: ByteArray = body.toByteArray()) {
         val form: Map<String, String> by lazy { parse(body) }
         fun header(name: String): String? = headers[name.lowercase()]
         fun <T> body(type: Class<T>): T = Gson().fromJson(body, type)
@@ -296,9 +296,9 @@ class BankServer : Closeable {
     init {
         http.createContext("/") { ex ->
             val path = ex.requestURI.rawPath
+            val bytes = ex.requestBody.readBytes()
             val call = Call(ex.requestMethod, path, emptyMap(), parse(ex.requestURI.rawQuery),
-                ex.requestHeaders.entries.associate { it.key.lowercase() to it.value.first() },
-                ex.requestBody.readBytes().decodeToString())
+                ex.requestHeaders.entries.associate { it.key.lowercase() to it.value.first() }, bytes.decodeToString(), bytes)
             val route = routes.firstOrNull { it.method == call.method && it.path.matches(path) }
             val reply = when {
                 route == null -> json(BusinessModel(404, "no endpoint $path"), 404)
@@ -306,7 +306,7 @@ class BankServer : Closeable {
                     Reply(401, ByteArray(0))
                 else -> {
                     val values = route.path.matchEntire(path)!!.groupValues.drop(1).map { URLDecoder.decode(it, "UTF-8") }
-                    route.handler(Call(call.method, path, route.names.zip(values).toMap(), call.query, call.headers, call.body)
+                    route.handler(Call(call.method, path, route.names.zip(values).toMap(), call.query, call.headers, call.body, call.bytes)
                         .also { calls += it })
                 }
             }
@@ -348,6 +348,8 @@ class BankServer : Closeable {
         // SMS signing: every presign "sends" a code (see sms()); every sign checks it, and what it signs is kept in store
         fun part(call: Call, name: String) = Regex("name=\"$name\"[^\\n]*\\r?\\n(?:[^\\n]+\\r?\\n)*?\\r?\\n([^\\r\\n]*)").find(call.body)?.groupValues?.get(1)
         fun signed(key: String, value: Any) = value.also { store[key] = it }
+        // a signed 1C draft leaves the drafts: its document is kept as the payment sent
+        fun sent(ids: List<String>) = ids.onEach { id -> if (store.containsKey("onec:$id")) store["payrudoc:$id"] = Gson().toJson(oneS(id)).also { store.remove("onec:$id") } }
         on("POST", "/entity-documents/payrudoc/1.0/{cs}/preSign") { call ->
             val docs = call.body(PreSignDocsRequest::class.java).documents.map { it.documentId }
             json(PreSignPayRuDocResponse(SignRequestResponse(docs, "crc-${docs.size}", sms(), docs.size, "79990000000")))
@@ -355,12 +357,12 @@ class BankServer : Closeable {
         on("POST", "/entity-documents/payrudoc/1.1/{cs}/sign") { call ->
             val req = call.body(SignPayRuDocsRequest::class.java)
             wrongCode(req.otpId, req.pwd) ?: json(SignPayRuDocsResponse(SignResult("group-${req.otpId}",
-                req.documentsIds.also { signed("payrudoc:group-${req.otpId}", it) })))
+                sent(req.documentsIds).also { signed("payrudoc:group-${req.otpId}", it) })))
         }
         on("POST", "/entity-documents/payrudoc/1.0/{cs}/sign") { call ->
             val req = call.body(SignPayRuDocsRequest::class.java)
             wrongCode(req.otpId, req.pwd) ?: json(SignPayRuDocsResponseLegacy(SignPayRuDocsResult(req.documentsIds.size, 0,
-                BigDecimal.ZERO, BigDecimal.ZERO, req.documentsIds.also { signed("payrudoc:group-${req.otpId}", it) }.map { store.putIfAbsent("payrudoc:$it", it); paidDoc(it) })))
+                BigDecimal.ZERO, BigDecimal.ZERO, sent(req.documentsIds).also { signed("payrudoc:group-${req.otpId}", it) }.map { store.putIfAbsent("payrudoc:$it", it); paidDoc(it) })))
         }
         on("GET", "/entity-documents/payrudoc/1.0/{cs}/statusResult") { call ->
             @Suppress("UNCHECKED_CAST") val ids = store["payrudoc:${call.query["groupId"]}"] as? List<String> ?: emptyList()
@@ -404,8 +406,8 @@ class BankServer : Closeable {
             "description" to "Подпись документов", "hasApplication" to true, "applicationName" to "Заявление", "applicationDesc" to "",
             "buttonName" to "Подать заявление", "topicId" to "topic-roles", "docUrl" to "$url/files/roles.pdf", "docUrlType" to "PDF", "docUrlName" to "Бланк")))) }
         on("POST", "/entity-event/events/1.0/{cs}/getCount") {
-            fun count(vararg statuses: String) = mapOf("total" to documents().count { it["status"] in statuses })
-            json(mapOf("events" to mapOf("1" to count("prepared"), "2" to count("error_send", "sent"), "3" to count("rejected"))))
+            fun count(vararg statuses: String, imported: Boolean = false) = mapOf("total" to documents().count { it["status"] in statuses && (!imported || it["imported"] == true) })
+            json(mapOf("events" to mapOf("1" to count("prepared"), "2" to count("error_send", "sent"), "3" to count("rejected"), "4" to count("prepared", imported = true))))
         }
         on("POST", "/entity-outinvoice/outinvoice/1.0/{cs}/preSign") { call ->
             json(BillPreSignResponse(BillPreSignRequestResponse("crc-bill", sms(), "79990000000")))
@@ -593,13 +595,14 @@ class BankServer : Closeable {
             json(BillExportResponse(ExportResult("$url/files/bill-${call.query["docId"]}.pdf", "2026-12-31")))
         }
         // Documents (documents part): commission and group check of chosen drafts, drafts deleted (kept 1C drafts "onec:<id>")
-        fun draftsChecked(call: Call) = call.body(ComissionRequest::class.java).documents.orEmpty().map {
-            DocumentComission(it, true, it.removePrefix("onec-"), "ООО Поставщик", "Оплата по счёту", BigDecimal(1500), "810", null) }
+        fun draftsChecked(call: Call) = call.body(ComissionRequest::class.java).documents.orEmpty().map { oneS(it) }.map {
+            DocumentComission(it["documentId"].toString(), true, it["documentNum"]?.toString(), it["payeeName"]?.toString(), it["paymentDesc"]?.toString(),
+                BigDecimal(it["amount"]?.toString() ?: "0"), "810", null) }
         on("POST", "/entity-documents/payrudoc/1.0/{cs}/comissionSum") { call ->
             json(ComissionResponse(DocumentsComission(BigDecimal.TEN, "810", draftsChecked(call).size, draftsChecked(call))))
         }
         on("POST", "/entity-documents/payrudoc/1.0/{cs}/groupCheck") { call ->
-            json(GroupCheckResponse(GroupCheckResult(BigDecimal(1500 * draftsChecked(call).size), "810", draftsChecked(call).size, draftsChecked(call))))
+            json(GroupCheckResponse(GroupCheckResult(draftsChecked(call).sumOf { it.amount ?: BigDecimal.ZERO }, "810", draftsChecked(call).size, draftsChecked(call))))
         }
         on("DELETE", "/entity-dbo/document/payrudoc/1.0/{cs}/") { call ->
             val deleted = listOfNotNull(call.query["docIds"]).filter { store.remove("onec:$it") != null }
@@ -764,7 +767,7 @@ class BankServer : Closeable {
                 "allowAmount" to (accepted + BigDecimal(field(call, "amount") ?: "0") <= BigDecimal(1000000)))))
         }
         on("POST", "/entity-contractor/contractor/1.0/{cs}/check") { json(mapOf("errorCode" to 0, "contractorRating" to mapOf("status" to "COMPLETED", "averageRate" to "GREEN"))) }
-        on("POST", "/entity-contractor/contractor/1.0/{cs}/getReportPdf") { Reply(200, "%PDF-1.4 report".toByteArray(), "application/pdf") }
+        on("POST", "/entity-contractor/contractor/1.0/{cs}/getReportPdf") { Reply(200, PDF, "application/pdf") }
         on("POST", "/entity-charges/1.0/{cs}/gisgmp") { call -> json(mapOf("errorCode" to 0, "uipResult" to mapOf("UIP" to body(call)["uip"], "discrepanciesUip" to emptyList<Any>()))) }
         for (v in listOf("1.0", "1.1")) on("POST", "/entity-templates/template/$v/{cs}/") { call ->
             val id = body(call)["tplId"]?.toString() ?: "tpl-${serial.incrementAndGet()}"
@@ -807,11 +810,26 @@ class BankServer : Closeable {
                 mapOf("date" to date, "outgoSum" to sum("outgo"), "incomeSum" to sum("income"), "currency" to "810", "documents" to day) },
                 "pageNum" to 0, "lastPage" to true, "lastDoc" to "", "count" to docs.size))
         }
+        // a 1C exchange file (the "attachment" part, in UTF-8 or else Windows-1251): each СекцияДокумент .. КонецДокумента
+        // section's fields are kept as a draft
         on("POST", "/entity-dbo/documents/1.0/{cs}/import") { call ->
-            val id = "onec-${serial.incrementAndGet()}"
-            store["onec:$id"] = call.body
-            json(mapOf("errorCode" to 0, "importResult" to mapOf("all" to 1, "success" to 1, "successAmount" to 1500, "documentsList" to listOf(mapOf("documentId" to id,
-                "success" to true, "documentNum" to 1, "payeeName" to "ООО Поставщик", "paymentDesc" to "Оплата по счёту", "amount" to 1500, "currency" to 643)))))
+            val raw = String(call.bytes, Charsets.ISO_8859_1)
+            val file = raw.substringAfter("name=\"attachment\"").substringAfter("\r\n\r\n")
+                .substringBefore("\r\n--${call.header("Content-Type")?.substringAfter("boundary=")}").toByteArray(Charsets.ISO_8859_1)
+            val text = runCatching { Charsets.UTF_8.newDecoder().decode(java.nio.ByteBuffer.wrap(file)).toString() }.getOrElse { String(file, charset("windows-1251")) }
+            val docs = Regex("СекцияДокумент=.*?\n(.*?)КонецДокумента", RegexOption.DOT_MATCHES_ALL).findAll(text).map { section ->
+                val f = section.groupValues[1].lines().filter { '=' in it }.associate { it.substringBefore('=').trim() to it.substringAfter('=').trim() }
+                val id = "onec-${serial.incrementAndGet()}"
+                mapOf("documentId" to id, "documentNum" to f["Номер"], "date" to f["Дата"]?.split('.')?.reversed()?.joinToString("-"),
+                    "amount" to BigDecimal(f["Сумма"]?.replace(',', '.') ?: "0"), "payerName" to (f["Плательщик1"] ?: f["Плательщик"]),
+                    "payerAccountNumber" to f["ПлательщикСчет"], "payerINN" to f["ПлательщикИНН"], "payeeName" to (f["Получатель1"] ?: f["Получатель"]),
+                    "payeeAccountNumber" to f["ПолучательСчет"], "payeeINN" to f["ПолучательИНН"], "payeeKPP" to f["ПолучательКПП"],
+                    "payeeBankBIC" to f["ПолучательБИК"], "payeeBankName" to f["ПолучательБанк1"], "payeeBankAccount" to f["ПолучательКорсчет"],
+                    "paymentDesc" to f["НазначениеПлатежа"], "paymentPriority" to f["Очередность"]).also { store["onec:$id"] = Gson().toJson(it) }
+            }.toList()
+            json(mapOf("errorCode" to 0, "importResult" to mapOf("all" to docs.size, "success" to docs.size, "successAmount" to docs.sumOf { it["amount"] as BigDecimal },
+                "documentsList" to docs.map { mapOf("documentId" to it["documentId"], "success" to true, "documentNum" to it["documentNum"].toString().toIntOrNull(),
+                    "payeeName" to it["payeeName"], "paymentDesc" to it["paymentDesc"], "amount" to it["amount"], "currency" to 643) })))
         }
         on("GET", "/entity-dbo/bankfile/1.0/{cs}/list/") { call ->
             val card = mapOf("bfcId" to "bfc-1", "documentNum" to "7", "amount" to 2500, "currency" to "810", "paymentDesc" to "Требование ФНС",
@@ -868,18 +886,17 @@ class BankServer : Closeable {
         listOf(DepositAccountApiModel("40702810000000000001", "Расчётный", BigDecimal("250000"), CurrencyCode.RUBLE, DepositAccountType.RETURN_ACCOUNT),
             DepositAccountApiModel("40702810000000000001", "Расчётный", BigDecimal("250000"), CurrencyCode.RUBLE, DepositAccountType.PERCENT_PAY_ACCOUNT)))
 
-    /** A signed document as the sign answers give it back: a 1C draft's or a saved payment's own number, payee, purpose and amount. */
+    /** A signed document as the sign answers give it back: a saved payment's (or signed 1C draft's) own number, payee, purpose and amount. */
     private fun paidDoc(id: String): SignPayRuDocsDocumentModel {
-        val doc = if (store.containsKey("onec:$id")) oneS(id)
-            else runCatching { Gson().fromJson(store["payrudoc:$id"].toString(), Map::class.java) }.getOrNull() ?: emptyMap<Any, Any>()
+        val doc = runCatching { Gson().fromJson(store["payrudoc:$id"].toString(), Map::class.java) }.getOrNull() ?: emptyMap<Any, Any>()
         return SignPayRuDocsDocumentModel(id, null, true, doc["documentNum"]?.toString().orEmpty(), doc["payeeName"]?.toString().orEmpty(),
             doc["paymentDesc"]?.toString().orEmpty(), BigDecimal(doc["amount"]?.toString() ?: "0"), "810", null, false)
     }
 
-    private fun oneS(id: String) = mapOf("date" to "2026-12-15", "documentId" to id, "status" to "prepared", "documentNum" to id.removePrefix("onec-"), "documentTime" to "10:00",
-        "payerName" to "ООО Ромашка", "payerAccountNumber" to "40702810000000000001", "payeeName" to "ООО Поставщик",
-        "payeeAccountNumber" to "40702810000000000002", "paymentDesc" to "Оплата по счёту", "amount" to 1500, "currency" to "810",
-        "imageId" to "", "repeat" to false, "edit" to true, "hash" to "hash-$id", "operType" to "out", "imported" to true)
+    /** A kept 1C draft: the fields its file gave (its day, else today's) as the lists show a prepared document. */
+    private fun oneS(id: String) = mapOf("date" to java.time.LocalDate.now().toString(), "documentId" to id, "status" to "prepared", "documentTime" to "10:00",
+        "currency" to "810", "imageId" to "", "repeat" to false, "edit" to true, "hash" to "hash-$id", "operType" to "out", "imported" to true) +
+        (Gson().fromJson(store["onec:$id"]?.toString() ?: "{}", Map::class.java) as Map<String, Any?>)
 
     /** The documents the lists show: the kept 1C drafts (prepared), the account's operations (finished) and the payments signed by SMS (sent). */
     private fun documents() = store.keys.filter { it.startsWith("onec:") }.map { oneS(it.removePrefix("onec:")) } + operations().values
@@ -1299,6 +1316,6 @@ private val PNG = java.io.ByteArrayOutputStream().also { out ->
     javax.imageio.ImageIO.write(image, "png", out)
 }.toByteArray()
 
-/** A one-page blank PDF that print form downloads get. */
+/** A one-page blank PDF that print form downloads and the contractor report get. */
 private val PDF = ("%PDF-1.1\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n" +
     "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 200]>>endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n").toByteArray()
