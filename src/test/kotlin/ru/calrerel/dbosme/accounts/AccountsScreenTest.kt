@@ -128,6 +128,15 @@ class AccountsScreenTest : NetworkTest() {
         assertEquals(android.graphics.Color.WHITE, (card.balance.getChildAt(0) as android.widget.TextView).currentTextColor)
     }
 
+    /** view-account: the bar's title reads white on the account's dark colour before any swipe. */
+    @Test
+    fun theAccountsBarTitleReadsOnTheAccountsColour() {
+        val bar = ru.calrerel.dbosme.accounts.databinding.FragmentAccountWithTaxBoxBinding.inflate(LayoutInflater.from(compose.activity)).bar.toolbar
+        bar.title = "Счёт"
+        val title = (0 until bar.childCount).map { bar.getChildAt(it) }.filterIsInstance<android.widget.TextView>().single()
+        assertEquals(android.graphics.Color.WHITE, title.currentTextColor)
+    }
+
     @Test
     fun aFailedLoadShowsTheGeneralErrorScreen() {
         server.on("GET", "/entity-organization/accounts/1.4/{cs}/") { server.json(null, 500) }
