@@ -287,8 +287,10 @@ class AccountsCompositeFragment : Fragment(), OnBackListener, INavigateToPollFra
         activity.setSupportActionBar(binding.bar.toolbar)
         activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         activity.title = activity.getString(AccountsR.string.account_title)
+        // The bar itself is held: leaving the screen before the delay clears the binding.
+        val appBar = binding.bar.appBarLayout
         Handler(Looper.getMainLooper()).postDelayed({
-            binding.bar.appBarLayout.elevation = 0f
+            appBar.elevation = 0f
         }, TOOLBAR_ELEVATION_DELAY)
     }
 
