@@ -113,13 +113,16 @@ class AppealJobsTest : NetworkTest() {
     }
 
     @Test
-    fun theCertificateFormsSendButtonShowsItsTextAndATapChecksTheForm() {
+    fun theCertificateFormShowsItsTitleCountLabelAndSendButtonAndATapChecksTheForm() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val form = ReferencesFragment().apply { arguments = ReferencesFragment.getStartBundle(AppealTypeResponse("topic-ref", "Справка", "", 2, true,
             listOf(DeliveryMethod(1, "email", "Email", "На почту")))) }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, form).commitNow()
         val send = context.getString(ru.calrerel.dbosme.references.R.string.references_offer_button)
         idleUntil { send in texts(activity.window.decorView) }
+        // the bar's title and the empty count field's label are drawn
+        assertTrue(texts(activity.window.decorView).containsAll(listOf(context.getString(ru.calrerel.dbosme.references.R.string.references_title),
+            context.getString(ru.calrerel.dbosme.references.R.string.references_count_title))))
 
         var button: SemanticsNode? = nodes(activity.window.decorView).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == send } == true }
         while (button!!.config.getOrNull(SemanticsActions.OnClick) == null) button = button.parent

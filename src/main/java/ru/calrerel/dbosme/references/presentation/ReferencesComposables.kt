@@ -42,6 +42,7 @@ import ru.calrerel.dbosme.framework.compose.theme.colorNeutral100
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral300
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral400
 import ru.calrerel.dbosme.framework.compose.theme.text_M_14_Regular
+import ru.calrerel.dbosme.framework.utils.emptyString
 import ru.calrerel.dbosme.references.R
 
 @SuppressLint("ResourceType")
@@ -199,6 +200,7 @@ internal fun Options(
                 keyboardActions = KeyboardActions(onDone = { focusManager.moveFocus(FocusDirection.Next) }),
                 singleLine = true,
                 label = resources.getString(R.string.references_count_title),
+                hint = emptyString(),
                 hintPaddingValues = PaddingValues(
                     bottom = 10.dp,
                 ),
@@ -406,6 +408,7 @@ internal fun Options(
                 keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
                 singleLine = true,
                 label = resources.getString(R.string.references_additional_info_title),
+                hint = emptyString(),
             )
         }
     }

@@ -83,7 +83,7 @@ class ReferencesFragment : Fragment() {
         onBackPressed: () -> Unit,
     ) {
         TopAppBar(
-            title = { },
+            title = lambda1,
             modifier = Modifier.pointerInput(Unit) {
                 detectTapGestures(onLongPress = { })
             },

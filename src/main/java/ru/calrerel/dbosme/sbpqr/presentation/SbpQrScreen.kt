@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -412,7 +413,7 @@ private fun initCollapsingAnimations(
 }
 
 @Composable
-private fun Tab(
+private fun RowScope.Tab(
     text: Int,
     isSelected: Boolean,
     onClick: () -> Unit,
@@ -420,7 +421,7 @@ private fun Tab(
     androidx.compose.material.Tab(
         selected = isSelected,
         onClick = onClick,
-        modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
+        modifier = Modifier.weight(1f).padding(horizontal = 16.dp, vertical = 8.dp),
         selectedContentColor = MaterialTheme.colors.colorNeutral800,
         unselectedContentColor = MaterialTheme.colors.colorNeutral400,
     ) {
