@@ -599,10 +599,12 @@ class BankServer : Closeable {
             DocumentComission(it["documentId"].toString(), true, it["documentNum"]?.toString(), it["payeeName"]?.toString(), it["paymentDesc"]?.toString(),
                 BigDecimal(it["amount"]?.toString() ?: "0"), "810", null) }
         on("POST", "/entity-documents/payrudoc/1.0/{cs}/comissionSum") { call ->
-            json(ComissionResponse(DocumentsComission(BigDecimal.TEN, "810", draftsChecked(call).size, draftsChecked(call))))
+            val drafts = draftsChecked(call)
+            json(ComissionResponse(DocumentsComission(BigDecimal.TEN, "810", drafts.size, drafts)))
         }
         on("POST", "/entity-documents/payrudoc/1.0/{cs}/groupCheck") { call ->
-            json(GroupCheckResponse(GroupCheckResult(draftsChecked(call).sumOf { it.amount ?: BigDecimal.ZERO }, "810", draftsChecked(call).size, draftsChecked(call))))
+            val drafts = draftsChecked(call)
+            json(GroupCheckResponse(GroupCheckResult(drafts.sumOf { it.amount ?: BigDecimal.ZERO }, "810", drafts.size, drafts)))
         }
         on("DELETE", "/entity-dbo/document/payrudoc/1.0/{cs}/") { call ->
             val deleted = listOfNotNull(call.query["docIds"]).filter { store.remove("onec:$it") != null }
