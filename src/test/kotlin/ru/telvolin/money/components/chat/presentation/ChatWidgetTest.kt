@@ -94,7 +94,8 @@ class ChatWidgetTest {
 
         val input = root.findViewById<EditText>(R.id.chat_input_field)
         input.setText("  Hello  ")
-        root.findViewById<View>(R.id.chat_send_button).performClick()
+        // the button that sends says so
+        ArrayList<View>().also { root.findViewsWithText(it, "Отправить", View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
         await("sent text") { server.visitorTexts == listOf("Hello") }
         await("cleared input") { input.text.isEmpty() }
         await("sent mark") { statusIcon() == ChatDrawableIds.statusSent }
