@@ -435,7 +435,7 @@ class MoreFragment : Fragment(), DebugPickerCallbacks, IOrganizationChangeCallba
         if (error) {
             IconButton(
                 onClick = TariffRepeatAction(viewModel),
-                modifier = Modifier.height(24.dp)
+                modifier = Modifier.size(24.dp)
             ) {
                 TariffRetryIcon()
             }
