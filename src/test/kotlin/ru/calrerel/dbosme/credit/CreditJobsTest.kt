@@ -6,7 +6,14 @@ import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.view.View
+import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -22,6 +29,7 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
 import ru.calrerel.dbosme.core.data.database.entity.AccountEntity
 import ru.calrerel.dbosme.core.data.model.UserInfo
@@ -37,10 +45,12 @@ import java.math.BigDecimal
 import ru.calrerel.dbosme.credit.api.domain.CreditListElement
 import ru.calrerel.dbosme.credit.api.domain.InquiryListElement
 import ru.calrerel.dbosme.credit.api.domain.InquirySignData
+import ru.calrerel.dbosme.credit.api.domain.InquiryStatus
 import ru.calrerel.dbosme.credit.api.presentation.MainScreenCredit
 import ru.calrerel.dbosme.credit.api.presentation.MainScreenCreditNavigator
 import ru.calrerel.dbosme.credit.common.domain.EntityCreditInteractor
 import ru.calrerel.dbosme.credit.common.presentation.CreditsOfferInfo
+import ru.calrerel.dbosme.credit.credits.CreditsScreen
 import ru.calrerel.dbosme.credit.credits.CreditsViewModel
 import ru.calrerel.dbosme.credit.credits.model.Credits
 import ru.calrerel.dbosme.credit.credits.offers.CreditsOfferInfoViewModel
@@ -196,16 +206,19 @@ class CreditJobsTest : NetworkTest() {
 
     @Test
     fun anInquiryIsSignedBySms() {
-        val data = InquirySignData("SME_PRE_CREDIT", null, "inq-1", "agr-1", "hash-1", ReactionIncomingEntity())
+        val data = InquirySignData("SME_PRE_CREDIT", null, "inq-1", "agr-inq-1", "hash-1", ReactionIncomingEntity()) // inq-1's agreement, as exported
         val vm = get<InquirySmsSignViewModel> { parametersOf(data) }
         idleUntil { vm.state.screenState is ScreenState.AwaitingInput }
         vm.onViewEvent(SmsSignViewEvent.OnCodeChanged(server.lastSmsCode!!))
         idleUntil { vm.state.screenState is ScreenState.SignResult }
         assertTrue(vm.state.screenState is ScreenState.SignResult.SignSuccess)
-        assertTrue(server.store.containsKey("credit-agreement:agr-1"))
+        assertTrue(server.store.containsKey("credit-agreement:agr-inq-1"))
+        // the signed inquiry comes back sent, so the main screen offers its sign no more
+        assertEquals(InquiryStatus.SENT, runBlocking { get<EntityCreditInteractor>().getCreditList() }.inquiryList!!.single().status)
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the back icon's pixels
     fun theCreditsScreenShowsACreditLinesDetailsAndOpensItsTranche() {
         val credits = runBlocking { get<EntityCreditInteractor>().getCreditList() }.creditList
         val vm = get<CreditsViewModel> { parametersOf(credits, 0) }
@@ -216,6 +229,16 @@ class CreditJobsTest : NetworkTest() {
         assertEquals("11223/18" to BigDecimal("800000"), tranche.contractNum to tranche.maxLimit)
         vm.onViewEvent(Credits.ViewEvent.OnTrancheClicked)
         assertEquals("vkl-1", (events.single() as Credits.Event.NavigateToTranche).contractId)
+        // its header's back button shows a light icon on the dark header, and leaves
+        lateinit var view: View
+        compose.setContent { view = LocalView.current; AppTheme { CreditsScreen(vm.state, vm::onViewEvent) } }
+        val back = compose.onAllNodes(hasClickAction()).onFirst()
+        val at = back.fetchSemanticsNode().boundsInRoot
+        val screen = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        assertTrue((at.left.toInt() until at.right.toInt()).any { x ->
+            (at.top.toInt() until at.bottom.toInt()).any { y -> Color.luminance(screen.getPixel(x, y)) > 0.5f } })
+        back.performClick()
+        assertEquals(Credits.Event.NavigateBack, events.last())
     }
 
     @Test

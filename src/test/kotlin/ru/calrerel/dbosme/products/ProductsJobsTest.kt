@@ -61,7 +61,7 @@ class ProductsJobsTest : NetworkTest() {
     @Test
     fun theShowcaseListsTheBanksProductGroups() = runBlocking {
         val groups = get<IProductsInteractor>().getProductGroups()
-        assertEquals(listOf("Корпоративная карта", "Торговый эквайринг"), groups.single().products.map { it.productName })
+        assertEquals(listOf("Корпоративная карта", "Виртуальная бизнес-карта", "Торговый эквайринг"), groups.single().products.map { it.productName })
     }
 
     @Test

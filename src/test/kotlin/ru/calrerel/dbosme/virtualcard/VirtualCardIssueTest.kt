@@ -1,10 +1,14 @@
 package ru.calrerel.dbosme.virtualcard
 
 import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.koin.core.component.get
 import org.koin.core.context.loadKoinModules
@@ -24,6 +28,7 @@ import ru.calrerel.dbosme.reaction.api.domain.model.ReactionIncomingEntity
 import ru.calrerel.dbosme.reaction.api.domain.model.ReactionType
 import ru.calrerel.dbosme.virtualcard.domain.IVirtualCardInteractor.VirtCardReqType
 import ru.calrerel.dbosme.virtualcard.domain.model.VirtualCardIssuePreSignResult
+import ru.calrerel.dbosme.virtualcard.presentation.FragmentVirtualCardProcessing
 import ru.calrerel.dbosme.virtualcard.presentation.viewmodel.VirtualCardLandingViewModel
 import ru.calrerel.dbosme.virtualcard.presentation.viewmodel.VirtualCardProcessingViewModel
 import ru.calrerel.dbosme.virtualcard.presentation.viewmodel.VirtualCardProcessingViewModel.ProcessingEvent
@@ -31,6 +36,9 @@ import ru.calrerel.dbosme.virtualcard.presentation.viewmodel.VirtualCardSmsViewM
 
 /** Issuing a virtual card through virtualCardModule against the bank's stand-in: check, account and system, SMS sign, result. */
 class VirtualCardIssueTest : NetworkTest() {
+
+    @get:Rule
+    val compose = createAndroidComposeRule<AppCompatActivity>()
 
     private val reactions = mutableListOf<ReactionType>()
 
@@ -69,6 +77,14 @@ class VirtualCardIssueTest : NetworkTest() {
         landing.event.observeForever { toProcessing = it as? VirtualCardLandingViewModel.Event.NavigateToProcessing }
         landing.onCreateButtonClick()
         await { toProcessing != null }
+        // the form shows the card's payment system and account above its apply button
+        val data = toProcessing!!.data
+        val form = FragmentVirtualCardProcessing().apply { arguments = FragmentVirtualCardProcessing.getStartBundle(data, reaction) }
+        compose.runOnIdle { compose.activity.supportFragmentManager.beginTransaction().add(android.R.id.content, form).commitNow() }
+        val button = compose.onNodeWithText(context.getString(R.string.virtual_card_processing_apply)).fetchSemanticsNode().boundsInRoot
+        for (field in listOf(data.cardSystems[0].cardSystemTitle, data.availableAccounts[0].title)) {
+            assertTrue(field, compose.onNodeWithText(field).fetchSemanticsNode().boundsInRoot.bottom <= button.top)
+        }
 
         val processing = get<VirtualCardProcessingViewModel> { parametersOf(toProcessing!!.data, reaction) }
         processing.onPaySysSelected(1)

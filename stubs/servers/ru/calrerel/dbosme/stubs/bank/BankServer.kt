@@ -484,14 +484,19 @@ class BankServer : Closeable {
             }))
         }
         on("PUT", "/entity-event/1.0/{cs}/event/{id}") { call -> json(BusinessModel().also { store["read:${call.params["id"]}"] = true }) }
-        // credit: one credit line with its details, schedule and limits, and an inquiry awaiting signature; the credit
-        // banner; offers; inquiries saved, cancelled, signed by SMS; tranches signed by SMS (what is signed or cancelled is
-        // kept in store)
+        // credit: one credit line with its details, schedule and limits, and an inquiry awaiting signature (sent once its
+        // agreement is signed, rejected once cancelled, left out once hidden); the credit banner; offers; inquiries saved,
+        // cancelled, signed by SMS; tranches signed by SMS (what is signed or cancelled is kept in store)
+        fun inquiryStatus(id: String) = when {
+            store.containsKey("inquiry-cancel:$id") -> InquiryStatus.REJECTED
+            store.containsKey("credit-agreement:agr-$id") -> InquiryStatus.SENT
+            else -> InquiryStatus.SIGNING
+        }
         for (v in listOf("1.2", "1.3")) on("GET", "/entity-credit/list/$v/{cs}/") { appJson(CreditListApiModel(listOf(CreditListElementApiModel(
             true, null, null, "vkl-1", "11223/18", "2024-01-10", "2026-01-10", "810", "VKL", "vkl", "ВКЛ", BigDecimal("1000000"),
             BigDecimal("200000"), BigDecimal("800000"), "active", "2025-02-10", BigDecimal("15000"), null, true, true, true, false)),
-            listOf(InquiryListElementApiModel("inq-1", OfferProduct.FullApproveOverdraft, 12, BigDecimal("14.5"), BigDecimal("500000"),
-                "40702810000000000001", InquiryStatus.SIGNING, listOf(InquiryDocumentApiModel("hash-1")))))) }
+            listOf("inq-1").filterNot { store.containsKey("inquiry-hide:$it") }.map { InquiryListElementApiModel(it, OfferProduct.FullApproveOverdraft, 12,
+                BigDecimal("14.5"), BigDecimal("500000"), "40702810000000000001", inquiryStatus(it), listOf(InquiryDocumentApiModel("hash-1")))})) }
         on("GET", "/entity-credit/1.0/{cs}/banner/{orgId}/v/{version}") { json(CreditBannerApiModel(CreditBanner("Предложение", "Кредит до 3 000 000 ₽", "Без залога"))) }
         on("GET", "/entity-credit/contract/1.1/{cs}/") { call -> json(ContractDetailsResponseApiModel(ContractDetailsApiModel(true, "vkl-1",
             "11223/18", call.query["contractId"].orEmpty(), "11223/18", "2024-01-10", "2026-01-10", "810", "VKL", "vkl", "ВКЛ",
@@ -515,7 +520,7 @@ class BankServer : Closeable {
             json(mapOf("agreementId" to "agr-${call.query["inquiryId"]}", "exportResult" to mapOf("url" to name, "validTo" to "2026-12-31")))
         }
         for (op in listOf("cancel", "hide")) on("POST", "/entity-credit/inquiry/1.0/{cs}/$op") { call ->
-            json(BusinessModel().also { signed("inquiry-$op:${call.query["inquiryId"]}", call.body) }) }
+            json(BusinessModel().also { signed("inquiry-$op:${call.query["inquiryId"] ?: field(call, "inquiryId")}", call.body) }) }
         for (kind in listOf("agreement", "application")) {
             on("POST", "/entity-credit/$kind/1.0/{cs}/preSign") { call ->
                 CreditPreSignApiModel(field(call, "agreementId") ?: "tranche", sms(), "crc-1", "79990000000")
@@ -612,9 +617,11 @@ class BankServer : Closeable {
         }
         // Accounts and products: the company's accounts, requisites, tariff, account opening (list, presign, sign, result,
         // hide), products with applications and duplicate check, personal offers and onboarding slides
+        // the company's cards and the account each is on: the business card and the virtual card (corporate cards below)
+        val cards = mapOf("card-1" to "40702810000000000001", "card-2" to "40702810000000000001")
         val accountRub = mapOf("accountHash" to "acc-1", "accountNumber" to "40702810000000000001", "customerINN" to "7700000000",
             "status" to "open", "openDate" to "2024-01-15", "typeTitle" to "Расчётный", "accountTitle" to "Расчётный счёт", "currency" to "810",
-            "amount" to 250000, "amtBlocked" to 0, "hasCards" to false, "cardCount" to 0, "archive" to false, "typeCode" to "RKO",
+            "amount" to 250000, "amtBlocked" to 0, "archive" to false, "typeCode" to "RKO",
             "transfers" to listOf("1", "2", "3").map { mapOf("scriptType" to it, "isAvailable" to true, "isIn" to true, "isOut" to true) }) // ScriptType: payment, transfer, tax
         // a second current account, so the company can transfer between its own accounts, and a dollar account to
         // exchange currency and pay abroad from
@@ -625,7 +632,8 @@ class BankServer : Closeable {
         val accountTaxBox = accountRub + mapOf("accountHash" to "acc-9", "accountNumber" to "40702810000000000009", "typeTitle" to "Налоговая копилка",
             "accountTitle" to "Налоговая копилка", "amount" to 0, "typeCode" to "NALOG_RKO", "transfers" to emptyList<Any>())
         on("GET", "/entity-organization/accounts/1.4/{cs}/") {
-            json(mapOf("accounts" to listOf(accountRub, accountRub2, accountUsd) + listOfNotNull(accountTaxBox.takeIf { store["taxbox:status"] in setOf("1", "3") })))
+            json(mapOf("accounts" to (listOf(accountRub, accountRub2, accountUsd) + listOfNotNull(accountTaxBox.takeIf { store["taxbox:status"] in setOf("1", "3") }))
+                .map { account -> cards.count { it.value == account["accountNumber"] }.let { account + mapOf("hasCards" to (it > 0), "cardCount" to it) } }))
         }
         on("GET", "/entity-dbo/accounts/1.0/{cs}/details") { call -> json(mapOf("details" to mapOf("accountNumber" to call.query["accountNumber"],
             "customerName" to "ООО Ромашка", "customerINN" to "7700000000", "customerKPP" to "770001001", "customerOGRN" to "1027700000000",
@@ -666,9 +674,12 @@ class BankServer : Closeable {
         val infoProduct = product + mapOf("productId" to "acquiring", "title" to "Торговый эквайринг", "shortDesc" to "Приём оплаты картами",
             "imageTitle" to "Эквайринг", "pathType" to "info", "priority" to 2, "copyTitle" to "Ставка", "copyText" to "от 1,3%",
             "button" to "Позвонить", "urlType" to "tel", "urlButton" to "tel://88000000000")
+        // the virtual card, issued from its own landing (the virtual cards' check, pre-sign and sign below)
+        val virtualCardProduct = product + mapOf("productId" to "virtual_card", "title" to "Виртуальная бизнес-карта",
+            "shortDesc" to "Карта для оплаты в интернете", "imageTitle" to "Карта онлайн", "imageText" to "Выпуск за 5 минут")
         on("GET", "/entity-products/1.0/{cs}/") { json(mapOf("products" to listOf(mapOf("groupId" to "mainPage", "groupTitle" to "Продукты",
-            "groupProducts" to listOf(product, infoProduct))))) }
-        on("GET", "/entity-products/product/1.0/{cs}/") { call -> listOf(product, infoProduct).firstOrNull { it["productId"] == call.query["productId"] }
+            "groupProducts" to listOf(product, infoProduct, virtualCardProduct))))) }
+        on("GET", "/entity-products/product/1.0/{cs}/") { call -> listOf(product, infoProduct, virtualCardProduct).firstOrNull { it["productId"] == call.query["productId"] }
             ?.let { json(mapOf("productInfo" to it)) } ?: json(BusinessModel(404, "Продукт не найден"), 400) }
         on("GET", "/entity-application/duplicate/1.0/{cs}/") { call -> json(mapOf("duplicate" to store.containsKey("application:${call.query["applCode"]}"))) }
         on("POST", "/entity-application/1.0/{cs}/save") { call -> json(BusinessModel().also { signed("application:${field(call, "applCode")}", call.body) }) }
@@ -840,7 +851,8 @@ class BankServer : Closeable {
                 "bankFileCards" to mapOf("accept" to listOf(card), "restricted" to emptyList<Any>(), "noFunds" to emptyList<Any>()))))
         }
 
-        // Corporate cards: the account's cards, a card's transactions by page (the request kept), the requisites check
+        // Corporate cards: the account's cards (those the cards map holds on it), a card's transactions by page (the request kept), the
+        // requisites check
         on("GET", "/entity-cards/list/1.2/{cs}/") { call ->
             val cashbackOn = Gson().fromJson(store["cashback:card-1"]?.toString() ?: "{}", Map::class.java)["method"] == "Activate"
             json(CardsListResponse(listOf(
@@ -850,7 +862,7 @@ class BankServer : Closeable {
                 (store["virtualcard-status:card-2"] != null).let { closed ->
                 CardResponse(call.query["accountNumber"].orEmpty(), "card-2", "IVAN", "IVANOV", null, "Иванов И.", "400000XXXXXXXX0002", "810",
                     "2026-01-01", "2029-01-31", null, null, "Виртуальная карта", if (closed) "closed" else "active", if (closed) "Закрыта" else "Активна",
-                    "Visa", BigDecimal("5000"), null, "virtual") }),
+                    "Visa", BigDecimal("5000"), null, "virtual") }).filter { cards[it.cardId] == call.query["accountNumber"] },
                 // the business card's cashback service, on while the last signed change turned it on
                 services = listOf(ServicesCards("card-1", "MTS_CASHBKK_CORP", if (cashbackOn) "Activated" else "Deactivated", "Кешбэк"))))
         }

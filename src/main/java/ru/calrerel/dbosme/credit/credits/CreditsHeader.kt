@@ -13,10 +13,12 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.IconButton
+import androidx.compose.material.LocalContentColor
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
@@ -37,6 +39,7 @@ import ru.calrerel.dbosme.credit.R
 import ru.calrerel.dbosme.credit.common.presentation.BalanceType
 import ru.calrerel.dbosme.credit.credits.model.CreditPagerElementUiModel
 import ru.calrerel.dbosme.credit.credits.model.Credits
+import ru.calrerel.dbosme.credit.details.presentation.CreditDetailsScreenComposableSingletons
 import ru.calrerel.dbosme.framework.compose.components.pager_indicator_cell.PagerIndicatorCell
 import ru.calrerel.dbosme.framework.compose.components.pager_indicator_cell.PagerIndicatorColors
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral400
@@ -94,6 +97,8 @@ fun CreditsHeader(
                 onViewEvent(Credits.ViewEvent.OnBackPressed)
             }
         ) {
+            // the credit screens' back icon, in the header's light text colour on its dark background
+            CompositionLocalProvider(LocalContentColor provides MaterialTheme.colors.colorNeutral800, content = CreditDetailsScreenComposableSingletons.backIcon)
         }
         Column(
             modifier = Modifier

@@ -11,17 +11,13 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.ClickableText
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Divider
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
@@ -139,7 +135,7 @@ internal class FragmentVirtualCardProcessing : AbstractPhoneCallFragment(), Sele
      * Built lazily on first access, so the arguments must already be set by then; both values go
      * to the view model as constructor parameters.
      */
-    private val viewModel: VirtualCardProcessingViewModel by viewModel {
+    internal val viewModel: VirtualCardProcessingViewModel by viewModel {
         parametersOf(processData, incomingReaction)
     }
 
@@ -205,39 +201,7 @@ internal class FragmentVirtualCardProcessing : AbstractPhoneCallFragment(), Sele
         } else {
             Scaffold(
                 topBar = { AppBar() },
-                content = {
-                    Box(
-                        modifier = Modifier
-                            .fillMaxSize(),
-                        contentAlignment = Alignment.BottomCenter,
-                    ) {
-                        Column(
-                            modifier = Modifier
-                                .verticalScroll(scrollState)
-                                .fillMaxSize()
-                        ) {
-                            FieldCell(
-                                title = stringResource(id = R.string.virtual_card_processing_rate),
-                                value = state.data.cardSystems[state.selectedCardSystemIndex].conditionDesc,
-                            )
-                            FieldCell(
-                                title = stringResource(id = R.string.virtual_card_processing_datetime),
-                                value = state.data.cardSystems[state.selectedCardSystemIndex].issueTime,
-                            )
-                            FieldCell(
-                                title = stringResource(id = R.string.virtual_card_processing_pay_sys),
-                                value = state.data.cardSystems[state.selectedCardSystemIndex].cardSystemTitle,
-                                modifier = Modifier.clickable { viewModel.showPaySysDialog() },
-                            )
-                            Spacer(modifier = Modifier.weight(1f, true))
-                            AccountBox(state.data, state.selectedAccountIndex)
-                        }
-                        // Drawn after the scrolling column inside a BottomCenter box, so it sits
-                        // over the bottom of the content; its background is the semi-transparent
-                        // neutral colour.
-                        BottomBlock()
-                    }
-                },
+                content = { FragmentVirtualCardProcessingFullLayout7(state, scrollState, this@FragmentVirtualCardProcessing).invoke(it) },
             )
         }
     }
@@ -292,7 +256,7 @@ internal class FragmentVirtualCardProcessing : AbstractPhoneCallFragment(), Sele
     }
 
     @Composable
-    private fun AccountBox(data: VirtualCardProcessingData, selectedAccountIndex: Int) {
+    internal fun AccountBox(data: VirtualCardProcessingData, selectedAccountIndex: Int) {
         // The picker and its arrow and divider appear only with two or more accounts.
         // selectedAccountIndex must be a valid index into availableAccounts; an empty list throws
         // at the title lookup below.
@@ -364,7 +328,7 @@ internal class FragmentVirtualCardProcessing : AbstractPhoneCallFragment(), Sele
     }
 
     @Composable
-    private fun BottomBlock() {
+    internal fun BottomBlock() {
         Column(
             modifier = Modifier
                 .fillMaxWidth()

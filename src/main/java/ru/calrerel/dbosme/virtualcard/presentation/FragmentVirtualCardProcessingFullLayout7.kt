@@ -82,10 +82,10 @@ internal class FragmentVirtualCardProcessingFullLayout7(
                 RowCellItem(
                     modifier = Modifier
                         .padding(horizontal = 0.dp, vertical = 0.dp),
-                    text = cardSystem.cardSystemTitle,
-                    secondText = processing.getString(R.string.virtual_card_processing_payment_system),
-                    iconId = if (isPaySysMultiple) ru.calrerel.dbosme.framework.R.drawable.ic_arrow_down_24dp else null,
-                    paddings = PaddingValues(top = 18.dp),
+                    value = cardSystem.cardSystemTitle,
+                    title = processing.getString(R.string.virtual_card_processing_payment_system),
+                    endIcon = if (isPaySysMultiple) ru.calrerel.dbosme.framework.R.drawable.ic_arrow_down_24dp else null,
+                    paddingValues = PaddingValues(top = 18.dp),
                     onClick = {
                         if (isPaySysMultiple) {
                             // Repeats the isPaySysMultiple check because onClick is passed even
@@ -93,8 +93,7 @@ internal class FragmentVirtualCardProcessingFullLayout7(
                             processing.viewModel.showPaySysDialog()
                         }
                     },
-                    isIconEnabled = isPaySysMultiple,
-                    descrColor = MaterialTheme.colors.colorNeutral400
+                    endIconColorValue = MaterialTheme.colors.colorNeutral400
                 )
 
                 // Блок счет
