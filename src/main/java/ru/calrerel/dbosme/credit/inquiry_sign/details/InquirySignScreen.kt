@@ -3,11 +3,9 @@ package ru.calrerel.dbosme.credit.inquiry_sign.details
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
-import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -15,6 +13,7 @@ import androidx.compose.ui.unit.dp
 import ru.calrerel.dbosme.core.data.database.entity.AccountEntity
 import ru.calrerel.dbosme.credit.R
 import ru.calrerel.dbosme.credit.api.domain.InquiryListElement
+import ru.calrerel.dbosme.framework.compose.components.AppBar
 import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Regular
 import ru.calrerel.dbosme.framework.compose.theme.title_S_20_Bold
 import ru.calrerel.dbosme.framework.compose.theme.UiKitTheme
@@ -36,10 +35,7 @@ fun InquirySignScreen(
     userCanSignEverything: Boolean,
 ) {
     Scaffold(topBar = {
-        TopAppBar(
-            title = { toolbarTitleContent() },
-            navigationIcon = { IconButton(onClick = onClick) { backIconContent() } }
-        )
+        AppBar(title = stringResource(R.string.credits_inquiry_sign_toolbar_title), onBackPressed = onClick)
     }) { padding ->
         Column(Modifier.padding(padding).padding(20.dp)) {
             Text(stringResource(R.string.credits_inquiry_sign_title), style = MaterialTheme.typography.title_S_20_Bold)
