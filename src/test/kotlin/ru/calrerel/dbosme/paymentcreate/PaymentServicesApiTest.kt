@@ -186,6 +186,9 @@ class PaymentServicesApiTest : NetworkTest() {
         vm.loadPdfReport(payee, report)
         idleUntil { payee.contractorState.file.get() != null }
         assertEquals(1, com.github.barteksc.pdfviewer.PDFView(context, null).apply { fromFile(report).load() }.pageCount)
+        // the report's sheet names its title, close and save
+        val sheet = ru.calrerel.dbosme.paymentcreate.databinding.ContractorCheckingDetailsBinding.inflate(android.view.LayoutInflater.from(context))
+        assertTrue(listOf(sheet.title, sheet.close, sheet.save).none { it.text.isNullOrEmpty() })
     }
 
     /** The details step looks its amount, purpose and number fields up by id, in the company and the budget form alike (the amount and purpose typed inside
@@ -204,6 +207,10 @@ class PaymentServicesApiTest : NetworkTest() {
         val budget = android.view.LayoutInflater.from(themed).inflate(R.layout.fragment_payment_details_budget, null)
         listOf(R.id.oktmo, R.id.tax_period, R.id.tax_date, R.id.tax_number).forEach { id -> assertTrue(budget.findViewById<View>(id) is android.widget.EditText) }
         assertTrue(android.view.LayoutInflater.from(themed).inflate(R.layout.fragment_payment_details_company, null).findViewById<View>(R.id.inputLayoutZkh) != null)
+        // and the housing-service details hold each field inside its labelled layout
+        val zkh = ru.calrerel.dbosme.paymentcreate.databinding.FragmentZkhDetailsInputBinding.inflate(android.view.LayoutInflater.from(themed))
+        assertTrue(zkh.inputLayoutZkhId.editText === zkh.editTextZkhId && zkh.inputLayoutZkhPeriod.editText === zkh.editTextZkhPeriod &&
+            zkh.inputLayoutZkhAdditionalInfo.editText === zkh.editTextZkhAdditionalInfo)
     }
 
     /** transfer-own-accounts: the legacy transfer form binds before its accounts load (no payer or payee yet), then shows them. */

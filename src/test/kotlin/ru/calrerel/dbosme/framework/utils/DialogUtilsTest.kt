@@ -2,11 +2,13 @@ package ru.calrerel.dbosme.framework.utils
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.graphics.Color
 import android.provider.Settings
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,6 +60,7 @@ class DialogUtilsTest {
         var accepted = false
         val dialog = DialogUtils.showNetworkDialog(activity) { accepted = true }
         assertEquals("Нет соединения", shadowOf(dialog).title)
+        assertNotEquals(Color.WHITE, dialog.getButton(DialogInterface.BUTTON_POSITIVE).currentTextColor) // it reads on the dialog's white
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(true, accepted)
