@@ -289,7 +289,7 @@ class AccountsScreenTest : NetworkTest() {
         }
     }
 
-    /** The search field takes what is typed: the operations the bank finds by it are listed, and a text that finds none shows the empty message. */
+    /** The search field takes what is typed: the operations the bank finds by it are listed, its «Очистить» icon empties it, and a text that finds none shows the empty message. */
     @Test
     fun operationsAreSearchedByTheTextTypedInTheSearchField() {
         val host = OperationsHost()
@@ -309,6 +309,11 @@ class AccountsScreenTest : NetworkTest() {
         compose.runOnIdle { view.findViewById<View>(R.id.searchBtn).performClick() }
         compose.runOnIdle { view.findViewById<TextInputLayout>(R.id.search).editText!!.setText("Аренда") }
         waitFor { found() == listOf("op-105") }
+
+        // the field's end icon, «Очистить», empties what was typed and the found operations
+        compose.runOnIdle { view.findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick() }
+        waitFor { found().isEmpty() }
+        assertEquals("", view.findViewById<TextInputLayout>(R.id.search).editText!!.text.toString())
 
         compose.runOnIdle { view.findViewById<TextInputLayout>(R.id.search).editText!!.setText("Ёжик в тумане") }
         waitFor { view.findViewById<View>(R.id.empty).visibility == View.VISIBLE }
