@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -26,6 +27,7 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import ru.calrerel.dbosme.data.NoAnalytics
 import ru.calrerel.dbosme.analytics.api.EventAction
 import ru.calrerel.dbosme.chat.R
@@ -134,6 +136,39 @@ class ChatFragmentTest {
             await { wrapper.unreadMessagesLiveData.value == 2 }
             val notifications = shadowOf(activity.getSystemService(NotificationManager::class.java)).allNotifications
             assertEquals("2 новых сообщения в чате", shadowOf(notifications.single()).contentText)
+        } finally {
+            server.close()
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun longMessagesWrapInsideTheScreen() {
+        val server = MellelorChatServer()
+        try {
+            val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+            val wrapper = ChatWrapper(activity, ChatNotificationsManager(activity, navigation), CoroutineContextProvider())
+            offline = false
+            chatUrl = server.url
+            startKoin { modules(module { factory { ChatViewModel(NoAnalytics, wrapper, interactor, accounts) } }) }
+            val fragment = ChatFragment()
+            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+            val frame = fragment.requireView().findViewById<ViewGroup>(R.id.frameLayoutChat)
+            await { frame.childCount > 0 }
+            val mine = "Пришлите, пожалуйста, выписку по счёту за прошлый месяц и справку об оборотах"
+            val reply = "Добрый день! Выписка и справка готовы, они придут в раздел «Документы» в течение часа"
+            frame.findViewById<EditText>(ChatR.id.chat_input_field).setText(mine)
+            frame.findViewById<View>(ChatR.id.chat_send_button).performClick()
+            await { server.visitorTexts == listOf(mine) }
+            server.operatorSays(reply)
+            listOf(mine, reply).forEach { text ->
+                val found = ArrayList<View>()
+                await { found.clear(); frame.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT); (found.singleOrNull()?.width ?: 0) > 0 }
+                val shown = found.single() as TextView
+                val (at, frameAt) = IntArray(2).also { shown.getLocationInWindow(it) } to IntArray(2).also { frame.getLocationInWindow(it) }
+                assertTrue("$text: right edge ${at[0] + shown.width} past ${frameAt[0] + frame.width}", at[0] + shown.width <= frameAt[0] + frame.width)
+                assertTrue(shown.lineCount > 1)
+            }
         } finally {
             server.close()
         }
