@@ -691,7 +691,7 @@ internal fun MerchantPager(data: PagerData) {
                 },
                 endButtonIcon = {
                     Icon(
-                        painter = painterResource(R.drawable.ic_info),
+                        painter = painterResource(R.drawable.ic_details),
                         contentDescription = null,
                         modifier = Modifier.clickable { showInfo(data.list[cardIndex], cardIndex) }
                     )
