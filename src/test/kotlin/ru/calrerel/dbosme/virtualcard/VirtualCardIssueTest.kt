@@ -2,8 +2,13 @@ package ru.calrerel.dbosme.virtualcard
 
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -85,6 +90,11 @@ class VirtualCardIssueTest : NetworkTest() {
         for (field in listOf(data.cardSystems[0].cardSystemTitle, data.availableAccounts[0].title)) {
             assertTrue(field, compose.onNodeWithText(field).fetchSemanticsNode().boundsInRoot.bottom <= button.top)
         }
+        // the info button beside the conditions opens them, with the button to their PDF
+        val terms = compose.onNodeWithText(data.cardSystems[0].conditionDesc).performScrollTo().fetchSemanticsNode().boundsInRoot
+        compose.onAllNodes(hasClickAction() and SemanticsMatcher("beside the conditions") {
+            it.boundsInRoot.left >= terms.right && it.boundsInRoot.top < terms.bottom && it.boundsInRoot.bottom > terms.top }).onFirst().performClick()
+        compose.onNodeWithText(context.getString(R.string.virtual_card_processing_service_more)).assertExists()
 
         val processing = get<VirtualCardProcessingViewModel> { parametersOf(toProcessing!!.data, reaction) }
         processing.onPaySysSelected(1)
