@@ -1288,13 +1288,15 @@ class BankServer : Closeable {
             .associateBy { it["documentId"].toString() }
     }
 
-    /** The bank's public site www.company.example (About's bank page, the privacy policy), reached through StandInNetwork. */
+    /** The bank's public site www.company.example and www.bank.example (About's bank page, the privacy policy, the virtual card's tariff
+     *  catalogue), reached through StandInNetwork. */
     private val site = StandInNetwork.httpsServer().apply {
         val pages = mapOf("/o-banke/" to "О банке", "/malomu-biznesu/raschetny-schet/" to "Расчётный счёт для бизнеса")
         createContext("/") { ex ->
             val path = ex.requestURI.path
             val (type, body) = when (path) {
-                "/upload/static/documents/pk.pdf" -> "application/pdf" to PDF
+                "/upload/static/documents/pk.pdf", "/upload/static/malomu-biznesu/tariff-docs/1/" +
+                    "katalog-uslug-i-tarifov-dlya-klientov-malogo-biznesa-s-01-10-2022-1.pdf" -> "application/pdf" to PDF
                 in pages -> "text/html; charset=utf-8" to "<html><body><h1>${pages[path]}</h1><p>ПАО Банк, Москва, ул. Банковская, 1</p></body></html>".toByteArray()
                 else -> "text/plain" to ByteArray(0)
             }
@@ -1303,7 +1305,7 @@ class BankServer : Closeable {
             ex.responseBody.use { it.write(body) }
         }
         start()
-        StandInNetwork.route("www.company.example", address.port)
+        listOf("www.company.example", "www.bank.example").forEach { StandInNetwork.route(it, address.port) }
     }
 
     override fun close() {
