@@ -115,19 +115,24 @@ class ChatFragmentTest {
         }
     }
 
+    /** Opens the chat tab's fragment against [server] and waits for the chat to show. */
+    private fun openChat(server: MellelorChatServer): Triple<AppCompatActivity, ChatWrapper, ChatFragment> {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val wrapper = ChatWrapper(activity, ChatNotificationsManager(activity, navigation), CoroutineContextProvider())
+        offline = false
+        chatUrl = server.url
+        startKoin { modules(module { factory { ChatViewModel(NoAnalytics, wrapper, interactor, accounts) } }) }
+        val fragment = ChatFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        await { fragment.requireView().findViewById<ViewGroup>(R.id.frameLayoutChat).childCount > 0 }
+        return Triple(activity, wrapper, fragment)
+    }
+
     @Test
     fun messagesAfterTheTabIsLeftAreCountedAndNotified() {
         val server = MellelorChatServer()
         try {
-            val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-            val wrapper = ChatWrapper(activity, ChatNotificationsManager(activity, navigation), CoroutineContextProvider())
-            offline = false
-            chatUrl = server.url
-            startKoin { modules(module { factory { ChatViewModel(NoAnalytics, wrapper, interactor, accounts) } }) }
-            val fragment = ChatFragment()
-            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-            val frame = fragment.requireView().findViewById<ViewGroup>(R.id.frameLayoutChat)
-            await { frame.childCount > 0 }
+            val (activity, wrapper, fragment) = openChat(server)
 
             // the user goes to another tab
             activity.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
@@ -146,15 +151,7 @@ class ChatFragmentTest {
     fun longMessagesWrapInsideTheScreen() {
         val server = MellelorChatServer()
         try {
-            val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-            val wrapper = ChatWrapper(activity, ChatNotificationsManager(activity, navigation), CoroutineContextProvider())
-            offline = false
-            chatUrl = server.url
-            startKoin { modules(module { factory { ChatViewModel(NoAnalytics, wrapper, interactor, accounts) } }) }
-            val fragment = ChatFragment()
-            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-            val frame = fragment.requireView().findViewById<ViewGroup>(R.id.frameLayoutChat)
-            await { frame.childCount > 0 }
+            val frame = openChat(server).third.requireView().findViewById<ViewGroup>(R.id.frameLayoutChat)
             val mine = "Пришлите, пожалуйста, выписку по счёту за прошлый месяц и справку об оборотах"
             val reply = "Добрый день! Выписка и справка готовы, они придут в раздел «Документы» в течение часа"
             frame.findViewById<EditText>(ChatR.id.chat_input_field).setText(mine)
