@@ -677,9 +677,10 @@ class BankServer : Closeable {
         // the virtual card, issued from its own landing (the virtual cards' check, pre-sign and sign below)
         val virtualCardProduct = product + mapOf("productId" to "virtual_card", "title" to "Виртуальная бизнес-карта",
             "shortDesc" to "Карта для оплаты в интернете", "imageTitle" to "Карта онлайн", "imageText" to "Выпуск за 5 минут")
+        val products = listOf(product, infoProduct, virtualCardProduct)
         on("GET", "/entity-products/1.0/{cs}/") { json(mapOf("products" to listOf(mapOf("groupId" to "mainPage", "groupTitle" to "Продукты",
-            "groupProducts" to listOf(product, infoProduct, virtualCardProduct))))) }
-        on("GET", "/entity-products/product/1.0/{cs}/") { call -> listOf(product, infoProduct, virtualCardProduct).firstOrNull { it["productId"] == call.query["productId"] }
+            "groupProducts" to products)))) }
+        on("GET", "/entity-products/product/1.0/{cs}/") { call -> products.firstOrNull { it["productId"] == call.query["productId"] }
             ?.let { json(mapOf("productInfo" to it)) } ?: json(BusinessModel(404, "Продукт не найден"), 400) }
         on("GET", "/entity-application/duplicate/1.0/{cs}/") { call -> json(mapOf("duplicate" to store.containsKey("application:${call.query["applCode"]}"))) }
         on("POST", "/entity-application/1.0/{cs}/save") { call -> json(BusinessModel().also { signed("application:${field(call, "applCode")}", call.body) }) }
