@@ -1,5 +1,7 @@
 package ru.calrerel.dbosme.more
 
+import android.view.MotionEvent
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -70,6 +72,8 @@ import ru.calrerel.dbosme.framework.utils.VersionProvider
 import ru.calrerel.dbosme.more.presentation.AboutViewModel
 import ru.calrerel.dbosme.more.presentation.DebugPickerBottomSheet
 import ru.calrerel.dbosme.more.presentation.DebugPickerCallbacks
+import ru.calrerel.dbosme.notifications.R.id as sheetId
+import ru.calrerel.dbosme.notifications.R.string as sheetWord
 import ru.calrerel.dbosme.notifications.view.NotificationsProcessBottomSheet
 import ru.calrerel.dbosme.notifications.view.NotificationsProcessBottomSheet.NotificationsProcess
 import ru.calrerel.dbosme.notifications.view.NotificationsProcessBottomSheet.Step
@@ -165,6 +169,37 @@ class MoreTest : NetworkTest() {
             assertEquals(1, feedback)
             assertTrue(!sheet.isShowing)
         }
+    }
+
+    /** The sheet at a step, shown and laid out over the activity. */
+    private fun sheetAt(step: Step, feedback: () -> Unit = {}) = compose.runOnIdle {
+        NotificationsProcessBottomSheet({}, feedback, NotificationsProcess.Disabling, compose.activity).apply { show(); switchStep(step) }
+    }.also { shadowOf(Looper.getMainLooper()).idle() }
+
+    /** A finger's tap at the button's centre, on its window. */
+    private fun NotificationsProcessBottomSheet.tap(id: Int, word: Int) = findViewById<Button>(id)!!.let { button ->
+        assertEquals(context.getString(word), button.text.toString())
+        val at = IntArray(2).also { button.getLocationInWindow(it) }.let { floatArrayOf(it[0] + button.width / 2f, it[1] + button.height / 2f) }
+        assertTrue(at[1] < button.rootView.height)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { button.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0], at[1], 0)) }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun `the push switch's result fills the sheet and its buttons, read and tapped, close it`() {
+        val success = sheetAt(Step.Success)
+        val container = success.findViewById<ViewGroup>(com.google.android.material.R.id.design_bottom_sheet)!!
+        val page = (container.getChildAt(0) as ViewGroup).getChildAt(0)
+        assertTrue(page.background != null && page.height == container.height - container.paddingTop)
+        success.tap(sheetId.closeButton, sheetWord.notifications_processing_push_disable_success_close)
+        assertFalse(success.isShowing)
+        val notNow = sheetAt(Step.UnknownError)
+        notNow.tap(sheetId.notNowButton, sheetWord.notifications_processing_push_enable_unknown_error_report_cancel)
+        assertFalse(notNow.isShowing)
+        var reported = 0
+        val report = sheetAt(Step.UnknownError) { reported++ }
+        report.tap(sheetId.reportButton, sheetWord.notifications_processing_push_enable_unknown_error_report_button)
+        assertTrue(reported == 1 && !report.isShowing)
     }
 
     private fun signInWith(vararg modules: org.koin.core.module.Module) {
