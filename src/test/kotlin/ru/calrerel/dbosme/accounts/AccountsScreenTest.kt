@@ -3,6 +3,7 @@ package ru.calrerel.dbosme.accounts
 import android.os.Bundle
 import android.os.Looper
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -46,6 +47,7 @@ import ru.calrerel.dbosme.framework.utils.DigitsUtil
 import org.koin.core.component.get
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
+import ru.calrerel.dbosme.accounts.view.AccountsCompositeEvent
 import ru.calrerel.dbosme.accounts.view.AccountsCompositeViewState
 import ru.calrerel.dbosme.accounts.viewmodel.AccountsCompositeViewModel
 import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
@@ -266,16 +268,30 @@ class AccountsScreenTest : NetworkTest() {
         compose.runOnIdle { assertEquals(listOf("1:payer"), host.calls) }
     }
 
+    /** top-up-account: a finger on «С банковской карты» opens the top-up by card, on «По QR-коду» the top-up QR, each for the account shown. */
     @Test
-    fun topUpIsChosenByCardOrByQr() {
-        val chosen = mutableListOf<String>()
-        fun pick(id: Int) = compose.runOnIdle {
-            ChooseReplenishmentMethodSheet.show(compose.activity, { chosen += "card" }, { chosen += "qr" }, { chosen += "closed" })
-            ShadowDialog.getLatestDialog().findViewById<View>(id).performClick()
+    fun topUpIsChosenByCardOrByQrWithAFinger() {
+        val vm = get<AccountsCompositeViewModel>()
+        vm.getAccounts(false)
+        idleUntil { vm.state is AccountsCompositeViewState.AccountsLoaded }
+        val events = mutableListOf<AccountsCompositeEvent>()
+        compose.runOnIdle { vm.event.observeForever { events += it }; events.clear() }
+        fun pick(id: Int) {
+            compose.runOnIdle { ChooseReplenishmentMethodSheet.show(compose.activity, vm::onReplenishByCardButtonClicked, vm::onReplenishByQrButtonClicked) {} }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            compose.runOnIdle {
+                val root = ShadowDialog.getLatestDialog().window!!.decorView
+                val item = root.findViewById<View>(id)
+                val (x, y) = IntArray(2).also { item.getLocationInWindow(it) }.let { (x, y) -> x + item.width / 2f to y + item.height / 2f }
+                listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { root.dispatchTouchEvent(MotionEvent.obtain(0, 10, it, x, y, 0)) }
+            }
         }
         pick(R.id.itemCard)
         pick(R.id.itemQr)
-        compose.runOnIdle { assertEquals(listOf("card", "closed", "qr", "closed"), chosen) }
+        compose.runOnIdle {
+            assertEquals("40702810000000000001", (events[0] as AccountsCompositeEvent.NavigateToReplenishByCard).accountNumber)
+            assertEquals("40702810000000000001", (events[1] as AccountsCompositeEvent.NavigateToDeposit).accountNumber)
+        }
     }
 
     @Test
