@@ -1,7 +1,11 @@
 package ru.calrerel.dbosme.select
 
 import android.os.Looper
+import android.view.MotionEvent
+import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.text.input.TextFieldValue
+import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,6 +16,7 @@ import org.koin.core.component.get
 import org.koin.core.context.loadKoinModules
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
 import ru.calrerel.dbosme.data.NetworkTest
@@ -19,10 +24,15 @@ import ru.calrerel.dbosme.di.dictionary.dictionaryModule
 import ru.calrerel.dbosme.di.framework.frameworkModule
 import ru.calrerel.dbosme.framework.lifecycle.CatalogViewModel
 import ru.calrerel.dbosme.framework.lifecycle.CatalogViewModel.Interaction.OnSearchInputChanged
+import ru.calrerel.dbosme.navigation.BaseNavigator
+import ru.calrerel.dbosme.paymentcreate.api.navigation.SelectionType
+import ru.calrerel.dbosme.select.api.domain.Selectable
 import ru.calrerel.dbosme.select.api.domain.SelectableModel
 import ru.calrerel.dbosme.select.api.domain.SelectableType
+import ru.calrerel.dbosme.select.navigation.ISelectNavigator
 import ru.calrerel.dbosme.select.presentation.address.AddressSheetViewModel
 import ru.calrerel.dbosme.select.presentation.bcc.BccSheetViewModel
+import ru.calrerel.dbosme.select.presentation.base_select.SelectFragment
 import ru.calrerel.dbosme.select.presentation.bic.BicSheetViewModel
 import ru.calrerel.dbosme.select.presentation.inn.InnSheetViewModel
 import ru.calrerel.dbosme.select.presentation.loading_select.SelectViewModel
@@ -94,5 +104,25 @@ class PickersTest : NetworkTest() {
         codes.loadDictionary()
         val items = await { codes.state.data.takeIf { it.isNotEmpty() } }.map { it as SelectableModel }
         assertEquals(listOf("1", "Code income other"), items.map { it.value })
+    }
+
+    @Test
+    fun aFingerOnAnAccountRowPicksIt() {
+        var picked: String? = null
+        loadKoinModules(module { factory<ISelectNavigator> { object : BaseNavigator(), ISelectNavigator { override fun navigateBackWithValue(value: String) { picked = value } } } })
+        val accounts = listOf("40702810000000000001", "40702810000000000003").map { SelectableModel(SelectableType.ACCOUNT, it, listOf("100,00 ₽"), false) }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, SelectFragment().apply {
+            arguments = bundleOf(SelectFragment.INTENT_EXTRA_SELECTABLE_LIST to ArrayList<Selectable>(accounts), SelectFragment.INTENT_EXTRA_SELECTION_TYPE to SelectionType.ACCOUNT)
+        }).commitNow()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // a finger at the second row's centre in the window
+        val row = activity.findViewById<RecyclerView>(R.id.listSelect).getChildAt(1)
+        val at = IntArray(2).also(row::getLocationInWindow)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + row.width / 2f, at[1] + row.height / 2f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("1", picked)
     }
 }
