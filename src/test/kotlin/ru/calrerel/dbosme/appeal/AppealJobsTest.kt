@@ -1,10 +1,14 @@
 package ru.calrerel.dbosme.appeal
 
+import android.Manifest
 import android.net.Uri
+import android.os.Looper
+import android.view.MotionEvent
 import android.webkit.MimeTypeMap
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import java.io.File
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import android.view.View
@@ -33,6 +37,7 @@ import ru.calrerel.dbosme.appeal.api.domain.AppealAttachFileToPresign
 import ru.calrerel.dbosme.appeal.databinding.FragmentAppealMainBinding
 import ru.calrerel.dbosme.appeal.presentation.add_roles.RolesAddViewModel
 import ru.calrerel.dbosme.appeal.presentation.add_roles.RolesApplicationViewModel
+import ru.calrerel.dbosme.appeal.presentation.attach.AppealAttachDialogFragment
 import ru.calrerel.dbosme.appeal.presentation.attach.AppealAttachViewModel
 import ru.calrerel.dbosme.appeal.presentation.dialogs.sms.DialogSmsViewModel
 import ru.calrerel.dbosme.appeal.presentation.inbox_list.AppealInboxViewModel
@@ -197,6 +202,21 @@ class AppealJobsTest : NetworkTest() {
         letter.onSendClicked()
         val model = (letter.event.value as AppealAttachViewModel.AppealAttachEvent.OpenAppealSmsConfirm).model
         assertEquals(listOf("topic-1", "Прошу выписку", "1"), listOf(model.appealType, model.message, model.listOfFiles.size.toString()))
+    }
+
+    @Test
+    fun aFingerOnTheLettersAttachButtonAsksToReadFilesForTheSourceChooser() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        AppealAttachDialogFragment.newInstance("Вопрос по счёту", "topic-1").show(activity.supportFragmentManager, null)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the sheet slides up
+        val window = (activity.supportFragmentManager.fragments.single() as AppealAttachDialogFragment).requireDialog().window!!.decorView
+        val button = window.findViewById<View>(ru.calrerel.dbosme.appeal.R.id.buttonAttach)
+        val at = IntArray(2).also { button.getLocationInWindow(it) }
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            window.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + button.width / 2f, at[1] + button.height / 2f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle() // the click is posted
+        assertEquals(listOf(Manifest.permission.READ_EXTERNAL_STORAGE), shadowOf(activity).lastRequestedPermission?.requestedPermissions?.toList())
     }
 
     @Test
