@@ -3,7 +3,6 @@ package ru.calrerel.dbosme.accounts
 import android.os.Bundle
 import android.os.Looper
 import android.view.LayoutInflater
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -279,12 +278,7 @@ class AccountsScreenTest : NetworkTest() {
         fun pick(id: Int) {
             compose.runOnIdle { ChooseReplenishmentMethodSheet.show(compose.activity, vm::onReplenishByCardButtonClicked, vm::onReplenishByQrButtonClicked) {} }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            compose.runOnIdle {
-                val root = ShadowDialog.getLatestDialog().window!!.decorView
-                val item = root.findViewById<View>(id)
-                val (x, y) = IntArray(2).also { item.getLocationInWindow(it) }.let { (x, y) -> x + item.width / 2f to y + item.height / 2f }
-                listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { root.dispatchTouchEvent(MotionEvent.obtain(0, 10, it, x, y, 0)) }
-            }
+            compose.runOnIdle { ShadowDialog.getLatestDialog().findViewById<View>(id).tapWithAFinger() }
         }
         pick(R.id.itemCard)
         pick(R.id.itemQr)

@@ -3,7 +3,6 @@ package ru.calrerel.dbosme.appeal
 import android.Manifest
 import android.net.Uri
 import android.os.Looper
-import android.view.MotionEvent
 import android.webkit.MimeTypeMap
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -209,12 +208,8 @@ class AppealJobsTest : NetworkTest() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         AppealAttachDialogFragment.newInstance("Вопрос по счёту", "topic-1").show(activity.supportFragmentManager, null)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the sheet slides up
-        val window = (activity.supportFragmentManager.fragments.single() as AppealAttachDialogFragment).requireDialog().window!!.decorView
-        val button = window.findViewById<View>(ru.calrerel.dbosme.appeal.R.id.buttonAttach)
-        val at = IntArray(2).also { button.getLocationInWindow(it) }
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            window.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + button.width / 2f, at[1] + button.height / 2f, 0))
-        }
+        (activity.supportFragmentManager.fragments.single() as AppealAttachDialogFragment).requireDialog()
+            .findViewById<View>(ru.calrerel.dbosme.appeal.R.id.buttonAttach).tapWithAFinger()
         shadowOf(Looper.getMainLooper()).idle() // the click is posted
         assertEquals(listOf(Manifest.permission.READ_EXTERNAL_STORAGE), shadowOf(activity).lastRequestedPermission?.requestedPermissions?.toList())
     }

@@ -1,6 +1,5 @@
 package ru.calrerel.dbosme.more
 
-import android.view.MotionEvent
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
@@ -179,9 +178,8 @@ class MoreTest : NetworkTest() {
     /** A finger's tap at the button's centre, on its window. */
     private fun NotificationsProcessBottomSheet.tap(id: Int, word: Int) = findViewById<Button>(id)!!.let { button ->
         assertEquals(context.getString(word), button.text.toString())
-        val at = IntArray(2).also { button.getLocationInWindow(it) }.let { floatArrayOf(it[0] + button.width / 2f, it[1] + button.height / 2f) }
-        assertTrue(at[1] < button.rootView.height)
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { button.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0], at[1], 0)) }
+        assertTrue(IntArray(2).also(button::getLocationInWindow)[1] + button.height / 2f < button.rootView.height)
+        button.tapWithAFinger()
         shadowOf(Looper.getMainLooper()).idle()
     }
 

@@ -1,7 +1,6 @@
 package ru.calrerel.dbosme.select
 
 import android.os.Looper
-import android.view.MotionEvent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.core.os.bundleOf
@@ -117,11 +116,7 @@ class PickersTest : NetworkTest() {
         }).commitNow()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         // a finger at the second row's centre in the window
-        val row = activity.findViewById<RecyclerView>(R.id.listSelect).getChildAt(1)
-        val at = IntArray(2).also(row::getLocationInWindow)
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + row.width / 2f, at[1] + row.height / 2f, 0))
-        }
+        activity.findViewById<RecyclerView>(R.id.listSelect).getChildAt(1).tapWithAFinger()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("1", picked)
     }
