@@ -167,7 +167,9 @@ class ChatWidgetTest {
         val target = ByteArrayOutputStream()
         val uri = Uri.parse("content://documents/saved.pdf")
         shadowOf(save.contentResolver).registerOutputStream(uri, target)
-        shadowOf(save).receiveResult(shadowOf(save).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
+        // the picker's request is named, not taken as the latest start: a start from another thread may come after it
+        val picker = Intent(Intent.ACTION_CREATE_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*")
+        shadowOf(save).receiveResult(picker, Activity.RESULT_OK, Intent().setData(uri))
         assertEquals(pdf.toList(), target.toByteArray().toList())
         assertEquals("Файл сохранён", ShadowToast.getTextOfLatestToast())
 
