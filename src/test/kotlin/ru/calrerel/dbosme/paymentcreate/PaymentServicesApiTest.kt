@@ -224,6 +224,26 @@ class PaymentServicesApiTest : NetworkTest() {
         assertTrue(form.textView55.text.contains("0003"))
     }
 
+    /** pay-company, pay-budget: a finger's first tap on a field that opens a list (the payee's INN and BIC, the income code) opens it, without first taking the keyboard. */
+    @Test
+    fun aFingersFirstTapOnAPickerFieldOpensIt() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val inflater = android.view.LayoutInflater.from(android.view.ContextThemeWrapper(activity, context.resources.getIdentifier("AppTheme", "style", context.packageName)))
+        val payee = ru.calrerel.dbosme.paymentcreate.databinding.FragmentPaymentPayeeBinding.inflate(inflater)
+        val company = ru.calrerel.dbosme.paymentcreate.databinding.FragmentPaymentDetailsCompanyBinding.inflate(inflater)
+        listOf(payee.root to listOf(payee.innPayee, payee.bikBankPayee), company.root to listOf(company.codeIncome)).forEach { (form, fields) ->
+            activity.setContentView(form)
+            fields.forEach { field ->
+                var opened = 0
+                field.setOnClickListener { opened++ }
+                shadowOf(Looper.getMainLooper()).idle()
+                field.tapWithAFinger()
+                shadowOf(Looper.getMainLooper()).idle()
+                assertEquals(1, opened)
+            }
+        }
+    }
+
     @Test
     fun aFieldsHelpShowsItsTitleAndText() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
