@@ -195,7 +195,7 @@ class PaymentServicesApiTest : NetworkTest() {
      *  their labelled fields, which show their errors), and its debug menus theirs. */
     @Test
     fun theDetailsFormsHoldTheFieldsTheirStepLooksUp() {
-        val themed = android.view.ContextThemeWrapper(context, context.resources.getIdentifier("AppTheme", "style", context.packageName))
+        val themed = themed(context)
         for (layout in listOf(R.layout.fragment_payment_details_company, R.layout.fragment_payment_details_budget)) {
             val form = android.view.LayoutInflater.from(themed).inflate(layout, null)
             listOf(R.id.input_destination, R.id.destination, R.id.input_sum_payment, R.id.sum_payment, R.id.input_num, R.id.num)
@@ -216,7 +216,7 @@ class PaymentServicesApiTest : NetworkTest() {
     /** transfer-own-accounts: the legacy transfer form binds before its accounts load (no payer or payee yet), then shows them. */
     @Test
     fun theTransferFormBindsBeforeItsAccountsLoad() {
-        val themed = android.view.ContextThemeWrapper(context, context.resources.getIdentifier("AppTheme", "style", context.packageName))
+        val themed = themed(context)
         val form = ru.calrerel.dbosme.paymentcreate.databinding.FragmentPaymentTransferPrimaryBinding.inflate(android.view.LayoutInflater.from(themed))
         form.executePendingBindings()
         form.modelPayee = ru.calrerel.dbosme.paymentcreate.presentation.payment_company.PaymentPayeeParticipant(ObservableField("40702810000000000003"), ObservableField("10 ₽"))
@@ -224,11 +224,15 @@ class PaymentServicesApiTest : NetworkTest() {
         assertTrue(form.textView55.text.contains("0003"))
     }
 
-    /** pay-company, pay-budget: a finger's first tap on a field that opens a list (the payee's INN and BIC, the income code) opens it, without first taking the keyboard. */
+    /** [base] in the app's theme, which the payment forms' material fields need. */
+    private fun themed(base: android.content.Context) =
+        android.view.ContextThemeWrapper(base, context.resources.getIdentifier("AppTheme", "style", context.packageName))
+
+    /** pay-company: a finger's first tap on a field that opens a list (the payee's INN and BIC, the income code) opens it, without first taking the keyboard. */
     @Test
     fun aFingersFirstTapOnAPickerFieldOpensIt() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val inflater = android.view.LayoutInflater.from(android.view.ContextThemeWrapper(activity, context.resources.getIdentifier("AppTheme", "style", context.packageName)))
+        val inflater = android.view.LayoutInflater.from(themed(activity))
         val payee = ru.calrerel.dbosme.paymentcreate.databinding.FragmentPaymentPayeeBinding.inflate(inflater)
         val company = ru.calrerel.dbosme.paymentcreate.databinding.FragmentPaymentDetailsCompanyBinding.inflate(inflater)
         listOf(payee.root to listOf(payee.innPayee, payee.bikBankPayee), company.root to listOf(company.codeIncome)).forEach { (form, fields) ->
