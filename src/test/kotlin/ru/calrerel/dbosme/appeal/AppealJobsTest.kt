@@ -2,6 +2,7 @@ package ru.calrerel.dbosme.appeal
 
 import android.Manifest
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import android.webkit.MimeTypeMap
 import android.widget.TextView
@@ -12,12 +13,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.children
+import androidx.navigation.NavOptions
 import org.junit.Before
 import org.robolectric.Robolectric
 import ru.calrerel.dbosme.appeal.presentation.inbox_list.AppealInboxFragment
@@ -34,6 +37,7 @@ import ru.calrerel.dbosme.appeal.api.data.AppealTypeResponse
 import ru.calrerel.dbosme.appeal.api.data.DeliveryMethod
 import ru.calrerel.dbosme.appeal.api.domain.AppealAttachFileToPresign
 import ru.calrerel.dbosme.appeal.databinding.FragmentAppealMainBinding
+import ru.calrerel.dbosme.appeal.navigation.AppealSendResultContract
 import ru.calrerel.dbosme.appeal.presentation.add_roles.RolesAddViewModel
 import ru.calrerel.dbosme.appeal.presentation.add_roles.RolesApplicationViewModel
 import ru.calrerel.dbosme.appeal.presentation.attach.AppealAttachDialogFragment
@@ -53,6 +57,10 @@ import ru.calrerel.dbosme.di.references.referencesModule
 import ru.calrerel.dbosme.framework.utils.IShaConverter
 import ru.calrerel.dbosme.framework.utils.ResourceProvider
 import ru.calrerel.dbosme.framework.utils.ShaConverter
+import ru.calrerel.dbosme.navigation.ResultContract
+import ru.calrerel.dbosme.navigation.api.NavigationType
+import ru.calrerel.dbosme.navigation.api.OnNavigationListener
+import ru.calrerel.dbosme.operationresult.api.model.ScreenResultModel
 import ru.calrerel.dbosme.references.api.domain.model.ReferenceAppealModel
 import ru.calrerel.dbosme.references.presentation.ReferencesFragment
 import ru.calrerel.dbosme.references.presentation.ReferencesSmsViewModel
@@ -108,6 +116,9 @@ class AppealJobsTest : NetworkTest() {
     private fun nodes(view: View): List<SemanticsNode> = (view as? ViewGroup)?.children?.flatMap { nodes(it) }?.toList().orEmpty() +
         (view as? RootForTest)?.semanticsOwner?.unmergedRootSemanticsNode?.let { nodes(it) }.orEmpty()
     private fun texts(view: View): List<String> = nodes(view).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+    /** Lays the compose roots out as a frame would before drawing them (a lazy list composes its new rows then). */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun laidOut(view: View): View = view.also { (it as? RootForTest)?.measureAndLayoutForTest(); (it as? ViewGroup)?.children?.forEach(::laidOut) }
 
     @Test
     fun theInboxTabDrawsTheLettersItLoads() {
@@ -181,12 +192,42 @@ class AppealJobsTest : NetworkTest() {
     @Test
     fun theLettersHubOpensOnTheInboxWithTheUnreadCountOnItsTab() {
         ShadowChoreographer.setPaused(true) // no frames drawn: the tabs' loaders would animate the idle looper on forever
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(LettersHost::class.java).setup().get()
         val hub = AppealMainFragment().apply { arguments = AppealMainFragment.getStartBundle(tabPosition = 1) }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, hub).commitNow()
         val binding = FragmentAppealMainBinding.bind(hub.requireView())
         idleUntil { binding.tabLayout.getTabAt(1)?.customView?.findViewById<TextView>(TabLayoutViewIds.view1)?.text?.toString() == "1" }
         assertEquals(1, binding.viewPager.currentItem)
+    }
+
+    /** The app's host as the letters screen reads it: a result set for it is handed over once. */
+    class LettersHost : AppCompatActivity(), OnNavigationListener {
+        val results = mutableMapOf<String, Any?>()
+        @Suppress("UNCHECKED_CAST")
+        override fun <T> getContractResult(resultContract: ResultContract<T>): T? = results.remove(resultContract.key) as T?
+        override fun onNavigation(type: NavigationType, bundle: Bundle?, navOptions: NavOptions?) = Unit
+    }
+
+    @Test
+    fun aSentLettersResultClosesItsSheetAndShowsItAmongTheSentOnesButABackFromSmsKeepsTheDraft() {
+        val host = Robolectric.buildActivity(LettersHost::class.java).setup().get()
+        val hub = AppealMainFragment().apply { arguments = AppealMainFragment.getStartBundle(tabPosition = 2) }
+        val screens = host.supportFragmentManager
+        screens.beginTransaction().add(android.R.id.content, hub).commitNow()
+        idleUntil { context.getString(ru.calrerel.dbosme.appeal.R.string.appeal_empty_message) in texts(host.window.decorView) }
+        hub.openAttachDialog("Вопрос по счёту", "topic-1")
+        // the SMS screen goes over the letters screen and Back comes back to it with no result: the draft stays
+        screens.beginTransaction().detach(hub).commitNow()
+        screens.beginTransaction().attach(hub).commitNow()
+        idleUntil { hub.childFragmentManager.fragments.any { it is AppealAttachDialogFragment && it.requireDialog().isShowing } }
+
+        get<DialogSmsViewModel> { parametersOf(AppealAttachFileToPresign("topic-1", "Прошу выписку", emptyList())) }.signWith()
+        screens.beginTransaction().detach(hub).commitNow()
+        // «Закрыть» on «Документы отправлены» hands its result back to the letters screen
+        AppealSendResultContract.createResult(ScreenResultModel.SuccessPage(android.R.string.ok)).let { host.results[it.key] = it.result }
+        screens.beginTransaction().attach(hub).commitNow()
+        idleUntil { hub.childFragmentManager.fragments.none { it is AppealAttachDialogFragment } && "Прошу выписку" in texts(laidOut(host.window.decorView)) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the frame that layout asked for: left pending, it stalls the next test's compose
     }
 
     @Test

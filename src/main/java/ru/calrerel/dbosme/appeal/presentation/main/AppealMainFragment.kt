@@ -13,12 +13,14 @@ import ru.calrerel.dbosme.appeal.api.domain.AppealAttachFileToPresign
 import ru.calrerel.dbosme.appeal.databinding.FragmentAppealMainBinding
 import ru.calrerel.dbosme.appeal.navigation.AppealNavigationType
 import ru.calrerel.dbosme.appeal.navigation.AppealOnNavigationListener
+import ru.calrerel.dbosme.appeal.navigation.AppealSendResultContract
 import ru.calrerel.dbosme.appeal.presentation.attach.AppealAttachDialogFragment
 import ru.calrerel.dbosme.appeal.presentation.attach.OnAppealSmsConfirmListener
 import ru.calrerel.dbosme.appeal.presentation.inbox_list.AppealInboxFragment
 import ru.calrerel.dbosme.appeal.presentation.inbox_list.OnUnreadMessagesListener
 import ru.calrerel.dbosme.appeal.presentation.new_list.AppealNewFragment
 import ru.calrerel.dbosme.appeal.presentation.new_list.OnAttachDialogListener
+import ru.calrerel.dbosme.appeal.presentation.sent_list.AppealSent
 import ru.calrerel.dbosme.appeal.presentation.sent_list.AppealSentFragment
 import ru.calrerel.dbosme.navigation.ResultContract
 import ru.calrerel.dbosme.navigation.api.NavigationType
@@ -62,6 +64,18 @@ class AppealMainFragment : Fragment(), AppealOnNavigationListener, OnAttachDialo
             if (count > 0) binding.tabLayout.setBadge(TAB_INBOX, count) else binding.tabLayout.clearBadge(TAB_INBOX)
         }
         viewModel.loadUnreadCount()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // A sent letter's result closes its attach sheet and reloads the sent tab; a Back from SMS signing brings no
+        // result and keeps the draft.
+        if (getContractResult(AppealSendResultContract) != null) {
+            childFragmentManager.fragments.forEach {
+                (it as? AppealAttachDialogFragment)?.dismiss()
+                (it as? AppealSent)?.updateSentAppealList()
+            }
+        }
     }
 
     override fun onDestroyView() {
