@@ -24,6 +24,7 @@ import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import ru.calrerel.dbosme.antifraud.IAntifraudContainer
 import ru.calrerel.dbosme.core.data.database.MainDataBase
 import ru.calrerel.dbosme.core.domain.ScriptType
@@ -48,15 +49,21 @@ import ru.calrerel.dbosme.operationresult.di.baseResultModule
 import ru.calrerel.dbosme.paymentcreate.api.data.response.ZkhType
 import ru.calrerel.dbosme.paymentcreate.api.domain.ZkhPaymentData
 import ru.calrerel.dbosme.paymentcreate.api.model.PaymentSaveResultInfo
+import ru.calrerel.dbosme.paymentcreate.api.navigation.IFieldSelectionNavigator
 import ru.calrerel.dbosme.paymentcreate.api.navigation.PaymentSaveResultContainer
 import ru.calrerel.dbosme.paymentcreate.presentation.base.DetailsBasePayment
+import ru.calrerel.dbosme.paymentcreate.presentation.base.OnObtainDetailsListener
+import ru.calrerel.dbosme.paymentcreate.presentation.base.PaymentType
 import ru.calrerel.dbosme.paymentcreate.presentation.help.HelpFragment
+import ru.calrerel.dbosme.paymentcreate.presentation.payment_budget.DetailsBudgetPayment
+import ru.calrerel.dbosme.paymentcreate.presentation.payment_budget.PaymentBudgetDetailsFragment
 import ru.calrerel.dbosme.paymentcreate.presentation.payment_company.PaymentParticipant
 import ru.calrerel.dbosme.paymentcreate.presentation.payment_company.PaymentPayeeParticipant
 import ru.calrerel.dbosme.paymentcreate.presentation.payment_company.zkh.ZkhDetailsInputEvent
 import ru.calrerel.dbosme.paymentcreate.presentation.payment_company.zkh.ZkhDetailsInputViewModel
 import ru.calrerel.dbosme.paymentcreate.presentation.payment_company.zkh.ZkhTypeSelectFragment
 import ru.calrerel.dbosme.paymentcreate.presentation.payment_create_main.PaymentTransferModel
+import ru.calrerel.dbosme.paymentcreate.presentation.payment_create_main.PaymentTypeProvider
 import ru.calrerel.dbosme.paymentcreate.presentation.payment_creation.ParticipantValidator
 import ru.calrerel.dbosme.paymentcreate.presentation.payment_creation.PaymentCreateEvent
 import ru.calrerel.dbosme.paymentcreate.presentation.payment_creation.PaymentPayeeViewModel
@@ -228,14 +235,16 @@ class PaymentServicesApiTest : NetworkTest() {
     private fun themed(base: android.content.Context) =
         android.view.ContextThemeWrapper(base, context.resources.getIdentifier("AppTheme", "style", context.packageName))
 
-    /** pay-company: a finger's first tap on a field that opens a list (the payee's INN and BIC, the income code) opens it, without first taking the keyboard. */
+    /** pay-company: a finger's first tap on a field that opens a list (the payee's INN and BIC, the income code, the ZKH service) opens it, without first taking the keyboard. */
     @Test
+    @Config(qualifiers = "h1000dp") // the ZKH service on screen
     fun aFingersFirstTapOnAPickerFieldOpensIt() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val inflater = android.view.LayoutInflater.from(themed(activity))
         val payee = ru.calrerel.dbosme.paymentcreate.databinding.FragmentPaymentPayeeBinding.inflate(inflater)
         val company = ru.calrerel.dbosme.paymentcreate.databinding.FragmentPaymentDetailsCompanyBinding.inflate(inflater)
-        listOf(payee.root to listOf(payee.innPayee, payee.bikBankPayee), company.root to listOf(company.codeIncome)).forEach { (form, fields) ->
+        company.model = ru.calrerel.dbosme.paymentcreate.presentation.payment_company.DetailsCompanyPayment().apply { isZhk.set(true) } // its ZKH service field shows
+        listOf(payee.root to listOf(payee.innPayee, payee.bikBankPayee), company.root to listOf(company.codeIncome, company.editTextZkh)).forEach { (form, fields) ->
             activity.setContentView(form)
             fields.forEach { field ->
                 var opened = 0
@@ -246,6 +255,27 @@ class PaymentServicesApiTest : NetworkTest() {
                 assertEquals(1, opened)
             }
         }
+    }
+
+    /** pay-budget: a finger's first tap on the tax date opens its calendar. */
+    @Test
+    @Config(qualifiers = "h1000dp") // the tax date on screen
+    fun aTapOnTheTaxDateOpensItsCalendar() {
+        loadKoinModules(listOf(ru.calrerel.dbosme.di.payment_company.moduleBasePaymentCreator, module {
+            single<IAnalyticsSender> { noAnalytics }
+            factory<IFieldSelectionNavigator> { java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader,
+                arrayOf(IFieldSelectionNavigator::class.java)) { _, _, _ -> null } as IFieldSelectionNavigator }
+        }))
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setTheme(context.resources.getIdentifier("AppTheme", "style", context.packageName))
+        val host = Host()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        val details = PaymentBudgetDetailsFragment()
+        host.childFragmentManager.beginTransaction().add(4242, details).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        details.binding.taxDate.tapWithAFinger()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(details.childFragmentManager.fragments.single() is com.google.android.material.datepicker.MaterialDatePicker<*>)
     }
 
     @Test
@@ -284,8 +314,11 @@ class PaymentServicesApiTest : NetworkTest() {
         else -> emptyList()
     }
 
-    /** Opens the next screen the housing-service list asks for. */
-    class Host : Fragment(), OnNavigationListener {
+    /** Opens the next screen the housing-service list asks for; holds a budget payment's details for their step. */
+    class Host : Fragment(), OnNavigationListener, PaymentTypeProvider, OnObtainDetailsListener<DetailsBudgetPayment> {
+        override val paymentType = PaymentType.BUDGET
+        private val budget = DetailsBudgetPayment()
+        override fun getDetails() = budget
         val opened = mutableListOf<Pair<NavigationType, android.os.Bundle?>>()
         override fun onCreateView(inflater: android.view.LayoutInflater, container: ViewGroup?, state: android.os.Bundle?) =
             FrameLayout(requireContext()).apply { id = 4242 }

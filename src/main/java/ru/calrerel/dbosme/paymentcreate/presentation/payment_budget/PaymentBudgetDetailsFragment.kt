@@ -508,7 +508,7 @@ class PaymentBudgetDetailsFragment : PaymentBaseDetailsFragment() {
                 model?.dateTax?.set(DateUtil.formatDate(option))
             }
             show(
-                childFragmentManager,
+                this@PaymentBudgetDetailsFragment.childFragmentManager,
                 null
             )
         }
