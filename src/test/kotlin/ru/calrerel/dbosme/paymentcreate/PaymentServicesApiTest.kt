@@ -231,9 +231,10 @@ class PaymentServicesApiTest : NetworkTest() {
         assertTrue(form.textView55.text.contains("0003"))
     }
 
-    /** [base] in the app's theme, which the payment forms' material fields need. */
-    private fun themed(base: android.content.Context) =
-        android.view.ContextThemeWrapper(base, context.resources.getIdentifier("AppTheme", "style", context.packageName))
+    /** The app's theme, which the payment forms' material fields need. */
+    private val appTheme get() = context.resources.getIdentifier("AppTheme", "style", context.packageName)
+    /** [base] in the app's theme. */
+    private fun themed(base: android.content.Context) = android.view.ContextThemeWrapper(base, appTheme)
 
     /** pay-company: a finger's first tap on a field that opens a list (the payee's INN and BIC, the income code, the ZKH service) opens it, without first taking the keyboard. */
     @Test
@@ -267,7 +268,7 @@ class PaymentServicesApiTest : NetworkTest() {
                 arrayOf(IFieldSelectionNavigator::class.java)) { _, _, _ -> null } as IFieldSelectionNavigator }
         }))
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        activity.setTheme(context.resources.getIdentifier("AppTheme", "style", context.packageName))
+        activity.setTheme(appTheme)
         val host = Host()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
         val details = PaymentBudgetDetailsFragment()
