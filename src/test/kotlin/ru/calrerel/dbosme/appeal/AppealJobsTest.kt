@@ -57,11 +57,13 @@ import ru.calrerel.dbosme.di.references.referencesModule
 import ru.calrerel.dbosme.framework.utils.IShaConverter
 import ru.calrerel.dbosme.framework.utils.ResourceProvider
 import ru.calrerel.dbosme.framework.utils.ShaConverter
+import ru.calrerel.dbosme.navigation.ContractResult
 import ru.calrerel.dbosme.navigation.ResultContract
 import ru.calrerel.dbosme.navigation.api.NavigationType
 import ru.calrerel.dbosme.navigation.api.OnNavigationListener
 import ru.calrerel.dbosme.operationresult.api.model.ScreenResultModel
 import ru.calrerel.dbosme.references.api.domain.model.ReferenceAppealModel
+import ru.calrerel.dbosme.references.navigation.ReferenceSendResultContract
 import ru.calrerel.dbosme.references.presentation.ReferencesFragment
 import ru.calrerel.dbosme.references.presentation.ReferencesSmsViewModel
 import ru.calrerel.dbosme.references.presentation.ReferencesViewModel
@@ -208,26 +210,46 @@ class AppealJobsTest : NetworkTest() {
         override fun onNavigation(type: NavigationType, bundle: Bundle?, navOptions: NavOptions?) = Unit
     }
 
-    @Test
-    fun aSentLettersResultClosesItsSheetAndShowsItAmongTheSentOnesButABackFromSmsKeepsTheDraft() {
+    /** The letters screen on its empty «Отправленные» tab, with a letter's attach sheet opened over it. */
+    private fun sentTabWithALettersSheet(): AppealMainFragment {
         val host = Robolectric.buildActivity(LettersHost::class.java).setup().get()
         val hub = AppealMainFragment().apply { arguments = AppealMainFragment.getStartBundle(tabPosition = 2) }
-        val screens = host.supportFragmentManager
-        screens.beginTransaction().add(android.R.id.content, hub).commitNow()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, hub).commitNow()
         idleUntil { context.getString(ru.calrerel.dbosme.appeal.R.string.appeal_empty_message) in texts(host.window.decorView) }
         hub.openAttachDialog("Вопрос по счёту", "topic-1")
-        // the SMS screen goes over the letters screen and Back comes back to it with no result: the draft stays
-        screens.beginTransaction().detach(hub).commitNow()
-        screens.beginTransaction().attach(hub).commitNow()
+        return hub
+    }
+
+    /** A screen goes over the letters screen and comes back to it, handing back the result if there is one. */
+    private fun AppealMainFragment.comeBackWith(result: ContractResult<*>?) {
+        parentFragmentManager.beginTransaction().detach(this).commitNow()
+        result?.let { (requireActivity() as LettersHost).results[it.key] = it.result }
+        parentFragmentManager.beginTransaction().attach(this).commitNow()
+    }
+
+    @Test
+    fun aSentLettersResultClosesItsSheetAndShowsItAmongTheSentOnesButABackFromSmsKeepsTheDraft() {
+        val hub = sentTabWithALettersSheet()
+        // Back from the SMS screen brings no result: the draft stays
+        hub.comeBackWith(null)
         idleUntil { hub.childFragmentManager.fragments.any { it is AppealAttachDialogFragment && it.requireDialog().isShowing } }
 
         get<DialogSmsViewModel> { parametersOf(AppealAttachFileToPresign("topic-1", "Прошу выписку", emptyList())) }.signWith()
-        screens.beginTransaction().detach(hub).commitNow()
         // «Закрыть» on «Документы отправлены» hands its result back to the letters screen
-        AppealSendResultContract.createResult(ScreenResultModel.SuccessPage(android.R.string.ok)).let { host.results[it.key] = it.result }
-        screens.beginTransaction().attach(hub).commitNow()
-        idleUntil { hub.childFragmentManager.fragments.none { it is AppealAttachDialogFragment } && "Прошу выписку" in texts(laidOut(host.window.decorView)) }
+        hub.comeBackWith(AppealSendResultContract.createResult(ScreenResultModel.SuccessPage(android.R.string.ok)))
+        idleUntil { hub.childFragmentManager.fragments.none { it is AppealAttachDialogFragment } && "Прошу выписку" in texts(laidOut(hub.requireActivity().window.decorView)) }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the frame that layout asked for: left pending, it stalls the next test's compose
+    }
+
+    @Test
+    fun aCertificatesResultShowsItAmongTheSentOnesAndLeavesALettersSheetOpen() {
+        val hub = sentTabWithALettersSheet()
+        get<ReferencesSmsViewModel> { parametersOf(reference) }.signWith()
+        // «Закрыть» after the certificate's SMS step hands its result back to the letters screen
+        hub.comeBackWith(ReferenceSendResultContract.createResult(true))
+        idleUntil { "Для банка" in texts(laidOut(hub.requireActivity().window.decorView)) }
+        assertTrue(hub.childFragmentManager.fragments.any { it is AppealAttachDialogFragment })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
     @Test

@@ -25,6 +25,7 @@ import ru.calrerel.dbosme.appeal.presentation.sent_list.AppealSentFragment
 import ru.calrerel.dbosme.navigation.ResultContract
 import ru.calrerel.dbosme.navigation.api.NavigationType
 import ru.calrerel.dbosme.navigation.api.OnNavigationListener
+import ru.calrerel.dbosme.references.navigation.ReferenceSendResultContract
 import ru.calrerel.dbosme.smsconfirm.presentation.appeal.AppealSmsConfirmFragment
 
 /**
@@ -68,11 +69,12 @@ class AppealMainFragment : Fragment(), AppealOnNavigationListener, OnAttachDialo
 
     override fun onResume() {
         super.onResume()
-        // A sent letter's result closes its attach sheet and reloads the sent tab; a Back from SMS signing brings no
-        // result and keeps the draft.
-        if (getContractResult(AppealSendResultContract) != null) {
+        // A sent letter's result closes its attach sheet and reloads the sent tab, an ordered certificate's reloads it
+        // only; a Back from SMS signing brings no result and keeps the draft.
+        val letterSent = getContractResult(AppealSendResultContract) != null
+        if (getContractResult(ReferenceSendResultContract) != null || letterSent) {
             childFragmentManager.fragments.forEach {
-                (it as? AppealAttachDialogFragment)?.dismiss()
+                if (letterSent) (it as? AppealAttachDialogFragment)?.dismiss()
                 (it as? AppealSent)?.updateSentAppealList()
             }
         }
