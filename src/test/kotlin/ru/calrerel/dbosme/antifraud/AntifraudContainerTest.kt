@@ -140,8 +140,10 @@ class AntifraudContainerTest {
         val first = launch(bank)
         val firstContainer = AntifraudContainer(context, crashlytics, first)
         first.initFeatureToggles()
+        // until the first fetch has also been written into the local toggles (its last step, after the toggle reads on)
+        val prefs = androidx.preference.PreferenceManager.getDefaultSharedPreferences(context)
         val end = System.currentTimeMillis() + 60_000
-        while (!first.isFeatureEnabled("android_gib_antifraud") && System.currentTimeMillis() < end) {
+        while (prefs.getBoolean(FeatureToggleManager.INIT_TOGGLE_MANAGER_KEY, true) && System.currentTimeMillis() < end) {
             shadowOf(android.os.Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
