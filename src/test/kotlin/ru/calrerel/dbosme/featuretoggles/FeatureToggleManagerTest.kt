@@ -114,10 +114,14 @@ class FeatureToggleManagerTest {
         assertEquals(100_000L, koin.get<RemoteParameterProvider>().depositAmountRange.first)
     }
 
+    /** The first fetch has also been written into the local toggles: its last step, after the toggles read on. */
+    private fun firstFetchWritten() = !androidx.preference.PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())
+        .getBoolean(FeatureToggleManager.INIT_TOGGLE_MANAGER_KEY, true)
+
     @Test
     fun togglesSavedOnDebugScreenOverrideServerValues() {
         val manager = koin.get<IFeatureToggleManager>()
-        fetch(manager) { manager.isFeatureEnabled(ToggleConstants.TOGGLE_KEY_SWIFT) }
+        fetch(manager, until = ::firstFetchWritten)
         val interactor = koin.get<IFeatureTogglesInteractor<FeatureToggle>>()
         val swift = interactor.toggles.single { it.key == ToggleConstants.TOGGLE_KEY_SWIFT }
 
@@ -132,9 +136,7 @@ class FeatureToggleManagerTest {
         api = TogglesApi { throw SSLPeerUnverifiedException("pin mismatch") }
         emergencyApi = TogglesApi { serverToggles }
         val manager = koin.get<IFeatureToggleManager>()
-        // until the first fetch has also been written into the local toggles (its last step)
-        fetch(manager) { !androidx.preference.PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())
-            .getBoolean(FeatureToggleManager.INIT_TOGGLE_MANAGER_KEY, true) }
+        fetch(manager, until = ::firstFetchWritten)
         assertTrue(manager.isFeatureEnabled(ToggleConstants.TOGGLE_KEY_SWIFT))
         assertEquals(listOf("1.49.0"), emergencyApi.versions)
 

@@ -78,7 +78,9 @@ class FeatureTogglesFragmentTest {
         val manager = koin.get<IFeatureToggleManager>()
         manager.initFeatureToggles()
         val deadline = System.currentTimeMillis() + 60_000
-        while (!manager.isFeatureEnabled(ToggleConstants.TOGGLE_KEY_SWIFT) && System.currentTimeMillis() < deadline) {
+        // until the fetch has also been written into the local toggles, its last step
+        val prefs = androidx.preference.PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())
+        while (prefs.getBoolean(FeatureToggleManager.INIT_TOGGLE_MANAGER_KEY, true) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
