@@ -1,10 +1,14 @@
 package ru.telvolin.design
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import java.util.Calendar
 import org.junit.Assert.assertEquals
@@ -12,6 +16,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import androidx.recyclerview.widget.RecyclerView
 import ru.telvolin.design.calendar.databinding.CalendarFrameBinding
@@ -116,5 +121,15 @@ class CalendarDialogFragmentTest {
         assertNull(result)
         tap(view, "16")
         assertEquals(millis(2024, Calendar.JANUARY, 16), result!!.from)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theDaysTintsStayOffTheAppsOtherWhiteBackgrounds() {
+        calendar(CalendarState(DayMark.NO, RangeMode.START_AND_END, PickMode.DATE, 2020, 2030, -1, -1, -1, -1)) {}
+        // a white background loaded after the calendar has tinted its day cells, as a sheet's is
+        val background = ContextCompat.getDrawable(activity, android.R.color.white)!!.apply { setBounds(0, 0, 1, 1) }
+        val pixel = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).also { background.draw(Canvas(it)) }
+        assertEquals(Color.WHITE, pixel.getPixel(0, 0))
     }
 }
