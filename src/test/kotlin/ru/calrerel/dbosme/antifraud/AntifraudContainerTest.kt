@@ -31,6 +31,7 @@ import ru.calrerel.dbosme.featuretoggles.data.MtsTogglesStorage
 import ru.calrerel.dbosme.featuretoggles.data.model.ConfigurationResponse
 import ru.calrerel.dbosme.featuretoggles.data.model.MtsToggleConfigResponse
 import ru.calrerel.dbosme.featuretoggles.domain.FeatureToggleManager
+import ru.calrerel.dbosme.featuretoggles.firstFetchWritten
 import ru.calrerel.dbosme.featuretoggles.domain.providers.FeatureToggleLocalProvider
 import ru.calrerel.dbosme.featuretoggles.domain.providers.FeatureToggleMtsProvider
 import ru.calrerel.dbosme.featuretoggles.domain.providers.FeatureToggleRemoteProvider
@@ -140,10 +141,8 @@ class AntifraudContainerTest {
         val first = launch(bank)
         val firstContainer = AntifraudContainer(context, crashlytics, first)
         first.initFeatureToggles()
-        // until the first fetch has also been written into the local toggles (its last step, after the toggle reads on)
-        val prefs = androidx.preference.PreferenceManager.getDefaultSharedPreferences(context)
         val end = System.currentTimeMillis() + 60_000
-        while (prefs.getBoolean(FeatureToggleManager.INIT_TOGGLE_MANAGER_KEY, true) && System.currentTimeMillis() < end) {
+        while (!firstFetchWritten() && System.currentTimeMillis() < end) {
             shadowOf(android.os.Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }

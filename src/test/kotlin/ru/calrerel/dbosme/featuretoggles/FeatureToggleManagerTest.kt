@@ -114,10 +114,6 @@ class FeatureToggleManagerTest {
         assertEquals(100_000L, koin.get<RemoteParameterProvider>().depositAmountRange.first)
     }
 
-    /** The first fetch has also been written into the local toggles: its last step, after the toggles read on. */
-    private fun firstFetchWritten() = !androidx.preference.PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())
-        .getBoolean(FeatureToggleManager.INIT_TOGGLE_MANAGER_KEY, true)
-
     @Test
     fun togglesSavedOnDebugScreenOverrideServerValues() {
         val manager = koin.get<IFeatureToggleManager>()
@@ -150,3 +146,7 @@ class FeatureToggleManagerTest {
         assertTrue(offline.isFeatureEnabled(ToggleConstants.TOGGLE_KEY_SWIFT))
     }
 }
+
+/** The first fetch has also been written into the local toggles: its last step, after the toggles read on. */
+internal fun firstFetchWritten() = !androidx.preference.PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())
+    .getBoolean(FeatureToggleManager.INIT_TOGGLE_MANAGER_KEY, true)

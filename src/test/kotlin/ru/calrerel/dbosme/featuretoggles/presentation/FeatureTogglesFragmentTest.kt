@@ -33,6 +33,7 @@ import ru.calrerel.dbosme.featuretoggles.data.model.ConfigurationResponse
 import ru.calrerel.dbosme.featuretoggles.data.model.FeatureToggle
 import ru.calrerel.dbosme.featuretoggles.data.model.MtsToggleConfigResponse
 import ru.calrerel.dbosme.featuretoggles.domain.FeatureToggleManager
+import ru.calrerel.dbosme.featuretoggles.firstFetchWritten
 import ru.calrerel.dbosme.featuretoggles.domain.FeatureTogglesInteractor
 import ru.calrerel.dbosme.featuretoggles.domain.providers.FeatureToggleLocalProvider
 import ru.calrerel.dbosme.featuretoggles.domain.providers.FeatureToggleMtsProvider
@@ -78,9 +79,7 @@ class FeatureTogglesFragmentTest {
         val manager = koin.get<IFeatureToggleManager>()
         manager.initFeatureToggles()
         val deadline = System.currentTimeMillis() + 60_000
-        // until the fetch has also been written into the local toggles, its last step
-        val prefs = androidx.preference.PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())
-        while (prefs.getBoolean(FeatureToggleManager.INIT_TOGGLE_MANAGER_KEY, true) && System.currentTimeMillis() < deadline) {
+        while (!firstFetchWritten() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
