@@ -25,4 +25,16 @@ internal class g(
     override fun executeUpdateDelete(): Int {
         return b.executeUpdateDelete()
     }
+
+    override fun execute() {
+        b.execute()
+    }
+
+    override fun simpleQueryForLong(): Long {
+        return b.simpleQueryForLong()
+    }
+
+    override fun simpleQueryForString(): String? {
+        return b.simpleQueryForString()
+    }
 }
