@@ -58,7 +58,8 @@ public class AppInfoCollector extends InfoProvider {
         // A labelRes of 0 means there is no label resource, so the literal nonLocalizedLabel is
         // used instead.
         dradadexInfo.put("appName", applicationInfo.labelRes == 0 ?
-                applicationInfo.nonLocalizedLabel.toString() : getContext().getString(applicationInfo.labelRes));
+                (applicationInfo.nonLocalizedLabel == null ? null : applicationInfo.nonLocalizedLabel.toString())
+                : getContext().getString(applicationInfo.labelRes));
         // minSdkVersion exists on ApplicationInfo only from API 24, and storageUuid only from API
         // 26.
         if (sdk_int >= Build.VERSION_CODES.N) {
