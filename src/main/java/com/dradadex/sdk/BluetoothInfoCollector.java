@@ -4,6 +4,7 @@ import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 import androidx.core.content.ContextCompat;
 
@@ -17,7 +18,7 @@ public class BluetoothInfoCollector extends InfoProvider {
 
     @Override
     public JSONObject collect() throws JSONException {
-        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
             return null;
         }
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.BLUETOOTH) != PackageManager.PERMISSION_GRANTED) {
@@ -29,7 +30,7 @@ public class BluetoothInfoCollector extends InfoProvider {
             if (bluetoothAdapter == null) {
                 json.put("isEnabled", false);
             } else {
-                json.put("isEnabled", true);
+                json.put("isEnabled", bluetoothAdapter.isEnabled());
                 json.put("name", bluetoothAdapter.getName());
                 json.put("bondedDevices", bluetoothAdapter.getBondedDevices());
             }
