@@ -34,8 +34,8 @@ public class CpuInfoCollector extends InfoProvider {
         // JSONException.
         final JSONArray cpuDetailsList = readCpuInfo();
         final JSONObject coreInfo = cpuDetailsList.getJSONObject(0);
-        // coresCount is the number of blocks readCpuInfo returned.
-        coreInfo.put("coresCount", cpuDetailsList.length());
+        // coresCount is the number of available processors.
+        coreInfo.put("coresCount", getCoreCount());
         final JSONObject json = new JSONObject();
         final JSONArray array = new JSONArray();
         array.put(coreInfo);
@@ -45,12 +45,14 @@ public class CpuInfoCollector extends InfoProvider {
 
     public final JSONArray readCpuInfo() {
         JSONArray cores = new JSONArray();
+        Process process = null;
+        Scanner sc = null;
         try {
             String[] DATA = {"/system/bin/cat", "/proc/cpuinfo"};
             ProcessBuilder processBuilder = new ProcessBuilder(DATA);
-            Process process = processBuilder.start();
+            process = processBuilder.start();
             InputStream inputStream = process.getInputStream();
-            Scanner sc = new Scanner(inputStream);
+            sc = new Scanner(inputStream);
             JSONObject core = new JSONObject();
             while (sc.hasNextLine()) {
                 String line = sc.nextLine();
@@ -70,6 +72,13 @@ public class CpuInfoCollector extends InfoProvider {
             }
             sc.close();
         } catch (Exception ex) {
+        } finally {
+            if (sc != null) {
+                sc.close();
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
         return cores;
     }
@@ -192,10 +201,11 @@ public class CpuInfoCollector extends InfoProvider {
 
     public final JSONObject getCpuUsage() {
         final JSONObject json = new JSONObject();
+        Process p = null;
 
         try {
             // A single iteration with a one-second delay.
-            final Process p = Runtime.getRuntime().exec(new String[]{"sh", "-c", "top -m 1000 -d 1 -n 1"});
+            p = Runtime.getRuntime().exec(new String[]{"sh", "-c", "top -m 1000 -d 1 -n 1"});
             final InputStream in = p.getInputStream();
 
             final Scanner sc = new Scanner(in);
@@ -230,6 +240,10 @@ public class CpuInfoCollector extends InfoProvider {
         } catch (Exception ex) {
             // Any failure gives an empty object rather than partial results.
             return new JSONObject();
+        } finally {
+            if (p != null) {
+                p.destroy();
+            }
         }
 
         return json;
