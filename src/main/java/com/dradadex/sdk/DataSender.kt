@@ -95,7 +95,7 @@ internal object DataSender {
                 //body
                 requestMethod = "POST"
                 doOutput = true
-                setRequestProperty("Content-Encoding", "gzip")
+                if (compress) setRequestProperty("Content-Encoding", "gzip")
                 setRequestProperty("Content-Type", "application/json; charset=UTF-8")
             }
 
@@ -121,7 +121,7 @@ internal object DataSender {
                 DradadexLogger.logDebug("${url.path} ${body.size} bytes, status code $code in $t ms")
                 if (code > 300) {
                     //error
-                    throw ServerError("Cannot send data to ${url.path}: server response $code, ${errorStream.bufferedReader().readText()}")
+                    throw ServerError("Cannot send data to ${url.path}: server response $code, ${errorStream?.bufferedReader()?.readText()}")
                 } else {
                     //success
                     answer = inputStream.bufferedReader().readText()
@@ -142,8 +142,8 @@ internal object DataSender {
 
     fun String.toPathPattern(obfuscate: Boolean): String {
         // URL-encodes characters above U+00FF, optionally XOR-masks the bytes, then Base64-encodes the result
-        this.windowed(1).joinToString(separator = "") {
-            // windowed(1) checks one UTF-16 char at a time; for example, "é" (U+00E9) passes
+        Regex("(?s).").findAll(this).map { it.value }.joinToString(separator = "") {
+            // Each code point is checked on its own; for example, "é" (U+00E9) passes
             // through unchanged, while "€" (U+20AC) becomes %E2%82%AC.
             if (it.last() > 255.toChar()) URLEncoder.encode(it, "utf-8") else it
         }.run {
