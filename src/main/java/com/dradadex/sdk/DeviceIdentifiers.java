@@ -48,8 +48,8 @@ public abstract class DeviceIdentifiers {
             final SensorManager manager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
             final Sensor accelerometer = manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
             final Sensor gyro = manager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
-            String hAccSensor = sensorSignature(accelerometer);
-            String hGyroSensor = sensorSignature(gyro);
+            String hAccSensor = accelerometer != null ? sensorSignature(accelerometer) : "";
+            String hGyroSensor = gyro != null ? sensorSignature(gyro) : "";
             final StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
             final String hTotalBytes = md5Hex(String.valueOf(stat.getTotalBytes())).substring(0, 3);
 
@@ -119,9 +119,16 @@ public abstract class DeviceIdentifiers {
             long WIDEVINE_UUID_LSB = 0xa3c827dcd51d21edL;
             final UUID WIDEVINE_UUID = new UUID(WIDEVINE_UUID_MSB, WIDEVINE_UUID_LSB);
             MediaDrm mediaDrm = new MediaDrm(WIDEVINE_UUID);
-            final byte[] widevineId = mediaDrm.getPropertyByteArray("deviceUniqueId");
-            final MessageDigest digest = MessageDigest.getInstance("SHA-256");
-            digest.update(widevineId);
+            final byte[] widevineId;
+            final MessageDigest digest;
+            try {
+                widevineId = mediaDrm.getPropertyByteArray("deviceUniqueId");
+                digest = MessageDigest.getInstance("SHA-256");
+                digest.update(widevineId);
+            } catch (Exception e) {
+                mediaDrm.release();
+                throw e;
+            }
             if (sdkInt >= Build.VERSION_CODES.P) {
                 mediaDrm.release();
             } else {
