@@ -62,7 +62,9 @@ public class Dradadex {
 
     public void resume() {
         paused = false;
-        startPeriodicTracking();
+        if (started) {
+            startPeriodicTracking();
+        }
     }
 
     public void forceSendFingerprint() {
@@ -430,7 +432,7 @@ public class Dradadex {
         backgroundHandler.postDelayed(periodicTrackTask, Utils.parseSecondsToMillis(trackInterval));
         mainHandler = new Handler(context.getMainLooper());
         // The activities and the app's state reach the collectors and the tracking from here on.
-        ((Application) context).registerActivityLifecycleCallbacks(AppVisibilityTracker.INSTANCE);
+        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(AppVisibilityTracker.INSTANCE);
 
         DradadexLogger.logDebug("Dradadex started with sessionId=" + SdkConfig.getSessionId());
     }
