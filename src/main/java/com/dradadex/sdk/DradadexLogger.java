@@ -66,7 +66,7 @@ public abstract class DradadexLogger {
                     .put("applicationId", SdkConfig.getAppId())
                     .put("t", System.currentTimeMillis())
                     .put("apiuser", SdkConfig.getTeam())
-                    .put("tea,", SdkConfig.getTeam())
+                    .put("team", SdkConfig.getTeam())
                     .put("platform", "android")
                     .put("version", "4.7.3")
                     .put("data", data);
