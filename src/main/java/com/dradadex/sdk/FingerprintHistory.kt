@@ -17,6 +17,7 @@ object FingerprintHistory {
     @JvmStatic
     fun addHistoryEntry() {
         SdkConfig.preferences.getStringSet("fp_history", setOf())!!
+            .sortedBy { JSONObject(it).getLong("t") }
             .toMutableList()
             .apply {
                 add(JSONObject()
