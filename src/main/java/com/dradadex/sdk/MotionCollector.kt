@@ -72,6 +72,8 @@ internal class MotionCollector(context: Context) : InfoProvider(Dradadex.Type.MO
             manager.getDefaultSensor(type)
         }
 
+        if (::sensorListener.isInitialized) manager.unregisterListener(sensorListener)
+
         sensorListener = object : SensorEventListener {
             override fun onSensorChanged(event: SensorEvent) {
                 try {
