@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONException;
@@ -77,9 +78,12 @@ public class ScreenshotProvider extends InfoProvider {
             String[] projection = {displayName, dataDir};
 
             Cursor c = this.getContext().getContentResolver().query(uri, projection, null, null, null);
-            c.moveToFirst();
-            filePath = c.getString(c.getColumnIndex(dataDir));
-            c.close();
+            try {
+                c.moveToFirst();
+                filePath = c.getString(c.getColumnIndex(dataDir));
+            } finally {
+                if (c != null) c.close();
+            }
 
             return filePath;
         } catch (Exception ignore) {
@@ -98,9 +102,9 @@ public class ScreenshotProvider extends InfoProvider {
             String filePath = getFilePath(uri);
             if (filePath == null) return;
 
-            // Matching is case-sensitive. Before API 29 only the literal "screenshot" in the path
-            // is checked. Every match also triggers an immediate tracking send.
-            if (filePath.contains("screenshot") || (screenshotDirName != null && filePath.contains(screenshotDirName))) {
+            // The literal "screenshot" is matched regardless of case. Before API 29 only that literal
+            // in the path is checked. Every match also triggers an immediate tracking send.
+            if (filePath.toLowerCase(Locale.ROOT).contains("screenshot") || (screenshotDirName != null && filePath.contains(screenshotDirName))) {
                 this.screenshotCount.incrementAndGet();
                 Dradadex.getInstance().sendEvent(CollectionMode.TRACKING);
             }
