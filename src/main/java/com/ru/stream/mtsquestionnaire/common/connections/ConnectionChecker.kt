@@ -11,6 +11,7 @@ internal class ConnectionChecker(private val context: Context, private val logge
     private lateinit var networkListener: NetworkChangeReceiver
     private val subscribers = CopyOnWriteArrayList<ObtainNetworkListener>()
     private lateinit var networkCallback: TnpsNetworkCallback
+    private var observing = false
     private lateinit var request: NetworkRequest
     private val conn: ConnectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     /**
@@ -37,10 +38,11 @@ internal class ConnectionChecker(private val context: Context, private val logge
     }
 
     /**
-     * Each call builds a new callback, and stopObserving unregisters only the latest one.
-     * stopObserving before any start throws, because the lateinit callback is unset.
+     * A call while already observing does nothing, so only one callback is registered at a time.
+     * stopObserving does nothing when no callback is registered.
      */
     override fun startObserving() {
+        if (observing) return
         networkCallback = TnpsNetworkCallback(delegate, logger)
         request = NetworkRequest.Builder()
             .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -48,10 +50,13 @@ internal class ConnectionChecker(private val context: Context, private val logge
 
         // Only networks with internet capability trigger onAvailable.
         conn.registerNetworkCallback(request, networkCallback)
+        observing = true
     }
 
     override fun stopObserving() {
+        if (!observing) return
         conn.unregisterNetworkCallback(networkCallback)
+        observing = false
     }
 
 }
