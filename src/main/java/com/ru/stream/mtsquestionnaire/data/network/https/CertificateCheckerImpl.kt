@@ -38,6 +38,6 @@ class CertificateCheckerImpl(private val trustManager: X509TrustManager) : Certi
         val certBytes = SslCertificate.saveState(sslCertificate).getByteArray(X509_CERT)
         val cert: X509Certificate = CertificateFactory.getInstance("X.509")
             .generateCertificate(certBytes?.let(::ByteArrayInputStream)) as X509Certificate
-        return checkCertificate(arrayOf(cert), "RSA")
+        return checkCertificate(arrayOf(cert), authType)
     }
 }
