@@ -38,8 +38,9 @@ class ComboTrustManagerImpl(
             // Each resource must hold one X.509 certificate. Otherwise generateCertificate throws
             // and no map is built.
             return rawMap.asIterable().associateTo(mutableMapOf()) { (alias, id) ->
-                val ins = context.resources.openRawResource(id)
-                val cert = certificateFactory.generateCertificate(ins)
+                val cert = context.resources.openRawResource(id).use { ins ->
+                    certificateFactory.generateCertificate(ins)
+                }
                 alias to cert
             }
         }
