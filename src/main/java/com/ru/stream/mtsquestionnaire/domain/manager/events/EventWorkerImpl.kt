@@ -22,6 +22,7 @@ internal class EventWorkerImpl constructor(
 
     private var sharedEvents = mutableListOf<String>()
     private var dispatchedEvents = listOf<String>()
+    private var dispatchedParams: Map<String, Any?> = emptyMap()
 
     // True from a send until delayedTask runs. Meanwhile checkEvents does nothing and new events
     // wait in sharedEvents.
@@ -37,7 +38,7 @@ internal class EventWorkerImpl constructor(
         override fun onObtain() {
             handler.post {
                 // Calls sendEvents directly, bypassing the moratorium and empty checks.
-                sendEvents(emptyMap())
+                sendEvents(dispatchedParams)
             }
         }
     }
@@ -90,6 +91,7 @@ internal class EventWorkerImpl constructor(
         // Copied because the live list is cleared next. For example, shared [a, b] becomes
         // dispatched [a, b] and shared [].
         dispatchedEvents = sharedEvents.map { it }
+        dispatchedParams = params
         sharedEvents.clear()
         logger?.logInfo("Try to send events: dispatched -> $dispatchedEvents, in sdk -> $sharedEvents")
         repository.getReadyToShowPoll(
