@@ -15,8 +15,8 @@ internal class PollManagerImpl(private val repository: Repository) : PollManager
 
     override fun registeredPoll(poll: PollToShow, launchPoll: LaunchPoll?) {
         val expired = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(poll.ttl)
-        repository.cachePolls(repository.getPolls() + Poll(poll.url, expired))
-        if (launchPoll != null) showPoll(launchPoll)
+        if (launchPoll == null) repository.cachePolls(repository.getPolls() + Poll(poll.url, expired))
+        else { removeExpiredPolls(); launchPoll(poll.url) }
     }
 
     override fun showPoll(launchPoll: LaunchPoll?) {
