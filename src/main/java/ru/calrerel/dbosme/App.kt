@@ -100,7 +100,9 @@ class App : Application(), DefaultLifecycleObserver {
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
         initTimber()
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
-        Configuration().setLocale(Locale("RU"))
+        val localeConfiguration = Configuration(resources.configuration)
+        localeConfiguration.setLocale(Locale("RU"))
+        resources.updateConfiguration(localeConfiguration, resources.displayMetrics)
         initAppMetrica()
         FirebaseApp.initializeApp(this)
         // Koin and the lateinit fields are set up only in the main process.
