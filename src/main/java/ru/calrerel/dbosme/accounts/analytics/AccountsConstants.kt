@@ -19,7 +19,7 @@ object AccountsConstants {
 
         const val ACCOUNTS_INFO_METRICS_PRODUCT_NAME = "raschetnyi_schet"
 
-        const val ACCOUNTS_SHOW = "-_-_Главный_-_показ "
+        const val ACCOUNTS_SHOW = "-_-_Главный_-_показ"
         /**
          * Writing "$ACCOUNT_NAMEа" would be parsed as one identifier, so the suffix is a separate
          * literal; this yields "Счет_Реквизиты_Счета_Реквизиты_клик" and still counts as a
