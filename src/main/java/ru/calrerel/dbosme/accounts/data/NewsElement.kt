@@ -41,9 +41,11 @@ data class NewsElement(
         if (this === other) return true
         if (other !is NewsElement) return false
 
+        if (newsId != other.newsId) return false
         if (title != other.title) return false
         if (message != other.message) return false
         if (time != other.time) return false
+        if (url != other.url) return false
         if (date != other.date) return false
 
         return true
@@ -55,7 +57,6 @@ data class NewsElement(
         result = 31 * result + message.hashCode()
         result = 31 * result + time.hashCode()
         result = 31 * result + (url?.hashCode() ?: 0)
-        result = 31 * result + iconUrl.hashCode()
         result = 31 * result + date.hashCode()
         return result
     }
