@@ -104,17 +104,11 @@ data class OperationElement(
    override fun hasSection() = isHeader
 
    override fun hashCode(): Int {
-      var result = documentId.hashCode()
-      result = 31 * result + status.hashCode()
+      var result = status.hashCode()
       result = 31 * result + number.hashCode()
       result = 31 * result + title.hashCode()
       result = 31 * result + subtitle.hashCode()
       result = 31 * result + sum.hashCode()
-      result = 31 * result + (sumOrigin?.hashCode() ?: 0)
-      result = 31 * result + dateForSheet.hashCode()
-      result = 31 * result + time.hashCode()
-      result = 31 * result + (totalSpendingSumOrigin?.hashCode() ?: 0)
-      result = 31 * result + currency.hashCode()
       result = 31 * result + (date.hashCode())
       result = 31 * result + statusColor
       // hashCode() on a nullable String gives 0 for null, so no null check is needed here.
