@@ -68,7 +68,7 @@ class OperationMapper(private val context: Context) {
             iconLink = ImageUrlBinding.createImageUrl(context, R.drawable.ic_placeholder, document.imageId.orEmpty()),
             dateForSheet = context.getString(R.string.framework_from_date, DateUtil.formatDateMonthLetter(statement.date.orEmpty())),
             time = document.documentTime.orEmpty(),
-            totalSpendingSumOrigin = statement.incomeSum,
+            totalSpendingSumOrigin = statement.outgoSum,
             currency = statement.currency.orEmpty(),
             styleMain = mapMainColorSum(document, isOperationAfterClosed),
             styleSecondary = mapMainColorSum(document, isOperationAfterClosed),
