@@ -15,7 +15,7 @@ class NewsRequestFactory {
         val dateObj = DateUtil.parseDate(date)
         val calendar = Calendar.getInstance().apply {
             timeInMillis = dateObj.time
-            set(Calendar.HOUR, hours)
+            set(Calendar.HOUR_OF_DAY, hours)
             set(Calendar.MINUTE, minutes)
             set(Calendar.SECOND, seconds)
         }
