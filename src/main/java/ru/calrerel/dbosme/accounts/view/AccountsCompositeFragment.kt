@@ -798,7 +798,8 @@ class AccountsCompositeFragment : Fragment(), OnBackListener, INavigateToPollFra
     private fun accountOperationFragment(): AccountOperationsFragment? {
         // Returns null whenever the first child is not an AccountOperationsFragment, which
         // includes the tax box actions screen. Callers use safe calls for that reason.
-        return navHostFragment.childFragmentManager.fragments[0] as? AccountOperationsFragment
+        if (!navHostFragment.isAdded) return null
+        return navHostFragment.childFragmentManager.fragments.firstOrNull() as? AccountOperationsFragment
     }
 
     private fun findIdByState(state: AccountsCompositeViewState.AccountsLoaded) = when {
