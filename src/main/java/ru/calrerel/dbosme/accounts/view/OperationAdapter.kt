@@ -48,6 +48,9 @@ open class OperationAdapter(
 
     inner class OperationViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         private var binding: ItemOperationBinding = ItemOperationBinding.bind(view)
+        private val defaultErrorColors = binding.opetionErrorMsg.textColors
+        private val defaultErrorMaxLines = binding.opetionErrorMsg.maxLines.takeIf { it >= 0 } ?: Int.MAX_VALUE
+        private val defaultErrorEllipsize = binding.opetionErrorMsg.ellipsize
 
         init {
             // Without checkEnabled no listener is set, and bind disables the checkbox too.
@@ -98,6 +101,10 @@ open class OperationAdapter(
                 )
                 opetionErrorMsg.maxLines = 2
                 opetionErrorMsg.ellipsize = TextUtils.TruncateAt.END
+            } else {
+                opetionErrorMsg.setTextColor(defaultErrorColors)
+                opetionErrorMsg.maxLines = defaultErrorMaxLines
+                opetionErrorMsg.ellipsize = defaultErrorEllipsize
             }
             opetionTitle.text = element.title
 
