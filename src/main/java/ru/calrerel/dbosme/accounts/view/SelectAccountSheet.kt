@@ -76,7 +76,7 @@ class SelectAccountSheet : BaseComposeBottomSheetDialogFragment() {
     }
 
     override fun getTheme(): Int {
-        return arguments?.getInt(STYLE) ?: super.getTheme()
+        return arguments?.takeIf { it.containsKey(STYLE) }?.getInt(STYLE) ?: super.getTheme()
     }
 
     @Composable
