@@ -26,7 +26,10 @@ class TemporalFileCreator(val context: Context) : ITemporalFileCreator {
             outputStream.flush()
             outputStream.close()
         } catch (e: Exception) {
-            // the file created so far is still returned
+            // a partly copied file is not returned
+            return null
+        } finally {
+            inputStream.close()
         }
         return file
     }
@@ -36,25 +39,28 @@ class TemporalFileCreator(val context: Context) : ITemporalFileCreator {
         val fileUri = Uri.parse(uriString)
         val inputStream = context.contentResolver.openInputStream(fileUri) ?: return null
 
-        val buffer = ByteArray(1024)
-        // The legacy prefix keeps this copy apart from one made by createTemporalFileFromUri with
-        // the same name.
-        val file = createTemporalFile(context, "legacy" + fileName)
-        val outputStream = FileOutputStream(file)
-        var i = 0
-        while (true) {
-            val read = inputStream.read(buffer)
-            if (read == -1) break
-            outputStream.write(buffer, 0, read)
-            // This counts reads, not bytes. The throw comes on the 1026th read, so at most 1025
-            // full 1024-byte reads (1,049,600 bytes) pass. Short reads lower the byte limit. The
-            // partly written file stays on disk.
-            if(i > 1024) throw OverSizeFileException()
-            ++i
+        inputStream.use {
+            val buffer = ByteArray(1024)
+            // The legacy prefix keeps this copy apart from one made by createTemporalFileFromUri with
+            // the same name.
+            val file = createTemporalFile(context, "legacy" + fileName)
+            FileOutputStream(file).use { outputStream ->
+                var i = 0
+                while (true) {
+                    val read = inputStream.read(buffer)
+                    if (read == -1) break
+                    outputStream.write(buffer, 0, read)
+                    // This counts reads, not bytes. The throw comes on the 1026th read, so at most 1025
+                    // full 1024-byte reads (1,049,600 bytes) pass. Short reads lower the byte limit. The
+                    // partly written file stays on disk.
+                    if(i > 1024) throw OverSizeFileException()
+                    ++i
+                }
+                outputStream.flush()
+                outputStream.close()
+            }
+            return file
         }
-        outputStream.flush()
-        outputStream.close()
-        return file
     }
 
     private fun createTemporalFile(context: Context, fileName: String): File {
