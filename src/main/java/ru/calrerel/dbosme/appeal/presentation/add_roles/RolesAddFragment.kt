@@ -25,7 +25,6 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -173,6 +172,14 @@ internal class RolesAddFragment : Fragment() {
         // content is built.
         with(StatusBarColorManager) { useAlternativeColorStatusBar(FrameworkR.color.color_gray4) }
         AlternativeInputModeManager.useAdjustPanSoftInputMode(this)
+        viewModel.eventLiveData.observe(viewLifecycleOwner) { event ->
+            when (event) {
+                is RolesEvent.NavigateToAddApplication -> {
+                    navigator.navigateToRolesApplication(event.addInfo as AddInfoResponse)
+                }
+                is RolesEvent.NavigateToUrl -> navigator.navigateToWeb(event.url, event.title)
+            }
+        }
 
         return ComposeView(requireContext()).apply {
             // Disposes the composition when the fragment's view lifecycle is destroyed rather than
@@ -183,14 +190,6 @@ internal class RolesAddFragment : Fragment() {
                 // Seeds the state with viewModel.state so the first frame shows the current state
                 // before LiveData delivers a value.
                 val state by viewModel.stateLiveData.observeAsState(viewModel.state)
-                viewModel.eventLiveData.observe(LocalLifecycleOwner.current) { event ->
-                    when (event) {
-                        is RolesEvent.NavigateToAddApplication -> {
-                            navigator.navigateToRolesApplication(event.addInfo as AddInfoResponse)
-                        }
-                        is RolesEvent.NavigateToUrl -> navigator.navigateToWeb(event.url, event.title)
-                    }
-                }
                 AppTheme {
                     Surface(color = MaterialTheme.colors.colorNeutral700) {
                         AddRolesScreen(state = state)

@@ -1,6 +1,7 @@
 package ru.calrerel.dbosme.appeal.presentation.add_roles
 
 import android.Manifest
+import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -94,7 +95,7 @@ class RolesApplicationFragment : Fragment() {
             // Only the storage-read entry of the result map is handled; any other key is ignored.
             when (it.key) {
                 Manifest.permission.READ_EXTERNAL_STORAGE -> {
-                    if (it.value) {
+                    if (it.value || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         getDoc.launch(arrayOf("*/*"))
                     } else {
                         // After a denial, a false rationale flag means the system will not show
@@ -132,6 +133,9 @@ class RolesApplicationFragment : Fragment() {
         // Adjust-resize makes the window shrink for the keyboard, so the text field is not hidden
         // behind it.
         AlternativeInputModeManager.useAdjustResizeInputMode(this@RolesApplicationFragment)
+        // Events are tied to viewLifecycleOwner, so delivery stops once the
+        // fragment's view is destroyed.
+        viewModel.eventLiveData.observe(viewLifecycleOwner, ::handleEvent)
         return ComposeView(requireContext()).apply {
             // The composition is disposed with the view tree's lifecycle, so it follows the
             // fragment's view rather than the fragment itself.
@@ -144,9 +148,6 @@ class RolesApplicationFragment : Fragment() {
                         // Starting from viewModel.state lets the first frame show the current
                         // state before LiveData delivers a value.
                         val state by viewModel.stateLiveData.observeAsState(initial = viewModel.state)
-                        // Events are tied to viewLifecycleOwner, so delivery stops once the
-                        // fragment's view is destroyed.
-                        viewModel.eventLiveData.observe(viewLifecycleOwner, ::handleEvent)
 
                         RolesApplicationScreen(state = state)
                     }
