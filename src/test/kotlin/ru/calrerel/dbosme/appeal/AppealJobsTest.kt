@@ -1,6 +1,5 @@
 package ru.calrerel.dbosme.appeal
 
-import android.Manifest
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
@@ -31,6 +30,7 @@ import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
 import ru.calrerel.dbosme.accounts.api.domain.IAccountsInteractor
 import ru.calrerel.dbosme.appeal.api.data.AppealTypeResponse
@@ -267,14 +267,16 @@ class AppealJobsTest : NetworkTest() {
     }
 
     @Test
-    fun aFingerOnTheLettersAttachButtonAsksToReadFilesForTheSourceChooser() {
+    fun aFingerOnTheLettersAttachButtonOpensTheSourceChooser() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         AppealAttachDialogFragment.newInstance("Вопрос по счёту", "topic-1").show(activity.supportFragmentManager, null)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the sheet slides up
         (activity.supportFragmentManager.fragments.single() as AppealAttachDialogFragment).requireDialog()
             .findViewById<View>(ru.calrerel.dbosme.appeal.R.id.buttonAttach).tapWithAFinger()
         shadowOf(Looper.getMainLooper()).idle() // the click is posted
-        assertEquals(listOf(Manifest.permission.READ_EXTERNAL_STORAGE), shadowOf(activity).lastRequestedPermission?.requestedPermissions?.toList())
+        // from Android 13 on the pickers need no storage permission, which is never granted there
+        val chooser = ShadowDialog.getLatestDialog()
+        assertTrue(chooser.isShowing && chooser.findViewById<View>(ru.calrerel.dbosme.appeal.R.id.document) != null)
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.provider.MediaStore
 import android.text.Editable
@@ -283,10 +284,15 @@ class AppealAttachDialogFragment : BottomSheetDialogFragment() {
             viewModel.onCloseClicked()
         }
 
-        // Only READ_EXTERNAL_STORAGE is requested here. The source chooser opens from the
-        // permission callback once it is granted.
+        // Below Android 13 only READ_EXTERNAL_STORAGE is requested here, and the source chooser
+        // opens from the permission callback once it is granted. On Android 13 and newer the
+        // chooser opens directly, since both pickers need no storage permission there.
         buttonAttach.setOnClickListener {
             analyticsSender.sendEvent(AnalyticsEvent("-_ДСФ_Отправить новое обращение_Приложить документы_клик"))
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                createAttachChooseDialog().show()
+                return@setOnClickListener
+            }
             permissionsResult.launch(
                 arrayOf(
                     Manifest.permission.READ_EXTERNAL_STORAGE
