@@ -70,17 +70,19 @@ internal class AppealAttachDocumentModelCreator(
             } catch (ex : Exception) {
                 // do nothing
             }
-            // A caller-supplied size takes priority over the length of the copied file.
-            fileSizeMb = fileSizeToMiB(fileSizeInput ?: legacyDiskTemporalFile?.length().toString())
-            sizeInBytes = (fileSizeInput ?: legacyDiskTemporalFile?.length().toString()).toInt()
-            uriString = Uri.fromFile(legacyDiskTemporalFile!!).toString()
+            if (legacyDiskTemporalFile != null) {
+                // A caller-supplied size takes priority over the length of the copied file.
+                fileSizeMb = fileSizeToMiB(fileSizeInput ?: legacyDiskTemporalFile.length().toString())
+                sizeInBytes = (fileSizeInput ?: legacyDiskTemporalFile.length().toString()).toInt()
+                uriString = Uri.fromFile(legacyDiskTemporalFile).toString()
+            }
         }
 
         val fileMimeType = getFileMimeType(uriString)
         val fileExtension = getFileExtension(fileMimeType, uriString)
 
-        // Only empty when the legacy branch was skipped, since fileSizeToMiB never returns an
-        // empty string.
+        // Only empty when the legacy branch was skipped or its copy failed, since fileSizeToMiB
+        // never returns an empty string.
         if (fileSizeMb.isEmpty()) {
             fileSizeMb = fileSizeToMiB(fileSizeInput ?: fileInformation.getFileSize(uriString))
             // A size that cannot be found falls back to 0, which passes the size check.
