@@ -86,6 +86,9 @@ internal class DialogMessageFragment : Fragment(), OnAppealSmsConfirmListener, I
         // The callback is bound to viewLifecycleOwner, so it is removed with the view. While the
         // view exists, back presses go to navigator.closeDialogMessage.
         setupResultCallback()
+        // Events are tied to the view lifecycle, so they are delivered only while
+        // the view is active.
+        viewModel.getEventLiveData().observe(viewLifecycleOwner, ::handleEvent)
         with(StatusBarColorManager) { useAlternativeColorStatusBar() }
         AlternativeInputModeManager.useAdjustPanSoftInputMode(this)
         return ComposeView(requireContext()).apply {
@@ -96,9 +99,6 @@ internal class DialogMessageFragment : Fragment(), OnAppealSmsConfirmListener, I
                         // The current state is the initial value, so the first frame renders it
                         // without waiting for LiveData to emit.
                         val state by viewModel.stateLiveData.observeAsState(viewModel.state)
-                        // Events are tied to the view lifecycle, so they are delivered only while
-                        // the view is active.
-                        viewModel.getEventLiveData().observe(viewLifecycleOwner, ::handleEvent)
                         val onBackPressedDispatcher = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
                         Scaffold(
                             topBar = {
@@ -200,7 +200,7 @@ internal class DialogMessageFragment : Fragment(), OnAppealSmsConfirmListener, I
 
                 // Подгружаем следующую страницу при приближении к концу списка
                 if (loaded.messageUiList.isNotEmpty() && !loaded.isPaginationLoadingError) {
-                    val lastVisibleItemIndex = listState.firstVisibleItemIndex
+                    val lastVisibleItemIndex = listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0
                     // Example: with 25 messages the threshold is 25 - 10 = 15. With fewer than 10
                     // messages it is negative, so any index of zero or more passes.
                     val triggerThreshold = loaded.messageUiList.size - VISIBLE_ELEMENTS_COUNT
@@ -305,7 +305,6 @@ internal class DialogMessageFragment : Fragment(), OnAppealSmsConfirmListener, I
                 .createSuccessToast()
                 .withTitle(getString(R.string.appeal_file_download_error_title))
                 .withMessage(getString(R.string.appeal_file_download_error))
-                .show()
                 .show()
         }
     }

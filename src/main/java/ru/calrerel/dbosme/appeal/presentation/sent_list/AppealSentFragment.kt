@@ -93,6 +93,9 @@ class AppealSentFragment : Fragment(), AppealSent {
     ): View {
         with(StatusBarColorManager) { useAlternativeColorStatusBar() }
         AlternativeInputModeManager.useAdjustPanSoftInputMode(this)
+        // Bound to viewLifecycleOwner, so event delivery stops when the fragment
+        // view is destroyed.
+        viewModel.eventLiveData.observe(viewLifecycleOwner, ::handleEvent)
         return ComposeView(requireContext()).apply {
             // Ties disposal of the composition to the fragment view lifecycle rather than to
             // window detachment.
@@ -103,9 +106,6 @@ class AppealSentFragment : Fragment(), AppealSent {
                         color = MaterialTheme.colors.colorNeutral800,
                     ) {
                         val viewState by viewModel.stateLiveData.observeAsState(viewModel.state)
-                        // Bound to viewLifecycleOwner, so event delivery stops when the fragment
-                        // view is destroyed.
-                        viewModel.eventLiveData.observe(viewLifecycleOwner, ::handleEvent)
                         SwipeRefresh(
                             state = rememberSwipeRefreshState(isRefreshing = viewState is ViewState.Loaded && (viewState as ViewState.Loaded).isSwipeRefresh),
                             onRefresh = { viewModel.loadMessages(isRefreshing = true) },
