@@ -26,6 +26,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
@@ -323,8 +324,10 @@ class DialogTopicsFragment : Fragment(), OnAppealSmsConfirmListener, IAppealSmsC
                         val state by viewModel.stateLiveData.observeAsState(
                             initial = viewModel.state
                         )
-                        viewModel.getEventLiveData().observe(viewLifecycleOwner) { event ->
-                            onNewEvent(event)
+                        remember {
+                            viewModel.getEventLiveData().observe(viewLifecycleOwner) { event ->
+                                onNewEvent(event)
+                            }
                         }
                         Screen(state as AppealNewViewState)
                     }
