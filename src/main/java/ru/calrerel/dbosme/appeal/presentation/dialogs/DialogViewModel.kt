@@ -3,6 +3,7 @@ package ru.calrerel.dbosme.appeal.presentation.dialogs
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import java.io.File
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import ru.calrerel.dbosme.appeal.R
@@ -37,6 +38,8 @@ internal class DialogViewModel(
 ) : BaseStateViewModel<DialogViewModel.ViewState, DialogViewModel.Action>(DialogViewModel.ViewState.InitialLoading) {
 
     private var isLastMessageUnreadChecked = false
+
+    private var downloadJob: Job? = null
 
     private val event = SingleLiveEvent<DialogEvent>()
     private val messages: ArrayList<Message> = ArrayList()
@@ -139,10 +142,9 @@ internal class DialogViewModel(
     }
 
     fun downloadAttachment(attachment: AttachmentUiModel, messageId: String) {
-        // This cancels every coroutine in viewModelScope, including a page load and any earlier
-        // download.
-        viewModelScope.coroutineContext.cancelChildren()
-        viewModelScope.launch(handlerException { onExportError() }) {
+        // This cancels only an earlier download. A page load or read mark keeps running.
+        downloadJob?.cancel()
+        downloadJob = viewModelScope.launch(handlerException { onExportError() }) {
             showAttachDownloading(attachment, messageId, true)
 
             val file = externalFileProvider.getFileInDownloadsDirectory(attachment.fileName)
