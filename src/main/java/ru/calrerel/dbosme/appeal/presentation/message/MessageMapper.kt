@@ -27,14 +27,17 @@ internal class MessageMapper(private val fileInformationUtil: IFileInformationUt
         // A null body becomes an empty string, so no links are found and the content stays empty.
         var content = message.message.orEmpty()
         var deeplink: String? = null
+        val source = content
+        var removed = 0
 
         // Deeplinks are cut out of the text; the last one found is kept separately
         getHyperLinks(content).forEach { indices ->
-            val link = content.substring(indices.first, indices.second)
+            val link = source.substring(indices.first, indices.second)
             // Links without the deeplink prefix stay in the text unchanged.
             if (isDeeplink(link)) {
                 deeplink = link
-                content = content.removeRange(indices.first, indices.second)
+                content = content.removeRange(indices.first - removed, indices.second - removed)
+                removed += indices.second - indices.first
             }
         }
 
