@@ -115,6 +115,7 @@ class AppealSentFragmentLegacy : Fragment(), AppealSent {
             if (!state.isSwipeRefreshing) {
                 if (state.data.isEmpty()) {
                     binding.empty.root.visibility = View.VISIBLE
+                    adapter.updateItems(state.data)
                 } else {
                     binding.empty.root.visibility = View.GONE
                     adapter.updateItems(state.data)
