@@ -147,4 +147,18 @@ class VersionCheckFragment : Fragment() {
         )
     }
 
+    @Suppress("DEPRECATION", "OVERRIDE_DEPRECATION")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode == IMMEDIATE_UPDATE_REQUEST_CODE) {
+            // Cancellation asks the user to retry; any other result code lets the app continue.
+            if (resultCode == Activity.RESULT_CANCELED) {
+                showRetryUpdateDialog()
+            } else {
+                resumeAppFlow()
+            }
+        } else {
+            super.onActivityResult(requestCode, resultCode, data)
+        }
+    }
+
 }
