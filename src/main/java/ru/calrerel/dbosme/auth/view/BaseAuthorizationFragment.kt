@@ -113,14 +113,16 @@ internal abstract class BaseAuthorizationFragment : Fragment(), AuthorizationPro
 
         /**
          * Both error overloads blank the page. This one is also called for failed subresources,
-         * not only the main page.
+         * which are ignored so that only a failed main page is blanked.
          */
         override fun onReceivedError(
             view: WebView?,
             request: WebResourceRequest?,
             error: WebResourceError?
         ) {
-            showError(view)
+            if (request == null || request.isForMainFrame) {
+                showError(view)
+            }
         }
 
         @SuppressLint("WebViewClientOnReceivedSslError")
@@ -173,9 +175,9 @@ internal abstract class BaseAuthorizationFragment : Fragment(), AuthorizationPro
         override fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest?): WebResourceResponse? {
             val host = request?.url?.host
             // The host match ignores case. If redirectUrl has no host, the comparison is false and
-            // nothing is exchanged. Every request to that host, not only the first, starts an
-            // exchange with the full URL.
-            if (host != null && host.equals(Uri.parse(redirectUrl)?.host, true)) {
+            // nothing is exchanged. Only main-frame requests to that host start an exchange with
+            // the full URL; subresources of the redirect page do not.
+            if (host != null && request?.isForMainFrame == true && host.equals(Uri.parse(redirectUrl)?.host, true)) {
                 authorizationProcess.tokenExchange(request?.url.toString())
                 // Returning null lets the WebView load the request as usual.
                 return null
