@@ -62,7 +62,7 @@ fun GoodsItem(
         if (isEnabled) MaterialTheme.colors.colorNeutral300 else MaterialTheme.colors.colorNeutral500
     )
     val iconColor by animateColorAsState(
-        if (isEnabled) Color.Transparent else MaterialTheme.colors.colorNeutral500
+        if (isEnabled) MaterialTheme.colors.colorNeutral300 else MaterialTheme.colors.colorNeutral500
     )
     Row(modifier = modifier) {
         Box(

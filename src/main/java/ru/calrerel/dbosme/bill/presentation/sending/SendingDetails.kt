@@ -112,7 +112,8 @@ fun SendingDetails(
                     stringResource(id = R.string.bill_goods_item_nds_text)
                 },
                 isWithDivider = false,
-                onClick = null
+                onClick = null,
+                endIcon = null
             )
         }
         Divider(
