@@ -102,12 +102,13 @@ class GoodsCreateViewModel(
         val showTaxCustomForm = taxData is TaxCustom
 
         /**
-         * Only blank text disables the button, so text that fails to parse still enables it.
+         * Blank text, or price or count text that fails to parse, disables the button.
          */
         val acceptButtonState =
             if (nameTextFieldValue.text.isBlank()
                 || priceTextFieldValue.text.isBlank()
                 || countTextFieldValue.text.isBlank()
+                || totalPriceWithTax == null
                 || (showTaxCustomForm && taxCustomTextFieldValue.text.isBlank()))
                 ButtonState.DISABLED
             else ButtonState.NORMAL
