@@ -61,9 +61,8 @@ class NetworkConnectionBroadcast(
         super.onAvailable(network)
         // Only a drop already shown to the user leads to a "network available" banner; a first
         // connection shows nothing.
-        if (!connectionIsTorn) return
-
         launchCoroutineWithRunner {
+            if (!connectionIsTorn) return@launchCoroutineWithRunner
             // The callbacks, the flag reset and the banner all come after this wait, so if the
             // block is cut off during the 500 ms none of them run.
             delay(500)
