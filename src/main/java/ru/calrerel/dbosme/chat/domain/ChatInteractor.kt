@@ -18,14 +18,22 @@ class ChatInteractor(
     companion object {
         // Preloaded chat info together with the organization id it was loaded for
         private var chatInfoCache: Pair<ChatInfo, String>? = null
+
+        // Result of the latest request together with the organization id it was made for
+        private var lastLoaded: Pair<ChatInfo, String>? = null
     }
 
     private suspend fun loadChatInfo(orgId: String): ChatInfo {
-        return controlledRunner.joinPreviousOrRun {
-            api.getChatInfo(
-                organizationId = orgId
-            ).chatInfo
-        }
+        var info: ChatInfo
+        // A joined request may belong to another organization; load again in that case.
+        do {
+            info = controlledRunner.joinPreviousOrRun {
+                api.getChatInfo(
+                    organizationId = orgId
+                ).chatInfo.also { lastLoaded = it to orgId }
+            }
+        } while (lastLoaded?.let { it.first === info && it.second == orgId } != true)
+        return info
     }
 
     override suspend fun getChatInfo(): ChatInfo {
