@@ -21,9 +21,9 @@ class UserInfo(
     val organizationsList: List<OrganizationData>?,
 ) {
     /**
-     * Unlike fio, a null middle name shows up here as the text "null".
+     * Like fio, a null middle name is left out, with no extra space.
      */
-    val fullName: String get() = "$lastName $firstName $middleName"
+    val fullName: String get() = "$lastName $firstName${middleName?.let { " $it" } ?: ""}"
 
     val fio: String get() {
         // No extra space is added when middleName is null.
