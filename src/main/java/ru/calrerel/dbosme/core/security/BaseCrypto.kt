@@ -26,7 +26,7 @@ open class BaseCrypto(context: Context) {
         if (!defaultKeyStoreFile.exists()) {
             ks.load(null)
         } else {
-            ks.load(FileInputStream(defaultKeyStoreFile), null)
+            FileInputStream(defaultKeyStoreFile).use { fis -> ks.load(fis, null) }
         }
         return ks
     }
@@ -51,8 +51,9 @@ open class BaseCrypto(context: Context) {
         val entry = KeyStore.SecretKeyEntry(key) // Store the key in KeyStore
 
         defaultKeyStore.setEntry(alias, entry, KeyStore.PasswordProtection(keyPassword.toCharArray()))
-        val fos = FileOutputStream(defaultKeyStoreFile)
-        defaultKeyStore.store(fos, keyPassword.toCharArray())
+        FileOutputStream(defaultKeyStoreFile).use { fos ->
+            defaultKeyStore.store(fos, keyPassword.toCharArray())
+        }
     }
 
     /**
@@ -60,7 +61,7 @@ open class BaseCrypto(context: Context) {
      */
     fun getDefaultKeyStoreSymmetricKey(alias: String, keyPassword: String): SecretKey? {
         return try {
-            defaultKeyStore.getKey(alias, keyPassword.toCharArray()) as SecretKey
+            defaultKeyStore.getKey(alias, keyPassword.toCharArray()) as SecretKey?
         } catch (e: UnrecoverableKeyException) {
             null
         }
