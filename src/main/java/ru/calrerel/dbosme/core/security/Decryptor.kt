@@ -30,7 +30,8 @@ class Decryptor(context: Context) : BaseCrypto(context) {
         keyStore.load(null)
 
         try {
-            c.init(Cipher.DECRYPT_MODE, getSecretKey(uniqueId), GCMParameterSpec(128, iv))
+            val key = getSecretKey(uniqueId) ?: return false
+            c.init(Cipher.DECRYPT_MODE, key, GCMParameterSpec(128, iv))
         } catch (e: KeyPermanentlyInvalidatedException) {
             return false
         } catch (e: UnrecoverableKeyException) {
