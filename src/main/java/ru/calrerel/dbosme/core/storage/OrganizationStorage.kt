@@ -32,7 +32,7 @@ class OrganizationStorage(context: Context) {
 	// Null when no organization in the list has the stored id, for example while organizationId is
 	// still empty.
 	val currentOrganization: OrganizationData?
-		get() = userInfo.organizationsList?.find {
+		get() = (Gson().fromJson(preferences.getString(KEY_PREF_USER_INFO, ""), UserInfo::class.java) as UserInfo?)?.organizationsList?.find {
 			it.orgId == organizationId
 		}
 
