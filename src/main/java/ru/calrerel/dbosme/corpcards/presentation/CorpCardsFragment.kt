@@ -552,7 +552,7 @@ class CorpCardsFragment : Fragment() {
     private fun onPageScrollStateChanged(state: Int) {
         // Both dragging and settling count as swiping.
         isCardBeingSwiped = state != ViewPager.SCROLL_STATE_IDLE
-        updateSwipeRefresh(isEnabled = isCardBeingSwiped)
+        updateSwipeRefresh(isEnabled = !isCardBeingSwiped)
     }
 
     private fun onPageSelected(position: Int) {
@@ -723,6 +723,8 @@ class CorpCardsFragment : Fragment() {
             // If the matching card is already selected, onPageSelected returns at once and the
             // transaction list is not reset.
             onPageSelected(it)
+            binding.partPager.viewPager.currentItem = it
+            transformer.transformLoadedCards(it)
         }
         initialCardId = null
     }
