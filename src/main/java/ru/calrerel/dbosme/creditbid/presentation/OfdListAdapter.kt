@@ -45,14 +45,17 @@ class OfdListAdapter(
         private val binding = ItemWithCheckboxBinding.bind(view)
 
         init {
-            // This listener also fires when isChecked is set from code, and bindingAdapterPosition
-            // can be NO_POSITION while the list changes.
+            // This listener also fires when isChecked is set from code. bindingAdapterPosition can
+            // be NO_POSITION while the list changes; such a change is not reported.
             binding.checkBox.setOnCheckedChangeListener { _, isSelected ->
-                itemClick.invoke(
-                    bindingAdapterPosition,
-                    isSelected,
-                    bindingAdapterPosition == list.size-1
-                )
+                val position = bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    itemClick.invoke(
+                        position,
+                        isSelected,
+                        position == list.size-1
+                    )
+                }
             }
         }
 

@@ -99,7 +99,10 @@ class CorpTransAdapter(
         init {
             // The item is looked up by bindingAdapterPosition at click time, not captured in bind.
             itemView.setOnClickListener {
-                itemClick.invoke(list[bindingAdapterPosition] as TransactionElement)
+                val position = bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    itemClick.invoke(list[position] as TransactionElement)
+                }
             }
             // This is null when the view was not inflated through data binding, and bind then does
             // nothing.
