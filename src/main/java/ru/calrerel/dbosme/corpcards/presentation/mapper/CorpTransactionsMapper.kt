@@ -128,7 +128,9 @@ class CorpTransactionsMapper(
      */
     private fun mapSheetDate(date: String): String {
         return if (DateUtil.formatDateMonthLetterWithoutYear(System.currentTimeMillis()) ==
-            DateUtil.formatDateMonthLetterWithoutYear(date)
+            DateUtil.formatDateMonthLetterWithoutYear(date) &&
+            DateUtil.formatDateOnlyYear(System.currentTimeMillis()) ==
+            DateUtil.formatDateOnlyYear(DateUtil.parseDate(date).time)
         ) {
             context.getString(R.string.framework_date_today) + " " + DateUtil.formatDateOnlyYear(
                 System.currentTimeMillis()
@@ -140,7 +142,9 @@ class CorpTransactionsMapper(
 
     private fun mapDate(date: String): String {
         return if (DateUtil.formatDateMonthLetterWithoutYear(System.currentTimeMillis()) ==
-            DateUtil.formatDateMonthLetterWithoutYear(date)
+            DateUtil.formatDateMonthLetterWithoutYear(date) &&
+            DateUtil.formatDateOnlyYear(System.currentTimeMillis()) ==
+            DateUtil.formatDateOnlyYear(DateUtil.parseDate(date).time)
         ) {
             context.getString(R.string.framework_date_today)
         } else {
