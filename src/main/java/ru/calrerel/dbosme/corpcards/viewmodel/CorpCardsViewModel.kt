@@ -86,7 +86,7 @@ internal class CorpCardsViewModel(
         val idCardSelected = getIdCardSelected()
         sendAction(CorpAction.LoadingCardsList)
         singleEvent.value = CorpEvent.CardsLoaderEvent.ShowInitialLoader
-        viewModelScope.launch(handlerException { provideCardsError(it) }) {
+        job = viewModelScope.launch(handlerException { provideCardsError(it) }) {
             val cardsList = withContext(coroutineContextProvider.IO) {
                 interactor.getCardsList(accountNumber)
             }
