@@ -79,13 +79,13 @@ class CorpCashbackViewModel(
         getUrl: (T) -> String?,
         createElement: (T, Bitmap?) -> R
     ): List<R> {
-        val resultList = mutableListOf<R>()
+        val resultList = mutableMapOf<Int, R>()
 
         val jobsList = mutableListOf<Job>()
         // A failing child here does not cancel the other image loads, and the scope returns only
         // after every launched job has finished.
         supervisorScope {
-            elementsList.forEach { element ->
+            elementsList.forEachIndexed { index, element ->
                 val job = launch {
                     val url = getUrl(element)
                     // Items without a banner URL are kept, with a null bitmap, so the result has
@@ -95,16 +95,16 @@ class CorpCashbackViewModel(
                     } else {
                         glideLoader.loadImage(url)
                     }
-                    // Items are appended as each load completes, so the result order can differ
-                    // from the order of elementsList.
-                    resultList.add(createElement(element, bitmap))
+                    // Items are stored by their position in elementsList, so the result keeps the
+                    // original order whatever order the loads complete in.
+                    resultList[index] = createElement(element, bitmap)
                 }
                 jobsList.add(job)
             }
             jobsList.joinAll()
         }
 
-        return resultList
+        return resultList.toSortedMap().values.toList()
     }
 
     private fun mapToUi(infoText: InfoText): CashBackInfoUi {
