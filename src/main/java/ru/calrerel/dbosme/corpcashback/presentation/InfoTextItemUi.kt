@@ -22,6 +22,7 @@ data class InfoTextItemUi(
     val bitmap: Bitmap?
 ) {
     fun getBannerUrl(use3xSuffix: Boolean = false): String {
+        if (picLink == null) return emptyString()
         val suffix = if (use3xSuffix) "@3x" else emptyString()
         return URI(
             "https://api.bank.example/entity-static/public/geticon/" +
