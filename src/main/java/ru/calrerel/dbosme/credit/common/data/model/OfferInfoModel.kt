@@ -106,20 +106,20 @@ class OfferInfoModel(
         @JvmField
         val CREATOR: Parcelable.Creator<OfferInfoModel> = object : Parcelable.Creator<OfferInfoModel> {
             override fun createFromParcel(source: Parcel): OfferInfoModel = OfferInfoModel(
-                source.readString(),
-                source.readString(),
+                source.readString()!!,
+                source.readString()!!,
                 source.readInt() != 0,
                 source.readInt(),
                 source.readInt() != 0,
                 source.readSerializable() as BigDecimal,
                 source.readSerializable() as BigDecimal,
                 source.readSerializable() as BigDecimal,
-                source.createStringArrayList(),
-                source.readString(),
-                source.readString(),
-                source.readString(),
-                source.readString(),
-                source.readString(),
+                source.createStringArrayList()!!,
+                source.readString()!!,
+                source.readString()!!,
+                source.readString()!!,
+                source.readString()!!,
+                source.readString()!!,
                 source.readInt() != 0,
                 source.readInt() != 0,
                 source.readInt() != 0
