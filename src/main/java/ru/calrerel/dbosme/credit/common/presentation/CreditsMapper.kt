@@ -298,7 +298,7 @@ object CreditsMapper {
             closeDate = DateUtil.formatDate(details.closeDate),
             minTrancheDay = 1,
             maxTrancheDay = mapToTrancheDay(details.closeDate, details.contractDate),
-            debtBalance = details.debtBalance.toString(),
+            debtBalance = details.debtBalance?.toString() ?: "",
             curContract = details.curContract,
             acctNum = details.acctNum,
             openRemote = details.openRemote ?: false,
