@@ -34,8 +34,8 @@ private fun CreditsContentPreview2() {
                 .map {
                     PaymentApiModel(
                         it.toString(),
-                        "${Random.nextInt(2022..2024)}-${Random.nextInt(1..12)}-${
-                            Random.nextInt(1..28)
+                        "${Random.nextInt(2022..2024)}-${Random.nextInt(1..12).toString().padStart(2, '0')}-${
+                            Random.nextInt(1..28).toString().padStart(2, '0')
                         }",
                         BigDecimal(Random.nextInt(10000..50000)),
                         BigDecimal(Random.nextInt(10000..50000)),
