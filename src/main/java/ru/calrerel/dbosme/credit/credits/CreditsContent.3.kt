@@ -175,7 +175,7 @@ private fun Content(
                     )
             ) {
                 when (contentItemUi) {
-                    is AccountsInfo -> CommonInfo(contentItemUi)
+                    is AccountsInfo -> AccountsInfo(contentItemUi)
                     is AccountsList.CollapsibleGroup -> {
                         CollapsibleGroup(
                             openUserManuallyCollapsibleGroups = contentItemUi.openUserManuallyCollapsibleGroups,
