@@ -320,9 +320,6 @@ internal fun TitleCell(title: String) {
 
 @Composable
 internal fun PastDueCard(ui: Credits.PastDueDetailsUi) {
-    // The 24dp spacer is placed before the card and outside it, so every past-due card gets this
-    // gap above it without the caller adding one.
-    Spacer(modifier = Modifier.height(24.dp))
     // The three lambdas and the two Modifier arguments are passed by position, so their order must
     // match ExpandableCard's parameter order: 20dp horizontal padding first, then 16dp horizontal
     // and 18dp vertical. The second lambda ignores its single argument, so that block renders the
