@@ -72,7 +72,7 @@ internal fun CreditPaymentListElement(model: Credits.CreditPaymentUiModel) {
     Column(modifier = Modifier
         .fillMaxWidth()
         .animateContentSize()
-        .noRippleClickable { isExpanded = !isExpanded }
+        .noRippleClickable { if (model.isExpandable) isExpanded = !isExpanded }
     ) {
         Row(
             modifier = Modifier
