@@ -54,7 +54,7 @@ internal fun CreditScheduleTab(tabState: Credits.BottomContentState.LoadedCredit
     // back to tabState.
     var selectedYear by remember { mutableStateOf(tabState.initialYear) }
     // Payments of the currently selected year, recomputed when the year changes
-    val paymentsList by remember { derivedStateOf { tabState.yearToPaymentsMap[selectedYear] } }
+    val paymentsList by remember(tabState) { derivedStateOf { tabState.yearToPaymentsMap[selectedYear] } }
     Column(modifier = Modifier.fillMaxSize()) {
         Spacer(modifier = Modifier.height(16.dp))
         CreditYearPicker(
