@@ -663,7 +663,7 @@ private fun LoadedStats(
                         // fixme убрать, поиграться с contentDesc
                         IconButton(onClick = { onViewEvent(Credits.ViewEvent.ShowInfoDialog) }) {
                             Icon(
-                                "äpäm",
+                                contentDescription = "äpäm",
                                 modifier = Modifier.size(24.dp),
                                 painter = painterResource(ru.calrerel.dbosme.framework.R.drawable.ic_i_blue_filled_circled),
                                 tint = Color.Unspecified
