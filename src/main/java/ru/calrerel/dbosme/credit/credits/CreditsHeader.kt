@@ -60,7 +60,7 @@ fun CreditsHeader(
     // through the effect below.
     val pagerState = rememberPagerState(currentPosition)
     // Page nearest to the current scroll position, used by the indicator
-    val indicatorIndex by remember {
+    val indicatorIndex by remember(elements.lastIndex) {
         // Rounds the live scroll position to the nearest page, so the indicator moves halfway
         // through a swipe: page 1 with offset 0.6 gives 2. The result is capped at the last index.
         derivedStateOf {
@@ -248,7 +248,7 @@ private fun Title(title: String) {
                     .background(
                         Brush.horizontalGradient(
                             listOf(
-                                Color.White, MaterialTheme.colors.primaryDark
+                                MaterialTheme.colors.primaryDark.copy(alpha = 0f), MaterialTheme.colors.primaryDark
                             )
                         )
                     )
