@@ -175,10 +175,11 @@ internal class CreditsViewModel(
             handlerExceptionWithRetry(::onLoadError, ::reloadCredits)
         ) {
             val result = entityCreditInteractor.getCreditList().creditList
-            // NavigateBack is sent, but the method keeps going: the empty list is still applied
-            // with position 0 and a details load is started.
+            // With an empty list NavigateBack is sent and the method stops: neither the list nor
+            // a details load is applied.
             if (result.isEmpty()) {
                 event.value = Credits.Event.NavigateBack
+                return@launch
             }
             // indexOf relies on equals, so an element whose data changed on the server is not
             // found. The -1 becomes 0, and the pager falls back to the first element.
@@ -349,7 +350,10 @@ internal class CreditsViewModel(
                             )
                         }
                     }
-                    else -> throw NoWhenBranchMatchedException()
+                    else -> Credits.BottomContentState.LoadError(
+                        errorScreenType = viewAction.errorScreenType,
+                        callback = viewAction.callback,
+                    )
                 }
                 state.copy(isRefreshing = false, bottomContentState = bslResultData)
             }
@@ -364,7 +368,8 @@ internal class CreditsViewModel(
             }
             is Credits.Action.UpdateCurrentPosition -> {
                 state.copy(
-                    currentPosition = viewAction.position
+                    currentPosition = viewAction.position,
+                    bottomContentState = Credits.BottomContentState.Loading,
                 )
             }
             is Credits.Action.UpdateBottomContent -> {
