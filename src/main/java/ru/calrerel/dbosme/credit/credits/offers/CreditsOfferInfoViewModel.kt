@@ -63,6 +63,8 @@ internal class CreditsOfferInfoViewModel(
      */
     private val userCanSign = organizationStorage.userCanSignEverything()
 
+    private var lastSentState: Loaded? = null
+
     init {
         // Replaces the initial Loading state straight away, so the screen starts out Loaded with
         // offerAmount as text.
@@ -126,12 +128,16 @@ internal class CreditsOfferInfoViewModel(
     }
 
     private fun showErrorOrSendRequest(isRetry: Boolean = false) {
+        val loadedState = state as? Loaded
+        if (loadedState != null && (loadedState.showAmountError || loadedState.textAmount.toBigDecimalOrNull() == null)) {
+            sendAction(Action.ShowAmountError)
+            return
+        }
         // Sending(true) only marks a Loaded state; from SaveError it leaves the state unchanged.
         sendAction(Action.Sending(true))
-        // After a failed send the state is SaveError, not Loaded, so a retry builds a fresh Loaded
-        // from defaults. It then sends maxSum and the first term, not the values entered before
-        // the error.
-        val currentState = state as? Loaded ?: Loaded(
+        // After a failed send the state is SaveError, not Loaded, so a retry reuses the last Loaded
+        // state that was sent, keeping the values entered before the error.
+        val currentState = (state as? Loaded)?.also { lastSentState = it } ?: lastSentState ?: Loaded(
             offerInfo = offerInfo,
             userCanSign = organizationStorage.userCanSignEverything(),
             isPageLoading = false,
