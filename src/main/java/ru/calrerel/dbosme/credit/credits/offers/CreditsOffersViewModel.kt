@@ -103,6 +103,7 @@ class CreditsOffersViewModel(
             val amount = newAmount?.toBigDecimalOrNull()
             val currentState = state as ViewState.Loaded
             if (amount == null || amount < currentState.data.params.minSum) {
+                if (newAmount != null) sendAction(Action.ShowInfo(offersInfo = currentState.data))
                 return@launch
             }
 
@@ -188,13 +189,13 @@ class CreditsOffersViewModel(
             is Interaction.OnAmountChanged -> {
                 val currentState = state as? ViewState.Loaded ?: return
                 val newAmount = interaction.newAmount
-                loadOffersInfo(newAmount)
-                // The request above gets the raw text, while the field shows the value clamped to
-                // 0..maxSum; text that does not parse becomes an empty string.
+                // The request and the field both use the value clamped to 0..maxSum; in the field,
+                // text that does not parse becomes an empty string.
                 val correctAmount = interaction.newAmount
                     .toBigDecimalOrNull()
                     ?.coerceIn(BigDecimal.ZERO, currentState.data.params.maxSum)
                     ?.toString()
+                loadOffersInfo(correctAmount ?: newAmount)
 
                 sendAction(Action.UpdateAmountAndClearError(correctAmount ?: emptyString()))
             }
@@ -234,7 +235,7 @@ class CreditsOffersViewModel(
                             offerInfo.guarantee,
                             offerInfo.signing
                         ),
-                        currentAmount = (stateHolder.amount ?: interaction.offerInfo.maxSum.toString()).toInt(),
+                        currentAmount = (stateHolder.amount ?: interaction.offerInfo.maxSum.toString()).toBigDecimal().toInt(),
                         incomingReaction = incomingReaction
                     )
                     launchWithIgnoreException {
