@@ -58,6 +58,8 @@ class InquirySaveFragment : Fragment(), OnBackListener {
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
             if (isGranted) {
                 makeCall()
+            } else if (!ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.CALL_PHONE)) {
+                showPermissionSettingsDialog(this, this, getString(R.string.framework_permission_denied_message))
             }
         }
 

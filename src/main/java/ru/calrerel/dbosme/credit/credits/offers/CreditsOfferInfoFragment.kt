@@ -63,6 +63,9 @@ class CreditsOfferInfoFragment : Fragment() {
             ActivityResultContracts.RequestPermission()
         ) { isGranted ->
             if (isGranted) onCallClicked()
+            else if (!ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.CALL_PHONE)) {
+                showPermissionSettingsDialog(this, this, getString(R.string.framework_permission_denied_message))
+            }
         }
 
     override fun onCreateView(

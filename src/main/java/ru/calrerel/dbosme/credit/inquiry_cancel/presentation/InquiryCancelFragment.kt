@@ -114,8 +114,19 @@ class InquiryCancelFragment : Fragment() {
         ActivityResultContracts.RequestPermission()
     ) { isGranted ->
         if (isGranted) {
-            // A denial does nothing, so the user can tap call again.
+            // A first denial does nothing, so the user can tap call again.
             onCallClicked()
+        } else if (!ActivityCompat.shouldShowRequestPermissionRationale(
+                requireActivity(),
+                Manifest.permission.CALL_PHONE
+            )
+        ) {
+            // The system no longer asks: point the user to the settings
+            showPermissionSettingsDialog(
+                this@InquiryCancelFragment,
+                this@InquiryCancelFragment,
+                getString(R.string.framework_permission_denied_message)
+            )
         }
     }
 
