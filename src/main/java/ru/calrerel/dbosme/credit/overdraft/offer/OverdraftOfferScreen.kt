@@ -199,7 +199,7 @@ private fun OverdraftOfferContent(
         )
         Text(
             text = stringResource(R.string.credits_credit_offer_rate_text_prefix) +
-                state.info.minRate.stripTrailingZeros().toString().replace('.', ',') +
+                state.info.minRate.stripTrailingZeros().toPlainString().replace('.', ',') +
                 stringResource(R.string.credits_overdraft_offer_rate_text),
             modifier = Modifier
                 .padding(top = 4.dp)
