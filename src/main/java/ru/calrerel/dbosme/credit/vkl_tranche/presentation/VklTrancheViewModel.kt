@@ -140,8 +140,8 @@ class VklTrancheViewModel(
     private fun onPeriodFocusLost() {
         val value = when (val oldState = state) {
             is Loaded -> {
-                if (oldState.textTerm.isNotBlank() && (oldState.textTerm.toInt() >= MIN_TERM.toInt())) {
-                    if (oldState.textTerm.toInt() > maxTerm) maxTerm.toString()
+                if (oldState.textTerm.isNotBlank() && (oldState.textTerm.toLongOrDefault(Long.MAX_VALUE) >= MIN_TERM.toLong())) {
+                    if (oldState.textTerm.toLongOrDefault(Long.MAX_VALUE) > maxTerm) maxTerm.toString()
                     else oldState.textTerm
                 } else MIN_TERM
             }
@@ -192,7 +192,7 @@ class VklTrancheViewModel(
             is UpdatePeriodAndClearError -> {
                 oldState?.copy(
                     textTerm = viewAction.newPeriod,
-                    showAmountError = false
+                    showTermError = false
                 )
             }
             is UpdateSliderPeriod -> {
@@ -252,10 +252,10 @@ class VklTrancheViewModel(
             val sliderTermValue = (textTerm.toFloatOrNull() ?: 0f).coerceIn(sliderRangeTerm)
             /**
              * Text that is not a number becomes -1, which fails the lower bound whenever minLimit
-             * is non-negative. intValueExact throws if maxLimit does not fit in an Int.
+             * is non-negative. longValueExact throws if maxLimit does not fit in a Long.
              */
             val isAmountValid = info.minLimit <= textAmount.toLongOrDefault(-1) &&
-                    textAmount.toLongOrDefault(-1) <= info.maxLimit.intValueExact()
+                    textAmount.toLongOrDefault(-1) <= info.maxLimit.longValueExact()
             val isTermValid = info.minTrancheDay <= textTerm.toLongOrDefault(-1) &&
                     textTerm.toLongOrDefault(-1) <= info.maxTrancheDay
             /**
