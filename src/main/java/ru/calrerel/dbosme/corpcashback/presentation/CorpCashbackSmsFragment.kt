@@ -90,6 +90,12 @@ class CorpCashbackSmsFragment : SmsSignFragment() {
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
             if (isGranted) {
                 onCallClicked()
+            } else if (!ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.CALL_PHONE)) {
+                showPermissionSettingsDialog(
+                    this,
+                    this,
+                    getString(ru.calrerel.dbosme.framework.R.string.framework_permission_denied_message)
+                )
             }
         }
 

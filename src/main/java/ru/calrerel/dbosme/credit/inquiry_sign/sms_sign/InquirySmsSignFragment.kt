@@ -42,6 +42,12 @@ internal class InquirySmsSignFragment : SmsSignFragment(), HasDefaultViewModelPr
     private val requestPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
         if (isGranted) {
             this.onCallClicked()
+        } else if (!ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.CALL_PHONE)) {
+            showPermissionSettingsDialog(
+                this,
+                this,
+                getString(ru.calrerel.dbosme.framework.R.string.framework_permission_denied_message)
+            )
         }
     }
 
@@ -119,8 +125,8 @@ internal class InquirySmsSignFragment : SmsSignFragment(), HasDefaultViewModelPr
                     when {
                         // Checks run in order. Granted calls at once. Rationale true means an
                         // earlier denial, so the settings dialog is shown instead of prompting
-                        // again. Otherwise the request is launched, and once permanently denied it
-                        // returns false without a dialog.
+                        // again. Otherwise the request is launched; once permanently denied it
+                        // returns false and the launcher shows the settings dialog.
                         ContextCompat.checkSelfPermission(
                             requireContext(),
                             Manifest.permission.CALL_PHONE

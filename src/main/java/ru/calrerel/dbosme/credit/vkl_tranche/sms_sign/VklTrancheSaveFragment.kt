@@ -141,8 +141,18 @@ class VklTrancheSaveFragment : SmsSignFragment() {
         ActivityResultContracts.RequestPermission()
     ) { isGranted ->
         if (isGranted) {
-            // A denial is ignored here; no call is made and nothing is shown.
             onCallClicked()
+        } else if (!ActivityCompat.shouldShowRequestPermissionRationale(
+                requireActivity(),
+                Manifest.permission.CALL_PHONE
+            )
+        ) {
+            // A permanent denial leads to the settings dialog; a first denial shows nothing.
+            showPermissionSettingsDialog(
+                this@VklTrancheSaveFragment,
+                this@VklTrancheSaveFragment,
+                getString(ru.calrerel.dbosme.framework.R.string.framework_permission_denied_message)
+            )
         }
     }
     private fun onCallClicked() {
