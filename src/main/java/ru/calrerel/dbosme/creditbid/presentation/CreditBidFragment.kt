@@ -97,7 +97,7 @@ internal class CreditBidFragment : Fragment() {
             hideKeyboard()
             activity?.onBackPressed()
             true
-        } else super.onContextItemSelected(item)
+        } else super.onOptionsItemSelected(item)
     }
 
     override fun onStart() {
