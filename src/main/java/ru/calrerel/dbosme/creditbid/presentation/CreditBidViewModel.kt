@@ -162,6 +162,7 @@ internal class CreditBidViewModel(
                 // Cancels a load still in flight, so its ShowOfdList cannot reopen the list after
                 // the user switched it off.
                 compositeJob.cancelAll()
+                loadedOfdList.forEach { it.isSelected = false }
                 sendAction(CreditBidAction.HideOfdList)
             }
             loadedOfdList.isNotEmpty() -> {
