@@ -76,8 +76,18 @@ class TransactionDetailsFragment : Fragment() {
     ) { isGranted ->
         if (isGranted) {
             // The callback carries only the grant result, so the number is read back from the view
-            // model. Nothing happens if it is denied or the number is null.
+            // model. Nothing happens if the number is null; a permanent denial opens the settings dialog.
             viewModel.phoneUri?.let { call(it) }
+        } else if (!ActivityCompat.shouldShowRequestPermissionRationale(
+                requireActivity(),
+                android.Manifest.permission.CALL_PHONE
+            )
+        ) {
+            showPermissionSettingsDialog(
+                this,
+                this,
+                getString(ru.calrerel.dbosme.framework.R.string.framework_permission_denied_message)
+            )
         }
     }
 
