@@ -1,7 +1,7 @@
 package ru.calrerel.dbosme.currencyexchange.presentation.model
 
 import java.math.BigDecimal
-import java.math.RoundingMode
+import java.math.MathContext
 
 import ru.calrerel.dbosme.framework.base.CurrencyCode
 
@@ -23,7 +23,7 @@ data class Rate(
             buyQuoteQty: BigDecimal,
             buyCcy: CurrencyCode,
             secPrice: BigDecimal
-        ): Rate = buyQuoteQty.divide(sellQuoteQty, RoundingMode.HALF_EVEN)
+        ): Rate = buyQuoteQty.divide(sellQuoteQty, MathContext.DECIMAL128)
             .minus(secPrice)
             .abs()
             .let { diff ->
