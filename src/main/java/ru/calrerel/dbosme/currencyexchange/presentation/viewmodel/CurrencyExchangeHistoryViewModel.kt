@@ -60,7 +60,7 @@ class CurrencyExchangeHistoryViewModel(
                         orgId = orgNum,
                         filterRequest = dateFilter,
                         page = page,
-                        lastDoc = (state as UiState.Success).ui.history.lastDoc,
+                        lastDoc = if (isRefreshing) History().lastDoc else (state as UiState.Success).ui.history.lastDoc,
                     ),
                 )
             val date = conversionListCache.lastOrNull()?.date
@@ -82,7 +82,7 @@ class CurrencyExchangeHistoryViewModel(
         // cache, while pageNum, lastDoc and lastPage come from the newest page only.
         conversionListCache.addAll(history.conversionList)
         return UiState.Success(
-            ui.copy(history = history.copy(conversionList = conversionListCache)),
+            ui.copy(history = history.copy(conversionList = conversionListCache.toMutableList())),
         )
     }
 
