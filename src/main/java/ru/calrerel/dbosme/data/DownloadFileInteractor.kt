@@ -37,14 +37,14 @@ class DownloadFileInteractor(
         val downloadUrl = URL(url)
         val baseUrl = "${downloadUrl.protocol}://${downloadUrl.host}/"
 
-        httpClientBuilder.addInterceptor(
+        val client = httpClientBuilder.build().newBuilder().addInterceptor(
             ProgressInterceptor(callback)
-        )
+        ).build()
 
         downloadApi = Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(CoroutineCallAdapterFactory())
-            .client(httpClientBuilder.build())
+            .client(client)
             .baseUrl(baseUrl)
             .build()
             .create(DownloadApi::class.java)
@@ -57,8 +57,11 @@ class DownloadFileInteractor(
     ): File = withContext(coroutineContextProvider.IO) {
         // The API is rebuilt on each call so that its base URL and progress callback belong to
         // this download.
-        initApi(url, callback)
-        val response = downloadApi.downloadFileAsync(DownloadAction.TRUE, url)
+        val api = synchronized(this@DownloadFileInteractor) {
+            initApi(url, callback)
+            downloadApi
+        }
+        val response = api.downloadFileAsync(DownloadAction.TRUE, url)
         // The whole body is written to fileToWrite before that same file is returned.
         storageSaver.saveFileToStorage(
             response.byteStream(),
