@@ -15,7 +15,7 @@ import ru.calrerel.dbosme.paymentcreate.presentation.payment_company.PaymentPaye
  * empty menu.
  */
 class PaymentPayeeDebugMenu(
-    val scriptType: ScriptType?
+    val scriptType: ScriptType? = null
 ) : DebugMenu<PaymentPayeeFragment>() {
 
     /**
