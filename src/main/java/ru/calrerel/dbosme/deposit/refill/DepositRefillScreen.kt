@@ -26,6 +26,7 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.TextFieldValue
@@ -204,7 +205,7 @@ private fun AmountPicker(
                 .focusRequester(amountFocusRequester)
                 .fillMaxWidth()
                 .padding(horizontal = 20.dp),
-            value = TextFieldValue(state.value),
+            value = TextFieldValue(state.value, TextRange(state.value.length)),
             onValueChange = { value ->
                 filter.filter(value)?.let {
                     // The accepted raw text is sent, not the formatted display.

@@ -50,6 +50,7 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
@@ -531,7 +532,7 @@ class DepositCreateFragment : Fragment() {
         )
         OldTextField(
             label = amountLabel,
-            value = TextFieldValue(textTerm),
+            value = TextFieldValue(textTerm, TextRange(textTerm.length)),
             onValueChange = { onTextTermChanged(it.text) },
             modifier = Modifier
                 .padding(top = 34.dp)
@@ -619,7 +620,7 @@ class DepositCreateFragment : Fragment() {
         }
         OldTextField(
             label = amountLabel,
-            value = TextFieldValue(textAmount),
+            value = TextFieldValue(textAmount, TextRange(textAmount.length)),
             onValueChange = { onTextAmountChanged(it.text) },
             modifier = Modifier
                 .padding(top = 26.dp)
