@@ -1,6 +1,7 @@
 package ru.calrerel.dbosme.depositcreate.domain
 
 import java.math.BigDecimal
+import java.math.RoundingMode
 import ru.calrerel.dbosme.depositcreate.data.DepositConditionsResponse
 import ru.calrerel.dbosme.depositcreate.data.DepositCreateApi
 import ru.calrerel.dbosme.depositcreate.presentation.conditions.DepositConditions
@@ -42,7 +43,10 @@ internal class DepositCreateInteractorImpl(
             it.isSpecialOffer,
             // Rate minus the delta, truncated to two decimal places
             oldRate = it.percentDelta?.let { coef ->
-                ((it.rate.orEmpty().toDouble() - coef) * DOUBLE_COEF).toInt() / DOUBLE_COEF
+                it.rate.orEmpty().toDouble().toString().toBigDecimal()
+                    .subtract(coef.toString().toBigDecimal())
+                    .setScale(2, RoundingMode.DOWN)
+                    .toDouble()
             }.toString(),
             percentDelta = it.percentDelta,
             offerId = it.offerId
