@@ -750,11 +750,11 @@ class DepositCreateFragment : Fragment() {
     private fun getIsSO(): Boolean = arguments?.getBoolean(EXTRA_IS_SO) ?: false
 
     /**
-     * When the key is absent, Bundle.getLong returns 0, so this is null only when the fragment has
-     * no arguments at all. A bundle built by getStartBundle without a banner sum therefore passes
-     * 0, not null, to the view model.
+     * Null when the fragment has no arguments or no banner sum was put into the bundle, so a
+     * bundle built by getStartBundle without a banner sum passes null to the view model.
      */
-    private fun getDepositSum(): Long? = arguments?.getLong(EXTRA_DEPOSIT_SUM)
+    private fun getDepositSum(): Long? =
+        arguments?.takeIf { it.containsKey(EXTRA_DEPOSIT_SUM) }?.getLong(EXTRA_DEPOSIT_SUM)
 
     /**
      * Null when the fragment has no arguments or no reaction was put into the bundle.
