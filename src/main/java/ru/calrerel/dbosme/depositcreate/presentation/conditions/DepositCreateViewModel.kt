@@ -2,10 +2,10 @@ package ru.calrerel.dbosme.depositcreate.presentation.conditions
 
 import androidx.lifecycle.viewModelScope
 import java.util.Locale
-import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import ru.calrerel.dbosme.analytics.api.EventAction
 import ru.calrerel.dbosme.analytics.api.EventActionElement
@@ -44,6 +44,7 @@ class DepositCreateViewModel(
     )
 ) {
     private val controlledRunner = ControlledRunner<Unit>()
+    private var conditionsJob: Job? = null
     var navigateToDetailsEvent = SingleLiveEvent<DetailsData>()
     /**
      * The converter is built from the ranges fixed at construction. Later state copies never
@@ -65,7 +66,7 @@ class DepositCreateViewModel(
     init {
         // A nonzero sum passed in is used only when the banner toggle is on. Otherwise the screen
         // starts at INITIAL_AMOUNT.
-        if (isBannerFeatureEnabled && depositSum != 0L) {
+        if (isBannerFeatureEnabled && depositSum != null && depositSum != 0L) {
             sendAction(DepositCreateAction.UpdateAmount(depositSum.toString(), requireNotNull(depositSum?.toFloat())))
         } else {
             sendAction(DepositCreateAction.UpdateAmount(INITIAL_AMOUNT.toString(), INITIAL_AMOUNT.toFloat()))
@@ -98,7 +99,7 @@ class DepositCreateViewModel(
         if ((amount.toLongOrNull() ?: OUT_OF_RANGE_AMOUNT) in state.amountActualRange &&
             (term.toFloatOrNull() ?: OUT_OF_RANGE_TERM) in state.termRange
         ) {
-            viewModelScope.launch(handlerException(::onUpdateDepositError)) {
+            conditionsJob = viewModelScope.launch(handlerException(::onUpdateDepositError)) {
                 controlledRunner.cancelPreviousThenRun {
                     coroutineScope {
                         // The outer delay holds back the request by 300 ms. The loading launch
@@ -118,11 +119,10 @@ class DepositCreateViewModel(
                             }
                         }
                         launch {
-                            // On the first load the sum given to the constructor is sent instead
-                            // of the state text. A sum of "0" falls back to INITIAL_AMOUNT,
-                            // matching the amount set in init.
+                            // On the first load the amount set in init is sent, so the request
+                            // matches the amount shown.
                             val conditions = if ((this@DepositCreateViewModel.isBannerFeatureEnabled || isIncreasedPercentageEnabled) && isInit) {
-                                val depositAmount = if (depositSum?.toLongOrNull() == 0L) INITIAL_AMOUNT.toString() else depositSum
+                                val depositAmount = amount
                                 depositCreateInteractor.loadDepositConditionsNew(depositAmount, term, isSO)
                             } else if (isBannerFeatureEnabled || isIncreasedPercentageEnabled) {
                                 depositCreateInteractor.loadDepositConditionsNew(amount, term, isSO)
@@ -131,19 +131,18 @@ class DepositCreateViewModel(
                             }
                             ensureActive() // если корутина отменилась, не отправлять результат
                             sendAction(DepositCreateAction.UpdateDepositConditions(conditions))
-                            sendAnalyticMetrics()
+                            if (isInit) sendAnalyticMetrics()
                         }
                     }
                 }
             }
         } else if (state.amountHasError) {
-            // This cancels every child of viewModelScope, not only the conditions request. That
-            // includes pending analytics and navigation launches.
-            viewModelScope.coroutineContext.cancelChildren()
+            // This cancels only the conditions request.
+            conditionsJob?.cancel()
             sendAction(DepositCreateAction.UpdateDepositConditions(DepositConditions.AmountError(state.minAmount, state.maxAmount)))
         } else if (state.depositConditions !is DepositConditions.Loading) {
             // если сумма или срок вне диапазона, просто отменяем запрос
-            viewModelScope.coroutineContext.cancelChildren()
+            conditionsJob?.cancel()
         }
     }
 
@@ -289,8 +288,9 @@ class DepositCreateViewModel(
             .dropWhile { it == ZERO }
             .take(MAX_AMOUNT_LENGTH)
             .toFloatOrNull()
-        // A typed term is clamped into range, so only an empty field gives a null term.
-        onSliderTermChanged(newTerm?.coerceIn(state.termRange))
+        // A typed term is capped at the maximum only, so a term below the minimum can still be
+        // typed digit by digit. Only an empty field gives a null term.
+        onSliderTermChanged(newTerm?.coerceAtMost(state.termRange.endInclusive))
     }
 
     fun onTextTermFocusLost() {
