@@ -269,8 +269,8 @@ class DepositsFragment : Fragment(), INavigateToPollFragment, AccountOperationsP
                     depositDetails.pagerIndicator.setClosedStatus(state.selectedDepositAccount.isClosedAccount)
 
                     // The deposit data is used only for deposit accounts. For any other selected
-                    // account this block is skipped, so the sheet and the info views keep the
-                    // visibility left by the previous state.
+                    // account this block is skipped, and the sheet, name, info views and badges
+                    // are hidden instead.
                     val depositAccountData = state.selectedDepositAccount.depositAccountData.takeIf {
                         state.selectedDepositAccount.isDepositAccount
                     }
@@ -363,6 +363,13 @@ class DepositsFragment : Fragment(), INavigateToPollFragment, AccountOperationsP
                                 View.GONE
                             }
                         }
+                    }
+                    if (depositAccountData == null) {
+                        binding.depositAccountSheet.depositSheetRoot.visibility = View.GONE
+                        binding.depositName.visibility = View.GONE
+                        depositInfo.root.visibility = View.GONE
+                        depositDetails.refillPendingBadge.visibility = View.GONE
+                        depositDetails.terminationPendingBadge.visibility = View.GONE
                     }
                     depositDetails.alert.visibility =
                         this@DepositsFragment.mapViewVisibility(state.showDepositRestrictionsMessage)
