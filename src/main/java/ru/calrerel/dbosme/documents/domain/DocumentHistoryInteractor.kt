@@ -19,11 +19,11 @@ class DocumentHistoryInteractor(
 
     override suspend fun getDocumentHistory(): List<OperationListResponse> {
         // This is true only when "prepared" is the sole requested status. Only then does the
-        // filter send isUnsigned = false explicitly.
+        // filter send isUnsigned = true explicitly.
         val isUnSigned = documentsStatuses.size == 1 && documentsStatuses.first() == "prepared"
         val request = DocumentsListRequest(
             organizationId = organizationStorage.organizationId,
-            filter = if (isUnSigned) DocumentsListFilterRequest(operationType = "outgo", isUnsigned = false)
+            filter = if (isUnSigned) DocumentsListFilterRequest(operationType = "outgo", isUnsigned = true)
             else DocumentsListFilterRequest(operationType = "outgo"),
             statuses = documentsStatuses,
             page = getPaginationModel().loadingPage,
