@@ -65,8 +65,8 @@ internal class PreparedDocumentInteractor(
         val payerAccount = accounts.find { it.number == response.payerAccountNumber }
         val payeeAccount = accounts.find { it.number == response.payeeAccountNumber }
         // Resolved only after the payment-possibility check, so an unknown code that gets through
-        // that check throws IllegalArgumentException here. The payer and payee KPP fields below
-        // are force-unwrapped, so a null value throws NullPointerException.
+        // that check throws IllegalArgumentException here. The payer KPP field below is
+        // force-unwrapped, so a null value throws NullPointerException.
         val typeScript = getTypeScript(response.scriptType)
         // amounts are passed on with a comma as the decimal separator
         return PreparedDocumentData(
@@ -79,7 +79,7 @@ internal class PreparedDocumentInteractor(
                 dividends = response.dividends,
                 payeeName = response.payeeName.orEmpty(),
                 payeeINN = response.payeeINN,
-                payeeKPP = response.payeeKPP!!,
+                payeeKPP = response.payeeKPP.orEmpty(),
                 payeeAccountNumber = response.payeeAccountNumber.orEmpty(),
                 payeeAccountAmount = payeeAccount?.amount,
                 payeeAccountCurrency = payeeAccount?.currency,
