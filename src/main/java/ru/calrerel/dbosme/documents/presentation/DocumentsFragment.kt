@@ -630,7 +630,7 @@ class DocumentsFragment : Fragment(),
 
     private fun showToastSuccess(textId: Int) {
         view?.let {
-            Toast2.ErrorToastBuilder(it)
+            Toast2.InfoToastBuilder(it)
                 .withMessage(getString(textId))
                 .show()
                 .show()
