@@ -112,9 +112,9 @@ fun DocumentsScreen(
                 )
             }
         ) {
-            // The empty state and the list use opposite conditions on the same field, so exactly
+            // The empty state and the list use opposite conditions, so exactly
             // one of them is composed.
-            if (state.operations.isEmpty()) {
+            if (state.operations.isEmpty() && !state.isLoadingPage) {
                 // Текст пустого экрана зависит от того, какие статусы документов показываются
                 val errorType =
                     if (state.documentsStatuses?.all { status -> status == "prepared" } == true) {
@@ -135,7 +135,7 @@ fun DocumentsScreen(
                 )
             }
 
-            if (state.operations.isNotEmpty()) {
+            if (state.operations.isNotEmpty() || state.isLoadingPage) {
                 Box {
                     // Applies the Scaffold content padding so the list starts below the top bar.
                     Column(modifier = Modifier.padding(it).fillMaxSize()) {
