@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import java.math.BigDecimal
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import ru.calrerel.dbosme.accounts.data.OperationElement
 import ru.calrerel.dbosme.accounts.data.OperationMapper
@@ -77,6 +78,7 @@ class DocumentsViewModel(
     private var skipReloadDuringOnStart = false
     private val loadedDocuments = arrayListOf<ItemElement>()
     private var clearLoadedDocuments = true
+    private var loadJob: Job? = null
     internal val loadingCommission = MutableLiveData<Boolean>()
     private var lastEditedDocumentId: String = emptyString()
     /**
@@ -209,7 +211,6 @@ class DocumentsViewModel(
     ) {
         // Captured before the reload, because the reload replaces the list and its selection.
         val selected = state.operations.filter { it.isSelected }.map { document -> document.documentId }
-        if (isSilent) documentsHistoryInteractor.setDefaultPagination()
         loadDocuments(isSilent, needAccounts) { documents ->
             sendAction(Action.UpdateList(documents))
             // After a silent reload, show only the documents that were selected before it.
@@ -265,7 +266,7 @@ class DocumentsViewModel(
                 // document time with this value to decide on a silent reload.
                 lastSyncTime = SystemClock.elapsedRealtime()
 
-            }
+            }.also { loadJob = it }
         )
     }
 
@@ -281,14 +282,14 @@ class DocumentsViewModel(
         }
         // Cancels any running reload or page load, so two loads never append to loadedDocuments at
         // once.
-        compositeJob.cancelAll()
+        loadJob?.cancel()
         compositeJob.add(
             viewModelScope.launch(handleNextPageLoading) {
                 getDocumentList()
                 // Sends the whole accumulated list, not just the new page.
                 sendAction(Action.UpdateList(loadedDocuments))
                 sendAction(Action.ShowLoadingPage(false))
-            }
+            }.also { loadJob = it }
         )
     }
 
@@ -717,9 +718,8 @@ class DocumentsViewModel(
                         commission.documentsComission.currency,
                         commission.documentsComission.sum
                     )
-                    // == calls BigDecimal.equals, which also compares scale, so a zero sum with a
-                    // different scale than BigDecimal(0) takes the else branch.
-                    if (commission.documentsComission.sum == BigDecimal(0)) {
+                    // compareTo ignores scale, so a zero sum of any scale counts as no commission.
+                    if (commission.documentsComission.sum?.compareTo(BigDecimal(0)) == 0) {
                         commissionTitle = null
                         commissionMsg =
                             resourceProvider.getString(ru.calrerel.dbosme.documents.R.string.comission_message_not_comission)
