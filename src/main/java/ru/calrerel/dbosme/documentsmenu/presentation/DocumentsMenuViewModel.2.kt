@@ -242,7 +242,7 @@ class DocumentsMenuViewModel(
                 rejected = clearCountError(state.rejected),
                 inProgress = clearCountError(state.inProgress),
                 importedOneS = clearCountError(state.importedOneS),
-                invoice = clearCountError(state.invoice)
+                invoice = if (invoiceList == null) clearCountError(state.invoice) else state.invoice
             )
             is Action.ShowCountError -> state.copy(
                 isSwipeRefreshing = false,
