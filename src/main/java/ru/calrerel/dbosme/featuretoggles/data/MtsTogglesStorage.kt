@@ -93,7 +93,7 @@ class MtsTogglesStorage(
                 saveToggles(it)
                 isFetched = true
                 provideResult(getTogglesFromPrefs())
-            }
+            } ?: provideResult(null)
         }
     }
 
