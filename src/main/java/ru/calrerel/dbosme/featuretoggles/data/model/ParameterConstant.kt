@@ -62,14 +62,14 @@ interface ParameterConstant<T> {
 
     object TrancheMinTerm : ParameterConstant<Int> {
         override val key: String
-            get() = "parameter_deposit_min_term"
+            get() = "parameter_tranche_min_term"
         override val default: Int
             get() = TRANCHE_MIN_TERM
     }
 
     object TrancheMaxTerm : ParameterConstant<Int> {
         override val key: String
-            get() = "parameter_deposit_max_term"
+            get() = "parameter_tranche_max_term"
         override val default: Int
             get() = TRANCHE_DEFAULT_TERM
     }
