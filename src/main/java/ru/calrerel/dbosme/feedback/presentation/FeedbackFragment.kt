@@ -329,6 +329,7 @@ class FeedbackFragment : Fragment(), OnBackListener {
         // Cancel before the view is torn down so a late success callback does not reach the view
         // model after the view is gone.
         cancellationTokenSource.cancel()
+        cancellationTokenSource = CancellationTokenSource()
         super.onDestroyView()
     }
 
@@ -337,7 +338,7 @@ class FeedbackFragment : Fragment(), OnBackListener {
     }
 
     /**
-     * This is created once per fragment instance, not once per view.
+     * This is replaced each time the view is destroyed, so each view gets a fresh token.
      */
-    private val cancellationTokenSource = CancellationTokenSource()
+    private var cancellationTokenSource = CancellationTokenSource()
 }
