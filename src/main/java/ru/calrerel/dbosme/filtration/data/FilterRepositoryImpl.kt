@@ -46,6 +46,8 @@ class FilterRepositoryImpl(
             .remove(KEY_PREFERENCE_FILTER_CUR_EX_IS_NEW)
             .remove(KEY_PREFERENCE_FILTER_SBP)
             .remove(KEY_PREFERENCE_FILTER_SBP_IS_NEW)
+            .remove(KEY_PREFERENCE_FILTER_SBP_B2B)
+            .remove(KEY_PREFERENCE_FILTER_SBP_B2B_IS_NEW)
             .apply()
     }
 
