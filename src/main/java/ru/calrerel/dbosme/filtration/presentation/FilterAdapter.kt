@@ -118,6 +118,7 @@ internal class FilterAdapter(
          * element.
          */
         fun bind(element: DateFilterElement) {
+            binding.radioGroup.setOnCheckedChangeListener(null)
             initViews(binding, element)
             binding.apply {
                 // Keeps element.type in step with the checked button, including checks made in
