@@ -240,9 +240,9 @@ private fun rememberToolbarExpandRateCalculator(
     scrollState: ScrollState,
     maxExpandValuePx: Float
 ): ToolbarExpandRateCalculator {
-    // remember has no keys, so this object keeps the scrollState and maxExpandValuePx of the first
-    // composition. Later changes to density or config heights are not picked up.
-    return remember {
+    // remember is keyed on scrollState and maxExpandValuePx, so this object is rebuilt when the
+    // scroll state, density or config heights change.
+    return remember(scrollState, maxExpandValuePx) {
         object : ToolbarExpandRateCalculator {
 
             /**
