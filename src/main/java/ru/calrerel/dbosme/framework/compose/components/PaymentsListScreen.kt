@@ -475,10 +475,10 @@ internal fun PaymentGroupView(
                 // A sum equal to BigDecimal.ZERO is not shown. When both sums are zero, the right
                 // side of the header stays empty.
                 val expenseSum =
-                    groupData.expenseSum.takeIf { it != zeroDecimal }
+                    groupData.expenseSum.takeIf { it?.compareTo(zeroDecimal) != 0 }
                         ?.let { CurrencyUtils.combineWithCurrency(currency?.code.orEmpty(), it) }
                 val incomeSum =
-                    groupData.incomeSum.takeIf { it != zeroDecimal }
+                    groupData.incomeSum.takeIf { it?.compareTo(zeroDecimal) != 0 }
                         ?.let { "+${CurrencyUtils.combineWithCurrency(currency?.code.orEmpty(), it)}" }
 
                 expenseSum?.let {
