@@ -4,6 +4,7 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.ScaffoldState
 import androidx.compose.runtime.Composable
@@ -27,7 +28,7 @@ private fun PaymentsListScreenContent(
             if (config.withFilter || config.withSearch) {
                 Column(
                     modifier = Modifier.nestedScroll(collapsingScrollConnection)
-                        .verticalScroll(ScrollState(0))
+                        .verticalScroll(rememberScrollState(0))
                 ) {
                     FilterAndSearchHeader(
                         state.filterText,
