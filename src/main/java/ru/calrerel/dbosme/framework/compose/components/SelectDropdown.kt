@@ -281,6 +281,11 @@ fun SelectDropdown(
         if (description != null) {
             Text(
                 text = description,
+                modifier = Modifier
+                    .heightIn(
+                        min = config.minDescriptionHeight
+                    )
+                    .wrapContentHeight(Alignment.CenterVertically),
                 color = descriptionColor,
                 overflow = config.descriptionOverflow,
                 maxLines = config.descriptionMaxLines,
