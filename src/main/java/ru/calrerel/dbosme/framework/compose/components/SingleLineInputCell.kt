@@ -14,6 +14,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.graphics.Brush
@@ -92,10 +93,11 @@ public fun SingleLineInputCell(
     if (readOnly && onClickIfReadonly != null) {
         // The collector runs only while the field is read-only and has a callback. When either
         // changes, the effect leaves composition and collection is cancelled.
+        val currentOnClickIfReadonly = rememberUpdatedState(onClickIfReadonly)
         LaunchedEffect(interactionSource) {
             interactionSource.interactions.collect { interaction ->
                 if (interaction is PressInteraction.Release) {
-                    onClickIfReadonly()
+                    currentOnClickIfReadonly.value()
                     // Focus is cleared after the callback so a read-only field does not stay
                     // focused after the tap.
                     focusManager.clearFocus()
