@@ -32,7 +32,9 @@ fun TextWithHyperlinks(
         append(text)
         getHyperLinks(text).forEach { (start, end) ->
             val linkStyle = TextLinkStyles(SpanStyle(textDecoration = TextDecoration.Underline))
-            addLink(LinkAnnotation.Url(text.substring(start, end), linkStyle), start, end)
+            val url = text.substring(start, end)
+            val target = if (url.startsWith("www.")) "https://$url" else url
+            addLink(LinkAnnotation.Url(target, linkStyle), start, end)
         }
     }
     Text(annotated, modifier, color = color, textAlign = textAlign, style = style)
