@@ -99,7 +99,7 @@ fun TextWithSubtitleCheckBoxCell(
                 contentDescription = null,
                 modifier = Modifier.size(imageSize))
             Column(
-                modifier = modifier.fillMaxWidth().weight(COLUMN_WEIGHT_COEF),
+                modifier = Modifier.fillMaxWidth().weight(COLUMN_WEIGHT_COEF),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
             ) {
