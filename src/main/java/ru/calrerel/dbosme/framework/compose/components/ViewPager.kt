@@ -160,7 +160,7 @@ fun ColumnScope.ViewPager(
     ContentPager(
         modifier = modifier
             .padding(top = contentTopPadding)
-            .width(400.dp),
+            .fillMaxWidth(),
         lazyListState = lazyListState,
         contentElements = elements.map { element -> element.content },
     )
