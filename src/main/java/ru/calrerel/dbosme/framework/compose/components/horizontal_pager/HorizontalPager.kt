@@ -50,9 +50,12 @@ fun <T> HorizontalPager(
     }
 
     onPositionFullyChanged?.let { listener ->
-        LaunchedEffect(lazyListState.firstVisibleItemIndex) {
-            // Runs only when the first visible index changes, and reports only if that item
-            // already sits fully aligned.
+        LaunchedEffect(
+            lazyListState.firstVisibleItemIndex,
+            lazyListState.firstVisibleItemScrollOffset == 0
+        ) {
+            // Runs when the first visible index changes or the item becomes aligned, and reports
+            // only if that item sits fully aligned.
             if (lazyListState.firstVisibleItemScrollOffset == 0) {
                 listener.invoke(lazyListState.firstVisibleItemIndex)
             }
