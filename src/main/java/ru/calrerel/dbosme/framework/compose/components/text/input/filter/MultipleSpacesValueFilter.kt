@@ -16,7 +16,8 @@ class MultipleSpacesValueFilter(private val mode: TextValueFilterMode) : TextVal
                 val newText = value.text.replace(Regex("(\\s|\\u00A0){2,}"), " ")
                 // The caret keeps its distance from the end. For example, "a   b" with the caret
                 // at 5 becomes "a b" with the caret at 3.
-                value.copy(text = newText, selection = TextRange(value.selection.end - value.text.length + newText.length))
+                if (newText == value.text) value
+                else value.copy(text = newText, selection = TextRange(value.selection.end - value.text.length + newText.length))
             }
 
             TextValueFilterMode.DO_NOT_ACCEPT -> {
