@@ -55,10 +55,10 @@ internal class AccountNumberVisualTransformation : VisualTransformation {
                 // Inverse of the mapping above. Transformed 7 maps to 6 and 24 maps to 20, and a
                 // cursor on a space goes to the preceding digit.
                 return when {
-                    offset <= 6 -> offset
-                    offset <= 10 -> offset - 1
-                    offset <= 12 -> offset - 2
-                    offset <= 17 -> offset - 3
+                    offset <= 5 -> offset
+                    offset <= 9 -> offset - 1
+                    offset <= 11 -> offset - 2
+                    offset <= 16 -> offset - 3
                     offset <= 24 -> offset - 4
                     else -> 20
                 }
