@@ -63,14 +63,14 @@ open class RealNumberVisualTransformation(
             }
 
             override fun transformedToOriginal(offset: Int): Int {
-                var transformedStringOffset = offset
                 // The cap keeps the cursor out of the units and the space before them. One is then
-                // subtracted for each space among the first `offset` characters, so with "1 234",
+                // subtracted for each space among the first capped `offset` characters, so with "1 234",
                 // 3 maps to 2.
                 var originalStringOffset = offset.coerceAtMost(
                     maximumValue = if (units == null || formattedText.isEmpty()) formattedText.length
                     else formattedText.length - units.length - 1 // length of units and space before units
                 )
+                var transformedStringOffset = originalStringOffset
                 formattedText.forEach { char ->
                     if (transformedStringOffset > 0) {
                         if (char == ' ') {
