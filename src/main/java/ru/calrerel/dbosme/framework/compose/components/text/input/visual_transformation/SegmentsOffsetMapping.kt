@@ -45,6 +45,6 @@ internal class SegmentsOffsetMapping(
             }
         }
 
-        return transformation.maxLength
+        return offset - transformation.offsetDiffs.last()
     }
 }
