@@ -510,7 +510,7 @@ abstract class CatalogBottomSheet<DomainDataType : Any, PresentationDataType : A
                     text = topText,
                     style = MaterialTheme.typography.text_L_17_Regular,
                     color = MaterialTheme.colors.textLightPrimary,
-                    modifier = modifier
+                    modifier = Modifier
                         .fillMaxWidth()
                         .wrapContentHeight(Alignment.CenterVertically)
                         .padding(vertical = 3.dp),
@@ -521,7 +521,7 @@ abstract class CatalogBottomSheet<DomainDataType : Any, PresentationDataType : A
                     text = bottomText,
                     style = MaterialTheme.typography.text_M_14_Regular,
                     color = MaterialTheme.colors.colorNeutral300,
-                    modifier = modifier
+                    modifier = Modifier
                         .fillMaxWidth()
                         .wrapContentHeight(Alignment.CenterVertically)
                         .padding(vertical = 3.dp),
