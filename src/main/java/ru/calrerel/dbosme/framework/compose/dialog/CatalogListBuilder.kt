@@ -1,5 +1,6 @@
 package ru.calrerel.dbosme.framework.compose.dialog
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.itemsIndexed
 import ru.calrerel.dbosme.framework.lifecycle.CatalogViewModel
@@ -16,9 +17,10 @@ internal class CatalogListBuilder<DomainDataType : Any, PresentationDataType : A
      * The header takes lazy position 0, so list positions run one ahead of catalogItems; the index
      * handed to each item comes from itemsIndexed over catalogItems and still matches it.
      */
+    @OptIn(ExperimentalFoundationApi::class)
     override fun invoke(scope: LazyListScope) {
         // Sticky header
-        scope.item { sheet.CatalogStickyHeaderSlot() }
+        scope.stickyHeader { sheet.CatalogStickyHeaderSlot() }
 
         // Catalog items
         scope.itemsIndexed(catalogItems) { index, _ ->
