@@ -22,14 +22,14 @@ import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Regular
 class InfoSheet : BaseComposeBottomSheetDialogFragment() {
 
     /**
-     * The safe cast yields null when the value is absent or is not an AnnotatedString.
+     * Yields null when the value is absent; plain text is wrapped into an AnnotatedString.
      */
     private val title: AnnotatedString? by lazy {
-        arguments?.getCharSequence(TITLE) as? AnnotatedString
+        arguments?.getCharSequence(TITLE)?.let { it as? AnnotatedString ?: AnnotatedString(it.toString()) }
     }
 
     private val description: AnnotatedString? by lazy {
-        arguments?.getCharSequence(DESCRIPTION) as? AnnotatedString
+        arguments?.getCharSequence(DESCRIPTION)?.let { it as? AnnotatedString ?: AnnotatedString(it.toString()) }
     }
 
     @Composable
