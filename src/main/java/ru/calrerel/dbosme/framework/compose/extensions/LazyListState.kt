@@ -3,7 +3,7 @@ package ru.calrerel.dbosme.framework.compose.extensions
 import androidx.compose.foundation.lazy.LazyListState
 
 suspend fun LazyListState.animateScrollToBottom() {
-    animateScrollToItem(lastIndex())
+    animateScrollToItem(lastIndex().coerceAtLeast(0))
 }
 
 fun LazyListState.isEndOfList(): Boolean {
