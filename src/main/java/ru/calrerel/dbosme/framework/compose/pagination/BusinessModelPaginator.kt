@@ -45,13 +45,16 @@ class BusinessModelPaginator<Key, Model>(
             onLoaderStateUpdated(isInitial, false)
             throw e
         }
-        isMakingRequest = false
         isInitial = currentKey == initialKey
-        if (model != null) {
-            withContext(NonCancellable) {
-                currentKey = getNextKey(model)
-                onLoaded(model, currentKey)
+        try {
+            if (model != null) {
+                withContext(NonCancellable) {
+                    currentKey = getNextKey(model)
+                    onLoaded(model, currentKey)
+                }
             }
+        } finally {
+            isMakingRequest = false
         }
         onLoaderStateUpdated(isInitial, false)
     }
