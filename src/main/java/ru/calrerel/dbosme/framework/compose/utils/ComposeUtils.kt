@@ -5,6 +5,7 @@ import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 
 /**
  * Allows your composable that is backed by MutableInteractionSource to register a callback
@@ -14,6 +15,7 @@ import androidx.compose.runtime.remember
 fun rememberClickableInteractionSource(onClick: () -> Unit): MutableInteractionSource {
     // Remembered so the same source and its collector outlive recomposition.
     val interactionSource = remember { MutableInteractionSource() }
+    val currentOnClick = rememberUpdatedState(onClick)
 
     LaunchedEffect(interactionSource) {
         interactionSource.interactions.collect {
@@ -21,7 +23,7 @@ fun rememberClickableInteractionSource(onClick: () -> Unit): MutableInteractionS
             // view, does not.
             when (it) {
                 is PressInteraction.Release -> {
-                    onClick.invoke()
+                    currentOnClick.value.invoke()
                 }
             }
         }
