@@ -32,6 +32,7 @@ class ButtonProgressBarLayout(context: Context, attributeSet: AttributeSet) :
                         break
                     }
                 }
+            if (progressId != 0 && findViewById<View>(progressId) != null) return
             val progressBar = ProgressBar(context)
             progressBar.visibility = View.GONE
             progressId = View.generateViewId()
@@ -59,7 +60,7 @@ class ButtonProgressBarLayout(context: Context, attributeSet: AttributeSet) :
             findViewById<View>(progressId)?.visibility = View.VISIBLE
             // Text is saved just before blanking and restored on false only if the button is still
             // empty.
-            buttonText = (button)?.text.toString()
+            if ((button)?.text?.isNotEmpty() == true) buttonText = (button)?.text.toString()
             (button)?.text = ""
             // The layout is not clickable while loading.
             isClickable = !progress
