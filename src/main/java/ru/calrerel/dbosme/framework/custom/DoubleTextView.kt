@@ -29,9 +29,11 @@ class DoubleTextView(context: Context, attrs: AttributeSet) : LinearLayout(conte
             R.styleable.DoubleTextView_styleSecondary,
             R.style.framework_balance_fractional_account
         )
+        val hasText = typedArray.hasValue(R.styleable.DoubleTextView_text)
         typedArray.recycle()
         addView(textBalance)
         addView(textFractional)
+        if (hasText) setText(text)
 
     }
 
