@@ -11,7 +11,7 @@ class DrawableEndTouchListener(var helpClick: () -> Unit) : View.OnTouchListener
             (v.compoundDrawables[2] ?: return false).apply {
                 // A release counts as a help tap within the drawable width plus a 16dp margin of
                 // the right edge.
-                if (event.rawX >= (v.right - (bounds.width() + v.context.resources.getDimension(R.dimen.framework_dimen_16)))) {
+                if (event.x >= (v.width - (bounds.width() + v.context.resources.getDimension(R.dimen.framework_dimen_16)))) {
                     helpClick()
                     return@onTouch true
                 }
