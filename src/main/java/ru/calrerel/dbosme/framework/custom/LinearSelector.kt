@@ -59,11 +59,12 @@ class LinearSelector(context: Context, attr: AttributeSet) : ConstraintLayout(co
     }
 
     /**
-     * Views are added here, not in init, so the selector must be attached only once: re-adding
+     * Views are added here, not in init, and only on the first attach: re-adding
      * labels that already have a parent throws.
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (highlightingId != 0) return
         highlightingId = View.generateViewId()
         val highlighting = TextView(context).apply {
             id = highlightingId
@@ -131,7 +132,7 @@ class LinearSelector(context: Context, attr: AttributeSet) : ConstraintLayout(co
         selectedViewId = newSelectedView.id
 
         elements.forEach {
-            it.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary))
+            it.setTextColor(ContextCompat.getColor(context, if (enable) R.color.colorPrimary else R.color.color_gray6))
         }
 
         ConstraintSet().apply {
