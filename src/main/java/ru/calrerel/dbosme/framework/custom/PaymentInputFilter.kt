@@ -24,7 +24,12 @@ class PaymentInputFilter(private val editText: EditText) : InputFilter {
         source?.forEachIndexed { index, char ->
             when {
                 char.isDigit() -> {
-                    filteredStringBuilder.append(if (checkMaxLength(dest?.toString(), dstart)) "" else char)
+                    val current = dest?.let {
+                        StringBuilder(it).replace(dstart, dend, filteredStringBuilder.toString()).toString()
+                    }
+                    filteredStringBuilder.append(
+                        if (checkMaxLength(current, dstart + filteredStringBuilder.length)) "" else char
+                    )
                 }
                 Character.isSpaceChar(char) -> {
                     filteredStringBuilder.append(char)
