@@ -20,7 +20,7 @@ class SpaceDoubleInputFilter: InputFilter {
         // A single space is rejected when it would stand next to an existing space
         return if(dest != null && dest.isNotEmpty() && dest.length > dstart-1 && dstart > 0 && dest[dstart-1] == ' ' && s == " "){
             ""
-        }else if(dest != null && dest.isNotEmpty() && dest.length > dstart+1 && dest[dstart] == ' ' && s == " "){
+        }else if(dest != null && dest.isNotEmpty() && dest.length > dstart && dest[dstart] == ' ' && s == " "){
             ""
         }else if(dest != null && dest.isNotEmpty() && dest[dest.length-1] == ' ' && dstart == dest.length && s == " "){
             ""
