@@ -25,7 +25,7 @@ class AlternativeInputModeManager private constructor(
         activity.window.setSoftInputMode(sim)
 
         val attrs1 = activity.window.attributes
-        originalSoftInputMode = attrs1.softInputMode
+        originalSoftInputMode = originalSoftInputMode ?: attrs1.softInputMode
     }
 
     /**
