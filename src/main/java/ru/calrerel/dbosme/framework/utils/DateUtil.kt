@@ -137,7 +137,9 @@ object DateUtil {
      * "01:30".
      */
     fun Duration.formatAsMinutesAndSeconds(): String {
-        return SimpleDateFormat(minutesAndSecondsPattern, locale).format(this.inWholeMilliseconds)
+        return SimpleDateFormat(minutesAndSecondsPattern, locale).apply {
+            timeZone = TimeZone.getTimeZone(UTC)
+        }.format(this.inWholeMilliseconds)
     }
 
     /**
