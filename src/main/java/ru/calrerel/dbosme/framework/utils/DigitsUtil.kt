@@ -88,7 +88,7 @@ object DigitsUtil {
         value: String?,
         pennyDelimiters: List<Char> = AmountUtils.DEFAULT_PENNY_DELIMITERS
     ): String = deleteFormat(value).replace(
-        "${pennyDelimiters.toRegex()}0{1,2}".toRegex(),
+        "${pennyDelimiters.toRegex()}0{1,2}$".toRegex(),
         ""
     )
 
@@ -101,7 +101,7 @@ object DigitsUtil {
         val df = DecimalFormat("##.##")
         // The fraction is truncated first and thresholds use integer division, so 1_500_000 ->
         // "1.5 млн", -2000 -> "-2 тыс" and 999.9 -> "999".
-        val tmp = amount.toInt()
+        val tmp = amount.toLong()
         return when {
             abs(tmp / 1_000_000) >= 1 -> df.format(tmp.toFloat() / 1_000_000) + " " + "млн" // M
             abs(tmp / 1000) >= 1 -> df.format(tmp.toFloat() / 1000) + " " + "тыс" // T
