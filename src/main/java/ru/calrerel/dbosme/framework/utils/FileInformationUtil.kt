@@ -74,7 +74,7 @@ internal class FileInformationUtil(
         // name then comes from the last path segment.
         val uri = if (uriString.contains(specificPathType)) {
             val realPath = getRealPathFromUri(uriString)
-            Uri.parse(realPath)
+            Uri.parse(realPath ?: uriString)
         } else {
             Uri.parse(uriString)
         }
@@ -143,8 +143,7 @@ internal class FileInformationUtil(
             .query(uri, arrayOf(MediaStore.Images.Media.DATA), null, null, null)!!
             .use { cursor ->
                 val column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-                cursor.moveToFirst()
-                cursor.getString(column_index)
+                if (cursor.moveToFirst()) cursor.getString(column_index) else null
             }
     }
 }
