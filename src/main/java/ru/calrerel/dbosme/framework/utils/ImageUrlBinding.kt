@@ -31,7 +31,7 @@ class ImageUrlBinding(
             }
 
             return ImageUrlBinding(
-                imageUrlOrigin = buildUri(imageName = "${imageId.lowercase(Locale.getDefault())}$dpiSuffix"),
+                imageUrlOrigin = buildUri(imageName = "${imageId.lowercase(Locale.ROOT)}$dpiSuffix"),
                 imageResourceHolder = basePlaceHolder,
                 imageResourceError = basePlaceHolder,
                 useCircleCrop = useCircleCrop

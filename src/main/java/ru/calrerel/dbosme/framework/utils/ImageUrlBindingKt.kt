@@ -25,5 +25,5 @@ fun String.getImageUrlFromStatic(use3xSuffix: Boolean = false, customNameSuffix:
 
     // Order is lowercased name, then custom suffix, then scale. "Visa" with "_dark" and 3x gives
     // "visa_dark@3x". The custom suffix is not lowercased.
-    return buildUri(imageName = "${this.lowercase(Locale.getDefault())}$customNameSuffix$dpiSuffix")
+    return buildUri(imageName = "${this.lowercase(Locale.ROOT)}$customNameSuffix$dpiSuffix")
 }
