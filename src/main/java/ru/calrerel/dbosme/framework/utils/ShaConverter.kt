@@ -65,8 +65,13 @@ class ShaConverter(private val context: Context) : IShaConverter {
             var len: Int
             // The whole file is buffered in memory before hashing. read returns -1 at end of
             // stream.
-            while (inputStream.read(buffer).also { len = it } != -1) {
-                byteBuffStream.write(buffer, 0, len)
+            try {
+                while (inputStream.read(buffer).also { len = it } != -1) {
+                    byteBuffStream.write(buffer, 0, len)
+                }
+            } finally {
+                inputStream.close()
+                parcelFileDescriptor.close()
             }
             // Returns from the function directly. Digest errors give an empty string, and I/O
             // errors give "" via the outer catch.
@@ -102,8 +107,13 @@ class ShaConverter(private val context: Context) : IShaConverter {
             val byteBuffStream = ByteArrayOutputStream()
             val buffer = ByteArray(1024)
             var len: Int
-            while (inputStream.read(buffer).also { len = it } != -1) {
-                byteBuffStream.write(buffer, 0, len)
+            try {
+                while (inputStream.read(buffer).also { len = it } != -1) {
+                    byteBuffStream.write(buffer, 0, len)
+                }
+            } finally {
+                inputStream.close()
+                parcelFileDescriptor.close()
             }
             generateChecksum(byteBuffStream)
         } catch (e: Exception) {
