@@ -170,13 +170,13 @@ class TextFormatter {
         }
 
         /**
-         * A position one before the new end snaps to the end, and a negative one snaps to 0.
+         * A position one before the new end or past it snaps to the end, and a negative one snaps to 0.
          */
         fun setText(text: String, position: Int) {
             editText.setText(text)
             editText.setSelection(
                 when {
-                    position == editText.length() - 1 -> {
+                    position >= editText.length() - 1 -> {
                         editText.length()
                     }
                     position < 0 -> {
