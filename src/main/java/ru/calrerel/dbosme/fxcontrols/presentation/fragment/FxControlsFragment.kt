@@ -97,9 +97,10 @@ internal class FxControlsFragment : Fragment(),
         arguments?.getInt(ARG_TOTAL_STEPS, DEFAULT_TOTAL_STEPS) ?: DEFAULT_TOTAL_STEPS
     }
     private val transferData: Parcelable by lazy {
-        // Throws if the bundle lacks this key or holds null there, although getStartBundle accepts
-        // a null transferData. It is read only when funds transferring is triggered.
-        requireNotNull(BundleCompat.getParcelable(requireNotNull(arguments), ARG_TRANSFER_DATA, Parcelable::class.java))
+        // Falls back to an empty Bundle when the key is absent or holds null, since getStartBundle
+        // accepts a null transferData. It is read only when funds transferring is triggered.
+        BundleCompat.getParcelable(requireNotNull(arguments), ARG_TRANSFER_DATA, Parcelable::class.java)
+            ?: Bundle.EMPTY
     }
 
     private val readFilesUriList = registerForActivityResult(
