@@ -24,7 +24,7 @@ class OneSDocMapper(private val context: Context) {
             document.payerAccountNumber,
             document.payeeName,
             document.paymentDescription,
-            CurrencyUtils.combineWithCurrency(CurrencyCode.RUBLE.code, document.amount),
+            CurrencyUtils.combineWithCurrency(document.currency ?: CurrencyCode.RUBLE.code, document.amount),
             document.isRepeatAvailable,
             ImageUrlBinding.createImageUrl(
                 context,
