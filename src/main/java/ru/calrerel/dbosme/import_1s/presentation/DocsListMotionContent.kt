@@ -80,9 +80,14 @@ class DocsListMotionContent(
 
         // nestedScroll comes before verticalScroll, so the collapsing connection receives the
         // column's scroll deltas.
+        var headerScroll = composer.rememberedValue()
+        if (headerScroll === Composer.Empty) {
+            headerScroll = ScrollState(0)
+            composer.updateRememberedValue(headerScroll)
+        }
         val columnModifier =
             Modifier.nestedScroll(collapsingScrollConnection)
-                .verticalScroll(ScrollState(0), reverseScrolling = true)
+                .verticalScroll(headerScroll as ScrollState, reverseScrolling = true)
         composer.startReplaceableGroup(-483455358)
         val columnPolicy = columnMeasurePolicy(Arrangement.h(), Alignment.Companion.k(), composer, 0)
         composer.startReplaceableGroup(-1323940314)
