@@ -41,7 +41,7 @@ private fun DocsListMotionLayoutContent(
             Column(
                 modifier = Modifier
                     .nestedScroll(collapsingScrollConnection)
-                    .verticalScroll(ScrollState(0), reverseScrolling = true)
+                    .verticalScroll(remember { ScrollState(0) }, reverseScrolling = true)
             ) {
                 Description()
                 // The upload button is enabled only while no document is checked. The remembered
