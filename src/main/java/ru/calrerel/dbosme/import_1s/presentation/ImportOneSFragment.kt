@@ -2,6 +2,7 @@ package ru.calrerel.dbosme.import_1s.presentation
 
 import android.Manifest
 import android.content.Context
+import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -63,7 +64,7 @@ internal class ImportOneSFragment : Fragment(), OnBackListener {
         registerForActivityResult(
             ActivityResultContracts.GetContent()
         ) { uri ->
-            viewModel.importOneSDoc(uri.toString())
+            uri?.let { viewModel.importOneSDoc(it.toString()) }
         }
 
     private val permissionResult = registerForActivityResult(
@@ -103,9 +104,6 @@ internal class ImportOneSFragment : Fragment(), OnBackListener {
                     Surface(
                         color = MaterialTheme.colors.colorNeutral800,
                     ) {
-                        viewModel.documentsEvent.observe(viewLifecycleOwner) {
-                            handleDocumentsEvent(it)
-                        }
                         val documentForSheet = viewModel
                             .documentForDocSheet.observeAsState()
                         handleDocumentSheet(documentForSheet.value)
@@ -235,10 +233,14 @@ internal class ImportOneSFragment : Fragment(), OnBackListener {
                 navigator.navigateToImportResult(event.importResult)
             }
 
-            // The picker is never opened directly. It only opens from the permission callback once
-            // READ_EXTERNAL_STORAGE is granted.
+            // On Android 13 and newer the picker opens directly. Before that it only opens from the
+            // permission callback once READ_EXTERNAL_STORAGE is granted.
             DocumentEvent.UploadClicked ->
-                permissionResult.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    contentResult.launch(MIMETYPE_1S_DOC)
+                } else {
+                    permissionResult.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
+                }
 
             // Both of these delete failures show the same error toast.
             DocumentEvent.ShowUnspecifiedDeleteError,
@@ -512,6 +514,9 @@ internal class ImportOneSFragment : Fragment(), OnBackListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        viewModel.documentsEvent.observe(viewLifecycleOwner) {
+            handleDocumentsEvent(it)
+        }
         // The result listeners are registered before the view model's onViewCreated runs.
         getResult()
         viewModel.onViewCreated()
