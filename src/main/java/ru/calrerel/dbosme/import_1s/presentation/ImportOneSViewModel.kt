@@ -59,9 +59,10 @@ class ImportOneSViewModel internal constructor(
     initialState = ViewState(ProgressState(false), arrayListOf(), false, false, 0, BigDecimal.ZERO, false, false, false)
 ) {
     private var onboardingJob: Job? = null
+    private var loadJob: Job? = null
     /**
      * While true, loadDocuments returns at once, so neither refresh nor paging can replace the
-     * payment-control error list. Only onBackPressed clears it. It must be declared above the init
+     * payment-control error list. Only onBackPressed and a successful delete clear it. It must be declared above the init
      * block because loadDocuments reads it during construction.
      */
     private var isErrorDocsScreen = false
@@ -103,8 +104,9 @@ class ImportOneSViewModel internal constructor(
                 sendAction(ViewAction.LoadingPage(true))
                 loadedDocuments.clear()
                 sendAction(ViewAction.UpdateDocuments(loadedDocuments))
-                // This runs compositeJob.cancelAll(), and compositeJob is the collection this
-                // coroutine was added to. The postValue that follows does not suspend.
+                isErrorDocsScreen = false
+                // This cancels only the previous page load, not this coroutine. The postValue that
+                // follows does not suspend.
                 loadDocuments(true)
                 documentsEvent.postValue(DocumentEvent.ShowDeleteSuccess)
             }
@@ -151,14 +153,13 @@ class ImportOneSViewModel internal constructor(
         }
         sendAction(ViewAction.LoadingPage(true))
 
-        // Each load first calls cancelAll() on the same compositeJob that holds the delete, send,
-        // import and edit jobs, so a refresh or next-page request issued while one of them is held
-        // there goes through this call.
-        compositeJob.cancelAll()
+        // Each load first cancels only the previous page load, so the delete, send, import and
+        // edit jobs held in compositeJob keep running.
+        loadJob?.cancel()
         compositeJob.add(
             viewModelScope.launch(handlerException(::provideLoadDocsError)) {
                 loadDocumentsBody(reRender, showRefresh)
-            }
+            }.also { loadJob = it }
         )
     }
 
@@ -342,7 +343,7 @@ class ImportOneSViewModel internal constructor(
      * Sums only checked amounts. For example, checked amounts 100 and 250.5 give 350.5.
      */
     private fun makeSum(docList: ArrayList<OneSDocument>): BigDecimal =
-        docList.filter { it.isChecked }.map { it.amount.toFloat() }.sum().toBigDecimal()
+        docList.filter { it.isChecked }.sumOf { it.amount.toString().toBigDecimal() }
 
     private fun selectAllDocuments(selectAll: Boolean) {
         // Rebuilt from copies, not mutated in place, because the check flag is changed through
@@ -387,7 +388,7 @@ class ImportOneSViewModel internal constructor(
                         result.documentsComission.currency,
                         result.documentsComission.sum
                     )
-                    if (result.documentsComission.sum == BigDecimal(0)) {
+                    if (result.documentsComission.sum.compareTo(BigDecimal.ZERO) == 0) {
                         messageTitle = null
                         message = resourceProvider.getString(R.string.comission_message_not_comission)
                     } else {
@@ -448,6 +449,7 @@ class ImportOneSViewModel internal constructor(
                 // When no temporary file can be made, OtherError is shown and nothing is sent to
                 // the server.
                 if (file == null) {
+                    sendAction(ViewAction.Progress(false))
                     documentsEvent.value = DocumentEvent.OtherError
                     return@launch
                 }
