@@ -13,6 +13,7 @@ internal suspend fun ImportOneSViewModel.loadDocumentsPage(reload: Boolean, show
     val resultList = oneSInteractor.getOneSDocuments() as List<OneSDocument>
 
     // Pages accumulate, so the screen always receives the whole list so far.
+    if (reload) loadedDocuments.clear()
     loadedDocuments.addAll(resultList)
     sendAction(ImportOneSViewModel.ViewAction.UpdateDocuments(loadedDocuments))
 
