@@ -42,7 +42,7 @@ class InvoiceListRepositoryImpl(
             if (response.errorCode == 0 ) {
                 // Charges are mapped in the order the server sent them, and an empty chargesList
                 // gives an empty list.
-                val list = response.chargesList.map { mapper.mapModelToInvoiceDetails(it) }
+                val list = response.chargesList.orEmpty().map { mapper.mapModelToInvoiceDetails(it) }
                 // count is passed through from the response, so it need not equal list.size.
                 InvoiceList(list, response.count)
             } else {
