@@ -227,16 +227,14 @@ public abstract class BottomSheetRequesitesPaymentBinding extends ViewDataBindin
 
   @NonNull
   public static BottomSheetRequesitesPaymentBinding inflate(@NonNull LayoutInflater inflater) {
-    // The returned component is discarded, and a null component is passed on.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    // The default component is passed on.
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static BottomSheetRequesitesPaymentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -261,8 +259,7 @@ public abstract class BottomSheetRequesitesPaymentBinding extends ViewDataBindin
    * matched to this binding class.
    */
   public static BottomSheetRequesitesPaymentBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

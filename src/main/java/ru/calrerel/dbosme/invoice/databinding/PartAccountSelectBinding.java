@@ -61,19 +61,17 @@ public abstract class PartAccountSelectBinding extends ViewDataBinding {
   }
 
   public static PartAccountSelectBinding inflate(LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   public static PartAccountSelectBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
-   * Overload that takes an explicit binding component. The non-deprecated overloads pass null
-   * here.
+   * Overload that takes an explicit binding component. The non-deprecated overloads pass the
+   * default component here.
    */
   @Deprecated
   public static PartAccountSelectBinding inflate(LayoutInflater inflater,
@@ -88,8 +86,7 @@ public abstract class PartAccountSelectBinding extends ViewDataBinding {
   }
 
   public static PartAccountSelectBinding bind(View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
