@@ -282,9 +282,9 @@ public class BottomSheetRequesitesPaymentBindingImpl extends BottomSheetRequesit
             final int fonameVisibility = fonameIsNull ? 8 : 0;
             final int taxDocDtVisibility = taxDocDtIsNull ? 8 : 0;
             final int taxStatusVisibility = taxStatusIsNull ? 8 : 0;
-            // div2 is hidden only when exactly one of taxStatus and taxDocNum is null. If both are
-            // present or both are null, it stays visible.
-            final boolean div2Hidden = taxStatusIsNull ^ taxDocNumIsNull;
+            // div2 is hidden only when both taxStatus and taxDocNum are null. If either is
+            // present, it stays visible.
+            final boolean div2Hidden = taxStatusIsNull && taxDocNumIsNull;
             final int bccVisibility = bccIsNull ? 8 : 0;
             final int uinVisibility = uinIsNull ? 8 : 0;
             final int pmtBasisCodeVisibility = pmtBasisCodeIsNull ? 8 : 0;
