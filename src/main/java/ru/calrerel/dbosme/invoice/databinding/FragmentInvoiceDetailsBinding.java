@@ -138,15 +138,13 @@ public abstract class FragmentInvoiceDetailsBinding extends ViewDataBinding {
     }
 
     public static FragmentInvoiceDetailsBinding bind(View view) {
-        DataBindingUtil.getDefaultComponent();
-        // The null-component call sends every non-deprecated entry point through the deprecated
-        // overloads, so the layout ID and the cast are kept in one place.
-        return bind(view, null);
+        // Every non-deprecated entry point is sent through the deprecated overloads, so the
+        // layout ID and the cast are kept in one place.
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     public static FragmentInvoiceDetailsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public AccountViewState getAccountDetails() {
@@ -200,8 +198,7 @@ public abstract class FragmentInvoiceDetailsBinding extends ViewDataBinding {
     }
 
     public static FragmentInvoiceDetailsBinding inflate(LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
