@@ -22,6 +22,29 @@ class InfoSheetDialog(context: Context, private val viewBinding: ViewDataBinding
             field = value
         }
 
+    private val alwaysExpandedCallback = object : BottomSheetBehavior.BottomSheetCallback() {
+        override fun onStateChanged(view: View, newState: Int) {
+            // A drag is pushed back to expanded, so the sheet cannot be swiped down.
+            if (newState == BottomSheetBehavior.STATE_DRAGGING) {
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            }
+        }
+
+        override fun onSlide(view: View, slideOffset: Float) {}
+    }
+
+    private val dismissedCallback = object : BottomSheetBehavior.BottomSheetCallback() {
+        override fun onStateChanged(view: View, newState: Int) {
+            // A collapsed sheet is fully hidden when the peek height is 0, so it is treated as
+            // closed.
+            if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
+                dismiss()
+            }
+        }
+
+        override fun onSlide(view: View, slideOffset: Float) {}
+    }
+
     private fun behaviorSetup() {
         // With a peek height of 0 the collapsed state shows nothing, which is why collapsing
         // dismisses the dialog.
@@ -29,16 +52,8 @@ class InfoSheetDialog(context: Context, private val viewBinding: ViewDataBinding
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
 
         if (isAlwaysExpanded) {
-            behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
-                override fun onStateChanged(view: View, newState: Int) {
-                    // A drag is pushed back to expanded, so the sheet cannot be swiped down.
-                    if (newState == BottomSheetBehavior.STATE_DRAGGING) {
-                        behavior.state = BottomSheetBehavior.STATE_EXPANDED
-                    }
-                }
-
-                override fun onSlide(view: View, slideOffset: Float) {}
-            })
+            behavior.removeBottomSheetCallback(alwaysExpandedCallback)
+            behavior.addBottomSheetCallback(alwaysExpandedCallback)
         }
         setDismissedListener()
     }
@@ -47,17 +62,8 @@ class InfoSheetDialog(context: Context, private val viewBinding: ViewDataBinding
      * Установка слушателя при изменении положения
      */
     private fun setDismissedListener() {
-        behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
-            override fun onStateChanged(view: View, newState: Int) {
-                // A collapsed sheet is fully hidden when the peek height is 0, so it is treated as
-                // closed.
-                if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
-                    dismiss()
-                }
-            }
-
-            override fun onSlide(view: View, slideOffset: Float) {}
-        })
+        behavior.removeBottomSheetCallback(dismissedCallback)
+        behavior.addBottomSheetCallback(dismissedCallback)
     }
 
     /**
@@ -81,12 +87,15 @@ class InfoSheetDialog(context: Context, private val viewBinding: ViewDataBinding
         setSystemBackgroundTransparent()
         behaviorSetup()
 
-        viewBinding.root.layoutParams
-            ?.apply {
-                // Stretches the content to the decor view's height. The !! throws if the window or
-                // decor view is null.
-                height = window?.decorView?.height!!
-            }
+        window?.decorView?.post {
+            viewBinding.root.layoutParams
+                ?.apply {
+                    // Stretches the content to the decor view's height. The !! throws if the window or
+                    // decor view is null.
+                    height = window?.decorView?.height!!
+                }
+            viewBinding.root.requestLayout()
+        }
     }
 
 }
