@@ -180,6 +180,7 @@ class InvoiceListFragment : Fragment() {
         if (state is InvoiceListViewModel.InvoiceListViewState.Loaded) {
             if (state.list.isEmpty()) {
                 binding.emptyPlace.root.visibility = View.VISIBLE
+                (binding.invoiceList.adapter as InvoiceAdapter).updateList(state.list)
             } else {
                 binding.emptyPlace.root.visibility = View.GONE
                 (binding.invoiceList.adapter as InvoiceAdapter).updateList(state.list)
