@@ -614,8 +614,8 @@ private fun CardUI(
         }
         Spacer(modifier = Modifier.weight(1f))
         Surface(
-            // the chosen width modifier is discarded, only the height is applied
-            modifier = Modifier.apply {
+            // the width follows font scaling, the height is fixed
+            modifier = Modifier.run {
                 if (context.resources.configuration.isFontScaled()) {
                     wrapContentWidth()
                 } else {
