@@ -28,6 +28,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -125,10 +126,13 @@ internal fun MainScreenCredit(
             // A force-expanded, non-expanded list shows its items with the arrow at 0 degrees.
             if (isExpanded || isForceExpanded) {
                 Column() {
-                    // Runs on every composition of the expanded branch, before any element, so it
-                    // must be cheap and safe to repeat. It never runs while the list is collapsed
-                    // and not force-expanded.
-                    onForceExpandBlock()
+                    // Runs once each time the list becomes force expanded, not on every
+                    // composition of this column.
+                    if (isForceExpanded) {
+                        LaunchedEffect(isForceExpanded) {
+                            onForceExpandBlock()
+                        }
+                    }
                     elements.forEach { indexedElement ->
                         val index = indexedElement.index
                         val element = indexedElement.element

@@ -17,6 +17,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -277,14 +278,17 @@ fun DepositsContainerLegacy(
                             rotationState = rotationState
                         )
                         if (isExpanded || isForceExpanded) {
-                            // onForceExpandBlock runs every time this column composes while the
-                            // block is shown, including when deposits change or when show more is
-                            // tapped, not only once per expansion.
+                            // onForceExpandBlock runs once each time the block becomes force
+                            // expanded, not on every composition of this column.
                             Column(
                                 verticalArrangement = Arrangement.Top,
                                 horizontalAlignment = Alignment.Start,
                                 content = {
-                                    onForceExpandBlock.invoke()
+                                    if (isForceExpanded) {
+                                        LaunchedEffect(isForceExpanded) {
+                                            onForceExpandBlock.invoke()
+                                        }
+                                    }
                                     deposits.forEachIndexed { index, depositUiModel ->
                                         if (index < DEFAULT_VISIBLE_DEPOSITS || isShowMore) {
                                             DepositCard(depositUiModel, openDeposit)
