@@ -66,6 +66,7 @@ import ru.calrerel.dbosme.featuretoggles.api.domain.IFeatureToggleManager
 import ru.calrerel.dbosme.framework.base.NetworkAvailableSubscriber
 import ru.calrerel.dbosme.framework.compose.components.ErrorSnackBar
 import ru.calrerel.dbosme.framework.compose.theme.AppTheme
+import ru.calrerel.dbosme.framework.compose.theme.colorNeutral100
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral400
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral600
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral800
@@ -126,7 +127,7 @@ class MainScreenFragment : Fragment(), INavigateToPollFragment, IOrganizationCha
                             .fillMaxWidth()
                             .padding(top = 12.dp, bottom = 8.dp),
                     backgroundColor = MaterialTheme.colors.colorNeutral800,
-                    contentColor = MaterialTheme.colors.colorNeutral800,
+                    contentColor = MaterialTheme.colors.colorNeutral100,
                     indicator = { tabPositions ->
                         TabRowDefaults.Indicator(Modifier.pagerTabIndicatorOffset(pagerState, tabPositions))
                     },
@@ -205,7 +206,7 @@ class MainScreenFragment : Fragment(), INavigateToPollFragment, IOrganizationCha
             isSelected: Boolean,
             onClick: () -> Unit,
     ) {
-        val primary = MaterialTheme.colors.colorNeutral800
+        val primary = MaterialTheme.colors.colorNeutral100
         val disabled = MaterialTheme.colors.colorNeutral400
         Tab(
                 selected = isSelected,

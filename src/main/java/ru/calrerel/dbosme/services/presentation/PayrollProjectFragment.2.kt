@@ -266,7 +266,7 @@ class PayrollProjectFragment : Fragment() {
         onClick: () -> Unit,
     ) {
         val colors = MaterialTheme.colors
-        val colorTextSelected = colors.colorNeutral800
+        val colorTextSelected = colors.colorNeutral100
         val colorTextUnselected = colors.colorNeutral400
         androidx.compose.material.Tab(
             selected = isSelected,
@@ -336,7 +336,7 @@ class PayrollProjectFragment : Fragment() {
                     .fillMaxWidth()
                     .padding(vertical = 12.dp),
                 backgroundColor = colors.colorNeutral800,
-                contentColor = colors.colorNeutral800,
+                contentColor = colors.colorNeutral100,
                 indicator = { tabPositions ->
                     TabRowDefaults.Indicator(Modifier.tabIndicatorOffset(tabPositions[selectedTab.value]))
                 },
