@@ -146,6 +146,18 @@ class CreditJobsTest : NetworkTest() {
     }
 
     @Test
+    fun anAmountWithKopecksOpensTheOffersInfoInWholeRoubles() {
+        val vm = get<CreditsOffersViewModel> { parametersOf("offer-1", "SME_PRE_CREDIT", null) }
+        val events = mutableListOf<CreditsOffersViewModel.Event>()
+        vm.event.observeForever { events += it }
+        idleUntil { vm.state is CreditsOffersViewModel.ViewState.Loaded }
+        val offer = (vm.state as CreditsOffersViewModel.ViewState.Loaded).data.offers.single()
+        vm.onInteract(Interaction.OnAmountChanged("2500000.50"))
+        vm.onInteract(Interaction.OnSendClicked(offer))
+        assertEquals(2_500_000, (events.single() as CreditsOffersViewModel.Event.NavigateToInfo).currentAmount)
+    }
+
+    @Test
     fun cancellingAnInquiryNeedsAReasonThenReachesTheBank() {
         val vm = get<InquiryCancelViewModel> { parametersOf("inq-1", "SME_PRE_CREDIT", ReactionIncomingEntity()) }
         idleUntil { vm.state is InquiryCancelViewState.ReasonsLoaded }
