@@ -48,7 +48,9 @@ import ru.calrerel.dbosme.credit.api.domain.InquirySignData
 import ru.calrerel.dbosme.credit.api.domain.InquiryStatus
 import ru.calrerel.dbosme.credit.api.presentation.MainScreenCredit
 import ru.calrerel.dbosme.credit.api.presentation.MainScreenCreditNavigator
+import ru.calrerel.dbosme.credit.common.data.model.OfferInfoModel
 import ru.calrerel.dbosme.credit.common.domain.EntityCreditInteractor
+import ru.calrerel.dbosme.core.model.BusinessModel
 import ru.calrerel.dbosme.credit.common.presentation.CreditsOfferInfo
 import ru.calrerel.dbosme.credit.credits.CreditsScreen
 import ru.calrerel.dbosme.credit.credits.CreditsViewModel
@@ -155,6 +157,23 @@ class CreditJobsTest : NetworkTest() {
         vm.onInteract(Interaction.OnAmountChanged("2500000.50"))
         vm.onInteract(Interaction.OnSendClicked(offer))
         assertEquals(2_500_000, (events.single() as CreditsOffersViewModel.Event.NavigateToInfo).currentAmount)
+    }
+
+    @Test
+    fun anOfferInquirySentAgainAfterAFailureKeepsTheChosenAmountAndTerm() {
+        val offer = OfferInfoModel("offer-1", "SME_PRE_CREDIT", true, 1, false, BigDecimal("14.5"), BigDecimal("100000"),
+            BigDecimal("5000000"), listOf("12", "24"), "", "", "", "", "", false, false, false)
+        val vm = get<CreditsOfferInfoViewModel> { parametersOf(offer, 5_000_000, null) }
+        vm.onInteract(CreditsOfferInfoViewModel.Interaction.OnAmountChanged("300000"))
+        vm.onInteract(CreditsOfferInfoViewModel.Interaction.OnMonthSelected(1))
+        var failed = false
+        server.on("POST", "/entity-credit/inquiry/1.2/{cs}/save") { if (failed) server.json(BusinessModel()) else server.json(null, 500).also { failed = true } }
+        vm.onInteract(CreditsOfferInfoViewModel.Interaction.OnSendClicked)
+        idleUntil { vm.state == CreditsOfferInfoViewModel.ViewState.SaveError }
+        vm.onInteract(CreditsOfferInfoViewModel.Interaction.OnRetryClicked)
+        idleUntil { vm.state == CreditsOfferInfoViewModel.ViewState.SaveSuccess }
+        val sent = server.calls.last { it.path.endsWith("/inquiry/1.2/dbosme/save") }.body
+        assertTrue(sent, sent.contains("\"amount\":300000") && sent.contains("\"months\":24"))
     }
 
     @Test
