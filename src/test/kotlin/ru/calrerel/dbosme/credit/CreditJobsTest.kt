@@ -48,6 +48,7 @@ import ru.calrerel.dbosme.credit.api.domain.InquirySignData
 import ru.calrerel.dbosme.credit.api.domain.InquiryStatus
 import ru.calrerel.dbosme.credit.api.presentation.MainScreenCredit
 import ru.calrerel.dbosme.credit.api.presentation.MainScreenCreditNavigator
+import ru.calrerel.dbosme.credit.common.data.model.CreditListElementApiModel
 import ru.calrerel.dbosme.credit.common.data.model.OfferInfoModel
 import ru.calrerel.dbosme.credit.common.domain.EntityCreditInteractor
 import ru.calrerel.dbosme.core.model.BusinessModel
@@ -270,6 +271,20 @@ class CreditJobsTest : NetworkTest() {
             (at.top.toInt() until at.bottom.toInt()).any { y -> Color.luminance(screen.getPixel(x, y)) > 0.5f } })
         back.performClick()
         assertEquals(Credits.Event.NavigateBack, events.last())
+    }
+
+    @Test
+    fun aCreditSwipedToDoesNotShowThePreviousCreditsSchedule() {
+        val line = runBlocking { get<EntityCreditInteractor>().getCreditList() }.creditList.single() as CreditListElementApiModel
+        val credits = listOf("cr-1", "cr-2").map { line.copy(contractId = it, contractClassValue = "Credit") }
+        val vm = get<CreditsViewModel> { parametersOf(credits, 0) }
+        fun bottom() = vm.state.bottomContentState as? Credits.BottomContentState.BottomCreditState
+        idleUntil { bottom()?.details is Credits.BottomContentState.LoadedCreditDetailsTab }
+        vm.onViewEvent(Credits.ViewEvent.OnCreditTabSelected(1))
+        idleUntil { bottom()?.schedule is Credits.BottomContentState.LoadedCreditScheduleTab }
+        vm.onViewEvent(Credits.ViewEvent.OnNewPagerPosition(1))
+        idleUntil { bottom()?.details is Credits.BottomContentState.LoadedCreditDetailsTab }
+        assertEquals(Credits.BottomContentState.Loading, bottom()!!.schedule)
     }
 
     @Test
