@@ -26,6 +26,9 @@ import ru.calrerel.dbosme.corpcards.presentation.CardSettingsSheet
 import ru.calrerel.dbosme.corpcards.presentation.CorpCardsFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import ru.calrerel.dbosme.corpcards.presentation.adapter.CorpTransAdapter
 import ru.calrerel.dbosme.more.MoreTest
 import ru.calrerel.dbosme.corpcards.presentation.model.CardCreateItem
 import ru.calrerel.dbosme.corpcards.presentation.model.CardItem
@@ -107,6 +110,27 @@ class CorpCardsJobTest : NetworkTest() {
             assertEquals("Кафе", placeName.text.toString())
             assertTrue(sum.left >= placeName.right && mccName.top >= placeName.bottom && placeName.left >= logo.right)
         }
+    }
+
+    /** corp-cards: a tap on a transaction row while the list is cleared for a reload opens nothing and does not crash. */
+    @Test
+    fun aTapOnATransactionRowWhileTheListIsClearedIsIgnored() {
+        val vm = get<CorpCardsViewModel> { parametersOf("40702810000000000001") }
+        idleUntil { vm.state.cardsList != null }
+        vm.updateTransactionList()
+        idleUntil { vm.state.statementsList != null }
+        val opened = mutableListOf<TransactionElement>()
+        val adapter = CorpTransAdapter({ opened += it })
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val themed = android.view.ContextThemeWrapper(activity, context.resources.getIdentifier("AppTheme", "style", context.packageName))
+        val list = RecyclerView(themed).apply { layoutManager = LinearLayoutManager(themed); this.adapter = adapter }
+        activity.setContentView(list)
+        adapter.update(vm.state.statementsList!!)
+        shadowOf(Looper.getMainLooper()).idle()
+        val row = (0 until list.childCount).map(list::getChildAt).first { list.getChildViewHolder(it) is CorpTransAdapter.TransactionViewHolder }
+        adapter.removeAll()
+        row.performClick()
+        assertTrue(opened.isEmpty())
     }
 
     /** Measures and places a view as a 1080 px wide screen would. */
