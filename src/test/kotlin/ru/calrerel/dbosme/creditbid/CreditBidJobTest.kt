@@ -77,6 +77,23 @@ class CreditBidJobTest : NetworkTest() {
     }
 
     @Test
+    fun anOfdTickedAndThenSwitchedOffIsNotSent() {
+        val vm = viewModel()
+        val events = mutableListOf<CreditBidEvents>()
+        vm.event.observeForever { events += it }
+        vm.onSumChanged("1000000")
+        vm.showOdfList(true)
+        idleUntil { vm.state.ofdState is OfdState.Loaded }
+        vm.selectOfd(true, 1)
+        vm.showOdfList(false)
+
+        vm.saveRequest("40702810000000000001")
+        idleUntil { events.isNotEmpty() }
+
+        assertFalse(server.store["creditbid:40702810000000000001"].toString().contains("ofd-1"))
+    }
+
+    @Test
     fun anAmountOutOfRangeIsRefusedBeforeAnythingIsSent() {
         val vm = viewModel()
         vm.onSumChanged("100")
