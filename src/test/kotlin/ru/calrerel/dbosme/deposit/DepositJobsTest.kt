@@ -10,7 +10,9 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
+import ru.calrerel.dbosme.core.data.database.MainDataBase
 import ru.calrerel.dbosme.core.data.database.entity.AccountEntity
+import ru.calrerel.dbosme.core.domain.account_cache.AccountCacheHelperImpl
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
 import ru.calrerel.dbosme.data.NetworkTest
 import ru.calrerel.dbosme.deposit.info.DepositInfoViewModel
@@ -24,6 +26,8 @@ import ru.calrerel.dbosme.deposit.terminate.TerminateDepositViewModel
 import ru.calrerel.dbosme.deposit.terminate.TerminateDepositViewState
 import ru.calrerel.dbosme.deposit.terminate_sms.TerminateDepositSmsViewModel
 import ru.calrerel.dbosme.depositcreate.domain.DepositCreateInteractor
+import ru.calrerel.dbosme.depositcreate.presentation.conditions.DepositConditions
+import ru.calrerel.dbosme.depositcreate.presentation.conditions.DepositCreateViewModel
 import ru.calrerel.dbosme.depositcreate.presentation.details.DepositCreateDetailsViewModel
 import ru.calrerel.dbosme.depositcreate.presentation.details.DepositCreateDetailsViewModel.DetailsEvent
 import ru.calrerel.dbosme.di.deposit.depositModule
@@ -129,6 +133,17 @@ class DepositJobsTest : NetworkTest() {
         sms.sign()
         idleUntil { events.any { it is DepositSmsEvent.ShowResult } }
         assertTrue(server.store["deposit:CLASSIC"].toString().contains("300000"))
+    }
+
+    @Test
+    fun withTheBannerToggleOnTheConditionsOpenedWithoutABannerSumAskForTheAmountShown() {
+        toggles += "android_deposit_banner"
+        loadKoinModules(depositCreateModule)
+        // as the screen opened from the products, whose start bundle holds no banner sum
+        val conditions = DepositCreateViewModel(50_000L..400_000_000L, 1..730, get(),
+            AccountCacheHelperImpl(get<MainDataBase>().accountCacheDao), noAnalytics, get(), get(), null, false)
+        idleUntil { conditions.state.depositConditions is DepositConditions.Loaded }
+        assertEquals(conditions.state.amountText, server.calls.last { it.path.contains("/entity-deposit/search/") }.query["amount"])
     }
 
     @Test
