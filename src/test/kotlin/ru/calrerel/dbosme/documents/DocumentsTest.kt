@@ -18,6 +18,9 @@ import org.junit.Before
 import org.junit.Test
 import org.koin.core.component.get
 import ru.calrerel.dbosme.core.data.database.MainDataBase
+import ru.calrerel.dbosme.core.data.database.entity.AccountEntity
+import ru.calrerel.dbosme.core.data.database.entity.AccountTransferInfo
+import ru.calrerel.dbosme.core.data.database.entity.TransfersList
 import ru.calrerel.dbosme.core.domain.account_cache.AccountCacheHelperImpl
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
 import ru.calrerel.dbosme.data.NetworkTest
@@ -118,6 +121,18 @@ class DocumentsTest : NetworkTest() {
         assertEquals(emptyList<String>(), drafts())
         assertEquals(setOf(Triple("1", "ООО Поставщик", 1500.0), Triple("2", "ООО Подрядчик", 2300.0)),
             drafts("sent") { Triple(it.documentNumber, it.payeeName, it.amount?.toDouble()) }.toSet())
+    }
+
+    @Test
+    fun aDraftToAPayeeWithoutAKppOpensForEditing() = runBlocking {
+        get<MainDataBase>().accountCacheDao.insertAccount(listOf(AccountEntity(number = "40702810000000000001", amount = "500000",
+            blockedAmount = "0", currency = "810", typeTitle = "Расчётный", status = "OPEN", transfers = TransfersList(listOf(AccountTransferInfo("1", true, null, true))))))
+        // a sole proprietor has no KPP
+        server.store["payrudoc:draft-3"] = """{"scriptType":1,"payerAccountNumber":"40702810000000000001","payerKPP":"770001001",""" +
+            """"payeeName":"ИП Петров","payeeINN":"772800000000","payeeAccountNumber":"40802810000000000009","amount":"700.00"}"""
+        val draft = PreparedDocumentInteractor(get<MainAPI>(), storage, AccountCacheHelperImpl(get<MainDataBase>().accountCacheDao), get())
+            .getPreparedDocumentData("draft-3").preparedDocument!!
+        assertEquals(listOf("ИП Петров", "", "700,00"), listOf(draft.payeeName, draft.payeeKPP, draft.amount))
     }
 
     @Test
