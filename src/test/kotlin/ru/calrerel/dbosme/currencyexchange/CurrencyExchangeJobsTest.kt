@@ -2,6 +2,7 @@ package ru.calrerel.dbosme.currencyexchange
 
 import android.os.Looper
 import androidx.compose.ui.text.input.TextFieldValue
+import java.math.BigDecimal
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,6 +23,7 @@ import ru.calrerel.dbosme.core.storage.OrganizationStorage
 import ru.calrerel.dbosme.currencyexchange.api.domain.ICurrencyExchangeInteractor
 import ru.calrerel.dbosme.currencyexchange.api.domain.model.ApplType
 import ru.calrerel.dbosme.currencyexchange.presentation.model.FxMode
+import ru.calrerel.dbosme.currencyexchange.presentation.model.QuoteInfo
 import ru.calrerel.dbosme.currencyexchange.presentation.model.QuoteRequest
 import ru.calrerel.dbosme.currencyexchange.presentation.model.ResultUI
 import ru.calrerel.dbosme.currencyexchange.presentation.model.SubmitRequest
@@ -33,6 +35,7 @@ import ru.calrerel.dbosme.currencyexchange.presentation.viewmodel.CurrencyExchan
 import ru.calrerel.dbosme.currencyexchange.presentation.viewmodel.CurrencyExchangeViewModel.Interaction
 import ru.calrerel.dbosme.data.NetworkTest
 import ru.calrerel.dbosme.di.currencyexchange.currencyExchangeModule
+import ru.calrerel.dbosme.framework.base.CurrencyCode
 import ru.calrerel.dbosme.organizations.api.data.OrganizationInfoResponse
 import ru.calrerel.dbosme.organizations.api.domain.IOrganizationsInteractor
 import ru.calrerel.dbosme.products.api.presentation.IOnboardingHelper
@@ -133,6 +136,13 @@ class CurrencyExchangeJobsTest : NetworkTest() {
         vm.onInteract(Interaction.OnAmountTextChanged(TransactionType.SELL, TextFieldValue("600000")))
         await { vm.ui()?.notEnoughMoney?.takeIf { it } }
         assertEquals(quotes, server.calls.count { it.path.endsWith("/quote") })
+    }
+
+    @Test
+    fun aPriceWithKopecksForWholeRublesBoughtIsShownInRublesPerDollar() {
+        // 100.00 USD sold for 9 055 RUB at 90.55
+        val quote = QuoteInfo(BigDecimal("90.55"), BigDecimal("9055"), CurrencyCode.RUBLE, BigDecimal("100.00"), CurrencyCode.USD, 30)
+        assertEquals(CurrencyCode.RUBLE to CurrencyCode.USD, quote.rate.currencyNumerator to quote.rate.currencyDenominator)
     }
 
     /** An order placed and executed at market, as the exchange screen does it. */
