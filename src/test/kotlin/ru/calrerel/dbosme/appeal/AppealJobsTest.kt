@@ -114,6 +114,15 @@ class AppealJobsTest : NetworkTest() {
         assertTrue(message.state is MessageViewModel.ViewState.MessageLoaded)
     }
 
+    @Test
+    fun aLetterWithTwoAppLinksShowsItsTextWithoutThemAndKeepsTheLastLink() {
+        server.store["letter:two-links"] = "Откройте https://links.example/redirect/a или https://links.example/redirect/b сейчас"
+        val message = get<MessageViewModel> { parametersOf("two-links") }
+        idleUntil { message.state !is MessageViewModel.ViewState.Loading }
+        val shown = (message.state as MessageViewModel.ViewState.MessageLoaded).message
+        assertEquals("Откройте  или  сейчас" to "https://links.example/redirect/b", shown.message to shown.deeplink)
+    }
+
     private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
     private fun nodes(view: View): List<SemanticsNode> = (view as? ViewGroup)?.children?.flatMap { nodes(it) }?.toList().orEmpty() +
         (view as? RootForTest)?.semanticsOwner?.unmergedRootSemanticsNode?.let { nodes(it) }.orEmpty()
