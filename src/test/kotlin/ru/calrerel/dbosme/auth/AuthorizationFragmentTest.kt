@@ -78,6 +78,24 @@ class AuthorizationFragmentTest : NetworkTest() {
     }
 
     @Test
+    fun theRedirectPagesIconFromTheSameHostStartsNoSecondExchange() {
+        val (_, web) = open()
+        var redirect = ""
+        followAuthorizePage(web) { it.also { redirect = it } }
+        shadowOf(web).webViewClient.shouldInterceptRequest(web, object : WebResourceRequest {
+            override fun getUrl(): Uri = Uri.parse(redirect).buildUpon().path("/favicon.ico").clearQuery().build()
+            override fun isForMainFrame() = false
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+
+        idleUntil { SecureRepository(context).getEncryptData(SecureEntity.KEY_PREF_REFRESH_TOKEN) != null }
+        assertEquals(1, server.calls.count { it.path == "/api/token" })
+    }
+
+    @Test
     fun aRefusedCodeShowsTheErrorScreenAndRetryReloadsTheLoginPage() {
         val (fragment, web) = open()
         followAuthorizePage(web) { it.replace("code=", "code=x") }
