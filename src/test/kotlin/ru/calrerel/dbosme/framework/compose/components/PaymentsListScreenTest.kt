@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.calrerel.dbosme.framework.base.CurrencyCode
 import ru.calrerel.dbosme.framework.compose.theme.AppTheme
+import ru.calrerel.dbosme.framework.utils.CurrencyUtils
 
 @RunWith(RobolectricTestRunner::class)
 class PaymentsListScreenTest {
@@ -77,6 +78,21 @@ class PaymentsListScreenTest {
             // The whole history fits on screen, so its end is reached at once.
             assertTrue(events.contains("next page"))
         }
+    }
+
+    @Test
+    fun zeroExpenseSumWithKopecksIsNotShownInGroupHeader() {
+        val income = object : PaymentsGroup {
+            override val title = "Сегодня"
+            override val items = listOf<PaymentListItem>(Item("Возврат", "250.00"))
+            override val currency = CurrencyCode.RUBLE
+            override val incomeSum: BigDecimal? = BigDecimal("250.00")
+            override val expenseSum: BigDecimal? = BigDecimal("0.00")
+        }
+        compose.setContent { AppTheme { PaymentsListScreen(state(listOf(income))) } }
+
+        compose.onNodeWithText("+" + CurrencyUtils.combineWithCurrency(CurrencyCode.RUBLE.code, BigDecimal("250.00"))).assertExists()
+        compose.onNodeWithText(CurrencyUtils.combineWithCurrency(CurrencyCode.RUBLE.code, BigDecimal("0.00"))).assertDoesNotExist()
     }
 
     @Test
