@@ -1,5 +1,6 @@
 package ru.calrerel.dbosme.framework.compose.dialog
 
+import android.os.Parcel
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -32,5 +33,20 @@ class InfoSheetTest {
         show("Комиссия", null)
         compose.onNodeWithText("Комиссия").assertExists()
         compose.onNodeWithText("Переводы между своими счетами бесплатны").assertDoesNotExist()
+    }
+
+    @Test
+    fun restoredSheetStillShowsTitleAndDescription() {
+        val sheet = InfoSheet.newInstance(AnnotatedString("Комиссия"), AnnotatedString("Переводы между своими счетами бесплатны"))
+        // After process death the arguments come back from a parcel.
+        val parcel = Parcel.obtain()
+        parcel.writeBundle(sheet.arguments)
+        parcel.setDataPosition(0)
+        sheet.arguments = parcel.readBundle(javaClass.classLoader)
+        parcel.recycle()
+        compose.runOnIdle { sheet.show(compose.activity.supportFragmentManager, InfoSheet.TAG) }
+
+        compose.onNodeWithText("Комиссия").assertExists()
+        compose.onNodeWithText("Переводы между своими счетами бесплатны").assertExists()
     }
 }
