@@ -8,7 +8,10 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.yield
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
@@ -110,5 +113,22 @@ class PaginationTest {
         assertEquals(listOf("page 1", "page 2", "page 1"), loaded)
         assertEquals(true to true, loader.first())
         assertEquals(listOf(false to true, false to false, false to true, false to false), loader.subList(2, 6))
+    }
+
+    @Test
+    fun composePaginatorSkipsLoadNextWhileAPageIsDelivered() = runBlocking {
+        val requested = mutableListOf<Int>()
+        val paginator = BusinessModelPaginator(
+            initialKey = 1,
+            onLoaderStateUpdated = { _, _ -> },
+            onRequest = { _, key -> requested += key; "page $key" },
+            getNextKey = { page -> yield(); page.removePrefix("page ").toInt() + 1 },
+            onLoaded = { _, _ -> },
+        )
+
+        // The list end is reached again while the first page is still being delivered.
+        joinAll(launch { paginator.loadNext() }, launch { paginator.loadNext() })
+
+        assertEquals(listOf(1), requested)
     }
 }
