@@ -23,6 +23,11 @@ class CurrencyUtilsTest {
     }
 
     @Test
+    fun billionsAreShownInMillions() {
+        assertEquals("5000 млн", DigitsUtil.formatAmountWithLetters(BigDecimal("5000000000")))
+    }
+
+    @Test
     fun unknownCurrencyFallsBackToRubleAndWrongPhonesAreRejected() {
         assertEquals(CurrencyCode.RUBLE, CurrencyUtils.findCurrency("XYZ"))
         assertEquals("₽", CurrencyUtils.mapCurrency("usd"))
