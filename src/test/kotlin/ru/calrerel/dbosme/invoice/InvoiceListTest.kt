@@ -33,6 +33,13 @@ class InvoiceListTest : NetworkTest() {
     }
 
     @Test
+    fun aSearchWithoutChargesGivesAnEmptyList() = runBlocking {
+        server.on("POST", "/entity-charges/1.0/{cs}/list") { server.json(mapOf("errorCode" to 0, "count" to 0)) }
+        val repository = InvoiceListRepositoryImpl(get<MainAPI>(), InvoiceDetailsMapperImpl(), OrganizationStorage(context))
+        assertEquals(emptyList<Any>(), repository.loadInvoiceList(repository.invoiceRequest()).list)
+    }
+
+    @Test
     fun theListScreenLaysOutItsRows() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         assertNotNull(FragmentInvoiceListBinding.inflate(activity.layoutInflater).invoiceList.layoutManager)
