@@ -13,16 +13,29 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.koin.core.component.get
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
+import ru.calrerel.dbosme.antifraud.IAntifraudContainer
+import ru.calrerel.dbosme.core.data.database.MainDataBase
+import ru.calrerel.dbosme.core.domain.account_cache.AccountCacheHelper
+import ru.calrerel.dbosme.core.domain.account_cache.AccountCacheHelperImpl
+import ru.calrerel.dbosme.core.storage.UserInfoStorage
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
 import ru.calrerel.dbosme.data.NetworkTest
 import ru.calrerel.dbosme.data.web.main.MainAPI
+import ru.calrerel.dbosme.di.datastore_preferences.datastorePreferencesModule
+import ru.calrerel.dbosme.di.import_1s.importOneSModule
+import ru.calrerel.dbosme.framework.utils.ResourceProvider
 import ru.calrerel.dbosme.framework.compose.theme.AppTheme
 import ru.calrerel.dbosme.import_1s.data.model.OneSDocument
 import ru.calrerel.dbosme.import_1s.domain.OneSInteractor
 import ru.calrerel.dbosme.import_1s.presentation.FullLayout
+import ru.calrerel.dbosme.import_1s.presentation.ImportOneSViewModel
 import ru.calrerel.dbosme.import_1s.presentation.ImportOneSViewModel.Interaction
 import ru.calrerel.dbosme.import_1s.presentation.ImportOneSViewModel.ProgressState
 import ru.calrerel.dbosme.import_1s.presentation.ImportOneSViewModel.ViewState
+import ru.calrerel.dbosme.products.api.presentation.IOnboardingHelper
 
 /** import-1c-file: an uploaded 1C export's documents become prepared documents that the list then shows. */
 class OneSImportTest : NetworkTest() {
@@ -53,6 +66,37 @@ class OneSImportTest : NetworkTest() {
         assertEquals(imported.map { Triple(it.documentId, "4070281000000000000${it.documentNum - 12}", it.amount.toDouble()) },
             listed.map { Triple(it.documentId, it.payeeAccountNumber, it.amount.toDouble()) }.sortedBy { it.third })
         assertEquals(true, server.calls.first { it.path.endsWith("/import") }.body.contains("tid-1"))
+    }
+
+    /** The screen's module with the doubles it needs: no analytics, no onboarding, strings from the context. */
+    private fun useTheScreenModule() = loadKoinModules(listOf(datastorePreferencesModule, importOneSModule, module {
+        factory<AccountCacheHelper> { AccountCacheHelperImpl(get<MainDataBase>().accountCacheDao) }
+        single { UserInfoStorage(get()) }
+        single<IAntifraudContainer> { noAntifraud }
+        single<IAnalyticsSender> { noAnalytics }
+        single<ResourceProvider> { contextStrings }
+        single<IOnboardingHelper> { object : IOnboardingHelper {
+            override suspend fun showOnboardingByPageId(isSubscription: Boolean, pageId: ru.calrerel.dbosme.products.api.domain.model.OnboardPage,
+                onShow: (ru.calrerel.dbosme.core.storage.OnboardData, List<ru.calrerel.dbosme.products.api.domain.model.OnboardInfo>) -> Unit) = Unit
+        } }
+    }))
+
+    @Test
+    fun checkingAllDocumentsSumsTheirAmountsToTheKopeck() {
+        runBlocking {
+            listOf("123456.78", "654321.99").forEachIndexed { i, amount ->
+                val file = File.createTempFile("export", ".txt").apply { writeText("1CClientBankExchange\r\nСекцияДокумент=Платежное поручение\r\n" +
+                    "Номер=${20 + i}\r\nСумма=$amount\r\nПлательщикСчет=40702810000000000001\r\nПолучатель1=ООО Поставщик\r\n" +
+                    "ПолучательСчет=40702810000000000002\r\nНазначениеПлатежа=Оплата\r\nКонецДокумента\r\n") }
+                interactor.importDocument(file, "export.txt", "text/plain")
+            }
+        }
+        useTheScreenModule()
+        val vm = get<ImportOneSViewModel>()
+        idleUntil { vm.state.documentsList.size == 2 }
+
+        vm.onInteract(Interaction.OnSelectAllClicked(true))
+        assertEquals(BigDecimal("777778.77"), vm.state.checkedSum.stripTrailingZeros())
     }
 
     @Test
