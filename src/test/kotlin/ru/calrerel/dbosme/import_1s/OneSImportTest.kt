@@ -1,10 +1,15 @@
 package ru.calrerel.dbosme.import_1s
 
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.navigation.NavOptions
 import java.io.File
 import java.math.BigDecimal
 import kotlinx.coroutines.runBlocking
@@ -15,6 +20,8 @@ import org.junit.Test
 import org.koin.core.component.get
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
 import ru.calrerel.dbosme.antifraud.IAntifraudContainer
 import ru.calrerel.dbosme.core.data.database.MainDataBase
@@ -31,10 +38,14 @@ import ru.calrerel.dbosme.framework.compose.theme.AppTheme
 import ru.calrerel.dbosme.import_1s.data.model.OneSDocument
 import ru.calrerel.dbosme.import_1s.domain.OneSInteractor
 import ru.calrerel.dbosme.import_1s.presentation.FullLayout
+import ru.calrerel.dbosme.import_1s.presentation.ImportOneSFragment
 import ru.calrerel.dbosme.import_1s.presentation.ImportOneSViewModel
 import ru.calrerel.dbosme.import_1s.presentation.ImportOneSViewModel.Interaction
 import ru.calrerel.dbosme.import_1s.presentation.ImportOneSViewModel.ProgressState
 import ru.calrerel.dbosme.import_1s.presentation.ImportOneSViewModel.ViewState
+import ru.calrerel.dbosme.navigation.ResultContract
+import ru.calrerel.dbosme.navigation.api.NavigationType
+import ru.calrerel.dbosme.navigation.api.OnNavigationListener
 import ru.calrerel.dbosme.products.api.presentation.IOnboardingHelper
 
 /** import-1c-file: an uploaded 1C export's documents become prepared documents that the list then shows. */
@@ -97,6 +108,26 @@ class OneSImportTest : NetworkTest() {
 
         vm.onInteract(Interaction.OnSelectAllClicked(true))
         assertEquals(BigDecimal("777778.77"), vm.state.checkedSum.stripTrailingZeros())
+    }
+
+    /** A screen host that opens nothing. */
+    class Host : AppCompatActivity(), OnNavigationListener {
+        override fun <T> getContractResult(resultContract: ResultContract<T>): T? = null
+        override fun onNavigation(type: NavigationType, bundle: Bundle?, navOptions: NavOptions?) = Unit
+    }
+
+    @Test
+    fun uploadOpensTheFilePickerWithoutAskingForStorage() {
+        useTheScreenModule()
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, ImportOneSFragment()).commitNow()
+        compose.waitForIdle()
+        val upload = context.getString(R.string.import_1s_upload_button)
+        generateSequence(listOf(host.window.decorView)) { views -> views.flatMap { (it as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null } }
+            .flatten().filterIsInstance<android.widget.TextView>().single { it.text.toString() == upload }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(host).nextStartedActivityForResult?.intent?.action)
     }
 
     @Test
