@@ -83,6 +83,14 @@ class DradadexTest {
         assertEquals(0, tracking.getJSONObject("signals").getInt("screenshot"))
     }
 
+    @Test
+    fun startsWithAnActivityGivenAsItsContext() {
+        sdk.context = null
+        Dradadex.setContext(Robolectric.buildActivity(Activity::class.java).setup().get())
+        sdk.start("bank-team")
+        assertEquals("bank-team", server.await("/v2/fingerprint")!!.getString("apiuser"))
+    }
+
     /** The next tracking event, the clock moved on a second at a time (the periodic tracking runs on it), or null. */
     private fun nextTracking(seconds: Int = 30): JSONObject? {
         repeat(seconds) {
