@@ -91,6 +91,14 @@ class DradadexTest {
         assertEquals("bank-team", server.await("/v2/fingerprint")!!.getString("apiuser"))
     }
 
+    @Test
+    fun reportedErrorIsSentWithTheTeam() {
+        sdk.start("bank-team")
+        server.await("/v2/fingerprint")
+        DradadexLogger.reportError("Error gather data for Track", IllegalStateException("no data"))
+        assertEquals("bank-team", server.await("/v2/logevent")!!.getString("team"))
+    }
+
     /** The next tracking event, the clock moved on a second at a time (the periodic tracking runs on it), or null. */
     private fun nextTracking(seconds: Int = 30): JSONObject? {
         repeat(seconds) {
