@@ -94,6 +94,20 @@ class TnpsSdkTest {
     }
 
     @Test
+    fun anEventsPollIsLaunchedWhileAnOlderOneIsCached() {
+        server.polls["event_export"] = "https://polls.example/p/2"
+        server.polls["event_payment"] = "https://polls.example/p/1"
+        val earlier = TnpsSdkImpl(context, logger)
+        earlier.start(appData())
+        earlier.registerEvent("event_export")
+        waitFor { earlier.hasPoll() }
+        val sdk = TnpsSdkImpl(context, logger)
+        sdk.start(appData()) { launched.add(it!!) }
+        sdk.registerEvent("event_payment")
+        assertEquals("https://polls.example/p/1", launched.poll(10, TimeUnit.SECONDS))
+    }
+
+    @Test
     fun eventWithoutPollLaunchesNothing() {
         val sdk = TnpsSdkImpl(context, logger)
         sdk.start(appData()) { launched.add(it!!) }
