@@ -133,4 +133,22 @@ class TnpsSdkTest {
         connectivity.networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
         assertTrue(server.await("/api/client/v1/configuration")!!.body.has("metadata"))
     }
+
+    @Test
+    fun eventSentOfflineGoesWithItsParamsOnceOnline() {
+        server.config.put("requestInterval", 0)
+        val sdk = TnpsSdkImpl(context, logger)
+        sdk.resume()
+        sdk.start(appData())
+        sdk.registerEvent("event_transfer")
+        server.await("/api/client/v1/polls")
+        StandInNetwork.offline = true
+        sdk.registerEvent("event_payment", mapOf("amount" to 1500))
+        waitFor { errors.any { it is TnpsError.NotConnected } }
+
+        StandInNetwork.offline = false
+        shadowOf(context.getSystemService(ConnectivityManager::class.java)).networkCallbacks
+            .forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+        assertEquals(1500, server.await("/api/client/v1/polls")!!.body.getJSONObject("params").getInt("amount"))
+    }
 }
