@@ -151,4 +151,13 @@ class TnpsSdkTest {
             .forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
         assertEquals(1500, server.await("/api/client/v1/polls")!!.body.getJSONObject("params").getInt("amount"))
     }
+
+    @Test
+    fun pauseBeforeAnyResumeLeavesTheSdkWorking() {
+        val sdk = TnpsSdkImpl(context, logger)
+        sdk.pause()
+        sdk.resume()
+        val connectivity = shadowOf(context.getSystemService(ConnectivityManager::class.java))
+        waitFor { connectivity.networkCallbacks.isNotEmpty() }
+    }
 }
