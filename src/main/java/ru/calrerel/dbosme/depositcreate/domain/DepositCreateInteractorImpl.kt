@@ -7,8 +7,6 @@ import ru.calrerel.dbosme.depositcreate.data.DepositCreateApi
 import ru.calrerel.dbosme.depositcreate.presentation.conditions.DepositConditions
 import ru.calrerel.dbosme.framework.base.CurrencyCode
 
-private const val DOUBLE_COEF = 100.0
-
 internal class DepositCreateInteractorImpl(
     private val organizationId: String,
     private val api: DepositCreateApi

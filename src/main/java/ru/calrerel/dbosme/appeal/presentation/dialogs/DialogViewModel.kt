@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import java.io.File
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import ru.calrerel.dbosme.appeal.R
 import ru.calrerel.dbosme.appeal.api.data.IAppealInteractor
