@@ -72,6 +72,13 @@ class CorpCardsJobTest : NetworkTest() {
         useOrganisation()
     }
 
+    /** The account's cards loaded, then the selected card's transactions. */
+    private fun cardsWithTransactions() = get<CorpCardsViewModel> { parametersOf("40702810000000000001") }.apply {
+        idleUntil { state.cardsList != null }
+        updateTransactionList()
+        idleUntil { state.statementsList != null }
+    }
+
     @Test
     fun theAccountsCardsAndTheSelectedCardsTransactionsAreShown() {
         val vm = get<CorpCardsViewModel> { parametersOf("40702810000000000001") }
@@ -91,10 +98,7 @@ class CorpCardsJobTest : NetworkTest() {
     /** corp-cards: the card's face reads its balance, number and holder apart, and a transaction its place beside its amount. */
     @Test
     fun theCardAndATransactionReadTheirPartsApart() {
-        val vm = get<CorpCardsViewModel> { parametersOf("40702810000000000001") }
-        idleUntil { vm.state.cardsList != null }
-        vm.updateTransactionList()
-        idleUntil { vm.state.statementsList != null }
+        val vm = cardsWithTransactions()
         val inflater = android.view.LayoutInflater.from(android.view.ContextThemeWrapper(context, context.resources.getIdentifier("AppTheme", "style", context.packageName)))
         with(ru.calrerel.dbosme.corpcards.databinding.ItemCorpCardBinding.inflate(inflater)) {
             card = vm.state.cardsList!!.filterIsInstance<CardItem>().first()
@@ -115,10 +119,7 @@ class CorpCardsJobTest : NetworkTest() {
     /** corp-cards: a tap on a transaction row while the list is cleared for a reload opens nothing and does not crash. */
     @Test
     fun aTapOnATransactionRowWhileTheListIsClearedIsIgnored() {
-        val vm = get<CorpCardsViewModel> { parametersOf("40702810000000000001") }
-        idleUntil { vm.state.cardsList != null }
-        vm.updateTransactionList()
-        idleUntil { vm.state.statementsList != null }
+        val vm = cardsWithTransactions()
         val opened = mutableListOf<TransactionElement>()
         val adapter = CorpTransAdapter({ opened += it })
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

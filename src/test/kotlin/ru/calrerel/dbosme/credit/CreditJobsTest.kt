@@ -131,13 +131,17 @@ class CreditJobsTest : NetworkTest() {
         }
     }
 
+    /** The offers screen as the main screen opens it (no reaction: MainScreenNavigator.navigateToCreditsOffers), loaded, its events collected. */
+    private fun loadedOffers(events: MutableList<CreditsOffersViewModel.Event>) =
+        get<CreditsOffersViewModel> { parametersOf("offer-1", "SME_PRE_CREDIT", null) }.apply {
+            event.observeForever { events += it }
+            idleUntil { state is CreditsOffersViewModel.ViewState.Loaded }
+        }
+
     @Test
     fun offersLoadAndTheChosenOfferOpensItsInfoWithTheMaximumAmount() {
-        // as the main screen opens them: with no reaction (MainScreenNavigator.navigateToCreditsOffers)
-        val vm = get<CreditsOffersViewModel> { parametersOf("offer-1", "SME_PRE_CREDIT", null) }
         val events = mutableListOf<CreditsOffersViewModel.Event>()
-        vm.event.observeForever { events += it }
-        idleUntil { vm.state is CreditsOffersViewModel.ViewState.Loaded }
+        val vm = loadedOffers(events)
         val offer = (vm.state as CreditsOffersViewModel.ViewState.Loaded).data.offers.single()
         vm.onInteract(Interaction.OnSendClicked(offer))
         val info = events.single() as CreditsOffersViewModel.Event.NavigateToInfo
@@ -150,10 +154,8 @@ class CreditJobsTest : NetworkTest() {
 
     @Test
     fun anAmountWithKopecksOpensTheOffersInfoInWholeRoubles() {
-        val vm = get<CreditsOffersViewModel> { parametersOf("offer-1", "SME_PRE_CREDIT", null) }
         val events = mutableListOf<CreditsOffersViewModel.Event>()
-        vm.event.observeForever { events += it }
-        idleUntil { vm.state is CreditsOffersViewModel.ViewState.Loaded }
+        val vm = loadedOffers(events)
         val offer = (vm.state as CreditsOffersViewModel.ViewState.Loaded).data.offers.single()
         vm.onInteract(Interaction.OnAmountChanged("2500000.50"))
         vm.onInteract(Interaction.OnSendClicked(offer))
