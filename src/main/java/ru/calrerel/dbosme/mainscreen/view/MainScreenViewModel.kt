@@ -256,7 +256,7 @@ class MainScreenViewModel(
                     isDepositBannerEnabled = featureToggleManager.isFeatureEnabled("android_deposit_banner")
                 )
             }
-            loadDepositBanner()
+            launchWithIgnoreException { loadDepositBanner() }
         }
     }
 
@@ -280,7 +280,7 @@ class MainScreenViewModel(
             val balance = accounts.filter { it.isRkoAccount }.sumOf { it.balance.toBalance() }.toFloat()
             update {
                 copy(
-                    accountsList = accounts, accountsApplications = applications, isAccountsLoading = false,
+                    accountsList = accounts, accountsApplications = applications, isAccountsLoading = false, accountsError = false,
                     isSwipeRefresh = false, currentBalance = balance, networkError = false, businessError = false
                 )
             }
