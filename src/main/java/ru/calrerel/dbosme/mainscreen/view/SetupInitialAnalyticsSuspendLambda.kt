@@ -13,7 +13,7 @@ internal class SetupInitialAnalyticsSuspendLambda(
         if (state.accountsList.isNotEmpty() && state.depositsList.isNotEmpty() && state.productsList.isNotEmpty()) {
             viewModel.analyticsSender.sendEvent(AnalyticsEvent("-_-_Разводящая_-_показ"))
             viewModel.initialAnalyticsSent = true
-        } else if (state.accountsList.isNotEmpty() && !state.additionalProductsError) {
+        } else if (state.accountsList.isNotEmpty() && state.additionalProductsError) {
             viewModel.analyticsSender.sendEvent(
                 AnalyticsEvent(
                     "-_-_Разводящая_-_показ",
