@@ -85,7 +85,7 @@ internal val accountsListResponse: String = """{
             "hasRestrictions": "3 ограничения по счету",
             "bankFileTxt": "8 платежей в очереди",
             "bankFilesSum": "На сумму 325,25",
-            "archive": false,
+            "archive": true,
             "transfers": [
                 {
                     "scriptType": 1,
