@@ -2,6 +2,7 @@ package ru.calrerel.dbosme.more.presentation
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -141,6 +142,8 @@ class MoreViewModel(
                     getOrganizationsAsync()
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Clears the loader even on failure, with no user info.
             sendAction(
@@ -222,6 +225,8 @@ class MoreViewModel(
                 // A link's redirect is followed once, not again at a later reload (a company switch reloads the tariff).
                 isRedirectToTariff = null
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             sendAction(MoreAction.ShowTariffError)
         }
