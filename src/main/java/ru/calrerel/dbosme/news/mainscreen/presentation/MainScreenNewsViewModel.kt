@@ -38,6 +38,7 @@ internal class MainScreenNewsViewModel(
         if (updateId != null && updateId != lastUpdateId.getAndSet(updateId)) {
             loadNews()
         } else if (updateId == null) {
+            lastUpdateId.set(0)
             sendAction(NewsAction.Hide)
         }
     }
