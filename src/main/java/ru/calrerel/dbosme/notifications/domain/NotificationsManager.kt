@@ -19,6 +19,7 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import java.io.InputStream
 import java.net.URL
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -163,12 +164,11 @@ class NotificationsManager(
             requestId,
             null
         )
-        // Request code 0 and the same target intent make every notification share one
-        // PendingIntent. FLAG_UPDATE_CURRENT then overwrites its extras with the latest deep link.
-        // FLAG_IMMUTABLE is required from API 31.
+        // The request code is derived from the notification id, so each notification keeps its own
+        // PendingIntent and deep link. FLAG_IMMUTABLE is required from API 31.
         return PendingIntent.getActivity(
             context,
-            0,
+            requestId?.hashCode() ?: 0,
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
@@ -236,9 +236,9 @@ class NotificationsManager(
             // notification is shown.
             notificationBuilder.setChannelId(NOTIFICATION_CHANNEL_ID)
         }
-        // Seconds since the epoch, so 5_999 ms gives id 5. Two notifications posted in the same
-        // second share an id, and the later one replaces the earlier.
-        val notificationId = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()).toInt()
+        // Each notification takes the next id from a counter seeded with the current second, so
+        // notifications posted in the same second do not replace each other.
+        val notificationId = nextNotificationId.incrementAndGet()
         notificationManager.notify(notificationId, notificationBuilder.build())
     }
 
@@ -246,7 +246,7 @@ class NotificationsManager(
         // Returns before posting and before reporting Delivered, so the server only hears about
         // notifications actually shown.
         if (!areNotificationsEnabledOnDevice()) return
-        val notificationId = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()).toInt()
+        val notificationId = nextNotificationId.incrementAndGet()
         val notificationBuilder = getNotificationBuilder(model.notification)
         // The push's picture, when it has one, is shown in place of the long text.
         model.imageBitmap?.let { notificationBuilder.setStyle(NotificationCompat.BigPictureStyle().bigPicture(it)) }
@@ -280,5 +280,7 @@ class NotificationsManager(
         const val NOTIFICATION_ID_KEY = "notificationId"
         const val REQUEST_ID_KEY = "requestId"
         const val NOTIFICATION_CHANNEL_ID: String = "DefaultChannel"
+        private val nextNotificationId =
+            AtomicInteger(TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()).toInt())
     }
 }
