@@ -2,7 +2,6 @@ package ru.calrerel.dbosme.notifications.history
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ru.calrerel.dbosme.core.common.SingleLiveEvent
@@ -29,6 +28,10 @@ internal class NotificationsHistoryViewModel(
     ) {
 
     private var paginationJob: Job? = null
+    private var historyJob: Job? = null
+    private var statusesJob: Job? = null
+
+    private var hasUnreadStatuses = false
 
     init {
         with(initialElements) {
@@ -47,6 +50,7 @@ internal class NotificationsHistoryViewModel(
         launchWithIgnoreException {
             val statuses = statusesInteractor.getStatusList()
             if (statuses.countNotifications > 0) {
+                hasUnreadStatuses = true
                 sendAction(Action.ShowUnreadStatuses)
             }
         }
@@ -64,8 +68,9 @@ internal class NotificationsHistoryViewModel(
     }
 
     private fun loadHistory(refresh: Boolean) {
-        val launchedHandler = viewModelScope.coroutineContext
-        launchedHandler.cancelChildren(null)
+        historyJob?.cancel()
+        statusesJob?.cancel()
+        paginationJob?.cancel()
 
         if (!refresh) {
             sendAction(Action.ShowInformationLoader)
@@ -74,7 +79,7 @@ internal class NotificationsHistoryViewModel(
             sendAction(Action.DisableInformationPagination)
         }
 
-        viewModelScope.launch(handlerExceptionWithRetry(
+        historyJob = viewModelScope.launch(handlerExceptionWithRetry(
             { e, r ->
                 sendAction(Action.ShowInformationError(e.toErrorScreenType(), r))
             },
@@ -92,8 +97,7 @@ internal class NotificationsHistoryViewModel(
         if (paginationJob != null) return
         val content = (state as? ViewState.PageInformation.Content) ?: return
         val offset = content.content.size
-        val launchedHandler = viewModelScope.coroutineContext
-        launchedHandler.cancelChildren(null)
+        paginationJob?.cancel()
         sendAction(Action.ShowInformationPaginationLoader)
         paginationJob = viewModelScope.launch(
             handlerExceptionWithRetry(
@@ -119,7 +123,7 @@ internal class NotificationsHistoryViewModel(
 
     private fun loadStatuses() {
         sendAction(Action.ShowStatusesLoader)
-        viewModelScope.launch(handlerException {
+        statusesJob = viewModelScope.launch(handlerException {
             sendAction(Action.ShowStatusesError)
         }) {
             val response = statusesInteractor.getStatusList()
@@ -149,6 +153,7 @@ internal class NotificationsHistoryViewModel(
     }
 
     private fun onReadNotification(statuses: Statuses) {
+        hasUnreadStatuses = false
         launchWithIgnoreException {
             val statusRequests = (statuses.active + statuses.archive).filter { it.notification }
             if (statusRequests.isNotEmpty()) {
@@ -190,7 +195,7 @@ internal class NotificationsHistoryViewModel(
                 nextPageState = ViewState.PageInformation.Content.NextPageState
                     .WaitingForScrollTrigger,
                 isRefreshing = false,
-                isUnreadStatuses = false
+                isUnreadStatuses = hasUnreadStatuses
             )
 
             Action.ShowInformationPaginationLoader -> (state as? ViewState.PageInformation.Content)?.copy(
