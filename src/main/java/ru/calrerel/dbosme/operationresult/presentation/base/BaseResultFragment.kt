@@ -52,14 +52,22 @@ abstract class BaseResultFragment : Fragment(), OnBackListener {
 
     /**
      * Registered in a property initializer because the Activity Result API requires registration
-     * before the fragment is started. The callback acts only on a grant, so a denial leaves the
-     * screen as it is.
+     * before the fragment is started. On a grant the call is made; on a denial the system will no
+     * longer prompt for, the settings dialog opens.
      */
     private val requestPermissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
     ) { isGranted: Boolean ->
         if (isGranted) {
             callToOffice()
+        } else if (!ActivityCompat.shouldShowRequestPermissionRationale(
+                requireActivity(),
+                Manifest.permission.CALL_PHONE
+            )
+        ) {
+            val permissionDenyMessage =
+                getString(FrameworkR.string.framework_permission_denied_message)
+            showPermissionSettingsDialog(this@BaseResultFragment, this@BaseResultFragment, permissionDenyMessage)
         }
     }
 
