@@ -205,6 +205,7 @@ private fun OrganizationItem(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Text(
+            modifier = Modifier.weight(1f, fill = false),
             text = organization.name,
             color = MaterialTheme.colors.textLightPrimary,
             style = MaterialTheme.typography.text_L_17_Regular,
