@@ -278,7 +278,7 @@ class BudgetPaymentViewModel(
         }
 
     /**
-     * Builds both steps in display order. Side effects: appends to gisGmpObservedFields, assigns
+     * Builds both steps in display order. Side effects: refills gisGmpObservedFields, assigns
      * gisGmpField and restarts the GIS GMP observer.
      */
     private fun buildFieldsList(
@@ -286,6 +286,7 @@ class BudgetPaymentViewModel(
         debitAccounts: List<AccountEntity>,
         selectedDebitAccountIdx: Int?
     ): List<PaymentStep> {
+        gisGmpObservedFields.clear()
         // The KPP validator reads the current payee INN, and the UIN validator reads the payee
         // account number. Their results therefore depend on other fields. Payee INN, KPP, UIN,
         // account and BIK are registered for the GIS GMP check through also.
