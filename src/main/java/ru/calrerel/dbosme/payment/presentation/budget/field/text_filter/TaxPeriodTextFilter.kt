@@ -1,5 +1,6 @@
 package ru.calrerel.dbosme.payment.presentation.budget.field.text_filter
 
+import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import ru.calrerel.dbosme.framework.compose.components.text.input.filter.TextValueFilter
 
@@ -18,20 +19,30 @@ class TaxPeriodTextFilter(private val maxLength: Int) : TextValueFilter {
      */
     override fun filter(value: TextFieldValue): TextFieldValue {
         // region Фильтрую ввод пользователя: В строке могут быть только буквы кириллицы, цифры и точки
+        var selectionStart = value.selection.start
+        var selectionEnd = value.selection.end
         val filteredText = buildString {
-            for (c in value.text) {
+            for ((i, c) in value.text.withIndex()) {
                 if (c in cyrillicUppercase || c in cyrillicLowercase ||
                     c == NUMBER_DELIMITER ||
                     c.isDigit()
                 ) {
                     append(c)
+                } else {
+                    if (i < value.selection.start) selectionStart--
+                    if (i < value.selection.end) selectionEnd--
                 }
             }
         }
         // endregion
 
+        val resultText = filteredText.take(maxLength)
         return value.copy(
-            text = filteredText.take(maxLength)
+            text = resultText,
+            selection = TextRange(
+                selectionStart.coerceAtMost(resultText.length),
+                selectionEnd.coerceAtMost(resultText.length)
+            )
         )
     }
 }
