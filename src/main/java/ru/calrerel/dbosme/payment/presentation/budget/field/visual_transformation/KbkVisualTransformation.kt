@@ -34,12 +34,12 @@ class KbkVisualTransformation : VisualTransformation {
             // This is the inverse mapping, so 16 maps back to 12. Offsets past 26 clamp to 20.
             override fun transformedToOriginal(offset: Int): Int {
                 return when {
-                    offset <= 4 -> offset
-                    offset <= 6 -> offset - 1
-                    offset <= 9 -> offset - 2
-                    offset <= 15 -> offset - 3
-                    offset <= 18 -> offset - 4
-                    offset <= 23 -> offset - 5
+                    offset <= 3 -> offset
+                    offset <= 5 -> offset - 1
+                    offset <= 8 -> offset - 2
+                    offset <= 14 -> offset - 3
+                    offset <= 17 -> offset - 4
+                    offset <= 22 -> offset - 5
                     offset <= 26 -> offset - 6
                     else -> 20
                 }
