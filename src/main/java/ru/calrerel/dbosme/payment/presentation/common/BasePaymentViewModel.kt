@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
@@ -130,12 +131,12 @@ abstract class BasePaymentViewModel<ViewState : BasePaymentViewModel.PaymentView
     private var updatePaymentNumberJob: Job? = null
 
     private val paymentNumberUpdatingScope =
-        CoroutineScope(coroutineContextProvider.IO + SupervisorJob())
+        CoroutineScope(coroutineContextProvider.IO + SupervisorJob(viewModelScope.coroutineContext[Job]))
 
     private val metrics: IPaymentMetrics<PaymentScreen> = metrics
 
     private val screenTrackingScope =
-        CoroutineScope(coroutineContextProvider.IO + SupervisorJob())
+        CoroutineScope(coroutineContextProvider.IO + SupervisorJob(viewModelScope.coroutineContext[Job]))
 
     /**
      * Null means the document date is kept. A non-null value is sent as documentDate in every
@@ -789,7 +790,10 @@ abstract class BasePaymentViewModel<ViewState : BasePaymentViewModel.PaymentView
 
         field.isLoading.value = true
 
-        updatePaymentNumberJob = viewModelScope.launch {
+        // A failed request offers the retry dialog; it must not cancel the jobs in compositeJob.
+        updatePaymentNumberJob = viewModelScope.launch(CoroutineExceptionHandler { _, _ ->
+            eventLiveData.value = CommonEvent.ShowDocNumberError
+        }) {
             try {
                 val paymentNumber = docNumberInteractor.getNumber(ClassTypeRequest.payRuDoc, selectedAccount.number).toString()
                 field.onValueChanged(TextFieldValue(paymentNumber))
