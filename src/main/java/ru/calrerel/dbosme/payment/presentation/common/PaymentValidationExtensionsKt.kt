@@ -55,10 +55,10 @@ public fun <ViewState : BasePaymentViewModel.PaymentViewState, PaymentScreen : I
     when (error.typeField) {
       // Each branch shows the error on the first matching field across the steps, in step order.
       PaymentField.DOCUMENT_NUM -> showFieldError<PaymentNumberField>(state, error.message)
-      PaymentField.PAYER_NAME -> showFieldError<PayeeNameField>(state, error.message)
+      PaymentField.PAYER_NAME -> showFieldError<PayerNameField>(state, error.message)
       PaymentField.PAYER_INN -> showFieldError<PayerInnField>(state, error.message)
       PaymentField.PAYER_KPP -> showFieldError<PayerKppField>(state, error.message)
-      PaymentField.PAYEE_NAME -> showFieldError<PayerNameField>(state, error.message)
+      PaymentField.PAYEE_NAME -> showFieldError<PayeeNameField>(state, error.message)
       PaymentField.PAYEE_INN -> showFieldError<PayeeInnField>(state, error.message)
       PaymentField.PAYEE_KPP -> showFieldError<PayeeKppField>(state, error.message)
       PaymentField.UIP -> showFieldError<PayeeUinField>(state, error.message)
