@@ -162,7 +162,8 @@ internal fun PurposeOfPaymentFieldRender(field: PurposeOfPaymentField) {
                 // Focus is cleared because input is disabled in Zhku mode and the field should not
                 // keep the cursor.
                 if (it is PressInteraction.Press) {
-                    currentMode.onClick(currentMode.outerValidatingError)
+                    val latestMode = field.mode.value
+                    if (latestMode is PurposeOfPaymentField.Mode.Zhku) latestMode.onClick(latestMode.outerValidatingError)
                     focusManager.clearFocus()
                 }
             }
