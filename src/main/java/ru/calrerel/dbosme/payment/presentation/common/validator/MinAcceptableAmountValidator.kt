@@ -17,11 +17,12 @@ internal class MinAcceptableAmountValidator(
 ) : ValidatorPayment<String> {
 
     /**
-     * Blank input passes. Non-blank text whose deleteFormat result is not a plain number makes the
-     * BigDecimal constructor throw NumberFormatException.
+     * Blank input passes. Non-blank text whose deleteFormat result is not a plain number does not
+     * pass.
      */
     override fun validate(value: String): Boolean =
-        value.isBlank() || BigDecimal(DigitsUtil.deleteFormat(value)) >= MIN_ACCEPTABLE_AMOUNT
+        value.isBlank() ||
+            (DigitsUtil.deleteFormat(value).toBigDecimalOrNull()?.let { it >= MIN_ACCEPTABLE_AMOUNT } ?: false)
 
     companion object {
 
