@@ -846,7 +846,7 @@ class TransferPaymentViewModel(
             is Action.AddError -> {
                 // AddError, RemoveError and SetTransferPerforming all expect an existing Success
                 // state.
-                val success = (state as UiState.Success)
+                val success = (state as? UiState.Success) ?: return state
                 success.copy(ui = success.ui.copy(errors = success.ui.errors + viewAction.error))
             }
             Action.RemoveError -> {
