@@ -139,7 +139,7 @@ class CheckPaymentInteractor(
                             )
                         else
                             responseCheckPay.docresult
-                    else -> throw BusinessDataException(code = responseCheckPay.errorCode!!, message = responseCheckPay.errorMessage!!)
+                    else -> throw BusinessDataException(code = responseCheckLimit.errorCode!!, message = responseCheckLimit.errorMessage!!)
                 }
             }
             else -> throw BusinessDataException(code = responseCheckPay.errorCode!!, message = responseCheckPay.errorMessage!!)
