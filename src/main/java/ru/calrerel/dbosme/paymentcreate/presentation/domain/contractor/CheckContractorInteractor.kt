@@ -56,23 +56,28 @@ class CheckContractorInteractor(
             return
         }
         countCheckingTry--
-        return ContractorCheckRequest(organizationStorage.organizationId, innContractor)
-            .let { mainAPI.checkContractorAsync(request = it) }
-            .contractorRatingResponse
-            .let {
-                // Any status but PROCESSING, in any letter case, ends the run.
-                if (it.status.uppercase(Locale.getDefault()) != "PROCESSING") {
-                    countCheckingTry = DEFAULT_COUNT_CHECKING_CONTRACTOR_TRY
-                    callbackCompleted.invoke(it)
-                } else {
-                    // Waits 10 s and re-enters, so a run waits at most 5 times, 50 s in all.
-                    return repeatAfterTimer(
-                        10000L,
-                        innContractor,
-                        callbackCompleted
-                    )
+        return try {
+            ContractorCheckRequest(organizationStorage.organizationId, innContractor)
+                .let { mainAPI.checkContractorAsync(request = it) }
+                .contractorRatingResponse
+                .let {
+                    // Any status but PROCESSING, in any letter case, ends the run.
+                    if (it.status.uppercase(Locale.getDefault()) != "PROCESSING") {
+                        countCheckingTry = DEFAULT_COUNT_CHECKING_CONTRACTOR_TRY
+                        callbackCompleted.invoke(it)
+                    } else {
+                        // Waits 10 s and re-enters, so a run waits at most 5 times, 50 s in all.
+                        repeatAfterTimer(
+                            10000L,
+                            innContractor,
+                            callbackCompleted
+                        )
+                    }
                 }
-            }
+        } catch (e: Throwable) {
+            countCheckingTry = DEFAULT_COUNT_CHECKING_CONTRACTOR_TRY
+            throw e
+        }
     }
 
     /**
