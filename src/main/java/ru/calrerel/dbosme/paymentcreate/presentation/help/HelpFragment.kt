@@ -50,7 +50,7 @@ class HelpFragment : Fragment() {
         binding.help.text = pullStringContent() ?: pullIntContent()?.let { getText(it) }
     }
 
-    private fun pullIntContent() = arguments?.getInt(INTENT_EXTRA_CONTENT_HINT_INT)
+    private fun pullIntContent() = arguments?.getInt(INTENT_EXTRA_CONTENT_HINT_INT)?.takeIf { it != 0 }
 
     private fun pullStringContent() = arguments?.getString(INTENT_EXTRA_CONTENT_HINT)
 
