@@ -32,7 +32,7 @@ class CompanyPaymentRequestMapper : PaymentRequestMapper<DetailsCompanyPayment>(
         details.codeIncome.get()?.let {
             // Only codes of at most one character are parsed. A longer code sets incomeCode to
             // null, and a null code leaves the value from obtainPaymentRequest.
-            payment.incomeCode = (it.takeIf { code -> code.length <= 1 })?.toInt()
+            payment.incomeCode = (it.takeIf { code -> code.length <= 1 })?.toIntOrNull()
         }
 
         // The zhk fields are set only when isZhk is true. If zkhData is null, they stay null.
