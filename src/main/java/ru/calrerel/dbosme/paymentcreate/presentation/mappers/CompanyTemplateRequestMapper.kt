@@ -36,7 +36,7 @@ class CompanyTemplateRequestMapper(
         details.codeIncome.get()?.let {
             // Same rule as the payment mapper: a code longer than one character gives a null
             // incomeCode.
-            template.incomeCode = (it.takeIf { code -> code.length <= 1 })?.toInt()
+            template.incomeCode = (it.takeIf { code -> code.length <= 1 })?.toIntOrNull()
         }
 
         if (details.isZhk.get() == true) {
