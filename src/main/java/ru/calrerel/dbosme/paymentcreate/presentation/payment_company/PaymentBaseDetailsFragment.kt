@@ -197,7 +197,7 @@ abstract class PaymentBaseDetailsFragment : BasePaymentFragment() {
         // Every watcher and hint below is added only after this 500 ms delay, inside the view's
         // lifecycle scope. Text changes made in that window never reach them, and the values given
         // to CleanerErrorHelper are read after the delay, not at view creation.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             delay(500)
             destination.addTextChangedListener(
                 CleanerErrorTextWatcher(
