@@ -668,8 +668,7 @@ class PaymentPayeeFragment : BasePaymentFragment(), BudgetParticipantPayeeValida
             val outputStream = requireContext().contentResolver.openOutputStream(
                 uri
             ) ?: return
-            outputStream.write(payee.contractorState.file.get()!!.readBytes())
-            outputStream.close()
+            outputStream.use { it.write(payee.contractorState.file.get()!!.readBytes()) }
 
             AlertDialog.Builder(context, cleanerR.style.AlertDialog)
                 .setMessage(R.string.save_contractor_report_notify)
