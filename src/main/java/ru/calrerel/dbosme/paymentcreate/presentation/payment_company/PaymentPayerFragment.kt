@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import androidx.core.os.BundleCompat
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.CreationExtras
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -109,7 +110,7 @@ class PaymentPayerFragment :
         if (payer == null) {
             onErrorScreenListener?.hideFullScreenError()
             onProgressListener?.showProgress(true)
-            CoroutineScope(Dispatchers.Default).launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 val result = withContext(Dispatchers.Default) {
                     // result.first is the payer participant and result.second its currency. A
                     // normal payment takes the account at index 0.
@@ -580,7 +581,7 @@ class PaymentPayerFragment :
         onProgressListener?.showProgress(true)
         onErrorScreenListener?.hideFullScreenError()
 
-        CoroutineScope(Dispatchers.Default).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val result = withContext(Dispatchers.Default) {
                 viewModelPayment.obtainParticipant(index)
             }
