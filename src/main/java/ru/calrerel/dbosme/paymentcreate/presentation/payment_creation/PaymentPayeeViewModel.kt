@@ -54,9 +54,11 @@ class PaymentPayeeViewModel(
         this.payeeModel = model
         this.hasNextStep = hasNextStep
 
-        // Without both an account and an INN, nothing is launched. The returned LiveData then
+        // Without an account, an INN and a BIK, nothing is launched. The returned LiveData then
         // receives no value from this call.
-        if (!model.accountNumber.get().isNullOrEmpty() && !model.inn.get().isNullOrEmpty()) {
+        if (!model.accountNumber.get().isNullOrEmpty() && !model.inn.get().isNullOrEmpty() &&
+            !model.bik.get().isNullOrEmpty()
+        ) {
             viewModelScope.launch(handlerException()) {
                 val result =
                     accountInteractor.checkAccountForBikAndZkh(
