@@ -40,6 +40,7 @@ import ru.calrerel.dbosme.taxbox.api.domain.model.TaxBoxFlags
 import java.math.BigDecimal
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -60,6 +61,8 @@ class PaymentTransferPrimaryFragment : BasePaymentFragment() {
     var obtainListener: OnObtainPartyListener? = null
     private var baseValidator: BaseDetailsPaymentValidator? = null
     private var documentNumberListener: OnDocNumberListener? = null
+    private var detailsJob: Job? = null
+    private var cleanerErrorWatcher: CleanerErrorTextWatcher? = null
 
     /**
      * Read once from the arguments; defaults to TaxBoxFlags() when the arguments or the entry are
@@ -81,7 +84,7 @@ class PaymentTransferPrimaryFragment : BasePaymentFragment() {
         if (participant == null) {
             onProgressListener?.showProgress(true)
             onErrorScreenListener?.hideFullScreenError()
-            CoroutineScope(Dispatchers.Default).launch {
+            detailsJob = CoroutineScope(Dispatchers.Default).launch {
                 val obtainPayer = when {
                     // Closing the tax box takes the payer from the tax box and the payee from the
                     // close-payee source. With isTaxBox alone, the payer is index 0 and the payee
@@ -89,17 +92,19 @@ class PaymentTransferPrimaryFragment : BasePaymentFragment() {
                     taxBoxFlags.isTaxBoxNeedClose -> viewModelPayment.obtainParticipantTaxBox()
                     else -> viewModelPayment.obtainParticipant(0)
                 }
-                // Saved before the payee is loaded so settingFields can prefill the amount. A null
-                // balance becomes an empty string.
-                taxBoxAmount = obtainPayer.first.accountAmount?.get().orEmpty()
-                obtainListener?.onObtain(obtainPayer.first, PAYER_CODE)
-                binding.modelPayer = obtainPayer.first
-
+                // Both parties are loaded before either is stored, so cancelling the job at
+                // onDestroyView cannot leave the parent holding the payer alone.
                 val obtainPayee = when {
                     taxBoxFlags.isTaxBoxNeedClose -> viewModelPayment.obtainParticipantForTaxBoxClosePayee()
                     taxBoxFlags.isTaxBox -> viewModelPayment.obtainParticipantTaxBox()
                     else -> viewModelPayment.obtainParticipant(1)
                 }
+                // Saved before the payee is stored so settingFields can prefill the amount. A null
+                // balance becomes an empty string.
+                taxBoxAmount = obtainPayer.first.accountAmount?.get().orEmpty()
+                obtainListener?.onObtain(obtainPayer.first, PAYER_CODE)
+                binding.modelPayer = obtainPayer.first
+
                 obtainListener?.onObtain(obtainPayee.first, PAYEE_CODE)
                 binding.modelPayee = obtainPayee.first
                 binding.taxBoxFlags = taxBoxFlags
@@ -169,12 +174,13 @@ class PaymentTransferPrimaryFragment : BasePaymentFragment() {
             getString(R.string.hint_sum_payment),
             getString(R.string.sum_payment)
         )
-        binding.sumPayment.addTextChangedListener(CleanerErrorTextWatcher(
+        cleanerErrorWatcher?.let { binding.sumPayment.removeTextChangedListener(it) }
+        cleanerErrorWatcher = CleanerErrorTextWatcher(
             CleanerErrorHelper(
                 model?.errorValue,
                 model?.origAmount?.get()
             )
-        ))
+        ).also { binding.sumPayment.addTextChangedListener(it) }
         // When closing the tax box, the amount is forced to the payer balance captured in
         // getDetails. Before that load finishes, taxBoxAmount is still empty.
         if (taxBoxFlags.isTaxBoxNeedClose) {
@@ -248,7 +254,11 @@ class PaymentTransferPrimaryFragment : BasePaymentFragment() {
                             PAYER_CODE -> (obtainListener?.getParticipant(PAYEE_CODE) as PaymentParticipant?)!!.accountNumber.get()!!
                             else -> (obtainListener?.getParticipant(PAYER_CODE) as PaymentParticipant?)!!.accountNumber.get()!!
                         }
-                        viewModelPayment.filterForTaxBoxTransfer(viewModelPayment.getAccountsForOutPayment(), last)
+                        viewModelPayment.filterForTaxBoxTransfer(
+                            if (it.second == PAYER_CODE) viewModelPayment.getAccountsForOutPayment()
+                            else viewModelPayment.getAccountListForTransferIn(),
+                            last
+                        )
                     } ?: viewModelPayment.getAccountsForOutPayment()
                 }
             }
@@ -311,6 +321,12 @@ class PaymentTransferPrimaryFragment : BasePaymentFragment() {
         with(viewModelPayment) {
             onViewInitComplete()
         }
+    }
+
+    override fun onDestroyView() {
+        detailsJob?.cancel()
+        detailsJob = null
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
