@@ -444,6 +444,7 @@ class PaymentViewModel(
     }
 
     fun sign(paymentType: ScriptType, context: Context, onPaymentSaved: () -> Unit, templateNeed: Boolean = false, templateName: String?) {
+        isMethodOnlySave = false
         loadingStatus.progress.set(true)
         if (paymentType == ScriptType.TRANSFER) {
             // For transfers the purpose text is overwritten before the request is built, so
