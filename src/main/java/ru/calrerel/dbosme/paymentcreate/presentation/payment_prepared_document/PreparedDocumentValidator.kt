@@ -48,10 +48,10 @@ internal class PreparedDocumentValidator : IPreparedDocumentValidator {
         // Returns a replacement account only when the payer account is missing from the list
         var account: AccountEntity? = null
         if (accountList.firstOrNull { it.number == payerAccountNumber } == null) {
-            // Throws NoSuchElementException when every account matches the payee number, including
+            // Yields null when every account matches the payee number, including
             // an empty list.
-            account = accountList.first { it.number != payeeAccountNumber }
-            payerAccountChanged = true
+            account = accountList.firstOrNull { it.number != payeeAccountNumber }
+            if (account != null) payerAccountChanged = true
         }
         return account
     }
@@ -68,8 +68,8 @@ internal class PreparedDocumentValidator : IPreparedDocumentValidator {
         if (scriptType == ScriptType.TRANSFER) {
             // Returns a replacement account only when the payee account is missing from the list
             if (accountList.firstOrNull { it.number == payeeAccountNumber } == null) {
-                account = accountList.first { it.number != payerAccountNumber }
-                payeeAccountChanged = true
+                account = accountList.firstOrNull { it.number != payerAccountNumber }
+                if (account != null) payeeAccountChanged = true
             }
             return account
         }
