@@ -13,6 +13,8 @@ class DifferentSpanTextWatcher(
     private val context: Context
 ) : TextWatcher {
 
+    private var graySpan: ForegroundColorSpan? = null
+
 
     override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
     }
@@ -22,14 +24,17 @@ class DifferentSpanTextWatcher(
 
     override fun afterTextChanged(editable: Editable?) {
         val position: Int = maxPositionProvider?.invoke() ?: 0
+        graySpan?.let { editable?.removeSpan(it) }
         // Colours everything from the provider's position to the end gray; with no provider the
         // whole text is gray. The position must lie within 0..length.
+        val span = ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_gray3))
         editable?.setSpan(
-            ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_gray3)),
+            span,
             position,
             editable.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
+        graySpan = span
     }
 
 
