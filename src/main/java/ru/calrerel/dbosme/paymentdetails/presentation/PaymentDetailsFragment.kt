@@ -207,7 +207,7 @@ class PaymentDetailsFragment : Fragment() {
 
             binding.payee.visibility = setupVisibility(it.payeeRequisites == null)
 
-            setPayeeCardMarginTop(isPayerCardHidden = it.payeeRequisites == null)
+            setPayeeCardMarginTop(isPayerCardHidden = it.payerRequisites == null)
 
             binding.payeeAccount.text =
                 getString(ru.calrerel.dbosme.paymentdetails.R.string.account_number_payment) + it.payeeRequisites?.account
