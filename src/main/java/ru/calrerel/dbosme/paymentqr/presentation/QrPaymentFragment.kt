@@ -1,6 +1,7 @@
 package ru.calrerel.dbosme.paymentqr.presentation
 
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -97,6 +98,10 @@ internal class QrPaymentFragment : Fragment(), IScannerProcessor {
         with(binding) {
             buttonChoose.setOnClickListener {
                 viewModel.sendButtonChooseAnalytics()
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    chooseImage()
+                    return@setOnClickListener
+                }
                 listOfPermission.add(android.Manifest.permission.READ_EXTERNAL_STORAGE)
                 permissionsResult.launch(listOfPermission.toTypedArray())
             }
@@ -254,6 +259,7 @@ internal class QrPaymentFragment : Fragment(), IScannerProcessor {
         // The executor is shut down together with the view, since the camera bound to
         // viewLifecycleOwner stops at the same point.
         viewModel.cameraExecutor?.shutdown()
+        scanner.close()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
