@@ -87,6 +87,7 @@ class QrPaymentModelParser : IQrPaymentModelParser {
             // The last two digits become the fractional part, e.g. "12345" gives "123,45" and "7"
             // gives "0,07".
             1 -> "0,0$penny"
+            2 -> "0,$penny"
             else -> {
                 "${penny.substring(0, penny.length - 2)},${
                     penny.substring(
@@ -145,7 +146,8 @@ class QrPaymentModelParser : IQrPaymentModelParser {
 
         qrString.forEach {
             val keyValue = it
-                .split("=")
+                .split("=", limit = 2)
+            if (keyValue.size < 2) return Result.failure(QrParsingException())
             // If a key repeats, the last value wins.
             qrParamMap[keyValue[0]] = keyValue[1]
         }
@@ -259,7 +261,7 @@ class QrPaymentModelParser : IQrPaymentModelParser {
         private const val PAYEE_NUMBER_INDICATOR_OF_TAX_PAYMENT = '0'
         private const val CHARSET_INDEX = 6
         private const val SEPARATOR_INDEX = 7
-        private val paymentRegex = "[0-9\u0410-\u042f\u0430-\u044fA-Za-z\u0451\u0401\u00eb\u00cb\\d\\W]*".toRegex()
+        private val paymentRegex = "[0-9\u0410-\u042f\u0430-\u044fA-Za-z\u0451\u0401\u00eb\u00cb\\d\\W_]*".toRegex()
 
         private const val CHARACTER_UTF_8 = "UTF-8"
         private const val CHARACTER_WINDOWS_1251 = "Windows-1251"
