@@ -323,11 +323,10 @@ class PinCodeLaunchFragment : Fragment() {
     }
 
     lateinit var binding: FragmentPinLaunchBinding
-    private val circleViewsList by lazy {
-        with (binding.circles) {
-            return@lazy listOf(circle1, circle2, circle3, circle4)
+    private val circleViewsList
+        get() = with (binding.circles) {
+            listOf(circle1, circle2, circle3, circle4)
         }
-    }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
