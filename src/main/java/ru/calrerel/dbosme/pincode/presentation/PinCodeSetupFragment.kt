@@ -35,7 +35,7 @@ class PinCodeSetupFragment : Fragment() {
 
     private lateinit var binding: FragmentPincodeSetupBinding
 
-    private val circleViewsList: List<ImageView> by lazy {
+    private val circleViewsList: List<ImageView> get() = run {
         listOf(
             binding.circlesLine1.circle1,
             binding.circlesLine1.circle2,
