@@ -65,6 +65,7 @@ class PollManager(
     private var generalPollSubscriber: Fragment? = null
     private var isGeneralPollEnabled = true
     private var currentJob: Job? = null
+    private var sdkJob: Job? = null
     private var didGeneralPollDelayPass = false
 
     /**
@@ -82,8 +83,8 @@ class PollManager(
             when {
                 // The SDK is built in the background because getUserPhone may wait minutes for
                 // user info. The delay and the permission load start right away, in parallel.
-                tnpsSdk == null -> {
-                    appCoroutineScope.launch {
+                sdkJob == null -> {
+                    sdkJob = appCoroutineScope.launch {
                         val msisdnMain = getUserPhone()
                         tnpsSdk = TnpsSdkImpl(context, getLogger(), getTrustManager()).also { sdk ->
                             sdk.start(
@@ -107,7 +108,8 @@ class PollManager(
                 // the previous phone are not used.
                 resetPhone -> {
                     appCoroutineScope.launch {
-                        tnpsSdk!!.setCurrentMsisdnMain(getUserPhone())
+                        sdkJob?.join()
+                        tnpsSdk?.setCurrentMsisdnMain(getUserPhone())
                     }
 
                     pollPermissions = PollPermissions()
@@ -143,10 +145,13 @@ class PollManager(
         }
     }
 
+    @Synchronized
     private fun checkAndShowGeneralPoll() {
         // The delay, the permission load and attaching a fragment each call this, so the poll
         // appears after whichever of them finishes last.
-        if (isGeneralPollEnabled && didGeneralPollDelayPass && pollPermissions.showGeneral && generalPollSubscriber != null) {
+        if (isGeneralPollEnabled && didGeneralPollDelayPass && pollPermissions.showGeneral && generalPollSubscriber != null &&
+            currentJob?.isActive != true
+        ) {
             currentJob = appCoroutineScope.launch {
                 getPollAddress(PollEvent.GENERAL)
                     ?.let { event ->
