@@ -91,16 +91,18 @@ fun String?.replaceHtmlTags(): String? {
     fun replaceBetweenTags(s: String): String {
         val pattern: Pattern = Pattern.compile(HTML_TAG_REGEX_NO_SPACE)
         val matcher: Matcher = pattern.matcher(s)
-        val builder = StringBuilder()
+        val builder = StringBuffer()
         while (matcher.find()) {
             val insideHtmlTag = matcher.group(1)
-            builder.append(insideHtmlTag?.replace(EMPTY_SPACE, HTML_TAG_EMPTY_SPACE_REPLACEMENT))
+            matcher.appendReplacement(
+                builder,
+                Matcher.quoteReplacement(
+                    insideHtmlTag?.replace(EMPTY_SPACE, HTML_TAG_EMPTY_SPACE_REPLACEMENT).orEmpty() + HTML_TAG_EMPTY_SPACE_REPLACEMENT
+                )
+            )
         }
-        return if (builder.isNotEmpty()) {
-            s.substringBefore(HTML_TAG_NO_SPACE_PREFIX) + builder + "$HTML_TAG_EMPTY_SPACE_REPLACEMENT${s.substringAfter(HTML_TAG_NO_SPACE_POSTFIX)}"
-        } else {
-            s
-        }
+        matcher.appendTail(builder)
+        return builder.toString()
     }
 
     // &nbsp; is converted before tag handling; a null input returns null.
