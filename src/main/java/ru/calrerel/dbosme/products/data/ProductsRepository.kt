@@ -84,7 +84,7 @@ class ProductsRepository(
         // Only an error code of 0 counts as success. Any other response is raised as
         // BusinessDataException carrying the server's code and message.
         if (response.errorCode == 0) return
-        throw BusinessDataException(response.errorCode!!, response.errorMessage!!)
+        throw BusinessDataException(response.errorCode!!, response.errorMessage.orEmpty())
     }
 
     override suspend fun getProductDuplicate(applCode: String): ProductDuplicateEntity {
@@ -133,10 +133,12 @@ class ProductsRepository(
         ACTIVE("active"),
     }
 
-    private fun List<ProductSubgroupApiModel>.mapToSubgroups() = map { model ->
+    private suspend fun List<ProductSubgroupApiModel>.mapToSubgroups() = map { model ->
         ProductsSubGroupEntity(
             subgroupTitle = model.subgroupTitle,
-            subgroupProducts = model.subgroupProducts.mapToProductEntityList(false),
+            subgroupProducts = model.subgroupProducts
+                .filterOutDisabledProducts()
+                .mapToProductEntityList(false),
         )
     }
 }
