@@ -148,7 +148,7 @@ object MainPageProductsImpl : MainPageProducts {
         var currentPosition by rememberSaveable { mutableStateOf(0)}
         val listState = rememberLazyListState()
         // Dots appear only for two or more banners.
-        val showIndicator by remember { derivedStateOf { list.size > SINGLE_ELEMENT } }
+        val showIndicator by remember(list.size) { derivedStateOf { list.size > SINGLE_ELEMENT } }
         Surface(elevation = 0.dp) {
             Column {
                 LazyRow(
