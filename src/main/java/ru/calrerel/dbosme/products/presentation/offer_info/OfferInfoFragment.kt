@@ -36,6 +36,8 @@ class OfferInfoFragment : Fragment() {
     }
     private val navigator: IBaseNavigator by inject()
 
+    private var pendingPhoneUrl: String? = null
+
     /**
      * Registered as a property initializer so registration happens before the fragment is started,
      * as the Activity Result API requires.
@@ -44,7 +46,7 @@ class OfferInfoFragment : Fragment() {
         ActivityResultContracts.RequestPermission()
     ) { isGranted ->
         if (isGranted) {
-            onCallClicked()
+            pendingPhoneUrl?.let { onCallClicked(it) } ?: onCallClicked()
         }
     }
 
@@ -123,6 +125,7 @@ class OfferInfoFragment : Fragment() {
                     else -> {
                         // Covers the first request; the result is delivered to
                         // requestPermissionLauncher.
+                        pendingPhoneUrl = event.phoneUrl
                         requestPermissionLauncher.launch(Manifest.permission.CALL_PHONE)
                     }
                 }
