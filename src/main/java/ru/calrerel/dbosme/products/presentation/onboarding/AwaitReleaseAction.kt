@@ -7,9 +7,9 @@ import androidx.compose.ui.geometry.Offset
 internal class AwaitReleaseAction(private val isLongPressed: MutableState<Boolean>) {
 
     suspend operator fun invoke(scope: PressGestureScope, offset: Offset) {
-        // tryAwaitRelease returns false when the gesture is cancelled, so the long-press flag
-        // stays set then.
-        if (scope.tryAwaitRelease())
-            isLongPressed.value = false
+        // tryAwaitRelease returns false when the gesture is cancelled; the long-press flag
+        // is reset either way.
+        scope.tryAwaitRelease()
+        isLongPressed.value = false
     }
 }
