@@ -54,8 +54,10 @@ internal class OnboardingFragment : DialogFragment() {
     private val callRequestPermissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
     ) { isGranted ->
-        if (isGranted) onCallClicked()
+        if (isGranted) pendingCallPhone?.let(::onCallClicked) ?: onCallClicked()
     }
+
+    private var pendingCallPhone: String? = null
 
     private fun onCallClicked(phone: String = "tel:80000000000") {
         navigator.navigateToPhoneCall(context = requireContext(), phoneNumber = phone)
@@ -64,9 +66,8 @@ internal class OnboardingFragment : DialogFragment() {
     override fun onStart() {
         super.onStart()
         // Arguments are read only by the lazy viewModel factory, which is first touched in
-        // onViewCreated, before onStart. Moving the first viewModel access after this line makes
-        // the factory throw IllegalArgumentException.
-        arguments?.clear()
+        // onViewCreated, before onStart. They are kept so the factory can read them again when
+        // the fragment is restored.
     }
 
     override fun getTheme() = R.style.FullScreenDialog
@@ -133,6 +134,7 @@ internal class OnboardingFragment : DialogFragment() {
                         showPermissionSettingsDialog(this@OnboardingFragment, this@OnboardingFragment, message)
                     }
                     else -> {
+                        pendingCallPhone = event.phone
                         callRequestPermissionLauncher.launch(Manifest.permission.CALL_PHONE)
                     }
                 }
