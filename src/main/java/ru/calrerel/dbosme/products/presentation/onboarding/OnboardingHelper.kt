@@ -1,5 +1,6 @@
 package ru.calrerel.dbosme.products.presentation.onboarding
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.take
 import ru.calrerel.dbosme.core.storage.OnboardData
@@ -46,6 +47,8 @@ class OnboardingHelper(
                         onShow(onboardData, this)
                     }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Onboarding is optional: failures are silently ignored
         }
