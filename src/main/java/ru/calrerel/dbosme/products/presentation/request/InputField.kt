@@ -139,7 +139,7 @@ sealed class InputField(
                 // throw.
                 if (!TextUtils.isDigitsOnly(input)) {
                     R.string.products_field_error_generic
-                } else if (input.toInt() < MIN_CARDS_COUNT) {
+                } else if ((input.toIntOrNull() ?: Int.MAX_VALUE) < MIN_CARDS_COUNT) {
                     R.string.products_card_count_error_invalid
                 } else null
             }
@@ -180,7 +180,7 @@ sealed class InputField(
             return super.getErrorStringRes(input) ?: let {
                 if (!TextUtils.isDigitsOnly(input)) {
                     R.string.products_field_error_generic
-                } else if (input.toInt() < MIN_TURNOVER) {
+                } else if ((input.toIntOrNull() ?: Int.MAX_VALUE) < MIN_TURNOVER) {
                     R.string.products_turnover_error_invalid
                 } else null
             }
