@@ -206,6 +206,6 @@ class ProductsRequestViewModel(
          * matches needs the whole URL to fit, so ".../a.pdf" matches but ".../a.pdf?x=1" opens as
          * a web page.
          */
-        val PDF_URL_REGEX = Regex(".*.pdf")
+        val PDF_URL_REGEX = Regex(".*\\.pdf")
     }
 }
