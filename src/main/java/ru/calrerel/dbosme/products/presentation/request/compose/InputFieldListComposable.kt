@@ -10,6 +10,9 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.focusRequester
@@ -95,10 +98,22 @@ private fun InputField.Render(
         }
     } else null
 
+    var textFieldValue by remember {
+        mutableStateOf(TextFieldValue(currentValue, TextRange(currentValue.length)))
+    }
+    val fieldValue = if (textFieldValue.text == currentValue) {
+        textFieldValue
+    } else {
+        TextFieldValue(currentValue, TextRange(currentValue.length))
+    }
+
     OldTextField(
         label = label,
-        value = TextFieldValue(currentValue, TextRange(currentValue.length)),
-        onValueChange = { onValueChanged(it.text) },
+        value = fieldValue,
+        onValueChange = {
+            textFieldValue = it
+            onValueChanged(it.text)
+        },
         modifier = Modifier.focusRequester(focusRequester),
         helperText = errorValue,
         isError = isError,
