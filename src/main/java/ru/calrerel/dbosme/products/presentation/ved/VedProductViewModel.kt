@@ -38,7 +38,7 @@ class VedProductViewModel(
          * matches() must cover the whole URL, so a link with anything after "pdf", such as a query
          * or fragment, opens in the web screen.
          */
-        val PDF_URL_REGEX = Regex(".*.pdf")
+        val PDF_URL_REGEX = Regex(".*\\.pdf")
     }
 
     /**
