@@ -306,7 +306,7 @@ internal fun Options(
                     hasError = hasRefAccError,
                     isEnabled = state.selectedReference != null,
                     placeholder = resources.getString(R.string.references_inquiry_title),
-                    label = if (state.selectedUrgency?.urgencyName != null) {
+                    label = if (state.selectedRefAcc?.refAccTypeName != null) {
                         resources.getString(R.string.references_inquiry_title)
                     } else null,
                     text = state.selectedRefAcc?.refAccTypeName,
@@ -339,7 +339,7 @@ internal fun Options(
                     hasError = hasDeliveryError,
                     isEnabled = state.selectedReference != null,
                     placeholder = resources.getString(R.string.references_delivery_method_title),
-                    label = if (state.selectedUrgency?.urgencyName != null) {
+                    label = if (state.selectedDeliveryMethod?.methodName != null) {
                         resources.getString(R.string.references_delivery_method_title)
                     } else null,
                     text = state.selectedDeliveryMethod?.methodName,
