@@ -18,6 +18,7 @@ import androidx.compose.material.TopAppBar
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
@@ -287,8 +288,10 @@ class ReferencesFragment : Fragment() {
                             // state before the LiveData delivers its value.
                             val state by viewModel.stateLiveData.observeAsState(viewModel.state)
 
-                            viewModel.eventLiveData.observe(viewLifecycleOwner) {
-                                handleEvent(it)
+                            LaunchedEffect(Unit) {
+                                viewModel.eventLiveData.observe(viewLifecycleOwner) {
+                                    handleEvent(it)
+                                }
                             }
 
                             ReferenceScreen(state = state)
