@@ -129,10 +129,10 @@ internal class ReferencesViewModel(
         if(form.dateToShow == null) {
             errors.add(FormError.Period)
         }
-        if(form.selectedUrgency == null) {
+        if(form.selectedUrgency == null && form.selectedReference?.let { it.urgencyList.isNullOrEmpty() } != true) {
             errors.add(FormError.Urgency)
         }
-        if(form.selectedRefAcc == null) {
+        if(form.selectedRefAcc == null && form.selectedReference?.let { it.refAccType.isNullOrEmpty() } != true) {
             errors.add(FormError.ReffAcc)
         }
         if(form.selectedDeliveryMethod == null) {
