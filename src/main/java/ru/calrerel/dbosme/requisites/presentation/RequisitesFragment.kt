@@ -449,12 +449,7 @@ class RequisitesFragment : Fragment() {
                     )
                 }
                 RequisitesScreenType.REQUISITES -> {
-                    analyticsSender.sendEvent(
-                        AnalyticsConstants.mapVedEvent(
-                            "ВЭД_Реквизиты_Реквизиты_Поделиться PDF_клик",
-                            pullAccountType()?.value ?: emptyString()
-                        )
-                    )
+                    analyticsSender.sendEvent(AnalyticsEvent("Счет_Реквизиты_Реквизиты_Поделиться PDF_клик"))
                 }
                 RequisitesScreenType.DEPOSIT_ACCOUNT_REQUISITES -> analyticsSender.sendEvent(AnalyticsEvent("Депозит_Реквизиты_Реквизиты_Поделиться PDF_клик"))
                 // Deposit and a missing screen type both report the ordinary account PDF event.
@@ -501,7 +496,7 @@ class RequisitesFragment : Fragment() {
             val shareIntent = Intent(Intent.ACTION_SEND)
             shareIntent.putExtra(Intent.EXTRA_TEXT, text)
             val apiVersion = android.os.Build.VERSION.SDK_INT
-            val uriToFile = if (apiVersion >= Build.VERSION_CODES.O) {
+            val uriToFile = if (apiVersion >= Build.VERSION_CODES.N) {
                 // The authority here comes from the application's package name rather than the
                 // context's. Both resolve to the same package, so the same provider serves both
                 // share paths.
@@ -510,7 +505,7 @@ class RequisitesFragment : Fragment() {
                 Uri.fromFile(cachePath)
             }
             shareIntent.putExtra(Intent.EXTRA_STREAM, uriToFile)
-            shareIntent.type = "image/jpeg"
+            shareIntent.type = "image/png"
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             startActivity(Intent.createChooser(shareIntent, getString(FrameworkR.string.framework_share_text)))
         } catch (e: Exception) {
