@@ -129,7 +129,7 @@ private fun HistoryScreen(state: SbpB2BOutgoingPaymentsViewModel.ViewState) {
                 Column(
                     modifier = Modifier
                         .nestedScroll(collapsingScrollConnection)
-                        .verticalScroll(ScrollState(0), reverseScrolling = true)
+                        .verticalScroll(remember { ScrollState(0) }, reverseScrolling = true)
                 ) {
                     Spacer(Modifier.height(20.dp))
                     SbpCard(
