@@ -192,7 +192,7 @@ class SbpQrFragment : Fragment(), OnNewQrCodeTypeAction, OnHistoryItemClickListe
                 // looper and runs on a later main-thread pass instead of inside this callback.
                 val handler = Handler(Looper.getMainLooper())
                 handler.post {
-                    (viewModel.state as ViewState.MerchantsLoaded).onRefreshAction()
+                    (viewModel.state as? ViewState.MerchantsLoaded)?.onRefreshAction()
                 }
             }
         }
