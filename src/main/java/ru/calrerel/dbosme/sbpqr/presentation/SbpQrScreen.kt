@@ -324,7 +324,7 @@ private fun MerchantsLoadedScreen(state: ViewState.MerchantsLoaded) {
                             HistoryTab(
                                 data = data,
                                 featureToggleManager = featureToggleManager,
-                                collapsingScrollConnection = collapsingScrollConnection,
+                                collapsingScrollConnection = currentCollapsingScrollConnection,
                             )
                         }
                     } else {
@@ -644,7 +644,7 @@ internal fun MerchantPager(data: PagerData) {
 
     // Rounding current page plus offset moves the dot at the halfway point of a swipe. For
     // example, page 1 with offset 0.6 gives index 2. It never goes past the last card.
-    val indicatorIndex by remember {
+    val indicatorIndex by remember(data) {
         derivedStateOf<Int> {
             (pagerState.currentPage + pagerState.currentPageOffset).roundToInt()
                 .coerceAtMost(data.list.lastIndex)
