@@ -488,10 +488,13 @@ class RequisitesFragment : Fragment() {
             // app-specific external pictures directory.
             val cachePath = File(requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), BITMAP_NAME)
             val stream = FileOutputStream(cachePath)
-            // PNG is lossless, so the quality argument of 100 has no effect on the output.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
-            stream.flush()
-            stream.close()
+            try {
+                // PNG is lossless, so the quality argument of 100 has no effect on the output.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
+                stream.flush()
+            } finally {
+                stream.close()
+            }
             cachePath.setReadable(true, false)
             val shareIntent = Intent(Intent.ACTION_SEND)
             shareIntent.putExtra(Intent.EXTRA_TEXT, text)

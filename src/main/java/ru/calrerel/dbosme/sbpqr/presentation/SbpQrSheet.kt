@@ -160,25 +160,28 @@ class SbpQrSheet : BaseComposeBottomSheetDialogFragment() {
             val bitmap: Bitmap = qrBitmap
 
             val fos = FileOutputStream(png)
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
-            fos.flush()
-            fos.close()
-            // Before API 26 the receiving app gets a plain file URI. It can read the file only
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                fos.flush()
+            } finally {
+                fos.close()
+            }
+            // Before API 24 the receiving app gets a plain file URI. It can read the file only
             // because of this world-readable flag.
             png.setReadable(true, false)
 
             val intent = Intent(Intent.ACTION_SEND)
             intent.putExtra(Intent.EXTRA_TEXT, description)
-            // From API 26 a content URI is used. The authority is the package name plus
+            // From API 24 a content URI is used. The authority is the package name plus
             // ".provider".
             intent.putExtra(
-                Intent.EXTRA_STREAM, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) FileProvider.getUriForFile(
+                Intent.EXTRA_STREAM, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) FileProvider.getUriForFile(
                     requireContext(),
                     requireActivity().application.packageName + ".provider",
                     png
                 ) else Uri.fromFile(png)
             )
-            intent.type = "image/jpeg"
+            intent.type = "image/png"
             // Lets the chosen app read the content URI without holding its own permission.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             startActivity(Intent.createChooser(intent, getString(R.string.framework_share_text)))
