@@ -287,8 +287,9 @@ class SbpQrViewModel(
     }
 
     private fun onSearchChanged(searchText: TextFieldValue) {
+        val oldText = (loadedState?.historyData?.searchModel as? SearchModel)?.searchText?.text
         sendAction(Action.HistoryAction.SearchChanged(searchText))
-        if (searchText.text.isNotEmpty()) initLoadHistory()
+        if (searchText.text.isNotEmpty() || !oldText.isNullOrEmpty()) initLoadHistory()
     }
 
     private fun onItemClick(item: PaymentListItem) {

@@ -263,9 +263,11 @@ internal class SbpB2BOutgoingPaymentsViewModel(
     * Изменение текста поиска в истории.
     */
     fun onSearchChanged(searchText: TextFieldValue) {
+        val oldText = (state.historyData?.searchModel as? B2BSearchModel)?.searchText?.text
         sendAction(HistorySearchChanged(searchText))
-        // Empty text only updates the field. Clearing the search does not reload the list.
-        if (searchText.text.isNotEmpty()) {
+        // Clearing the text reloads the whole list; empty text that was already empty only updates
+        // the field.
+        if (searchText.text.isNotEmpty() || !oldText.isNullOrEmpty()) {
             initLoadHistory()
         }
     }
