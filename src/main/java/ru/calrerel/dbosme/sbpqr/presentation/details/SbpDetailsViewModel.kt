@@ -28,15 +28,16 @@ class SbpDetailsViewModel(
     viewModelScope.launch(handlerException(::onInitLoadingError)) {
       // The receiving account balance is shown only for incoming or untyped operations
       val amount = if (model.sbpOperType == null || model.sbpOperType == SbpOperType.INCOME) {
-        // first throws when no cached account has rcvAccountNumber, so the whole load fails
-        // instead of showing details without a balance.
-        val account = accountCacheHelper.getAllAccounts().first {
+        // When no cached account has rcvAccountNumber, the details are shown without a balance.
+        val account = accountCacheHelper.getAllAccounts().firstOrNull {
           it.number == model.rcvAccountNumber
         }
-        CurrencyUtils.combineWithCurrency(
-          codeCurrency = account.currency,
-          value = BigDecimal(account.amount),
-        )
+        account?.let {
+          CurrencyUtils.combineWithCurrency(
+            codeCurrency = it.currency,
+            value = BigDecimal(it.amount),
+          )
+        }
       } else {
         null
       }
