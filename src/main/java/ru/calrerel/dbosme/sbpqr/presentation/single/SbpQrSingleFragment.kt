@@ -130,17 +130,20 @@ class SbpQrSingleFragment : Fragment() {
             val file = File(folder, BITMAP_NAME)
 
             val stream = FileOutputStream(file)
-            // PNG is lossless, so the quality value has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
-            stream.flush()
-            // The stream is closed before sharing so the receiver reads a complete file.
-            stream.close()
+            try {
+                // PNG is lossless, so the quality value has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
+                stream.flush()
+            } finally {
+                // The stream is closed before sharing so the receiver reads a complete file.
+                stream.close()
+            }
             file.setReadable(true, false)
 
             val intent = Intent(Intent.ACTION_SEND)
             intent.putExtra(Intent.EXTRA_TEXT, text)
 
-            val uri = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            val uri = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                 // getUriForFile throws if no FileProvider with this authority covers the file.
                 // That failure is caught below.
                 FileProvider.getUriForFile(
@@ -153,7 +156,7 @@ class SbpQrSingleFragment : Fragment() {
             }
 
             intent.putExtra(Intent.EXTRA_STREAM, uri)
-            intent.type = "image/jpeg"
+            intent.type = "image/png"
             // The receiving app gets temporary read access to the content URI.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
 
