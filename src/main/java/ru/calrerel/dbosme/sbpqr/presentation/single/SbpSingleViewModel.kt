@@ -174,10 +174,12 @@ internal class SbpSingleViewModel(
         // The error is read before it is cleared, since clearing replaces the Error state and the
         // retry target depends on which step failed.
         val error = (state as ViewState.Error).error
-        sendAction(Action.SetError(null))
         when (error) {
             is SbpNewQrError.InitError -> initLoading()
-            is SbpNewQrError.AddQrError -> addQrAction()
+            is SbpNewQrError.AddQrError -> {
+                sendAction(Action.SetError(null))
+                addQrAction()
+            }
         }
     }
 
