@@ -67,8 +67,10 @@ class SbpUniversalFragment : Fragment() {
         ActivityResultContracts.RequestPermission()
     ) { isGranted ->
         if (isGranted) {
-            // A denial does nothing, so the user stays on this screen.
+            // A denial keeps the user on this screen; a permanent one offers the settings dialog.
             onCallClicked()
+        } else if (!ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.CALL_PHONE)) {
+            showPermissionSettingsDialog(this, this, getString(R.string.framework_permission_denied_message))
         }
     }
 
