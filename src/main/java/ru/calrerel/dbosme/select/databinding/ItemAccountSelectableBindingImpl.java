@@ -60,9 +60,8 @@ public class ItemAccountSelectableBindingImpl extends ItemAccountSelectableBindi
                 value = null;
                 description = null;
             }
-            // A non-null description must hold at least one entry, because get(0) throws on an
-            // empty list.
-            firstDescription = description != null ? description.get(0) : null;
+            // A null or empty description list leaves the first description null.
+            firstDescription = description != null && !description.isEmpty() ? description.get(0) : null;
             // value is null here when the model or its value is null.
             accountNumber = DigitsUtil.formatAccountNumber(value);
         } else {

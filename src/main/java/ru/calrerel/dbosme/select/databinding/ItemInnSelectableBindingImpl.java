@@ -49,9 +49,8 @@ public class ItemInnSelectableBindingImpl extends ItemInnSelectableBinding {
             // A change to formatType alone skips this step, so textView54 keeps its text.
             if ((dirtyFlags & 5) != 0) {
                 List<String> description = selectableModel != null ? selectableModel.getDescription() : null;
-                if (description != null) {
-                    // A non-null description must hold at least one entry, because get(0) throws
-                    // on an empty list.
+                // A null or empty description list leaves the first description null.
+                if (description != null && !description.isEmpty()) {
                     firstDescription = description.get(0);
                 }
             }

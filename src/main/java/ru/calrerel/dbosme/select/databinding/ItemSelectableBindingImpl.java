@@ -133,9 +133,8 @@ public class ItemSelectableBindingImpl extends ItemSelectableBinding  {
                     // read model.description
                     modelDescription = (model != null) ? model.getDescription() : null;
 
-                    // Only a null list is guarded here. An empty description list makes get(0)
-                    // throw.
-                    if (modelDescription != null) {
+                    // A null or empty description list leaves the first description null.
+                    if (modelDescription != null && !modelDescription.isEmpty()) {
                         // read model.description.get(0)
                         modelDescriptionGet0 = modelDescription.get(0);
                     }
