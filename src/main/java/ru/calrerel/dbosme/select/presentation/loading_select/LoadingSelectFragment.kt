@@ -107,7 +107,9 @@ internal class LoadingSelectFragment : SelectFragment() {
                 // repeats the current query instead of loading the full list.
                 binding.searchValue.setText(binding.searchValue.text.toString())
             } else {
-                fillListWithData()
+                // The observer added by fillListWithData stays for the view's life and shows the
+                // reloaded list, so retry only loads again.
+                viewModel.loadDictionary()
             }
         }
         // Text set on the field before this posted callback runs does not reach the watcher; only
@@ -153,11 +155,10 @@ internal class LoadingSelectFragment : SelectFragment() {
      * Первоначальная подгрузка данных в список
      */
     private fun fillListWithData() {
-        // One-shot observer: the list is filled from the first state delivered, then observers are
-        // removed, so later states do not refill it here.
+        // The first state delivered usually comes before the list has loaded, so the observer stays
+        // for the view's life and fills the list from each later state too.
         viewModel.stateLiveData.observe(viewLifecycleOwner) { state ->
             showSelectableList(state.data)
-            viewModel.stateLiveData.removeObservers(this)
         }
     }
 
@@ -165,8 +166,8 @@ internal class LoadingSelectFragment : SelectFragment() {
      * Обновление экрана в зависимости от изменений состояния
      */
     fun render(state: SelectViewModel.ViewState) {
-        // Set only in search mode; otherwise the list is filled once by fillListWithData and later
-        // states change only the surrounding views.
+        // Set only in search mode; otherwise fillListWithData's observer fills the list and later
+        // states here change only the surrounding views.
         if (isObservingData) {
             showSelectableList(state.data)
         }
