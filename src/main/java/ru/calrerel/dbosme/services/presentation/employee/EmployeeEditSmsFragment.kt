@@ -60,6 +60,8 @@ internal class EmployeeEditSmsFragment : SmsSignFragment() {
     ) { isGranted: Boolean ->
         if (isGranted) {
             onCallClicked()
+        } else if (!ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.CALL_PHONE)) {
+            showPermissionSettingsDialog(this, this, getString(R.string.framework_permission_denied_message))
         }
     }
 

@@ -44,12 +44,21 @@ internal class EmployeePaymentSmsFragment : SmsSignFragment() {
 
     /**
      * Registered as a property initializer so the launcher exists before the fragment starts,
-     * which the Activity Result API requires. A denied result does nothing.
+     * which the Activity Result API requires. A denied result opens the settings dialog only when
+     * the system will no longer prompt for the permission.
      */
     private val requestPermissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
     ) { isGranted ->
-        if (isGranted) onCallClicked()
+        if (isGranted) {
+            onCallClicked()
+        } else if (!ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.CALL_PHONE)) {
+            showPermissionSettingsDialog(
+                this,
+                this,
+                getString(ru.calrerel.dbosme.framework.R.string.framework_permission_denied_message)
+            )
+        }
     }
 
     // region ENTRY DATA

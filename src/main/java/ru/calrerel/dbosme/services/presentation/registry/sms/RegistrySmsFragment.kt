@@ -57,12 +57,15 @@ internal class RegistrySmsFragment : SmsSignFragment() {
 
     /**
      * Registered while the fragment is being created, as the Activity Result API requires. A
-     * denied request does nothing, and a grant dials straight away.
+     * denial the system will no longer prompt for opens the settings dialog, and a grant dials
+     * straight away.
      */
     private val requestPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
             if (isGranted) {
                 onCallClicked()
+            } else if (!ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.CALL_PHONE)) {
+                showPermissionSettingsDialog(this, this, getString(R.string.framework_permission_denied_message))
             }
         }
 
