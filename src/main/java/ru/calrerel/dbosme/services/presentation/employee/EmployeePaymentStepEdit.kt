@@ -13,6 +13,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
@@ -156,11 +157,13 @@ fun ColumnScope.StepEdit(
             // nothing under the header, not even the trailing gap.
             state.list.forEachIndexed { index, entity ->
                 Spacer(modifier = Modifier.height(height = 24.dp))
-                EmployeeItem(
-                    index = index + 1,
-                    employee = entity,
-                    onDeleteClick = onDeleteClick,
-                )
+                key(entity.employeeId) {
+                    EmployeeItem(
+                        index = index + 1,
+                        employee = entity,
+                        onDeleteClick = onDeleteClick,
+                    )
+                }
                 if (index == state.list.lastIndex) {
                     Spacer(modifier = Modifier.height(height = 16.dp))
                 }
