@@ -153,6 +153,7 @@ class EmployeePaymentViewModel(
         viewModelScope.coroutineContext.cancelChildren()
         viewModelScope.launch(
             handlerException {
+                employeesInfo.clear()
                 employeesInfo.addAll(mapToInfoMock(employees))
                 // The state receives the same list instance that later add, remove and clear calls
                 // change.
