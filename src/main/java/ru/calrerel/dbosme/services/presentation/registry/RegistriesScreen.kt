@@ -21,6 +21,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
@@ -101,10 +102,12 @@ fun RegistriesScreen(
     val eventObserver = remember(onInteract, importLoaderText) {
         Observer<RegistriesViewModel.Event> { handleEvent(it, onInteract, importLoaderText) }
     }
-    // LiveData ignores a second observe() call with the same observer and the same owner, so this
-    // line runs on every recomposition without adding duplicates. If the owner changed while the
-    // remembered observer stayed the same, LiveData would throw IllegalArgumentException instead.
-    model.event.observe(localLifecycleOwner, eventObserver)
+    // The observer is registered when the effect enters composition and removed when it leaves or
+    // when the owner or observer changes, so only one observer is active at a time.
+    DisposableEffect(localLifecycleOwner, eventObserver) {
+        model.event.observe(localLifecycleOwner, eventObserver)
+        onDispose { model.event.removeObserver(eventObserver) }
+    }
 
     // LaunchedEffect runs on first composition and again whenever the flag changes in either
     // direction. The list is therefore reloaded on entry and on every flip, whatever the value is.
