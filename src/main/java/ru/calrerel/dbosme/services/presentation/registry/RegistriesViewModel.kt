@@ -46,6 +46,7 @@ class RegistriesViewModel internal constructor(
 
     private var registryListJob: Job? = null
     private var registryList: List<Registry> = listOf()
+    private var selectedTab: Tab = Tab.ALL
     private val eventLiveData = SingleLiveEvent<Event>()
     val event: LiveData<Event>
         get() = eventLiveData
@@ -77,10 +78,9 @@ class RegistriesViewModel internal constructor(
 
     private fun loadRegistryList(isLoadNextPage: Boolean = false) {
         // These must be read before sendAction below. ShowLoading replaces Content with Loading,
-        // and then all three would fall back to 0, null and ALL.
+        // and then both would fall back to 0 and null.
         val currentPage = (state as? ViewState.Content)?.currentPage ?: 0
         val lastDoc = (state as? ViewState.Content)?.lastDoc
-        val tab = (state as? ViewState.Content)?.tab ?: Tab.ALL
         sendAction(if (isLoadNextPage) UpdatePageLoading(true) else ShowLoading)
         // Only the latest load may write registryList. An older request still in flight is
         // cancelled so it cannot overwrite or append stale pages.
@@ -109,7 +109,7 @@ class RegistriesViewModel internal constructor(
             } else {
                 ShowContent(
                     listCreated = filterByStatusCreated(registryList),
-                    listByTab = filterByTab(registryList, tab),
+                    listByTab = filterByTab(registryList, selectedTab),
                     isTabsVisible = registryList.any {filterByCode(it.status)},
                     currentPage = pageRegistryList.pageNum ?: currentPage,
                     isLastPage = pageRegistryList.lastPage ?: false,
@@ -189,6 +189,7 @@ class RegistriesViewModel internal constructor(
             ShowEmpty -> ViewState.Empty
             is ShowError -> ViewState.Error(viewAction.type)
             is ShowContent -> ViewState.Content(
+                tab = selectedTab,
                 listCreated = viewAction.listCreated,
                 listByTab = viewAction.listByTab,
                 isTabsVisible = viewAction.isTabsVisible,
@@ -201,6 +202,7 @@ class RegistriesViewModel internal constructor(
                 (state as? ViewState.Content)?.let {
                     // The tab list is filtered again from the full registryList, not from the
                     // current listByTab. This keeps switching between tabs lossless.
+                    selectedTab = viewAction.tab
                     it.copy(
                         tab = viewAction.tab,
                         listByTab = filterByTab(registryList, viewAction.tab)
