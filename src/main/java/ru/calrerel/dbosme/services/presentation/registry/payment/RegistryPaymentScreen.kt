@@ -328,10 +328,10 @@ private fun ColumnScope.Content(
             singleLine = false
         )
 
-        // The key includes numberHasError but the body checks only isValidateFields. Focus moves
-        // here each time the key changes while validation is on, including on first composition.
+        // The key and the body both check numberHasError. Focus moves here each time the number
+        // error turns true while validation is on, including on first composition.
         LaunchedEffect(state.isValidateFields && numberHasError) {
-            if (state.isValidateFields) {
+            if (state.isValidateFields && numberHasError) {
                 numberFieldFocusRequester.requestFocus()
             }
         }
