@@ -186,8 +186,7 @@ class RegistryPaymentViewModel(
             is Action.SelectPaymentAccount -> getContentState()?.let { state ->
                 loadRequisitesDetails(viewAction.account.number)
                 // Selecting an account reloads its requisites and a fresh document number. The
-                // number load prefers the account in the current state and falls back to the
-                // selected one.
+                // number load uses the selected account.
                 loadAndUpdateDocNumber(viewAction.account.number)
                 state.copy(fields = state.fields.copy(paymentAccount = viewAction.account))
             }
@@ -280,7 +279,7 @@ class RegistryPaymentViewModel(
                 amount = initData.amountSum,
                 documentDateMillis = getContentState()?.fields?.date!!,
                 payeeName = requisitesDetails?.bankName!!,
-                payerAccount = initData.payeeAccountNumber
+                payerAccount = getContentState()?.fields?.paymentAccount?.number!!
             )
             // The document hash is force-unwrapped. A save response without it ends in the
             // exception handler instead of reaching signing.
@@ -408,7 +407,7 @@ class RegistryPaymentViewModel(
             // It is cached outside the state so that ShowContent can rebuild the field from it.
             numberFieldValue = docNumberInteractor.getNumber(
                 classType = ClassTypeRequest.payRuDoc,
-                account = getContentState()?.fields?.paymentAccount?.number ?: accountNumber
+                account = accountNumber
             ).toInt().toString()
             sendAction(Action.UpdateFieldNumber(TextFieldValue(numberFieldValue)))
         }
