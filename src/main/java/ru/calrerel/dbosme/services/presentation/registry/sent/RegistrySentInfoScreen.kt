@@ -168,6 +168,7 @@ private fun Content(
 
         when (info.status.code) {
             StatusCode.PARTLY_DONE.value -> {
+                if (info.employeesWithError.isEmpty())
                 item {
                     EmployeesHeaderStatus(R.string.services_payroll_project_employees_done, R.drawable.ic_arrow_content_done)
                 }
@@ -189,7 +190,7 @@ private fun Content(
                     // rows.
                     if (info.employees.isNotEmpty())
                         item {
-                            EmployeesHeaderStatus(R.string.services_payroll_project_employees_not_done_count, R.drawable.ic_arrow_content_error)
+                            EmployeesHeaderStatus(R.string.services_payroll_project_employees_done, R.drawable.ic_arrow_content_done)
                         }
                 }
             }
