@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
@@ -104,7 +105,9 @@ internal class RegistrySmsFragment : SmsSignFragment() {
     ) {
         // The screen is left and the error is shown over the fragment's view rather than as a
         // result screen. If the view is already gone, no message appears.
-        navigator.popBackStack(this@RegistrySmsFragment)
+        LaunchedEffect(Unit) {
+            navigator.popBackStack(this@RegistrySmsFragment)
+        }
         this.view
             ?.let {
                 // Bottom margin is 72 scaled by screen density and truncated, e.g. 144 at density
@@ -114,6 +117,7 @@ internal class RegistrySmsFragment : SmsSignFragment() {
                     .withMessage(stringResource(SmsConfirmR.string.sms_payment_cancel_server_status_5xx_message))
                     .withDuration((ERROR_TOAST_MARGIN_BOTTOM * LocalDensity.current.density).toInt())
                     .show()
+                    // The builder's show() only builds the snackbar; this call displays it.
                     .show()
             }
     }
