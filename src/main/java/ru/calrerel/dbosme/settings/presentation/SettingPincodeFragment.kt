@@ -212,8 +212,9 @@ class SettingPincodeFragment :
         }
 
     internal fun createBiometricPrompt(pin: String): BiometricPrompt {
-        // Each prompt gets its own executor thread.
-        val executor = Executors.newSingleThreadExecutor()
+        // All prompts share one executor thread, kept for the process: a prompt's result can
+        // still arrive after this fragment is destroyed (e.g. after a rotation).
+        val executor = biometricExecutor
 
         return BiometricPrompt(this, executor, authenticationCallback(pin))
     }
@@ -259,6 +260,7 @@ class SettingPincodeFragment :
 
     companion object {
         private const val SETUP_TYPE_EXTRA = "setup_type_extra"
+        private val biometricExecutor = Executors.newSingleThreadExecutor()
 
         @JvmStatic
         fun getStartBundle(type: SetupType) =
