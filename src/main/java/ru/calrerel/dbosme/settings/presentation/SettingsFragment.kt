@@ -264,9 +264,9 @@ class SettingsFragment : Fragment() {
     }
 
     private fun createBiometricPrompt(): BiometricPrompt {
-        // Each call creates a new single-thread executor, one per shown prompt.
-        val executor = Executors.newSingleThreadExecutor()
-        return BiometricPrompt(this, executor, authenticationCallback())
+        // All prompts share one single-thread executor, kept for the process: a prompt's result
+        // can still arrive after this fragment is destroyed (e.g. after a rotation).
+        return BiometricPrompt(this, biometricExecutor, authenticationCallback())
     }
 
     private fun showLogoutErrorDialog() {
@@ -466,5 +466,9 @@ class SettingsFragment : Fragment() {
                 )
             }
         }.exhaustive
+    }
+
+    private companion object {
+        val biometricExecutor = Executors.newSingleThreadExecutor()
     }
 }
