@@ -38,7 +38,7 @@ class SettingsViewModel(
     internal val notificationsManager: INotificationsManager
 ) : BaseStateViewModel<SettingsViewModel.ViewState, SettingsViewModel.Action>(
     ViewState(
-        isFingerPrintEnrolled = interactor.hasPincode(),
+        isFingerPrintEnrolled = false,
         hasHardwareFingerPrint = biometricStateHelper.hasHardwareFingerPrint,
         pinMode = if (interactor.hasPincode()) {
             PinMode.CHANGE
