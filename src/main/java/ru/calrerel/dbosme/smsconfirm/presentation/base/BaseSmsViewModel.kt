@@ -45,8 +45,8 @@ open class BaseSmsViewModel : BaseStateViewModel<BaseSmsViewModel.ViewState, Bas
     }
 
     /**
-     * SetVisibilityList is the only action that leaves state unchanged; every other one returns a
-     * copy. Only LoadingPresign clears isNetworkError, and ShowNetworkError sets nothing else, so
+     * Every action returns a copy of state. Only LoadingPresign clears isNetworkError, and
+     * ShowNetworkError sets nothing else, so
      * progress and cursor keep their prior values.
      */
     override fun onUpdateState(viewAction: Action): ViewState = when (viewAction) {
@@ -55,7 +55,7 @@ open class BaseSmsViewModel : BaseStateViewModel<BaseSmsViewModel.ViewState, Bas
         is Action.LoadingSign -> state.copy(progress = true, cursor = false)
         is Action.SignSuccess -> state.copy(progress = false, cursor = false)
         is Action.Error -> state.copy(progress = false, cursor = false)
-        is Action.SetVisibilityList -> state
+        is Action.SetVisibilityList -> state.copy(visibilityList = viewAction.visible)
         is Action.HideEditTextFocus -> state.copy(progress = false, cursor = false)
         is Action.ShowResendCode -> state.copy(cursor = true, initialInputCode = false)
         Action.ShowNetworkError -> state.copy(isNetworkError = true)
