@@ -31,6 +31,7 @@ class AppealSmsConfirmFragment : BaseSmsConfirmFragment() {
                 is AppealSendResult.ShowProgress -> showProgress(event.isProgress)
                 is AppealSendResult.HideEditTextFocus -> takeEditTextFocus(event.showKeyBoard)
                 is AppealSendResult.PreSignSuccessAnalytics -> {
+                    smsViewModel.code = ""
                     binding.hideInputCode.setText("")
                     analyticsSender.sendEvent(AnalyticsEvent("-_ДСФ_Подтверждение_-_показ"))
                 }
@@ -100,8 +101,8 @@ class AppealSmsConfirmFragment : BaseSmsConfirmFragment() {
         // A null duration means a fresh countdown: the input and stored code are cleared and the
         // full duration is used. A resumed countdown keeps what was typed.
         val timerDuration = customTimeDuration ?: run {
-            binding.hideInputCode.setText("")
             smsViewModel.code = ""
+            binding.hideInputCode.setText("")
             timerDuration
         }
         smsViewModel.timerState.timer = CountDownTimerWithCallbacks(

@@ -61,7 +61,10 @@ class BillSmsConfirmFragment : BaseSmsConfirmFragment() {
                         getString(R.string.bill_success_description)
                     )
                 )
-                is ClearHideEditText -> binding.hideInputCode.setText("")
+                is ClearHideEditText -> {
+                    smsViewModel.code = ""
+                    binding.hideInputCode.setText("")
+                }
                 is TimerController.StartTimer -> startTimer()
                 is TimerController.StopTimer -> smsViewModel.timerState.timer?.cancel()
             }
@@ -109,8 +112,8 @@ class BillSmsConfirmFragment : BaseSmsConfirmFragment() {
         // A null duration means a fresh countdown, so the old input is cleared. A custom duration
         // resumes the countdown and keeps what was typed.
         if (customTimeDuration == null) {
-            binding.hideInputCode.setText("")
             smsViewModel.code = ""
+            binding.hideInputCode.setText("")
         }
 
         smsViewModel.timerState.timer = CountDownTimerWithCallbacks(

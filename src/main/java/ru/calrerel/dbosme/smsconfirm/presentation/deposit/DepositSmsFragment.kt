@@ -52,6 +52,7 @@ class DepositSmsFragment : BaseSmsConfirmFragment() {
                 is DepositSmsEvent.HideEditTextFocus -> takeEditTextFocus(event.showKeyBoard)
                 is DepositSmsEvent.PreSignSuccess -> {
                     sendAnalyticsShowEvent()
+                    smsViewModel.code = ""
                     binding.hideInputCode.setText("")
                 }
                 is DepositSmsEvent.SmsCodeError -> showSmsCodeError(event.errorText)
@@ -167,8 +168,8 @@ class DepositSmsFragment : BaseSmsConfirmFragment() {
     override fun timerStart(customTimeDuration: Long?) {
         // Null means a fresh start, which clears any entered code; a resumed countdown keeps it.
         if (customTimeDuration == null) {
-            binding.hideInputCode.setText("")
             smsViewModel.code = ""
+            binding.hideInputCode.setText("")
         }
         smsViewModel.timerState.timer = CountDownTimerWithCallbacks(
             customTimeDuration ?: timerDuration,

@@ -278,13 +278,14 @@ class SmsConfirmFragment : BaseSmsConfirmFragment() {
         smsViewModel.stateLiveData.observe(viewLifecycleOwner) { state ->
             render(state)
         }
-        smsViewModel.event.observe(this) { result ->
+        smsViewModel.event.observe(viewLifecycleOwner) { result ->
             when (result) {
                 is SignatureResult.HideEditTextFocus -> {
                     takeEditTextFocus(result.showKeyBoard)
                 }
                 is SignatureResult.PreSignSuccess -> {
                     // The old input is cleared after a new code is sent.
+                    smsViewModel.code = ""
                     binding.hideInputCode.setText("")
                     sendPresignSuccessAnalytics(smsViewModel.signData)
                 }
@@ -301,7 +302,7 @@ class SmsConfirmFragment : BaseSmsConfirmFragment() {
                 SignatureResult.ShowSignNetworkErrorDialog -> showSignNetworkErrorDialog()
             }.exhaustive
         }
-        smsViewModel.errorEvent.observe(this) { requestError ->
+        smsViewModel.errorEvent.observe(viewLifecycleOwner) { requestError ->
             binding.progress.visibility = View.GONE
             when (requestError) {
                 is SmsConfirmRequestError.SmsCodeError -> showSmsCodeError(requestError.errorText)
@@ -367,8 +368,8 @@ class SmsConfirmFragment : BaseSmsConfirmFragment() {
         // A null duration means a fresh countdown, so any entered code is discarded. A resumed
         // countdown keeps it.
         if(customTimeDuration == null) {
-            binding.hideInputCode.setText("")
             smsViewModel.code = ""
+            binding.hideInputCode.setText("")
         }
         smsViewModel.timerState.timer =  CountDownTimerWithCallbacks(
             millisInFuture = customTimeDuration ?: timerDuration,
