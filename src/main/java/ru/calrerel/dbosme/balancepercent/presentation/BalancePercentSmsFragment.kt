@@ -82,12 +82,18 @@ class BalancePercentSmsFragment: SmsSignFragment() {
 
     /**
      * This is a property initializer because the launcher must be registered before the fragment
-     * is started. Only a granted result places the call, and a denial does nothing.
+     * is started. A granted result places the call; a permanent denial opens the settings dialog.
      */
     private val requestPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) {
             if (it) {
                 onCallClicked()
+            } else if (!ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.CALL_PHONE)) {
+                showPermissionSettingsDialog(
+                    this,
+                    this,
+                    getString(ru.calrerel.dbosme.framework.R.string.framework_permission_denied_message)
+                )
             }
         }
 

@@ -44,12 +44,14 @@ class ReferencesSmsFragment : SmsSignFragment() {
 
     /**
      * Registered as a property initializer so it is in place before the fragment is started. Only
-     * a grant places the call; a denial does nothing.
+     * a grant places the call; a permanent denial opens the settings dialog.
      */
     private val requestPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
             if (isGranted) {
                 onCallClicked()
+            } else if (!ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.CALL_PHONE)) {
+                showPermissionSettingsDialog(this, this, getString(FrameworkR.string.framework_permission_denied_message))
             }
         }
 

@@ -43,8 +43,18 @@ internal class PaymentCancelSmsConfirmFragment : SmsSignFragment() {
     private val requestPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted: Boolean ->
             if (isGranted) {
-                // A denial does nothing, so the user stays on the failure screen.
                 onCallClicked()
+            } else if (!ActivityCompat.shouldShowRequestPermissionRationale(
+                    requireActivity(),
+                    Manifest.permission.CALL_PHONE
+                )
+            ) {
+                // A permanent denial points the user to the settings dialog.
+                showPermissionSettingsDialog(
+                    this,
+                    this,
+                    getString(ru.calrerel.dbosme.framework.R.string.framework_permission_denied_message)
+                )
             }
         }
 
@@ -127,7 +137,7 @@ internal class PaymentCancelSmsConfirmFragment : SmsSignFragment() {
                         showPermissionSettingsDialog(this, this, deniedMessage)
                     } else {
                         // Also reached when the user has permanently denied the permission; the
-                        // launcher then reports denial without showing a dialog.
+                        // launcher then reports denial and the settings dialog is shown.
                         requestPermissionLauncher.launch(Manifest.permission.CALL_PHONE)
                     }
                 }
