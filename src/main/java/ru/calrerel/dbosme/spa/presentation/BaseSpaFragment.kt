@@ -1,6 +1,7 @@
 package ru.calrerel.dbosme.spa.presentation
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -17,6 +18,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
@@ -119,7 +121,10 @@ abstract class BaseSpaFragment : Fragment(), OnBackListener {
                         // Returning true stops the WebView from trying to load the scheme itself
                         // and hands it to an external activity instead.
                         uri.startsWith("tel:") -> {
-                            startActivity(Intent(Intent.ACTION_DIAL).setData(request?.url))
+                            try {
+                                startActivity(Intent(Intent.ACTION_DIAL).setData(request?.url))
+                            } catch (e: ActivityNotFoundException) {
+                            }
                             true
                         }
                         // запускаем новую Activity для действия с SMS
@@ -127,12 +132,18 @@ abstract class BaseSpaFragment : Fragment(), OnBackListener {
                                 uri.startsWith("smsto:") ||
                                 uri.startsWith("mms:") ||
                                 uri.startsWith("mmsto:") -> {
-                            startActivity(Intent(Intent.ACTION_DIAL).setData(request?.url))
+                            try {
+                                startActivity(Intent(Intent.ACTION_SENDTO).setData(request?.url))
+                            } catch (e: ActivityNotFoundException) {
+                            }
                             true
                         }
                         // запускаем новую Activity для действия с письмом
                         uri.startsWith("mailto:") -> {
-                            startActivity(Intent(Intent.ACTION_VIEW).setData(request?.url))
+                            try {
+                                startActivity(Intent(Intent.ACTION_VIEW).setData(request?.url))
+                            } catch (e: ActivityNotFoundException) {
+                            }
                             true
                         }
                         else -> {
@@ -154,6 +165,7 @@ abstract class BaseSpaFragment : Fragment(), OnBackListener {
         // JSONObject.quote turns the token into a JavaScript string literal, escaping quotes and
         // backslashes. For example, a"b becomes "a\"b", so the token cannot break out of the
         // script.
+        if (webView?.url?.contains(viewModel.spaUrl) != true) return
         webView?.evaluateJavascript(
             "document.dispatchEvent(new CustomEvent('refresh:success', { detail: ${JSONObject.quote(newToken)} }))"
         ) {}
@@ -276,6 +288,13 @@ abstract class BaseSpaFragment : Fragment(), OnBackListener {
                             initWebView(context).also { webView = it }
                         },
                     )
+
+                    DisposableEffect(Unit) {
+                        onDispose {
+                            webView?.destroy()
+                            webView = null
+                        }
+                    }
 
                     // каждый раз, когда получаем новую ссылку,
                     // подгружаем страницу в webview
