@@ -37,8 +37,7 @@ class BanksDictionaryFragment : Fragment() {
     companion object {
 
         /**
-         * swiftCode may be null here, but the fragment's swiftCode requires it, so a null value
-         * throws once the view model is created.
+         * swiftCode may be null here; the fragment then passes an empty string to the view model.
          */
         fun getStartBundle(type: BankType, swiftCode: String?): Bundle = Bundle().apply {
             putParcelable(ARG_BANK_TYPE, type)
@@ -63,7 +62,7 @@ class BanksDictionaryFragment : Fragment() {
         requireNotNull(arguments?.let { BundleCompat.getParcelable(it, ARG_BANK_TYPE, BankType::class.java) })
     }
 
-    private val swiftCode: String by lazy { requireNotNull(arguments?.getString(ARG_SWIFT_CODE)) }
+    private val swiftCode: String by lazy { arguments?.getString(ARG_SWIFT_CODE).orEmpty() }
 
     /**
      * The when has no else branch, so a new BankType value will not compile until it gets a title
