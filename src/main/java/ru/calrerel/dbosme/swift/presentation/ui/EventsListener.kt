@@ -5,7 +5,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
-import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
@@ -17,7 +16,7 @@ fun <T> EventsListener(
     val lifecycleOwner = LocalLifecycleOwner.current
     // Keyed on Unit, so it starts once and keeps the first events and onNewEvent.
     LaunchedEffect(Unit) {
-        lifecycleOwner.lifecycleScope.launch {
+        launch {
             // Collects only while at least STARTED, and collection restarts on each new start.
             events.flowWithLifecycle(lifecycleOwner.lifecycle, Lifecycle.State.STARTED)
                 .collect { onNewEvent(it) }
