@@ -68,9 +68,9 @@ import ru.telvolin.design.compose.enums.ButtonVariant
 private const val STEP = 1
 
 /**
- * The content lambda ignores the PaddingValues that Scaffold passes, so the content is not inset
- * below the top bar. Insets come from imePadding on the Scaffold and the navigation-bar spacer at
- * the end of the column instead.
+ * The Success content applies the PaddingValues that Scaffold passes, so it is inset below the
+ * top bar. Other insets come from imePadding on the Scaffold and the navigation-bar spacer at
+ * the end of the column.
  */
 @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
 @Composable
@@ -108,7 +108,7 @@ fun SenderScreen(
                 )
             }
         },
-    ) {
+    ) { paddingValues ->
         // Any state other than Loading, Error and Success leaves the scaffold body empty.
         when (state) {
             Loading -> {
@@ -127,7 +127,7 @@ fun SenderScreen(
             is Success -> {
                 // The caller's modifier reaches only the Success content, not the Scaffold or the
                 // loading and error views.
-                SenderScreenContent(state, modifier)
+                SenderScreenContent(state, modifier.padding(paddingValues))
             }
             else -> Unit
         }
@@ -169,8 +169,8 @@ private fun SenderScreenContent(
                 enabled = success.ui.isNextButtonEnabled,
             )
         }
-        // This spacer adds the navigation bar inset at the bottom, because the Scaffold padding is
-        // not applied.
+        // This spacer adds the navigation bar inset at the bottom, because the Scaffold padding has
+        // no bottom inset.
         Spacer(modifier = Modifier.navigationBarsPadding())
     }
 }
