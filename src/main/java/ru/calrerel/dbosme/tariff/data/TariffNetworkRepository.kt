@@ -43,7 +43,8 @@ internal class TariffNetworkRepository(
 
         // This only checks the unfiltered list. If packs exist but none match current, the result
         // has an empty tariffPacks instead of an error.
-        if (response.tariffPacks.isEmpty())
+        val tariffPacks: Any? = response.tariffPacks
+        if (tariffPacks == null || response.tariffPacks.isEmpty())
             throw BusinessDataException(CODE_NO_TARIFFS_FOUND)
 
         return response.mapToTariffModel(current)
