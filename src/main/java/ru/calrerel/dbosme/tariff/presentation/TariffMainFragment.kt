@@ -80,12 +80,11 @@ class TariffMainFragment : Fragment(), ITariffAnotherSelectListener {
 
         handleBackPressByRedirectFromDeeplink { screen ->
             if (screen == Screen.MAIN.value) {
-                // For the main screen, navigateUp runs and navigateBackToScreen is still called
-                // afterwards.
+                // For the main screen, only navigateUp runs.
                 baseNavigator.navigateUp(this)
+            } else {
+                baseNavigator.navigateBackToScreen(this, screen, true, true)
             }
-
-            baseNavigator.navigateBackToScreen(this, screen, true, true)
         }
     }
 
