@@ -110,7 +110,7 @@ class TariffUiMapper(
                 item.monthlyPrice,
                 item.monthlyPriceCur
             ))
-            item.oneTimePrice != null && item.oneTimePrice != null -> {
+            item.oneTimePrice != null && item.oneTimePriceCur != null -> {
                 context.getString(R.string.tariff_other_one_time_title, mapSum(
                     item.oneTimePrice,
                     item.oneTimePriceCur
