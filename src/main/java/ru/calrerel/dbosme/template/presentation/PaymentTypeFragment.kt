@@ -153,7 +153,7 @@ class PaymentTypeFragment : Fragment(), INavigateToPollFragment {
         // Pull-to-refresh is only allowed while the app bar is fully expanded
         appBarOnOffsetChangedListener = AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
             isAppbarFullyVisible = verticalOffset >= 0
-            binding.swipeRefresh.isEnabled = isAppbarFullyVisible
+            binding.swipeRefresh.isEnabled = viewModel.state.swipeRefreshEnabled && isAppbarFullyVisible
         }
         binding.headerBar.addOnOffsetChangedListener(appBarOnOffsetChangedListener)
         // Runs before every frame, so any elevation set on headerBar elsewhere lasts at most one
