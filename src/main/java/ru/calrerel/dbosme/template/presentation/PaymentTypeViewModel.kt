@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 import kotlinx.coroutines.withContext
 import ru.calrerel.dbosme.analytics.api.AnalyticsEvent
 import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
@@ -113,7 +114,7 @@ class PaymentTypeViewModel(
      * which loadTemplatesIfNeed ignores.
      */
     val accounts: StateFlow<List<AccountEntity>> = interactorAccount.getAccount()
-        .stateIn(CoroutineScope(coroutineContextProvider.IO), SharingStarted.Lazily, emptyList())
+        .stateIn(viewModelScope + coroutineContextProvider.IO, SharingStarted.Lazily, emptyList())
 
     private var accountsIds: List<Int> = emptyList()
     private var job: Job? = null
@@ -392,7 +393,8 @@ class PaymentTypeViewModel(
                 }
                 sendAction(Action.SelectUser(this))
             }
-            // The new load replaces job without cancelling the previous one.
+            // The new load cancels and replaces the previous one.
+            job?.cancel()
             job = appCoroutineScope.launch(handlerException { provideTemplateError(it) }) {
                 sendAction(Action.LoadingAccounts())
                 loadTemplates(true)
