@@ -57,9 +57,9 @@ internal class TemplateAdapter(
 
     override fun getPreloadRequestBuilder(item: TemplateItem): RequestBuilder<Drawable> {
         val imageUrlBinding = createImageUrlBinding(item)
-        val requestBuilder = this.requestBuilder.load(getImageUrl(imageUrlBinding))
+        var requestBuilder = this.requestBuilder.clone().load(getImageUrl(imageUrlBinding))
         if (imageUrlBinding.useCircleCrop) {
-            requestBuilder.circleCrop()
+            requestBuilder = requestBuilder.circleCrop()
         }
         return requestBuilder.apply(getRequestOptions(imageUrlBinding))
     }
@@ -145,9 +145,9 @@ internal class TemplateAdapter(
             }
             binding.name.text = item.name
             val imageUrlBinding = createImageUrlBinding(item)
-            val requestBuilder = this@TemplateAdapter.requestBuilder.load(getImageUrl(imageUrlBinding))
+            var requestBuilder = this@TemplateAdapter.requestBuilder.clone().load(getImageUrl(imageUrlBinding))
             if (imageUrlBinding.useCircleCrop) {
-                requestBuilder.circleCrop()
+                requestBuilder = requestBuilder.circleCrop()
             }
             requestBuilder
                 .apply(getRequestOptions(imageUrlBinding))
