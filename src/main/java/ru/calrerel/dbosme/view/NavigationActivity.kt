@@ -462,7 +462,7 @@ class NavigationActivity : NotifyConnectionActivity(), OnNavigationListener, App
 
         checkAndInitNavHost()
 
-        handleNavigateToChatIntent(intent, firstLaunch = true)
+        if (savedInstanceState == null) handleNavigateToChatIntent(intent, firstLaunch = true)
 
         viewModel.stateLiveData.observe(this, ::onNewState)
         viewModel.event.observe(this, ::onNewEvent)
