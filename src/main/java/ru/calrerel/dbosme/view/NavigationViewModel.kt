@@ -189,20 +189,22 @@ class NavigationViewModel(
             // navigation event has been emitted.
             if (isAuthorization.not()) return@launch
 
-            val orgId = organizationStorage.organizationId
-            val userId = organizationsInteractor.getOrganizationInfo().userInfo.userId
+            launchWithIgnoreException {
+                val orgId = organizationStorage.organizationId
+                val userId = organizationsInteractor.getOrganizationInfo().userInfo.userId
 
-            val linkParams = mapOf(
-                "link" to data.destination.url,
-                "user_id" to userId,
-                "organizationid" to orgId
-            )
-            analyticsSender.sendEvent(
-                AnalyticsEvent(
-                    eventName = "-_Переход по ссылке_-_-_Переход",
-                    params = linkParams
+                val linkParams = mapOf(
+                    "link" to data.destination.url,
+                    "user_id" to userId,
+                    "organizationid" to orgId
                 )
-            )
+                analyticsSender.sendEvent(
+                    AnalyticsEvent(
+                        eventName = "-_Переход по ссылке_-_-_Переход",
+                        params = linkParams
+                    )
+                )
+            }
         }
     }
 
