@@ -57,6 +57,7 @@ class AuthenticationActivity : NotifyConnectionActivity(),
     private lateinit var navController: NavController
     private var alertDialogSettings: AlertDialog? = null
     private var alertDialogLockout: AlertDialog? = null
+    private var alertDialogFingerprint: AlertDialog? = null
     private var onWindowGotFocusCallback: (() -> Unit)? = null
 
     private val viewModel: AuthenticationViewModel by viewModel()
@@ -125,9 +126,10 @@ class AuthenticationActivity : NotifyConnectionActivity(),
     }
 
     private fun createBiometricPrompt(callback: BiometricPrompt.AuthenticationCallback): BiometricPrompt {
-        // Each prompt gets a new single-thread executor, and both authentication callbacks run on
-        // that thread rather than on the main thread.
-        return BiometricPrompt(this, Executors.newSingleThreadExecutor(), callback)
+        // All prompts share one single-thread executor, kept for the process (a prompt's result can
+        // still arrive after a rotation destroyed this activity), and both authentication callbacks
+        // run on that thread rather than on the main thread.
+        return BiometricPrompt(this, biometricExecutor, callback)
     }
 
     fun callbackObtain(pin: String): BiometricPrompt.AuthenticationCallback {
@@ -274,7 +276,7 @@ class AuthenticationActivity : NotifyConnectionActivity(),
         } else {
             //  если есть сохраненный стейт, то диалог добавления отпечатка сам покажется при вызове onStart
             successPin = true
-            createFingerPrintAlertDialog(pinCode)
+            alertDialogFingerprint = createFingerPrintAlertDialog(pinCode)
         }
     }
 
@@ -460,7 +462,7 @@ class AuthenticationActivity : NotifyConnectionActivity(),
             if (errorLockout) {
                 showErrorLockoutDialog()
             } else {
-                createFingerPrintAlertDialog(pinCode)
+                alertDialogFingerprint = createFingerPrintAlertDialog(pinCode)
             }
         }
     }
@@ -471,6 +473,7 @@ class AuthenticationActivity : NotifyConnectionActivity(),
         // and errorLockout.
         alertDialogSettings?.cancel()
         alertDialogLockout?.cancel()
+        alertDialogFingerprint?.cancel()
     }
 
     /**
@@ -486,6 +489,7 @@ class AuthenticationActivity : NotifyConnectionActivity(),
 
     companion object {
 
+        private val biometricExecutor = Executors.newSingleThreadExecutor()
         const val INTENT_EXTRA_DEEP_LINK_NAVIGATION = "intent_extra.deep.link.navigation"
         const val INTENT_EXTRA_APP_LIFE_EXTEND = "intent_extra.APP.LIFE.EXTEND"
         private const val INTENT_EXTRA_APP_TERMINATE = "intent_extra.APP.TERMINATE"
