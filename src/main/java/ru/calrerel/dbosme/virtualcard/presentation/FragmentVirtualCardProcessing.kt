@@ -192,7 +192,7 @@ internal class FragmentVirtualCardProcessing : AbstractPhoneCallFragment(), Sele
                 }
             )
         } else if (state.isNetworkError) {
-            // Retry goes through tryNextCreate; the form is shown again only once the state clears
+            // Retry goes through preSign, the step that failed; the form is shown again only once the state clears
             // isNetworkError.
             ErrorScreenCell(
                 type = ErrorScreenType.NetworkError,
@@ -375,8 +375,9 @@ internal class FragmentVirtualCardProcessing : AbstractPhoneCallFragment(), Sele
                         textAlign = TextAlign.Center,
                     )
                 ),
-                onClick = {
-                    viewModel.showConditionsWeb()
+                onClick = { offset ->
+                    annotatedString.getStringAnnotations(CONDITIONS_CLICKABLE_TEXT_TAG, offset, offset)
+                        .firstOrNull()?.let { viewModel.showConditionsWeb() }
                 }
             )
         }
