@@ -20,7 +20,7 @@ import ru.calrerel.dbosme.virtualcard.R
  * callback and then closes the sheet.
  */
 class VirtualCardConditionsSheet(
-    private val onButtonClick: () -> Unit
+    private val onButtonClick: () -> Unit = {}
 ) : BaseComposeBottomSheetDialogFragment() {
 
     @Composable
