@@ -13,6 +13,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import java.net.URISyntaxException
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
@@ -104,12 +105,23 @@ open class WebFragment: Fragment() {
 
     @SuppressLint("QueryPermissionsNeeded")
     internal fun handleIntentUri(uri: String) {
-        val intent = Intent.parseUri(uri, Intent.URI_INTENT_SCHEME)
+        val intent = try {
+            Intent.parseUri(uri, Intent.URI_INTENT_SCHEME)
+        } catch (e: URISyntaxException) {
+            crashlyticsWrapper.recordException(e)
+            return
+        }
+        intent.addCategory(Intent.CATEGORY_BROWSABLE)
+        intent.component = null
+        intent.selector = null
         try {
             startActivity(intent)
         } catch (e: ActivityNotFoundException) {
             intent.getStringExtra(BROWSER_FALLBACK_URL_EXTRA)?.let {
-                binding.web.loadUrl(it)
+                val scheme = Uri.parse(it).scheme
+                if (scheme.equals("http", true) || scheme.equals("https", true)) {
+                    binding.web.loadUrl(it)
+                }
             }
         }
     }
@@ -218,12 +230,11 @@ open class WebFragment: Fragment() {
         super.onViewCreated(view, savedInstanceState)
         setupToolbar()
         val state = savedInstanceState ?: webViewSavedState
+        binding.web.webViewClient = getWebChromeClient()
+        configureWebView(binding.web)
         if(state != null){
             binding.web.restoreState(state)
             onWebViewStateRestored()
-        } else {
-            binding.web.webViewClient = getWebChromeClient()
-            configureWebView(binding.web)
         }
         binding.error.retry.setOnClickListener {
             repeatRequest()
