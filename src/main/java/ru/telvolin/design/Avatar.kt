@@ -33,10 +33,14 @@ open class Avatar @JvmOverloads constructor(context: Context, attrs: AttributeSe
     set(value) {
         field = value
 
-        // Any assignment, null included, shows the image view and hides the text.
+        // A non-null placeholder shows the image view and hides the text; null restores the icon or label.
         binding.avatarPlaceholderImageView.setImageDrawable(value)
-        binding.avatarPlaceholderImageView.visibility = View.VISIBLE
-        binding.avatarTextView.visibility = View.GONE
+        if (value == null) {
+            updateImage()
+        } else {
+            binding.avatarPlaceholderImageView.visibility = View.VISIBLE
+            binding.avatarTextView.visibility = View.GONE
+        }
     }
 
     var showBySecondary: ContentType = ContentType.GENDER
@@ -63,6 +67,9 @@ open class Avatar @JvmOverloads constructor(context: Context, attrs: AttributeSe
         field = value
 
         setAvatarParams(value)
+        if (showBySecondary == ContentType.TEXT) {
+            updateImage()
+        }
     }
 
     var avatarText: String? = ""
@@ -110,8 +117,9 @@ open class Avatar @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     fun updateImage() {
         // A placeholder always suppresses the gender icon. Without one, the icon shows in GENDER
-        // mode, or in TEXT mode when the text is blank.
-        val showImage = avatarPlaceholder == null && (showBySecondary == ContentType.GENDER || avatarText.isNullOrBlank())
+        // mode, or in TEXT mode when the text is blank or the size is too small for a label.
+        val showImage = avatarPlaceholder == null &&
+            (showBySecondary == ContentType.GENDER || avatarText.isNullOrBlank() || avatarSize == AvatarSize.EXTRA_SMALL)
 
         if (showImage) {
             // A null gender falls back to the offline drawable.
