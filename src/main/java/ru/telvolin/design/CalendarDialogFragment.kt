@@ -52,6 +52,8 @@ open class CalendarDialogFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        dialog?.window?.setWindowAnimations(ModalCardStrings.windowAnimation)
+
         // Lets back press and outside taps dismiss the dialog.
         isCancelable = true
 
