@@ -54,6 +54,9 @@ internal class CalendarView @JvmOverloads constructor(
     /** Значения состояния виджета: Отображается ли окно выбора месяца и года или нет. */
     private var isPickerShown = false
 
+    /** Очередь отложенной регистрации слушателя смены страниц. */
+    private val pageCallbackHandler = Handler(Looper.getMainLooper())
+
     /**
      * readAttributes must run first: initViews calls initialMonth(), which reads the lateinit
      * calendarState and would throw if it were still unset.
@@ -403,12 +406,13 @@ internal class CalendarView @JvmOverloads constructor(
             pager.setCurrentItem(adapter.indexOfMonth(month), false)
             // The callback is registered after the initial jump is posted, so that jump does not
             // run onPageSelected with its update and prepend/append.
-            Handler(Looper.getMainLooper()).post {
+            pageCallbackHandler.post {
                 pager.registerOnPageChangeCallback(onPageChangedCallback)
             }
         } else {
             // The callback is detached while months are replaced and the pager scrolls. Otherwise
             // data changes would run onPageSelected and change currentMonth.
+            pageCallbackHandler.removeCallbacksAndMessages(null)
             pager.unregisterOnPageChangeCallback(onPageChangedCallback)
             currentAdapter.calendarState = calendarState
             if (isClear) currentAdapter.replaceMonths(buildMonths(month).toMutableList())
@@ -418,7 +422,7 @@ internal class CalendarView @JvmOverloads constructor(
             pager.setCurrentItem(currentAdapter.indexOfMonth(month), true)
             // Registration waits 300 ms so the smooth scroll started by setCurrentItem(…, true)
             // finishes without being handled as a user page change.
-            Handler(Looper.getMainLooper()).postDelayed(
+            pageCallbackHandler.postDelayed(
                 { pager.registerOnPageChangeCallback(onPageChangedCallback) },
                 300
             )
@@ -504,8 +508,8 @@ internal class CalendarView @JvmOverloads constructor(
         // superclass.
         if (state is DateRangeSavedState) {
             super.onRestoreInstanceState(state.superState)
-            // currentMonth is not recomputed here, so the pager opens at the month set during
-            // init.
+            // currentMonth is recomputed from the restored state, so the pager opens at the
+            // restored selection.
             calendarState = CalendarState(
                 state.extraOption,
                 state.rangeType,
@@ -517,6 +521,7 @@ internal class CalendarView @JvmOverloads constructor(
                 state.minDate,
                 state.maxDate
             )
+            currentMonth = initialMonth()
             update(
                 updateLabel = true,
                 updatePager = true,
