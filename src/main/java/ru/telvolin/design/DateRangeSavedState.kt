@@ -102,7 +102,7 @@ class DateRangeSavedState : View.BaseSavedState {
                 }
 
                 override fun createFromParcel(source: Parcel): DateRangeSavedState =
-                    DateRangeSavedState(source, null)
+                    DateRangeSavedState(source)
 
                 override fun newArray(size: Int): Array<DateRangeSavedState?> = arrayOfNulls(size)
             }
