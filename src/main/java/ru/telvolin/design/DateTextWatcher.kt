@@ -51,12 +51,13 @@ class DateTextWatcher(
                 val adjustedMonth =
                     if (month < 1) 1 else if (month > 12) 12 else month
 
+                calendar[Calendar.DAY_OF_MONTH] = 1
                 calendar[Calendar.MONTH] = adjustedMonth - 1
                 val adjustedYear =
                     if (year < 1900) 1900 else if (year > 2100) 2100 else year
                 calendar[Calendar.YEAR] = adjustedYear
                 val adjustedDay =
-                    day.coerceAtMost(calendar.getActualMaximum(Calendar.DAY_OF_MONTH))
+                    day.coerceIn(1, calendar.getActualMaximum(Calendar.DAY_OF_MONTH))
                 String.format(Locale.getDefault(), "%02d%02d%02d", adjustedDay, adjustedMonth, adjustedYear)
             }
             val finalText = String.format(
