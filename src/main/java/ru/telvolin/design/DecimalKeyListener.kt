@@ -44,7 +44,7 @@ class DecimalKeyListener : DigitsKeyListener(false, true) {
             // Counts digits already after the separator plus the insertion: dest "1.23" holds two,
             // so inserting three gives 5, within the limit of 10. Going over rejects the whole
             // insertion.
-            return if (dataLength - (startIndexOfSeparator + 1) + (e - s) <= maxIntegerLength) {
+            return if (dataLength - (dend - dstart) - (startIndexOfSeparator + 1) + (e - s) <= maxIntegerLength) {
                 SpannableStringBuilder(string, s, e)
             } else {
                 ""
