@@ -53,6 +53,8 @@ open class EditText(context: Context, attrs: AttributeSet) : FrameLayout(context
     var stateIconClickListener: View.OnClickListener? = null
     var additionalFocusChangeActions: ((hasFocus: Boolean) -> Unit)? = null
     private var focusChangeListener: View.OnFocusChangeListener? = null
+    private var formattingWatcher: TextWatcher? = null
+    private var singleLineHeight = 0
 
     val text: String
         get() = binding.editText.text.toString()
@@ -79,7 +81,7 @@ open class EditText(context: Context, attrs: AttributeSet) : FrameLayout(context
             field = value
             // Only switching on is applied here; setting false leaves the current gravity and
             // height as they are.
-            if (value) applyMultiline(value, binding.editText.minLines)
+            if (value) applyMultiline(value, minLines)
         }
     var minLines: Int = 1
         set(value) {
@@ -97,6 +99,7 @@ open class EditText(context: Context, attrs: AttributeSet) : FrameLayout(context
         set(value) {
             field = value
             setTopLabel(value)
+            setHintForEditText(hint)
         }
     private var inputText: String = ""
     var inputType: InputType = InputType.TEXT
@@ -254,7 +257,7 @@ open class EditText(context: Context, attrs: AttributeSet) : FrameLayout(context
             }
             binding.stateIcon.setImageDrawable(drawable)
             // The helper icon appears only with no validation state and while focused.
-            binding.clearIcon.isVisible = value == ValidationState.NONE && isFocused
+            binding.clearIcon.isVisible = value == ValidationState.NONE && binding.editText.isFocused
 
             val paddingSmall = resources.getDimensionPixelOffset(EditTextDimens.paddingSmall)
             // state already holds the new value here. The right padding reserves room for the
@@ -267,7 +270,7 @@ open class EditText(context: Context, attrs: AttributeSet) : FrameLayout(context
                     resources.getDimensionPixelOffset(EditTextDimens.paddingLarge)
                 }
             val iconWidthFocused = paddingSmall
-            val width = if (isFocused) iconWidthFocused else iconWidthDefault
+            val width = if (binding.editText.isFocused) iconWidthFocused else iconWidthDefault
             binding.editText.setPadding(
                 binding.editText.paddingLeft,
                 binding.editText.paddingTop,
@@ -361,6 +364,7 @@ open class EditText(context: Context, attrs: AttributeSet) : FrameLayout(context
                 updateHintVisibility(hintForEditText, v, hasFocus)
             }
         } else {
+            focusChangeListener = null
             // A CELL dropdown shows its hint through the layout instead of the field.
             if (inputType == InputType.DROPDOWN && inputStyle == EditTextMode.CELL) {
                 binding.inputLayout?.hint = hintForEditText
@@ -407,9 +411,10 @@ open class EditText(context: Context, attrs: AttributeSet) : FrameLayout(context
                 // Adds the multiline flag to whatever input class is already set.
                 editText.inputType = editText.inputType or AndroidInputType.TYPE_TEXT_FLAG_MULTI_LINE
                 val layoutParams = editText.layoutParams
-                // Height is multiplied from its current layout value, so this expects a one-line
-                // height on entry.
-                layoutParams.height = layoutParams.height * minLines
+                // Height is multiplied from the one-line layout height recorded on the first call
+                // for this binding; wrap and match heights are left as they are.
+                if (singleLineHeight == 0) singleLineHeight = layoutParams.height
+                if (singleLineHeight > 0) layoutParams.height = singleLineHeight * minLines
                 editText.layoutParams = layoutParams
                 editText.minLines = minLines
                 if (inputStyle == EditTextMode.CELL) editText.background =
@@ -441,7 +446,7 @@ open class EditText(context: Context, attrs: AttributeSet) : FrameLayout(context
                 "ддммгггг",
                 calendar,
                 binding
-            )
+            ).also { formattingWatcher = it }
         )
     }
 
@@ -529,7 +534,7 @@ open class EditText(context: Context, attrs: AttributeSet) : FrameLayout(context
                         }
 
 
-                        setText(finalString)
+                        editText.setText(finalString)
                         newLength = formatedString.length
                         var digitCount = 0
                         for (i in 0..<formatedString.length) {
@@ -574,7 +579,7 @@ open class EditText(context: Context, attrs: AttributeSet) : FrameLayout(context
                     }
                     editText.addTextChangedListener(this)
                 }
-            })
+            }.also { formattingWatcher = it })
         }
     }
 
@@ -622,7 +627,7 @@ open class EditText(context: Context, attrs: AttributeSet) : FrameLayout(context
                 override fun afterTextChanged(s: Editable?) {
 
                 }
-            })
+            }.also { formattingWatcher = it })
         }
     }
 
@@ -657,6 +662,7 @@ open class EditText(context: Context, attrs: AttributeSet) : FrameLayout(context
             // Setting inputType can replace the typeface (password types switch to monospace), so
             // the typeface is saved and restored.
             val typeface = editText.typeface
+            val keyListener = editText.keyListener
             editText.inputType = when (inputType) {
                 InputType.MONEY, InputType.PHONE_NUMBER, InputType.DATE, InputType.DECIMAL -> AndroidInputType.TYPE_CLASS_NUMBER or AndroidInputType.TYPE_NUMBER_FLAG_SIGNED or AndroidInputType.TYPE_NUMBER_FLAG_DECIMAL
                 InputType.TEXT -> AndroidInputType.TYPE_CLASS_TEXT
@@ -664,6 +670,8 @@ open class EditText(context: Context, attrs: AttributeSet) : FrameLayout(context
                 InputType.DROPDOWN -> AndroidInputType.TYPE_NULL
             }
             editText.typeface = typeface
+            // Setting inputType installs its own key listener, so the digit listeners are put back.
+            if (inputType == InputType.MONEY || inputType == InputType.PHONE_NUMBER || inputType == InputType.DATE || inputType == InputType.DECIMAL) editText.keyListener = keyListener
 
             // A dropdown is enabled but not focusable and shows no cursor. Taps reach the listener
             // forwarded by setOnClickListener, and typing is off.
@@ -778,6 +786,7 @@ open class EditText(context: Context, attrs: AttributeSet) : FrameLayout(context
 
     private fun createBinding() {
         // Replaces all child views; only what properties hold survives.
+        singleLineHeight = 0
         binding = when (inputStyle) {
             EditTextMode.CELL -> EditTextCell(context)
             else -> EditTextField(context)
@@ -828,7 +837,7 @@ open class EditText(context: Context, attrs: AttributeSet) : FrameLayout(context
 
     /**
      * Reapplies every property to the binding. Called on attach, on restore and after each
-     * inputStyle change. Each call adds another text watcher for the current inputType.
+     * inputStyle change. Each call replaces the text watcher with one for the current inputType.
      */
     fun refreshViews() {
         val context = context
@@ -872,11 +881,12 @@ open class EditText(context: Context, attrs: AttributeSet) : FrameLayout(context
                 onStateIconClick(this@EditText, view)
             }
 
-            stateIcon.isVisible = (!isFocused)
+            stateIcon.isVisible = (!editText.isFocused)
             actionIcon.isVisible =
-                (isFocused || state == ValidationState.NONE)
+                (editText.isFocused || state == ValidationState.NONE)
             passwordVisibilityIcon.isVisible =
                 (editText.isFocused && inputType == InputType.PASSWORD)
+            formattingWatcher?.let { editText.removeTextChangedListener(it) }
             when (inputType) {
                 InputType.MONEY -> setupMoneyFormatting()
 
@@ -919,7 +929,7 @@ open class EditText(context: Context, attrs: AttributeSet) : FrameLayout(context
                                 ), 50
                             )
                         }
-                    })
+                    }.also { formattingWatcher = it })
                 }
             }
         }
@@ -1079,11 +1089,11 @@ open class EditText(context: Context, attrs: AttributeSet) : FrameLayout(context
         private fun updateStateAfterEnable(binding: InputFieldViews, editText: EditText, enabled: Boolean) {
             with(binding) {
                 stateIcon.isVisible =
-                    (!editText.isFocused && enabled)
+                    (!binding.editText.isFocused && enabled)
                 // The clear icon hides when disabled, and when unfocused while a validation state
                 // is set.
                 actionIcon.isVisible =
-                    !(!editText.isFocused && editText.state != ValidationState.NONE || !enabled)
+                    !(!binding.editText.isFocused && editText.state != ValidationState.NONE || !enabled)
                 optionalLabel.isVisible = (enabled
                         && editText.optionalLabelText.isNotEmpty())
             }
