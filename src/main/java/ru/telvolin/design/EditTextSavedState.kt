@@ -108,7 +108,7 @@ internal class EditTextSavedState : View.BaseSavedState {
          * Without a loader, the superstate is read with a null ClassLoader.
          */
         override fun createFromParcel(source: Parcel): EditTextSavedState {
-            return EditTextSavedState(source, null)
+            return EditTextSavedState(source)
         }
 
         override fun newArray(size: Int): Array<EditTextSavedState?> {
