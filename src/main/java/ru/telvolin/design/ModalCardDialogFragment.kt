@@ -97,12 +97,11 @@ open class ModalCardDialogFragment : BottomSheetDialogFragment() {
         activity?.also { activity ->
             val view = activity.findViewById<View>(android.R.id.content)
 
-            view?.rootView?.also { rootView ->
-                showBlur(rootView.findViewOfType(BlurLayout::class.java))
-            }
-
             blurView.element = null
-            showBlur(null)
+            view?.rootView?.also { rootView ->
+                blurView.element = rootView.findViewOfType(BlurLayout::class.java)
+                showBlur(blurView.element)
+            }
         }
 
         // The sheet's frame can be found only once the dialog is shown, so setup waits for the
