@@ -24,6 +24,7 @@ open class Search(
 ) : FrameLayout(context, attrs) {
 
     private lateinit var binding: SearchBinding
+    private var textWatcher: SearchTextWatcher? = null
 
     var onSearchClickListener: (() -> Unit)? = null
     var cancelButtonClickListener: (() -> Unit)? = null
@@ -103,7 +104,9 @@ open class Search(
                 } else {
                     View.VISIBLE
                 }
-                text.addTextChangedListener(SearchTextWatcher(text, this, inputMethodManager, this@Search))
+                textWatcher?.let { text.removeTextChangedListener(it) }
+                textWatcher = SearchTextWatcher(text, this, inputMethodManager, this@Search)
+                text.addTextChangedListener(textWatcher)
                 title.setOnClickListener {
                     // A custom cancel listener replaces the default entirely: focus, clear icon
                     // and keyboard are then left as they are.
