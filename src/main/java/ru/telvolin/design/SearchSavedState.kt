@@ -43,7 +43,7 @@ class SearchSavedState : View.BaseSavedState {
         val CREATOR: Parcelable.ClassLoaderCreator<SearchSavedState> = object : Parcelable.ClassLoaderCreator<SearchSavedState> {
 
             override fun createFromParcel(source: Parcel): SearchSavedState {
-                return SearchSavedState(source, null)
+                return SearchSavedState(source)
             }
 
             // Below API N the loader is dropped, because the loader-taking BaseSavedState
