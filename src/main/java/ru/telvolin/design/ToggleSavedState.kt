@@ -60,7 +60,7 @@ class ToggleSavedState : View.BaseSavedState {
                 }
 
                 override fun createFromParcel(source: Parcel): ToggleSavedState =
-                    ToggleSavedState(source, null)
+                    ToggleSavedState(source)
 
                 override fun newArray(size: Int): Array<ToggleSavedState?> = arrayOfNulls(size)
             }
