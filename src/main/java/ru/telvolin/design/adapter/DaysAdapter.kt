@@ -47,7 +47,7 @@ internal class DaysAdapter(
         with(holder.itemView) {
             // Column 0..6 in the week row, e.g. position 9 gives column 2.
             val dayOfWeek = position % 7
-            val backgroundDrawable = resolveDayBackground(context, day, period, dayOfWeek)
+            val backgroundDrawable = resolveDayBackground(context, day, period, dayOfWeek)?.mutate()
             // A day on the same calendar day as minDate or maxDate stays enabled even if its
             // timestamp falls slightly outside the bound.
             val isMinDay = CalendarUtils.isSameDay(Date(day.time), Date(minDate))
@@ -72,7 +72,7 @@ internal class DaysAdapter(
                 else -> resolveColor(context, android.R.color.transparent)
             }
 
-            val imageDrawable = getMarkedBackground(day.isMarked, context)
+            val imageDrawable = getMarkedBackground(day.isMarked, context)?.mutate()
             val imageColor = when {
                 day.isMarked && day.isToday -> resolveColor(context, R.color.colorBackground)
                 day.isMarked -> resolveColor(context, R.color.colorDivider)
