@@ -8,8 +8,10 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.scale
@@ -56,7 +58,7 @@ fun AnimatedButton(
     )
 
     // ============= Button size for bounds check =============
-    var buttonSize: Size? = null
+    var buttonSize by remember { mutableStateOf<Size?>(null) }
 
     // ============= Modifier chain =============
     val sizedModifier = modifier
