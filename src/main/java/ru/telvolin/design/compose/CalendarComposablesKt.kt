@@ -265,11 +265,11 @@ private fun dayShape(
     val end = RoundedCornerShape(topEnd = 8.dp, bottomEnd = 8.dp)
 
     return when {
-        // A negative endDate means no end is picked yet, so a lone start day is rounded on all
-        // four corners.
-        selectedEdge && day == startDate && endDate < 0L -> RoundedCornerShape(8.dp)
-        // Start is checked before end, so when start and end fall on the same day, only the start
-        // corners are rounded.
+        // A negative endDate means no end is picked yet, and an end on the start day closes the
+        // band there, so in either case a lone start day is rounded on all four corners.
+        selectedEdge && day == startDate &&
+            (endDate < 0L || DateUtils2.isSameDay(Date(startDate), Date(endDate))) -> RoundedCornerShape(8.dp)
+        // Start is checked before end, so the start corners take precedence over the end corners.
         selectedEdge && day == startDate -> start
         selectedEdge && day == endDate -> end
         // An edge that matches neither date stays square.
@@ -399,8 +399,9 @@ fun CalendarPicker(
                 } else {
                     HeaderRow {
                         PeriodInfoItem(monthRange[monthIndex], year.toString()) {
-                            // Leaving from the header keeps the pending year and month without
+                            // Leaving from the header discards the pending year and month without
                             // committing them.
+                            updateMonth(month)
                             rollEnable = false
                         }
                     }
