@@ -111,6 +111,7 @@ public class CalendarComposeView @JvmOverloads constructor(
         savedState.startDate = state.from
         savedState.endDate = state.to
         savedState.highlightMode = state.inactiveDays
+        savedState.selectionMode = state.periodInfo
         savedState.pickerType = state.selectionVariant
         savedState.minYear = state.minYear
         savedState.maxYear = state.maxYear

@@ -16,7 +16,6 @@ internal class CalendarSavedState : View.BaseSavedState {
     var startDate: Long = -1L
     var endDate: Long = -1L
     var selectionMode: PeriodInputMode = PeriodInputMode.START_AND_END
-        private set
     var pickerType: PickMode = PickMode.DATE
     var highlightMode: DisabledDayReason = DisabledDayReason.NO
     var minYear: Int = 1900
