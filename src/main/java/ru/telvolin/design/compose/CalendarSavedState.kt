@@ -80,7 +80,7 @@ internal class CalendarSavedState : View.BaseSavedState {
         @JvmField
         val CREATOR: Parcelable.ClassLoaderCreator<CalendarSavedState> = object : Parcelable.ClassLoaderCreator<CalendarSavedState> {
 
-            override fun createFromParcel(source: Parcel) = CalendarSavedState(source, null)
+            override fun createFromParcel(source: Parcel) = CalendarSavedState(source)
 
             override fun createFromParcel(source: Parcel, loader: ClassLoader): CalendarSavedState {
                 // The loader-taking BaseSavedState constructor exists only from API 24. Older
