@@ -110,9 +110,9 @@ internal class CalendarView @JvmOverloads constructor(
         var current = fromMonth
         repeat(7) {
             current = CalendarUtils.previousMonth(current.year, current.monthNumber)
-            // A month is skipped when its last day (index count - 1) lies before resolvedMinDay.
+            // A month is skipped when its last day (day count) lies before resolvedMinDay.
             // Kept months are inserted at index 0, so the list stays in chronological order.
-            val w = CalendarUtils.dateMillis(current.year, current.monthNumber, current.count - 1)
+            val w = CalendarUtils.dateMillis(current.year, current.monthNumber, current.count)
             if (w < calendarState.resolvedMinDay) return@repeat
             before.add(0, current)
         }

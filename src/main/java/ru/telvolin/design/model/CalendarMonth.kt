@@ -100,11 +100,11 @@ public class CalendarMonth(
     }
 
     /**
-     * @return time on the day `count - 1` of the month.
+     * @return time on the last day (`count`) of the month.
      */
     internal fun getLastDayMillis(): Long {
         return Calendar.getInstance().apply {
-            set(year, monthNumber, count - 1)
+            set(year, monthNumber, count)
         }.timeInMillis
     }
 

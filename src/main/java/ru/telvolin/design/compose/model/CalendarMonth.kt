@@ -64,7 +64,7 @@ public class CalendarMonth(public val year: Int, public val monthNumber: Int, pu
 
     public fun getLastDayMillis(): Long {
         val cal = Calendar.getInstance().apply {
-            set(year, monthNumber, count - 1)
+            set(year, monthNumber, count)
         }
         return cal.timeInMillis
     }
