@@ -21,6 +21,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -70,6 +71,11 @@ public fun <T : Any?> RollPicker(
 
     // Every row height dragged shifts the selection by one item
     selectedIndex = (startIndex - (dragOffset / itemHeight)).toInt()
+
+    // Reports the selected item once each time the selection changes.
+    LaunchedEffect(selectedIndex) {
+        onValueChange(items.getCyclicItem(selectedIndex))
+    }
 
     // Deltas accumulate without bound, so a long drag keeps moving the index, and getCyclicItem
     // wraps it.
@@ -157,9 +163,6 @@ public fun <T : Any?> RollPicker(
                     )
                 }
 
-                // Runs each time this slot composes. During a transition both the outgoing and
-                // incoming slots compose.
-                onValueChange(items.getCyclicItem(selectedIndex))
             }
         }, background = {
             Surface(modifier = Modifier.offset(y = -4.dp).size(160.dp, 40.dp), shape = shape,
