@@ -17,8 +17,8 @@ val LocalTypography: ProvidableCompositionLocal<DesignSystemTypography> = static
 
 @Composable
 fun ProvideTypography(typography: DesignSystemTypography, content: @Composable () -> Unit) {
-    // Unkeyed remember keeps the first typography; later arguments are ignored on recomposition.
-    CompositionLocalProvider(LocalTypography provides remember {
+    // Keyed remember picks up a new typography argument on recomposition.
+    CompositionLocalProvider(LocalTypography provides remember(typography) {
         typography
     }, content = content)
 }
