@@ -133,12 +133,13 @@ class WheelView : NestedScrollView {
      */
     var items: MutableList<WheelItem> = mutableListOf()
         set(value) {
+            val source = value.toList()
             field.clear()
-            field.addAll(value)
+            field.addAll(source)
             if (looping) {
                 // Two copies are needed because the loop moves exactly half of the children at a
                 // time.
-                field.addAll(value)
+                field.addAll(source)
             } else {
                 // Each pass adds one filler at both ends, so 5 items with wheelOffset 3 become 11
                 // entries.
@@ -242,10 +243,10 @@ class WheelView : NestedScrollView {
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 itemHeight * visibleCount
             )
-            layoutParams = LinearLayout.LayoutParams(
+            layoutParams = (layoutParams ?: LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 BOX_HEIGHT_DP.dp
-            )
+            )).apply { height = BOX_HEIGHT_DP.dp }
             needsMeasure = false
         }
         return fl
@@ -268,6 +269,7 @@ class WheelView : NestedScrollView {
         // child's index. For example, itemHeight 28 and scrollY 50 give 50 / 28 = 1 with remainder
         // 22 > 14, so 1 + 3 + 1 = 5. itemHeight must be non-zero here, since Int division by zero
         // throws.
+        if (itemHeight == 0) return
         val raw = (scrollY + itemHeight * 0).rem(itemHeight).let { rem ->
             when {
                 (scrollY + 0) / itemHeight == ((scrollY + 0) / itemHeight) && rem == 0 ->
@@ -411,6 +413,7 @@ class WheelView : NestedScrollView {
      * to 56.
      */
     private fun handleScrollStop() {
+        if (itemHeight == 0) return
         when {
             // lastScrollY was stored when this check was scheduled, so equality means no movement
             // for one interval.
