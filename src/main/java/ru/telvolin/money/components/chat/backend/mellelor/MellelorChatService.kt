@@ -196,13 +196,12 @@ internal class MellelorChatService(
         }
 
         override fun messageChanged(before: Message, after: Message) {
-            // A stored operator file whose attachment has just become ready is emitted as a new
+            // An operator file whose attachment has just become ready is emitted as a new
             // item. It was skipped in messageAdded. Every other change only updates the existing
             // item.
             if (after.type == Message.Type.FILE_FROM_OPERATOR &&
                 !before.hasReadyAttachment() &&
-                after.hasReadyAttachment() &&
-                before.isSavedInHistory
+                after.hasReadyAttachment()
             ) {
                 service.messageMapper.handleIncoming(after)?.also {
                     service.messageSubject.onNext(it)
