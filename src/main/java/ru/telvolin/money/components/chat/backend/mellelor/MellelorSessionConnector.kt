@@ -30,6 +30,11 @@ class MellelorSessionConnector(
      */
     fun createSession(handleResult: (MellelorSession?) -> Unit) {
         handler.post {
+            // Visitor fields cannot be signed without a hash key, so the session cannot be built.
+            if (user is ChatUser.Fields && hashKey == null) {
+                handleResult(null)
+                return@post
+            }
             // Routes errors: before onSuccess they destroy the session and report null; after it
             // they go to handleFault.
             var isSessionCreated = false
