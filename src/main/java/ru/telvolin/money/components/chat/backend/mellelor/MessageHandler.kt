@@ -316,7 +316,7 @@ internal class MessageHandler(
             subject?.apply {
                 complete()
                 onNext(ChatBackend.UploadState.Idle)
-            } ?: BehaviorSubject.createDefault(ChatBackend.UploadState.Idle)
+            } ?: run { item.sendStatus = BehaviorSubject.createDefault<ChatBackend.UploadState>(ChatBackend.UploadState.Idle) }
         }
     }
 }
