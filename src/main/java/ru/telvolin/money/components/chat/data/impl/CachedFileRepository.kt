@@ -46,9 +46,9 @@ class CachedFileRepository(context: Context) : ChatApi2 {
     private fun cacheFileName(url: String): String {
         val sanitizedUrl = url.substringBefore('?')
         val cacheKey = md5Hex(sanitizedUrl)
-        // With no dot in the URL, substringAfterLast returns the whole sanitized URL as the
-        // suffix.
-        val suffix = sanitizedUrl.substringAfterLast('.')
+        // With no dot in the last path segment, substringAfterLast returns that whole segment as
+        // the suffix.
+        val suffix = sanitizedUrl.substringAfterLast('/').substringAfterLast('.')
         return "$cacheKey.$suffix"
     }
 
@@ -73,6 +73,7 @@ class CachedFileRepository(context: Context) : ChatApi2 {
                 // Any status other than 200, including other 2xx codes, is treated as failure and
                 // nothing is written.
                 if (result.code != 200) {
+                    result.close()
                     emitter.onError(Exception())
                     return
                 }
@@ -83,6 +84,7 @@ class CachedFileRepository(context: Context) : ChatApi2 {
                     return
                 }
                 var inputStream: InputStream? = null
+                var outputStream: FileOutputStream? = null
                 try {
                     val totalByteCount = body.contentLength()
                     inputStream = body.byteStream()
@@ -90,7 +92,7 @@ class CachedFileRepository(context: Context) : ChatApi2 {
                     if (!file.exists()) {
                         file.mkdir()
                     }
-                    val outputStream = FileOutputStream(repo.cacheFileFor(url))
+                    outputStream = FileOutputStream(repo.cacheFileFor(url))
                     val buffer = ByteArray(1024)
                     var downloadedByteCount: Long = 0
                     // Each emission is guarded by isCancelled, so nothing is sent after the
@@ -105,27 +107,34 @@ class CachedFileRepository(context: Context) : ChatApi2 {
                         }
                         outputStream.write(buffer, 0, c)
                         downloadedByteCount += c.toLong()
-                        if (!emitter.isCancelled) {
+                        if (!emitter.isCancelled && totalByteCount > 0) {
                             // For example, 2048 of 4096 bytes gives 0.5.
                             val progress = 1f * downloadedByteCount / totalByteCount
                             emitter.onNext(progress)
                         }
                     }
                     outputStream.close()
+                    if (emitter.isCancelled) {
+                        repo.cacheFileFor(url).delete()
+                    }
                     // If fewer bytes arrived than announced, a final 1f is still emitted before
                     // completion.
-                    if (downloadedByteCount < totalByteCount && !emitter.isCancelled) {
+                    if ((totalByteCount < 0 || downloadedByteCount < totalByteCount) && !emitter.isCancelled) {
                         emitter.onNext(1f)
                     }
                     if (!emitter.isCancelled) {
                         emitter.onComplete()
                     }
                 } catch (e: Throwable) {
+                    if (outputStream != null) {
+                        repo.cacheFileFor(url).delete()
+                    }
                     if (!emitter.isCancelled) {
                         emitter.onError(e)
                     }
                 } finally {
                     inputStream?.close()
+                    outputStream?.close()
                 }
             } catch (e: IOException) {
                 if (!emitter.isCancelled)
