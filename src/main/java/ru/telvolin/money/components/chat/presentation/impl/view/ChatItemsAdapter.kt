@@ -145,8 +145,9 @@ class ChatItemsAdapter(
                         else -> {}
                     }
                 }
+                var removedDivider: ChatListItem? = null
                 if (dividerPosition >= 0) {
-                    removeAt(dividerPosition)
+                    removedDivider = removeAt(dividerPosition)
                     notifyItemRemoved(dividerPosition)
                 }
 
@@ -198,6 +199,11 @@ class ChatItemsAdapter(
                     add(newItem)
                 }
 
+                // Without a new MessageItem the closing divider below is not added, so the trailing
+                // divider is put back for the current date.
+                if (itemsToAdd.none { it is ChatListItem.MessageItem }) {
+                    removedDivider?.let { add(lastDate?.let { date -> ChatListItem.DateDividerItem(date) } ?: it) }
+                }
             }
 
         // date divider for the last added message
@@ -208,7 +214,7 @@ class ChatItemsAdapter(
 
         // Reported from count, where the trailing divider stood; the closing divider for the last
         // new MessageItem is part of this range.
-        super.notifyItemRangeInserted(count, itemCount)
+        super.notifyItemRangeInserted(count, itemCount - count)
     }
 
     fun reset() {
@@ -223,12 +229,11 @@ class ChatItemsAdapter(
             if (date == null) return@forEach
             when {
                 items.isNullOrEmpty() -> {
-                    // On an empty list the item is followed by a divider for messages.date. The
-                    // return leaves the whole method, so later items from the same message are not
-                    // added in this call.
+                    // On an empty list the item is followed by a divider for messages.date. Later
+                    // items from the same message go through the branch below.
                     items = mutableListOf(item, ChatListItem.DateDividerItem(messages.date.toLocalDate()))
                     super.notifyItemRangeInserted(0, 2)
-                    return
+                    return@forEach
                 }
                 else -> {
                     (items as MutableList<ChatListItem>).run {
@@ -257,7 +262,7 @@ class ChatItemsAdapter(
                                             super.notifyItemChanged(0)
                                             add(0, it)
                                             super.notifyItemInserted(0)
-                                            return
+                                            return@forEach
                                         } else if (it is ChatListItem.GroupPositionListener && item.isSameKind(it)) {
                                             // Same kind as the current first item, so the two join
                                             // one group. The change is notified while that item is
@@ -300,7 +305,8 @@ class ChatItemsAdapter(
                     reinserted.isEmpty() -> super.notifyItemRemoved(index)
                     else -> {
                         (this as MutableList<ChatListItem>).addAll(index, reinserted)
-                        super.notifyItemRangeChanged(index, index + reinserted.size - 1)
+                        super.notifyItemChanged(index)
+                        super.notifyItemRangeInserted(index + 1, reinserted.size - 1)
                     }
                 }
             }
@@ -309,12 +315,12 @@ class ChatItemsAdapter(
     }
 
     fun removeTopPlaceholder() {
-        if (items?.get(0) is ChatListItem.OperatorTypingItem) {
+        if (items?.firstOrNull() is ChatListItem.OperatorTypingItem) {
             (items as MutableList<ChatListItem>).removeAt(0)
             super.notifyItemRemoved(0)
             // With the typing row gone, the message now on top becomes first in its group again,
             // undoing what setStatusText set.
-            if (items!![0] is ChatListItem.KindMarker) {
+            if (items!!.firstOrNull() is ChatListItem.KindMarker) {
                 (items!![0] as? ChatListItem.MessageItem)?.run {
                     markFirstInGroup(true)
                     super.notifyItemChanged(0)
