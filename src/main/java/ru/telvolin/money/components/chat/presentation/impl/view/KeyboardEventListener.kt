@@ -52,6 +52,12 @@ internal class KeyboardEventListener(
         stopListening()
     }
 
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    fun onLifecycleResume() {
+        stopListening()
+        startListening()
+    }
+
     private inner class GlobalLayoutListener : ViewTreeObserver.OnGlobalLayoutListener {
 
         var wasKeyboardOpen = activity.isKeyboardVisible()
