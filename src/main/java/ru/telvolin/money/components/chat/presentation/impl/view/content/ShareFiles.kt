@@ -64,14 +64,19 @@ internal fun saveImageToGallery(
         put(MediaStore.Images.Media.TITLE, name)
         put(MediaStore.Images.Media.DISPLAY_NAME, name)
         put(MediaStore.Images.Media.MIME_TYPE, mimeType)
-        put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis())
+        put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             put(MediaStore.Images.Media.DATE_TAKEN, imageDate.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli())
         }
     }
     // A null insert means no gallery row was made, reported as false.
     val uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return false
-    val file = ChatGlideCache.INSTANCE.withContext(context).asFile2().load(imageUrl).submit().get()!!
+    val file = try {
+        ChatGlideCache.INSTANCE.withContext(context).asFile2().load(imageUrl).submit().get()!!
+    } catch (e: Exception) {
+        contentResolver.delete(uri, null, null)
+        throw e
+    }
     // From Q the row is written through a "w" file descriptor; older versions use
     // openOutputStream. A null stream from either path returns false.
     val outputStream = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -81,7 +86,10 @@ internal fun saveImageToGallery(
             ?.let { pfd -> ParcelFileDescriptor.AutoCloseOutputStream(pfd) }
     } else {
         context.contentResolver.openOutputStream(uri)
-    } ?: return false
+    } ?: run {
+        contentResolver.delete(uri, null, null)
+        return false
+    }
     file.inputStream().use { inputStream ->
         outputStream.use { ouputStream ->
             inputStream.copyTo(ouputStream)
