@@ -6,6 +6,7 @@ import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import ru.telvolin.money.components.chat.R
 import ru.telvolin.money.components.chat.api.ChatBackend.UploadState
@@ -78,17 +79,20 @@ fun createImageDelegate(
                 imageItem.sendStatus?.let { uploadState ->
                     percentText.setStatusIcon(MessageStatus.Sending)
                     container.show()
-                    // The subscription is stored on the item, not on this holder, so it stays with
-                    // the message it tracks.
-                    imageItem.sendingSubscription = uploadState
+                    // The subscription is stored on the item and on this holder, so it stays with
+                    // the message it tracks and ends when the holder binds another item.
+                    val subscriptions = CompositeDisposable()
+                    sendingDisposable = subscriptions
+                    imageItem.sendingSubscription = subscriptions
+                    subscriptions.add(uploadState
                         .observeOn(AndroidSchedulers.mainThread())
-                        .doOnNext { status -> bindStatus(status) }
+                        .doOnNext { status -> (bindStatus(status) as? Disposable)?.let(subscriptions::add) }
                         .doOnError { error -> markError(error) }
                         .doOnComplete { markRead() }
                         .doOnDispose { onSendCancelled() }
                         .ignoreElements()
                         .onErrorComplete()
-                        .subscribe()
+                        .subscribe())
                 } ?: run {
                     // No send status means the message counts as read. Both indicators are hidden,
                     // since a recycled holder may still show them.
@@ -115,7 +119,7 @@ private fun AdapterDelegateViewBindingViewHolder<ImageItem, ChatProgressBinding>
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { bytesSent -> updateSendProgress(upload, bytesSent) }
                 .doOnComplete { markSent() }
-                .subscribe()
+                .subscribe({ }, { error -> markError(error) })
         }
         UploadState.Idle -> {
             hideProgressIndicators()
