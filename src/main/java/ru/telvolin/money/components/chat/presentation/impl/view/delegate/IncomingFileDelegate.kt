@@ -89,6 +89,7 @@ fun createFileDelegate(intentHandler: (ChatView.Action) -> Unit) = adapterDelega
                     intentHandler(ChatView.Action.CancelFileLoading(item.content))
                 }
 
+                progressSubscription?.dispose()
                 state.progressSubscription = state.stream
                     .observeOn(AndroidSchedulers.mainThread())
                     // clear the stored subscription and reset the indicator
