@@ -95,7 +95,8 @@ object OutgoingTextDelegates {
                             item.sendStatus = null
                             binding.messageText.setStatusIcon(MessageStatus.Read)
                         }
-                        .subscribe()
+                        .subscribe({ }, { })
+                    disposable = item.sendingSubscription
                 } ?: binding.messageText.setStatusIcon(MessageStatus.Read)
             }
         }
