@@ -100,7 +100,7 @@ class PickImageActivity : Activity() {
                                 // When no extension is found, createTempFile falls back to its
                                 // default ".tmp" suffix.
                                 val file = File.createTempFile("mellelor", fileExtension, cacheDir)
-                                copyStream(content, FileOutputStream(file))
+                                FileOutputStream(file).use { copyStream(content, it) }
                                 // Name order: DISPLAY_NAME from the first row, else the last path
                                 // segment plus the extension, else "file". Example: a URI ending
                                 // in "42" with type image/png gives "42.png".

@@ -41,7 +41,7 @@ class SaveActivity : Activity() {
                     R.string.save_file_error
                 } else {
                     val success = try {
-                        copyStream(FileInputStream(SavedFileHolder.file), destination)
+                        FileInputStream(SavedFileHolder.file).use { copyStream(it, destination) }
                         true
                     } catch (e: Throwable) {
                         false
