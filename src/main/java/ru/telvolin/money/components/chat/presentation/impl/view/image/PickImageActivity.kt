@@ -99,7 +99,7 @@ class PickImageActivity : Activity() {
 
                                 // When no extension is found, createTempFile falls back to its
                                 // default ".tmp" suffix.
-                                val file = File.createTempFile("mellelor", fileExtension, cacheDir)
+                                val file = File.createTempFile("mellelor", fileExtension?.let { ".$it" }, cacheDir)
                                 FileOutputStream(file).use { copyStream(content, it) }
                                 // Name order: DISPLAY_NAME from the first row, else the last path
                                 // segment plus the extension, else "file". Example: a URI ending
