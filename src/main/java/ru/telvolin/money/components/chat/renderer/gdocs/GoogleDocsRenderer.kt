@@ -48,6 +48,8 @@ internal class GoogleDocsRenderer(fileContent: ChatBackend.Attachment.FileAttach
             cacheMode = WebSettings.LOAD_NO_CACHE
         }
         webView.webViewClient = PageLoadClient(err)
+        // Timers are process-wide and may have been paused when an earlier viewer was released.
+        webView.resumeTimers()
         webView.webChromeClient = object : WebChromeClient() {
             override fun onProgressChanged(view: WebView?, newProgress: Int) {
                 super.onProgressChanged(view, newProgress)
@@ -82,6 +84,7 @@ internal class GoogleDocsRenderer(fileContent: ChatBackend.Attachment.FileAttach
         with(binding.root) {
             (parent as ViewGroup).removeView(this)
         }
+        binding.webView.destroy()
     }
 
     private inner class PageLoadClient(private val err: Ref.IntRef) : WebViewClient() {
