@@ -16,7 +16,15 @@ abstract class DiskCacheKey(
      * Final, so subclasses such as the one in GlideCache can only override build().
      */
     final override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-        // do nothing
+        messageDigest.update(key.toByteArray(Key.CHARSET))
+    }
+
+    final override fun equals(other: Any?): Boolean {
+        return other is DiskCacheKey && other.key == key
+    }
+
+    final override fun hashCode(): Int {
+        return key.hashCode()
     }
 
     override fun build(): DiskCache? {
