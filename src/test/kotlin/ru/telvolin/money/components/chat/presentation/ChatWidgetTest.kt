@@ -112,6 +112,19 @@ class ChatWidgetTest {
     }
 
     @Test
+    fun longAnswerWhileTypingIsShownWhole() {
+        server.operatorSays("Earlier answer")
+        await("history") { items.any { it is ChatListItem.MessageItem.IncomingTextItem } }
+        server.operatorTyping(true)
+        await("typing row") { items.firstOrNull() is ChatListItem.OperatorTypingItem }
+        // more than 2000 characters are shown as several rows
+        server.operatorSays("a".repeat(2000) + "b".repeat(2000) + "c".repeat(500))
+        await("every part") {
+            items.filterIsInstance<ChatListItem.MessageItem.IncomingTextItem>().map { it.content.text.first() }.containsAll(listOf('a', 'b', 'c'))
+        }
+    }
+
+    @Test
     fun blankInputIsNotSent() {
         val input = root.findViewById<EditText>(R.id.chat_input_field)
         val send = root.findViewById<View>(R.id.chat_send_button)
@@ -175,6 +188,17 @@ class ChatWidgetTest {
 
         preview.findViewById<View>(R.id.chat_right_icon).performClick()
         await("share") { shadowOf(activity).peekNextStartedActivity()?.action == Intent.ACTION_CHOOSER }
+    }
+
+    @Test
+    fun receivedFileWithoutExtensionOpens() {
+        registerFileProvider()
+        server.operatorSendsFile("report", "application/pdf", ByteArray(5000) { it.toByte() })
+        val file = ChatListItem.MessageItem.IncomingFileItem::class.java
+        await("file message") { items.any { file.isInstance(it) } }
+        shadowOf(activity.application).checkActivities(true)
+        clickRow(file, ChatViewIds.view4)
+        await("preview") { ShadowDialog.getLatestDialog()?.isShowing == true }
     }
 
     @Test
