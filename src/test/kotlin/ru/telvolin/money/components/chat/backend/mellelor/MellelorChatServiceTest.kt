@@ -5,11 +5,13 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import io.reactivex.observers.BaseTestConsumer
 import java.io.File
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.TimeoutException
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import ru.mellelor.android.sdk.Message
 import ru.mellelor.server.MellelorChatServer
 import ru.telvolin.money.components.chat.api.ChatBackend
 import ru.telvolin.money.components.chat.api.ChatBackend.ChatItem.ButtonsItem.ButtonAction
@@ -22,9 +24,9 @@ class MellelorChatServiceTest {
     @After
     fun close() = server.close()
 
-    private fun chat(url: String = server.url): ChatBackend = ChatRepository(
+    private fun chat(url: String = server.url, hashKey: String? = "secret"): ChatBackend = ChatRepository(
         ApplicationProvider.getApplicationContext(), PrefsStorage(ApplicationProvider.getApplicationContext()),
-        url, "mobile", "secret", object : MellelorBackend {}, ChatUser.Fields(id = "42", name = "Ivan")
+        url, "mobile", hashKey, object : MellelorBackend {}, ChatUser.Fields(id = "42", name = "Ivan")
     ).createChat().timeout(20, TimeUnit.SECONDS).blockingGet()
 
     @Test
@@ -77,6 +79,32 @@ class MellelorChatServiceTest {
         val url = server.url
         server.close()
         assertTrue(runCatching { chat(url) }.isFailure)
+    }
+
+    @Test
+    fun missingHashKeyFailsToStart() {
+        val error = runCatching { chat(hashKey = null) }.exceptionOrNull()
+        assertTrue("no answer: $error", error != null && generateSequence(error) { it.cause }.none { it is TimeoutException })
+    }
+
+    @Test
+    fun operatorFileIsShownOnceReady() {
+        val chat = chat() as MellelorChatService
+        val incoming = chat.observeMessages().test()
+        fun file(state: Message.Attachment.AttachmentState) = Message().apply {
+            clientSideId = Message.Id("o1")
+            type = Message.Type.FILE_FROM_OPERATOR
+            isSavedInHistory = false
+            attachment = Message.Attachment().apply {
+                this.state = state
+                fileInfo = Message.FileInfo().apply { url = "${server.url}/files/o1/report.pdf"; fileName = "report.pdf"; size = 5000 }
+            }
+        }
+        val listener = MellelorChatService.MessageListenerImpl(chat)
+        listener.messageAdded(null, file(Message.Attachment.AttachmentState.UPLOAD))
+        listener.messageChanged(file(Message.Attachment.AttachmentState.UPLOAD), file(Message.Attachment.AttachmentState.READY))
+        val content = (incoming.values().single() as ChatBackend.ChatItem.ContentItem.OperatorContentItem).content
+        assertEquals("report.pdf", (content.single() as ChatBackend.Attachment.FileAttachment).name)
     }
 
     @Test
