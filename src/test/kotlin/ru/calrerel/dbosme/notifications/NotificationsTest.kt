@@ -24,6 +24,10 @@ import ru.calrerel.dbosme.di.core.coreModule
 import ru.calrerel.dbosme.di.datastore_preferences.datastorePreferencesModule
 import ru.calrerel.dbosme.di.notifications.notificationsModule
 import ru.calrerel.dbosme.di.organization.organizationStorageModule
+import androidx.core.os.BundleCompat
+import ru.calrerel.dbosme.notifications.api.data.model.ImageData
+import ru.calrerel.dbosme.notifications.api.data.model.PushNotificationResponse
+import ru.calrerel.dbosme.notifications.api.domain.DeepLinkNavigationData
 import ru.calrerel.dbosme.notifications.api.domain.INotificationsInteractor
 import ru.calrerel.dbosme.notifications.api.domain.IStatusesInteractor
 import ru.calrerel.dbosme.notifications.presentation.model.StatusReadRequestModel
@@ -73,6 +77,24 @@ class NotificationsTest : NetworkTest() {
         assertEquals(96, (manager.allNotifications.single().extras.get(NotificationCompat.EXTRA_PICTURE) as Bitmap).width) // push.png
         assertEquals("delivered", server.store["push-status:n-1"])
         assertTrue("req-1" in unread())
+    }
+
+    @Test
+    fun `two pushes in a row are both shown, each opening its own link`() {
+        server.on("GET", "/communication-gateway/v1/push_notification/notification_text/{id}") { call ->
+            server.json(PushNotificationResponse("Платёж исполнен", "Платёж", "https://b.bank.example/redirect/${if (call.params["id"] == "n-1") "main" else "chat"}",
+                ImageData("s1", "", "", "#FF000000", "", "#FF000000")))
+        }
+        val service = Robolectric.buildService(NotificationsService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage(Bundle().apply { putString("notificationId", "n-1") }))
+        service.onMessageReceived(RemoteMessage(Bundle().apply { putString("notificationId", "n-2") }))
+        val manager = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        idleUntil { server.store["push-status:n-1"] != null && server.store["push-status:n-2"] != null }
+        val links = manager.allNotifications.map {
+            BundleCompat.getParcelable(shadowOf(it.contentIntent).savedIntent.extras!!, "intent.extra.deep.link.navigation", DeepLinkNavigationData::class.java)!!.destination.url
+        }
+        assertEquals(setOf("https://b.bank.example/redirect/main", "https://b.bank.example/redirect/chat"), links.toSet())
+        assertEquals(2, links.size)
     }
 
     @Test
