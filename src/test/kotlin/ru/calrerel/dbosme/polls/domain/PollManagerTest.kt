@@ -84,6 +84,15 @@ class PollManagerTest : NetworkTest() {
     }
 
     @Test
+    fun aSecondSignInWhileTheSdkStartsStartsNoSecondSdk() = runBlocking {
+        val manager = PollManager(scope, get(), interactor, storage)
+        manager.initialize(context, false)
+        manager.initialize(context, true) // the next sign-in comes before the SDK is built
+        assertEquals("79990000001", polls.await("/api/client/v1/configuration")!!.body.getJSONObject("metadata").getString("msisdnMain"))
+        assertNull(polls.await("/api/client/v1/configuration", 3))
+    }
+
+    @Test
     fun beforeStartThereIsNoPoll() = runBlocking {
         assertNull(PollManager(scope, get(), interactor, storage).getPollAddress(PollEvent.STATEMENT_EXPORT))
     }
