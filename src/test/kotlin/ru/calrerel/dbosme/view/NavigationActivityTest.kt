@@ -261,6 +261,19 @@ class NavigationActivityTest : AppTest() {
     }
 
     @Test
+    fun aLinkOpenedAtSignInStaysWhenItsAnalyticsCannotLoad() {
+        OrganizationStorage(ApplicationProvider.getApplicationContext()).userInfo =
+            UserInfo(1, "Иван", null, "Иванов", null, "79990000000", null, emptyList())
+        // the link comes through the sign-in; no bank answers the user's organizations, which only its analytics read
+        val intent = NavigationActivity.getNavigateToNavigationActivityIntent(
+            ApplicationProvider.getApplicationContext(), "https://b.bank.example/redirect/alltariff", null, true
+        )
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java, intent).setup().get()
+        repeat(30) { idle(); Thread.sleep(50) }
+        assertEquals(R.id.item_more, bottomDestination(activity))
+    }
+
+    @Test
     fun backFromALinksScreenStaysBack() {
         OrganizationStorage(ApplicationProvider.getApplicationContext()).userInfo =
             UserInfo(1, "Иван", null, "Иванов", null, "79990000000", null, emptyList())
