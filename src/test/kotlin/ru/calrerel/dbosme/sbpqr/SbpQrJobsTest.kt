@@ -208,4 +208,24 @@ class SbpQrJobsTest : NetworkTest() {
         val history = await { vm.state.historyData?.takeIf { it.itemsGroups.isNotEmpty() } }
         assertEquals("ООО Поставщик", history.itemsGroups.single().items.single().bodyTitle)
     }
+
+    @Test
+    fun aOneTimeQrFormThatFailedToLoadIsLoadedAgainOnRetry() {
+        val vm = get<SbpSingleViewModel> { parametersOf(listOf(rub), emptyList<MerchantElement>()) }
+        val error = await { vm.state as? SbpSingleViewModel.ViewState.Error }
+        error.onRetryAction()
+        await { (vm.state as? SbpSingleViewModel.ViewState.Error)?.takeIf { it !== error } }
+    }
+
+    @Test
+    fun anIncomingPaymentToAnAccountNotInTheCacheShowsItsDetailsWithoutABalance() {
+        val vm = get<SbpQrViewModel>()
+        val history = await { vm.history()?.takeIf { it.itemsGroups.isNotEmpty() } }
+        history.onItemClick(history.itemsGroups.flatMap { it.items }.first())
+        val model = (vm.eventLiveData.value as Event.OnItemClick).item.copy(rcvAccountNumber = "40702810000000000099")
+
+        val details = get<SbpDetailsViewModel> { parametersOf(model) }
+        val data = await { details.state.takeIf { it !is SbpDetailsViewModel.ViewState.Loading } }
+        assertNull((data as SbpDetailsViewModel.ViewState.Data).data.accountField)
+    }
 }
