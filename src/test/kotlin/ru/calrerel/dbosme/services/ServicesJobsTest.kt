@@ -249,4 +249,14 @@ class ServicesJobsTest : NetworkTest() {
         vm.onInteract(RegistriesViewModel.Interaction.OnUpdateRegistryList)
         await { vm.state is RegistriesViewModel.ViewState.Error }
     }
+
+    @Test
+    fun payEmployeesListsEachChosenEmployeeOnceWhenOneCannotBeLoaded() {
+        val chosen = listOf("emp-1", "emp-9").map { EmployeeEntity(it, "", true, "", "") }
+        val vm = get<EmployeePaymentViewModel> { parametersOf(chosen) }
+        vm.getEmployeesInfo()
+        await { vm.state is EmployeePaymentViewModel.ViewState.StepEdit.Content }
+        val list = (vm.state as EmployeePaymentViewModel.ViewState.StepEdit.Content).list
+        assertEquals(listOf("emp-1", "emp-9"), list.map { it.employeeId })
+    }
 }
