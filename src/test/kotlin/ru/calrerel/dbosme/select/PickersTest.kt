@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -25,6 +26,8 @@ import ru.calrerel.dbosme.framework.lifecycle.CatalogViewModel
 import ru.calrerel.dbosme.framework.lifecycle.CatalogViewModel.Interaction.OnSearchInputChanged
 import ru.calrerel.dbosme.navigation.BaseNavigator
 import ru.calrerel.dbosme.paymentcreate.api.navigation.SelectionType
+import ru.calrerel.dbosme.select.api.data.model.response.PriorityDictionaryListResponse
+import ru.calrerel.dbosme.select.api.data.model.response.PriorityDictionaryResponse
 import ru.calrerel.dbosme.select.api.domain.Selectable
 import ru.calrerel.dbosme.select.api.domain.SelectableModel
 import ru.calrerel.dbosme.select.api.domain.SelectableType
@@ -34,6 +37,7 @@ import ru.calrerel.dbosme.select.presentation.bcc.BccSheetViewModel
 import ru.calrerel.dbosme.select.presentation.base_select.SelectFragment
 import ru.calrerel.dbosme.select.presentation.bic.BicSheetViewModel
 import ru.calrerel.dbosme.select.presentation.inn.InnSheetViewModel
+import ru.calrerel.dbosme.select.presentation.loading_select.LoadingSelectFragment
 import ru.calrerel.dbosme.select.presentation.loading_select.SelectViewModel
 
 /** The pickers through dictionaryModule against the bank's stand-in: catalog searches and dictionary lists. */
@@ -119,5 +123,22 @@ class PickersTest : NetworkTest() {
         activity.findViewById<RecyclerView>(R.id.listSelect).getChildAt(1).tapWithAFinger()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("1", picked)
+    }
+
+    @Test
+    fun theLoadingPickerShowsTheDictionaryWhenARetryFollowsAFailedLoad() {
+        loadKoinModules(module { factory<ISelectNavigator> { object : BaseNavigator(), ISelectNavigator { override fun navigateBackWithValue(value: String) {} } } })
+        val path = "/entity-dbo/common/1.0/{cs}/getPaymentPriorityList"
+        server.on("GET", path) { server.json(null, 500) }
+        val picker = LoadingSelectFragment().apply {
+            arguments = bundleOf(SelectFragment.INTENT_EXTRA_SELECTABLE_TYPE to SelectableType.DICTIONARY_PRIORITY, SelectFragment.INTENT_EXTRA_SELECTION_TYPE to SelectionType.PRIORITY)
+        }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, picker).commitNow()
+        await { picker.binding.error.rootLayout.takeIf { it.isVisible } }
+
+        server.on("GET", path) { server.json(PriorityDictionaryListResponse(listOf(PriorityDictionaryResponse("3", "Зарплата", false)))) }
+        picker.binding.error.retry.performClick()
+        await { picker.binding.listSelect.adapter?.itemCount?.takeIf { it == 1 } }
     }
 }
