@@ -127,6 +127,13 @@ class ProductsJobsTest : NetworkTest() {
     }
 
     @Test
+    fun aTurnoverAndACardCountBeyondIntAreTakenWhileTyped() {
+        val turnover = InputField.Turnover().apply { onValueChanged("3000000000") }
+        val cards = InputField.Cards().apply { onValueChanged("10000000000") }
+        assertEquals(listOf(null, null), listOf(turnover.errorStringRes.value, cards.errorStringRes.value))
+    }
+
+    @Test
     fun theMainPageShowsTheOfferBanners() {
         val vm = get<MainPageProductsViewModel>()
         vm.onUpdateIdChanged(emptyList(), 1L)
