@@ -194,6 +194,22 @@ class AppealJobsTest : NetworkTest() {
         assertEquals(null, vm.eventLiveData.value)
     }
 
+    @Test
+    fun aCertificateWithNoUrgencyOrAccountTypeToChooseIsSentWithoutThem() {
+        val email = DeliveryMethod(1, "email", "Email", "На почту")
+        val vm = get<ReferencesViewModel> { parametersOf(AppealTypeResponse("topic-ref", "Справка", "", 2, true, listOf(email))) }
+        idleUntil { vm.state is ReferencesViewModel.ViewState.Form }
+        vm.updateRefType(ru.calrerel.dbosme.references.data.response.BankRefResponse(2, "Справка о наличии счетов", "", true, "accounts",
+            "Счета", "", null, null))
+        vm.changeRefsCount(androidx.compose.ui.text.input.TextFieldValue("1"))
+        vm.onCalendarDatesSelected(ru.telvolin.design.model.CalendarResult(1704067200000, 1711843200000, null, null))
+        vm.updateDeliveryMethods(email)
+        vm.changeEmail(androidx.compose.ui.text.input.TextFieldValue("ivan@example.com"))
+        vm.onSendFormClick()
+        val sent = (vm.eventLiveData.value as ReferencesViewModel.ReferencesEvent.ProceedReference).model
+        assertEquals(listOf("accounts", null, null), listOf(sent.refType, sent.urgency, sent.refAccTypeCode))
+    }
+
     /** A PDF the user picked, as its file Uri. */
     private fun pickedPdf(): Uri {
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf")
