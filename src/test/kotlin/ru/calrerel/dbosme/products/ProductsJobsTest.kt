@@ -40,6 +40,11 @@ import ru.calrerel.dbosme.products.api.data.model.PersonalOnboardReadRequest
 import ru.calrerel.dbosme.products.api.domain.IPersonalOffersInteractor
 import ru.calrerel.dbosme.products.api.domain.IProductsInteractor
 import ru.calrerel.dbosme.products.api.data.model.SendProductRequest
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import ru.calrerel.dbosme.core.storage.OnboardData
+import ru.calrerel.dbosme.products.api.domain.model.mapToPresentation
+import ru.calrerel.dbosme.products.presentation.onboarding.OnboardingFragment
 
 /** Products and offers through productsModule against the bank's stand-in: showcase, application with duplicate check, offers and onboarding slides. */
 class ProductsJobsTest : NetworkTest() {
@@ -124,6 +129,20 @@ class ProductsJobsTest : NetworkTest() {
         legacy.onSendClicked(FilledProductForm.generateFrom(form))
         idleUntil { legacy.event.value == ProductsRequestViewModel.Event.NavigateToSuccessScreen }
         assertTrue(server.store["application:${ProductCode.Ved}"].toString().contains("boss@example.ru"))
+    }
+
+    @Test
+    fun theOnboardingSlidesComeBackWhenTheAppIsRestored() {
+        loadKoinModules(ru.calrerel.dbosme.di.datastore_preferences.datastorePreferencesModule)
+        val slides = runBlocking { get<IPersonalOffersInteractor>().getOnboardInfoList("onb-1") }.mapToPresentation()
+        val first = org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup()
+        OnboardingFragment(OnboardData("onb-1", "main", "main"), slides).show(first.get().supportFragmentManager, "onboarding")
+        shadowOf(Looper.getMainLooper()).idle()
+        val saved = android.os.Bundle().also { first.saveInstanceState(it) }
+        // the process was gone: the restored dialog builds its view model anew from its arguments
+        val restored = org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup(saved).get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(restored.supportFragmentManager.findFragmentByTag("onboarding")!!.isAdded)
     }
 
     @Test
