@@ -149,8 +149,8 @@ class PaymentServicesApiTest : NetworkTest() {
     }
 
 
-    /** The legacy payment screen's view model (PaymentCreateFragment, PaymentTransferPrimaryFragment) filled and signed. */
-    private fun signOnTheLegacyScreen(type: ScriptType, payeeAccount: String): String {
+    /** The legacy payment screen's view model (PaymentCreateFragment, PaymentTransferPrimaryFragment) filled. */
+    private fun legacyScreen(type: ScriptType, payeeAccount: String): PaymentViewModel {
         val owner = object : ViewModelStoreOwner { override val viewModelStore = ViewModelStore() }
         val vm = get<PaymentViewModel> { parametersOf(owner, type, PaymentTransferModel()) }
         vm.setPayer(PaymentParticipant(ObservableField("40702810000000000001"), null, ObservableField("7709876543"),
@@ -159,7 +159,12 @@ class PaymentServicesApiTest : NetworkTest() {
             ObservableField("ООО Поставщик"), ObservableField("770101001"), bik = ObservableField("044525000"), bankName = ObservableField("Банк")))
         vm.setDetails(DetailsBasePayment.Factory.obtainDetailsByPaymentType(type).apply {
             origAmount.set("1500"); totalAmount.set("1500"); taxValue.set("0"); destinations.set("Оплата по счёту") })
+        return vm
+    }
 
+    /** The legacy payment screen filled and signed. */
+    private fun signOnTheLegacyScreen(type: ScriptType, payeeAccount: String): String {
+        val vm = legacyScreen(type, payeeAccount)
         vm.sign(type, context, {}, templateName = null)
         idleUntil { vm.event.value is PaymentCreateEvent.NavigateToSmsConfirm }
         return server.store.entries.single { it.key.startsWith("payrudoc:") }.value.toString()
@@ -169,6 +174,20 @@ class PaymentServicesApiTest : NetworkTest() {
     fun aCompanyIsPaidFromTheLegacyScreen() {
         val saved = signOnTheLegacyScreen(ScriptType.PAYMENT, "40702810000000000002")
         assertTrue(saved, saved.contains("\"payeeINN\":\"7707083893\"") && saved.contains("\"scriptType\":${ScriptType.PAYMENT.type}"))
+    }
+
+    /** pay-company: once a save has failed, a failed sign shows the payment error, not the save result screen. */
+    @Test
+    fun aSignFailingAfterAFailedSaveShowsThePaymentError() {
+        server.on("POST", "/entity-documents/payrudoc/1.0/{cs}/save") { server.json(null, 500) }
+        val vm = legacyScreen(ScriptType.PAYMENT, "40702810000000000002")
+        vm.checkAndSave(ScriptType.PAYMENT.type, context, {}, templateName = null)
+        idleUntil { vm.event.value is PaymentCreateEvent.ShowSaveScreenResult }
+        val saveResult = vm.event.value
+
+        vm.sign(ScriptType.PAYMENT, context, {}, templateName = null)
+        idleUntil { vm.event.value !== saveResult }
+        assertEquals(PaymentCreateEvent.ShowPaymentAnotherError, vm.event.value)
     }
 
     @Test
