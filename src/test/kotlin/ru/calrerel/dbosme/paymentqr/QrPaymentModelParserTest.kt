@@ -32,6 +32,17 @@ class QrPaymentModelParserTest {
         assertEquals(tax, parser.decodeTextByCharset(tax, bytes))
     }
 
+    /** A Windows-1251 code keeps its purpose whole (an underscore, an "=" in it) and its kopecks under a rouble. */
+    @Test
+    fun aWindows1251CodeKeepsItsPurposeAndAmount() {
+        val code = tax.replace("ST00012", "ST00011").replace("Sum=150000", "Sum=50")
+            .replace("Purpose=Налог", "Purpose=Налог_за 2026 год, пени=0")
+        val model = parser.mapToQrModel(parser.decodeTextByCharset(code, code.toByteArray(charset("Windows-1251")))!!).getOrThrow()
+
+        assertEquals("Налог_за 2026 год, пени=0", model.destination)
+        assertEquals("0,50", model.amount)
+    }
+
     @Test
     fun aTextWithoutTheServiceHeaderIsRefused() {
         assertTrue(parser.mapToQrModel("hello").isFailure)
