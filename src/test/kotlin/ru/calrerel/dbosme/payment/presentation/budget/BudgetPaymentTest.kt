@@ -1,5 +1,7 @@
 package ru.calrerel.dbosme.payment.presentation.budget
 
+import android.os.Looper
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.room.Room
 import kotlinx.coroutines.runBlocking
@@ -11,6 +13,7 @@ import org.koin.core.component.get
 import org.koin.core.context.loadKoinModules
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
+import org.robolectric.Shadows.shadowOf
 import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
 import ru.calrerel.dbosme.antifraud.IAntifraudContainer
 import ru.calrerel.dbosme.core.data.database.MainDataBase
@@ -77,6 +80,25 @@ class BudgetPaymentTest : NetworkTest() {
         idleUntil { server.store.keys.any { it.startsWith("payrudoc:") } }
         val saved = server.store.entries.first { it.key.startsWith("payrudoc:") }.value.toString()
         assertTrue(saved.contains("18210301000011000110") && saved.contains("7727406020"))
+    }
+
+    /** A retried load (init again, as the load error's retry does) rebuilds the form; the GIS GMP check then reads the new fields. */
+    @Test
+    fun theGisGmpCheckReadsTheFormARetryBuilt() {
+        val vm = get<BudgetPaymentViewModel> { parametersOf(BudgetPaymentFlow.CreatePaymentFlow) }
+        val payerLoaded = { vm.state.steps.fields().filterIsInstance<SelectPayerRequisitesField>().firstOrNull()?.currentValue?.value?.inn == "7700000000" }
+        idleUntil(payerLoaded)
+        val firstForm = vm.state.steps
+        vm.init()
+        idleUntil { vm.state.steps !== firstForm && payerLoaded() }
+
+        vm.setData("7727406020", "УФК по г. Москве", "770801001", "18810177220001234567", "03100643000000017300", "004525988", "ГУ Банка России", "40102810545370000003")
+        vm.setData("1500", "Налог", "5", "45000000", "01", "18210301000011000110", "МС.12.2026", "ТП", SingleDate.Empty, "0")
+        idleUntil {
+            Snapshot.sendApplyNotifications() // what a frame does for the form's observers
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // the check's debounce
+            server.calls.any { it.path.endsWith("/gisgmp") && it.body.contains("18810177220001234567") }
+        }
     }
 
     @Test
