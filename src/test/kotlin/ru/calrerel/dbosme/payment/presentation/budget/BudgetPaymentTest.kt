@@ -101,6 +101,18 @@ class BudgetPaymentTest : NetworkTest() {
         }
     }
 
+    /** The bank failing to give a document number offers the retry dialog (the app does not crash). */
+    @Test
+    fun aNumberThatFailsToLoadOffersARetry() {
+        for (v in listOf("1.0", "1.1")) server.on("POST", "/entity-dbo/documents/$v/{cs}/getNumber") { server.json(mapOf("errorCode" to 1100, "errorMessage" to "Ошибка")) }
+        val vm = get<BudgetPaymentViewModel> { parametersOf(BudgetPaymentFlow.CreatePaymentFlow) }
+        idleUntil { vm.state.steps.fields().filterIsInstance<SelectPayerRequisitesField>().firstOrNull()?.currentValue?.value?.inn == "7700000000" }
+
+        vm.setData("7727406020", "УФК по г. Москве", "770801001", "0", "03100643000000017300", "004525988", "ГУ Банка России", "40102810545370000003")
+        vm.onNextPage()
+        idleUntil { vm.eventLiveData.value is CommonEvent.ShowDocNumberError }
+    }
+
     @Test
     fun theFormIsBuiltWhenItsAccountsLoadWithinTheConstructor() {
         // the accounts answer on the calling thread, as a fast query may before the view model is built
