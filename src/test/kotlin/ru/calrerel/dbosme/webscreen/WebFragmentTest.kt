@@ -76,6 +76,13 @@ class WebFragmentTest {
     }
 
     @Test
+    fun malformedIntentLinkIsDroppedWithoutClosingTheApp() {
+        assertTrue(open("intent://pay/#Intent;scheme=bankapp;X.amount=1;end"))
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertEquals("https://bank.example/faq", shadowOf(web).lastLoadedUrl)
+    }
+
+    @Test
     fun loadErrorShowsErrorScreenAndRetryReloads() {
         client.onPageStarted(web, "https://bank.example/faq", null)
         assertEquals(View.GONE, web.visibility)
