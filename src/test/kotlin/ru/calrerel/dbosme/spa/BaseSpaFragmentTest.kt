@@ -1,11 +1,13 @@
 package ru.calrerel.dbosme.spa
 
 import android.app.Application
+import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.os.Parcelable
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.Composable
@@ -126,6 +128,26 @@ class BaseSpaFragmentTest {
         Thread { bridge.close() }.apply { start(); join() }
         idle()
         assertEquals(1, fragment.closed)
+    }
+
+    @Test
+    fun phoneAndMessageLinksWithoutAnAppToOpenThemKeepTheScreen() {
+        shadowOf(app).checkActivities(true)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = MiniAppFragment().also { activity.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow() }
+        idle()
+        val web = findWebView(fragment.requireView())!!
+        for (link in listOf("tel:+78001234567", "sms:+79990000000", "mailto:help@bank.example")) {
+            assertTrue(link, web.webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
+                override fun getUrl(): Uri = Uri.parse(link)
+                override fun isForMainFrame() = true
+                override fun isRedirect() = false
+                override fun hasGesture() = true
+                override fun getMethod() = "GET"
+                override fun getRequestHeaders() = emptyMap<String, String>()
+            }))
+        }
+        assertTrue(fragment.isResumed)
     }
 
     @Test
