@@ -64,6 +64,15 @@ class EditTextTest {
     }
 
     @Test
+    fun decimalDigitTypedOverASelectedDigitReplacesIt() {
+        val view = field(InputType.DECIMAL)
+        view.setText("1.0123456789")
+        // the last digit is selected and a new one typed over it
+        view.editText.text.replace(11, 12, "5")
+        assertEquals("1.0123456785", view.text)
+    }
+
+    @Test
     fun passwordIconTogglesVisibility() {
         val view = field(InputType.PASSWORD)
         assertEquals(AndroidInputType.TYPE_CLASS_TEXT or AndroidInputType.TYPE_TEXT_VARIATION_PASSWORD, view.editText.inputType)
