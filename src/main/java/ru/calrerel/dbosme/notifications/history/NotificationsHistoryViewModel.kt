@@ -97,7 +97,6 @@ internal class NotificationsHistoryViewModel(
         if (paginationJob != null) return
         val content = (state as? ViewState.PageInformation.Content) ?: return
         val offset = content.content.size
-        paginationJob?.cancel()
         sendAction(Action.ShowInformationPaginationLoader)
         paginationJob = viewModelScope.launch(
             handlerExceptionWithRetry(
