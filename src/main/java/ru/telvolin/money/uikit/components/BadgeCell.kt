@@ -104,6 +104,7 @@ class BadgeCell @JvmOverloads constructor(
             // paddings replace those set above.
             if ((a.getString(StyleableRes.BadgeCell_text).isNullOrEmpty()) && (a.getString(StyleableRes.BadgeCell_cellRegularText).isNullOrEmpty()) && (a.getString(StyleableRes.BadgeCell_cellMediumText).isNullOrEmpty()))
                 resetText(this)
+            a.recycle()
         } else {
             applyPadding(this, ShapeType.RECTANGLE)
             // Without attributes, textColor still holds the default palette's start style.

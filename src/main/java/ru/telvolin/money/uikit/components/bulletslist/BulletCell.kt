@@ -70,6 +70,7 @@ class BulletCell @JvmOverloads constructor(
             context.obtainStyledAttributes(attrs, R.styleable.BulletCell).run {
                 parseResources(this)
                 parseBulletStyle(this)
+                recycle()
             }
         }
     }
