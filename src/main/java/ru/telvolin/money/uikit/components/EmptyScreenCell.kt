@@ -110,6 +110,7 @@ class EmptyScreenCell @JvmOverloads constructor(
                 arr.getResourceId(R.styleable.EmptyScreenCell_descriptionTextAppearance, R.style.UikitEmptyScreenDescription)
             val titleColorsStyleId =
                 arr.getResourceId(R.styleable.EmptyScreenCell_titleTextAppearance, R.style.UikitEmptyScreenTitle)
+            arr.recycle()
             // first is the description appearance, second the title appearance.
             val palette =
                 IntPair(
