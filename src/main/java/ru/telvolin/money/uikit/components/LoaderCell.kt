@@ -141,6 +141,7 @@ class LoaderCell @JvmOverloads constructor(
         // Before the first draw, onDraw lays the dots out; after it, positions and animators are
         // rebuilt for the new size.
         if (started) {
+            stopAnimators()
             dotsPoints = layoutDots()
         }
 
