@@ -99,6 +99,8 @@ class ResultPageCell @JvmOverloads constructor(
         var badgeHeight: Int = 0
             private set
 
+        private var baseTopMargin: Int? = null
+
         fun showBadge(badge: String, asTopDescription: Boolean): Boolean {
             val view = binding.bottomDescription
             // Hidden with a zero-width gradient first, so each reveal starts from nothing rather
@@ -111,7 +113,8 @@ class ResultPageCell @JvmOverloads constructor(
                 // only here, just before the new ones start.
                 cancelAnimations()
                 if (asTopDescription) {
-                    val from = (view.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
+                    val from = baseTopMargin
+                        ?: ((view.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0).also { baseTopMargin = it }
                     // Widens the gap above bottomDescription by the badge height plus the original
                     // margin once more. For example, from 8 with badgeHeight 20 gives 36.
                     val to = from + badgeHeight + from
@@ -262,7 +265,10 @@ class ResultPageCell @JvmOverloads constructor(
         val data = request as ResultPageViewData
         currentData = data
         // A null title hides valueText instead of clearing its text.
-        data.title?.let { binding.valueText.text = it } ?: run { binding.valueText.visibility = GONE }
+        data.title?.let {
+            binding.valueText.text = it
+            binding.valueText.visibility = VISIBLE
+        } ?: run { binding.valueText.visibility = GONE }
         // The margin animation runs only when a bottom description is present. Badge measurement
         // is posted, so the bottomDescription setup below still happens before it.
         updateBadgeText(data.badgeText, data.bottomDescription != null)
