@@ -86,6 +86,7 @@ class ActionButton @JvmOverloads constructor(
             typedArray.getResourceId(R.styleable.ActionButton_iconId, R.style.ActionButtonIcon).apply {
                 icon = ResIdViewData(this)
             }
+            typedArray.recycle()
         }
 
         // A null typedArray means the view was created without attributes, so the icon gets a
