@@ -13,10 +13,11 @@ internal class CameraPreview @JvmOverloads constructor(
 ) : SurfaceView(context, attrs, defStyleAttr), SurfaceHolder.Callback {
 
     /**
-     * The camera is opened when the view is constructed. If opening fails, this is null and the
-     * surface callbacks do nothing.
+     * The camera is opened when the view is constructed, released on detach and opened again when a
+     * reattached view's surface is created. If opening fails, this is null and the surface
+     * callbacks do nothing.
      */
-    private val camera = getCameraInstance()
+    private var camera = getCameraInstance()
 
     init {
         holder.run {
@@ -36,6 +37,7 @@ internal class CameraPreview @JvmOverloads constructor(
     }
 
     override fun surfaceCreated(holder: SurfaceHolder) {
+        if (camera == null) camera = getCameraInstance()
         camera?.run {
             setPreviewDisplay(holder)
             startPreview()
@@ -46,5 +48,13 @@ internal class CameraPreview @JvmOverloads constructor(
 
     override fun surfaceChanged(holder: SurfaceHolder, format: Int, w: Int, h: Int) {}
 
-    override fun surfaceDestroyed(holder: SurfaceHolder) {}
+    override fun surfaceDestroyed(holder: SurfaceHolder) {
+        camera?.stopPreview()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        camera?.release()
+        camera = null
+    }
 }
