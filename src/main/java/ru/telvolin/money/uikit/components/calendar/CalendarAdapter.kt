@@ -92,7 +92,7 @@ class CalendarAdapter : RecyclerView.Adapter<CalendarAdapter.CalendarViewHolder>
                 CalendarMode.SELECT_ONE_DAY -> selectedDay = this@CalendarAdapter.selectedDay
                 CalendarMode.SELECT_PERIOD -> selectedPeriod = this@CalendarAdapter.selectedPeriod
                 // A null monthly day leaves whatever value the cell already had.
-                CalendarMode.MONTHLY_PAYMENTS -> selectedDayForMonthlyPayments?.let {
+                CalendarMode.MONTHLY_PAYMENTS -> this@CalendarAdapter.selectedDayForMonthlyPayments?.let {
                     selectedDayForMonthlyPayments = it
                 }
                 else -> {}
