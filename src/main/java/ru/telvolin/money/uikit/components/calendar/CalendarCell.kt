@@ -265,6 +265,7 @@ class CalendarCell @JvmOverloads constructor(
                     )
             ]
             withInputFields = typedArray.getBoolean(StyleableRes.calendarCellWithInputFields, true)
+            typedArray.recycle()
         }
 
         yearAdapter.setYears(years)
@@ -369,7 +370,9 @@ class CalendarCell @JvmOverloads constructor(
             onSelectDay?.invoke(it)
         }
         adapter.onMonthlyDaySelected = { selectedDay ->
-            binding.calendarCellDescription.visibility = if (textWhenLastDayOfMonthIsSelected != null && selectedDay == 31) View.VISIBLE else View.GONE
+            if (errorText == null) {
+                binding.calendarCellDescription.visibility = if (textWhenLastDayOfMonthIsSelected != null && selectedDay == 31) View.VISIBLE else View.GONE
+            }
             onSelectDayForMonthlyPayments?.invoke(selectedDay)
         }
         binding.calendarCellRecyclerView.adapter = adapter
@@ -495,16 +498,16 @@ class CalendarCell @JvmOverloads constructor(
 
     /** Возвращает текст количества дней с нужным склонением */
     private fun formatDays(days: Int): String {
-        // From 21 upwards the last digit picks the form: 21 → one, 23 → few, 25 → many. Up to 20
-        // the whole number decides, so 11–14 fall to many.
-        return if (days > 20) {
+        // When the last two digits are 21 or more, the last digit picks the form: 21 → one, 23 → few,
+        // 25 → many. Up to 20 the last two digits decide, so 11–14 and 111–114 fall to many.
+        return if (days % 100 > 20) {
             when (days % 10) {
                 1 -> context.getString(UikitStringIds.daysOne, days)
                 2, 3, 4 -> context.getString(UikitStringIds.daysFew, days)
                 else -> context.getString(UikitStringIds.daysMany, days)
             }
         } else {
-            when (days) {
+            when (days % 100) {
                 1 -> context.getString(UikitStringIds.daysOne, days)
                 2, 3, 4 -> context.getString(UikitStringIds.daysFew, days)
                 else -> context.getString(UikitStringIds.daysMany, days)
@@ -664,6 +667,7 @@ class CalendarCell @JvmOverloads constructor(
         if (first == null || second == null) return 0
         // The count is inclusive and truncated to whole days. For example, 01.05 to 03.05 gives 2
         // + 1 = 3, and the same day gives 1.
-        return (((second.time - first.time) / 1000 / 60 / 60 / 24) + 1).toInt()
+        val tz = calendar.timeZone
+        return ((((second.time + tz.getOffset(second.time)) - (first.time + tz.getOffset(first.time))) / 1000 / 60 / 60 / 24) + 1).toInt()
     }
 }
