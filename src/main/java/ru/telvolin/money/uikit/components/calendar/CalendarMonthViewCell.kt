@@ -241,7 +241,7 @@ class CalendarMonthViewCell @JvmOverloads constructor(
     }
 
     fun getDayIndexAt(x: Float, y: Float): Int? {
-        if (x < style.labelOffset || x > (width - style.labelOffset * 2)) {
+        if (x < style.labelOffset || x > (width - style.labelOffset)) {
             return null
         }
 
@@ -416,7 +416,7 @@ class CalendarMonthViewCell @JvmOverloads constructor(
                         }
                     }
                     CalendarMode.MONTHLY_PAYMENTS -> {
-                        getDayIndexAt(event.x, event.y)?.let {
+                        getDayIndexAt(event.x, event.y)?.takeIf { it in 0..30 }?.let {
                             // The index is zero-based, so index 0 is day 1.
                             selectedDayForMonthlyPayments = it + 1
                             onSelectDayForMonthlyPayments?.invoke(it + 1)

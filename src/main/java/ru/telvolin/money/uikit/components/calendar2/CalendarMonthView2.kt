@@ -557,7 +557,7 @@ class CalendarMonthView2 @JvmOverloads constructor(
      */
     private fun getDayIndexAt(x: Float, y: Float): Int? = when {
         x < style.rowSpacing -> null
-        x > width.toFloat() - style.rowSpacing * 2f -> null
+        x > width.toFloat() - style.rowSpacing -> null
         y > (currentRow + 1) * style.headerHeight -> null
         else -> {
             // Определяем строку по координате Y
