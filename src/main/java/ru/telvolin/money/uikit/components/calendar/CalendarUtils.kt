@@ -35,7 +35,7 @@ internal fun getMonthStarts(startDate: Date, endDate: Date): List<Date> {
 internal fun getDaysInMonth(month: Int, year: Int): Int = when (month) {
     0, 2, 4, 6, 7, 9, 11 -> 31
     3, 5, 8, 10 -> 30
-    1 -> if (year % 4 == 0) 29 else 28
+    1 -> if ((year % 4 == 0 && year % 100 != 0) || year % 400 == 0) 29 else 28
     else -> throw IllegalArgumentException("Invalid Month")
 }
 
