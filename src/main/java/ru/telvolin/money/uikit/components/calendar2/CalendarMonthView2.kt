@@ -91,8 +91,9 @@ class CalendarMonthView2 @JvmOverloads constructor(
         get() = model.selection
         set(value) {
             model.selection = value
-            // Requests layout rather than invalidating directly.
+            // Requests layout and invalidates so the new selection is redrawn.
             requestLayout()
+            invalidate()
         }
 
     init {
@@ -630,7 +631,7 @@ class CalendarMonthView2 @JvmOverloads constructor(
                         // The zero-based grid index becomes a one-based day of the month.
                         val day = it + 1
                         // день не отключён
-                        if (disabledDays.contains(day).not()) {
+                        if (day <= 31 && disabledDays.contains(day).not()) {
                             selectedDayForMonthlyPayments = day
                             onSelectDayForMonthlyPayments?.invoke(day)
                         }
