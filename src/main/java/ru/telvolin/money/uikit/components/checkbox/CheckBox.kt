@@ -40,8 +40,8 @@ class CheckBox @JvmOverloads constructor(
         isEnabled = true
         isError = true
 
-        // The drawable state is refreshed only for an unchecked box.
-        if (!checked) setIsError(true)
+        // The drawable state is refreshed so the error look shows for either checked value.
+        setIsError(true)
     }
 
     override fun onCreateDrawableState(extraSpace: Int): IntArray {
