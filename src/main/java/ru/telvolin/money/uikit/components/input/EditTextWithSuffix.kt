@@ -545,9 +545,10 @@ class EditTextWithSuffix : EditText {
             if (clipText != null) {
                 val stripped = clipText.toString().stripPhonePrefix()
                 // The field is replaced only when the stripped text is exactly 10 characters. The
-                // platform paste still runs afterwards.
+                // platform paste is then skipped.
                 if (stripped.length == 10) {
                     setText(stripped)
+                    return true
                 }
             }
         }
