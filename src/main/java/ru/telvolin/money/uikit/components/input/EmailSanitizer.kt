@@ -65,7 +65,7 @@ internal object EmailSanitizer {
 
         val resultAfterAt = StringBuilder()
         afterAt.forEachIndexed { index, char ->
-            val isEmailSymbol = isEmailChar(char)
+            val isEmailSymbol = isEmailChar(char) && char != '.'
             val domainDot = char == '.'
             if (isEmailSymbol || (domainDot && index != 0)) {
                 resultAfterAt.append(char)
