@@ -109,6 +109,7 @@ internal abstract class InputState(
             }
         } else {
             views.rightButton.setVisibility(View.GONE)
+            views.additionalRightButton.setVisibility(View.GONE)
         }
     }
 
