@@ -7,6 +7,7 @@ import android.os.CountDownTimer
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -167,6 +168,7 @@ class SnackbarNotificationView(private val view: View) : ImageLoadCallback {
                     View.INVISIBLE
                 layout.setBackgroundColor(Color.TRANSPARENT)
                 // Index 0 puts the card first, and applyLayoutMargins relies on it being child 0.
+                (snackView.root.parent as? ViewGroup)?.removeView(snackView.root)
                 layout.addView(snackView.root, 0)
 
                 applyLayoutMargins(layout)
