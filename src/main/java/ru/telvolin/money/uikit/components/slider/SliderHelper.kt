@@ -37,7 +37,7 @@ internal class SliderHelper(
         paint.strokeCap = Paint.Cap.ROUND
         paint.textAlign = Paint.Align.CENTER
         paint.color = context.getColorCompat(UikitColorIds.labelText)
-        if (isInEditMode) {
+        if (!isInEditMode) {
             paint.typeface = context.getFont(UikitIdsPrimary.labelFont)
         }
         paint.textSize = textSize
@@ -69,6 +69,8 @@ internal class SliderHelper(
         // textArray is read only when showLabels is true, so it must be assigned before labels are
         // enabled.
         if (showLabels && textArray.isNotEmpty()) {
+            segmentCount = textArray.size - 1
+            segmentWidth = if (segmentCount > 0) trackLength / segmentCount else 0f
             // Both halvings are integer divisions. For example, height 61 and paddingTop 9
             // contribute 30 and 4.
             labelY = height / 2 + labelPadding + paint.textSize + paddingTop / 2
