@@ -36,6 +36,7 @@ class SuggestionBarCell @JvmOverloads constructor(
         // Spacing before the first and after the last suggestion
         val spacing = context.getDimension(UikitDimenIds.suggestionBarSpacing).toInt()
         binding.list.addItemDecoration(SuggestionBarItemDecoration(spacing))
+        binding.list.adapter = adapter
     }
 
     /**
