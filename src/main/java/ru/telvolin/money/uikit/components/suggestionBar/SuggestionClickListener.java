@@ -11,14 +11,16 @@ public final class SuggestionClickListener implements View.OnClickListener {
      * the item later moves.
      */
     public final int position;
+    private final ComponentData item;
 
     public SuggestionClickListener(SuggestionBarAdapter suggestionBarAdapter, ComponentData componentData, int i) {
         this.adapter = suggestionBarAdapter;
+        this.item = componentData;
         this.position = i;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.adapter.onItemClick(null, this.position);
+        this.adapter.onItemClick(this.item, this.position);
     }
 }
