@@ -8,10 +8,7 @@ import androidx.compose.material.Switch
 import androidx.compose.material.SwitchColors
 import androidx.compose.material.SwitchDefaults
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.compositeOver
 import androidx.compose.ui.unit.dp
@@ -70,18 +67,11 @@ fun SwitchDS(
             .compositeOver(MaterialTheme.colors.surface),
     ),
 ) {
-    // Seeded from checked only on first composition; remember has no key, so a later change of the
-    // checked argument does not reach the switch.
-    var checkedState by remember { mutableStateOf(checked) }
-
-    // Local state is set before the caller's callback, so the switch flips even if the caller does
-    // not pass the new value back.
+    // The switch shows the caller's checked argument, so it flips only when the caller passes the
+    // new value back.
     Switch(
-        checked = checkedState,
-        onCheckedChange = {
-            checkedState = it
-            onCheckedChange(it)
-        },
+        checked = checked,
+        onCheckedChange = onCheckedChange,
         modifier = modifier,
         enabled = enabled,
         interactionSource = interactionSource,
