@@ -63,4 +63,15 @@ class SnackbarNotificationViewTest {
         assertEquals(View.GONE, find<ImageView>(UikitIdsSecondary.icon).visibility)
         assertEquals(View.GONE, find<View>(UikitIdsSecondary.secondaryText).visibility)
     }
+
+    @Test
+    fun aSecondMessageOnTheSameViewIsShown() {
+        val success = Notification.ObjectIcon(NotificationSeverity.SUCCESS)
+        snackbar.bindData(SnackbarViewData(message = "Шаблон создан", content = success))
+        snackbar.bindData(SnackbarViewData(message = "Шаблон изменён", content = success))
+        snackbar.restartCountdown()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("Шаблон изменён", find<TextView>(UikitIdsSecondary.subtitle).text.toString())
+    }
 }
