@@ -71,12 +71,16 @@ internal class EventWorkerImpl constructor(
     }
 
     private fun handleNotConnected() {
-        // The batch goes back to the shared list for resending. Cancelling delayedTask keeps
-        // moratorium on, so only the network listener sends again.
-        sharedEvents.addAll(dispatchedEvents)
-        dispatchedEvents = emptyList()
-        logger?.logInfo("Events returned in sdk: dispatched -> $dispatchedEvents, in sdk -> $sharedEvents")
-        handler.removeCallbacks(delayedTask)
+        // The batch goes back to the shared list for resending, on the event thread where
+        // delayedTask runs too. Moratorium is kept on and delayedTask cancelled, so only the
+        // network listener, whose send is posted after this, sends again.
+        handler.post {
+            moratorium = true
+            sharedEvents.addAll(dispatchedEvents)
+            dispatchedEvents = emptyList()
+            logger?.logInfo("Events returned in sdk: dispatched -> $dispatchedEvents, in sdk -> $sharedEvents")
+            handler.removeCallbacks(delayedTask)
+        }
         connectionChecker.addObtainNetworkListener(obtainNetworkListener)
     }
 
