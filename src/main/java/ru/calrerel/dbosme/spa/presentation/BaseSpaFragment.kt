@@ -120,32 +120,14 @@ abstract class BaseSpaFragment : Fragment(), OnBackListener {
                     return when {
                         // Returning true stops the WebView from trying to load the scheme itself
                         // and hands it to an external activity instead.
-                        uri.startsWith("tel:") -> {
-                            try {
-                                startActivity(Intent(Intent.ACTION_DIAL).setData(request?.url))
-                            } catch (e: ActivityNotFoundException) {
-                            }
-                            true
-                        }
+                        uri.startsWith("tel:") -> startExternal(Intent(Intent.ACTION_DIAL).setData(request?.url))
                         // запускаем новую Activity для действия с SMS
                         uri.startsWith("sms:") ||
                                 uri.startsWith("smsto:") ||
                                 uri.startsWith("mms:") ||
-                                uri.startsWith("mmsto:") -> {
-                            try {
-                                startActivity(Intent(Intent.ACTION_SENDTO).setData(request?.url))
-                            } catch (e: ActivityNotFoundException) {
-                            }
-                            true
-                        }
+                                uri.startsWith("mmsto:") -> startExternal(Intent(Intent.ACTION_SENDTO).setData(request?.url))
                         // запускаем новую Activity для действия с письмом
-                        uri.startsWith("mailto:") -> {
-                            try {
-                                startActivity(Intent(Intent.ACTION_VIEW).setData(request?.url))
-                            } catch (e: ActivityNotFoundException) {
-                            }
-                            true
-                        }
+                        uri.startsWith("mailto:") -> startExternal(Intent(Intent.ACTION_VIEW).setData(request?.url))
                         else -> {
                             // All other URLs, including http and https, keep the default WebView
                             // behaviour.
@@ -155,6 +137,18 @@ abstract class BaseSpaFragment : Fragment(), OnBackListener {
                 }
             }
         }
+    }
+
+    /**
+     * Hands a link to the app that handles it; with no such app the link is dropped and the screen
+     * stays. Always true, so the WebView does not load the scheme itself.
+     */
+    private fun startExternal(intent: Intent): Boolean {
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+        }
+        return true
     }
 
     // функция Закрытия окна

@@ -144,14 +144,8 @@ internal class TemplateAdapter(
                 text = context.getString(item.typeName)
             }
             binding.name.text = item.name
-            val imageUrlBinding = createImageUrlBinding(item)
-            var requestBuilder = this@TemplateAdapter.requestBuilder.clone().load(getImageUrl(imageUrlBinding))
-            if (imageUrlBinding.useCircleCrop) {
-                requestBuilder = requestBuilder.circleCrop()
-            }
-            requestBuilder
-                .apply(getRequestOptions(imageUrlBinding))
-                .into(binding.image)
+            // The same request as the preloader's, so a preloaded image is taken from the cache.
+            getPreloadRequestBuilder(item).into(binding.image)
         }
     }
 }
