@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import androidx.core.os.BundleCompat
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.lifecycleScope
 import ru.calrerel.dbosme.analytics.api.AnalyticsEvent
 import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
 import ru.calrerel.dbosme.analytics.common.PaymentSourceTag.PAYMENT_CREATE
@@ -40,7 +41,6 @@ import ru.calrerel.dbosme.taxbox.api.domain.model.TaxBoxFlags
 import java.math.BigDecimal
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -61,7 +61,6 @@ class PaymentTransferPrimaryFragment : BasePaymentFragment() {
     var obtainListener: OnObtainPartyListener? = null
     private var baseValidator: BaseDetailsPaymentValidator? = null
     private var documentNumberListener: OnDocNumberListener? = null
-    private var detailsJob: Job? = null
     private var cleanerErrorWatcher: CleanerErrorTextWatcher? = null
 
     /**
@@ -84,7 +83,7 @@ class PaymentTransferPrimaryFragment : BasePaymentFragment() {
         if (participant == null) {
             onProgressListener?.showProgress(true)
             onErrorScreenListener?.hideFullScreenError()
-            detailsJob = CoroutineScope(Dispatchers.Default).launch {
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
                 val obtainPayer = when {
                     // Closing the tax box takes the payer from the tax box and the payee from the
                     // close-payee source. With isTaxBox alone, the payer is index 0 and the payee
@@ -92,8 +91,8 @@ class PaymentTransferPrimaryFragment : BasePaymentFragment() {
                     taxBoxFlags.isTaxBoxNeedClose -> viewModelPayment.obtainParticipantTaxBox()
                     else -> viewModelPayment.obtainParticipant(0)
                 }
-                // Both parties are loaded before either is stored, so cancelling the job at
-                // onDestroyView cannot leave the parent holding the payer alone.
+                // Both parties are loaded before either is stored, so cancelling the load when the
+                // view is destroyed cannot leave the parent holding the payer alone.
                 val obtainPayee = when {
                     taxBoxFlags.isTaxBoxNeedClose -> viewModelPayment.obtainParticipantForTaxBoxClosePayee()
                     taxBoxFlags.isTaxBox -> viewModelPayment.obtainParticipantTaxBox()
@@ -321,12 +320,6 @@ class PaymentTransferPrimaryFragment : BasePaymentFragment() {
         with(viewModelPayment) {
             onViewInitComplete()
         }
-    }
-
-    override fun onDestroyView() {
-        detailsJob?.cancel()
-        detailsJob = null
-        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

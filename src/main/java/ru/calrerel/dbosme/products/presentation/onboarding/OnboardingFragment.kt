@@ -63,13 +63,6 @@ internal class OnboardingFragment : DialogFragment() {
         navigator.navigateToPhoneCall(context = requireContext(), phoneNumber = phone)
     }
 
-    override fun onStart() {
-        super.onStart()
-        // Arguments are read only by the lazy viewModel factory, which is first touched in
-        // onViewCreated, before onStart. They are kept so the factory can read them again when
-        // the fragment is restored.
-    }
-
     override fun getTheme() = R.style.FullScreenDialog
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
