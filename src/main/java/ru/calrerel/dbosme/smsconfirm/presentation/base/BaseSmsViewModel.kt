@@ -46,8 +46,7 @@ open class BaseSmsViewModel : BaseStateViewModel<BaseSmsViewModel.ViewState, Bas
 
     /**
      * Every action returns a copy of state. Only LoadingPresign clears isNetworkError, and
-     * ShowNetworkError sets nothing else, so
-     * progress and cursor keep their prior values.
+     * ShowNetworkError sets nothing else, so progress and cursor keep their prior values.
      */
     override fun onUpdateState(viewAction: Action): ViewState = when (viewAction) {
         is Action.LoadingPresign -> state.copy(progress = true, cursor = false, isNetworkError = false)

@@ -169,9 +169,9 @@ private fun Content(
         when (info.status.code) {
             StatusCode.PARTLY_DONE.value -> {
                 if (info.employeesWithError.isEmpty())
-                item {
-                    EmployeesHeaderStatus(R.string.services_payroll_project_employees_done, R.drawable.ic_arrow_content_done)
-                }
+                    item {
+                        EmployeesHeaderStatus(R.string.services_payroll_project_employees_done, R.drawable.ic_arrow_content_done)
+                    }
 
                 val employeesDone = info.employeesWithError
                 // The not-done header and its rows appear only when there is at least one error
