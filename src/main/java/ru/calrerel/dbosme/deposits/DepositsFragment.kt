@@ -151,7 +151,7 @@ class DepositsFragment : Fragment(), INavigateToPollFragment, AccountOperationsP
                 // The indicator is resized 100 ms after the page change rather than at once.
                 Handler(Looper.getMainLooper()).postDelayed({
                     descriptionData.pagerIndicator.resize()
-                }, 100L)
+                }, DELAY)
             }
 
             override fun onPageScrolled(

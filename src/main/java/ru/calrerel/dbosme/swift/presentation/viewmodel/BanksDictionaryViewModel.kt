@@ -31,7 +31,7 @@ class BanksDictionaryViewModel constructor(
 
     override fun isSearchTextInvalid(newSearchText: String): Boolean {
         // Fewer than three characters, empty included, is invalid. So "AB" fails and "ABC" passes.
-        return newSearchText.length < 3
+        return newSearchText.length < MIN_SYMBOLS_FOR_SEARCH
     }
 
     /**
@@ -40,7 +40,7 @@ class BanksDictionaryViewModel constructor(
      */
     override fun onSearchTextInvalid(newSearchText: String) {
         if (newSearchText.length > 0) {
-            val errorText = resourceProvider.getString(R.string.swift_minimum_symbols_for_searching, 3)
+            val errorText = resourceProvider.getString(R.string.swift_minimum_symbols_for_searching, MIN_SYMBOLS_FOR_SEARCH)
             sendAction(CatalogViewModel.Action.UpdateSearchTextValidationError(errorText))
         }
         if (newSearchText.length == 0 || state.isLoading) {
