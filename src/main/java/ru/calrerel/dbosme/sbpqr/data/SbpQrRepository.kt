@@ -32,14 +32,12 @@ class SbpQrRepository(
 
     override suspend fun getSbpServicesStatus(): List<SbpServiceItem> {
         val orgId = organizationStorage.organizationId
-        val result = api.getStatus(orgId = orgId).result
-        return result
+        return api.getStatus(orgId = orgId).result
     }
 
     override suspend fun getOrganizationMerchants(): SbpOrganizations {
         val orgId = organizationStorage.organizationId
-        val result = api.getSbpOrganizations(orgId = orgId).result
-        return result
+        return api.getSbpOrganizations(orgId = orgId).result
     }
 
     override suspend fun addSbpNewQr(newQrRequestData: SbpNewQrRequestData): SbpNewQrResult {

@@ -64,8 +64,7 @@ class SbpQrSheet : BaseComposeBottomSheetDialogFragment() {
         get() {
             val displayMetrics = DisplayMetrics()
             requireActivity().windowManager.defaultDisplay.getMetrics(displayMetrics)
-            val width = displayMetrics.widthPixels
-            return width
+            return displayMetrics.widthPixels
         }
 
     private var isFragmentRestored: Boolean = false
