@@ -65,7 +65,7 @@ internal object ConfigLoader {
 
             // Every stored name must match a Type constant; a mismatch throws and the exception is
             // swallowed below.
-            ignoredData?.map { Dradadex.Type.valueOf(it) }?.forEach { SdkConfig.enableType(it) }
+            ignoredData?.map { Dradadex.Type.valueOf(it) }?.forEach { SdkConfig.ignoreType(it) }
             
         } catch (e: Exception) {
              //do nothing

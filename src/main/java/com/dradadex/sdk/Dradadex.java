@@ -12,7 +12,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Set;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
@@ -101,12 +100,12 @@ public class Dradadex {
     }
 
     /**
-     * Types returned by getEnabledTypes are removed from the map and paused. Only the providers
+     * Types returned by getIgnoredTypes are removed from the map and paused. Only the providers
      * left are resumed and collected from. requireNonNull throws if a listed type has no provider.
      */
     private void initCollectors() {
         collectors = InfoProvider.createAll(context);
-        for (Dradadex.Type type : (Set<Dradadex.Type>) SdkConfig.getEnabledTypes()) {
+        for (Dradadex.Type type : SdkConfig.getIgnoredTypes()) {
             InfoProvider provider = (InfoProvider) collectors.remove(type);
             Objects.requireNonNull(provider).onPause();
         }

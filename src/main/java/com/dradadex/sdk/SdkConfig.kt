@@ -19,7 +19,7 @@ internal object SdkConfig {
     var team: String? = null
 
     @JvmStatic
-    val enabledTypes: MutableSet<Dradadex.Type> = mutableSetOf()
+    val ignoredTypes: MutableSet<Dradadex.Type> = mutableSetOf()
 
     @JvmStatic
     var sessionId: String = SessionIds.generateSessionId()
@@ -42,8 +42,8 @@ internal object SdkConfig {
     }
 
     @JvmStatic
-    fun enableType(type: Dradadex.Type) {
-        enabledTypes.add(type)
+    fun ignoreType(type: Dradadex.Type) {
+        ignoredTypes.add(type)
     }
 
     @JvmStatic

@@ -38,7 +38,7 @@ class DradadexTest {
         sdk.alertsListener = null
         ApiClient.lastTrackDuration = null
         CircuitBreaker.getInstance().reset()
-        SdkConfig.enabledTypes.clear()
+        SdkConfig.ignoredTypes.clear()
         val context = ApplicationProvider.getApplicationContext<Context>()
         // An installed app is signed; the test package is not until given a signature.
         shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).signatures = arrayOf(Signature("0a0b"))
@@ -170,7 +170,7 @@ class DradadexTest {
         SdkConfig.setConfigValue(ConfigurationKey.TRACKING_MIN_INTERVAL, "10")
         ConfigLoader.loadCachedConfig()
         assertEquals("20", SdkConfig.getConfigValue(ConfigurationKey.TRACKING_MIN_INTERVAL))
-        assertTrue(Dradadex.Type.CPU in SdkConfig.enabledTypes)
+        assertTrue(Dradadex.Type.CPU in SdkConfig.ignoredTypes)
 
         // Once expired, it is not taken.
         prefs.edit().putLong("DRADADEX_CONFIG_EXPIRATION_T", 1).commit()
