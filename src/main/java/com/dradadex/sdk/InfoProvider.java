@@ -51,21 +51,21 @@ public abstract class InfoProvider {
      * gives no iteration order, so callers must not rely on provider order.
      */
     public static Map<Dradadex.Type, InfoProvider> createAll(final Context context) {
-        final Map<Dradadex.Type, InfoProvider> tmp = new HashMap<>();
-        tmp.put(Dradadex.Type.OS, new OsInfoCollector(context));
-        tmp.put(Dradadex.Type.BATTERY, new BatteryInfoCollector(context));
-        tmp.put(Dradadex.Type.TOUCH_EVENT, new TouchCollector(context));
-        tmp.put(Dradadex.Type.NETWORK, new NetworkInfoProvider(context));
-        tmp.put(Dradadex.Type.MOTION, new MotionCollector(context));
-        tmp.put(Dradadex.Type.DEVICE, new DeviceInfoProvider(context));
-        tmp.put(Dradadex.Type.DRADADEX_INFO, new AppInfoCollector(context));
-        tmp.put(Dradadex.Type.DISPLAY_INFO, new DisplayInfoProvider(context));
-        tmp.put(Dradadex.Type.BLUETOOTH, new BluetoothInfoCollector(context));
-        tmp.put(Dradadex.Type.DEVICE_SETTINGS, new SettingsProvider(context));
-        tmp.put(Dradadex.Type.DRADADEX_INNER, new TrackingCollector(context));
-        tmp.put(Dradadex.Type.CPU, new CpuInfoCollector(context));
-        tmp.put(Dradadex.Type.SIGNALS, new ScreenshotProvider(context));
-        return tmp;
+        final Map<Dradadex.Type, InfoProvider> providers = new HashMap<>();
+        providers.put(Dradadex.Type.OS, new OsInfoCollector(context));
+        providers.put(Dradadex.Type.BATTERY, new BatteryInfoCollector(context));
+        providers.put(Dradadex.Type.TOUCH_EVENT, new TouchCollector(context));
+        providers.put(Dradadex.Type.NETWORK, new NetworkInfoProvider(context));
+        providers.put(Dradadex.Type.MOTION, new MotionCollector(context));
+        providers.put(Dradadex.Type.DEVICE, new DeviceInfoProvider(context));
+        providers.put(Dradadex.Type.DRADADEX_INFO, new AppInfoCollector(context));
+        providers.put(Dradadex.Type.DISPLAY_INFO, new DisplayInfoProvider(context));
+        providers.put(Dradadex.Type.BLUETOOTH, new BluetoothInfoCollector(context));
+        providers.put(Dradadex.Type.DEVICE_SETTINGS, new SettingsProvider(context));
+        providers.put(Dradadex.Type.DRADADEX_INNER, new TrackingCollector(context));
+        providers.put(Dradadex.Type.CPU, new CpuInfoCollector(context));
+        providers.put(Dradadex.Type.SIGNALS, new ScreenshotProvider(context));
+        return providers;
     }
 
     public final Context getContext() {

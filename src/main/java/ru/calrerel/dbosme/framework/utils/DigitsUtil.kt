@@ -101,11 +101,11 @@ object DigitsUtil {
         val df = DecimalFormat("##.##")
         // The fraction is truncated first and thresholds use integer division, so 1_500_000 ->
         // "1.5 млн", -2000 -> "-2 тыс" and 999.9 -> "999".
-        val tmp = amount.toLong()
+        val wholeAmount = amount.toLong()
         return when {
-            abs(tmp / 1_000_000) >= 1 -> df.format(tmp.toFloat() / 1_000_000) + " " + "млн" // M
-            abs(tmp / 1000) >= 1 -> df.format(tmp.toFloat() / 1000) + " " + "тыс" // T
-            else -> tmp.toString()
+            abs(wholeAmount / 1_000_000) >= 1 -> df.format(wholeAmount.toFloat() / 1_000_000) + " " + "млн" // M
+            abs(wholeAmount / 1000) >= 1 -> df.format(wholeAmount.toFloat() / 1000) + " " + "тыс" // T
+            else -> wholeAmount.toString()
         }
     }
 
