@@ -17,7 +17,7 @@ import ru.calrerel.dbosme.framework.R as FrameworkR
  * if the value of the property is requested after it is invalidated.
  */
 @kotlin.jvm.JvmField
-internal val lambda1: @Composable () -> Unit = @Composable {
+internal val toolbarTitle: @Composable () -> Unit = @Composable {
         Text(text = stringResource(R.string.references_title), style = MaterialTheme.typography.text_L_17_Medium)
     }
 
@@ -25,6 +25,6 @@ internal val lambda1: @Composable () -> Unit = @Composable {
  * contentDescription is null, so accessibility services treat the icon as decorative and do not
  * announce it.
  */
-internal val lambda2: @Composable () -> Unit = @Composable {
+internal val backIcon: @Composable () -> Unit = @Composable {
         Icon(painter = painterResource(FrameworkR.drawable.ic_back), contentDescription = null)
     }

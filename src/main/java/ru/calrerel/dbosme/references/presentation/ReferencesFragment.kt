@@ -84,7 +84,7 @@ class ReferencesFragment : Fragment() {
         onBackPressed: () -> Unit,
     ) {
         TopAppBar(
-            title = lambda1,
+            title = toolbarTitle,
             modifier = Modifier.pointerInput(Unit) {
                 detectTapGestures(onLongPress = { })
             },

@@ -14,11 +14,11 @@ internal object ComposableSingletonsRequisitesFragmentKt {
    * Kept as object-level values so the same lambda instance is reused. A null contentDescription
    * means accessibility services skip these icons.
    */
-  val lambda1: @Composable() () -> Unit = {
+  val backIcon: @Composable() () -> Unit = {
      Icon(painter = painterResource(id = R.drawable.ic_back), contentDescription = null)
   }
 
-  val lambda2: @Composable() () -> Unit = {
+  val shareIcon: @Composable() () -> Unit = {
      Icon(painter = painterResource(id = R.drawable.ic_share), contentDescription = null)
   }
 }

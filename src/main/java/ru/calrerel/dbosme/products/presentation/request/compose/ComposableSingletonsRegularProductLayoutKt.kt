@@ -8,7 +8,7 @@ import ru.calrerel.dbosme.products.presentation.request.LinkLabel
 
 internal object ComposableSingletonsRegularProductLayoutKt {
     @JvmField
-    val lambda1: @Composable () -> Unit = {
+    val regularProductPreview: @Composable () -> Unit = {
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally,
