@@ -13,13 +13,13 @@ internal object ComposableSingletonsSbpRegistrationScreenKt {
      * Held in an object, so each lambda is built once and reused. A null contentDescription leaves
      * the close icon unannounced by accessibility services.
      */
-    var lambda_1: @Composable () -> Unit = {
+    var closeIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_close),
             contentDescription = null)
     }
 
-    var lambda_2: @Composable () -> Unit = {
+    var spinner: @Composable () -> Unit = {
         Spinners.Spinner()
     }
 }

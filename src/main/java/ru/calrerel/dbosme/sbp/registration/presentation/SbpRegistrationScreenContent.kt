@@ -18,7 +18,7 @@ private class SbpRegistrationScreenContent(
             IconButton(
                 onClick = BackPressedAction(onBackPressedDispatcher),
                 modifier = innerPadding,
-                content = ComposableSingletonsSbpRegistrationScreenKt.lambda_1,
+                content = ComposableSingletonsSbpRegistrationScreenKt.closeIcon,
             )
         }
     }

@@ -12,7 +12,7 @@ import ru.calrerel.dbosme.framework.R
  */
 object ComposableSingletonsSbpDetailsScreenKt {
     // Close icon
-    internal val lambda1: @Composable () -> Unit = {
+    internal val closeIcon: @Composable () -> Unit = {
         Icon(
             painterResource(R.drawable.ic_close),
             null
@@ -22,7 +22,7 @@ object ComposableSingletonsSbpDetailsScreenKt {
     /**
      * Second shared composable lambda.
      */
-    internal val lambda2: @Composable () -> Unit = {
+    internal val spinner: @Composable () -> Unit = {
         Spinners.Spinner()
     }
 }

@@ -7,7 +7,7 @@ import ru.telvolin.design.compose.Spinners
  * Holds the large spinner preview lambda as one shared instance, created once.
  */
 internal object ComposableSingletons {
-  internal val lambda1: @Composable () -> Unit = {
+  internal val largeSpinner: @Composable () -> Unit = {
     Spinners.PreviewLargeAlt()
   }
 }

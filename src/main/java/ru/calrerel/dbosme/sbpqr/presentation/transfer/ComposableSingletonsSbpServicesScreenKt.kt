@@ -17,15 +17,15 @@ internal object ComposableSingletonsSbpServicesScreenKt {
 
     //region Internal properties
     @JvmField
-    internal var lambda1: @Composable () -> Unit = {
+    internal var acquiringCardIcon: @Composable () -> Unit = {
         SbpCardDefaults.Icon(painterResource(FrameworkR.drawable.ic_qr_black))
     }
 
     /**
-     * Pairs with lambda1: title and description of the acquiring service card.
+     * Pairs with acquiringCardIcon: title and description of the acquiring service card.
      */
     @JvmField
-    internal var lambda2: @Composable () -> Unit = {
+    internal var acquiringCardContent: @Composable () -> Unit = {
         SbpCardDefaults.Content(
             stringResource(R.string.sbp_qr_services_acquiring_title),
             stringResource(R.string.sbp_qr_services_acquiring_desc),
@@ -33,15 +33,15 @@ internal object ComposableSingletonsSbpServicesScreenKt {
     }
 
     /**
-     * This icon comes from the module's own R, unlike lambda1, which uses FrameworkR.
+     * This icon comes from the module's own R, unlike acquiringCardIcon, which uses FrameworkR.
      */
     @JvmField
-    internal var lambda3: @Composable () -> Unit = {
+    internal var b2bPaymentCardIcon: @Composable () -> Unit = {
         SbpCardDefaults.Icon(painterResource(R.drawable.ic_arrows))
     }
 
     @JvmField
-    internal var lambda4: @Composable () -> Unit = {
+    internal var b2bPaymentCardContent: @Composable () -> Unit = {
         SbpCardDefaults.Content(
             stringResource(R.string.sbp_qr_services_b2b_payment_title),
             stringResource(R.string.sbp_qr_services_b2b_payment_desc),
