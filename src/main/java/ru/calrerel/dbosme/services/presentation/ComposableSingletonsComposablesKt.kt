@@ -14,10 +14,10 @@ internal object ComposableSingletonsComposablesKt {
   /**
    * A null contentDescription makes screen readers skip this icon.
    */
-  internal var lambda_1: @Composable () -> Unit = {
+  internal var editIcon: @Composable () -> Unit = {
     Icon(painter = painterResource(IconResources.iconEdit), contentDescription = null, tint = MaterialTheme.colors.colorNeutral400)
   }
-  internal var lambda_2: @Composable () -> Unit = {
+  internal var searchIcon: @Composable () -> Unit = {
     Icon(painter = painterResource(IconResources.iconSearch), contentDescription = null, tint = MaterialTheme.colors.colorNeutral400)
   }
 }

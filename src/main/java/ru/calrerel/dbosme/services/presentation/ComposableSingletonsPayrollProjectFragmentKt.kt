@@ -14,15 +14,15 @@ import ru.calrerel.dbosme.framework.compose.theme.colorNeutral500
  * Keeps shared composable lambdas as single instances that are reused wherever they are passed.
  */
 internal object ComposableSingletonsPayrollProjectFragmentKt {
-  internal var lambda_1: @Composable () -> Unit = {
+  internal var neutralIcon: @Composable () -> Unit = {
     Icon(painter = painterResource(UikitDrawableIds.neutralIcon), contentDescription = null, modifier = Modifier.wrapContentSize(), tint = MaterialTheme.colors.colorNeutral500)
   }
-  internal var lambda_2: @Composable () -> Unit = {
+  internal var largeSpinner: @Composable () -> Unit = {
     Spinners.PreviewLarge()
   }
   /**
    * Draws nothing, so it can fill a composable slot that must stay empty.
    */
-  internal var lambda_3: @Composable () -> Unit = {
+  internal var emptyContent: @Composable () -> Unit = {
   }
 }

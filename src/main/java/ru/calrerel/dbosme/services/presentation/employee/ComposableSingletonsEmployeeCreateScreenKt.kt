@@ -8,7 +8,7 @@ object ComposableSingletonsEmployeeCreateScreenKt {
 
     // Shared composable lambda that shows the employee creation screen with its default state and no-op callbacks
     @JvmField
-    val lambda_1 =
+    val employeeCreateScreenPreview =
         composableLambdaInstance(2055719765, false, @Composable {
             // All callbacks ignore their arguments and do nothing, so this instance only shows the
             // default EmployeeCreate state and reacts to no input.

@@ -10,7 +10,7 @@ object ComposableSingletonsEmployeePaymentFragmentKt {
 
     // Shared composable lambda that draws the uikit icon without a content description
     @JvmField
-    val lambda_1 =
+    val employeeIcon =
         composableLambdaInstance(1511374712, false, @Composable {
             // With a null content description, accessibility services get no label for this icon,
             // so it reads as decorative.

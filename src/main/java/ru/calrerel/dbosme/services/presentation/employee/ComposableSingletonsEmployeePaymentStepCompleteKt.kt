@@ -11,7 +11,7 @@ object ComposableSingletonsEmployeePaymentStepCompleteKt {
 
     // Shared composable lambda that shows the large spinner
     @JvmField
-    val lambda_1 = composableLambdaInstance(
+    val largeSpinner = composableLambdaInstance(
         570841697,
         false,
         @Composable {

@@ -8,7 +8,7 @@ object ComposableSingletonsEmployeePaymentStepEditKt {
 
     // Shared composable lambda that shows the large spinner
     @JvmField
-    val lambda_1 = composableLambdaInstance(
+    val largeSpinner = composableLambdaInstance(
         1721114473,
         false,
         @Composable {

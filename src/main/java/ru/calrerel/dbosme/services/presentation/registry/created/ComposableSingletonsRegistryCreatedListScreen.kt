@@ -14,14 +14,14 @@ import ru.calrerel.dbosme.framework.compose.theme.UiKitTheme
 /**
  * Stored once at top level, so every use shares the same lambda instance.
  */
-private val lambda_1: @Composable () -> Unit = {
+private val largeSpinner: @Composable () -> Unit = {
     Spinners.PreviewLargeAlt()
 }
 
 /**
  * List item with a centered spinner.
  */
-internal val lambda_2: @Composable LazyItemScope.() -> Unit = {
+internal val spinnerListItem: @Composable LazyItemScope.() -> Unit = {
     Box(
         modifier = Modifier
             .fillMaxWidth()
@@ -30,7 +30,7 @@ internal val lambda_2: @Composable LazyItemScope.() -> Unit = {
     ) {
         // The spinner is always composed inside UiKitTheme, whatever theme surrounds the list.
         UiKitTheme {
-            lambda_1.invoke()
+            largeSpinner.invoke()
         }
     }
 }

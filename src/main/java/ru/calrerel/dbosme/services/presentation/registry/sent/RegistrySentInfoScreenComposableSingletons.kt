@@ -30,7 +30,7 @@ internal object RegistrySentInfoScreenComposableSingletons {
      * Padding comes before background, so the 20/32/20/12 dp margins stay outside the rounded
      * fill. Swapping the order would paint the margins too.
      */
-    val lambda1: @Composable LazyItemScope.() -> Unit = {
+    val payDescriptionCard: @Composable LazyItemScope.() -> Unit = {
         Box(
             modifier = Modifier
                 .padding(start = 20.dp, top = 32.dp, end = 20.dp, bottom = 12.dp)
@@ -54,14 +54,14 @@ internal object RegistrySentInfoScreenComposableSingletons {
      * The rejected header takes its icon from UikitDrawableIds, while the executed header uses the
      * framework drawable.
      */
-    val lambda2: @Composable LazyItemScope.() -> Unit = {
+    val rejectedHeader: @Composable LazyItemScope.() -> Unit = {
         EmployeesHeaderStatus(
             R.string.services_payroll_project_registry_info_employee_header_status_rejected,
             UikitDrawableIds.rejectedStatusIcon
         )
     }
 
-    val lambda3: @Composable LazyItemScope.() -> Unit = {
+    val executedHeader: @Composable LazyItemScope.() -> Unit = {
         EmployeesHeaderStatus(
             R.string.services_payroll_project_registry_info_employee_header_status_executed,
             FrameworkR.drawable.ic_success
@@ -71,7 +71,7 @@ internal object RegistrySentInfoScreenComposableSingletons {
     /**
      * The 36 dp top gap separates the list title from the items above it.
      */
-    val lambda4: @Composable LazyItemScope.() -> Unit = {
+    val employeesListTitle: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = stringResource(R.string.services_payroll_project_employees_list),
             modifier = Modifier
