@@ -8,7 +8,7 @@ object ComposableSingletons {
     /**
      * Created once with the object, so every caller shares one lambda instance.
      */
-    val lambda_1: @Composable (() -> Unit) =  @Composable {
+    val fullScreenLoader: @Composable (() -> Unit) =  @Composable {
         FullScreenLoader()
     }
 }

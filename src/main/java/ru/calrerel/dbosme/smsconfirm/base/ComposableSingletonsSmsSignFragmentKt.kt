@@ -12,33 +12,33 @@ import ru.telvolin.design.compose.Spinners
  * of a new lambda each time.
  */
 internal object ComposableSingletonsSmsSignFragmentKt {
-    internal val lambda1: @Composable () -> Unit = {
+    internal val largeSpinner: @Composable () -> Unit = {
         Spinners.PreviewLargeAlt()
     }
     /**
-     * The 40 dp spacer pushes the medium spinner down, unlike lambda1, which shows its spinner
+     * The 40 dp spacer pushes the medium spinner down, unlike largeSpinner, which shows its spinner
      * without any offset.
      */
-    internal val lambda2: @Composable () -> Unit = {
+    internal val spacedMediumSpinner: @Composable () -> Unit = {
         Spacer(Modifier.height(40f.dp))
         Spinners.PreviewMediumAlt()
     }
     /**
-     * Ignores every argument and draws nothing, like lambda4 to lambda10.
+     * Ignores every argument and draws nothing, like emptySignFailure to emptyBusinessError.
      */
-    internal val lambda3: @Composable (String, String, Boolean, Boolean, Function0<Unit>) -> Unit =
+    internal val emptySignSuccess: @Composable (String, String, Boolean, Boolean, Function0<Unit>) -> Unit =
         { _, _, _, _, _ -> }
-    internal val lambda4: @Composable (String, String, Boolean, Boolean, Function0<Unit>, Function0<Unit>) -> Unit =
+    internal val emptySignFailure: @Composable (String, String, Boolean, Boolean, Function0<Unit>, Function0<Unit>) -> Unit =
         { _, _, _, _, _, _ -> }
-    internal val lambda5: @Composable (String, String, Boolean, Boolean, Function0<Unit>) -> Unit =
+    internal val emptySignWarning: @Composable (String, String, Boolean, Boolean, Function0<Unit>) -> Unit =
         { _, _, _, _, _ -> }
-    internal val lambda6: @Composable (Boolean) -> Unit = { _ -> }
-    internal val lambda7: @Composable (String, String, Boolean, Boolean, Function0<Unit>) -> Unit =
+    internal val emptyShortResultLoading: @Composable (Boolean) -> Unit = { _ -> }
+    internal val emptyLongResultLoading: @Composable (String, String, Boolean, Boolean, Function0<Unit>) -> Unit =
         { _, _, _, _, _ -> }
-    internal val lambda8: @Composable (Boolean, Function0<Unit>, Function0<Unit>) -> Unit =
+    internal val emptyNetworkError: @Composable (Boolean, Function0<Unit>, Function0<Unit>) -> Unit =
         { _, _, _ -> }
-    internal val lambda9: @Composable (String, Boolean, Function0<Unit>, Function0<Unit>) -> Unit =
+    internal val emptyOtherError: @Composable (String, Boolean, Function0<Unit>, Function0<Unit>) -> Unit =
         { _, _, _, _ -> }
-    internal val lambda10: @Composable (String, String, Boolean, Function0<Unit>, Function0<Unit>) -> Unit =
+    internal val emptyBusinessError: @Composable (String, String, Boolean, Function0<Unit>, Function0<Unit>) -> Unit =
         { _, _, _, _, _ -> }
 }
