@@ -8,12 +8,12 @@ import ru.calrerel.dbosme.framework.R
 internal object ComposableSingletonsFragmentVirtualCardLanding {
 
     // Empty composable content
-    internal val lambda_1: @Composable () -> Unit = {}
+    internal val emptyContent: @Composable () -> Unit = {}
 
     /**
      * The null content description keeps accessibility services from announcing this back icon.
      */
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(painterResource(R.drawable.ic_back), null)
     }
 }

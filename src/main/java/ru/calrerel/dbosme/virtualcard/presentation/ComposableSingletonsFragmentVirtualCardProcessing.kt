@@ -15,7 +15,7 @@ import ru.calrerel.dbosme.virtualcard.R as VirtualCardR
  */
 internal object ComposableSingletonsFragmentVirtualCardProcessing {
 
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val landingTitle: @Composable () -> Unit = {
         Text(
             stringResource(VirtualCardR.string.virtual_card_landing_title),
             style = MaterialTheme.typography.title_S_20_Medium
@@ -25,7 +25,7 @@ internal object ComposableSingletonsFragmentVirtualCardProcessing {
     /**
      * The null content description keeps accessibility services from announcing this back icon.
      */
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(painterResource(R.drawable.ic_back), null)
     }
 }

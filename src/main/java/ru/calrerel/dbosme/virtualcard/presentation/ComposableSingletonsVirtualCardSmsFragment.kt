@@ -21,16 +21,16 @@ internal object ComposableSingletonsVirtualCardSmsFragment {
     /**
      * The spinner sets no theme itself, so it takes theme values from where it is called.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val spinner: @Composable () -> Unit = {
         Spinners.Spinner()
     }
 
     // Lazy list item showing the themed spinner
-    internal val lambda_2: @Composable LazyItemScope.() -> Unit = {
-        UiKitTheme { lambda_1() }
+    internal val themedSpinnerItem: @Composable LazyItemScope.() -> Unit = {
+        UiKitTheme { spinner() }
     }
 
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val smsTitle: @Composable () -> Unit = {
         Text(
             stringResource(VirtualCardR.string.virtual_card_sms_title),
             style = MaterialTheme.typography.title_S_20_Medium
@@ -40,7 +40,7 @@ internal object ComposableSingletonsVirtualCardSmsFragment {
     /**
      * The null content description keeps accessibility services from announcing this back icon.
      */
-    internal val lambda_4: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(painterResource(R.drawable.ic_back), null)
     }
 }

@@ -43,7 +43,7 @@ class VirtualCardPinCodeSPAFragment : BaseSpaFragment() {
             title = {},
             navigationIcon = {
                 IconButton(onClick = { requireActivity().onBackPressedDispatcher.onBackPressed() }) {
-                    ComposableSingletonsVirtualCardPinCodeSPAFragment.lambda_2()
+                    ComposableSingletonsVirtualCardPinCodeSPAFragment.backIcon()
                 }
             },
             backgroundColor = MaterialTheme.colors.colorNeutral800,

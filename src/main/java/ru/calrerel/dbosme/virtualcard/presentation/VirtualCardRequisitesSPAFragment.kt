@@ -43,7 +43,7 @@ class VirtualCardRequisitesSPAFragment : BaseSpaFragment() {
             title = {},
             navigationIcon = {
                 IconButton(onClick = { requireActivity().onBackPressedDispatcher.onBackPressed() }) {
-                    ComposableSingletonsVirtualCardRequisitesSPAFragment.lambda_2()
+                    ComposableSingletonsVirtualCardRequisitesSPAFragment.backIcon()
                 }
             },
             backgroundColor = MaterialTheme.colors.colorNeutral800,
