@@ -8,11 +8,6 @@ import ru.calrerel.dbosme.framework.R as FrameworkR
 import ru.calrerel.dbosme.sbpqr.R
 import ru.calrerel.dbosme.sbpqr.presentation.SbpCardDefaults
 
-/**
- * The numbered lambda names break the property-naming rules, so both naming checks are suppressed
- * for the whole object.
- */
-@Suppress("ObjectPropertyName", "ktlint:standard:property-naming")
 internal object ComposableSingletonsSbpServicesScreenKt {
 
     //region Internal properties
