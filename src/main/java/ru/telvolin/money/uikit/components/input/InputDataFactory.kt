@@ -27,7 +27,7 @@ internal fun createInputData(
 ) = when (type) {
     // Each cast throws ClassCastException when data is not the subtype this cell type expects.
     // Inside run, parameters named like properties shadow them, hence this.text. Unqualified
-    // maxLines, digits and validation resolve to the receiver.
+    // inputType, digits and validation resolve to the receiver.
     CellType.ONE_LINE -> (data as ValidatedInput).run {
         ValidatedInput(
             text = text ?: this.text,
@@ -38,7 +38,7 @@ internal fun createInputData(
             mask = this.mask,
             maxLength = this.maxLength,
             type = this.type,
-            maxLines = maxLines,
+            inputType = inputType,
             digits = digits,
             validation = validation,
             filter = this.filter,

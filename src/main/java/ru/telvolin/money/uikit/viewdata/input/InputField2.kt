@@ -32,7 +32,7 @@ sealed class InputField2(
     /**
      * The only open subclass, and the parent of every variant except MaskedInput. It maps listener
      * to focusListener, startDrawable to startIcon and endDrawable to endIcon. With the defaults
-     * there is no mask and no digit set, maxLength stays Int.MAX_VALUE and maxLines is 1.
+     * there is no mask and no digit set, maxLength stays Int.MAX_VALUE and inputType is 1.
      */
     open class ValidatedInput(
         text: String,
@@ -43,7 +43,7 @@ sealed class InputField2(
         mask: Mask? = null,
         maxLength: Int = Int.MAX_VALUE,
         type: InputType? = null,
-        val maxLines: Int = 1,
+        val inputType: Int = 1,
         val digits: String? = null,
         val validation: InputValidation? = null,
         filter: InputFilter? = null,
@@ -74,7 +74,7 @@ sealed class InputField2(
     )
 
     /**
-     * Callers cannot override maxLength 11, maxLines 2 or the digits set, because they are passed
+     * Callers cannot override maxLength 11, inputType 2 or the digits set, because they are passed
      * as constants. No mask is set. placeholder has no default and must be given, even if null.
      */
     class AmountInput(
@@ -98,7 +98,7 @@ sealed class InputField2(
         state = state,
         shape = shape,
         validation = validation,
-        maxLines = 2,
+        inputType = 2,
         maxLength = 11,
         filter = filter,
         digits = "0123456789.дмг",
@@ -136,7 +136,7 @@ sealed class InputField2(
         shape = shape,
         mask = Mask("[00]{.}[00]{.}[9900]"),
         validation = validation,
-        maxLines = 2,
+        inputType = 2,
         filter = filter,
         digits = "0123456789" + ".",
         watcher = watcher,
@@ -172,7 +172,7 @@ sealed class InputField2(
         shape = shape,
         mask = Mask("[00]{:}[00]"),
         validation = validation,
-        maxLines = 2,
+        inputType = 2,
         filter = filter,
         digits = "0123456789" + ":",
         watcher = watcher,
@@ -212,7 +212,7 @@ sealed class InputField2(
         state = state,
         shape = shape,
         maxLength = maxLength,
-        maxLines = 2,
+        inputType = 2,
         validation = validation,
         watcher = watcher,
         listener = listener,
@@ -249,7 +249,7 @@ sealed class InputField2(
         shape = shape,
         maxLength = maxLength,
         type = if (email) InputType.EMAIL else null,
-        maxLines = android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+        inputType = android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
         validation = validation,
         filter = filter,
         watcher = watcher,
@@ -276,7 +276,7 @@ sealed class InputField2(
         digits: String? = null,
         validation: InputValidation? = null,
         filter: InputFilter? = null,
-        maxLines: Int = 1,
+        inputType: Int = 1,
         watcher: TextWatcher? = null,
         listener: View.OnFocusChangeListener? = null,
         startDrawable: RightButtonInfo? = null,
@@ -290,7 +290,7 @@ sealed class InputField2(
         state = state,
         maxLength = maxLength,
         type = if (password) InputType.PASSWORD else null,
-        maxLines = maxLines or android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD,
+        inputType = inputType or android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD,
         digits = digits,
         validation = validation,
         filter = filter,
@@ -329,7 +329,7 @@ sealed class InputField2(
         mask = Mask("+7 [000] [000]-[00]-[00]"),
         maxLength = maxLength,
         type = if (phone) InputType.PHONE else null,
-        maxLines = android.text.InputType.TYPE_CLASS_PHONE,
+        inputType = android.text.InputType.TYPE_CLASS_PHONE,
         validation = validation,
         filter = filter,
         watcher = watcher,
@@ -340,7 +340,7 @@ sealed class InputField2(
     )
 
     /**
-     * Extends InputField2 directly, so it has no validation, digits or maxLines. shape is always
+     * Extends InputField2 directly, so it has no validation, digits or inputType. shape is always
      * RECTANGLE and background is always null.
      */
     class MaskedInput(
