@@ -52,7 +52,7 @@ class InputCell @JvmOverloads constructor(
             binding.iconEnd.visibility = View.VISIBLE
         }
         (data as? InputField2.ValidatedInput)?.validation?.let { validation ->
-            binding.info.imeOptions = validation.errorCode
+            binding.info.imeOptions = validation.imeAction
             binding.info.setOnEditorActionListener { _, _, _ ->
                 validation.validator?.invoke()
                 true
