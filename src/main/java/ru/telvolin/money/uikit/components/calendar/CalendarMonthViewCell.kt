@@ -175,7 +175,7 @@ class CalendarMonthViewCell @JvmOverloads constructor(
     private fun drawWeekLabels(canvas: Canvas) {
         weekLabels.forEachIndexed { dayIndex, label ->
             val cellWidth = (width - style.labelOffset * 2) / 7
-            val fontHeight = style.selectedDayPaint.fontMetrics.run { bottom - top }
+            val fontHeight = style.weekLabelsPaint.fontMetrics.run { bottom - top }
             val y = style.labelOffset * rowIndex + fontHeight
             // dayIndex - 1 maps labels 1..7 to columns 0..6. Index 0 is the empty entry and falls
             // one column left of the grid.
@@ -183,12 +183,12 @@ class CalendarMonthViewCell @JvmOverloads constructor(
 
             // The last two labels, Saturday and Sunday after the reorder, take selectedTextColor.
             if (dayIndex != weekLabels.size - 1 && dayIndex != weekLabels.size - 2) {
-                style.selectedDayPaint.color = style.daysColor
+                style.weekLabelsPaint.color = style.daysColor
             } else {
-                style.selectedDayPaint.color = style.selectedTextColor
+                style.weekLabelsPaint.color = style.selectedTextColor
             }
 
-            canvas.drawText(label.uppercase(Locale.getDefault()), dx, y, style.selectedDayPaint)
+            canvas.drawText(label.uppercase(Locale.getDefault()), dx, y, style.weekLabelsPaint)
         }
         rowIndex++
     }

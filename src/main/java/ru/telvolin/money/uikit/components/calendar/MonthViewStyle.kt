@@ -22,7 +22,7 @@ class MonthViewStyle(context: Context, useDefaultTypeface: Boolean, palette: Mon
         textSize = context.getDimension(UikitDimenIds.calendarDayTextSize)
     }
 
-    var selectedDayPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+    var weekLabelsPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         textSize = context.getDimension(UikitDimenIds.calendarSelectedDayTextSize)
         // With useDefaultTypeface the platform default is kept, and both Typeface fields below are
         // null.
