@@ -111,7 +111,7 @@ class CalendarMonthViewCell @JvmOverloads constructor(
         val text = calendar[Calendar.DAY_OF_MONTH].toString()
         style.daysPaint.typeface = when (helper.normalizeDate(date)) {
             helper.today -> style.selectedDayTypeface
-            else -> style.weekLabelsTypeface
+            else -> style.daysTypeface
         }
         // The order is the priority. Selection colours win over dimming for days beyond
         // dateFrom/dateTo, which in turn win over the in-month colour.
@@ -362,7 +362,7 @@ class CalendarMonthViewCell @JvmOverloads constructor(
 
         style.daysPaint.typeface = when (day) {
             calendar[Calendar.DAY_OF_MONTH] -> style.selectedDayTypeface
-            else -> style.weekLabelsTypeface
+            else -> style.daysTypeface
         }
         style.daysPaint.color = when {
             selectedDayForMonthlyPayments == day -> style.weekLabelsColor

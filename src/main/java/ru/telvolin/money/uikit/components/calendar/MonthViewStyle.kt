@@ -36,7 +36,7 @@ class MonthViewStyle(context: Context, useDefaultTypeface: Boolean, palette: Mon
         style = Paint.Style.FILL
     }
 
-    val weekLabelsTypeface: Typeface? =
+    val daysTypeface: Typeface? =
         if (useDefaultTypeface) null else Typeface.create(ResourcesCompat.getFont(context, palette.daysFont), Typeface.NORMAL)
     val selectedDayTypeface: Typeface? =
         if (useDefaultTypeface) null else Typeface.create(
