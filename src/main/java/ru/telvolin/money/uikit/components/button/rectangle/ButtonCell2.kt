@@ -160,7 +160,7 @@ class ButtonCell2 @JvmOverloads constructor(
             } else {
                 null
             }
-            iconPadding = dimensHelper.getHorizontalPadding(compactSize)
+            iconPadding = dimensHelper.getIconPadding(compactSize)
         }
     }
 

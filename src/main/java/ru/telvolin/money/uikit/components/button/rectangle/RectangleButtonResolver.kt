@@ -49,7 +49,7 @@ internal class RectangleButtonResolver(private val context: Context) {
     fun getTypeface(): Typeface? =
         ResourcesCompat.getFont(context, drawables.style.cornerRadius)
 
-    fun getHorizontalPadding(size: CompactSize): Int {
+    fun getIconPadding(size: CompactSize): Int {
         return when (size) {
             CompactSize.L -> context.getDimension(UikitDimenIds.dimenIdAltZ).toInt()
             CompactSize.M -> context.getDimension(UikitDimenIds.dimenIdQ0).toInt()
