@@ -51,7 +51,7 @@ class ButtonCell2 @JvmOverloads constructor(
         set(value) {
             if (field == value) return
             field = value
-            val padding = dimensHelper.getHeight(value)
+            val padding = dimensHelper.getHorizontalPadding(value)
             binding.button.setPadding(
                 padding, 0, padding, 0
             )

@@ -34,7 +34,7 @@ internal class RectangleButtonResolver(private val context: Context) {
      */
     fun createDrawable(data: ButtonCell2ViewData): Drawable = drawables.getDrawable(data.type, data.state, data.size, data.shape)
 
-    fun getHeight(size: CompactSize): Int {
+    fun getHorizontalPadding(size: CompactSize): Int {
         return when (size) {
             // Each size reads its own dimension and truncates it to whole pixels with toInt().
             CompactSize.L -> context.getDimension(UikitDimenIds.dimenIdC0).toInt()
