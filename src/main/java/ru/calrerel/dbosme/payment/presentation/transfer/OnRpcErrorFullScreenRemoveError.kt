@@ -1,9 +1,9 @@
 package ru.calrerel.dbosme.payment.presentation.transfer
 
 /**
- * Identical to OnRpcErrorRemoveError1; both only delegate to removeError.
+ * Identical to OnRpcErrorDialogRemoveError; both only delegate to removeError.
  */
-internal class OnRpcErrorRemoveError2(
+internal class OnRpcErrorFullScreenRemoveError(
     private val viewModel: TransferPaymentViewModel,
 ) : () -> Unit {
     override fun invoke() { viewModel.removeError() }

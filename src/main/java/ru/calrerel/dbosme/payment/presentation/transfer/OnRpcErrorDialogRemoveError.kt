@@ -3,7 +3,7 @@ package ru.calrerel.dbosme.payment.presentation.transfer
 /**
  * Error-clearing callback; invoking it does nothing beyond calling removeError.
  */
-internal class OnRpcErrorRemoveError1(
+internal class OnRpcErrorDialogRemoveError(
     private val viewModel: TransferPaymentViewModel,
 ) : () -> Unit {
     override fun invoke() { viewModel.removeError() }
