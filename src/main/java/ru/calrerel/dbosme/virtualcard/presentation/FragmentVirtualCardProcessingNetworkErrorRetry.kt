@@ -2,7 +2,7 @@ package ru.calrerel.dbosme.virtualcard.presentation
 
 import ru.calrerel.dbosme.virtualcard.presentation.viewmodel.VirtualCardProcessingViewModel
 
-internal class FragmentVirtualCardProcessingFullLayout4(private val receiver: VirtualCardProcessingViewModel) :
+internal class FragmentVirtualCardProcessingNetworkErrorRetry(private val receiver: VirtualCardProcessingViewModel) :
     Function0<Unit> {
     /**
      * No-argument callback that only forwards to preSign.
