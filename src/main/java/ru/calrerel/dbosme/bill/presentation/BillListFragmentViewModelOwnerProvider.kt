@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.savedstate.SavedStateRegistryOwner
 
-internal class BillListFragmentViewModelLambda1 : () -> org.koin.androidx.viewmodel.a {
+internal class BillListFragmentViewModelOwnerProvider : () -> org.koin.androidx.viewmodel.a {
 
     private val thisViewModel: ComponentCallbacks
 

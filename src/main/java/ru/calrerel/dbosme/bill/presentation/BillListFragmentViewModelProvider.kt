@@ -8,7 +8,7 @@ import ru.calrerel.dbosme.bill.presentation.viewmodel.BillListViewModel
  * Keeps the lookup arguments and repeats the call for BillListViewModel on every invoke, so
  * nothing is cached here.
  */
-internal class BillListFragmentViewModelLambda2 : () -> ViewModel {
+internal class BillListFragmentViewModelProvider : () -> ViewModel {
 
     private val thisViewModel: ComponentCallbacks
 
