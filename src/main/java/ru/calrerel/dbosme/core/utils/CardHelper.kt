@@ -74,8 +74,8 @@ object CardHelper {
         }
 
         if (cardNumber.length > 1) {
-            val first4 = cardNumber.substring(0, 2).toInt()
-            if (first4 == 50 || (cardNumber.substring(0, 2).toInt() in 56..69 && cardNumber.substring(0, 2).toInt() != 62 && cardNumber.substring(0, 2).toInt() != 65)) {
+            val first2 = cardNumber.substring(0, 2).toInt()
+            if (first2 == 50 || (cardNumber.substring(0, 2).toInt() in 56..69 && cardNumber.substring(0, 2).toInt() != 62 && cardNumber.substring(0, 2).toInt() != 65)) {
                 return CardType.MAESTRO
             }
         }
@@ -86,8 +86,8 @@ object CardHelper {
             }
         }
         if (cardNumber.length > 1) {
-            val first4 = cardNumber.substring(0, 2).toInt()
-            if (first4 == 62) {
+            val first2 = cardNumber.substring(0, 2).toInt()
+            if (first2 == 62) {
                 return CardType.UNION_PAY
             }
         }
