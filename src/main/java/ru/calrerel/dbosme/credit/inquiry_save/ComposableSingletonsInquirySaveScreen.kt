@@ -20,7 +20,7 @@ import ru.calrerel.dbosme.framework.compose.theme.title_L_32_Bold
 internal object ComposableSingletonsInquirySaveScreenKt {
 
   // Loader text shown inside the column while the inquiry is being saved
-  internal val lambda1: @Composable ColumnScope.() -> Unit = {
+  internal val loaderText: @Composable ColumnScope.() -> Unit = {
     Text(
       text = stringResource(R.string.credits_inquiry_loader_text), modifier = Modifier
         .padding(top = 60.dp)

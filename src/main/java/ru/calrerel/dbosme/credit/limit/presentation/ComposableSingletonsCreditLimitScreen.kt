@@ -17,7 +17,7 @@ import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Medium
 internal object ComposableSingletonsCreditLimitScreenKt {
 
     // Toolbar title
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val toolbarTitle: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.credits_limits_toolbar_title),
             style = MaterialTheme.typography.text_L_17_Medium
@@ -25,7 +25,7 @@ internal object ComposableSingletonsCreditLimitScreenKt {
     }
 
     // Back navigation icon
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(FrameworkR.drawable.ic_back),
             contentDescription = null
@@ -36,7 +36,7 @@ internal object ComposableSingletonsCreditLimitScreenKt {
      * Fixed sample of five limit periods, largest amount first. LimitPeriodUiModel takes ready
      * display strings, so amounts and dates are passed already formatted.
      */
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val limitsPreview: @Composable () -> Unit = {
         Limits(
             listOf(
                 LimitPeriodUiModel("20 000 000,00 ₽", "24 декабря 2021", "24 июля 2022"),

@@ -14,7 +14,7 @@ import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Medium
 /**
  * Screen title, shown in the 17sp medium style from the framework theme.
  */
-internal val lambda1: @Composable () -> Unit
+internal val toolbarTitle: @Composable () -> Unit
     @Composable get() = {
         Text(
             text = stringResource(RCredit.string.credit_vkl_tranche_title),
@@ -26,7 +26,7 @@ internal val lambda1: @Composable () -> Unit
  * contentDescription is null, so accessibility services announce nothing for this back icon on its
  * own.
  */
-internal val lambda2: @Composable () -> Unit
+internal val backIcon: @Composable () -> Unit
     @Composable get() = {
         Icon(
             painter = painterResource(RFramework.drawable.ic_back),

@@ -42,7 +42,7 @@ fun VklTrancheScreen(state: VklTrancheViewState, onViewEvent: (VklTrancheViewEve
     val dispatcher = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
     val focusManager = LocalFocusManager.current
     Scaffold(topBar = {
-        TopAppBar(title = lambda1, navigationIcon = { IconButton(onClick = BackPressAction(dispatcher), content = lambda2) })
+        TopAppBar(title = toolbarTitle, navigationIcon = { IconButton(onClick = BackPressAction(dispatcher), content = backIcon) })
     }) { padding ->
         when (state) {
             VklTrancheViewState.Loading -> FullScreenLoader()
