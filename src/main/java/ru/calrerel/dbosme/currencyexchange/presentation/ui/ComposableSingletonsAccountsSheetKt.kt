@@ -14,7 +14,7 @@ internal object ComposableSingletonsAccountsSheetKt {
      * Shows one Account row with fixed sample data inside 20dp horizontal padding. Its onClick is
      * empty, so tapping the row does nothing.
      */
-    val lambda1: @Composable () -> Unit = {
+    val accountPreview: @Composable () -> Unit = {
         Box(Modifier.padding(horizontal = 20.dp), propagateMinConstraints = false,
           content = {
             Account(value =

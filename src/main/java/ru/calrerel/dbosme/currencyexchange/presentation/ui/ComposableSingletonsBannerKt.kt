@@ -10,14 +10,14 @@ internal object ComposableSingletonsBannerKt {
     /**
      * The sample figures agree with each other: 3000 × 70 = 210 000.
      */
-    val lambda1: @Composable ColumnScope.() -> Unit = {
+    val bannerText: @Composable ColumnScope.() -> Unit = {
         Text(text = "Вы покупаете 3000 $ за 210 000 ₽ по курсу 70 ₽ за 1 $", modifier = Modifier.fillMaxWidth())
     }
 
     /**
-     * lambda1 is passed as the banner's column content and fills the banner width.
+     * bannerText is passed as the banner's column content and fills the banner width.
      */
-    val lambda2: @Composable () -> Unit = {
-        Banner(Modifier.fillMaxWidth(), content = lambda1)
+    val bannerPreview: @Composable () -> Unit = {
+        Banner(Modifier.fillMaxWidth(), content = bannerText)
     }
 }

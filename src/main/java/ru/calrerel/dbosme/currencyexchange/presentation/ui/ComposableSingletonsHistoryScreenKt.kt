@@ -8,15 +8,15 @@ import ru.calrerel.dbosme.framework.compose.theme.UiKitTheme
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral100
 
 internal object ComposableSingletonsHistoryScreenKt {
-    val lambda1: @Composable () -> Unit = {
+    val loadingSpinner: @Composable () -> Unit = {
         SpinnerDS(color = MaterialTheme.colors.colorNeutral100)
     }
 
     /**
-     * Lazy-list item that shows lambda1's spinner inside UiKitTheme. lambda1 itself reads
+     * Lazy-list item that shows loadingSpinner inside UiKitTheme. loadingSpinner itself reads
      * colorNeutral100 from MaterialTheme.colors.
      */
-    val lambda2: @Composable LazyItemScope.() -> Unit = {
-        UiKitTheme(content = lambda1)
+    val loadingItem: @Composable LazyItemScope.() -> Unit = {
+        UiKitTheme(content = loadingSpinner)
     }
 }

@@ -11,7 +11,7 @@ internal object ComposableSingletonsOperationRowKt {
      * Fixed sample of a completed online RUB → AED operation. Amounts are passed as ready strings
      * that already carry their sign and currency.
      */
-    val lambda1: @Composable () -> Unit = {
+    val operationRowPreview: @Composable () -> Unit = {
         OperationRow(status = OperationStatus.COMPLETED, code = "RUB → AED", applicationType = ApplType.ONLINE,
           firstAmount = "–189 419,22 ₽",
           secondAmount = "+6000,32 AED", modifier = Modifier.fillMaxWidth())
