@@ -24,7 +24,7 @@ internal object ComposableSingletonsTextFieldDecorationCellKt {
    * hasError is recomputed on every recomposition from textValue. The start value 50000 sits
    * exactly at the limit and shows no error, because the check is strict.
    */
-  internal val lambda_1: @Composable () -> Unit = {
+  internal val amountFieldPreview: @Composable () -> Unit = {
         var textValue by remember { mutableStateOf<String>(value = "50000") }
         var hasError by remember { mutableStateOf<Boolean>(false) }
         var hasFocus by remember { mutableStateOf<Boolean>(false) }

@@ -6,7 +6,7 @@ internal object ComposableSingletonsTextWithIconAndDescriptionKt {
   /**
    * Fixed sample texts with a no-op click handler.
    */
-  internal val lambda_1: @Composable () -> Unit = {
+  internal val textWithIconAndDescriptionPreview: @Composable () -> Unit = {
         TextWithIconAndDescriptionCell(text = "Настроить автопополнение", description
             = "Выкл.", onClick = {})
   }

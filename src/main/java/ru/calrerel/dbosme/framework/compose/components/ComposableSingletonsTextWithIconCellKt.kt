@@ -6,7 +6,7 @@ internal object ComposableSingletonsTextWithIconCellKt {
   /**
    * Fixed sample title with a no-op click handler.
    */
-  internal val lambda_1: @Composable () -> Unit = {
+  internal val textWithIconCellPreview: @Composable () -> Unit = {
         TextWithIconCell(text = "Изменить ПИН-код", onClick = {})
   }
 }

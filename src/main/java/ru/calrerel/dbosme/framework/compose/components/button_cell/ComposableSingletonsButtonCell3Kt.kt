@@ -13,7 +13,7 @@ object ComposableSingletonsButtonCell3Kt {
      * Renders ButtonCell3 with a right-arrow icon, 16 dp padding and an empty click handler; only
      * state, type and size come from the caller.
      */
-    internal var lambda1: @Composable (ButtonCell3.ButtonState, ButtonCell3.ButtonType, ButtonCell3.ButtonSize) -> Unit =
+    internal var arrowButtonCell: @Composable (ButtonCell3.ButtonState, ButtonCell3.ButtonType, ButtonCell3.ButtonSize) -> Unit =
         { buttonState, buttonType, buttonSize ->
             ButtonCell3(
                 iconResId = R.drawable.ic_arrow_right,

@@ -13,7 +13,7 @@ import ru.calrerel.dbosme.framework.compose.theme.colorNeutral300
 @Suppress("ClassName", "FunctionName")
 internal object ComposableSingletonsHorizontalPager {
   // Sample page content: a full-width 60dp surface showing the element text
-  internal val lambda1: @Composable (String) -> Unit = { element ->
+  internal val samplePage: @Composable (String) -> Unit = { element ->
       val colorNeutral300 = MaterialTheme.colors.colorNeutral300
       Surface(
           modifier = Modifier.fillMaxWidth().height(60.dp),
@@ -25,13 +25,13 @@ internal object ComposableSingletonsHorizontalPager {
   }
 
   /**
-   * Sample pager: three fixed string pages spaced 20dp apart, each drawn by lambda1 as a 60dp
+   * Sample pager: three fixed string pages spaced 20dp apart, each drawn by samplePage as a 60dp
    * surface.
    */
-  internal val lambda2: @Composable () -> Unit = {
+  internal val pagerPreview: @Composable () -> Unit = {
       HorizontalPager(
           elements = listOf("element 1", "element 2", "element 3"),
           itemSpacing = 20.dp,
-          content = lambda1,
+          content = samplePage,
       )
   }}
