@@ -11,14 +11,14 @@ import ru.calrerel.dbosme.framework.compose.components.WarningSnackBarHost
 /**
  * Top-level values: each lambda is created once and shared by all callers.
  */
-internal val lambda1: @Composable (SnackbarHostState) -> Unit = { data -> WarningSnackBarHost(data, null) }
+internal val warningSnackbarHost: @Composable (SnackbarHostState) -> Unit = { data -> WarningSnackBarHost(data, null) }
 
-internal val lambda2: @Composable () -> Unit = {}
+internal val emptyToolbarTitle: @Composable () -> Unit = {}
 
 /**
  * Null description makes accessibility services skip this icon.
  */
-internal val lambda3: @Composable () -> Unit = {
+internal val backIcon: @Composable () -> Unit = {
     Icon(
         painter = painterResource(R.drawable.ic_back),
         contentDescription = null

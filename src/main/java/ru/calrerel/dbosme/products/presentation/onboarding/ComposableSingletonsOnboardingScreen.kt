@@ -13,12 +13,12 @@ import ru.calrerel.dbosme.framework.compose.components.WarningSnackBarHost
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral100
 
 // Snackbar host slot of the onboarding screen
-internal val lambda1: @Composable (SnackbarHostState) -> Unit = { hostState ->
+internal val warningSnackbarHost: @Composable (SnackbarHostState) -> Unit = { hostState ->
     WarningSnackBarHost(hostState, null)
 }
 
 // Close icon of the onboarding screen
-internal val lambda2: @Composable () -> Unit = {
+internal val closeIcon: @Composable () -> Unit = {
     Icon(
         painter = painterResource(id = R.drawable.ic_close),
         contentDescription = null,

@@ -11,7 +11,7 @@ internal object ComposableSingletonsPayrollProjectProductLayoutKt {
      * needs its own branch here.
      */
     @JvmField
-    val lambda1: @Composable (Int) -> Unit = { page ->
+    val benefitsPage: @Composable (Int) -> Unit = { page ->
         when (page) {
             0 -> BenefitsList(companyBenefits)
             1 -> BenefitsList(employeeBenefits)
@@ -19,7 +19,7 @@ internal object ComposableSingletonsPayrollProjectProductLayoutKt {
     }
 
     @JvmField
-    val lambda2: @Composable () -> Unit = {
+    val payrollProjectPreview: @Composable () -> Unit = {
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally

@@ -16,7 +16,7 @@ internal object ComposableSingletonsPercentToBalanceLayoutKt {
      * nothing.
      */
     @JvmField
-    val lambda1: @Composable () -> Unit = {
+    val percentToBalancePreview: @Composable () -> Unit = {
         Column(
             Modifier.fillMaxSize().verticalScroll(rememberScrollState()),
             verticalArrangement = Arrangement.Top,

@@ -15,7 +15,7 @@ internal object ComposableSingletonsProductFormComposablesKt {
      * and the null are passed as-is.
      */
     @JvmField
-    val lambda1: @Composable () -> Unit = {
+    val unknownProductFormPreview: @Composable () -> Unit = {
         Render(
             ProductFormUiData(
                 ProductFormLayout.Unknown("Какой-то неизвестный продукт", null),
@@ -39,12 +39,12 @@ internal object ComposableSingletonsProductFormComposablesKt {
     }
 
     /**
-     * This uses the same fields and arguments as lambda1, but the layout also carries blocks: a
+     * This uses the same fields and arguments as unknownProductFormPreview, but the layout also carries blocks: a
      * long description, a spacer and a three-point list. This shows how long text wraps above the
      * fields.
      */
     @JvmField
-    val lambda2: @Composable () -> Unit = {
+    val unknownProductFormWithBlocksPreview: @Composable () -> Unit = {
         Render(
             ProductFormUiData(
                 ProductFormLayout.Unknown(
