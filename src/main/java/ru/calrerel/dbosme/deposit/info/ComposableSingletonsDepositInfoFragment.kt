@@ -17,7 +17,7 @@ import ru.telvolin.money.uikit.UikitDrawableIds
  */
 internal object ComposableSingletonsDepositInfoFragment {
     // Toolbar title
-    val lambda1: @Composable () -> Unit = {
+    val toolbarTitle: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.deposit_info_toolbar_title),
             style = MaterialTheme.typography.title_S_20_Medium
@@ -27,7 +27,7 @@ internal object ComposableSingletonsDepositInfoFragment {
      * The icon is decorative: a null content description keeps accessibility services from
      * announcing it.
      */
-    val lambda2: @Composable () -> Unit = {
+    val navigationIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(UikitDrawableIds.toolbarIcon),
             contentDescription = null

@@ -5,7 +5,7 @@ import ru.telvolin.design.compose.Spinners
 
 internal object ComposableSingletonsAccountsCreateScreen {
     @JvmField
-    var lambda1: @Composable () -> Unit = {
+    var largeSpinner: @Composable () -> Unit = {
         Spinners.PreviewLargeAlt()
     }
 }

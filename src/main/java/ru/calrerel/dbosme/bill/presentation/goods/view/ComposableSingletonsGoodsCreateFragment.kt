@@ -9,7 +9,7 @@ import ru.calrerel.dbosme.framework.R
 /**
  * Back icon with a null content description, so accessibility services do not announce it.
  */
-internal val lambda1: @Composable () -> Unit = {
+internal val backIcon: @Composable () -> Unit = {
     Icon(
         painter = painterResource(R.drawable.ic_back),
         contentDescription = null
