@@ -13,7 +13,7 @@ import ru.calrerel.dbosme.notifications.R
  * Top-level vals build each composable lambda once, so every composition reuses the same instance.
  */
 @Suppress("ObjectPropertyName")
-internal val lambda1: @Composable () -> Unit = {
+internal val toolbarTitle: @Composable () -> Unit = {
     Text(
         text = stringResource(R.string.notifications_history_toolbar_title),
         style = MaterialTheme.typography.text_L_17_Medium
@@ -24,7 +24,7 @@ internal val lambda1: @Composable () -> Unit = {
  * A null contentDescription makes accessibility services skip this decorative back icon.
  */
 @Suppress("ObjectPropertyName")
-internal val lambda2: @Composable () -> Unit = {
+internal val backIcon: @Composable () -> Unit = {
     Icon(
         painter = painterResource(id = ru.calrerel.dbosme.framework.R.drawable.ic_back),
         contentDescription = null

@@ -14,7 +14,7 @@ import com.bumptech.glide.load.model.GlideUrl
 /**
  * Renders NewsScreen with three fixed items and local expansion state.
  */
-internal val lambda1: @Composable () -> Unit = @Composable {
+internal val newsScreenPreview: @Composable () -> Unit = @Composable {
     // rememberSaveable keeps the flag across recomposition and configuration changes. The block
     // starts expanded.
     var isExpanded by rememberSaveable { mutableStateOf(true) }

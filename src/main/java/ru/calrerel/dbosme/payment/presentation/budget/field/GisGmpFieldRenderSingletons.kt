@@ -18,7 +18,7 @@ internal object GisGmpFieldRenderSingletons {
      * Spinner centred in a full-width box. The 40dp start inset moves its centre 20dp right of the
      * row's midpoint: (W + 40) / 2 = W/2 + 20.
      */
-    val lambda1: @Composable () -> Unit = {
+    val centeredSpinner: @Composable () -> Unit = {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
