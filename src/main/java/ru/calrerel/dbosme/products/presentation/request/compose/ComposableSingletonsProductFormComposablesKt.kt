@@ -39,9 +39,9 @@ internal object ComposableSingletonsProductFormComposablesKt {
     }
 
     /**
-     * This uses the same fields and arguments as unknownProductFormPreview, but the layout also carries blocks: a
-     * long description, a spacer and a three-point list. This shows how long text wraps above the
-     * fields.
+     * This uses the same fields and arguments as unknownProductFormPreview, but the layout also
+     * carries blocks: a long description, a spacer and a three-point list. This shows how long text
+     * wraps above the fields.
      */
     @JvmField
     val unknownProductFormWithBlocksPreview: @Composable () -> Unit = {
