@@ -342,7 +342,7 @@ internal class FxControlsFragment : Fragment(),
     }
 
     private fun showInfoBottomSheet(info: Info) {
-        TODO("VED-438. Handle $info")
+        TODO("Handle $info")
     }
 
     private fun showOperationCodesBottomSheet() {
