@@ -32,7 +32,8 @@ sealed class InputField2(
     /**
      * The only open subclass, and the parent of every variant except MaskedInput. It maps listener
      * to focusListener, startDrawable to startIcon and endDrawable to endIcon. With the defaults
-     * there is no mask and no digit set, maxLength stays Int.MAX_VALUE and inputType is 1.
+     * there is no mask and no digit set, maxLength stays Int.MAX_VALUE and inputType is
+     * TYPE_CLASS_TEXT.
      */
     open class ValidatedInput(
         text: String,
@@ -43,7 +44,7 @@ sealed class InputField2(
         mask: Mask? = null,
         maxLength: Int = Int.MAX_VALUE,
         type: InputType? = null,
-        val inputType: Int = 1,
+        val inputType: Int = android.text.InputType.TYPE_CLASS_TEXT,
         val digits: String? = null,
         val validation: InputValidation? = null,
         filter: InputFilter? = null,
@@ -74,8 +75,9 @@ sealed class InputField2(
     )
 
     /**
-     * Callers cannot override maxLength 11, inputType 2 or the digits set, because they are passed
-     * as constants. No mask is set. placeholder has no default and must be given, even if null.
+     * Callers cannot override maxLength 11, inputType TYPE_CLASS_NUMBER or the digits set, because
+     * they are passed as constants. No mask is set. placeholder has no default and must be given,
+     * even if null.
      */
     class AmountInput(
         text: String,
@@ -98,7 +100,7 @@ sealed class InputField2(
         state = state,
         shape = shape,
         validation = validation,
-        inputType = 2,
+        inputType = android.text.InputType.TYPE_CLASS_NUMBER,
         maxLength = 11,
         filter = filter,
         digits = "0123456789.дмг",
@@ -136,7 +138,7 @@ sealed class InputField2(
         shape = shape,
         mask = Mask("[00]{.}[00]{.}[9900]"),
         validation = validation,
-        inputType = 2,
+        inputType = android.text.InputType.TYPE_CLASS_NUMBER,
         filter = filter,
         digits = "0123456789" + ".",
         watcher = watcher,
@@ -172,7 +174,7 @@ sealed class InputField2(
         shape = shape,
         mask = Mask("[00]{:}[00]"),
         validation = validation,
-        inputType = 2,
+        inputType = android.text.InputType.TYPE_CLASS_NUMBER,
         filter = filter,
         digits = "0123456789" + ":",
         watcher = watcher,
@@ -212,7 +214,7 @@ sealed class InputField2(
         state = state,
         shape = shape,
         maxLength = maxLength,
-        inputType = 2,
+        inputType = android.text.InputType.TYPE_CLASS_NUMBER,
         validation = validation,
         watcher = watcher,
         listener = listener,
@@ -276,7 +278,7 @@ sealed class InputField2(
         digits: String? = null,
         validation: InputValidation? = null,
         filter: InputFilter? = null,
-        inputType: Int = 1,
+        inputType: Int = android.text.InputType.TYPE_CLASS_TEXT,
         watcher: TextWatcher? = null,
         listener: View.OnFocusChangeListener? = null,
         startDrawable: RightButtonInfo? = null,
