@@ -71,14 +71,14 @@ public class AppInfoCollector extends InfoProvider {
         // Any failure here is swallowed. Keys put before the failure stay, later ones are absent,
         // and the object is still returned.
         try {
-            PackageInfo applicationInfo2 = getContext().getPackageManager().getPackageInfo(packageName, 0);
-            dradadexInfo.put("firstInstallTime", applicationInfo2.firstInstallTime);
-            dradadexInfo.put("lastUpdateTime", applicationInfo2.lastUpdateTime);
-            dradadexInfo.put("sharedUserLabel", applicationInfo2.sharedUserLabel);
-            dradadexInfo.put("versionCode", applicationInfo2.versionCode);
-            dradadexInfo.put("packageName", applicationInfo2.packageName);
-            dradadexInfo.put("sharedUserId", applicationInfo2.sharedUserId);
-            dradadexInfo.put("versionName", applicationInfo2.versionName);
+            PackageInfo packageInfo = getContext().getPackageManager().getPackageInfo(packageName, 0);
+            dradadexInfo.put("firstInstallTime", packageInfo.firstInstallTime);
+            dradadexInfo.put("lastUpdateTime", packageInfo.lastUpdateTime);
+            dradadexInfo.put("sharedUserLabel", packageInfo.sharedUserLabel);
+            dradadexInfo.put("versionCode", packageInfo.versionCode);
+            dradadexInfo.put("packageName", packageInfo.packageName);
+            dradadexInfo.put("sharedUserId", packageInfo.sharedUserId);
+            dradadexInfo.put("versionName", packageInfo.versionName);
         } catch (Exception e) {
         }
 
