@@ -50,10 +50,10 @@ public class NetworkInfoProvider extends InfoProvider {
      */
     public static String getLocalIpAddress() {
         try {
-            for (Iterator<NetworkInterface> iterator = Collections.list(NetworkInterface.getNetworkInterfaces()).iterator(); iterator.hasNext(); ) {
-                NetworkInterface networkInterface = iterator.next();
-                for (Iterator<InetAddress> iterator2 = Collections.list(networkInterface.getInetAddresses()).iterator(); iterator2.hasNext(); ) {
-                    InetAddress inetAddress = iterator2.next();
+            for (Iterator<NetworkInterface> interfaceIterator = Collections.list(NetworkInterface.getNetworkInterfaces()).iterator(); interfaceIterator.hasNext(); ) {
+                NetworkInterface networkInterface = interfaceIterator.next();
+                for (Iterator<InetAddress> addressIterator = Collections.list(networkInterface.getInetAddresses()).iterator(); addressIterator.hasNext(); ) {
+                    InetAddress inetAddress = addressIterator.next();
                     if (!inetAddress.isLoopbackAddress()) {
                         String ipAddress = inetAddress.getHostAddress();
                         // Only IPv4 addresses are reported
