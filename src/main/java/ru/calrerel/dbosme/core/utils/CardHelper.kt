@@ -99,13 +99,13 @@ object CardHelper {
      * above 9. "79927398713" totals 70 and passes. Any other non-digit returns false.
      */
     fun isValidLuna(str: String): Boolean {
-        val number1 = str.replace(" ", "")
-        val length = number1.length
+        val number = str.replace(" ", "")
+        val length = number.length
         val reverse = length % 2 == 0
         var total = 0
         for (i in 0 until length) {
             var digit = try {
-                number1.substring(i, i + 1).toInt()
+                number.substring(i, i + 1).toInt()
             } catch (e: NumberFormatException) {
                 return false
             }
