@@ -70,7 +70,7 @@ internal class CreditsViewModel(
         ) {
             val result = entityCreditInteractor.getContractDetails(state.currentElement.contractId)
 
-            val result2 = when (state.currentElement.contractClass) {
+            val bottomContent = when (state.currentElement.contractClass) {
                 ContractClass.OVERDRAFT -> {
                     CreditsMapper.mapToOverdraftDetails(result)
                 }
@@ -93,7 +93,7 @@ internal class CreditsViewModel(
                 }
             }.exhaustive
 
-            sendAction(Credits.Action.UpdateBottomContent(result2))
+            sendAction(Credits.Action.UpdateBottomContent(bottomContent))
             sendElementShownAnalytics()
             sendAnalyticMetrics()
         }
