@@ -159,7 +159,7 @@ class AppealInboxFragment : Fragment() {
             isUnread = true,
         )
 
-        val model1 = MessageListUiModel(
+        val unreadWithoutAttachment = MessageListUiModel(
             id = "a86b4072-0c4d-4c5b-9265-ea129c46bd5c",
             messageId = "a86b4072-0c4d-4c5b-9265-ea129c46bd5c",
             title = "Запросы по операциям длинный тайтл длинный тайтл",
@@ -169,7 +169,7 @@ class AppealInboxFragment : Fragment() {
             isUnread = true,
         )
 
-        val model2 = MessageListUiModel(
+        val readWithAttachment = MessageListUiModel(
             id = "a86b4072-0c4d-4c5b-9265-ea129c46bd5c",
             messageId = "a86b4072-0c4d-4c5b-9265-ea129c46bd5c",
             title = "Запросы по операциям длинный тайтл длинный тайтл",
@@ -187,13 +187,13 @@ class AppealInboxFragment : Fragment() {
 
             item {
                 MessageItem(
-                    model = model1
+                    model = unreadWithoutAttachment
                 )
             }
 
             item {
                 MessageItem(
-                    model = model2
+                    model = readWithAttachment
                 )
             }
         }
