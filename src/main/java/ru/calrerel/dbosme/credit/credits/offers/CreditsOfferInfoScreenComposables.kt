@@ -19,7 +19,7 @@ import ru.calrerel.dbosme.framework.compose.theme.title_M_24_Medium
  * centers the text box within the column, while TextAlign.Center centers each wrapped line inside
  * that box.
  */
-private val creditsOfferInfoScreenLambda1: @Composable ColumnScope.() -> Unit = {
+private val inquiryLoaderText: @Composable ColumnScope.() -> Unit = {
     Text(
         text = stringResource(id = R.string.credits_inquiry_loader_text),
         modifier = Modifier

@@ -18,14 +18,14 @@ import ru.calrerel.dbosme.credit.R
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral100
 import ru.calrerel.dbosme.framework.compose.theme.title_S_20_Medium
 
-private val creditsOffersScreenLambda1: @Composable ColumnScope.() -> Unit = {}
+private val emptyContent: @Composable ColumnScope.() -> Unit = {}
 
 /**
  * Content for one lazy-list item. fillMaxWidth makes the row span the item's width, and the
  * padding spaces the title 20dp from the sides, 44dp below the item's top and 24dp above its
  * bottom.
  */
-private val creditsOffersScreenLambda2: @Composable LazyItemScope.() -> Unit = {
+private val allOffersTitle: @Composable LazyItemScope.() -> Unit = {
     Row(
         modifier = Modifier
             .fillMaxWidth()
