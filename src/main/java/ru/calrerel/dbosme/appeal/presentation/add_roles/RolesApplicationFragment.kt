@@ -451,8 +451,7 @@ class RolesApplicationFragment : Fragment() {
         }
 
         fun getStartBundle(addInfo: AddInfoResponse): Bundle = Bundle().apply {
-            // This key must stay equal to ARG_ADD_INFO, or getAddInfo finds nothing and throws.
-            putParcelable("arg.add.info", addInfo)
+            putParcelable(ARG_ADD_INFO, addInfo)
         }
     }
 }
