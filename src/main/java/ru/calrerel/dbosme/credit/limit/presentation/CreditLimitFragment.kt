@@ -63,10 +63,8 @@ class CreditLimitFragment : Fragment() {
             contractCurrency: String
         ): Bundle {
             return Bundle().apply {
-                // These literals must stay equal to EXTRA_CONTRACT_ID and EXTRA_CONTRACT_CURRENCY,
-                // or the getters find nothing and requireNotNull throws.
-                putString("credits.fragment.extra.contract.id", contractId)
-                putString("credits.fragment.extra.contract.currency", contractCurrency)
+                putString(EXTRA_CONTRACT_ID, contractId)
+                putString(EXTRA_CONTRACT_CURRENCY, contractCurrency)
             }
         }
     }
