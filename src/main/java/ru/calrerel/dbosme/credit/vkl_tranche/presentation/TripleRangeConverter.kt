@@ -34,9 +34,9 @@ class TripleRangeConverter(
         // secondRangeEnd belongs only to the third segment, since the second one is built with
         // until.
         return when (actual) {
-            in thirdRange.actualRange -> thirdRange.getDisplayValue(actual.toLong())
-            in secondRange.actualRange -> secondRange.getDisplayValue(actual.toLong())
-            in firstRange.actualRange -> firstRange.getDisplayValue(actual.toLong())
+            in thirdRange.actualRange -> thirdRange.getDisplayValue(actual)
+            in secondRange.actualRange -> secondRange.getDisplayValue(actual)
+            in firstRange.actualRange -> firstRange.getDisplayValue(actual)
             else -> throw IllegalArgumentException("value [$actual] out of actual range")
         }
     }
