@@ -19,7 +19,7 @@ public abstract class CreditApiDefaults {
      * Applies the defaults selected by the mask "i" and then calls cancelInquiry. Only bit 1 (the
      * platform) has a default here, so any other bit leaves its argument unchanged.
      */
-    public static Object cancelInquiry$default(CreditApi creditApi, String platform, String firstArg, String secondArg, CancelInquiryRequest cancelInquiryRequest, Continuation continuation, int i, Object obj) {
+    public static Object cancelInquiry$default(CreditApi creditApi, String platform, String organizationId, String inquiryId, CancelInquiryRequest cancelInquiryRequest, Continuation continuation, int i, Object obj) {
         // A non-null last argument marks a super call. Defaults cannot be applied through one
         // here, so it fails instead of falling back to the passed values.
         if (obj != null) {
@@ -27,73 +27,74 @@ public abstract class CreditApiDefaults {
         }
         // For example, mask 1 sends "android" whatever was passed as platform, and mask 0 sends
         // platform as given, even if it is null.
-        return creditApi.cancelInquiry((i & 1) != 0 ? "android" : platform, firstArg, secondArg, cancelInquiryRequest, continuation);
+        return creditApi.cancelInquiry((i & 1) != 0 ? "android" : platform, organizationId, inquiryId, cancelInquiryRequest, continuation);
     }
 
     /**
      * Only bit 1 is read. Both string arguments are always passed through unchanged.
      */
-    public static Object getContractDetails$default(CreditApi creditApi, String platform, String firstArg, String secondArg, Continuation continuation, int i, Object obj) {
+    public static Object getContractDetails$default(CreditApi creditApi, String platform, String organizationId, String contractId, Continuation continuation, int i, Object obj) {
         if (obj != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getContractDetails");
         }
-        return creditApi.getContractDetails((i & 1) != 0 ? "android" : platform, firstArg, secondArg, continuation);
+        return creditApi.getContractDetails((i & 1) != 0 ? "android" : platform, organizationId, contractId, continuation);
     }
 
-    public static Object getContractDetailsNew$default(CreditApi creditApi, String platform, String firstArg, String secondArg, Continuation continuation, int i, Object obj) {
+    public static Object getContractDetailsNew$default(CreditApi creditApi, String platform, String organizationId, String contractId, Continuation continuation, int i, Object obj) {
         if (obj != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getContractDetailsNew");
         }
-        return creditApi.getContractDetailsNew((i & 1) != 0 ? "android" : platform, firstArg, secondArg, continuation);
+        return creditApi.getContractDetailsNew((i & 1) != 0 ? "android" : platform, organizationId, contractId, continuation);
     }
 
-    public static Object getCreditBanner$default(CreditApi creditApi, String platform, String firstArg, String secondArg, Continuation continuation, int i, Object obj) {
+    public static Object getCreditBanner$default(CreditApi creditApi, String platform, String orgId, String version, Continuation continuation, int i, Object obj) {
         if (obj != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getCreditBanner");
         }
-        return creditApi.getCreditBanner((i & 1) != 0 ? "android" : platform, firstArg, secondArg, continuation);
+        return creditApi.getCreditBanner((i & 1) != 0 ? "android" : platform, orgId, version, continuation);
     }
 
     /**
-     * Bit 1 selects the platform default, bit 4 selects flag = true and bit 8 selects status =
-     * "active". Bit 2 belongs to firstArg, which has no default, so setting it changes nothing.
+     * Bit 1 selects the platform default, bit 4 selects mainContract = true and bit 8 selects
+     * status = "active". Bit 2 belongs to organizationId, which has no default, so setting it
+     * changes nothing.
      */
-    public static Object getCreditList$default(CreditApi creditApi, String platform, String firstArg, boolean flag, String status, Continuation continuation, int i, Object obj) {
+    public static Object getCreditList$default(CreditApi creditApi, String platform, String organizationId, boolean mainContract, String status, Continuation continuation, int i, Object obj) {
         if (obj != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getCreditList");
         }
-        // For example, mask 13 (1 + 4 + 8) calls getCreditList("android", firstArg, true,
-        // "active", continuation). Mask 4 keeps the passed platform and status but forces flag to
-        // true even if false was passed.
-        return creditApi.getCreditList((i & 1) != 0 ? "android" : platform, firstArg, (i & 4) != 0 ? true : flag, (i & 8) != 0 ? "active" : status, continuation);
+        // For example, mask 13 (1 + 4 + 8) calls getCreditList("android", organizationId, true,
+        // "active", continuation). Mask 4 keeps the passed platform and status but forces
+        // mainContract to true even if false was passed.
+        return creditApi.getCreditList((i & 1) != 0 ? "android" : platform, organizationId, (i & 4) != 0 ? true : mainContract, (i & 8) != 0 ? "active" : status, continuation);
     }
 
     /**
      * Uses the same mask layout and defaults as getCreditList$default, so a change to one default
      * should be made in all three list bridges.
      */
-    public static Object getCreditListLegacy$default(CreditApi creditApi, String platform, String firstArg, boolean flag, String status, Continuation continuation, int i, Object obj) {
+    public static Object getCreditListLegacy$default(CreditApi creditApi, String platform, String organizationId, boolean mainContract, String status, Continuation continuation, int i, Object obj) {
         if (obj != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getCreditListLegacy");
         }
-        return creditApi.getCreditListLegacy((i & 1) != 0 ? "android" : platform, firstArg, (i & 4) != 0 ? true : flag, (i & 8) != 0 ? "active" : status, continuation);
+        return creditApi.getCreditListLegacy((i & 1) != 0 ? "android" : platform, organizationId, (i & 4) != 0 ? true : mainContract, (i & 8) != 0 ? "active" : status, continuation);
     }
 
     /**
      * Uses the same mask layout and defaults as getCreditList$default.
      */
-    public static Object getCreditListNew$default(CreditApi creditApi, String platform, String firstArg, boolean flag, String status, Continuation continuation, int i, Object obj) {
+    public static Object getCreditListNew$default(CreditApi creditApi, String platform, String organizationId, boolean mainContract, String status, Continuation continuation, int i, Object obj) {
         if (obj != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getCreditListNew");
         }
-        return creditApi.getCreditListNew((i & 1) != 0 ? "android" : platform, firstArg, (i & 4) != 0 ? true : flag, (i & 8) != 0 ? "active" : status, continuation);
+        return creditApi.getCreditListNew((i & 1) != 0 ? "android" : platform, organizationId, (i & 4) != 0 ? true : mainContract, (i & 8) != 0 ? "active" : status, continuation);
     }
 
-    public static Object getInquiryAgreementInfo$default(CreditApi creditApi, String platform, String firstArg, String secondArg, Continuation continuation, int i, Object obj) {
+    public static Object getInquiryAgreementInfo$default(CreditApi creditApi, String platform, String organizationId, String inquiryId, Continuation continuation, int i, Object obj) {
         if (obj != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getInquiryAgreementInfo");
         }
-        return creditApi.getInquiryAgreementInfo((i & 1) != 0 ? "android" : platform, firstArg, secondArg, continuation);
+        return creditApi.getInquiryAgreementInfo((i & 1) != 0 ? "android" : platform, organizationId, inquiryId, continuation);
     }
 
     /**
@@ -106,42 +107,42 @@ public abstract class CreditApiDefaults {
         return creditApi.getInquiryCancelReasons((i & 1) != 0 ? "android" : platform, continuation);
     }
 
-    public static Object getLimitPeriodList$default(CreditApi creditApi, String platform, String firstArg, String secondArg, Continuation continuation, int i, Object obj) {
+    public static Object getLimitPeriodList$default(CreditApi creditApi, String platform, String organizationId, String contractId, Continuation continuation, int i, Object obj) {
         if (obj != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getLimitPeriodList");
         }
-        return creditApi.getLimitPeriodList((i & 1) != 0 ? "android" : platform, firstArg, secondArg, continuation);
+        return creditApi.getLimitPeriodList((i & 1) != 0 ? "android" : platform, organizationId, contractId, continuation);
     }
 
     /**
      * Only bit 1 is read. The three string arguments are never defaulted.
      */
-    public static Object getOfferInfo$default(CreditApi creditApi, String platform, String firstArg, String secondArg, String thirdArg, Continuation continuation, int i, Object obj) {
+    public static Object getOfferInfo$default(CreditApi creditApi, String platform, String organizationId, String offerId, String product, Continuation continuation, int i, Object obj) {
         if (obj != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getOfferInfo");
         }
-        return creditApi.getOfferInfo((i & 1) != 0 ? "android" : platform, firstArg, secondArg, thirdArg, continuation);
+        return creditApi.getOfferInfo((i & 1) != 0 ? "android" : platform, organizationId, offerId, product, continuation);
     }
 
-    public static Object getOffersInfo$default(CreditApi creditApi, String platform, String firstArg, String secondArg, String thirdArg, Continuation continuation, int i, Object obj) {
+    public static Object getOffersInfo$default(CreditApi creditApi, String platform, String organizationId, String offerId, String requestSum, Continuation continuation, int i, Object obj) {
         if (obj != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getOffersInfo");
         }
-        return creditApi.getOffersInfo((i & 1) != 0 ? "android" : platform, firstArg, secondArg, thirdArg, continuation);
+        return creditApi.getOffersInfo((i & 1) != 0 ? "android" : platform, organizationId, offerId, requestSum, continuation);
     }
 
-    public static Object getPaymentList$default(CreditApi creditApi, String platform, String firstArg, String secondArg, Continuation continuation, int i, Object obj) {
+    public static Object getPaymentList$default(CreditApi creditApi, String platform, String organizationId, String contractId, Continuation continuation, int i, Object obj) {
         if (obj != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getPaymentList");
         }
-        return creditApi.getPaymentList((i & 1) != 0 ? "android" : platform, firstArg, secondArg, continuation);
+        return creditApi.getPaymentList((i & 1) != 0 ? "android" : platform, organizationId, contractId, continuation);
     }
 
-    public static Object hideCreditBanner$default(CreditApi creditApi, String platform, String firstArg, Continuation continuation, int i, Object obj) {
+    public static Object hideCreditBanner$default(CreditApi creditApi, String platform, String orgId, Continuation continuation, int i, Object obj) {
         if (obj != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: hideCreditBanner");
         }
-        return creditApi.hideCreditBanner((i & 1) != 0 ? "android" : platform, firstArg, continuation);
+        return creditApi.hideCreditBanner((i & 1) != 0 ? "android" : platform, orgId, continuation);
     }
 
     /**
