@@ -15,25 +15,25 @@ public abstract class CurrencyExchangeTransactionDetailsApiKt {
    * 1 sends "android". Mask 0 sends platform as given, even if null.
    */
   public static Object infoWithDefaults$default(CurrencyExchangeTransactionDetailsApi api,
-      String platform, String processName, String operation, String version, Continuation continuation,
+      String platform, String orgId, String applId, String applNum, Continuation continuation,
       int mask, Object handler) {
     // A non-null handler means a super call with default arguments, which is always rejected here.
     if (handler != null) {
       throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: info");
     }
-    return api.info(((mask & 1) !=0) ? "android" : platform, processName, operation, version, continuation);
+    return api.info(((mask & 1) !=0) ? "android" : platform, orgId, applId, applNum, continuation);
   }
 
   /**
    * Same platform default rule as infoWithDefaults$default, applied to info11.
    */
   public static Object info11WithDefaults$default(CurrencyExchangeTransactionDetailsApi api,
-      String platform, String processName, String operation, String version, Continuation continuation,
+      String platform, String orgId, String applId, String applNum, Continuation continuation,
       int mask, Object handler) {
     if (handler != null) {
       throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: info11");
     }
-    return api.info11(((mask & 1) !=0) ? "android" : platform, processName, operation, version, continuation);
+    return api.info11(((mask & 1) !=0) ? "android" : platform, orgId, applId, applNum, continuation);
   }
 
   /**
