@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 
 public abstract class BankFileApiDefaults {
     // Applies the default platform value when bit 0 of the mask is set.
-    public static Object getBankFileList$default(BankFileApi bankFileApi, String platform, String firstValue, String secondValue, Continuation continuation, int mask, Object superMarker) {
+    public static Object getBankFileList$default(BankFileApi bankFileApi, String platform, String organizationId, String accountNumber, Continuation continuation, int mask, Object superMarker) {
         // A non-null marker means a super call, where defaults cannot be applied, so the call is
         // refused instead of reaching the API.
         if (superMarker != null) {
@@ -13,6 +13,6 @@ public abstract class BankFileApiDefaults {
         if ((mask & 1) != 0) {
             platform = "android";
         }
-        return bankFileApi.getBankFileList(platform, firstValue, secondValue, continuation);
+        return bankFileApi.getBankFileList(platform, organizationId, accountNumber, continuation);
     }
 }
