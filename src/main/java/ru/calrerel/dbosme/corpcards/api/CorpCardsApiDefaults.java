@@ -9,7 +9,7 @@ import ru.calrerel.dbosme.corpcards.api.model.CorpTransactionsRequest;
  */
 public abstract class CorpCardsApiDefaults {
    // Applies Kotlin default arguments selected by the bit mask before calling the API.
-   public static Object getCardsListNewWithDefaults(CorpCardsApi api, String platform, String first, String second, String optionalFirst, String optionalSecond, Continuation continuation, int defaultsMask, Object superMarker) {
+   public static Object getCardsListNewWithDefaults(CorpCardsApi api, String platform, String organizationId, String accountNumber, String cardId, String status, Continuation continuation, int defaultsMask, Object superMarker) {
       Object result;
       // A non-null superMarker always throws, so callers must pass null.
       if (superMarker == null) {
@@ -17,17 +17,17 @@ public abstract class CorpCardsApiDefaults {
             platform = "android";
          }
 
-         // Value 8 is the fourth parameter and 16 the fifth. Bits 2 and 4 are never read, so first
-         // and second always pass through unchanged.
+         // Value 8 is the fourth parameter and 16 the fifth. Bits 2 and 4 are never read, so
+         // organizationId and accountNumber always pass through unchanged.
          if ((defaultsMask & 8) != 0) {
-            optionalFirst = null;
+            cardId = null;
          }
 
          if ((defaultsMask & 16) != 0) {
-            optionalSecond = null;
+            status = null;
          }
 
-         result = api.getCardsListNew(platform, first, second, optionalFirst, optionalSecond, continuation);
+         result = api.getCardsListNew(platform, organizationId, accountNumber, cardId, status, continuation);
       } else {
          throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getCardsListNew");
       }
