@@ -417,7 +417,7 @@ class RegistryPaymentViewModel(
         // Any earlier load is cancelled so a retry does not race the previous one. The new job is
         // registered below so the next call can cancel it.
         compositeJob.cancelAll()
-        val d = viewModelScope.launch(handlerException(::handleError)) {
+        val loadJob = viewModelScope.launch(handlerException(::handleError)) {
             // Only RKO accounts in the registry's currency can pay. The first of them becomes the
             // default payment account.
             accounts = accountCacheInteractor.getAccount()
@@ -442,7 +442,7 @@ class RegistryPaymentViewModel(
                 sendAction(Action.UpdateShowErrorSnackbar)
             }
         }
-        compositeJob.add(d)
+        compositeJob.add(loadJob)
     }
 
     private fun loadRequisitesDetails(accountNumber: String) {
