@@ -611,9 +611,9 @@ class PaymentTypeFragment : Fragment(), INavigateToPollFragment {
     private fun showListAnimation() {
         val startY = 100f
         val endY = 0f
-        val kk = ObjectAnimator.ofFloat(binding.templatesLayout, View.TRANSLATION_Y, startY, endY)
+        val slideAnimator = ObjectAnimator.ofFloat(binding.templatesLayout, View.TRANSLATION_Y, startY, endY)
         AnimatorSet().apply {
-            play(kk)
+            play(slideAnimator)
             duration = 500
             interpolator = DecelerateInterpolator()
             start()
@@ -626,9 +626,9 @@ class PaymentTypeFragment : Fragment(), INavigateToPollFragment {
     private fun showPaymentsAnimation() {
         val startY = -200f
         val endY = 0f
-        val kk = ObjectAnimator.ofFloat(binding.coordinatorLayout, View.TRANSLATION_Y, startY, endY)
+        val slideAnimator = ObjectAnimator.ofFloat(binding.coordinatorLayout, View.TRANSLATION_Y, startY, endY)
         AnimatorSet().apply {
-            playTogether(kk)
+            playTogether(slideAnimator)
             duration = 500
             interpolator = DecelerateInterpolator()
             start()
