@@ -69,7 +69,7 @@ class ReferenceSaveInteractor(
                 orgId = createPartFromString(organizationStorage.organizationId),
                 accountNumber = createPartFromString(accountCacheDao.getAllAccount().first().number),
                 topicId = createPartFromString(model.topicId),
-                message = model.message?.toString()?.let { it.let { it1 -> createPartFromString(it1)
+                message = model.message?.toString()?.let { it.let { messageText -> createPartFromString(messageText)
                 } },
                 refNeeded = createPartFromString("true"),
                 refType = createPartFromString(model.refType),
@@ -93,7 +93,7 @@ class ReferenceSaveInteractor(
                 orgId = createPartFromString(organizationStorage.organizationId),
                 accountNumber = createPartFromString(accountCacheDao.getAllAccount().first().number),
                 topicId = createPartFromString(model.topicId),
-                message = model.message?.toString()?.let { it.let { it1 -> createPartFromString(it1)
+                message = model.message?.toString()?.let { it.let { messageText -> createPartFromString(messageText)
                 } },
                 refNeeded = createPartFromString("true"),
                 refType = createPartFromString(model.refType),
