@@ -65,7 +65,7 @@ class ReferenceSaveInteractor(
 
             // Only the first cached account's number is sent. first() throws
             // NoSuchElementException when the cache holds no accounts.
-            val data = mainAPI.saveAppealAsync(
+            return mainAPI.saveAppealAsync(
                 orgId = createPartFromString(organizationStorage.organizationId),
                 accountNumber = createPartFromString(accountCacheDao.getAllAccount().first().number),
                 topicId = createPartFromString(model.topicId),
@@ -85,11 +85,9 @@ class ReferenceSaveInteractor(
                 otpId = createPartFromString(otpId),
                 pwd = createPartFromString(pwd),
             ).signResult.id
-
-            return data
         }
         else{
-            val data = mainAPI.saveMessage(
+            return mainAPI.saveMessage(
                 orgId = createPartFromString(organizationStorage.organizationId),
                 accountNumber = createPartFromString(accountCacheDao.getAllAccount().first().number),
                 topicId = createPartFromString(model.topicId),
@@ -109,7 +107,6 @@ class ReferenceSaveInteractor(
                 otpId = createPartFromString(otpId),
                 pwd = createPartFromString(pwd),
             ).signResult.id
-            return data
         }
     }
 }
