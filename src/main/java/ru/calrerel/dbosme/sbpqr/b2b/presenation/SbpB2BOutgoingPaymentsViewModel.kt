@@ -79,7 +79,7 @@ internal class SbpB2BOutgoingPaymentsViewModel(
     private fun getOrCreateHistoryData(state: ViewState): B2BHistoryData {
         // History data is created lazily by the first action that touches it, and the callbacks
         // are bound at that point. Until then, state.historyData is null.
-        val historyData: B2BHistoryData = state.historyData ?: B2BHistoryData(
+        return state.historyData ?: B2BHistoryData(
             searchModel = B2BSearchModel(
                 onSearchChanged = ::onSearchChanged
             ),
@@ -90,8 +90,6 @@ internal class SbpB2BOutgoingPaymentsViewModel(
             onCloseErrorAction = ::onCloseHistoryError,
             onItemClick = ::onItemClick,
         )
-
-        return historyData
     }
 
     /*
