@@ -224,8 +224,8 @@ private fun MerchantsLoadedScreen(state: ViewState.MerchantsLoaded) {
                 val availableOffset = available.y / HEADER_NORMAL_HEIGHT
                 val delta = curProgress + availableOffset
                 val newProgress = when {
-                    delta < 0 -> 0f
-                    delta > 1 -> 1f
+                    delta < 0 -> COLLAPSING_MOTION_PROGRESS_MIN
+                    delta > 1 -> COLLAPSING_MOTION_PROGRESS_MAX
                     else -> delta
                 }
                 // Only the scroll that actually changed the progress is consumed. Once progress
@@ -369,10 +369,10 @@ private fun initCollapsingAnimations(
         do {
             uncollapsingAnimPlayTime = withFrameNanos { it } - startTime
             collapsingProgress.value = max(
-                0f,
+                COLLAPSING_MOTION_PROGRESS_MIN,
                 uncollapsingAnim.getValueFromNanos(uncollapsingAnimPlayTime) - progressOffset
             )
-        } while (collapsingProgress.value > 0f)
+        } while (collapsingProgress.value > COLLAPSING_MOTION_PROGRESS_MIN)
     }
 
     var collapsingAnimPlayTime by remember { mutableStateOf(0L) }
@@ -405,10 +405,10 @@ private fun initCollapsingAnimations(
         do {
             collapsingAnimPlayTime = withFrameNanos { it } - startTime
             collapsingProgress.value = min(
-                1f,
+                COLLAPSING_MOTION_PROGRESS_MAX,
                 collapsingAnim.getValueFromNanos(collapsingAnimPlayTime) + progressOffset
             )
-        } while (collapsingProgress.value < 1f)
+        } while (collapsingProgress.value < COLLAPSING_MOTION_PROGRESS_MAX)
     }
 }
 
