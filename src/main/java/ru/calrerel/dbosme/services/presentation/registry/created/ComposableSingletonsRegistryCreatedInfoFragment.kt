@@ -15,7 +15,7 @@ import ru.calrerel.dbosme.services.R
 /**
  * List item with the title of the employees list.
  */
-internal val infoLambda_1: @Composable LazyItemScope.() -> Unit = {
+internal val employeesListTitle: @Composable LazyItemScope.() -> Unit = {
     Text(
         text = stringResource(R.string.services_payroll_project_employees_list),
         modifier = Modifier
