@@ -7,6 +7,6 @@ import ru.telvolin.design.compose.Spinners
  * Stateless slot content that renders Spinners.PreviewLargeAlt; it takes no parameters and holds
  * no state.
  */
-internal val sbpQrScreenLambda1: @Composable () -> Unit = {
+internal val sbpQrScreenLargeSpinner: @Composable () -> Unit = {
     Spinners.PreviewLargeAlt()
 }

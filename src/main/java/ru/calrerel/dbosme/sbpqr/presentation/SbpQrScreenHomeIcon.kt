@@ -7,7 +7,7 @@ import ru.calrerel.dbosme.sbpqr.R
 /**
  * painterResource must run during composition, so the icon painter is resolved there.
  */
-internal val sbpQrScreenLambda2: @Composable () -> Unit = {
+internal val sbpQrScreenHomeIcon: @Composable () -> Unit = {
     SbpCardDefaults.Icon(
         painterResource(R.drawable.ic_home)
     )

@@ -7,6 +7,6 @@ import ru.telvolin.design.compose.Spinners
  * Stateless slot content that renders Spinners.PreviewLargeAlt; safe to reuse across
  * recompositions.
  */
-internal val sbpNewQrScreenLambda1: @Composable () -> Unit = {
+internal val sbpNewQrScreenLargeSpinner: @Composable () -> Unit = {
     Spinners.PreviewLargeAlt()
 }

@@ -6,6 +6,6 @@ import ru.telvolin.design.compose.Spinners
 /**
  * Stateless slot content rendering Spinners.PreviewLargeAlt for the sheet; it holds no state.
  */
-internal val sbpQrSheetLambda1: @Composable () -> Unit = {
+internal val sbpQrSheetLargeSpinner: @Composable () -> Unit = {
     Spinners.PreviewLargeAlt()
 }
