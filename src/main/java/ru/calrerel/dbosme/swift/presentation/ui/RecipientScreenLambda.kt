@@ -32,7 +32,7 @@ internal class RecipientScreenLambda(
         when (uiState) {
             SwiftRecipientViewModel.UiState.Loading ->
                 Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                    UiKitTheme(content = recipientScreenLambda1)
+                    UiKitTheme(content = recipientScreenLargeSpinner)
                 }
             is SwiftRecipientViewModel.UiState.Error -> ErrorScreenCell(
                 type = uiState.type,

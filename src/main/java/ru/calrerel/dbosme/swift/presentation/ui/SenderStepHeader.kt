@@ -8,7 +8,7 @@ import ru.calrerel.dbosme.swift.R
 /**
  * Header with screen number 1 and an empty trailing lambda.
  */
-internal val headerLambda1: @Composable () -> Unit = {
+internal val senderStepHeader: @Composable () -> Unit = {
     Header(
         title = stringResource(R.string.swift_currency_payment),
         step = 1,

@@ -7,6 +7,6 @@ import ru.telvolin.design.compose.Spinners
 /**
  * Shows only the large alternative spinner preview from the design library.
  */
-internal val senderScreenLambda1: @Composable () -> Unit = {
+internal val senderScreenLargeSpinner: @Composable () -> Unit = {
     Spinners.PreviewLargeAlt()
 }

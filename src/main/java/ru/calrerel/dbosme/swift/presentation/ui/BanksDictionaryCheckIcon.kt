@@ -10,7 +10,7 @@ import ru.calrerel.dbosme.framework.R
 /**
  * Black check icon with a null content description, so accessibility treats it as decorative.
  */
-internal val banksDictionaryScreenLambda1: @Composable () -> Unit = {
+internal val banksDictionaryCheckIcon: @Composable () -> Unit = {
     Icon(
         painter = painterResource(id = R.drawable.ic_check_24dp),
         contentDescription = null,

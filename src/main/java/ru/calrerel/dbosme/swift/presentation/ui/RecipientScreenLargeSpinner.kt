@@ -7,6 +7,6 @@ import ru.telvolin.design.compose.Spinners
 /**
  * Shows only the large alternative spinner preview from the design library.
  */
-internal val recipientScreenLambda1: @Composable () -> Unit = {
+internal val recipientScreenLargeSpinner: @Composable () -> Unit = {
     Spinners.PreviewLargeAlt()
 }

@@ -13,7 +13,7 @@ import ru.calrerel.dbosme.swift.R
  * Card with a fixed payer name "OMEGA LLC" and an empty trailing lambda, so nothing happens on
  * interaction.
  */
-internal val pickedItemCardLambda1: @Composable () -> Unit = {
+internal val payerPickedItemCard: @Composable () -> Unit = {
     PickedItemCard(
         stringResource(R.string.swift_payer),
         "OMEGA LLC",
