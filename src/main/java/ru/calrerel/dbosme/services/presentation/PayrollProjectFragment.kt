@@ -198,7 +198,7 @@ class PayrollProjectFragment : Fragment() {
             enter = slideInHorizontally(animationSpec = tween()) { -it },
             exit = slideOutHorizontally(animationSpec = tween()) { -it },
         ) {
-            PayrollProjectFragmentPayrollProjectScreen7(
+            PayrollProjectViewStateScreen(
                 state, this@PayrollProjectFragment, onInteract, onRegistryImportBackPressed, backDispatcher
             )(this)
         }

@@ -33,7 +33,7 @@ import ru.calrerel.dbosme.services.presentation.registry.RegistryImportSuccessSc
  * Renders one screen for the given ViewState. The permission, back and tab callbacks are all
  * routed through the fragment and its viewModel.
  */
-internal class PayrollProjectFragmentPayrollProjectScreen7(
+internal class PayrollProjectViewStateScreen(
     private val state: PayrollProjectViewModel.ViewState,
     private val fragment: PayrollProjectFragment,
     private val onInteract: (Interaction) -> Unit,
