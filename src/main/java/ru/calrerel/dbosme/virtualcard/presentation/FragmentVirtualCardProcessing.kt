@@ -201,7 +201,7 @@ internal class FragmentVirtualCardProcessing : AbstractPhoneCallFragment(), Sele
         } else {
             Scaffold(
                 topBar = { AppBar() },
-                content = { FragmentVirtualCardProcessingFullLayout7(state, scrollState, this@FragmentVirtualCardProcessing).invoke(it) },
+                content = { FragmentVirtualCardProcessingScaffoldContent(state, scrollState, this@FragmentVirtualCardProcessing).invoke(it) },
             )
         }
     }

@@ -36,7 +36,7 @@ import ru.calrerel.dbosme.virtualcard.presentation.viewmodel.VirtualCardProcessi
  * Draws one ProcessingViewState captured at construction, so a new state needs a new instance to
  * be shown.
  */
-internal class FragmentVirtualCardProcessingFullLayout7(
+internal class FragmentVirtualCardProcessingScaffoldContent(
     private val state: VirtualCardProcessingViewModel.ProcessingViewState,
     private val contentScrollState: ScrollState,
     private val processing: FragmentVirtualCardProcessing,
