@@ -14,7 +14,7 @@ import ru.calrerel.dbosme.framework.compose.theme.text_L_17_Medium
  * use colorNeutral400. The style is identical, so only the colour changes on selection.
  */
 @Composable
-private fun ColumnScope.PayrollProjectFragmentTab1(
+private fun ColumnScope.PayrollProjectTabTitle(
     text: Int,
     isSelected: Boolean
 ) {
