@@ -211,7 +211,7 @@ class ButtonCell2 @JvmOverloads constructor(
             text = null
         }
         binding.loader.run {
-            bindData(DotsViewData.TransparentDots(dimensHelper.getLabelStyle(data)))
+            bindData(DotsViewData.TransparentDots(dimensHelper.getLoaderDotsColor(data)))
             setSize(dimensHelper.getButtonSizeStyle(data.size))
         }
     }

@@ -81,7 +81,7 @@ internal class RectangleButtonResolver(private val context: Context) {
         }
     }
 
-    fun getLabelStyle(data: ButtonCell2ViewData) = drawables.getStyleForType(data.type).loaderDotsColor
+    fun getLoaderDotsColor(data: ButtonCell2ViewData) = drawables.getStyleForType(data.type).loaderDotsColor
 
     /**
      *  Maps the button size to the loader dots size: only L uses medium dots.
