@@ -212,7 +212,7 @@ class ButtonCell2 @JvmOverloads constructor(
         }
         binding.loader.run {
             bindData(DotsViewData.TransparentDots(dimensHelper.getLoaderDotsColor(data)))
-            setSize(dimensHelper.getButtonSizeStyle(data.size))
+            setSize(dimensHelper.getLoaderDotsSize(data.size))
         }
     }
 

@@ -86,7 +86,7 @@ internal class RectangleButtonResolver(private val context: Context) {
     /**
      *  Maps the button size to the loader dots size: only L uses medium dots.
      */
-    fun getButtonSizeStyle(size: CompactSize) = when (size) {
+    fun getLoaderDotsSize(size: CompactSize) = when (size) {
         CompactSize.L -> DotsViewData.DotsSize.M
         CompactSize.M, CompactSize.S -> DotsViewData.DotsSize.S
     }
