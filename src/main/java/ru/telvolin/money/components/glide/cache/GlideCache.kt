@@ -24,7 +24,7 @@ abstract class GlideCache(private val key: String) {
         GlideCacheRequests(view.context)
 
     inner class GlideCacheRequests(private val context: Context) {
-        fun asFile2(): RequestBuilder<File?> {
+        fun asFile(): RequestBuilder<File?> {
             return Glide.with(context)
                 .asFile()
                 .applySignature()

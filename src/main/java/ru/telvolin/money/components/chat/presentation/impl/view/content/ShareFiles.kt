@@ -16,7 +16,7 @@ import ru.telvolin.money.components.chat.presentation.impl.view.glide.ChatGlideC
 internal fun getCachedFileUri(context: Context, content: Attachment.ImageAttachment, cacheDir: String): Uri? {
     val imageUrl = content.url
     val imageName = content.name ?: return null
-    val file = ChatGlideCache.INSTANCE.withContext(context).asFile2().load(imageUrl).submit().get()!!
+    val file = ChatGlideCache.INSTANCE.withContext(context).asFile().load(imageUrl).submit().get()!!
     val cacheFileUri = File(cacheDir + "/${imageName}")
     // imageName comes from the attachment; a name such as "../x" resolves outside cacheDir and is
     // refused.
@@ -72,7 +72,7 @@ internal fun saveImageToGallery(
     // A null insert means no gallery row was made, reported as false.
     val uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return false
     val file = try {
-        ChatGlideCache.INSTANCE.withContext(context).asFile2().load(imageUrl).submit().get()!!
+        ChatGlideCache.INSTANCE.withContext(context).asFile().load(imageUrl).submit().get()!!
     } catch (e: Exception) {
         contentResolver.delete(uri, null, null)
         throw e
