@@ -287,9 +287,9 @@ class ChatPresenterImpl(
         // Matches by reference (===), so only the item wrapping this exact message instance is
         // replaced, and only the first such item.
         viewState.send(ChatCommand.ReplaceItem({
-            firstOrNull { it2 ->
-                when(it2) {
-                    is ChatView.Event.Message -> (it2.message as? ChatMessageItem)?.message === message
+            firstOrNull { event ->
+                when(event) {
+                    is ChatView.Event.Message -> (event.message as? ChatMessageItem)?.message === message
                     else -> false
                 }
             }
