@@ -603,10 +603,7 @@ class CalendarCell @JvmOverloads constructor(
 
         return when {
             // A missing view also yields x = 0 and takes this branch.
-            x == 0f -> {
-                val lastView = manager.findFirstVisibleItemPosition()
-                lastView
-            }
+            x == 0f -> manager.findFirstVisibleItemPosition()
             // A snap position applies only if the item's x offset is under three quarters of the
             // width. The integer division truncates first: width 1080 → 810, and width 1081 also →
             // 810.
