@@ -485,7 +485,7 @@ class CalendarCell @JvmOverloads constructor(
     }
 
     /** Стили текста описания календаря */
-    private var calendarState: InputStyleViewData = InputStyleViewData()
+    private var descriptionStyle: InputStyleViewData = InputStyleViewData()
 
     private fun setDaysInPeriod(value: Int) {
         // An error text takes priority over the day count. While errorText is set, neither
@@ -540,7 +540,7 @@ class CalendarCell @JvmOverloads constructor(
                     if (!isInEditMode) {
                         TextViewCompat.setTextAppearance(
                             binding.calendarCellDescription,
-                            calendarState.errorTextAppearance
+                            descriptionStyle.errorTextAppearance
                         )
                     }
                 }
@@ -548,7 +548,7 @@ class CalendarCell @JvmOverloads constructor(
                     if (!isInEditMode) {
                         TextViewCompat.setTextAppearance(
                             binding.calendarCellDescription,
-                            calendarState.textAppearance
+                            descriptionStyle.textAppearance
                         )
                     }
                     when (mode) {
