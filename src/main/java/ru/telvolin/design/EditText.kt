@@ -511,12 +511,12 @@ open class EditText(context: Context, attrs: AttributeSet) : FrameLayout(context
                         if (str.isNotEmpty()) {
                             // Any leftover non-digit makes BigInteger throw, which lands in the
                             // outer catch.
-                            val longval = BigInteger(str)
+                            val amount = BigInteger(str)
                             val formatter = DecimalFormat(
                                 "#,###",
                                 DecimalFormatSymbols.getInstance(Locale.getDefault())
                             )
-                            formatedString = formatter.format(longval)
+                            formatedString = formatter.format(amount)
                         } else {
                             formatedString = str
                         }
