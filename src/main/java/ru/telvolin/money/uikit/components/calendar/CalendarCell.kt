@@ -420,18 +420,18 @@ class CalendarCell @JvmOverloads constructor(
         val isSelectPeriod = mode == CalendarMode.SELECT_PERIOD && withInputFields
         binding.calendarCellDateFrom.isVisible = isSelectPeriod
         binding.calendarCellDateTo.isVisible = isSelectPeriod
-        val itDate = mode != CalendarMode.MONTHLY_PAYMENTS
+        val notMonthlyPayments = mode != CalendarMode.MONTHLY_PAYMENTS
 
         binding.calendarCellRecyclerView.setMarginsDp(
-            top = if (itDate) UikitDimenIds.calendarRecyclerMarginTop else UikitDimenIds.calendarMonthlyPaymentsMarginTop
+            top = if (notMonthlyPayments) UikitDimenIds.calendarRecyclerMarginTop else UikitDimenIds.calendarMonthlyPaymentsMarginTop
         )
         binding.calendarCellMonthTextView.setMarginsDp(
-            top = if (itDate) UikitDimenIds.calendarMonthMarginTop else UikitDimenIds.calendarMonthlyPaymentsMarginTop
+            top = if (notMonthlyPayments) UikitDimenIds.calendarMonthMarginTop else UikitDimenIds.calendarMonthlyPaymentsMarginTop
         )
-        binding.calendarCellArrowLeft.isVisible = itDate
-        binding.calendarCellArrowRight.isVisible = itDate
-        binding.calendarCellMonthTextView.isVisible = itDate
-        binding.calendarCellYearTextView.isVisible = itDate
+        binding.calendarCellArrowLeft.isVisible = notMonthlyPayments
+        binding.calendarCellArrowRight.isVisible = notMonthlyPayments
+        binding.calendarCellMonthTextView.isVisible = notMonthlyPayments
+        binding.calendarCellYearTextView.isVisible = notMonthlyPayments
 
         binding.calendarCellDescription.isVisible = mode == CalendarMode.SELECT_PERIOD
     }
