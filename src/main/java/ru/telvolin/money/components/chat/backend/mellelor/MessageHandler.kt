@@ -272,9 +272,9 @@ internal class MessageHandler(
     fun updateMessage(message: Message) {
         synchronized(this) {
             val existing = chatItems.firstOrNull { it.matchesMessage(message) }
-            val pending = pendingMessages.indexOfFirst { it.clientSideId == message.clientSideId }
-            if (pending >= 0) {
-                val old = pendingMessages[pending]
+            val pendingIndex = pendingMessages.indexOfFirst { it.clientSideId == message.clientSideId }
+            if (pendingIndex >= 0) {
+                val old = pendingMessages[pendingIndex]
                 if (existing != null) {
                     if (!message.update(existing, old)) {
                         chatItems.remove(existing)
@@ -283,7 +283,7 @@ internal class MessageHandler(
                     }
                 }
                 // Replaced so the next update compares against the latest version.
-                pendingMessages[pending] = message
+                pendingMessages[pendingIndex] = message
             }
         }
     }
