@@ -64,8 +64,8 @@ internal object BillMocks {
       }
       // j is only 0 or 1 and goes into the minutes field, so the two documents of a date are
       // stamped 07:00 and 07:01.
-      var hours = String.format("%02d", j)
-      createdDate = "${docDate}T07:$hours:00-01:00"
+      var minutes = String.format("%02d", j)
+      createdDate = "${docDate}T07:$minutes:00-01:00"
       // i % 3 sets status and currency together: 1 is paid in rubles, 2 is part_paid in dollars, 0
       // is not_paid in euros.
       val temp = i % 3
