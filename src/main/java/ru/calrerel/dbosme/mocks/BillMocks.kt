@@ -68,8 +68,8 @@ internal object BillMocks {
       createdDate = "${docDate}T07:$minutes:00-01:00"
       // i % 3 sets status and currency together: 1 is paid in rubles, 2 is part_paid in dollars, 0
       // is not_paid in euros.
-      val temp = i % 3
-      val status = when (temp) {
+      val variant = i % 3
+      val status = when (variant) {
         1 -> {
           "paid"
         }
@@ -80,7 +80,7 @@ internal object BillMocks {
           "not_paid"
         }
       }
-      val currency = when (temp) {
+      val currency = when (variant) {
         1 -> {
           CurrencyCode.RUBLE.code
         }
