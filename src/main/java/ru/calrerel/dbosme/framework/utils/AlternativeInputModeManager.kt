@@ -21,8 +21,7 @@ class AlternativeInputModeManager private constructor(
         val attrs = activity.window.attributes
         originalSoftInputMode = attrs.softInputMode
 
-        val sim = targetSoftInputMode
-        activity.window.setSoftInputMode(sim)
+        activity.window.setSoftInputMode(targetSoftInputMode)
 
         val attrs1 = activity.window.attributes
         originalSoftInputMode = originalSoftInputMode ?: attrs1.softInputMode
