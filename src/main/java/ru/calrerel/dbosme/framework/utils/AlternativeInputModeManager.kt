@@ -23,8 +23,8 @@ class AlternativeInputModeManager private constructor(
 
         activity.window.setSoftInputMode(targetSoftInputMode)
 
-        val attrs1 = activity.window.attributes
-        originalSoftInputMode = originalSoftInputMode ?: attrs1.softInputMode
+        val updatedAttrs = activity.window.attributes
+        originalSoftInputMode = originalSoftInputMode ?: updatedAttrs.softInputMode
     }
 
     /**
