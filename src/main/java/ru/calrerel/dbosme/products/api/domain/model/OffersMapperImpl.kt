@@ -57,7 +57,6 @@ class OffersMapperImpl : OffersMapper {
      */
     override fun mapListElements(listElements: List<PersonalOffer>): List<OfferBannerEntity> {
         return listElements.map { listElement ->
-            val b = listElement.blocks
             OfferBannerEntity(
                 offerId = listElement.offerId,
                 imageTitle = listElement.imageTitle.replaceHtmlTags(),
@@ -70,7 +69,7 @@ class OffersMapperImpl : OffersMapper {
                 urlLink = listElement.urlLink,
                 null,
                 title = listElement.title.replaceHtmlTags(),
-                blocks = b?.replaceHtmlTags(),
+                blocks = listElement.blocks?.replaceHtmlTags(),
             )
         }
     }
