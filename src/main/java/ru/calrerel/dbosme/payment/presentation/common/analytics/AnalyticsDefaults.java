@@ -8,12 +8,12 @@ import ru.calrerel.dbosme.types.PayloadEnum;
 
 public abstract class AnalyticsDefaults {
     /**
-     * The bit mask i picks which arguments take their defaults. Bit 2 set forces payload to null.
-     * Any non-null obj is rejected.
+     * The bit mask defaultsMask picks which arguments take their defaults. Bit 2 set forces
+     * payload to null. Any non-null marker is rejected.
      */
-    public static void infoButtonClickedWithDefaults(IPaymentMetrics self, IPaymentScreen screen, PayloadEnum payload, int i, Object obj) {
-        if (obj == null) {
-            if ((i & 2) != 0) {
+    public static void infoButtonClickedWithDefaults(IPaymentMetrics self, IPaymentScreen screen, PayloadEnum payload, int defaultsMask, Object marker) {
+        if (marker == null) {
+            if ((defaultsMask & 2) != 0) {
                 payload = null;
             }
             self.onInfoButtonClicked(screen, payload);
@@ -23,15 +23,15 @@ public abstract class AnalyticsDefaults {
     }
 
     /**
-     * Bit 2 of i nulls payload and bit 8 replaces map with an empty map. For example, i = 10
-     * applies both.
+     * Bit 2 of defaultsMask nulls payload and bit 8 replaces map with an empty map. For example,
+     * defaultsMask = 10 applies both.
      */
-    public static void sendEventWithDefaults(IPaymentMetrics self, IPaymentScreen screen, PayloadEnum payload, Event event, Map map, int i, Object obj) {
-        if (obj == null) {
-            if ((i & 2) != 0) {
+    public static void sendEventWithDefaults(IPaymentMetrics self, IPaymentScreen screen, PayloadEnum payload, Event event, Map map, int defaultsMask, Object marker) {
+        if (marker == null) {
+            if ((defaultsMask & 2) != 0) {
                 payload = null;
             }
-            self.sendEvent(screen, payload, event, (i & 8) != 0 ? MapsKt.emptyMap() : map);
+            self.sendEvent(screen, payload, event, (defaultsMask & 8) != 0 ? MapsKt.emptyMap() : map);
             return;
         }
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: sendEvent");
