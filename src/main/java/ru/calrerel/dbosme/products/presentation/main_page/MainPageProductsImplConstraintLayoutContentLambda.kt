@@ -25,14 +25,14 @@ internal class MainPageProductsImplConstraintLayoutContentLambda(
     operator fun invoke(scope: ConstraintLayoutScope) {
         // The first ref positions the text column and the second the image; the image ref is
         // created even when no bitmap is drawn.
-        val (constrainedLayoutReference, constrainedLayoutReference2) = scope.createRefs()
+        val (columnRef, imageRef) = scope.createRefs()
         val modifier = with(scope) {
             // The text ends 82dp short of the right edge and starts 24dp down; fillMaxWidth fills
             // the space left inside that padding.
             Modifier
                 .padding(top = 24.dp, end = 82.dp)
                 .fillMaxWidth()
-                .constrainAs(constrainedLayoutReference, MainPageProductsImplPersonalOfferConstraintScopeLambda)
+                .constrainAs(columnRef, MainPageProductsImplPersonalOfferConstraintScopeLambda)
         }
         Column(modifier = modifier) {
             val str: String? = offer.imageTitle
@@ -55,8 +55,8 @@ internal class MainPageProductsImplConstraintLayoutContentLambda(
         if (bitmap != null) {
             val imageModifier = Modifier.fillMaxWidth()
             // Reuse the image constraints as long as the column reference stays the same
-            val constrainBlock = remember(constrainedLayoutReference) {
-                MainPageProductsImplPersonalOfferColumnLambda(constrainedLayoutReference)
+            val constrainBlock = remember(columnRef) {
+                MainPageProductsImplPersonalOfferColumnLambda(columnRef)
             }
             // FillBounds scales width and height independently, so the bitmap's aspect ratio is
             // not preserved.
@@ -64,7 +64,7 @@ internal class MainPageProductsImplConstraintLayoutContentLambda(
                 bitmap = bitmap.asImageBitmap(),
                 contentDescription = null,
                 modifier = with(scope) {
-                    imageModifier.constrainAs(constrainedLayoutReference2, constrainBlock)
+                    imageModifier.constrainAs(imageRef, constrainBlock)
                 },
                 contentScale = ContentScale.FillBounds
             )
