@@ -35,11 +35,11 @@ internal class MainPageProductsImplConstraintLayoutContentLambda(
                 .constrainAs(columnRef, MainPageProductsImplPersonalOfferConstraintScopeLambda)
         }
         Column(modifier = modifier) {
-            val str: String? = offer.imageTitle
+            val imageTitle: String? = offer.imageTitle
             // The title is optional; when it is null the body text sits at the top of the column.
-            if (str != null) {
+            if (imageTitle != null) {
                 Text(
-                    text = str,
+                    text = imageTitle,
                     modifier = Modifier.padding(end = 10.dp, bottom = 8.dp),
                     style = MaterialTheme.typography.text_L_17_Medium
                 )
