@@ -17,14 +17,14 @@ object AccountNumberBindingAdapter {
         accountNumber: String?,
     ) {
         view.text = view.run {
-            val str = if (isTaxBox) {
+            val template = if (isTaxBox) {
                 context.getString(R.string.tax_box_account)
             } else {
                 context.getString(R.string.account)
             }
             // Both templates get the same DigitsUtil-formatted number; isTaxBox only switches the
             // surrounding text, and a null number is still passed on.
-            String.format(str, DigitsUtil.formatAccountNumber(accountNumber))
+            String.format(template, DigitsUtil.formatAccountNumber(accountNumber))
         }
     }
 }
