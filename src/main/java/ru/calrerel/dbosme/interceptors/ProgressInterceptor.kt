@@ -12,8 +12,8 @@ class ProgressInterceptor(private val callback: (Long, Long) -> Unit) : Intercep
 
         // Only a request carrying this header with exactly "TRUE" gets a progress-reporting body;
         // "true" or any other value passes the response through unchanged.
-        val isListen = response.request.header(PROGRESS_DOWNLOAD_HEADER)
-        isListen?.let {
+        val progressHeader = response.request.header(PROGRESS_DOWNLOAD_HEADER)
+        progressHeader?.let {
             if (it == "TRUE") {
                 val body = response.body!!
                 builder.body(InterceptionResponse(body, callback))
