@@ -74,7 +74,7 @@ class PaymentPayerFragment :
      * This is built when the fragment is constructed. Every use copies it with isTaxBox taken from
      * the view model, so the initial flag never reaches the binding.
      */
-    private val isBudgetPay = TaxBoxFlags(
+    private val taxBoxFlags = TaxBoxFlags(
         isTaxBox = scriptType == ScriptType.TAX_PAYMENT
     )
 
@@ -117,7 +117,7 @@ class PaymentPayerFragment :
                     if (scriptType == ScriptType.TAX_PAYMENT) viewModelPayment.obtainParticipantForTaxBoxTransfer()
                     else viewModelPayment.obtainParticipant(0)
                 }
-                binding.setIsTaxBoxFlags(isBudgetPay.copy(isTaxBox = viewModelPayment.isTaxBox.get()))
+                binding.setIsTaxBoxFlags(taxBoxFlags.copy(isTaxBox = viewModelPayment.isTaxBox.get()))
                 // The parent keeps the payer in slot 1; the rest of this fragment reads it from
                 // there.
                 obtainListener?.onObtain(result.first, 1)
@@ -134,7 +134,7 @@ class PaymentPayerFragment :
                 // after the loaded account number has been checked.
                 currencyProvider?.currency = result.second
                 viewModelPayment.setIsTaxBoxAccount(result.first.accountNumber.get())
-                binding.setIsTaxBoxFlags(isBudgetPay.copy(isTaxBox = viewModelPayment.isTaxBox.get()))
+                binding.setIsTaxBoxFlags(taxBoxFlags.copy(isTaxBox = viewModelPayment.isTaxBox.get()))
                 binding.model = result.first
             }
         } else {
@@ -237,7 +237,7 @@ class PaymentPayerFragment :
     private fun setPayerModel(payer: PaymentParticipant) {
         viewModelPayment.setIsTaxBoxAccount(payer.accountNumber.get())
         viewModelPayment.checkPayerIsIndividual(payer.inn.get()!!, scriptType)
-        binding.setIsTaxBoxFlags(isBudgetPay.copy(isTaxBox = viewModelPayment.isTaxBox.get()))
+        binding.setIsTaxBoxFlags(taxBoxFlags.copy(isTaxBox = viewModelPayment.isTaxBox.get()))
         binding.model = payer
         binding.individual = viewModelPayment.individual
 
@@ -383,7 +383,7 @@ class PaymentPayerFragment :
             obtainPayerAddress?.getPayerAddress()?.set(requisitesData?.customerAddress)
             setHintField(obtainListener?.getParticipant(1))
             binding.individual = viewModelPayment.individual
-            binding.setIsTaxBoxFlags(isBudgetPay.copy(isTaxBox = viewModelPayment.isTaxBox.get()))
+            binding.setIsTaxBoxFlags(taxBoxFlags.copy(isTaxBox = viewModelPayment.isTaxBox.get()))
             binding.namePayer.addTextChangedListener(TextFormatter.ExtraSpaceWatcher(binding.namePayer))
 
             // Show events for create and QR are sent on each requisites load. Repeat and edit show
@@ -594,7 +594,7 @@ class PaymentPayerFragment :
 
             currencyProvider?.currency = result.second
             viewModelPayment.setIsTaxBoxAccount(payer.accountNumber.get())
-            binding.setIsTaxBoxFlags(isBudgetPay.copy(isTaxBox = viewModelPayment.isTaxBox.get()))
+            binding.setIsTaxBoxFlags(taxBoxFlags.copy(isTaxBox = viewModelPayment.isTaxBox.get()))
 
             viewModelPayment.loadRequisites(
                 obtainListener?.getParticipant(1)?.accountNumber!!.get()!!,
