@@ -46,10 +46,10 @@ object PhoneNumberUtil {
         // 345‑67‑89".
         if (source.startsWith('7')) result.append("+")
         // Counts the digits consumed. It reaches exactly 11 when the mask is done.
-        var isChatInserted = 0
+        var digitIndex = 0
         PHONE_NUMBER_MASK.forEach {
             result.append(
-                if (it == 'X') source[isChatInserted++] else it
+                if (it == 'X') source[digitIndex++] else it
             )
         }
         return result.toString()
