@@ -11,7 +11,7 @@ import ru.calrerel.dbosme.featuretoggles.api.domain.IFeatureToggleManager
  * Each call looks up IFeatureToggleManager in Koin again, so the qualifier must match a registered
  * definition or the lookup throws.
  */
-class MainScreenFragmentInjectDefault9(
+class FeatureToggleManagerProvider(
     private val `$this_inject`: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val `parameters`: ParametersDefinition?,

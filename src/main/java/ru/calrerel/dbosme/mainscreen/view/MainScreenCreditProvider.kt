@@ -5,20 +5,20 @@ import kotlin.jvm.functions.Function0
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
-import ru.calrerel.dbosme.news.api.presentation.MainScreenNews
+import ru.calrerel.dbosme.credit.api.presentation.MainScreenCredit
 
 /**
- * Each call resolves MainScreenNews from Koin again; a null qualifier picks the unqualified
+ * Each call resolves MainScreenCredit from Koin again; a null qualifier picks the unqualified
  * definition, and null parameters pass none.
  */
-class MainScreenFragmentInjectDefault8(
+class MainScreenCreditProvider(
     private val `$this_inject`: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val `parameters`: ParametersDefinition?,
-) : Function0<MainScreenNews> {
+) : Function0<MainScreenCredit> {
   /**
-   * Throws if Koin has no matching MainScreenNews definition.
+   * Throws if Koin has no matching MainScreenCredit definition.
    */
-  override operator fun invoke(): MainScreenNews =
-      `$this_inject`.getKoin().get(MainScreenNews::class, qualifier, parameters)
+  override operator fun invoke(): MainScreenCredit =
+      `$this_inject`.getKoin().get(MainScreenCredit::class, qualifier, parameters)
 }
