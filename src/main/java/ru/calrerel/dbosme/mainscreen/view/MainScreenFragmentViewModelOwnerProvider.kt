@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.jvm.functions.Function0
 
-class MainScreenFragmentViewModelDefault1(
+class MainScreenFragmentViewModelOwnerProvider(
     private val `$this_viewModel`: ComponentCallbacks,
 ) : Function0<ViewModelStoreOwner> {
   /**

@@ -8,7 +8,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
-class MainScreenFragmentViewModelDefault2(
+class MainScreenFragmentViewModelProvider(
     private val `$this_viewModel`: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val owner: () -> ViewModelStoreOwner,
