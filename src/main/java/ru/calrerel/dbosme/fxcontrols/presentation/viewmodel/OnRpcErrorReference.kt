@@ -8,7 +8,7 @@ import ru.calrerel.dbosme.core.data.BaseStateViewModel
  * Callback tied to the given view model; each call passes the error to that view model's
  * onRpcError.
  */
-internal class FxControlsViewModelLoadDataLambda1(
+internal class OnRpcErrorReference(
     viewModel: Any
 ) : FunctionReferenceImpl(
     1,
