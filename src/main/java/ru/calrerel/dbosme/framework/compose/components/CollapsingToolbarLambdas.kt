@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Ten full-width 100.dp rows stack to 1000.dp, labelled item 0 to item 9.
  */
-internal val CollapsingToolbarLambda1: @Composable ColumnScope.() -> Unit = {
+internal val CollapsingToolbarPreviewItems: @Composable ColumnScope.() -> Unit = {
     repeat(10) { i ->
         Text(
             "item $i",

@@ -15,7 +15,7 @@ import ru.calrerel.dbosme.framework.compose.theme.title_L_32_Bold
  * The ColumnScope receiver supplies align(Alignment.CenterHorizontally), so this only runs inside
  * a Column; TextAlign.Center also centres wrapped lines.
  */
-internal val FullScreenLoaderLambda1: @Composable ColumnScope.() -> Unit = {
+internal val FullScreenLoaderTitle: @Composable ColumnScope.() -> Unit = {
     Text(
         text = "Загрузка",
         textAlign = TextAlign.Center,
