@@ -7,7 +7,7 @@ import ru.telvolin.design.compose.Spinners
 /**
  * The arguments are positional, so they must follow WarningSnackBarHost's parameter order.
  */
-internal val PaymentsListScreenLambda1 = @Composable { hostState: SnackbarHostState ->
+internal val PaymentsListScreenSnackbarHost = @Composable { hostState: SnackbarHostState ->
     WarningSnackBarHost(hostState, null, 1, true)
 }
 
