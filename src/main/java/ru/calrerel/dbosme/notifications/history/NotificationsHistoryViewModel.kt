@@ -80,8 +80,8 @@ internal class NotificationsHistoryViewModel(
         }
 
         historyJob = viewModelScope.launch(handlerExceptionWithRetry(
-            { e, r ->
-                sendAction(Action.ShowInformationError(e.toErrorScreenType(), r))
+            { e, retry ->
+                sendAction(Action.ShowInformationError(e.toErrorScreenType(), retry))
             },
             { loadHistory(false) }
         )
@@ -100,8 +100,8 @@ internal class NotificationsHistoryViewModel(
         sendAction(Action.ShowInformationPaginationLoader)
         paginationJob = viewModelScope.launch(
             handlerExceptionWithRetry(
-                { e, r ->
-                    sendAction(Action.ShowInformationPaginationError(r))
+                { e, retry ->
+                    sendAction(Action.ShowInformationPaginationError(retry))
                 },
                 ::loadNextPage
             )
