@@ -90,8 +90,8 @@ abstract class BasePaymentFragment : Fragment(), AnalyticsPaymentSource, Payment
     private fun checkAmount(action: () -> Unit) {
         // If details or the amount are null, the value falls back to "0". Formatting is removed
         // before parsing to a Float.
-        val s = obtainDetailsListener?.getDetails()?.origAmount?.get() ?: "0"
-        val money = DigitsUtil.deleteFormat(s).toFloatOrNull() ?: 0f
+        val origAmount = obtainDetailsListener?.getDetails()?.origAmount?.get() ?: "0"
+        val money = DigitsUtil.deleteFormat(origAmount).toFloatOrNull() ?: 0f
         val notValidSum = baseValidator?.inputSumNotValid(money)
         // With no validator (the parent is not a ValidatorContentProvider), the result is null and
         // the action runs without a check.
