@@ -12,10 +12,10 @@ import ru.calrerel.dbosme.featuretoggles.api.domain.IFeatureToggleManager
  * definition or the lookup throws.
  */
 class FeatureToggleManagerProvider(
-    private val `$this_inject`: ComponentCallbacks,
+    private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val `parameters`: ParametersDefinition?,
 ) : Function0<IFeatureToggleManager> {
   override operator fun invoke(): IFeatureToggleManager =
-      `$this_inject`.getKoin().get(IFeatureToggleManager::class, qualifier, parameters)
+      callbacks.getKoin().get(IFeatureToggleManager::class, qualifier, parameters)
 }

@@ -12,7 +12,7 @@ import ru.calrerel.dbosme.credit.api.presentation.MainScreenCredit
  * definition, and null parameters pass none.
  */
 class MainScreenCreditProvider(
-    private val `$this_inject`: ComponentCallbacks,
+    private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val `parameters`: ParametersDefinition?,
 ) : Function0<MainScreenCredit> {
@@ -20,5 +20,5 @@ class MainScreenCreditProvider(
    * Throws if Koin has no matching MainScreenCredit definition.
    */
   override operator fun invoke(): MainScreenCredit =
-      `$this_inject`.getKoin().get(MainScreenCredit::class, qualifier, parameters)
+      callbacks.getKoin().get(MainScreenCredit::class, qualifier, parameters)
 }

@@ -5,11 +5,11 @@ import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.jvm.functions.Function0
 
 class MainScreenFragmentViewModelOwnerProvider(
-    private val `$this_viewModel`: ComponentCallbacks,
+    private val callbacks: ComponentCallbacks,
 ) : Function0<ViewModelStoreOwner> {
   /**
    * The hard cast throws ClassCastException if the receiver is not a ViewModelStoreOwner.
    */
   override operator fun invoke(): ViewModelStoreOwner =
-      `$this_viewModel` as ViewModelStoreOwner
+      callbacks as ViewModelStoreOwner
 }

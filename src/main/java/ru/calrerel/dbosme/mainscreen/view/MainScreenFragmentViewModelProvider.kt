@@ -9,7 +9,7 @@ import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 class MainScreenFragmentViewModelProvider(
-    private val `$this_viewModel`: ComponentCallbacks,
+    private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val owner: () -> ViewModelStoreOwner,
     private val `parameters`: ParametersDefinition?,
@@ -19,5 +19,5 @@ class MainScreenFragmentViewModelProvider(
    * against one store share one instance.
    */
   override operator fun invoke(): MainScreenViewModel =
-      (`$this_viewModel` as Fragment).getViewModel(qualifier, owner, parameters = `parameters`)
+      (callbacks as Fragment).getViewModel(qualifier, owner, parameters = `parameters`)
 }

@@ -12,7 +12,7 @@ import ru.calrerel.dbosme.news.api.presentation.MainScreenNews
  * definition, and null parameters pass none.
  */
 class MainScreenNewsProvider(
-    private val `$this_inject`: ComponentCallbacks,
+    private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val `parameters`: ParametersDefinition?,
 ) : Function0<MainScreenNews> {
@@ -20,5 +20,5 @@ class MainScreenNewsProvider(
    * Throws if Koin has no matching MainScreenNews definition.
    */
   override operator fun invoke(): MainScreenNews =
-      `$this_inject`.getKoin().get(MainScreenNews::class, qualifier, parameters)
+      callbacks.getKoin().get(MainScreenNews::class, qualifier, parameters)
 }
