@@ -32,7 +32,7 @@ object CurrencyUtils {
         colorNegative: Color = MaterialTheme.colors.colorRed100,
         colorZero: Color = Color.Black
     ): AnnotatedString {
-        val annotatedString = buildString {
+        val amountText = buildString {
             // The comparison uses BigDecimal.compareTo, so values like 0 and 0.00 both count as
             // zero whatever their scale. Zero never gets a '+'.
             if (showSign && decimal > BigDecimal.ZERO) {
@@ -56,7 +56,7 @@ object CurrencyUtils {
         }
 
         return buildAnnotatedString {
-            withStyle(style = SpanStyle(color = annotatedColor)) { append(annotatedString) }
+            withStyle(style = SpanStyle(color = annotatedColor)) { append(amountText) }
         }
     }
 
