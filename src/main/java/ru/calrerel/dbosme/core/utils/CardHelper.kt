@@ -75,7 +75,7 @@ object CardHelper {
 
         if (cardNumber.length > 1) {
             val first2 = cardNumber.substring(0, 2).toInt()
-            if (first2 == 50 || (cardNumber.substring(0, 2).toInt() in 56..69 && cardNumber.substring(0, 2).toInt() != 62 && cardNumber.substring(0, 2).toInt() != 65)) {
+            if (first2 == 50 || (first2 in 56..69 && first2 != 62 && first2 != 65)) {
                 return CardType.MAESTRO
             }
         }
