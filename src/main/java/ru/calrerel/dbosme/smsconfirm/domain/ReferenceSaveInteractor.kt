@@ -69,8 +69,7 @@ class ReferenceSaveInteractor(
                 orgId = createPartFromString(organizationStorage.organizationId),
                 accountNumber = createPartFromString(accountCacheDao.getAllAccount().first().number),
                 topicId = createPartFromString(model.topicId),
-                message = model.message?.toString()?.let { it.let { messageText -> createPartFromString(messageText)
-                } },
+                message = model.message?.toString()?.let { messageText -> createPartFromString(messageText) },
                 refNeeded = createPartFromString("true"),
                 refType = createPartFromString(model.refType),
                 refName = createPartFromString(model.refName),
@@ -91,8 +90,7 @@ class ReferenceSaveInteractor(
                 orgId = createPartFromString(organizationStorage.organizationId),
                 accountNumber = createPartFromString(accountCacheDao.getAllAccount().first().number),
                 topicId = createPartFromString(model.topicId),
-                message = model.message?.toString()?.let { it.let { messageText -> createPartFromString(messageText)
-                } },
+                message = model.message?.toString()?.let { messageText -> createPartFromString(messageText) },
                 refNeeded = createPartFromString("true"),
                 refType = createPartFromString(model.refType),
                 refName = createPartFromString(model.refName),
