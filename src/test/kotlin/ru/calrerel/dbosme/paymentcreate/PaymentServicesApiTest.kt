@@ -277,10 +277,8 @@ class PaymentServicesApiTest : NetworkTest() {
         }
     }
 
-    /** pay-budget: a finger's first tap on the tax date opens its calendar. */
-    @Test
-    @Config(qualifiers = "h1000dp") // the tax date on screen
-    fun aTapOnTheTaxDateOpensItsCalendar() {
+    /** pay-budget's details form, shown in a [Host]. */
+    private fun budgetDetailsShown(): Pair<Host, PaymentBudgetDetailsFragment> {
         loadKoinModules(listOf(ru.calrerel.dbosme.di.payment_company.moduleBasePaymentCreator, module {
             single<IAnalyticsSender> { noAnalytics }
             factory<IFieldSelectionNavigator> { java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader,
@@ -293,9 +291,25 @@ class PaymentServicesApiTest : NetworkTest() {
         val details = PaymentBudgetDetailsFragment()
         host.childFragmentManager.beginTransaction().add(4242, details).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
+        return host to details
+    }
+
+    /** pay-budget: a finger's first tap on the tax date opens its calendar. */
+    @Test
+    @Config(qualifiers = "h1000dp") // the tax date on screen
+    fun aTapOnTheTaxDateOpensItsCalendar() {
+        val (_, details) = budgetDetailsShown()
         details.binding.taxDate.tapWithAFinger()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(details.childFragmentManager.fragments.single() is com.google.android.material.datepicker.MaterialDatePicker<*>)
+    }
+
+    /** pay-budget: a check that fails on the OKTMO takes the focus to the form's OKTMO field. */
+    @Test
+    fun aBudgetFieldsErrorTakesTheFocusToThatField() {
+        val (host, details) = budgetDetailsShown()
+        details.scrollToFieldWithError(host.getDetails().apply { errorOktmo.set("Укажите ОКТМО") })
+        assertTrue(details.binding.oktmo.hasFocus())
     }
 
     @Test

@@ -9,6 +9,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ScrollView
 
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.lifecycleScope
 
 import com.google.android.material.textfield.TextInputLayout
@@ -127,13 +129,12 @@ abstract class PaymentBaseDetailsFragment : BasePaymentFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // These bindings must be assigned before scrollToFieldWithError runs, because it reads
-        // them as lateinit properties.
-        detailsBudgetBinding = FragmentPaymentDetailsBudgetBinding.inflate(
-            LayoutInflater.from(context)
-        )
-        detailsCompanyPaymentBinding = FragmentPaymentDetailsCompanyBinding.inflate(
-            LayoutInflater.from(context)
-        )
+        // them as lateinit properties. The one of this form's layout is the binding of the shown
+        // view; the other is a detached copy that no payment of this form reaches.
+        detailsBudgetBinding = DataBindingUtil.getBinding<ViewDataBinding>(view) as? FragmentPaymentDetailsBudgetBinding
+            ?: FragmentPaymentDetailsBudgetBinding.inflate(LayoutInflater.from(context))
+        detailsCompanyPaymentBinding = DataBindingUtil.getBinding<ViewDataBinding>(view) as? FragmentPaymentDetailsCompanyBinding
+            ?: FragmentPaymentDetailsCompanyBinding.inflate(LayoutInflater.from(context))
         // The lateinit view fields must be set before any listener below touches them.
         initViews(view)
         // Captured once. The touch listener uses this snapshot, but reads checkBoxNonResident at
