@@ -41,6 +41,13 @@ class PrintFormTest : NetworkTest() {
         idleUntil { terms.state.file != null }
         assertEquals("%PDF-1.1 terms", terms.state.file!!.readText())
 
+        // loaded again, the screen is not told on the way that the file is missing
+        val shown = mutableListOf<Boolean?>()
+        terms.stateLiveData.observeForever { shown += it.isHttpNotFoundError }
+        Thread { terms.retryPdfPrintForm() }.apply { start(); join() } // as a retry posted to the main thread
+        idleUntil { terms.state.file != null && shown.size > 2 }
+        assertTrue(shown.toString(), shown.none { it == true })
+
         server.on("GET", "/files/none.pdf", secured = false) { BankServer.Reply(404, "Not Found".toByteArray(), "text/html") } // a web host's 404
         val missing = get<PdfPrintFormViewModel> { parametersOf("${server.url}/files/none.pdf", "none.pdf", false) }
         idleUntil { server.calls.any { it.path.endsWith("/none.pdf") } && missing.state.isHttpNotFoundError == true }

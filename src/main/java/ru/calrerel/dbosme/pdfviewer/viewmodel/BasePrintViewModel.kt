@@ -36,7 +36,6 @@ open class BasePrintViewModel : BaseStateViewModel<BasePrintViewModel.ViewState,
             provideError(error)
             onErrorCallback?.invoke(error)
         }) {
-            sendAction(Action.PageNotFound)
             // Clears the file, error screen and not-found flag left by a previous attempt before
             // the new load starts.
             sendAction(Action.InitLoading)
