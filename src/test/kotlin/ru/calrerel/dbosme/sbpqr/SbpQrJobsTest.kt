@@ -1,6 +1,8 @@
 package ru.calrerel.dbosme.sbpqr
 
+import android.graphics.Bitmap
 import android.os.Looper
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.text.input.TextFieldValue
 import java.math.BigDecimal
 import kotlinx.coroutines.runBlocking
@@ -40,6 +42,8 @@ import ru.calrerel.dbosme.sbpqr.data.model.request.SbpNewQrRequest
 import ru.calrerel.dbosme.sbpqr.navigation.SbpNavigationFlow
 import ru.calrerel.dbosme.sbpqr.presentation.Event
 import ru.calrerel.dbosme.sbpqr.presentation.MerchantElement
+import ru.calrerel.dbosme.sbpqr.presentation.QrCodeSheetInfo
+import ru.calrerel.dbosme.sbpqr.presentation.QrScreen
 import ru.calrerel.dbosme.sbpqr.presentation.SbpNewQrViewModel
 import ru.calrerel.dbosme.sbpqr.presentation.SbpQrViewModel
 import ru.calrerel.dbosme.sbpqr.presentation.ViewState
@@ -200,6 +204,14 @@ class SbpQrJobsTest : NetworkTest() {
         val refund = get<SbpRefundViewModel> { parametersOf(model) }
         refund.onRefundClick()
         assertEquals(model.id, refund.eventLiveData.value!!.preSignData.id)
+    }
+
+    @Test
+    fun sharingAReusableQrSendsItsShareClick() {
+        val info = QrCodeSheetInfo("qr-1", "Кофе", "Sbp qr account num prefix 0001", "250 ₽", "Кофейня", QrTypeList.MULTIPLE, "https://qr.nspk.ru/qr-1")
+        compose.setContent { AppTheme { QrScreen(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888), info, { _, _ -> }, {}) } }
+        compose.onNodeWithText(context.getString(R.string.sbp_qr_sheet_share_button_text)).performClick()
+        assertEquals(listOf("СБП_QR_C2B_Просмотр многоразового QR-кода_Просмотр многоразового QR-кода_Отправить покупателю_клик"), events)
     }
 
     @Test

@@ -27,7 +27,7 @@ object AnalyticsConstants{
     const val SBP_SINGLE_QR_SHARE =
         "СБП_QR_C2B_Просмотр одноразового QR-кода_Просмотр одноразового QR-кода_Отправить покупателю_клик"
     const val SBP_MULTIPLE_QR_SHARE =
-        "СБП_QR_C2B_Просмотр многоразового QR-кода_Просмотр многоразового QR-кода_Отправить покупателю_кликк"
+        "СБП_QR_C2B_Просмотр многоразового QR-кода_Просмотр многоразового QR-кода_Отправить покупателю_клик"
     const val SBP_UNIVERSAL_QR_SHOW =
         "СБП_QR_C2B_Просмотр универсального QR-кода_Просмотр универсального QR-кода_-_показ"
     const val SBP_MULTIPLE_QR_SHOW =

@@ -234,7 +234,7 @@ private fun sendShareClickMetric(analyticsSender: IAnalyticsSender, qrTypeList: 
     when (qrTypeList) {
         QrTypeList.MULTIPLE -> analyticsSender.sendEvent(
             AnalyticsEvent(
-                eventName = "СБП_QR_C2B_Просмотр многоразового QR-кода_Просмотр многоразового QR-кода_Отправить покупателю_кликк"
+                eventName = "СБП_QR_C2B_Просмотр многоразового QR-кода_Просмотр многоразового QR-кода_Отправить покупателю_клик"
             )
         )
 
