@@ -1,7 +1,12 @@
 package ru.calrerel.dbosme.sbpqr
 
+import android.content.ContextWrapper
+import android.content.res.Resources
 import android.graphics.Bitmap
 import android.os.Looper
+import android.util.TypedValue
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.text.input.TextFieldValue
 import java.math.BigDecimal
@@ -47,6 +52,7 @@ import ru.calrerel.dbosme.sbpqr.presentation.QrScreen
 import ru.calrerel.dbosme.sbpqr.presentation.SbpNewQrViewModel
 import ru.calrerel.dbosme.sbpqr.presentation.SbpQrViewModel
 import ru.calrerel.dbosme.sbpqr.presentation.ViewState
+import ru.calrerel.dbosme.sbpqr.presentation.details.SbpDetailsScreen
 import ru.calrerel.dbosme.sbpqr.presentation.details.SbpDetailsViewModel
 import ru.calrerel.dbosme.sbpqr.presentation.multiple.QrListViewState
 import ru.calrerel.dbosme.sbpqr.presentation.multiple.SbpQrListViewModel
@@ -212,6 +218,22 @@ class SbpQrJobsTest : NetworkTest() {
         compose.setContent { AppTheme { QrScreen(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888), info, { _, _ -> }, {}) } }
         compose.onNodeWithText(context.getString(R.string.sbp_qr_sheet_share_button_text)).performClick()
         assertEquals(listOf("СБП_QR_C2B_Просмотр многоразового QR-кода_Просмотр многоразового QR-кода_Отправить покупателю_клик"), events)
+    }
+
+    @Test
+    fun thePaymentDetailsTopBarShowsTheBackArrow() {
+        val loaded = mutableListOf<Int>() // the drawables the screen's painters load
+        compose.setContent {
+            val base = LocalContext.current
+            val res = object : Resources(base.assets, base.resources.displayMetrics, base.resources.configuration) {
+                override fun getValue(id: Int, outValue: TypedValue, resolveRefs: Boolean) { loaded += id; super.getValue(id, outValue, resolveRefs) }
+            }
+            CompositionLocalProvider(LocalContext provides object : ContextWrapper(base) { override fun getResources() = res }) {
+                AppTheme { SbpDetailsScreen(SbpDetailsViewModel.ViewState.Loading) }
+            }
+        }
+        compose.waitForIdle()
+        assertTrue(ru.calrerel.dbosme.framework.R.drawable.ic_back in loaded)
     }
 
     @Test

@@ -277,7 +277,7 @@ fun SbpDetailsScreen(
             if (state !is ViewState.Error) {
                 AppBar(
                     title = stringResource(id = R.string.sbp_qr_details_screen_title),
-                    navigationIcon = FrameworkR.drawable.ic_outgoing_account,
+                    navigationIcon = FrameworkR.drawable.ic_back,
                     onBackPressed = { onBackPressedDispatcher?.onBackPressed() },
                 )
             }
