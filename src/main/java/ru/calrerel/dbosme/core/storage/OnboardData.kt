@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
-class OnboardData(
+data class OnboardData(
     @SerializedName(value = "id", alternate = ["onboardId"]) val id: String? = "",
     @SerializedName(value = "type", alternate = ["onboardType"]) val type: String? = "",
     @SerializedName(value = "pageId") val pageId: String? = ""

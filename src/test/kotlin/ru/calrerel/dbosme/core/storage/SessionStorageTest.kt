@@ -3,7 +3,9 @@ package ru.calrerel.dbosme.core.storage
 import android.app.Application
 import android.os.SystemClock
 import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.After
@@ -69,5 +71,19 @@ class SessionStorageTest {
         assertEquals(SystemClock.elapsedRealtime(), clock.getLastTimeDocSend())
         clock.clearAll()
         assertEquals(0L, clock.getLastTimeDocSend())
+    }
+
+    @Test
+    fun aChangeToAnotherKeyDoesNotShowThePagesOnboardingAgain() = runBlocking {
+        val onboarding = koin.get<OnboardingStorage>()
+        onboarding.setOnboardingIds(listOf(OnboardData("7", "story", "main")))
+        onboarding.setAuthorizationComplete(true)
+        val shown = mutableListOf<OnboardData>()
+        val subscription = launch { onboarding.subscribeOnboardIdAndTypeByPageId("main").collect { shown += it } }
+        while (shown.isEmpty()) delay(10)
+        koin.get<UserInfoStorage>().setLoginInfoUserId("1001")
+        delay(300)
+        subscription.cancel()
+        assertEquals(1, shown.size)
     }
 }
