@@ -197,6 +197,16 @@ class CreditJobsTest : NetworkTest() {
     }
 
     @Test
+    fun anInquiryOpenedWithNoReactionIsSavedAndCancelled() {
+        // as the credit offers from the main screen and the contract to sign open them, with no reaction in the bundle
+        val request = InquirySaveRequest("1", "SME_PRE_CREDIT", 12, BigDecimal("300000"), BigDecimal("14.5"))
+        val save = get<InquirySaveViewModel> { parametersOf(request, null, CreditsOfferInfo(null, null, null)) }
+        idleUntil { save.state == InquirySaveViewState.SaveSuccess }
+        val cancel = get<InquiryCancelViewModel> { parametersOf("inq-1", "SME_PRE_CREDIT", null) }
+        idleUntil { cancel.state is InquiryCancelViewState.ReasonsLoaded }
+    }
+
+    @Test
     fun aTrancheIsSignedBySmsAndSavedAtTheBank() {
         val vm = get<VklTrancheSmsViewModel> { parametersOf(VklTrancheSmsModel("1", "11223/18", "30", "150000", "vkl-1", "ibso-1")) }
         idleUntil { vm.state.screenState is ScreenState.AwaitingInput }

@@ -30,7 +30,7 @@ internal class InquirySaveViewModel(
     private val creditsOfferInfo: CreditsOfferInfo?,
     private val analyticsSender: IAnalyticsSender,
     private val reactionInteractor: IReactionInteractor,
-    private val incomingReaction: ReactionIncomingEntity
+    private val incomingReaction: ReactionIncomingEntity?
 ) : BaseStateViewModel<InquirySaveViewState, InquirySaveAction>(initialState = InquirySaveViewState.Loading) {
 
     /**

@@ -162,7 +162,7 @@ val creditModule = module {
     }
     // The reaction entity is passed by name because the constructor's positional order differs
     // from the parameter order declared here.
-    factory { (request: InquirySaveRequest, reactionEntity: ReactionIncomingEntity, creditsOfferInfo: CreditsOfferInfo) ->
+    factory { (request: InquirySaveRequest, reactionEntity: ReactionIncomingEntity?, creditsOfferInfo: CreditsOfferInfo) ->
         InquirySaveViewModel(
             request,
             get(),
@@ -190,7 +190,7 @@ val creditModule = module {
             fragment,
         )
     }
-    factory { (idProduct: String, requestId: String, reactionEntity: ReactionIncomingEntity) ->
+    factory { (idProduct: String, requestId: String, reactionEntity: ReactionIncomingEntity?) ->
         InquiryCancelViewModel(
             idProduct,
             requestId,

@@ -24,7 +24,7 @@ internal class InquiryCancelViewModel(
     private val resourceProvider: ResourceProvider,
     private val analyticsSender: IAnalyticsSender,
     private val reactionInteractor: IReactionInteractor,
-    private val incomingReaction: ReactionIncomingEntity,
+    private val incomingReaction: ReactionIncomingEntity?,
     organizationStorage: OrganizationStorage
 ) : BaseStateViewModel<InquiryCancelViewState, InquiryCancelAction>(
     initialState = InquiryCancelViewState.LoadingReasons
