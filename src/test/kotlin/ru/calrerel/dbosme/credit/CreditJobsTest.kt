@@ -11,6 +11,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.view.View
 import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onFirst
@@ -78,6 +79,7 @@ import ru.calrerel.dbosme.credit.vkl_tranche.presentation.VklTrancheViewModel
 import ru.calrerel.dbosme.credit.vkl_tranche.presentation.VklTrancheViewModel.VklTrancheViewEvent
 import ru.calrerel.dbosme.credit.vkl_tranche.presentation.VklTrancheViewModel.VklTrancheViewState
 import ru.calrerel.dbosme.credit.credits.offers.CreditsOffersViewModel.Interaction
+import ru.calrerel.dbosme.credit.inquiry_cancel.presentation.InquiryCancelScreen
 import ru.calrerel.dbosme.credit.inquiry_cancel.presentation.InquiryCancelViewEvent
 import ru.calrerel.dbosme.credit.inquiry_cancel.presentation.InquiryCancelViewModel
 import ru.calrerel.dbosme.credit.inquiry_cancel.presentation.InquiryCancelViewState
@@ -194,6 +196,23 @@ class CreditJobsTest : NetworkTest() {
         assertTrue(server.store["inquiry-cancel:inq-1"].toString().contains("changed-mind"))
         idleUntil { reactions.isNotEmpty() }
         assertEquals(listOf(ReactionType.APPLICATION_CANCEL), reactions)
+    }
+
+    @Test
+    fun theCancelButtonTakesNoSecondTapWhileTheCancellationIsSent() {
+        val vm = get<InquiryCancelViewModel> { parametersOf("inq-1", "SME_PRE_CREDIT", ReactionIncomingEntity()) }
+        idleUntil { vm.state is InquiryCancelViewState.ReasonsLoaded }
+        val idle = (vm.state as InquiryCancelViewState.ReasonsLoaded).copy(selectedReasonIndex = 0)
+        var state by mutableStateOf<InquiryCancelViewState>(idle)
+        val events = mutableListOf<InquiryCancelViewEvent>()
+        compose.setContent { AppTheme { InquiryCancelScreen(state, { events += it }, {}) } }
+        val button = compose.onNodeWithText(context.getString(R.string.credits_inquiry_cancel_button_label))
+        val buttonId = button.fetchSemanticsNode().id
+        button.performClick()
+        val sent = events.count { it == InquiryCancelViewEvent.OnCancelClicked }
+        state = idle.copy(showLoader = true) // as the first tap leaves it while the bank answers
+        compose.onNode(SemanticsMatcher("the cancel button") { it.id == buttonId }).performClick()
+        assertEquals(sent, events.count { it == InquiryCancelViewEvent.OnCancelClicked })
     }
 
     @Test

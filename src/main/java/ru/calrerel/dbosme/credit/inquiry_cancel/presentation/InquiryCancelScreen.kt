@@ -196,8 +196,8 @@ private fun InquiryReasons(
         }
 
         UiKitTheme {
-            // Clickability depends only on showErrors and isSendEnabled; showLoader affects
-            // enabledState alone.
+            // enabledState shows the spinner while the cancellation is sent; the button is not
+            // clickable then, nor with errors shown or sending not allowed.
             AnimatedButton(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -207,7 +207,7 @@ private fun InquiryReasons(
                 enabledState = if (state.showLoader) EnabledState.ENABLED else EnabledState.DISABLED,
                 buttonTypeState = ButtonVariant.PRIMARY,
                 onClick = { onViewEvent(InquiryCancelViewEvent.OnCancelClicked) },
-                enabled = !state.showErrors && state.isSendEnabled
+                enabled = !state.showLoader && !state.showErrors && state.isSendEnabled
             )
         }
     }
