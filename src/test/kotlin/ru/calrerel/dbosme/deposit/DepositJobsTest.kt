@@ -1,5 +1,11 @@
 package ru.calrerel.dbosme.deposit
 
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -9,12 +15,14 @@ import org.koin.core.component.get
 import org.koin.core.context.loadKoinModules
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
+import org.robolectric.Robolectric
 import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
 import ru.calrerel.dbosme.core.data.database.MainDataBase
 import ru.calrerel.dbosme.core.data.database.entity.AccountEntity
 import ru.calrerel.dbosme.core.domain.account_cache.AccountCacheHelperImpl
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
 import ru.calrerel.dbosme.data.NetworkTest
+import ru.calrerel.dbosme.deposit.info.DepositInfoFragment
 import ru.calrerel.dbosme.deposit.info.DepositInfoViewModel
 import ru.calrerel.dbosme.deposit.info.DepositInfoViewModel.DepositInfoViewState
 import ru.calrerel.dbosme.deposit.refill.DepositRefillViewModel
@@ -70,6 +78,17 @@ class DepositJobsTest : NetworkTest() {
         val info = (vm.state as DepositInfoViewState.Loaded).info
         assertEquals("ВД-1/26", info.agreementNumber)
         assertEquals(365, info.term)
+    }
+
+    @Test
+    fun depositInfoScreenTitlesItsToolbar() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val screen = DepositInfoFragment().apply { arguments = DepositInfoFragment.getStartBundle("42305810000000000001", "dep-1") }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        val root = (screen.requireView() as ViewGroup).getChildAt(0) as RootForTest
+        fun texts(node: SemanticsNode): List<String> =
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
+        idleUntil { context.getString(R.string.deposit_info_toolbar_title) in texts(root.semanticsOwner.unmergedRootSemanticsNode) }
     }
 
     @Test

@@ -182,11 +182,11 @@ class DepositInfoFragment : Fragment() {
     @Composable
     private fun DepositInfoToolbar() =
         TopAppBar(
-            title = {},
+            title = ComposableSingletonsDepositInfoFragment.toolbarTitle,
             navigationIcon = {
                 IconButton(onClick = {
                     requireActivity().onBackPressedDispatcher.onBackPressed()
-                }) {}
+                }) { ComposableSingletonsDepositInfoFragment.navigationIcon() }
             },
             backgroundColor = MaterialTheme.colors.colorNeutral800,
             elevation = 0.dp
