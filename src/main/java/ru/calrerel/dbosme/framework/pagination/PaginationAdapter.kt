@@ -49,7 +49,7 @@ open class PaginationAdapter<T : ItemElement>(
         // Elements already present by equals are skipped, so fewer than list.size items may be
         // added.
         addUniqueElements(this.list, list)
-        notifyItemRangeChanged(positionStart, list.size)
+        notifyItemRangeInserted(positionStart, this.list.size - positionStart)
         // Clears both flags, so hasLastPage() is true until progress or an error is shown again.
         activatePagination()
     }

@@ -80,6 +80,17 @@ class PaginationTest {
     }
 
     @Test
+    fun anAppendedPageIsReportedAsInsertedRows() {
+        adapter.addItems(listOf(Payment("Аренда"), Payment("Связь")))
+        val inserted = mutableListOf<Pair<Int, Int>>()
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted += positionStart to itemCount }
+        })
+        adapter.addItems(listOf(Payment("Связь"), Payment("Налоги")))
+        assertEquals(listOf(2 to 1), inserted)
+    }
+
+    @Test
     fun progressNeedsContentAndIsNotDoubled() {
         adapter.showProgress()
         assertEquals(0, adapter.itemCount)
