@@ -20,6 +20,7 @@ import ru.calrerel.dbosme.framework.base.CurrencyCode
 import ru.calrerel.dbosme.framework.lifecycle.CatalogViewModel
 import ru.calrerel.dbosme.fxcontrols.data.model.NonResident
 import ru.calrerel.dbosme.fxcontrols.data.model.Registration
+import ru.calrerel.dbosme.fxcontrols.presentation.model.ContractScreenMode
 import ru.calrerel.dbosme.fxcontrols.presentation.viewmodel.ContractCurrenciesViewModel
 import ru.calrerel.dbosme.fxcontrols.presentation.viewmodel.FxControlsViewModel
 import ru.calrerel.dbosme.fxcontrols.presentation.viewmodel.OperationCodesViewModel
@@ -67,12 +68,17 @@ class FxDictionariesTest : NetworkTest() {
         assertEquals(2, await { codes.state.catalog?.takeIf { it.isNotEmpty() } }.size)
     }
 
-    @Test
-    fun contractsAreListedEditedAndRemovedThenTheTransferGoesOnWithTheOpenedOne() {
+    /** The contracts screen, opened on the stored contracts K-1 and K-2. */
+    private fun contractsOfTwo(): FxControlsViewModel {
         fun contract(number: String) = ru.calrerel.dbosme.fxcontrols.data.model.Contract("Контракт", "15.01.2026", number, "import", "USD",
             BigDecimal("1000"), false, "11100", Registration(NonResident("ACME GMBH", "DE", "15.01.2027")))
         server.store["fx:contracts"] = listOf(contract("K-1"), contract("K-2"))
-        val vm = get<FxControlsViewModel> { parametersOf("Контракт", 2, 3) }
+        return get<FxControlsViewModel> { parametersOf("Контракт", 2, 3) }
+    }
+
+    @Test
+    fun contractsAreListedEditedAndRemovedThenTheTransferGoesOnWithTheOpenedOne() {
+        val vm = contractsOfTwo()
         val screen = await { vm.state as? FxControlsViewModel.UiState.Success }
         assertEquals(listOf("K-1", "K-2"), screen.ui.contracts.map { it.number.text })
         fun ui() = (vm.state as FxControlsViewModel.UiState.Success).ui
@@ -87,5 +93,23 @@ class FxDictionariesTest : NetworkTest() {
         screen.onActionButtonClicked() // obligations of 600 000 or more need documents first
         screen.onActionButtonClicked()
         assertEquals(0, (vm.eventLiveData.value as FxControlsViewModel.Event.NavigateToFundsTransferring).contractId)
+    }
+
+    @Test
+    fun aContractAfterARemovedEarlierOneIsSavedAndItsEditCancelled() {
+        val vm = contractsOfTwo()
+        val screen = await { vm.state as? FxControlsViewModel.UiState.Success }
+        fun ui() = (vm.state as FxControlsViewModel.UiState.Success).ui
+
+        screen.onContractRemovingConfirmed(screen.ui.contracts[0])
+        screen.onContractClicked(ui().contracts.single())
+        screen.onEnableContractEditingMode()
+        screen.onContractNumberChanged(TextFieldValue("K-2/2026"))
+        screen.onSaveContractClicked()
+        assertEquals(listOf("K-2/2026"), ui().contracts.map { it.number.text })
+        screen.onEnableContractEditingMode()
+        screen.onContractNumberChanged(TextFieldValue("K-3"))
+        screen.onCancelContractEditingConfirmed(ContractScreenMode.EDIT_CONTRACT)
+        assertEquals("K-2/2026", ui().currentContract.number.text)
     }
 }

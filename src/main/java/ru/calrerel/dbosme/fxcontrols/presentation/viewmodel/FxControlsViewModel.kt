@@ -372,10 +372,11 @@ class FxControlsViewModel(
         }
 
     /**
-     * List minus removes only the first element equal to contract.
+     * List minus removes only the first element equal to contract. The rest are renumbered, so
+     * each id stays its position in contracts.
      */
     private fun removeContract(contract: Contract): UiState.Success = withSuccessState {
-        it.copy(ui = it.ui.copy(contracts = it.ui.contracts - contract))
+        it.copy(ui = it.ui.copy(contracts = (it.ui.contracts - contract).mapIndexed { index, c -> c.copy(id = index) }))
     }
 
     private fun openContract(contract: Contract, reverseAnimation: Boolean): UiState.Success =
