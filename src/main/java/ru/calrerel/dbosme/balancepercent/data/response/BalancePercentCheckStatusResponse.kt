@@ -14,7 +14,7 @@ data class BalancePercentCheckStatusResponse(
     @SerializedName("status")
     override val status: String,
     @SerializedName("activationDate")
-    override val activationDate: String,
+    override val activationDate: String?,
     @SerializedName("acctnumb")
-    override val acctnumb: String
+    override val acctnumb: String?
 ) : BusinessModel(), BalancePercentCheckStatus

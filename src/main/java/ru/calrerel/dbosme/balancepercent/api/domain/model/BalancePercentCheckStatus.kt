@@ -1,7 +1,8 @@
 package ru.calrerel.dbosme.balancepercent.api.domain.model
 
 /**
- * Every field is a plain String; activationDate is kept as unparsed text.
+ * Every field is text; activationDate is kept unparsed. activationDate and acctnumb are null when the
+ * server leaves them out, as it does for an organization that has not activated the service.
  */
 interface BalancePercentCheckStatus {
     /**
@@ -17,10 +18,10 @@ interface BalancePercentCheckStatus {
     /**
      * activationDate — дата активации.
      */
-    val activationDate: String
+    val activationDate: String?
 
     /**
      * acctnumb — номер счета.
      */
-    val acctnumb: String
+    val acctnumb: String?
 }
