@@ -5,6 +5,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -23,11 +25,13 @@ import ru.calrerel.dbosme.analytics.api.EventActionGroup
 import ru.calrerel.dbosme.analytics.api.EventCategory
 import ru.calrerel.dbosme.analytics.api.EventContent
 import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
+import ru.calrerel.dbosme.bankfile.api.BankFileApiDefaults
 import ru.calrerel.dbosme.bankfile.list.presentation.BankFileListFragment
 import ru.calrerel.dbosme.bankfile.list.presentation.BankFileListViewModel
 import ru.calrerel.dbosme.bankfile.list.presentation.CardElement
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
 import ru.calrerel.dbosme.data.NetworkTest
+import ru.calrerel.dbosme.data.web.main.MainAPI
 import ru.calrerel.dbosme.di.bankfile.bankFileListModule
 
 /** view-bank-file: the account's card index comes from the bank and is shown grouped, and a server error shows the error state. */
@@ -74,6 +78,12 @@ class BankFileListTest : NetworkTest() {
         row.performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Требование ФНС"))
+    }
+
+    @Test
+    fun theJavaDefaultsHelperAsksUnderTheDeclaredClientSystem() {
+        runBlocking { suspendCoroutineUninterceptedOrReturn<Any?> { BankFileApiDefaults.`getBankFileList$default`(get<MainAPI>(), null, "1", "40702810000000000001", it, 1, null) } }
+        assertEquals("/entity-dbo/bankfile/1.0/dbosme/list/", server.calls.last { it.path.startsWith("/entity-dbo/bankfile/") }.path)
     }
 
     private fun texts(view: View): List<String> = when (view) {

@@ -8,9 +8,9 @@ public abstract class AccountsCreateApiDefaults {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: fetchAedQuestionnaireMeta");
         }
 
-        // Bit 1 means platform was omitted, so it becomes "android". productId is never defaulted.
+        // Bit 1 means platform was omitted, so it becomes "dbosme". productId is never defaulted.
         if ((i & 1) != 0) {
-            platform = "android";
+            platform = "dbosme";
         }
         return api.fetchAedQuestionnaireMeta(platform, productId, continuation);
 

@@ -5,7 +5,7 @@ import ru.calrerel.dbosme.accountscreate.data.model.HideAccountsApplicationReque
 import kotlin.coroutines.Continuation;
 
 /**
- * Both helpers fill in only platform: when bit 1 of mask is set, it becomes "android". Every other
+ * Both helpers fill in only platform: when bit 1 of mask is set, it becomes "dbosme". Every other
  * argument passes through unchanged.
  */
 public abstract class AccountsCreateMainScreenApiDefaults {
@@ -16,7 +16,7 @@ public abstract class AccountsCreateMainScreenApiDefaults {
         }
 
         if ((mask & 1) != 0) {
-            platform = "android";
+            platform = "dbosme";
         }
         return api.fetchAccountsApplications(platform, type, openDate, continuation);
 
@@ -28,7 +28,7 @@ public abstract class AccountsCreateMainScreenApiDefaults {
         }
 
         if ((mask & 1) != 0) {
-            platform = "android";
+            platform = "dbosme";
         }
         return api.hideAccountsApplication(platform, request, continuation);
     }

@@ -10,10 +10,10 @@ public abstract class AccountsCreatePreSignApiDefaults {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: preSign");
         }
 
-        // Bit 1 marks platform as omitted, so it becomes "android". request is never defaulted and
+        // Bit 1 marks platform as omitted, so it becomes "dbosme". request is never defaulted and
         // is passed on as given.
         if ((mask & 1) != 0) {
-            platform = "android";
+            platform = "dbosme";
         }
 
         return api.preSign(platform, request, continuation);

@@ -11,7 +11,7 @@ public abstract class BankFileApiDefaults {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getBankFileList");
         }
         if ((mask & 1) != 0) {
-            platform = "android";
+            platform = "dbosme";
         }
         return bankFileApi.getBankFileList(platform, organizationId, accountNumber, continuation);
     }

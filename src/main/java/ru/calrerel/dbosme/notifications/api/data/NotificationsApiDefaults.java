@@ -14,18 +14,18 @@ public abstract class NotificationsApiDefaults {
         if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: checkPushesEnabled");
         }
-        // Bit 1 sends "ExampleApp" as appName and bit 2 a null parameter; continuation always
-        // passes through.
-        return notificationsApi.checkPushesEnabled((defaultsMask & 1) != 0 ? "ExampleApp" : appName, (defaultsMask & 2) != 0 ? null : parameter, continuation);
+        // Bit 1 sends APP_NAME_IN_COMMUNICATION_GATEWAY as appName and bit 2 a null parameter;
+        // continuation always passes through.
+        return notificationsApi.checkPushesEnabled((defaultsMask & 1) != 0 ? NotificationsApi.APP_NAME_IN_COMMUNICATION_GATEWAY : appName, (defaultsMask & 2) != 0 ? null : parameter, continuation);
     }
 
     public static Object getNotificationHistory$default(NotificationsApi notificationsApi, String key, int offset, int limit, String appName, Continuation continuation, int defaultsMask, Object marker) {
         if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getNotificationHistory");
         }
-        // Example: mask 12 sends limit 20 and appName "ExampleApp"; key and offset are always
-        // passed as given, so bits 1 and 2 change nothing.
-        return notificationsApi.getNotificationHistory(key, offset, (defaultsMask & 4) != 0 ? 20 : limit, (defaultsMask & 8) != 0 ? "ExampleApp" : appName, continuation);
+        // Example: mask 12 sends limit 20 and appName APP_NAME_IN_COMMUNICATION_GATEWAY; key and
+        // offset are always passed as given, so bits 1 and 2 change nothing.
+        return notificationsApi.getNotificationHistory(key, offset, (defaultsMask & 4) != 0 ? 20 : limit, (defaultsMask & 8) != 0 ? NotificationsApi.APP_NAME_IN_COMMUNICATION_GATEWAY : appName, continuation);
     }
 
     public static Object savePushToken$default(NotificationsApi notificationsApi, String platform, SavePushTokenRequest savePushTokenRequest, Continuation continuation, int defaultsMask, Object marker) {

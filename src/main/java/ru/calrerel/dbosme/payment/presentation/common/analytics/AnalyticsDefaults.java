@@ -2,8 +2,6 @@ package ru.calrerel.dbosme.payment.presentation.common.analytics;
 
 import java.util.Map;
 
-import kotlin.collections.MapsKt;
-
 import ru.calrerel.dbosme.types.PayloadEnum;
 
 public abstract class AnalyticsDefaults {
@@ -23,15 +21,15 @@ public abstract class AnalyticsDefaults {
     }
 
     /**
-     * Bit 2 of defaultsMask nulls payload and bit 8 replaces map with an empty map. For example,
-     * defaultsMask = 10 applies both.
+     * Bit 2 of defaultsMask nulls payload and bit 8 nulls map. For example, defaultsMask = 10
+     * applies both.
      */
     public static void sendEventWithDefaults(IPaymentMetrics self, IPaymentScreen screen, PayloadEnum payload, Event event, Map map, int defaultsMask, Object marker) {
         if (marker == null) {
             if ((defaultsMask & 2) != 0) {
                 payload = null;
             }
-            self.sendEvent(screen, payload, event, (defaultsMask & 8) != 0 ? MapsKt.emptyMap() : map);
+            self.sendEvent(screen, payload, event, (defaultsMask & 8) != 0 ? null : map);
             return;
         }
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: sendEvent");
