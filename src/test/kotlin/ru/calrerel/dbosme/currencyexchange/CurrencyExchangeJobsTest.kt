@@ -3,6 +3,7 @@ package ru.calrerel.dbosme.currencyexchange
 import android.os.Looper
 import androidx.compose.ui.text.input.TextFieldValue
 import java.math.BigDecimal
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,6 +23,7 @@ import ru.calrerel.dbosme.core.domain.account_cache.AccountCacheHelperImpl
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
 import ru.calrerel.dbosme.currencyexchange.api.domain.ICurrencyExchangeInteractor
 import ru.calrerel.dbosme.currencyexchange.api.domain.model.ApplType
+import ru.calrerel.dbosme.currencyexchange.data.CurrencyExchangeTransactionDetailsApiKt
 import ru.calrerel.dbosme.currencyexchange.presentation.model.FxMode
 import ru.calrerel.dbosme.currencyexchange.presentation.model.QuoteInfo
 import ru.calrerel.dbosme.currencyexchange.presentation.model.QuoteRequest
@@ -34,6 +36,7 @@ import ru.calrerel.dbosme.currencyexchange.presentation.viewmodel.CurrencyExchan
 import ru.calrerel.dbosme.currencyexchange.presentation.viewmodel.CurrencyExchangeViewModel.Event
 import ru.calrerel.dbosme.currencyexchange.presentation.viewmodel.CurrencyExchangeViewModel.Interaction
 import ru.calrerel.dbosme.data.NetworkTest
+import ru.calrerel.dbosme.data.web.main.MainAPI
 import ru.calrerel.dbosme.di.currencyexchange.currencyExchangeModule
 import ru.calrerel.dbosme.framework.base.CurrencyCode
 import ru.calrerel.dbosme.organizations.api.data.OrganizationInfoResponse
@@ -161,6 +164,13 @@ class CurrencyExchangeJobsTest : NetworkTest() {
             (vm.state as? CurrencyExchangeHistoryViewModel.UiState.Success)?.ui?.history?.conversionList?.takeIf { it.isNotEmpty() }
         }.single().conversion.orEmpty()
         assertEquals(listOf(applId to ApplType.ONLINE), conversions.map { it.applId to it.applType })
+    }
+
+    @Test
+    fun theJavaDefaultsHelperAsksForAnOrderUnderTheDeclaredClientSystem() {
+        val applId = placedOrder()
+        runBlocking { suspendCoroutineUninterceptedOrReturn<Any?> { CurrencyExchangeTransactionDetailsApiKt.`infoWithDefaults$default`(get<MainAPI>(), null, "1", applId, "1", it, 1, null) } }
+        assertEquals("/entity-ved/conversion/1.0/mobile/info", server.calls.last { it.path.endsWith("/info") }.path)
     }
 
     @Test

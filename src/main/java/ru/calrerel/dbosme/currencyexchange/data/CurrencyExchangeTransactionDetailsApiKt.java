@@ -11,8 +11,8 @@ import ru.calrerel.dbosme.currencyexchange.data.model.OrderPrintRequest;
 public abstract class CurrencyExchangeTransactionDetailsApiKt {
 
   /**
-   * If bit 0 of mask is set, the platform argument was omitted and "android" is sent instead. Mask
-   * 1 sends "android". Mask 0 sends platform as given, even if null.
+   * If bit 0 of mask is set, the platform argument was omitted and "mobile" is sent instead. Mask
+   * 1 sends "mobile". Mask 0 sends platform as given, even if null.
    */
   public static Object infoWithDefaults$default(CurrencyExchangeTransactionDetailsApi api,
       String platform, String orgId, String applId, String applNum, Continuation continuation,
@@ -21,7 +21,7 @@ public abstract class CurrencyExchangeTransactionDetailsApiKt {
     if (handler != null) {
       throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: info");
     }
-    return api.info(((mask & 1) !=0) ? "android" : platform, orgId, applId, applNum, continuation);
+    return api.info(((mask & 1) !=0) ? "mobile" : platform, orgId, applId, applNum, continuation);
   }
 
   /**
@@ -33,7 +33,7 @@ public abstract class CurrencyExchangeTransactionDetailsApiKt {
     if (handler != null) {
       throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: info11");
     }
-    return api.info11(((mask & 1) !=0) ? "android" : platform, orgId, applId, applNum, continuation);
+    return api.info11(((mask & 1) !=0) ? "mobile" : platform, orgId, applId, applNum, continuation);
   }
 
   /**
@@ -45,6 +45,6 @@ public abstract class CurrencyExchangeTransactionDetailsApiKt {
     if (handler != null) {
       throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: orderPrint");
     }
-    return api.orderPrint(((mask & 1) !=0) ? "android" : platform, request, continuation);
+    return api.orderPrint(((mask & 1) !=0) ? "mobile" : platform, request, continuation);
   }
 }
