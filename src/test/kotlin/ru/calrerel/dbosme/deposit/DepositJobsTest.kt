@@ -6,6 +6,7 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,6 +23,7 @@ import ru.calrerel.dbosme.core.data.database.entity.AccountEntity
 import ru.calrerel.dbosme.core.domain.account_cache.AccountCacheHelperImpl
 import ru.calrerel.dbosme.core.storage.OrganizationStorage
 import ru.calrerel.dbosme.data.NetworkTest
+import ru.calrerel.dbosme.data.web.main.MainAPI
 import ru.calrerel.dbosme.deposit.info.DepositInfoFragment
 import ru.calrerel.dbosme.deposit.info.DepositInfoViewModel
 import ru.calrerel.dbosme.deposit.info.DepositInfoViewModel.DepositInfoViewState
@@ -33,6 +35,7 @@ import ru.calrerel.dbosme.deposit.refill_sms.DepositRefillSmsViewModel
 import ru.calrerel.dbosme.deposit.terminate.TerminateDepositViewModel
 import ru.calrerel.dbosme.deposit.terminate.TerminateDepositViewState
 import ru.calrerel.dbosme.deposit.terminate_sms.TerminateDepositSmsViewModel
+import ru.calrerel.dbosme.depositcreate.data.DepositCreateApiDefaults
 import ru.calrerel.dbosme.depositcreate.domain.DepositCreateInteractor
 import ru.calrerel.dbosme.depositcreate.presentation.conditions.DepositConditions
 import ru.calrerel.dbosme.depositcreate.presentation.conditions.DepositCreateViewModel
@@ -163,6 +166,12 @@ class DepositJobsTest : NetworkTest() {
             AccountCacheHelperImpl(get<MainDataBase>().accountCacheDao), noAnalytics, get(), get(), null, false)
         idleUntil { conditions.state.depositConditions is DepositConditions.Loaded }
         assertEquals(conditions.state.amountText, server.calls.last { it.path.contains("/entity-deposit/search/") }.query["amount"])
+    }
+
+    @Test
+    fun theJavaDefaultsHelperSearchesUnderTheDeclaredClientSystem() {
+        runBlocking { suspendCoroutineUninterceptedOrReturn<Any?> { DepositCreateApiDefaults.searchDepositConditionsWithDefaults(get<MainAPI>(), null, "1", "100000", "365", "810", true, null, it, 1, null) } }
+        assertEquals("/entity-deposit/search/1.0/DBOSME/", server.calls.last { it.path.contains("/entity-deposit/search/") }.path)
     }
 
     @Test
