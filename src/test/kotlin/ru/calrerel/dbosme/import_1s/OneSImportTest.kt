@@ -12,6 +12,7 @@ import androidx.compose.ui.test.performClick
 import androidx.navigation.NavOptions
 import java.io.File
 import java.math.BigDecimal
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -35,6 +36,8 @@ import ru.calrerel.dbosme.di.datastore_preferences.datastorePreferencesModule
 import ru.calrerel.dbosme.di.import_1s.importOneSModule
 import ru.calrerel.dbosme.framework.utils.ResourceProvider
 import ru.calrerel.dbosme.framework.compose.theme.AppTheme
+import ru.calrerel.dbosme.import_1s.api.data.OneSApiDefaults
+import ru.calrerel.dbosme.import_1s.api.data.model.request.OneSListRequest
 import ru.calrerel.dbosme.import_1s.data.model.OneSDocument
 import ru.calrerel.dbosme.import_1s.domain.OneSInteractor
 import ru.calrerel.dbosme.import_1s.presentation.FullLayout
@@ -77,6 +80,12 @@ class OneSImportTest : NetworkTest() {
         assertEquals(imported.map { Triple(it.documentId, "4070281000000000000${it.documentNum - 12}", it.amount.toDouble()) },
             listed.map { Triple(it.documentId, it.payeeAccountNumber, it.amount.toDouble()) }.sortedBy { it.third })
         assertEquals(true, server.calls.first { it.path.endsWith("/import") }.body.contains("tid-1"))
+    }
+
+    @Test
+    fun theJavaDefaultsHelperListsUnderTheDeclaredClientSystem() {
+        runBlocking { suspendCoroutineUninterceptedOrReturn<Any?> { OneSApiDefaults.getOneSList(get<MainAPI>(), null, OneSListRequest("1", null, arrayListOf("new"), 0, 20, null), it, 1, null) } }
+        assertEquals("/entity-documents/list/1.1/dbosme", server.calls.last { it.path.startsWith("/entity-documents/list/") }.path)
     }
 
     /** The screen's module with the doubles it needs: no analytics, no onboarding, strings from the context. */
