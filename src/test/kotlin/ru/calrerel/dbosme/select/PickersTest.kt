@@ -31,6 +31,10 @@ import ru.calrerel.dbosme.select.api.data.model.response.PriorityDictionaryRespo
 import ru.calrerel.dbosme.select.api.domain.Selectable
 import ru.calrerel.dbosme.select.api.domain.SelectableModel
 import ru.calrerel.dbosme.select.api.domain.SelectableType
+import ru.calrerel.dbosme.select.api.domain.address.AddressSheetLauncherKt
+import ru.calrerel.dbosme.select.api.domain.address.IAddressSheetLauncher
+import ru.calrerel.dbosme.select.api.domain.inn.IInnSheetLauncher
+import ru.calrerel.dbosme.select.api.domain.inn.InnSheetLauncherKt
 import ru.calrerel.dbosme.select.navigation.ISelectNavigator
 import ru.calrerel.dbosme.select.presentation.address.AddressSheetViewModel
 import ru.calrerel.dbosme.select.presentation.bcc.BccSheetViewModel
@@ -73,6 +77,18 @@ class PickersTest : NetworkTest() {
     @Test
     fun aCounterpartyIsFoundByInn() {
         assertEquals("ООО Ромашка", get<InnSheetViewModel> { parametersOf(20, null) }.search("77000").first().receiverName)
+    }
+
+    @Test
+    fun theJavaDefaultsHelpersOpenTheInnAndAddressSheetsWithTheDeclaredLimit() {
+        val limits = mutableListOf<Int>()
+        InnSheetLauncherKt.`open$default`(object : IInnSheetLauncher {
+            override fun open(tag: String?, initialSearchText: String?, title: String?, emptyCatalogMsg: String?, resultLimit: Int) { limits += resultLimit }
+        }, null, null, null, null, 0, 16, null)
+        AddressSheetLauncherKt.`open$default`(object : IAddressSheetLauncher {
+            override fun open(tag: String?, initialSearchText: String?, title: String?, resultLimit: Int) { limits += resultLimit }
+        }, null, null, null, 0, 8, null)
+        assertEquals(listOf(20, 20), limits)
     }
 
     @Test

@@ -17,10 +17,10 @@ public abstract class AddressSheetLauncherKt {
         if ((defaultsMask & 4) != 0) {
             thirdText = null;
         }
-        // Bit 8 selects number, whose default here is 5; for example, mask 9 nulls firstText and
-        // sets number to 5.
+        // Bit 8 selects number, whose default here is 20; for example, mask 9 nulls firstText and
+        // sets number to 20.
         if ((defaultsMask & 8) != 0) {
-            number = 5;
+            number = 20;
         }
         launcher.open(firstText, secondText, thirdText, number);
     }

@@ -20,10 +20,10 @@ public abstract class InnSheetLauncherKt {
         if ((defaultsMask & 8) != 0) {
             fourthText = null;
         }
-        // With five arguments, number moves to bit 16 and defaults to 10; mask 31 replaces every
+        // With five arguments, number moves to bit 16 and defaults to 20; mask 31 replaces every
         // argument.
         if ((defaultsMask & 16) != 0) {
-            number = 10;
+            number = 20;
         }
         launcher.open(firstText, secondText, thirdText, fourthText, number);
     }
