@@ -1,9 +1,8 @@
 package com.google.android.material;
 
 /**
- * Mutable static ints with no instances, read at runtime by every caller. The values mostly rise
- * with the name, but t holds a larger value than u, so do not assume name order matches value
- * order.
+ * Mutable static ints with no instances, read at runtime by every caller. The values rise from a
+ * to z and then A to E.
  */
 public abstract class k {
     public static int A = 2132084198;
@@ -30,8 +29,8 @@ public abstract class k {
     public static int q = 2132084120;
     public static int r = 2132084121;
     public static int s = 2132084129;
-    public static int t = 2132084147;
-    public static int u = 2132084143;
+    public static int t = 2132084143;
+    public static int u = 2132084147;
     public static int v = 2132084153;
     public static int w = 2132084154;
     public static int x = 2132084157;
