@@ -655,11 +655,11 @@ class OperationResultFragment : Fragment(), OnBackListener {
         view?.let {
             (
                 if (wasTemplateSaved) {
-                    Toast2.ErrorToastBuilder(it).withTitle(
+                    Toast2.InfoToastBuilder(it).withTitle(
                         getString(ru.calrerel.dbosme.operationresult.R.string.template_saved_receipt_success),
                     )
                 } else {
-                    Toast2.InfoToastBuilder(it).withTitle(
+                    Toast2.ErrorToastBuilder(it).withTitle(
                         getString(ru.calrerel.dbosme.operationresult.R.string.template_saved_receipt_error),
                     )
                 }
