@@ -26,7 +26,13 @@ class InvoiceListRepositoryImpl(
         )
         return api.invoiceRequestAsync(
                 request = request
-        ).chargesRegId.chargesReqId
+        ).let { response ->
+            if (response.errorCode == 0) {
+                response.chargesRegId.chargesReqId
+            } else {
+                throw BusinessDataException(response.errorCode!!, response.errorMessage)
+            }
+        }
     }
 
     override suspend fun loadInvoiceList(regId: String):InvoiceList {
