@@ -49,6 +49,23 @@ import ru.calrerel.dbosme.mainscreen.data.model.response.GetBlocksResponse
 import ru.calrerel.dbosme.mainscreen.data.repository.MainScreenRepository
 import ru.calrerel.dbosme.mainscreen.domain.MainScreenInteractor
 import ru.calrerel.dbosme.mainscreen.view.notifications.MainScreenNotificationsViewModel
+import android.os.Bundle
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onFirst
+import androidx.lifecycle.Lifecycle
+import androidx.navigation.NavOptions
+import org.robolectric.Robolectric
+import ru.calrerel.dbosme.corpcards.api.CardAccountType
+import ru.calrerel.dbosme.corpcards.presentation.CorpCardsFragment
+import ru.calrerel.dbosme.mainscreen.view.AccountsContainer
+import ru.calrerel.dbosme.mainscreen.view.MainScreenFragment
+import ru.calrerel.dbosme.mainscreen.view.model.AccountUiModel
+import ru.calrerel.dbosme.mainscreen.view.model.CardUiModel
+import ru.calrerel.dbosme.navigation.ResultContract
+import ru.calrerel.dbosme.navigation.api.NavigationType
+import ru.calrerel.dbosme.navigation.api.OnNavigationListener
+import ru.calrerel.dbosme.navigation.main_screen.MainScreenNavigator
 
 class MainScreenBlocksTest : NetworkTest() {
 
@@ -165,6 +182,29 @@ class MainScreenBlocksTest : NetworkTest() {
         compose.runOnIdle { AccountsContainerSheet.newInstance().show(compose.activity.supportFragmentManager, AccountsContainerSheet.TAG) }
         compose.onNodeWithText(context.getString(R.string.main_screen_card_discrepancy_title)).assertExists()
         compose.onNodeWithText(context.getString(R.string.main_screen_card_discrepancy_description)).assertExists()
+    }
+
+    class CardsHost : AppCompatActivity(), OnNavigationListener {
+        val opened = mutableListOf<Bundle?>()
+        override fun <T> getContractResult(resultContract: ResultContract<T>): T? = null
+        override fun onNavigation(type: NavigationType, bundle: Bundle?, navOptions: NavOptions?) { opened += bundle }
+    }
+
+    @Test
+    fun `a card tapped in the accounts block opens the cards screen on that card`() {
+        val host = Robolectric.buildActivity(CardsHost::class.java).setup().get()
+        val main = MainScreenFragment()
+        host.supportFragmentManager.beginTransaction().add(main, "main").setMaxLifecycle(main, Lifecycle.State.CREATED).commitNow()
+        val card = CardUiModel("Бизнес-карта", "40702810000000000001", "card-2", "4000000000000002", "5 000,00 ₽", null)
+        val account = AccountUiModel("Расчётный", "40702810000000000001", "5 000,00 ₽", null, "RUB", cardsIncluded = listOf(card), cardsCount = 1,
+            typeCode = null, accountType = CardAccountType.CARD_ACCOUNT, autofillPercent = "", isClosedAccount = false)
+        compose.setContent {
+            AccountsContainer(null, listOf(account), null, emptyList(), {}, {}, MainScreenNavigator(main)::navigateToCards, {}, {}, {},
+                compose.activity.supportFragmentManager, {}, {}, false, false, {}, false)
+        }
+        compose.onAllNodes(hasClickAction() and !hasText("", substring = true)).onFirst().performClick() // the account's mini card lists its cards
+        compose.onNodeWithText("Бизнес-карта").performClick()
+        assertEquals("card-2", host.opened.single()!!.getString(CorpCardsFragment.INTENT_EXTRA_CARD_ID))
     }
 
     class Host : Fragment(), IPayrollProjectSelectListener {

@@ -31,7 +31,7 @@ interface IMainScreenNavigator : MainScreenCreditNavigator, MainScreenNewsNaviga
     fun navigateToBalancePercent(reaction: ReactionIncomingEntity?)
     fun navigateToPayrollProject(payroll: SalaryEntity)
     fun navigateToAllProducts(account: String, sbpPaymentAvailable: Boolean)
-    fun navigateToCards(accountId: String, title: String, cardAccountType: CardAccountType)
+    fun navigateToCards(accountId: String, cardId: String, cardAccountType: CardAccountType)
     fun navigateToVirtualCardLanding(reaction: ReactionIncomingEntity?)
     fun navigateToVedRequest(reaction: ReactionIncomingEntity?)
     fun navigateToTaxBox(reaction: ReactionIncomingEntity?)

@@ -44,7 +44,7 @@ fun AccountsContainer(
             accountsApplications = accountsApplications,
             fetchCards = {},
             openAccount = { openAccount(it.number) },
-            openCard = { card, accountType -> openCard(card.accountNumber, card.title, accountType) },
+            openCard = { card, accountType -> openCard(card.accountNumber, card.cardId, accountType) },
             showMore = showMore,
             sendAccountShown = sendAccountShown,
             onExpandBlock = {},

@@ -39,7 +39,7 @@ internal class AccountsItemContent(
                 accountsApplications = accountsApplications,
                 fetchCards = FullLayoutFetchCards(fragment),
                 openAccount = { FullLayoutAccountClick(fragment)(it.number) },
-                openCard = { card, accountType -> FullLayoutAccountCardClick(fragment)(card.accountNumber, card.title, accountType) },
+                openCard = { card, accountType -> FullLayoutAccountCardClick(fragment)(card.accountNumber, card.cardId, accountType) },
                 showMore = FullLayoutAccountsMoreClick(fragment),
                 sendAccountShown = FullLayoutAccountCardShown(fragment),
                 onExpandBlock = FullLayoutBlockAccountToggle(fragment),

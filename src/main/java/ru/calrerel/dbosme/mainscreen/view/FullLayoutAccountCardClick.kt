@@ -6,9 +6,9 @@ internal class FullLayoutAccountCardClick(
     private val fragment: MainScreenFragment
 ) : (String, String, CardAccountType) -> Unit {
 
-    override fun invoke(accountNumber: String, accountName: String, accountType: CardAccountType) {
+    override fun invoke(accountNumber: String, cardId: String, accountType: CardAccountType) {
         // The view model is told of the click before navigation to the cards screen starts.
         fragment.viewModel.onAccountCardClicked()
-        fragment.navigator.navigateToCards(accountNumber, accountName, accountType)
+        fragment.navigator.navigateToCards(accountNumber, cardId, accountType)
     }
 }

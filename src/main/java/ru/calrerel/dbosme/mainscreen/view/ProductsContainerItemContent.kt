@@ -65,9 +65,9 @@ internal fun PagerScope.ProductsContainerItem(
                         fragment.viewModel.accountsForDetailList
                     )
                 },
-                { cardNumber, accountName, cardAccountType ->
+                { cardNumber, cardId, cardAccountType ->
                     fragment.viewModel.onAccountCardClicked()
-                    fragment.navigator.navigateToCards(cardNumber, accountName, cardAccountType)
+                    fragment.navigator.navigateToCards(cardNumber, cardId, cardAccountType)
                 },
                 { fragment.viewModel.onAccountsMoreClicked() },
                 { fragment.viewModel.onAccountCardShown(it) },

@@ -103,14 +103,15 @@ class MainScreenNavigator(
 
     override fun navigateToCards(
         account: String,
-        balance: String,
+        cardId: String,
         cardType: CardAccountType
     ) {
         onNavigationListener.onNavigation(
             NavigationType.CORP_CARDS,
             CorpCardsFragment.getStartBundle(
                 account = account,
-                cardAccountType = cardType
+                cardAccountType = cardType,
+                cardId = cardId
             )
         )
     }
