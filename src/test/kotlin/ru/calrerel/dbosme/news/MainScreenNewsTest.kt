@@ -36,6 +36,14 @@ import ru.calrerel.dbosme.news.mainscreen.presentation.MainScreenNewsImpl
 import ru.calrerel.dbosme.news.mainscreen.presentation.MainScreenNewsViewModel
 import ru.calrerel.dbosme.news.mainscreen.presentation.NewsEvent
 import ru.calrerel.dbosme.news.mainscreen.presentation.NewsViewState
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import java.io.InputStream
+import java.util.concurrent.CopyOnWriteArrayList
 
 class MainScreenNewsTest : NetworkTest() {
 
@@ -82,6 +90,28 @@ class MainScreenNewsTest : NetworkTest() {
         idleUntil { pdf.pageCount > 0 }
         assertEquals(1, pdf.pageCount)
         assertTrue(server.calls.any { it.path == "/files/memo.pdf" })
+    }
+
+    @Test
+    fun `a news card loads its item's icon with the client header`() {
+        val asked = CopyOnWriteArrayList<String>()
+        Glide.get(context).registry.prepend(GlideUrl::class.java, InputStream::class.java, object : ModelLoaderFactory<GlideUrl, InputStream> {
+            override fun build(factory: MultiModelLoaderFactory) = object : ModelLoader<GlideUrl, InputStream> {
+                override fun handles(model: GlideUrl) = true
+                override fun buildLoadData(model: GlideUrl, width: Int, height: Int, options: Options): ModelLoader.LoadData<InputStream>? =
+                    null.also { asked += "${model.toStringUrl()} ${model.headers["Client-id"]}" }
+            }
+            override fun teardown() = Unit
+        })
+        compose.setContent {
+            MainScreenNewsImpl.Render(1L, {}, object : MainScreenNewsNavigator {
+                override fun navigateToPdfNews(url: String, title: String, fileName: String) = Unit
+                override fun navigateToUrlFromNews(url: String) = Unit
+            }, true, {}, Modifier)
+        }
+        compose.waitUntil(60_000) { compose.onAllNodesWithText("Новые тарифы").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20_000) { asked.isNotEmpty() }
+        assertEquals("https://api.static-host.example/entity-static/public/geticon/news.png YOUR_CLIENT_ID", asked.first())
     }
 
     @Test

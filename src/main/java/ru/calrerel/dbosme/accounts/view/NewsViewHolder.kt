@@ -4,6 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import ru.calrerel.dbosme.accounts.data.NewsElement
 import ru.calrerel.dbosme.accounts.databinding.ItemNewsBinding
+import ru.calrerel.dbosme.framework.utils.BindingAdapterProvider
 
 class NewsViewHolder(
     val view: View,
@@ -19,6 +20,7 @@ class NewsViewHolder(
             if (element.hasMoreDetails) View.VISIBLE else View.GONE
         binding.newsMessage.text = element.message
         binding.newsTitle.text = element.title
+        with(BindingAdapterProvider) { binding.newsIcon.loadImage(element.iconUrl) }
         // Without a url the listeners are cleared, because a recycled holder would otherwise keep
         // the previous element's handlers.
         if (element.url != null) {

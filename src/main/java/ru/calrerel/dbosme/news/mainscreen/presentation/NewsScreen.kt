@@ -2,7 +2,6 @@ package ru.calrerel.dbosme.news.mainscreen.presentation
 
 import androidx.compose.animation.animateContentSize
 import androidx.compose.animation.core.animateFloatAsState
-import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
@@ -25,11 +24,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import ru.calrerel.dbosme.framework.R
+import com.skydoves.landscapist.glide.GlideImage
 import ru.calrerel.dbosme.framework.compose.components.TitleContainer
 import ru.calrerel.dbosme.framework.compose.components.button_cell.ButtonCell3
 import ru.calrerel.dbosme.framework.compose.theme.colorNeutral200
@@ -83,9 +81,8 @@ private fun NewsCard(
                 verticalAlignment = Alignment.Top,
             ) {
                 // The 18dp top padding is 2dp more than the title's 16dp spacer.
-                Image(
-                    painter = painterResource(R.drawable.ic_news_placeholder),
-                    contentDescription = null,
+                GlideImage(
+                    imageModel = model.imageUrl,
                     modifier = Modifier
                         .padding(
                             start = 16.dp,
