@@ -131,9 +131,10 @@ abstract class PaymentBaseDetailsFragment : BasePaymentFragment() {
         // These bindings must be assigned before scrollToFieldWithError runs, because it reads
         // them as lateinit properties. The one of this form's layout is the binding of the shown
         // view; the other is a detached copy that no payment of this form reaches.
-        detailsBudgetBinding = DataBindingUtil.getBinding<ViewDataBinding>(view) as? FragmentPaymentDetailsBudgetBinding
+        val shownBinding = DataBindingUtil.getBinding<ViewDataBinding>(view)
+        detailsBudgetBinding = shownBinding as? FragmentPaymentDetailsBudgetBinding
             ?: FragmentPaymentDetailsBudgetBinding.inflate(LayoutInflater.from(context))
-        detailsCompanyPaymentBinding = DataBindingUtil.getBinding<ViewDataBinding>(view) as? FragmentPaymentDetailsCompanyBinding
+        detailsCompanyPaymentBinding = shownBinding as? FragmentPaymentDetailsCompanyBinding
             ?: FragmentPaymentDetailsCompanyBinding.inflate(LayoutInflater.from(context))
         // The lateinit view fields must be set before any listener below touches them.
         initViews(view)
