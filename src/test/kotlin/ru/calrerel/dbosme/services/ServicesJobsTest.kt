@@ -25,6 +25,10 @@ import ru.calrerel.dbosme.framework.compose.theme.AppTheme
 import ru.calrerel.dbosme.services.presentation.model.RegistryInfoModel
 import ru.calrerel.dbosme.services.presentation.registry.created.RegistryCreatedInfoFragment
 import ru.calrerel.dbosme.services.presentation.registry.created.RegistryCreatedInfoViewModel
+import ru.calrerel.dbosme.services.presentation.model.RegistryPaymentData
+import ru.calrerel.dbosme.services.presentation.registry.payment.RegistryPaymentScreen
+import ru.calrerel.dbosme.services.presentation.registry.payment.RegistryPaymentViewModel
+import androidx.compose.ui.text.input.TextFieldValue
 import org.junit.Test
 import org.koin.core.component.get
 import org.koin.core.context.loadKoinModules
@@ -258,5 +262,18 @@ class ServicesJobsTest : NetworkTest() {
         await { vm.state is EmployeePaymentViewModel.ViewState.StepEdit.Content }
         val list = (vm.state as EmployeePaymentViewModel.ViewState.StepEdit.Content).list
         assertEquals(listOf("emp-1", "emp-9"), list.map { it.employeeId })
+    }
+
+    /** pay-registry: pay pressed with the number missing flags the number, not a resident's purpose that needs no code. */
+    @Test
+    fun payWithoutANumberLeavesAResidentsPurposeUnflagged() {
+        val state = RegistryPaymentViewModel.ViewState.Content(
+            data = RegistryPaymentData("1", "ZP-001", BigDecimal.TEN, "810", "40702810000000000009", ResidentCode.REZ, true, "3"),
+            fields = RegistryPaymentViewModel.Fields(purpose = TextFieldValue("Зарплата")),
+            isValidateFields = true
+        )
+        compose.setContent { AppTheme { RegistryPaymentScreen(state) {} } }
+        compose.onNodeWithText(context.getString(R.string.services_payroll_project_payment_field_helper_text)).assertExists()
+        compose.onNodeWithText(context.getString(R.string.services_payroll_project_payment_field_purpose_code_helper_text)).assertDoesNotExist()
     }
 }

@@ -190,11 +190,13 @@ private fun ColumnScope.Content(
         )
     }
 
-    // True whenever validation has been requested, whatever the purpose text holds. Combined with
-    // the limit check below, this decides the red state.
-    val hasPurposeFieldCodeError: Boolean by remember(state.isValidateFields) {
+    // True once validation has been requested while a non-resident's purpose lacks the leading
+    // "{VO12345}" code the send check asks for. Combined with the limit check below, this decides
+    // the red state.
+    val hasPurposeFieldCodeError: Boolean by remember(state.isValidateFields, purposeText) {
         derivedStateOf {
-            state.isValidateFields
+            state.isValidateFields && state.data.residentCode == ResidentCode.NO_REZ &&
+                !Regex("\\{VO\\d{5}\\}.*").matches(purposeText)
         }
     }
     // Keyed on the typed length only. The suffix length is added inside, so the label counter and
