@@ -30,6 +30,8 @@ import ru.calrerel.dbosme.smsconfirm.api.domain.payment_cancel.model.PaymentCanc
 import ru.calrerel.dbosme.smsconfirm.api.domain.sbp_payment_cancel.model.SbpPaymentCancelPreSignData
 import ru.calrerel.dbosme.smsconfirm.api.domain.sbp_registration.model.SbpRegistrationSignData
 import ru.calrerel.dbosme.smsconfirm.api.domain.ved.model.VedProductPreSignData
+import ru.calrerel.dbosme.smsconfirm.api.domain.ved.repository.VedProductSmsConfirmRepositoryDefaultImpls
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import ru.calrerel.dbosme.smsconfirm.api.model.SignData
 import ru.calrerel.dbosme.smsconfirm.base.SmsSignViewEvent
 import ru.calrerel.dbosme.smsconfirm.base.SmsSignViewModel
@@ -129,6 +131,19 @@ class SmsSigningTest : NetworkTest() {
             VedProductSmsConfirmRepository(api), storage, sha, noAnalytics, null, contextStrings, reactionInteractor)
         vm.signWith { server.lastSmsCode!! }
         assertEquals("appl-1", server.store["ved:USD,EUR"])
+    }
+
+    /** The sign bridge's defaults (ogrn, ogrnip, currency) are sent as empty strings, as the request screen sends them. */
+    @Test
+    fun vedProductSignThroughTheDefaultsBridge() = runBlocking {
+        val repository = VedProductSmsConfirmRepository(api)
+        val otpId = repository.preSign("1", "hash").otpId
+        val applId = suspendCoroutineUninterceptedOrReturn<Any?> {
+            VedProductSmsConfirmRepositoryDefaultImpls.signWithDefaults(repository, "1", "ООО Ромашка", "7700000000", null, null,
+                "Иванов", "79990000000", "a@b.example", true, null, "hash", otpId, server.lastSmsCode, it, 0x218, null)
+        }
+        assertEquals("appl-1", applId)
+        assertEquals("appl-1", server.store["ved:"])
     }
 
     @Test
