@@ -11,6 +11,9 @@ import android.webkit.WebView
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.widget.TextView
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
 import java.io.ByteArrayOutputStream
@@ -122,6 +125,19 @@ class ChatWidgetTest {
         await("every part") {
             items.filterIsInstance<ChatListItem.MessageItem.IncomingTextItem>().map { it.content.text.first() }.containsAll(listOf('a', 'b', 'c'))
         }
+    }
+
+    @Test
+    fun linkInAnswerOpensTheBrowser() {
+        server.operatorSays("See https://example.com/help")
+        val text = ChatListItem.MessageItem.IncomingTextItem::class.java
+        val list = root.findViewById<RecyclerView>(R.id.chat_messages_list)
+        await("row") { list.findViewHolderForAdapterPosition(items.indexOfFirst { text.isInstance(it) }) != null }
+        val row = list.findViewHolderForAdapterPosition(items.indexOfFirst { text.isInstance(it) })!!.itemView
+        val body = ArrayList<View>().also { row.findViewsWithText(it, "https://example.com/help", View.FIND_VIEWS_WITH_TEXT) }.single() as TextView
+        (body.text as Spanned).getSpans(0, body.text.length, ClickableSpan::class.java).single().onClick(body)
+        await("browser") { shadowOf(activity).peekNextStartedActivity()?.data == Uri.parse("https://example.com/help") }
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
     }
 
     @Test

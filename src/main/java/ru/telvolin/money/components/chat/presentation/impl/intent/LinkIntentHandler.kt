@@ -28,8 +28,8 @@ internal class LinkIntentHandler(
     fun openLink(intent: ChatView.Action.OpenLink) {
         // Without a context the link is dropped and onOpenLink is never called.
         val context = contextProvider() ?: return
-        // If no onOpenLink is set, nothing is opened.
-        onOpenLink?.invoke(intent.link, LinkOpener(intent, context))
+        // If no onOpenLink is set, the link is opened by a view intent straight away.
+        onOpenLink?.invoke(intent.link, LinkOpener(intent, context)) ?: LinkOpener(intent, context)(false)
     }
 
     private class LinkOpener(
