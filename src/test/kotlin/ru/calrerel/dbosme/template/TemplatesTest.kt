@@ -125,6 +125,15 @@ class TemplatesTest : NetworkTest() {
         assertEquals(5, listOf(sheet.itemRequisites, sheet.itemBudget, sheet.itemTransfer, sheet.itemCurrencyExchange, sheet.itemSwift).distinct().size)
     }
 
+    /** A saved template opened for editing keeps its payer's account number and no balance in its place (the bank sends none). */
+    @Test
+    fun anOpenedTemplatesPayerAccountIsNotTakenForItsBalance() {
+        server.store["template:tpl-2"] = """{"tplName":"Налог","scriptType":1,"payerAccountNumber":"40702810100000000001","payeeState":false}"""
+        val legacy = get<TemplateCreateViewModel> { parametersOf(TemplateTransportModel(TemplateType.EDIT.value, "tpl-2", "Налог")) }
+        idleUntil { legacy.state.contentVisible }
+        assertEquals("40702810100000000001" to null, legacy.transportModel.templateModel?.run { payerAccountNumber to payerAccountAmount })
+    }
+
     /** The new screen (toggle android_template_new_screen) and the legacy one both open a saved template for editing. */
     @Test
     fun aTemplateIsRenamedOnTheNewScreenAndOpenedOnTheLegacyOne() {

@@ -92,7 +92,7 @@ internal class TemplateEditRequestMapper : ITemplateEditRequestMapper {
                 zkhPeriod = zkhPeriod,
                 zkhType = zkhType,
                 additionalZkhInfo = additionalZkhInfo,
-                payerAccountAmount = payerAccountNumber
+                payerAccountAmount = null
             )
         }
     }
