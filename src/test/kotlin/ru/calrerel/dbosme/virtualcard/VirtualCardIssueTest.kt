@@ -113,6 +113,28 @@ class VirtualCardIssueTest : NetworkTest() {
         assertTrue(ReactionType.APPLICATION_SEND in reactions)
     }
 
+    private fun processingData(): ru.calrerel.dbosme.virtualcard.data.VirtualCardProcessingData {
+        val landing = get<VirtualCardLandingViewModel> { parametersOf(null as ReactionIncomingEntity?) }
+        var toProcessing: VirtualCardLandingViewModel.Event.NavigateToProcessing? = null
+        landing.event.observeForever { toProcessing = it as? VirtualCardLandingViewModel.Event.NavigateToProcessing }
+        landing.onCreateButtonClick()
+        await { toProcessing != null }
+        return toProcessing!!.data
+    }
+
+    /** The payment-system sheet left open on the form comes back after a rotation instead of taking the app down. */
+    @Test
+    fun thePaymentSystemSheetOutlivesARotation() {
+        val data = processingData()
+        val form = FragmentVirtualCardProcessing().apply { arguments = FragmentVirtualCardProcessing.getStartBundle(data, null) }
+        compose.runOnIdle { compose.activity.supportFragmentManager.beginTransaction().add(android.R.id.content, form).commitNow() }
+        compose.onNodeWithText(data.cardSystems[0].cardSystemTitle).performClick()
+        compose.waitForIdle()
+        assertTrue(form.childFragmentManager.findFragmentByTag("VirtualCardPaySysSheet") != null)
+        compose.activityRule.scenario.recreate()
+        compose.waitForIdle()
+    }
+
     @Test
     fun aWrongCodeShowsTheBanksMessageAndIssuesNothing() {
         val sms = get<VirtualCardSmsViewModel> { parametersOf(ReactionIncomingEntity()) }

@@ -26,9 +26,9 @@ import ru.calrerel.dbosme.virtualcard.data.VirtualCardSystem
 import ru.calrerel.dbosme.virtualcard.data.toCardType
 
 class VirtualCardPaySysSheet(
-    private val paySysList: List<VirtualCardSystem>,
-    private val selectedSysIndex: Int,
-    private val onNewSystemSelected: (index: Int)-> Unit
+    private val paySysList: List<VirtualCardSystem> = emptyList(),
+    private val selectedSysIndex: Int = 0,
+    private val onNewSystemSelected: (index: Int)-> Unit = {}
 ) : BaseComposeBottomSheetDialogFragment() {
 
     @Composable
