@@ -135,6 +135,16 @@ class VirtualCardIssueTest : NetworkTest() {
         compose.waitForIdle()
     }
 
+    /** A pre-sign that the bank fails shows its error and ends the pre-sign loading. */
+    @Test
+    fun aFailedPreSignEndsItsLoading() {
+        server.on("POST", "/entity-cards/issue/1.0/{cs}/preSign") { server.json(null, 500) }
+        val processing = get<VirtualCardProcessingViewModel> { parametersOf(processingData(), null as ReactionIncomingEntity?) }
+        processing.preSign()
+        await { processing.state.resultError || processing.state.isNetworkError }
+        assertEquals(false, processing.state.isPreSignLoading)
+    }
+
     @Test
     fun aWrongCodeShowsTheBanksMessageAndIssuesNothing() {
         val sms = get<VirtualCardSmsViewModel> { parametersOf(ReactionIncomingEntity()) }

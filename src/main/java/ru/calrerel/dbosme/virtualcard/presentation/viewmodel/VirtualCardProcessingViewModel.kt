@@ -119,10 +119,10 @@ class VirtualCardProcessingViewModel(
         is ProcessingAction.ShowNetworkError -> with (state) {
             // The two error flags are kept mutually exclusive; each error branch sets one flag and
             // clears the other.
-            copy(isNetworkError = true, resultError = false)
+            copy(isPreSignLoading = false, isNetworkError = true, resultError = false)
         }
         is ProcessingAction.ResultError -> with (state) {
-            copy(isNetworkError = false, resultError = true)
+            copy(isPreSignLoading = false, isNetworkError = false, resultError = true)
         }
     }.exhaustive
 
