@@ -147,7 +147,7 @@ open class Button(context: Context, attrs: AttributeSet) : PressScaleFrameLayout
             // With the default of -1, the color setter ignores the value and the type's text color
             // is kept.
             buttonDrawable = getDrawable(R.styleable.Button_icon)
-            isEnabled = getBoolean(R.styleable.Button_enabled, true)
+            if (!isLoading()) isEnabled = getBoolean(R.styleable.Button_enabled, true)
             // Read last; a -1 default is ignored by the setter, so the type's text color stays.
             buttonTextColor = getInteger(R.styleable.Button_textColor, -1)
         } finally {

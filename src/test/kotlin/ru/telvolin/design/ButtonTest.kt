@@ -1,5 +1,6 @@
 package ru.telvolin.design
 
+import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -9,7 +10,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLooper
 import ru.telvolin.design.button.ButtonDimens
+import ru.telvolin.design.button.R
 import ru.telvolin.design.button.databinding.FrameButtonBinding
 
 @RunWith(AndroidJUnit4::class)
@@ -36,6 +39,18 @@ class ButtonTest {
         assertFalse(button.isEnabled)
         assertEquals(View.GONE, views.label.visibility)
         assertEquals(View.VISIBLE, views.overlay.visibility)
+    }
+
+    @Test
+    fun buttonLoadingFromItsLayoutTakesNoTaps() {
+        val button = Button(activity, Robolectric.buildAttributeSet().addAttribute(R.styleable.Button[R.styleable.Button_loader], "1").build())
+        activity.setContentView(button)
+        var clicks = 0
+        button.setOnClickListener { clicks++ }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) button.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, 1f, 0))
+        ShadowLooper.idleMainLooper()
+        assertTrue(button.isLoading())
+        assertEquals(0, clicks)
     }
 
     @Test
