@@ -128,6 +128,21 @@ class CurrencyExchangeJobsTest : NetworkTest() {
     }
 
     @Test
+    fun aMarketOrderWhoseStatusIsErrorIsShownAsFailedAtOnce() {
+        server.on("GET", "/entity-ved/conversion/1.0/{cs}/result") { call -> server.json(ru.calrerel.dbosme.currencyexchange.data.model.ResultResponse(
+            ru.calrerel.dbosme.currencyexchange.data.model.ApplResultResponse(call.query["applId"].orEmpty(), "error"))) }
+        val events = mutableListOf<Event>()
+        val vm = exchange("9000")
+        vm.eventLiveData.observeForever { events += it }
+        await { vm.ui()?.quote?.info }
+
+        vm.onInteract(Interaction.OnActionButtonClicked)
+        vm.onInteract(Interaction.OnConfirmClicked(FxMode.MARKET))
+
+        assertEquals(ResultUI.fail, await { events.filterIsInstance<Event.NavigateToResultScreen>().firstOrNull() }.ui)
+    }
+
+    @Test
     fun aSmallAmountGetsAPricedQuoteWhileTooLittleOrTooMuchIsRefusedBeforeAnyRequest() {
         val vm = exchange("9000")
         val quote = await { vm.ui()?.quote?.info }

@@ -7,8 +7,8 @@ import kotlinx.coroutines.isActive
 import ru.calrerel.dbosme.currencyexchange.api.domain.model.OperationStatus
 
 /**
- * Polls every RESULT_CALL_PERIOD until the status is COMPLETED. Returns null only once the scope
- * is inactive; a failing result call propagates.
+ * Polls every RESULT_CALL_PERIOD until the status is COMPLETED or ERROR. Returns null only once
+ * the scope is inactive; a failing result call propagates.
  */
 internal suspend fun CoroutineScope.awaitApplResult(
     viewModel: CurrencyExchangeViewModel,
@@ -19,7 +19,7 @@ internal suspend fun CoroutineScope.awaitApplResult(
     while (isActive) {
         status = viewModel.interactor.result(orgId, applId).operationStatus
 
-        if (status == OperationStatus.COMPLETED) {
+        if (status == OperationStatus.COMPLETED || status == OperationStatus.ERROR) {
             return status
         }
 
