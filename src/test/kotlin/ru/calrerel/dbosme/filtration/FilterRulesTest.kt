@@ -1,5 +1,7 @@
 package ru.calrerel.dbosme.filtration
 
+import android.os.Bundle
+import android.os.Parcel
 import androidx.databinding.ObservableField
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
@@ -61,5 +63,14 @@ class FilterRulesTest {
     fun aSavedPeriodIsKept() {
         repository.saveFilter(listOf(period(FilterElementType.YESTERDAY)))
         assertEquals(FilterElementType.YESTERDAY, repository.getFilterPreference().date?.type)
+    }
+
+    @Test
+    fun aHandPickedPeriodPassedInABundleKeepsItsTypeAndDates() {
+        val parcel = Parcel.obtain()
+        parcel.writeBundle(Bundle().apply { putSerializable("period", period(FilterElementType.HAND_SELECT, "01.12.2026", "31.12.2026")) })
+        parcel.setDataPosition(0)
+        val period = parcel.readBundle(javaClass.classLoader)!!.getSerializable("period") as DateFilterElement
+        assertEquals(listOf(FilterElementType.HAND_SELECT, "31.12.2026"), listOf(period.type, period.handSelectEndDate.get()))
     }
 }
