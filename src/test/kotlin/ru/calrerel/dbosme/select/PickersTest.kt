@@ -1,9 +1,11 @@
 package ru.calrerel.dbosme.select
 
 import android.os.Looper
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.core.os.bundleOf
+import androidx.core.view.descendants
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
@@ -22,6 +24,7 @@ import ru.calrerel.dbosme.core.storage.OrganizationStorage
 import ru.calrerel.dbosme.data.NetworkTest
 import ru.calrerel.dbosme.di.dictionary.dictionaryModule
 import ru.calrerel.dbosme.di.framework.frameworkModule
+import ru.calrerel.dbosme.framework.custom.DoubleTextView
 import ru.calrerel.dbosme.framework.lifecycle.CatalogViewModel
 import ru.calrerel.dbosme.framework.lifecycle.CatalogViewModel.Interaction.OnSearchInputChanged
 import ru.calrerel.dbosme.navigation.BaseNavigator
@@ -156,5 +159,17 @@ class PickersTest : NetworkTest() {
         server.on("GET", path) { server.json(PriorityDictionaryListResponse(listOf(PriorityDictionaryResponse("3", "Зарплата", false)))) }
         picker.binding.error.retry.performClick()
         await { picker.binding.listSelect.adapter?.itemCount?.takeIf { it == 1 } }
+    }
+
+    @Test
+    fun anAccountRowShowsAWholeAmountOnce() {
+        loadKoinModules(module { factory<ISelectNavigator> { object : BaseNavigator(), ISelectNavigator { override fun navigateBackWithValue(value: String) {} } } })
+        val accounts = listOf(SelectableModel(SelectableType.ACCOUNT, "40702810000000000001", listOf("100 ₽"), false))
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, SelectFragment().apply {
+            arguments = bundleOf(SelectFragment.INTENT_EXTRA_SELECTABLE_LIST to ArrayList<Selectable>(accounts), SelectFragment.INTENT_EXTRA_SELECTION_TYPE to SelectionType.ACCOUNT)
+        }).commitNow()
+        val amount = await { activity.findViewById<RecyclerView>(R.id.listSelect).getChildAt(0) as? android.view.ViewGroup }.descendants.filterIsInstance<DoubleTextView>().first()
+        assertEquals("100 ₽", (0 until amount.childCount).joinToString("") { (amount.getChildAt(it) as TextView).text })
     }
 }

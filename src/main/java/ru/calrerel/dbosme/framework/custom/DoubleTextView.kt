@@ -54,9 +54,9 @@ class DoubleTextView(context: Context, attrs: AttributeSet) : LinearLayout(conte
             // "1 234,56" shows "1 234" and ",56"; anything after a second comma is dropped.
             textFractional.text = ",${split[1]}"
         } else {
-            // Without a comma the first view shows the whole text and the second its last
-            // character: "100" shows "100" and "0".
-            textFractional.text = text.takeLast(1)
+            // Without a comma the first view shows the whole text and the second nothing:
+            // "100" shows "100" and "".
+            textFractional.text = ""
         }
         textBalance.text = split[0]
     }
