@@ -27,6 +27,11 @@ class QrPaymentModelParserTest {
     }
 
     @Test
+    fun aTaxQrKeepsItsTaxPeriod() {
+        assertEquals("МС.12.2026", parser.mapToQrModel("$tax|TaxPeriod=МС.12.2026").getOrThrow().taxPeriod)
+    }
+
+    @Test
     fun theCharsetDigitPicksTheEncoding() {
         val bytes = tax.toByteArray(charset("UTF-8"))
         assertEquals(tax, parser.decodeTextByCharset(tax, bytes))

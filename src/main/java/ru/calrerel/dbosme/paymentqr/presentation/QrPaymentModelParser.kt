@@ -288,7 +288,7 @@ class QrPaymentModelParser : IQrPaymentModelParser {
         private const val CBC = "CBC"
         private const val OKTMO = "OKTMO"
         private const val PAYT_REASON = "PaytReason"
-        private const val TAX_PERIOD = "\u0422axPeriod"
+        private const val TAX_PERIOD = "TaxPeriod"
         private const val DOC_NO = "DocNo"
         private const val DOC_DATE = "DocDate"
     }
