@@ -37,6 +37,7 @@ import ru.calrerel.dbosme.di.accounts.accountsModule
 import ru.calrerel.dbosme.framework.utils.VersionProvider
 import ru.calrerel.dbosme.di.products.productsModule
 import ru.calrerel.dbosme.products.api.data.model.PersonalOnboardReadRequest
+import ru.calrerel.dbosme.products.api.data.model.ProductPathType
 import ru.calrerel.dbosme.products.api.domain.IPersonalOffersInteractor
 import ru.calrerel.dbosme.products.api.domain.IProductsInteractor
 import ru.calrerel.dbosme.products.api.data.model.SendProductRequest
@@ -76,6 +77,11 @@ class ProductsJobsTest : NetworkTest() {
             incomingReaction = ReactionIncomingEntity())) }
         idleUntil { vm.state is OfferInfoViewState.Loaded }
         assertEquals("Торговый эквайринг", (vm.state as OfferInfoViewState.Loaded).model.title)
+    }
+
+    @Test
+    fun aProductsPageKnowsItsPathType() = runBlocking {
+        assertEquals(ProductPathType.INFO, get<IProductsInteractor>().getProductInfo("acquiring").pathType)
     }
 
     @Test
