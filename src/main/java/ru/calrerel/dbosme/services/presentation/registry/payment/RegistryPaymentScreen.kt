@@ -196,7 +196,7 @@ private fun ColumnScope.Content(
     val hasPurposeFieldCodeError: Boolean by remember(state.isValidateFields, purposeText) {
         derivedStateOf {
             state.isValidateFields && state.data.residentCode == ResidentCode.NO_REZ &&
-                !Regex("\\{VO\\d{5}\\}.*").matches(purposeText)
+                !RegistryPaymentViewModel.checkIsPurposeFieldNonResidentValid(purposeText)
         }
     }
     // Keyed on the typed length only. The suffix length is added inside, so the label counter and

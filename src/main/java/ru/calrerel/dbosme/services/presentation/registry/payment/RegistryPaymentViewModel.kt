@@ -392,13 +392,6 @@ class RegistryPaymentViewModel(
         )
     }
 
-    private fun checkIsPurposeFieldNonResidentValid(text: String): Boolean {
-        // The pattern must match the whole string. "{VO12345} salary" passes, while "x{VO12345}"
-        // and "{VO1234}" fail.
-        val pattern = Regex("\\{VO\\d{5}\\}.*")
-        return pattern.matches(text)
-    }
-
     private fun loadAndUpdateDocNumber(accountNumber: String) {
         // Resetting the flag lets the next manual number edit refresh the error snackbar again.
         hasNumberFieldChanged = false
@@ -545,5 +538,12 @@ class RegistryPaymentViewModel(
         const val DEFAULT_VALUE_ZERO_STRING = "0"
         const val DEFAULT_DOC_TYPE = "01"
         const val EXT_TYPE = "ZP"
+
+        internal fun checkIsPurposeFieldNonResidentValid(text: String): Boolean {
+            // The pattern must match the whole string. "{VO12345} salary" passes, while
+            // "x{VO12345}" and "{VO1234}" fail.
+            val pattern = Regex("\\{VO\\d{5}\\}.*")
+            return pattern.matches(text)
+        }
     }
 }
