@@ -31,6 +31,8 @@ import ru.calrerel.dbosme.framework.utils.ShaConverter
 import ru.calrerel.dbosme.reaction.api.domain.IReactionInteractor
 import ru.calrerel.dbosme.reaction.api.domain.model.ReactionIncomingEntity
 import ru.calrerel.dbosme.reaction.api.domain.model.ReactionType
+import ru.calrerel.dbosme.virtualcard.data.response.PreSignResultModel
+import ru.calrerel.dbosme.virtualcard.data.response.VirtualCardPreSignResponse
 import ru.calrerel.dbosme.virtualcard.domain.IVirtualCardInteractor.VirtCardReqType
 import ru.calrerel.dbosme.virtualcard.domain.model.VirtualCardIssuePreSignResult
 import ru.calrerel.dbosme.virtualcard.presentation.FragmentVirtualCardProcessing
@@ -143,6 +145,21 @@ class VirtualCardIssueTest : NetworkTest() {
         processing.preSign()
         await { processing.state.resultError || processing.state.isNetworkError }
         assertEquals(false, processing.state.isPreSignLoading)
+    }
+
+    /** A system chosen while the pre-sign is on its way leaves the card to confirm as it was hashed and sent. */
+    @Test
+    fun aSystemChosenDuringThePreSignLeavesTheSentCard() {
+        val processing = get<VirtualCardProcessingViewModel> { parametersOf(processingData(), null as ReactionIncomingEntity?) }
+        server.on("POST", "/entity-cards/issue/1.0/{cs}/preSign") {
+            processing.onPaySysSelected(1)
+            server.json(VirtualCardPreSignResponse(PreSignResultModel(server.sms(), "79990000000")))
+        }
+        var toSms: ProcessingEvent.NavigateToSmsConfirm? = null
+        processing.event.observeForever { toSms = it as? ProcessingEvent.NavigateToSmsConfirm }
+        processing.preSign()
+        await { toSms != null }
+        assertEquals("Mir", toSms!!.result.cardSystem)
     }
 
     @Test

@@ -81,14 +81,14 @@ class VirtualCardProcessingViewModel(
             val response = interactor.issuePreSign(hash)
             with(response.result) {
                 // This repeats the fields that were hashed, adding the session id and the otpId
-                // and phone from the response. The indices are read from state again after both
-                // suspending calls.
+                // and phone from the response. The account and system come from the hashed
+                // request, not from state, which the user may change during both suspending calls.
                 val preSignData = VirtualCardIssuePreSignResult(
                     orgId = organizationStorage.organizationId,
                     cardType = this@VirtualCardProcessingViewModel.data.cardTypeCode,
                     method = DEFAULT_METHOD,
-                    cardAccountNumber = (this@VirtualCardProcessingViewModel.data.availableAccounts[state.selectedAccountIndex]).accountNumber,
-                    cardSystem = this@VirtualCardProcessingViewModel.data.cardSystems[state.selectedCardSystemIndex].cardSystem,
+                    cardAccountNumber = data.cardAccountNumber,
+                    cardSystem = data.cardSystem,
                     crc = interactor.getSessionId(),
                     otpId = otpId,
                     phone = phone
