@@ -3,13 +3,18 @@ package ru.calrerel.dbosme.operationresult
 import android.content.Context
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
 import java.lang.reflect.Proxy
 import java.math.BigDecimal
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +24,7 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import ru.calrerel.dbosme.analytics.api.IAnalyticsSender
 import ru.calrerel.dbosme.analytics.common.PaymentSourceTag
@@ -72,19 +78,22 @@ class OperationResultTest {
     /** A stand-in that answers every call with nothing. */
     private inline fun <reified T> nothing(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
 
+    /** The screen's graph, with no cached account. */
+    private fun screenModule() = module {
+        single<IFeatureToggleManager> { object : IFeatureToggleManager {
+            override fun fetchFeatureFlags(providers: Set<IFeatureToggleProvider>?) = Unit
+            override fun isFeatureEnabled(featureKey: String) = featureKey == "android_async_payrudoc"
+            override fun refreshToggles() = Unit
+        } }
+        single<IAnalyticsSender> { nothing() }
+        factory { (model: OperationResultModel) ->
+            OperationResultViewModel(model, nothing(), nothing(), TemplateEditRequestMapper(), nothing(), nothing(), get(),
+                object : IAccountCacheInteractor { override suspend fun getAccount() = emptyList<AccountEntity>() }) }
+    }
+
     @Test
     fun aSavedTemplateIsToldInTheInfoToast() {
-        startKoin { modules(module {
-            single<IFeatureToggleManager> { object : IFeatureToggleManager {
-                override fun fetchFeatureFlags(providers: Set<IFeatureToggleProvider>?) = Unit
-                override fun isFeatureEnabled(featureKey: String) = featureKey == "android_async_payrudoc"
-                override fun refreshToggles() = Unit
-            } }
-            single<IAnalyticsSender> { nothing() }
-            factory { (model: OperationResultModel) ->
-                OperationResultViewModel(model, nothing(), nothing(), TemplateEditRequestMapper(), nothing(), nothing(), get(),
-                    object : IAccountCacheInteractor { override suspend fun getAccount() = emptyList<AccountEntity>() }) }
-        }) }
+        startKoin { modules(screenModule()) }
         try {
             val info = OperationInfo.SingleOperationInfo.BudgetOrCompany.Company("1", BigDecimal(100), 0L, "ООО Поставщик",
                 "40702810000000000001", PaymentSourceTag.PAYMENT_CREATE, wasTemplateSaved = true)
@@ -94,6 +103,23 @@ class OperationResultTest {
             }).commitNow()
             ShadowLooper.idleMainLooper()
             assertEquals(ToastDrawableIds.drawable2, shadowOf(activity.findViewById<ImageView>(ToastViewIds.view1).drawable).createdFromResId)
+        } finally {
+            stopKoin()
+        }
+    }
+
+    /** A batch's operation opens its actions when no default account is known. */
+    @Test
+    fun aBatchOperationOpensItsActionsWithNoDefaultAccount() {
+        startKoin { modules(screenModule()) }
+        try {
+            val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, OperationResultFragment().apply {
+                arguments = OperationResultFragment.getStartBundle(OperationResultModel.MultipleOperationResult(DocumentSentStatus.PartlySuccess, batch), null)
+            }).commitNow()
+            ShadowLooper.idleMainLooper()
+            compose.onAllNodesWithText("ООО Поставщик").onFirst().performSemanticsAction(SemanticsActions.OnClick)
+            assertTrue(ShadowDialog.getLatestDialog().isShowing)
         } finally {
             stopKoin()
         }

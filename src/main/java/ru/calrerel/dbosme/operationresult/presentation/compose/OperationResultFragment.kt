@@ -393,7 +393,7 @@ class OperationResultFragment : Fragment(), OnBackListener {
                 showOperationActions(
                     payeeName = event.info.payeeName,
                     documentId = event.info.documentId,
-                    defaultAccountNumber = viewModel.defaultAccountNumber!!.number,
+                    defaultAccountNumber = viewModel.defaultAccountNumber?.number,
                 )
             is OperationResultEvent.OnRepeatClicked -> {
                 viewModel.repeatPayment(
@@ -561,7 +561,7 @@ class OperationResultFragment : Fragment(), OnBackListener {
     private fun showOperationActions(
         payeeName: String,
         documentId: String,
-        defaultAccountNumber: String,
+        defaultAccountNumber: String?,
     ) {
         val menu = ActionSheetDialog(requireContext())
 
