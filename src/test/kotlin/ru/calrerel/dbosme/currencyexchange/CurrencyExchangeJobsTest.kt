@@ -24,6 +24,7 @@ import ru.calrerel.dbosme.core.storage.OrganizationStorage
 import ru.calrerel.dbosme.currencyexchange.api.domain.ICurrencyExchangeInteractor
 import ru.calrerel.dbosme.currencyexchange.api.domain.model.ApplType
 import ru.calrerel.dbosme.currencyexchange.data.CurrencyExchangeTransactionDetailsApiKt
+import ru.calrerel.dbosme.currencyexchange.data.model.HistoryResponse
 import ru.calrerel.dbosme.currencyexchange.presentation.model.FxMode
 import ru.calrerel.dbosme.currencyexchange.presentation.model.QuoteInfo
 import ru.calrerel.dbosme.currencyexchange.presentation.model.QuoteRequest
@@ -179,6 +180,20 @@ class CurrencyExchangeJobsTest : NetworkTest() {
             (vm.state as? CurrencyExchangeHistoryViewModel.UiState.Success)?.ui?.history?.conversionList?.takeIf { it.isNotEmpty() }
         }.single().conversion.orEmpty()
         assertEquals(listOf(applId to ApplType.ONLINE), conversions.map { it.applId to it.applType })
+    }
+
+    /** A history that the bank failed to give loads on the error screen's retry. */
+    @Test
+    fun theHistoryLoadsOnRetryAfterAnError() {
+        var failing = true
+        server.on("POST", "/entity-ved/conversion/1.0/{cs}/list") {
+            if (failing) server.json(null, 500) else server.json(HistoryResponse(emptyList(), 1, true, "", 0))
+        }
+        val vm = get<CurrencyExchangeHistoryViewModel>()
+        await { vm.state as? CurrencyExchangeHistoryViewModel.UiState.Error }
+        failing = false
+        vm.onInteract(CurrencyExchangeHistoryViewModel.Interaction.OnStart)
+        await { (vm.state as? CurrencyExchangeHistoryViewModel.UiState.Success)?.ui?.takeIf { !it.isFilterLoading && !it.isHistoryRefreshing } }
     }
 
     @Test

@@ -101,9 +101,9 @@ class CurrencyExchangeHistoryViewModel(
     private fun fetchDateFilter(checkIsFilterNew: Boolean = true) {
         val job =
             viewModelScope.launch(handlerException(::onRpcError)) {
-                // On OnStart the reload happens only if the filter changed. The init call passes
-                // false so the first screen always loads.
-                if (checkIsFilterNew && !filterRepository.filterIsNew()) return@launch
+                // On OnStart the reload happens only if the filter changed or an error is shown.
+                // The init call passes false so the first screen always loads.
+                if (checkIsFilterNew && state is UiState.Success && !filterRepository.filterIsNew()) return@launch
 
                 sendAction(Action.ShowFilterLoading)
 
@@ -160,7 +160,7 @@ class CurrencyExchangeHistoryViewModel(
     }
 
     private fun showFilterLoading(): UiState.Success {
-        val ui = (state as UiState.Success).ui
+        val ui = (state as? UiState.Success)?.ui ?: HistoryUI()
         return UiState.Success(ui.copy(isFilterLoading = true))
     }
 
@@ -196,7 +196,8 @@ class CurrencyExchangeHistoryViewModel(
 
     /**
      * Every action except ShowError keeps the screen in Success. ShowError replaces it with Error,
-     * and then the casts to Success in this class no longer hold.
+     * and then the casts to Success in this class no longer hold until OnStart's ShowFilterLoading
+     * starts a new Success.
      */
     override fun onUpdateState(viewAction: CurrencyExchangeHistoryViewModel.Action): UiState =
         when (viewAction) {
