@@ -1,6 +1,6 @@
 package ru.calrerel.dbosme.currencyexchange.presentation.ui
 
-import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -10,12 +10,12 @@ internal object ComposableSingletonsBannerKt {
     /**
      * The sample figures agree with each other: 3000 × 70 = 210 000.
      */
-    val bannerText: @Composable ColumnScope.() -> Unit = {
+    val bannerText: @Composable BoxScope.() -> Unit = {
         Text(text = "Вы покупаете 3000 $ за 210 000 ₽ по курсу 70 ₽ за 1 $", modifier = Modifier.fillMaxWidth())
     }
 
     /**
-     * bannerText is passed as the banner's column content and fills the banner width.
+     * bannerText is passed as the banner's box content and fills the banner width.
      */
     val bannerPreview: @Composable () -> Unit = {
         Banner(Modifier.fillMaxWidth(), content = bannerText)
