@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.telvolin.money.uikit.components.calendar.CalendarCell
 import ru.telvolin.money.uikit.components.calendar.CalendarMonthViewCell
+import ru.telvolin.money.uikit.components.calendar.MonthViewStyle
 import ru.telvolin.money.uikit.viewdata.CalendarMode
 
 @RunWith(RobolectricTestRunner::class)
@@ -76,5 +77,11 @@ class CalendarCellTest {
 
         val caption = cell.binding.calendarCellDateFrom.findViewById<TextView>(UikitIdsSecondary.viewIdM)
         assertTrue(caption.visibility == View.VISIBLE)
+    }
+
+    @Test
+    fun defaultPaletteFillsHighlightInHighlightColor() {
+        val style = MonthViewStyle(activity, true, MonthViewStyle.MonthViewPalette())
+        assertEquals(activity.getColor(UikitColorIds.calendarDayHighlightColor), style.highlightPaint.color)
     }
 }

@@ -67,6 +67,6 @@ class MonthViewStyle(context: Context, useDefaultTypeface: Boolean, palette: Mon
         @FontRes val selectedDayFont: Int = UikitIdsPrimary.calendarSelectedDayFont,
         @FontRes val weekLabelsFont: Int = UikitIdsPrimary.calendarDaysFont,
         @ColorRes val weekendColor: Int = UikitColorIds.calendarSelectedTextColor,
-        @ColorRes val dayHighlightColor: Int = UikitColorIds.calendarWeekendColor
+        @ColorRes val dayHighlightColor: Int = UikitColorIds.calendarDayHighlightColor
     )
 }
