@@ -219,6 +219,15 @@ class ServicesJobsTest : NetworkTest() {
         assertTrue(server.store["registry:$id"].toString().contains("code=processing"))
     }
 
+    @Test
+    fun aPaymentDocumentWithoutItsSumFailsBeforeTheRegistryIsSigned() {
+        val id = importRegistry()
+        val sms = get<RegistrySmsViewModel> { parametersOf(RegistryPreSignData(id, true, null, null, "7", "ZP-001")) }
+        sms.signWith()
+        assertTrue(sms.state.screenState is ScreenState.SignResult.SignFailure)
+        assertTrue(server.store["registry:$id"].toString().contains("code=created"))
+    }
+
     /** pay-registry: a registry the bank took (sent) can be paid: its pay button is on and opens the payment of its sum. */
     @Test
     fun aSentRegistryOffersItsPaymentForItsSum() {

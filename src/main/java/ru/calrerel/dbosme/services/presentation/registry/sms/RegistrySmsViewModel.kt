@@ -57,6 +57,11 @@ internal class RegistrySmsViewModel(
         sendAction(SmsSignAction.ShowLongResultLoader(resourceProvider.getString(R.string.services_payroll_project_payment_sign_in_progress)))
         // Keeps the long loader shown for at least one second before the sign request.
         delay(SIGN_DELAY)
+        // This runs before registrySign, so a payment document missing amount, currency, payee
+        // account or resident code fails the flow without signing the registry.
+        if (preSignData.withPayDoc && (preSignData.amountSum == null || preSignData.currency == null || preSignData.payeeAccountNumber == null || preSignData.residentCode == null)) {
+            throw BusinessDataException(0)
+        }
         val signData = interactor.registrySign(
             RegistrySignRequest(
                 registryId = preSignData.registryId,
@@ -71,11 +76,6 @@ internal class RegistrySmsViewModel(
         // did not take effect, so it fails with code 0.
         val registryInfo = interactor.getRegistryInfo(preSignData.regNum, signData.registryId)
         if (registryInfo.status?.code == StatusCode.CREATED.value) {
-            throw BusinessDataException(0)
-        }
-        // This runs only after registrySign has returned, so a payment document missing amount,
-        // currency, payee account or resident code fails the flow after the sign request.
-        if (preSignData.withPayDoc && (preSignData.amountSum == null || preSignData.currency == null || preSignData.payeeAccountNumber == null || preSignData.residentCode == null)) {
             throw BusinessDataException(0)
         }
         return SmsSignAction.ShowSignSuccess(
