@@ -10,10 +10,10 @@ import ru.calrerel.dbosme.payment.presentation.common.field.FieldPayment
  */
 private class FirstFieldPaymentFlow(
     private val source: Flow<BasePaymentViewModel.PaymentViewState>
-) : Flow<FieldPayment> {
-    override suspend fun collect(collector: FlowCollector<FieldPayment>) {
+) : Flow<FieldPayment<*>> {
+    override suspend fun collect(collector: FlowCollector<FieldPayment<*>>) {
         // firstNotNullOf throws NoSuchElementException when no step holds a FieldPayment,
         // including when steps is empty, and that ends collection. Steps without one are skipped.
-        source.collect { state -> collector.emit(state.steps.firstNotNullOf { step -> step.fields.filterIsInstance<FieldPayment>().firstOrNull() }) }
+        source.collect { state -> collector.emit(state.steps.firstNotNullOf { step -> step.fields.filterIsInstance<FieldPayment<*>>().firstOrNull() }) }
     }
 }
