@@ -38,19 +38,24 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import io.reactivex.processors.PublishProcessor
+import org.threeten.bp.LocalDateTime
 import ru.mellelor.server.MellelorChatServer
 import ru.telvolin.money.components.chat.ChatDrawableIds
 import ru.telvolin.money.components.chat.ChatViewIds
 import ru.telvolin.money.components.chat.R
 import ru.telvolin.money.components.chat.renderer.gdocs.GdocsViewIds
 import ru.telvolin.money.components.chat.api.ChatComponentFactory
+import ru.telvolin.money.components.chat.api.ChatBackend
 import ru.telvolin.money.components.chat.api.ChatEvent
 import ru.telvolin.money.components.chat.backend.mellelor.ChatRepository
 import ru.telvolin.money.components.chat.backend.mellelor.ChatUser
 import ru.telvolin.money.components.chat.backend.mellelor.MellelorBackend
 import ru.telvolin.money.components.chat.data.impl.CachedFileRepository
 import ru.telvolin.money.components.chat.presentation.impl.view.ChatItemsAdapter
+import ru.telvolin.money.components.chat.presentation.api.ChatView
 import ru.telvolin.money.components.chat.presentation.impl.view.ChatListItem
+import ru.telvolin.money.components.chat.presentation.impl.viewstate.item.FileItem
 import ru.telvolin.money.components.chat.presentation.impl.view.file.save.SaveActivity
 import ru.telvolin.money.components.chat.presentation.impl.view.image.PickImageActivity
 import ru.telvolin.money.components.chat.presentation.impl.view.image.TakePhotoActivity
@@ -204,6 +209,25 @@ class ChatWidgetTest {
 
         preview.findViewById<View>(R.id.chat_right_icon).performClick()
         await("share") { shadowOf(activity).peekNextStartedActivity()?.action == Intent.ACTION_CHOOSER }
+    }
+
+    @Test
+    fun detachStopsTheProgressOfAFileStillLoading() {
+        val progress = PublishProcessor.create<Float>()
+        val file = object : ChatBackend.Attachment.FileAttachment {
+            override val url = "http://127.0.0.1/files/report.pdf"
+            override val name = "report.pdf"
+            override val type = "application/pdf"
+            override val size = 5000L
+        }
+        val loading = object : ChatView.ChatScreen.State.Loaded { override val stream = progress }
+        val content = ChatListItem.MessageItem.IncomingFileItem.IncomingFileContent(FileItem(file, loading))
+        val adapter = ChatItemsAdapter({}, FrameLayout(activity))
+        adapter.items = listOf(ChatListItem.MessageItem.IncomingFileItem(content, LocalDateTime.now(), null))
+        adapter.bindViewHolder(adapter.createViewHolder(FrameLayout(activity), adapter.getItemViewType(0)), 0)
+        assertTrue(progress.hasSubscribers())
+        adapter.cancelPendingRequests()
+        assertFalse(progress.hasSubscribers())
     }
 
     @Test

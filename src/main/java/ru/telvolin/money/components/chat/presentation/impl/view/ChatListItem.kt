@@ -241,9 +241,9 @@ sealed class ChatListItem {
             ) : ChatScreen {
 
                 /**
-                 * Each read wraps a Loaded state in a new LoadingState, so a progressSubscription
-                 * set on one returned value is not seen by the next read. Writes go to the wrapped
-                 * content unchanged.
+                 * A Loaded state is read as a LoadingState, the same one while the wrapped state
+                 * stays, so a progressSubscription set on it is seen by the next read. Writes go to
+                 * the wrapped content unchanged.
                  */
                 override var state: ChatScreen.State by StateDelegate(content)
 
@@ -274,8 +274,12 @@ sealed class ChatListItem {
                 internal class StateDelegate(
                     internal val content: ChatScreen,
                 ) : ReadWriteProperty<IncomingFileContent, ChatScreen.State> {
+                    private var loadingState: LoadingState? = null
+
                     override fun getValue(thisRef: IncomingFileContent, property: KProperty<*>): ChatScreen.State {
-                        return content.state.toLoadingState()
+                        val state = content.state
+                        if (loadingState?.state !== state) loadingState = state.toLoadingState() as? LoadingState
+                        return loadingState ?: state
                     }
 
                     /**
