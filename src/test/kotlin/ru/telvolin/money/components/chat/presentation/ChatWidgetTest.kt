@@ -30,6 +30,7 @@ import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -294,6 +295,19 @@ class ChatWidgetTest {
         await("error") { ShadowToast.getTextOfLatestToast() == "Не удалось выполнить действие" }
         await("buttons back") { chips()?.childCount == 2 }
         assertEquals(emptyList<Pair<String, String>>(), server.keyboardResponses)
+    }
+
+    @Test
+    fun removedChatNoLongerRedrawsItsButtons() {
+        server.refuseKeyboard = true
+        operatorAsks()
+        val chips = chips()!!
+        val chip = chips.getChildAt(0)
+        chip.performClick()
+        (root.parent as ViewGroup).removeView(root)
+        await("error") { ShadowToast.getTextOfLatestToast() == "Не удалось выполнить действие" }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSame(chip, chips.getChildAt(0))
     }
 
     @Test

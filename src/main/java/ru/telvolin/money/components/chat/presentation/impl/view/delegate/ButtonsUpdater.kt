@@ -1,5 +1,6 @@
 package ru.telvolin.money.components.chat.presentation.impl.view.delegate
 
+import android.view.View
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -13,6 +14,18 @@ internal class ButtonsUpdater(
 
     private var lastItem: ChatListItem.ButtonsItem? = null
     private var subscription: Disposable? = null
+
+    init {
+        // The stream is kept only while the row is in a window: a recycled, scrolled-off or
+        // torn-down row drops it, and subscribes again when it is shown again.
+        delegate.itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) = invoke(emptyList())
+            override fun onViewDetachedFromWindow(v: View) {
+                subscription?.dispose()
+                lastItem = null
+            }
+        })
+    }
 
     // Re-subscribes to the message states only when another item instance is bound
     override fun invoke(payloads: List<Any>) {
