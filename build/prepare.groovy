@@ -306,12 +306,14 @@ aaptDir.mkdirs()
 File fwNames = new File(aaptDir, 'framework-names.txt')
 if (!fwNames.exists()) {
     def p = [aaptExe, 'dump', 'resources', frameworkRes.absolutePath].execute()
+    def dumpErr = new StringBuilder()
+    p.consumeProcessErrorStream(dumpErr)
     def names = new TreeSet<String>()
     p.inputStream.eachLine { l ->
         def m = l =~ /^\s+spec resource 0x[0-9a-f]+ android:([a-z]+)\/([A-Za-z0-9_.]+):/
         if (m.find()) names << "${m.group(1)}/${m.group(2)}"
     }
-    p.waitFor()
+    if (p.waitFor() != 0) throw new IllegalStateException("aapt could not dump $frameworkRes:\n$dumpErr")
     fwNames.text = names.join('\n')
 }
 Set<String> framework = fwNames.readLines() as Set
