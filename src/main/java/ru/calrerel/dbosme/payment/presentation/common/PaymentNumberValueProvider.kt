@@ -4,7 +4,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import ru.calrerel.dbosme.payment.presentation.common.field.FieldPayment
 import ru.calrerel.dbosme.payment.presentation.common.field.PaymentNumberField
 
-class PaymentNumberValueProvider(private val payment: FieldPayment) : () -> TextFieldValue {
+class PaymentNumberValueProvider(private val payment: FieldPayment<*>) : () -> TextFieldValue {
   /**
    * Reads the value on every call; a payment that is not a PaymentNumberField throws
    * ClassCastException.
